@@ -1,0 +1,55 @@
+package circlet.automation
+
+import circlet.client.api.PR_ProjectComplete
+import circlet.permissions.PermissionsVm
+import circlet.platform.client.KCircletClient
+import circlet.platform.extensions.ExtensionsContainer
+import circlet.platform.extensions.loadExtensions
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.NULL_PROPERTY
+import runtime.reactive.Property
+import runtime.reactive.property
+
+/**
+ * The factory's parameter order must match the invoke call below: project, repository, commit, a
+ * list property, then the review number.
+ */
+val JobExecutionListModelEP by ExtensionsContainer.createEP<
+            (Lifetimed,
+                    KCircletClient,
+                    PermissionsVm,
+                    Property<PR_ProjectComplete>,
+                    Property<String>,
+                    Property<String>,
+                    Property<List<String>>,
+                    Property<Int?>,
+                    ) -> JobExecutionListVM>(
+        "Automation.JobExecutionList"
+)
+
+/**
+ * Returns null when no extension is registered for the point; only the first registered factory is
+ * used.
+ */
+suspend fun jobExecutionListVM(
+    lifetime: Lifetime,
+    client: KCircletClient,
+    permissions: PermissionsVm,
+    project: PR_ProjectComplete,
+    repository: String,
+    commit: String,
+    codeReviewNumber: Int? = null
+): JobExecutionListVM? =
+    JobExecutionListModelEP.loadExtensions()
+        .firstOrNull()
+        ?.invoke(
+            lifetime,
+            client,
+            permissions,
+            property(project),
+            property(repository),
+            property(commit),
+            NULL_PROPERTY,
+            property(codeReviewNumber)
+        )

@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Delegates to the shared list parser; the context is passed through unchanged.
+ */
+private suspend fun parseAllowedOperations(json: JsonElement, context: CallContext) : List<String> = parse_List_String(json, context)

@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+import circlet.client.api.apps.ApplicationAuthorizationInContext
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Delegates to the shared list parser for authorizations, forwarding the call context unchanged.
+ */
+private suspend fun parseAuthorizedApplicationsFull(json: JsonElement, context: CallContext) : List<ApplicationAuthorizationInContext> = parse_List_ApplicationAuthorizationInContext(json, context)

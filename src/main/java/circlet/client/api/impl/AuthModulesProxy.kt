@@ -1,0 +1,212 @@
+package circlet.client.api.impl
+
+import circlet.client.api.auth.modules.AuthConfig
+import circlet.client.api.auth.modules.AuthModuleUsage
+import circlet.client.api.auth.modules.AuthModules
+import circlet.client.api.auth.modules.ES_AuthModule
+import circlet.client.api.auth.modules.ES_AuthModuleSettings
+import circlet.platform.api.KOption
+import circlet.platform.api.Ref
+import circlet.platform.client.ApiDecorator
+import circlet.platform.client.ApiService
+
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObjectNode
+
+/**
+ * Client-side proxy for AuthModules. Every method packs its arguments into a JSON object keyed by
+ * parameter name, then sends it through __service under the "AuthModules" service name, wrapped by
+ * __decorator. The decoded result comes from the matching *Handler function.
+ */
+internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiDecorator) : AuthModules {
+
+    init {
+        // Registers the interface version hash once per proxy, before any call is made through it.
+        __service.registerVersion("AuthModules", "3930752c741f05c2cff212be105b2ee24275f025")
+    }
+
+    /**
+     * makeCall, not makeCallNotNull, because the result may be null when no module has that key.
+     */
+    override suspend fun authModuleByKey(key: String): Ref<ES_AuthModule>? {
+        return __decorator.decorateApiCall {
+            __service.makeCall("AuthModules", "authModuleByKey",
+                JsonObjectWrapper(jsonObjectNode {
+                    put("key", key)
+            }),  true) { json, registry -> authModuleByKeyHandler(json, registry) }
+        }
+    }
+
+    override suspend fun authModules(withDisabled: Boolean): List<Ref<ES_AuthModule>> {
+        return __decorator.decorateApiCall {
+            // makeCallNotNull: this call always yields a list, never null.
+            __service.makeCallNotNull("AuthModules", "authModules",
+                JsonObjectWrapper(jsonObjectNode {
+                    put("withDisabled", withDisabled)
+            }),  true) { json, registry -> authModulesHandler(json, registry) }
+        }
+    }
+
+    override suspend fun createAuthModule(key: String, name: String, enabled: Boolean, iconDataURI: String?, settings: ES_AuthModuleSettings): Ref<ES_AuthModule> {
+        return __decorator.decorateApiCall {
+            __service.makeCallNotNull("AuthModules", "createAuthModule",
+                JsonObjectWrapper(jsonObjectNode {
+                    put("key", key)
+                    put("name", name)
+                    put("enabled", enabled)
+                    // iconDataURI is omitted when null rather than sent as an explicit null.
+                    if (iconDataURI != null) {
+                    put("iconDataURI", iconDataURI)
+                    }
+                    putValue("settings") {
+                        value {
+                            val settingsValue = settings
+                            if (settingsValue != null) {
+                                jsonify_ES_AuthModuleSettings(settingsValue, this, __service.registry)
+                            }
+                        }
+                    }
+            }),  true) { json, registry -> createAuthModuleHandler(json, registry) }
+        }
+    }
+
+    override suspend fun defaultAuthModuleIconDataURI(settings: ES_AuthModuleSettings): String? {
+        return __decorator.decorateApiCall {
+            // The result is nullable, so makeCall is used instead of makeCallNotNull.
+            __service.makeCall("AuthModules", "defaultAuthModuleIconDataURI",
+                JsonObjectWrapper(jsonObjectNode {
+                    putValue("settings") {
+                        value {
+                            val settingsValue = settings
+                            if (settingsValue != null) {
+                                jsonify_ES_AuthModuleSettings(settingsValue, this, __service.registry)
+                            }
+                        }
+                    }
+            }),  true) { json, registry -> defaultAuthModuleIconDataURIHandler(json, registry) }
+        }
+    }
+
+    /**
+     * Unit-returning calls pass no response handler.
+     */
+    override suspend fun deleteAuthModule(id: String) {
+        return __decorator.decorateApiCall {
+            __service.makeCall("AuthModules", "deleteAuthModule",
+                JsonObjectWrapper(jsonObjectNode {
+                    put("id", id)
+            }),  true)
+        }
+    }
+
+    override suspend fun detachProfileLogin(identifier: String, id: String) {
+        return __decorator.decorateApiCall {
+            __service.makeCall("AuthModules", "detachProfileLogin",
+                JsonObjectWrapper(jsonObjectNode {
+                    put("identifier", identifier)
+                    put("id", id)
+            }),  true)
+        }
+    }
+
+    override suspend fun getConfig(): AuthConfig {
+        return __decorator.decorateApiCall {
+            __service.makeCallNotNull("AuthModules", "getConfig",
+                JsonObjectWrapper(jsonObjectNode {
+            }),  true) { json, registry -> getConfigHandler(json, registry) }
+        }
+    }
+
+    override suspend fun reorderAuthModules(order: List<String>) {
+        return __decorator.decorateApiCall {
+            __service.makeCall("AuthModules", "reorderAuthModules",
+                JsonObjectWrapper(jsonObjectNode {
+                    // Items are pushed in list order, so the array keeps the caller's ordering. An
+                    // empty list still sends an empty "order" array.
+                    putArray("order") { 
+                        for (item in order) {
+                            push(item)
+                        }
+                    }
+            }),  true)
+        }
+    }
+
+    override suspend fun resetConfig(): AuthConfig {
+        return __decorator.decorateApiCall {
+            __service.makeCallNotNull("AuthModules", "resetConfig",
+                JsonObjectWrapper(jsonObjectNode {
+            }),  true) { json, registry -> resetConfigHandler(json, registry) }
+        }
+    }
+
+    override suspend fun setConfig(dontRememberMeTtl: Int?, adminRememberMeTtl: Int?, userRememberMeTtl: Int?) {
+        return __decorator.decorateApiCall {
+            __service.makeCall("AuthModules", "setConfig",
+                JsonObjectWrapper(jsonObjectNode {
+                    // The three TTLs are each omitted when null, so a caller can change one
+                    // without restating the others.
+                    if (dontRememberMeTtl != null) {
+                    put("dontRememberMeTtl", dontRememberMeTtl)
+                    }
+                    if (adminRememberMeTtl != null) {
+                    put("adminRememberMeTtl", adminRememberMeTtl)
+                    }
+                    if (userRememberMeTtl != null) {
+                    put("userRememberMeTtl", userRememberMeTtl)
+                    }
+            }),  true)
+        }
+    }
+
+    override suspend fun updateAuthModule(id: String, key: String?, name: String?, enabled: Boolean?, iconDataURI: KOption<String?>, settings: ES_AuthModuleSettings?) {
+        return __decorator.decorateApiCall {
+            __service.makeCall("AuthModules", "updateAuthModule",
+                JsonObjectWrapper(jsonObjectNode {
+                    // Only id is mandatory. Each of key, name, enabled and settings is left out of
+                    // the payload when null, so null here means "leave unchanged" and never
+                    // "clear".
+                    put("id", id)
+                    if (key != null) {
+                    put("key", key)
+                    }
+                    if (name != null) {
+                    put("name", name)
+                    }
+                    if (enabled != null) {
+                    put("enabled", enabled)
+                    }
+                    // "iconDataURI" is always written, even when the option is absent. The value
+                    // inside the option may be null, so an option holding null can be sent
+                    // separately from "no change"; only jsonify_KOption_StringNullable decides how
+                    // each case looks on the wire.
+                    putValue("iconDataURI") {
+                        value {
+                            val iconDataURIValue = iconDataURI
+                            if (iconDataURIValue != null) {
+                                jsonify_KOption_StringNullable(iconDataURIValue, this, __service.registry)
+                            }
+                        }
+                    }
+                    // Unlike createAuthModule, settings is skipped entirely when null rather than
+                    // sent as an empty value.
+                    if (settings != null) {
+                        putValue("settings") {
+                            value {
+                                jsonify_ES_AuthModuleSettings(settings, this, __service.registry)
+                            }
+                        }
+                    }
+            }),  true)
+        }
+    }
+
+    override suspend fun usages(): List<AuthModuleUsage> {
+        return __decorator.decorateApiCall {
+            __service.makeCallNotNull("AuthModules", "usages",
+                JsonObjectWrapper(jsonObjectNode {
+            }),  true) { json, registry -> usagesHandler(json, registry) }
+        }
+    }
+
+}

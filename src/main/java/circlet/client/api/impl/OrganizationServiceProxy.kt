@@ -1,0 +1,149 @@
+package circlet.client.api.impl
+
+import circlet.client.api.CDomainStatus
+import circlet.client.api.OrgDomainDTO
+import circlet.client.api.OrganizationForUpdateDTO
+import circlet.client.api.OrganizationRecord
+import circlet.client.api.OrganizationService
+import circlet.platform.api.Ref
+import circlet.platform.api.legal.UserConsent
+import circlet.platform.api.legal.UserConsentInfo
+import circlet.platform.client.ApiDecorator
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.check
+
+import platform.common.CommonFlags
+
+import runtime.json.jsonObjectNode
+
+/**
+ * Client-side OrganizationService: each method builds a JSON payload and sends it through
+ * __service by name, and each call is wrapped in __decorator.decorateApiCall.
+ */
+internal class OrganizationServiceProxy(
+    val __service: ApiService,
+    val __decorator: ApiDecorator
+) : OrganizationService {
+
+
+    init {
+        // Registers this proxy's API version hash under the service name; the string must match
+        // the key used in every makeCall below, or the version and the calls will not line up.
+        __service.registerVersion("OrganizationService", "0a13fb87d2e4d0d2132f372797f06a524f02cfd7")
+    }
+
+    override suspend fun checkDomain(
+        domain: String
+    ): CDomainStatus = __decorator.decorateApiCall {
+        // The domain is sent as a plain string field with no validation on the client.
+        val _payload = jsonObjectNode {
+            put("domain", domain)
+        }
+        // makeCallNotNull is used where the declared return type is non-null; makeCall is used for
+        // the String results and for String?.
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "checkDomain", _payload, check = true,
+            resultHandler = checkDomainResultHandler())
+    }
+
+    override suspend fun getBootstrapInstallAppParams(): String = __decorator.decorateApiCall {
+        // Feature-flag gate: the flag is checked against the service before any request is built.
+        OrganizationService.Flags.BootstrapInstallAppParams.check(__service)
+        val _payload = jsonObjectNode {
+        }
+        return@decorateApiCall __service.makeCall("OrganizationService", "getBootstrapInstallAppParams", _payload, check
+            = true, resultHandler = getBootstrapInstallAppParamsResultHandler())
+    }
+
+    override suspend fun getConsentInfo(
+        consent: UserConsent
+    ): UserConsentInfo = __decorator.decorateApiCall {
+        OrganizationService.Flags.ConsentInfo.check(__service)
+        val _payload = jsonObjectNode {
+            "consent".putValue {
+                value {
+                    // consent is non-null in Kotlin, so this branch always runs; the value body is
+                    // written by jsonify_UserConsent with the service registry.
+                    if (consent != null) {
+                        jsonify_UserConsent(consent, this, __service.registry)
+                    }
+                }
+            }
+        }
+        return@decorateApiCall __service.makeCall("OrganizationService", "getConsentInfo", _payload, check = true,
+            resultHandler = getConsentInfoResultHandler())
+    }
+
+    override suspend fun getJetSalesURL(): String = __decorator.decorateApiCall {
+        val _payload = jsonObjectNode {
+        }
+        return@decorateApiCall __service.makeCall("OrganizationService", "getJetSalesURL", _payload, check = true,
+            resultHandler = getJetSalesURLResultHandler())
+    }
+
+    override suspend fun getLastRealPlanLicenseId(): String? = __decorator.decorateApiCall {
+        OrganizationService.Flags.GetLastRealPlanLicenseId.check(__service)
+        val _payload = jsonObjectNode {
+        }
+        return@decorateApiCall __service.makeCall("OrganizationService", "getLastRealPlanLicenseId", _payload, check =
+            true, resultHandler = getLastRealPlanLicenseIdResultHandler())
+    }
+
+    override suspend fun getLicenseActivationURL(): String = __decorator.decorateApiCall {
+        // Gated by the obsolete_v2023_1 common flag instead of an OrganizationService flag.
+        CommonFlags.obsolete_v2023_1.check(__service)
+        val _payload = jsonObjectNode {
+        }
+        return@decorateApiCall __service.makeCall("OrganizationService", "getLicenseActivationURL", _payload, check =
+            true, resultHandler = getLicenseActivationURLResultHandler())
+    }
+
+    override suspend fun getOrganization(): Ref<OrganizationRecord> = __decorator.decorateApiCall {
+        val _payload = jsonObjectNode {
+        }
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganization", _payload, check =
+            true, resultHandler = getOrganizationResultHandler())
+    }
+
+    override suspend fun getOrganizationDomains(): List<OrgDomainDTO> = __decorator.decorateApiCall {
+        val _payload = jsonObjectNode {
+        }
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganizationDomains", _payload,
+            check = true, resultHandler = getOrganizationDomainsResultHandler())
+    }
+
+    override suspend fun getPerformedPreloadSteps(): List<String?> = __decorator.decorateApiCall {
+        val _payload = jsonObjectNode {
+        }
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getPerformedPreloadSteps", _payload,
+            check = true, resultHandler = getPerformedPreloadStepsResultHandler())
+    }
+
+    override suspend fun updateOrganization(
+        orgData: OrganizationForUpdateDTO
+    ): Unit = __decorator.decorateApiCall {
+        // Gated by KOptionCompatImplemented, so the DTO is not serialized when that check does not
+        // pass.
+        OrganizationService.Flags.KOptionCompatImplemented.check(__service)
+        val _payload = jsonObjectNode {
+            "orgData".putValue {
+                value {
+                    if (orgData != null) {
+                        jsonify_OrganizationForUpdateDTO(orgData, this, __service.registry)
+                    }
+                }
+            }
+        }
+        // No result handler is passed because the method returns Unit; check = true is still
+        // passed, as on every call here.
+        __service.makeCall("OrganizationService", "updateOrganization", _payload, check = true)
+    }
+
+    override suspend fun updateOrganizationDomain(
+        domain: String
+    ): Unit = __decorator.decorateApiCall {
+        val _payload = jsonObjectNode {
+            put("domain", domain)
+        }
+        __service.makeCall("OrganizationService", "updateOrganizationDomain", _payload, check = true)
+    }
+}

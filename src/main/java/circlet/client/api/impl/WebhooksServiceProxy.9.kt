@@ -1,0 +1,70 @@
+package circlet.client.api.impl
+
+import circlet.client.api.CustomGenericSubscriptionIn
+import circlet.client.api.SubscriptionDTO
+import circlet.client.api.WebhooksService
+import circlet.client.api.apps.ApplicationIdentifier
+import circlet.platform.api.KOption
+import circlet.platform.client.ApiDecorator
+import runtime.json.JsonObject
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObjectNode
+
+/**
+ * Proxy implementing WebhooksService by sending each call through the ApiDecorator; it holds no
+ * state of its own beyond the decorator.
+ */
+internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : WebhooksService {
+    override suspend fun updateSubscription(
+        application: ApplicationIdentifier,
+        webhookId: String,
+        subscriptionId: String,
+        name: KOption<String?>,
+        enabled: KOption<Boolean?>,
+        subscription: KOption<CustomGenericSubscriptionIn?>
+    ): SubscriptionDTO = __decorator.decorateApiCall {
+        // Request body: every argument is written under its parameter name
+        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            "application".putValue {
+                value {
+                    // The parameter types are non-nullable, so these null checks always pass and
+                    // each key is written.
+                    if (application != null) {
+                        jsonify_ApplicationIdentifier(application, this, __service.registry)
+                    }
+                }
+            }
+            // Both ids are plain strings written as is, with no encoding of their own.
+            put("webhookId", webhookId)
+            put("subscriptionId", subscriptionId)
+            "name".putValue {
+                value {
+                    // KOption arguments are serialized through their own jsonifier, so a KOption
+                    // holding null is written differently from a non-null value.
+                    if (name != null) {
+                        jsonify_KOption_String(name, this, __service.registry)
+                    }
+                }
+            }
+            "enabled".putValue {
+                value {
+                    if (enabled != null) {
+                        jsonify_KOption_Boolean(enabled, this, __service.registry)
+                    }
+                }
+            }
+            "subscription".putValue {
+                value {
+                    if (subscription != null) {
+                        jsonify_KOption_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                    }
+                }
+            }
+        })
+        // Sends the body as WebhooksService.updateSubscription and requires a non-null reply,
+        // parsed into a SubscriptionDTO.
+        __service.makeCallNotNull("WebhooksService", "updateSubscription", _payload, true) { json, registry ->
+            parse_SubscriptionDTO(json, registry)
+        }
+    } as SubscriptionDTO
+}

@@ -1,0 +1,21 @@
+package circlet.code.api.compat.impl.tombstones
+
+import circlet.code.api.CodeReviewParticipants
+import circlet.platform.api.ARecord
+import circlet.platform.api.CallContext
+
+/**
+ * This record has no tombstone flag; an empty reviewId and empty participant lists mark it
+ * instead.
+ */
+internal object CodeReviewParticipantsV2Tombstone : (String, String, CallContext) -> ARecord {
+    override fun invoke(arenaId: String, id: String, context: CallContext): ARecord = CodeReviewParticipants(
+        id = id,
+        reviewId = "",
+        revisionId = null,
+        participants = emptyList(),
+        participantsOld = emptyList(),
+        removedParticipants = emptyList(),
+        arenaPid = arenaId
+    )
+}

@@ -1,0 +1,30 @@
+package circlet.extensions
+
+import circlet.client.api.ApplicationHitDetails
+import circlet.client.api.ChannelHitDetails
+import circlet.client.api.EntityHit
+import circlet.client.api.EntityHitDetails
+import circlet.client.api.LocationHitDetails
+import circlet.client.api.MessageHitDetails
+import circlet.client.api.ProfileHitDetails
+import circlet.client.api.ProjectHitDetails
+import circlet.client.api.TeamHitDetails
+import circlet.platform.extensions.TraitWithContext
+
+/**
+ * Maps each hit-details class to the factory that builds its presenter.
+ */
+internal object SearchItemPresentationRegistrar :
+    (TraitWithContext<SearchItemPresenter, EntityHitDetails, EntityHit>) -> Unit {
+    override fun invoke(trait: TraitWithContext<SearchItemPresenter, EntityHitDetails, EntityHit>) {
+        // Each details subclass needs an entry here; a subclass with no entry gets no presenter
+        // from this registrar.
+        trait.register(ChannelHitDetails::class, ChannelPresenterFactory)
+        trait.register(MessageHitDetails::class, MessagePresenterFactory)
+        trait.register(ProfileHitDetails::class, ProfilePresenterFactory)
+        trait.register(ProjectHitDetails::class, ProjectPresenterFactory)
+        trait.register(TeamHitDetails::class, TeamPresenterFactory)
+        trait.register(LocationHitDetails::class, LocationPresenterFactory)
+        trait.register(ApplicationHitDetails::class, ApplicationPresenterFactory)
+    }
+}

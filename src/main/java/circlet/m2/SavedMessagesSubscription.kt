@@ -1,0 +1,33 @@
+package circlet.m2
+
+import circlet.client.api.savedMessages.SavedMessageArena
+import circlet.client.api.savedMessages.SavedMessageDetailsArena
+import circlet.platform.api.id
+import libraries.coroutines.extra.Lifetime
+
+internal suspend fun SavedMessagesVm.subscribeSavedMessages(lt: Lifetime) {
+    val savedMessagesArena =
+        workspace.client.arena.lookupArena(SavedMessageArena.id(workspace.meID))
+    val savedMessagesDetailsArena =
+        workspace.client.arena.lookupArena(SavedMessageDetailsArena.id(workspace.meID))
+
+    // Registered before the initial fill, so later batch changes to the saved messages also reach
+    // the loader.
+    savedMessages.batchChange.forEach(lt) {
+        savedMessagesLoader.ping()
+    }
+    savedMessages.bulk {
+        savedMessagesArena.all().forEach { put(it.id, it) }
+    }
+    savedMessageDetails.bulk {
+        savedMessagesDetailsArena.all().forEach { put(it.id, it) }
+    }
+
+    // After the snapshot, arena updates keep both maps current until lt ends.
+    savedMessages.batchPutArenaUpdates(lt, savedMessagesArena.batchUpdates)
+    savedMessageDetails.batchPutArenaUpdates(lt, savedMessagesDetailsArena.batchUpdates)
+
+    // Details have no batchChange listener, so both loaders are pinged here once.
+    savedMessagesLoader.ping()
+    savedMessageDetailsLoader.ping()
+}

@@ -1,0 +1,17 @@
+package circlet.m2.mentions
+
+import circlet.m2.channel.ChannelItemModel
+import circlet.m2.channel.getModel
+import circlet.platform.client.resolve
+import libraries.coroutines.extra.Lifetimed
+
+private object ChatFolderMessageModels :
+    (Lifetimed, List<MessageInContextDTO>) -> List<ChannelItemModel?> {
+    /**
+     * Produces one model per message in the same order. A null entry means getModel found no model
+     * for that message.
+     */
+    override fun invoke(lifetimed: Lifetimed, messages: List<MessageInContextDTO>): List<ChannelItemModel?> {
+        return messages.map { it.message.resolve().getModel() }
+    }
+}

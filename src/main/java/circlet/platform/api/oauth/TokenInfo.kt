@@ -1,0 +1,57 @@
+package circlet.platform.api.oauth
+
+import circlet.platform.api.addSeconds
+import circlet.platform.api.now
+import libraries.klogging.KLoggers
+import runtime.Base64
+import runtime.json.jsonObject
+import runtime.json.map
+
+private val log = KLoggers.logger(TokenInfo::class)
+
+/**
+ * expiresIn is in seconds and is turned into an absolute timestamp; e.g. now plus 3600 gives one
+ * hour ahead. No id token comes from this response, so it is empty.
+ */
+fun OAuthTokenResponse.Success.toTokenInfo(): TokenInfo = TokenInfo(
+    accessToken = this.accessToken,
+    expiresInMs = now.addSeconds(this.expiresIn),
+    refreshToken = this.refreshToken,
+    idToken = ""
+)
+
+fun TokenInfo.payload(): JWTPayload {
+    // Throws if the access token lacks a header.payload. shape or its payload fails to decode.
+    val payloadText = extractPayloadText(accessToken) ?: error("Invalid JWT payload")
+    return jsonObject(payloadText).map { JWTPayload(it) }
+}
+
+private fun extractPayloadText(token: String): String? {
+    val headerEndIndex = token.indexOf(TOKEN_PARTS_SEPARATOR)
+    if (-1 == headerEndIndex) {
+        return null
+    }
+
+    val payloadStartIndex = headerEndIndex + 1
+    // A token ending right after the first dot has no payload.
+    if (payloadStartIndex >= token.length) {
+        return null
+    }
+
+    val payloadEndIndex = token.indexOf(TOKEN_PARTS_SEPARATOR, payloadStartIndex)
+    // A signature separator is required; a two-part token is rejected.
+    if (-1 == payloadEndIndex) {
+        return null
+    }
+
+    val payloadBase64 = token.substring(payloadStartIndex, payloadEndIndex)
+
+    return try {
+        Base64.decodeUTF8(payloadBase64)
+    } catch (t: Throwable) {
+        log.error(t) { "Base64 decoding fails for $payloadBase64" }
+        null
+    }
+}
+
+private const val TOKEN_PARTS_SEPARATOR = '.'

@@ -1,0 +1,31 @@
+package circlet.principals
+
+import libraries.coroutines.extra.Lifetime
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.batchSource.BatchQuery
+import runtime.batchSource.BatchSourceProvider
+import runtime.batchSource.BatchSourceResponse
+import runtime.batchSource.intOffset
+import runtime.reactive.Signal
+
+class PrincipalsBatchSourceProvider(val profilesLoader: suspend (BatchInfo, String) -> Batch<WeightedPrincipal>)
+    : BatchSourceProvider {
+    override val ignorable: Boolean
+        get() = false
+    override val updated: Signal<Unit> = Signal.create()
+    override val local: Boolean
+        get() = false
+
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<WeightedPrincipal> {
+        // The numeric offset is passed on as a string, with the matcher text as the search query.
+        val batch = profilesLoader.invoke(BatchInfo(query.intOffset.toString(), query.batchSize), query.matcher.text)
+        // The reported size is this batch's item count, not the total; totalCount is passed
+        // through separately.
+        return BatchSourceResponse(
+            data = batch.data.map { it },
+            next = batch.next,
+            size = batch.data.size,
+            totalCount = batch.totalCount)
+    }
+}

@@ -1,0 +1,25 @@
+package circlet.profile
+
+import circlet.client.api.ProfileOrder
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.impl.profiles
+import circlet.platform.client.resolve
+import circlet.workspaces.Workspace
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.matchers.PatternMatcher
+
+internal class ListStateBatchLoader(private val workspace: Workspace) {
+    suspend operator fun invoke(matcher: PatternMatcher, batchInfo: BatchInfo): Batch<TD_MemberProfile> {
+        val profilesApi = workspace.client.api.profiles()
+        val batch = with(profilesApi) {
+            // Copies offset and size into a fresh BatchInfo and searches by the matcher text,
+            // including blocked members, excluding the everyone entry, ordered by full name.
+            profiles(BatchInfo(batchInfo.offset, batchInfo.batchSize), query = matcher.text, isEveryone = false,
+                includeBlocked = true, byCodeContribution = ProfileOrder.FULL_NAME)
+        }
+        // Each entry is resolved to a full profile; next and totalCount pass through unchanged.
+        val data = batch.data.map { it.resolve() }
+        return Batch(batch.next, batch.totalCount, data)
+    }
+}

@@ -1,0 +1,11 @@
+package circlet.workspaces
+
+import runtime.reactive.LoadingValue
+import runtime.reactive.Property
+
+/**
+ * Rights are strings wrapped in LoadingValue, as they may still be loading.
+ */
+interface OrgSettingsVm {
+    val allRights: Property<LoadingValue<Set<String>>>
+}

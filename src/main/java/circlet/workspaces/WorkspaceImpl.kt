@@ -1,0 +1,191 @@
+package circlet.workspaces
+
+import circlet.BrowserTabsBus
+import circlet.app.UserOnlinePresenceCache
+import circlet.app.UserStatusBadgeCache
+import circlet.applications.extensions.AppUiExtensionsVm
+import circlet.client.api.AppSettings
+import circlet.client.api.TD_Language
+import circlet.completion.StandardCompletionVm
+import circlet.completion.emojis.EmojiUsageReporter
+import circlet.completion.emojis.EmojisCache
+import circlet.completion.mentions.PredefinedMentionsResolver
+import circlet.completion.mentions.ResolvedMentionsCache
+import circlet.completion.references.ExternalEntityLinkResolverImpl
+import circlet.completion.references.ServerMentionPatternResolver
+import circlet.electron.DesktopAppDownloadVM
+import circlet.electron.DesktopAppSettings
+import circlet.gotoEverything.SearchVm
+import circlet.holidays.WorkingDaysVm
+import circlet.m2.ChatIndicatorVm
+import circlet.m2.ChatVm
+import circlet.m2.FrequentlyUsedEmojisVM
+import circlet.m2.channel.status.ChannelStatusBadgeCache
+import circlet.permissions.FeatureFlagsVm
+import circlet.permissions.PermissionsVm
+import circlet.platform.api.oauth.TokenInfo
+import circlet.platform.client.KCircletClient
+import circlet.projects.NavBarProjectsVMImpl
+import circlet.settings.ProfileSettingsVMImpl
+import circlet.star.StarVm
+import circlet.tiers.TiersVmImpl
+import circlet.todo.TodoListVm
+
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.async
+import libraries.coroutines.extra.launch
+
+import kotlinx.coroutines.awaitAll
+
+import runtime.DarkTheme
+import runtime.darkTheme
+import runtime.Ui
+import runtime.async.backoff
+import runtime.net.Http
+import runtime.reactive.MutableProperty
+import runtime.reactive.Property
+import runtime.reactive.Signal
+import runtime.reactive.derived
+import runtime.reactive.mutableProperty
+import runtime.reactive.unsafeGetOrNull
+
+class WorkspaceImpl(
+    override val lifetime: Lifetime,
+    override val server: String,
+    override val client: KCircletClient,
+    override val settings: AppSettings?,
+    override val http: Http,
+    initialState: WorkspaceState,
+    browserTabsBus: BrowserTabsBus? = null
+) : Workspace {
+
+    override val me = mutableProperty(initialState.profile)
+    /**
+     * Fixed at construction, so it is not updated when me changes.
+     */
+    override val meID: String = initialState.profile.id
+    override val profilePic = mutableProperty(initialState.profilePic)
+    override val preferredLanguage = mutableProperty(initialState.preferredLanguage)
+    override val englishLanguage: MutableProperty<TD_Language> = mutableProperty(initialState.englishLanguage)
+    override val navBarMenuItems = mutableProperty(initialState.navBarMenuItems)
+    override val navBarProjectsVM: NavBarProjectsVMImpl by lazyVM { NavBarProjectsVMImpl(this) }
+    /**
+     * Empty until the projects property has a value, and recomputed whenever it changes. Reading
+     * it creates navBarProjectsVM, since the lazy VM is only built on first access.
+     */
+    override val navBarProjects: Property<List<String>> = derived {
+        getLive(navBarProjectsVM.projects).unsafeGetOrNull()?.map { it.id } ?: emptyList()
+    }
+    override val typographySettings = mutableProperty(initialState.typographySettings)
+    override val firstDayOfWeek = mutableProperty(initialState.firstDayOfWeek)
+    override val themeName = mutableProperty(initialState.themeName)
+    override val initialDarkTheme: Signal<DarkTheme> = Signal.create()
+
+    init {
+        // Keep the theme in sync with the other browser tabs
+        browserTabsBus?.let { bus ->
+            themeName.forEach(lifetime) { bus.send("workspace/themeName", it) }
+            bus.subscribe(lifetime, "workspace/themeName") { themeName.value = it }
+        }
+    }
+
+    override val todoFilters = mutableProperty(initialState.todoFilters)
+    override val touchInput = mutableProperty(false)
+
+    override val apiVersionsVm: ApiVersionsVm by lazyVM { ApiVersionsVmImpl(this) }
+    override val orgVm: OrgVm by lazyVM { OrgVmImpl(this) }
+    override val profileSettings: ProfileSettingsVMImpl by lazyVM { ProfileSettingsVMImpl(this, lifetime) }
+
+    override val featureFlags: FeatureFlagsVm by lazyVM { FeatureFlagsVmImpl(this) }
+    override val orgSettingsVm: OrgSettingsVm by lazyVM { OrgSettingsVmImpl(this) }
+    override val permissions: PermissionsVm by lazyVM { PermissionsVmImpl(this) }
+    override val userOnlinePresenceCache: UserOnlinePresenceCache by lazyVM { UserOnlinePresenceCache(this) }
+    override val userStatusBadgeCache: UserStatusBadgeCache by lazyVM { UserStatusBadgeCache(this) }
+    override val channelStatusBadgeCache: ChannelStatusBadgeCache by lazyVM { ChannelStatusBadgeCache(this) }
+    override val starVm: StarVm by lazyVM { StarVmImpl(this) }
+    override val tiers: TiersVmImpl by lazyVM { TiersVmImpl(this, this) }
+
+    /**
+     * The same bus used for theme sync is passed on, so it may be null here as well.
+     */
+    override val chatVm: ChatVm by lazyVM { ChatVmImpl(this, browserTabsBus) }
+    override val frequentlyUsedEmojis: FrequentlyUsedEmojisVM by lazyVM { FrequentlyUsedEmojisVMImpl(this, this) }
+    /**
+     * frequentlyUsedEmojis is passed as a lambda, so that VM is created only when the cache first
+     * asks for it.
+     */
+    override val emojisCache: EmojisCache by lazyVM { EmojisCacheImpl(this) { frequentlyUsedEmojis } }
+    override val emojiUsageReporter: EmojiUsageReporter by lazyVM { EmojiUsageReporterImpl(this) }
+
+    override val completion: StandardCompletionVm by lazyVM { StandardCompletionVm(this) }
+    override val mentionResolver: ResolvedMentionsCache by lazyVM { ResolvedMentionsCache(this) }
+    override val externalEntityLinkResolver: ExternalEntityLinkResolverImpl by lazyVM { ExternalEntityLinkResolverImpl(this) }
+    override val serverMentionPatternResolver: ServerMentionPatternResolver by lazyVM { ServerMentionPatternResolverImpl(this) }
+    /**
+     * Unlike the other VMs, this one is not given the workspace.
+     */
+    override val predefinedMentionsResolver: PredefinedMentionsResolver by lazyVM { PredefinedMentionsResolverFactoryImpl("current-mention") }
+    override val search: SearchVm by lazyVM { SearchVmImpl(this) }
+    /**
+     * This block runs in declaration order, so every property declared above it already exists
+     * when the loop starts. The ones declared below are lazy or lateinit and are built on demand.
+     * The backoff retries the loop with growing delays when it fails. Everything stops when
+     * lifetime ends.
+     */
+    init {
+        launch(lifetime, Ui) {
+            backoff {
+                BackoffLoop(this, this@WorkspaceImpl)
+            }
+        }
+    }
+
+    override val chatIndicatorVm: ChatIndicatorVm by lazyVM { ChatIndicatorVmImpl(this) }
+
+    override val workingDays: WorkingDaysVm by lazyVM { WorkingDaysVmImpl(this) }
+
+    override val todo: TodoListVm by lazyVM { TodoListVmImpl(this) }
+
+    override val appUiExtensionsVm: AppUiExtensionsVm by lazyVM { AppUiExtensionsVmImpl(this) }
+
+    /**
+     * Must be assigned before it is first read, or a lateinit access error is thrown. Nothing in
+     * this class assigns it.
+     */
+    override lateinit var desktopAppSettings: DesktopAppSettings
+
+    override lateinit var desktopAppDownloadVm: DesktopAppDownloadVM
+
+    /**
+     * Permissions and feature flags load at the same time. If either one fails, awaitAll fails,
+     * and the call also ends when lifetime ends.
+     */
+    override suspend fun awaitFirstLoad(lifetime: Lifetime) {
+        awaitAll(
+            async(lifetime, Ui) { permissions.awaitFirstLoad(lifetime) },
+            async(lifetime, Ui) { featureFlags.awaitFirstLoad(lifetime) }
+        )
+    }
+
+    /**
+     * Builds a snapshot from the current property values with the caller-supplied token.
+     * navBarProjects only holds ids, so they are empty until navBarProjectsVM has loaded its
+     * projects. darkTheme is read from the runtime, not from this workspace.
+     */
+    override fun currentState(token: TokenInfo): WorkspaceState {
+        return WorkspaceState(
+            me.value,
+            token,
+            profilePic.value,
+            preferredLanguage.value,
+            englishLanguage.value,
+            navBarMenuItems.value,
+            navBarProjects.value,
+            typographySettings.value,
+            firstDayOfWeek.value,
+            darkTheme.value,
+            themeName.value,
+            todoFilters.value
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.intellij.cwm.plugin.java
+
+/**
+ * Base name of the resource bundle holding this plugin's message keys, resolved on the classpath
+ * as a properties file.
+ */
+private const val BUNDLE: String = "messages.CodeWithMeJavaPluginBundle"

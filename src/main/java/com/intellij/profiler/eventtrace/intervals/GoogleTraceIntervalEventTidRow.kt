@@ -1,0 +1,16 @@
+package com.intellij.profiler.eventtrace.intervals
+
+import com.intellij.ui.dsl.builder.Row
+
+/**
+ * Row builder that shows the event's tid through the caller's text formatter, with a trailing
+ * space after the value.
+ */
+internal class GoogleTraceIntervalEventTidRow(
+    private val textual: (String) -> String,
+    private val event: GoogleTraceIntervalEvent
+) : (Row) -> Unit {
+    override fun invoke(row: Row) {
+        row.label(textual("${event.tid} "))
+    }
+}

@@ -1,0 +1,10 @@
+package com.intellij.profiler.ui.flamegraph
+
+import com.intellij.openapi.progress.ProgressIndicator
+
+internal class FindNextElementFunction(private val receiver: SearchToolbar) : (String, ProgressIndicator) -> SearchToolbar.SearchResult.Entry? {
+  /**
+   * Wraps the toolbar's forward search as a function value.
+   */
+  override fun invoke(query: String, indicator: ProgressIndicator): SearchToolbar.SearchResult.Entry? = receiver.findNextElement(query, indicator)
+}

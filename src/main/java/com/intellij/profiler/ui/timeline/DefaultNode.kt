@@ -1,0 +1,6 @@
+package com.intellij.profiler.ui.timeline
+
+/**
+ * Holds an optional value; data may be null.
+ */
+class DefaultNode<T>(val data: T?)
