@@ -1,5 +1,21 @@
 package libraries.collections
 
+/**
+ * A small mutable set; iteration works on a snapshot, so handlers may change the set.
+ */
+interface MutableSetLike<T> {
+    fun add(value: T)
+    fun remove(value: T)
+    fun contains(value: T): Boolean
+    fun forEach(handler: (T) -> Unit)
+    fun any(handler: (T) -> Boolean): Boolean
+    fun all(handler: (T) -> Boolean): Boolean
+    fun clear()
+    fun copy(): MutableSetLike<T>
+    fun isEmpty(): Boolean
+    fun toList(): List<T>
+}
+
 ////////////////////////////
 // MutableSetLike
 fun <T> MutableSetLike<T>.minus(other: MutableSetLike<T>): MutableSetLike<T> {

@@ -11,6 +11,6 @@ object JsonObjectDeserializer : StdDeserializer<JsonObject>(JsonObject::class.ja
     val node = parser.codec.readTree<TreeNode>(parser)
     // The cast fails with ClassCastException when the input is not a JSON object, such as an array
     // or scalar.
-    return JsonObject(node as ObjectNode)
+    return JsonObjectWrapper(node as ObjectNode)
   }
 }

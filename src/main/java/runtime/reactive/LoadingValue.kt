@@ -127,3 +127,18 @@ fun <T> LoadingValue.Companion.maybeLoading(value: T?) =
 fun <T> loadedValue(value: T) = LoadingValue.Loaded(value)
 fun loadingFailure(e: Throwable) = LoadingValue.Failure<Nothing>(e)
 inline fun loadingValue() = LoadingValue.Loading
+
+/**
+ * The state of a value that is loaded: still loading, loaded, or failed.
+ */
+sealed class LoadingValue<out T> {
+  object Loading : LoadingValue<Nothing>() {
+    override fun toString(): String = "Loading"
+  }
+
+  data class Loaded<out T>(val value: T) : LoadingValue<T>()
+
+  data class Failure<out T>(val error: Throwable) : LoadingValue<T>()
+
+  companion object
+}

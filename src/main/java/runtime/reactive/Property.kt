@@ -225,3 +225,52 @@ fun MutableProperty<Boolean>.setFalse() {
 
 val <T> Property<T>.getter: () -> T
   get() = { this.value }
+
+/**
+ * A value that changes over time: [forEach] posts the current value, then each change.
+ */
+interface Property<out T> : Source<T> {
+  val value: T
+
+  /**
+   * The values set after subscribing, without the current one.
+   */
+  val changes: Source<T>
+
+  override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) {
+    if (lifetime.isTerminated) return
+    sink(value)
+    changes.forEach(lifetime, sink)
+  }
+
+  override fun forEachWithPrevious(lifetime: Lifetime, consume: (oldValue: T, newValue: T) -> Unit) {
+    var previous = value
+    changes.forEach(lifetime) {
+      val old = previous
+      previous = it
+      consume(old, it)
+    }
+  }
+
+  companion object {
+    fun <T> create(value: T): Property<T> = PropertyImpl(value)
+    fun <T> createMutable(value: T): MutableProperty<T> = PropertyImpl(value)
+    fun <T> createConstant(value: T): Property<T> = ConstantProperty(value)
+    fun <T> createRemembering(value: T): RememberingProperty<T> = RememberingPropertyImpl(value)
+
+    /**
+     * A property that has no value yet and never gets one.
+     */
+    fun <T> never(): Property<T> = NeverProperty
+  }
+}
+
+private class ConstantProperty<T>(override val value: T) : Property<T> {
+  override val changes: Source<T> get() = NoopSource
+}
+
+private object NeverProperty : Property<Nothing> {
+  override val value: Nothing get() = throw IllegalStateException("Property.never() has no value")
+  override val changes: Source<Nothing> get() = NoopSource
+  override fun forEach(lifetime: Lifetime, sink: (Nothing) -> Unit) {}
+}

@@ -18,6 +18,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.coroutineLifetime
 import libraries.coroutines.extra.intersect
 import libraries.coroutines.extra.nested
+import libraries.coroutines.extra.launch
 import libraries.klogging.KLoggers
 import libraries.klogging.isShutdownInProgress
 import runtime.SchedulingDispatcher
@@ -666,4 +667,52 @@ fun <T> Source<T>.indexed(): Source<IndexedValue<T>> {
   // One counter is shared by every subscription of the returned source, starting at 0.
   var index = 0
   return this.map { IndexedValue(index++, it) }
+}
+
+/**
+ * A stream of values: [forEach] subscribes a sink for as long as the lifetime lives.
+ */
+interface Source<out T> {
+  fun forEach(lifetime: Lifetime, sink: (T) -> Unit)
+
+  /**
+   * Calls [consume] with each value and the one before it; the first value only becomes the previous one.
+   */
+  fun forEachWithPrevious(lifetime: Lifetime, consume: (oldValue: T, newValue: T) -> Unit) {
+    var previous: Maybe<T> = Maybe.None
+    forEach(lifetime) { value ->
+      val old = previous
+      previous = Maybe.Just(value)
+      if (old is Maybe.Just) consume(old.value, value)
+    }
+  }
+
+  companion object {
+    fun <T> just(value: T): Source<T> = object : Source<T> {
+      override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) {
+        if (!lifetime.isTerminated) sink(value)
+      }
+    }
+
+    fun <T> never(): Source<T> = NoopSource
+
+    /**
+     * Posts Unit once, [millis] after subscribing, on the ui context.
+     */
+    fun delay(millis: Int, context: CoroutineContext = ui): Source<Unit> = object : Source<Unit> {
+      override fun forEach(lifetime: Lifetime, sink: (Unit) -> Unit) {
+        lifetime.launch(context) {
+          kotlinx.coroutines.delay(millis.toLong())
+          if (!lifetime.isTerminated) sink(Unit)
+        }
+      }
+    }
+  }
+}
+
+/**
+ * Posts nothing.
+ */
+object NoopSource : Source<Nothing> {
+  override fun forEach(lifetime: Lifetime, sink: (Nothing) -> Unit) {}
 }

@@ -1,0 +1,14 @@
+package runtime.reactive
+
+/**
+ * A value or nothing; unlike a nullable it can hold null.
+ */
+sealed class Maybe<out T> {
+    object None : Maybe<Nothing>() {
+        override fun toString(): String = "None"
+    }
+
+    data class Just<out T>(val value: T) : Maybe<T>()
+}
+
+fun <T> Maybe<T>.justValueOrNull(): T? = (this as? Maybe.Just)?.value
