@@ -14,6 +14,6 @@ object DevEnv {
 }
 
 interface DevTool {
-    fun onTrackDependenciesDerived(derived: Any, dependencies: Iterable<Any>)
+    fun onTrackDependenciesDerived(derived: Any, dependencies: Any)
     fun onRecomputeDerived(derived: Any, dependency: Any)
 }

@@ -4,7 +4,9 @@ package libraries.klogging
  * A value that writes itself into a [RichLogRecord] when logged.
  */
 interface RichLoggable {
-    fun RichLogRecord.richLog()
+    fun RichLogRecord.richLog() {
+        +toString()
+    }
 }
 
 /**

@@ -36,7 +36,7 @@ abstract class BatchSourceBase<T: Any>(
         get() = false
 
     protected fun launchReadChannelImpl(firstBatch: Int? = null) {
-        if (lifetime.isTerminated()) {
+        if (lifetime.isTerminated) {
             return
         }
         // Starting the next sequential lifetime terminates the previous wrapper's lifetime, which
@@ -87,7 +87,7 @@ abstract class BatchSourceBase<T: Any>(
                 log.error("current == elements.count() but was $current == ${elements.size}")
             }
             val peekedItem: T?
-            if (state.value == State.HasMore && !lifetime.isTerminated()) {
+            if (state.value == State.HasMore && !lifetime.isTerminated) {
                 val hasTimedOut = atomicBoolean(false)
                 val ret = mutableProperty<Result<T>?>(null)
                 val timeoutAwaiterLt = lifetime.nested()
@@ -103,7 +103,7 @@ abstract class BatchSourceBase<T: Any>(
                         el = null
                     }
 
-                    if (lifetime.isTerminated()) {
+                    if (lifetime.isTerminated) {
                         lifetimeTerminated = true
                         return@launch
                     }
@@ -193,7 +193,7 @@ abstract class BatchSourceBase<T: Any>(
             hasTimedOut: AtomicBoolean,
             timeoutAwaiterLt: Lifetime
         ) {
-            if (!timeoutAwaiterLt.isTerminated()) {
+            if (!timeoutAwaiterLt.isTerminated) {
                 hasTimedOut.set(true)
                 state.value = State.Hanging
                 ret.value = Result<T>(null)
@@ -232,7 +232,7 @@ abstract class BatchSourceBase<T: Any>(
      * lifetime has ended.
      */
     override val terminated: Boolean
-        get() = wrapper.value?.terminated ?: false || lifetime.isTerminated()
+        get() = wrapper.value?.terminated ?: false || lifetime.isTerminated
 
     override val resurrected: Source<Int> = wrapper.flatMap(
         { r ->  r?.resurrected ?: Source.never() }

@@ -46,7 +46,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
   // first page and suspends until loading begins, so readers never see a fresh aggregator that has
   // not started loading.
   private val aggregator = scanningCell<BatchSourceAggregator<T>?>(null) { prev ->
-    val matcher = getLive(updateAggregatorWithMatcher).second
+    val matcher = updateAggregatorWithMatcher.live.second
     aggregatorSource(lifetime, matcher, prev).apply {
       launch(lifetime, ui) {
         more()
@@ -65,7 +65,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
 
   private val _elements = scanningCell(referenceEmpty) { prev ->
 
-    val (elements, loadingItems) = getLive(_aggregatorElements)
+    val (elements, loadingItems) = _aggregatorElements.live
 
     // Keep the old list while loading only if its keys still match; a longer list, finished
     // loading or any changed key publishes the new list. The key check indexes prev and relies on

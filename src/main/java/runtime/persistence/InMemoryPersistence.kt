@@ -18,7 +18,7 @@ class InMemoryPersistence : Persistence {
         get(key)?.let { jsonElement(it) }
 
     override suspend fun putJson(key: String, value: JsonElement) =
-        put(key, value.text)
+        put(key, value.text())
 
     override suspend fun put(key: String, value: String) {
         // Notifying inside the lock delivers listener calls in the same order as the map writes.

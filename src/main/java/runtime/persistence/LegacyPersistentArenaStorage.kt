@@ -45,7 +45,7 @@ class LegacyPersistentArenaStorage(private val commonPersistence: Persistence) :
 
     // Writes each pair one by one as JSON text.
     private suspend fun Persistence.batchPutJson(keyValuePairs: List<Pair<String, JsonElement>>) {
-        keyValuePairs.forEach { put(it.first, it.second.text) }
+        keyValuePairs.forEach { put(it.first, it.second.text()) }
     }
 
     // Reads each key one by one; missing keys map to null.

@@ -71,7 +71,7 @@ fun <TValue : Any?> mutableProperty(initialValue: TValue, handler: ((TValue) -> 
     if (handler != null) {
         // The handler is subscribed for the eternal lifetime, so it stays attached for as long as
         // the property lives.
-        return mutableProperty(initialValue).also { it.changes.forEach(Lifetime.eternal, handler) }
+        return mutableProperty(initialValue).also { it.changes.forEach(Lifetime.Eternal, handler) }
     } else
         return mutableProperty(initialValue)
 }
@@ -109,7 +109,7 @@ fun <TValue> Lifetimed.derived(
      * Whether reevaluation will happen synchronously or asynchronously (deferred)
      */
     applyImmediately: Boolean = false,
-    calculateValue: (XTrackableLifetimed) -> TValue
+    calculateValue: XTrackableLifetimed.() -> TValue
 ): Property<TValue> {
     // true selects the synchronous cell path, false the deferred computed path.
     return if (applyImmediately) cell(calculateValue) else computed(calculateValue)
@@ -122,7 +122,7 @@ fun <TValue : Any> Lifetimed.derivedWithPrevious(
     // returned.
     var previous: Maybe<TValue> = Maybe.None
     return derived {
-        calculateValue(it, previous).also { previous = Maybe.Just(it) }
+        calculateValue(this, previous).also { previous = Maybe.Just(it) }
     }
 }
 
@@ -277,7 +277,7 @@ fun <TValue> Lifetimed.repeatableCell(
 fun Lifetimed.awaitTrue(property: CellMutableProperty<Boolean>, continuation: CancellableContinuation<Unit>) {
     // TODO: add check is it not completed already
 
-    val lt = nested(lifetime)
+    val lt = lifetime.nested()
 
     // The nested lifetime ends the subscription after the first resume, so the continuation is
     // resumed at most once from here.

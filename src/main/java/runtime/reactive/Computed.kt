@@ -27,7 +27,7 @@ sealed class DependenciesState {
 
         /** Some computed dependencies may have changed; they are checked on the next read. */
         class PossiblyStale : Tracked() {
-            val dependenciesMightHaveChanged: libraries.collections.MutableSetLike<ComputedExpression<*>> = libraries.collections.Collections.fastSet()
+            val dependenciesMightHaveChanged: libraries.collections.MutableSetLike<Property<*>> = libraries.collections.Collections.fastSet()
         }
     }
 }

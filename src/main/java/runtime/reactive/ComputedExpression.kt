@@ -12,7 +12,10 @@ import libraries.klogging.RichLogRecord
 import libraries.klogging.RichLoggable
 import libraries.klogging.logGroupEnd
 import libraries.klogging.logGroupStart
+import libraries.klogging.KLoggers
 import libraries.klogging.richDebug
+
+private val log = KLoggers.logger("ComputedExpression")
 
 @Suppress("UNCHECKED_CAST")
 abstract class ComputedExpression<T>(private val expression: (XTrackableLifetimed) -> T) : Computed<T> {
@@ -296,7 +299,7 @@ abstract class ComputedExpression<T>(private val expression: (XTrackableLifetime
         val trackingLifetime = newTrackingLifetime(cachedRecord.lifetime)
         // With no live tracking lifetime, the record stays NotTracked, and every read re-runs the
         // expression.
-        if (trackingLifetime != null && !trackingLifetime.isTerminated()) {
+        if (trackingLifetime != null && !trackingLifetime.isTerminated) {
             cachedRecord.dependenciesState = DependenciesState.Tracked.UpToDate
             // When the record's lifetime ends, the record drops to NotTracked, so the next read
             // recomputes instead of trusting a dead subscription.

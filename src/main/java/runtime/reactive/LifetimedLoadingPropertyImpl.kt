@@ -72,6 +72,7 @@ class LifetimedLoadingPropertyImpl<T>(
                     val v = debounced.live
                     when (v) {
                         is LoadingValue.Loaded -> v.value.lifetime.addToUnion(this.lifetime)
+                        else -> {}
                     }
                     v
                 }

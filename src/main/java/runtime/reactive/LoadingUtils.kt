@@ -11,13 +11,13 @@ import runtime.ui
 
 private val log: KLogger = KLoggers.logger("LoadingUtils.kt")
 
-private val loadingValueLoaded: (LoadingValue<*>) -> LoadingValue.Loaded<*>? = { it as? LoadingValue.Loaded<*> }
-private val loadingValueFailed: (LoadingValue<*>) -> Throwable? = { (it as? LoadingValue.Failure<*>)?.error }
-private val anyChangeLoaded: (Any?) -> LoadingValue.Loaded<*>? = { LoadingValue.Loaded(it) }
-private val noFailed: (Any?) -> Throwable? = { null }
-private val nullableLoaded: (Any?) -> LoadingValue.Loaded<*>? = { it?.let { value -> LoadingValue.Loaded(value) } }
-private val booleanLoaded: (Boolean) -> LoadingValue.Loaded<Boolean>? = { LoadingValue.Loaded(it) }
-private val readyLoaded: (Boolean) -> LoadingValue.Loaded<Boolean>? = { if (it) LoadingValue.Loaded(true) else null }
+internal val loadingValueLoaded: (LoadingValue<*>) -> LoadingValue.Loaded<*>? = { it as? LoadingValue.Loaded<*> }
+internal val loadingValueFailed: (LoadingValue<*>) -> Throwable? = { (it as? LoadingValue.Failure<*>)?.error }
+internal val anyChangeLoaded: (Any?) -> LoadingValue.Loaded<*>? = { LoadingValue.Loaded(it) }
+internal val noFailed: (Any?) -> Throwable? = { null }
+internal val nullableLoaded: (Any?) -> LoadingValue.Loaded<*>? = { it?.let { value -> LoadingValue.Loaded(value) } }
+internal val booleanLoaded: (Boolean) -> LoadingValue.Loaded<Boolean>? = { LoadingValue.Loaded(it) }
+internal val readyLoaded: (Boolean) -> LoadingValue.Loaded<Boolean>? = { if (it) LoadingValue.Loaded(true) else null }
 
 fun <T> Lifetimed.derivedLoading(handler: XTrackableLifetimedLoading.() -> T): LifetimedLoadingProperty<T> =
     derived {
@@ -33,7 +33,7 @@ fun <T> Lifetimed.derivedLoading(handler: XTrackableLifetimedLoading.() -> T): L
         loadingValue to trackableLoading
     }.run {
         val uiLoadingValueProperty = mutableProperty<LoadingValue<UnionLifetimedValue<T>>>(LoadingValue.Loading)
-        forEach { (newValue, trackableLoading) ->
+        forEach(lifetime) { (newValue, trackableLoading) ->
             uiLoadingValueProperty.value = newValue
             // trackableLoading is set while loading() runs the handler, before this collector sees
             // the pair.
@@ -43,7 +43,7 @@ fun <T> Lifetimed.derivedLoading(handler: XTrackableLifetimedLoading.() -> T): L
                 launch(ui, null, restartProperties.coroutineStart) {
                     try {
                         val newLoad = restartProperties.function(ForbidLive)
-                        uiLoadingValueProperty.value = loadedValue(UnionLifetimedValue(newLoad, trackableLoading!!.lifetime))
+                        uiLoadingValueProperty.value = loadedValue(UnionLifetimedValue(newLoad as T, trackableLoading!!.lifetime))
                     } catch (e: CancellationException) {
                         log.warn(e)
                     } catch (e: Throwable) {

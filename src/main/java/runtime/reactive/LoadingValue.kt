@@ -74,7 +74,7 @@ fun <T, R> Source<T>.load(
 ): Source<LoadingValue<R>> = object : Source<LoadingValue<R>> {
   override fun forEach(lifetime: Lifetime, sink: (LoadingValue<R>) -> Unit) {
     this@load.view(lifetime) { lt, value ->
-      lt.launch(ui, coroutineStart) {
+      lt.launch(ui, start = coroutineStart) {
         try {
           value.loadFunction()
             .also {

@@ -3,8 +3,10 @@ package runtime.reactive
 import kotlinx.coroutines.CoroutineStart
 import kotlin.jvm.internal.Ref
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.union
+import libraries.coroutines.extra.nested
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 import libraries.klogging.logger
@@ -76,7 +78,7 @@ fun <T, R> Lifetimed.mapLoading(
     loadFunction: suspend (Lifetimed, T) -> R
 ): LoadingProperty<R> {
     return derivedLoading {
-        val pVal = getLiveLoaded(p)
+        val pVal = p.liveLoaded
         load(coroutineStart) { loadFunction(this@derivedLoading, pVal) }
     }
 }
@@ -89,8 +91,8 @@ fun <T1, T2, R> Lifetimed.mapLoading(
     loadFunction: suspend (Lifetimed, T1, T2) -> R
 ): LoadingProperty<R> {
     return derivedLoading {
-        val p1Val = getLiveLoaded(p1)
-        val p2Val = getLiveLoaded(p2)
+        val p1Val = p1.liveLoaded
+        val p2Val = p2.liveLoaded
         load(coroutineStart) {
             loadFunction(this@derivedLoading, p1Val, p2Val)
         }
@@ -106,9 +108,9 @@ fun <T1, T2, T3, R> Lifetimed.mapLoading(
     loadFunction: suspend (Lifetimed, T1, T2, T3) -> R
 ): LoadingProperty<R> {
     return derivedLoading {
-        val p1Val = getLiveLoaded(p1)
-        val p2Val = getLiveLoaded(p2)
-        val p3Val = getLiveLoaded(p3)
+        val p1Val = p1.liveLoaded
+        val p2Val = p2.liveLoaded
+        val p3Val = p3.liveLoaded
         load(coroutineStart) {
             loadFunction(this@derivedLoading, p1Val, p2Val, p3Val)
         }
@@ -125,10 +127,10 @@ fun <T1, T2, T3, T4, R> Lifetimed.mapLoading(
     loadFunction: suspend (Lifetimed, T1, T2, T3, T4) -> R
 ): LoadingProperty<R> {
     return derivedLoading {
-        val p1Val = getLiveLoaded(p1)
-        val p2Val = getLiveLoaded(p2)
-        val p3Val = getLiveLoaded(p3)
-        val p4Val = getLiveLoaded(p4)
+        val p1Val = p1.liveLoaded
+        val p2Val = p2.liveLoaded
+        val p3Val = p3.liveLoaded
+        val p4Val = p4.liveLoaded
         load(coroutineStart) {
             loadFunction(this@derivedLoading, p1Val, p2Val, p3Val, p4Val)
         }
@@ -143,8 +145,8 @@ fun <T, R> Lifetimed.flatMapLoading(
     // The inner property is created once per loaded value of p, and the outer derivation then
     // follows that property's live value, so a change in p or in the inner property both update
     // the result.
-    val nestedProperty = derivedLoading { calc(this, getLiveLoaded(p)) }
-    return derivedLoading { getLive(getLiveLoaded(nestedProperty)) }
+    val nestedProperty = derivedLoading { calc(this, p.liveLoaded) }
+    return derivedLoading { nestedProperty.liveLoaded.live }
 }
 
 @Deprecated("Use derivedLoading instead")
@@ -154,7 +156,7 @@ fun <T1, T2> Lifetimed.combineLoading(
     coroutineStart: CoroutineStart = CoroutineStart.DEFAULT
 ): Property<LoadingValue<Pair<T1, T2>>> {
     return derivedLoading {
-        getLiveLoaded(p1) to getLiveLoaded(p2)
+        p1.liveLoaded to p2.liveLoaded
     }
 }
 
@@ -166,8 +168,8 @@ fun <T1, T2, R> Lifetimed.combineLoading(
     calc: suspend (Lifetimed, T1, T2) -> R
 ): Property<LoadingValue<R>> {
     return derivedLoading {
-        val p1Val = getLiveLoaded(p1)
-        val p2Val = getLiveLoaded(p2)
+        val p1Val = p1.liveLoaded
+        val p2Val = p2.liveLoaded
         load(coroutineStart) {
             calc(this@derivedLoading, p1Val, p2Val)
         }
@@ -183,9 +185,9 @@ fun <T1, T2, T3, R> Lifetimed.combineLoading(
     calc: suspend (Lifetimed, T1, T2, T3) -> R
 ): Property<LoadingValue<R>> {
     return derivedLoading {
-        val p1Val = getLiveLoaded(p1)
-        val p2Val = getLiveLoaded(p2)
-        val p3Val = getLiveLoaded(p3)
+        val p1Val = p1.liveLoaded
+        val p2Val = p2.liveLoaded
+        val p3Val = p3.liveLoaded
         load(coroutineStart) {
             calc(this@derivedLoading, p1Val, p2Val, p3Val)
         }
@@ -200,9 +202,9 @@ fun <T1, T2, T3> Lifetimed.combineLoading(
     coroutineStart: CoroutineStart = CoroutineStart.DEFAULT
 ): Property<LoadingValue<Triple<T1, T2, T3>>> {
     return derivedLoading {
-        val p1Val = getLiveLoaded(p1)
-        val p2Val = getLiveLoaded(p2)
-        val p3Val = getLiveLoaded(p3)
+        val p1Val = p1.liveLoaded
+        val p2Val = p2.liveLoaded
+        val p3Val = p3.liveLoaded
         Triple(p1Val, p2Val, p3Val)
     }
 }
@@ -217,10 +219,10 @@ fun <T1, T2, T3, T4, R> Lifetimed.combineLoading(
     calc: suspend (Lifetimed, T1, T2, T3, T4) -> R
 ): Property<LoadingValue<R>> {
     return derivedLoading {
-        val p1Val = getLiveLoaded(p1)
-        val p2Val = getLiveLoaded(p2)
-        val p3Val = getLiveLoaded(p3)
-        val p4Val = getLiveLoaded(p4)
+        val p1Val = p1.liveLoaded
+        val p2Val = p2.liveLoaded
+        val p3Val = p3.liveLoaded
+        val p4Val = p4.liveLoaded
         load(coroutineStart) {
             calc(this@derivedLoading, p1Val, p2Val, p3Val, p4Val)
         }
@@ -238,11 +240,11 @@ fun <T1, T2, T3, T4, T5, R> Lifetimed.combineLoading(
     calc: suspend (Lifetimed, T1, T2, T3, T4, T5) -> R
 ): Property<LoadingValue<R>> {
     return derivedLoading {
-        val p1Val = getLiveLoaded(p1)
-        val p2Val = getLiveLoaded(p2)
-        val p3Val = getLiveLoaded(p3)
-        val p4Val = getLiveLoaded(p4)
-        val p5Val = getLiveLoaded(p5)
+        val p1Val = p1.liveLoaded
+        val p2Val = p2.liveLoaded
+        val p3Val = p3.liveLoaded
+        val p4Val = p4.liveLoaded
+        val p5Val = p5.liveLoaded
         load(coroutineStart) {
             calc(this@derivedLoading, p1Val, p2Val, p3Val, p4Val, p5Val)
         }
@@ -251,7 +253,7 @@ fun <T1, T2, T3, T4, T5, R> Lifetimed.combineLoading(
 
 @Deprecated("Use derivedLoading instead")
 fun <T> Lifetimed.combineLoading(properties: List<Property<LoadingValue<T>>>): Property<LoadingValue<List<T>>> {
-    return derivedLoading { properties.map { getLiveLoaded(it) } }
+    return derivedLoading { properties.map { it.liveLoaded } }
 }
 
 fun <T> List<LoadingValue<T>>.combine(): LoadingValue<List<T>> {
@@ -278,7 +280,8 @@ fun <T, R> Lifetimed.load(
     // Each new property value is paired with its own lifetime, and the loaded result carries the
     // union of that lifetime and this one, so it ends when either ends.
     return lifetimedLoadingProperty(
-        property.withLifetime().load(coroutineStart) { (value, lt) ->
+        property.withLifetime().load(coroutineStart) {
+            val (value, lt) = this
             union(lt).run { UnionLifetimedValue(loadFunction(this, value), this) }
         }.toProperty(lifetime, Loading)
     )
@@ -445,20 +448,20 @@ fun <T, K, R : K> Source<T>.scanLoadingLifetimed(
         val prev = Ref.ObjectRef<K>().apply { element = seed }
         var prevLt = Ref.ObjectRef<Lifetime?>()
         var currentLt = Ref.ObjectRef<Lifetime?>()
-        lifetime.forEach(this@scanLoadingLifetimed) {
+        this@scanLoadingLifetimed.forEach(lifetime) {
             when (it) {
                 Loading -> {
                     // A Loading input drops the current lifetime reference without terminating the
                     // previous one, so the last accumulated subscription stays alive until the
                     // next non-loading value produces output.
-                    currentLt.element = Lifetime.Terminated
+                    currentLt.element = Lifetime.Dead
                     sink(Loading)
                 }
 
                 else -> {
                     // Each non-loading value gets a fresh child of the subscription lifetime, so
                     // every accumulator source is cancelled when the whole subscription ends.
-                    currentLt.element = lifetime.child()
+                    currentLt.element = lifetime.nested()
                     accumulator(currentLt.element!!, prev.element, it).forEach(currentLt.element!!) { accumulatedValue ->
                         if (accumulatedValue is Loaded) {
                             prev.element = accumulatedValue.value
@@ -469,7 +472,7 @@ fun <T, K, R : K> Source<T>.scanLoadingLifetimed(
                         // exists; comparing references keeps later emissions from the same
                         // accumulator from terminating their own lifetime.
                         if (prevLt.element != currentLt.element) {
-                            prevLt.element?.terminate()
+                            (prevLt.element as? LifetimeSource)?.terminate()
                             prevLt.element = currentLt.element
                         }
                         sink(accumulatedValue)

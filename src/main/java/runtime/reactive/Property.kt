@@ -9,7 +9,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLoggers
 import runtime.reactive.property.flatMap
 
-internal val log = KLoggers.logger("Property")
+private val log = KLoggers.logger("Property")
 private var createMutablePropertyListeners: MutableSetLike<((MutableProperty<*>) -> Unit)>? = Collections.fastSet()
 
 fun DevEnv.onCreateMutableProperty(lifetime: Lifetime, handler: (MutableProperty<*>) -> Unit) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import libraries.basics.assignDbgName
-import libraries.basics.dbgName
+import libraries.basics.getDbgName
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
@@ -145,7 +145,7 @@ fun <T> Source<T>.whenNotNull(lifetime: Lifetime, action: (Lifetime, T) -> Unit)
   view(lifetime) { lt, value -> if (value != null) action(lt, value) }
 }
 
-fun Source<Unit>.subscribe(context: Lifetime = Lifetime.eternal, source: () -> Unit) {
+fun Source<Unit>.subscribe(context: Lifetime = Lifetime.Eternal, source: () -> Unit) {
   forEach(context) { source() }
 }
 
@@ -235,7 +235,7 @@ inline fun <reified K> Source<*>.filterIsInstance() = object : Source<K> {
 fun <T> Source<T>.takeWhile(inclusive: Boolean = false, predicate:(T)-> Boolean) = object : Source <T> {
   override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) {
     if (lifetime.isTerminated) return
-    val lt = nested(lifetime)
+    val lt = lifetime.nested()
     this@takeWhile.forEach(lt) { value ->
       if (predicate(value)) {
         sink(value)
@@ -256,7 +256,7 @@ fun <T> Source<T>.take(count: Int) : Source<T>{
       if (count <= 0) return
       if (lifetime.isTerminated) return
 
-      val iContext = nested(lifetime)
+      val iContext = lifetime.nested()
       var currentCount = 0
       this@take.forEach(iContext) { value ->
         currentCount++
@@ -276,7 +276,7 @@ fun <T> Source<T>.skip(count: Int): Source<T> {
       var currentCount = count
       val newSink: (T) -> Unit = { value -> if (currentCount > 0) currentCount-- else sink(value) }
       // Keeps the caller's debug name on the wrapped sink.
-      newSink.assignDbgName(sink.dbgName)
+      assignDbgName(newSink, getDbgName(sink))
       this@skip.forEach(lifetime, newSink)
     }
   }
@@ -560,7 +560,7 @@ suspend fun <TData, TResult> Source<TData>.await(lifetime: Lifetime? = null, sta
   // A wait on an ended lifetime would never finish, so it fails at once.
   if(lifetime.isTerminated) throw CancellationException("Lifetime is already terminated.")
   val resumed = atomicBoolean(false)
-  val sourceWaitLifetime = nested(lifetime)
+  val sourceWaitLifetime = lifetime.nested()
 
   return try {
     awaitSuspender(lifetime, sourceWaitLifetime, start, resumed, handler)
@@ -583,7 +583,7 @@ private suspend fun <TResult, TData> Source<TData>.awaitSuspender(lifetime: Life
 
       // Runs for every resume the handler makes, but only the first passes the result on; later
       // ones, even from another thread, are dropped.
-      override fun resumeWith(result: Result<TResult>) {
+      override fun resumeWith(result: kotlin.Result<TResult>) {
         // the handler may resume several times, only the first one is passed on
         if (resumed.compareAndSet(false, true)) {
           // Ends the subscription before resuming, so the handler gets no more values once the
@@ -629,7 +629,7 @@ fun <T> Source<T>.forEachAndImmediate(lifetime: Lifetime, initial: T, sink: (T) 
     throw th
   } catch (th: Throwable) {
     // During shutdown a failure is logged as a warning, not as an error.
-    if (isShutdownInProgress)
+    if (isShutdownInProgress())
       LOG.warn(th)
     else
       LOG.error(th)

@@ -20,7 +20,7 @@ abstract class XTrackableLoadingImpl : XTrackableLifetimedLoading, XTrackable {
 		/**
 		 * Failure is checked on value, without subscribing a second time.
 		 */
-		failed(value)?.let { throw ThrowableLoadingResult(LoadingValue.Failure(it)) }
+		failed(value)?.let { throw ThrowableLoadingResult(LoadingValue.Failure<Nothing>(it)) }
 		this@XTrackableLoadingImpl.throwLoading()
 	}
 

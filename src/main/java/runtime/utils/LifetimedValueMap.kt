@@ -17,7 +17,7 @@ public class LifetimedValueMap<in K, out V>(
         val box = cache.getOrPut(key) {
             // The value's lifetime is nested in the map's own, so ending the map ends every value,
             // and each value's termination removes its entry.
-            val valueLifetime = nested(lifetime)
+            val valueLifetime = lifetime.nested()
             Box(computeValue(key, valueLifetime), valueLifetime).also {
                 it.lifetime.add { cache.remove(key) }
             }
