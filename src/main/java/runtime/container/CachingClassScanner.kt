@@ -33,7 +33,7 @@ class CachingClassScanner(val scanner: ExtensionAwareClassScanner) : ExtensionAw
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Any> scanSubtypes(type: Class<T>): Set<Class<out T>> {
+    override fun <T> scanSubtypes(type: Class<T>): Set<Class<out T>> {
         // The cast holds because each entry is stored under the same type that produced it.
         return subtypes.computeIfAbsent(type) { scanner.scanSubtypes(type) } as Set<Class<out T>>
     }

@@ -9,7 +9,7 @@ class ConstructorBinding(
 
     suspend fun createInstance(): Any {
         // Arguments are bound from the descriptors in list order before the constructor runs.
-        return requireNotNull(constructor.newInstance(bindArguments(argumentDescriptors)))
+        return requireNotNull(constructor.newInstance(*argumentDescriptors.bindArguments().toTypedArray()))
     }
 
 }

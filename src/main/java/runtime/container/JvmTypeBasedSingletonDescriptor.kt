@@ -10,7 +10,7 @@ class JvmTypeBasedSingletonDescriptor(
         val klass: Class<*>): SingletonDescriptor(), JvmTypeBasedComponentDescriptor {
 
     override val registrations: Iterable<Type>
-        get() = klass.supertypes
+        get() = klass.supertypes()
 
     override suspend fun createInstanceOfImpl(): Any {
         (klass as Class<*>).kotlin.objectInstance?.let { return it }

@@ -12,11 +12,11 @@ private val log = KLoggers.logger(Plugin::class)
  * Matches the extension case-insensitively and skips excluded names; returns an empty list when
  * the directory cannot be listed, since listFiles returns null then.
  */
-private fun getJarsFromDirectory(dir: File, jarsToExclude: Set<String>): List<URL> = dir.listFiles { _, name ->
+internal fun File.getJarsFromDirectory(jarsToExclude: Set<String>): List<URL> = listFiles { _, name ->
     name.endsWith(".jar", ignoreCase = true) && name !in jarsToExclude
 }?.map { it.toURI().toURL() } ?: emptyList()
 
-private fun loadPluginDescriptor(pluginBootJars: List<URL>): PluginDescriptor {
+internal fun loadPluginDescriptor(pluginBootJars: List<URL>): PluginDescriptor {
     // The first jar containing plugin.json wins; later jars are not opened once a descriptor is
     // read.
     pluginBootJars.forEach { url ->
@@ -35,7 +35,10 @@ private fun loadPluginDescriptor(pluginBootJars: List<URL>): PluginDescriptor {
     return PluginDescriptor()
 }
 
-private fun String.startsWithAnyOf(prefixes: Set<String>) = prefixes.any { this.startsWith(it) }
+internal fun String.startsWithAnyOf(prefixes: Set<String>) = prefixes.any { this.startsWith(it) }
 
-private val URL.filename: String
+internal val URL.filename: String
     get() = this.file.substringAfterLast('/')
+
+/** A plug-in's plugin.json: extra jars (by file name prefix) that count as its boot jars. */
+data class PluginDescriptor(val additionalBootJars: Set<String>? = null)

@@ -21,7 +21,7 @@ class ReadOnlyJvmTypeBasedComponentStorage(source: JvmTypeBasedComponentStorage,
      * is why no lock is needed.
      */
     private val registry: Map<Any, ComponentRegisterEntry> = source.registry.copy()
-    private val descriptorsInDisposeOrder: List<JvmTypeBasedComponentDescriptor> = source.descriptorsInDisposeOrder
+    private val descriptorsInDisposeOrder: List<JvmTypeBasedComponentDescriptor> = source.getDescriptorsInDisposeOrder()
 
     @Volatile
     private var disposed = false

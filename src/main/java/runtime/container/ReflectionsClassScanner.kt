@@ -27,6 +27,10 @@ import org.reflections.scanners.Scanners
 import org.reflections.util.ConfigurationBuilder
 import org.reflections.vfs.Vfs
 
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("ReflectionsClassScanner")
+
 class ReflectionsClassScanner(
     private val rootModule: ExtensionInfo,
     private val plugins: Collection<Plugin> = emptyList(),
@@ -190,7 +194,7 @@ class ReflectionsClassScanner(
         }
     }
 
-    private fun makeReflections(
+    internal fun makeReflections(
         name: String,
         request: ReflectionsScannerRequest,
         scanningExecutor: ExecutorService
@@ -206,7 +210,7 @@ class ReflectionsClassScanner(
     private fun <T> Map<String, Pair<Reflections, Set<T>>>.flattenPairsToSet(): Set<T> =
         values.flatMapTo(HashSet()) { it.second }
 
-    private class AsyncReflections(
+    internal class AsyncReflections(
         val name: String,
         private val scanningExecutor: ExecutorService,
         configuration: Configuration
@@ -393,7 +397,7 @@ class ReflectionsClassScanner(
 
     // As a data class this is the cache key, so two requests count as equal when their URL
     // collections and class loader are equal.
-    private data class ReflectionsScannerRequest(
+    internal data class ReflectionsScannerRequest(
         val urls: Collection<URL>,
         val classLoader: ClassLoader
     )

@@ -3,4 +3,4 @@ package runtime.logging
 /**
  * Holds build metadata describing the running application's version.
  */
-private data class LogAppVersion(val version: String, val date: String, val commit: String, val branch: String)
+internal data class LogAppVersion(val version: String, val date: String, val commit: String, val branch: String)

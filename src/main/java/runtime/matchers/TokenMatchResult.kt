@@ -3,7 +3,7 @@ package runtime.matchers
 /**
  * Like TokenMatchInfo, plus caseIgnored, which defaults to true unless set.
  */
-private data class TokenMatchResult(
+internal data class TokenMatchResult(
     val matches: Boolean,
     val wordStart: Boolean = false,
     val caseIgnored: Boolean = true

@@ -13,11 +13,23 @@ import kotlinx.coroutines.future.await
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
+import libraries.klogging.KLoggers
 import libraries.coroutines.extra.forEach
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.unlimitedChannel
 import runtime.json.jsonElement
+import runtime.json.text
 import runtime.ui
+
+private val log = KLoggers.logger("JDK11WebSocket")
+
+/** Sends each queued message over the open native socket, one after another. */
+private fun socketMessageHandler(socket: java.net.http.WebSocket): suspend (WebSocketMessage) -> Unit = { message ->
+    when (message) {
+        is WebSocketTextMessage -> socket.sendText(message.message, true).await()
+        is WebSocketJsonMessage -> socket.sendText(message.json.text(), true).await()
+    }
+}
 
 @DelicateCoroutinesApi
 internal class JDK11WebSocket(private val listener: WebSocketListener) : WebSocket {
@@ -88,6 +100,7 @@ internal class JDK11WebSocket(private val listener: WebSocketListener) : WebSock
         override fun onOpen(webSocket: java.net.http.WebSocket) {
             log trace { "[$id] Native WebSocket received onOpen" }
             ws.complete(webSocket)
+            stateHolder = WebSocketState.OPEN
             GlobalScope.launch(ui) { listener.handleOpen(this@JDK11WebSocket, webSocket) }
         }
 
@@ -136,12 +149,14 @@ internal class JDK11WebSocket(private val listener: WebSocketListener) : WebSock
 
         override fun onClose(webSocket: java.net.http.WebSocket, code: Int, reason: String?): CompletionStage<*>? {
             log trace { "[$id] Native WebSocket received onClose, $code $reason" }
+            stateHolder = WebSocketState.CLOSED
             GlobalScope.launch(ui) { listener.handleClose(this@JDK11WebSocket) }
             return null
         }
 
         override fun onError(webSocket: java.net.http.WebSocket, t: Throwable) {
             log trace { "[$id] Native WebSocket received onFailure" onException t }
+            stateHolder = WebSocketState.CLOSED
             GlobalScope.launch(ui) { listener.handleError(this@JDK11WebSocket) }
         }
     }
@@ -158,7 +173,7 @@ internal class JDK11WebSocket(private val listener: WebSocketListener) : WebSock
                 } catch (t: Throwable) {
                     // A timeout or connect failure reports an error here, on the IO dispatcher
                     // rather than on ui.
-                    listener.handleError(result)
+                    listener.handleError(result, ((t.cause ?: t) as? java.net.http.WebSocketHandshakeException)?.response?.statusCode() ?: 0)
                 }
             }
         }

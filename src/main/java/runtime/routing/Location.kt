@@ -3,6 +3,52 @@ package runtime.routing
 import java.net.URLDecoder
 import java.net.URLEncoder
 
+/**
+ * A place in the application: a path ([url], without the query) with its query parameters.
+ * [external] marks links that lead out of the application; [testId] names the place in UI tests.
+ */
+open class Location(
+    val url: String,
+    val locationParameters: LocationParameters = emptyLocationParameters(),
+    val testId: String? = null,
+    val external: Boolean = false,
+) {
+    constructor(url: String, parameters: Map<String, String?>, testId: String? = null) :
+        this(url, locationParameters(parameters), testId)
+
+    /** The path with its encoded query string, e.g. "p/x/issues?tab=all". */
+    val href: String
+        get() = encodeAndJoinUrlParamsToQueryString(locationParameters, ignoreEmptyValues = false)
+            .let { query -> if (query.isEmpty()) url else "$url?$query" }
+
+    /** [href] on the host [hostUrl]; external links stay as they are. */
+    fun absoluteHref(hostUrl: String): String =
+        if (external) href else hostUrl.trimEnd('/') + "/" + href.trimStart('/')
+
+    /** This path with [segment] appended as further path segments. */
+    fun append(segment: String): String = if (url.isEmpty()) segment else url.trimEnd('/') + "/" + segment.trimStart('/')
+
+    fun withParameters(parameters: LocationParameters): Location =
+        Location(url, locationParameters + parameters, testId, external)
+
+    fun withParameters(parameters: Map<String, String?>): Location = withParameters(locationParameters(parameters))
+
+    override fun equals(other: Any?): Boolean =
+        other is Location && other.url == url && other.locationParameters == locationParameters && other.external == external
+
+    override fun hashCode(): Int = url.hashCode() * 31 + locationParameters.hashCode()
+
+    override fun toString(): String = href
+
+    companion object {
+        val empty = Location("")
+
+        /** Reads a path with an optional query string ("a/b?x=1&x=2#top"); the query is decoded. */
+        fun parse(url: String): Location =
+            Location(url.substringBefore('?').substringBefore('#'), parseAndDecodeUrlParameters(url))
+    }
+}
+
 fun isPrefixMatch(href: String, baseHref: String): Boolean {
     // Empty segments are dropped, so "/a//b/" and "a/b" both give [a, b] and a trailing slash or
     // doubled slash does not affect the match.

@@ -27,7 +27,7 @@ fun extractFullNameFromEmail(email: String): FullName {
         // dot-separated user name
         username.contains('.') -> username.split('.')
         // camel-case or dash-separated user name
-        else -> splitByCamelHumpsAndPunctuation(username, charArrayOf('-'))
+        else -> username.splitByCamelHumpsAndPunctuation('-')
     }
     return parseFullName(nameParts)
 }

@@ -133,9 +133,9 @@ fun String.splitByWhitespaceWithRanges(): List<Pair<String, IntRange>> {
 fun <T> List<T>.withoutIntersections(getRange: (T) -> IntRange): List<T> {
   var lastRangeEndIx = -1
   // At equal starts the longest range sorts first, so it is the one kept.
-  return this.sortedWith(compareBy({ getRange(it).first }, { -getRange(it).last })).filter {
-    (getRange(it).first > lastRangeEndIx)
-      .also { lastRangeEndIx = getRange(it).last }
+  return this.sortedWith(compareBy({ getRange(it).first }, { -getRange(it).last })).filter { item ->
+    (getRange(item).first > lastRangeEndIx)
+      .also { kept -> if (kept) lastRangeEndIx = getRange(item).last }
   }
 }
 
@@ -167,12 +167,12 @@ fun String.replace(ranges: List<Pair<IntRange, String>>): String {
 }
 
 fun List<String>.joinWithOxfordComma(conjunction: String = "or") = buildString {
-  when {
+  with(this@joinWithOxfordComma) { when {
     size == 1 -> append(single())
     size == 2 -> append(joinToString(" $conjunction "))
     // ["a", "b", "c"] gives "a, b, or c"; an empty list gives "".
     size > 2 -> append(take(lastIndex).joinToString(", ") + ", $conjunction ${last()}")
-  }
+  } }
 }
 
 fun String.nonEmptyName(): String =

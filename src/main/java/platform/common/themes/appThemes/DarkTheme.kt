@@ -6,7 +6,7 @@ import platform.common.themes.CommonDarkTheme
 import platform.common.themes.ThemeProperty
 
 /** Application-specific dark theme variables. */
-internal class DarkTheme : DefaultTheme() {
+open class DarkTheme : DefaultTheme() {
 	override val name = "Dark"
 	override val colorName = "Black"
 	override val isLightTheme = false

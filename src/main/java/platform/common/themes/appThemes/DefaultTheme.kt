@@ -10,7 +10,7 @@ import platform.common.themes.ThemeProperty
 import platform.common.themes.themes.FullDarkTheme
 
 /** Application-specific default theme variables. */
-internal open class DefaultTheme : AppTheme {
+open class DefaultTheme : AppTheme {
 	override val name = "Default"
 	override val colorName = "Blue"
 	override val isLightTheme = false

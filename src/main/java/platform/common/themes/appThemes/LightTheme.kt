@@ -10,7 +10,7 @@ import platform.common.themes.ThemeProperty
  * Light variant of DefaultTheme. Unlike FullDarkTheme, suffixes hold only its own suffix, so
  * nothing from the parent's list is carried into lookups.
  */
-class LightTheme : DefaultTheme() {
+open class LightTheme : DefaultTheme() {
   override val name: String = "Light"
   override val colorName: String = "White"
   override val isLightTheme: Boolean = true

@@ -11,7 +11,7 @@ import platform.common.themes.ThemeProperty
  * Every property pairs a CSS-style name with a value, mostly taken from `CommonDarkTheme`,
  * directly or at a fixed alpha.
  */
-class DarkTheme : DefaultThemeBase() {
+open class DarkTheme : DefaultThemeBase() {
 
   override val name = "Dark"
   /**

@@ -29,23 +29,23 @@ object FullDarkTheme : DarkTheme() {
      */
     override val contentBackgroundColor = ThemeProperty.Color(
         name = "content-background-color$suffix",
-        value = CommonDarkTheme.contentBackgroundColor
+        defaultValue = CommonDarkTheme.contentBackgroundColor
     )
 
     override val contentGrayBackgroundColor = ThemeProperty.Color(
         name = "content-gray-background-color$suffix",
-        value = CommonDarkTheme.contentGrayBackgroundColor
+        defaultValue = CommonDarkTheme.contentGrayBackgroundColor
     )
 
     override val contentDarkGrayBackgroundColor = ThemeProperty.Color(
 
         name = "content-dark-gray-background-color$suffix",
-        value = CommonDarkTheme.contentDarkGrayBackgroundColor
+        defaultValue = CommonDarkTheme.contentDarkGrayBackgroundColor
     )
 
     override val textColor = ThemeProperty.Color(
         name = "text-color$suffix",
-        value = CommonFullDarkTheme.textColor
+        defaultValue = CommonFullDarkTheme.textColor
     )
 
     /**
@@ -55,82 +55,82 @@ object FullDarkTheme : DarkTheme() {
      */
     override val textColor5 = ThemeProperty.Color(
         name = "text-color-5$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.05)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.05)
     )
 
     override val textColor7 = ThemeProperty.Color(
         name = "text-color-7$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.07)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.07)
     )
 
     override val textColor10 = ThemeProperty.Color(
         name = "text-color-10$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.1)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.1)
     )
 
     override val textColor15 = ThemeProperty.Color(
         name = "text-color-15$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.15)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.15)
     )
 
     override val textColor20 = ThemeProperty.Color(
         name = "text-color-20$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.2)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.2)
     )
 
     override val textColor25 = ThemeProperty.Color(
         name = "text-color-25$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.25)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.25)
     )
 
     override val textColor30 = ThemeProperty.Color(
         name = "text-color-30$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.3)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.3)
     )
 
     override val textColor40 = ThemeProperty.Color(
         name = "text-color-40$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.4)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.4)
     )
 
     override val textColor50 = ThemeProperty.Color(
         name = "text-color-50$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.5)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.5)
     )
 
     override val textColor55 = ThemeProperty.Color(
         name = "text-color-55$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.55)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.55)
     )
 
     override val textColor60 = ThemeProperty.Color(
         name = "text-color-60$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.6)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.6)
     )
 
     override val textColor70 = ThemeProperty.Color(
         name = "text-color-70$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.7)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.7)
     )
 
     override val textColor75 = ThemeProperty.Color(
         name = "text-color-75$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.75)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.75)
     )
 
     override val textColor80 = ThemeProperty.Color(
         name = "text-color-80$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.8)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.8)
     )
 
     override val textColor85 = ThemeProperty.Color(
         name = "text-color-85$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.85)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.85)
     )
 
     override val textColor90 = ThemeProperty.Color(
         name = "text-color-90$suffix",
-        value = CommonFullDarkTheme.textColor.withAlpha(0.9)
+        defaultValue = CommonFullDarkTheme.textColor.withAlpha(0.9)
     )
 
     /**
@@ -140,37 +140,37 @@ object FullDarkTheme : DarkTheme() {
      */
     override val secondaryTextColor = ThemeProperty.Color(
         name = "secondary-text-color$suffix",
-        value = CommonFullDarkTheme.secondaryTextColor
+        defaultValue = CommonFullDarkTheme.secondaryTextColor
     )
 
     override val secondaryTextColor10 = ThemeProperty.Color(
         name = "secondary-text-color-10$suffix",
-        value = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.1)
+        defaultValue = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.1)
     )
 
     override val secondaryTextColor20 = ThemeProperty.Color(
         name = "secondary-text-color-20$suffix",
-        value = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.2)
+        defaultValue = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.2)
     )
 
     override val secondaryTextColor40 = ThemeProperty.Color(
         name = "secondary-text-color-40$suffix",
-        value = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.4)
+        defaultValue = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.4)
     )
 
     override val secondaryTextColor50 = ThemeProperty.Color(
         name = "secondary-text-color-50$suffix",
-        value = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.5)
+        defaultValue = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.5)
     )
 
     override val secondaryTextColor60 = ThemeProperty.Color(
         name = "secondary-text-color-60$suffix",
-        value = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.6)
+        defaultValue = CommonFullDarkTheme.secondaryTextColor.withAlpha(0.6)
     )
 
     override val linkColor = ThemeProperty.Color(
         name = "link-color$suffix",
-        value = CommonFullDarkTheme.linkColor
+        defaultValue = CommonFullDarkTheme.linkColor
     )
 
     /**
@@ -179,37 +179,37 @@ object FullDarkTheme : DarkTheme() {
      */
     override val linkColor20 = ThemeProperty.Color(
         name = "link-color-20$suffix",
-        value = CommonFullDarkTheme.linkColor.withAlpha(0.2),
+        defaultValue = CommonFullDarkTheme.linkColor.withAlpha(0.2),
     )
 
     override val linkColor30 = ThemeProperty.Color(
         name = "link-color-30$suffix",
-        value = CommonFullDarkTheme.linkColor.withAlpha(0.3),
+        defaultValue = CommonFullDarkTheme.linkColor.withAlpha(0.3),
     )
 
     override val linkColor35 = ThemeProperty.Color(
         name = "link-color-35$suffix",
-        value = CommonFullDarkTheme.linkColor.withAlpha(0.35),
+        defaultValue = CommonFullDarkTheme.linkColor.withAlpha(0.35),
     )
 
     override val linkColor40 = ThemeProperty.Color(
         name = "link-color-40$suffix",
-        value = CommonFullDarkTheme.linkColor.withAlpha(0.4),
+        defaultValue = CommonFullDarkTheme.linkColor.withAlpha(0.4),
     )
 
     override val accentColor = ThemeProperty.Color(
         name = "accent-color$suffix",
-        value = CommonFullDarkTheme.accentColor
+        defaultValue = CommonFullDarkTheme.accentColor
     )
 
     override val accentColor40 = ThemeProperty.Color(
         name = "accent-color-40$suffix",
-        value = CommonFullDarkTheme.accentColor.withAlpha(0.4)
+        defaultValue = CommonFullDarkTheme.accentColor.withAlpha(0.4)
     )
 
     override val accentColor60 = ThemeProperty.Color(
         name = "accent-color-60$suffix",
-        value = CommonFullDarkTheme.accentColor.withAlpha(0.6)
+        defaultValue = CommonFullDarkTheme.accentColor.withAlpha(0.6)
     )
 
     /**
@@ -218,6 +218,6 @@ object FullDarkTheme : DarkTheme() {
      */
     override val popupBorderColor = ThemeProperty.Color(
         name = "popup-border-color$suffix",
-        value = whiteAlpha(0.1)
+        defaultValue = whiteAlpha(0.1)
     )
 }
