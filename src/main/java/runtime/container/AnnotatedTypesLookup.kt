@@ -1,6 +1,5 @@
 package runtime.container
 
-import java.lang.annotation.Annotation
 import runtime.container.ReflectionsClassScanner.AsyncReflections
 
 internal class AnnotatedTypesLookup(

@@ -1,6 +1,5 @@
 package runtime.container
 
-import java.lang.annotation.Annotation
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 

@@ -2,7 +2,6 @@
 
 package runtime.container
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.Modifier
 import java.util.concurrent.ExecutorService
 

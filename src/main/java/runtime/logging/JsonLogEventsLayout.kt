@@ -154,7 +154,7 @@ open class JsonLogEventsLayout : LayoutBase<ILoggingEvent>() {
     printEnclosedStackTrace("", this, th, arrayOf(), used)
   }
 
-  private fun printEnclosedStackTrace(caption: String, s: StringBuilder, th: IThrowableProxy, enclosingTrace: Array<StackTraceElementProxy>, used: IdentityHashMap<IThrowableProxy, Unit>) {
+  private fun printEnclosedStackTrace(caption: String, s: StringBuilder, th: IThrowableProxy, enclosingTrace: Array<out StackTraceElementProxy>, used: IdentityHashMap<IThrowableProxy, Unit>) {
     // Identity-based tracking stops infinite recursion when a cause or suppressed chain loops back
     // to a throwable already printed.
     if (used.containsKey(th)) {
@@ -162,7 +162,7 @@ open class JsonLogEventsLayout : LayoutBase<ILoggingEvent>() {
       s.append('\n')
     } else {
       used[th] = Unit
-      val trace: Array<StackTraceElementProxy> = th.stackTraceElementProxyArray.orEmpty()
+      val trace: Array<out StackTraceElementProxy> = th.stackTraceElementProxyArray.orEmpty()
       var m = trace.lastIndex
       var n = enclosingTrace.lastIndex
 

@@ -19,7 +19,7 @@ open class DarkTheme : DefaultThemeBase() {
    * it. Code that branches on the theme being light or dark should read this flag, not compare
    * `name`.
    */
-  override var isLightTheme = false
+  final override var isLightTheme = false
     private set
   /**
    * Every property name below ends with this suffix, so `text-color` becomes `text-color-dark`.
