@@ -8,13 +8,15 @@ import java.net.URLEncoder
  * [external] marks links that lead out of the application; [testId] names the place in UI tests.
  */
 open class Location(
-    val url: String,
+    location: String,
     val locationParameters: LocationParameters = emptyLocationParameters(),
     val testId: String? = null,
     val external: Boolean = false,
 ) {
-    constructor(url: String, parameters: Map<String, String?>, testId: String? = null) :
-        this(url, locationParameters(parameters), testId)
+    constructor(location: String, parameters: Map<String, String?>, testId: String? = null) :
+        this(location, locationParameters(parameters), testId)
+
+    val url: String = location
 
     /** The path with its encoded query string, e.g. "p/x/issues?tab=all". */
     val href: String
