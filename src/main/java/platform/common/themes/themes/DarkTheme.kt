@@ -11,7 +11,7 @@ import platform.common.themes.ThemeProperty
  * Every property pairs a CSS-style name with a value, mostly taken from `CommonDarkTheme`,
  * directly or at a fixed alpha.
  */
-class DarkTheme : DefaultThemeBase() {
+open class DarkTheme : DefaultThemeBase() {
 
   override val name = "Dark"
   /**
@@ -19,7 +19,7 @@ class DarkTheme : DefaultThemeBase() {
    * it. Code that branches on the theme being light or dark should read this flag, not compare
    * `name`.
    */
-  override var isLightTheme = false
+  final override var isLightTheme = false
     private set
   /**
    * Every property name below ends with this suffix, so `text-color` becomes `text-color-dark`.
