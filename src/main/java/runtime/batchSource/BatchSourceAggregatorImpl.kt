@@ -60,8 +60,8 @@ public class BatchSourceAggregatorImpl<T : SortableItem> (
     /**
      * Aggregate flags are true when any single bucket reports them.
      */
-    final override val hasMore: Property<Boolean> = buckets.map { it.hasMore }.listMap().map { it.any { more -> more } }
-    final override val hasHanging: Property<Boolean> = buckets.map { it.hanging }.listMap().map { it.any { hanging -> hanging } }
+    final override val hasMore: Property<Boolean> = listMap(buckets.map { it.hasMore }).map { it.any { more -> more } }
+    final override val hasHanging: Property<Boolean> = listMap(buckets.map { it.hanging }).map { it.any { hanging -> hanging } }
 
     private val orderedItemsCount = mutableProperty(initialElements.size)
     private val applyingResults = mutableProperty(false)
@@ -72,14 +72,13 @@ public class BatchSourceAggregatorImpl<T : SortableItem> (
     private val expectedElementsCount = elements
         .map(orderedItemsCount) { elements, orderedCount -> orderedCount - elements.size }
     private val itemsExpected = expectedElementsCount.map { it > 0 }
-    final override val loadingItems: Property<Boolean> = buckets
-        .map { it.loadingItems }
-        .listMap()
+    final override val loadingItems: Property<Boolean> = listMap(buckets
+        .map { it.loadingItems })
         .map(applyingResults, itemsExpected) { loading, applying, expected ->
             applying || (expected && loading.any { it })
         }
 
-    private val bucketUpdated: Source<BatchSource<T>> = buckets.map { bucket -> bucket.updated.map { bucket } }.merge()
+    private val bucketUpdated: Source<BatchSource<T>> = merge(buckets.map { bucket -> bucket.updated.map { bucket } })
     /**
      * Updates within 100 ms are grouped, and a bucket that fires several times is reloaded once.
      */

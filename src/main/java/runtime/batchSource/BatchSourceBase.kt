@@ -23,6 +23,9 @@ import runtime.async.atomicBoolean
 import runtime.async.atomicInt
 import runtime.ui
 import kotlin.math.max
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("BatchSourceBase")
 
 abstract class BatchSourceBase<T: Any>(
     override val lifetime: Lifetime

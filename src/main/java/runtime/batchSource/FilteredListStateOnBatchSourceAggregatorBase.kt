@@ -4,6 +4,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import runtime.matchers.PatternMatcher
+import runtime.matchers.patternMatcher
 import runtime.reactive.Property
 import runtime.reactive.awaitTrue
 import runtime.reactive.filter
@@ -28,7 +29,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
   filter: Property<String>,
   private val aggregatorSource: suspend (Lifetime, PatternMatcher, BatchSourceAggregator<out T>?) -> BatchSourceAggregator<out T>,
   debounceDelay: Int,
-  createPatternMatcher: (String) -> PatternMatcher = { PatternMatcher(it) },
+  createPatternMatcher: (String) -> PatternMatcher = { patternMatcher(it) },
   updateAggregator: Property<*>? = null
 ): Lifetimed, XListElements<T> {
 
@@ -45,7 +46,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
   // Each new filter or update signal builds a new aggregator from the previous one, starts the
   // first page and suspends until loading begins, so readers never see a fresh aggregator that has
   // not started loading.
-  private val aggregator = scanningCell<BatchSourceAggregator<T>?>(null) { prev ->
+  private val aggregator = scanningCell<BatchSourceAggregator<out T>?>(null) { prev ->
     val matcher = updateAggregatorWithMatcher.live.second
     aggregatorSource(lifetime, matcher, prev).apply {
       launch(lifetime, ui) {
@@ -56,7 +57,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
   }
 
   // True while the typed filter is ahead of the debounced matcher.
-  val filterChanging = map(filter, matcher) { filter, matcher -> matcher.pattern != filter }
+  val filterChanging = map(filter, matcher) { filter, matcher -> matcher.text != filter }
 
   private val _aggregatorElements = aggregator.flatMap { aggregator ->
     aggregator?.let { map(it.elements, it.loadingItems) { elements, loadingItems -> elements to loadingItems } }

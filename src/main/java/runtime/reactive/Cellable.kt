@@ -187,7 +187,7 @@ fun <TValue> Lifetimed.scanningCell(
      */
     initialReaction: Boolean = true,
 
-    calculateValue: suspend (XTrackableLifetimed, TValue) -> TValue
+    calculateValue: suspend XTrackableLifetimed.(TValue) -> TValue
 ): Property<TValue> {
 
     val prop = CellMutableProperty.createMutable(initialValue)
@@ -218,7 +218,7 @@ fun <TValue> Lifetimed.scanningCell(
      */
     initialReaction: Boolean = true,
 
-    calculateValue: (XTrackableLifetimed, TValue?) -> TValue
+    calculateValue: XTrackableLifetimed.(TValue?) -> TValue
 ): Property<TValue> {
 
     // Evaluated once on the caller's thread before tracking starts, with null as the previous

@@ -11,7 +11,7 @@ internal suspend fun SequenceScope<SortableItem>.flattenSection(
     items: List<SortableItem>,
     sectionAggregator: SectionAggregator<SortableItem>,
     itemsSet: MutableSet<Any>,
-    aggregator: SectionedBatchSourceAggregator
+    aggregator: SectionedBatchSourceAggregator<SortableItem>
 ) {
     yieldAll(currentItems)
     var sectionItemsCount = 0

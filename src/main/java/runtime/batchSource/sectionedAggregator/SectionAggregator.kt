@@ -58,7 +58,7 @@ class SectionAggregator<T : SortableItem>(
     private val sectionExpanded: MutableProperty<Boolean> = mutableProperty(false)
     override val elements: Property<List<T>> =
         lazyProperty(
-            AggregatorElementsFactory,
+            { it.elements },
             EmptySectionElements
         )
 
