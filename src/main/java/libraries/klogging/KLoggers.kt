@@ -31,3 +31,5 @@ fun isShutdownInProgress(): Boolean {
     shutdownHook
     return shutdownInProgress
 }
+
+fun logger(klass: KClass<*>): KLogger = KLoggers.logger(klass)

@@ -79,14 +79,14 @@ fun <TValue : Any?> mutableProperty(initialValue: TValue, handler: ((TValue) -> 
 @Deprecated("Use `load` instead")
 fun <TValue> Lifetimed.cell(
     initialValue: TValue,
-    calculateValue: suspend (XTrackableLifetimed) -> TValue
+    calculateValue: suspend XTrackableLifetimed.() -> TValue
 ): Property<TValue> {
     return cellPropertyImpl(initialValue, calculateValue)
 }
 
 fun <TValue> Lifetimed.cellPropertyImpl(
     initialValue: TValue,
-    calculateValue: suspend (XTrackableLifetimed) -> TValue
+    calculateValue: suspend XTrackableLifetimed.() -> TValue
 ): CellMutableProperty<TValue> {
 
     val prop = CellMutableProperty.createMutable(initialValue)
@@ -134,7 +134,7 @@ fun <TValue : Any> Lifetimed.derivedWithPrevious(
     ReplaceWith("derived(applyImmediately = true, calculateValue)")
 )
 fun <TValue> Lifetimed.cell(
-    calculateValue: (XTrackableLifetimed) -> TValue
+    calculateValue: XTrackableLifetimed.() -> TValue
 ): Property<TValue> {
     var prop: CellMutableProperty<TValue>? = null
 
@@ -239,7 +239,7 @@ fun <TValue> Lifetimed.scanningCell(
 }
 
 fun <TValue> Lifetimed.repeatableCell(
-    calculateValue: (XTrackableLifetimed) -> TValue
+    calculateValue: XTrackableLifetimed.() -> TValue
 ): ManualCellImpl<TValue> {
     var prop: CellMutableProperty<TValue>? = null
 
@@ -261,7 +261,7 @@ fun <TValue> Lifetimed.repeatableCell(
 fun <TValue> Lifetimed.repeatableCell(
     value: TValue,
     initialReaction: Boolean = true,
-    calculateValue: suspend (XTrackableLifetimed) -> TValue
+    calculateValue: suspend XTrackableLifetimed.() -> TValue
 ): ManualCellImpl<TValue> {
 
     val prop = CellMutableProperty.createMutable(value)
