@@ -7,14 +7,14 @@ object KLoggers {
     fun logger(name: String): KLogger = KLogger(LoggerFactory.getLogger(name))
     fun logger(klass: KClass<*>): KLogger = KLogger(LoggerFactory.getLogger(klass.java))
     fun logger(klass: Class<*>): KLogger = KLogger(LoggerFactory.getLogger(klass))
-}
 
-/**
- * A logger named after the class (or file facade) that calls this.
- */
-fun KLoggers.logger(): KLogger {
-    val caller = Throwable().stackTrace.firstOrNull { it.className != KLoggers::class.java.name && !it.className.startsWith("libraries.klogging.KLoggersKt") }
-    return logger(caller?.className?.removeSuffix("Kt")?.substringBefore('$') ?: "root")
+    /**
+     * A logger named after the class (or file facade) that calls this.
+     */
+    fun logger(): KLogger {
+        val caller = Throwable().stackTrace.firstOrNull { it.className != KLoggers::class.java.name }
+        return logger(caller?.className?.removeSuffix("Kt")?.substringBefore('$') ?: "root")
+    }
 }
 
 @Volatile

@@ -13,7 +13,7 @@ public class LifetimedValueMap<in K, out V>(
 
     public val values: List<V> get() = cache.values.map { it.value }
 
-    public fun getOrPut(key: @UnsafeVariance K, keyLifetime: Lifetime, computeValue: (K, Lifetime) -> V): LifetimedValue<V> {
+    public fun getOrPut(key: @UnsafeVariance K, keyLifetime: Lifetime, computeValue: (@UnsafeVariance K, Lifetime) -> @UnsafeVariance V): LifetimedValue<V> {
         val box = cache.getOrPut(key) {
             // The value's lifetime is nested in the map's own, so ending the map ends every value,
             // and each value's termination removes its entry.
