@@ -7,12 +7,12 @@ import java.lang.reflect.WildcardType
 import libraries.collections.MultiMap
 import libraries.collections.linkedMultiMap
 import libraries.klogging.KLogger
-import libraries.klogging.logger
+import libraries.klogging.KLoggers
 
 class JvmTypeBasedComponentStorage(
     override val id: String
 ) : Container, Disposable {
-    private val log: KLogger = logger(this::class)
+    private val log: KLogger = KLoggers.logger(this::class)
 
     private var state: ComponentStorageState = ComponentStorageState.Initial
 

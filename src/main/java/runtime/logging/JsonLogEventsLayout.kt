@@ -98,8 +98,8 @@ open class JsonLogEventsLayout : LayoutBase<ILoggingEvent>() {
     jsonBuilderContext.put("app", app)
     if (event.throwableProxy != null) {
       val thr = event.throwableProxy
-      val objNode = jsonBuilderContext.get__factory().objectNode()
-      val exceptionContext = JsonBuilderContext(objNode, jsonBuilderContext.get__factory(), jsonBuilderContext.get__mapper())
+      val objNode = jsonBuilderContext.__factory.objectNode()
+      val exceptionContext = JsonBuilderContext(objNode, jsonBuilderContext.__factory, jsonBuilderContext.__mapper)
       thr.className?.let { className: String ->
         exceptionContext.put("exception_class", className)
       }
@@ -110,7 +110,7 @@ open class JsonLogEventsLayout : LayoutBase<ILoggingEvent>() {
       stacktrace.print(thr)
       val stackTraceStr: String = stacktrace.toString()
       exceptionContext.put("stacktrace", stackTraceStr)
-      jsonBuilderContext.get__node().set<JsonNode>("exception", objNode)
+      jsonBuilderContext.__node.set<JsonNode>("exception", objNode)
     }
 
     jsonBuilderContext.put("logger_name", event.loggerName)
