@@ -35,8 +35,6 @@ class BatchQuery<TCursor>(
 /** The offset of an Int-cursor query; the start is 0. */
 val BatchQuery<Int>.offset: Int get() = position ?: 0
 
-fun getOffset(query: BatchQuery<Int>): Int = query.offset
-
 /**
  * One page: the [items], the cursor [position] of the next page, and optional [count] and [total].
  */

@@ -47,6 +47,7 @@ class JsonBuilderContext(val __node: ObjectNode, val __factory: JsonNodeFactory,
         JsonArrayBuilderContext(__node.putArray(key), __factory, __mapper).worker()
     }
 
+    @JvmName("putArrayOnKey")
     fun String.putArray(worker: JsonArrayBuilderContext.() -> Unit) = putArray(this, worker)
 
     /** A value of any kind under [key], built by [worker]; nothing set gives null. */

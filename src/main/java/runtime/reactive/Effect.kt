@@ -30,5 +30,3 @@ fun Lifetimed.effect(body: XTrackableLifetimed.() -> Unit) {
     }
     run()
 }
-
-fun effect(lifetimed: Lifetimed, body: XTrackableLifetimed.() -> Unit) = lifetimed.effect(body)

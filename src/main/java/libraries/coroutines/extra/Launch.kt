@@ -29,6 +29,7 @@ public fun Lifetimed.launch(
     return job
 }
 
+@JvmName("launchIn")
 public fun launch(
     lifetime: Lifetimed,
     context: CoroutineContext,
@@ -53,6 +54,7 @@ public fun <T> Lifetimed.async(
     return deferred
 }
 
+@JvmName("asyncIn")
 public fun <T> async(
     lifetime: Lifetimed,
     context: CoroutineContext,

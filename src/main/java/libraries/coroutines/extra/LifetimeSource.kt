@@ -51,8 +51,6 @@ public fun Lifetime.nested(): LifetimeSource {
 
 public fun Lifetime.nestedOrTerminated(): LifetimeSource = nested()
 
-public fun nestedOrTerminated(lifetime: Lifetime): LifetimeSource = lifetime.nested()
-
 /**
  * Runs [action] at termination, or right away if this lifetime has already ended.
  */

@@ -15,6 +15,7 @@ fun <T, R> Lifetimed.flatMap(p: Property<T>, f: (T) -> Property<R>): Property<R>
 fun <T1, T2, R> Lifetimed.flatMap(p1: Property<T1>, p2: Property<T2>, f: (T1, T2) -> Property<R>): Property<R> =
     computed { ctx -> with(ctx) { f(p1.live, p2.live).live } }
 
+@JvmName("flatMapIn")
 fun <T, R> flatMap(lifetimed: Lifetimed, p: Property<T>, f: (T) -> Property<R>): Property<R> = lifetimed.flatMap(p, f)
 
 /**

@@ -26,14 +26,18 @@ fun <T1, T2, T3, T4, R> Lifetimed.map(
 fun <T, R> Lifetimed.map(properties: List<Property<T>>, f: (List<T>) -> R): Property<R> =
     computed { ctx -> with(ctx) { f(properties.map { it.live }) } }
 
+@JvmName("mapIn")
 fun <T, R> map(lifetimed: Lifetimed, p: Property<T>, f: (T) -> R): Property<R> = lifetimed.map(p, f)
 
+@JvmName("mapIn")
 fun <T1, T2, R> map(lifetimed: Lifetimed, p1: Property<T1>, p2: Property<T2>, f: (T1, T2) -> R): Property<R> =
     lifetimed.map(p1, p2, f)
 
+@JvmName("mapIn")
 fun <T1, T2, T3, R> map(lifetimed: Lifetimed, p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, f: (T1, T2, T3) -> R): Property<R> =
     lifetimed.map(p1, p2, p3, f)
 
+@JvmName("mapIn")
 fun <T1, T2, T3, T4, R> map(
     lifetimed: Lifetimed, p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, p4: Property<T4>, f: (T1, T2, T3, T4) -> R
 ): Property<R> = lifetimed.map(p1, p2, p3, p4, f)
