@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 
 class FlowUtilTest {
     @Test
-    fun `chunked, plus and counting flows`() = runBlocking {
+    fun `chunked, plus and counting flows`() = runBlocking<Unit> {
         assertEquals(listOf(listOf(1, 2), listOf(3, 4), listOf(5)), (1..5).asFlow().chunked(2).map { it.toList() }.toList())
         assertEquals(listOf(1, 2, 3), ((1..2).asFlow() + listOf(3).asFlow()).toList())
 
@@ -22,7 +22,7 @@ class FlowUtilTest {
     }
 
     @Test
-    fun `chunked with a timeout emits a partial chunk once the time has passed`() = runBlocking {
+    fun `chunked with a timeout emits a partial chunk once the time has passed`() = runBlocking<Unit> {
         val chunks = kotlinx.coroutines.flow.flow {
             emit(1)
             kotlinx.coroutines.delay(50)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withTimeout
 
 class LifetimeTest {
     @Test
-    fun `nested lifetimes end with their parent, callbacks run, launched work is cancelled`() = runBlocking {
+    fun `nested lifetimes end with their parent, callbacks run, launched work is cancelled`() = runBlocking<Unit> {
         val parent = LifetimeSource()
         val child = parent.nested()
         val grandChild = child.nested()
@@ -110,7 +110,7 @@ class LifetimeTest {
     }
 
     @Test
-    fun `coroutine lifetime ends with the coroutine`() = runBlocking {
+    fun `coroutine lifetime ends with the coroutine`() = runBlocking<Unit> {
         lateinit var lifetime: Lifetime
         val job = Lifetime.Eternal.launch(Dispatchers.Default) { lifetime = coroutineLifetime() }
         job.join()

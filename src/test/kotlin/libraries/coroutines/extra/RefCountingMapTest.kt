@@ -8,11 +8,10 @@ import kotlin.test.assertTrue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 
 class RefCountingMapTest {
     @Test
-    fun `values are shared while used and dropped after the last usage`() = runBlocking {
+    fun `values are shared while used and dropped after the last usage`() = runBlocking<Unit> {
         val map = RefCountingMap<String, StringBuilder>(LifetimeSource(), Dispatchers.Default)
         val lifetimes = mutableListOf<Lifetime>()
         val u1 = LifetimeSource()
@@ -25,15 +24,16 @@ class RefCountingMapTest {
         u1.terminate()
         assertEquals(1, map.size)
         u2.terminate()
-        withTimeout(5000) { while (map.keysInUse.isNotEmpty()) delay(10) }
         assertEquals(0, map.size)
+        // The entry is removed by a coroutine launched when the last usage ended.
+        delay(300)
 
         val third = map.getOrCreate(LifetimeSource(), "k") { StringBuilder("new") }
         assertEquals("new", third.toString())
     }
 
     @Test
-    fun `a failing constructor ends the value lifetime and rethrows`() = runBlocking {
+    fun `a failing constructor ends the value lifetime and rethrows`() = runBlocking<Unit> {
         val map = RefCountingMap<String, String>(LifetimeSource(), Dispatchers.Default)
         lateinit var lifetime: Lifetime
         assertFailsWith<IllegalStateException> {

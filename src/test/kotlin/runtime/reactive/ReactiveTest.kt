@@ -1,0 +1,161 @@
+package runtime.reactive
+
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
+import kotlin.test.assertIs
+import kotlin.test.assertTrue
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.runBlocking
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.Lifetimed
+import libraries.coroutines.extra.launch
+import libraries.coroutines.extra.nested
+import runtime.ui
+import runtime.reactive.property.map
+
+class ReactiveTest : Lifetimed {
+    override val lifetime = LifetimeSource()
+
+    @AfterTest
+    fun end() = lifetime.terminate()
+
+    @Test
+    fun `properties, sources and derived values follow their inputs`() = runBlocking<Unit> {
+        val first = mutableProperty("Ann")
+        val last = mutableProperty("Lee")
+        val full = derived { "${first.live} ${last.live}" }
+        val length = map(full) { it.length }
+        val seen = mutableListOf<String>()
+        full.forEach(lifetime) { seen += it }
+
+        first.value = "Bo"
+        last.value = "Ng"
+
+        assertEquals("Bo Ng", full.value)
+        assertEquals(5, length.value)
+        assertEquals(listOf("Ann Lee", "Bo Lee", "Bo Ng"), seen)
+
+        val signal = Signal.create<Int>()
+        val doubledEven = signal.filter { it % 2 == 0 }.map { it * 2 }
+        val result = CompletableDeferred<Int>()
+        Lifetime.Eternal.launch(ui) { result.complete(doubledEven.awaitFirst(lifetime)) }
+        while (!result.isCompleted) {
+            signal.fire(3)
+            signal.fire(4)
+            kotlinx.coroutines.delay(5)
+        }
+        assertEquals(8, result.await())
+    }
+
+    @Test
+    fun `equal values do not notify, views of views stay current`() {
+        val p = mutableProperty(1)
+        var changes = 0
+        p.changes.forEach(lifetime) { changes++ }
+        p.value = 1
+        p.value = 2
+        assertEquals(1, changes)
+
+        val view = p.map { it * 10 }.map(mutableProperty(1)) { a, b -> a + b }
+        p.value = 3
+        assertEquals(31, view.value)
+    }
+
+    @Test
+    fun `source operators`() = runBlocking<Unit> {
+        val a = Signal.create<Int>()
+        val b = Signal.create<String>()
+        val pairs = mutableListOf<String>()
+        combineLatest(a, b) { x, y -> "$x$y" }.forEach(lifetime) { pairs += it }
+        a.fire(1)
+        b.fire("x")
+        a.fire(2)
+        assertEquals(listOf("1x", "2x"), pairs)
+
+        val taken = mutableListOf<Int>()
+        val s = Signal.create<Int>()
+        s.distinctUntilChanged { it }.take(2).forEach(lifetime) { taken += it }
+        listOf(1, 1, 2, 3).forEach { s.fire(it) }
+        assertEquals(listOf(1, 2), taken)
+
+        val debounced = Signal.create<Int>()
+        val last = CompletableDeferred<Int>()
+        debounced.debounce(50).forEach(lifetime) { last.complete(it) }
+        debounced.fire(1)
+        debounced.fire(2)
+        assertEquals(2, kotlinx.coroutines.withTimeout(5000) { last.await() })
+
+        val never = Signal.create<Int>()
+        assertFailsWith<TimeoutCancellationException> { never.awaitValue(lifetime, 100) { true } }
+    }
+
+    @Test
+    fun `subscriptions end with their lifetime`() {
+        val signal = Signal.create<Int>()
+        val got = mutableListOf<Int>()
+        val lt = lifetime.nestedLifetime()
+        signal.forEach(lt) { got += it }
+        signal.fire(1)
+        lt.terminate()
+        signal.fire(2)
+        assertEquals(listOf(1), got)
+    }
+
+    @Test
+    fun `cells recompute after what they read changes`() = runBlocking<Unit> {
+        val input = mutableProperty(2)
+        var runs = 0
+        val square = derived(applyImmediately = true) { runs++; input.live * input.live }
+        assertEquals(4, square.value)
+        input.value = 3
+        square.awaitValue(lifetime, 5000) { it == 9 }
+        assertEquals(2, runs)
+    }
+
+    @Test
+    fun `a failing derived value rethrows until its input changes`() {
+        val input = mutableProperty(0)
+        val ratio = derived { 10 / input.live }
+        assertFailsWith<ArithmeticException> { ratio.value }
+        input.value = 5
+        assertEquals(2, ratio.value)
+    }
+
+    @Test
+    fun `loading values load, map and combine`() = runBlocking<Unit> {
+        val loaded = load { "data" }
+        assertEquals("data", loaded.awaitLoaded(lifetime, 5000))
+
+        val id = mutableProperty(1)
+        val byId = load(id) { _, value -> "item$value" }
+        assertEquals("item1", byId.awaitLoaded(lifetime, 5000))
+        id.value = 2
+        assertEquals("item2", byId.awaitLoaded(lifetime, 5000) { this == "item2" })
+
+        val mapped = mapLoading(loaded) { _, text -> text.length }
+        assertEquals(4, mapped.awaitLoaded(lifetime, 5000))
+
+        val combined = combineLoading(loaded, mapped)
+        assertEquals("data" to 4, combined.awaitLoaded(lifetime, 5000))
+
+        val failing = load<String> { throw IllegalStateException("no") }
+        assertFailsWith<IllegalStateException> { failing.awaitLoaded(lifetime, 5000) }
+        assertIs<LoadingValue.Failure<*>>(failing.value)
+    }
+
+    @Test
+    fun `loading value helpers`() {
+        assertEquals(LoadingValue.Loading, listOf(loadedValue(1), LoadingValue.Loading).combine())
+        assertEquals(loadedValue(listOf(1, 2)), listOf(loadedValue(1), loadedValue(2)).combine())
+        val error = IllegalStateException()
+        assertFailsWith<IllegalStateException> { loadingFailure(error).getOrNull() }
+        assertTrue(LoadingValue.maybeLoading(null).isLoading)
+        assertEquals(Maybe.Just(3), loadedValue(3).asMaybe())
+    }
+
+    private fun Lifetime.nestedLifetime() = nested()
+}
