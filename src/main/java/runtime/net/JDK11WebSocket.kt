@@ -101,6 +101,7 @@ internal class JDK11WebSocket(private val listener: WebSocketListener) : WebSock
             log trace { "[$id] Native WebSocket received onOpen" }
             ws.complete(webSocket)
             stateHolder = WebSocketState.OPEN
+            webSocket.request(1)
             GlobalScope.launch(ui) { listener.handleOpen(this@JDK11WebSocket, webSocket) }
         }
 
@@ -173,7 +174,7 @@ internal class JDK11WebSocket(private val listener: WebSocketListener) : WebSock
                 } catch (t: Throwable) {
                     // A timeout or connect failure reports an error here, on the IO dispatcher
                     // rather than on ui.
-                    listener.handleError(result, ((t.cause ?: t) as? java.net.http.WebSocketHandshakeException)?.response?.statusCode() ?: 0)
+                    listener.handleError(result, generateSequence(t) { it.cause }.filterIsInstance<java.net.http.WebSocketHandshakeException>().firstOrNull()?.response?.statusCode() ?: 0)
                 }
             }
         }

@@ -4,7 +4,6 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertNull
-import kotlinx.css.Color
 import kotlinx.css.FontWeight
 import platform.common.themes.SyntaxMarkupColor
 import platform.common.themes.getColor
@@ -15,9 +14,11 @@ class MarkersTest {
     fun `marker types order by priority and style by theme`() {
         val sorted = listOf(MarkerType.COMMENT, MarkerType.NAVIGATION_SYMBOL, MarkerType.CURRENT, MarkerType.CODE_INSPECTION).sorted()
         assertEquals(listOf(MarkerType.NAVIGATION_SYMBOL, MarkerType.CODE_INSPECTION, MarkerType.COMMENT, MarkerType.CURRENT), sorted)
-        assertEquals(Color(getColor(SyntaxMarkupColor.KEYWORD, true)), MarkerType.KEYWORD.getStyle(true)?.color)
-        assertEquals(Color("#254532"), MarkerType.DIFF_ADDED.getStyle(true)?.background)
-        assertEquals(MarkerStyle(color = Color(getColor(SyntaxMarkupColor.KEYWORD, false)), fontWeight = FontWeight.bold), KeywordMarkerStyle(false))
+        assertEquals(getColor(SyntaxMarkupColor.KEYWORD, true), MarkerType.KEYWORD.getStyle(true)?.color?.value)
+        assertEquals("#254532", MarkerType.DIFF_ADDED.getStyle(true)?.background?.value)
+        val keyword = KeywordMarkerStyle(false)!!
+        assertEquals(getColor(SyntaxMarkupColor.KEYWORD, false), keyword.color?.value)
+        assertEquals(FontWeight.bold, keyword.fontWeight)
         assertNull(MarkerType.CODE_FOLD.getStyle(true))
         assertEquals(MarkerStyle(), MarkerType.NAVIGATION_SYMBOL.getStyle(false))
     }

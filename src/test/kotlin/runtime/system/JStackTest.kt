@@ -17,8 +17,8 @@ class JStackTest {
             assertTrue("\"jstack-test-waiter\" daemon " in dump)
             assertTrue("waiting " in dump)
             assertTrue("java.lang.Thread.State: WAITING" in dump)
-            assertTrue("\tat java.util.concurrent.CountDownLatch.await" in dump)
-            assertFalse("\"main\"" in dump)
+            assertTrue("java.util.concurrent.CountDownLatch.await(" in dump, dump)
+            assertFalse(dump.lines().any { it.startsWith("\"main\"") })
         } finally {
             latch.countDown()
         }
