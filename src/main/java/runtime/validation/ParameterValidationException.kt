@@ -1,7 +1,7 @@
 package runtime.validation
 
 import runtime.FailureInfo
+import runtime.RpcException
 
 /** A request parameter failed validation; [failure] carries the validation result. */
-class ParameterValidationException(val failure: FailureInfo) :
-    RuntimeException(failure.validationResult?.errors?.joinToString("; ") { it.message } ?: "Validation failed")
+class ParameterValidationException(failure: FailureInfo) : RpcException(failure)

@@ -18,7 +18,7 @@ fun validationError(errors: Collection<ValidationError>): Nothing =
  * Every overload ends here, so all validation failures surface as ParameterValidationException.
  */
 fun validationError(validationResult: ValidationResult): Nothing =
-    throw ParameterValidationException(FailureInfo(validationResult = validationResult))
+    throw ParameterValidationException(FailureInfo(validationError = validationResult))
 
 fun validationResult(message: String, parameter: String? = null): ValidationResult =
     ValidationResult(arrayOf(ValidationError(message, parameter)))
