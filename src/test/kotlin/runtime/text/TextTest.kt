@@ -30,10 +30,10 @@ class TextTest {
 
     @Test
     fun `text ranges in urls`() {
-        assertEquals("5-12", TextRange(5, 7).toUrlString())
-        assertEquals(TextRange(5, 7), textRangeFromUrlString("5-12"))
+        assertEquals("5+7", TextRange(5, 7).toUrlString())
+        assertEquals(TextRange(5, 7), textRangeFromUrlString("5+7"))
         assertFailsWith<IllegalArgumentException> { textRangeFromUrlString("5") }
-        assertFailsWith<IllegalArgumentException> { textRangeFromUrlString("9-3") }
+        assertFailsWith<IllegalArgumentException> { textRangeFromUrlString("5+-3") }
     }
 
     private val Charset32LE = java.nio.charset.Charset.forName("UTF-32LE")
