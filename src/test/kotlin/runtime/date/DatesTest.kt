@@ -5,6 +5,9 @@ import kotlin.test.AfterTest
 import kotlin.test.BeforeTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertNotNull
+import kotlin.test.assertNull
+import kotlin.test.assertTrue
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
@@ -66,6 +69,17 @@ class DatesTest {
         assertEquals(DateTime(2024, 3, 16, 0, 0), day.toDateTime(TimeOfDay(24)))
         assertEquals(DateTime(2024, 3, 15, 9, 30), day.toDateTime(TimeOfDay(9, 30)))
         assertEquals(TimeOfDay(12, 0), DateTime(now).timeOfDay())
+    }
+
+    @Test
+    fun `times of day and intervals`() {
+        assertEquals("09:00\u201318:30", TimeInterval(TimeOfDay(9), TimeOfDay(18, 30)).format())
+        assertTrue(TimeOfDay(9, 30) < TimeOfDay(10) && TimeOfDay(24) > TimeOfDay(23, 59, 59))
+        assertEquals(34200, TimeOfDay(9, 30).toSeconds())
+        assertNull(TimeOfDay(24).validate())
+        assertNotNull(TimeOfDay(24, 1).validate())
+        assertNotNull(TimeOfDay(25).validate())
+        assertNotNull(TimeOfDay(9, 60).validate())
     }
 
     @Test
