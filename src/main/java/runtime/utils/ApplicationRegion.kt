@@ -1,7 +1,6 @@
 package runtime.utils
 
 /**
- * The region the application is deployed in, from the system property "application.region" or the
- * environment variable APPLICATION_REGION; null when neither is set.
+ * The region the application runs in: the APPLICATION_REGION environment variable, or null.
  */
-val application_region: String? = System.getProperty("application.region") ?: System.getenv("APPLICATION_REGION")
+val application_region: String? = System.getenv("APPLICATION_REGION")
