@@ -71,9 +71,10 @@ class PatternMatcherImpl(
     override fun matchResult(value: String): Int {
         if (isEmpty()) return minMatch.coerceAtMost(maxMatch)
         val matches = matchTokens(value) ?: return 0
+        val starts = wordStarts(value).toSet()
         var score = MATCHED
         matches.forEach { (result, ranges) ->
-            if (result != null) score += quality(value, result, ranges)
+            if (result != null) score += quality(value, starts, result, ranges)
         }
         if (value.trim().equals(cleanText, ignoreCase = true)) score += 0x100
         return if (score < minMatch) 0 else score.coerceAtMost(maxMatch)
@@ -103,8 +104,8 @@ class PatternMatcherImpl(
     override fun highlightText(text: String): String =
         highlightText(text) { highlight, part -> if (highlight) "<b>$part</b>" else part }
 
-    private fun quality(value: String, result: TokenMatchResult, ranges: List<IntRange>): Int {
-        val wholeWord = ranges.size == 1 && result.wordStart && wordEnd(value, ranges[0].first) == ranges[0].last + 1
+    private fun quality(value: String, starts: Set<Int>, result: TokenMatchResult, ranges: List<IntRange>): Int {
+        val wholeWord = ranges.size == 1 && result.wordStart && wordEnd(value, starts, ranges[0].first) == ranges[0].last + 1
         val points = when {
             wholeWord -> 3
             result.wordStart && ranges.size == 1 -> 2
@@ -117,9 +118,10 @@ class PatternMatcherImpl(
     /** For each token, how and where it matched (null result for a skipped context term); null if a token fails. */
     private fun matchTokens(value: String): List<Pair<TokenMatchResult?, List<IntRange>>>? {
         val starts = wordStarts(value)
+        val startSet = starts.toSet()
         return tokens.mapIndexed { index, token ->
             val whole = lastTokenWhole && index == tokens.lastIndex
-            val found = matchToken(value, starts, token, whole)
+            val found = matchToken(value, starts, startSet, token, whole)
             when {
                 found != null -> found
                 isContextTerm(index) -> null to emptyList()
@@ -132,16 +134,16 @@ class PatternMatcherImpl(
     private fun isContextTerm(index: Int): Boolean =
         tokens.drop(index).all { token -> contextSuffixes.any { it.startsWith(token, ignoreCase = true) } }
 
-    private fun matchToken(value: String, starts: List<Int>, token: String, whole: Boolean): Pair<TokenMatchResult, List<IntRange>>? {
+    private fun matchToken(value: String, starts: List<Int>, startSet: Set<Int>, token: String, whole: Boolean): Pair<TokenMatchResult, List<IntRange>>? {
         for (start in starts) {
             if (value.regionMatches(start, token, 0, token.length, ignoreCase = true) &&
-                (!whole || wordEnd(value, start) == start + token.length)) {
+                (!whole || wordEnd(value, startSet, start) == start + token.length)) {
                 val caseIgnored = !value.regionMatches(start, token, 0, token.length)
                 return TokenMatchResult(true, wordStart = true, caseIgnored = caseIgnored) to listOf(start until start + token.length)
             }
         }
         if (whole) return null
-        humps(value, starts, token, 0, 0)?.let { ranges ->
+        humps(value, starts, startSet, token, 0, 0)?.let { ranges ->
             return TokenMatchResult(true, wordStart = true, caseIgnored = true) to ranges
         }
         val at = value.indexOf(token, ignoreCase = true)
@@ -153,14 +155,14 @@ class PatternMatcherImpl(
     }
 
     /** Matches token[from..] as prefixes of consecutive-or-later words, starting with word [wordIndex]. */
-    private fun humps(value: String, starts: List<Int>, token: String, from: Int, wordIndex: Int): List<IntRange>? {
+    private fun humps(value: String, starts: List<Int>, startSet: Set<Int>, token: String, from: Int, wordIndex: Int): List<IntRange>? {
         if (from == token.length) return emptyList()
         for (w in wordIndex until starts.size) {
             val start = starts[w]
-            val maxLength = minOf(wordEnd(value, start) - start, token.length - from)
+            val maxLength = minOf(wordEnd(value, startSet, start) - start, token.length - from)
             for (length in maxLength downTo 1) {
                 if (value.regionMatches(start, token, from, length, ignoreCase = true)) {
-                    humps(value, starts, token, from + length, w + 1)?.let { return listOf(start until start + length) + it }
+                    humps(value, starts, startSet, token, from + length, w + 1)?.let { return listOf(start until start + length) + it }
                 }
             }
         }
@@ -175,8 +177,7 @@ class PatternMatcherImpl(
             (c.isDigit() != value[i - 1].isDigit()))
     }
 
-    private fun wordEnd(value: String, start: Int): Int {
-        val starts = wordStarts(value)
+    private fun wordEnd(value: String, starts: Set<Int>, start: Int): Int {
         var end = start + 1
         while (end < value.length && value[end] !in uniqueSeparators && end !in starts) end++
         return end
