@@ -5,13 +5,15 @@ import java.net.URLEncoder
 
 /**
  * A place in the application: a path ([url], without the query) with its query parameters.
- * [external] marks links that lead out of the application; [testId] names the place in UI tests.
+ * [external] marks links that lead out of the application; [locationIsAbsolute] marks paths that stand
+ * on their own rather than under the navigator's root; [testId] names the place in UI tests.
  */
 open class Location(
     location: String,
     val locationParameters: LocationParameters = emptyLocationParameters(),
     val testId: String? = null,
     val external: Boolean = false,
+    val locationIsAbsolute: Boolean = false,
 ) {
     constructor(location: String, parameters: Map<String, String?>, testId: String? = null) :
         this(location, locationParameters(parameters), testId)
@@ -31,7 +33,7 @@ open class Location(
     fun append(segment: String): String = if (url.isEmpty()) segment else url.trimEnd('/') + "/" + segment.trimStart('/')
 
     fun withParameters(parameters: LocationParameters): Location =
-        Location(url, locationParameters + parameters, testId, external)
+        Location(url, locationParameters + parameters, testId, external, locationIsAbsolute)
 
     fun withParameters(parameters: Map<String, String?>): Location = withParameters(locationParameters(parameters))
 

@@ -28,6 +28,8 @@ class LocationParameterBuilder {
         if (value != null) parameters.getOrPut(key) { ArrayList() }.add(value)
     }
 
+    fun param(key: String, value: String) = put(key, value)
+
     fun build(): LocationParameters = LocationParameters(parameters.mapValues { it.value.toList() })
 }
 
