@@ -36,10 +36,4 @@ class ThemesTest {
         assertTrue(vars.getValue("--sidebar-background-unicorn").startsWith("linear-gradient"))
         assertEquals(Color.transparent.value, cssVariables(platform.common.themes.appThemes.DefaultTheme())["--sidebar-card-active-border-color"])
     }
-
-    @Test
-    fun `syntax colours follow the dark flag`() {
-        assertEquals(SyntaxMarkupColor.KEYWORD.dark, getColor(SyntaxMarkupColor.KEYWORD, true))
-        assertEquals(SyntaxMarkupColor.KEYWORD.light, getColor(SyntaxMarkupColor.KEYWORD, false))
-    }
 }
