@@ -25,9 +25,9 @@ private const val MATCHED = 0x80000
  * word start ("bar" in "foo-bar"), as camel humps ("fB" in "fooBar"), or anywhere (weakest).
  * [matchResult] is 0 for no match, else at least 0x80000 plus quality points: 3 for a whole word,
  * 2 for a word-start prefix, 1 for camel humps, 0 for a substring, +1 when the case matches too,
- * and 0x100 when the whole value equals the query. [minMatch]/[maxMatch] bound the results; the
- * query's trailing tokens that start one of [contextSuffixes] may stay unmatched, and a leading
- * [contextPrefix] is dropped from the query.
+ * and 0x100 when the whole value equals the query. [minMatch]/[maxMatch] bound the results; a
+ * query ending in one of [contextSuffixes] also matches without it, and a leading [contextPrefix] is
+ * dropped from the query.
  */
 class PatternMatcherImpl(
     pattern: String,
@@ -73,9 +73,7 @@ class PatternMatcherImpl(
         val matches = matchTokens(value) ?: return 0
         val starts = wordStarts(value).toSet()
         var score = MATCHED
-        matches.forEach { (result, ranges) ->
-            if (result != null) score += quality(value, starts, result, ranges)
-        }
+        matches.forEach { (result, ranges) -> score += quality(value, starts, result, ranges) }
         if (value.trim().equals(cleanText, ignoreCase = true)) score += 0x100
         return if (score < minMatch) 0 else score.coerceAtMost(maxMatch)
     }
@@ -115,24 +113,28 @@ class PatternMatcherImpl(
         return points + if (result.caseIgnored) 0 else 1
     }
 
-    /** For each token, how and where it matched (null result for a skipped context term); null if a token fails. */
-    private fun matchTokens(value: String): List<Pair<TokenMatchResult?, List<IntRange>>>? {
+    /**
+     * For each token, how and where it matched; null if a token fails. A query ending in one of the
+     * context suffixes ("alpha team") may also match without it.
+     */
+    private fun matchTokens(value: String): List<Pair<TokenMatchResult, List<IntRange>>>? {
+        matchAll(value, tokens, lastTokenWhole)?.let { return it }
+        for (suffix in contextSuffixes) {
+            val rest = cleanText.removeSuffix(suffix, ignoreCase = true)
+            if (rest != cleanText && (rest.isEmpty() || rest.endsWith(' '))) {
+                matchAll(value, rest.split(' ').filter { it.isNotEmpty() }, false)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun matchAll(value: String, tokens: List<String>, lastWhole: Boolean): List<Pair<TokenMatchResult, List<IntRange>>>? {
         val starts = wordStarts(value)
         val startSet = starts.toSet()
         return tokens.mapIndexed { index, token ->
-            val whole = lastTokenWhole && index == tokens.lastIndex
-            val found = matchToken(value, starts, startSet, token, whole)
-            when {
-                found != null -> found
-                isContextTerm(index) -> null to emptyList()
-                else -> return null
-            }
+            matchToken(value, starts, startSet, token, lastWhole && index == tokens.lastIndex) ?: return null
         }
     }
-
-    /** A token from [index] to the end that each start one of the context suffixes may be left unmatched. */
-    private fun isContextTerm(index: Int): Boolean =
-        tokens.drop(index).all { token -> contextSuffixes.any { it.startsWith(token, ignoreCase = true) } }
 
     private fun matchToken(value: String, starts: List<Int>, startSet: Set<Int>, token: String, whole: Boolean): Pair<TokenMatchResult, List<IntRange>>? {
         for (start in starts) {
