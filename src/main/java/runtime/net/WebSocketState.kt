@@ -1,3 +1,3 @@
 package runtime.net
 
-enum class WebSocketState { CONNECTING, OPEN, CLOSED }
+enum class WebSocketState { OPEN, CLOSED }

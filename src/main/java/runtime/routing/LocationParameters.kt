@@ -6,8 +6,6 @@ class LocationParameters(val parameters: Map<String, List<String>> = emptyMap())
     val parametersNotEmpty: Map<String, List<String>>
         get() = parameters.mapValues { (_, values) -> values.filter { it.isNotEmpty() } }.filterValues { it.isNotEmpty() }
 
-    fun isEmpty(): Boolean = parameters.isEmpty()
-
     /** True when every parameter here stands in [other] with the same values. */
     fun match(other: LocationParameters): Boolean =
         parameters.all { (key, values) -> other.parameters[key] == values }
