@@ -33,7 +33,7 @@ class ContainerTest {
         StorageComponentContainer("test", AsyncLifetimeSource()).apply { registerSingletons(classes.toList()) }
 
     @Test
-    fun `components are registered, composed, resolved and disposed`() = runBlocking {
+    fun `components are registered, composed, resolved and disposed`() = runBlocking<Unit> {
         disposed.clear()
         val c = container(Service::class.java, Repo::class.java, FirstHandler::class.java, SecondHandler::class.java)
         c.compose()
@@ -47,7 +47,7 @@ class ContainerTest {
     }
 
     @Test
-    fun `container rules`() = runBlocking {
+    fun `container rules`() = runBlocking<Unit> {
         assertFailsWith<ContainerConsistencyException> { container(Repo::class.java).resolve(Repo::class.java) }
         val ambiguous = container(FirstHandler::class.java, SecondHandler::class.java, NeedsHandler::class.java)
         assertFailsWith<ContainerConsistencyException> { ambiguous.compose() }
@@ -60,7 +60,7 @@ class ContainerTest {
     }
 
     @Test
-    fun `read-only copies resolve the same components and dispose once`() = runBlocking {
+    fun `read-only copies resolve the same components and dispose once`() = runBlocking<Unit> {
         disposed.clear()
         val c = container(Service::class.java, Repo::class.java)
         c.compose()
