@@ -1,0 +1,15 @@
+// Stand-in for the IDE platform's NotificationGroup
+package com.intellij.notification
+
+import com.intellij.openapi.project.Project
+
+class NotificationGroup(val displayId: String, val displayType: NotificationDisplayType = NotificationDisplayType.BALLOON) {
+  fun createNotification(content: String, type: NotificationType): Notification = Notification(displayId, content, type)
+  fun createNotification(title: String, content: String, type: NotificationType): Notification = Notification(displayId, title, content, type)
+  fun createNotification(title: String, content: String, type: NotificationType, listener: NotificationListener?): Notification =
+    Notification(displayId, title, content, type).setListener(listener)
+
+  companion object {
+    @JvmStatic fun balloonGroup(displayId: String): NotificationGroup = NotificationGroup(displayId)
+  }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform's ActionPlaces
+package com.intellij.openapi.actionSystem
+
+object ActionPlaces {
+  const val UNKNOWN = "unknown"
+  const val TOOLBAR = "toolbar"
+  const val POPUP = "popup"
+  const val MAIN_MENU = "MainMenu"
+  const val KEYBOARD_SHORTCUT = "keyboard shortcut"
+  const val TOOLWINDOW_CONTENT = "ToolwindowContent"
+  const val TOOLWINDOW_POPUP = "ToolwindowPopup"
+  const val NOTIFICATION = "Notification"
+  const val ACTION_SEARCH = "GoToAction"
+}
