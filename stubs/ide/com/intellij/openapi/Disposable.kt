@@ -1,7 +1,7 @@
 // Stand-in for the IDE platform's Disposable (something that releases resources when disposed)
 package com.intellij.openapi
 
-interface Disposable {
+fun interface Disposable {
   fun dispose()
 
   interface Parent : Disposable {

@@ -42,7 +42,7 @@ class Presentation(text: String? = null) : Cloneable {
     isEnabled = other.isEnabled; isVisible = other.isVisible
   }
 
-  fun clone(): Presentation = Presentation().also { it.copyFrom(this) }
+  public override fun clone(): Presentation = Presentation().also { it.copyFrom(this) }
 
   class Key<T>(val name: String)
 }

@@ -5,7 +5,7 @@ import com.intellij.profiler.model.diff.produceDiffDependentValue
 /**
  * Self lets parent return the same subclass, so walking up keeps Regular or Diff.
  */
-private sealed class BackStack<out Call, out Self : BackStack<Call, Self>> constructor(val node: CallTreeNode<Call>) {
+sealed class BackStack<Call, out Self : BackStack<Call, Self>> constructor(val node: CallTreeNode<Call>) {
   class Regular<Call> constructor(
     node: CallTreeNode<Call>,
     val value: Long
@@ -41,8 +41,8 @@ private sealed class BackStack<out Call, out Self : BackStack<Call, Self>> const
         val data = node.data!!
         // The stack starts at the parent and carries this node's data; a root node gives null.
         data.produceDiffDependentValue(
-          neutral = { value -> Regular(parent, value = value) },
-          diff = { baselineValue, newValue -> Diff(parent, baselineValue = baselineValue, newValue = newValue) }
+          { value -> Regular(parent, value = value) },
+          { baselineValue, newValue -> Diff(parent, baselineValue = baselineValue, newValue = newValue) }
         ) as BackStack<Call, *>?
       }
   }

@@ -6,26 +6,21 @@ import com.intellij.profiler.model.diff.produceDiffDependentValue
 import com.intellij.util.SmartList
 import kotlin.jvm.JvmInline
 
-abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
-  override val isEmpty: Boolean
-    get() = callTree.data == null && callTree.children.isEmpty()
+abstract class BaseRichCallTreeModel<Call : Any> : RichCallTreeModel<Call> {
+  override fun isEmpty(): Boolean = callTree.data == null && callTree.children.isEmpty()
 
   @Suppress("UNCHECKED_CAST")
   private val calleesListModelBuilder: CalleesListModelBuilder<Call, CallTreeNode<Call>, CalleesListItem<Call>>
-    get() = callTree.produceDiffDependentValue(
-      { CalleesListModelBuilder(it) },
-      { CalleesListModelBuilder(it) },
-      { CalleesListModelBuilder(it) }
-    ) as CalleesListModelBuilder<Call, CallTreeNode<Call>, CalleesListItem<Call>>
+    get() = callTree.produceDiffDependentValue(CalleesRegularBuilderFactory, CalleesDiffBuilderFactory, ProxyCalleesBuilderFactory) as CalleesListModelBuilder<Call, CallTreeNode<Call>, CalleesListItem<Call>>
 
   protected abstract val innerMapStructures: InnerMapStructures<Call>
 
-  override fun recursionCount(node: CallTreeNode<Call>): Int {
+  override fun recursionCount(node: CallTreeNode<out Call>): Int {
     // The lookup is keyed by the base node, so wrapped nodes share the underlying node's entry.
     return innerMapStructures.recursionCountMap.getInt(baseNode(node))
   }
 
-  private fun <T> backTracesFromRoots(call: T, roots: List<CallTreeNode<out T>>): LazyBackTraceTreeNode<T, *> {
+  private fun <T : Any> backTracesFromRoots(call: T, roots: List<CallTreeNode<T>>): LazyBackTraceTreeNode<T, *> {
     val backStacks = roots.mapNotNull { BackStack.from(it) }
     val root = combineBackStacks(call, backStacks)
     return LazyBackTraceTreeNode(root, 0, backStacks)
@@ -81,10 +76,10 @@ abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
       is DiffCallWithValue -> {
         val rootValues = roots.map { it.data!! }
         val rootsBaselineValue = rootValues.sumOf { value ->
-          value.produceDiffDependentValue({ it.value }, { baseline, _ -> baseline })
+          value.produceDiffDependentValue({ it }, { baseline, _ -> baseline })
         }
         val rootsNewValue = rootValues.sumOf { value ->
-          value.produceDiffDependentValue({ it.value }, { _, new -> new })
+          value.produceDiffDependentValue({ it }, { _, new -> new })
         }
         // The net head values must add up to the root occurrences' totals, for both the baseline
         // and the new side.
@@ -113,7 +108,7 @@ abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
     }
     // Roots are copied into mutable nodes so that cutting subtrees never alters the shared call
     // tree.
-    val foldedRoots = roots.map { it.transformTree(toMutableNodeTransformer) }.toMutableList()
+    val foldedRoots = roots.map { it.transformTree(toMutableNodeTransformer) as MutableNode<Call> }.toMutableList()
     var i = 0
     // An index loop is used because the list grows while it is walked. Cut-off subtrees are
     // scanned in turn for further nested occurrences.
@@ -135,9 +130,10 @@ abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
     )
   }
 
-  override fun calleesList(node: CallTreeNode<Call>): CalleesListModel<Call, CalleesListItem<Call>> {
+  override fun calleesList(node: CallTreeNode<out Call>): CalleesListModel<Call, CalleesListItem<Call>> {
     assertNodeIsPartOfOurTree(node)
-    return calleesListModelBuilder.calleesList(node)
+    @Suppress("UNCHECKED_CAST")
+    return calleesListModelBuilder.calleesList(node as CallTreeNode<Call>)
   }
 
   override fun calleesList(call: Call): CalleesListModel<Call, CalleesListItem<Call>> {
@@ -154,23 +150,23 @@ abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
     return calleesListModelBuilder.calleesList(callTree, true)
   }
 
-  override fun subTree(node: CallTreeNode<Call>): RichCallTreeModel<Call> {
+  override fun subTree(node: CallTreeNode<out Call>): RichCallTreeModel<Call> {
     assertNodeIsPartOfOurTree(node)
     return createRichCallTreeModel(CommonTransformationsProxyCallTreeNode.subTree(callTree, node))
   }
 
   override fun subTree(pathToNode: List<Call>): RichCallTreeModel<Call>? {
-    val node = callTree.nodeByTreePath(pathToNode) { it.data?.call } ?: return null
+    val node = callTree.nodeByTreePath(pathToNode) { it.call } ?: return null
     return createRichCallTreeModel(CommonTransformationsProxyCallTreeNode.subTree(callTree, node))
   }
 
-  override fun excludeSubTree(node: CallTreeNode<Call>): RichCallTreeModel<Call> {
+  override fun excludeSubTree(node: CallTreeNode<out Call>): RichCallTreeModel<Call> {
     assertNodeIsPartOfOurTree(node)
     return createRichCallTreeModel(CommonTransformationsProxyCallTreeNode.excludeSubTree(callTree, node))
   }
 
   override fun excludeSubTree(pathToNode: List<Call>): RichCallTreeModel<Call>? {
-    val node = callTree.nodeByTreePath(pathToNode) { it.data?.call } ?: return null
+    val node = callTree.nodeByTreePath(pathToNode) { it.call } ?: return null
     return createRichCallTreeModel(CommonTransformationsProxyCallTreeNode.excludeSubTree(callTree, node))
   }
 
@@ -184,18 +180,14 @@ abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
     return createRichCallTreeModel(CommonTransformationsProxyCallTreeNode.focusOnCall(callTree, call))
   }
 
-  private val toMutableNodeTransformer = object : TreeTransformer<Call, CallTreeNode<Call>, MutableNode<Call>> {
-    override fun create(data: CallWithValue<Call>?, depth: Int, children: SmartList<MutableNode<Call>>): MutableNode<Call> {
-      return MutableNode(data, depth, children, null)
-    }
-  }
+  private val toMutableNodeTransformer = MutableNodeTransformer()
 
-  private class MutableNode<Call>(
+  internal class MutableNode<Call : Any>(
     override var data: CallWithValue<Call>?,
     override var depth: Int,
     override val children: SmartList<MutableNode<Call>>,
     override var parent: MutableNode<Call>?
-  ) : TreeNodeWithParent {
+  ) : CallTreeNode<Call> {
     fun cutChild(child: MutableNode<Call>) {
       // Depth -1 and a null parent mark the child as detached from this tree.
       require(child.data != null && child in children)
@@ -218,7 +210,7 @@ abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
     }
   }
 
-  private sealed interface TreeValuesCollector {
+  sealed interface TreeValuesCollector {
     fun subtract(other: TreeValuesCollector): TreeValuesCollector
     fun subtractFrom(node: TreeNode<CallWithValue<*>>): TreeValuesCollector {
       val data = node.data
@@ -227,7 +219,7 @@ abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
     }
     fun subtractFrom(call: CallWithValue<*>): TreeValuesCollector
     fun <Call> createBackStack(node: CallTreeNode<Call>): BackStack<Call, *>
-    fun <Call> createCall(call: Call): CallWithValue<Call>
+    fun <Call : Any> createCall(call: Call): CallWithValue<Call>
 
     @JvmInline
     value class RegularValue(val value: Long) : TreeValuesCollector {
@@ -242,7 +234,7 @@ abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
       override fun <Call> createBackStack(node: CallTreeNode<Call>): BackStack<Call, *> {
         return BackStack.Regular(node, value)
       }
-      override fun <Call> createCall(call: Call): CallWithValue<Call> {
+      override fun <Call : Any> createCall(call: Call): CallWithValue<Call> {
         return CallWithValueImpl(call, value)
       }
     }
@@ -261,25 +253,25 @@ abstract class BaseRichCallTreeModel<Call> : RichCallTreeModel<Call> {
       override fun <Call> createBackStack(node: CallTreeNode<Call>): BackStack<Call, *> {
         return BackStack.Diff(node, baselineValue, newValue)
       }
-      override fun <Call> createCall(call: Call): CallWithValue<Call> {
+      override fun <Call : Any> createCall(call: Call): CallWithValue<Call> {
         return DiffCallWithValue(call, baselineValue, newValue)
       }
     }
 
     companion object {
-      fun <Call> fromNode(node: TreeNode<CallWithValue<Call>>): TreeValuesCollector {
+      fun <Call : Any> fromNode(node: TreeNode<CallWithValue<Call>>): TreeValuesCollector {
         return fromCall(node.data!!)
       }
 
-      fun <Call> fromCall(call: CallWithValue<Call>): TreeValuesCollector {
-        return call.produceDiffDependentValue({ RegularValue(it.value) }, { baseline, new ->
+      fun <Call : Any> fromCall(call: CallWithValue<Call>): TreeValuesCollector {
+        return call.produceDiffDependentValue({ RegularValue(it) }, { baseline, new ->
           DiffValue(baseline, new)
         })
       }
     }
   }
 
-  private fun assertNodeIsPartOfOurTree(node: CallTreeNode<Call>) =
+  private fun assertNodeIsPartOfOurTree(node: CallTreeNode<out Call>) =
     require(baseNode(node.rootNodeOfThisTree()) == baseNode(callTree)) { "`$node` is not a part of a `$callTree` tree" }
 
   protected abstract fun baseNode(node: CallTreeNode<out Call>): CallTreeNode<Call>

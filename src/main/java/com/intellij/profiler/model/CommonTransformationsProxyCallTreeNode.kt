@@ -104,7 +104,7 @@ class CommonTransformationsProxyCallTreeNode<T> private constructor(
   override fun wrap(baseNode: CallTreeNode<out T>): CommonTransformationsProxyCallTreeNode<T> {
     return CommonTransformationsProxyCallTreeNode(
       delegateFactory,
-      baseNode,
+      @Suppress("UNCHECKED_CAST") (baseNode as CallTreeNode<T>),
       rootBaseNode,
       excludedSubTrees, focusedSubTrees, updatedValues,
     )
@@ -302,7 +302,7 @@ class CommonTransformationsProxyCallTreeNode<T> private constructor(
       }
       return CommonTransformationsProxyCallTreeNode(
         delegateFactory,
-        node,
+        @Suppress("UNCHECKED_CAST") (node as CallTreeNode<T>),
         node.baseNodeOrSelf(),
         addedExcludedSubTrees, addedFocusedSubTrees, addedUpdatedValues,
       )

@@ -1,6 +1,6 @@
 package com.intellij.profiler.model
 
-private class LazyBackTraceTreeNode<Call : Any, out Stack : BackStack<Call, Stack>>(
+internal class LazyBackTraceTreeNode<Call : Any, out Stack : BackStack<Call, Stack>>(
   override val data: CallWithValue<Call>,
   override val depth: Int,
   private val backStacks: List<@JvmWildcard Stack>,

@@ -8,7 +8,7 @@ import com.intellij.profiler.model.diff.produceDiffDependentValue
 
  * Created lazily as the tree is navigated and calls values summed.
  */
-internal class LazyMergedCallTreeNode<Call>(
+internal class LazyMergedCallTreeNode<Call : Any>(
   override val parent: CallTreeNode<Call>?,
   private var trees: Collection<TreeNode<CallWithValue<Call>>>?
 ) : LazyCallTreeNode<Call>(), ZeroValueNodesAware {
@@ -52,12 +52,12 @@ internal class LazyMergedCallTreeNode<Call>(
     // Diff values sum baseline and new separately, so a merged diff keeps both sides rather than a
     // single total.
     return representativeNode.produceDiffDependentValue(
-      createValue = { CallWithValueImpl(call, nodes.sumOf { it.value }) },
-      createDiffValue = { baseline: Long, new: Long ->
+      { CallWithValueImpl(call, nodes.sumOf { it.value }) },
+      { baseline: Long, new: Long ->
         val typed = nodes.map { it as DiffCallWithValue<Call> }
         DiffCallWithValue(call, typed.sumOf { it.baselineValue }, typed.sumOf { it.newValue })
       },
-      createWrappedDiff = { baseline: Long, new: Long ->
+      ifDiffProxy = { baseline: Long, new: Long ->
         val diffs = nodes.map { (it as CommonTransformationsProxyCallTreeNode<Call>).wrappedValue as ValueType.Diff }
         DiffCallWithValue(call, diffs.sumOf { it.baselineValue }, diffs.sumOf { it.newValue })
       }

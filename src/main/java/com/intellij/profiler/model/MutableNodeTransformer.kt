@@ -4,20 +4,20 @@ import com.intellij.profiler.model.BaseRichCallTreeModel.MutableNode
 import com.intellij.profiler.model.diff.produceDiffDependentValue
 import com.intellij.util.SmartList
 
-class MutableNodeTransformer : TreeTransformer<MutableNode<*>> {
+internal class MutableNodeTransformer : TreeTransformer<CallWithValue<*>, TreeNodeWithParent, CallWithValue<*>, MutableNode<*>> {
 
   override fun preConditionChecker(node: TreeNodeWithParent) : Boolean {
     return true
   }
 
-  override fun children(node: TreeNodeWithParent) : List<*> = node.children
+  override fun children(node: TreeNodeWithParent) : List<TreeNodeWithParent> = node.children
 
   override fun transform(node: TreeNodeWithParent) : Transformation.Single<MutableNode<*>> {
     val source = node.data
     // Nodes without data map to a null value; others keep their diff or regular form.
-    val value = source?.let { produceDiffDependentValue(it, RegularValueTransform(it), DiffValueTransform(it)) }
+    val value = source?.let { it.produceDiffDependentValue(RegularValueTransform(it), DiffValueTransform(it)) }
     // Children start empty and parent null; postProcess fills both after the parent is mapped.
-    return Transformation.Single(MutableNode(value, node.depth, SmartList(), null))
+    return Transformation.Single(MutableNode(value as CallWithValue<Any>?, node.depth, SmartList(), null))
   }
 
   override fun postProcess(alreadyMappedParent: MutableNode<*>, node: MutableNode<*>) {
@@ -25,7 +25,7 @@ class MutableNodeTransformer : TreeTransformer<MutableNode<*>> {
     (alreadyMappedParent.children as MutableList<MutableNode<*>>).add(node)
 
     @Suppress("UNCHECKED_CAST")
-    node.parent = alreadyMappedParent as MutableNode<Any?>
+    (node as MutableNode<Any>).parent = alreadyMappedParent as MutableNode<Any>
   }
 
 }

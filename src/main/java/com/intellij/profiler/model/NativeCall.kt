@@ -49,9 +49,9 @@ data class NativeCall @JvmOverloads constructor(
       val className = call.substringBefore(CPP_CLASS_DELIMITER, "")
       val methodOrFunction = call.substringAfter(CPP_CLASS_DELIMITER)
       return NativeCall(
-        tryIntern(library, interner),
-        tryIntern(className, interner),
-        tryIntern(methodOrFunction, interner),
+        library.tryIntern(interner),
+        className.tryIntern(interner),
+        methodOrFunction.tryIntern(interner),
         type
       )
     }

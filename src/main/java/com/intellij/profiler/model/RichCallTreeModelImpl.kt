@@ -3,7 +3,7 @@ package com.intellij.profiler.model
 /**
  * Call tree model that indexes the nodes of the given tree by their calls.
  */
-private class RichCallTreeModelImpl<Call>(
+internal class RichCallTreeModelImpl<Call : Any>(
   callTree: CallTreeNode<out Call>
 ) : BaseRichCallTreeModel<Call>() {
   override val callTree = callTree as CallTreeNode<Call>

@@ -3,6 +3,6 @@ package com.intellij.profiler.model
 /**
  * Keys a call by its call part only, so values are ignored.
  */
-object SubTreeCallSelector : (CallWithValue<*>) -> Any {
+object SubTreeCallSelector : (CallWithValue<*>) -> Any? {
   override fun invoke(call: CallWithValue<*>) = call.call
 }

@@ -5,7 +5,7 @@ import com.intellij.profiler.model.CallWithValue
 /**
  * A diff between two comparable calls: allows to compute the difference in value.
  */
-class DiffCallWithValue<Call: Any>(
+class DiffCallWithValue<Call>(
   override val call: Call,
   val baselineValue: Long,
   val newValue: Long

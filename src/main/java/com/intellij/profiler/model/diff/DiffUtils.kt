@@ -10,7 +10,7 @@ import com.intellij.profiler.model.ValueType
  * Diff nodes are matched before proxies; without ifProxy, proxies fall through to ifRegular like
  * any other node.
  */
-inline fun <Call: Any, T> CallTreeNode<out Call>.produceDiffDependentValue(
+fun <Call: Any, T> CallTreeNode<out Call>.produceDiffDependentValue(
   ifRegular: (CallTreeNode<out Call>) -> T,
   ifDiff: (DiffCallTreeNode<Call>) -> T,
   ifProxy: (ProxyCallTreeNode<Call>) -> T = ifRegular
@@ -24,7 +24,7 @@ inline fun <Call: Any, T> CallTreeNode<out Call>.produceDiffDependentValue(
  * For a proxy, its wrapped value picks the diff or regular branch; the proxy handlers default to
  * the plain ones.
  */
-inline fun <Call: Any, T> CallWithValue<out Call>.produceDiffDependentValue(
+fun <Call, T> CallWithValue<out Call>.produceDiffDependentValue(
   ifRegular: (value: Long) -> T,
   ifDiff: (baselineValue: Long, newValue: Long) -> T,
   ifRegularProxy: (value: Long) -> T = ifRegular,

@@ -1,0 +1,9 @@
+package com.intellij.profiler.model
+
+/**
+ * A node of a call tree: its data is the call and its total value; the root has no data.
+ */
+interface CallTreeNode<Call> : TreeNode<CallWithValue<Call>> {
+  override val children: List<CallTreeNode<Call>>
+  override val parent: CallTreeNode<Call>?
+}

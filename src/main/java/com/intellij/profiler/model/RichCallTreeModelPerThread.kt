@@ -1,0 +1,5 @@
+package com.intellij.profiler.model
+
+import com.intellij.profiler.api.BaseCallStackElement
+
+typealias RichCallTreeModelPerThread = Map<ThreadInfo, RichCallTreeModel<BaseCallStackElement>>

@@ -1,0 +1,29 @@
+// Stand-in for the IDE platform's StringUtil
+package com.intellij.openapi.util.text
+
+object StringUtil {
+  @JvmStatic fun escapeXmlEntities(text: String): String =
+    text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;")
+  @JvmStatic fun escapeChars(str: String, vararg character: Char): String {
+    val sb = StringBuilder()
+    for (c in str) { if (c in character) sb.append('\\'); sb.append(c) }
+    return sb.toString()
+  }
+  @JvmStatic fun formatFileSize(fileSize: Long): String {
+    val units = arrayOf("B", "KB", "MB", "GB", "TB", "PB", "EB")
+    if (fileSize < 1024) return "$fileSize B"
+    var value = fileSize.toDouble()
+    var unit = 0
+    while (value >= 1024 && unit < units.lastIndex) { value /= 1024; unit++ }
+    return String.format(java.util.Locale.US, "%.2f %s", value, units[unit]).replace(".00 ", " ")
+  }
+  @JvmStatic fun isEmpty(s: String?): Boolean = s.isNullOrEmpty()
+  @JvmStatic fun isEmptyOrSpaces(s: String?): Boolean = s.isNullOrBlank()
+  @JvmStatic fun notNullize(s: String?): String = s ?: ""
+  @JvmStatic fun capitalize(s: String): String = s.replaceFirstChar { it.uppercaseChar() }
+  @JvmStatic fun pluralize(word: String): String = if (word.endsWith("s")) word + "es" else word + "s"
+  @JvmStatic fun shortenTextWithEllipsis(text: String, maxLength: Int, suffixLength: Int): String =
+    if (text.length <= maxLength) text else text.take(maxLength - suffixLength - 1) + "…" + text.takeLast(suffixLength)
+  @JvmStatic fun trimMiddle(text: String, maxLength: Int): String = shortenTextWithEllipsis(text, maxLength, maxLength / 2)
+  @JvmStatic fun join(strings: Collection<String>, separator: String): String = strings.joinToString(separator)
+}
