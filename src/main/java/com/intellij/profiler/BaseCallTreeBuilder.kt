@@ -14,7 +14,7 @@ import com.intellij.profiler.model.noThreadInfoInThreadList
 import com.intellij.profiler.model.transformTree
 import com.intellij.util.containers.JBIterable
 
-abstract class BaseCallTreeBuilder<ElementType> : CallTreeBuilder<ElementType> {
+abstract class BaseCallTreeBuilder<ElementType : Any> : CallTreeBuilder<ElementType> {
   protected val forest: MutableMap<ThreadInfo, MyTreeNode<ElementType>> = HashMap()
   override val isEmpty get() = forest.isEmpty()
   override var metric: ValueMetric = SamplesCountMetric
@@ -67,7 +67,7 @@ abstract class BaseCallTreeBuilder<ElementType> : CallTreeBuilder<ElementType> {
     return forest
   }
 
-  protected class MyTreeNode<T>(
+  class MyTreeNode<T>(
     val _call: T?,
     override var value: Long,
     override var depth: Int,
@@ -95,7 +95,7 @@ abstract class BaseCallTreeBuilder<ElementType> : CallTreeBuilder<ElementType> {
    * Value not accounted for by children, i.e. samples that ended at this node. Example: value 10
    * with children 4 and 3 gives 3.
    */
-  private fun <T> ownValue(node: MyTreeNode<T>) = node.value - node.children.sumOf { it.value }
+  internal fun <T> ownValue(node: MyTreeNode<T>) = node.value - node.children.sumOf { it.value }
 
   // Iteratively rebuilds the tree, merging sibling nodes that share the same call
   private fun <T> mergeChildren(node: MyTreeNode<T>): MyTreeNode<T> {
@@ -136,33 +136,11 @@ abstract class BaseCallTreeBuilder<ElementType> : CallTreeBuilder<ElementType> {
     return newRoot
   }
 
-  private fun <T, R> createTransformer(transform: (T) -> Transformation<R>): TreeTransformer<CallWithValue<T>, MyTreeNode<T>, CallWithValue<R>, MyTreeNode<R>> {
-    return object : TreeTransformer<CallWithValue<T>, MyTreeNode<T>, CallWithValue<R>, MyTreeNode<R>> {
-      override fun getRawCall(node: MyTreeNode<T>): T? = node._call
+  private fun <T : Any> createTransformer(transform: (T) -> Transformation<T>) = CallTreeTransformer(transform)
 
-      override fun getChildren(from: CallWithValue<T>, node: MyTreeNode<T>) = node.children
-
-      override fun getCallValue(from: CallWithValue<T>, children: List<MyTreeNode<R>>): Long {
-        //average!
-        val childrenValue = children.sumOf { it.value }
-        // Clamped at zero so a node whose children already exceed its value never contributes a
-        // negative own value.
-        val ownValue = maxOf(0L, from.value - childrenValue)
-        // Children's values are averaged, not summed. Example: own 10, children 30 and 50, giving
-        // 10 + 80/2 = 50. With no children the divisor is 1, so the result is just the clamped own
-        // value.
-        return ownValue + childrenValue / (if (children.isEmpty()) 1 else children.size)
-      }
-
-      override fun CallWithValue<T>.getTransformedCall() = transform(call)
-      override val direction = TreeTransformer.Direction.BottomUp
-
-    }
-  }
-
-  override fun getAllStacks(): Iterable<Stack<ElementType>> {
+  override val allStacks: Iterable<Stack<ElementType>>
     // The merged tree is excluded so samples are not counted twice.
-    return JBIterable.from(forest.filterKeys { it !== AllThreadsMerged }.entries)
+    get() = JBIterable.from(forest.filterKeys { it !== AllThreadsMerged }.entries)
       .flatMap { (thread, tree) ->
         tree.allNodesIterable()
           .map { it to ownValue(it) }

@@ -5,7 +5,7 @@ import com.intellij.profiler.api.ValueMetric
 import com.intellij.profiler.model.CallTreeNode
 import com.intellij.profiler.model.ThreadInfo
 
-interface CallTreeBuilder<ElementType : BaseCallStackElement> {
+interface CallTreeBuilder<ElementType> {
   val isEmpty: Boolean
   val metric: ValueMetric
   /**

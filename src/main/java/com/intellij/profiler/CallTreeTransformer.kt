@@ -1,10 +1,11 @@
 package com.intellij.profiler
 
+import com.intellij.profiler.model.CallWithValue
 import com.intellij.profiler.model.Transformation
 import com.intellij.profiler.model.TreeTransformer
 
 class CallTreeTransformer<T : Any>(private val transformer: (T) -> Transformation<T>) :
-  TreeTransformer<BaseCallTreeBuilder.MyTreeNode<T>> {
+  TreeTransformer<CallWithValue<T>, BaseCallTreeBuilder.MyTreeNode<T>, CallWithValue<T>, BaseCallTreeBuilder.MyTreeNode<T>> {
   /**
    * Only a node with no parent at depth 0 is accepted as the starting point of a transformation.
    */

@@ -19,5 +19,5 @@ internal object CommonProfilerBundle : DynamicBundle("messages.CommonProfilerBun
    */
   @JvmStatic
   fun messagePointer(@PropertyKey(resourceBundle = "messages.CommonProfilerBundle") key: String, vararg params: Any): Supplier<String> =
-    getLazyMessage(key, *params)
+    messagePointer(key, *params)
 }

@@ -15,7 +15,7 @@ fun cannotInstrumentTranslatedProcess() = AttachFailedException(profilerMessage(
  * Target pid to process while a profiler is attaching or attached; shared across calls, hence a
  * concurrent map.
  */
-private val runningNow = ConcurrentHashMap<Int, AttachableTargetProcess>()
+internal val runningNow = ConcurrentHashMap<Int, AttachableTargetProcess>()
 
 fun XLocalAttachProfiler.attachIfNotAlreadyAttached(project: Project): Promise<out ProfilerProcess<out ProfilerTargetProcess>> {
   // A second attach to a pid already present is rejected.

@@ -14,7 +14,7 @@ abstract class CallTreeNodeWithCompactChildren<T, SELF : CallTreeNodeWithCompact
       else -> o as List<SELF>
     }
 
-  fun compactChildren() {
+  open fun compactChildren() {
     // Only a mutable list is compacted; null, a single child or an array is left as is, so calling
     // this twice does nothing.
     if (_children !is List<*>) return
@@ -53,7 +53,6 @@ abstract class CallTreeNodeWithCompactChildren<T, SELF : CallTreeNodeWithCompact
   protected abstract fun typedEmptyArray(): Array<SELF>
 
   abstract override var parent: SELF?
-    protected set
 
   internal fun find(predicate: (SELF) -> Boolean): SELF? {
     val c = _children ?: return null

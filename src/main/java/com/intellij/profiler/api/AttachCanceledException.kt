@@ -1,0 +1,3 @@
+package com.intellij.profiler.api
+
+class AttachCanceledException : Exception("Attach canceled")
