@@ -204,11 +204,9 @@ internal class GrpcIjentFileSystemApiDelegate(
     }
 
     val grpcResult = ijentStub.openFile(openFilePath)
-    // The opened-file id is reinterpreted as unsigned. A negative value wraps around, for example
-    // -1 becomes ULong.MAX_VALUE.
     if (!grpcResult.hasErrorPath()) {
       return IjentFsResultImpl.Ok(
-        GrpcIjentOpenedFile(ijentStub, grpcResult.openedFileId.toULong(), path)
+        GrpcIjentOpenedFile(ijentStub, grpcResult.openedFileId, path)
       )
     }
     else {

@@ -21,7 +21,7 @@ import java.nio.ByteBuffer
  * Every operation is a single RPC that carries openedFileId, the handle of a file opened on the
  * IJent side.
  */
-class GrpcIjentOpenedFile private constructor(
+class GrpcIjentOpenedFile internal constructor(
   val ijentStub: IjentGrpcGrpcKt.IjentGrpcCoroutineStub,
   private val openedFileId: Long,
   override val path: IjentPath.Absolute,

@@ -1,0 +1,4 @@
+package com.intellij.platform.ijent
+
+/** Names one running IJent agent. */
+data class IjentId(val id: String)
