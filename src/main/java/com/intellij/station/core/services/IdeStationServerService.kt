@@ -25,6 +25,7 @@ class IdeStationServerService private constructor() {
   val port: Int get() = (channel.localAddress() as InetSocketAddress).port
 
   fun stop() {
+    instance = null
     channel.close().syncUninterruptibly()
     group.shutdownGracefully()
   }
