@@ -29,8 +29,8 @@ internal class ParseIndexListLambda(
       (node.get("lineup") as? ObjectNode)?.let {
         SharedIndexLineup(
           name = it.get("name").asText(),
-          creationStamp = it.get("creationStamp").asLong(),
-          indexedFileCount = it.get("indexedFileCount").asInt(),
+          creationStamp = it.get("creation_stamp").asLong(),
+          indexedFileCount = it.get("indexed_file_count").asInt(),
         )
       } 
     }.onFailure { downloadLogger.info(it) }.getOrNull()

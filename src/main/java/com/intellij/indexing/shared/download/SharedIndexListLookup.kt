@@ -43,7 +43,7 @@ class SharedIndexListLookup {
             listUrls.filter { listUrl ->
               when (lookup.testUrl(request, listUrl)) {
                 SharedIndexUrlDecision.SKIP -> {
-                  getDownloadLogger().debug("Shared index download URL $listUrl is not listed, will be skipped")
+                  downloadLogger.debug("Shared index download URL $listUrl is not listed, will be skipped")
                   true
                 }
                 else -> false
@@ -93,12 +93,12 @@ class SharedIndexListLookup {
     // Only list version "1" is accepted; a missing or different version yields null.
     if (listVersion != "1")
       return null.also {
-        getDownloadLogger().trace("List Index data version mismatch. The current version is $listVersion in $lookupUrl for $request")
+        downloadLogger.trace("List Index data version mismatch. The current version is $listVersion in $lookupUrl for $request")
       }
 
     val names = json["names"] as? ArrayNode ?:
       return null.also {
-        getDownloadLogger().trace("Index data format is incomplete. Missing 'entries' element in $lookupUrl for $request")
+        downloadLogger.trace("Index data format is incomplete. Missing 'entries' element in $lookupUrl for $request")
       }
 
     // Duplicate names collapse into the set.

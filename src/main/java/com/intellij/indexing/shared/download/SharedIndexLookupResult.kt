@@ -23,6 +23,19 @@ import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
+/** One entry of an index list that answers [request]: the file at [url] with its size, hash, packing and metadata. */
+data class SharedIndexLookupResult internal constructor(
+  val request: SharedIndexLookupRequest,
+  val url: String,
+  val sha256: String,
+  val size: Long,
+  val compression: SharedIndexCompression,
+  val metadata: SharedIndexMetadata,
+  internal val lineup: SharedIndexLineup?,
+) {
+  val chunkUniqueId: String get() = "${metadata.indexKind}-${metadata.indexName}-$sha256"
+}
+
 fun SharedIndexLookupResult.downloadChunk(targetFile: Path, project: Project?, indicator: ProgressIndicator): Boolean {
   val message = SharedIndexesBundle.message("downloading.shared.indexes", request.presentableChunkName)
   

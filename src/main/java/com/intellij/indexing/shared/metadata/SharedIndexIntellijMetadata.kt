@@ -6,7 +6,7 @@ import com.intellij.ide.plugins.IdeaPluginDescriptor
 import com.intellij.ide.plugins.PluginManager
 import com.intellij.ide.plugins.PluginManagerCore
 import java.util.SortedMap
-import kotlin.streams.jdk8.asSequence
+import kotlin.streams.asSequence
 
 data class SharedIndexIntellijMetadata(
   val productCode: String,

@@ -8,7 +8,7 @@ import java.io.InputStream
  * Buffers the wrapped stream and keeps a running byte count and SHA-256 of everything read through
  * it.
  */
-private class CountingInputStream(inputStream: InputStream): InputStream() {
+internal class CountingInputStream(inputStream: InputStream): InputStream() {
   val inputStream: java.io.BufferedInputStream =
     if (inputStream is BufferedInputStream) inputStream else inputStream.buffered(1024 * 1024)
   val hasher = Hashing.sha256().newHasher()

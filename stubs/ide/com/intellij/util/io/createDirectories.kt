@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform's Path.createDirectories() helper.
+package com.intellij.util.io
+
+import java.nio.file.Files
+import java.nio.file.Path
+
+fun Path.createDirectories(): Path = Files.createDirectories(this)
