@@ -13,6 +13,9 @@ object AppExecutorUtil {
   @JvmStatic fun getAppExecutorService(): ExecutorService = pool
   @JvmStatic fun createBoundedApplicationPoolExecutor(name: String, maxThreads: Int): ExecutorService =
     Executors.newFixedThreadPool(maxThreads) { r -> Thread(r, name).apply { isDaemon = true } }
+  /** At most [maxThreads] tasks run at once; [backendExecutor] is the pool the platform would share. */
+  @JvmStatic fun createBoundedApplicationPoolExecutor(name: String, backendExecutor: ExecutorService, maxThreads: Int): ExecutorService =
+    createBoundedApplicationPoolExecutor(name, maxThreads)
   @JvmStatic fun createBoundedScheduledExecutorService(name: String, maxThreads: Int): ScheduledExecutorService =
     Executors.newScheduledThreadPool(maxThreads) { r -> Thread(r, name).apply { isDaemon = true } }
 }

@@ -3,6 +3,7 @@ package com.intellij.openapi.util.io
 
 import java.io.File
 import java.nio.file.Files
+import java.nio.file.Path
 
 object FileUtil {
   @JvmStatic fun createTempFile(prefix: String, suffix: String?): File = File.createTempFile(prefix, suffix)
@@ -19,6 +20,8 @@ object FileUtil {
   @JvmStatic fun createTempDirectory(prefix: String, suffix: String?): File = Files.createTempDirectory(prefix + (suffix ?: "")).toFile()
   @JvmStatic fun createTempDirectory(dir: File, prefix: String, suffix: String?): File = Files.createTempDirectory(dir.toPath(), prefix + (suffix ?: "")).toFile()
   @JvmStatic fun delete(file: File): Boolean = file.deleteRecursively()
+  @JvmStatic fun delete(file: Path) { if (Files.exists(file)) file.toFile().deleteRecursively() }
+  @JvmStatic fun createDirectory(dir: File): Boolean = dir.isDirectory || dir.mkdirs()
   @JvmStatic fun sanitizeFileName(name: String): String = name.replace(Regex("[^a-zA-Z0-9._-]"), "_")
   @JvmStatic fun getExtension(fileName: String): String = FileUtilRt.getExtension(fileName)
   @JvmStatic fun getNameWithoutExtension(name: String): String = FileUtilRt.getNameWithoutExtension(name)
