@@ -11,5 +11,6 @@ class NotificationGroup(val displayId: String, val displayType: NotificationDisp
 
   companion object {
     @JvmStatic fun balloonGroup(displayId: String): NotificationGroup = NotificationGroup(displayId)
+    @JvmStatic fun logOnlyGroup(displayId: String, title: String?): NotificationGroup = NotificationGroup(displayId)
   }
 }

@@ -17,7 +17,8 @@ import org.jetbrains.annotations.VisibleForTesting
 object SshApplicationUsagesCollectorImpl {
   @VisibleForTesting
   suspend fun fetchRemoteServerInfo(uhpTriple: Triple<String, String, Int>, execAndGetStdio: ExecAndGetStdio): RemoteServerInfo? =
-    coroutineScope(SshApplicationUsagesCollectorImplFetchRemoteServerInfoClosure2(uhpTriple, execAndGetStdio))
+    coroutineScope(SshApplicationUsagesCollectorImplFetchRemoteServerInfoLinuxInfoFutureClosure2x1(
+      execAndGetStdio, uhpTriple.second, uhpTriple.third, uhpTriple.first, uhpTriple))
 
   internal suspend fun productionExecAndGetStdio(
     host: String,
