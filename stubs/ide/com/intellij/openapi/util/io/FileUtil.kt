@@ -6,7 +6,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 object FileUtil {
-  @JvmStatic fun createTempFile(prefix: String, suffix: String?): File = File.createTempFile(prefix, suffix)
+  @JvmStatic @Throws(java.io.IOException::class) fun createTempFile(prefix: String, suffix: String?): File = File.createTempFile(prefix, suffix)
   @JvmStatic fun createTempFile(prefix: String, suffix: String?, deleteOnExit: Boolean): File =
     File.createTempFile(prefix, suffix).also { if (deleteOnExit) it.deleteOnExit() }
   @JvmStatic fun createTempFile(dir: File, prefix: String, suffix: String?, create: Boolean, deleteOnExit: Boolean): File {
@@ -16,7 +16,7 @@ object FileUtil {
     if (deleteOnExit) file.deleteOnExit()
     return file
   }
-  @JvmStatic fun createTempFile(dir: File, prefix: String, suffix: String?): File = createTempFile(dir, prefix, suffix, true, false)
+  @JvmStatic @Throws(java.io.IOException::class) fun createTempFile(dir: File, prefix: String, suffix: String?): File = createTempFile(dir, prefix, suffix, true, false)
   @JvmStatic fun createTempDirectory(prefix: String, suffix: String?): File = Files.createTempDirectory(prefix + (suffix ?: "")).toFile()
   @JvmStatic fun createTempDirectory(dir: File, prefix: String, suffix: String?): File = Files.createTempDirectory(dir.toPath(), prefix + (suffix ?: "")).toFile()
   @JvmStatic fun delete(file: File): Boolean = file.deleteRecursively()

@@ -26,4 +26,13 @@ object StringUtil {
     if (text.length <= maxLength) text else text.take(maxLength - suffixLength - 1) + "…" + text.takeLast(suffixLength)
   @JvmStatic fun trimMiddle(text: String, maxLength: Int): String = shortenTextWithEllipsis(text, maxLength, maxLength / 2)
   @JvmStatic fun join(strings: Collection<String>, separator: String): String = strings.joinToString(separator)
+  /** The non-empty parts of [s] between [separator]s. */
+  @JvmStatic fun split(s: String, separator: String): List<String> = s.split(separator).filter { it.isNotEmpty() }
+  /** E.g. "1 m 5 s 20 ms" for 65020. */
+  @JvmStatic fun formatDuration(millis: Long): String {
+    val units = listOf(86_400_000L to "d", 3_600_000L to "h", 60_000L to "m", 1000L to "s", 1L to "ms")
+    var rest = millis
+    val parts = units.mapNotNull { (size, name) -> (rest / size).takeIf { it > 0 }?.also { rest %= size }?.let { "$it $name" } }
+    return parts.joinToString(" ").ifEmpty { "0 ms" }
+  }
 }
