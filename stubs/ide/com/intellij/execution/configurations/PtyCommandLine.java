@@ -27,7 +27,7 @@ public class PtyCommandLine extends GeneralCommandLine {
     List<String> command = getCommandLineList();
     if (myConsoleMode || PathEnvironmentVariableUtil.findExecutableInPathOnAnyOS("script") == null) return command;
     String quoted = command.stream().map(PtyCommandLine::shellQuote).collect(Collectors.joining(" "));
-    return List.of("script", "-qfec", "stty -echo 2>/dev/null; exec " + quoted, "/dev/null");
+    return List.of("script", "-qfec", "stty -echo -onlcr 2>/dev/null; exec " + quoted, "/dev/null");
   }
 
   private static String shellQuote(String s) {
