@@ -82,6 +82,30 @@ internal class BackendInlineCompletionRemoteApiImpl : BackendInlineCompletionRem
     }
   }
 
+  private fun hideFromFrontendOnEdt(
+    editorId: EditorId,
+    sessionId: InlineCompletionSessionId,
+    finishType: InlineCompletionUsageTracker.ShownEvents.FinishType,
+  ) {
+    val editor = editorId.findEditorOrNullLogging() ?: return
+    InlineCompletionSession.getAliveSessionWithIdOrNullLogging(editor, sessionId) ?: return
+    BackendInlineCompletionHandler.getOrNullLogging(editor)?.hide(sessionId, finishType)
+  }
+
+  private fun invokeTooltipActionOnEdt(editorId: EditorId, sessionId: InlineCompletionSessionId, action: InlineCompletionTooltipAction) {
+    val editor = editorId.findEditorOrNullLogging() ?: return
+    val session = InlineCompletionSession.getAliveSessionWithIdOrNullLogging(editor, sessionId) ?: return
+    val handler = BackendInlineCompletionHandler.getOrNullLogging(editor) ?: return
+    val context = constructDataContextForAction(session)
+    if (action == InlineCompletionTooltipAction.INSERT && CommonDataKeys.EDITOR.getData(context) === editor) handler.insert(session)
+  }
+
+  private fun backendEventsOnEdt(editorId: EditorId): RpcFlow<InlineCompletionBackendEvent> {
+    val editor = editorId.findEditorOrNullLogging() ?: return RpcFlow.empty()
+    val handler = BackendInlineCompletionHandler.getOrNullLogging(editor) ?: return RpcFlow.empty()
+    return RpcFlow(handler.events)
+  }
+
   @Suppress("DuplicatedCode")
   private fun constructDataContextForAction(session: InlineCompletionSession): DataContext {
     return SimpleDataContext.builder()
