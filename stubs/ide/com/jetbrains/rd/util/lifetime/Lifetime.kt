@@ -1,0 +1,29 @@
+// Stand-in for the rd protocol's Lifetime (com.jetbrains.rd, not available): an in-process scope that ends once and runs its termination actions.
+package com.jetbrains.rd.util.lifetime
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+open class Lifetime internal constructor() {
+  private val actions = CopyOnWriteArrayList<() -> Unit>()
+  @Volatile var isTerminated: Boolean = false
+    private set
+
+  fun onTermination(action: () -> Unit) {
+    if (isTerminated) action() else actions += action
+  }
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
+    onTermination { nested.terminate() }
+  }
+
+  internal fun terminateLifetime() {
+    if (isTerminated) return
+    isTerminated = true
+    actions.reversed().forEach { it() }
+    actions.clear()
+  }
+
+  companion object {
+    @JvmField val Eternal: Lifetime = Lifetime()
+  }
+}
