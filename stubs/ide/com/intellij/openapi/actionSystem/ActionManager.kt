@@ -11,7 +11,8 @@ open class ActionManager {
 
   fun registerAction(actionId: String, action: AnAction) { actions[actionId] = action }
   fun unregisterAction(actionId: String) { actions.remove(actionId) }
-  fun getAction(id: String): AnAction? = actions[id]
+  // The platform answers with a Java platform type; callers use it as non-null, so an unknown id fails here.
+  fun getAction(id: String): AnAction = actions[id] ?: error("Action $id is not registered")
   fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
   fun getActionIdList(prefix: String): List<String> = actions.keys.filter { it.startsWith(prefix) }
 

@@ -1,11 +1,15 @@
-// Stand-in for the IDE platform's Document: editable text.
+// Stand-in for the IDE platform's Document: editable text, split into lines.
 package com.intellij.openapi.editor
 
-class Document(text: String = "") {
-  private val content = StringBuilder(text)
-  val text: String get() = content.toString()
-  val textLength: Int get() = content.length
-  fun insertString(offset: Int, s: CharSequence) { content.insert(offset, s) }
-  fun setText(text: CharSequence) { content.setLength(0); content.append(text) }
-  fun getLineNumber(offset: Int): Int = content.subSequence(0, offset).count { it == '\n' }
+interface Document {
+  val text: String
+  val textLength: Int get() = text.length
+  val lineCount: Int
+  val modificationStamp: Long
+  fun insertString(offset: Int, s: CharSequence)
+  fun deleteString(startOffset: Int, endOffset: Int)
+  fun setText(text: CharSequence)
+  fun getLineNumber(offset: Int): Int
+  fun getLineStartOffset(line: Int): Int
+  fun getLineEndOffset(line: Int): Int
 }

@@ -3,7 +3,7 @@ package com.intellij.openapi.util
 
 import java.util.concurrent.ConcurrentHashMap
 
-open class UserDataHolderBase : UserDataHolder {
+open class UserDataHolderBase : UserDataHolderEx {
   private val data = ConcurrentHashMap<Key<*>, Any>()
 
   @Suppress("UNCHECKED_CAST")
@@ -12,4 +12,7 @@ open class UserDataHolderBase : UserDataHolder {
   override fun <T> putUserData(key: Key<T>, value: T?) {
     if (value == null) data.remove(key) else data[key] = value
   }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : Any> putUserDataIfAbsent(key: Key<T>, value: T): T = data.putIfAbsent(key, value) as T? ?: value
 }

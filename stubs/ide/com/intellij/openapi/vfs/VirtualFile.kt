@@ -8,6 +8,8 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 open class VirtualFile(private val file: Path) : UserDataHolderBase() {
+  var detectedLineSeparator: String? = null
+  var charset: java.nio.charset.Charset = Charsets.UTF_8
   open val name: String get() = file.fileName?.toString() ?: file.toString()
   open val path: String get() = file.toString().replace('\\', '/')
   val presentableUrl: String get() = file.toString()

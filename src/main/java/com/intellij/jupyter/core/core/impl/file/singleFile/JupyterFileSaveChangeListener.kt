@@ -25,7 +25,7 @@ class JupyterFileSaveChangeListener(val document: DocumentImpl) : JupyterChangeL
     fun setup(editor: Editor) {
       val file = editor.getNotebookFile()
       val document = editor.document as DocumentImpl
-      val notebook = file.notebook
+      val notebook = file.getNotebook()
       // Tied to the editor's disposable, so the listener goes away with the editor.
       notebook.listeners.changeListeners.addListener(JupyterFileSaveChangeListener(document), (editor as EditorImpl).disposable)
     }

@@ -1,0 +1,6 @@
+package com.intellij.jupyter.core.fus
+
+/**
+ * Where a Jupyter package install was started from.
+ */
+enum class JupyterInstallSource { RUN_DIALOG, NOTIFICATION, SETTINGS }

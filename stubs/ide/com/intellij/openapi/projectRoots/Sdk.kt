@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's Sdk: a configured interpreter or JDK.
+package com.intellij.openapi.projectRoots
+
+interface Sdk {
+  val name: String
+  val homePath: String?
+  val versionString: String?
+}
