@@ -12,6 +12,18 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
     val newValueOpt: V? get() = when (this) { is Add -> newValue; is Update -> newValue; is Remove -> null }
   }
 
+  /** Calls [handler] for each entry with a lifetime that ends when the entry is removed or replaced. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
+    val entryLifetimes = HashMap<K, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    advise(lifetime) { event ->
+      entryLifetimes.remove(event.key)?.terminate()
+      val value = event.newValueOpt ?: return@advise
+      val entryLifetime = lifetime.createNested()
+      entryLifetimes[event.key] = entryLifetime
+      handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(event.key, value))
+    }
+  }
+
   fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) = advise(lifetime) { event ->
     when (event) {
       is Event.Add -> handler(AddRemove.Add, event.key, event.newValue)
