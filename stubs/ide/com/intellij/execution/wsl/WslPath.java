@@ -29,6 +29,10 @@ public final class WslPath {
     return new WslPath(m.group(2), rest.isEmpty() ? "/" : rest);
   }
 
+  public static boolean isWslUncPath(String windowsUncPath) {
+    return parseWindowsUncPath(windowsUncPath) != null;
+  }
+
   /** Only on Windows are there WSL distributions to run in. */
   public static WSLDistribution getDistributionByWindowsUncPath(String windowsUncPath) {
     WslPath path = parseWindowsUncPath(windowsUncPath);

@@ -5,4 +5,5 @@ interface Sdk {
   val name: String
   val homePath: String?
   val versionString: String?
+  val sdkType: SdkTypeId get() = UnknownSdkType
 }

@@ -1,4 +1,6 @@
 // Stand-in for the IDE platform's Path.createDirectories() helper.
+@file:JvmName("PathKt")
+@file:JvmMultifileClass
 package com.intellij.util.io
 
 import java.nio.file.Files

@@ -1,4 +1,6 @@
 // Stand-in for the IDE platform's Path.outputStream() helper: creates the parent folders first.
+@file:JvmName("PathKt")
+@file:JvmMultifileClass
 package com.intellij.util.io
 
 import java.io.OutputStream

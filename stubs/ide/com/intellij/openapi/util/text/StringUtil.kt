@@ -35,4 +35,5 @@ object StringUtil {
     val parts = units.mapNotNull { (size, name) -> (rest / size).takeIf { it > 0 }?.also { rest %= size }?.let { "$it $name" } }
     return parts.joinToString(" ").ifEmpty { "0 ms" }
   }
+  @JvmStatic fun toHexString(bytes: ByteArray): String = bytes.joinToString("") { String.format("%02x", it) }
 }
