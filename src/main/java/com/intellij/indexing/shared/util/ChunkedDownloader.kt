@@ -56,7 +56,7 @@ internal class ChunkedDownloader(private val bytesPerChunk: Int, private val max
     val numOfChunks = ceil(expectedSize.toDouble() / bytesPerChunk).toInt()
     val chunkFutures = arrayListOf<ChunkFuture>()
 
-    (0L..expectedSize step bytesPerChunk.toLong()).forEachIndexed { chunkIndex, from ->
+    (0L until expectedSize step bytesPerChunk.toLong()).forEachIndexed { chunkIndex, from ->
       val to = min(from + bytesPerChunk - 1, expectedSize - 1)
       // Both ends are inclusive, as HTTP byte ranges are: 10 bytes in 4-byte chunks yields 0-3,
       // 4-7 and 8-9.
