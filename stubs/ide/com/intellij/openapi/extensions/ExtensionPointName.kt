@@ -8,7 +8,7 @@ import java.util.function.Predicate
 class ExtensionPointName<T : Any>(val name: String) {
   val point: ExtensionPoint<T> get() = ExtensionPoint.of(name)
   val extensionList: List<T> get() = point.extensionList
-  val extensions: Array<Any> get() = point.extensionList.toTypedArray<Any>()
+  val extensions: List<T> get() = point.extensionList
   val iterable: Iterable<T> get() = point.extensionList
 
   fun getExtensions(): List<T> = extensionList

@@ -4,7 +4,7 @@ package com.intellij.profiler.api
  * An exact fraction [numerator] / [denominator].
  */
 data class Fraction(val numerator: Long, val denominator: Long) {
-  fun toDouble(): Double = if (denominator == 0L) 0.0 else numerator.toDouble() / denominator
+  fun asDouble(): Double = if (denominator == 0L) 0.0 else numerator.toDouble() / denominator
 
   companion object {
     val ONE = Fraction(1, 1)

@@ -1,0 +1,4 @@
+// Stand-in for the IDE platform's ProcessAdapter
+package com.intellij.execution.process
+
+abstract class ProcessAdapter : ProcessListener

@@ -1,0 +1,37 @@
+// Stand-in for the IDE platform's ProcessHandler (a started process and its listeners)
+package com.intellij.execution.process
+
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.util.Disposer
+import java.util.concurrent.CopyOnWriteArrayList
+
+abstract class ProcessHandler {
+  private val listeners = CopyOnWriteArrayList<ProcessListener>()
+  @Volatile var isProcessTerminated: Boolean = false
+    private set
+  @Volatile var exitCode: Int? = null
+    private set
+
+  fun addProcessListener(listener: ProcessListener) { listeners.add(listener) }
+  fun addProcessListener(listener: ProcessListener, parentDisposable: Disposable) {
+    listeners.add(listener)
+    Disposer.register(parentDisposable, Disposable { listeners.remove(listener) })
+  }
+  fun removeProcessListener(listener: ProcessListener) { listeners.remove(listener) }
+
+  fun startNotify() = listeners.forEach { it.startNotified(ProcessEvent(this)) }
+
+  protected abstract fun destroyProcessImpl()
+  protected abstract fun detachProcessImpl()
+  abstract fun detachIsDefault(): Boolean
+
+  fun destroyProcess() = destroyProcessImpl()
+  fun detachProcess() = detachProcessImpl()
+
+  protected fun notifyProcessTerminated(exitCode: Int) {
+    if (isProcessTerminated) return
+    this.exitCode = exitCode
+    isProcessTerminated = true
+    listeners.forEach { it.processTerminated(ProcessEvent(this, null, exitCode)) }
+  }
+}

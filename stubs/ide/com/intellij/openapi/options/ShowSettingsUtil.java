@@ -1,0 +1,43 @@
+// Stand-in for the IDE platform's ShowSettingsUtil: shows a settings page in a dialog
+package com.intellij.openapi.options;
+
+import com.intellij.openapi.project.Project;
+import java.awt.GraphicsEnvironment;
+import java.util.function.Consumer;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+
+public class ShowSettingsUtil {
+  private static final ShowSettingsUtil INSTANCE = new ShowSettingsUtil();
+  public static ShowSettingsUtil getInstance() { return INSTANCE; }
+
+  public <T extends Configurable> void showSettingsDialog(Project project, Class<T> configurableClass, Consumer<? super T> additionalConfiguration) {
+    try {
+      T configurable = configurableClass.getDeclaredConstructor().newInstance();
+      if (additionalConfiguration != null) additionalConfiguration.accept(configurable);
+      editConfigurable(project, configurable);
+    }
+    catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot create " + configurableClass, e);
+    }
+  }
+
+  public boolean editConfigurable(Project project, Configurable configurable) {
+    JComponent component = configurable.createComponent();
+    configurable.reset();
+    if (GraphicsEnvironment.isHeadless()) return false;
+    int answer = JOptionPane.showConfirmDialog(null, component, configurable.getDisplayName(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+    if (answer != JOptionPane.OK_OPTION) return false;
+    try {
+      configurable.apply();
+      return true;
+    }
+    catch (ConfigurationException e) {
+      JOptionPane.showMessageDialog(null, e.getMessage(), e.getTitle(), JOptionPane.ERROR_MESSAGE);
+      return false;
+    }
+    finally {
+      configurable.disposeUIResources();
+    }
+  }
+}

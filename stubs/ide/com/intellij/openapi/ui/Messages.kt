@@ -1,0 +1,37 @@
+// Stand-in for the IDE platform's Messages (message dialogs)
+package com.intellij.openapi.ui
+
+import com.intellij.openapi.project.Project
+import java.awt.Component
+import java.awt.GraphicsEnvironment
+import javax.swing.Icon
+import javax.swing.JOptionPane
+
+object Messages {
+  const val OK = 0
+  const val YES = 0
+  const val NO = 1
+  const val CANCEL = 2
+
+  /** What the dialogs showed, newest last: the host example and tests read it. */
+  @JvmStatic val shown: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
+  private fun show(parent: Component?, message: String, title: String, type: Int) {
+    shown.add("$title: $message")
+    if (!GraphicsEnvironment.isHeadless() && System.getProperty("ide.stub.dialogs") != "false") JOptionPane.showMessageDialog(parent, message, title, type)
+  }
+
+  @JvmStatic fun showErrorDialog(project: Project?, message: String, title: String) = show(null, message, title, JOptionPane.ERROR_MESSAGE)
+  @JvmStatic fun showErrorDialog(component: Component?, message: String, title: String) = show(component, message, title, JOptionPane.ERROR_MESSAGE)
+  @JvmStatic fun showErrorDialog(message: String, title: String) = show(null, message, title, JOptionPane.ERROR_MESSAGE)
+  @JvmStatic fun showInfoMessage(project: Project?, message: String, title: String) = show(null, message, title, JOptionPane.INFORMATION_MESSAGE)
+  @JvmStatic fun showWarningDialog(project: Project?, message: String, title: String) = show(null, message, title, JOptionPane.WARNING_MESSAGE)
+  @JvmStatic fun showYesNoDialog(project: Project?, message: String, title: String, icon: Icon?): Int {
+    shown.add("$title: $message")
+    if (GraphicsEnvironment.isHeadless()) return NO
+    return if (JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) YES else NO
+  }
+  @JvmStatic fun getErrorIcon(): Icon = com.intellij.icons.AllIcons.General.BalloonError
+  @JvmStatic fun getWarningIcon(): Icon = com.intellij.icons.AllIcons.General.BalloonError
+  @JvmStatic fun getInformationIcon(): Icon = com.intellij.icons.AllIcons.General.BalloonError
+}
