@@ -31,8 +31,19 @@ public abstract class BaseProcessHandler<T extends Process> extends ProcessHandl
     return myCharset;
   }
 
+  private boolean myReading;
+
   @Override
-  protected void startReading() {
+  public void startNotify() {
+    super.startNotify();
+    synchronized (this) {
+      if (myReading) return;
+      myReading = true;
+    }
+    startReading();
+  }
+
+  private void startReading() {
     Thread stdout = reader(myProcess.getInputStream(), ProcessOutputTypes.STDOUT);
     Thread stderr = reader(myProcess.getErrorStream(), ProcessOutputTypes.STDERR);
     Thread waiter = new Thread(() -> {
@@ -69,8 +80,18 @@ public abstract class BaseProcessHandler<T extends Process> extends ProcessHandl
   }
 
   @Override
-  public void destroyProcess() {
+  protected void destroyProcessImpl() {
     myProcess.destroy();
+  }
+
+  @Override
+  protected void detachProcessImpl() {
+    notifyProcessTerminated(0);
+  }
+
+  @Override
+  public boolean detachIsDefault() {
+    return false;
   }
 
   @Override
