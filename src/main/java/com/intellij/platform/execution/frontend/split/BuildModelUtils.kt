@@ -82,9 +82,9 @@ internal fun BuildResultKindModel.fromProtocolModel(): EventResult = when (this)
 
 internal fun BuildDescriptorModel.fromProtocolModel(): DefaultBuildDescriptor = DefaultBuildDescriptor(id, title, workingDir, startTime).apply {
   // A null flag leaves the descriptor's default in place; only flags that were sent override it.
-  isActivateToolWindowWhenAdded?.let(this::setActivateToolWindowWhenAdded)
-  isActivateToolWindowWhenFailed?.let(this::setActivateToolWindowWhenFailed)
-  isAutoFocusContent?.let(this::setAutoFocusContent)
+  this@fromProtocolModel.isActivateToolWindowWhenAdded?.let(this::setActivateToolWindowWhenAdded)
+  this@fromProtocolModel.isActivateToolWindowWhenFailed?.let(this::setActivateToolWindowWhenFailed)
+  this@fromProtocolModel.isAutoFocusContent?.let(this::setAutoFocusContent)
 }
 
 /**

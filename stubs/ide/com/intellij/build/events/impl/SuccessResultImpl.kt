@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform's success result of a build event.
+package com.intellij.build.events.impl
+
+import com.intellij.build.events.EventResult
+
+class SuccessResultImpl : EventResult

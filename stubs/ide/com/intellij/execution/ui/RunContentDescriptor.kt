@@ -1,0 +1,20 @@
+// Stand-in for the IDE platform's RunContentDescriptor: a run's console, process and component as shown in a run tab.
+package com.intellij.execution.ui
+
+import com.intellij.execution.process.ProcessHandler
+import javax.swing.JComponent
+
+class RunContentDescriptor(
+  val executionConsole: ExecutionConsole?,
+  val processHandler: ProcessHandler?,
+  val component: JComponent,
+  val displayName: String,
+) {
+  var isActivateToolWindowWhenAdded: Boolean = true
+    private set
+  var isAutoFocusContent: Boolean = false
+    private set
+
+  fun setActivateToolWindowWhenAdded(value: Boolean) { isActivateToolWindowWhenAdded = value }
+  fun setAutoFocusContent(value: Boolean) { isAutoFocusContent = value }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the thin client's project session (com.jetbrains.rdclient, not available): in-process, its protocol model is the one the backend side uses too.
+package com.jetbrains.rdclient.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.project.Project
+import com.jetbrains.rd.ide.model.Solution
+
+class FrontendProjectSession(override val project: Project) : ClientProjectSession {
+  override val clientId: ClientId get() = ClientId.localId
+  val solution = Solution()
+}
