@@ -1,10 +1,10 @@
-// Stand-in for the IDE platform's PsiFile: a parsed file of a project.
+// Stand-in for the IDE platform's PsiFile
 package com.intellij.psi
 
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.vfs.VirtualFile
 
-interface PsiFile {
+interface PsiFile : PsiElement {
+  val virtualFile: com.intellij.openapi.vfs.VirtualFile?
+  val name: String
   val project: Project
-  val virtualFile: VirtualFile?
 }
