@@ -32,6 +32,11 @@ object AllIcons {
     @JvmField val KillProcess = icon("KillProcess")
   }
 
+  object FileTypes {
+    @JvmField val Any_type = icon("Any_type")
+    @JvmField val Unknown = icon("Unknown")
+  }
+
   object General {
     @JvmField val ArrowDown = icon("ArrowDown")
     @JvmField val BalloonError = icon("BalloonError")
@@ -51,6 +56,10 @@ object AllIcons {
 
   object Gutter {
     @JvmField val RecursiveMethod = icon("RecursiveMethod")
+  }
+
+  object Nodes {
+    @JvmField val Folder = icon("Folder")
   }
 
   object Profiler {

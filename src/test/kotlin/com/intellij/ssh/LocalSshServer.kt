@@ -7,7 +7,7 @@ import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
 import org.apache.sshd.server.shell.ProcessShellFactory
 import java.nio.file.Path
 
-/** An SSH server on loopback for the tests (Apache MINA SSHD): password login, commands run by /bin/sh, port forwarding. */
+/** An SSH server on loopback for the tests (Apache MINA SSHD): password login, commands run by /bin/sh, port forwarding, SFTP. */
 class LocalSshServer(dir: Path) : AutoCloseable {
   val user = "tester"
   val password = "secret"
@@ -18,6 +18,7 @@ class LocalSshServer(dir: Path) : AutoCloseable {
     setPasswordAuthenticator { u, p, _ -> u == user && p == password }
     commandFactory = CommandFactory { channel, command -> ProcessShellFactory(command, "/bin/sh", "-c", command).createShell(channel) }
     forwardingFilter = AcceptAllForwardingFilter.INSTANCE
+    subsystemFactories = listOf(org.apache.sshd.sftp.server.SftpSubsystemFactory())
     start()
   }
   val port: Int get() = server.port

@@ -26,6 +26,7 @@ object Messages {
   @JvmStatic fun showErrorDialog(message: String, title: String) = show(null, message, title, JOptionPane.ERROR_MESSAGE)
   @JvmStatic fun showInfoMessage(project: Project?, message: String, title: String) = show(null, message, title, JOptionPane.INFORMATION_MESSAGE)
   @JvmStatic fun showWarningDialog(project: Project?, message: String, title: String) = show(null, message, title, JOptionPane.WARNING_MESSAGE)
+  @JvmStatic fun showWarningDialog(message: String, title: String) = show(null, message, title, JOptionPane.WARNING_MESSAGE)
   @JvmStatic fun showYesNoDialog(project: Project?, message: String, title: String, icon: Icon?): Int {
     shown.add("$title: $message")
     if (GraphicsEnvironment.isHeadless()) return NO

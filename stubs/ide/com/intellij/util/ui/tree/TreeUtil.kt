@@ -49,4 +49,43 @@ object TreeUtil {
   @JvmStatic fun treeTraverser(tree: JTree): JBTreeTraverser<Any> = JBTreeTraverser.from<Any> { node ->
     (0 until tree.model.getChildCount(node)).map { tree.model.getChild(node, it) }
   }.withRoot(tree.model.root)
+
+  /**
+   * Expands the nodes [visitor] walks into, waiting for children that are still loading; the promise gets the path
+   * where the visitor stopped (INTERRUPT), or fails when the walk ends without it.
+   */
+  @JvmStatic fun promiseExpand(tree: JTree, visitor: com.intellij.ui.tree.TreeVisitor): org.jetbrains.concurrency.Promise<TreePath> {
+    val promise = org.jetbrains.concurrency.AsyncPromise<TreePath>()
+    val pending = Any()
+    fun expandedChildren(path: TreePath): List<Any>? {
+      tree.expandPath(path)
+      val node = path.lastPathComponent
+      val children = (0 until tree.model.getChildCount(node)).map { tree.model.getChild(node, it) }
+      return if (children.any { it is com.intellij.ui.LoadingNode }) null else children
+    }
+    fun walk(path: TreePath): Any? = when (visitor.visit(path)) {
+      com.intellij.ui.tree.TreeVisitor.Action.INTERRUPT -> if (expandedChildren(path) == null) pending else path
+      com.intellij.ui.tree.TreeVisitor.Action.CONTINUE -> expandedChildren(path)?.firstNotNullOfOrNull { walk(path.pathByAddingChild(it)) } ?: pending.takeIf { expandedChildren(path) == null }
+      else -> null
+    }
+    val listener = object : javax.swing.event.TreeModelListener {
+      fun attempt() {
+        if (promise.state != org.jetbrains.concurrency.Promise.State.PENDING) return
+        val root = tree.model.root ?: return
+        when (val result = walk(TreePath(root))) {
+          pending -> return
+          is TreePath -> promise.setResult(result)
+          else -> promise.setError("Nothing to expand")
+        }
+        tree.model.removeTreeModelListener(this)
+      }
+      override fun treeNodesChanged(e: javax.swing.event.TreeModelEvent) = attempt()
+      override fun treeNodesInserted(e: javax.swing.event.TreeModelEvent) = attempt()
+      override fun treeNodesRemoved(e: javax.swing.event.TreeModelEvent) = attempt()
+      override fun treeStructureChanged(e: javax.swing.event.TreeModelEvent) = attempt()
+    }
+    tree.model.addTreeModelListener(listener)
+    javax.swing.SwingUtilities.invokeLater { listener.attempt() }
+    return promise
+  }
 }
