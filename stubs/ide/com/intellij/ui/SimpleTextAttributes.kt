@@ -30,6 +30,7 @@ open class SimpleTextAttributes @JvmOverloads constructor(
     @JvmField val REGULAR_BOLD_ATTRIBUTES = SimpleTextAttributes(STYLE_BOLD, null)
     @JvmField val REGULAR_ITALIC_ATTRIBUTES = SimpleTextAttributes(STYLE_ITALIC, null)
     @JvmField val GRAY_ATTRIBUTES = SimpleTextAttributes(STYLE_PLAIN, Color.gray)
+    @JvmField val GRAY_SMALL_ATTRIBUTES = SimpleTextAttributes(STYLE_SMALLER, Color.gray)
     @JvmField val GRAYED_ATTRIBUTES = SimpleTextAttributes(STYLE_PLAIN, Color.gray)
     @JvmField val GRAY_ITALIC_ATTRIBUTES = SimpleTextAttributes(STYLE_ITALIC, Color.gray)
     @JvmField val GRAYED_ITALIC_ATTRIBUTES = SimpleTextAttributes(STYLE_ITALIC, Color.gray)

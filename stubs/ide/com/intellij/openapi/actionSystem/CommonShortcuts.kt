@@ -11,6 +11,8 @@ object CommonShortcuts {
   @JvmField val INSERT = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0))
   @JvmField val ENTER = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0))
   @JvmField val ESCAPE = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0))
+  @JvmStatic fun getRename(): ShortcutSet = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_F6, InputEvent.SHIFT_DOWN_MASK))
+  @JvmStatic fun getInsert(): ShortcutSet = INSERT
   @JvmStatic fun getDelete(): ShortcutSet = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0))
   @JvmStatic fun getCopy(): ShortcutSet = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK))
   @JvmStatic fun getFind(): ShortcutSet = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK))

@@ -9,4 +9,5 @@ public interface UnnamedConfigurable {
   void apply() throws ConfigurationException;
   default void reset() {}
   default void disposeUIResources() {}
+  default JComponent getPreferredFocusedComponent() { return null; }
 }

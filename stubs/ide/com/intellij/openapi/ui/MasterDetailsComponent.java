@@ -25,12 +25,16 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 public abstract class MasterDetailsComponent implements SearchableConfigurable {
+  protected static final com.intellij.openapi.diagnostic.Logger LOG = com.intellij.openapi.diagnostic.Logger.getInstance(MasterDetailsComponent.class);
   protected final MyNode myRoot = new MyNode();
   protected final Tree myTree = new Tree(new DefaultTreeModel(myRoot));
   protected final Runnable TREE_UPDATER = () -> ((DefaultTreeModel)myTree.getModel()).nodeChanged(getSelectedNode());
   private final Set<NamedConfigurable<?>> initialized = new HashSet<>();
   private final JPanel details = new JPanel(new BorderLayout());
   private JComponent component;
+  /** The whole editor: the tree with its toolbar beside the selected item's editor. */
+  protected JComponent myWholePanel;
+  public static final javax.swing.Icon COPY_ICON = com.intellij.icons.AllIcons.Actions.Copy;
   private boolean structureChanged;
 
   protected MasterDetailsComponent() {
@@ -73,20 +77,57 @@ public abstract class MasterDetailsComponent implements SearchableConfigurable {
       JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, details);
       split.setDividerLocation(220);
       component = split;
+      myWholePanel = split;
       updateSelection();
     }
     return component;
   }
 
   private void updateSelection() {
-    details.removeAll();
     MyNode node = getSelectedNode();
-    if (node != null && node.getConfigurable() != null) {
-      ensureInitialized(node.getConfigurable());
-      details.add(node.getConfigurable().createComponent(), BorderLayout.CENTER);
+    updateSelection(node == null ? null : node.getConfigurable());
+  }
+
+  /** Shows the editor of [configurable], or the empty-selection text. */
+  protected void updateSelection(NamedConfigurable configurable) {
+    details.removeAll();
+    if (configurable != null) {
+      ensureInitialized(configurable);
+      details.add(configurable.createComponent(), BorderLayout.CENTER);
+    }
+    else if (getEmptySelectionString() != null) {
+      details.add(new javax.swing.JLabel(getEmptySelectionString(), javax.swing.SwingConstants.CENTER), BorderLayout.CENTER);
     }
     details.revalidate();
     details.repaint();
+  }
+
+  protected String getEmptySelectionString() { return null; }
+
+  /** Called when the editor is shown again. */
+  protected void addNotify() {}
+
+  protected boolean isInitialized(NamedConfigurable<?> configurable) { return initialized.contains(configurable); }
+
+  /** Called with the editable object of a deleted node. */
+  protected void onItemDeleted(Object item) {}
+
+  protected boolean wasObjectStored(Object editableObject) { return true; }
+
+  protected void addNode(MyNode nodeToAdd, MyNode parent) {
+    DefaultTreeModel model = (DefaultTreeModel)myTree.getModel();
+    model.insertNodeInto(nodeToAdd, parent, parent.getChildCount());
+    if (parent == myRoot && myRoot.getChildCount() == 1) model.reload();
+  }
+
+  public Object getSelectedObject() {
+    NamedConfigurable<?> configurable = getSelectedConfigurable();
+    return configurable == null ? null : configurable.getEditableObject();
+  }
+
+  public NamedConfigurable<?> getSelectedConfigurable() {
+    MyNode node = getSelectedNode();
+    return node == null ? null : node.getConfigurable();
   }
 
   protected void ensureInitialized(NamedConfigurable<?> configurable) {
@@ -167,13 +208,16 @@ public abstract class MasterDetailsComponent implements SearchableConfigurable {
     public MyNode(NamedConfigurable<?> configurable) { super(configurable); }
 
     public NamedConfigurable<?> getConfigurable() { return (NamedConfigurable<?>)getUserObject(); }
-    public String getDisplayName() { return getConfigurable() == null ? null : getConfigurable().getDisplayName(); }
+    public String getDisplayName() { return getConfigurable() == null ? "" : getConfigurable().getDisplayName(); }
+    public boolean isDisplayInBold() { return false; }
     @Override public String toString() { return String.valueOf(getDisplayName()); }
   }
 
   /** Removes the selected node. */
   public class MyDeleteAction extends DumbAwareAction {
     public MyDeleteAction() { super("Delete", null, com.intellij.icons.AllIcons.General.Remove); }
+    /** [availableFor] is what the platform asks whether the selected objects may be deleted; the stand-in deletes any. */
+    public MyDeleteAction(Object availableFor) { this(); }
 
     @Override
     public void update(AnActionEvent e) { e.getPresentation().setEnabled(getSelectedNode() != null); }
@@ -185,6 +229,7 @@ public abstract class MasterDetailsComponent implements SearchableConfigurable {
       TreeNode sibling = node.getNextSibling() != null ? node.getNextSibling() : node.getPreviousSibling();
       ((DefaultTreeModel)myTree.getModel()).removeNodeFromParent(node);
       initialized.remove(node.getConfigurable());
+      if (node.getConfigurable() != null) onItemDeleted(node.getConfigurable().getEditableObject());
       if (sibling != null) selectNodeInTree(sibling);
     }
   }

@@ -32,6 +32,16 @@ object Messages {
     if (GraphicsEnvironment.isHeadless()) return NO
     return if (JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) YES else NO
   }
+  /** Answers for input dialogs when none can be shown (headless): the host example or a test queues them. */
+  @JvmStatic val inputAnswers: java.util.Queue<String> = java.util.concurrent.ConcurrentLinkedQueue()
+
+  /** The text entered, or null when cancelled or refused by [validator]. */
+  @JvmStatic fun showInputDialog(parent: Component?, message: String, title: String, icon: Icon?, initialValue: String?, validator: InputValidator?): String? {
+    shown.add("$title: $message")
+    val answer = if (GraphicsEnvironment.isHeadless()) inputAnswers.poll()
+                 else JOptionPane.showInputDialog(parent, message, title, JOptionPane.QUESTION_MESSAGE, icon, null, initialValue) as String?
+    return answer?.takeIf { validator == null || (validator.checkInput(it) && validator.canClose(it)) }
+  }
   @JvmStatic fun getErrorIcon(): Icon = com.intellij.icons.AllIcons.General.BalloonError
   @JvmStatic fun getWarningIcon(): Icon = com.intellij.icons.AllIcons.General.BalloonError
   @JvmStatic fun getInformationIcon(): Icon = com.intellij.icons.AllIcons.General.BalloonError

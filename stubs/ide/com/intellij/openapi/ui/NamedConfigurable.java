@@ -16,6 +16,7 @@ public abstract class NamedConfigurable<T> implements Configurable {
   private final Runnable updateTree;
   private JPanel panel;
   private JComponent optionsPanel;
+  private boolean updatingName;
 
   protected NamedConfigurable() { this(false, null); }
 
@@ -30,6 +31,7 @@ public abstract class NamedConfigurable<T> implements Configurable {
   }
 
   private void nameChanged() {
+    if (updatingName || !nameField.isEditable()) return;
     String text = nameField.getText();
     if (text.equals(getDisplayName())) return;
     setDisplayName(text);
@@ -53,7 +55,9 @@ public abstract class NamedConfigurable<T> implements Configurable {
       optionsPanel = createOptionsPanel();
       if (optionsPanel != null) panel.add(optionsPanel, BorderLayout.CENTER);
     }
+    updatingName = true;
     nameField.setText(getDisplayName());
+    updatingName = false;
     return panel;
   }
 

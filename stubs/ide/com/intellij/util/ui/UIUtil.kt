@@ -47,6 +47,7 @@ object UIUtil {
     is Window -> component
     else -> SwingUtilities.getWindowAncestor(component)
   }
+  @JvmStatic fun getTreeFont(): java.awt.Font = UIManager.getFont("Tree.font") ?: java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 12)
   @JvmStatic fun getTreeBackground(): Color = UIManager.getColor("Tree.background") ?: Color.white
   @JvmStatic fun getTreeBackground(selected: Boolean, focused: Boolean): Color =
     if (selected) UIManager.getColor("Tree.selectionBackground") else getTreeBackground()

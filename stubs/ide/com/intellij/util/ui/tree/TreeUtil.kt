@@ -46,6 +46,9 @@ object TreeUtil {
     selectPath(tree, find(TreePath(root)))
   }
   /** Walks the nodes of the expanded part of the tree. */
+  @JvmStatic fun treeNodeTraverser(root: javax.swing.tree.TreeNode?): JBTreeTraverser<Any> = JBTreeTraverser.from<Any> { node ->
+    (node as javax.swing.tree.TreeNode).children().toList()
+  }.withRoot(root)
   @JvmStatic fun treeTraverser(tree: JTree): JBTreeTraverser<Any> = JBTreeTraverser.from<Any> { node ->
     (0 until tree.model.getChildCount(node)).map { tree.model.getChild(node, it) }
   }.withRoot(tree.model.root)
