@@ -45,12 +45,12 @@ import org.jetbrains.concurrency.Promises
  */
 class CheckSharedIndices(text: String, line: Int) : AbstractCommand(text, line) {
   override fun _execute(context: PlaybackContext): Promise<Any?> {
-    val actionCallback: ActionCallback = ActionCallbackProfilerStopper()
+    val actionCallback = ActionCallbackProfilerStopper()
     val project = context.project
     // Waits until the IDE leaves dumb mode, so the check does not run while indexing is in
     // progress.
     DumbService.getInstance(project).smartInvokeLater {
-      SharedIndexCheckTask(project,
+      CheckSharedIndicesTask(project,
                            this,
                            actionCallback,
                            PerformanceTestingBundle.message("checking.shared.indexes")).queue()
@@ -66,14 +66,14 @@ class CheckSharedIndices(text: String, line: Int) : AbstractCommand(text, line) 
     (FileBasedIndex.getInstance() as FileBasedIndexImpl).flushIndexes()
 
     // Index and VFS lookups in the check run under a single read action.
-    runReadAction(FilesAvailableCheck(project, indicator, errorCollector, this))
+    runReadAction(SharedIndexCheck(project, indicator, errorCollector, this))
   }
 
   internal fun filterOnlyIndexedFilesInPlace(allFiles: Map<IndexableFilesIterator, MutableSet<VirtualFile>>) {
     val interesting = getContentDependentIndexes()
     for (file in allFiles.values) {
       // Mutates each set in place; entries the filter matches are removed.
-      file.removeIf(IndexedFilesFilter(interesting))
+      file.removeIf(IndexedFileFilter(interesting))
     }
   }
 

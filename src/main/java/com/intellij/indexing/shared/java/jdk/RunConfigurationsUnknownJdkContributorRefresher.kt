@@ -6,9 +6,9 @@ import com.intellij.openapi.startup.ProjectActivity
 
 private class RunConfigurationsUnknownJdkContributorRefresher : ProjectActivity {
   override suspend fun execute(project: Project) {
-    if (isEnabled()) {
+    if (isEnabled) {
       // Requesting the service is enough to create it; the activity does nothing else, and nothing
-      // when isEnabled() is false.
+      // when isEnabled is false.
       project.service<RunConfigurationsUnknownJdkContributorRefresherService>()
     }
   }

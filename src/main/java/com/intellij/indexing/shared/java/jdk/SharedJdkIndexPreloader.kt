@@ -19,14 +19,14 @@ internal class SharedJdkIndexPreloader : JdkInstallerListener {
     val id = request.toSharedIndexId() ?: return null
     val item = request.item
     val jdkRequest = JdkIndexLookupRequest(
-      sdkName = item.suggestedSdkName,
+      name = item.suggestedSdkName,
       aliases = (item.sharedIndexAliases + JdkAliases.computeAliasesForJdkVersion(item.versionString)).distinct()
     )
     return jdkRequest to SharedJdkIndexSuggestion(item, id, jdkRequest)
   }
 
   override fun onJdkDownloadStarted(request: JdkInstallRequest, project: Project?) {
-    if (!isEnabled()) {
+    if (!isEnabled) {
       return
     }
     val (_, suggestion) = toSuggestion(request) ?: return
@@ -35,7 +35,7 @@ internal class SharedJdkIndexPreloader : JdkInstallerListener {
   }
 
   override fun onJdkDownloadFinished(request: JdkInstallRequest, project: Project?) {
-    if (!isEnabled()) {
+    if (!isEnabled) {
       return
     }
     // Runs on the app executor; if the home is not found in the local file system, nothing is
