@@ -36,4 +36,12 @@ class JdkIndexLookupRequestTest {
     assertEquals("corretto-17", byName.presentableChunkName)
     assertEquals(listOf("$base/jdk-17.json.xz"), byName.indexUrls())
   }
+
+  @Test
+  fun `a stored JDK entry turns back into its lookup request`() {
+    val request = JdkIndexLookupRequest("jdk-17", "abc", listOf("corretto-17"))
+    assertEquals(request, SharedJdkChunkStoreEntry("jdk-17", "snap", request).toJdkIndexRequest())
+    assertEquals(JdkIndexLookupRequest(null, null, listOf("a")), SharedJdkChunkStoreEntry("", "snap", JdkIndexLookupRequest("x", "", listOf("a"))).toJdkIndexRequest())
+    assertEquals(null, SharedJdkChunkStoreEntry("jdk", "snap", null).toJdkIndexRequest())
+  }
 }
