@@ -4,5 +4,7 @@ package com.intellij.psi
 interface PsiElement {
   val textOffset: Int
   val containingFile: PsiFile?
+  val navigationElement: PsiElement? get() = this
+  val isValid: Boolean get() = true
   fun getText(): String?
 }

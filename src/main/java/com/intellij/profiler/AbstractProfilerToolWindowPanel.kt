@@ -28,22 +28,21 @@ abstract class AbstractProfilerToolWindowPanel : SimpleToolWindowPanel(false, tr
     val actionToolbar: ActionToolbar = ActionManager.getInstance().createActionToolbar("ProfilerPanel", DefaultActionGroup(myToolbarActions), false)
     // Actions take their data context from this panel rather than from whichever component holds
     // focus.
-    actionToolbar.setTargetComponent(this)
+    actionToolbar.targetComponent = this
     toolbar = actionToolbar.component
   }
 
-  abstract fun getContent(): Content
+  abstract val content: Content
 
   @NlsContexts.TabTitle
-  abstract fun getTabName(): String
+  abstract val tabName: String
 
-  open fun getSnapshotFile(): File? {
-    return null
-  }
+  open val snapshotFile: File?
+    get() = null
 
   open fun onPanelAdd() {}
 
-  abstract fun getTime(): Long
+  abstract val time: Long
 
   override fun dispose() {
     // Swaps in an empty panel so the old content component is detached from this panel on

@@ -149,5 +149,4 @@ abstract class BaseCallTreeBuilder<ElementType : Any> : CallTreeBuilder<ElementT
             Stack(thread, generateSequence(node) { it.parent }.mapNotNull { it._call }.toList().asReversed(), value)
           }
       }
-  }
 }

@@ -1,5 +1,6 @@
 package com.intellij.profiler
 
+import org.jetbrains.annotations.Nls
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.project.Project
 import java.nio.file.Files
@@ -50,4 +51,14 @@ fun validateOutputDirectory(directory : Path, checkFilePathExist : Boolean, proj
     return MisConfiguredSettingsException(project, message, settingsCls)
   }
   return null
+}
+
+/**
+ * The profiler can't start because something is set up wrongly; [fixAction] opens what fixes it.
+ */
+abstract class MisConfiguredException(@Nls val userFriendlyMessage: String) : Exception(userFriendlyMessage) {
+  @get:Nls
+  abstract val fixActionName: String
+
+  abstract fun fixAction(project: Project)
 }

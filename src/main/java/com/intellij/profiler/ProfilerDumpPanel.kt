@@ -15,7 +15,7 @@ import java.nio.file.Files
 import java.nio.file.attribute.BasicFileAttributes
 import javax.swing.JComponent
 
-internal class ProfilerDumpPanel(
+class ProfilerDumpPanel(
   private val project: Project,
   dump: ProfilerData,
   @NlsContexts.TabTitle override val tabName: String,
@@ -56,7 +56,7 @@ internal class ProfilerDumpPanel(
   /**
    * The descriptor's file takes precedence over fileName.
    */
-  override fun getSnapshotFile(): File? = dumpDescriptor?.file ?: fileName?.let { File(fileName) }
+  override val snapshotFile: File? get() = dumpDescriptor?.file ?: fileName?.let { File(fileName) }
 
   override fun dispose() {
     super.dispose()

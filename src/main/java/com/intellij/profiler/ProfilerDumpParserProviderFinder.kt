@@ -94,7 +94,7 @@ class ProfilerDumpParserProviderFinder {
       // including one passed in from a compressed descriptor.
       it.readNBytes(buffer, 0, buffer.size)
     }
-    return providersBySignature.find { provider -> provider.supportedFileSignatures.any { it.isPrefixTo(buffer) } }
+    return providersBySignature.find { provider -> provider.supportedFileSignatures.any { isPrefixTo(it, buffer) } }
   }
 
   private fun findCompressedProvider(

@@ -14,3 +14,6 @@ fun profilerMessage(@PropertyKey(resourceBundle = PROFILER_BUNDLE) key: String, 
 
 fun profilerMessagePointer(@PropertyKey(resourceBundle = PROFILER_BUNDLE) key: String, vararg params: Any?): Supplier<String> =
   ProfilerBundle.messagePointer(key, *params)
+
+@Nls
+fun @receiver:PropertyKey(resourceBundle = PROFILER_BUNDLE) String.profilerMessage(vararg params: Any?): String = profilerMessage(this, *params)

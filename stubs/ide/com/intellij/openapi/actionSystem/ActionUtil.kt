@@ -6,7 +6,7 @@ import java.awt.event.InputEvent
 object ActionUtil {
   @JvmStatic
   fun performAction(action: AnAction, dataContext: DataContext, place: String, inputEvent: InputEvent?): Boolean {
-    val event = AnActionEvent(inputEvent, dataContext, place, action.getTemplatePresentation().clone(), ActionManager.getInstance(), 0)
+    val event = AnActionEvent(inputEvent, dataContext, place, action.templatePresentation.clone(), ActionManager.getInstance(), 0)
     action.update(event)
     if (!event.presentation.isEnabled) return false
     action.actionPerformed(event)

@@ -8,7 +8,7 @@ import javax.swing.Icon
 import javax.swing.JComponent
 
 abstract class AnAction : ActionUpdateThreadAware {
-  private val templatePresentation: Presentation = Presentation()
+  val templatePresentation: Presentation = Presentation()
   var shortcutSet: ShortcutSet = CustomShortcutSet.EMPTY
   private var copyFromId: String? = null
 
@@ -24,7 +24,6 @@ abstract class AnAction : ActionUpdateThreadAware {
   constructor(text: Supplier<String>, icon: Icon?) : this(text.get(), null, icon)
   constructor(text: Supplier<String>, description: Supplier<String>, icon: Icon?) : this(text.get(), description.get(), icon)
 
-  fun getTemplatePresentation(): Presentation = templatePresentation
   val templateText: String? get() = templatePresentation.text
 
   open fun update(e: AnActionEvent) {}

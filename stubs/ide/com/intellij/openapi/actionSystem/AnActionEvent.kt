@@ -27,6 +27,6 @@ open class AnActionEvent(
 
     @JvmStatic
     fun createFromAnAction(action: AnAction, event: InputEvent?, place: String, dataContext: DataContext): AnActionEvent =
-      AnActionEvent(event, dataContext, place, action.getTemplatePresentation().clone(), ActionManager.getInstance(), 0)
+      AnActionEvent(event, dataContext, place, action.templatePresentation.clone(), ActionManager.getInstance(), 0)
   }
 }

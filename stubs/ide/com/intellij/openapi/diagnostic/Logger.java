@@ -22,6 +22,8 @@ public abstract class Logger {
   public void error(String message, String... details) { error(message + (details.length == 0 ? "" : "\n" + String.join("\n", details)), (Throwable)null); }
   public void trace(String message) { if (isTraceEnabled()) debug(message); }
   public boolean isTraceEnabled() { return isDebugEnabled(); }
+  public boolean assertTrue(boolean value, Object message) { if (!value) error(String.valueOf(message)); return value; }
+  public boolean assertTrue(boolean value) { return assertTrue(value, "Assertion failed"); }
 
   public static Logger getInstance(String category) { return new JulLogger(java.util.logging.Logger.getLogger(category)); }
   public static Logger getInstance(Class<?> cl) { return getInstance("#" + cl.getName()); }

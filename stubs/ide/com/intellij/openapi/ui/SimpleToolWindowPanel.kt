@@ -18,8 +18,6 @@ open class SimpleToolWindowPanel @JvmOverloads constructor(private val vertical:
       revalidate(); repaint()
     }
 
-  fun getContent(): JComponent? = myContent
-
   open fun setContent(c: JComponent) {
     myContent?.let { remove(it) }
     myContent = c

@@ -8,7 +8,7 @@ import javax.swing.JComponent
 
 interface Content : UserDataHolder, Disposable {
   val component: JComponent
-  var displayName: String?
+  var displayName: String
   var tabName: String?
   var description: String?
   var icon: Icon?

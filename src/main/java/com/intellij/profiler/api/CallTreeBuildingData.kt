@@ -1,5 +1,6 @@
 package com.intellij.profiler.api
 
+import com.intellij.profiler.model.richModel
 import com.intellij.profiler.CallTreeBuilder
 import com.intellij.profiler.DummyCallTreeBuilder
 import com.intellij.profiler.ui.BaseCallStackElementRenderer

@@ -39,7 +39,7 @@ class CollapsedProfilerDumpWriter(
         it.append(stack.frames.joinToString(";") { frame -> frameWriter(frame) })
         // The value follows the last frame after a single space, e.g. "main;a;b 42", one stack per
         // line.
-        it.append(" ${stack.value}").appendln()
+        it.append(" ${stack.value}").appendLine()
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.intellij.profiler.api
 
+import com.intellij.profiler.model.richModel
 import com.intellij.profiler.CallTreeBuilder
 import com.intellij.profiler.ui.BaseCallStackElementRenderer
 
@@ -12,7 +13,7 @@ class NewCallTreeOnlyProfilerData(
 ) :
   SingleCallTreeProfilerData(CallTreeBuildingData("", renderer, builder.metric, LazyCallTreeModelProviderImpl { builder.buildCallTree().richModel() })) {
   // Computed once at construction so isEmpty does not query the builder again.
-  private val empty: Boolean = builder.isEmpty()
+  private val empty: Boolean = builder.isEmpty
 
-  override fun isEmpty(): Boolean = empty
+  override val isEmpty: Boolean get() = empty
 }

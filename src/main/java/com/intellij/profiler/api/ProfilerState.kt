@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nls
 /**
  * The state of a profiling session, see [ProfilerProcess.getState].
  */
-sealed class ProfilerState(private val readableName: String) {
+abstract class ProfilerState(private val readableName: String) {
   /** While active, the profiler is attached and can be stopped. */
   open val isActive: Boolean get() = false
 

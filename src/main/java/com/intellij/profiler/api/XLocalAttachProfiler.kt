@@ -16,7 +16,7 @@ interface XLocalAttachProfiler : XAttachDebugger {
 
   override fun getDebuggerDisplayName() = profilerDisplayName
 
-  fun getTargetProcess(): AttachableTargetProcess
+  val targetProcess: AttachableTargetProcess
 
   fun attachProfiler(project: Project): Promise<out ProfilerProcess<out AttachableTargetProcess>>
 
@@ -40,7 +40,7 @@ interface XLocalAttachProfiler : XAttachDebugger {
     ApplicationManager.getApplication().executeOnPooledThread {
       // An existing attachment is reused rather than started again; errors go to the installed
       // handlers.
-      attachIfNotAlreadyAttached(this, project).installErrorHandlers(project).onSuccess {
+      attachIfNotAlreadyAttached(project).installErrorHandlers(project).onSuccess {
         runOnSuccess(it)
       }
     }

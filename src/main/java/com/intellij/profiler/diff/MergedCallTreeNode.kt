@@ -12,21 +12,18 @@ class MergedCallTreeNode(private val representative: CallTreeNode<BaseCallStackE
                          private val summaryValue: Long,
                          private val sameNodes: List<CallTreeNode<BaseCallStackElement>>)
   : CallTreeNode<BaseCallStackElement> {
-  override fun getData(): CallWithValueImpl<BaseCallStackElement> {
-    return CallWithValueImpl(representative.data!!.call, summaryValue)
-  }
+  override val data: CallWithValueImpl<BaseCallStackElement>
+    get() = CallWithValueImpl(representative.data!!.call, summaryValue)
 
-  override fun getDepth(): Int {
-    return representative.depth
-  }
+  override val depth: Int
+    get() = representative.depth
 
-  override fun getChildren(): List<CallTreeNode<BaseCallStackElement>> {
+  override val children: List<CallTreeNode<BaseCallStackElement>> get() {
     // Children of all merged nodes are concatenated, so equal grandchildren can appear more than
     // once and be merged again.
     return sameNodes.flatMap { it.children }
   }
 
-  override fun getParent(): CallTreeNode<BaseCallStackElement>? {
-    return representative.parent
-  }
+  override val parent: CallTreeNode<BaseCallStackElement>?
+    get() = representative.parent
 }

@@ -88,8 +88,8 @@ class ProfilerSnapshotComparator(private val project: Project?,
                          LazyCallTreeModelProviderWithProgress { progressIndicator ->
                            createEntry(
                              firstTree.readableStateName,
-                             firstTree.callTreeModelProvider.getModel(),
-                             secondTree.callTreeModelProvider.getModel(),
+                             firstTree.callTreeModelProvider.model,
+                             secondTree.callTreeModelProvider.model,
                              progressIndicator)?.let { mapOf(it) } ?: emptyMap()
                          },
                          firstTree.id)

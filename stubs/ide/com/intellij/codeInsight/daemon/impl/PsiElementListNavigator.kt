@@ -10,14 +10,14 @@ import javax.swing.JList
 object PsiElementListNavigator {
   @JvmStatic
   fun <T : NavigatablePsiElement> navigateOrCreatePopup(targets: Array<T>, title: String, findUsagesTitle: String?, listRenderer: DefaultPsiElementCellRenderer,
-                                                        listUpdaterTask: Any?, consumer: (Array<Any>) -> Unit): JBPopup? {
+                                                        listUpdaterTask: Any?, consumer: com.intellij.util.Consumer<Array<T>>): JBPopup? {
     if (targets.isEmpty()) return null
     if (targets.size == 1) {
-      consumer(arrayOf(targets[0]))
+      consumer.consume(targets.copyOfRange(0, 1))
       return null
     }
     val list = JList(targets.map { listRenderer.getElementText(it) }.toTypedArray())
-    list.addListSelectionListener { if (!it.valueIsAdjusting && list.selectedIndex >= 0) consumer(arrayOf(targets[list.selectedIndex])) }
+    list.addListSelectionListener { if (!it.valueIsAdjusting && list.selectedIndex >= 0) consumer.consume(targets.copyOfRange(list.selectedIndex, list.selectedIndex + 1)) }
     return JBPopupFactory.getInstance().createComponentPopupBuilder(list, list).setTitle(title).createPopup()
   }
 }

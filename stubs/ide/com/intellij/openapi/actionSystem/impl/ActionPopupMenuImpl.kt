@@ -23,7 +23,7 @@ class ActionPopupMenuImpl(override val place: String, override val actionGroup: 
 
   private fun event(action: AnAction): AnActionEvent {
     val context = DataManager.getInstance().getDataContext(target ?: component.invoker)
-    return AnActionEvent(null, context, place, action.getTemplatePresentation().clone(), ActionManager.getInstance(), 0)
+    return AnActionEvent(null, context, place, action.templatePresentation.clone(), ActionManager.getInstance(), 0)
   }
 
   private fun fill(menu: JComponent, group: ActionGroup) {

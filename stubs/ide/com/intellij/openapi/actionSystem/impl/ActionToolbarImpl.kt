@@ -31,7 +31,7 @@ open class ActionToolbarImpl(override val place: String, override val actionGrou
   private fun dataContext(): DataContext = DataManager.getInstance().getDataContext(targetComponent ?: panel)
 
   private fun event(action: AnAction, inputEvent: java.awt.event.InputEvent? = null) =
-    AnActionEvent(inputEvent, dataContext(), place, action.getTemplatePresentation().clone(), ActionManager.getInstance(), 0)
+    AnActionEvent(inputEvent, dataContext(), place, action.templatePresentation.clone(), ActionManager.getInstance(), 0)
 
   override fun getActions(): List<AnAction> = expand(actionGroup)
 

@@ -18,6 +18,7 @@ object FileUtil {
   }
   @JvmStatic fun createTempFile(dir: File, prefix: String, suffix: String?): File = createTempFile(dir, prefix, suffix, true, false)
   @JvmStatic fun createTempDirectory(prefix: String, suffix: String?): File = Files.createTempDirectory(prefix + (suffix ?: "")).toFile()
+  @JvmStatic fun createTempDirectory(prefix: String, suffix: String?, deleteOnExit: Boolean): File = createTempDirectory(prefix, suffix).also { if (deleteOnExit) it.deleteOnExit() }
   @JvmStatic fun createTempDirectory(dir: File, prefix: String, suffix: String?): File = Files.createTempDirectory(dir.toPath(), prefix + (suffix ?: "")).toFile()
   @JvmStatic fun delete(file: File): Boolean = file.deleteRecursively()
   @JvmStatic fun delete(file: Path) { if (Files.exists(file)) file.toFile().deleteRecursively() }

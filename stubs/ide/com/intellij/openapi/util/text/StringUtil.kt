@@ -9,13 +9,14 @@ object StringUtil {
     for (c in str) { if (c in character) sb.append('\\'); sb.append(c) }
     return sb.toString()
   }
-  @JvmStatic fun formatFileSize(fileSize: Long): String {
+  @JvmStatic fun formatFileSize(fileSize: Long): String = formatFileSize(fileSize, " ")
+  @JvmStatic fun formatFileSize(fileSize: Long, unitSeparator: String): String {
     val units = arrayOf("B", "KB", "MB", "GB", "TB", "PB", "EB")
-    if (fileSize < 1024) return "$fileSize B"
+    if (fileSize < 1024) return "$fileSize${unitSeparator}B"
     var value = fileSize.toDouble()
     var unit = 0
     while (value >= 1024 && unit < units.lastIndex) { value /= 1024; unit++ }
-    return String.format(java.util.Locale.US, "%.2f %s", value, units[unit]).replace(".00 ", " ")
+    return String.format(java.util.Locale.US, "%.2f", value).removeSuffix(".00") + unitSeparator + units[unit]
   }
   @JvmStatic fun isEmpty(s: String?): Boolean = s.isNullOrEmpty()
   @JvmStatic fun isEmptyOrSpaces(s: String?): Boolean = s.isNullOrBlank()

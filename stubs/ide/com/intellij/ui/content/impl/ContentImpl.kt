@@ -12,7 +12,7 @@ import javax.swing.JComponent
 
 class ContentImpl(override val component: JComponent, displayName: String?, override var isPinned: Boolean) : UserDataHolderBase(), Content {
   val changes = PropertyChangeSupport(this)
-  override var displayName: String? = displayName
+  override var displayName: String = displayName ?: ""
     set(value) { val old = field; field = value; changes.firePropertyChange(PROP_DISPLAY_NAME, old, value) }
   override var tabName: String? = displayName
   override var description: String? = null

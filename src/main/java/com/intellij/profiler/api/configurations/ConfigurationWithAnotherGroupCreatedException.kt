@@ -3,7 +3,7 @@ package com.intellij.profiler.api.configurations
 class ConfigurationWithAnotherGroupCreatedException(migratorName: String,
                                                     skippedMigratorNames: List<String>,
                                                     val migratorGroup: String,
-                                                    val configurationNameToGroup: List<Pair<String, String>>
+                                                    val configurationNameToGroup: List<Pair<String, String?>>
 ) : MigrationFailedException(migratorName, skippedMigratorNames) {
   /**
    * Lists each configuration as 'name' ('group'), comma-separated, e.g. 'a' ('x'), 'b' ('y'); the

@@ -74,7 +74,7 @@ class ProfilerRunConfigurationsManager: PersistentStateComponent<Element>, Dispo
     val knownTypes = ProfilerConfigurationType.availableEPs()
     // Elements whose type has no registered extension are kept verbatim, so saving does not lose
     // configurations of plugins that are not loaded.
-    val (known, unknown) = data.children.partition { element ->
+    val (known, unknown) = data.children.filterIsInstance<Element>().partition { element ->
       knownTypes.any { it.id == element.getAttributeValue(CONFIGURATION_TYPE_ID) }
     }
 
@@ -133,7 +133,7 @@ class ProfilerRunConfigurationsManager: PersistentStateComponent<Element>, Dispo
 
   private fun readKnownConfigurationTypeIds(element: Element): Set<String> {
     // Keeps insertion order and drops duplicate ids.
-    return element.children.asSequence().filter { it.name == "id" }.mapTo(LinkedHashSet()) { it.text }
+    return element.children.asSequence().filterIsInstance<Element>().filter { it.name == "id" }.mapTo(LinkedHashSet()) { it.text }
   }
 
   /**
@@ -141,7 +141,7 @@ class ProfilerRunConfigurationsManager: PersistentStateComponent<Element>, Dispo
    * groups the last entry wins.
    */
   private fun readMigrationStatus(state: Element): MigrationStatus = MigrationStatus(
-    state.children.asSequence().filter { it.name == "status" }
+    state.children.asSequence().filterIsInstance<Element>().filter { it.name == "status" }
       .mapNotNull {
         val langGroup = it.getAttributeValue(LANGUAGE_GROUP_ATTR) ?: return@mapNotNull null
         val id = it.getAttributeValue(LAST_MIGRATION_INDEX_ATTR)?.toIntOrNull()
@@ -244,7 +244,7 @@ class ProfilerRunConfigurationsManager: PersistentStateComponent<Element>, Dispo
     try {
       // Reads the first child only, the one written by writeConfigurationSafely. An element with
       // no children throws here, and that error is logged and dropped.
-      return type.readState(element.children.first())
+      return type.readState(element.children.first() as Element)
     }
     catch (e: Exception) {
       LOG.error("Can't read element '${JDOMUtil.write(element)}' (typeId: ${type.id}). Will ignore and drop it.", e)

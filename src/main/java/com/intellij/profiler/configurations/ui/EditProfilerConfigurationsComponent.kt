@@ -41,7 +41,7 @@ class EditProfilerConfigurationsComponent(
   private val languageSettingsKey: String? = null,
   private val defaultHelpTopic: String? = null
 ) : MasterDetailsComponent() {
-  private val configurationsState = ProfilerRunConfigurationsManager.getInstance()
+  private val configurationsState = ProfilerRunConfigurationsManager.instance
 
   init {
     init()
@@ -107,7 +107,7 @@ class EditProfilerConfigurationsComponent(
     // The edited, visible configurations go first in tree order. The hidden ones keep their
     // relative order behind them, so reordering in a filtered view never moves a configuration of
     // another language group.
-    configurationsState.setConfigurations(getConfigurations().toMutableList() + invisibleConfigurations)
+    configurationsState.configurations = getConfigurations().toMutableList() + invisibleConfigurations
   }
 
   override fun reset() {

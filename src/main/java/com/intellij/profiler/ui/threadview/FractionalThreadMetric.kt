@@ -2,7 +2,7 @@ package com.intellij.profiler.ui.threadview
 
 import com.intellij.profiler.ui.fractionToString
 
-abstract class FractionalThreadMetric : ThreadMetric() {
+abstract class FractionalThreadMetric : ThreadMetric<Float>() {
   /**
    * Reversed comparison, so larger fractions sort first.
    */

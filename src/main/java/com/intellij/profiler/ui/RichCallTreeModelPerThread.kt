@@ -1,4 +1,7 @@
-package com.intellij.profiler.model
+package com.intellij.profiler.ui
+
+import com.intellij.profiler.model.RichCallTreeModel
+import com.intellij.profiler.model.ThreadInfo
 
 import com.intellij.profiler.api.BaseCallStackElement
 

@@ -1,4 +1,4 @@
-package com.intellij.profiler
+package com.intellij.profiler.dtrace
 
 private val offsetSuffix = Regex("\\+0x[0-9a-fA-F]+$")
 

@@ -1,0 +1,3 @@
+package com.intellij.profiler.sudo
+
+enum class ValidationResult { VALID, INVALID, CANCELED }

@@ -1,0 +1,8 @@
+package com.intellij.profiler.ui
+
+import com.intellij.ui.tabs.TabInfo
+
+/**
+ * A tab of the profiler's tabs and the id it is reported under.
+ */
+data class TabHolder(val tab: TabInfo, val data: ProfilerTabComponentNameWithId)
