@@ -12,6 +12,7 @@ class NotificationGroup(val displayId: String, val displayType: NotificationDisp
 
   companion object {
     @JvmStatic fun balloonGroup(displayId: String): NotificationGroup = NotificationGroup(displayId)
+    @JvmStatic fun logOnlyGroup(displayId: String, title: String?): NotificationGroup = NotificationGroup(displayId)
     @JvmStatic fun toolWindowGroup(displayId: String, toolWindowId: String): NotificationGroup = NotificationGroup(displayId, NotificationDisplayType.TOOL_WINDOW)
   }
 }

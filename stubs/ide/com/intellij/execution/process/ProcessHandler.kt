@@ -3,7 +3,10 @@ package com.intellij.execution.process
 
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.util.Disposer
+import java.io.OutputStream
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 abstract class ProcessHandler {
   private val listeners = CopyOnWriteArrayList<ProcessListener>()
@@ -19,7 +22,19 @@ abstract class ProcessHandler {
   }
   fun removeProcessListener(listener: ProcessListener) { listeners.remove(listener) }
 
-  fun startNotify() = listeners.forEach { it.startNotified(ProcessEvent(this)) }
+  private val terminated = CountDownLatch(1)
+
+  open fun startNotify() = listeners.forEach { it.startNotified(ProcessEvent(this)) }
+
+  fun notifyTextAvailable(text: String, outputType: com.intellij.openapi.util.Key<*>) =
+    listeners.forEach { it.onTextAvailable(ProcessEvent(this, text), outputType) }
+
+  /** Waits until the process has ended and the listeners were told. */
+  fun waitFor(): Boolean = runCatching { terminated.await() }.isSuccess
+
+  fun waitFor(timeoutInMilliseconds: Long): Boolean = runCatching { terminated.await(timeoutInMilliseconds, TimeUnit.MILLISECONDS) }.getOrDefault(false)
+
+  open fun getProcessInput(): OutputStream? = null
 
   protected abstract fun destroyProcessImpl()
   protected abstract fun detachProcessImpl()
@@ -33,5 +48,6 @@ abstract class ProcessHandler {
     this.exitCode = exitCode
     isProcessTerminated = true
     listeners.forEach { it.processTerminated(ProcessEvent(this, null, exitCode)) }
+    terminated.countDown()
   }
 }
