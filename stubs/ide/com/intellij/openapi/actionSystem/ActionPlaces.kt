@@ -11,4 +11,8 @@ object ActionPlaces {
   const val TOOLWINDOW_POPUP = "ToolwindowPopup"
   const val NOTIFICATION = "Notification"
   const val ACTION_SEARCH = "GoToAction"
+
+  private val commonPlaces = setOf(UNKNOWN, TOOLBAR, POPUP, MAIN_MENU, KEYBOARD_SHORTCUT, TOOLWINDOW_CONTENT, TOOLWINDOW_POPUP, NOTIFICATION, ACTION_SEARCH)
+
+  @JvmStatic fun isCommonPlace(place: String): Boolean = place in commonPlaces
 }

@@ -128,9 +128,9 @@ sealed class ImportProfilerResultAction(
                 if (eventData != null) {
                   ProfilerUsageTriggerCollector.logSnapshotOpened(
                     project = project,
-                    profilerId = parserProvider.id,
-                    sizeInBytes = file.length(),
-                    parsingTimeMs = parsingTime,
+                    snapshotType = parserProvider.id,
+                    snapshotSize = file.length(),
+                    loadTimeMs = parsingTime,
                     eventData = eventData
                   )
                 }

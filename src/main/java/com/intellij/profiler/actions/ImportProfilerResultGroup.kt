@@ -9,7 +9,7 @@ import com.intellij.openapi.project.DumbAware
 import com.intellij.profiler.profilerMessage
 import com.intellij.profiler.api.ProfileHistoryConfiguration
 import com.intellij.profiler.api.ProfilerDumpManager
-import com.intellij.profiler.api.getProfilerDumpParserProviders
+import com.intellij.profiler.api.profilerDumpParserProviders
 
 class ImportProfilerResultGroup : ActionGroup(profilerMessage("profiler.open.snapshot"), profilerMessage("profiler.open.snapshot"), null),
                          DumbAware {
@@ -20,7 +20,7 @@ class ImportProfilerResultGroup : ActionGroup(profilerMessage("profiler.open.sna
   override fun update(e: AnActionEvent) {
     // Hidden rather than just disabled when no dump parser provider is registered, since no
     // snapshot could be opened.
-    e.presentation.isEnabledAndVisible = getProfilerDumpParserProviders().isNotEmpty()
+    e.presentation.isEnabledAndVisible = profilerDumpParserProviders.isNotEmpty()
   }
 
   /**

@@ -16,24 +16,24 @@ interface ProfilerStatisticsAllowedList {
   /**
    * Returns the tab ids that are allowed to be reported
    */
-  fun getTabIds(): List<String>
+  val allowedTabIds: List<String>
 
   /**
    * Returns the event ids that are allowed to be reported
    */
-  fun getEventIds(): List<String>
+  val allowedEventIds: List<String>
 
   /**
    * Returns the place names, other than action places, that are allowed to be reported
    */
-  fun getAllowedNonActionPlaceNames(): List<String>
+  val allowedNonActionPlaceNames: List<String>
 
   companion object {
     private val EP_NAME: ExtensionPointName<ProfilerStatisticsAllowedList> = ExtensionPointName("com.intellij.profiler.statistics.profilerStatisticsAllowedList")
 
     // Passes action only the extensions from plugins that are safe to report. If none qualify,
     // action still runs with an empty list.
-    fun <R> withApplicableExtensions(action: (List<ProfilerStatisticsAllowedList>) -> R): R {
+    fun <R> withApplicableExtensions(action: List<ProfilerStatisticsAllowedList>.() -> R): R {
       return action(EP_NAME.extensions.filter { getPluginInfo(it::class.java).isSafeToReport })
     }
   }

@@ -208,7 +208,7 @@ class ProfilerUsageTriggerCollector : CounterUsagesCollector() {
       // Uses the display name of the currently selected profiler tab as the dump identity; with no
       // current tab the dump id is omitted.
       val dumpId = project?.let {
-        ProfilerToolWindowManager.getInstance(it).currentTab?.displayName
+        ProfilerToolWindowManager.getInstance(it).getCurrentTab()?.displayName
       }
       eventOpened.log(project, dumpId, eventId, timeSpentOnPreviousEventMs)
     }
@@ -350,7 +350,7 @@ class ProfilerUsageTriggerCollector : CounterUsagesCollector() {
 
   override fun getGroup(): EventLogGroup = GROUP
 
-  private object AnonymizedDumpIdField : PrimitiveEventField<String>() {
+  private object AnonymizedDumpIdField : PrimitiveEventField<String?>() {
     override val name: String = "anonymous_dump_id"
     override val validationRule: List<String>
       get() = listOf("{regexp#hash}")

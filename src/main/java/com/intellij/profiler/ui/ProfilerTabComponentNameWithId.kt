@@ -4,12 +4,12 @@ import com.intellij.openapi.project.Project
 import com.intellij.profiler.ProfilerToolWindowManager
 
 interface ProfilerTabComponentNameWithId {
-  fun getTitle(): String
-  fun getId(): String
+  val title: String
+  val id: String
   /**
    * By default the dump name is the display name of the tool window's current tab, or null when no
    * tab is open.
    */
   fun getDumpName(project: Project): String? =
-    ProfilerToolWindowManager.getInstance(project).currentTab?.displayName
+    ProfilerToolWindowManager.getInstance(project).getCurrentTab()?.displayName
 }

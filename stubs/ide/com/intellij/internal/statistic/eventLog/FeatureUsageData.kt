@@ -6,5 +6,11 @@ class FeatureUsageData(val recorderId: String = "FUS") {
 
   fun addData(key: String, value: Any?): FeatureUsageData = apply { data[key] = value }
   fun build(): Map<String, Any?> = data.toMap()
+
+  /** Adds a one-way hash of [value] instead of the value itself. */
+  fun addAnonymizedId(value: String): FeatureUsageData = apply {
+    val digest = java.security.MessageDigest.getInstance("SHA-256").digest(value.toByteArray())
+    data["anonymous_id"] = digest.take(12).joinToString("") { "%02x".format(it) }
+  }
   override fun toString(): String = data.toString()
 }

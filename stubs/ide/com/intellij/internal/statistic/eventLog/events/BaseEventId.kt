@@ -15,6 +15,6 @@ abstract class BaseEventId(val group: EventLogGroup, val eventId: String) {
 
   @Suppress("UNCHECKED_CAST")
   private fun toData(pairs: List<EventPair<*>>): FeatureUsageData = FeatureUsageData().also { d ->
-    for (p in pairs) d.addData(p.field.name, (p.field as EventField<Any?>).convert(p.data))
+    for (p in pairs) (p.field as EventField<Any?>).addData(d, p.data)
   }
 }

@@ -8,4 +8,8 @@ abstract class EventField<T> {
 
   /** The form the value is logged in. */
   open fun convert(data: T): Any? = data
+
+  open fun addData(fuData: com.intellij.internal.statistic.eventLog.FeatureUsageData, value: T) {
+    fuData.addData(name, convert(value))
+  }
 }
