@@ -1,0 +1,81 @@
+package com.intellij.profiler
+
+import com.intellij.internal.statistic.eventLog.StatisticsEventLog
+import com.intellij.notification.Notifications
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+import com.intellij.profiler.actions.ImportProfilerResultAction
+import com.intellij.profiler.api.Attached
+import com.intellij.profiler.api.Inactive
+import com.intellij.profiler.api.ProfilerState
+import com.intellij.profiler.api.ProfilerTargetProcess
+import com.intellij.profiler.api.Terminated
+import com.intellij.profiler.api.configurations.ProfilerConfigurationState
+import com.intellij.profiler.statistics.ProfilerUsageTriggerCollector
+import com.intellij.profiler.statistics.SnapshotImportEventData
+import com.intellij.profiler.statistics.SnapshotImportOrigin
+import com.intellij.profiler.statistics.SnapshotImportSource
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import javax.swing.SwingUtilities
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertTrue
+
+class ProfilerSessionTest {
+  private val host = ProfilerTestHost()
+
+  @AfterTest
+  fun tearDown() = host.close()
+
+  private class Target : ProfilerTargetProcess {
+    override val shortName = "app"
+    override val fullName = "app (pid 1)"
+  }
+
+  private class Session(project: Project) : ProfilerProcessBase<Target>(project, Target()) {
+    override val LOG: Logger = Logger.getInstance(Session::class.java)
+    override val profilerConfiguration: ProfilerConfigurationState get() = error("not used")
+    override val attachedTimestamp: Long = 0
+    override fun onTargetProcessTerminated() {}
+  }
+
+  @Test
+  fun `job 13 - a session tells its state changes once notifications start`() {
+    val session = Session(host.project)
+    val executor = Executors.newSingleThreadExecutor()
+    session.setEventsBroadcastingExecutorService(executor)
+    val seen = CopyOnWriteArrayList<Pair<ProfilerState, ProfilerState>>()
+    session.addStateChangedListener { old, new -> seen.add(old to new) }
+    assertTrue(seen.isEmpty())
+    session.startNotify()
+    assertTrue(session.terminate())
+    assertFalse(session.terminate())
+    executor.shutdown()
+    executor.awaitTermination(5, TimeUnit.SECONDS)
+    assertEquals(listOf<Pair<ProfilerState, ProfilerState>>(Inactive to Attached, Attached to Terminated), seen.toList())
+    session.dispose()
+  }
+
+  @Test
+  fun `job 12 - opening a snapshot is recorded in the event log`() {
+    StatisticsEventLog.events.clear()
+    ProfilerUsageTriggerCollector.logSnapshotOpened(host.project, "collapsed", 1000, 12, SnapshotImportEventData(SnapshotImportOrigin.OPEN_FILE, SnapshotImportSource.External))
+    val event = StatisticsEventLog.events.single()
+    assertEquals("profiler.usage" to "snapshot.open", event.group to event.eventId)
+    assertEquals(mapOf("snapshot_type" to "collapsed", "snapshot_size_bytes" to 1024L, "load_time_ms" to 12L, "snapshot_import_origin" to "OPEN_FILE",
+                       "snapshot_import_source" to "External"), event.data)
+  }
+
+  @Test
+  fun `job 1 - a file no parser knows gives the plug-in's error message`() {
+    Notifications.Bus.shown.clear()
+    val file = File.createTempFile("unknown", ".bin").apply { writeText("??"); deleteOnExit() }
+    SwingUtilities.invokeAndWait { ImportProfilerResultAction.importProfilerDump(host.project, file) }
+    assertEquals(listOf(profilerMessage("profiler.action.import.cant.find.parser")), Notifications.Bus.shown.map { it.content })
+  }
+}

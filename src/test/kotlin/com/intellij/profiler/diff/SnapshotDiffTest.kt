@@ -1,0 +1,56 @@
+package com.intellij.profiler.diff
+
+import com.intellij.openapi.progress.EmptyProgressIndicator
+import com.intellij.profiler.ProfilerTestHost
+import com.intellij.profiler.api.BaseCallStackElement
+import com.intellij.profiler.model
+import com.intellij.profiler.model.CallTreeNode
+import com.intellij.profiler.model.diff.DiffCallTreeNode
+import com.intellij.profiler.parseCollapsed
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+
+class SnapshotDiffTest {
+  private val host = ProfilerTestHost()
+
+  @AfterTest
+  fun tearDown() = host.close()
+
+  @Suppress("UNCHECKED_CAST")
+  private fun tree(text: String) = parseCollapsed(text).model().callTree as CallTreeNode<BaseCallStackElement>
+
+  private fun CallTreeNode<BaseCallStackElement>.diffDump(indent: String = ""): String = buildString {
+    val data = (this@diffDump as DiffCallTreeNode<BaseCallStackElement>).data
+    val childIndent = if (data == null) indent else "$indent  "
+    if (data != null) append("$indent${data.call} ${data.baselineValue}->${data.newValue}\n")
+    children.sortedBy { it.data?.call?.fullName() }.forEach { append(it.diffDump(childIndent)) }
+  }
+
+  @Test
+  fun `job 5 - changed, added and removed calls`() {
+    val baseline = tree("main;a 3\nmain;b 2")
+    val current = tree("main;a 5\nmain;c 1")
+    val diff = RegularProfilerSnapshotsComparisonStrategy(ProfilerCallStackElementsCombiner.Default).getDiff(baseline, current, EmptyProgressIndicator())
+    assertEquals("main 5->6\n  a 3->5\n  b 2->0\n  c 0->1\n", diff.diffDump())
+  }
+
+  @Test
+  fun `added and removed sub trees are copied whole`() {
+    val diff = RegularProfilerSnapshotsComparisonStrategy(ProfilerCallStackElementsCombiner.Default)
+      .getDiff(tree("x;y;z 2"), tree("p;q 1"), EmptyProgressIndicator())
+    assertEquals("p 0->1\n  q 0->1\nx 2->0\n  y 2->0\n    z 2->0\n", diff.diffDump())
+  }
+
+  @Test
+  fun `siblings the combiner takes for the same call are merged`() {
+    val byPrefix = object : ProfilerCallStackElementsCombiner() {
+      override fun isApplicableTo(processPanel: com.intellij.profiler.ProfilerProcessPanel) = false
+      override fun isApplicableTo(dumpPanel: com.intellij.profiler.ProfilerDumpPanel) = false
+      override fun same(first: BaseCallStackElement, second: BaseCallStackElement) = first.fullName().take(1) == second.fullName().take(1)
+      override fun combineSame(first: BaseCallStackElement, second: BaseCallStackElement) = first
+    }
+    val diff = RegularProfilerSnapshotsComparisonStrategy(byPrefix).getDiff(tree("a1 3"), tree("a2 1\na3 2"), EmptyProgressIndicator())
+    assertEquals("a1 3->3\n", diff.diffDump())
+  }
+}
