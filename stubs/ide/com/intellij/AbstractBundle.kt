@@ -10,7 +10,7 @@ open class AbstractBundle(private val pathToBundle: String) {
 
   open fun getMessage(key: String, vararg params: Any?): String = message(bundle, key, *params)
 
-  fun messagePointer(key: String, vararg params: Any?): java.util.function.Supplier<String> = java.util.function.Supplier { getMessage(key, *params) }
+  fun getLazyMessage(key: String, vararg params: Any?): java.util.function.Supplier<String> = java.util.function.Supplier { getMessage(key, *params) }
 
   fun containsKey(key: String): Boolean = bundle.containsKey(key)
 

@@ -7,7 +7,14 @@ import javax.swing.Icon
 open class IconManager {
   fun getIcon(path: String, aClass: Class<*>): Icon = EmptyIcon.placeholder(path)
   fun getIcon(path: String, classLoader: ClassLoader): Icon = EmptyIcon.placeholder(path)
-  fun loadRasterizedIcon(path: String, classLoader: ClassLoader, cacheKey: Int, flags: Int): Icon = EmptyIcon.placeholder(path)
+  /** The art is not drawn: an icon file that ships gives a blank 16x16 icon; a missing one is an error. */
+  fun loadRasterizedIcon(path: String, classLoader: ClassLoader, cacheKey: Int, flags: Int): Icon {
+    requireNotNull(classLoader.getResource(path.removePrefix("/"))) { "Icon $path is missing" }
+    return EmptyIcon.placeholder(path)
+  }
+
+  fun loadRasterizedIcon(path: String, expUIPath: String, classLoader: ClassLoader, cacheKey: Int, flags: Int): Icon =
+    loadRasterizedIcon(path, classLoader, cacheKey, flags)
   fun createLayered(vararg icons: Icon): Icon = LayeredIcon(*icons)
 
   companion object {

@@ -5,7 +5,6 @@ import java.awt.Component
 import java.awt.Font
 
 class RelativeFont private constructor(private val scale: Float, private val style: Int?) {
-  fun install(component: Component): Component { component.font = derive(component.font); return component }
   fun <T : Component> install(component: T): T { component.font = derive(component.font); return component }
   fun derive(font: Font?): Font? = font?.let { f -> f.deriveFont(style ?: f.style, f.size2D * scale) }
   fun small(): RelativeFont = RelativeFont(scale * SMALL_SCALE, style)

@@ -35,9 +35,7 @@ open class SimpleColoredComponent : JComponent() {
   fun appendTextPadding(padding: Int) {}
   fun setIconOnTheRight(iconOnTheRight: Boolean) { this.iconOnTheRight = iconOnTheRight }
   fun setPaintFocusBorder(paint: Boolean) { paintFocusBorder = paint }
-  fun setTextAlign(align: Int) { textAlign = align }
   fun setFocusBorderAroundIcon(value: Boolean) {}
-  fun setTransparentIconBackground(value: Boolean) { isTransparentIconBackground = value }
 
   open fun clear() {
     fragments.clear()

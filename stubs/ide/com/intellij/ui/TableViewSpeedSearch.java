@@ -43,10 +43,10 @@ public abstract class TableViewSpeedSearch<T> {
   @SuppressWarnings("unchecked")
   private void apply() {
     String prefix = typed.toString().toLowerCase();
-    if (filteringMode && table.getRowSorter() instanceof TableRowSorter<?> sorter) {
-      ((TableRowSorter<Object>)sorter).setRowFilter(prefix.isEmpty() ? null : new RowFilter<>() {
+    if (filteringMode && table.getRowSorter() instanceof TableRowSorter sorter) {
+      sorter.setRowFilter(prefix.isEmpty() ? null : new RowFilter<Object, Integer>() {
         @Override
-        public boolean include(Entry<?, ?> entry) {
+        public boolean include(Entry<? extends Object, ? extends Integer> entry) {
           String text = getItemText(table.getListTableModel().getItem((Integer)entry.getIdentifier()));
           return text != null && text.toLowerCase().contains(prefix);
         }

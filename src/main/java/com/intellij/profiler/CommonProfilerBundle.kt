@@ -19,5 +19,5 @@ internal object CommonProfilerBundle : DynamicBundle("messages.CommonProfilerBun
    */
   @JvmStatic
   fun messagePointer(@PropertyKey(resourceBundle = "messages.CommonProfilerBundle") key: String, vararg params: Any): Supplier<String> =
-    messagePointer(key, *params)
+    getLazyMessage(key, *params)
 }

@@ -24,6 +24,7 @@ class CommonProfilerUISettings : PersistentStateComponent<CommonProfilerUiOption
     @JvmStatic
     fun getInstance(): CommonProfilerUISettings = ApplicationManager.getApplication().getService(CommonProfilerUISettings::class.java)
 
+    @get:JvmName("instanceProperty")
     val instance: CommonProfilerUISettings get() = getInstance()
   }
 }

@@ -38,7 +38,7 @@ abstract class ProfilerProcessBase<TargetProcess : ProfilerTargetProcess>(
   private var myState: ProfilerState = Inactive
   private val lock = ReentrantLock()
 
-  override fun getState() = myState
+  override val state: ProfilerState get() = myState
 
   protected abstract val LOG: Logger
 

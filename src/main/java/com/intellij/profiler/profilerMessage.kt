@@ -13,7 +13,8 @@ fun profilerMessage(@PropertyKey(resourceBundle = PROFILER_BUNDLE) key: String, 
   ProfilerBundle.getMessage(key, *params)
 
 fun profilerMessagePointer(@PropertyKey(resourceBundle = PROFILER_BUNDLE) key: String, vararg params: Any?): Supplier<String> =
-  ProfilerBundle.messagePointer(key, *params)
+  ProfilerBundle.getLazyMessage(key, *params)
 
 @Nls
+@JvmName("profilerMessageOf")
 fun @receiver:PropertyKey(resourceBundle = PROFILER_BUNDLE) String.profilerMessage(vararg params: Any?): String = profilerMessage(this, *params)

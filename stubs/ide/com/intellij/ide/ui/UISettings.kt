@@ -9,7 +9,7 @@ open class UISettings {
   companion object {
     private val INSTANCE = UISettings()
     @JvmStatic fun getInstance(): UISettings = INSTANCE
-    @JvmStatic val instance: UISettings get() = INSTANCE
+    @get:JvmName("instanceProperty") val instance: UISettings get() = INSTANCE
     @JvmStatic fun setupAntialiasing(g: java.awt.Graphics) = com.intellij.util.ui.GraphicsUtil.setupAntialiasing(g)
   }
 }

@@ -14,7 +14,6 @@ abstract class ActionGroup : AnAction {
 
   abstract fun getChildren(e: AnActionEvent?): Array<AnAction>
 
-  fun setPopup(popup: Boolean) { isPopup = popup }
 
   override fun actionPerformed(e: AnActionEvent) {}
 

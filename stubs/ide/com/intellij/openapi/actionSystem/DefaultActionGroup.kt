@@ -18,7 +18,6 @@ open class DefaultActionGroup : ActionGroup {
   override fun getChildren(e: AnActionEvent?): Array<AnAction> = actions.toTypedArray()
 
   fun getChildActionsOrStubs(): Array<AnAction> = actions.toTypedArray()
-  val childActionsOrStubs: Array<AnAction> get() = getChildActionsOrStubs()
   val childrenCount: Int get() = actions.size
 
   fun add(action: AnAction) { actions.add(action) }

@@ -11,7 +11,6 @@ class ExtensionPointName<T : Any>(val name: String) {
   val extensions: List<T> get() = point.extensionList
   val iterable: Iterable<T> get() = point.extensionList
 
-  fun getExtensions(): List<T> = extensionList
   fun hasAnyExtensions(): Boolean = extensionList.isNotEmpty()
   fun findFirstSafe(predicate: Predicate<in T>): T? = extensionList.firstOrNull { predicate.test(it) }
   fun findFirstSafe(predicate: (T) -> Boolean): T? = extensionList.firstOrNull(predicate)

@@ -13,8 +13,7 @@ interface ProfilerProcess<out TargetProcess : ProfilerTargetProcess> : Disposabl
   val profilerConfiguration: ProfilerConfigurationState
   val attachedTimestamp: Long
 
-  fun getState(): ProfilerState
-  val state: ProfilerState get() = getState()
+  val state: ProfilerState
 
   fun canBeStopped(): Boolean = true
 

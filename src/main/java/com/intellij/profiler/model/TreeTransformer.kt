@@ -20,9 +20,11 @@ interface TreeTransformer<FromData, FromNode, ToData, ToNode> {
 }
 
 /**
- * Transforms the tree under [root] depth-first, without recursion. A node that becomes a chain
- * ([Transformation.ListOf]) has its chain links attached one under the other and its children
- * under the last link.
+ * Transforms the tree under [root] without recursion: a node's children are all transformed and
+ * attached (between [TreeTransformer.beforeChildrenProcessed] and
+ * [TreeTransformer.afterChildrenProcessed] of the node) before any of them is descended into; the
+ * last child is descended into first. A node that becomes a chain ([Transformation.ListOf]) has
+ * its links attached one under the other and its children under the last link.
  */
 fun <FD, FN, TD, TN> transformTree(transformer: TreeTransformer<FD, FN, TD, TN>, root: FN): TN {
   require(transformer.preConditionChecker(root)) { "$root can't be transformed" }
@@ -37,28 +39,18 @@ fun <FD, FN, TD, TN> transformTree(transformer: TreeTransformer<FD, FN, TD, TN>,
     return last!!
   }
 
-  val newRoot = transformer.transform(root).list
-  val rootTop = newRoot.first()
-  val rootLast = attachChain(null, newRoot)
-
-  class Frame(val oldNode: FN, val newNode: TN, val children: Iterator<FN>)
-
-  transformer.beforeChildrenProcessed(root, rootLast)
-  val stack = ArrayDeque<Frame>()
-  stack.addLast(Frame(root, rootLast, transformer.children(root).iterator()))
+  val rootChain = transformer.transform(root).list
+  val stack = ArrayDeque<Pair<FN, TN>>()
+  stack.addLast(root to attachChain(null, rootChain))
   while (stack.isNotEmpty()) {
-    val frame = stack.last()
-    if (!frame.children.hasNext()) {
-      stack.removeLast()
-      transformer.afterChildrenProcessed(frame.oldNode, frame.newNode)
-      continue
+    val (oldNode, newNode) = stack.removeLast()
+    transformer.beforeChildrenProcessed(oldNode, newNode)
+    for (child in transformer.children(oldNode)) {
+      stack.addLast(child to attachChain(newNode, transformer.transform(child).list))
     }
-    val child = frame.children.next()
-    val newChild = attachChain(frame.newNode, transformer.transform(child).list)
-    transformer.beforeChildrenProcessed(child, newChild)
-    stack.addLast(Frame(child, newChild, transformer.children(child).iterator()))
+    transformer.afterChildrenProcessed(oldNode, newNode)
   }
-  return rootTop
+  return rootChain.first()
 }
 
 fun <FD, FN, TD, TN> FN.transformTree(transformer: TreeTransformer<FD, FN, TD, TN>): TN = transformTree(transformer, this)

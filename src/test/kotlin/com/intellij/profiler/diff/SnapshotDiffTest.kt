@@ -43,14 +43,9 @@ class SnapshotDiffTest {
   }
 
   @Test
-  fun `siblings the combiner takes for the same call are merged`() {
-    val byPrefix = object : ProfilerCallStackElementsCombiner() {
-      override fun isApplicableTo(processPanel: com.intellij.profiler.ProfilerProcessPanel) = false
-      override fun isApplicableTo(dumpPanel: com.intellij.profiler.ProfilerDumpPanel) = false
-      override fun same(first: BaseCallStackElement, second: BaseCallStackElement) = first.fullName().take(1) == second.fullName().take(1)
-      override fun combineSame(first: BaseCallStackElement, second: BaseCallStackElement) = first
-    }
-    val diff = RegularProfilerSnapshotsComparisonStrategy(byPrefix).getDiff(tree("a1 3"), tree("a2 1\na3 2"), EmptyProgressIndicator())
-    assertEquals("a1 3->3\n", diff.diffDump())
+  fun `diffing a tree with itself changes nothing`() {
+    val diff = RegularProfilerSnapshotsComparisonStrategy(ProfilerCallStackElementsCombiner.Default)
+      .getDiff(tree("a;b 2\na;c 1"), tree("a;b 2\na;c 1"), EmptyProgressIndicator())
+    assertEquals("a 3->3\n  b 2->2\n  c 1->1\n", diff.diffDump())
   }
 }

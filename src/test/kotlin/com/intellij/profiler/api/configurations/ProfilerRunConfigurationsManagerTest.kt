@@ -9,6 +9,7 @@ import javax.swing.JPanel
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertIs
 
 class ProfilerRunConfigurationsManagerTest {
   private val host = ProfilerTestHost()
@@ -69,7 +70,7 @@ class ProfilerRunConfigurationsManagerTest {
     }
     val result = ProfilerConfigurationsMigrator.Handler.migrateAll(configurations, MigrationStatus.empty())
     assertEquals(configurations, result.resultConfigurations)
-    assertEquals(RepeatingMigratorIndexesException::class.java, result.createAggregatedExceptionIfAny()!!.suppressed.single().javaClass)
+    assertIs<RepeatingMigratorIndexesException>(result.createAggregatedExceptionIfAny()!!.suppressed.single())
   }
 
   @Test
@@ -77,7 +78,7 @@ class ProfilerRunConfigurationsManagerTest {
     register(SamplingType("old"), SamplingType("new"))
     ProfilerConfigurationsMigrator.EP_NAME.point.registerExtension(migrator(1, "old", "old"), host.project)
     val result = ProfilerConfigurationsMigrator.Handler.migrateAll(listOf(SamplingState("old")), MigrationStatus.empty())
-    assertEquals(ObsoleteConfigurationRemainedException::class.java, result.createAggregatedExceptionIfAny()!!.suppressed.single().javaClass)
+    assertIs<ObsoleteConfigurationRemainedException>(result.createAggregatedExceptionIfAny()!!.suppressed.single())
     val skipped = ProfilerConfigurationsMigrator.Handler.migrateAll(listOf(SamplingState("new")), MigrationStatus(mapOf("java" to 1)))
     assertEquals(null, skipped.createAggregatedExceptionIfAny())
   }
