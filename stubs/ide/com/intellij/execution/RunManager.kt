@@ -2,7 +2,7 @@
 package com.intellij.execution
 
 object RunManager {
-  @JvmStatic fun suggestUniqueName(str: String, currentNames: Collection<String>): String {
+  @JvmStatic fun suggestUniqueName(str: String, currentNames: Collection<String?>): String {
     if (str !in currentNames) return str
     var i = 1
     while ("$str ($i)" in currentNames) i++

@@ -18,6 +18,7 @@ open class LayeredIcon(vararg icons: Icon?) : Icon {
   override fun getIconHeight(): Int = layers.maxOfOrNull { it?.iconHeight ?: 0 } ?: 0
 
   companion object {
+    @JvmField val ADD_WITH_DROPDOWN: Icon = LayeredIcon(com.intellij.icons.AllIcons.General.Add, com.intellij.icons.AllIcons.General.ArrowDown)
     @JvmStatic fun layeredIcon(vararg icons: Icon): LayeredIcon = LayeredIcon(*icons)
     @JvmStatic fun create(vararg icons: Icon?): LayeredIcon = LayeredIcon(*icons)
   }

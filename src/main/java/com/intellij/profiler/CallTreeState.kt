@@ -9,6 +9,7 @@ class CallTreeState : BaseState() {
   var showPercentsOfRoot: Boolean by property(true)
   var hideLessOnePercents: Boolean by property(false)
   var showCalleesList: Boolean by property(true)
+  var filterCalls: Boolean by property(true)
   /**
    * The default follows the IDE preview-tab setting as read when this state is created.
    */

@@ -30,6 +30,12 @@ class CommonProfilerUiOptions : BaseState() {
     var dragToChangeZoom by property(false)
   }
 
+  @Tag("processes")
+  class ProcessOptions : BaseState() {
+    var filterDevelopmentTools by property(true)
+    var highlightIdeProcesses by property(true)
+  }
+
   @Tag("snapshots")
   class SnapshotOptions : BaseState() {
     var folder by string()
@@ -51,4 +57,7 @@ class CommonProfilerUiOptions : BaseState() {
 
   @get:Property(surroundWithTag = false)
   var snapshotOptions by property(SnapshotOptions())
+
+  @get:Property(surroundWithTag = false)
+  var processOptions by property(ProcessOptions())
 }

@@ -5,6 +5,6 @@ package com.intellij.profiler.statistics
  */
 internal class ProfilerEventIdWhitelist(private val eventId: String) : (List<ProfilerStatisticsAllowedList>) -> ProfilerStatisticsAllowedList? {
   override fun invoke(allowedLists: List<ProfilerStatisticsAllowedList>): ProfilerStatisticsAllowedList? {
-    return allowedLists.firstOrNull { eventId in it.getEventIds() }
+    return allowedLists.firstOrNull { eventId in it.allowedEventIds }
   }
 }

@@ -5,6 +5,6 @@ package com.intellij.profiler.statistics
  */
 internal class ProfilerTabIdWhitelist(private val tabId: String) : (List<ProfilerStatisticsAllowedList>) -> ProfilerStatisticsAllowedList? {
   override fun invoke(allowedLists: List<ProfilerStatisticsAllowedList>): ProfilerStatisticsAllowedList? {
-    return allowedLists.firstOrNull { tabId in it.getTabIds() }
+    return allowedLists.firstOrNull { tabId in it.allowedTabIds }
   }
 }
