@@ -37,6 +37,10 @@ class BackendInlineCompletionTest {
   private val file = object : PsiFile {
     override val project get() = this@BackendInlineCompletionTest.project
     override val virtualFile: VirtualFile? get() = null
+    override val name: String get() = "Main.kt"
+    override val textOffset: Int get() = 0
+    override val containingFile: PsiFile get() = this
+    override fun getText(): String = editor.document.text
   }
   private val handler = BackendInlineCompletionHandler(editor) { flowOf(InlineCompletionSuggestion("println()")) }
   private val sessionId = InlineCompletionSessionId(7)
