@@ -5,7 +5,9 @@ import javax.swing.JPanel
 
 open class DialogPanel @JvmOverloads constructor(layout: java.awt.LayoutManager? = java.awt.BorderLayout()) : JPanel(layout) {
   var preferredFocusedComponent: javax.swing.JComponent? = null
-  fun apply() {}
-  fun reset() {}
-  fun isModified(): Boolean = false
+  /** What the UI DSL bound: each one reads its component into the model on apply, and back on reset. */
+  val bindings: MutableList<com.intellij.ui.dsl.builder.PanelBinding> = ArrayList()
+  fun apply() = bindings.forEach { it.apply() }
+  fun reset() = bindings.forEach { it.reset() }
+  fun isModified(): Boolean = bindings.any { it.isModified() }
 }

@@ -8,6 +8,13 @@ class Cell<out T : JComponent> internal constructor(val component: T, private va
   internal var alignX: AlignX = AlignX.LEFT
   internal var alignY: AlignY = AlignY.CENTER
   internal var commentLabel: JLabel? = null
+  internal val bindings = ArrayList<PanelBinding>()
+  internal var value: Any? = null
+
+  fun enabledIf(predicate: com.intellij.ui.layout.ComponentPredicate): Cell<T> = apply {
+    component.isEnabled = predicate()
+    predicate.addListener { component.isEnabled = it }
+  }
 
   fun align(align: Align): Cell<T> = apply {
     when (align) {

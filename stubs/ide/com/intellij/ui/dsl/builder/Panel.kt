@@ -17,7 +17,23 @@ open class Panel internal constructor() {
     items.add(row)
     return row
   }
+  /** Rows whose radio buttons form one group; bind the group to store the selected button's value. */
+  fun buttonsGroup(title: String? = null, init: Panel.() -> Unit): ButtonsGroup {
+    title?.let { row(JLabel(it)) {} }
+    val first = items.size
+    init()
+    val radios = items.drop(first).filterIsInstance<Row>().flatMap { it.cells }.filter { it.component is javax.swing.JRadioButton }
+    return ButtonsGroup(radios).also { bindings += it.binding }
+  }
+
+  internal val bindings = ArrayList<PanelBinding>()
+
   fun separator(): Row = Row(null).also { it.cell(javax.swing.JSeparator()); items.add(it) }
 
-  internal fun build(title: String?): DialogPanel = DialogPanel().also { PanelBuilder.layout(this, it, title) }
+  internal fun build(title: String?): DialogPanel = DialogPanel().also {
+    PanelBuilder.layout(this, it, title)
+    val cells = items.filterIsInstance<Row>().flatMap { row -> row.cells }
+    it.bindings += bindings + cells.flatMap { cell -> cell.bindings } +
+                   cells.mapNotNull { cell -> cell.component as? DialogPanel }.flatMap { nested -> nested.bindings }
+  }
 }

@@ -14,6 +14,11 @@ class Row internal constructor(val label: JLabel?) {
   fun text(text: String): Cell<JLabel> = cell(JLabel("<html>$text</html>"))
   fun comment(text: String): Cell<JLabel> = cell(commentLabel(text))
   fun link(text: String, action: (ActionEvent) -> Unit): Cell<com.intellij.ui.components.ActionLink> = cell(com.intellij.ui.components.ActionLink(text, action))
+  fun checkBox(text: String): Cell<com.intellij.ui.components.JBCheckBox> = cell(com.intellij.ui.components.JBCheckBox(text))
+  fun intTextField(): Cell<com.intellij.ui.components.JBTextField> = cell(com.intellij.ui.components.JBTextField(6))
+  /** A radio button; inside [Panel.buttonsGroup] its [value] is what the group's binding stores when it is selected. */
+  fun radioButton(text: String, value: Any? = null): Cell<com.intellij.ui.components.JBRadioButton> =
+    cell(com.intellij.ui.components.JBRadioButton(text)).also { it.value = value }
   fun layout(rowLayout: RowLayout): Row = apply { this.rowLayout = rowLayout }
   fun resizableRow(): Row = this
 

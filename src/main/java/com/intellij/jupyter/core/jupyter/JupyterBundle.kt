@@ -1,0 +1,7 @@
+package com.intellij.jupyter.core.jupyter
+
+import com.intellij.DynamicBundle
+
+object JupyterBundle : DynamicBundle("messages.JupyterBundle") {
+  fun message(key: String, vararg params: Any): String = getMessage(key, *params)
+}
