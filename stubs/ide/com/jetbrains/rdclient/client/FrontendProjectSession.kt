@@ -6,7 +6,8 @@ import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.ide.model.Solution
 
-class FrontendProjectSession(override val project: Project) : ClientProjectSession {
-  override val clientId: ClientId get() = ClientId.localId
+class FrontendProjectSession(private val project: Project) : ClientProjectSession {
+  override fun getProject(): Project = project
+  override fun getClientId(): ClientId = ClientId.localId
   val solution = Solution()
 }

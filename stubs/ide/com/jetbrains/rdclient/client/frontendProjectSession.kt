@@ -17,3 +17,6 @@ fun ClientProjectSession.getProtocolModel(): Solution = (this as FrontendProject
 
 val ClientProjectSession.protocolModel: Solution
   @JvmName("protocolModel") get() = getProtocolModel()
+
+@JvmName("protocolModelOf")
+fun getProtocolModel(session: ClientProjectSession): Solution = session.getProtocolModel()

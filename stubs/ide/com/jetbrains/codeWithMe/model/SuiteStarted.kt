@@ -1,0 +1,4 @@
+// Stand-in for code-with-me's generated test event SuiteStarted (com.jetbrains.codeWithMe, not available).
+package com.jetbrains.codeWithMe.model
+
+class SuiteStarted(executionId: Long, val name: String, val id: String, val parentId: String?, val locationUrl: String?) : TestsModel(executionId)
