@@ -3,4 +3,5 @@ package com.intellij.execution.configurations
 
 interface RunProfile {
   val name: String
+  val icon: javax.swing.Icon? get() = null
 }

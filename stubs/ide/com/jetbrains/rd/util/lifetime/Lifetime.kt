@@ -16,6 +16,13 @@ open class Lifetime internal constructor() {
     onTermination { nested.terminate() }
   }
 
+  /** Runs [opening] now and [terminationAction] when the lifetime ends; nothing if it already ended. */
+  fun bracketIfAlive(opening: () -> Unit, terminationAction: () -> Unit) {
+    if (isTerminated) return
+    opening()
+    onTermination(terminationAction)
+  }
+
   internal fun terminateLifetime() {
     if (isTerminated) return
     isTerminated = true

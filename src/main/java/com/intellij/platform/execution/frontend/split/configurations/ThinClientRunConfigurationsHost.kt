@@ -47,7 +47,7 @@ internal class ThinClientRunConfigurationsHost(val project: Project) : Lifetimed
    * Maps the remote model key of a run configuration to the uniqueID of the local settings created
    * for it. Each side is expected to map to exactly one entry on the other.
    */
-  private val modelKeyToUniqueId = BidirectionalMap<String, String>()
+  internal val modelKeyToUniqueId = BidirectionalMap<String, String>()
 
   internal class Listener : SolutionExtListener<CodeWithMeRunConfigurationsModel> {
     override fun extensionCreated(lifetime: Lifetime, session: ClientProjectSession, model: CodeWithMeRunConfigurationsModel) {
@@ -160,7 +160,7 @@ internal class ThinClientRunConfigurationsHost(val project: Project) : Lifetimed
 
         // If the current selection is a stub standing in for this model key, it is replaced by the
         // real settings.
-        val id = ThinClientConfigurationStubs.getStubOriginalId(runManager.selectedConfiguration)
+        val id = with(ThinClientConfigurationStubs) { runManager.selectedConfiguration.stubOriginalId }
         if (id == modelUniqueId) {
           runManager.selectedConfiguration = impl
         }
