@@ -26,6 +26,14 @@ open class ActionToolbarImpl(override val place: String, override val actionGrou
     panel.layout = if (horizontal) FlowLayout(FlowLayout.LEFT, 2, 0) else BoxLayout(panel, BoxLayout.Y_AXIS)
     panel.isOpaque = false
     timer.start()
+    synchronized(toolbars) { toolbars[this] = Unit }
+  }
+
+  companion object {
+    private val toolbars = java.util.WeakHashMap<ActionToolbarImpl, Unit>()
+
+    /** Updates the actions of every toolbar made so far. */
+    @JvmStatic fun updateAllToolbarsImmediately() = synchronized(toolbars) { toolbars.keys.toList() }.forEach { it.updateActionsImmediately() }
   }
 
   private fun dataContext(): DataContext = DataManager.getInstance().getDataContext(targetComponent ?: panel)
