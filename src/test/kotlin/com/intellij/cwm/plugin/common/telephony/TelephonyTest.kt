@@ -68,4 +68,15 @@ class TelephonyTest {
     group.update(e)
     assertFalse(e.presentation.isEnabledAndVisible)
   }
+
+  @Test
+  fun `the call label shows while a call session exists`() {
+    val label = CallLabelAction()
+    val e = event()
+    label.update(e)
+    assertFalse(e.presentation.isEnabledAndVisible)
+    manager.startSession(TelephonyIds("room-4", "https://meet.example"))
+    label.update(e)
+    assertTrue(e.presentation.isEnabledAndVisible)
+  }
 }
