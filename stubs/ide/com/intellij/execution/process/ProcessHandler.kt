@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-abstract class ProcessHandler {
+abstract class ProcessHandler : com.intellij.openapi.util.UserDataHolderBase() {
   private val listeners = CopyOnWriteArrayList<ProcessListener>()
   @Volatile var isProcessTerminated: Boolean = false
     private set
@@ -40,13 +40,18 @@ abstract class ProcessHandler {
   protected abstract fun detachProcessImpl()
   abstract fun detachIsDefault(): Boolean
 
-  fun destroyProcess() = destroyProcessImpl()
+  /** Between a destroy request and the end of the process. */
+  @Volatile var isProcessTerminating: Boolean = false
+    private set
+
+  fun destroyProcess() { if (!isProcessTerminated) isProcessTerminating = true; destroyProcessImpl() }
   fun detachProcess() = detachProcessImpl()
 
   protected fun notifyProcessTerminated(exitCode: Int) {
     if (isProcessTerminated) return
     this.exitCode = exitCode
     isProcessTerminated = true
+    isProcessTerminating = false
     listeners.forEach { it.processTerminated(ProcessEvent(this, null, exitCode)) }
     terminated.countDown()
   }

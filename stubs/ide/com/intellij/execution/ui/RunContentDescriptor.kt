@@ -17,4 +17,8 @@ class RunContentDescriptor(
 
   fun setActivateToolWindowWhenAdded(value: Boolean) { isActivateToolWindowWhenAdded = value }
   fun setAutoFocusContent(value: Boolean) { isAutoFocusContent = value }
+
+  companion object {
+    @JvmField val CONTENT_TOOL_WINDOW_ID_KEY: com.intellij.openapi.util.Key<String> = com.intellij.openapi.util.Key.create("ContentToolWindowId")
+  }
 }

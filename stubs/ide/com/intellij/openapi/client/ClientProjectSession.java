@@ -7,4 +7,5 @@ import com.intellij.openapi.project.Project;
 public interface ClientProjectSession {
   Project getProject();
   ClientId getClientId();
+  <T> T getService(Class<T> serviceClass);
 }

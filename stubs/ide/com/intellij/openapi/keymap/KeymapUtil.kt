@@ -9,6 +9,10 @@ import java.awt.event.KeyEvent
 import javax.swing.KeyStroke
 
 object KeymapUtil {
+  /** Whether a click with [modifiers] is one of the mouse shortcuts of [actionId] in [keymap]. */
+  @JvmStatic fun matchActionMouseShortcutsModifiers(keymap: Keymap, modifiers: Int, actionId: String): Boolean =
+    modifiers in keymap.getMouseShortcutModifiers(actionId)
+
   private val defaults = mapOf(
     "CloseContent" to KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.CTRL_DOWN_MASK),
     "Find" to KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK),

@@ -20,4 +20,11 @@ interface Content : UserDataHolder, Disposable {
   val manager: ContentManager?
   val isSelected: Boolean
   fun setPreferredFocusedComponent(computable: () -> JComponent?)
+
+  /** The toolbar actions of this content. */
+  fun setActions(actions: com.intellij.openapi.actionSystem.ActionGroup?, place: String, contextComponent: JComponent?) = putUserData(ACTIONS, actions)
+
+  companion object {
+    @JvmField val ACTIONS: com.intellij.openapi.util.Key<com.intellij.openapi.actionSystem.ActionGroup> = com.intellij.openapi.util.Key.create("ContentActions")
+  }
 }

@@ -94,5 +94,7 @@ open class ContentManager(private val closeHandler: (Content) -> Unit = {}) : Di
 
   private fun fire(e: ContentManagerEvent, call: (ContentManagerListener, ContentManagerEvent) -> Unit) = listeners.toList().forEach { call(it, e) }
 
+  val factory: ContentFactory get() = ContentFactory.getInstance()
+
   override fun dispose() = removeAllContents(true)
 }

@@ -10,6 +10,11 @@ import javax.swing.SwingUtilities
 import javax.swing.UIManager
 
 object UIUtil {
+  /** The component and all components inside it, parents first. */
+  @JvmStatic fun uiTraverser(root: java.awt.Component?): Sequence<java.awt.Component> =
+    if (root == null) emptySequence()
+    else sequence { yield(root); (root as? java.awt.Container)?.components?.forEach { yieldAll(uiTraverser(it)) } }
+
   @JvmField val PANEL_REGULAR_INSETS: JBInsets = JBInsets(8, 12, 8, 12)
   @JvmField val PANEL_SMALL_INSETS: JBInsets = JBInsets(5, 8, 5, 8)
   const val DEFAULT_HGAP = 10

@@ -10,4 +10,13 @@ class FrontendProjectSession(private val project: Project) : ClientProjectSessio
   override fun getProject(): Project = project
   override fun getClientId(): ClientId = ClientId.localId
   val solution = Solution()
+  private val services = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
+
+  /** Session services are made on first request, from a constructor taking the session. */
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : Any?> getService(serviceClass: Class<T>): T = services.computeIfAbsent(serviceClass) {
+    val constructor = serviceClass.declaredConstructors.first { c -> c.parameterTypes.singleOrNull()?.isAssignableFrom(javaClass) == true }
+    constructor.isAccessible = true
+    constructor.newInstance(this)
+  } as T
 }

@@ -12,4 +12,10 @@ interface IPropertyView<out T> : ISource<T> {
     handler(value)
     change.advise(lifetime, handler)
   }
+
+  /** Calls [handler] for each value with a lifetime that ends when the value changes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    val seq = com.jetbrains.rd.util.lifetime.SequentialLifetimes(lifetime)
+    advise(lifetime) { handler(seq.next(), it) }
+  }
 }

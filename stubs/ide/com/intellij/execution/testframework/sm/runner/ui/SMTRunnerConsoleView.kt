@@ -9,9 +9,9 @@ import javax.swing.JTextArea
 
 class SMTRunnerConsoleView(val properties: TestConsoleProperties) : ConsoleView {
   private val textArea = JTextArea()
-  override val component: JComponent get() = textArea
+  override fun getComponent(): JComponent = textArea
   override fun print(text: String, contentType: ConsoleViewContentType) = textArea.append(text)
   override fun clear() { textArea.text = "" }
-  override val contentSize: Int get() = textArea.document.length
+  override fun getContentSize(): Int = textArea.document.length
   override fun dispose() {}
 }

@@ -16,7 +16,8 @@ import javax.swing.SwingUtilities
 internal class TextControlConsoleView(private val textControl: TextControlModel, val state: ConsoleState) : ConsoleView {
   private val lifetime = LifetimeDefinition()
   private val textArea = JTextArea().apply { isEditable = false }
-  override val component: JComponent = JScrollPane(textArea)
+  private val view: JComponent = JScrollPane(textArea)
+  override fun getComponent(): JComponent = view
   val text: String get() = textControl.text.value
 
   init {
@@ -29,7 +30,7 @@ internal class TextControlConsoleView(private val textControl: TextControlModel,
 
   override fun clear() = textControl.text.set("")
 
-  override val contentSize: Int get() = textControl.text.value.length
+  override fun getContentSize(): Int = textControl.text.value.length
 
   override fun dispose() = lifetime.terminate()
 }

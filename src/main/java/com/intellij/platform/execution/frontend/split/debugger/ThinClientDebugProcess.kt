@@ -79,7 +79,7 @@ class ThinClientDebugProcess(
   companion object {
     private var guard: IntArray? = IntArray(2)
 
-    private val logger = Logger.getInstance(ThinClientDebugProcess::class.java)
+    internal val logger = Logger.getInstance(ThinClientDebugProcess::class.java)
 
     @JvmStatic
     fun setGuardFlags(flags: IntArray?) {
@@ -135,7 +135,7 @@ class ThinClientDebugProcess(
     sessionModel.changeFrame.advise(sessionLifetime) { frameId ->
       if (!session.isSuspended) return@advise
       val suspendContext = session.suspendContext!!
-      val container = FrameStackContainer(frameId, this, session)
+      val container = FrameIdExecutionStackContainer(frameId, this, session)
       suspendContext.computeExecutionStacks(container)
     }
   }

@@ -15,7 +15,7 @@ class SessionModelContentListenerTest {
   @Test
   fun `selecting a debugger tab selects its backend tab, and other tabs clear the selection`() {
     val memory = BeControl("memory-view")
-    val sessionModel = DebuggerSessionModel().apply { additionalSessionTabs.tabs += SessionTabInfo("memory", memory) }
+    val sessionModel = DebuggerSessionModel("debug").apply { additionalSessionTabs.tabs += SessionTabInfo("memory", memory) }
     val manager = ContentManager()
     manager.addContentManagerListener(SessionModelContentListener(sessionModel))
     val memoryContent = ContentImpl(JPanel(), "Memory", false).apply { putUserData(BE_MODEL_KEY, memory) }

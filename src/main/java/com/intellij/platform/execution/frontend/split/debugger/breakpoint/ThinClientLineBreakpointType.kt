@@ -9,5 +9,8 @@ class ThinClientLineBreakpointType private constructor() {
 
     @JvmStatic fun isToggled(): Boolean = toggled
     @JvmStatic fun setToggled(value: Boolean) { toggled = value }
+
+    /** Whether debug processes carry their guard flags. */
+    @JvmStatic fun hasGuardFlags(): Boolean = com.intellij.platform.execution.frontend.split.debugger.ThinClientDebugProcess.getGuardFlags() != null
   }
 }
