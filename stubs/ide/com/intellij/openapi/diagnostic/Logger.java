@@ -20,9 +20,6 @@ public abstract class Logger {
   public void error(Throwable t) { error(t.getMessage(), t); }
   public void debug(String message, Object... details) { if (isDebugEnabled()) debug(message + String.join("", java.util.Arrays.stream(details).map(String::valueOf).toList())); }
   public void error(String message, String... details) { error(message + (details.length == 0 ? "" : "\n" + String.join("\n", details)), (Throwable)null); }
-  /** Logs an error when [value] is false; returns [value]. */
-  public boolean assertTrue(boolean value, Object message) { if (!value) error("Assertion failed: " + message); return value; }
-  public boolean assertTrue(boolean value) { return assertTrue(value, ""); }
   public void trace(String message) { if (isTraceEnabled()) debug(message); }
   public boolean isTraceEnabled() { return isDebugEnabled(); }
   public boolean assertTrue(boolean value, Object message) { if (!value) error(String.valueOf(message)); return value; }
