@@ -21,14 +21,14 @@ class CodeWithMeSystemSettings {
 
   fun getCodeWithMeManualConfiguration(): LobbyServerUrl? = manualLobbyUrl?.let { LobbyServerUrl(it, true) }
 
-  fun getCodeWithMeDefaultConfiguration(): LobbyServerUrl = LobbyServerUrl(URL(DEFAULT_LOBBY_URL), true)
+  fun getCodeWithMeDefaultConfiguration(): LobbyServerUrl = LobbyServerUrl(DEFAULT_LOBBY_URL, true)
 
   fun setLobbyUrlToPropertiesComponent(url: URL) {
     manualLobbyUrl = url
   }
 
   companion object {
-    const val DEFAULT_LOBBY_URL: String = "https://code-with-me.global.jetbrains.com"
+    @JvmField val DEFAULT_LOBBY_URL: URL = URL("https://code-with-me.global.jetbrains.com")
     const val LOBBY_URL_PROPERTY: String = "cwm.lobby.url"
     const val DISABLED_PROPERTY: String = "cwm.disabled"
   }

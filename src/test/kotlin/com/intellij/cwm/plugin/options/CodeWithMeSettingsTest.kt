@@ -21,7 +21,7 @@ class CodeWithMeSettingsTest {
     assertSame(LobbyServerConfiguration.Loading, settings.currentConfig.value)
 
     collector.emit(CodeWithMeProvisionerState.Public)
-    assertEquals(LobbyServerConfiguration.Public(LobbyServerUrl(URL(CodeWithMeSystemSettings.DEFAULT_LOBBY_URL), true)), settings.currentConfig.value)
+    assertEquals(LobbyServerConfiguration.Public(LobbyServerUrl(CodeWithMeSystemSettings.DEFAULT_LOBBY_URL, true)), settings.currentConfig.value)
 
     settings.setLobbyUrlToPropertiesComponent(URL("https://lobby.example"))
     collector.emit(CodeWithMeProvisionerState.Public)
