@@ -11,7 +11,7 @@ object RunManager {
   @JvmStatic fun getInstanceIfCreated(project: com.intellij.openapi.project.Project): com.intellij.execution.impl.RunManagerImpl? =
     project.getServiceIfCreated(com.intellij.execution.impl.RunManagerImpl::class.java)
 
-  @JvmStatic fun suggestUniqueName(str: String, currentNames: Collection<String>): String {
+  @JvmStatic fun suggestUniqueName(str: String, currentNames: Collection<String?>): String {
     if (str !in currentNames) return str
     var i = 1
     while ("$str ($i)" in currentNames) i++
