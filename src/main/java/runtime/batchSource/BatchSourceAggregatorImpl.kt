@@ -221,8 +221,8 @@ public class BatchSourceAggregatorImpl<T : SortableItem> (
                 // A bucket contributes its element at its own read position only if the key was
                 // not emitted in this pass, is not already loaded, and does not carry the excluded
                 // weight; otherwise the loop moves on to the next bucket.
-                val newElement = pointers[bucketIndex]
-                    .let { pointer -> bucket.elements.value.getOrNull(pointer) }
+                val candidate = bucket.elements.value.getOrNull(pointers[bucketIndex])
+                val newElement = candidate
                     ?.takeUnless { itemToEmit -> loadedKeys.contains(itemToEmit.key) }
                     ?.takeUnless { element -> element.key in loadedItemsKeys }
                     ?.takeUnless { element ->
@@ -236,6 +236,11 @@ public class BatchSourceAggregatorImpl<T : SortableItem> (
                         loadedKeys += newElement.key
                         emit(newElement)
                         break
+                    }
+                    // A skipped element is passed over, so the bucket's later elements can still come.
+                    candidate != null -> {
+                        pointers[bucketIndex] = pointers[bucketIndex] + 1
+                        continue
                     }
                     // This bucket is exhausted and idle, so this slot is left empty instead of
                     // waiting on the other buckets.
@@ -255,6 +260,7 @@ public class BatchSourceAggregatorImpl<T : SortableItem> (
         // Set during collection so loadingItems stays true while results are still being applied.
         applyingResults.value = true
         collect { item ->
+            keys += item.key
             val existentItem = resultElements.firstOrNull { it.key == item.key }
             resultElements = if (existentItem != null) {
                 resultElements
