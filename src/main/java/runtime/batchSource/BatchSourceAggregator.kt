@@ -20,19 +20,19 @@ interface BatchSourceAggregator<T : SortableItem> : Lifetimed, XListElements<T> 
 }
 
 /**
- * An aggregator over [sources] loading [batch] items a page; with [strictOrder] items are added one by one in order.
+ * An aggregator over [providers] loading [batch] items a page; with [strictOrder] items are added one by one in order.
  */
 fun <T : SortableItem> batchSourceAggregator(
     lifetime: Lifetime,
-    batch: Int,
-    sources: List<BatchSource<T>>,
+    batch: Int = 30,
+    providers: List<BatchSource<T>>,
     strictOrder: Boolean = false,
     @Suppress("UNUSED_PARAMETER") recyclable: Boolean = false,
     showLocalItemsFirst: Boolean = false
 ): BatchSourceAggregator<T> = BatchSourceAggregatorImpl(
     lifetime,
     batch,
-    sources,
+    providers,
     addItemsSequentially = strictOrder,
     showLocalItemsFirst = showLocalItemsFirst
 )

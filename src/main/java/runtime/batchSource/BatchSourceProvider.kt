@@ -35,6 +35,14 @@ class BatchQuery<TCursor>(
 /** The offset of an Int-cursor query; the start is 0. */
 val BatchQuery<Int>.offset: Int get() = position ?: 0
 
+/** The offset of a query whose cursor is a number or its text; the start (or a non-number) is 0. */
+val BatchQuery<*>.intOffset: Int
+    get() = when (val p = position) {
+        is Int -> p
+        is String -> p.toIntOrNull() ?: 0
+        else -> 0
+    }
+
 /**
  * One page: the [items], the cursor [position] of the next page, and optional [count] and [total].
  */
@@ -44,6 +52,10 @@ class BatchSourceResponse<T, TCursor>(
     val count: Int? = null,
     val total: Int? = null
 )
+
+/** The same page with its items sorted. */
+fun <T, C> BatchSourceResponse<T, C>.sortedWith(comparator: Comparator<in T>): BatchSourceResponse<T, C> =
+    BatchSourceResponse(items.sortedWith(comparator), position, count, total)
 
 /**
  * An item read from a provider's channel; a null item closes the stream.

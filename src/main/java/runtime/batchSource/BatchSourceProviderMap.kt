@@ -36,3 +36,9 @@ internal class BatchSourceProviderMap<TInput : SortableItem, TOutput : SortableI
     override val updated: Source<Unit> = inner.updated
     override val local: Boolean = inner.local
 }
+
+/**
+ * A provider giving this one's items through [transform]; items it turns to null are left out.
+ */
+fun <T : SortableItem, R : SortableItem, C> BatchSourceProvider<T, C>.mapNotNull(transform: (T) -> R?): BatchSourceProvider<R, C> =
+    BatchSourceProviderMap(this, transform)
