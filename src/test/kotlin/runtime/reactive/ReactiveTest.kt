@@ -94,6 +94,22 @@ class ReactiveTest : Lifetimed {
     }
 
     @Test
+    fun `throttle posts the latest value of each interval, repeatable loads load again`() = runBlocking<Unit> {
+        val signal = Signal.create<Int>()
+        val got = CompletableDeferred<Int>()
+        signal.throttle(ui, 50L).forEach(lifetime) { got.complete(it) }
+        signal.fire(1)
+        signal.fire(2)
+        assertEquals(2, kotlinx.coroutines.withTimeout(5000) { got.await() })
+
+        var loads = 0
+        val repeatable = repeatableLoadingProperty { ++loads }
+        assertEquals(1, repeatable.awaitLoaded(lifetime, 5000))
+        repeatable.repeat()
+        assertEquals(2, repeatable.awaitLoaded(lifetime, 5000) { this == 2 })
+    }
+
+    @Test
     fun `subscriptions end with their lifetime`() {
         val signal = Signal.create<Int>()
         val got = mutableListOf<Int>()
