@@ -50,3 +50,33 @@ fun <T, R> Lifetimed.flatMapInit(p: Property<T>, init: R, f: (T) -> Property<R>)
     p.view(lifetime) { lt, value -> f(value).forEach(lt) { result.value = it } }
     return result
 }
+
+fun <T1, T2, T3, R> Lifetimed.mapInit(
+    p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, init: R, f: suspend (T1, T2, T3) -> R
+): MutableProperty<R> = mapInit(map(p1, p2, p3) { a, b, c -> Triple(a, b, c) }, init) { (a, b, c) -> f(a, b, c) }
+
+fun <T1, T2, T3, T4, R> Lifetimed.mapInit(
+    p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, p4: Property<T4>, init: R, f: suspend (T1, T2, T3, T4) -> R
+): MutableProperty<R> = mapInit(map(p1, p2, p3, p4) { a, b, c, d -> listOf(a, b, c, d) }, init) { values ->
+    @Suppress("UNCHECKED_CAST")
+    f(values[0] as T1, values[1] as T2, values[2] as T3, values[3] as T4)
+}
+
+@JvmName("mapInitIn")
+fun <T, R> mapInit(lifetimed: Lifetimed, p: Property<T>, init: R, f: suspend (T) -> R): MutableProperty<R> =
+    lifetimed.mapInit(p, init, f)
+
+@JvmName("mapInitIn")
+fun <T1, T2, R> mapInit(lifetimed: Lifetimed, p1: Property<T1>, p2: Property<T2>, init: R, f: suspend (T1, T2) -> R): MutableProperty<R> =
+    lifetimed.mapInit(p1, p2, init, f)
+
+@JvmName("mapInitIn")
+fun <T1, T2, T3, R> mapInit(
+    lifetimed: Lifetimed, p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, init: R, f: suspend (T1, T2, T3) -> R
+): MutableProperty<R> = lifetimed.mapInit(p1, p2, p3, init, f)
+
+@JvmName("mapInitIn")
+fun <T1, T2, T3, T4, R> mapInit(
+    lifetimed: Lifetimed, p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, p4: Property<T4>, init: R,
+    f: suspend (T1, T2, T3, T4) -> R
+): MutableProperty<R> = lifetimed.mapInit(p1, p2, p3, p4, init, f)
