@@ -3,11 +3,9 @@ package libraries.klogging
 import org.slf4j.Logger
 
 /**
- * Scope of the message lambdas: `{ "text" onException t }` attaches an exception to the message.
+ * In a message lambda, `{ "text" onException t }` attaches an exception to the message.
  */
-object LogMessageScope {
-    infix fun Any?.onException(t: Throwable): LogMessageWithException = LogMessageWithException(this, t)
-}
+infix fun Any?.onException(t: Throwable): LogMessageWithException = LogMessageWithException(this, t)
 
 class LogMessageWithException(val message: Any?, val throwable: Throwable)
 
@@ -43,9 +41,9 @@ class KLogger(val slf4j: Logger) {
         }
     }
 
-    private fun logLazy(level: KLoggingLevels, throwable: Throwable?, message: LogMessageScope.() -> Any?) {
+    private fun logLazy(level: KLoggingLevels, throwable: Throwable?, message: () -> Any?) {
         if (!isEnabled(level)) return
-        when (val built = LogMessageScope.message()) {
+        when (val built = message()) {
             is LogMessageWithException -> log(level, built.message, built.throwable)
             else -> log(level, built, throwable)
         }
@@ -54,32 +52,32 @@ class KLogger(val slf4j: Logger) {
     fun trace(message: String) = log(KLoggingLevels.TRACE, message, null)
     fun trace(t: Throwable) = log(KLoggingLevels.TRACE, null, t)
     fun trace(t: Throwable, message: String) = log(KLoggingLevels.TRACE, message, t)
-    infix fun trace(message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.TRACE, null, message)
-    fun trace(t: Throwable, message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.TRACE, t, message)
+    infix fun trace(message: () -> Any?) = logLazy(KLoggingLevels.TRACE, null, message)
+    fun trace(t: Throwable, message: () -> Any?) = logLazy(KLoggingLevels.TRACE, t, message)
 
     fun debug(message: String) = log(KLoggingLevels.DEBUG, message, null)
     fun debug(t: Throwable) = log(KLoggingLevels.DEBUG, null, t)
     fun debug(t: Throwable, message: String) = log(KLoggingLevels.DEBUG, message, t)
-    infix fun debug(message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.DEBUG, null, message)
-    fun debug(t: Throwable, message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.DEBUG, t, message)
+    infix fun debug(message: () -> Any?) = logLazy(KLoggingLevels.DEBUG, null, message)
+    fun debug(t: Throwable, message: () -> Any?) = logLazy(KLoggingLevels.DEBUG, t, message)
 
     fun info(message: String) = log(KLoggingLevels.INFO, message, null)
     fun info(t: Throwable) = log(KLoggingLevels.INFO, null, t)
     fun info(t: Throwable, message: String) = log(KLoggingLevels.INFO, message, t)
-    infix fun info(message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.INFO, null, message)
-    fun info(t: Throwable, message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.INFO, t, message)
+    infix fun info(message: () -> Any?) = logLazy(KLoggingLevels.INFO, null, message)
+    fun info(t: Throwable, message: () -> Any?) = logLazy(KLoggingLevels.INFO, t, message)
 
     fun warn(message: String) = log(KLoggingLevels.WARN, message, null)
     fun warn(t: Throwable) = log(KLoggingLevels.WARN, null, t)
     fun warn(t: Throwable, message: String) = log(KLoggingLevels.WARN, message, t)
-    infix fun warn(message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.WARN, null, message)
-    fun warn(t: Throwable, message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.WARN, t, message)
+    infix fun warn(message: () -> Any?) = logLazy(KLoggingLevels.WARN, null, message)
+    fun warn(t: Throwable, message: () -> Any?) = logLazy(KLoggingLevels.WARN, t, message)
 
     fun error(message: String) = log(KLoggingLevels.ERROR, message, null)
     fun error(t: Throwable) = log(KLoggingLevels.ERROR, null, t)
     fun error(t: Throwable, message: String) = log(KLoggingLevels.ERROR, message, t)
-    infix fun error(message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.ERROR, null, message)
-    fun error(t: Throwable, message: LogMessageScope.() -> Any?) = logLazy(KLoggingLevels.ERROR, t, message)
+    infix fun error(message: () -> Any?) = logLazy(KLoggingLevels.ERROR, null, message)
+    fun error(t: Throwable, message: () -> Any?) = logLazy(KLoggingLevels.ERROR, t, message)
 
     /**
      * Runs [body]; an exception is logged as an error with [message] and null is returned.

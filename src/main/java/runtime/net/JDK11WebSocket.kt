@@ -17,6 +17,7 @@ import libraries.klogging.KLoggers
 import libraries.coroutines.extra.forEach
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.unlimitedChannel
+import libraries.klogging.onException
 import runtime.json.jsonElement
 import runtime.json.text
 import runtime.ui
