@@ -1,0 +1,8 @@
+package circlet.client.api
+
+import circlet.platform.api.Api
+import circlet.platform.metrics.product.api.ProductMetricsInput
+
+interface ProductMetricsService : Api {
+    fun report(events: ProductMetricsInput)
+}
