@@ -1,0 +1,11 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class CodeLine(
+    val text: String,
+    val index: Int?,
+    val offset: Int,
+    val syntax: List<SyntaxMarkup>?
+)
