@@ -3,6 +3,9 @@ package circlet.client.api
 import circlet.client.api.FilterValue.RangeFilterValue
 import circlet.client.api.FilterValue.SimpleFilterValue
 import libraries.collections.filterOutNullValues
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("FilterQuery")
 
 // Query format: `key:value1,from..to free text`, where values and text may be quoted
 class FilterQuery(val filters: Map<String, List<FilterValue>>, val text: String) {
