@@ -3,6 +3,7 @@ package circlet.client.api
 import circlet.platform.api.ARecord
 import circlet.platform.api.KDate
 import circlet.platform.api.KDateTime
+import circlet.platform.api.id
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -27,3 +28,20 @@ data class TD_MemberProfile(
 ) : ARecord {
     override val temporaryId: String? get() = null
 }
+
+fun TD_ProfileName.fullName(): String = "$firstName $lastName".trim()
+
+fun TD_MemberProfile.englishFullName(): String = name.fullName()
+
+/**
+ * The name in the preferred language when the profile has one for it, else the English name.
+ */
+fun TD_MemberProfile.fullname(preferredLanguage: String?): String =
+    languages.firstOrNull { it.language.id == preferredLanguage || it.languageCode == preferredLanguage }?.name?.fullName()
+        ?: englishFullName()
+
+fun TD_MemberProfile.isMe(meId: String): Boolean = id == meId
+
+val TD_MemberProfile.isActive: Boolean get() = !archived && !notAMember && suspended != true
+
+val TD_MemberProfile.identifier: ProfileIdentifier get() = ProfileIdentifier.Id(id)
