@@ -171,7 +171,7 @@ val KDateTime.aDateTime: KotlinXDateTime get() = dateTime().aDateTime
  * ":00" so the string always carries seconds before the offset is appended.
  */
 val KotlinXDateTime.kDateTime: KDateTime
-    get() = KDateTime("${timeWithoutSecond.replace(dateTime.toString(), "T$1:00")}${offsetToString(zone, instant)}")
+    get() = KDateTime("${timeWithoutSecond.replace(dateTime.toString(), "T$1:00")}${zone.offsetToString(instant)}")
 
 fun KotlinXDate.wrapCompat(supportsADate: Boolean): KotlinXDate =
     if (supportsADate) this else KotlinXDateCompat(this)
@@ -268,7 +268,7 @@ val KotlinXDate.year: Int get() = date.year
 /**
  * The lookup uses the java.time enum name and throws if weekday() does not recognise it.
  */
-val KotlinXDate.weekday: Weekday get() = weekday(date.dayOfWeek.name) ?: throw IllegalArgumentException("Unknown weekday name")
+val KotlinXDate.weekday: Weekday get() = date.dayOfWeek.name.weekday() ?: throw IllegalArgumentException("Unknown weekday name")
 
 val KotlinXDateTime.millisOfSecond: Int get() = dateTime.nanosecond / 1_000_000
 
@@ -291,7 +291,7 @@ val KotlinXDateTime.month: Int get() = dateTime.monthNumber
 
 val KotlinXDateTime.year: Int get() = dateTime.year
 
-val KotlinXDateTime.weekday: Weekday get() = weekday(dateTime.dayOfWeek)
+val KotlinXDateTime.weekday: Weekday get() = dateTime.dayOfWeek.weekday()
 
 fun KotlinXDate.withDay(day: Int): KotlinXDate = LocalDate(date.year, date.month, day).aDate
 

@@ -25,10 +25,10 @@ val ATimeZone.kotlin: TimeZone
     }
 
 val KotlinXDate.numberOfDaysInMonth: Int
-    get() = lastMonthDay
+    get() = getLastMonthDay()
 
 /** returns null if day is out of bounds, i.e. 31-feb */
-fun KotlinXDate.withDayIfExist(day: Int): KotlinXDate? = if (day <= lastMonthDay) {
+fun KotlinXDate.withDayIfExist(day: Int): KotlinXDate? = if (day <= getLastMonthDay()) {
     withDay(day)
 } else {
     null
@@ -64,8 +64,8 @@ val KotlinXDate.endOfMonth: KotlinXDate
  * One second before the next day's start, so the result is 23:59:59 and stays correct on days that
  * are not 24 hours long.
  */
-fun KotlinXDate.toDateTimeAtEndOfDay(zone: ATimeZone): KotlinXDateTime = toDateTimeAtStartOfDay(plusDays(1), zone).plusSeconds(-1)
-fun KotlinXDate.toDateTimeAtEndOfDay(): KotlinXDateTime = toDateTimeAtStartOfDay(plusDays(1)).plusSeconds(-1)
+fun KotlinXDate.toDateTimeAtEndOfDay(zone: ATimeZone): KotlinXDateTime = plusDays(1).toDateTimeAtStartOfDay(zone).plusSeconds(-1)
+fun KotlinXDate.toDateTimeAtEndOfDay(): KotlinXDateTime = plusDays(1).toDateTimeAtStartOfDay().plusSeconds(-1)
 
 
 fun ATimeZone.offsetToString(instant: Instant): String = kotlin.offsetAt(instant).toString()

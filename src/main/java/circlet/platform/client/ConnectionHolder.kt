@@ -92,7 +92,7 @@ class ConnectionHolder(
 
     private suspend fun onMessageReceived(packetJson: JsonElement) {
         val context: CallContext = CallContextImpl(registry, null)
-        val packet = parse_ResponsePacket(packetJson, context)
+        val packet = packetJson.parse_ResponsePacket(context)
         packet.epoch?.also { epochTracker?.updateEpoch(it.toLong()) }
 
         // Only a failure with id 0 that carries an authentication error ends the connection; any

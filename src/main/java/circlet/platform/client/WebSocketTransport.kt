@@ -380,7 +380,7 @@ class WebSocketTransport(
             else if (packet.path == "serverStateNotification") {
                 try {
                     val ctx = CallContextImpl(registry, null)
-                    val message = parse_TransportServiceMessage(packet.payload, ctx)
+                    val message = packet.payload.parse_TransportServiceMessage(ctx)
                     if (message is TransportServiceMessage.TransportOutdated) {
                         log.warn { "Client is outdated, offending service ${message.service}" }
                     }
@@ -472,7 +472,7 @@ class WebSocketTransport(
         val rootNode = with(factory) { objectNode() }
 
         with(JsonBuilderContext(rootNode, factory, jsonTreeParser)) {
-            jsonify_RequestPacket(packet, this, registry)
+            packet.jsonify_RequestPacket(this, registry)
         }
 
         val packetJson = JsonObjectWrapper(rootNode)

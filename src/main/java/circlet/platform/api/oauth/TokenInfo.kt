@@ -1,7 +1,9 @@
 package circlet.platform.api.oauth
 
 import circlet.platform.api.addSeconds
-import circlet.platform.api.now
+import circlet.platform.api.aNow
+import circlet.platform.api.KDateTime
+import circlet.platform.api.kDateTime
 import libraries.klogging.KLoggers
 import runtime.Base64
 import runtime.json.jsonObject
@@ -10,14 +12,20 @@ import runtime.json.map
 private val log = KLoggers.logger(TokenInfo::class)
 
 /**
+ * An access token, when it expires (null: never), the token that refreshes it, and where to sign
+ * out.
+ */
+data class TokenInfo(val accessToken: String, val expires: KDateTime?, val refreshToken: String?, val logoutUrl: String)
+
+/**
  * expiresIn is in seconds and is turned into an absolute timestamp; e.g. now plus 3600 gives one
- * hour ahead. No id token comes from this response, so it is empty.
+ * hour ahead. No logout URL comes from this response, so it is empty.
  */
 fun OAuthTokenResponse.Success.toTokenInfo(): TokenInfo = TokenInfo(
     accessToken = this.accessToken,
-    expiresInMs = now.addSeconds(this.expiresIn),
+    expires = aNow.addSeconds(this.expiresIn).kDateTime,
     refreshToken = this.refreshToken,
-    idToken = ""
+    logoutUrl = ""
 )
 
 fun TokenInfo.payload(): JWTPayload {

@@ -418,7 +418,7 @@ class ClientArenaImpl(
     private fun checkOptimisticInsert(record: ARecord) {
         // A new non-temporary id would put a record in the cache that the server never sent, so it
         // fails here.
-        check(record.id in cache.recordIds || record.isTemporary) {
+        check(record.id in cache.recordIds || record.isTemporary()) {
             "trying to optimistically insert non-temporary record $record"
         }
     }

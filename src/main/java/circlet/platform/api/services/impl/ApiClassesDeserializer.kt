@@ -29,12 +29,12 @@ class ApiClassesDeserializer(val registry : ExtendableSerializationRegistry) {
         // IllegalArgumentException rather than returning null.
         registry.registerAll(names) { json, type, context ->
             when (type) {
-                "TransportServiceMessage" -> parse_TransportServiceMessage(json, context)
-                "ResponsePacket" -> parse_ResponsePacket(json, context)
-                "CallData" -> parse_CallData(json, context)
-                "RequestPacket" -> parse_RequestPacket(json, context)
-                "AccessRecord" -> parse_AccessRecord(json, context)
-                "TokenInfo" -> parse_TokenInfo(json, context)
+                "TransportServiceMessage" -> json.parse_TransportServiceMessage(context)
+                "ResponsePacket" -> json.parse_ResponsePacket(context)
+                "CallData" -> json.parse_CallData(context)
+                "RequestPacket" -> json.parse_RequestPacket(context)
+                "AccessRecord" -> json.parse_AccessRecord(context)
+                "TokenInfo" -> json.parse_TokenInfo(context)
                 else -> throw IllegalArgumentException("type ${type} is not registered")
             }
         }
@@ -42,12 +42,12 @@ class ApiClassesDeserializer(val registry : ExtendableSerializationRegistry) {
         // The serialized value is the lambda's receiver
         registry.registerSerializerAll(names) { jsonBuilderContext, type, registry ->
             when (type) {
-                "TransportServiceMessage" -> jsonify_TransportServiceMessage(this as TransportServiceMessage, jsonBuilderContext, registry)
-                "ResponsePacket" -> jsonify_ResponsePacket(this as ResponsePacket, jsonBuilderContext, registry)
-                "CallData" -> jsonify_CallData(this as CallData, jsonBuilderContext, registry)
-                "RequestPacket" -> jsonify_RequestPacket(this as RequestPacket, jsonBuilderContext, registry)
-                "AccessRecord" -> jsonify_AccessRecord(this as AccessRecord, jsonBuilderContext, registry)
-                "TokenInfo" -> jsonify_TokenInfo(this as TokenInfo, jsonBuilderContext, registry)
+                "TransportServiceMessage" -> (this as TransportServiceMessage).jsonify_TransportServiceMessage(jsonBuilderContext, registry)
+                "ResponsePacket" -> (this as ResponsePacket).jsonify_ResponsePacket(jsonBuilderContext, registry)
+                "CallData" -> (this as CallData).jsonify_CallData(jsonBuilderContext, registry)
+                "RequestPacket" -> (this as RequestPacket).jsonify_RequestPacket(jsonBuilderContext, registry)
+                "AccessRecord" -> (this as AccessRecord).jsonify_AccessRecord(jsonBuilderContext, registry)
+                "TokenInfo" -> (this as TokenInfo).jsonify_TokenInfo(jsonBuilderContext, registry)
                 else -> throw IllegalArgumentException("type ${type} is not registered")
             }
         }

@@ -46,7 +46,7 @@ internal class RefServiceExperimentalProxy(val __service: ApiService, val __deco
             val elemArg:ObjectNode = valueDsl.factory.objectNode()
             val elemArgDsl:JsonBuilderContext = JsonBuilderContext(elemArg, valueDsl.factory, valueDsl.mapper)
 
-            jsonify_ResolveRefRequest(arrArgElem, elemArgDsl, __service.registry)
+            arrArgElem.jsonify_ResolveRefRequest(elemArgDsl, __service.registry)
             valueDsl.nodeSetter(elemArg)
         }
 
@@ -65,7 +65,7 @@ internal class RefServiceExperimentalProxy(val __service: ApiService, val __deco
         // This root object is the whole request body.
         objectArg
     }), true) { json, registry ->
-        json.arrayElements().map { parse_ResolveRefsResponse(it, registry) }
+        json.arrayElements().map { it.parse_ResolveRefsResponse(registry) }
     }
 
     service

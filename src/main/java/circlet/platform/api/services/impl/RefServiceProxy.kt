@@ -30,7 +30,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                     // Requests are pushed in list order and the response array is mapped element
                     // by element, so results keep the order of the reply array.
                     requests.forEach {
-                        pushValue { value { jsonify_LoadArenaRequest(it, this, __service.registry) } }
+                        pushValue { value { it.jsonify_LoadArenaRequest(this, __service.registry) } }
                     }
                 }
             })
@@ -38,7 +38,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
             // expects a non-null result; the lambda maps the reply with the registry supplied for
             // that call.
             __service.makeCallNotNull("RefService", "batchUpdates", _payload, true) { json, registry ->
-                json.arrayElements().map { parse_ArenaResponse(it, registry) }
+                json.arrayElements().map { it.parse_ArenaResponse(registry) }
             }
         }
     }
@@ -51,12 +51,12 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 putArray("requests") {
                     requests.forEach {
-                        pushValue { value { jsonify_LoadArenaRequest(it, this, __service.registry) } }
+                        pushValue { value { it.jsonify_LoadArenaRequest(this, __service.registry) } }
                     }
                 }
             })
             __service.makeCallNotNull("RefService", "connectArenas", _payload, true) { json, registry ->
-                json.arrayElements().map { parse_ArenaResponse(it, registry) }
+                json.arrayElements().map { it.parse_ArenaResponse(registry) }
             }
         }
     }
@@ -66,7 +66,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 putArray("refs") {
                     refs.forEach {
-                        pushValue { value { jsonify_ResolveRefRequest(it, this, __service.registry) } }
+                        pushValue { value { it.jsonify_ResolveRefRequest(this, __service.registry) } }
                     }
                 }
                 // A null skippedArenas omits the key entirely, while an empty list sends an empty
@@ -78,7 +78,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 }
             })
             __service.makeCallNotNull("RefService", "resolveRecords", _payload, true) { json, registry ->
-                json.arrayElements().map { parse_ResolveRefsResponse(it, registry) }
+                json.arrayElements().map { it.parse_ResolveRefsResponse(registry) }
             }
         }
     }
@@ -92,7 +92,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 }
             })
             __service.makeCallNotNull("RefService", "resolveRecordsWithEtags", _payload, true) { json, registry ->
-                parse_ResolvedRecords(json, registry)
+                json.parse_ResolvedRecords(registry)
             }
         }
     }
@@ -108,7 +108,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("etag", etag)
             })
             __service.makeCallNotNull("RefService", "updates", _payload, true) { json, registry ->
-                parse_ArenaResponse(json, registry)
+                json.parse_ArenaResponse(registry)
             }
         }
     }

@@ -1,0 +1,14 @@
+package circlet.platform.api
+
+import org.joda.time.DateTime
+
+/**
+ * A moment as the server sends it: ISO-8601 text with its offset, e.g. "2024-05-01T10:30:00+02:00".
+ */
+data class KDateTime(val iso: String) : Comparable<KDateTime> {
+    fun dateTime(): DateTime = DateTime.parse(iso)
+
+    override fun compareTo(other: KDateTime): Int = dateTime().compareTo(other.dateTime())
+
+    override fun toString(): String = iso
+}

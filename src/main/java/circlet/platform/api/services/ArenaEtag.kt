@@ -1,0 +1,3 @@
+package circlet.platform.api.services
+
+data class ArenaEtag(val arenaId: String, val currentEtag: String)
