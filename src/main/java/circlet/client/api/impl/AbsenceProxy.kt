@@ -57,7 +57,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "absenceById",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_Ref_AbsenceRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
             )
         })
     }
@@ -74,7 +74,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "absenceReasonById",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_Ref_AbsenceReasonRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
             )
         })
     }
@@ -90,7 +90,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "absenceReasons",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_List_Ref_AbsenceReasonRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_List_Ref_AbsenceReasonRecord(registry) }
             )
         })
     }
@@ -112,7 +112,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                 // null, so null means "no filter" rather than an explicit null value.
                 putValue("info") {
                     value {
-                        jsonify_BatchInfo(info, this, __service.registry)
+                        info.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
                 if (member != null) {
@@ -149,7 +149,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                 }
                 
                 putValue("viewMode") {
-                    jsonify_AbsenceListMode(viewMode, this, __service.registry)
+                    viewMode.jsonify_AbsenceListMode(this, __service.registry)
                 }
                 if (reason != null) {
                     put("reason", reason)
@@ -161,7 +161,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "absences",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_Batch_Ref_AbsenceRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_Batch_Ref_AbsenceRecord(registry) }
             )
         })
     }
@@ -205,7 +205,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                 // not by the key being present.
                 putValue("location") {
                     value {
-                        jsonify_KOption_StringNullable(location, this, __service.registry)
+                        location.jsonify_KOption_StringNullable(this, __service.registry)
                     }
                 }
                 if (since != null) {
@@ -231,7 +231,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                         for (customFieldValues in customFieldValues) {
                             pushValue {
                                 value {
-                                    jsonify_CustomFieldInputValue(customFieldValues, this, __service.registry)
+                                    customFieldValues.jsonify_CustomFieldInputValue(this, __service.registry)
                                 }
                             }
                         }
@@ -243,7 +243,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "alterAbsence",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_Ref_AbsenceRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
             )
         })
     }
@@ -290,7 +290,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "alterAbsenceReason",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_Ref_AbsenceReasonRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
             )
         })
     }
@@ -337,7 +337,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                 // As in alterAbsence, location is always written through its KOption encoding.
                 putValue("location") {
                     value {
-                        jsonify_KOption_StringNullable(location, this, __service.registry)
+                        location.jsonify_KOption_StringNullable(this, __service.registry)
                     }
                 }
                 put("since", since.internalCompat)
@@ -350,7 +350,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                         for (customFieldValues in customFieldValues) {
                             pushValue {
                                 value {
-                                    jsonify_CustomFieldInputValue(customFieldValues, this, __service.registry)
+                                    customFieldValues.jsonify_CustomFieldInputValue(this, __service.registry)
                                 }
                             }
                         }
@@ -363,7 +363,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "createAbsence",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_Ref_AbsenceRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
             )
         })
     }
@@ -398,7 +398,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "createAbsenceReason",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_Ref_AbsenceReasonRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
             )
         })
     }
@@ -471,7 +471,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "memberAbsences",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_List_Ref_AbsenceRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_List_Ref_AbsenceRecord(registry) }
             )
         })
     }
@@ -511,7 +511,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                 // KOption value.
                 putValue("location") {
                     value {
-                        jsonify_KOption_StringNullable(location, this, __service.registry)
+                        location.jsonify_KOption_StringNullable(this, __service.registry)
                     }
                 }
                 if (since != null) {
@@ -535,7 +535,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                         for (customFieldValues in customFieldValues) {
                             pushValue {
                                 value {
-                                    jsonify_CustomFieldInputValue(customFieldValues, this, __service.registry)
+                                    customFieldValues.jsonify_CustomFieldInputValue(this, __service.registry)
                                 }
                             }
                         }
@@ -547,7 +547,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "updateAbsence",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_Ref_AbsenceRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
             )
         })
     }
@@ -589,7 +589,7 @@ private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecora
                     method = "updateAbsenceReason",
                     args = _payload,
                     decorated = true,
-                    resultMapper = { json, registry -> parse_Ref_AbsenceReasonRecord(json, registry) }
+                    resultMapper = { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
             )
         })
     }

@@ -38,7 +38,7 @@ internal class ApplicationAuthCodeFlowProxy(val __service: ApiService, val __dec
                 __builder.putContext("application").let { __target ->
                     val __objNode = __target.factory.objectNode()
                     val __builder = JsonBuilderContext(__objNode, __target.factory, __target.mapper)
-                    jsonify_ApplicationIdentifier(application, __builder, __service.registry)
+                    application.jsonify_ApplicationIdentifier(__builder, __service.registry)
                     __target.nodeSetter(__objNode)
                 }
                 __builder.put("scope", scope)
@@ -50,7 +50,7 @@ internal class ApplicationAuthCodeFlowProxy(val __service: ApiService, val __dec
         // interface name plus this string. makeCallNotNull treats a null response as a failure
         // rather than returning null.
         val `_$_result` = __service.makeCallNotNull("ApplicationAuthCodeFlow", "issueRefreshTokenAndSendItToTheApp", `_$_data`, true) { __json, __registry ->
-            parse_ApplicationExecutionResult(__json, __registry)
+            __json.parse_ApplicationExecutionResult(__registry)
         }
         `_$_result`
     } as ApplicationExecutionResult
@@ -64,7 +64,7 @@ internal class ApplicationAuthCodeFlowProxy(val __service: ApiService, val __dec
                 __builder.putContext("application").let { __target ->
                     val __objNode = __target.factory.objectNode()
                     val __builder = JsonBuilderContext(__objNode, __target.factory, __target.mapper)
-                    jsonify_ApplicationIdentifier(application, __builder, __service.registry)
+                    application.jsonify_ApplicationIdentifier(__builder, __service.registry)
                     __target.nodeSetter(__objNode)
                 }
                 __builder.put("scope", scope)
@@ -87,7 +87,7 @@ internal class ApplicationAuthCodeFlowProxy(val __service: ApiService, val __dec
                 __builder.putContext("application").let { __target ->
                     val __objNode = __target.factory.objectNode()
                     val __builder = JsonBuilderContext(__objNode, __target.factory, __target.mapper)
-                    jsonify_ApplicationIdentifier(application, __builder, __service.registry)
+                    application.jsonify_ApplicationIdentifier(__builder, __service.registry)
                     __target.nodeSetter(__objNode)
                 }
                 __builder.put("scope", scope)
@@ -96,7 +96,7 @@ internal class ApplicationAuthCodeFlowProxy(val __service: ApiService, val __dec
             JsonObjectWrapper(`_$_root`)
         }
         val `_$_result` = __service.makeCallNotNull("ApplicationAuthCodeFlow", "tryIssueUserToken", `_$_data`, true) { __json, __registry ->
-            parse_IssueUserTokenResult(__json, __registry)
+            __json.parse_IssueUserTokenResult(__registry)
         }
         `_$_result`
     } as IssueUserTokenResult

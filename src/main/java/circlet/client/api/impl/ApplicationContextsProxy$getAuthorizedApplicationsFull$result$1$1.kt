@@ -7,4 +7,4 @@ import runtime.json.JsonElement
 /**
  * Delegates to the shared list parser for authorizations, forwarding the call context unchanged.
  */
-private suspend fun parseAuthorizedApplicationsFull(json: JsonElement, context: CallContext) : List<ApplicationAuthorizationInContext> = parse_List_ApplicationAuthorizationInContext(json, context)
+private suspend fun parseAuthorizedApplicationsFull(json: JsonElement, context: CallContext) : List<ApplicationAuthorizationInContext> = json.parse_List_ApplicationAuthorizationInContext(context)

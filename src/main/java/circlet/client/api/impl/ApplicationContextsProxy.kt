@@ -41,12 +41,12 @@ private class ApplicationContextsProxy(
                     value {
                         // Serialization goes through the service registry so nested identifier
                         // types are written the same way as in every other call.
-                        if (application != null) jsonify_ApplicationIdentifier(application, this, this@ApplicationContextsProxy.__service.registry)
+                        if (application != null) application.jsonify_ApplicationIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
                 "contextIdentifier".putValue {
                     value {
-                        if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, this@ApplicationContextsProxy.__service.registry)
+                        if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
             })
@@ -66,12 +66,12 @@ private class ApplicationContextsProxy(
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "application".putValue {
                     value {
-                        if (application != null) jsonify_ApplicationIdentifier(application, this, this@ApplicationContextsProxy.__service.registry)
+                        if (application != null) application.jsonify_ApplicationIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
                 "contextIdentifier".putValue {
                     value {
-                        if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, this@ApplicationContextsProxy.__service.registry)
+                        if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
             })
@@ -90,7 +90,7 @@ private class ApplicationContextsProxy(
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
-                        if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, this@ApplicationContextsProxy.__service.registry)
+                        if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
             })
@@ -111,7 +111,7 @@ private class ApplicationContextsProxy(
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
-                        if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, this@ApplicationContextsProxy.__service.registry)
+                        if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
             })
@@ -129,7 +129,7 @@ private class ApplicationContextsProxy(
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "application".putValue {
                     value {
-                        if (application != null) jsonify_ApplicationIdentifier(application, this, this@ApplicationContextsProxy.__service.registry)
+                        if (application != null) application.jsonify_ApplicationIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
             })
@@ -148,7 +148,7 @@ private class ApplicationContextsProxy(
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "application".putValue {
                     value {
-                        if (application != null) jsonify_ApplicationIdentifier(application, this, this@ApplicationContextsProxy.__service.registry)
+                        if (application != null) application.jsonify_ApplicationIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
             })
@@ -166,7 +166,7 @@ private class ApplicationContextsProxy(
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
-                        if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, this@ApplicationContextsProxy.__service.registry)
+                        if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
             })
@@ -185,12 +185,12 @@ private class ApplicationContextsProxy(
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "application".putValue {
                     value {
-                        if (application != null) jsonify_ApplicationIdentifier(application, this, this@ApplicationContextsProxy.__service.registry)
+                        if (application != null) application.jsonify_ApplicationIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
                 "contextIdentifier".putValue {
                     value {
-                        if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, this@ApplicationContextsProxy.__service.registry)
+                        if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
             })
@@ -207,7 +207,7 @@ private class ApplicationContextsProxy(
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
-                        if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, this@ApplicationContextsProxy.__service.registry)
+                        if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
             })

@@ -44,7 +44,7 @@ internal class ApplicationMenuItemsProxy(__service: ApiService, __decorator: Api
         val __json_2_value = __json_2_ctx.factory.objectNode()
         // Application is non-null by type, so its object is always built and set, never omitted.
         if (application != null) {
-            jsonify_ApplicationIdentifier(application, JsonBuilderContext(__json_2_value, __json_2_ctx.factory, __json_2_ctx.mapper), __service.registry)
+            application.jsonify_ApplicationIdentifier(JsonBuilderContext(__json_2_value, __json_2_ctx.factory, __json_2_ctx.mapper), __service.registry)
         }
         __json_2_ctx.nodeSetter(__json_2_value)
         __json_1.put("menuItemUniqueCode", menuItemUniqueCode)
@@ -52,7 +52,7 @@ internal class ApplicationMenuItemsProxy(__service: ApiService, __decorator: Api
         if (actionContext != null) {
             val __json_4_ctx = __json_1.putContext("actionContext")
             val __json_4_value = __json_4_ctx.factory.objectNode()
-            jsonify_MenuActionContextIn(actionContext, JsonBuilderContext(__json_4_value, __json_4_ctx.factory, __json_4_ctx.mapper), __service.registry)
+            actionContext.jsonify_MenuActionContextIn(JsonBuilderContext(__json_4_value, __json_4_ctx.factory, __json_4_ctx.mapper), __service.registry)
             __json_4_ctx.nodeSetter(__json_4_value)
         }
         // isRetry is always sent, including when false.
@@ -60,7 +60,7 @@ internal class ApplicationMenuItemsProxy(__service: ApiService, __decorator: Api
         val __json_5 = JsonObjectWrapper(__json_0)
 
         // makeCallNotNull expects a non-null result, which is parsed as AppActionResult.
-        val __result_6 = __service.makeCallNotNull("ApplicationMenuItems", "executeMenuAction", __json_5, true) { json, context -> parse_AppActionResult(json, context) }
+        val __result_6 = __service.makeCallNotNull("ApplicationMenuItems", "executeMenuAction", __json_5, true) { json, context -> json.parse_AppActionResult(context) }
         __result_6
     }
 }

@@ -43,7 +43,7 @@ internal class ApplicationPasswordsProxy(
             val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
             // The parameter is non-null in the signature, so the let always runs; the nested
             // object is still attached on the next line even when jsonify adds nothing to it.
-            batchInfo?.let { jsonify_BatchInfo(it, batchInfoBuilder, __service.registry) }
+            batchInfo?.let { it.jsonify_BatchInfo(batchInfoBuilder, __service.registry) }
             // The batchInfo node is filled first and then handed to the root through nodeSetter,
             // so calling nodeSetter before jsonify would attach an empty object.
             batchInfoContext.nodeSetter(batchInfoNode)
@@ -51,7 +51,7 @@ internal class ApplicationPasswordsProxy(
             val profileContext = root.putContext("profile")
             val profileNode = profileContext.factory.objectNode()
             val profileBuilder = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-            profile?.let { jsonify_ProfileIdentifier(it, profileBuilder, __service.registry) }
+            profile?.let { it.jsonify_ProfileIdentifier(profileBuilder, __service.registry) }
             profileContext.nodeSetter(profileNode)
 
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
@@ -61,7 +61,7 @@ internal class ApplicationPasswordsProxy(
                     "applicationPasswords",
                     _payload,
                     true) { json, registry ->
-                parse_Batch(json, registry) { parse_ES_ApplicationPassword(it, registry) }
+                json.parse_Batch(registry) { it.parse_ES_ApplicationPassword(registry) }
             }
         }
         return result
@@ -77,7 +77,7 @@ internal class ApplicationPasswordsProxy(
             val profileContext = root.putContext("profile")
             val profileNode = profileContext.factory.objectNode()
             val profileBuilder = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-            profile?.let { jsonify_ProfileIdentifier(it, profileBuilder, __service.registry) }
+            profile?.let { it.jsonify_ProfileIdentifier(profileBuilder, __service.registry) }
             profileContext.nodeSetter(profileNode)
 
             root.put("name", name)
@@ -88,7 +88,7 @@ internal class ApplicationPasswordsProxy(
                     "createApplicationPassword",
                     _payload,
                     true) { json, registry ->
-                parse_Pair(json, registry, { parse_ES_ApplicationPassword(it, registry) }, { it.asString() })
+                json.parse_Pair(registry, { it.parse_ES_ApplicationPassword(registry) }, { it.asString() })
             }
         }
         return result
@@ -104,7 +104,7 @@ internal class ApplicationPasswordsProxy(
             val profileContext = root.putContext("profile")
             val profileNode = profileContext.factory.objectNode()
             val profileBuilder = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-            profile?.let { jsonify_ProfileIdentifier(it, profileBuilder, __service.registry) }
+            profile?.let { it.jsonify_ProfileIdentifier(profileBuilder, __service.registry) }
             profileContext.nodeSetter(profileNode)
 
             root.put("passwordId", passwordId)
@@ -128,7 +128,7 @@ internal class ApplicationPasswordsProxy(
             val profileContext = root.putContext("profile")
             val profileNode = profileContext.factory.objectNode()
             val profileBuilder = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-            profile?.let { jsonify_ProfileIdentifier(it, profileBuilder, __service.registry) }
+            profile?.let { it.jsonify_ProfileIdentifier(profileBuilder, __service.registry) }
             profileContext.nodeSetter(profileNode)
 
             // passwordId is always sent; name and scope below go into the payload only when

@@ -51,7 +51,7 @@ internal class ApplicationPermanentTokensProxy(
             __ctx.putContext("application").let { __ctx ->
                 val _node = __ctx.factory.objectNode()
                 val __innerCtx = JsonBuilderContext(_node, __ctx.factory, __ctx.mapper)
-                application.let { jsonify_ApplicationIdentifier(it, __innerCtx, __service.registry) }
+                application.let { it.jsonify_ApplicationIdentifier(__innerCtx, __service.registry) }
                 __ctx.nodeSetter(_node)
             };
             __ctx.put("name", name)
@@ -64,7 +64,7 @@ internal class ApplicationPermanentTokensProxy(
             return@decorateApiCall __service.makeCallNotNull<Pair<ES_ApplicationPermanentToken, String>>(
                 "ApplicationPermanentTokens",
                 "createPermanentToken", _payload, true
-            ) { __json, __registry -> parse_Pair_ES_ApplicationPermanentToken_String(__json, __registry) }
+            ) { __json, __registry -> __json.parse_Pair_ES_ApplicationPermanentToken_String(__registry) }
         }
     }
 
@@ -76,7 +76,7 @@ internal class ApplicationPermanentTokensProxy(
             __ctx.putContext("application").let { __ctx ->
                 val _node = __ctx.factory.objectNode()
                 val __innerCtx = JsonBuilderContext(_node, __ctx.factory, __ctx.mapper)
-                application.let { jsonify_ApplicationIdentifier(it, __innerCtx, __service.registry) }
+                application.let { it.jsonify_ApplicationIdentifier(__innerCtx, __service.registry) }
                 __ctx.nodeSetter(_node)
             };
             __ctx.put("tokenId", tokenId)
@@ -102,7 +102,7 @@ internal class ApplicationPermanentTokensProxy(
             __ctx.putContext("application").let { __ctx ->
                 val _node = __ctx.factory.objectNode()
                 val __innerCtx = JsonBuilderContext(_node, __ctx.factory, __ctx.mapper)
-                application.let { jsonify_ApplicationIdentifier(it, __innerCtx, __service.registry) }
+                application.let { it.jsonify_ApplicationIdentifier(__innerCtx, __service.registry) }
                 __ctx.nodeSetter(_node)
             };
             val _payload = JsonObjectWrapper(_node)
@@ -126,20 +126,20 @@ internal class ApplicationPermanentTokensProxy(
             __ctx.putContext("batchInfo").let { __ctx ->
                 val _node = __ctx.factory.objectNode()
                 val __innerCtx = JsonBuilderContext(_node, __ctx.factory, __ctx.mapper)
-                batchInfo.let { jsonify_BatchInfo(it, __innerCtx, __service.registry) }
+                batchInfo.let { it.jsonify_BatchInfo(__innerCtx, __service.registry) }
                 __ctx.nodeSetter(_node)
             };
             __ctx.putContext("application").let { __ctx ->
                 val _node = __ctx.factory.objectNode()
                 val __innerCtx = JsonBuilderContext(_node, __ctx.factory, __ctx.mapper)
-                application.let { jsonify_ApplicationIdentifier(it, __innerCtx, __service.registry) }
+                application.let { it.jsonify_ApplicationIdentifier(__innerCtx, __service.registry) }
                 __ctx.nodeSetter(_node)
             };
             val _payload = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull<Batch<ES_ApplicationPermanentToken>>(
                 "ApplicationPermanentTokens",
                 "permanentTokens", _payload, true
-            ) { __json, __registry -> parse_Batch_ES_ApplicationPermanentToken(__json, __registry) }
+            ) { __json, __registry -> __json.parse_Batch_ES_ApplicationPermanentToken(__registry) }
         }
     }
 
@@ -157,7 +157,7 @@ internal class ApplicationPermanentTokensProxy(
             __ctx.putContext("application").let { __ctx ->
                 val _node = __ctx.factory.objectNode()
                 val __innerCtx = JsonBuilderContext(_node, __ctx.factory, __ctx.mapper)
-                application.let { jsonify_ApplicationIdentifier(it, __innerCtx, __service.registry) }
+                application.let { it.jsonify_ApplicationIdentifier(__innerCtx, __service.registry) }
                 __ctx.nodeSetter(_node)
             };
             __ctx.put("tokenId", tokenId)
@@ -170,7 +170,7 @@ internal class ApplicationPermanentTokensProxy(
             __ctx.putContext("expires").let { __ctx ->
                 val _node = __ctx.factory.objectNode()
                 val __innerCtx = JsonBuilderContext(_node, __ctx.factory, __ctx.mapper)
-                expires.let { jsonify_KOption_ADateTimeNullable(it, __innerCtx, __service.registry) }
+                expires.let { it.jsonify_KOption_ADateTimeNullable(__innerCtx, __service.registry) }
                 __ctx.nodeSetter(_node)
             };
             val _payload = JsonObjectWrapper(_node)

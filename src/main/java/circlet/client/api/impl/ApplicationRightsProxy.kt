@@ -30,7 +30,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
               // The null check is always true for a non-null Kotlin parameter; it only guards
               // against a null passed in from Java or reflection, in which case an empty value is
               // sent.
-              if (application != null) jsonify_ApplicationIdentifier(application, this, __service.registry)
+              if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
             }
           }
           put("scope", scope)
@@ -45,19 +45,19 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
         val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
           putValue("application") {
             value {
-              if (application != null) jsonify_ApplicationIdentifier(application, this, __service.registry)
+              if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
             }
           }
           putValue("contextIdentifier") {
             value {
-              if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, __service.registry)
+              if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
             }
           }
         })
         // makeCallNotNull expects a JSON array; each element is parsed in order, so an empty array
         // gives an empty list.
         __service.makeCallNotNull<List<RightDTO>>("ApplicationRights", "getAuthorizedRights", __payload__, true) { json, registry ->
-          json.map { parse_RightDTO(it, registry) }
+          json.map { it.parse_RightDTO(registry) }
         }
       })
     }
@@ -66,12 +66,12 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
         val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
           putValue("application") {
             value {
-              if (application != null) jsonify_ApplicationIdentifier(application, this, __service.registry)
+              if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
             }
           }
         })
         __service.makeCallNotNull<List<RightDTO>>("ApplicationRights", "getRequiredRights", __payload__, true) { json, registry ->
-          json.map { parse_RightDTO(it, registry) }
+          json.map { it.parse_RightDTO(registry) }
         }
       })
     }
@@ -80,12 +80,12 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
         val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
           putValue("application") {
             value {
-              if (application != null) jsonify_ApplicationIdentifier(application, this, __service.registry)
+              if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
             }
           }
           putValue("contextIdentifier") {
             value {
-              if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, __service.registry)
+              if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
             }
           }
           // Codes are pushed in the caller's order and duplicates are kept; an empty list still
@@ -115,19 +115,19 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
         val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
           putValue("application") {
             value {
-              if (application != null) jsonify_ApplicationIdentifier(application, this, __service.registry)
+              if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
             }
           }
           putValue("contextIdentifier") {
             value {
-              if (contextIdentifier != null) jsonify_PermissionContextIdentifier(contextIdentifier, this, __service.registry)
+              if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
             }
           }
           // Each update becomes its own nested JSON object in the array, in list order.
           putArray("updates") {
             updates.forEach { update ->
               pushValue {
-                value { jsonify_RightUpdateDTO(update, this, __service.registry) }
+                value { update.jsonify_RightUpdateDTO(this, __service.registry) }
               }
             }
           }
@@ -140,7 +140,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
         val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
           putValue("application") {
             value {
-              if (application != null) jsonify_ApplicationIdentifier(application, this, __service.registry)
+              if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
             }
           }
           // Both arrays are always sent, even when empty, so the server can tell "nothing to add"
@@ -167,13 +167,13 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
         val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
           putValue("application") {
             value {
-              if (application != null) jsonify_ApplicationIdentifier(application, this, __service.registry)
+              if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
             }
           }
           putArray("updates") {
             updates.forEach { update ->
               pushValue {
-                value { jsonify_RightUpdateDTO(update, this, __service.registry) }
+                value { update.jsonify_RightUpdateDTO(this, __service.registry) }
               }
             }
           }

@@ -59,7 +59,7 @@ private class ApplicationUiExtensionsProxy(
                     // null could only reach here from a caller that bypasses Kotlin's null checks,
                     // and then the key would still be set to an empty object by nodeSetter.
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, __context, __service.registry)
+                        application.jsonify_ApplicationIdentifier(__context, __service.registry)
                     }
                     // nodeSetter is called after the object is filled, so the key receives the
                     // complete node.
@@ -91,7 +91,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, __context, __service.registry)
+                        application.jsonify_ApplicationIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -109,7 +109,7 @@ private class ApplicationUiExtensionsProxy(
                     // As with application, the type is non-null, so the key is always present and
                     // an absent value would still produce an empty object.
                     if (contextIdentifier != null) {
-                        jsonify_PermissionContextIdentifier(contextIdentifier, __context, __service.registry)
+                        contextIdentifier.jsonify_PermissionContextIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -137,7 +137,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, __context, __service.registry)
+                        application.jsonify_ApplicationIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -151,7 +151,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (contextIdentifier != null) {
-                        jsonify_PermissionContextIdentifier(contextIdentifier, __context, __service.registry)
+                        contextIdentifier.jsonify_PermissionContextIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -181,7 +181,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, __context, __service.registry)
+                        application.jsonify_ApplicationIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -195,7 +195,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (contextIdentifier != null) {
-                        jsonify_PermissionContextIdentifier(contextIdentifier, __context, __service.registry)
+                        contextIdentifier.jsonify_PermissionContextIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -223,7 +223,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, __context, __service.registry)
+                        application.jsonify_ApplicationIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -237,7 +237,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (contextIdentifier != null) {
-                        jsonify_PermissionContextIdentifier(contextIdentifier, __context, __service.registry)
+                        contextIdentifier.jsonify_PermissionContextIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -269,7 +269,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, __context, __service.registry)
+                        application.jsonify_ApplicationIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -283,7 +283,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (contextIdentifier != null) {
-                        jsonify_PermissionContextIdentifier(contextIdentifier, __context, __service.registry)
+                        contextIdentifier.jsonify_PermissionContextIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -291,7 +291,7 @@ private class ApplicationUiExtensionsProxy(
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // the trailing lambda parses the response into the result list
             return@decorateApiCall __service.makeCall("ApplicationUiExtensions", "getUiExtensions", _payload, true) { __json, __registry ->
-                parse_AppUiExtensionApiList(__json, __registry)
+                __json.parse_AppUiExtensionApiList(__registry)
             }
         }
     }
@@ -318,7 +318,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, __context, __service.registry)
+                        application.jsonify_ApplicationIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -348,7 +348,7 @@ private class ApplicationUiExtensionsProxy(
                         __context = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
                     }
                     if (contextIdentifier != null) {
-                        jsonify_PermissionContextIdentifier(contextIdentifier, __context, __service.registry)
+                        contextIdentifier.jsonify_PermissionContextIdentifier(__context, __service.registry)
                     }
                     __jsonValue.nodeSetter(__contextNode)
                 }
@@ -375,7 +375,7 @@ private class ApplicationUiExtensionsProxy(
                             // This inner __context shadows the array context of the outer block,
                             // which is still used by the pushContext call on the next item.
                             val __context: JsonBuilderContext = runtime.json.JsonBuilderContext(__contextNode, __jsonValue.factory, __jsonValue.mapper)
-                            jsonify_AppUiExtensionIn(_item, __context, __service.registry)
+                            _item.jsonify_AppUiExtensionIn(__context, __service.registry)
                             __jsonValue.nodeSetter(__contextNode)
                         }
                     }

@@ -43,7 +43,7 @@ internal class ApplicationUnfurlsProxy(
             // The parameter type is non-null, so this check always passes; the empty object node
             // created above is still attached even if serialization writes nothing.
             if (application != null) {
-                jsonify_ApplicationIdentifier(application, __sub1, __service.registry)
+                application.jsonify_ApplicationIdentifier(__sub1, __service.registry)
             }
             // The nested object is only attached to "application" here, after it has been filled
             // in; moving this above the jsonify call would still attach the same node, but
@@ -70,7 +70,7 @@ internal class ApplicationUnfurlsProxy(
             val __node0 = __sub0.factory.objectNode()
             val __sub1 = JsonBuilderContext(__node0, __sub0.factory, __sub0.mapper)
             if (application != null) {
-                jsonify_ApplicationIdentifier(application, __sub1, __service.registry)
+                application.jsonify_ApplicationIdentifier(__sub1, __service.registry)
             }
             __sub0.nodeSetter(__node0)
             val __node1 = ctx.__factory.arrayNode()
@@ -93,7 +93,7 @@ internal class ApplicationUnfurlsProxy(
             val __node0 = __sub0.factory.objectNode()
             val __sub1 = JsonBuilderContext(__node0, __sub0.factory, __sub0.mapper)
             if (application != null) {
-                jsonify_ApplicationIdentifier(application, __sub1, __service.registry)
+                application.jsonify_ApplicationIdentifier(__sub1, __service.registry)
             }
             __sub0.nodeSetter(__node0)
             // Unlike the authorize and update calls, the result is parsed, and makeCallNotNull is
@@ -101,7 +101,7 @@ internal class ApplicationUnfurlsProxy(
             val payload = JsonObjectWrapper(root)
             // parses the response array into domain entries
             __service.makeCallNotNull("ApplicationUnfurls", "getUnfurlDomains", payload, true) { json, registry ->
-                json.getArray().map { parse_ApplicationUnfurlDomain(it, registry) }
+                json.getArray().map { it.parse_ApplicationUnfurlDomain(registry) }
             }
         }
     
@@ -114,13 +114,13 @@ internal class ApplicationUnfurlsProxy(
             val __node0 = __sub0.factory.objectNode()
             val __sub1 = JsonBuilderContext(__node0, __sub0.factory, __sub0.mapper)
             if (application != null) {
-                jsonify_ApplicationIdentifier(application, __sub1, __service.registry)
+                application.jsonify_ApplicationIdentifier(__sub1, __service.registry)
             }
             __sub0.nodeSetter(__node0)
             val payload = JsonObjectWrapper(root)
             // parses the response array into pattern entries
             __service.makeCallNotNull("ApplicationUnfurls", "getUnfurlPatterns", payload, true) { json, registry ->
-                json.getArray().map { parse_ApplicationUnfurlPattern(it, registry) }
+                json.getArray().map { it.parse_ApplicationUnfurlPattern(registry) }
             }
         }
     
@@ -140,7 +140,7 @@ internal class ApplicationUnfurlsProxy(
             val payload = JsonObjectWrapper(root)
             // parses the response array into queue items
             __service.makeCallNotNull("ApplicationUnfurls", "getUnfurlQueueItems", payload, true) { json, registry ->
-                json.getArray().map { parse_ApplicationUnfurlQueueItem(it, registry) }
+                json.getArray().map { it.parse_ApplicationUnfurlQueueItem(registry) }
             }
         }
     
@@ -161,13 +161,13 @@ internal class ApplicationUnfurlsProxy(
                 val __node1 = __sub0.factory.objectNode()
                 val __sub1 = JsonBuilderContext(__node1, __sub0.factory, __sub0.mapper)
 
-                jsonify_ApplicationUnfurl(i, __sub1, __service.registry)
+                i.jsonify_ApplicationUnfurl(__sub1, __service.registry)
                 __sub0.nodeSetter(__node1)
             }
             val payload = JsonObjectWrapper(root)
             // parses the response array into per-unfurl results
             __service.makeCallNotNull("ApplicationUnfurls", "postUnfurlsContent", payload, true) { json, registry ->
-                json.getArray().map { parse_PostUnfurlContentResult(it, registry) }
+                json.getArray().map { it.parse_PostUnfurlContentResult(registry) }
             }
         }
     
@@ -183,7 +183,7 @@ internal class ApplicationUnfurlsProxy(
             // Serialized with jsonify_Message, the nested Message type of
             // ApplicationUnfurlContent.
             if (message != null) {
-                jsonify_Message(message, __sub1, __service.registry)
+                message.jsonify_Message(__sub1, __service.registry)
             }
             __sub0.nodeSetter(__node0)
             val payload = JsonObjectWrapper(root)
@@ -198,7 +198,7 @@ internal class ApplicationUnfurlsProxy(
             val __node0 = __sub0.factory.objectNode()
             val __sub1 = JsonBuilderContext(__node0, __sub0.factory, __sub0.mapper)
             if (userId != null) {
-                jsonify_ProfileIdentifier(userId, __sub1, __service.registry)
+                userId.jsonify_ProfileIdentifier(__sub1, __service.registry)
             }
             __sub0.nodeSetter(__node0)
             val payload = JsonObjectWrapper(root)
@@ -239,7 +239,7 @@ internal class ApplicationUnfurlsProxy(
                 val __node1 = __sub0.factory.objectNode()
                 val __sub1 = JsonBuilderContext(__node1, __sub0.factory, __sub0.mapper)
 
-                jsonify_ApplicationUnfurlPatternRequest(i, __sub1, __service.registry)
+                i.jsonify_ApplicationUnfurlPatternRequest(__sub1, __service.registry)
                 __sub0.nodeSetter(__node1)
             }
             val payload = JsonObjectWrapper(root)

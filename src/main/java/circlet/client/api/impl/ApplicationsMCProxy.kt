@@ -34,7 +34,7 @@ internal class ApplicationsMCProxy(
                         // The parameter type is non-null, so this check always passes; the action
                         // is serialized through the shared registry.
                         if (action != null) {
-                            jsonify_Action(action, this, __service.registry)
+                            action.jsonify_Action(this, __service.registry)
                         }
                     }
                 }
@@ -42,7 +42,7 @@ internal class ApplicationsMCProxy(
             // The trailing true and makeCallNotNull are shared by both calls; the result is parsed
             // as a non-null value.
             __service.makeCallNotNull("ApplicationsMC", "executeAction", _payload, true) { json, registry ->
-                parse_ApplicationExecutionResult(json, registry)
+                json.parse_ApplicationExecutionResult(registry)
             }
         }
     }
@@ -56,7 +56,7 @@ internal class ApplicationsMCProxy(
                 put("application", application)
             })
             __service.makeCallNotNull("ApplicationsMC", "listCommands", _payload, true) { json, registry ->
-                json.asArray().map { parse_CommandDetail(it, registry) }
+                json.asArray().map { it.parse_CommandDetail(registry) }
             }
         }
     }

@@ -19,7 +19,7 @@ internal class ApplicationsProxy(
                 "application".putValue {
                     value {
                         if (application != null) {
-                            jsonify_ApplicationIdentifier(application, this, __service.registry)
+                            application.jsonify_ApplicationIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -50,7 +50,7 @@ internal class ApplicationsProxy(
                 "application".putValue {
                     value {
                         if (application != null) {
-                            jsonify_ApplicationIdentifier(application, this, __service.registry)
+                            application.jsonify_ApplicationIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -58,7 +58,7 @@ internal class ApplicationsProxy(
             // Only a present node is parsed, using the registry the call supplies; a null reply
             // returns null.
             __service.makeCall("Applications", "lastInitPayloadHttpError", _payload, true) { json, registry ->
-                json?.let { parse_AppConnectionError(it, registry) }
+                json?.let { it.parse_AppConnectionError(registry) }
             }
         }
     }

@@ -36,13 +36,13 @@ internal class ApplicationsProxy(
                 // also, after apply finishes.
                 this.factory.objectNode().apply {
                     val s = JsonBuilderContext(this, factory, mapper)
-                    application?.let { jsonify_ApplicationIdentifier(it, s, get__service().registry) }
+                    application?.let { it.jsonify_ApplicationIdentifier(s, get__service().registry) }
                 }.also { nodeSetter(it) }
             }
             context.putContext("batchInfo").run {
                 this.factory.objectNode().apply {
                     val s = JsonBuilderContext(this, factory, mapper)
-                    batchInfo?.let { jsonify_BatchInfo(it, s, get__service().registry) }
+                    batchInfo?.let { it.jsonify_BatchInfo(s, get__service().registry) }
                 }.also { nodeSetter(it) }
             }
         }
@@ -67,7 +67,7 @@ internal class ApplicationsProxy(
             context.putContext("application").run {
                 this.factory.objectNode().apply {
                     val s = JsonBuilderContext(this, factory, mapper)
-                    application?.let { jsonify_ApplicationIdentifier(it, s, get__service().registry) }
+                    application?.let { it.jsonify_ApplicationIdentifier(s, get__service().registry) }
                 }.also { nodeSetter(it) }
             }
         }
@@ -89,7 +89,7 @@ internal class ApplicationsProxy(
             context.putContext("application").run {
                 this.factory.objectNode().apply {
                     val s = JsonBuilderContext(this, factory, mapper)
-                    application?.let { jsonify_ApplicationIdentifier(it, s, get__service().registry) }
+                    application?.let { it.jsonify_ApplicationIdentifier(s, get__service().registry) }
                 }.also { nodeSetter(it) }
             }
         }

@@ -20,7 +20,7 @@ private class ApplicationsProxy(val __service: circlet.platform.client.ApiServic
                         val _this_ = application
                         // The identifier is written into the enclosing value node, using the
                         // service's registry.
-                        if (_this_ != null) {jsonify_ApplicationIdentifier(_this_, this, __service.registry)}
+                        if (_this_ != null) {_this_.jsonify_ApplicationIdentifier(this, __service.registry)}
                         }
                     }
             }
@@ -36,7 +36,7 @@ private class ApplicationsProxy(val __service: circlet.platform.client.ApiServic
                         putValue("application"){
                         value {
                         val _this_ = application
-                        if (_this_ != null) {jsonify_ApplicationIdentifier(_this_, this, __service.registry)}
+                        if (_this_ != null) {_this_.jsonify_ApplicationIdentifier(this, __service.registry)}
                         }
                     }
             }
@@ -53,7 +53,7 @@ private class ApplicationsProxy(val __service: circlet.platform.client.ApiServic
                         putValue("applicationIdentifier"){
                         value {
                         val _this_ = applicationIdentifier
-                        if (_this_ != null) {jsonify_ApplicationIdentifier(_this_, this, __service.registry)}
+                        if (_this_ != null) {_this_.jsonify_ApplicationIdentifier(this, __service.registry)}
                         }
                     }
             }

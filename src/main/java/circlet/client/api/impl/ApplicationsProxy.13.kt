@@ -28,14 +28,14 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
                 with(root.putContext("application")) {
                     val objNode = factory.objectNode()
                     val objContext = JsonBuilderContext(objNode, factory, mapper)
-                    application?.let { jsonify_ApplicationIdentifier(it, objContext, __service.registry) }
+                    application?.let { it.jsonify_ApplicationIdentifier(objContext, __service.registry) }
                     nodeSetter(objNode)
                 }
 
                 with(root.putContext("newOwner")) {
                     val objNode = factory.objectNode()
                     val objContext = JsonBuilderContext(objNode, factory, mapper)
-                    newOwner?.let { jsonify_ProfileIdentifier(it, objContext, __service.registry) }
+                    newOwner?.let { it.jsonify_ProfileIdentifier(objContext, __service.registry) }
                     nodeSetter(objNode)
                 }
 
@@ -56,7 +56,7 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
                 with(root.putContext("application")) {
                     val objNode = factory.objectNode()
                     val objContext = JsonBuilderContext(objNode, factory, mapper)
-                    application?.let { jsonify_ApplicationIdentifier(it, objContext, __service.registry) }
+                    application?.let { it.jsonify_ApplicationIdentifier(objContext, __service.registry) }
                     nodeSetter(objNode)
                 }
 
@@ -65,7 +65,7 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
                 with(root.putContext("newOwnerApp")) {
                     val objNode = factory.objectNode()
                     val objContext = JsonBuilderContext(objNode, factory, mapper)
-                    newOwnerApp?.let { jsonify_ApplicationIdentifier(it, objContext, __service.registry) }
+                    newOwnerApp?.let { it.jsonify_ApplicationIdentifier(objContext, __service.registry) }
                     nodeSetter(objNode)
                 }
 

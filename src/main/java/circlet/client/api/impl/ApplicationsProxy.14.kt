@@ -65,7 +65,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             application?.let { value ->
-                                jsonify_ApplicationIdentifier(value, it, __service.registry)
+                                value.jsonify_ApplicationIdentifier(it, __service.registry)
                             }
                         }
                         // nodeSetter runs outside the inner also block, so this key is always
@@ -90,7 +90,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             description?.let { value ->
-                                jsonify_KOption_String(value, it, __service.registry)
+                                value.jsonify_KOption_String(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -102,7 +102,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             pictureAttachmentId?.let { value ->
-                                jsonify_KOption_StringNullable(value, it, __service.registry)
+                                value.jsonify_KOption_StringNullable(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -114,7 +114,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             defaultExternalPicture?.let { value ->
-                                jsonify_KOption_StringNullable(value, it, __service.registry)
+                                value.jsonify_KOption_StringNullable(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -136,7 +136,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             codeFlowEnabled?.let { value ->
-                                jsonify_KOption_Boolean(value, it, __service.registry)
+                                value.jsonify_KOption_Boolean(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -148,7 +148,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             codeFlowRedirectURIs?.let { value ->
-                                jsonify_KOption_StringNullable(value, it, __service.registry)
+                                value.jsonify_KOption_StringNullable(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -177,7 +177,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             implicitFlowRedirectURIs?.let { value ->
-                                jsonify_KOption_StringNullable(value, it, __service.registry)
+                                value.jsonify_KOption_StringNullable(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -189,7 +189,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             endpointUri?.let { value ->
-                                jsonify_KOption_StringNullable(value, it, __service.registry)
+                                value.jsonify_KOption_StringNullable(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -201,7 +201,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             endpointSslVerification?.let { value ->
-                                jsonify_KOption_Boolean(value, it, __service.registry)
+                                value.jsonify_KOption_Boolean(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -213,7 +213,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             hasVerificationToken?.let { value ->
-                                jsonify_KOption_Boolean(value, it, __service.registry)
+                                value.jsonify_KOption_Boolean(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -225,7 +225,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             hasPublicKeySignature?.let { value ->
-                                jsonify_KOption_Boolean(value, it, __service.registry)
+                                value.jsonify_KOption_Boolean(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -237,7 +237,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             hasSigningKey?.let { value ->
-                                jsonify_KOption_Boolean(value, it, __service.registry)
+                                value.jsonify_KOption_Boolean(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -249,7 +249,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             appLevelAuth?.let { value ->
-                                jsonify_KOption_EndpointAppLevelAuthUpdateType(value, it, __service.registry)
+                                value.jsonify_KOption_EndpointAppLevelAuthUpdateType(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -261,7 +261,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             sslKeystoreAuth?.let { value ->
-                                jsonify_KOption_StringNullable(value, it, __service.registry)
+                                value.jsonify_KOption_StringNullable(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -273,7 +273,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             basicAuthUsername?.let { value ->
-                                jsonify_KOption_String(value, it, __service.registry)
+                                value.jsonify_KOption_String(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -285,7 +285,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             basicAuthPassword?.let { value ->
-                                jsonify_KOption_String(value, it, __service.registry)
+                                value.jsonify_KOption_String(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -297,7 +297,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
                     factory.objectNode().let {
                         JsonBuilderContext(it, factory, mapper).also {
                             bearerAuthToken?.let { value ->
-                                jsonify_KOption_String(value, it, __service.registry)
+                                value.jsonify_KOption_String(it, __service.registry)
                             }
                         }
                         nodeSetter(it)
@@ -312,7 +312,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
         // "Applications" and "updateApp" name the remote method. The response JSON is parsed into
         // a Ref to ES_App using the service registry.
         __service.makeCallNotNull("Applications", "updateApp", _payload0, true) { json, registry ->
-            parse_Ref_ES_App(json, registry)
+            json.parse_Ref_ES_App(registry)
         }
     }
 }

@@ -26,7 +26,7 @@ internal class ApplicationsProxy internal constructor(private val __decorator: A
       val batchInfoContext = root.putContext("batchInfo")
       val batchInfoNode = batchInfoContext.factory.objectNode()
       val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
-      jsonify_BatchInfo(batchInfo, batchInfoBuilder, get__service().registry)
+      batchInfo.jsonify_BatchInfo(batchInfoBuilder, get__service().registry)
       // The nested node is filled first, then attached under "batchInfo" through nodeSetter.
       batchInfoContext.nodeSetter(batchInfoNode)
       // A null query is left out of the payload entirely rather than sent as a JSON null; a null
@@ -38,7 +38,7 @@ internal class ApplicationsProxy internal constructor(private val __decorator: A
         val expressionContext = root.putContext("expression")
         val expressionNode = expressionContext.factory.objectNode()
         val expressionBuilder = JsonBuilderContext(expressionNode, expressionContext.factory, expressionContext.mapper)
-        jsonify_SearchExpression(expression, expressionBuilder, get__service().registry)
+        expression.jsonify_SearchExpression(expressionBuilder, get__service().registry)
         expressionContext.nodeSetter(expressionNode)
       }
       // Always sent, including when false.
@@ -47,7 +47,7 @@ internal class ApplicationsProxy internal constructor(private val __decorator: A
       val service = get__service()
       // The response is parsed into a Batch of ApplicationHitDetails.
       service.makeCallNotNull("Applications", "chatBotApps", _payload, true) { json, registry ->
-        parse_Batch_ApplicationHitDetails(json, registry)
+        json.parse_Batch_ApplicationHitDetails(registry)
       }
     }
   }

@@ -89,7 +89,7 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
                 val __json: ObjectNode = __nodeSetter.factory.objectNode()
                 val __builder: JsonBuilderContext = JsonBuilderContext(__json, __nodeSetter.factory,
                         __nodeSetter.mapper)
-                jsonify_EndpointAuthCreate(appLevelAuth, __builder,
+                appLevelAuth.jsonify_EndpointAuthCreate(__builder,
                         __service.registry)
                 // The nested object is attached only after it has been filled, and it reuses the
                 // setter's factory and mapper, so it matches the top-level tree.
@@ -125,7 +125,7 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
             // The response is turned into a Ref to the created ES_App by parse_Ref_ES_App, using
             // the registry the call supplies.
             __service.makeCallNotNull("Applications", "createApp", __trp, true) { __json, __registry ->
-                parse_Ref_ES_App(__json, __registry)
+                __json.parse_Ref_ES_App(__registry)
             }
         }
 

@@ -28,7 +28,7 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
         val applicationNode = applicationContext.factory.objectNode()
         val applicationBuilder = JsonBuilderContext(applicationNode, applicationContext.factory, applicationContext.mapper)
         if (application != null) {
-            jsonify_ApplicationIdentifier(application, applicationBuilder, __service.registry)
+            application.jsonify_ApplicationIdentifier(applicationBuilder, __service.registry)
         }
         applicationContext.nodeSetter(applicationNode)
         // The fingerprint sits at the top level, beside "application", not inside the identifier
@@ -49,7 +49,7 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
         val applicationNode = applicationContext.factory.objectNode()
         val applicationBuilder = JsonBuilderContext(applicationNode, applicationContext.factory, applicationContext.mapper)
         if (application != null) {
-            jsonify_ApplicationIdentifier(application, applicationBuilder, __service.registry)
+            application.jsonify_ApplicationIdentifier(applicationBuilder, __service.registry)
         }
         applicationContext.nodeSetter(applicationNode)
         val payload: JsonObject = JsonObjectWrapper(rootNode)
@@ -64,14 +64,14 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
         val applicationNode = applicationContext.factory.objectNode()
         val applicationBuilder = JsonBuilderContext(applicationNode, applicationContext.factory, applicationContext.mapper)
         if (application != null) {
-            jsonify_ApplicationIdentifier(application, applicationBuilder, __service.registry)
+            application.jsonify_ApplicationIdentifier(applicationBuilder, __service.registry)
         }
         applicationContext.nodeSetter(applicationNode)
         val payload: JsonObject = JsonObjectWrapper(rootNode)
         // The reply is turned into a Ref<ES_App> by parse_Ref_ES_App, using the registry the call
         // supplies.
         __service.makeCallNotNull("Applications", "getAppById", payload, true) { json, registry ->
-            parse_Ref_ES_App(json, registry)
+            json.parse_Ref_ES_App(registry)
         }
     }
 }

@@ -40,7 +40,7 @@ internal class ApplicationsProxy(
                 putValue("batchInfo") {
                     value {
                         if (batchInfo1 !== null) {
-                            jsonify_BatchInfo(batchInfo1, this, proxy.__service.registry)
+                            batchInfo1.jsonify_BatchInfo(this, proxy.__service.registry)
                         }
                     }
                 }
@@ -59,7 +59,7 @@ internal class ApplicationsProxy(
                         owner1.forEach {
                             pushValue {
                                 value {
-                                    jsonify_ProfileIdentifier(it, this, proxy.__service.registry)
+                                    it.jsonify_ProfileIdentifier(this, proxy.__service.registry)
                                 }
                             }
                         }
@@ -90,14 +90,14 @@ internal class ApplicationsProxy(
                 val ordering1: AppsOrdering? = ordering
                 if (ordering1 !== null) {
                     putValue("ordering") {
-                        jsonify_AppsOrdering(ordering1, this, proxy.__service.registry)
+                        ordering1.jsonify_AppsOrdering(this, proxy.__service.registry)
                     }
                 }
             })
             // The call is addressed by the strings "Applications" and "getAppInfoPaged", and the
             // reply is parsed as a Batch of AppInfo.
             return@decorateApiCall proxy.__service.makeCallNotNull("Applications", "getAppInfoPaged", payload, true) { json, registry ->
-                parse_Batch_AppInfo(json, registry)
+                json.parse_Batch_AppInfo(registry)
             }
         }
     }
@@ -112,14 +112,14 @@ internal class ApplicationsProxy(
                 putValue("application") {
                     value {
                         if (application1 !== null) {
-                            jsonify_ApplicationIdentifier(application1, this, proxy.__service.registry)
+                            application1.jsonify_ApplicationIdentifier(this, proxy.__service.registry)
                         }
                     }
                 }
             })
             // The reply is parsed as a plain string.
             return@decorateApiCall proxy.__service.makeCallNotNull("Applications", "getAppSecret", payload, true) { json, registry ->
-                parse_String(json, registry)
+                json.parse_String(registry)
             }
         }
     }

@@ -19,14 +19,14 @@ internal class ApplicationsProxy(val __service: ApiService, private val __decora
         val _payload = jsonObjectNode {
             "application".putValue {
                 value {
-                    jsonify_ApplicationIdentifier(application, this, __service.registry)
+                    application.jsonify_ApplicationIdentifier(this, __service.registry)
                 }
             }
         }
         // The response is mapped element by element, each parsed with the registry this callback
         // receives.
         __service.makeCallNotNull("Applications", "getAppSshKeys", _payload, true) { _response, _registry ->
-            _response.map { parse_SshKeyData(it, _registry) }
+            _response.map { it.parse_SshKeyData(_registry) }
         }
     }
 
@@ -43,7 +43,7 @@ internal class ApplicationsProxy(val __service: ApiService, private val __decora
                     for (_it in owner) {
                         pushValue {
                             value {
-                                jsonify_ProfileIdentifier(_it, this, __service.registry)
+                                _it.jsonify_ProfileIdentifier(this, __service.registry)
                             }
                         }
                     }

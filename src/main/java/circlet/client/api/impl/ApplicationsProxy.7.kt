@@ -45,7 +45,7 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
             __net.putValue("batchInfo") {
                 value {
                     batchInfo?.let {
-                        jsonify_BatchInfo(it, this, this@ApplicationsProxy.__service.registry)
+                        it.jsonify_BatchInfo(this, this@ApplicationsProxy.__service.registry)
                     }
                 }
             }
@@ -63,7 +63,7 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
                     it.forEach {
                         pushValue {
                             value {
-                                jsonify_ProfileIdentifier(it, this, this@ApplicationsProxy.__service.registry)
+                                it.jsonify_ProfileIdentifier(this, this@ApplicationsProxy.__service.registry)
                             }
                         }
                     }
@@ -80,7 +80,7 @@ internal class ApplicationsProxy(private val __decorator: ApiDecorator) : Applic
 
             ordering?.let {
                 __net.putValue("ordering") {
-                    jsonify_AppsOrdering(it, this, this@ApplicationsProxy.__service.registry)
+                    it.jsonify_AppsOrdering(this, this@ApplicationsProxy.__service.registry)
                 }
             }
 

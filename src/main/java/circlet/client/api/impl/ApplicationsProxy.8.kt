@@ -25,7 +25,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
             "application".putValue {
                 value {
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, this, __service.getRegistry())
+                        application.jsonify_ApplicationIdentifier(this, __service.getRegistry())
                     }
                 }
             }
@@ -42,7 +42,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
             "batchInfo".putValue {
                 value {
                     if (batchInfo != null) {
-                        jsonify_BatchInfo(batchInfo, this, __service.getRegistry())
+                        batchInfo.jsonify_BatchInfo(this, __service.getRegistry())
                     }
                 }
             }
@@ -52,7 +52,7 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
         // Uses makeCallNotNull because a batch is always expected back.
         val _ret: Batch<Ref<ES_App>> =
                 __service.makeCallNotNull("Applications", "getChatBotApps", _payload, true) { json, registry ->
-                    parse_Batch_Ref_ES_App(json, registry)
+                    json.parse_Batch_Ref_ES_App(registry)
                 }
         _ret
     })
@@ -62,14 +62,14 @@ private class ApplicationsProxy(private val __decorator: ApiDecorator) : Applica
             "application".putValue {
                 value {
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, this, __service.getRegistry())
+                        application.jsonify_ApplicationIdentifier(this, __service.getRegistry())
                     }
                 }
             }
         })
         val _ret: AccessRecord? =
                 __service.makeCall("Applications", "getLastClientCredentialsAccess", _payload, true) { json, registry ->
-                    json?.let { parse_AccessRecord(it, registry) }
+                    json?.let { it.parse_AccessRecord(registry) }
                 }
         _ret
     })

@@ -19,7 +19,7 @@ internal class ApplicationsProxy(
             // The identifier is serialized with the service's registry rather than put as a plain
             // value.
             putValue("application") {
-                value { if (application != null) {jsonify_ApplicationIdentifier(application, this, get__service().registry)} }
+                value { if (application != null) {application.jsonify_ApplicationIdentifier(this, get__service().registry)} }
             }
             put("deliveryRecordId", deliveryRecordId)
             put("headerName", headerName)
@@ -34,7 +34,7 @@ internal class ApplicationsProxy(
     override suspend fun getPublicKeys(application: ApplicationIdentifier): String = __decorator.decorateApiCall {
         val _payload: JsonObject = jsonObjectNode {
             putValue("application") {
-                value { if (application != null) {jsonify_ApplicationIdentifier(application, this, get__service().registry)} }
+                value { if (application != null) {application.jsonify_ApplicationIdentifier(this, get__service().registry)} }
             }
         }
         // All the public keys come back as one string, not as a list.
@@ -47,7 +47,7 @@ internal class ApplicationsProxy(
     override suspend fun getSigningKey(application: ApplicationIdentifier): String? = __decorator.decorateApiCall {
         val _payload: JsonObject = jsonObjectNode {
             putValue("application") {
-                value { if (application != null) {jsonify_ApplicationIdentifier(application, this, get__service().registry)} }
+                value { if (application != null) {application.jsonify_ApplicationIdentifier(this, get__service().registry)} }
             }
         }
         this.get__service().makeCall("Applications", "getSigningKey", _payload, true) { __json, __registry ->

@@ -37,7 +37,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
                 val __p = __j.factory.objectNode()
                 val __ctx = JsonBuilderContext(__p, __j.factory, __j.mapper)
                 if (application != null) {
-                    jsonify_ApplicationIdentifier(application, __ctx, __service.registry)
+                    application.jsonify_ApplicationIdentifier(__ctx, __service.registry)
                 }
                 __j.nodeSetter.invoke(__p)
             }
@@ -66,7 +66,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
             // into AppCompatibilityStatus.
             __service.makeCallNotNull("Applications",
 "appCompatibilityStatus", JsonObjectWrapper(__results), true) { __json, __registry ->
-                parse_AppCompatibilityStatus(__json, __registry)
+                __json.parse_AppCompatibilityStatus(__registry)
             }
         }
         }
@@ -82,7 +82,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
                 val __p = __j.factory.objectNode()
                 val __ctx = JsonBuilderContext(__p, __j.factory, __j.mapper)
                 if (application != null) {
-                    jsonify_ApplicationIdentifier(application, __ctx, __service.registry)
+                    application.jsonify_ApplicationIdentifier(__ctx, __service.registry)
                 }
                 __j.nodeSetter.invoke(__p)
             }

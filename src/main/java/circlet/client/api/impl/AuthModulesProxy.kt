@@ -62,7 +62,7 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
                         value {
                             val settingsValue = settings
                             if (settingsValue != null) {
-                                jsonify_ES_AuthModuleSettings(settingsValue, this, __service.registry)
+                                settingsValue.jsonify_ES_AuthModuleSettings(this, __service.registry)
                             }
                         }
                     }
@@ -79,7 +79,7 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
                         value {
                             val settingsValue = settings
                             if (settingsValue != null) {
-                                jsonify_ES_AuthModuleSettings(settingsValue, this, __service.registry)
+                                settingsValue.jsonify_ES_AuthModuleSettings(this, __service.registry)
                             }
                         }
                     }
@@ -184,7 +184,7 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
                         value {
                             val iconDataURIValue = iconDataURI
                             if (iconDataURIValue != null) {
-                                jsonify_KOption_StringNullable(iconDataURIValue, this, __service.registry)
+                                iconDataURIValue.jsonify_KOption_StringNullable(this, __service.registry)
                             }
                         }
                     }
@@ -193,7 +193,7 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
                     if (settings != null) {
                         putValue("settings") {
                             value {
-                                jsonify_ES_AuthModuleSettings(settings, this, __service.registry)
+                                settings.jsonify_ES_AuthModuleSettings(this, __service.registry)
                             }
                         }
                     }

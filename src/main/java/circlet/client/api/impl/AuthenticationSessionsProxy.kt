@@ -38,7 +38,7 @@ internal class AuthenticationSessionsProxy(
                 putContext("owner").apply {
                     val objNode: ObjectNode = factory.objectNode()
                     JsonBuilderContext(objNode, factory, mapper).apply {
-                        jsonify_ProfileIdentifier(owner, this, __service.registry)
+                        owner.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                     nodeSetter(objNode)
                 }
@@ -51,7 +51,7 @@ internal class AuthenticationSessionsProxy(
                 "authenticationSessions",
                 _payload,
                 isVoid = true
-            ) { json, registry -> json.getArray().map { parse_ES_AuthenticationSession(it, registry) } }
+            ) { json, registry -> json.getArray().map { it.parse_ES_AuthenticationSession(registry) } }
         }
     }
 
@@ -63,7 +63,7 @@ internal class AuthenticationSessionsProxy(
                 putContext("owner").apply {
                     val objNode: ObjectNode = factory.objectNode()
                     JsonBuilderContext(objNode, factory, mapper).apply {
-                        jsonify_ProfileIdentifier(owner, this, __service.registry)
+                        owner.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                     nodeSetter(objNode)
                 }

@@ -42,7 +42,7 @@ private class BillingAdminProxy(val `__service`: ApiService, val `__decorator`: 
                 // Tier is nested under the "trialTier" key through its own serializer, unlike the
                 // plain put used for strings and ints.
                 val `_builderContext` = JsonBuilderContext(`it`, JsonNodeFactory(false), jsonTreeParser).putContext("trialTier")
-                jsonify_Tier(trialTier, `_builderContext`, `__service`.registry)
+                trialTier.jsonify_Tier(`_builderContext`, `__service`.registry)
             }
             `__service`.makeCall("BillingAdmin", "activateTrial", JsonObjectWrapper(`_parameters`), true)
         }
@@ -57,7 +57,7 @@ private class BillingAdminProxy(val `__service`: ApiService, val `__decorator`: 
             // makeCallNotNull expects a result, so an empty reply is treated as an error instead
             // of being returned as null.
             `__service`.makeCallNotNull("BillingAdmin", "billingReport", JsonObjectWrapper(`_parameters`), true) { json, registry ->
-                parse_BillingReport(json, registry)
+                json.parse_BillingReport(registry)
             }
         }
     }
@@ -71,7 +71,7 @@ private class BillingAdminProxy(val `__service`: ApiService, val `__decorator`: 
                 `_builderContext`.put("date", date.internalCompat)
             }
             `__service`.makeCallNotNull("BillingAdmin", "billingReportByDate", JsonObjectWrapper(`_parameters`), true) { json, registry ->
-                parse_TodayBillingReport(json, registry)
+                json.parse_TodayBillingReport(registry)
             }
         }
     }
@@ -83,7 +83,7 @@ private class BillingAdminProxy(val `__service`: ApiService, val `__decorator`: 
                 JsonBuilderContext(`it`, JsonNodeFactory(false), jsonTreeParser)
             }
             `__service`.makeCallNotNull("BillingAdmin", "features", JsonObjectWrapper(`_parameters`), true) { json, registry ->
-                parse_TierFeatureLimits(json, registry)
+                json.parse_TierFeatureLimits(registry)
             }
         }
     }
@@ -112,7 +112,7 @@ private class BillingAdminProxy(val `__service`: ApiService, val `__decorator`: 
                 JsonBuilderContext(`it`, JsonNodeFactory(false), jsonTreeParser)
             }
             `__service`.makeCallNotNull("BillingAdmin", "getOverdrafts", JsonObjectWrapper(`_parameters`), true) { json, registry ->
-                parse_Overdrafts(json, registry)
+                json.parse_Overdrafts(registry)
             }
         }
     }

@@ -46,7 +46,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
 		    val SAMNode = valueKontext.factory.objectNode()
 		    val SAMKontext = JsonBuilderContext(SAMNode, valueKontext.factory, valueKontext.mapper)
 		    with(SAMKontext) {
-		        jsonify_KDateTime(startingAfter, SAMKontext, __service.registry)
+		        startingAfter.jsonify_KDateTime(SAMKontext, __service.registry)
 		    }
 		    valueKontext.nodeSetter(SAMNode)
             }
@@ -55,7 +55,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
 		    val SAMNode = valueKontext.factory.objectNode()
 		    val SAMKontext = JsonBuilderContext(SAMNode, valueKontext.factory, valueKontext.mapper)
 		    with(SAMKontext) {
-		        jsonify_KDateTime(endingBefore, SAMKontext, __service.registry)
+		        endingBefore.jsonify_KDateTime(SAMKontext, __service.registry)
 		    }
 		    valueKontext.nodeSetter(SAMNode)
             }
@@ -83,7 +83,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
 		val SAMNode = valueKontext.factory.objectNode()
 		val SAMKontext = JsonBuilderContext(SAMNode, valueKontext.factory, valueKontext.mapper)
 		with(SAMKontext) {
-		    if (batchInfo!= null) jsonify_BatchInfo(batchInfo, SAMKontext, __service.registry)
+		    if (batchInfo!= null) batchInfo.jsonify_BatchInfo(SAMKontext, __service.registry)
 		}
 		valueKontext.nodeSetter(SAMNode)
 	    }
@@ -94,7 +94,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
 		    val SAMNode = valueKontext.factory.objectNode()
 		    val SAMKontext = JsonBuilderContext(SAMNode, valueKontext.factory, valueKontext.mapper)
 		    with(SAMKontext) {
-		        jsonify_KDateTime(startingAfter, SAMKontext, __service.registry)
+		        startingAfter.jsonify_KDateTime(SAMKontext, __service.registry)
 		    }
 		    valueKontext.nodeSetter(SAMNode)
             }
@@ -103,7 +103,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
 		    val SAMNode = valueKontext.factory.objectNode()
 		    val SAMKontext = JsonBuilderContext(SAMNode, valueKontext.factory, valueKontext.mapper)
 		    with(SAMKontext) {
-		        jsonify_KDateTime(endingBefore, SAMKontext, __service.registry)
+		        endingBefore.jsonify_KDateTime(SAMKontext, __service.registry)
 		    }
 		    valueKontext.nodeSetter(SAMNode)
             }
@@ -127,7 +127,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
 		val SAMNode = valueKontext.factory.objectNode()
 		val SAMKontext = JsonBuilderContext(SAMNode, valueKontext.factory, valueKontext.mapper)
 		with(SAMKontext) {
-		    if (batchInfo!= null) jsonify_BatchInfo(batchInfo, SAMKontext, __service.registry)
+		    if (batchInfo!= null) batchInfo.jsonify_BatchInfo(SAMKontext, __service.registry)
 		}
 		valueKontext.nodeSetter(SAMNode)
 	    }
@@ -143,7 +143,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
 		// slot.
 		var valueKontext = CollectionListKontext.pushContext()
 	    with(valueKontext) {
-		    jsonify_CalendarEventKind(def, valueKontext, __service.registry)
+		    def.jsonify_CalendarEventKind(valueKontext, __service.registry)
 		}
             }
             if (startingAfter != null) {
@@ -151,7 +151,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
 		    val SAMNode = valueKontext.factory.objectNode()
 		    val SAMKontext = JsonBuilderContext(SAMNode, valueKontext.factory, valueKontext.mapper)
 		    with(SAMKontext) {
-		        jsonify_KDateTime(startingAfter, SAMKontext, __service.registry)
+		        startingAfter.jsonify_KDateTime(SAMKontext, __service.registry)
 		    }
 		    valueKontext.nodeSetter(SAMNode)
             }
@@ -160,7 +160,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
 		    val SAMNode = valueKontext.factory.objectNode()
 		    val SAMKontext = JsonBuilderContext(SAMNode, valueKontext.factory, valueKontext.mapper)
 		    with(SAMKontext) {
-		        jsonify_KDateTime(endingBefore, SAMKontext, __service.registry)
+		        endingBefore.jsonify_KDateTime(SAMKontext, __service.registry)
 		    }
 		    valueKontext.nodeSetter(SAMNode)
             }

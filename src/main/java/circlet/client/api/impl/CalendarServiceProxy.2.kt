@@ -73,7 +73,7 @@ internal class CalendarServiceProxy(
         // Each element of the response array is parsed in order; an empty array yields an empty
         // Array, never null.
         __service.makeCallNotNull("CalendarService", "absenceEvents", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_AbsenceEvent(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_AbsenceEvent(__registry) }.toTypedArray()
         }
 
     }
@@ -88,13 +88,13 @@ internal class CalendarServiceProxy(
             "newStatus".putValue {
                 // Unlike the other optional values, newStatus is declared non-null, so this test
                 // always passes and "newStatus" is always written.
-                if (newStatus != null) jsonify_EventParticipationStatus(newStatus, this, __service.registry)
+                if (newStatus != null) newStatus.jsonify_EventParticipationStatus(this, __service.registry)
             }
 
         }
 
         __service.makeCallNotNull("CalendarService", "alterMeetingParticipation", _payload, true) { __json, __registry ->
-            parse_Ref_MeetingRecord(__json, __registry)
+            __json.parse_Ref_MeetingRecord(__registry)
         }
 
     }
@@ -116,7 +116,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "birthdayEvents", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_BirthdayEvent(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_BirthdayEvent(__registry) }.toTypedArray()
         }
 
     }
@@ -128,7 +128,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "calendarEvent", _payload, true) { __json, __registry ->
-            parse_Ref_MeetingRecord(__json, __registry)
+            __json.parse_Ref_MeetingRecord(__registry)
         }
 
     }
@@ -144,7 +144,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "calendarEvents", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_Ref_MeetingRecord(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_Ref_MeetingRecord(__registry) }.toTypedArray()
         }
 
     }
@@ -164,7 +164,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "calendarExtendedInfos", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_CalendarExtendedInfo(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_CalendarExtendedInfo(__registry) }.toTypedArray()
         }
 
     }
@@ -180,13 +180,13 @@ internal class CalendarServiceProxy(
             // The key is written only when options is given; a null options leaves "options" out
             // of the payload entirely rather than sending a JSON null.
             if (options != null) "options".putValue {
-                value { jsonify_CalendarOptions(options, this, __service.registry) }
+                value { options.jsonify_CalendarOptions(this, __service.registry) }
             }
 
         }
 
         __service.makeCallNotNull("CalendarService", "createProfileCalendar", _payload, true) { __json, __registry ->
-            parse_Ref_CalendarInfo(__json, __registry)
+            __json.parse_Ref_CalendarInfo(__registry)
         }
 
     }
@@ -198,7 +198,7 @@ internal class CalendarServiceProxy(
         val _payload = jsonObjectNode {
             put("calendarId", calendarId)
             if (newCalendarId != null) "newCalendarId".putValue {
-                value { jsonify_CalendarIdentifier(newCalendarId, this, __service.registry) }
+                value { newCalendarId.jsonify_CalendarIdentifier(this, __service.registry) }
             }
 
         }
@@ -218,7 +218,7 @@ internal class CalendarServiceProxy(
         // Uses makeCall, not makeCallNotNull like the other calls returning a value, while still
         // parsing the result into a non-null CalendarIcsInfo.
         __service.makeCall("CalendarService", "fetchCalendarInfo", _payload, true) { __json, __registry ->
-            parse_CalendarIcsInfo(__json, __registry)
+            __json.parse_CalendarIcsInfo(__registry)
         }
 
     }
@@ -243,7 +243,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "holidayRefs", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_ProfileHolidays(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_ProfileHolidays(__registry) }.toTypedArray()
         }
 
     }
@@ -267,7 +267,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "holidays", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_HolidaysEvent(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_HolidaysEvent(__registry) }.toTypedArray()
         }
 
     }
@@ -308,7 +308,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "membershipEvents", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_MembershipEvent(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_MembershipEvent(__registry) }.toTypedArray()
         }
 
     }
@@ -334,7 +334,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "nonWorkingDaysEvents", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_NonWorkingDaysEvent(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_NonWorkingDaysEvent(__registry) }.toTypedArray()
         }
 
     }
@@ -346,7 +346,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "profileCalendars", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_Ref_CalendarInfo(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_Ref_CalendarInfo(__registry) }.toTypedArray()
         }
 
     }
@@ -374,7 +374,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "remoteDaysEvents", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_RemoteDaysEvent(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_RemoteDaysEvent(__registry) }.toTypedArray()
         }
 
     }
@@ -394,7 +394,7 @@ internal class CalendarServiceProxy(
         }
 
         __service.makeCallNotNull("CalendarService", "starredBirthdayEvents", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_BirthdayEvent(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_BirthdayEvent(__registry) }.toTypedArray()
         }
 
     }
@@ -415,7 +415,7 @@ internal class CalendarServiceProxy(
         // under this flux id right after the call already has a receiver; swapping the two steps
         // could drop early updates.
         val channel = channel(fluxId, __service, lifetime) { __json ->
-            parse_Unit(__json, __service.registry)
+            __json.parse_Unit(__service.registry)
         }
 
         // Sent to "flux/CalendarService" rather than "CalendarService", with the fourth argument
@@ -435,7 +435,7 @@ internal class CalendarServiceProxy(
             // As in createProfileCalendar, a null name or options is left out of the payload, so
             // only the fields that are passed are sent.
             if (options != null) "options".putValue {
-                value { jsonify_CalendarOptions(options, this, __service.registry) }
+                value { options.jsonify_CalendarOptions(this, __service.registry) }
             }
 
         }

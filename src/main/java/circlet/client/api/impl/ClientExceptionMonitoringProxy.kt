@@ -35,7 +35,7 @@ internal class ClientExceptionMonitoringProxy(val __service: ApiService, val __d
                             val nested__exceptions2 = JsonArrayBuilderContext(__json2, __factory, __mapper)
                             // Each exception is serialized through jsonify_ClientException using
                             // the service registry.
-                            exceptions.forEach { nested__exceptions2.pushValue { value { jsonify_ClientException(it, this, this@ClientExceptionMonitoringProxy.__service.registry) } } }
+                            exceptions.forEach { nested__exceptions2.pushValue { value { it.jsonify_ClientException(this, this@ClientExceptionMonitoringProxy.__service.registry) } } }
                             __node.set("exceptions", __json2)
                     }
 

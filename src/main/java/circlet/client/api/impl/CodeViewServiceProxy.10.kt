@@ -28,7 +28,7 @@ private class CodeViewServiceProxy : CodeViewService {
                     value {
                         // Nested types are serialized with the service's registry, the same one
                         // the response parser receives.
-                        jsonify_ProjectKey(project, this, __service.registry)
+                        project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)
@@ -47,7 +47,7 @@ private class CodeViewServiceProxy : CodeViewService {
                 _payload,
                 true
             ) { json, registry ->
-                json.getArray().map { parse_BranchInfo(it, registry) }
+                json.getArray().map { it.parse_BranchInfo(registry) }
             }
         }
     }
@@ -60,13 +60,13 @@ private class CodeViewServiceProxy : CodeViewService {
             val _payload: JsonObject = jsonObjectNode {
                 putValue("project") {
                     value {
-                        jsonify_ProjectKey(project, this, __service.registry)
+                        project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)
                 putValue("change") {
                     value {
-                        jsonify_GitCommitChange(change, this, __service.registry)
+                        change.jsonify_GitCommitChange(this, __service.registry)
                     }
                 }
                 put("ignoreWhitespaces", ignoreWhitespaces)
@@ -85,7 +85,7 @@ private class CodeViewServiceProxy : CodeViewService {
                 _payload,
                 true
             ) { json, registry ->
-                parse_DeclarationsDiff(json, registry)
+                json.parse_DeclarationsDiff(registry)
             }
         }
     }

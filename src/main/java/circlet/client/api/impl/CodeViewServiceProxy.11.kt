@@ -31,7 +31,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
                         // The null check never skips the call, since project is declared non-null;
                         // the result is discarded and the nested object is filled through the
                         // builder context.
-                        if (project != null) jsonify_ProjectKey(project, this, this@CodeViewServiceProxy.__service.registry) else null
+                        if (project != null) project.jsonify_ProjectKey(this, this@CodeViewServiceProxy.__service.registry) else null
                     }
                     // The nested object is attached only after jsonify_ProjectKey has filled it,
                     // so "project" is sent as a complete sub-object.
@@ -41,7 +41,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             }
             val __args: JsonObject = JsonObjectWrapper(jobject)
             __service.makeCall("CodeViewService", "getDefaultBranch", __args, true) { json, registry ->
-                json?.let { parse_BranchDetails(it, registry) }
+                json?.let { it.parse_BranchDetails(registry) }
             }
         })
     }
@@ -54,7 +54,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
                 putContext("project").let {
                     val jcontext = it.factory.objectNode()
                     JsonBuilderContext(jcontext, it.factory, it.mapper).run {
-                        if (project != null) jsonify_ProjectKey(project, this, this@CodeViewServiceProxy.__service.registry) else null
+                        if (project != null) project.jsonify_ProjectKey(this, this@CodeViewServiceProxy.__service.registry) else null
                     }
                     it.nodeSetter(jcontext)
                 }
@@ -62,7 +62,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             }
             val __args: JsonObject = JsonObjectWrapper(jobject)
             __service.makeCallNotNull("CodeViewService", "getDefaultHead", __args, true) { json, registry ->
-                parse_BranchInfo(json, registry)
+                json.parse_BranchInfo(registry)
             }
         })
     }
@@ -84,7 +84,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
                 putContext("project").let {
                     val jcontext = it.factory.objectNode()
                     JsonBuilderContext(jcontext, it.factory, it.mapper).run {
-                        if (project != null) jsonify_ProjectKey(project, this, this@CodeViewServiceProxy.__service.registry) else null
+                        if (project != null) project.jsonify_ProjectKey(this, this@CodeViewServiceProxy.__service.registry) else null
                     }
                     it.nodeSetter(jcontext)
                 }
@@ -94,7 +94,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             }
             val __args: JsonObject = JsonObjectWrapper(jobject)
             __service.makeCallNotNull("CodeViewService", "getFileAnnotation", __args, true) { json, registry ->
-                parse_Annotation(json, registry)
+                json.parse_Annotation(registry)
             }
         })
     }

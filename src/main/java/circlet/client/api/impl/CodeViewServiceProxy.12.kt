@@ -23,7 +23,7 @@ internal class CodeViewServiceProxy : CodeViewService {
                         // ProjectKey is non-null in the signature, so this check always passes; an
                         // absent project would leave the value empty.
                         if (__p_project != null) {
-                            jsonify_ProjectKey(__p_project, this, get__service().registry)
+                            __p_project.jsonify_ProjectKey(this, get__service().registry)
                         }
                     }
                 }
@@ -32,7 +32,7 @@ internal class CodeViewServiceProxy : CodeViewService {
             })
             // makeCallNotNull passes "CodeViewService" and the method name as the route; renaming
             // either string breaks the call even if the Kotlin method keeps its name.
-            val __response = get__service().makeCallNotNull<circlet.client.api.FileMeta>("CodeViewService", "getFileMeta", __payload, true) { __json, __registry -> parse_FileMeta(__json, __registry) }
+            val __response = get__service().makeCallNotNull<circlet.client.api.FileMeta>("CodeViewService", "getFileMeta", __payload, true) { __json, __registry -> __json.parse_FileMeta(__registry) }
             __response
         }
     }
@@ -52,7 +52,7 @@ internal class CodeViewServiceProxy : CodeViewService {
                 "project".putValue {
                     value {
                         if (__p_project != null) {
-                            jsonify_ProjectKey(__p_project, this, get__service().registry)
+                            __p_project.jsonify_ProjectKey(this, get__service().registry)
                         }
                     }
                 }
@@ -62,7 +62,7 @@ internal class CodeViewServiceProxy : CodeViewService {
             })
             // Same route and payload shape as getFileMeta, with an added "commit" key that picks
             // the revision of the file.
-            val __response = get__service().makeCallNotNull<circlet.client.api.FileContent>("CodeViewService", "getFileContent", __payload, true) { __json, __registry -> parse_FileContent(__json, __registry) }
+            val __response = get__service().makeCallNotNull<circlet.client.api.FileContent>("CodeViewService", "getFileContent", __payload, true) { __json, __registry -> __json.parse_FileContent(__registry) }
             __response
         }
     }
@@ -82,7 +82,7 @@ internal class CodeViewServiceProxy : CodeViewService {
                 "project".putValue {
                     value {
                         if (__p_project != null) {
-                            jsonify_ProjectKey(__p_project, this, get__service().registry)
+                            __p_project.jsonify_ProjectKey(this, get__service().registry)
                         }
                     }
                 }
@@ -92,7 +92,7 @@ internal class CodeViewServiceProxy : CodeViewService {
             })
             // Differs from getFileContent only in the method name and the parser, so the payloads
             // must stay in step.
-            val __response = get__service().makeCallNotNull<circlet.client.api.RawFileContent>("CodeViewService", "getFileContentRaw", __payload, true) { __json, __registry -> parse_RawFileContent(__json, __registry) }
+            val __response = get__service().makeCallNotNull<circlet.client.api.RawFileContent>("CodeViewService", "getFileContentRaw", __payload, true) { __json, __registry -> __json.parse_RawFileContent(__registry) }
             __response
         }
     }

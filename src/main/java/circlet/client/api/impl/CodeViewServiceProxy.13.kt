@@ -38,7 +38,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
                 val res = __pushedCtx.factory.objectNode()
                 JsonBuilderContext(res, __pushedCtx.factory, __pushedCtx.mapper).run {
                     (project)?.let {
-                        jsonify_ProjectKey(it, this, __service.registry)
+                        it.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 // The nested object is attached to "project" only after it has been fully
@@ -59,7 +59,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
                         pushContext().run{
                             // Each RefsType is written directly into its array slot, unlike
                             // GitBranchFilter items, which are wrapped in their own object node.
-                            jsonify_RefsType(__item, this, __service.registry)
+                            __item.jsonify_RefsType(this, __service.registry)
                         }
                     }
                 }
@@ -71,7 +71,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
                 val res = __pushedCtx.factory.objectNode()
                 JsonBuilderContext(res, __pushedCtx.factory, __pushedCtx.mapper).run {
                     (batchInfo)?.let {
-                        jsonify_BatchInfo(it, this, __service.registry)
+                        it.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
                 __pushedCtx.nodeSetter(res)
@@ -81,7 +81,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
         // The response is parsed into a Batch whose items are BranchInfo; makeCallNotNull means
         // this call is expected to return a non-null result.
         val __result = __service.makeCallNotNull("CodeViewService", "getFilteredHeads", __args,true, null) { __response, __registry ->
-            parse_Batch(__response, __registry) { parse_BranchInfo(it, __registry) }
+            __response.parse_Batch(__registry) { it.parse_BranchInfo(__registry) }
         }
         __result
     }
@@ -95,7 +95,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
                 val res = __pushedCtx.factory.objectNode()
                 JsonBuilderContext(res, __pushedCtx.factory, __pushedCtx.mapper).run {
                     (project)?.let {
-                        jsonify_ProjectKey(it, this, __service.registry)
+                        it.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 __pushedCtx.nodeSetter(res)
@@ -114,7 +114,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
                         // once serialization is done.
                         val res = this.factory.objectNode()
                         JsonBuilderContext(res, this.factory, this.mapper).run {
-                            jsonify_GitBranchFilter(__item, this, __service.registry)
+                            __item.jsonify_GitBranchFilter(this, __service.registry)
                         }
                         this.nodeSetter(res)
                     }
@@ -130,7 +130,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
         }
         val __args: JsonObject = JsonObjectWrapper(__rootNode)
         val __result = __service.makeCallNotNull("CodeViewService", "getHeads", __args,true, null) { __response, __registry ->
-            parse_List(__response) { parse_GitBranchList(it, __registry) }
+            __response.parse_List() { it.parse_GitBranchList(__registry) }
         }
         __result
     }

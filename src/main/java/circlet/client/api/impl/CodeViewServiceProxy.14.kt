@@ -36,7 +36,7 @@ private class CodeViewServiceProxy : CodeViewService {
                 val oo = JsonBuilderContext(no, o.factory, o.mapper)
                 // The null-safe call never skips here since project is non-null, so "project" is
                 // always sent as an object node filled by jsonify_ProjectIdentifier.
-                project?.let { jsonify_ProjectIdentifier(it, oo, __service.registry) }
+                project?.let { it.jsonify_ProjectIdentifier(oo, __service.registry) }
                 // The nested node is attached to "project" only after it has been filled, so the
                 // parent key never points at a half-built object.
                 o.nodeSetter(no)
@@ -53,7 +53,7 @@ private class CodeViewServiceProxy : CodeViewService {
             ctx.putContext("batchInfo").let { o ->
                 val no = o.factory.objectNode()
                 val oo = JsonBuilderContext(no, o.factory, o.mapper)
-                batchInfo?.let { jsonify_BatchInfo(it, oo, __service.registry) }
+                batchInfo?.let { it.jsonify_BatchInfo(oo, __service.registry) }
                 o.nodeSetter(no)
             }
             val _payload: JsonObject = JsonObjectWrapper(root)
@@ -65,7 +65,7 @@ private class CodeViewServiceProxy : CodeViewService {
                 _payload,
                 true
             ) { response, registry ->
-                parse_Batch_BranchInfo(response, registry)
+                response.parse_Batch_BranchInfo(registry)
             }
         }
     }

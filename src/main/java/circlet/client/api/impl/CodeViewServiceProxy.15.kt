@@ -78,7 +78,7 @@ internal class CodeViewServiceProxy(
             val __args = JsonObjectWrapper(__params)
             // The reply must be non-null and is parsed into a single InlineDiff.
             return@decorateApiCall __service.makeCallNotNull(__serviceName, __methodName, __args, true) { __json, __registry ->
-                parse_InlineDiff(__json, __registry)
+                __json.parse_InlineDiff(__registry)
             }
         }
     }
@@ -116,7 +116,7 @@ internal class CodeViewServiceProxy(
             // The reply is read as an array and parsed element by element, so results follow the
             // JSON order; makeCallNotNull requires a non-null reply.
             return@decorateApiCall __service.makeCallNotNull(__serviceName, __methodName, __args, true) { __json, __registry ->
-                __json.map { parse_InlineDiff(it, __registry) }
+                __json.map { it.parse_InlineDiff(__registry) }
             }
         }
     }

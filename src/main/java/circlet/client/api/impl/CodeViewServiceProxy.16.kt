@@ -43,7 +43,7 @@ private class CodeViewServiceProxy(
       if(project == null) {
         null
       } else {
-        jsonify_ProjectKey(project, __objCtx, __service.registry)
+        project.jsonify_ProjectKey(__objCtx, __service.registry)
       }
       // The child object is filled first and then attached under "project", so its fields must be
       // written before this setter runs.
@@ -57,7 +57,7 @@ private class CodeViewServiceProxy(
       if(merge == null) {
         null
       } else {
-        jsonify_GitMergedFile(merge, __objCtx, __service.registry)
+        merge.jsonify_GitMergedFile(__objCtx, __service.registry)
       }
       nodeSetter(__objNode)
     }
@@ -68,7 +68,7 @@ private class CodeViewServiceProxy(
     // The field names written above must match what the server expects for this method, because
     // the whole root object is sent as the parameters.
     __service.makeCall("CodeViewService", "getMergeDeclarationsDiff",
-        __internalParams, true) { __json, __registry -> parse_DeclarationsDiff(__json, __registry) }
+        __internalParams, true) { __json, __registry -> __json.parse_DeclarationsDiff(__registry) }
   }
 
   /**
@@ -93,7 +93,7 @@ private class CodeViewServiceProxy(
       if(project == null) {
         null
       } else {
-        jsonify_ProjectKey(project, __objCtx, __service.registry)
+        project.jsonify_ProjectKey(__objCtx, __service.registry)
       }
       nodeSetter(__objNode)
     }
@@ -105,7 +105,7 @@ private class CodeViewServiceProxy(
       if(merge == null) {
         null
       } else {
-        jsonify_GitMergedFile(merge, __objCtx, __service.registry)
+        merge.jsonify_GitMergedFile(__objCtx, __service.registry)
       }
       nodeSetter(__objNode)
     }
@@ -115,6 +115,6 @@ private class CodeViewServiceProxy(
     val __internalParams: JsonObject = JsonObjectWrapper(__rootNode)
 
     __service.makeCall("CodeViewService", "getMergeInlineDiff", __internalParams,
-        true) { __json, __registry -> parse_InlineDiff(__json, __registry) }
+        true) { __json, __registry -> __json.parse_InlineDiff(__registry) }
   }
 }

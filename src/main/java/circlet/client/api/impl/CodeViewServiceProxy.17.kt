@@ -24,13 +24,13 @@ private class CodeViewServiceProxy(private val __decorator: circlet.platform.cli
                 value {
                     // The safe call leaves "project" without a value when project is null,
                     // although the parameter type is non-null.
-                    project?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                    project?.let { it.jsonify_ProjectKey(this, __service.registry) }
                 }
             }
             put("repository", repository)
             putValue("merge") {
                 value {
-                    merge?.let { jsonify_GitMergedFile(it, this, __service.registry) }
+                    merge?.let { it.jsonify_GitMergedFile(this, __service.registry) }
                 }
             }
             put("ignoreWhitespaces", ignoreWhitespaces)
@@ -40,7 +40,7 @@ private class CodeViewServiceProxy(private val __decorator: circlet.platform.cli
             "getMergeSideBySideDiff",
             __call_data,
             true
-        ) { json, registry -> parse_SideBySideDiff(json, registry) }
+        ) { json, registry -> json.parse_SideBySideDiff(registry) }
     }
 
     override suspend fun getOverallCommitStatuses(
@@ -51,7 +51,7 @@ private class CodeViewServiceProxy(private val __decorator: circlet.platform.cli
         val __call_data: JsonObject = JsonObjectWrapper(jsonObjectNode {
             putValue("project") {
                 value {
-                    project?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                    project?.let { it.jsonify_ProjectKey(this, __service.registry) }
                 }
             }
             put("repository", repository)
@@ -68,7 +68,7 @@ private class CodeViewServiceProxy(private val __decorator: circlet.platform.cli
             "getOverallCommitStatuses",
             __call_data,
             true
-        ) { json, registry -> parse_List_OverallCommitStatus(json, registry) }
+        ) { json, registry -> json.parse_List_OverallCommitStatus(registry) }
     }
 
 }

@@ -31,7 +31,7 @@ internal class CodeViewServiceProxy : CodeViewService {
                     value {
                         // The parameter is typed non-null, so this let always runs here; the
                         // "project" key is written in every payload.
-                        project?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                        project?.let { it.jsonify_ProjectKey(this, __service.registry) }
                     }
                 }
                 put("repository", repository)
@@ -50,14 +50,14 @@ internal class CodeViewServiceProxy : CodeViewService {
             // The channel is opened before the initial call so that updates tagged with this flux
             // id have a receiver from the start; the call carries the same id in its PacketMeta to
             // link the two.
-            val result = fluxId.channel(__service, lifetime) { json -> parse_OverallCommitStatus(json, __service.registry) }
+            val result = fluxId.channel(__service, lifetime) { json -> json.parse_OverallCommitStatus(__service.registry) }
             val initial = __service.makeCallNotNull(
                 "flux/CodeViewService",
                 "getOverallCommitStatusesChannel",
                 payload,
                 false,
                 PacketMeta(fluxId = fluxId.fluxId),
-                { json, registry -> json.arrayElements().map { parse_OverallCommitStatus(it, registry) } }
+                { json, registry -> json.arrayElements().map { it.parse_OverallCommitStatus(registry) } }
             ) as List<OverallCommitStatus>
             // The initial list and the live channel are returned together so callers start from a
             // snapshot and then apply updates.
@@ -75,7 +75,7 @@ internal class CodeViewServiceProxy : CodeViewService {
                 // writing a null value.
                 projectKey?.let {
                     "projectKey".putValue {
-                        value { jsonify_ProjectKey(it, this, __service.registry) }
+                        value { it.jsonify_ProjectKey(this, __service.registry) }
                     }
                 }
             }
@@ -84,7 +84,7 @@ internal class CodeViewServiceProxy : CodeViewService {
             // channel where an update is a single status.
             val fluxId = FluxId<List<RecentlyPushedBranch>>("CodeViewService::getRecentlyPushedBranches/${__service.nextId()}")
             val result = fluxId.channel(__service, lifetime) { json ->
-                json.arrayElements().map { parse_RecentlyPushedBranch(it, __service.registry) }
+                json.arrayElements().map { it.parse_RecentlyPushedBranch(__service.registry) }
             }
             val initial = __service.makeCallNotNull(
                 "flux/CodeViewService",
@@ -92,7 +92,7 @@ internal class CodeViewServiceProxy : CodeViewService {
                 payload,
                 false,
                 PacketMeta(fluxId = fluxId.fluxId),
-                { json, registry -> json.arrayElements().map { parse_RecentlyPushedBranch(it, registry) } }
+                { json, registry -> json.arrayElements().map { it.parse_RecentlyPushedBranch(registry) } }
             ) as List<RecentlyPushedBranch>
             InitializedChannel(result, initial)
         }

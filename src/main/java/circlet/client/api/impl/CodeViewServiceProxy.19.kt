@@ -28,7 +28,7 @@ internal class CodeViewServiceProxy(
         val ___json: JsonObject = JsonObjectWrapper(___root)
         // The reply is a JSON array, and each element is parsed into a RepositoryInProject.
         val ___cll = __service.makeCallNotNull("CodeViewService", "getRecentlyPushedByMeRepositories", ___json, true) { json, registry ->
-            json.map { parse_RepositoryInProject(it, registry) }
+            json.map { it.parse_RepositoryInProject(registry) }
         }
         ___cll
     }
@@ -39,13 +39,13 @@ internal class CodeViewServiceProxy(
         JsonBuilderContext(___root, ___factory, jsonTreeParser).apply {
             "project".putValue {
                 value {
-                    if (project != null) jsonify_ProjectKey(project, this, __service.registry)
+                    if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                 }
             }
             put("repository", repository)
             "change".putValue {
                 value {
-                    if (change != null) jsonify_GitCommitChange(change, this, __service.registry)
+                    if (change != null) change.jsonify_GitCommitChange(this, __service.registry)
                 }
             }
             put("ignoreWhitespaces", ignoreWhitespaces)
@@ -62,7 +62,7 @@ internal class CodeViewServiceProxy(
         // The service and method names are sent as strings, so they must match the remote endpoint
         // exactly; renaming the Kotlin method does not rename the call.
         val ___cll = __service.makeCallNotNull("CodeViewService", "getSideBySideDiff", ___json, true) { json, registry ->
-            parse_SideBySideDiff(json, registry)
+            json.parse_SideBySideDiff(registry)
         }
         ___cll
     }

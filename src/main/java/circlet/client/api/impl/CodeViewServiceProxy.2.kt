@@ -52,7 +52,7 @@ internal class CodeViewServiceProxy(val __service: ApiService, val __decorator: 
             // Non-null parameter type means this check always passes, so the nested "project"
             // object is always filled; if it failed, an empty object would still be written.
             if (project != null) {
-                jsonify_ProjectKey(project, projectBuilder, __service.registry)
+                project.jsonify_ProjectKey(projectBuilder, __service.registry)
             }
             // The nested node is attached to the root only here, after the project fields are
             // written into it, so "project" is always present in the payload.
@@ -77,7 +77,7 @@ internal class CodeViewServiceProxy(val __service: ApiService, val __decorator: 
             val projectNode = projectContext.factory.objectNode()
             val projectBuilder = JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper)
             if (project != null) {
-                jsonify_ProjectIdentifier(project, projectBuilder, __service.registry)
+                project.jsonify_ProjectIdentifier(projectBuilder, __service.registry)
             }
             projectContext.nodeSetter(projectNode)
             _builder.put("repository", repository)

@@ -46,7 +46,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
                                     // Each markup item is serialized with the service registry, so
                                     // the item's JSON shape follows the registered type rather
                                     // than this proxy.
-                                    jsonify_SyntaxMarkup(item, this, __service.registry)
+                                    item.jsonify_SyntaxMarkup(this, __service.registry)
                                 }
                             }
                         }
@@ -60,7 +60,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             "highlightCodeSnippet",
             __arguments,
             true
-        ) { json, registry -> parse_FileContent(json, registry) }
+        ) { json, registry -> json.parse_FileContent(registry) }
     }
 
     override suspend fun listCommits(
@@ -77,14 +77,14 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
                 "batchInfo".putValue {
                     value {
                         if (batchInfo != null) {
-                            jsonify_BatchInfo(batchInfo, this, __service.registry)
+                            batchInfo.jsonify_BatchInfo(this, __service.registry)
                         }
                     }
                 }
                 "project".putValue {
                     value {
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -99,7 +99,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
         }
         // The reply must be non-null and is parsed as a batch of commit infos.
         __service.makeCallNotNull("CodeViewService", "listCommits", __arguments, true) { json, registry ->
-            parse_Batch_GitCommitInfo(json, registry)
+            json.parse_Batch_GitCommitInfo(registry)
         }
     }
 }

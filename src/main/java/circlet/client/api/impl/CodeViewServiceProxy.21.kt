@@ -21,7 +21,7 @@ internal class CodeViewServiceProxy(private val __decorator: circlet.platform.cl
             putValue("project") {
                 value {
                     project?.let {
-                        jsonify_ProjectKey(it, this, __service.registry)
+                        it.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
             }
@@ -42,7 +42,7 @@ internal class CodeViewServiceProxy(private val __decorator: circlet.platform.cl
             putArray("options") {
                 options.forEach {
                     pushValue {
-                        jsonify_ListFilesOptions(it, this, __service.registry)
+                        it.jsonify_ListFilesOptions(this, __service.registry)
                     }
                 }
             }
@@ -53,7 +53,7 @@ internal class CodeViewServiceProxy(private val __decorator: circlet.platform.cl
         // makeCallNotNull takes "CodeViewService" and the method name. They must match the server
         // side names, so renaming the Kotlin method alone leaves the wire call unchanged.
         __service.makeCallNotNull("CodeViewService", "listFiles", request, true) { response, registry ->
-            response.getArray().map { parse_GitFile(it, registry) }
+            response.getArray().map { it.parse_GitFile(registry) }
         }
     }
     override suspend fun listFilesInDirectory(
@@ -69,7 +69,7 @@ internal class CodeViewServiceProxy(private val __decorator: circlet.platform.cl
             putValue("project") {
                 value {
                     project?.let {
-                        jsonify_ProjectIdentifier(it, this, __service.registry)
+                        it.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -78,7 +78,7 @@ internal class CodeViewServiceProxy(private val __decorator: circlet.platform.cl
             put("path", path)
         }
         __service.makeCallNotNull("CodeViewService", "listFilesInDirectory", request, true) { response, registry ->
-            response.getArray().map { parse_GitFile(it, registry) }
+            response.getArray().map { it.parse_GitFile(registry) }
         }
     }
 }

@@ -60,7 +60,7 @@ internal class CodeViewServiceProxy(private val __decorator : ApiDecorator, val 
             // makeCallNotNull takes a parser for the reply; the service and method names must
             // match the server's endpoint names exactly.
             return@decorateApiCall __service.makeCallNotNull("CodeViewService", "mergeBranch2", JsonObjectWrapper(__rootNode), true) { __json, __registry ->
-                parse_GitMergeBranchResult(__json, __registry)
+                __json.parse_GitMergeBranchResult(__registry)
             }
         }
     }
@@ -100,7 +100,7 @@ internal class CodeViewServiceProxy(private val __decorator : ApiDecorator, val 
             batchInfoContext.nodeSetter(batchInfoNode)
             }
             return@decorateApiCall __service.makeCallNotNull("CodeViewService", "mergeBranchPreview", JsonObjectWrapper(__rootNode), true) { __json, __registry ->
-                parse_GitMergeResult(__json, __registry)
+                __json.parse_GitMergeResult(__registry)
             }
         }
     }

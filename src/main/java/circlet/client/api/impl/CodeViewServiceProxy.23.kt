@@ -30,7 +30,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
                 // Parameters are non-null in the signature, so this check always passes at these
                 // call sites.
                 if (project != null) {
-                    jsonify_ProjectKey(project, context, __service.registry)
+                    project.jsonify_ProjectKey(context, __service.registry)
                 }
                 // The nested object is attached even when jsonify wrote nothing into it, so
                 // "project" is always an object in the payload and never missing.
@@ -42,7 +42,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
             // The method name string must match the server-side method name, and makeCallNotNull
             // expects a non-null result to hand to the parser.
             __service.makeCallNotNull("CodeViewService", "parseHeadPrefix", _r, true) { result, registry ->
-                parse_Pair_String_BranchInfo(result, registry)
+                result.parse_Pair_String_BranchInfo(registry)
             }
         }
     }
@@ -56,7 +56,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
                 val node = factory.objectNode()
                 val context = JsonBuilderContext(node, factory, mapper)
                 if (project != null) {
-                    jsonify_ProjectKey(project, context, __service.registry)
+                    project.jsonify_ProjectKey(context, __service.registry)
                 }
                 nodeSetter(node)
             }
@@ -66,7 +66,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
                 val node = factory.objectNode()
                 val context = JsonBuilderContext(node, factory, mapper)
                 if (fromTime != null) {
-                    jsonify_KDateTime(fromTime, context, __service.registry)
+                    fromTime.jsonify_KDateTime(context, __service.registry)
                 }
                 // Same as project: fromTime is always written as an object, even an empty one.
                 nodeSetter(node)
@@ -75,7 +75,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
                 val node = factory.objectNode()
                 val context = JsonBuilderContext(node, factory, mapper)
                 if (toTime != null) {
-                    jsonify_KDateTime(toTime, context, __service.registry)
+                    toTime.jsonify_KDateTime(context, __service.registry)
                 }
                 nodeSetter(node)
             }
@@ -86,7 +86,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Code
             // The parser lambda turns the raw result into PathStatistics using the registry
             // supplied with the response.
             __service.makeCallNotNull("CodeViewService", "pathStatistics", _r, true) { result, registry ->
-                parse_PathStatistics(result, registry)
+                result.parse_PathStatistics(registry)
             }
         }
     }

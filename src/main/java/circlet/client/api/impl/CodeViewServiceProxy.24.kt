@@ -33,7 +33,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
                 val cnode = it.factory.objectNode()
                 // The project is serialized into its own object node with a fresh builder context
                 // that shares this factory and mapper.
-                jsonify_ProjectIdentifier(project, JsonBuilderContext(cnode, it.factory, it.mapper), this@CodeViewServiceProxy.get__service().registry)
+                project.jsonify_ProjectIdentifier(JsonBuilderContext(cnode, it.factory, it.mapper), this@CodeViewServiceProxy.get__service().registry)
                 // The finished child node is attached under "project" only after it is fully
                 // populated.
                 it.nodeSetter.invoke(cnode)
@@ -50,11 +50,11 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             }
 
             builder.putContext("rebaseMode").also { b ->
-                jsonify_GitRebaseMode(rebaseMode, b, this@CodeViewServiceProxy.get__service().registry)
+                rebaseMode.jsonify_GitRebaseMode(b, this@CodeViewServiceProxy.get__service().registry)
             }
 
             builder.putContext("squash").also { b ->
-                jsonify_GitSquashMode(squash, b, this@CodeViewServiceProxy.get__service().registry)
+                squash.jsonify_GitSquashMode(b, this@CodeViewServiceProxy.get__service().registry)
             }
 
             if (squashedCommitMessage != null) {
@@ -67,7 +67,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
         // The body lambda is invoked once here, at call time. makeCallNotNull is used because the
         // result is parsed into a non-null GitRebaseResult.
         this@CodeViewServiceProxy.get__service().makeCallNotNull("CodeViewService", "rebaseBranch2", __wrapper_0(), true) { json, registry ->
-            parse_GitRebaseResult(json, registry)
+            json.parse_GitRebaseResult(registry)
         }
     }
 
@@ -85,7 +85,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
 
             builder.putContext("project").also {
                 val cnode = it.factory.objectNode()
-                jsonify_ProjectIdentifier(project, JsonBuilderContext(cnode, it.factory, it.mapper), this@CodeViewServiceProxy.get__service().registry)
+                project.jsonify_ProjectIdentifier(JsonBuilderContext(cnode, it.factory, it.mapper), this@CodeViewServiceProxy.get__service().registry)
                 it.nodeSetter.invoke(cnode)
             }
 

@@ -30,7 +30,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator, val __
                 JsonBuilderContext(projectNode, factory, mapper).apply {
                     // ProjectKey is non-nullable here, so this check always passes.
                     if (project != null) {
-                        jsonify_ProjectKey(project, this, __service.registry)
+                        project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 nodeSetter(projectNode)
@@ -61,7 +61,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator, val __
                 val projectNode = factory.objectNode()
                 JsonBuilderContext(projectNode, factory, mapper).apply {
                     if (project != null) {
-                        jsonify_ProjectKey(project, this, __service.registry)
+                        project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 nodeSetter(projectNode)
@@ -76,7 +76,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator, val __
                 val batchInfoNode = factory.objectNode()
                 JsonBuilderContext(batchInfoNode, factory, mapper).apply {
                     if (batchInfo != null) {
-                        jsonify_BatchInfo(batchInfo, this, __service.registry)
+                        batchInfo.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
                 nodeSetter(batchInfoNode)
@@ -86,7 +86,7 @@ private class CodeViewServiceProxy(private val __decorator: ApiDecorator, val __
         // makeCallNotNull parses the response with parse_GitTextSearchResult and returns a
         // non-null result.
         __service.makeCallNotNull("CodeViewService", "textSearch", __payload__, true) { json, registry ->
-            parse_GitTextSearchResult(json, registry)
+            json.parse_GitTextSearchResult(registry)
         }
     }
 }

@@ -33,7 +33,7 @@ override suspend fun deleteBranch(project : ProjectKey, repository : String, bra
 					JsonBuilderContext(it, factory, mapper).also {
 						// project is a non-null parameter type, so this null check always passes
 						// here.
-						if (project !=null) { jsonify_ProjectKey(project, it, __service.registry)
+						if (project !=null) { project.jsonify_ProjectKey(it, __service.registry)
 					} } } })
 			}
 		jsonRootBuilder.put("repository", repository)
@@ -60,7 +60,7 @@ override suspend fun deleteBranch2(project : ProjectIdentifier, repository : Str
 			jsonRootBuilder.putContext("project").apply {
 				nodeSetter(factory.run { objectNode().also {
 					JsonBuilderContext(it, factory, mapper).also {
-						if (project !=null) { jsonify_ProjectIdentifier(project, it, __service.registry)
+						if (project !=null) { project.jsonify_ProjectIdentifier(it, __service.registry)
 					} } } })
 			}
 		jsonRootBuilder.put("repository", repository)
@@ -83,7 +83,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
 			jsonRootBuilder.putContext("project").apply {
 				nodeSetter(factory.run { objectNode().also {
 					JsonBuilderContext(it, factory, mapper).also {
-						if (project !=null) { jsonify_ProjectKey(project, it, __service.registry)
+						if (project !=null) { project.jsonify_ProjectKey(it, __service.registry)
 					} } } })
 			}
 		jsonRootBuilder.put("repository", repository)

@@ -30,7 +30,7 @@ private class CodeViewServiceProxy(
                     value {
                         // project is non-null in the signature, so the let always runs; the value
                         // block nests the key's own JSON form under "project".
-                        project?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                        project?.let { it.jsonify_ProjectKey(this, __service.registry) }
                     }
                 }
                 put("repository", repository)
@@ -43,7 +43,7 @@ private class CodeViewServiceProxy(
                     files.forEach {
                         pushValue {
                             value {
-                                jsonify_GitCommitFileRequest(it, this, __service.registry)
+                                it.jsonify_GitCommitFileRequest(this, __service.registry)
                             }
                         }
                     }
@@ -56,7 +56,7 @@ private class CodeViewServiceProxy(
                 "editFiles",
                 _payload,
                 true
-            ) { json, registry -> parse_GitCommitResult(json, registry) }
+            ) { json, registry -> json.parse_GitCommitResult(registry) }
         }
 
     override suspend fun fileHistory(
@@ -70,7 +70,7 @@ private class CodeViewServiceProxy(
             val _payload = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        project?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                        project?.let { it.jsonify_ProjectKey(this, __service.registry) }
                     }
                 }
                 put("repository", repository)
@@ -92,6 +92,6 @@ private class CodeViewServiceProxy(
                 "fileHistory",
                 _payload,
                 true
-            ) { json, registry -> json.getArrayElements().map { parse_GitCommitInfoWithChange(it, registry) } }
+            ) { json, registry -> json.getArrayElements().map { it.parse_GitCommitInfoWithChange(registry) } }
         }
 }

@@ -21,7 +21,7 @@ internal class CodeViewServiceProxy(public override val __decorator: ApiDecorato
     val _payload = jsonObjectNode {
       putValue("project") {
         value {
-          jsonify_ProjectKey(project, this, _proxy.get__service().registry)
+          project.jsonify_ProjectKey(this, _proxy.get__service().registry)
         }
       }
 
@@ -57,7 +57,7 @@ internal class CodeViewServiceProxy(public override val __decorator: ApiDecorato
         value {
           // The key is written through the service registry, the same one that later parses the
           // authors.
-          jsonify_ProjectKey(project, this, _proxy.get__service().registry)
+          project.jsonify_ProjectKey(this, _proxy.get__service().registry)
         }
       }
 
@@ -72,6 +72,6 @@ internal class CodeViewServiceProxy(public override val __decorator: ApiDecorato
         "CodeViewService",
         "getAuthors",
         _payload,
-        true) { json, registry -> json.map { parse_GitCommitterProfile(it, registry) } }
+        true) { json, registry -> json.map { it.parse_GitCommitterProfile(registry) } }
   }
 }

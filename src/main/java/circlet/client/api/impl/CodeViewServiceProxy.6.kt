@@ -28,14 +28,14 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             // batchInfo and project are non-null types, so the let branch always runs and the
             // empty run block never does; the nested object is attached by nodeSetter whether or
             // not anything was written into it.
-            batchInfo?.let { jsonify_BatchInfo(it, __obj__batchInfo, __service.registry) }
+            batchInfo?.let { it.jsonify_BatchInfo(__obj__batchInfo, __service.registry) }
                 ?: run {}
             __FieldCtx__batchInfo.nodeSetter(__objNode__batchInfo)
 
             val __FieldCtx__project = __parser.putContext("project")
             val __objNode__project = __FieldCtx__project.factory.objectNode()
             val __obj__project = JsonBuilderContext(__objNode__project, __FieldCtx__project.factory, __FieldCtx__project.mapper)
-            project?.let { jsonify_ProjectKey(it, __obj__project, __service.registry) }
+            project?.let { it.jsonify_ProjectKey(__obj__project, __service.registry) }
                 ?: run {}
             __FieldCtx__project.nodeSetter(__objNode__project)
 
@@ -47,14 +47,14 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             // no empty field is created.
             kind?.let {
                 val __FieldCtx__kind = __parser.putContext("kind")
-                jsonify_BranchType(it, __FieldCtx__kind, __service.registry)
+                it.jsonify_BranchType(__FieldCtx__kind, __service.registry)
             } ?: run {}
             val __simpleParam: JsonObject = JsonObjectWrapper(__node)
             // The call is sent as CodeViewService.getBranches with the built object as its only
             // parameter; the lambda turns the reply into a Batch, parsing each element with
             // parse_BranchDetails.
             __service.makeCallNotNull("CodeViewService", "getBranches", __simpleParam, true) { __json, __registry ->
-                parse_Batch(__json, __registry) { parse_BranchDetails(it, __registry) }
+                __json.parse_Batch(__registry) { it.parse_BranchDetails(__registry) }
             }
         }
 
@@ -72,7 +72,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             val __FieldCtx__project = __parser.putContext("project")
             val __objNode__project = __FieldCtx__project.factory.objectNode()
             val __obj__project = JsonBuilderContext(__objNode__project, __FieldCtx__project.factory, __FieldCtx__project.mapper)
-            project?.let { jsonify_ProjectKey(it, __obj__project, __service.registry) }
+            project?.let { it.jsonify_ProjectKey(__obj__project, __service.registry) }
                 ?: run {}
             __FieldCtx__project.nodeSetter(__objNode__project)
 
@@ -80,7 +80,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             query?.let { __parser.put("query", it) } ?: run {}
             kind?.let {
                 val __FieldCtx__kind = __parser.putContext("kind")
-                jsonify_BranchType(it, __FieldCtx__kind, __service.registry)
+                it.jsonify_BranchType(__FieldCtx__kind, __service.registry)
             } ?: run {}
             val __simpleParam: JsonObject = JsonObjectWrapper(__node)
             // The reply is read as a bare JSON number via asInt; getBranchesCount sends the same

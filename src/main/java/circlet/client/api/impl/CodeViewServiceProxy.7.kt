@@ -26,7 +26,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
                     value {
                         // The null check cannot fail for a non-null parameter; the value is
                         // serialized through the registry.
-                        if (project != null) jsonify_ProjectKey(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
 
@@ -42,7 +42,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
                 "getCodeNavigationSyntaxMarkup",
                 _payload,
                 true
-            ) { json, registry -> parse_FileNavigationSyntaxMarkup(json, registry) }
+            ) { json, registry -> json.parse_FileNavigationSyntaxMarkup(registry) }
         }
     }
 
@@ -61,7 +61,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
             val _payload = JsonObjectWrapper(jsonObjectNode {
                 this.putValue("project") {
                     value {
-                        if (project != null) jsonify_ProjectIdentifier(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
 
@@ -83,7 +83,7 @@ internal class CodeViewServiceProxy(private val __decorator: ApiDecorator) : Cod
                 "getCommitBranches",
                 _payload,
                 true
-            ) { json, registry -> json.arrayElements().map { parse_BranchInfo(it, registry) } }
+            ) { json, registry -> json.arrayElements().map { it.parse_BranchInfo(registry) } }
         }
     }
 }

@@ -28,7 +28,7 @@ internal class CodeViewServiceProxy : circlet.client.api.CodeViewService {
             // When the argument is null, an empty object is still set under the key, so
             // "batchInfo" is always present in the payload.
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, _context, this.__service.registry)
+                batchInfo.jsonify_BatchInfo(_context, this.__service.registry)
             }
             _valueContext.nodeSetter(__node)
         }
@@ -39,7 +39,7 @@ internal class CodeViewServiceProxy : circlet.client.api.CodeViewService {
             val __node = _valueContext.factory.objectNode()
             val _context = runtime.json.JsonBuilderContext(__node, _valueContext.factory, _valueContext.mapper)
             if (project != null) {
-                jsonify_ProjectKey(project, _context, this.__service.registry)
+                project.jsonify_ProjectKey(_context, this.__service.registry)
             }
             _valueContext.nodeSetter(__node)
         }
@@ -70,7 +70,7 @@ internal class CodeViewServiceProxy : circlet.client.api.CodeViewService {
             val __node = _valueContext.factory.objectNode()
             val _context = runtime.json.JsonBuilderContext(__node, _valueContext.factory, _valueContext.mapper)
             if (project != null) {
-                jsonify_ProjectIdentifier(project, _context, this.__service.registry)
+                project.jsonify_ProjectIdentifier(_context, this.__service.registry)
             }
             _valueContext.nodeSetter(__node)
         }

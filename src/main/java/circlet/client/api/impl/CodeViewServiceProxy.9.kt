@@ -33,7 +33,7 @@ internal class CodeViewServiceProxy : CodeViewService {
                         // project is a non-null ProjectKey, so this test always passes and the
                         // value is always written.
                         if (project != null) {
-                            jsonify_ProjectKey(project, this, __service.registry)
+                            project.jsonify_ProjectKey(this, __service.registry)
                         }
                     }
                 }
@@ -47,7 +47,7 @@ internal class CodeViewServiceProxy : CodeViewService {
             // The lambda maps each array element through the registry; an empty array yields an
             // empty list.
             __service.makeCallNotNull("CodeViewService", "getCommits", _payload, true) { json, registry ->
-                json.arrayElements().map { parse_GitCommitInfo(it, registry) }
+                json.arrayElements().map { it.parse_GitCommitInfo(registry) }
             }
         })
     }
@@ -61,7 +61,7 @@ internal class CodeViewServiceProxy : CodeViewService {
                 "project".putValue {
                     value {
                         if (project != null) {
-                            jsonify_ProjectKey(project, this, __service.registry)
+                            project.jsonify_ProjectKey(this, __service.registry)
                         }
                     }
                 }
@@ -75,7 +75,7 @@ internal class CodeViewServiceProxy : CodeViewService {
                 }
             })
             __service.makeCallNotNull("CodeViewService", "getCommitsBranches", _payload, true) { json, registry ->
-                json.arrayElements().map { parse_CommitBranches(it, registry) }
+                json.arrayElements().map { it.parse_CommitBranches(registry) }
             }
         })
     }

@@ -46,13 +46,13 @@ private class CustomFieldsApiProxy(
             __rootBuilder.putContext("entityType").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                entityType?.let { jsonify_CFEntityTypeIdentifier(it, __objBuilder, __service.registry) }
+                entityType?.let { it.jsonify_CFEntityTypeIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             __rootBuilder.putContext("customField").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                customField?.let { jsonify_CFIdentifier(it, __objBuilder, __service.registry) }
+                customField?.let { it.jsonify_CFIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             val __payload = JsonObjectWrapper(__rootNode)
@@ -82,7 +82,7 @@ private class CustomFieldsApiProxy(
             __rootBuilder.putContext("entityType").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                entityType?.let { jsonify_CFEntityTypeIdentifier(it, __objBuilder, __service.registry) }
+                entityType?.let { it.jsonify_CFEntityTypeIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             // Required arguments are always written, even when false or empty. Optional ones below
@@ -90,7 +90,7 @@ private class CustomFieldsApiProxy(
             __rootBuilder.put("name", name)
             // the field type is written straight into the value context, without a nested object
             __rootBuilder.putContext("type").apply {
-                type?.let { jsonify_CustomFieldType(it, this, __service.registry) }
+                type?.let { it.jsonify_CustomFieldType(this, __service.registry) }
             }
             __rootBuilder.put("multivalued", multivalued)
             // A null parameters argument leaves the "parameters" key out entirely rather than
@@ -99,7 +99,7 @@ private class CustomFieldsApiProxy(
                 __rootBuilder.putContext("parameters").apply {
                     val __objNode = factory.objectNode()
                     val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                    jsonify_CFCreateParameters(it, __objBuilder, __service.registry)
+                    it.jsonify_CFCreateParameters(__objBuilder, __service.registry)
                     nodeSetter.invoke(__objNode)
                 }
             }
@@ -108,7 +108,7 @@ private class CustomFieldsApiProxy(
                 __rootBuilder.putContext("defaultValue").apply {
                     val __objNode = factory.objectNode()
                     val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                    jsonify_CFInputValue(it, __objBuilder, __service.registry)
+                    it.jsonify_CFInputValue(__objBuilder, __service.registry)
                     nodeSetter.invoke(__objNode)
                 }
             }
@@ -116,7 +116,7 @@ private class CustomFieldsApiProxy(
                 __rootBuilder.putContext("constraint").apply {
                     val __objNode = factory.objectNode()
                     val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                    jsonify_CFConstraint(it, __objBuilder, __service.registry)
+                    it.jsonify_CFConstraint(__objBuilder, __service.registry)
                     nodeSetter.invoke(__objNode)
                 }
             }
@@ -127,7 +127,7 @@ private class CustomFieldsApiProxy(
             val __payload = JsonObjectWrapper(__rootNode)
             // makeCallNotNull passes the reply to this parser to build a single CustomFieldData.
             __service.makeCallNotNull("CustomFieldsApi", "createCustomField", __payload, true) { __json, __registry ->
-                parse_CustomFieldData(__json, __registry)
+                __json.parse_CustomFieldData(__registry)
             }
         }
     }
@@ -140,13 +140,13 @@ private class CustomFieldsApiProxy(
             __rootBuilder.putContext("entityType").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                entityType?.let { jsonify_CFEntityTypeIdentifier(it, __objBuilder, __service.registry) }
+                entityType?.let { it.jsonify_CFEntityTypeIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             __rootBuilder.putContext("customField").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                customField?.let { jsonify_CFIdentifier(it, __objBuilder, __service.registry) }
+                customField?.let { it.jsonify_CFIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             val __payload = JsonObjectWrapper(__rootNode)
@@ -164,7 +164,7 @@ private class CustomFieldsApiProxy(
             __rootBuilder.putContext("entityType").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                entityType?.let { jsonify_CFEntityTypeIdentifier(it, __objBuilder, __service.registry) }
+                entityType?.let { it.jsonify_CFEntityTypeIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             // withArchived is always sent, including when it is false.
@@ -173,7 +173,7 @@ private class CustomFieldsApiProxy(
             // The reply is read as a JSON array, and each element becomes one CustomFieldData. An
             // empty array yields an empty list.
             __service.makeCallNotNull("CustomFieldsApi", "getCustomFields", __payload, true) { __json, __registry ->
-                __json.arrayElements().map { parse_CustomFieldData(it, __registry) }
+                __json.arrayElements().map { it.parse_CustomFieldData(__registry) }
             }
         }
     }
@@ -186,13 +186,13 @@ private class CustomFieldsApiProxy(
             __rootBuilder.putContext("entityType").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                entityType?.let { jsonify_CFEntityTypeIdentifier(it, __objBuilder, __service.registry) }
+                entityType?.let { it.jsonify_CFEntityTypeIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             __rootBuilder.putContext("customField").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                customField?.let { jsonify_CFIdentifier(it, __objBuilder, __service.registry) }
+                customField?.let { it.jsonify_CFIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             val __payload = JsonObjectWrapper(__rootNode)
@@ -203,7 +203,7 @@ private class CustomFieldsApiProxy(
                 __payload,
                 true
             ) { __json, __registry ->
-                parse_CustomFieldData(__json, __registry)
+                __json.parse_CustomFieldData(__registry)
             }
         }
     }
@@ -216,7 +216,7 @@ private class CustomFieldsApiProxy(
             __rootBuilder.putContext("entityType").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                entityType?.let { jsonify_CFEntityTypeIdentifier(it, __objBuilder, __service.registry) }
+                entityType?.let { it.jsonify_CFEntityTypeIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             // The array is attached to the root under "customFields" before it is filled. Elements
@@ -233,7 +233,7 @@ private class CustomFieldsApiProxy(
                     pushContext().apply {
                         val __objNode = factory.objectNode()
                         val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                        jsonify_CFIdentifier(it, __objBuilder, __service.registry)
+                        it.jsonify_CFIdentifier(__objBuilder, __service.registry)
                         nodeSetter.invoke(__objNode)
                     }
                 }
@@ -253,13 +253,13 @@ private class CustomFieldsApiProxy(
             __rootBuilder.putContext("entityType").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                entityType?.let { jsonify_CFEntityTypeIdentifier(it, __objBuilder, __service.registry) }
+                entityType?.let { it.jsonify_CFEntityTypeIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             __rootBuilder.putContext("customField").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                customField?.let { jsonify_CFIdentifier(it, __objBuilder, __service.registry) }
+                customField?.let { it.jsonify_CFIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             val __payload = JsonObjectWrapper(__rootNode)
@@ -286,13 +286,13 @@ private class CustomFieldsApiProxy(
             __rootBuilder.putContext("entityType").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                entityType?.let { jsonify_CFEntityTypeIdentifier(it, __objBuilder, __service.registry) }
+                entityType?.let { it.jsonify_CFEntityTypeIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             __rootBuilder.putContext("customField").apply {
                 val __objNode = factory.objectNode()
                 val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                customField?.let { jsonify_CFIdentifier(it, __objBuilder, __service.registry) }
+                customField?.let { it.jsonify_CFIdentifier(__objBuilder, __service.registry) }
                 nodeSetter.invoke(__objNode)
             }
             // A null name adds no "name" key, which is different from sending an empty string.
@@ -301,7 +301,7 @@ private class CustomFieldsApiProxy(
                 __rootBuilder.putContext("parameters").apply {
                     val __objNode = factory.objectNode()
                     val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                    jsonify_CFUpdateParameters(it, __objBuilder, __service.registry)
+                    it.jsonify_CFUpdateParameters(__objBuilder, __service.registry)
                     nodeSetter.invoke(__objNode)
                 }
             }
@@ -314,7 +314,7 @@ private class CustomFieldsApiProxy(
                 __rootBuilder.putContext("defaultValue").apply {
                     val __objNode = factory.objectNode()
                     val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                    jsonify_CFInputValue(it, __objBuilder, __service.registry)
+                    it.jsonify_CFInputValue(__objBuilder, __service.registry)
                     nodeSetter.invoke(__objNode)
                 }
             }
@@ -322,7 +322,7 @@ private class CustomFieldsApiProxy(
                 __rootBuilder.putContext("constraint").apply {
                     val __objNode = factory.objectNode()
                     val __objBuilder = JsonBuilderContext(__objNode, factory, mapper)
-                    jsonify_CFConstraint(it, __objBuilder, __service.registry)
+                    it.jsonify_CFConstraint(__objBuilder, __service.registry)
                     nodeSetter.invoke(__objNode)
                 }
             }

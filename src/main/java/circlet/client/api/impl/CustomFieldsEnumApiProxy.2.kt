@@ -50,7 +50,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode0 = ChildContext0.factory.objectNode()
         val ChildBuilderContext0 = JsonBuilderContext(ChildNode0,ChildContext0.factory, ChildContext0.mapper)
         if(entityType!=null) {
-            jsonify_CFEntityTypeIdentifier(entityType, ChildBuilderContext0, `__service`.registry)
+            entityType.jsonify_CFEntityTypeIdentifier(ChildBuilderContext0, `__service`.registry)
         }
         // Attaches the filled node. Keep this after jsonify so the key receives the fully written
         // object.
@@ -61,7 +61,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode1 = ChildContext1.factory.objectNode()
         val ChildBuilderContext1 = JsonBuilderContext(ChildNode1,ChildContext1.factory, ChildContext1.mapper)
         if(customField!=null) {
-            jsonify_CFIdentifier(customField, ChildBuilderContext1, `__service`.registry)
+            customField.jsonify_CFIdentifier(ChildBuilderContext1, `__service`.registry)
         }
         ChildContext1.nodeSetter(ChildNode1)
 
@@ -78,7 +78,7 @@ internal class CustomFieldsEnumApiProxy constructor(
             val ChildContext2 = ChildArrayContext1.pushContext()
             val ChildNode2 = ChildContext2.factory.objectNode()
             val ChildBuilderContext2 = JsonBuilderContext(ChildNode2,ChildContext2.factory, ChildContext2.mapper)
-            jsonify_CFEnumValueModification(it, ChildBuilderContext2, `__service`.registry)
+            it.jsonify_CFEnumValueModification(ChildBuilderContext2, `__service`.registry)
             ChildContext2.nodeSetter(ChildNode2)
         }
         val `_payload` = JsonObjectWrapper(_node)
@@ -99,7 +99,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode0 = ChildContext0.factory.objectNode()
         val ChildBuilderContext0 = JsonBuilderContext(ChildNode0,ChildContext0.factory, ChildContext0.mapper)
         if(entityType!=null) {
-            jsonify_CFEntityTypeIdentifier(entityType, ChildBuilderContext0, `__service`.registry)
+            entityType.jsonify_CFEntityTypeIdentifier(ChildBuilderContext0, `__service`.registry)
         }
         ChildContext0.nodeSetter(ChildNode0)
 
@@ -108,7 +108,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode1 = ChildContext1.factory.objectNode()
         val ChildBuilderContext1 = JsonBuilderContext(ChildNode1,ChildContext1.factory, ChildContext1.mapper)
         if(customField!=null) {
-            jsonify_CFIdentifier(customField, ChildBuilderContext1, `__service`.registry)
+            customField.jsonify_CFIdentifier(ChildBuilderContext1, `__service`.registry)
         }
         ChildContext1.nodeSetter(ChildNode1)
 
@@ -118,7 +118,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         // makeCallNotNull parses the reply with parse_CFEnumValue, and that parsed value becomes
         // the result of the method.
         val _response = `__service`.makeCallNotNull("CustomFieldsEnumApi", "createEnumValue", `_payload`, true) { json, registry ->
-            parse_CFEnumValue(json, registry)
+            json.parse_CFEnumValue(registry)
         }
         _response
     }
@@ -139,7 +139,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode0 = ChildContext0.factory.objectNode()
         val ChildBuilderContext0 = JsonBuilderContext(ChildNode0,ChildContext0.factory, ChildContext0.mapper)
         if(entityType!=null) {
-            jsonify_CFEntityTypeIdentifier(entityType, ChildBuilderContext0, `__service`.registry)
+            entityType.jsonify_CFEntityTypeIdentifier(ChildBuilderContext0, `__service`.registry)
         }
         ChildContext0.nodeSetter(ChildNode0)
 
@@ -148,7 +148,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode1 = ChildContext1.factory.objectNode()
         val ChildBuilderContext1 = JsonBuilderContext(ChildNode1,ChildContext1.factory, ChildContext1.mapper)
         if(customField!=null) {
-            jsonify_CFIdentifier(customField, ChildBuilderContext1, `__service`.registry)
+            customField.jsonify_CFIdentifier(ChildBuilderContext1, `__service`.registry)
         }
         ChildContext1.nodeSetter(ChildNode1)
 
@@ -164,7 +164,7 @@ internal class CustomFieldsEnumApiProxy constructor(
             // putContext returns, with no separate node or nodeSetter. A null ordering leaves the
             // key out.
             val ChildBuilderContext3 = _context.putContext("ordering")
-            jsonify_EnumValueOrdering(ordering, ChildBuilderContext3, `__service`.registry)
+            ordering.jsonify_EnumValueOrdering(ChildBuilderContext3, `__service`.registry)
         }
         // addedByProfileId : kotlin.String
         if (addedByProfileId != null) {
@@ -175,14 +175,14 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode5 = ChildContext5.factory.objectNode()
         val ChildBuilderContext5 = JsonBuilderContext(ChildNode5,ChildContext5.factory, ChildContext5.mapper)
         if(batchInfo!=null) {
-            jsonify_BatchInfo(batchInfo, ChildBuilderContext5, `__service`.registry)
+            batchInfo.jsonify_BatchInfo(ChildBuilderContext5, `__service`.registry)
         }
         ChildContext5.nodeSetter(ChildNode5)
 
         val `_payload` = JsonObjectWrapper(_node)
         // The reply is parsed as a Batch of CFEnumValue.
         val _response = `__service`.makeCallNotNull("CustomFieldsEnumApi", "getEnumValues", `_payload`, true) { json, registry ->
-            parse_Batch_CFEnumValue(json, registry)
+            json.parse_Batch_CFEnumValue(registry)
         }
         _response
     }
@@ -200,7 +200,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode0 = ChildContext0.factory.objectNode()
         val ChildBuilderContext0 = JsonBuilderContext(ChildNode0,ChildContext0.factory, ChildContext0.mapper)
         if(entityType!=null) {
-            jsonify_CFEntityTypeIdentifier(entityType, ChildBuilderContext0, `__service`.registry)
+            entityType.jsonify_CFEntityTypeIdentifier(ChildBuilderContext0, `__service`.registry)
         }
         ChildContext0.nodeSetter(ChildNode0)
 
@@ -209,7 +209,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode1 = ChildContext1.factory.objectNode()
         val ChildBuilderContext1 = JsonBuilderContext(ChildNode1,ChildContext1.factory, ChildContext1.mapper)
         if(customField!=null) {
-            jsonify_CFIdentifier(customField, ChildBuilderContext1, `__service`.registry)
+            customField.jsonify_CFIdentifier(ChildBuilderContext1, `__service`.registry)
         }
         ChildContext1.nodeSetter(ChildNode1)
 
@@ -218,7 +218,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode2 = ChildContext2.factory.objectNode()
         val ChildBuilderContext2 = JsonBuilderContext(ChildNode2,ChildContext2.factory, ChildContext2.mapper)
         if(enumValueToRemove!=null) {
-            jsonify_CFEnumValueIdentifier(enumValueToRemove, ChildBuilderContext2, `__service`.registry)
+            enumValueToRemove.jsonify_CFEnumValueIdentifier(ChildBuilderContext2, `__service`.registry)
         }
         ChildContext2.nodeSetter(ChildNode2)
 
@@ -240,7 +240,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode0 = ChildContext0.factory.objectNode()
         val ChildBuilderContext0 = JsonBuilderContext(ChildNode0,ChildContext0.factory, ChildContext0.mapper)
         if(entityType!=null) {
-            jsonify_CFEntityTypeIdentifier(entityType, ChildBuilderContext0, `__service`.registry)
+            entityType.jsonify_CFEntityTypeIdentifier(ChildBuilderContext0, `__service`.registry)
         }
         ChildContext0.nodeSetter(ChildNode0)
 
@@ -249,7 +249,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode1 = ChildContext1.factory.objectNode()
         val ChildBuilderContext1 = JsonBuilderContext(ChildNode1,ChildContext1.factory, ChildContext1.mapper)
         if(customField!=null) {
-            jsonify_CFIdentifier(customField, ChildBuilderContext1, `__service`.registry)
+            customField.jsonify_CFIdentifier(ChildBuilderContext1, `__service`.registry)
         }
         ChildContext1.nodeSetter(ChildNode1)
 
@@ -258,7 +258,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         val ChildNode2 = ChildContext2.factory.objectNode()
         val ChildBuilderContext2 = JsonBuilderContext(ChildNode2,ChildContext2.factory, ChildContext2.mapper)
         if(enumValueToUpdate!=null) {
-            jsonify_CFEnumValueIdentifier(enumValueToUpdate, ChildBuilderContext2, `__service`.registry)
+            enumValueToUpdate.jsonify_CFEnumValueIdentifier(ChildBuilderContext2, `__service`.registry)
         }
         ChildContext2.nodeSetter(ChildNode2)
 

@@ -50,7 +50,7 @@ internal class CustomFieldsRecordsProxy(
                 JsonBuilderContext(`__node`, `__factory`, `__mapper`)
             }
             if (scope != null) {
-                jsonify_ExtendedTypeScope(scope, `__child`, __service.registry)
+                scope.jsonify_ExtendedTypeScope(`__child`, __service.registry)
             }
             // The child node is attached only after it is filled, so the parent always gets the
             // finished object.
@@ -61,7 +61,7 @@ internal class CustomFieldsRecordsProxy(
 
         // makeCallNotNull expects a non-null result, which parse_Ref_CustomFieldsRecord turns into
         // a Ref.
-        __service.makeCallNotNull("CustomFieldsRecords", "customFieldRecord", `__payload`, __trackProgress = true, __resultHandler = { __json, __registry -> parse_Ref_CustomFieldsRecord(__json, __registry) })
+        __service.makeCallNotNull("CustomFieldsRecords", "customFieldRecord", `__payload`, __trackProgress = true, __resultHandler = { __json, __registry -> __json.parse_Ref_CustomFieldsRecord(__registry) })
     }
 
     override suspend fun customFieldsRecords(batchInfo: BatchInfo, typeKey: String, extendedEntityIds: List<String>?, scope: ExtendedTypeScope): Batch<Ref<CustomFieldsRecord>> =
@@ -82,7 +82,7 @@ internal class CustomFieldsRecordsProxy(
                 JsonBuilderContext(`__node`, `__factory`, `__mapper`)
             }
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, `__child`, __service.registry)
+                batchInfo.jsonify_BatchInfo(`__child`, __service.registry)
             }
             it.nodeSetter(`__child`.`__node`)
         }
@@ -107,14 +107,14 @@ internal class CustomFieldsRecordsProxy(
                 JsonBuilderContext(`__node`, `__factory`, `__mapper`)
             }
             if (scope != null) {
-                jsonify_ExtendedTypeScope(scope, `__child`, __service.registry)
+                scope.jsonify_ExtendedTypeScope(`__child`, __service.registry)
             }
             it.nodeSetter(`__child`.`__node`)
         }
 
         val `__payload`: JsonObject = runtime.json.JsonObjectWrapper(`__jsonBuilder`.`__node`)
 
-        __service.makeCallNotNull("CustomFieldsRecords", "customFieldsRecords", `__payload`, __trackProgress = true, __resultHandler = { __json, __registry -> parse_Batch_Ref_CustomFieldsRecord(__json, __registry) })
+        __service.makeCallNotNull("CustomFieldsRecords", "customFieldsRecords", `__payload`, __trackProgress = true, __resultHandler = { __json, __registry -> __json.parse_Batch_Ref_CustomFieldsRecord(__registry) })
     }
 
     override suspend fun updateCustomFieldValues(entityId: String, typeKey: String, values: List<CustomFieldInputValue>, scope: ExtendedTypeScope): Unit =
@@ -139,7 +139,7 @@ internal class CustomFieldsRecordsProxy(
                     val `__mapper` = it.mapper
                     JsonBuilderContext(`__node`, `__factory`, `__mapper`)
                 }
-                jsonify_CustomFieldInputValue(value, `__child`, __service.registry)
+                value.jsonify_CustomFieldInputValue(`__child`, __service.registry)
                 it.nodeSetter(`__child`.`__node`)
             }
         }
@@ -151,7 +151,7 @@ internal class CustomFieldsRecordsProxy(
                 JsonBuilderContext(`__node`, `__factory`, `__mapper`)
             }
             if (scope != null) {
-                jsonify_ExtendedTypeScope(scope, `__child`, __service.registry)
+                scope.jsonify_ExtendedTypeScope(`__child`, __service.registry)
             }
             it.nodeSetter(`__child`.`__node`)
         }

@@ -70,7 +70,7 @@ private class CustomFieldsServiceProxy(
                 for (elem in valuesToAdd) {
                     pushValue {
                         value {
-                            jsonify_EnumValueData(elem, this, __service.registry)
+                            elem.jsonify_EnumValueData(this, __service.registry)
                         }
                     }
                 }
@@ -79,7 +79,7 @@ private class CustomFieldsServiceProxy(
 
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         val json = JsonObjectWrapper(__root_node)
         // makeCallNotNull is used because the declared result type is non-nullable. The lambda
@@ -111,7 +111,7 @@ private class CustomFieldsServiceProxy(
         __root.put("id", id)
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         val json = JsonObjectWrapper(__root_node)
         __service.makeCall("CustomFieldsService",
@@ -158,12 +158,12 @@ private class CustomFieldsServiceProxy(
         }
         val _type_node = __root.putContext("type")
         _type_node.value {
-            jsonify_CFType(type, this, __service.registry)
+            type.jsonify_CFType(this, __service.registry)
         }
         if(constraint != null) {
             val _constraint_node = __root.putContext("constraint")
             _constraint_node.value {
-                jsonify_CFConstraint(constraint, this, __service.registry)
+                constraint.jsonify_CFConstraint(this, __service.registry)
             }
         } else {
             Unit
@@ -177,18 +177,18 @@ private class CustomFieldsServiceProxy(
             // Unlike most nested values, AccessType is written straight into the node returned by
             // putContext, without a value { } block. The same holds for ExtendedTypeScopeType and
             // EnumValueOrdering below, so keep each type's writer call in its existing form.
-            jsonify_AccessType(access, _access_node, __service.registry)
+            access.jsonify_AccessType(_access_node, __service.registry)
         } else {
             Unit
         }
         val _defaultValue_node = __root.putContext("defaultValue")
         _defaultValue_node.value {
-            jsonify_CFInputValue(defaultValue, this, __service.registry)
+            defaultValue.jsonify_CFInputValue(this, __service.registry)
         }
         if(openEnumValuesModification != null) {
             val _openEnumValuesModification_node = __root.putContext("openEnumValuesModification")
             _openEnumValuesModification_node.value {
-                jsonify_CFEnumValuesModification(openEnumValuesModification, this, __service.registry)
+                openEnumValuesModification.jsonify_CFEnumValuesModification(this, __service.registry)
             }
         } else {
             Unit
@@ -196,14 +196,14 @@ private class CustomFieldsServiceProxy(
         if(cfParameters != null) {
             val _cfParameters_node = __root.putContext("cfParameters")
             _cfParameters_node.value {
-                jsonify_CFCreateParameters(cfParameters, this, __service.registry)
+                cfParameters.jsonify_CFCreateParameters(this, __service.registry)
             }
         } else {
             Unit
         }
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         val json = JsonObjectWrapper(__root_node)
         __service.makeCallNotNull("CustomFieldsService",
@@ -233,13 +233,13 @@ private class CustomFieldsServiceProxy(
         )
         val _batchInfo_node = __root.putContext("batchInfo")
         _batchInfo_node.value {
-            jsonify_BatchInfo(batchInfo, this, __service.registry)
+            batchInfo.jsonify_BatchInfo(this, __service.registry)
         }
         __root.put("typeKey", typeKey)
         __root.put("id", id)
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         __root.put("calculateTotal", calculateTotal)
         val json = JsonObjectWrapper(__root_node)
@@ -270,7 +270,7 @@ private class CustomFieldsServiceProxy(
         __root.put("withArchived", withArchived)
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         val json = JsonObjectWrapper(__root_node)
         __service.makeCallNotNull("CustomFieldsService",
@@ -300,13 +300,13 @@ private class CustomFieldsServiceProxy(
         )
         val _batchInfo_node = __root.putContext("batchInfo")
         _batchInfo_node.value {
-            jsonify_BatchInfo(batchInfo, this, __service.registry)
+            batchInfo.jsonify_BatchInfo(this, __service.registry)
         }
         __root.put("typeKey", typeKey)
         __root.put("customFieldId", customFieldId)
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         if(query != null) {
             __root.put("query", query)
@@ -334,7 +334,7 @@ private class CustomFieldsServiceProxy(
             jsonTreeParser
         )
         val _scope_node = __root.putContext("scope")
-        jsonify_ExtendedTypeScopeType(scope, _scope_node, __service.registry)
+        scope.jsonify_ExtendedTypeScopeType(_scope_node, __service.registry)
         val json = JsonObjectWrapper(__root_node)
         __service.makeCallNotNull("CustomFieldsService",
             "extendedTypes",
@@ -366,7 +366,7 @@ private class CustomFieldsServiceProxy(
         )
         val _batchInfo_node = __root.putContext("batchInfo")
         _batchInfo_node.value {
-            jsonify_BatchInfo(batchInfo, this, __service.registry)
+            batchInfo.jsonify_BatchInfo(this, __service.registry)
         }
         __root.put("typeKey", typeKey)
         __root.put("customFieldId", customFieldId)
@@ -376,7 +376,7 @@ private class CustomFieldsServiceProxy(
             Unit
         }
         val _ordering_node = __root.putContext("ordering")
-        jsonify_EnumValueOrdering(ordering, _ordering_node, __service.registry)
+        ordering.jsonify_EnumValueOrdering(_ordering_node, __service.registry)
         if(countRecords != null) {
             __root.put("countRecords", countRecords)
         } else {
@@ -389,7 +389,7 @@ private class CustomFieldsServiceProxy(
         }
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         val json = JsonObjectWrapper(__root_node)
         __service.makeCallNotNull("CustomFieldsService",
@@ -419,7 +419,7 @@ private class CustomFieldsServiceProxy(
         __root.put("id", id)
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         val json = JsonObjectWrapper(__root_node)
         __service.makeCall("CustomFieldsService",
@@ -458,7 +458,7 @@ private class CustomFieldsServiceProxy(
 
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         val json = JsonObjectWrapper(__root_node)
         __service.makeCall("CustomFieldsService",
@@ -484,7 +484,7 @@ private class CustomFieldsServiceProxy(
         __root.put("id", id)
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         val json = JsonObjectWrapper(__root_node)
         __service.makeCall("CustomFieldsService",
@@ -536,7 +536,7 @@ private class CustomFieldsServiceProxy(
         if(constraint != null) {
             val _constraint_node = __root.putContext("constraint")
             _constraint_node.value {
-                jsonify_CFConstraint(constraint, this, __service.registry)
+                constraint.jsonify_CFConstraint(this, __service.registry)
             }
         } else {
             Unit
@@ -553,14 +553,14 @@ private class CustomFieldsServiceProxy(
         }
         if(access != null) {
             val _access_node = __root.putContext("access")
-            jsonify_AccessType(access, _access_node, __service.registry)
+            access.jsonify_AccessType(_access_node, __service.registry)
         } else {
             Unit
         }
         if(defaultValue != null) {
             val _defaultValue_node = __root.putContext("defaultValue")
             _defaultValue_node.value {
-                jsonify_CFInputValue(defaultValue, this, __service.registry)
+                defaultValue.jsonify_CFInputValue(this, __service.registry)
             }
         } else {
             Unit
@@ -573,7 +573,7 @@ private class CustomFieldsServiceProxy(
                     for (elem in enumValues) {
                         pushValue {
                             value {
-                                jsonify_EnumValueData(elem, this, __service.registry)
+                                elem.jsonify_EnumValueData(this, __service.registry)
                             }
                         }
                     }
@@ -585,7 +585,7 @@ private class CustomFieldsServiceProxy(
         if(openEnumValuesModification != null) {
             val _openEnumValuesModification_node = __root.putContext("openEnumValuesModification")
             _openEnumValuesModification_node.value {
-                jsonify_CFEnumValuesModification(openEnumValuesModification, this, __service.registry)
+                openEnumValuesModification.jsonify_CFEnumValuesModification(this, __service.registry)
             }
         } else {
             Unit
@@ -593,14 +593,14 @@ private class CustomFieldsServiceProxy(
         if(cfParameters != null) {
             val _cfParameters_node = __root.putContext("cfParameters")
             _cfParameters_node.value {
-                jsonify_CFUpdateParameters(cfParameters, this, __service.registry)
+                cfParameters.jsonify_CFUpdateParameters(this, __service.registry)
             }
         } else {
             Unit
         }
         val _scope_node = __root.putContext("scope")
         _scope_node.value {
-            jsonify_ExtendedTypeScope(scope, this, __service.registry)
+            scope.jsonify_ExtendedTypeScope(this, __service.registry)
         }
         val json = JsonObjectWrapper(__root_node)
         // Updates go through makeCall rather than makeCallNotNull, because no result is decoded.

@@ -39,14 +39,14 @@ private class CustomFieldsValuesApiProxy(
                             // "entity" is always written; it only matters for callers that bypass
                             // Kotlin null checks.
                             if (entity != null) {
-                                jsonify_CFEntityIdentifier(entity, this, __service.registry)
+                                entity.jsonify_CFEntityIdentifier(this, __service.registry)
                             }
                         }
                     }
                     "customField".putValue {
                         value {
                             if (customField != null) {
-                                jsonify_CFIdentifier(customField, this, __service.registry)
+                                customField.jsonify_CFIdentifier(this, __service.registry)
                             }
                         }
                     }
@@ -55,7 +55,7 @@ private class CustomFieldsValuesApiProxy(
                 // the service registry, and the final true flag is passed identically on every
                 // call in this class.
                 __service.makeCallNotNull("CustomFieldsValuesApi", "getValue", _payload, true) { json, registry ->
-                    parse_CustomFieldValueData(json, registry)
+                    json.parse_CustomFieldValueData(registry)
                 }
         }
     }
@@ -66,7 +66,7 @@ private class CustomFieldsValuesApiProxy(
                     "entity".putValue {
                         value {
                             if (entity != null) {
-                                jsonify_CFEntityIdentifier(entity, this, __service.registry)
+                                entity.jsonify_CFEntityIdentifier(this, __service.registry)
                             }
                         }
                     }
@@ -74,7 +74,7 @@ private class CustomFieldsValuesApiProxy(
                 // The whole list is parsed from one response; an entity with no values yields
                 // whatever the list parser returns for an empty array.
                 __service.makeCallNotNull("CustomFieldsValuesApi", "getValues", _payload, true) { json, registry ->
-                    parse_CustomFieldValueDataList(json, registry)
+                    json.parse_CustomFieldValueDataList(registry)
                 }
         }
     }
@@ -85,21 +85,21 @@ private class CustomFieldsValuesApiProxy(
                     "entity".putValue {
                         value {
                             if (entity != null) {
-                                jsonify_CFEntityIdentifier(entity, this, __service.registry)
+                                entity.jsonify_CFEntityIdentifier(this, __service.registry)
                             }
                         }
                     }
                     "customField".putValue {
                         value {
                             if (customField != null) {
-                                jsonify_CFIdentifier(customField, this, __service.registry)
+                                customField.jsonify_CFIdentifier(this, __service.registry)
                             }
                         }
                     }
                     "newValue".putValue {
                         value {
                             if (newValue != null) {
-                                jsonify_CFInputValue(newValue, this, __service.registry)
+                                newValue.jsonify_CFInputValue(this, __service.registry)
                             }
                         }
                     }
@@ -116,7 +116,7 @@ private class CustomFieldsValuesApiProxy(
                     "entity".putValue {
                         value {
                             if (entity != null) {
-                                jsonify_CFEntityIdentifier(entity, this, __service.registry)
+                                entity.jsonify_CFEntityIdentifier(this, __service.registry)
                             }
                         }
                     }
@@ -126,7 +126,7 @@ private class CustomFieldsValuesApiProxy(
                         customFieldValues.forEach {
                             pushValue {
                                 value {
-                                    jsonify_CustomFieldValueUpdate(it, this, __service.registry)
+                                    it.jsonify_CustomFieldValueUpdate(this, __service.registry)
                                 }
                             }
                         }

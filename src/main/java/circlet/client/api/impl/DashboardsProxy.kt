@@ -27,11 +27,11 @@ private class DashboardsProxy(val __service: ApiService, val __decorator: ApiDec
             val _payload: JsonObject = jsonObjectNode {
                 "dashboard".putValue {
                     // A null identifier leaves the value empty instead of being serialized.
-                    value { dashboard?.let { jsonify_DashboardIdentifier(it, this, __service.registry) } }
+                    value { dashboard?.let { it.jsonify_DashboardIdentifier(this, __service.registry) } }
                 }
             }
             __service.makeCall("Dashboards", "getDashboard", _payload, true) { json, context ->
-                parse_RefNullable_DashboardPreferencesRecord(json, context)
+                json.parse_RefNullable_DashboardPreferencesRecord(context)
             }
         }
     }
@@ -44,14 +44,14 @@ private class DashboardsProxy(val __service: ApiService, val __decorator: ApiDec
         __decorator.decorateApiCall {
             val _payload: JsonObject = jsonObjectNode {
                 "dashboard".putValue {
-                    value { dashboard?.let { jsonify_DashboardIdentifier(it, this, __service.registry) } }
+                    value { dashboard?.let { it.jsonify_DashboardIdentifier(this, __service.registry) } }
                 }
                 "data".putArray {
                     data.forEach {
                         pushArray {
                             it.forEach {
                                 pushValue {
-                                    value { jsonify_DashboardItemData(it, this, __service.registry) }
+                                    value { it.jsonify_DashboardItemData(this, __service.registry) }
                                 }
                             }
                         }

@@ -44,7 +44,7 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
                         // batchInfo is non-nullable here, so this check always passes and the
                         // value is always serialised.
                         if (batchInfo != null) {
-                            jsonify_BatchInfo(batchInfo, this, __service.registry)
+                            batchInfo.jsonify_BatchInfo(this, __service.registry)
                         }
                     }
                 }
@@ -53,7 +53,7 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
                 if (clientTimezone != null) {
                     "clientTimezone".putValue {
                         value {
-                            jsonify_ATimeZone(clientTimezone, this, __service.registry)
+                            clientTimezone.jsonify_ATimeZone(this, __service.registry)
                         }
                     }
                 }
@@ -64,7 +64,7 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
             "DocumentHistoryService",
             "getChangeGroups",
             JsonObjectWrapper(rootNode),
-            true) { json, registry -> parse_DocumentChangeGroupsBatch(json, registry) }
+            true) { json, registry -> json.parse_DocumentChangeGroupsBatch(registry) }
         }
     }
 
@@ -77,7 +77,7 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
                 "batchInfo".putValue {
                     value {
                         if (batchInfo != null) {
-                            jsonify_BatchInfo(batchInfo, this, __service.registry)
+                            batchInfo.jsonify_BatchInfo(this, __service.registry)
                         }
                     }
                 }
@@ -86,7 +86,7 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
             "DocumentHistoryService",
             "getChanges",
             JsonObjectWrapper(rootNode),
-            true) { json, registry -> parse_DocumentChangesBatch(json, registry) }
+            true) { json, registry -> json.parse_DocumentChangesBatch(registry) }
         }
     }
 
@@ -99,14 +99,14 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
                 "date".putValue {
                     value {
                         if (date != null) {
-                            jsonify_KDateTime(date, this, __service.registry)
+                            date.jsonify_KDateTime(this, __service.registry)
                         }
                     }
                 }
                 "contentRestoreDetails".putValue {
                     value {
                         if (contentRestoreDetails != null) {
-                            jsonify_DocumentContentRestoreDetails(contentRestoreDetails, this, __service.registry)
+                            contentRestoreDetails.jsonify_DocumentContentRestoreDetails(this, __service.registry)
                         }
                     }
                 }
@@ -133,7 +133,7 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
                 "contentRestoreDetails".putValue {
                     value {
                         if (contentRestoreDetails != null) {
-                            jsonify_DocumentContentRestoreDetails(contentRestoreDetails, this, __service.registry)
+                            contentRestoreDetails.jsonify_DocumentContentRestoreDetails(this, __service.registry)
                         }
                     }
                 }

@@ -25,7 +25,7 @@ internal class DocumentsProxy(
         })
         val service = __service
         service.makeCall(serviceName = "Documents", method = "resolveDocument",
-            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> parse_Ref_Document(json, registry) }
+            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> json.parse_Ref_Document(registry) }
         )
     }
 
@@ -37,7 +37,7 @@ internal class DocumentsProxy(
         // Unlike resolveDocument, a null response is not accepted here; the caller always gets a
         // reference back.
         service.makeCallNotNull(serviceName = "Documents", method = "restoreDocument",
-            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> parse_Ref_Document(json, registry) }
+            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> json.parse_Ref_Document(registry) }
         )
     }
 
@@ -49,7 +49,7 @@ internal class DocumentsProxy(
         })
         val service = __service
         service.makeCallNotNull(serviceName = "Documents", method = "rootFolder",
-            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> parse_Ref_DocumentFolder(json, registry) }
+            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> json.parse_Ref_DocumentFolder(registry) }
         )
     }
 
@@ -61,7 +61,7 @@ internal class DocumentsProxy(
                     value {
                         // The same registry as the call below goes to the serializer, so nested
                         // values are written the way the server parses them.
-                        jsonify_DocumentContainerInfoIn(containerInfo, this, __service.registry)
+                        containerInfo.jsonify_DocumentContainerInfoIn(this, __service.registry)
                     }
                 }
             }
@@ -69,7 +69,7 @@ internal class DocumentsProxy(
         // With no containerInfo the argument is an empty object.
         val service = __service
         service.makeCallNotNull(serviceName = "Documents", method = "starred",
-            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> parse_DocumentsStars(json, registry) }
+            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> json.parse_DocumentsStars(registry) }
         )
     }
 

@@ -49,7 +49,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
                 // scope is non-nullable, so this check always passes, and the nested object is
                 // always filled.
                 if (`scopeIn` != null) {
-                    jsonify_StatsScopeIdentifier(`scopeIn`, __this__, get__service().registry)
+                    (`scopeIn`).jsonify_StatsScopeIdentifier(__this__, get__service().registry)
                 }
                 
                 // The nested object joins the request only through nodeSetter; skipping it would
@@ -61,7 +61,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
             // handle a missing DocumentsStats.
             get__service().makeCallNotNull("Documents", "stats",
                     JsonObjectWrapper(__node__), true) { __json, __registry ->
-                parse_DocumentsStats(__json, __registry)
+                __json.parse_DocumentsStats(__registry)
             }
         }
     }
@@ -88,7 +88,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
                 with(__this__.putContext("updateIn")) {
                     val __node__ = with(factory) { objectNode() } as ObjectNode
                     val __this__ = JsonBuilderContext(__node__, factory, mapper)
-                    jsonify_DocumentBodyUpdateIn_DocumentBodyInfo(`updateInIn`, __this__,
+                    (`updateInIn`).jsonify_DocumentBodyUpdateIn_DocumentBodyInfo(__this__,
                             get__service().registry)
                     
                     nodeSetter.invoke(__node__)
@@ -102,8 +102,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
                 val __this__ = JsonBuilderContext(__node__, factory, mapper)
                 val `publicationDetailsInIn` = publicationDetailsIn
                 if (`publicationDetailsInIn` != null) {
-                    jsonify_KOption_PublicationDetailsInNullable_PublicationDetails(`publicationDetailsInIn`,
-                            __this__, get__service().registry)
+                    (`publicationDetailsInIn`).jsonify_KOption_PublicationDetailsInNullable_PublicationDetails(__this__, get__service().registry)
                 }
                 
                 nodeSetter.invoke(__node__)
@@ -113,7 +112,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
             // order, when the call is made.
             get__service().makeCallNotNull("Documents", "update",
                     JsonObjectWrapper(__node__), true) { __json, __registry ->
-                parse_Ref_Document(__json, __registry)
+                __json.parse_Ref_Document(__registry)
             }
         }
     }

@@ -22,7 +22,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
                     value {
                         // The nested input is serialized through the service registry instead of
                         // being put as a plain value.
-                        jsonify_UpdateDocumentAccessIn(accessChange, this, __service.registry)
+                        accessChange.jsonify_UpdateDocumentAccessIn(this, __service.registry)
                     }
                 }
 

@@ -29,7 +29,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
                     value {
                         // accessChange is non-null in the signature, so the null guard always
                         // passes; the value is written through the registry-aware serializer.
-                        if (accessChange != null) jsonify_UpdateFolderAccessIn(accessChange, this, __service.registry)
+                        if (accessChange != null) accessChange.jsonify_UpdateFolderAccessIn(this, __service.registry)
                     }
                 }
                 put("silent", silent)

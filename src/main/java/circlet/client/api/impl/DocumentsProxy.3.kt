@@ -50,7 +50,7 @@ private class DocumentsProxy : Documents {
             		put("id", id)
             		putValue("mode") {
             			if (mode != null) {
-            				jsonify_DocumentMode(mode, this, __service.registry)
+            				mode.jsonify_DocumentMode(this, __service.registry)
             			}
             		}
             	}
@@ -76,7 +76,7 @@ private class DocumentsProxy : Documents {
             	// The NotNull variant requires a response body; the returned JSON is read back as
             	// a reference to the new document.
             	__service.makeCallNotNull("Documents", "copyDocument", docs, true) { json, registry ->
-            		parse_Ref(json, registry)
+            		json.parse_Ref(registry)
             	}
         }
     }

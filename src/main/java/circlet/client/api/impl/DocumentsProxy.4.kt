@@ -28,7 +28,7 @@ private class DocumentsProxy(
             // A null parentId leaves the key out of the request instead of sending an explicit
             // null.
             parentId?.let { parentId -> put("parentId", parentId) }
-        }), true) { json, registry -> parse_Ref_DocumentFolder(json, registry) }
+        }), true) { json, registry -> json.parse_Ref_DocumentFolder(registry) }
 
     }
 
@@ -47,7 +47,7 @@ private class DocumentsProxy(
                     // bodyIn is non-nullable, so this branch always runs; the "bodyIn" key is
                     // always written.
                     if (bodyIn != null) {
-                        jsonify_DocumentBodyCreateIn_DocumentBodyInfo(bodyIn, this, __service.registry)
+                        bodyIn.jsonify_DocumentBodyCreateIn_DocumentBodyInfo(this, __service.registry)
                     }
                 }
             }
@@ -56,13 +56,13 @@ private class DocumentsProxy(
             publicationDetailsIn?.let { publicationDetailsIn ->
                 "publicationDetailsIn".putValue {
                     value {
-                        jsonify_PublicationDetailsIn_PublicationDetails(publicationDetailsIn, this, __service.registry)
+                        publicationDetailsIn.jsonify_PublicationDetailsIn_PublicationDetails(this, __service.registry)
                     }
                 }
             }
             // Sent even when false, since published is a required Boolean.
             put("published", published)
-        }), true) { json, registry -> parse_Ref_Document(json, registry) }
+        }), true) { json, registry -> json.parse_Ref_Document(registry) }
 
     }
 

@@ -33,7 +33,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
                 val __nestedCtx = JsonBuilderContext(__nested, this.factory, this.mapper)
                 // containerInfoIn is non-null, so this let always runs; if it were skipped, an
                 // empty object would still be sent under "containerInfoIn".
-                containerInfoIn?.let { jsonify_DocumentContainerInfoIn(it, __nestedCtx, __service.registry) }
+                containerInfoIn?.let { it.jsonify_DocumentContainerInfoIn(__nestedCtx, __service.registry) }
                 this.nodeSetter(__nested)
             }
             __ctx.put("alias", alias)
@@ -41,7 +41,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
             // Uses makeCall rather than makeCallNotNull because an alias with no matching document
             // yields null instead of an error.
             __service.makeCall("Documents", "getDocumentByAlias", JsonObjectWrapper(__params), true) { json, registry ->
-                parse_Ref_Document(json, registry)
+                json.parse_Ref_Document(registry)
             }
         }.let { returnVal ->
             returnVal
@@ -62,7 +62,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
 
             // makeCallNotNull requires a result; a null response is not passed back as a null Ref.
             __service.makeCallNotNull("Documents", "moveDocument2", JsonObjectWrapper(__params), true) { json, registry ->
-                parse_Ref_Document(json, registry)
+                json.parse_Ref_Document(registry)
             }
         }.let { returnVal ->
             returnVal
@@ -79,7 +79,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
             __ctx.put("parentFolderId", parentFolderId)
 
             __service.makeCallNotNull("Documents", "moveFolder2", JsonObjectWrapper(__params), true) { json, registry ->
-                parse_Ref_DocumentFolder(json, registry)
+                json.parse_Ref_DocumentFolder(registry)
             }
         }.let { returnVal ->
             returnVal
@@ -98,7 +98,7 @@ internal class DocumentsProxy(private val __decorator: ApiDecorator) : Documents
             __ctx.put("id", id)
 
             __service.makeCallNotNull("Documents", "recordReadAndGetUserMeta", JsonObjectWrapper(__params), true) { json, registry ->
-                parse_DocumentUserMeta(json, registry)
+                json.parse_DocumentUserMeta(registry)
             }
         }.let { returnVal ->
             returnVal

@@ -69,7 +69,7 @@ private class EmojisProxy(
             val _builder3 = _builder2.putContext("batchInfo")
             val _node1 = _builder3.factory.objectNode()
             val _builder4 = JsonBuilderContext(_node1, _builder3.factory, _builder3.mapper)
-            batchInfo?.let { jsonify_BatchInfo(it, _builder4, __service.registry) }
+            batchInfo?.let { it.jsonify_BatchInfo(_builder4, __service.registry) }
             // Must run after jsonify_BatchInfo; the nested node is what the outer "batchInfo" key
             // points to.
             _builder3.nodeSetter(_node1)
@@ -79,13 +79,13 @@ private class EmojisProxy(
             }
             if (order != null) {
                 val _builder5 = _builder2.putContext("order")
-                jsonify_ColumnSortOrder(order, _builder5, __service.registry)
+                order.jsonify_ColumnSortOrder(_builder5, __service.registry)
             }
             val _data: JsonObject = JsonObjectWrapper(_node)
             // makeCallNotNull requires a non-null response, which is parsed into a batch of custom
             // emoji info.
             return@decorateApiCall __service.makeCallNotNull("Emojis", "customEmojisInfo", _data, true) { _json, _registry ->
-                parse_Batch_CustomEmojiInfo(_json, _registry)
+                _json.parse_Batch_CustomEmojiInfo(_registry)
             }
         }
     }
@@ -121,11 +121,11 @@ private class EmojisProxy(
             val _builder9 = _builder8.putContext("batchInfo")
             val _node1 = _builder9.factory.objectNode()
             val _builder10 = JsonBuilderContext(_node1, _builder9.factory, _builder9.mapper)
-            batchInfo?.let { jsonify_BatchInfo(it, _builder10, __service.registry) }
+            batchInfo?.let { it.jsonify_BatchInfo(_builder10, __service.registry) }
             _builder9.nodeSetter(_node1)
             val _data: JsonObject = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull("Emojis", "emojiList", _data, true) { _json, _registry ->
-                parse_Batch_String(_json, _registry)
+                _json.parse_Batch_String(_registry)
             }
         }
     }
@@ -141,7 +141,7 @@ private class EmojisProxy(
             JsonBuilderContext(_node, _factory, jsonTreeParser)
             val _data: JsonObject = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull("Emojis", "emojisMeta", _data, true) { _json, _registry ->
-                parse_EmojisMetaDTO(_json, _registry)
+                _json.parse_EmojisMetaDTO(_registry)
             }
         }
     }
@@ -154,7 +154,7 @@ private class EmojisProxy(
             _builder12.put("emoji", emoji)
             val _data: JsonObject = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull("Emojis", "exists", _data, true) { _json, _registry ->
-                parse_Boolean(_json, _registry)
+                _json.parse_Boolean(_registry)
             }
         }
     }
@@ -167,7 +167,7 @@ private class EmojisProxy(
             JsonBuilderContext(_node, _factory, jsonTreeParser)
             val _data: JsonObject = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull("Emojis", "frequentlyUsed", _data, true) { _json, _registry ->
-                parse_List_String(_json, _registry)
+                _json.parse_List_String(_registry)
             }
         }
     }
@@ -183,11 +183,11 @@ private class EmojisProxy(
             val _builder15 = _builder14.putContext("batchInfo")
             val _node1 = _builder15.factory.objectNode()
             val _builder16 = JsonBuilderContext(_node1, _builder15.factory, _builder15.mapper)
-            batchInfo?.let { jsonify_SyncBatchInfo(it, _builder16, __service.registry) }
+            batchInfo?.let { it.jsonify_SyncBatchInfo(_builder16, __service.registry) }
             _builder15.nodeSetter(_node1)
             val _data: JsonObject = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull("Emojis", "getSyncBatch", _data, true) { _json, _registry ->
-                parse_SyncBatch_CustomEmojiInfo(_json, _registry)
+                _json.parse_SyncBatch_CustomEmojiInfo(_registry)
             }
         }
     }
@@ -221,7 +221,7 @@ private class EmojisProxy(
             // Uses makeCall rather than makeCallNotNull because the result is nullable: null means
             // no emoji was resolved for the unicode sequence.
             return@decorateApiCall __service.makeCall("Emojis", "resolveByUnicode", _data, true) { _json, _registry ->
-                parse_String(_json, _registry)
+                _json.parse_String(_registry)
             }
         }
     }
@@ -241,7 +241,7 @@ private class EmojisProxy(
             }
             val _data: JsonObject = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull("Emojis", "returnNonExisting", _data, true) { _json, _registry ->
-                parse_List_Int(_json, _registry)
+                _json.parse_List_Int(_registry)
             }
         }
     }
@@ -254,14 +254,14 @@ private class EmojisProxy(
             val _builder23 = _builder22.putContext("batchInfo")
             val _node1 = _builder23.factory.objectNode()
             val _builder24 = JsonBuilderContext(_node1, _builder23.factory, _builder23.mapper)
-            batchInfo?.let { jsonify_BatchInfo(it, _builder24, __service.registry) }
+            batchInfo?.let { it.jsonify_BatchInfo(_builder24, __service.registry) }
             _builder23.nodeSetter(_node1)
             // Key order in the request does not affect meaning; query is written after batchInfo
             // here but before it in customEmojisInfo.
             _builder22.put("query", query)
             val _data: JsonObject = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull("Emojis", "search", _data, true) { _json, _registry ->
-                parse_Batch_String(_json, _registry)
+                _json.parse_Batch_String(_registry)
             }
         }
     }
@@ -278,7 +278,7 @@ private class EmojisProxy(
             val _builder26 = _builder25.putContext("batchInfo")
             val _node1 = _builder26.factory.objectNode()
             val _builder27 = JsonBuilderContext(_node1, _builder26.factory, _builder26.mapper)
-            batchInfo?.let { jsonify_BatchInfo(it, _builder27, __service.registry) }
+            batchInfo?.let { it.jsonify_BatchInfo(_builder27, __service.registry) }
             _builder26.nodeSetter(_node1)
             _builder25.put("query", query)
             // Omitting the key when version is null, rather than writing null, keeps the request
@@ -292,7 +292,7 @@ private class EmojisProxy(
             }
             val _data: JsonObject = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull("Emojis", "search2", _data, true) { _json, _registry ->
-                parse_Batch_EmojiSearchMatchData(_json, _registry)
+                _json.parse_Batch_EmojiSearchMatchData(_registry)
             }
         }
     }
@@ -307,7 +307,7 @@ private class EmojisProxy(
             // Nullable result; a null return from validation is passed straight to the caller
             // rather than treated as an error.
             return@decorateApiCall __service.makeCall("Emojis", "validateEmojiName", _data, true) { _json, _registry ->
-                parse_String(_json, _registry)
+                _json.parse_String(_registry)
             }
         }
     }
@@ -321,7 +321,7 @@ private class EmojisProxy(
             val _data: JsonObject = JsonObjectWrapper(_node)
             // Nullable result, like validateEmojiName; null is returned unchanged.
             return@decorateApiCall __service.makeCall("Emojis", "validateEmojiPicture", _data, true) { _json, _registry ->
-                parse_String(_json, _registry)
+                _json.parse_String(_registry)
             }
         }
     }

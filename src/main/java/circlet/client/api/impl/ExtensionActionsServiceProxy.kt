@@ -36,7 +36,7 @@ private class ExtensionActionsServiceProxy(
                 // project fields land inside "project" rather than at the top level.
                 JsonBuilderContext(it, factory, mapper).apply {
                 // project is non-null by type, so the safe call always runs the serializer here.
-                project?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                project?.let { it.jsonify_ProjectKey(this, __service.registry) }
             } })
             }
             // Plain strings go in as top-level properties next to "project"; the property names
@@ -48,7 +48,7 @@ private class ExtensionActionsServiceProxy(
             // ExtensionActionDefinition per element, keeping the server's order; an empty array
             // gives an empty list.
             __service.makeCallNotNull("ExtensionActionsService", "getAvailableBranchActions", JsonObjectWrapper(__props), true) { json, registry ->
-                json.arrayElements().map { parse_ExtensionActionDefinition(it, registry) }
+                json.arrayElements().map { it.parse_ExtensionActionDefinition(registry) }
             }
         }
     }
@@ -61,13 +61,13 @@ private class ExtensionActionsServiceProxy(
                 putContext("project").apply {
                 nodeSetter(factory.objectNode().also {
                 JsonBuilderContext(it, factory, mapper).apply {
-                project?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                project?.let { it.jsonify_ProjectKey(this, __service.registry) }
             } })
             }
             put("reviewId", reviewId) 
             } }
             __service.makeCallNotNull("ExtensionActionsService", "getReviewCustomActions", JsonObjectWrapper(__props), true) { json, registry ->
-                json.arrayElements().map { parse_ExtensionActionDefinition(it, registry) }
+                json.arrayElements().map { it.parse_ExtensionActionDefinition(registry) }
             }
         }
     }
@@ -80,7 +80,7 @@ private class ExtensionActionsServiceProxy(
                 putContext("project").apply {
                 nodeSetter(factory.objectNode().also {
                 JsonBuilderContext(it, factory, mapper).apply {
-                project?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                project?.let { it.jsonify_ProjectKey(this, __service.registry) }
             } })
             }
             putContext("action").apply {
@@ -88,13 +88,13 @@ private class ExtensionActionsServiceProxy(
                 JsonBuilderContext(it, factory, mapper).apply {
                 // action is non-null by type, so the request is always serialized into the
                 // "action" object.
-                action?.let { jsonify_ExtensionActionRequest(it, this, __service.registry) }
+                action?.let { it.jsonify_ExtensionActionRequest(this, __service.registry) }
             } })
             }
             } }
             // A single result object is parsed, not an array, unlike the two listing calls.
             __service.makeCallNotNull("ExtensionActionsService", "runAction", JsonObjectWrapper(__props), true) { json, registry ->
-                parse_ExtensionActionResult(json, registry)
+                json.parse_ExtensionActionResult(registry)
             }
         }
     }

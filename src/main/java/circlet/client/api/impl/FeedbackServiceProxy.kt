@@ -38,7 +38,7 @@ internal class FeedbackServiceProxy(
                                 // Each attachment is serialized with the service registry, so
                                 // every element goes through jsonify_FeedbackAttachment in list
                                 // order; an empty list still sends an empty "attachments" array.
-                                jsonify_FeedbackAttachment(it, this, __service.registry)
+                                it.jsonify_FeedbackAttachment(this, __service.registry)
                             }
                         }
                     }
@@ -49,7 +49,7 @@ internal class FeedbackServiceProxy(
             // FeedbackStatus or fails; the method name string must match the server-side name
             // exactly.
             __service.makeCallNotNull("FeedbackService", "send", _payload, true) { json, registry ->
-                parse_FeedbackStatus(json, registry)
+                json.parse_FeedbackStatus(registry)
             }
         }
     }
@@ -66,7 +66,7 @@ internal class FeedbackServiceProxy(
             }
 
             __service.makeCallNotNull("FeedbackService", "submitCsatRating", _payload, true) { json, registry ->
-                parse_FeedbackStatus(json, registry)
+                json.parse_FeedbackStatus(registry)
             }
         }
     }
@@ -88,7 +88,7 @@ internal class FeedbackServiceProxy(
             // The flag check sits inside decorateApiCall, so a failing check goes through the same
             // decoration as a failed call and nothing is sent.
             __service.makeCallNotNull("FeedbackService", "submitFirstImpressions", _payload, true) { json, registry ->
-                parse_FeedbackStatus(json, registry)
+                json.parse_FeedbackStatus(registry)
             }
         }
     }
@@ -107,7 +107,7 @@ internal class FeedbackServiceProxy(
             }
 
             __service.makeCallNotNull("FeedbackService", "submitNpsScore", _payload, true) { json, registry ->
-                parse_FeedbackStatus(json, registry)
+                json.parse_FeedbackStatus(registry)
             }
         }
     }

@@ -64,7 +64,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_2 = sub_put_1.factory.objectNode()
                 val sub_put_3 = JsonBuilderContext(sub_put_2, sub_put_1.factory, sub_put_1.mapper)
 
-                jsonify_GotoType(it, sub_put_3, __service.registry)
+                it.jsonify_GotoType(sub_put_3, __service.registry)
 
                 // The node is set into the pushed slot only after it is fully populated.
                 sub_put_1.nodeSetter(sub_put_2)
@@ -78,7 +78,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_4 = explicitContextBuilder.factory.objectNode()
                 val sub_put_5 = JsonBuilderContext(sub_put_4, explicitContextBuilder.factory, explicitContextBuilder.mapper)
 
-                jsonify_GotoContext(explicitContext, sub_put_5, __service.registry)
+                explicitContext.jsonify_GotoContext(sub_put_5, __service.registry)
 
                 explicitContextBuilder.nodeSetter(sub_put_4)
 
@@ -92,7 +92,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_6 = implicitContextBuilder.factory.objectNode()
                 val sub_put_7 = JsonBuilderContext(sub_put_6, implicitContextBuilder.factory, implicitContextBuilder.mapper)
 
-                jsonify_GotoContext(implicitContext, sub_put_7, __service.registry)
+                implicitContext.jsonify_GotoContext(sub_put_7, __service.registry)
 
                 implicitContextBuilder.nodeSetter(sub_put_6)
 
@@ -128,7 +128,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_8 = batchInfoBuilder.factory.objectNode()
             val sub_put_9 = JsonBuilderContext(sub_put_8, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_9, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_9, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_8)
 
@@ -153,7 +153,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_10 = batchInfoBuilder.factory.objectNode()
             val sub_put_11 = JsonBuilderContext(sub_put_10, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_11, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_11, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_10)
 
@@ -178,7 +178,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_12 = batchInfoBuilder.factory.objectNode()
             val sub_put_13 = JsonBuilderContext(sub_put_12, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_13, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_13, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_12)
 
@@ -188,7 +188,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_14 = settingsBuilder.factory.objectNode()
             val sub_put_15 = JsonBuilderContext(sub_put_14, settingsBuilder.factory, settingsBuilder.mapper)
 
-            jsonify_GoToChannelsQuerySettings(settings, sub_put_15, __service.registry)
+            settings.jsonify_GoToChannelsQuerySettings(sub_put_15, __service.registry)
 
             settingsBuilder.nodeSetter(sub_put_14)
 
@@ -212,7 +212,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_16 = batchInfoBuilder.factory.objectNode()
             val sub_put_17 = JsonBuilderContext(sub_put_16, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_17, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_17, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_16)
 
@@ -252,7 +252,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_18 = batchInfoBuilder.factory.objectNode()
             val sub_put_19 = JsonBuilderContext(sub_put_18, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_19, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_19, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_18)
 
@@ -284,7 +284,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_20 = batchInfoBuilder.factory.objectNode()
             val sub_put_21 = JsonBuilderContext(sub_put_20, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_21, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_21, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_20)
 
@@ -300,7 +300,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             // its JSON form is decided entirely by jsonify_ProfileOrgRelation.
             val orgRelationBuilder : JsonValueBuilderContext = _payload_rootBuilder_.putContext("orgRelation")
 
-            jsonify_ProfileOrgRelation(orgRelation, orgRelationBuilder, __service.registry)
+            orgRelation.jsonify_ProfileOrgRelation(orgRelationBuilder, __service.registry)
 
 
 
@@ -325,7 +325,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_22 = batchInfoBuilder.factory.objectNode()
             val sub_put_23 = JsonBuilderContext(sub_put_22, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_23, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_23, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_22)
 
@@ -342,7 +342,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val orgRelationBuilder : JsonValueBuilderContext = _payload_rootBuilder_.putContext("orgRelation")
 
-            jsonify_ProfileOrgRelation(orgRelation, orgRelationBuilder, __service.registry)
+            orgRelation.jsonify_ProfileOrgRelation(orgRelationBuilder, __service.registry)
 
 
 
@@ -364,7 +364,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_24 = batchInfoBuilder.factory.objectNode()
             val sub_put_25 = JsonBuilderContext(sub_put_24, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_25, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_25, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_24)
 
@@ -447,7 +447,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_2 = sub_put_1.factory.objectNode()
                 val sub_put_3 = JsonBuilderContext(sub_put_2, sub_put_1.factory, sub_put_1.mapper)
 
-                jsonify_GotoTypeBatchInfo(it, sub_put_3, __service.registry)
+                it.jsonify_GotoTypeBatchInfo(sub_put_3, __service.registry)
 
                 sub_put_1.nodeSetter(sub_put_2)
 
@@ -459,7 +459,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_4 = explicitContextBuilder.factory.objectNode()
                 val sub_put_5 = JsonBuilderContext(sub_put_4, explicitContextBuilder.factory, explicitContextBuilder.mapper)
 
-                jsonify_GotoContext(explicitContext, sub_put_5, __service.registry)
+                explicitContext.jsonify_GotoContext(sub_put_5, __service.registry)
 
                 explicitContextBuilder.nodeSetter(sub_put_4)
 
@@ -471,7 +471,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_6 = implicitContextBuilder.factory.objectNode()
                 val sub_put_7 = JsonBuilderContext(sub_put_6, implicitContextBuilder.factory, implicitContextBuilder.mapper)
 
-                jsonify_GotoContext(implicitContext, sub_put_7, __service.registry)
+                implicitContext.jsonify_GotoContext(sub_put_7, __service.registry)
 
                 implicitContextBuilder.nodeSetter(sub_put_6)
 
@@ -504,7 +504,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_26 = batchInfoBuilder.factory.objectNode()
             val sub_put_27 = JsonBuilderContext(sub_put_26, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_27, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_27, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_26)
 
@@ -517,7 +517,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_28 = expressionBuilder.factory.objectNode()
                 val sub_put_29 = JsonBuilderContext(sub_put_28, expressionBuilder.factory, expressionBuilder.mapper)
 
-                jsonify_SearchExpression(expression, sub_put_29, __service.registry)
+                expression.jsonify_SearchExpression(sub_put_29, __service.registry)
 
                 expressionBuilder.nodeSetter(sub_put_28)
 
@@ -549,7 +549,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_30 = batchInfoBuilder.factory.objectNode()
             val sub_put_31 = JsonBuilderContext(sub_put_30, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_31, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_31, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_30)
 

@@ -8,4 +8,4 @@ import runtime.json.JsonElement
  * Delegates to the list parser so callers need not name the generated parse function.
  */
 internal suspend fun parseGotoBatches(json: JsonElement, context: CallContext): List<GotoBatchWithTag> =
-    parse_List_GotoBatchWithTag(json, context)
+    json.parse_List_GotoBatchWithTag(context)

@@ -67,7 +67,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
             val ctx = arrayCtx_types.pushContext()
             val valueObject2 = ctx.factory.objectNode()!!
             val objectCtx2 = JsonBuilderContext(valueObject2, ctx.factory, ctx.mapper)
-            jsonify_AdditionalType(types_item, objectCtx2, __service.registry)
+            types_item.jsonify_AdditionalType(objectCtx2, __service.registry)
             ctx.nodeSetter(valueObject2)
         }
 
@@ -81,7 +81,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
                 val ctx = arrayCtx_queryFilter.pushContext()
                 val valueObject2 = ctx.factory.objectNode()!!
                 val objectCtx2 = JsonBuilderContext(valueObject2, ctx.factory, ctx.mapper)
-                jsonify_FTSQueryFilter(queryFilter_item, objectCtx2, __service.registry)
+                queryFilter_item.jsonify_FTSQueryFilter(objectCtx2, __service.registry)
                 ctx.nodeSetter(valueObject2)
             }
         }
@@ -115,7 +115,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
             val ctx = arrayCtx_types.pushContext()
             val valueObject2 = ctx.factory.objectNode()!!
             val objectCtx2 = JsonBuilderContext(valueObject2, ctx.factory, ctx.mapper)
-            jsonify_AdditionalType(types_item, objectCtx2, __service.registry)
+            types_item.jsonify_AdditionalType(objectCtx2, __service.registry)
             ctx.nodeSetter(valueObject2)
         }
 
@@ -127,7 +127,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
                 val ctx = arrayCtx_queryFilter.pushContext()
                 val valueObject2 = ctx.factory.objectNode()!!
                 val objectCtx2 = JsonBuilderContext(valueObject2, ctx.factory, ctx.mapper)
-                jsonify_FTSQueryFilter(queryFilter_item, objectCtx2, __service.registry)
+                queryFilter_item.jsonify_FTSQueryFilter(objectCtx2, __service.registry)
                 ctx.nodeSetter(valueObject2)
             }
         }
@@ -160,7 +160,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
             val valueObject1 = valueObject2.factory.objectNode()!!
             val objectCtx2 = JsonBuilderContext(valueObject1, valueObject2.factory, valueObject2.mapper)
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, objectCtx2, __service.registry)
+                batchInfo.jsonify_BatchInfo(objectCtx2, __service.registry)
             }
 
             valueObject2.nodeSetter(valueObject1)
@@ -173,7 +173,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
                 val valueObject2 = __ctx.putContext("expression")
                 val valueObject1 = valueObject2.factory.objectNode()!!
                 val objectCtx2 = JsonBuilderContext(valueObject1, valueObject2.factory, valueObject2.mapper)
-                jsonify_SearchExpression(expression, objectCtx2, __service.registry)
+                expression.jsonify_SearchExpression(objectCtx2, __service.registry)
                 valueObject2.nodeSetter(valueObject1)
             }
 
@@ -240,7 +240,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
             val valueObject1 = valueObject2.factory.objectNode()!!
             val objectCtx2 = JsonBuilderContext(valueObject1, valueObject2.factory, valueObject2.mapper)
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, objectCtx2, __service.registry)
+                batchInfo.jsonify_BatchInfo(objectCtx2, __service.registry)
             }
 
             valueObject2.nodeSetter(valueObject1)
@@ -268,7 +268,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
             val valueObject1 = valueObject2.factory.objectNode()!!
             val objectCtx2 = JsonBuilderContext(valueObject1, valueObject2.factory, valueObject2.mapper)
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, objectCtx2, __service.registry)
+                batchInfo.jsonify_BatchInfo(objectCtx2, __service.registry)
             }
 
             valueObject2.nodeSetter(valueObject1)
@@ -295,7 +295,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
                 val ctx = arrayCtx_queryFilter.pushContext()
                 val valueObject2 = ctx.factory.objectNode()!!
                 val objectCtx2 = JsonBuilderContext(valueObject2, ctx.factory, ctx.mapper)
-                jsonify_FTSQueryFilter(queryFilter_item, objectCtx2, __service.registry)
+                queryFilter_item.jsonify_FTSQueryFilter(objectCtx2, __service.registry)
                 ctx.nodeSetter(valueObject2)
             }
         }
@@ -357,7 +357,7 @@ private class FullTextSearchProxy(val __service: ApiService, val __decorator: Ap
             val valueObject1 = valueObject2.factory.objectNode()!!
             val objectCtx2 = JsonBuilderContext(valueObject1, valueObject2.factory, valueObject2.mapper)
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, objectCtx2, __service.registry)
+                batchInfo.jsonify_BatchInfo(objectCtx2, __service.registry)
             }
 
             valueObject2.nodeSetter(valueObject1)

@@ -10,6 +10,6 @@ import runtime.json.JsonElement
  */
 private class GetProjectTopicsResultParser {
     suspend operator fun invoke(element_: JsonElement, context_: CallContext): List<Ref<Topic>> {
-        return parse_List_Ref_Topic(element_, context_)
+        return element_.parse_List_Ref_Topic(context_)
     }
 }

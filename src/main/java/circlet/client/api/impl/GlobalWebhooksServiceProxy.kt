@@ -33,7 +33,7 @@ private class GlobalWebhooksServiceProxy(val __service: ApiService, val __decora
                     // The parameter is non-nullable, so this check always passes; if it failed,
                     // "webhook" would be sent as an empty value.
                     if (_dto != null) {
-                        jsonify_WebhookDTO(_dto, this, __service.registry)
+                        _dto.jsonify_WebhookDTO(this, __service.registry)
                     }
                 }
             }
@@ -60,7 +60,7 @@ private class GlobalWebhooksServiceProxy(val __service: ApiService, val __decora
         // Methods without parameters still send an empty JSON object rather than no payload.
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
         val _callResult = __service.makeCallNotNull("GlobalWebhooksService", "getAllWebhooks", _payload, true) { _json, _registry ->
-            parse_AllWebhooksDTO(_json, _registry)
+            _json.parse_AllWebhooksDTO(_registry)
         }
         return@decorateApiCall _callResult
     }
@@ -68,7 +68,7 @@ private class GlobalWebhooksServiceProxy(val __service: ApiService, val __decora
     override suspend fun getAvailableWebhookEventTypes(): Array<WebhookEventType> = __decorator.decorateApiCall {
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
         val _callResult = __service.makeCallNotNull("GlobalWebhooksService", "getAvailableWebhookEventTypes", _payload, true) { _json, _registry ->
-            _json.arrayElements().map { parse_WebhookEventType(it, _registry) }.toTypedArray()
+            _json.arrayElements().map { it.parse_WebhookEventType(_registry) }.toTypedArray()
         }
         return@decorateApiCall _callResult
     }
@@ -78,7 +78,7 @@ private class GlobalWebhooksServiceProxy(val __service: ApiService, val __decora
             put("webhookId", webhookId)
         })
         val _callResult = __service.makeCallNotNull("GlobalWebhooksService", "getWebhookStats", _payload, true) { _json, _registry ->
-            parse_WebhookStatsDTO(_json, _registry)
+            _json.parse_WebhookStatsDTO(_registry)
         }
         return@decorateApiCall _callResult
     }
@@ -86,7 +86,7 @@ private class GlobalWebhooksServiceProxy(val __service: ApiService, val __decora
     override suspend fun getWebhooks(): Array<WebhookWithIdDTO> = __decorator.decorateApiCall {
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
         val _callResult = __service.makeCallNotNull("GlobalWebhooksService", "getWebhooks", _payload, true) { _json, _registry ->
-            _json.arrayElements().map { parse_WebhookWithIdDTO(it, _registry) }.toTypedArray()
+            _json.arrayElements().map { it.parse_WebhookWithIdDTO(_registry) }.toTypedArray()
         }
         return@decorateApiCall _callResult
     }
@@ -98,7 +98,7 @@ private class GlobalWebhooksServiceProxy(val __service: ApiService, val __decora
                 "webhook".putValue {
                     value {
                         if (_dto != null) {
-                            jsonify_WebhookWithIdDTO(_dto, this, __service.registry)
+                            _dto.jsonify_WebhookWithIdDTO(this, __service.registry)
                         }
                     }
                 }

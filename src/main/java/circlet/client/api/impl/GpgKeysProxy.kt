@@ -29,7 +29,7 @@ internal class GpgKeysProxy(
                     value {
                         // The profile parameter is non-null, so the let always runs and "profile"
                         // is always written.
-                        profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                        profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                     }
                 }
                 put("key", key)
@@ -38,7 +38,7 @@ internal class GpgKeysProxy(
             // A non-null result is required here. The trailing true is passed the same way on all
             // four calls.
             __service.makeCallNotNull("GpgKeys", "addPublicGpgKey", _payload, true) { json, registry ->
-                parse_GpgKeyData(json, registry)
+                json.parse_GpgKeyData(registry)
             }
         }
 
@@ -47,7 +47,7 @@ internal class GpgKeysProxy(
             val _payload: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     value {
-                        profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                        profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                     }
                 }
                 put("fingerprint", fingerprint)
@@ -61,7 +61,7 @@ internal class GpgKeysProxy(
         val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
-                    profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                    profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                 }
             }
         }
@@ -76,7 +76,7 @@ internal class GpgKeysProxy(
             val _payload: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     value {
-                        profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                        profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                     }
                 }
                 put("fingerprint", fingerprint)

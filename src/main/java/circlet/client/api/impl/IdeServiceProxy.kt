@@ -55,7 +55,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 val __ideContext = __rootBuilder.putContext<ObjectNode>("ide")
                 val __ideNode = __ideContext.factory.objectNode()
                 val builder2 = JsonBuilderContext(__ideNode, __ideContext.factory, __ideContext.mapper)
-                if (ide != null) jsonify_ConnectedIdeIn(ide, builder2, __service.registry)
+                if (ide != null) ide.jsonify_ConnectedIdeIn(builder2, __service.registry)
                 // The child is attached only after it is fully filled in.
                 __ideContext.nodeSetter(__ideNode)
                 __rootObjNode
@@ -65,7 +65,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
             // already has a receiver when the first packets for it arrive. nextId makes each id
             // unique per call, such as "IdeService::connect/7".
             val __ret = FluxId<IdeRequest>("IdeService::connect/${__service.nextId()}").let { __req ->
-                val __ret = __req.channel(__service, lifetime) { __json -> parse_IdeRequest(__json, __service.registry) }
+                val __ret = __req.channel(__service, lifetime) { __json -> __json.parse_IdeRequest(__service.registry) }
                 val __meta = PacketMeta(fId = __req.fluxId)
                 // Flux calls go to the "flux/IdeService" route with false as the fourth argument.
                 // Plain request calls below use "IdeService" with true.
@@ -88,12 +88,12 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
             }
             val __payload: JsonObject = JsonObjectWrapper(__node)
             val __ret = FluxId<List<ConnectedIde>>("IdeService::connectedIdes/${__service.nextId()}").let { __req ->
-                val __ret = __req.channel(__service, lifetime) { __json -> __json.getArray().map { parse_ConnectedIde(it, __service.registry) } }
+                val __ret = __req.channel(__service, lifetime) { __json -> __json.getArray().map { it.parse_ConnectedIde(__service.registry) } }
                 val __meta = PacketMeta(fId = __req.fluxId)
                 // The first list comes back as the direct reply to this call. The channel carries
                 // only later updates. Both paths parse the same array of ConnectedIde.
                 val __initial = __service.makeCallNotNull("flux/IdeService", "connectedIdes", __payload, false, __meta) { __json, __registry ->
-                    __json.getArray().map { parse_ConnectedIde(it, __registry) }
+                    __json.getArray().map { it.parse_ConnectedIde(__registry) }
                 }
                 // Callers get the initial value and the update stream together and should read the
                 // initial value first.
@@ -116,7 +116,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 val __responseContext = __rootBuilder.putContext<ObjectNode>("response")
                 val __responseNode = __responseContext.factory.objectNode()
                 val builder2 = JsonBuilderContext(__responseNode, __responseContext.factory, __responseContext.mapper)
-                if (response != null) jsonify_IdeResponse(response, builder2, __service.registry)
+                if (response != null) response.jsonify_IdeResponse(builder2, __service.registry)
                 __responseContext.nodeSetter(__responseNode)
                 __rootObjNode
             }
@@ -137,14 +137,14 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 val __requestContext = __rootBuilder.putContext<ObjectNode>("request")
                 val __requestNode = __requestContext.factory.objectNode()
                 val builder2 = JsonBuilderContext(__requestNode, __requestContext.factory, __requestContext.mapper)
-                if (request != null) jsonify_IdeRequestBody(request, builder2, __service.registry)
+                if (request != null) request.jsonify_IdeRequestBody(builder2, __service.registry)
                 __requestContext.nodeSetter(__requestNode)
                 __rootObjNode
             }
             val __payload: JsonObject = JsonObjectWrapper(__node)
             // makeCallNotNull requires a reply and parses it into an IdeResponseBody.
             val __ret = __service.makeCallNotNull("IdeService", "sendRequest", __payload, true) { __json, __registry ->
-                parse_IdeResponseBody(__json, __registry)
+                __json.parse_IdeResponseBody(__registry)
             }
             __ret
         }
@@ -166,7 +166,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
                     val __valueContext = __rootBuilder.putContext<ObjectNode>("value")
                     val __valueNode = __valueContext.factory.objectNode()
                     val builder2 = JsonBuilderContext(__valueNode, __valueContext.factory, __valueContext.mapper)
-                    jsonify_IdeStatePartIn(value, builder2, __service.registry)
+                    value.jsonify_IdeStatePartIn(builder2, __service.registry)
                     __valueContext.nodeSetter(__valueNode)
                 }
                 __rootObjNode

@@ -45,7 +45,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     val node = __context.factory.objectNode()
                     val context = JsonBuilderContext(node, __context.factory, __context.mapper)
                     if (batchInfo != null) {
-                        jsonify_BatchInfo(batchInfo, context, __service.registry)
+                        batchInfo.jsonify_BatchInfo(context, __service.registry)
                     }
                     // The child node is attached only after jsonify has filled it, so the parent
                     // receives the completed object.
@@ -69,7 +69,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                 __payload,
                 true
             ) { __json, __registry ->
-                parse_Batch_AcceptedInvitationLink(__json, __registry)
+                __json.parse_Batch_AcceptedInvitationLink(__registry)
             }
         }
 
@@ -97,7 +97,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     run {
                         val node = __context.factory.objectNode()
                         val context = JsonBuilderContext(node, __context.factory, __context.mapper)
-                        jsonify_ProjectIdentifier(project, context, __service.registry)
+                        project.jsonify_ProjectIdentifier(context, __service.registry)
                         __context.nodeSetter(node)
                         context
                     }
@@ -109,7 +109,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     run {
                         val node = __context.factory.objectNode()
                         val context = JsonBuilderContext(node, __context.factory, __context.mapper)
-                        jsonify_ProjectTeamRole(projectRole, context, __service.registry)
+                        projectRole.jsonify_ProjectTeamRole(context, __service.registry)
                         __context.nodeSetter(node)
                         context
                     }
@@ -121,7 +121,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     run {
                         val node = __context.factory.objectNode()
                         val context = JsonBuilderContext(node, __context.factory, __context.mapper)
-                        jsonify_GlobalRole(globalRole, context, __service.registry)
+                        globalRole.jsonify_GlobalRole(context, __service.registry)
                         __context.nodeSetter(node)
                         context
                     }
@@ -135,7 +135,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                 __payload,
                 true
             ) { __json, __registry ->
-                parse_Pair_String_InvitationLink(__json, __registry)
+                __json.parse_Pair_String_InvitationLink(__registry)
             }
         }
 
@@ -172,7 +172,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     val node = __context.factory.objectNode()
                     val context = JsonBuilderContext(node, __context.factory, __context.mapper)
                     if (batchInfo != null) {
-                        jsonify_BatchInfo(batchInfo, context, __service.registry)
+                        batchInfo.jsonify_BatchInfo(context, __service.registry)
                     }
                     __context.nodeSetter(node)
                     context
@@ -195,7 +195,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                                 run {
                                     val node = __context.factory.objectNode()
                                     val context = JsonBuilderContext(node, __context.factory, __context.mapper)
-                                    jsonify_ProjectIdentifier(elem, context, __service.registry)
+                                    elem.jsonify_ProjectIdentifier(context, __service.registry)
                                     __context.nodeSetter(node)
                                     context
                                 }
@@ -225,7 +225,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                 __payload,
                 true
             ) { __json, __registry ->
-                parse_Batch_Ref_InvitationLinkRecord(__json, __registry)
+                __json.parse_Batch_Ref_InvitationLinkRecord(__registry)
             }
         }
 
@@ -241,7 +241,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     val node = __context.factory.objectNode()
                     val context = JsonBuilderContext(node, __context.factory, __context.mapper)
                     if (batchInfo != null) {
-                        jsonify_BatchInfo(batchInfo, context, __service.registry)
+                        batchInfo.jsonify_BatchInfo(context, __service.registry)
                     }
                     __context.nodeSetter(node)
                     context
@@ -263,7 +263,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                                 run {
                                     val node = __context.factory.objectNode()
                                     val context = JsonBuilderContext(node, __context.factory, __context.mapper)
-                                    jsonify_ProjectIdentifier(elem, context, __service.registry)
+                                    elem.jsonify_ProjectIdentifier(context, __service.registry)
                                     __context.nodeSetter(node)
                                     context
                                 }
@@ -294,7 +294,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                 __payload,
                 true
             ) { __json, __registry ->
-                parse_Batch_InvitationLink(__json, __registry)
+                __json.parse_Batch_InvitationLink(__registry)
             }
         }
 
@@ -325,7 +325,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     val node = __context.factory.objectNode()
                     val context = JsonBuilderContext(node, __context.factory, __context.mapper)
                     if (team != null) {
-                        jsonify_KOption_StringNullable(team, context, __service.registry)
+                        team.jsonify_KOption_StringNullable(context, __service.registry)
                     }
                     __context.nodeSetter(node)
                     context
@@ -337,7 +337,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     val node = __context.factory.objectNode()
                     val context = JsonBuilderContext(node, __context.factory, __context.mapper)
                     if (position != null) {
-                        jsonify_KOption_StringNullable(position, context, __service.registry)
+                        position.jsonify_KOption_StringNullable(context, __service.registry)
                     }
                     __context.nodeSetter(node)
                     context
@@ -352,7 +352,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     val node = __context.factory.objectNode()
                     val context = JsonBuilderContext(node, __context.factory, __context.mapper)
                     if (project != null) {
-                        jsonify_KOption_ProjectIdentifierNullable(project, context, __service.registry)
+                        project.jsonify_KOption_ProjectIdentifierNullable(context, __service.registry)
                     }
                     __context.nodeSetter(node)
                     context
@@ -366,7 +366,7 @@ private class InvitationLinksProxy(val __service : ApiService, val __decorator :
                     run {
                         val node = __context.factory.objectNode()
                         val context = JsonBuilderContext(node, __context.factory, __context.mapper)
-                        jsonify_ProjectTeamRole(projectRole, context, __service.registry)
+                        projectRole.jsonify_ProjectTeamRole(context, __service.registry)
                         __context.nodeSetter(node)
                         context
                     }

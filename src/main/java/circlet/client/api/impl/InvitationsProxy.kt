@@ -57,21 +57,21 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
 			if (project != null) {
 				"project".putValue {
 					value {
-						(project.let{jsonify_ProjectIdentifier(it, this, __service.registry)})
+						(project.let{it.jsonify_ProjectIdentifier(this, __service.registry)})
 					}
 				}
 			}
 			if (projectRole != null) {
 				"projectRole".putValue {
 					value {
-						(projectRole.let{jsonify_ProjectTeamRole(it, this, __service.registry)})
+						(projectRole.let{it.jsonify_ProjectTeamRole(this, __service.registry)})
 					}
 				}
 			}
 			if (globalRole != null) {
 				"globalRole".putValue {
 					value {
-						(globalRole.let{jsonify_GlobalRole(it, this, __service.registry)})
+						(globalRole.let{it.jsonify_GlobalRole(this, __service.registry)})
 					}
 				}
 			}
@@ -80,7 +80,7 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
 		// makeCallNotNull is used because a created invitation must come back as a reference;
 		// deleteInvitation and updateInvitation use makeCall and parse no result.
 		__service.makeCallNotNull("Invitations", "createInvitation", JsonObjectWrapper(__tmp_1_json), true) { json, registry ->
-			parse_Ref_Invitation(json, registry)
+			json.parse_Ref_Invitation(registry)
 		}
 	}
     
@@ -102,7 +102,7 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
 		JsonBuilderContext(__tmp_3_json, jsonFactory, jsonTreeParser).apply{
 			"batchInfo".putValue {
 				value {
-					(batchInfo.let{jsonify_BatchInfo(it, this, __service.registry)})
+					(batchInfo.let{it.jsonify_BatchInfo(this, __service.registry)})
 				}
 			}
 			// Always sent, unlike the list filters, since a Boolean has no absent state here.
@@ -116,7 +116,7 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
 					projects.forEach { 
 						pushValue {
 							value {
-								it.let{jsonify_ProjectIdentifier(it, this, __service.registry)}
+								it.let{it.jsonify_ProjectIdentifier(this, __service.registry)}
 							}
 						}
 					}
@@ -135,7 +135,7 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
 		}
 		
 		__service.makeCallNotNull("Invitations", "invitations", JsonObjectWrapper(__tmp_3_json), true) { json, registry ->
-			parse_Batch_Ref_Invitation(json, registry)
+			json.parse_Batch_Ref_Invitation(registry)
 		}
 	}
     
@@ -161,23 +161,23 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
 			}
 			"team".putValue {
 				value {
-					(team.let{jsonify_KOption_StringNullable(it, this, __service.registry)})
+					(team.let{it.jsonify_KOption_StringNullable(this, __service.registry)})
 				}
 			}
 			"role".putValue {
 				value {
-					(role.let{jsonify_KOption_StringNullable(it, this, __service.registry)})
+					(role.let{it.jsonify_KOption_StringNullable(this, __service.registry)})
 				}
 			}
 			"project".putValue {
 				value {
-					(project.let{jsonify_KOption_ProjectIdentifierNullable(it, this, __service.registry)})
+					(project.let{it.jsonify_KOption_ProjectIdentifierNullable(this, __service.registry)})
 				}
 			}
 			if (projectRole != null) {
 				"projectRole".putValue {
 					value {
-						(projectRole.let{jsonify_ProjectTeamRole(it, this, __service.registry)})
+						(projectRole.let{it.jsonify_ProjectTeamRole(this, __service.registry)})
 					}
 				}
 			}

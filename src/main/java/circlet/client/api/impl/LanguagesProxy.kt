@@ -31,7 +31,7 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
                             // profile is non-nullable, so this check always passes; the "profile"
                             // value is always written.
                             if (profile != null) {
-                                jsonify_ProfileIdentifier(profile, this, __service.registry)
+                                profile.jsonify_ProfileIdentifier(this, __service.registry)
                             }
                         }
                     }
@@ -60,7 +60,7 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
                     "profile".putValue {
                         value {
                             if (profile != null) {
-                                jsonify_ProfileIdentifier(profile, this, __service.registry)
+                                profile.jsonify_ProfileIdentifier(this, __service.registry)
                             }
                         }
                     }
@@ -75,7 +75,7 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
                     "profile".putValue {
                         value {
                             if (profile != null) {
-                                jsonify_ProfileIdentifier(profile, this, __service.registry)
+                                profile.jsonify_ProfileIdentifier(this, __service.registry)
                             }
                         }
                     }

@@ -44,7 +44,7 @@ internal class LocationMapMemberPointsProxy(
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // The response must be non-null; it is parsed into a Ref to the created point.
             __service.makeCallNotNull("LocationMapMemberPoints", "createMemberLocationPoint", _payload, true) { __json, __registry ->
-                parse_Ref_TD_LocationMapPoint(__json, __registry)
+                __json.parse_Ref_TD_LocationMapPoint(__registry)
             }
         }
 
@@ -74,7 +74,7 @@ internal class LocationMapMemberPointsProxy(
                         // "batchInfo" key is always written, through jsonify_BatchInfo with the
                         // service registry.
                         batchInfo?.let {
-                            jsonify_BatchInfo(it, this, __service.registry)
+                            it.jsonify_BatchInfo(this, __service.registry)
                         }
                     }
                 }
@@ -86,7 +86,7 @@ internal class LocationMapMemberPointsProxy(
             // One page of members comes back as a Batch, shaped by batchInfo; includeUnmarked is
             // passed through as given.
             __service.makeCallNotNull("LocationMapMemberPoints", "locationMapMembers", _payload, true) { __json, __registry ->
-                parse_Batch_TD_MemberInLocationMap(__json, __registry)
+                __json.parse_Batch_TD_MemberInLocationMap(__registry)
             }
         }
 
@@ -105,7 +105,7 @@ internal class LocationMapMemberPointsProxy(
         }
         val _payload: JsonObject = JsonObjectWrapper(rootNode)
         __service.makeCallNotNull("LocationMapMemberPoints", "updateMemberLocationPoint", _payload, true) { __json, __registry ->
-            parse_Ref_TD_LocationMapPoint(__json, __registry)
+            __json.parse_Ref_TD_LocationMapPoint(__registry)
         }
     }
 }

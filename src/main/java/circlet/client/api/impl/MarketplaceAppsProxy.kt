@@ -40,7 +40,7 @@ internal class MarketplaceAppsProxy(
         return __decorator.decorateApiCall {
             jsonObjectNode {
                 put("marketplaceAppId", marketplaceAppId)
-            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getApp", _payload, true) { json, registry -> parse_MarketplaceApp(json, registry) } }
+            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getApp", _payload, true) { json, registry -> json.parse_MarketplaceApp(registry) } }
         }
     }
 
@@ -57,9 +57,9 @@ internal class MarketplaceAppsProxy(
                 // null; the other optional strings in this class follow the same rule.
                 query?.let { put("query", it) }
                 "tags".putArray { tags.forEach { push(it) } }
-                "order".putValue { if (order != null) { jsonify_MarketplaceAppOrder(order, this, __service.registry) } }
-                "batchInfo".putValue { value { if (batchInfo != null) { jsonify_BatchInfo(batchInfo, this, __service.registry) } } }
-            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getAppSummaryBatch", _payload, true) { json, registry -> parse_Batch_MarketplaceAppSummary(json, registry) } }
+                "order".putValue { if (order != null) { order.jsonify_MarketplaceAppOrder(this, __service.registry) } }
+                "batchInfo".putValue { value { if (batchInfo != null) { batchInfo.jsonify_BatchInfo(this, __service.registry) } } }
+            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getAppSummaryBatch", _payload, true) { json, registry -> json.parse_Batch_MarketplaceAppSummary(registry) } }
         }
     }
 
@@ -72,7 +72,7 @@ internal class MarketplaceAppsProxy(
 
     override suspend fun getFeaturedApps(): List<MarketplaceAppSummary> {
         return __decorator.decorateApiCall {
-            jsonObjectNode { }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getFeaturedApps", _payload, true) { json, registry -> parse_List_MarketplaceAppSummary(json, registry) } }
+            jsonObjectNode { }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getFeaturedApps", _payload, true) { json, registry -> json.parse_List_MarketplaceAppSummary(registry) } }
         }
     }
 
@@ -89,7 +89,7 @@ internal class MarketplaceAppsProxy(
                 put("marketplaceAppId", marketplaceAppId)
                 put("highlightedCommentId", highlightedCommentId)
                 put("batchSize", batchSize)
-            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getHighlightedCommentData", _payload, true) { json, registry -> parse_HighlightedCommentData(json, registry) } }
+            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getHighlightedCommentData", _payload, true) { json, registry -> json.parse_HighlightedCommentData(registry) } }
         }
     }
 
@@ -101,7 +101,7 @@ internal class MarketplaceAppsProxy(
             jsonObjectNode {
                 put("marketplaceAppId", marketplaceAppId)
                 state?.let { put("state", it) }
-            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getInstallData", _payload, true) { json, registry -> parse_AppPreset(json, registry) } }
+            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getInstallData", _payload, true) { json, registry -> json.parse_AppPreset(registry) } }
         }
     }
 
@@ -109,7 +109,7 @@ internal class MarketplaceAppsProxy(
         return __decorator.decorateApiCall {
             jsonObjectNode {
                 put("marketplaceAppId", marketplaceAppId)
-            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getReviewData", _payload, true) { json, registry -> parse_MarketplaceAppReviewData(json, registry) } }
+            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getReviewData", _payload, true) { json, registry -> json.parse_MarketplaceAppReviewData(registry) } }
         }
     }
 
@@ -120,8 +120,8 @@ internal class MarketplaceAppsProxy(
         return __decorator.decorateApiCall {
             jsonObjectNode {
                 put("reviewId", reviewId)
-                "batchInfo".putValue { value { if (batchInfo != null) { jsonify_BatchInfo(batchInfo, this, __service.registry) } } }
-            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getReviewReplies", _payload, true) { json, registry -> parse_Batch_MarketplaceAppComment(json, registry) } }
+                "batchInfo".putValue { value { if (batchInfo != null) { batchInfo.jsonify_BatchInfo(this, __service.registry) } } }
+            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getReviewReplies", _payload, true) { json, registry -> json.parse_Batch_MarketplaceAppComment(registry) } }
         }
     }
 
@@ -133,8 +133,8 @@ internal class MarketplaceAppsProxy(
         return __decorator.decorateApiCall {
             jsonObjectNode {
                 put("marketplaceAppId", marketplaceAppId)
-                "batchInfo".putValue { value { if (batchInfo != null) { jsonify_BatchInfo(batchInfo, this, __service.registry) } } }
-            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getReviews", _payload, true) { json, registry -> parse_Batch_MarketplaceAppComment(json, registry) } }
+                "batchInfo".putValue { value { if (batchInfo != null) { batchInfo.jsonify_BatchInfo(this, __service.registry) } } }
+            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getReviews", _payload, true) { json, registry -> json.parse_Batch_MarketplaceAppComment(registry) } }
         }
     }
 
@@ -142,8 +142,8 @@ internal class MarketplaceAppsProxy(
         return __decorator.decorateApiCall {
             jsonObjectNode {
                 query?.let { put("query", it) }
-                "batchInfo".putValue { value { if (batchInfo != null) { jsonify_BatchInfo(batchInfo, this, __service.registry) } } }
-            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getTags", _payload, true) { json, registry -> parse_Batch_MarketplaceAppTag(json, registry) } }
+                "batchInfo".putValue { value { if (batchInfo != null) { batchInfo.jsonify_BatchInfo(this, __service.registry) } } }
+            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "getTags", _payload, true) { json, registry -> json.parse_Batch_MarketplaceAppTag(registry) } }
         }
     }
 
@@ -158,7 +158,7 @@ internal class MarketplaceAppsProxy(
                 put("marketplaceAppId", marketplaceAppId)
                 name?.let { put("name", it) }
                 state?.let { put("state", it) }
-            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "installApp", _payload, true) { json, registry -> parse_Ref_ES_App(json, registry) } }
+            }.let { _payload -> __service.makeCallNotNull("MarketplaceApps", "installApp", _payload, true) { json, registry -> json.parse_Ref_ES_App(registry) } }
         }
     }
 }

@@ -30,14 +30,14 @@ internal class MemberLocationsProxy(val __service: ApiService, val __decorator: 
             // A fresh factory and object node per call, so requests share no state.
             val factory = JsonNodeFactory(false)
             val info = factory.objectNode()
-            JsonBuilderContext(info, factory, jsonTreeParser).apply { "member".putValue { value { if (member != null) jsonify_ProfileIdentifier(member, this, __service.registry) } }
+            JsonBuilderContext(info, factory, jsonTreeParser).apply { "member".putValue { value { if (member != null) member.jsonify_ProfileIdentifier(this, __service.registry) } }
             put("location", location)
             // Optional fields are omitted when null instead of being written as JSON null.
             since?.let { put("since", it.getInternalCompat()) }
             till?.let { put("till", it.getInternalCompat()) } 
             previousLocation?.let { put("previousLocation", it) } }
             // makeCallNotNull requires a response body; the lambda turns it into the typed result.
-            val result = __service.makeCallNotNull("MemberLocations", "createMemberLocation", JsonObjectWrapper(info), true) { json, registry -> parse_TD_MemberLocation(json, registry) }
+            val result = __service.makeCallNotNull("MemberLocations", "createMemberLocation", JsonObjectWrapper(info), true) { json, registry -> json.parse_TD_MemberLocation(registry) }
             result
         }
     }
@@ -61,7 +61,7 @@ internal class MemberLocationsProxy(val __service: ApiService, val __decorator: 
             val info = factory.objectNode()
             // The ids are sent in list order; an empty list yields an empty array.
             JsonBuilderContext(info, factory, jsonTreeParser).apply { "locationIds".putArray { for (item in locationIds) {push(item) } } }
-            val result = __service.makeCallNotNull("MemberLocations", "getLocationStats", JsonObjectWrapper(info), true) { json, registry -> parse_List_TD_LocationStats(json, registry) }
+            val result = __service.makeCallNotNull("MemberLocations", "getLocationStats", JsonObjectWrapper(info), true) { json, registry -> json.parse_List_TD_LocationStats(registry) }
             result
         }
     }
@@ -71,7 +71,7 @@ internal class MemberLocationsProxy(val __service: ApiService, val __decorator: 
             val factory = JsonNodeFactory(false)
             val info = factory.objectNode()
             JsonBuilderContext(info, factory, jsonTreeParser).apply { put("memberLocationId", memberLocationId) }
-            val result = __service.makeCallNotNull("MemberLocations", "getMemberLocation", JsonObjectWrapper(info), true) { json, registry -> parse_TD_MemberLocation(json, registry) }
+            val result = __service.makeCallNotNull("MemberLocations", "getMemberLocation", JsonObjectWrapper(info), true) { json, registry -> json.parse_TD_MemberLocation(registry) }
             result
         }
     }
@@ -84,14 +84,14 @@ internal class MemberLocationsProxy(val __service: ApiService, val __decorator: 
         return __decorator.decorateApiCall {
             val factory = JsonNodeFactory(false)
             val info = factory.objectNode()
-            JsonBuilderContext(info, factory, jsonTreeParser).apply { "batchInfo".putValue { value { if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry) } }
-            profiles?.let { "profiles".putArray { for (item in it) {pushValue { value { jsonify_ProfileIdentifier(item, this, __service.registry) } }
+            JsonBuilderContext(info, factory, jsonTreeParser).apply { "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry) } }
+            profiles?.let { "profiles".putArray { for (item in it) {pushValue { value { item.jsonify_ProfileIdentifier(this, __service.registry) } }
             } } }
             locations?.let { "locations".putArray { for (item in it) {push(item) } } }
             since?.let { put("since", it.getInternalCompat()) }
             till?.let { put("till", it.getInternalCompat()) } 
             put("withArchived", withArchived) }
-            val result = __service.makeCallNotNull("MemberLocations", "memberLocations", JsonObjectWrapper(info), true) { json, registry -> parse_Batch_TD_MemberLocation(json, registry) }
+            val result = __service.makeCallNotNull("MemberLocations", "memberLocations", JsonObjectWrapper(info), true) { json, registry -> json.parse_Batch_TD_MemberLocation(registry) }
             result
         }
     }
@@ -109,9 +109,9 @@ internal class MemberLocationsProxy(val __service: ApiService, val __decorator: 
             // A null location is left out of the request, so only a non-null value is sent; there
             // is no way to clear it through this call.
             location?.let { put("location", it) } 
-            "since".putValue { value { if (since != null) jsonify_KOption_ADateNullable(since, this, __service.registry) } }
-            "till".putValue { value { if (till != null) jsonify_KOption_ADateNullable(till, this, __service.registry) } } }
-            val result = __service.makeCallNotNull("MemberLocations", "updateMemberLocation", JsonObjectWrapper(info), true) { json, registry -> parse_TD_MemberLocation(json, registry) }
+            "since".putValue { value { if (since != null) since.jsonify_KOption_ADateNullable(this, __service.registry) } }
+            "till".putValue { value { if (till != null) till.jsonify_KOption_ADateNullable(this, __service.registry) } } }
+            val result = __service.makeCallNotNull("MemberLocations", "updateMemberLocation", JsonObjectWrapper(info), true) { json, registry -> json.parse_TD_MemberLocation(registry) }
             result
         }
     }

@@ -54,11 +54,11 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             val __argCtx = JsonBuilderContext(__arguments, __factory, jsonTreeParser)
             // Structured arguments are nested as JSON values built by their own jsonify function,
             // and these functions share the service registry.
-            with(__argCtx) { "member".putValue { value { jsonify_ProfileIdentifier(member, this, __service.registry) } } }
+            with(__argCtx) { "member".putValue { value { member.jsonify_ProfileIdentifier(this, __service.registry) } } }
             __argCtx.put("teamId", teamId)
             __argCtx.put("roleId", roleId)
             __argCtx.put("lead", lead)
-            manager?.let { with(__argCtx) { "manager".putValue { value { jsonify_ProfileIdentifier(it, this, __service.registry) } } } }
+            manager?.let { with(__argCtx) { "manager".putValue { value { it.jsonify_ProfileIdentifier(this, __service.registry) } } } }
             // A null optional is left out of the object entirely rather than sent as a JSON null.
             // Dates are sent as the number getMillis returns.
             activeSince?.let { __argCtx.put("activeSince", it.getMillis()) }
@@ -67,12 +67,12 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             __argCtx.put("requiresApproval", requiresApproval)
             // A null list omits the key. An empty list is still sent, as an empty array, so the
             // two cases stay distinguishable on the wire.
-            customFieldValues?.let { with(__argCtx) { "customFieldValues".putArray { it.forEach { pushValue { value { jsonify_CustomFieldInputValue(it, this, __service.registry) } } } } } }
+            customFieldValues?.let { with(__argCtx) { "customFieldValues".putArray { it.forEach { pushValue { value { it.jsonify_CustomFieldInputValue(this, __service.registry) } } } } } }
             val __payload = JsonObjectWrapper(__arguments)
             // Methods that return a value use makeCallNotNull with a parser for the reply. Methods
             // returning Unit use makeCall and read nothing back.
             __service.makeCallNotNull("Memberships", "createMembership", __payload, true) { json, registry ->
-                parse_Ref_TD_Membership(json, registry)
+                json.parse_Ref_TD_Membership(registry)
             }
         }
     }
@@ -102,7 +102,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             __argCtx.put("membershipRequestId", membershipRequestId)
             val __payload = JsonObjectWrapper(__arguments)
             __service.makeCallNotNull("Memberships", "deleteMembershipRequest", __payload, true) { json, registry ->
-                parse_Ref_TD_Membership(json, registry)
+                json.parse_Ref_TD_Membership(registry)
             }
         }
     }
@@ -114,7 +114,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             val __argCtx = JsonBuilderContext(__arguments, __factory, jsonTreeParser)
             // batchInfo is always required and is written first. The reply is parsed as a Batch of
             // profile refs.
-            with(__argCtx) { "batchInfo".putValue { value { jsonify_BatchInfo(batchInfo, this, __service.registry) } } }
+            with(__argCtx) { "batchInfo".putValue { value { batchInfo.jsonify_BatchInfo(this, __service.registry) } } }
             __argCtx.put("term", term)
             // teamId and excludedMemberId are optional filters and are omitted when null. term is
             // always sent, even when it is empty.
@@ -122,7 +122,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             excludedMemberId?.let { __argCtx.put("excludedMemberId", it) }
             val __payload = JsonObjectWrapper(__arguments)
             __service.makeCallNotNull("Memberships", "managerCandidates", __payload, true) { json, registry ->
-                parse_Batch_Ref_TD_MemberProfile(json, registry)
+                json.parse_Batch_Ref_TD_MemberProfile(registry)
             }
         }
     }
@@ -134,10 +134,10 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             val __argCtx = JsonBuilderContext(__arguments, __factory, jsonTreeParser)
             // The identifier is a structured value, so it is encoded through its own jsonify
             // function rather than put as a string.
-            with(__argCtx) { "membershipId".putValue { value { jsonify_TeamMembershipIdentifier(membershipId, this, __service.registry) } } }
+            with(__argCtx) { "membershipId".putValue { value { membershipId.jsonify_TeamMembershipIdentifier(this, __service.registry) } } }
             val __payload = JsonObjectWrapper(__arguments)
             __service.makeCallNotNull("Memberships", "membership", __payload, true) { json, registry ->
-                parse_Ref_TD_Membership(json, registry)
+                json.parse_Ref_TD_Membership(registry)
             }
         }
     }
@@ -147,13 +147,13 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             val __factory = JsonNodeFactory(false)
             val __arguments = __factory.objectNode()
             val __argCtx = JsonBuilderContext(__arguments, __factory, jsonTreeParser)
-            with(__argCtx) { "batchInfo".putValue { value { jsonify_BatchInfo(batchInfo, this, __service.registry) } } }
+            with(__argCtx) { "batchInfo".putValue { value { batchInfo.jsonify_BatchInfo(this, __service.registry) } } }
             teamId?.let { __argCtx.put("teamId", it) }
             // A null direct omits the key. Only a non-null true or false is sent.
             direct?.let { __argCtx.put("direct", it) }
             val __payload = JsonObjectWrapper(__arguments)
             __service.makeCallNotNull("Memberships", "membershipRequests", __payload, true) { json, registry ->
-                parse_Batch_Pair_Ref_TD_MemberProfile_Ref_TD_Membership(json, registry)
+                json.parse_Batch_Pair_Ref_TD_MemberProfile_Ref_TD_Membership(registry)
             }
         }
     }
@@ -167,11 +167,11 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             val __factory = JsonNodeFactory(false)
             val __arguments = __factory.objectNode()
             val __argCtx = JsonBuilderContext(__arguments, __factory, jsonTreeParser)
-            with(__argCtx) { "batchInfo".putValue { value { jsonify_BatchInfo(batchInfo, this, __service.registry) } } }
+            with(__argCtx) { "batchInfo".putValue { value { batchInfo.jsonify_BatchInfo(this, __service.registry) } } }
             // Each identifier is encoded as a nested value, not a plain string, while teams and
             // roles below are pushed as raw strings.
-            identifiers?.let { with(__argCtx) { "identifiers".putArray { it.forEach { pushValue { value { jsonify_TeamMembershipIdentifier(it, this, __service.registry) } } } } } }
-            profiles?.let { with(__argCtx) { "profiles".putArray { it.forEach { pushValue { value { jsonify_ProfileIdentifier(it, this, __service.registry) } } } } } }
+            identifiers?.let { with(__argCtx) { "identifiers".putArray { it.forEach { pushValue { value { it.jsonify_TeamMembershipIdentifier(this, __service.registry) } } } } } }
+            profiles?.let { with(__argCtx) { "profiles".putArray { it.forEach { pushValue { value { it.jsonify_ProfileIdentifier(this, __service.registry) } } } } } }
             teams?.let { with(__argCtx) { "teams".putArray { it.forEach { push(it) } } } }
             __argCtx.put("directTeams", directTeams)
             roles?.let { with(__argCtx) { "roles".putArray { it.forEach { push(it) } } } }
@@ -186,7 +186,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             __argCtx.put("withArchived", withArchived)
             val __payload = JsonObjectWrapper(__arguments)
             __service.makeCallNotNull("Memberships", "memberships", __payload, true) { json, registry ->
-                parse_Batch_Ref_TD_Membership(json, registry)
+                json.parse_Batch_Ref_TD_Membership(registry)
             }
         }
     }
@@ -235,18 +235,18 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
             // Unlike the nullable parameters elsewhere, the KOption fields are always put, and
             // their encoder decides what value goes out. Switching these to a ?.let guard would
             // lose whatever distinction KOption carries between its states.
-            with(__argCtx) { "manager".putValue { value { jsonify_KOption_ProfileIdentifierNullable(manager, this, __service.registry) } } }
+            with(__argCtx) { "manager".putValue { value { manager.jsonify_KOption_ProfileIdentifierNullable(this, __service.registry) } } }
             // Same rule as manager. These dates go through the KOption date encoder rather than
             // getMillis directly.
-            with(__argCtx) { "activeSince".putValue { value { jsonify_KOption_ADateTimeNullable(activeSince, this, __service.registry) } } }
-            with(__argCtx) { "activeTill".putValue { value { jsonify_KOption_ADateTimeNullable(activeTill, this, __service.registry) } } }
+            with(__argCtx) { "activeSince".putValue { value { activeSince.jsonify_KOption_ADateTimeNullable(this, __service.registry) } } }
+            with(__argCtx) { "activeTill".putValue { value { activeTill.jsonify_KOption_ADateTimeNullable(this, __service.registry) } } }
             __argCtx.put("requiresApproval", requiresApproval)
             // Same encoding as in createMembership. A null list omits the key, while an empty list
             // sends an empty array.
-            customFieldValues?.let { with(__argCtx) { "customFieldValues".putArray { it.forEach { pushValue { value { jsonify_CustomFieldInputValue(it, this, __service.registry) } } } } } }
+            customFieldValues?.let { with(__argCtx) { "customFieldValues".putArray { it.forEach { pushValue { value { it.jsonify_CustomFieldInputValue(this, __service.registry) } } } } } }
             val __payload = JsonObjectWrapper(__arguments)
             __service.makeCallNotNull("Memberships", "updateMembership", __payload, true) { json, registry ->
-                parse_Ref_TD_Membership(json, registry)
+                json.parse_Ref_TD_Membership(registry)
             }
         }
     }

@@ -37,7 +37,7 @@ internal class MetricsServiceProxy(__service: ApiService, __decorator: ApiDecora
             val objNode = this.factory.objectNode()
             val requestBuilder = JsonBuilderContext(objNode, this.factory, mapper)
             // A null request leaves an empty object under "request" rather than omitting the key.
-            if (request != null) jsonify_MetricsRequest(request, requestBuilder, __service.registry)
+            if (request != null) request.jsonify_MetricsRequest(requestBuilder, __service.registry)
             nodeSetter(objNode)
         }
         val _payload: JsonObject = JsonObjectWrapper(rootNode)

@@ -10,6 +10,6 @@ import runtime.json.JsonElement
  */
 private class MigrateResponsibilitiesResultParser {
     suspend operator fun invoke(element_: JsonElement, context_: CallContext): MigrateResponsibilitiesResult {
-        return parse_MigrateResponsibilitiesResult(element_, context_)
+        return element_.parse_MigrateResponsibilitiesResult(context_)
     }
 }

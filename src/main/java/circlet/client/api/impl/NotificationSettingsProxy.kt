@@ -34,7 +34,7 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
                 // channelType is non-null in the signature, so this key is always written; the
                 // null check inside never skips it.
                 _b.putContext("channelType").value {
-                    if (channelType != null) { jsonify_ChannelType(channelType, this, __service.registry) }
+                    if (channelType != null) { channelType.jsonify_ChannelType(this, __service.registry) }
                 }
                 _b.put("target", target)
                 // Nullable flags are written only when non-null, so null means the key is absent
@@ -52,7 +52,7 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
                 // filter is nested as a sub-object under "filter" and left out entirely when null.
                 if (filter != null) {
                     _b.putContext("filter").apply {
-                        jsonify_NotificationFilter(filter, this, __service.registry)
+                        filter.jsonify_NotificationFilter(this, __service.registry)
                     }
                 }
                 if (ignoreSystemEvents != null) {
@@ -87,7 +87,7 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
                 }
                 if (filter != null) {
                     _b.putContext("filter").apply {
-                        jsonify_NotificationFilter(filter, this, __service.registry)
+                        filter.jsonify_NotificationFilter(this, __service.registry)
                     }
                 }
                 if (threadsSubscribed != null) {
@@ -110,7 +110,7 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
                 // update is non-null in the signature, so "update" is always present in the
                 // payload.
                 _b.putContext("update").value {
-                    if (update != null) { jsonify_Setting(update, this, __service.registry) }
+                    if (update != null) { update.jsonify_Setting(this, __service.registry) }
                 }
                 JsonObjectWrapper(_obj)
             }
@@ -127,14 +127,14 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
                 val _b = JsonBuilderContext(_obj, _factory, jsonTreeParser)
                 _b.put("channelType", channelType)
                 _b.putContext("context").value {
-                    if (context != null) { jsonify_NotificationDefaultsContext(context, this, __service.registry) }
+                    if (context != null) { context.jsonify_NotificationDefaultsContext(this, __service.registry) }
                 }
                 JsonObjectWrapper(_obj)
             }
             // makeCallNotNull is used because the declared return type is non-null; the response
             // is parsed with parse_ChannelSpecificDefaults using the service registry.
             __service.makeCallNotNull("NotificationSettings", "notificationDefaults", _payload, true) { _json, _registry ->
-                parse_ChannelSpecificDefaults(_json, _registry)
+                _json.parse_ChannelSpecificDefaults(_registry)
             }
         }
         return result
@@ -150,7 +150,7 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
                 val _obj = _factory.objectNode()
                 val _b = JsonBuilderContext(_obj, _factory, jsonTreeParser)
                 _b.putContext("channelType").value {
-                    if (channelType != null) { jsonify_ChannelType(channelType, this, __service.registry) }
+                    if (channelType != null) { channelType.jsonify_ChannelType(this, __service.registry) }
                 }
                 _b.put("target", target)
                 JsonObjectWrapper(_obj)

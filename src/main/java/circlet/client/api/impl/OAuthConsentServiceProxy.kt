@@ -43,14 +43,14 @@ internal class OAuthConsentServiceProxy(private val __service: ApiService,
                         // The null check can never fail for a non-null Kotlin parameter. An empty
                         // object node is attached first, then filled in by
                         // jsonify_ProfileIdentifier.
-                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) jsonify_ProfileIdentifier(owner, ctx, registry) } })
+                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) owner.jsonify_ProfileIdentifier(ctx, registry) } })
                         }
                     }
                 }
             } } })
             // makeCallNotNull expects a JSON array reply. Each element is parsed in order, so an
             // empty array yields an empty list.
-            makeCallNotNull("OAuthConsentService", "consents", _payload, true) { json, registry -> json.asArray().map { parse_ES_OAuthConsent(it, registry) } }
+            makeCallNotNull("OAuthConsentService", "consents", _payload, true) { json, registry -> json.asArray().map { it.parse_ES_OAuthConsent(registry) } }
         }
     }
 
@@ -64,10 +64,10 @@ internal class OAuthConsentServiceProxy(private val __service: ApiService,
                         root_.putContext("owner").also {
                         // "owner" is written before "application"; both are nested objects and not
                         // flat strings.
-                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) jsonify_ProfileIdentifier(owner, ctx, registry) } })
+                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) owner.jsonify_ProfileIdentifier(ctx, registry) } })
                         }
                         root_.putContext("application").also {
-                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (application != null) jsonify_ApplicationIdentifier(application, ctx, registry) } })
+                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (application != null) application.jsonify_ApplicationIdentifier(ctx, registry) } })
                         }
                     }
                 }
@@ -86,7 +86,7 @@ internal class OAuthConsentServiceProxy(private val __service: ApiService,
                     run {
 
                         root_.putContext("owner").also {
-                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) jsonify_ProfileIdentifier(owner, ctx, registry) } })
+                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) owner.jsonify_ProfileIdentifier(ctx, registry) } })
                         }
                         // clientId goes in as a plain string field, unlike the identifier objects.
                         root_.put("clientId", clientId)
@@ -107,7 +107,7 @@ internal class OAuthConsentServiceProxy(private val __service: ApiService,
                     run {
 
                         root_.putContext("owner").also {
-                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) jsonify_ProfileIdentifier(owner, ctx, registry) } })
+                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) owner.jsonify_ProfileIdentifier(ctx, registry) } })
                         }
                         root_.put("id", id0)
                     }
@@ -129,7 +129,7 @@ internal class OAuthConsentServiceProxy(private val __service: ApiService,
                     run {
 
                         root_.putContext("owner").also {
-                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) jsonify_ProfileIdentifier(owner, ctx, registry) } })
+                        it.nodeSetter(it.factory.objectNode().also { objNode -> JsonBuilderContext(objNode, it.factory, it.mapper).also { ctx -> if (owner != null) owner.jsonify_ProfileIdentifier(ctx, registry) } })
                         }
                         root_.put("id", id0)
                     }

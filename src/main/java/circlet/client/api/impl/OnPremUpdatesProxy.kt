@@ -43,7 +43,7 @@ internal class OnPremUpdatesProxy(__service: ApiService, __decorator: ApiDecorat
         __service.makeCallNotNull("OnPremUpdates",
                 "updates",
                 _payload,
-                true) { json, registry -> parse_CProductUpdates(json, registry) }
+                true) { json, registry -> json.parse_CProductUpdates(registry) }
     }
 
 }

@@ -64,7 +64,7 @@ internal class OrganizationServiceProxy(
                     // consent is non-null in Kotlin, so this branch always runs; the value body is
                     // written by jsonify_UserConsent with the service registry.
                     if (consent != null) {
-                        jsonify_UserConsent(consent, this, __service.registry)
+                        consent.jsonify_UserConsent(this, __service.registry)
                     }
                 }
             }
@@ -128,7 +128,7 @@ internal class OrganizationServiceProxy(
             "orgData".putValue {
                 value {
                     if (orgData != null) {
-                        jsonify_OrganizationForUpdateDTO(orgData, this, __service.registry)
+                        orgData.jsonify_OrganizationForUpdateDTO(this, __service.registry)
                     }
                 }
             }

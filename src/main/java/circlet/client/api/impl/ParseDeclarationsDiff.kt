@@ -10,6 +10,6 @@ import runtime.json.JsonElement
  */
 private class ParseDeclarationsDiff : suspend (JsonElement, CallContext) -> DeclarationsDiff {
     override suspend operator fun invoke(json: JsonElement, context: CallContext): DeclarationsDiff {
-        return parse_DeclarationsDiff(json, context)
+        return json.parse_DeclarationsDiff(context)
     }
 }

@@ -10,6 +10,6 @@ import runtime.json.JsonElement
  */
 private class ParseFileNavigationSyntaxMarkup : suspend (JsonElement, CallContext) -> FileNavigationSyntaxMarkup {
     override suspend operator fun invoke(json: JsonElement, context: CallContext): FileNavigationSyntaxMarkup {
-        return parse_FileNavigationSyntaxMarkup(json, context)
+        return json.parse_FileNavigationSyntaxMarkup(context)
     }
 }

@@ -9,6 +9,6 @@ import runtime.json.JsonElement
  */
 private class ParseMergeDeclarationsDiff : suspend (JsonElement, CallContext) -> DeclarationsDiff {
     override suspend operator fun invoke(json: JsonElement, context: CallContext): DeclarationsDiff {
-        return parse_DeclarationsDiff(json, context)
+        return json.parse_DeclarationsDiff(context)
     }
 }

@@ -9,13 +9,13 @@ import runtime.json.JsonElement
  * Same target and signature as the nullable variant, so both references resolve to one parser
  * function.
  */
-internal object  ParserFunctionsRefDashboardPreferencesRecord : FunctionReferenceImpl(3, ParserFunctionsKt::class.java, "parse_DashboardPreferencesRecord", "parse_DashboardPreferencesRecord(Lruntime/json/JsonElement;Lcirclet/platform/api/CallContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1), suspend (JsonElement, CallContext) -> DashboardPreferencesRecord?  {
+internal object  ParserFunctionsRefDashboardPreferencesRecord : FunctionReferenceImpl(3, ParserFunctionsKt::class.java, "parse_DashboardPreferencesRecord", "(Lruntime/json/JsonElement;Lcirclet/platform/api/CallContext;Lkotlin/coroutines/Continuation;).parse_DashboardPreferencesRecord()Ljava/lang/Object;", 1), suspend (JsonElement, CallContext) -> DashboardPreferencesRecord?  {
 
     /**
      * The declared return type stays nullable even though this object carries no Nullable marker
      * in its name.
      */
     override suspend fun invoke(jsonElement: JsonElement, callContext: CallContext): DashboardPreferencesRecord? =
-        parse_DashboardPreferencesRecord(jsonElement, callContext)
+        jsonElement.parse_DashboardPreferencesRecord(callContext)
 
 }

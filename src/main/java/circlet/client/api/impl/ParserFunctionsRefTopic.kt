@@ -9,12 +9,12 @@ import runtime.json.JsonElement
  * The signature string must match the parser's JVM signature, continuation included, for
  * reflection to resolve it.
  */
-internal object  ParserFunctionsRefTopic : FunctionReferenceImpl(3, ParserFunctionsKt::class.java, "parse_Topic", "parse_Topic(Lruntime/json/JsonElement;Lcirclet/platform/api/CallContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1), suspend (JsonElement, CallContext) -> Topic?  {
+internal object  ParserFunctionsRefTopic : FunctionReferenceImpl(3, ParserFunctionsKt::class.java, "parse_Topic", "(Lruntime/json/JsonElement;Lcirclet/platform/api/CallContext;Lkotlin/coroutines/Continuation;).parse_Topic()Ljava/lang/Object;", 1), suspend (JsonElement, CallContext) -> Topic?  {
 
     /**
      * Returns whatever the parser yields, null included.
      */
     override suspend fun invoke(jsonElement: JsonElement, callContext: CallContext): Topic? =
-        parse_Topic(jsonElement, callContext)
+        jsonElement.parse_Topic(callContext)
 
 }

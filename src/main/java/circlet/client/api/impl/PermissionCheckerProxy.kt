@@ -37,13 +37,13 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
                     val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                         "principal".putValue {
                             value {
-                                jsonify_PrincipalIn(principal, this, __service.registry)
+                                principal.jsonify_PrincipalIn(this, __service.registry)
                             }
                         }
                         put("uniqueRightCode", uniqueRightCode)
                         "target".putValue {
                             value {
-                                jsonify_PermissionTarget(target, this, __service.registry)
+                                target.jsonify_PermissionTarget(this, __service.registry)
                             }
                         }
                     })
@@ -66,13 +66,13 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
                             contexts.forEach {
                                 pushValue {
                                     value {
-                                        jsonify_ContextProfileRightsIn(it, this, __service.registry)
+                                        it.jsonify_ContextProfileRightsIn(this, __service.registry)
                                     }
                                 }
                             }
                         }
                     })
-                    __service.makeCallNotNull("PermissionChecker", "getProfilesPermissions", _payload, true) { json, registry -> parse_ContextProfileRights(json, registry) }
+                    __service.makeCallNotNull("PermissionChecker", "getProfilesPermissions", _payload, true) { json, registry -> json.parse_ContextProfileRights(registry) }
                 }
         return result
     }
@@ -86,9 +86,9 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
                     // The channel is created before the initial request is sent, so updates pushed
                     // under this flux id can be routed to it. Its parser uses the service registry
                     // directly, while the initial-value parser is handed one by makeCallNotNull.
-                    val _channel = channel(_fluxId, __service, lifetime) { json -> parse_GlobalRights(json, __service.registry) }
+                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_GlobalRights(__service.registry) }
                     // the initial value is requested under the flux id, so later updates arrive on the channel
-                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownGlobalPermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> parse_GlobalRights(json, registry) }
+                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownGlobalPermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> json.parse_GlobalRights(registry) }
                     // Pairs the live channel with the parsed first value; the initial value comes
                     // from the call, not from the channel.
                     InitializedChannel(_channel, _initial)
@@ -100,11 +100,11 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
         val result = __decorator.decorateApiCall {
                     val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
                     val _fluxId = FluxId<ProfileRights>("PermissionChecker::ownProfilePermissionsFlux/" + __service.nextId())
-                    val _channel = channel(_fluxId, __service, lifetime) { json -> parse_ProfileRights(json, __service.registry) }
+                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_ProfileRights(__service.registry) }
                     // Same flux pattern as the global-rights stream: the channel is registered
                     // before the initial call, and the call carries the flux id in its PacketMeta
                     // so later updates reach this channel.
-                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownProfilePermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> parse_ProfileRights(json, registry) }
+                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownProfilePermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> json.parse_ProfileRights(registry) }
                     InitializedChannel(_channel, _initial)
                 }
         return result
@@ -114,11 +114,11 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
         val result = __decorator.decorateApiCall {
                     val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
                     val _fluxId = FluxId<TeamRights>("PermissionChecker::ownTeamPermissionsFlux/" + __service.nextId())
-                    val _channel = channel(_fluxId, __service, lifetime) { json -> parse_TeamRights(json, __service.registry) }
+                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_TeamRights(__service.registry) }
                     // Unlike the plain calls, the initial request goes to the
                     // "flux/PermissionChecker" service name and passes false where the plain calls
                     // pass true.
-                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownTeamPermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> parse_TeamRights(json, registry) }
+                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownTeamPermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> json.parse_TeamRights(registry) }
                     InitializedChannel(_channel, _initial)
                 }
         return result

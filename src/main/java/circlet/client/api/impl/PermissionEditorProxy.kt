@@ -48,7 +48,7 @@ internal class PermissionEditorProxy(
                         // block then always holds the jsonified profile rather than being left
                         // empty.
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -70,7 +70,7 @@ internal class PermissionEditorProxy(
                 "team".putValue {
                     value {
                         if (team != null) {
-                            jsonify_TeamIdentifier(team, this, __service.registry)
+                            team.jsonify_TeamIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -91,7 +91,7 @@ internal class PermissionEditorProxy(
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) {
-                            jsonify_PermissionContextIdentifier(contextIdentifier, this, __service.registry)
+                            contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -101,7 +101,7 @@ internal class PermissionEditorProxy(
             // response JSON into a RoleDTO using the service registry; Unit methods use makeCall
             // and parse nothing.
             __service.makeCallNotNull("PermissionEditor", "createRole", builtJObject, true, handler = { json, registry ->
-                parse_RoleDTO(json, registry)
+                json.parse_RoleDTO(registry)
             })
         })
         return result
@@ -129,7 +129,7 @@ internal class PermissionEditorProxy(
                 "projectIdentifier".putValue {
                     value {
                         if (projectIdentifier != null) {
-                            jsonify_ProjectIdentifier(projectIdentifier, this,
+                            projectIdentifier.jsonify_ProjectIdentifier(this,
                                     __service.registry)
                         }
                     }
@@ -137,14 +137,14 @@ internal class PermissionEditorProxy(
                 "profileIdentifier".putValue {
                     value {
                         if (profileIdentifier != null) {
-                            jsonify_ProfileIdentifier(profileIdentifier, this,
+                            profileIdentifier.jsonify_ProfileIdentifier(this,
                                     __service.registry)
                         }
                     }
                 }
             })
             __service.makeCallNotNull("PermissionEditor", "getGuestRole", builtJObject, true,
-                    handler = { json, registry -> parse_RoleDTO(json, registry) })
+                    handler = { json, registry -> json.parse_RoleDTO(registry) })
         })
         return result
     }
@@ -158,7 +158,7 @@ internal class PermissionEditorProxy(
             // The response is read as an array and mapped element by element, so an empty array
             // yields an empty list and the order of members follows the response.
             __service.makeCallNotNull("PermissionEditor", "getRoleMembers", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_Ref_TD_MemberProfile(it, registry) }
+                json.asArray().map { it.parse_Ref_TD_MemberProfile(registry) }
             })
         })
         return result
@@ -171,7 +171,7 @@ internal class PermissionEditorProxy(
                 put("roleId", roleId)
             })
             __service.makeCallNotNull("PermissionEditor", "getRolePermissions", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_RightDTO(it, registry) }
+                json.asArray().map { it.parse_RightDTO(registry) }
             })
         })
         return result
@@ -184,7 +184,7 @@ internal class PermissionEditorProxy(
                 put("roleId", roleId)
             })
             __service.makeCallNotNull("PermissionEditor", "getRoleTeams", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_Ref_TD_Team(it, registry) }
+                json.asArray().map { it.parse_Ref_TD_Team(registry) }
             })
         })
         return result
@@ -197,13 +197,13 @@ internal class PermissionEditorProxy(
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) {
-                            jsonify_PermissionContextIdentifier(contextIdentifier, this, __service.registry)
+                            contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
                         }
                     }
                 }
             })
             __service.makeCallNotNull("PermissionEditor", "getRoles", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_RoleDTO(it, registry) }
+                json.asArray().map { it.parse_RoleDTO(registry) }
             })
         })
         return result
@@ -236,7 +236,7 @@ internal class PermissionEditorProxy(
                 "profile".putValue {
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -255,7 +255,7 @@ internal class PermissionEditorProxy(
                 "team".putValue {
                     value {
                         if (team != null) {
-                            jsonify_TeamIdentifier(team, this, __service.registry)
+                            team.jsonify_TeamIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -285,7 +285,7 @@ internal class PermissionEditorProxy(
             })
             // The scope string is sent unchanged and the result is parsed as an XScopeApi.
             __service.makeCallNotNull("PermissionEditor", "resolveScope", builtJObject, true, handler = { json, registry ->
-                parse_XScopeApi(json, registry)
+                json.parse_XScopeApi(registry)
             })
         })
         return result
@@ -317,14 +317,14 @@ internal class PermissionEditorProxy(
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) {
-                            jsonify_PermissionContextIdentifier(contextIdentifier, this, __service.registry)
+                            contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
                         }
                     }
                 }
             })
             // Returns descriptors for the given context, parsed from an array in response order.
             __service.makeCallNotNull("PermissionEditor", "rightsAvailableForScopeInContext", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_RightDescriptorDTO(it, registry) }
+                json.asArray().map { it.parse_RightDescriptorDTO(registry) }
             })
         })
         return result
@@ -356,7 +356,7 @@ internal class PermissionEditorProxy(
                     updates.forEach {
                         this.pushValue {
                             value {
-                                jsonify_RightUpdateDTO(it, this, __service.registry)
+                                it.jsonify_RightUpdateDTO(this, __service.registry)
                             }
                         }
                     }

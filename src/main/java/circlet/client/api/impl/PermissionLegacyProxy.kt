@@ -73,7 +73,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
             __service.makeCallNotNull("PermissionLegacy",
                     "getAdministratedTeams",
                     __args, true) { __json, __registry ->
-                __json.asArray().map { parse_Ref_TD_Team(it, __registry) }.toTypedArray()
+                __json.asArray().map { it.parse_Ref_TD_Team(__registry) }.toTypedArray()
             }
         }
 
@@ -94,7 +94,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
             __service.makeCallNotNull("PermissionLegacy",
                     "getGlobalCustomRoles",
                     __args, true) { __json, __registry ->
-                __json.asArray().map { parse_DTO_Role(it, __registry) }.toTypedArray()
+                __json.asArray().map { it.parse_DTO_Role(__registry) }.toTypedArray()
             }
         }
 
@@ -114,7 +114,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
             __service.makeCallNotNull("PermissionLegacy",
                     "getGlobalPredefinedRoles",
                     __args, true) { __json, __registry ->
-                __json.asArray().map { parse_DTO_Role(it, __registry) }.toTypedArray()
+                __json.asArray().map { it.parse_DTO_Role(__registry) }.toTypedArray()
             }
         }
 
@@ -140,7 +140,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
                     __service.makeCallNotNull("PermissionLegacy",
                             "getGlobalRolesWithReasons",
                             __args, true) { __json, __registry ->
-                        __json.asArray().map { parse_Triple_String_Boolean_Array_Ref_TD_Team(it, __registry) }.toTypedArray()
+                        __json.asArray().map { it.parse_Triple_String_Boolean_Array_Ref_TD_Team(__registry) }.toTypedArray()
                     }
                 }
 
@@ -161,7 +161,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
             __service.makeCallNotNull("PermissionLegacy",
                     "getProjectCustomRoles",
                     __args, true) { __json, __registry ->
-                __json.asArray().map { parse_DTO_Role(it, __registry) }.toTypedArray()
+                __json.asArray().map { it.parse_DTO_Role(__registry) }.toTypedArray()
             }
         }
 
@@ -182,7 +182,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
             __service.makeCallNotNull("PermissionLegacy",
                     "getProjectPredefinedRoles",
                     __args, true) { __json, __registry ->
-                __json.asArray().map { parse_DTO_Role(it, __registry) }.toTypedArray()
+                __json.asArray().map { it.parse_DTO_Role(__registry) }.toTypedArray()
             }
         }
 
@@ -203,7 +203,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
             __service.makeCallNotNull("PermissionLegacy",
                     "getServicesProjectRights",
                     __args, true) { __json, __registry ->
-                __json.asArray().map { parse_DTO_ServiceRights(it, __registry) }
+                __json.asArray().map { it.parse_DTO_ServiceRights(__registry) }
             }
         }
 
@@ -224,7 +224,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
             val __batchInfoObj = JsonBuilderContext(__batchInfoNode, __batchInfoCtx.factory, __batchInfoCtx.mapper)
             // The parameter type is non-nullable, so the let always runs and fills the nested
             // object before it is attached.
-            batchInfo?.let { jsonify_BatchInfo(it, __batchInfoObj, __service.registry) }
+            batchInfo?.let { it.jsonify_BatchInfo(__batchInfoObj, __service.registry) }
             // The node is attached only after jsonify_BatchInfo has filled it, so the "batchInfo"
             // key is always present in the arguments.
             __batchInfoCtx.nodeSetter(__batchInfoNode)
@@ -236,7 +236,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
             __service.makeCallNotNull("PermissionLegacy",
                     "permissionGroupMembersFlat",
                     __args, true) { __json, __registry ->
-                parse_Batch_Ref_TD_MemberProfile(__json, __registry)
+                __json.parse_Batch_Ref_TD_MemberProfile(__registry)
             }
         }
 
@@ -280,7 +280,7 @@ internal class PermissionLegacyProxy(val __service: ApiService,
             __service.makeCallNotNull("PermissionLegacy",
                     "teamAdmins",
                     __args, true) { __json, __registry ->
-                __json.asArray().map { parse_Ref_TD_MemberProfile(it, __registry) }
+                __json.asArray().map { it.parse_Ref_TD_MemberProfile(__registry) }
             }
         }
 

@@ -27,17 +27,17 @@ internal class PersonalDocumentsProxy internal constructor(private val __decorat
                     value {
                         // The parameter type is non-null, so this guard always passes; the value
                         // goes through the registry-aware serializer.
-                        if (profile != null) jsonify_ProfileIdentifier(profile, this, get__service().registry)
+                        if (profile != null) profile.jsonify_ProfileIdentifier(this, get__service().registry)
                     }
                 }
                 "folder".putValue {
                     value {
-                        if (folder != null) jsonify_FolderIdentifier(folder, this, get__service().registry)
+                        if (folder != null) folder.jsonify_FolderIdentifier(this, get__service().registry)
                     }
                 }
                 "accessChange".putValue {
                     value {
-                        if (accessChange != null) jsonify_UpdateFolderAccessIn(accessChange, this, get__service().registry)
+                        if (accessChange != null) accessChange.jsonify_UpdateFolderAccessIn(this, get__service().registry)
                     }
                 }
                 // Sent as a plain boolean field alongside the three serialized objects.

@@ -31,8 +31,7 @@ internal class PersonalDocumentsProxy(
                 "profile".putValue {
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(
-                                profile, this, __service.registry
+                            profile.jsonify_ProfileIdentifier(this, __service.registry
                             )
                         }
                     }
@@ -41,8 +40,7 @@ internal class PersonalDocumentsProxy(
                 "folder".putValue {
                     value {
                         if (folder != null) {
-                            jsonify_FolderIdentifier(
-                                folder, this, __service.registry
+                            folder.jsonify_FolderIdentifier(this, __service.registry
                             )
                         }
                     }
@@ -50,8 +48,7 @@ internal class PersonalDocumentsProxy(
                 "bodyIn".putValue {
                     value {
                         if (bodyIn != null) {
-                            jsonify_DocumentBodyCreateIn_DocumentBodyInfo(
-                                bodyIn, this, __service.registry
+                            bodyIn.jsonify_DocumentBodyCreateIn_DocumentBodyInfo(this, __service.registry
                             )
                         }
                     }
@@ -60,8 +57,7 @@ internal class PersonalDocumentsProxy(
                 if (publicationDetailsIn != null) {
                     "publicationDetailsIn".putValue {
                         value {
-                            jsonify_PublicationDetailsIn_PublicationDetails(
-                                publicationDetailsIn, this, __service.registry
+                            publicationDetailsIn.jsonify_PublicationDetailsIn_PublicationDetails(this, __service.registry
                             )
                         }
                     }
@@ -70,7 +66,7 @@ internal class PersonalDocumentsProxy(
             // The strings "PersonalDocuments" and "createDocument" name the remote service and
             // method, so renaming the Kotlin function alone leaves the call target unchanged.
             __service.makeCallNotNull("PersonalDocuments", "createDocument", _payload, true) { json, registry ->
-                parse_Ref_Document(json, registry)
+                json.parse_Ref_Document(registry)
             }
         }
     }
@@ -81,8 +77,7 @@ internal class PersonalDocumentsProxy(
                 "profile".putValue {
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(
-                                profile, this, __service.registry
+                            profile.jsonify_ProfileIdentifier(this, __service.registry
                             )
                         }
                     }
@@ -94,8 +89,7 @@ internal class PersonalDocumentsProxy(
                 "folder".putValue {
                     value {
                         if (folder != null) {
-                            jsonify_FolderIdentifier(
-                                folder, this, __service.registry
+                            folder.jsonify_FolderIdentifier(this, __service.registry
                             )
                         }
                     }
@@ -104,7 +98,7 @@ internal class PersonalDocumentsProxy(
             // The reply is parsed as a Ref<Document> through the registry, the same parse used by
             // createDocument, so both calls hand back the same kind of reference.
             __service.makeCallNotNull("PersonalDocuments", "copyDocument", _payload, true) { json, registry ->
-                parse_Ref_Document(json, registry)
+                json.parse_Ref_Document(registry)
             }
         }
     }

@@ -32,12 +32,12 @@ private class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : Pe
                 val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                     "profile".putValue {
                         value {
-                            (profile)?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                            (profile)?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                         }
                     }
                     "folder".putValue {
                         value {
-                            (folder)?.let { jsonify_FolderIdentifier(it, this, __service.registry) }
+                            (folder)?.let { it.jsonify_FolderIdentifier(this, __service.registry) }
                         }
                     }
                 })
@@ -45,7 +45,7 @@ private class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : Pe
                 // strings are the only thing routing this payload to the server method.
                 __service.makeCallNotNull("PersonalDocuments", "folderOwnAccess", _payload,
                         true
-                ) { __json, __registry -> parse_FolderAccess(__json, __registry) }
+                ) { __json, __registry -> __json.parse_FolderAccess(__registry) }
             }
 
     override suspend fun getDocument(profile: ProfileIdentifier, documentTid: String): Ref<Document> =
@@ -53,7 +53,7 @@ private class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : Pe
                 val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                     "profile".putValue {
                         value {
-                            (profile)?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                            (profile)?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                         }
                     }
                     // The document id goes in as a plain string field, while profile is serialized
@@ -75,12 +75,12 @@ private class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : Pe
                 val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                     "profile".putValue {
                         value {
-                            (profile)?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                            (profile)?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                         }
                     }
                     "folder".putValue {
                         value {
-                            (folder)?.let { jsonify_FolderIdentifier(it, this, __service.registry) }
+                            (folder)?.let { it.jsonify_FolderIdentifier(this, __service.registry) }
                         }
                     }
                 })

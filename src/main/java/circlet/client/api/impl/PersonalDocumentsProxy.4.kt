@@ -60,7 +60,7 @@ class PersonalDocumentsProxy(
                 // Profile is a non-null parameter, so this check always passes; the empty object
                 // would only be sent if the check ever failed.
                 if (profile != null) {
-                    jsonify_ProfileIdentifier(profile, childObject, __service.registry)
+                    profile.jsonify_ProfileIdentifier(childObject, __service.registry)
                 }
                 // The child object is attached only after it is filled, so the request carries the
                 // finished profile object under the "profile" key.
@@ -76,7 +76,7 @@ class PersonalDocumentsProxy(
                     mapper = childJsonBuilder.mapper
                 )
                 if (folder != null) {
-                    jsonify_FolderIdentifier(folder, childObject, __service.registry)
+                    folder.jsonify_FolderIdentifier(childObject, __service.registry)
                 }
                 childJsonBuilder.nodeSetter(contextJson)
             }
@@ -94,7 +94,7 @@ class PersonalDocumentsProxy(
                 // fresh object node or nodeSetter call, so the serializer writes the value into
                 // that context itself.
                 val ctxOrder = jsonBuilder.putContext("order")
-                jsonify_ColumnSortOrder(order, ctxOrder, __service.registry)
+                order.jsonify_ColumnSortOrder(ctxOrder, __service.registry)
             }
             // 5
             run {
@@ -108,7 +108,7 @@ class PersonalDocumentsProxy(
                     mapper = childJsonBuilder.mapper
                 )
                 if (batchInfo != null) {
-                    jsonify_BatchInfo(batchInfo, childObject, __service.registry)
+                    batchInfo.jsonify_BatchInfo(childObject, __service.registry)
                 }
                 childJsonBuilder.nodeSetter(contextJson)
             }
@@ -119,7 +119,7 @@ class PersonalDocumentsProxy(
             // response is parsed as a batch of document refs, and any other shape fails in the
             // parser.
             __service.makeCallNotNull("PersonalDocuments", "listDocuments", arg, true) { json, registry ->
-                parse_Batch_Ref_Document(json, registry)
+                json.parse_Batch_Ref_Document(registry)
             }
         }
     }
@@ -155,7 +155,7 @@ class PersonalDocumentsProxy(
                     mapper = childJsonBuilder.mapper
                 )
                 if (profile != null) {
-                    jsonify_ProfileIdentifier(profile, childObject, __service.registry)
+                    profile.jsonify_ProfileIdentifier(childObject, __service.registry)
                 }
                 childJsonBuilder.nodeSetter(contextJson)
             }
@@ -169,7 +169,7 @@ class PersonalDocumentsProxy(
                     mapper = childJsonBuilder.mapper
                 )
                 if (folder != null) {
-                    jsonify_FolderIdentifier(folder, childObject, __service.registry)
+                    folder.jsonify_FolderIdentifier(childObject, __service.registry)
                 }
                 childJsonBuilder.nodeSetter(contextJson)
             }
@@ -182,7 +182,7 @@ class PersonalDocumentsProxy(
             // 4
             if (order != null) {
                 val ctxOrder = jsonBuilder.putContext("order")
-                jsonify_ColumnSortOrder(order, ctxOrder, __service.registry)
+                order.jsonify_ColumnSortOrder(ctxOrder, __service.registry)
             }
             // 5
             run {
@@ -194,14 +194,14 @@ class PersonalDocumentsProxy(
                     mapper = childJsonBuilder.mapper
                 )
                 if (batchInfo != null) {
-                    jsonify_BatchInfo(batchInfo, childObject, __service.registry)
+                    batchInfo.jsonify_BatchInfo(childObject, __service.registry)
                 }
                 childJsonBuilder.nodeSetter(contextJson)
             }
             val arg = JsonObjectWrapper(rootNode)
             // The response is parsed as a batch of folder refs rather than document refs.
             __service.makeCallNotNull("PersonalDocuments", "listFolders", arg, true) { json, registry ->
-                parse_Batch_Ref_DocumentFolder(json, registry)
+                json.parse_Batch_Ref_DocumentFolder(registry)
             }
         }
     }

@@ -27,32 +27,32 @@ internal class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : P
             // runs before any request is built or sent.
             DocumentApiCommonFlags.GranularPermissions.check(get__service())
             val argument: JsonObject = JsonObjectWrapper(jsonObjectNode {
-                "profile".putValue { value { jsonify_ProfileIdentifier(profile, this, get__service().registry) } }
+                "profile".putValue { value { profile.jsonify_ProfileIdentifier(this, get__service().registry) } }
                 // Null optional arguments are left out of the request instead of being sent as
                 // JSON null, so the server sees them as absent.
                 query?.let { put("query", it) }
                 sortBy?.let { put("sortBy", it) }
-                order?.let { "order".putValue { jsonify_ColumnSortOrder(it, this, get__service().registry) } }
-                "batchInfo".putValue { value { jsonify_BatchInfo(batchInfo, this, get__service().registry) } }
+                order?.let { "order".putValue { it.jsonify_ColumnSortOrder(this, get__service().registry) } }
+                "batchInfo".putValue { value { batchInfo.jsonify_BatchInfo(this, get__service().registry) } }
             })
             // Marked immutable and parsed as non-null: a missing result is treated as an error
             // rather than an empty batch.
             get__service().makeCallNotNull("PersonalDocuments", "listSharedWithMe", argument, isImmutable = true) { json, registry ->
-                parse_Batch_DocumentFolderItem(json, registry)
+                json.parse_Batch_DocumentFolderItem(registry)
             }
         }
     }
     override suspend fun moveDocument(profile: ProfileIdentifier, documentTid: String, folder: FolderIdentifier): Ref<Document> {
         return __decorator.decorateApiCall {
             val argument: JsonObject = JsonObjectWrapper(jsonObjectNode {
-                "profile".putValue { value { jsonify_ProfileIdentifier(profile, this, get__service().registry) } }
+                "profile".putValue { value { profile.jsonify_ProfileIdentifier(this, get__service().registry) } }
                 put("documentTid", documentTid)
-                "folder".putValue { value { jsonify_FolderIdentifier(folder, this, get__service().registry) } }
+                "folder".putValue { value { folder.jsonify_FolderIdentifier(this, get__service().registry) } }
             })
             // Sent with isImmutable = true like the listing call, although it moves a document;
             // the reply is only a reference to the moved document.
             get__service().makeCallNotNull("PersonalDocuments", "moveDocument", argument, isImmutable = true) { json, registry ->
-                parse_Ref_Document(json, registry)
+                json.parse_Ref_Document(registry)
             }
         }
     }

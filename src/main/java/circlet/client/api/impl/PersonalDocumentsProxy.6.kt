@@ -38,7 +38,7 @@ private class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : Pe
             val _kobj = _kcontext.factory.objectNode()
             val _kprsr = JsonBuilderContext(_kobj, _kcontext.factory, _kcontext.mapper)
             if (profile != null)
-                jsonify_ProfileIdentifier(profile, _kprsr, __th.__service.registry)
+                profile.jsonify_ProfileIdentifier(_kprsr, __th.__service.registry)
             // The nested object is attached even when the null check skips filling it, so the key
             // is always present, at worst as an empty object.
             _kcontext.nodeSetter.invoke(_kobj)
@@ -47,14 +47,14 @@ private class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : Pe
             val _kobj = _kcontext.factory.objectNode()
             val _kprsr = JsonBuilderContext(_kobj, _kcontext.factory, _kcontext.mapper)
             if (folder != null)
-                jsonify_FolderIdentifier(folder, _kprsr, __th.__service.registry)
+                folder.jsonify_FolderIdentifier(_kprsr, __th.__service.registry)
             _kcontext.nodeSetter.invoke(_kobj)
         }
         tmp1_parser.putContext("parentFolder").let { _kcontext ->
             val _kobj = _kcontext.factory.objectNode()
             val _kprsr = JsonBuilderContext(_kobj, _kcontext.factory, _kcontext.mapper)
             if (parentFolder != null)
-                jsonify_FolderIdentifier(parentFolder, _kprsr, __th.__service.registry)
+                parentFolder.jsonify_FolderIdentifier(_kprsr, __th.__service.registry)
             _kcontext.nodeSetter.invoke(_kobj)
         }
         // makeCallNotNull with needResponse set waits for a reply and parses it into a folder
@@ -64,7 +64,7 @@ private class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : Pe
             methodName = "moveFolder",
             parameter = JsonObjectWrapper(tmp0_obj),
             needResponse = true,
-            deserializer = { __json, __registry -> parse_Ref_DocumentFolder(__json, __registry) }
+            deserializer = { __json, __registry -> __json.parse_Ref_DocumentFolder(__registry) }
         )
     }
 
@@ -88,7 +88,7 @@ private class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : Pe
             val _kobj = _kcontext.factory.objectNode()
             val _kprsr = JsonBuilderContext(_kobj, _kcontext.factory, _kcontext.mapper)
             if (batchInfo != null)
-                jsonify_BatchInfo(batchInfo, _kprsr, __th.__service.registry)
+                batchInfo.jsonify_BatchInfo(_kprsr, __th.__service.registry)
             _kcontext.nodeSetter.invoke(_kobj)
         }
         // Optional filters left null are omitted from the JSON entirely rather than sent as null,
@@ -115,7 +115,7 @@ private class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : Pe
             methodName = "recentDocuments",
             parameter = JsonObjectWrapper(tmp0_obj),
             needResponse = true,
-            deserializer = { __json, __registry -> parse_Batch_Ref_Document(__json, __registry) }
+            deserializer = { __json, __registry -> __json.parse_Batch_Ref_Document(__registry) }
         )
     }
 }

@@ -35,13 +35,13 @@ class PersonalDocumentsProxy(
                     // The null check cannot fail for a non-null parameter. Whatever the jsonify
                     // call writes, objNode is still attached, so "profile" is always present, at
                     // worst as an empty object.
-                    if (profile != null) jsonify_ProfileIdentifier(profile, ctx, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(ctx, __service.registry)
                     nodeSetter(objNode)
                 }
                 putContext("folder").apply {
                     val objNode = factory.objectNode()
                     val ctx = JsonBuilderContext(objNode, factory, mapper)
-                    if (folder != null) jsonify_FolderIdentifier(folder, ctx, __service.registry)
+                    if (folder != null) folder.jsonify_FolderIdentifier(ctx, __service.registry)
                     nodeSetter(objNode)
                 }
             }
@@ -56,13 +56,13 @@ class PersonalDocumentsProxy(
                 putContext("profile").apply {
                     val objNode = factory.objectNode()
                     val ctx = JsonBuilderContext(objNode, factory, mapper)
-                    if (profile != null) jsonify_ProfileIdentifier(profile, ctx, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(ctx, __service.registry)
                     nodeSetter(objNode)
                 }
                 putContext("folder").apply {
                     val objNode = factory.objectNode()
                     val ctx = JsonBuilderContext(objNode, factory, mapper)
-                    if (folder != null) jsonify_FolderIdentifier(folder, ctx, __service.registry)
+                    if (folder != null) folder.jsonify_FolderIdentifier(ctx, __service.registry)
                     nodeSetter(objNode)
                 }
                 // The name is written as a plain string field beside the two identifier objects.
@@ -78,7 +78,7 @@ class PersonalDocumentsProxy(
                 putContext("profile").apply {
                     val objNode = factory.objectNode()
                     val ctx = JsonBuilderContext(objNode, factory, mapper)
-                    if (profile != null) jsonify_ProfileIdentifier(profile, ctx, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(ctx, __service.registry)
                     nodeSetter(objNode)
                 }
                 put("documentTid", documentTid)
@@ -86,7 +86,7 @@ class PersonalDocumentsProxy(
         // makeCallNotNull is used because the result is parsed into a Ref<Document>, which the
         // signature declares non-null.
         __service.makeCallNotNull("PersonalDocuments", "restoreDocument", JsonObjectWrapper(rootNode), true) { json, registry ->
-            parse_Ref_Document(json, registry)
+            json.parse_Ref_Document(registry)
         }
     }
 

@@ -36,14 +36,14 @@ internal class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : P
             val profileContext = argBuilder.putContext("profile")
             val profileNode = profileContext.factory.objectNode()
             val profile__ = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-            profile?.let { jsonify_ProfileIdentifier(it, profile__, __service.registry) }
+            profile?.let { it.jsonify_ProfileIdentifier(profile__, __service.registry) }
             profileContext.nodeSetter(profileNode)
         }
         run {
             val folderContext = argBuilder.putContext("folder")
             val folderNode = folderContext.factory.objectNode()
             val folder__ = JsonBuilderContext(folderNode, folderContext.factory, folderContext.mapper)
-            folder?.let { jsonify_FolderIdentifier(it, folder__, __service.registry) }
+            folder?.let { it.jsonify_FolderIdentifier(folder__, __service.registry) }
             folderContext.nodeSetter(folderNode)
         }
         // The query is passed as given; an empty string is sent unchanged.
@@ -59,14 +59,14 @@ internal class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : P
             val batchInfoContext = argBuilder.putContext("batchInfo")
             val batchInfoNode = batchInfoContext.factory.objectNode()
             val batchInfo__ = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
-            batchInfo?.let { jsonify_BatchInfo(it, batchInfo__, __service.registry) }
+            batchInfo?.let { it.jsonify_BatchInfo(batchInfo__, __service.registry) }
             batchInfoContext.nodeSetter(batchInfoNode)
         }
         // The last argument is true and the result is decoded with makeCallNotNull, so a missing
         // response body is not turned into an empty batch; each element is parsed as a
         // DocumentFolderItem against the service registry.
         __service.makeCallNotNull("PersonalDocuments", "searchFolderItems", JsonObjectWrapper(argMapper), true) { json, registry ->
-            parse_Batch(json, registry) { item -> parse_DocumentFolderItem(item, registry) }
+            json.parse_Batch(registry) { item -> item.parse_DocumentFolderItem(registry) }
         }
     }
 }

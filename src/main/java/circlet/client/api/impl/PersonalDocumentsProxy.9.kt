@@ -38,7 +38,7 @@ internal class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : P
             "profile".putValue {
                 value {
                     profile_?.let {
-                        jsonify_ProfileIdentifier(it, this, __service.registry)
+                        it.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -52,14 +52,14 @@ internal class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : P
             if (updateIn_ != null) {
                 "updateIn".putValue {
                     value {
-                        jsonify_DocumentBodyUpdateIn_DocumentBodyInfo(updateIn_, this, __service.registry)
+                        updateIn_.jsonify_DocumentBodyUpdateIn_DocumentBodyInfo(this, __service.registry)
                     }
                 }
             }
             "publicationDetailsIn".putValue {
                 value {
                     publicationDetailsIn_?.let {
-                        jsonify_KOption_PublicationDetailsInNullable_PublicationDetails(it, this, __service.registry)
+                        it.jsonify_KOption_PublicationDetailsInNullable_PublicationDetails(this, __service.registry)
                     }
                 }
             }
@@ -67,7 +67,7 @@ internal class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : P
         // The update must return a document reference; a missing result is not accepted here,
         // unlike updateDocumentAccess, which discards any result.
         __service.makeCallNotNull("PersonalDocuments", "updateDocument", _out_jo, true) { _out_rd, reg ->
-            parse_Ref_Document(_out_rd, reg)
+            _out_rd.parse_Ref_Document(reg)
         }
     }
 
@@ -89,7 +89,7 @@ internal class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : P
                 "profile".putValue {
                     value {
                         profile_?.let {
-                            jsonify_ProfileIdentifier(it, this, __service.registry)
+                            it.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -97,7 +97,7 @@ internal class PersonalDocumentsProxy(private val __decorator: ApiDecorator) : P
                 "accessChange".putValue {
                     value {
                         accessChange_?.let {
-                            jsonify_UpdateDocumentAccessIn(it, this, __service.registry)
+                            it.jsonify_UpdateDocumentAccessIn(this, __service.registry)
                         }
                     }
                 }

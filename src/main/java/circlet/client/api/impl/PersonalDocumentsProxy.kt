@@ -24,10 +24,10 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             putContext("profile").value {
                 // The parameter type is non-null, so the let always runs; a null would leave the
                 // profile value unwritten.
-                profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
             }
             putContext("folder").value {
-                folder?.let { jsonify_FolderIdentifier(it, this, __service.registry) }
+                folder?.let { it.jsonify_FolderIdentifier(this, __service.registry) }
             }
             put("documentTid", documentTid)
         })
@@ -40,7 +40,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
     override suspend fun archiveDocument(profile : ProfileIdentifier, documentTid : String) = __decorator.decorateApiCall<Unit> {
         val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
             putContext("profile").value {
-                profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
             }
             put("documentTid", documentTid)
         })
@@ -54,10 +54,10 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
     override suspend fun archiveFolder(profile : ProfileIdentifier, folder : FolderIdentifier) = __decorator.decorateApiCall<Unit> {
         val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
             putContext("profile").value {
-                profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
             }
             putContext("folder").value {
-                folder?.let { jsonify_FolderIdentifier(it, this, __service.registry) }
+                folder?.let { it.jsonify_FolderIdentifier(this, __service.registry) }
             }
         })
 

@@ -44,7 +44,7 @@ internal class PersonalPermanentTokensProxy(
         // The nested context shares the parent's factory and mapper, so the profile object is
         // built the same way as the top-level tree.
         val profileObjectContext: JsonBuilderContext = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-        if (profile !== null) { jsonify_ProfileIdentifier(profile, profileObjectContext, __service.registry) }
+        if (profile !== null) { profile.jsonify_ProfileIdentifier(profileObjectContext, __service.registry) }
         // The profile object is filled first and only then attached under "profile". If the
         // jsonify step writes nothing, an empty object is still sent.
         profileContext.nodeSetter(profileNode)
@@ -60,7 +60,7 @@ internal class PersonalPermanentTokensProxy(
             methodName = "createPermanentToken",
             args = payload,
             ignoreExcludeFromApi = true,
-        ) { json, registry -> parse_Pair_ES_PersonalToken_String(json, registry) }
+        ) { json, registry -> json.parse_Pair_ES_PersonalToken_String(registry) }
         result
     }
 
@@ -74,7 +74,7 @@ internal class PersonalPermanentTokensProxy(
         val profileContext: JsonValueBuilderContext = context.putContext("profile")
         val profileNode: ObjectNode = profileContext.factory.objectNode()
         val profileObjectContext: JsonBuilderContext = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-        if (profile !== null) { jsonify_ProfileIdentifier(profile, profileObjectContext, __service.registry) }
+        if (profile !== null) { profile.jsonify_ProfileIdentifier(profileObjectContext, __service.registry) }
         profileContext.nodeSetter(profileNode)
         context.put("tokenId", tokenId)
         val payload: JsonObject = JsonObjectWrapper(tree)
@@ -97,7 +97,7 @@ internal class PersonalPermanentTokensProxy(
         val profileContext: JsonValueBuilderContext = context.putContext("profile")
         val profileNode: ObjectNode = profileContext.factory.objectNode()
         val profileObjectContext: JsonBuilderContext = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-        if (profile !== null) { jsonify_ProfileIdentifier(profile, profileObjectContext, __service.registry) }
+        if (profile !== null) { profile.jsonify_ProfileIdentifier(profileObjectContext, __service.registry) }
         profileContext.nodeSetter(profileNode)
         val payload: JsonObject = JsonObjectWrapper(tree)
         __service.makeCall(
@@ -120,12 +120,12 @@ internal class PersonalPermanentTokensProxy(
         val batchInfoContext: JsonValueBuilderContext = context.putContext("batchInfo")
         val batchInfoNode: ObjectNode = batchInfoContext.factory.objectNode()
         val batchInfoObjectContext: JsonBuilderContext = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
-        if (batchInfo !== null) { jsonify_BatchInfo(batchInfo, batchInfoObjectContext, __service.registry) }
+        if (batchInfo !== null) { batchInfo.jsonify_BatchInfo(batchInfoObjectContext, __service.registry) }
         batchInfoContext.nodeSetter(batchInfoNode)
         val profileContext: JsonValueBuilderContext = context.putContext("profile")
         val profileNode: ObjectNode = profileContext.factory.objectNode()
         val profileObjectContext: JsonBuilderContext = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-        if (profile !== null) { jsonify_ProfileIdentifier(profile, profileObjectContext, __service.registry) }
+        if (profile !== null) { profile.jsonify_ProfileIdentifier(profileObjectContext, __service.registry) }
         profileContext.nodeSetter(profileNode)
         val payload: JsonObject = JsonObjectWrapper(tree)
         val result = __service.makeCallNotNull(
@@ -133,7 +133,7 @@ internal class PersonalPermanentTokensProxy(
             methodName = "permanentTokens",
             args = payload,
             ignoreExcludeFromApi = true,
-        ) { json, registry -> parse_Batch_ES_PersonalToken(json, registry) }
+        ) { json, registry -> json.parse_Batch_ES_PersonalToken(registry) }
         result
     }
 
@@ -148,7 +148,7 @@ internal class PersonalPermanentTokensProxy(
         val profileContext: JsonValueBuilderContext = context.putContext("profile")
         val profileNode: ObjectNode = profileContext.factory.objectNode()
         val profileObjectContext: JsonBuilderContext = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
-        if (profile !== null) { jsonify_ProfileIdentifier(profile, profileObjectContext, __service.registry) }
+        if (profile !== null) { profile.jsonify_ProfileIdentifier(profileObjectContext, __service.registry) }
         profileContext.nodeSetter(profileNode)
         context.put("tokenId", tokenId)
         // A null name or scope is left out of the payload instead of being sent as a JSON null.
@@ -160,7 +160,7 @@ internal class PersonalPermanentTokensProxy(
         val expiresContext: JsonValueBuilderContext = context.putContext("expires")
         val expiresNode: ObjectNode = expiresContext.factory.objectNode()
         val expiresObjectContext: JsonBuilderContext = JsonBuilderContext(expiresNode, expiresContext.factory, expiresContext.mapper)
-        if (expires !== null) { jsonify_KOption_ADateTimeNullable(expires, expiresObjectContext, __service.registry) }
+        if (expires !== null) { expires.jsonify_KOption_ADateTimeNullable(expiresObjectContext, __service.registry) }
         expiresContext.nodeSetter(expiresNode)
         val payload: JsonObject = JsonObjectWrapper(tree)
         __service.makeCall(

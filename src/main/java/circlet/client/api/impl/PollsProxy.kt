@@ -118,7 +118,7 @@ private class PollsProxy(val __service: ApiService, val __decorator: ApiDecorato
                                 // than put directly, so the wire form of KDateTime follows
                                 // whatever that registry defines; a plain put here would bypass
                                 // it.
-                                value { jsonify_KDateTime(expirationTime, this, __service.getRegistry()) }
+                                value { expirationTime.jsonify_KDateTime(this, __service.getRegistry()) }
                             }
                         }
                     }
@@ -131,7 +131,7 @@ private class PollsProxy(val __service: ApiService, val __decorator: ApiDecorato
             // createPoll uses makeCallNotNull and parses the reply as a String, so a null reply is
             // not returned as a value.
             __service.makeCallNotNull("Polls", "createPoll", to, true) { json, registry ->
-                parse_String(json, registry)
+                json.parse_String(registry)
             }
         })
     }
@@ -197,7 +197,7 @@ private class PollsProxy(val __service: ApiService, val __decorator: ApiDecorato
             // The reply is parsed as a list of member profile references for the given poll and
             // variant.
             __service.makeCallNotNull("Polls", "getAllInfo", to, true) { json, registry ->
-                parse_List_Ref_TD_MemberProfile(json, registry)
+                json.parse_List_Ref_TD_MemberProfile(registry)
             }
         })
     }
@@ -220,7 +220,7 @@ private class PollsProxy(val __service: ApiService, val __decorator: ApiDecorato
 
             // getCSV returns the reply parsed as a single String.
             __service.makeCallNotNull("Polls", "getCSV", to, true) { json, registry ->
-                parse_String(json, registry)
+                json.parse_String(registry)
             }
         })
     }
@@ -310,7 +310,7 @@ private class PollsProxy(val __service: ApiService, val __decorator: ApiDecorato
                     if (expirationTime != null) {
                         with(b) {
                             "expirationTime".putValue {
-                                value { jsonify_KDateTime(expirationTime, this, __service.getRegistry()) }
+                                value { expirationTime.jsonify_KDateTime(this, __service.getRegistry()) }
                             }
                         }
                     }

@@ -43,7 +43,7 @@ internal class ProductMetricsServiceProxy(
                 // The parameter is non-null, so this check always passes; an empty object would be
                 // sent only if the input were null.
                 if (input != null) {
-                    jsonify_ProductMetricsInput(input, objContext, proxy.__service.registry)
+                    input.jsonify_ProductMetricsInput(objContext, proxy.__service.registry)
                 }
                 // The node is attached only after it is filled, so "events" holds the complete
                 // object.

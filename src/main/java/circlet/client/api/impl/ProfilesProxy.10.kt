@@ -35,7 +35,7 @@ internal class ProfilesProxy(
                 val __b2 = __b1.putContext("profile")
                 val __b3 = JsonBuilderContext(__b2.factory.objectNode(), __b2.factory, __b2.mapper)
                 if(profile != null) {
-                    jsonify_ProfileIdentifier(profile, __b3, __service.registry)
+                    profile.jsonify_ProfileIdentifier(__b3, __service.registry)
                 }
                 // The nested object is built first in a separate context and attached to the
                 // "profile" key only afterwards. Whatever jsonify_ProfileIdentifier wrote into
@@ -73,7 +73,7 @@ internal class ProfilesProxy(
                 val __b4 = __b1.putContext("birthday")
                 val __b5 = JsonBuilderContext(__b4.factory.objectNode(), __b4.factory, __b4.mapper)
                 if(birthday != null) {
-                    jsonify_KOption_ADateNullable(birthday, __b5, __service.registry)
+                    birthday.jsonify_KOption_ADateNullable(__b5, __service.registry)
                 }
                 __b4.nodeSetter(__b5.__node)
                 if(about != null) {
@@ -99,19 +99,19 @@ internal class ProfilesProxy(
                 val __b6 = __b1.putContext("joined")
                 val __b7 = JsonBuilderContext(__b6.factory.objectNode(), __b6.factory, __b6.mapper)
                 if(joined != null) {
-                    jsonify_KOption_ADateNullable(joined, __b7, __service.registry)
+                    joined.jsonify_KOption_ADateNullable(__b7, __service.registry)
                 }
                 __b6.nodeSetter(__b7.__node)
                 val __b8 = __b1.putContext("left")
                 val __b9 = JsonBuilderContext(__b8.factory.objectNode(), __b8.factory, __b8.mapper)
                 if(left != null) {
-                    jsonify_KOption_ADateNullable(left, __b9, __service.registry)
+                    left.jsonify_KOption_ADateNullable(__b9, __service.registry)
                 }
                 __b8.nodeSetter(__b9.__node)
                 val __b10 = __b1.putContext("leftAt")
                 val __b11 = JsonBuilderContext(__b10.factory.objectNode(), __b10.factory, __b10.mapper)
                 if(leftAt != null) {
-                    jsonify_KOption_ADateTimeNullable(leftAt, __b11, __service.registry)
+                    leftAt.jsonify_KOption_ADateTimeNullable(__b11, __service.registry)
                 }
                 __b10.nodeSetter(__b11.__node)
                 if(speaksEnglish != null) {
@@ -120,13 +120,13 @@ internal class ProfilesProxy(
                 val __b12 = __b1.putContext("pictureAttachmentId")
                 val __b13 = JsonBuilderContext(__b12.factory.objectNode(), __b12.factory, __b12.mapper)
                 if(pictureAttachmentId != null) {
-                    jsonify_KOption_StringNullable(pictureAttachmentId, __b13, __service.registry)
+                    pictureAttachmentId.jsonify_KOption_StringNullable(__b13, __service.registry)
                 }
                 __b12.nodeSetter(__b13.__node)
                 val __b14 = __b1.putContext("avatarCropSquare")
                 val __b15 = JsonBuilderContext(__b14.factory.objectNode(), __b14.factory, __b14.mapper)
                 if(avatarCropSquare != null) {
-                    jsonify_KOption_AvatarCropSquareNullable(avatarCropSquare, __b15, __service.registry)
+                    avatarCropSquare.jsonify_KOption_AvatarCropSquareNullable(__b15, __service.registry)
                 }
                 __b14.nodeSetter(__b15.__node)
                 if(customFieldValues != null) {
@@ -137,7 +137,7 @@ internal class ProfilesProxy(
                             // so entries never share a node.
                             val __b3 = pushContext()
                             val __b16 = JsonBuilderContext(__b3.factory.objectNode(), __b3.factory, __b3.mapper)
-                            jsonify_CustomFieldInputValue(__x, __b16, __service.registry)
+                            __x.jsonify_CustomFieldInputValue(__b16, __service.registry)
                             __b3.nodeSetter(__b16.__node)
                         }
                     }
@@ -147,14 +147,14 @@ internal class ProfilesProxy(
                 val __b17 = __b1.putContext("externalId")
                 val __b18 = JsonBuilderContext(__b17.factory.objectNode(), __b17.factory, __b17.mapper)
                 if(externalId != null) {
-                    jsonify_KOption_StringNullable(externalId, __b18, __service.registry)
+                    externalId.jsonify_KOption_StringNullable(__b18, __service.registry)
                 }
                 __b17.nodeSetter(__b18.__node)
                 // The root node __r gathers every key written above and is sent as the request
                 // body. The reply must be non-null and is parsed into a reference to the updated
                 // member profile.
                 __service.makeCallNotNull("Profiles", "updateProfile", JsonObjectWrapper(__r), true) { __json, __registry ->
-                    parse_Ref_TD_MemberProfile(__json, __registry)
+                    __json.parse_Ref_TD_MemberProfile(__registry)
                 }
             }
 }

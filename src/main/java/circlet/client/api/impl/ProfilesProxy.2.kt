@@ -34,7 +34,7 @@ private class ProfilesProxy(override val __service: ApiService, private val __de
                 val __body_v_1: ObjectNode = __body_v.factory.objectNode()!!
                 JsonBuilderContext(__body_v_1, __body_v.factory, __body_v.mapper).apply {
                     // When profile is null, "profile" is still sent, as an empty object.
-                    if (profile_1 != null) jsonify_ProfileIdentifier(profile_1, this, __service.registry)
+                    if (profile_1 != null) profile_1.jsonify_ProfileIdentifier(this, __service.registry)
                 }
                 // The nested object is attached only after it is fully filled in.
                 __body_v.nodeSetter(__body_v_1)
@@ -47,7 +47,7 @@ private class ProfilesProxy(override val __service: ApiService, private val __de
                     "Profiles",
                     "convertToMember",
                     __args,
-                    true) { json, registry -> parse_DryRunResult(json, registry) }
+                    true) { json, registry -> json.parse_DryRunResult(registry) }
         }
     }
 }

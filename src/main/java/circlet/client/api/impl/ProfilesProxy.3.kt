@@ -89,7 +89,7 @@ private class ProfilesProxy(private val __decorator: ApiDecorator) : Profiles {
                 val _ctx = _builder.putContext("avatarCropSquare")
                 val _ctx_node = _ctx.factory.objectNode()
                 val _ctx_obj = JsonBuilderContext(_ctx_node, _ctx.factory, _ctx.mapper)
-                jsonify_AvatarCropSquare(avatarCropSquare, _ctx_obj, __service.registry)
+                avatarCropSquare.jsonify_AvatarCropSquare(_ctx_obj, __service.registry)
                 _ctx.nodeSetter(_ctx_node)
             }
             val customFieldValuesNode = _builder.__factory.arrayNode()
@@ -101,7 +101,7 @@ private class ProfilesProxy(private val __decorator: ApiDecorator) : Profiles {
                 val _lctx = customFieldValuesBuilder.pushContext()
                 val _lctx_node = _lctx.factory.objectNode()
                 val _lctx_obj = JsonBuilderContext(_lctx_node, _lctx.factory, _lctx.mapper)
-                jsonify_CustomFieldInputValue(it, _lctx_obj, __service.registry)
+                it.jsonify_CustomFieldInputValue(_lctx_obj, __service.registry)
                 _lctx.nodeSetter(_lctx_node)
             }
             if (externalId != null) {
@@ -122,7 +122,7 @@ private class ProfilesProxy(private val __decorator: ApiDecorator) : Profiles {
                 val _ctx_node = _ctx.factory.objectNode()
                 val _ctx_obj = JsonBuilderContext(_ctx_node, _ctx.factory, _ctx.mapper)
                 if (guestType != null) {
-                    jsonify_GuestType(guestType, _ctx_obj, __service.registry)
+                    guestType.jsonify_GuestType(_ctx_obj, __service.registry)
                 }
                 _ctx.nodeSetter(_ctx_node)
             }
@@ -130,21 +130,21 @@ private class ProfilesProxy(private val __decorator: ApiDecorator) : Profiles {
                 val _ctx = _builder.putContext("project")
                 val _ctx_node = _ctx.factory.objectNode()
                 val _ctx_obj = JsonBuilderContext(_ctx_node, _ctx.factory, _ctx.mapper)
-                jsonify_ProjectIdentifier(project, _ctx_obj, __service.registry)
+                project.jsonify_ProjectIdentifier(_ctx_obj, __service.registry)
                 _ctx.nodeSetter(_ctx_node)
             }
             if (projectRole != null) {
                 val _ctx = _builder.putContext("projectRole")
                 val _ctx_node = _ctx.factory.objectNode()
                 val _ctx_obj = JsonBuilderContext(_ctx_node, _ctx.factory, _ctx.mapper)
-                jsonify_ProjectTeamRole(projectRole, _ctx_obj, __service.registry)
+                projectRole.jsonify_ProjectTeamRole(_ctx_obj, __service.registry)
                 _ctx.nodeSetter(_ctx_node)
             }
             // The finished tree is wrapped without copying further; the reply must be non-null and
             // is parsed into a profile reference.
             val _obj = JsonObjectWrapper(_node)
             __service.makeCallNotNull<circlet.platform.api.Ref<TD_MemberProfile>>("Profiles", "createProfile", _obj, true) { __json, __registry ->
-                parse_Ref_TD_MemberProfile(__json, __registry)
+                __json.parse_Ref_TD_MemberProfile(__registry)
             }
         }
     }

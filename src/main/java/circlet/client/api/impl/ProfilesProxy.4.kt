@@ -33,7 +33,7 @@ private class ProfilesProxy(private val __decorator: ApiDecorator) : Profiles {
                 // ProfileIdentifier is non-null here, so this ?.let always runs; if the object is
                 // left empty, "profile" is still set to an empty object by the nodeSetter below.
                 profile?.let {
-                    jsonify_ProfileIdentifier(it, _jsonBuilder, __service.registry)
+                    it.jsonify_ProfileIdentifier(_jsonBuilder, __service.registry)
                 }
 
                 // Attaches the nested object to "profile" only after jsonify has filled it, so the
@@ -66,7 +66,7 @@ private class ProfilesProxy(private val __decorator: ApiDecorator) : Profiles {
                 val _jsonBuilder = JsonBuilderContext(_json, it.factory, it.mapper)
 
                 profile?.let {
-                    jsonify_ProfileIdentifier(it, _jsonBuilder, __service.registry)
+                    it.jsonify_ProfileIdentifier(_jsonBuilder, __service.registry)
                 }
 
                 it.nodeSetter(_json)
@@ -95,7 +95,7 @@ private class ProfilesProxy(private val __decorator: ApiDecorator) : Profiles {
                 val _jsonBuilder = JsonBuilderContext(_json, it.factory, it.mapper)
 
                 profile?.let {
-                    jsonify_ProfileIdentifier(it, _jsonBuilder, __service.registry)
+                    it.jsonify_ProfileIdentifier(_jsonBuilder, __service.registry)
                 }
 
                 it.nodeSetter(_json)

@@ -23,7 +23,7 @@ internal class ProfilesProxy (
                         // profile is a non-null type, so this check always passes and the
                         // identifier is always serialized.
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
 
                         }
                     }
@@ -33,7 +33,7 @@ internal class ProfilesProxy (
             // makeCall, unlike makeCallNotNull used below, lets the result be null, matching the
             // nullable return type when no profile is found.
             __service.makeCall("Profiles", "findProfile", _payload, true) { json, registry ->
-                parse_Ref_TD_MemberProfile(json, registry)
+                json.parse_Ref_TD_MemberProfile(registry)
             }
         }
     }
@@ -48,7 +48,7 @@ internal class ProfilesProxy (
                     profiles.forEach { it ->
                         pushValue {
                             value {
-                                jsonify_ProfileIdentifier(it, this, __service.registry)
+                                it.jsonify_ProfileIdentifier(this, __service.registry)
                             }
                         }
                     }
@@ -57,7 +57,7 @@ internal class ProfilesProxy (
 
             // A null response is not accepted here, since the declared result is a non-null list.
             __service.makeCallNotNull("Profiles", "findProfiles", _payload, true) { json, registry ->
-                parse_List_Ref_TD_MemberProfile(json, registry)
+                json.parse_List_Ref_TD_MemberProfile(registry)
             }
         }
     }
@@ -69,7 +69,7 @@ internal class ProfilesProxy (
                 "profile".putValue {
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
 
                         }
                     }
@@ -77,7 +77,7 @@ internal class ProfilesProxy (
             }
 
             __service.makeCallNotNull("Profiles", "leads", _payload, true) { json, registry ->
-                parse_List_Ref_TD_MemberProfile(json, registry)
+                json.parse_List_Ref_TD_MemberProfile(registry)
             }
         }
     }

@@ -24,7 +24,7 @@ class ProfilesProxy(
                 value {
                     // The parameter type is non-null, so the let always runs; the value is written
                     // through the service registry.
-                    profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                    profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                 }
             }
         }).let { _payload ->
@@ -44,7 +44,7 @@ class ProfilesProxy(
         JsonObjectWrapper(jsonObjectNode {
             putValue("profile") {
                 value {
-                    profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                    profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                 }
             }
         }).let { _payload ->

@@ -21,14 +21,14 @@ private class ProfilesProxy(private val __decorator : ApiDecorator) : Profiles {
                 value {
                     // The null check never fails for this non-null parameter, so "profile" is
                     // always serialized through the service registry.
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, get__service().registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, get__service().registry)
                 }
             }
         })
         // Service "Profiles", method "profileTimezone"; the true flag and makeCallNotNull mean the
         // reply must be non-null, and parse_ATimeZone turns it into the result.
         get__service().makeCallNotNull("Profiles", "profileTimezone", _payload, true) { json, registry ->
-            parse_ATimeZone(json, registry)
+            json.parse_ATimeZone(registry)
         }
     }
 

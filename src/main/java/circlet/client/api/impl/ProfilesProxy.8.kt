@@ -36,7 +36,7 @@ internal class ProfilesProxy(private val __decorator : ApiDecorator) : Profiles 
                 val objectNode = ctx__batchInfo.factory.objectNode()
                 val objectCx = JsonBuilderContext(objectNode, ctx__batchInfo.factory, ctx__batchInfo.mapper)
                 if (batchInfo != null)
-                  jsonify_BatchInfo(batchInfo, objectCx, get__service().registry)
+                  batchInfo.jsonify_BatchInfo(objectCx, get__service().registry)
                 // The "batchInfo" key is always set to an object, even if nothing is jsonified
                 // into it.
                 ctx__batchInfo.nodeSetter(objectNode)
@@ -77,13 +77,13 @@ internal class ProfilesProxy(private val __decorator : ApiDecorator) : Profiles 
 
             if (order != null) {
               val ctx__order = rootCx.putContext("order")
-              jsonify_ProfileOrder(order, ctx__order, get__service().registry)
+              order.jsonify_ProfileOrder(ctx__order, get__service().registry)
             }
 
             run { // construct from function parameter
               val ctx__orgRelation = rootCx.putContext("orgRelation")
               if (orgRelation != null)
-                jsonify_ProfileOrgRelation(orgRelation, ctx__orgRelation, get__service().registry)
+                orgRelation.jsonify_ProfileOrgRelation(ctx__orgRelation, get__service().registry)
             }
 
             if (profiles != null) {
@@ -101,7 +101,7 @@ internal class ProfilesProxy(private val __decorator : ApiDecorator) : Profiles 
                 val tail = arrayCx.pushContext()
                 val objectNode = tail.factory.objectNode()
                 val objectCx = JsonBuilderContext(objectNode, tail.factory, tail.mapper)
-                jsonify_ProfileIdentifier(it, objectCx, get__service().registry)
+                it.jsonify_ProfileIdentifier(objectCx, get__service().registry)
                 tail.nodeSetter(objectNode)              }
             }
 
@@ -109,7 +109,7 @@ internal class ProfilesProxy(private val __decorator : ApiDecorator) : Profiles 
             // A null response is not accepted here, and the result is parsed as a batch of member
             // profile references.
             get__service().makeCallNotNull("Profiles", "profiles", params, true) { json, registry ->
-              parse_Batch_Ref_TD_MemberProfile(json, registry)
+              json.parse_Batch_Ref_TD_MemberProfile(registry)
             }
           }
     }

@@ -40,7 +40,7 @@ internal class ProfilesProxy(val __service: ApiService, private val __decorator:
                         // profile is non-nullable, so this branch always runs; if it did not, the
                         // "profile" key would still be written with no value.
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -49,7 +49,7 @@ internal class ProfilesProxy(val __service: ApiService, private val __decorator:
         // makeCallNotNull means an empty result is not returned as null; the reply is parsed into
         // a profile reference with the service registry.
         __service.makeCallNotNull("Profiles", "restoreProfile", _payload, true) { json, registry ->
-            parse_Ref_TD_MemberProfile(json, registry)
+            json.parse_Ref_TD_MemberProfile(registry)
         }
     }
 
@@ -68,7 +68,7 @@ internal class ProfilesProxy(val __service: ApiService, private val __decorator:
                 "profile".putValue {
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -80,7 +80,7 @@ internal class ProfilesProxy(val __service: ApiService, private val __decorator:
             }
         })
         __service.makeCallNotNull("Profiles", "suspendProfile", _payload, true) { json, registry ->
-            parse_Ref_TD_MemberProfile(json, registry)
+            json.parse_Ref_TD_MemberProfile(registry)
         }
     }
 
@@ -98,21 +98,21 @@ internal class ProfilesProxy(val __service: ApiService, private val __decorator:
                 "profile".putValue {
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
                 "joined".putValue {
                     value {
                         if (joined != null) {
-                            jsonify_KOption_ADateNullable(joined, this, __service.registry)
+                            joined.jsonify_KOption_ADateNullable(this, __service.registry)
                         }
                     }
                 }
             }
         })
         __service.makeCallNotNull("Profiles", "reactivateProfile", _payload, true) { json, registry ->
-            parse_Ref_TD_MemberProfile(json, registry)
+            json.parse_Ref_TD_MemberProfile(registry)
         }
     }
 }

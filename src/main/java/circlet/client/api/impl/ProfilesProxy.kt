@@ -65,7 +65,7 @@ internal class ProfilesProxy(
             // Both parameters are non-null Kotlin types, so this guard always passes; the object
             // node is built and attached to "profile" either way.
             if (profile != null) {
-                jsonify_ProfileIdentifier(profile, __profileNode, __service.registry)
+                profile.jsonify_ProfileIdentifier(__profileNode, __service.registry)
             }
             // The profile node is filled first and attached under "profile" afterwards by
             // nodeSetter; skipping this leaves the filled node out of the request.
@@ -126,7 +126,7 @@ internal class ProfilesProxy(
             val __node0 = __profileContext.factory.objectNode()!!
             val __profileNode = JsonBuilderContext(__node0, __profileContext.factory, __profileContext.mapper)
             if (profile != null) {
-                jsonify_ProfileIdentifier(profile, __profileNode, __service.registry)
+                profile.jsonify_ProfileIdentifier(__profileNode, __service.registry)
             }
             __profileContext.nodeSetter(__node0)
             // Always sent, so the server sees dryrun=false explicitly rather than an absent key.
@@ -140,7 +140,7 @@ internal class ProfilesProxy(
                 val __guestTypeContext = __root.putContext("guestType")
                 val __node1 = __guestTypeContext.factory.objectNode()!!
                 val __guestTypeNode = JsonBuilderContext(__node1, __guestTypeContext.factory, __guestTypeContext.mapper)
-                jsonify_GuestType(guestType, __guestTypeNode, __service.registry)
+                guestType.jsonify_GuestType(__guestTypeNode, __service.registry)
                 __guestTypeContext.nodeSetter(__node1)
             }
             val __argWrapper = JsonObjectWrapper(__rootNode)

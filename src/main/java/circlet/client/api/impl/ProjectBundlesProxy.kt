@@ -35,7 +35,7 @@ internal class ProjectBundlesProxy(val __service: ApiService, val __decorator: A
             // ProjectIdentifier is non-null, so this check always passes and the nested object is
             // always filled.
             if (project != null) {
-                jsonify_ProjectIdentifier(project, projectBuilder, __service.registry)
+                project.jsonify_ProjectIdentifier(projectBuilder, __service.registry)
             }
             // The nested node is attached only after it is filled, so "project" never appears in
             // the payload half-built.

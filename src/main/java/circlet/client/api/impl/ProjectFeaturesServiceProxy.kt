@@ -30,7 +30,7 @@ internal class ProjectFeaturesServiceProxy(val __service: ApiService, val __deco
             val projectNode = projectContext.factory.objectNode()
             val projectBuilder = JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper)
             if (project != null) {
-                jsonify_ProjectIdentifier(project, projectBuilder, __service.registry)
+                project.jsonify_ProjectIdentifier(projectBuilder, __service.registry)
             }
             // The project node must be attached before "feature" is added, so each key is set on
             // the root in order.
@@ -39,7 +39,7 @@ internal class ProjectFeaturesServiceProxy(val __service: ApiService, val __deco
             // builder of its own.
             val featureContext = _root0.putContext("feature")
             if (feature != null) {
-                jsonify_ProjectFeature(feature, featureContext, __service.registry)
+                feature.jsonify_ProjectFeature(featureContext, __service.registry)
             }
             // Booleans are written as they are, so both true and false go out explicitly.
             _root0.put("enabled", enabled)

@@ -40,7 +40,7 @@ internal class ProjectParametersProxy(val __service: ApiService, val __decorator
                 value {
                     // The project parameter is non-nullable, so this check always passes; the
                     // identifier is serialized into the nested value with the service registry.
-                    if (project != null) jsonify_ProjectIdentifier(project, this, __service.registry)
+                    if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
                 }
             }
             put("key", key)
@@ -73,29 +73,29 @@ internal class ProjectParametersProxy(val __service: ApiService, val __decorator
             put("bundleId", bundleId)
             "batchInfo".putValue {
                 value {
-                    if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry)
+                    if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
                 }
             }
         }
         // makeCallNotNull expects a non-null response; the result is decoded into a batch of
         // references, which are resolved through the registry.
-        __service.makeCallNotNull("ProjectParameters", "items", _payload, true) { __json, __registry -> parse_Batch_Ref_PlainParameterRecord(__json, __registry) }
+        __service.makeCallNotNull("ProjectParameters", "items", _payload, true) { __json, __registry -> __json.parse_Batch_Ref_PlainParameterRecord(__registry) }
     }
 
     override suspend fun itemsInDefaultBundle(project: ProjectIdentifier, batchInfo: BatchInfo): Batch<Ref<PlainParameterRecord>> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
             "project".putValue {
                 value {
-                    if (project != null) jsonify_ProjectIdentifier(project, this, __service.registry)
+                    if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
                 }
             }
             "batchInfo".putValue {
                 value {
-                    if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry)
+                    if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
                 }
             }
         }
-        __service.makeCallNotNull("ProjectParameters", "itemsInDefaultBundle", _payload, true) { __json, __registry -> parse_Batch_Ref_PlainParameterRecord(__json, __registry) }
+        __service.makeCallNotNull("ProjectParameters", "itemsInDefaultBundle", _payload, true) { __json, __registry -> __json.parse_Batch_Ref_PlainParameterRecord(__registry) }
     }
 
     override suspend fun itemsInDefaultBundleDeprecated(projectId: String, batchInfo: BatchInfo): Batch<Ref<PlainParameterRecord>> = __decorator.decorateApiCall {
@@ -105,11 +105,11 @@ internal class ProjectParametersProxy(val __service: ApiService, val __decorator
             put("projectId", projectId)
             "batchInfo".putValue {
                 value {
-                    if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry)
+                    if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
                 }
             }
         }
-        __service.makeCallNotNull("ProjectParameters", "itemsInDefaultBundleDeprecated", _payload, true) { __json, __registry -> parse_Batch_Ref_PlainParameterRecord(__json, __registry) }
+        __service.makeCallNotNull("ProjectParameters", "itemsInDefaultBundleDeprecated", _payload, true) { __json, __registry -> __json.parse_Batch_Ref_PlainParameterRecord(__registry) }
     }
 
     override suspend fun update(id: String, value: String, description: String?): Unit = __decorator.decorateApiCall {

@@ -77,9 +77,7 @@ internal class ProjectSecretsProxy(
         // attached through nodeSetter; without that last call the "project" key would stay empty.
         builder.putContext("project").let { _pns_ ->
             val _node_ = _pns_.factory.objectNode()
-            jsonify_ProjectIdentifier(
-                project,
-                JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
+            project.jsonify_ProjectIdentifier(JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
                 __service.registry
             )
             _pns_.nodeSetter(_node_)
@@ -171,9 +169,7 @@ internal class ProjectSecretsProxy(
         // project identifier, so paging parameters travel alongside bundleId in one payload.
         builder.putContext("batchInfo").let { _pns_ ->
             val _node_ = _pns_.factory.objectNode()
-            jsonify_BatchInfo(
-                batchInfo,
-                JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
+            batchInfo.jsonify_BatchInfo(JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
                 __service.registry
             )
             _pns_.nodeSetter(_node_)
@@ -186,7 +182,7 @@ internal class ProjectSecretsProxy(
             "items",
             _payload,
             true
-        ) { json, registry -> parse_Batch_Ref_SecretParameterRecord(json, registry) }
+        ) { json, registry -> json.parse_Batch_Ref_SecretParameterRecord(registry) }
     }
 
     override suspend fun itemsInDefaultBundle(
@@ -198,18 +194,14 @@ internal class ProjectSecretsProxy(
         val builder = JsonBuilderContext(rootNode, factory, runtime.json.jsonTreeParser)
         builder.putContext("project").let { _pns_ ->
             val _node_ = _pns_.factory.objectNode()
-            jsonify_ProjectIdentifier(
-                project,
-                JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
+            project.jsonify_ProjectIdentifier(JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
                 __service.registry
             )
             _pns_.nodeSetter(_node_)
         }
         builder.putContext("batchInfo").let { _pns_ ->
             val _node_ = _pns_.factory.objectNode()
-            jsonify_BatchInfo(
-                batchInfo,
-                JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
+            batchInfo.jsonify_BatchInfo(JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
                 __service.registry
             )
             _pns_.nodeSetter(_node_)
@@ -220,7 +212,7 @@ internal class ProjectSecretsProxy(
             "itemsInDefaultBundle",
             _payload,
             true
-        ) { json, registry -> parse_Batch_Ref_SecretParameterRecord(json, registry) }
+        ) { json, registry -> json.parse_Batch_Ref_SecretParameterRecord(registry) }
     }
 
     override suspend fun itemsInDefaultBundleDeprecated(
@@ -233,9 +225,7 @@ internal class ProjectSecretsProxy(
         builder.put("projectId", projectId)
         builder.putContext("batchInfo").let { _pns_ ->
             val _node_ = _pns_.factory.objectNode()
-            jsonify_BatchInfo(
-                batchInfo,
-                JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
+            batchInfo.jsonify_BatchInfo(JsonBuilderContext(_node_, _pns_.factory, _pns_.mapper),
                 __service.registry
             )
             _pns_.nodeSetter(_node_)
@@ -246,7 +236,7 @@ internal class ProjectSecretsProxy(
             "itemsInDefaultBundleDeprecated",
             _payload,
             true
-        ) { json, registry -> parse_Batch_Ref_SecretParameterRecord(json, registry) }
+        ) { json, registry -> json.parse_Batch_Ref_SecretParameterRecord(registry) }
     }
 
     override suspend fun update(

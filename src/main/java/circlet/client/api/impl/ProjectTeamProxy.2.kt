@@ -13,7 +13,7 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : circlet.
                     // project is non-nullable, so this check always passes and "project" is always
                     // written; the null branch would leave an empty value.
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, get__service().registry)
+                        project.jsonify_ProjectIdentifier(this, get__service().registry)
                     }
                 }
             }
@@ -29,7 +29,7 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : circlet.
             "project".putValue {
                 value {
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, get__service().registry)
+                        project.jsonify_ProjectIdentifier(this, get__service().registry)
                     }
                 }
             }
@@ -42,7 +42,7 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : circlet.
             "project".putValue {
                 value {
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, get__service().registry)
+                        project.jsonify_ProjectIdentifier(this, get__service().registry)
                     }
                 }
             }
@@ -55,6 +55,6 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : circlet.
         })
         // makeCallNotNull plus a result parser because extractTeam returns a Ref to the new team;
         // the Unit calls above pass no parser.
-        get__service().makeCallNotNull<circlet.platform.api.Ref<circlet.client.api.TD_Team>>("ProjectTeam", "extractTeam", _payload, true, result = { json, registry -> parse_Ref_TD_Team(json, registry) })
+        get__service().makeCallNotNull<circlet.platform.api.Ref<circlet.client.api.TD_Team>>("ProjectTeam", "extractTeam", _payload, true, result = { json, registry -> json.parse_Ref_TD_Team(registry) })
     }
 }

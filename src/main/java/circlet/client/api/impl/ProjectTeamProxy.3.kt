@@ -31,13 +31,13 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : ProjectT
                     val _childBuilder = JsonBuilderContext(objNode, factory, mapper)
                     // The `?.let` never skips for the non-null parameter, so "project" always
                     // holds the serialized identifier.
-                    project?.let { jsonify_ProjectIdentifier(it, _childBuilder, get__service().registry) }
+                    project?.let { it.jsonify_ProjectIdentifier(_childBuilder, get__service().registry) }
                     nodeSetter(objNode)
                 }
                 putContext("batchInfo").apply {
                     val objNode = factory.objectNode()
                     val _childBuilder_ = JsonBuilderContext(objNode, factory, mapper)
-                    batchInfo?.let { jsonify_BatchInfo(it, _childBuilder_, get__service().registry) }
+                    batchInfo?.let { it.jsonify_BatchInfo(_childBuilder_, get__service().registry) }
                     nodeSetter(objNode)
                 }
                 // A null query leaves the "query" key out rather than writing a JSON null.
@@ -49,7 +49,7 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : ProjectT
         // The first two arguments must match the service and method names on the server side; the
         // parser turns the response into a Batch of member refs using the call's registry.
         _service.makeCallNotNull("ProjectTeam", "findMembers", jsondoc1, true) { response, registry ->
-            parse_Batch_Ref_TD_MemberProfile(response, registry)
+            response.parse_Batch_Ref_TD_MemberProfile(registry)
         }
     }
 
@@ -66,13 +66,13 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : ProjectT
                 putContext("batchInfo").apply {
                     val objNode = factory.objectNode()
                     val _childBuilder = JsonBuilderContext(objNode, factory, mapper)
-                    batchInfo?.let { jsonify_BatchInfo(it, _childBuilder, get__service().registry) }
+                    batchInfo?.let { it.jsonify_BatchInfo(_childBuilder, get__service().registry) }
                     nodeSetter(objNode)
                 }
                 putContext("project").apply {
                     val objNode = factory.objectNode()
                     val _childBuilder_ = JsonBuilderContext(objNode, factory, mapper)
-                    project?.let { jsonify_ProjectIdentifier(it, _childBuilder_, get__service().registry) }
+                    project?.let { it.jsonify_ProjectIdentifier(_childBuilder_, get__service().registry) }
                     nodeSetter(objNode)
                 }
                 // A null role omits the "role" key entirely, while project and batchInfo below
@@ -81,7 +81,7 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : ProjectT
                     putContext("role").apply {
                         val objNode = factory.objectNode()
                         val _childBuilder__ = JsonBuilderContext(objNode, factory, mapper)
-                        jsonify_ProjectRoleIn(it, _childBuilder__, get__service().registry)
+                        it.jsonify_ProjectRoleIn(_childBuilder__, get__service().registry)
                         nodeSetter(objNode)
                     }
                 }
@@ -91,7 +91,7 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : ProjectT
         }
         val _service = get__service()
         _service.makeCallNotNull("ProjectTeam", "getAllParticipantTeams", jsondoc1, true) { response, registry ->
-            parse_Batch_ParticipantTeamOnProject(response, registry)
+            response.parse_Batch_ParticipantTeamOnProject(registry)
         }
     }
 

@@ -39,12 +39,12 @@ internal class ProjectTeamProxy(private val __decorator: ApiDecorator) : Project
             it.value {
                 // The parameter type is non-null, so the null guard never skips; batchInfo is
                 // always written.
-                if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry)
+                if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
             }
         }
         __rootBuilder.putContext("project").let {
             it.value {
-                if (project != null) jsonify_ProjectIdentifier(project, this, __service.registry)
+                if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
             }
         }
         // Role and query are optional, so they are left out of the body entirely when null rather
@@ -52,7 +52,7 @@ internal class ProjectTeamProxy(private val __decorator: ApiDecorator) : Project
         if (role != null) {
             __rootBuilder.putContext("role").let {
                 it.value {
-                    jsonify_ProjectRoleIn(role, this, __service.registry)
+                    role.jsonify_ProjectRoleIn(this, __service.registry)
                 }
             }
         }
@@ -67,7 +67,7 @@ internal class ProjectTeamProxy(private val __decorator: ApiDecorator) : Project
             "getAllParticipants",
             __jsonData,
             true
-        ) { json, registry -> parse_Batch_ParticipantOnProject(json, registry) }
+        ) { json, registry -> json.parse_Batch_ParticipantOnProject(registry) }
     }
 
     override suspend fun getParticipantsByProfileIds(
@@ -80,7 +80,7 @@ internal class ProjectTeamProxy(private val __decorator: ApiDecorator) : Project
         val __rootBuilder = JsonBuilderContext(__root, _jsonMapper, jsonTreeParser)
         __rootBuilder.putContext("project").let {
             it.value {
-                if (project != null) jsonify_ProjectIdentifier(project, this, __service.registry)
+                if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
             }
         }
         with(__rootBuilder) {
@@ -90,7 +90,7 @@ internal class ProjectTeamProxy(private val __decorator: ApiDecorator) : Project
                 for (el in profiles) {
                     pushContext().let {
                         it.value {
-                            jsonify_ProfileIdentifier(el, this, __service.registry)
+                            el.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -102,7 +102,7 @@ internal class ProjectTeamProxy(private val __decorator: ApiDecorator) : Project
             "getParticipantsByProfileIds",
             __jsonData,
             true
-        ) { json, registry -> parse_List_ParticipantOnProject(json, registry) }
+        ) { json, registry -> json.parse_List_ParticipantOnProject(registry) }
     }
 
 }

@@ -29,7 +29,7 @@ internal class ProjectTeamProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "project".putValue {
                 value {
-                    project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) }
+                    project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                 }
             }
             "teams".putArray {
@@ -38,7 +38,7 @@ internal class ProjectTeamProxy(
                 teams.forEach {
                     pushValue {
                         value {
-                            jsonify_TeamIdentifier(it, this, __service.registry)
+                            it.jsonify_TeamIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -51,7 +51,7 @@ internal class ProjectTeamProxy(
             "getParticipantsByTeamIds",
             _payload,
             true,
-            callback = { json, registry -> parse_List_ParticipantTeamOnProject(json, registry) }
+            callback = { json, registry -> json.parse_List_ParticipantTeamOnProject(registry) }
         )
     }
 
@@ -60,12 +60,12 @@ internal class ProjectTeamProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "project".putValue {
                 value {
-                    project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) }
+                    project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                 }
             }
             "profile".putValue {
                 value {
-                    profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                    profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                 }
             }
         })

@@ -21,8 +21,8 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : ProjectT
             // The payload keys must match the parameter names the "ProjectTeam" service reads;
             // each identifier is serialized with the service registry.
             val _payload = jsonObjectNode {
-                "project".putValue { value { if (project != null) jsonify_ProjectIdentifier(project, this, this@ProjectTeamProxy.__service.registry) } }
-                "profile".putValue { value { if (profile != null) jsonify_ProfileIdentifier(profile, this, this@ProjectTeamProxy.__service.registry) } }
+                "project".putValue { value { if (project != null) project.jsonify_ProjectIdentifier(this, this@ProjectTeamProxy.__service.registry) } }
+                "profile".putValue { value { if (profile != null) profile.jsonify_ProfileIdentifier(this, this@ProjectTeamProxy.__service.registry) } }
             }
             (__service.makeCall("ProjectTeam", "removeMemberProfile", _payload, true))
         }
@@ -34,8 +34,8 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : ProjectT
             // that flag passes the check.
             check(ProjectTeam.Flags.NewMembers, __service)
             val _payload = jsonObjectNode {
-                "project".putValue { value { if (project != null) jsonify_ProjectIdentifier(project, this, this@ProjectTeamProxy.__service.registry) } }
-                "profile".putValue { value { if (profile != null) jsonify_ProfileIdentifier(profile, this, this@ProjectTeamProxy.__service.registry) } }
+                "project".putValue { value { if (project != null) project.jsonify_ProjectIdentifier(this, this@ProjectTeamProxy.__service.registry) } }
+                "profile".putValue { value { if (profile != null) profile.jsonify_ProfileIdentifier(this, this@ProjectTeamProxy.__service.registry) } }
             }
             (__service.makeCall("ProjectTeam", "removeParticipant", _payload, true))
         }

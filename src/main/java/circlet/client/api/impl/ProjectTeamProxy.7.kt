@@ -29,7 +29,7 @@ internal class ProjectTeamProxy(
                 // The parameter type is non-null, so this branch always runs. If it were skipped,
                 // the empty node would still be attached under "project".
                 project?.let {
-                    jsonify_ProjectIdentifier(it, __b, `__proxy`.get__service().registry)
+                    it.jsonify_ProjectIdentifier(__b, `__proxy`.get__service().registry)
                 }
                 // The finished child node is attached under its key only here, after
                 // serialization, so every key is present in the request even when nothing was
@@ -40,7 +40,7 @@ internal class ProjectTeamProxy(
                 val `__vbc` = __b.putContext("team")
                 val __b = runtime.json.JsonBuilderContext(`__vbc`.factory.objectNode(), `__vbc`.factory, `__vbc`.mapper)
                 team?.let {
-                    jsonify_TeamIdentifier(it, __b, `__proxy`.get__service().registry)
+                    it.jsonify_TeamIdentifier(__b, `__proxy`.get__service().registry)
                 }
                 `__vbc`.nodeSetter.invoke(__b.nodeBuilder)
             }
@@ -64,7 +64,7 @@ internal class ProjectTeamProxy(
                 val `__vbc` = __b.putContext("project")
                 val __b = runtime.json.JsonBuilderContext(`__vbc`.factory.objectNode(), `__vbc`.factory, `__vbc`.mapper)
                 project?.let {
-                    jsonify_ProjectIdentifier(it, __b, `__proxy`.get__service().registry)
+                    it.jsonify_ProjectIdentifier(__b, `__proxy`.get__service().registry)
                 }
                 `__vbc`.nodeSetter.invoke(__b.nodeBuilder)
             }
@@ -72,7 +72,7 @@ internal class ProjectTeamProxy(
                 val `__vbc` = __b.putContext("profile")
                 val __b = runtime.json.JsonBuilderContext(`__vbc`.factory.objectNode(), `__vbc`.factory, `__vbc`.mapper)
                 profile?.let {
-                    jsonify_ProfileIdentifier(it, __b, `__proxy`.get__service().registry)
+                    it.jsonify_ProfileIdentifier(__b, `__proxy`.get__service().registry)
                 }
                 `__vbc`.nodeSetter.invoke(__b.nodeBuilder)
             }
@@ -82,7 +82,7 @@ internal class ProjectTeamProxy(
                 val `__vbc` = __b.putContext("role")
                 val __b = runtime.json.JsonBuilderContext(`__vbc`.factory.objectNode(), `__vbc`.factory, `__vbc`.mapper)
                 role?.let {
-                    jsonify_KOption_StringNullable(it, __b, `__proxy`.get__service().registry)
+                    it.jsonify_KOption_StringNullable(__b, `__proxy`.get__service().registry)
                 }
                 `__vbc`.nodeSetter.invoke(__b.nodeBuilder)
             }

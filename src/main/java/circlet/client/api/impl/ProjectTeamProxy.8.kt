@@ -28,12 +28,12 @@ private class ProjectTeamProxy(private val __decorator: ApiDecorator) : ProjectT
             // The "project" key is always written: if project were null, the key would still hold
             // an empty object rather than being left out.
             run { val `$result` = `$parameters`.putContext("project"); `$result`.nodeSetter(run { val `$obj` = `$result`.factory.objectNode(); project?.let {
-                jsonify_ProjectIdentifier(it, JsonBuilderContext(`$obj`, `$result`.factory, `$result`.mapper),
+                it.jsonify_ProjectIdentifier(JsonBuilderContext(`$obj`, `$result`.factory, `$result`.mapper),
                                           __service.registry)
             }; `$obj` }) }
 // Same shape as "project": "profile" always gets an object, filled only when profile is non-null.
 run { val `$result` = `$parameters`.putContext("profile"); `$result`.nodeSetter(run { val `$obj` = `$result`.factory.objectNode(); profile?.let {
-                jsonify_ProfileIdentifier(it, JsonBuilderContext(`$obj`, `$result`.factory, `$result`.mapper),
+                it.jsonify_ProfileIdentifier(JsonBuilderContext(`$obj`, `$result`.factory, `$result`.mapper),
                                           __service.registry)
             }; `$obj` }) }
 // The "addRoles" array is attached to the parameters before it is filled, so an empty addRoles
@@ -44,9 +44,7 @@ run { val `$array` = `$parameters`.__factory.arrayNode(); `$parameters`.__node.s
       // and length; duplicates are sent twice.
       addRoles.forEach { `$of` -> run { val `$here` = `$items`.pushContext(); `$here`.nodeSetter(run { val
                                                                                            `$obj` = `$here`.factory.objectNode(); run {
-                                                                                                                     jsonify_ProjectRoleIn(
-                                                                                                                         `$of`,
-                                                                                                                         JsonBuilderContext(
+                                                                                                                     (`$of`).jsonify_ProjectRoleIn(JsonBuilderContext(
                                                                                                                              `$obj`,
                                                                                                                              `$here`.factory,
                                                                                                                              `$here`.mapper),
@@ -58,9 +56,7 @@ run { val `$array` = `$parameters`.__factory.arrayNode(); `$parameters`.__node.s
       val `$items` = JsonArrayBuilderContext(`$array`, `$parameters`.__factory, `$parameters`.__mapper)
       removeRoles.forEach { `$of` -> run { val `$here` = `$items`.pushContext(); `$here`.nodeSetter(run { val
                                                                                                   `$obj` = `$here`.factory.objectNode(); run {
-                                                                                                                            jsonify_ProjectRoleIn(
-                                                                                                                                `$of`,
-                                                                                                                                JsonBuilderContext(
+                                                                                                                            (`$of`).jsonify_ProjectRoleIn(JsonBuilderContext(
                                                                                                                                     `$obj`,
                                                                                                                                     `$here`.factory,
                                                                                                                                     `$here`.mapper),

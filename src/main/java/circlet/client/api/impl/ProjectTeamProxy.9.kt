@@ -30,7 +30,7 @@ internal data class ProjectTeamProxy(
             // project is non-nullable, so this test always passes; the "project" key is set either
             // way, to an empty object at least.
             if (project != null) {
-                jsonify_ProjectIdentifier(project, ctx, __service.registry)
+                project.jsonify_ProjectIdentifier(ctx, __service.registry)
             }
             // The nested object is attached only after jsonify has filled it, so the root never
             // holds a half-built entry.
@@ -42,7 +42,7 @@ internal data class ProjectTeamProxy(
             val node = child.factory.objectNode()
             val ctx = runtime.json.JsonBuilderContext(node, child.factory, child.mapper)
             if (team != null) {
-                jsonify_TeamIdentifier(team, ctx, __service.registry)
+                team.jsonify_TeamIdentifier(ctx, __service.registry)
             }
             child.nodeSetter(node)
         }
@@ -59,7 +59,7 @@ internal data class ProjectTeamProxy(
                 val ctx = runtime.json.JsonBuilderContext(node, child.factory, child.mapper)
                 // Each role becomes its own object in the array, in list order; duplicates are
                 // kept as separate entries.
-                jsonify_ProjectRoleIn(it, ctx, __service.registry)
+                it.jsonify_ProjectRoleIn(ctx, __service.registry)
                 child.nodeSetter(node)
             }
         }
@@ -73,7 +73,7 @@ internal data class ProjectTeamProxy(
                 val child = arrayCtx.pushContext()
                 val node = child.factory.objectNode()
                 val ctx = runtime.json.JsonBuilderContext(node, child.factory, child.mapper)
-                jsonify_ProjectRoleIn(it, ctx, __service.registry)
+                it.jsonify_ProjectRoleIn(ctx, __service.registry)
                 child.nodeSetter(node)
             }
         }

@@ -30,12 +30,12 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
     val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
       "project".putValue {
         value {
-          jsonify_ProjectIdentifier(project, this, __service.registry)
+          project.jsonify_ProjectIdentifier(this, __service.registry)
         }
       }
       "profile".putValue {
         value {
-          jsonify_ProfileIdentifier(profile, this, __service.registry)
+          profile.jsonify_ProfileIdentifier(this, __service.registry)
         }
       }
       // Role is optional: when null the key is omitted from the payload entirely rather than sent
@@ -44,7 +44,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
     })
     // Expects a non-null result; the response is parsed into a record reference.
     __service.makeCallNotNull("ProjectTeam", "addMember", _payload, true) { json, registry ->
-      parse_Ref_ProjectTeamMemberRecord(json, registry)
+      json.parse_Ref_ProjectTeamMemberRecord(registry)
     }
   }
 
@@ -53,7 +53,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
     val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
       "project".putValue {
         value {
-          jsonify_ProjectIdentifier(project, this, __service.registry)
+          project.jsonify_ProjectIdentifier(this, __service.registry)
         }
       }
       put("teamId", teamId)

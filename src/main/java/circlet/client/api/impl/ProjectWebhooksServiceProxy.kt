@@ -42,7 +42,7 @@ internal class ProjectWebhooksServiceProxy(
             val nested__12_ctx = JsonBuilderContext(nested_12_value, nested_12.factory, nested_12.mapper);
             // Fills the nested node. The registry is passed along for the fields that the
             // service's type registry handles.
-            jsonify_WebhookDTO(webhook, nested__12_ctx, __service.registry)
+            webhook.jsonify_WebhookDTO(nested__12_ctx, __service.registry)
             // Without this call, the built webhook object never reaches the request payload.
             nested_12.nodeSetter(nested_12_value)
 
@@ -124,7 +124,7 @@ internal class ProjectWebhooksServiceProxy(
             val nested_14 = rootCtx.putContext("webhook");
             val nested_14_value = nested_14.factory.objectNode()!!;
             val nested__14_ctx = JsonBuilderContext(nested_14_value, nested_14.factory, nested_14.mapper);
-            jsonify_WebhookWithIdDTO(webhook, nested__14_ctx, __service.registry)
+            webhook.jsonify_WebhookWithIdDTO(nested__14_ctx, __service.registry)
             nested_14.nodeSetter(nested_14_value)
 
             val __payload : JsonObject = JsonObjectWrapper(__request)

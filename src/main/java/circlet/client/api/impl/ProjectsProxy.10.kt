@@ -39,14 +39,14 @@ internal class ProjectsProxy(
                 // attached under that key by nodeSetter below.
                 val __data = __batchInfoCtx.factory.objectNode()
                 val __ctx = JsonBuilderContext(__data, __batchInfoCtx.factory, __batchInfoCtx.mapper)
-                if (batchInfo != null) jsonify_BatchInfo(batchInfo, __ctx, __service.registry)
+                if (batchInfo != null) batchInfo.jsonify_BatchInfo(__ctx, __service.registry)
                 __batchInfoCtx.nodeSetter(__data)
             }
             val __projectCtx = __rootCtx.putContext("project")
             run {
                 val __data = __projectCtx.factory.objectNode()
                 val __ctx = JsonBuilderContext(__data, __projectCtx.factory, __projectCtx.mapper)
-                if (project != null) jsonify_ProjectIdentifier(project, __ctx, __service.registry)
+                if (project != null) project.jsonify_ProjectIdentifier(__ctx, __service.registry)
                 __projectCtx.nodeSetter(__data)
             }
             __rootCtx.put("term", term)
@@ -72,7 +72,7 @@ internal class ProjectsProxy(
                 // attached to the root through nodeSetter.
                 val __data = __projectCtx.factory.objectNode()
                 val __ctx = JsonBuilderContext(__data, __projectCtx.factory, __projectCtx.mapper)
-                if (project != null) jsonify_ProjectIdentifier(project, __ctx, __service.registry)
+                if (project != null) project.jsonify_ProjectIdentifier(__ctx, __service.registry)
                 __projectCtx.nodeSetter(__data)
             }
             val __jsonArgument: JsonObject = JsonObjectWrapper(__data)

@@ -29,7 +29,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                                 value {
                                     // Each identifier is serialized with the service's registry,
                                     // the same one passed to the response parser.
-                                    jsonify_ProjectIdentifier(item, this, __service.registry)
+                                    item.jsonify_ProjectIdentifier(this, __service.registry)
                                 }
                             }
                         }
@@ -37,7 +37,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 }
             })
             __service.makeCallNotNull("Projects", "getProjectStats", __payload, true) { __json, __registry ->
-                parse_List_PR_ProjectStats(__json, __registry)
+                __json.parse_List_PR_ProjectStats(__registry)
             }
         }
         return __decoratorResult
@@ -55,7 +55,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 }
             })
             __service.makeCallNotNull("Projects", "hasProjectsWithRight", __payload, true) { __json, __registry ->
-                parse_Boolean(__json, __registry)
+                __json.parse_Boolean(__registry)
             }
         }
         return __decoratorResult
@@ -71,7 +71,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 }
             })
             __service.makeCallNotNull("Projects", "listPrivateProjects", __payload, true) { __json, __registry ->
-                parse_Array_PR_PrivateProject(__json, __registry)
+                __json.parse_Array_PR_PrivateProject(__registry)
             }
         }
         return __decoratorResult

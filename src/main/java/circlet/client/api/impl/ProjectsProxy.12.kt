@@ -27,7 +27,7 @@ private class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
         val _payload = _realPayload
         // Each tag is parsed in response order.
         __service.makeCallNotNull("Projects", "listTags", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_PR_Tag(it, __registry) }
+            __json.arrayElements().map { it.parse_PR_Tag(__registry) }
         }
     }
 
@@ -36,7 +36,7 @@ private class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
             "member".putValue {
                 value {
                     if (member != null) {
-                        jsonify_ProfileIdentifier(member, this, __service.registry)
+                        member.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -45,7 +45,7 @@ private class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
         // The response is a JSON array. Each element is parsed with the call's registry, and the
         // list is turned into an Array to match the interface return type.
         __service.makeCallNotNull("Projects", "memberProjects", _payload, true) { __json, __registry ->
-            __json.arrayElements().map { parse_ProjectForProfilePage(it, __registry) }.toTypedArray()
+            __json.arrayElements().map { it.parse_ProjectForProfilePage(__registry) }.toTypedArray()
         }
     }
 
@@ -54,14 +54,14 @@ private class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
             "batchInfo".putValue {
                 value {
                     if (batchInfo != null) {
-                        jsonify_BatchInfo(batchInfo, this, __service.registry)
+                        batchInfo.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
             }
             "project".putValue {
                 value {
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -78,7 +78,7 @@ private class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
         // The response is one batch object holding member references, not an array, so it is
         // parsed whole instead of element by element.
         __service.makeCallNotNull("Projects", "membersWithRights2", _payload, true) { __json, __registry ->
-            parse_Batch_Ref_TD_MemberProfile(__json, __registry)
+            __json.parse_Batch_Ref_TD_MemberProfile(__registry)
         }
     }
 }

@@ -19,12 +19,12 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
             val __args: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 putValue("batchInfo") {
                     value {
-                        if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry)
+                        if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
                 putValue("project") {
                     value {
-                        if (project != null) jsonify_ProjectIdentifier(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 putArray("rights") {
@@ -42,7 +42,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                     suggestedProfiles.forEach {
                         pushValue {
                             value {
-                                jsonify_ProfileIdentifier(it, this, __service.registry)
+                                it.jsonify_ProfileIdentifier(this, __service.registry)
                             }
                         }
                     }
@@ -63,7 +63,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
             val __args: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 putValue("batchInfo") {
                     value {
-                        if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry)
+                        if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
                 // Optional filters are left out of the arguments when null, so the service sees

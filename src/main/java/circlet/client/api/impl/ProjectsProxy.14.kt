@@ -81,7 +81,7 @@ internal class ProjectsProxy(override val __decorator: ApiDecorator) : Projects 
 			val _serviceInstance = get__service()
 			// The batch reply is parsed with the service registry so each Ref<PR_Project> can be
 			// resolved.
-			val _response = _serviceInstance.makeCallNotNull("Projects", "projectsBatch", JsonObjectWrapper(_request), true) { json, registry -> parse_Batch_Ref_PR_Project(json, registry) }
+			val _response = _serviceInstance.makeCallNotNull("Projects", "projectsBatch", JsonObjectWrapper(_request), true) { json, registry -> json.parse_Batch_Ref_PR_Project(registry) }
 			_response
 		}
 	}

@@ -33,7 +33,7 @@ internal class ProjectsProxy(val __service: ApiService, private val __decorator:
                 val objectNode = context.factory.objectNode()
                 val jsonBuilderContext = JsonBuilderContext(objectNode, context.factory, context.mapper)
                 run {
-                    if (batchInfo != null) jsonify_BatchInfo(batchInfo, jsonBuilderContext, this@ProjectsProxy.__service.registry)
+                    if (batchInfo != null) batchInfo.jsonify_BatchInfo(jsonBuilderContext, this@ProjectsProxy.__service.registry)
                 }
                 // Puts the nested object under the "batchInfo" key of the request.
                 context.nodeSetter(objectNode)
@@ -43,14 +43,14 @@ internal class ProjectsProxy(val __service: ApiService, private val __decorator:
                 val objectNode = context.factory.objectNode()
                 val jsonBuilderContext = JsonBuilderContext(objectNode, context.factory, context.mapper)
                 run {
-                    if (member != null) jsonify_ProfileIdentifier(member, jsonBuilderContext, this@ProjectsProxy.__service.registry)
+                    if (member != null) member.jsonify_ProfileIdentifier(jsonBuilderContext, this@ProjectsProxy.__service.registry)
                 }
                 context.nodeSetter(objectNode)
             }
             // The body holds the keys "batchInfo" and "member", and the reply is parsed as a batch
             // of project refs.
             this.__service.makeCallNotNull("Projects", "projectsByMember", JsonObjectWrapper(objectNode), true) { json, registry ->
-                parse_Batch_Ref_PR_Project(json, registry)
+                json.parse_Batch_Ref_PR_Project(registry)
             }
         }
     }
@@ -68,7 +68,7 @@ internal class ProjectsProxy(val __service: ApiService, private val __decorator:
                 val objectNode = context.factory.objectNode()
                 val jsonBuilderContext = JsonBuilderContext(objectNode, context.factory, context.mapper)
                 run {
-                    if (batchInfo != null) jsonify_BatchInfo(batchInfo, jsonBuilderContext, this@ProjectsProxy.__service.registry)
+                    if (batchInfo != null) batchInfo.jsonify_BatchInfo(jsonBuilderContext, this@ProjectsProxy.__service.registry)
                 }
                 context.nodeSetter(objectNode)
             }
@@ -77,12 +77,12 @@ internal class ProjectsProxy(val __service: ApiService, private val __decorator:
                 val objectNode = context.factory.objectNode()
                 val jsonBuilderContext = JsonBuilderContext(objectNode, context.factory, context.mapper)
                 run {
-                    if (team != null) jsonify_TeamIdentifier(team, jsonBuilderContext, this@ProjectsProxy.__service.registry)
+                    if (team != null) team.jsonify_TeamIdentifier(jsonBuilderContext, this@ProjectsProxy.__service.registry)
                 }
                 context.nodeSetter(objectNode)
             }
             this.__service.makeCallNotNull("Projects", "projectsByTeam", JsonObjectWrapper(objectNode), true) { json, registry ->
-                parse_Batch_Ref_PR_Project(json, registry)
+                json.parse_Batch_Ref_PR_Project(registry)
             }
         }
     }

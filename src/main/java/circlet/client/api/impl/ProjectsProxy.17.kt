@@ -35,7 +35,7 @@ private class ProjectsProxy : Projects {
         _ctx.putContext("batchInfo").run {
             nodeSetter(factory.objectNode().also {
                 val _ctx : JsonBuilderContext = JsonBuilderContext(it, factory, mapper)
-                batchInfo?.let { info -> jsonify_BatchInfo(info, _ctx, __service.registry) }
+                batchInfo?.let { info -> info.jsonify_BatchInfo(_ctx, __service.registry) }
             })
         }
         _ctx.put("right", right)
@@ -63,7 +63,7 @@ private class ProjectsProxy : Projects {
         
         // The response is parsed into a batch of project refs.
         this.__service.makeCallNotNull("Projects", "projectsWithRight2", JsonObjectWrapper(_root), true) { json, registry ->
-            parse_Batch_Ref_PR_Project(json, registry)
+            json.parse_Batch_Ref_PR_Project(registry)
         }
     }
     
@@ -77,13 +77,13 @@ private class ProjectsProxy : Projects {
         _ctx.putContext("project").run {
             nodeSetter(factory.objectNode().also {
                 val _ctx : JsonBuilderContext = JsonBuilderContext(it, factory, mapper)
-                project?.let { identifier -> jsonify_ProjectIdentifier(identifier, _ctx, __service.registry) }
+                project?.let { identifier -> identifier.jsonify_ProjectIdentifier(_ctx, __service.registry) }
             })
         }
         _ctx.putContext("profile").run {
             nodeSetter(factory.objectNode().also {
                 val _ctx : JsonBuilderContext = JsonBuilderContext(it, factory, mapper)
-                profile?.let { identifier -> jsonify_ProfileIdentifier(identifier, _ctx, __service.registry) }
+                profile?.let { identifier -> identifier.jsonify_ProfileIdentifier(_ctx, __service.registry) }
             })
         }
         

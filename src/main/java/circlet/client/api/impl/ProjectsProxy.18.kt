@@ -30,7 +30,7 @@ internal class ProjectsProxy : Projects {
                         if (project != null) {
                             // The project identifier goes through its own serializer with the
                             // service registry, while teamId is sent as a plain string.
-                            jsonify_ProjectIdentifier(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -54,7 +54,7 @@ internal class ProjectsProxy : Projects {
                 putValue("project") {
                     value {
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -63,7 +63,7 @@ internal class ProjectsProxy : Projects {
                 putValue("profile") {
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -84,7 +84,7 @@ internal class ProjectsProxy : Projects {
                 putValue("project") {
                     value {
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }

@@ -28,8 +28,8 @@ class ProjectsProxy(
         val factory = JsonNodeFactory(false)
         val _payload: JsonObject = JsonObjectWrapper(factory.objectNode().apply {
             JsonBuilderContext(this, factory, jsonTreeParser).apply {
-                "project".putValue { value { project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) } } }
-                "profile".putValue { value { profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) } } }
+                "project".putValue { value { project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) } } }
+                "profile".putValue { value { profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) } } }
             }
         })
         // The strings must match the remote interface and method names. The result is ignored
@@ -42,7 +42,7 @@ class ProjectsProxy(
         val factory = JsonNodeFactory(false)
         val _payload: JsonObject = JsonObjectWrapper(factory.objectNode().apply {
             JsonBuilderContext(this, factory, jsonTreeParser).apply {
-                "project".putValue { value { project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) } } }
+                "project".putValue { value { project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) } } }
             }
         })
         __service.makeCall("Projects", "requestAccessToProject", _payload, true)

@@ -27,7 +27,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                     // key, while teamId below is put directly as a string.
                     val _v = o.putContext("project")
                     _v.value {
-                        project?.let { jsonify_ProjectIdentifier(it, this, get__service().registry) }
+                        project?.let { it.jsonify_ProjectIdentifier(this, get__service().registry) }
                     }
                 }
 
@@ -56,7 +56,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 run {
                     val _v = o.putContext("project")
                     _v.value {
-                        project?.let { jsonify_ProjectIdentifier(it, this, get__service().registry) }
+                        project?.let { it.jsonify_ProjectIdentifier(this, get__service().registry) }
                     }
                 }
 
@@ -64,7 +64,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                     // Fields are written in parameter order, "project" first, then "profile".
                     val _v = o.putContext("profile")
                     _v.value {
-                        profile?.let { jsonify_ProfileIdentifier(it, this, get__service().registry) }
+                        profile?.let { it.jsonify_ProfileIdentifier(this, get__service().registry) }
                     }
                 }
                 JsonObjectWrapper(rootNode)

@@ -22,7 +22,7 @@ internal class ProjectsProxy(
                 "project".putValue {
                     value {
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -33,7 +33,7 @@ internal class ProjectsProxy(
                     settings.forEach {
                         pushValue {
                             value {
-                                jsonify_ProjectSidebarItem(it, this, __service.registry)
+                                it.jsonify_ProjectSidebarItem(this, __service.registry)
                             }
                         }
                     }
@@ -46,7 +46,7 @@ internal class ProjectsProxy(
                         configurationSettings.forEach {
                             pushValue {
                                 value {
-                                    jsonify_ProjectSidebarItem(it, this, __service.registry)
+                                    it.jsonify_ProjectSidebarItem(this, __service.registry)
                                 }
                             }
                         }

@@ -29,14 +29,14 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 "project".putValue {
                     value {
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, this, get__service().registry)
+                            project.jsonify_ProjectIdentifier(this, get__service().registry)
                         }
                     }
                 }
                 "profile".putValue {
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, get__service().registry)
+                            profile.jsonify_ProfileIdentifier(this, get__service().registry)
                         }
                     }
                 }
@@ -61,7 +61,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 "project".putValue {
                     value {
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, this, get__service().registry)
+                            project.jsonify_ProjectIdentifier(this, get__service().registry)
                         }
                     }
                 }
@@ -70,7 +70,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                     // "featurePins" array.
                     for (_x in featurePins) {
                         pushValue { value {
-                            jsonify_ToggleableProjectFeaturePins(_x, this, get__service().registry)
+                            _x.jsonify_ToggleableProjectFeaturePins(this, get__service().registry)
                         } }
                     }
                 }

@@ -28,7 +28,7 @@ class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 "project".putValue {
                     value {
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -38,7 +38,7 @@ class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                     featurePins.forEach {
                         pushValue {
                             value {
-                                jsonify_ProjectFeaturePinsIn(it, this, __service.registry)
+                                it.jsonify_ProjectFeaturePinsIn(this, __service.registry)
                             }
                         }
                     }
@@ -58,7 +58,7 @@ class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 "project".putValue {
                     value {
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -76,7 +76,7 @@ class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 "project".putValue {
                     value {
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -84,7 +84,7 @@ class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
 
             // the trailing lambda turns the response into a PR_ProjectComplete
             __service.makeCallNotNull("Projects", "completeProject", _payload, true) { json, registry ->
-                parse_PR_ProjectComplete(json, registry)
+                json.parse_PR_ProjectComplete(registry)
             }
         }
     }

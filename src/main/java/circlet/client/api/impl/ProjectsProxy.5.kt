@@ -39,14 +39,14 @@ public class ProjectsProxy(private val __decorator : ApiDecorator) : Projects {
                 val __builder_projects_array_item_builder = __builder_projects_array_builder.pushContext()
                 val __builder_projects_array_item_builder_node = __builder_projects_array_item_builder.factory.objectNode()
                 val __builder_projects_array_item_builder_context = JsonBuilderContext(__builder_projects_array_item_builder_node, __builder_projects_array_item_builder.factory, __builder_projects_array_item_builder.mapper)
-                jsonify_ProjectIdentifier(__builder_projects_array_item, __builder_projects_array_item_builder_context, __service.registry)
+                __builder_projects_array_item.jsonify_ProjectIdentifier(__builder_projects_array_item_builder_context, __service.registry)
 
                 // Stores the filled object in this item's array slot; it must come after
                 // jsonify_ProjectIdentifier has written the fields.
                 __builder_projects_array_item_builder.nodeSetter(__builder_projects_array_item_builder_node)
             }
             __service.makeCallNotNull("Projects", "completeProjects", JsonObjectWrapper(__root_node), true) { __json, __registry ->
-                parse_List_PR_ProjectComplete(__json, __registry)
+                __json.parse_List_PR_ProjectComplete(__registry)
             }
         }
     }
@@ -67,7 +67,7 @@ public class ProjectsProxy(private val __decorator : ApiDecorator) : Projects {
             val __builder_key_builder_node = __builder_key_builder.factory.objectNode()
             val __builder_key_builder_context = JsonBuilderContext(__builder_key_builder_node, __builder_key_builder.factory, __builder_key_builder.mapper)
             if (key != null) {
-                jsonify_ProjectKey(key, __builder_key_builder_context, __service.registry)
+                key.jsonify_ProjectKey(__builder_key_builder_context, __service.registry)
             }
             __builder_key_builder.nodeSetter(__builder_key_builder_node)
             __builder.put<String>("name", name)
@@ -90,7 +90,7 @@ public class ProjectsProxy(private val __decorator : ApiDecorator) : Projects {
                 __builder.put<String>("icon", icon)
             }
             __service.makeCallNotNull("Projects", "createProject", JsonObjectWrapper(__root_node), true) { __json, __registry ->
-                parse_Ref_PR_Project(__json, __registry)
+                __json.parse_Ref_PR_Project(__registry)
             }
         }
     }

@@ -37,7 +37,7 @@ internal class ProjectsProxy(
                 val __on7_1:ObjectNode = __bc.factory.objectNode()
                 val __bc_1:JsonBuilderContext = JsonBuilderContext(__on7_1, __bc.factory, __bc.mapper)
                 // `project` sub-json serializer
-                (project?.run { jsonify_ProjectIdentifier(project, __bc_1, __service.registry) })
+                (project?.run { project.jsonify_ProjectIdentifier(__bc_1, __service.registry) })
                 // The sub-object is attached under "project" only after the identifier serializer
                 // has filled it.
                 __bc.nodeSetter(__on7_1)
@@ -62,14 +62,14 @@ internal class ProjectsProxy(
                 val __on8_1:ObjectNode = __bc.factory.objectNode()
                 val __bc_1:JsonBuilderContext = JsonBuilderContext(__on8_1, __bc.factory, __bc.mapper)
                 // `project` sub-json serializer
-                (project?.run { jsonify_ProjectIdentifier(project, __bc_1, __service.registry) })
+                (project?.run { project.jsonify_ProjectIdentifier(__bc_1, __service.registry) })
                 __bc.nodeSetter(__on8_1)
                 (key?.run {
                 val __bc:JsonValueBuilderContext = __bc_2.putContext("key")
                 val __on9_2:ObjectNode = __bc.factory.objectNode()
                 val __bc_1:JsonBuilderContext = JsonBuilderContext(__on9_2, __bc.factory, __bc.mapper)
                 // `key` sub-json serializer
-                jsonify_ProjectKey(key, __bc_1, __service.registry)
+                key.jsonify_ProjectKey(__bc_1, __service.registry)
                 __bc.nodeSetter(__on9_2)
                 })
                 (name?.run {
@@ -95,14 +95,14 @@ internal class ProjectsProxy(
                 val __on10_1:ObjectNode = __bc_6.factory.objectNode()
                 val __bc_7:JsonBuilderContext = JsonBuilderContext(__on10_1, __bc_6.factory, __bc_6.mapper)
                 // `icon` sub-json serializer
-                (icon?.run { jsonify_KOption_StringNullable(icon, __bc_7, __service.registry) })
+                (icon?.run { icon.jsonify_KOption_StringNullable(__bc_7, __service.registry) })
                 __bc_6.nodeSetter(__on10_1)
             } while (false)
             // --- Json payload
             val __payload:JsonObject = JsonObjectWrapper(__value__)
 
             // The response must be non-null and is parsed into a Ref to the edited project.
-            __service.makeCallNotNull("Projects", "editProject", __payload, true) { __json, __registry -> parse_Ref_PR_Project(__json, __registry) }
+            __service.makeCallNotNull("Projects", "editProject", __payload, true) { __json, __registry -> __json.parse_Ref_PR_Project(__registry) }
         }
     }
 }

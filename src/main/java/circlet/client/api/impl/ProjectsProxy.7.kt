@@ -37,7 +37,7 @@ private class ProjectsProxy(
         if (project != null) {
             // Identifier fields go into the nested object, not the root, which keeps the payload
             // shaped as { "project": { ... } }.
-            jsonify_ProjectIdentifier(project, project_jsondsl_context, __service.registry)
+            project.jsonify_ProjectIdentifier(project_jsondsl_context, __service.registry)
         }
         // The filled identifier object is attached under "project" only through nodeSetter;
         // building project_jsondsl_obj alone does not place it in the payload.
@@ -71,7 +71,7 @@ private class ProjectsProxy(
             project_jsondsl_value.mapper
         )
         if (project != null) {
-            jsonify_ProjectIdentifier(project, project_jsondsl_context, __service.registry)
+            project.jsonify_ProjectIdentifier(project_jsondsl_context, __service.registry)
         }
         project_jsondsl_value.nodeSetter(project_jsondsl_obj)
         val _jsondsl_result_node: JsonObject = JsonObjectWrapper(_jsondsl_root_node)
@@ -99,7 +99,7 @@ private class ProjectsProxy(
             project_jsondsl_value.mapper
         )
         if (project != null) {
-            jsonify_ProjectIdentifier(project, project_jsondsl_context, __service.registry)
+            project.jsonify_ProjectIdentifier(project_jsondsl_context, __service.registry)
         }
         project_jsondsl_value.nodeSetter(project_jsondsl_obj)
         val _jsondsl_result_node: JsonObject = JsonObjectWrapper(_jsondsl_root_node)

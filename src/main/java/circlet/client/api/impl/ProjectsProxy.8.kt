@@ -28,7 +28,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                     // "project" is written as a nested object node
                     val _projectCtx = _argsCtx.putContext("project")
                     val _projectNode = _projectCtx.factory.objectNode()
-                    jsonify_ProjectIdentifier(project, JsonBuilderContext(_projectNode, _projectCtx.factory, _projectCtx.mapper), get__service().registry)
+                    project.jsonify_ProjectIdentifier(JsonBuilderContext(_projectNode, _projectCtx.factory, _projectCtx.mapper), get__service().registry)
                     // The nested node is attached only after jsonify_ProjectIdentifier has filled
                     // it.
                     _projectCtx.nodeSetter(_projectNode)
@@ -37,7 +37,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 // Service and method are named by strings, so renaming this Kotlin method leaves
                 // the remote call unchanged.
                 get__service().makeCallNotNull("Projects", "getCollaboratorsTeams", _args, true) { __json, __registry ->
-                    parse_List_Ref_TD_Team(__json, __registry)
+                    __json.parse_List_Ref_TD_Team(__registry)
                 }
             }
         }
@@ -55,12 +55,12 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                     // "project" is written as a nested object node
                     val _projectCtx = _argsCtx.putContext("project")
                     val _projectNode = _projectCtx.factory.objectNode()
-                    jsonify_ProjectIdentifier(project, JsonBuilderContext(_projectNode, _projectCtx.factory, _projectCtx.mapper), get__service().registry)
+                    project.jsonify_ProjectIdentifier(JsonBuilderContext(_projectNode, _projectCtx.factory, _projectCtx.mapper), get__service().registry)
                     _projectCtx.nodeSetter(_projectNode)
                     JsonObjectWrapper(_objectNode)
                 }
                 get__service().makeCallNotNull("Projects", "getGuestProfiles", _args, true) { __json, __registry ->
-                    parse_List_Ref_TD_MemberProfile(__json, __registry)
+                    __json.parse_List_Ref_TD_MemberProfile(__registry)
                 }
             }
         }

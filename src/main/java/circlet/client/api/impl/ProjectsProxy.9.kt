@@ -52,9 +52,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 // The comparison is suppressed as senseless, yet a null batchInfo can still
                 // arrive; an empty object is then still set under "batchInfo".
                 if (batchInfo != null) {
-                    jsonify_BatchInfo(
-                        batchInfo,
-                        _jBuilder_nested,
+                    batchInfo.jsonify_BatchInfo(_jBuilder_nested,
                         __from.__service.registry
                     )
                 }
@@ -67,9 +65,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 val node = _jBuilder.factory.objectNode()
                 val _jBuilder_nested = JsonBuilderContext(node, _jBuilder.factory, _jBuilder.mapper)
                 if (project != null) {
-                    jsonify_ProjectIdentifier(
-                        project,
-                        _jBuilder_nested,
+                    project.jsonify_ProjectIdentifier(_jBuilder_nested,
                         __from.__service.registry
                     )
                 }
@@ -80,9 +76,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 // Unlike the other arguments, type is written straight into the "type" context
                 // with no wrapping object; a null type writes nothing here.
                 if (type != null) {
-                    jsonify_MemberAvailabilityType(
-                        type,
-                        _jBuilder,
+                    type.jsonify_MemberAvailabilityType(_jBuilder,
                         __from.__service.registry
                     )
                 }
@@ -96,7 +90,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 __params,
                 true
             ) { __json, __registry ->
-                parse_Batch_Ref_TD_MemberProfile(__json, __registry)
+                __json.parse_Batch_Ref_TD_MemberProfile(__registry)
             }
         }
     }
@@ -123,9 +117,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                     val node = _jBuilder.factory.objectNode()
                     val _jBuilder_nested = JsonBuilderContext(node, _jBuilder.factory, _jBuilder.mapper)
                     // List items get no null guard, unlike the single arguments above.
-                    jsonify_ProjectIdentifier(
-                        arrItem,
-                        _jBuilder_nested,
+                    arrItem.jsonify_ProjectIdentifier(_jBuilder_nested,
                         __from.__service.registry
                     )
                     // Each item's object is attached in list order, so the server sees projects in
@@ -143,7 +135,7 @@ internal class ProjectsProxy(private val __decorator: ApiDecorator) : Projects {
                 __params,
                 true
             ) { __json, __registry ->
-                __json.getArray().map { parse_PR_ProjectMemberAvailabilityStats(it, __registry) }
+                __json.getArray().map { it.parse_PR_ProjectMemberAvailabilityStats(__registry) }
             }
         }
     }

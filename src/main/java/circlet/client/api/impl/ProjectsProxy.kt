@@ -24,12 +24,12 @@ internal class ProjectsProxy(
             __service.makeCall("Projects", "addAdminProfile", JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 "profile".putValue {
                     value {
-                        jsonify_ProfileIdentifier(profile, this, __service.registry)
+                        profile.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                 }
             }), true)
@@ -41,7 +41,7 @@ internal class ProjectsProxy(
             __service.makeCall("Projects", "addAdminTeam", JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 // A plain string needs no jsonify helper or registry.

@@ -59,7 +59,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             // parse_Ref_PublicHolidayCalendarRecord is used by createCalendar and updateCalendar,
             // so all three return the same shape.
             __service.makeCallNotNull("PublicHolidays", "alterCalendar", _payload, true) { __json, __registry ->
-                parse_Ref_PublicHolidayCalendarRecord(__json, __registry)
+                __json.parse_Ref_PublicHolidayCalendarRecord(__registry)
             }
         }
     }
@@ -97,7 +97,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "alterHoliday", _payload, true) { __json, __registry ->
-                parse_PublicHoliday(__json, __registry)
+                __json.parse_PublicHoliday(__registry)
             }
         }
     }
@@ -117,7 +117,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             // batchInfo is a non-null parameter, so this check always passes; the nested object is
             // attached below whether or not anything was written into it.
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, b, __service.registry)
+                batchInfo.jsonify_BatchInfo(b, __service.registry)
             }
             // The nested node is only attached to the root when this setter runs, so it has to
             // come after jsonify_BatchInfo has filled it; moving it earlier would still attach the
@@ -126,7 +126,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             batchInfoContext.nodeSetter.invoke(batchInfoNode)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "calendars", _payload, true) { __json, __registry ->
-                parse_Batch_Ref_PublicHolidayCalendarRecord(__json, __registry)
+                __json.parse_Batch_Ref_PublicHolidayCalendarRecord(__registry)
             }
         }
     }
@@ -146,7 +146,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             builder.put("location", location)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "createCalendar", _payload, true) { __json, __registry ->
-                parse_Ref_PublicHolidayCalendarRecord(__json, __registry)
+                __json.parse_Ref_PublicHolidayCalendarRecord(__registry)
             }
         }
     }
@@ -173,7 +173,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "createHoliday", _payload, true) { __json, __registry ->
-                parse_PublicHoliday(__json, __registry)
+                __json.parse_PublicHoliday(__registry)
             }
         }
     }
@@ -223,7 +223,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             val batchInfoNode = batchInfoContext.factory.objectNode()
             val b = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, b, __service.registry)
+                batchInfo.jsonify_BatchInfo(b, __service.registry)
             }
             batchInfoContext.nodeSetter.invoke(batchInfoNode)
 
@@ -244,7 +244,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "holidays", _payload, true) { __json, __registry ->
-                parse_Batch_PublicHoliday(__json, __registry)
+                __json.parse_Batch_PublicHoliday(__registry)
             }
         }
     }
@@ -264,7 +264,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             val batchInfoNode = batchInfoContext.factory.objectNode()
             val b = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, b, __service.registry)
+                batchInfo.jsonify_BatchInfo(b, __service.registry)
             }
             batchInfoContext.nodeSetter.invoke(batchInfoNode)
 
@@ -285,7 +285,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "holidaysShort", _payload, true) { __json, __registry ->
-                parse_Batch_PublicHolidayShort(__json, __registry)
+                __json.parse_Batch_PublicHolidayShort(__registry)
             }
         }
     }
@@ -304,7 +304,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             builder.put("attachmentId", attachmentId)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "importHolidaysCalendar", _payload, true) { __json, __registry ->
-                parse_String(__json, __registry)
+                __json.parse_String(__registry)
             }
         }
     }
@@ -330,7 +330,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "profileHolidays", _payload, true) { __json, __registry ->
-                parse_Array_PublicHoliday(__json, __registry)
+                __json.parse_Array_PublicHoliday(__registry)
             }
         }
     }
@@ -356,7 +356,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "profileHolidaysRefs", _payload, true) { __json, __registry ->
-                parse_Array_Ref_PublicHolidayRecord(__json, __registry)
+                __json.parse_Array_Ref_PublicHolidayRecord(__registry)
             }
         }
     }
@@ -376,7 +376,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             val batchInfoNode = batchInfoContext.factory.objectNode()
             val b = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo, b, __service.registry)
+                batchInfo.jsonify_BatchInfo(b, __service.registry)
             }
             batchInfoContext.nodeSetter.invoke(batchInfoNode)
 
@@ -389,7 +389,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "relatedHolidays", _payload, true) { __json, __registry ->
-                parse_Batch_PublicHoliday(__json, __registry)
+                __json.parse_Batch_PublicHoliday(__registry)
             }
         }
     }
@@ -411,7 +411,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             builder.put("location", location)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "updateCalendar", _payload, true) { __json, __registry ->
-                parse_Ref_PublicHolidayCalendarRecord(__json, __registry)
+                __json.parse_Ref_PublicHolidayCalendarRecord(__registry)
             }
         }
     }
@@ -449,7 +449,7 @@ private class PublicHolidaysProxy(val __service : ApiService, val __decorator: A
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "updateHoliday", _payload, true) { __json, __registry ->
-                parse_PublicHoliday(__json, __registry)
+                __json.parse_PublicHoliday(__registry)
             }
         }
     }

@@ -45,7 +45,7 @@ private class ReactionsV2Proxy(
                 // is built and attached either way, and an absent item would still send an empty
                 // object.
                 if (item != null) {
-                    jsonify_ReactionItemIdentifier(item, _innerBuilder, __service.registry)
+                    item.jsonify_ReactionItemIdentifier(_innerBuilder, __service.registry)
                 }
                 // The inner object is filled first and attached afterwards, so nothing written to
                 // _innerBuilder after this line would reach the payload.
@@ -84,7 +84,7 @@ private class ReactionsV2Proxy(
                 // As with item above, group is non-null by type, so "group" is always sent as an
                 // object, possibly empty.
                 if (group != null) {
-                    jsonify_ReactionsGroup(group, _innerBuilder, __service.registry)
+                    group.jsonify_ReactionsGroup(_innerBuilder, __service.registry)
                 }
                 fieldContext.nodeSetter(_inner)
             }
@@ -110,7 +110,7 @@ private class ReactionsV2Proxy(
                 val _inner = fieldContext.factory.objectNode()
                 val _innerBuilder = JsonBuilderContext(_inner, fieldContext.factory, fieldContext.mapper)
                 if (group != null) {
-                    jsonify_ReactionsGroup(group, _innerBuilder, __service.registry)
+                    group.jsonify_ReactionsGroup(_innerBuilder, __service.registry)
                 }
                 fieldContext.nodeSetter(_inner)
             }
@@ -118,7 +118,7 @@ private class ReactionsV2Proxy(
             // makeCallNotNull requires a response body; the body is read as a JSON array and each
             // element parsed as a CPrincipal in order, so an empty array gives an empty list.
             return@decorateApiCall __service.makeCallNotNull("ReactionsV2", "getReactedPrincipals", _payload, true) { json, registry ->
-                json.arrayElements().map { parse_CPrincipal(it, registry) }
+                json.arrayElements().map { it.parse_CPrincipal(registry) }
             }
         }
     }
@@ -137,7 +137,7 @@ private class ReactionsV2Proxy(
                 val _inner = fieldContext.factory.objectNode()
                 val _innerBuilder = JsonBuilderContext(_inner, fieldContext.factory, fieldContext.mapper)
                 if (item != null) {
-                    jsonify_ReactionItemIdentifier(item, _innerBuilder, __service.registry)
+                    item.jsonify_ReactionItemIdentifier(_innerBuilder, __service.registry)
                 }
                 fieldContext.nodeSetter(_inner)
             }
@@ -146,7 +146,7 @@ private class ReactionsV2Proxy(
             }
             val _payload: JsonObject = JsonObjectWrapper(_params)
             return@decorateApiCall __service.makeCallNotNull("ReactionsV2", "getReactedPrincipals2", _payload, true) { json, registry ->
-                json.arrayElements().map { parse_CPrincipal(it, registry) }
+                json.arrayElements().map { it.parse_CPrincipal(registry) }
             }
         }
     }
@@ -165,13 +165,13 @@ private class ReactionsV2Proxy(
                 val _inner = fieldContext.factory.objectNode()
                 val _innerBuilder = JsonBuilderContext(_inner, fieldContext.factory, fieldContext.mapper)
                 if (item != null) {
-                    jsonify_ReactionItemIdentifier(item, _innerBuilder, __service.registry)
+                    item.jsonify_ReactionItemIdentifier(_innerBuilder, __service.registry)
                 }
                 fieldContext.nodeSetter(_inner)
             }
             val _payload: JsonObject = JsonObjectWrapper(_params)
             return@decorateApiCall __service.makeCallNotNull("ReactionsV2", "getReactions", _payload, true) { json, registry ->
-                json.arrayElements().map { parse_EmojiReaction(it, registry) }
+                json.arrayElements().map { it.parse_EmojiReaction(registry) }
             }
         }
     }
@@ -190,7 +190,7 @@ private class ReactionsV2Proxy(
                 val _inner = fieldContext.factory.objectNode()
                 val _innerBuilder = JsonBuilderContext(_inner, fieldContext.factory, fieldContext.mapper)
                 if (item != null) {
-                    jsonify_ReactionItemIdentifier(item, _innerBuilder, __service.registry)
+                    item.jsonify_ReactionItemIdentifier(_innerBuilder, __service.registry)
                 }
                 fieldContext.nodeSetter(_inner)
             }
@@ -223,7 +223,7 @@ private class ReactionsV2Proxy(
                 val _inner = fieldContext.factory.objectNode()
                 val _innerBuilder = JsonBuilderContext(_inner, fieldContext.factory, fieldContext.mapper)
                 if (group != null) {
-                    jsonify_ReactionsGroup(group, _innerBuilder, __service.registry)
+                    group.jsonify_ReactionsGroup(_innerBuilder, __service.registry)
                 }
                 fieldContext.nodeSetter(_inner)
             }

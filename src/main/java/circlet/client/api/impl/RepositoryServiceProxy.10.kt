@@ -22,25 +22,25 @@ internal class RepositoryServiceProxy constructor(private val __decorator: ApiDe
         val _payload = jsonObjectNode {
             "project".putValue {
                 value {
-                    if (project != null) jsonify_ProjectKey(project, this, __service.registry)
+                    if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                 }
             }
             put("repository", repository)
             put("description", description)
             "remote".putValue {
                 value {
-                    if (remote != null) jsonify_RemoteRepository(remote, this, __service.registry)
+                    if (remote != null) remote.jsonify_RemoteRepository(this, __service.registry)
                 }
             }
             // No mirror means no "mirror" key at all, not a null value.
             if (mirror != null) {
                 "mirror".putValue {
-                    value { jsonify_RepositoryMirrorOptions(mirror, this, __service.registry) }
+                    value { mirror.jsonify_RepositoryMirrorOptions(this, __service.registry) }
                 }
             }
         }
         __service.makeCallNotNull("RepositoryService", "migrateRepository", _payload, true,
-            callback = { json, registry -> parse_PR_RepositoryInfo(json, registry) })
+            callback = { json, registry -> json.parse_PR_RepositoryInfo(registry) })
     }
 
     /**
@@ -60,27 +60,27 @@ internal class RepositoryServiceProxy constructor(private val __decorator: ApiDe
         val _payload = jsonObjectNode {
             "project".putValue {
                 value {
-                    if (project != null) jsonify_ProjectIdentifier(project, this, __service.registry)
+                    if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
                 }
             }
             put("repository", repository)
             put("description", description)
             "remote".putValue {
                 value {
-                    if (remote != null) jsonify_RemoteRepository(remote, this, __service.registry)
+                    if (remote != null) remote.jsonify_RemoteRepository(this, __service.registry)
                 }
             }
             // A null mirror leaves the "mirror" key out of the payload rather than writing it as
             // null.
             if (mirror != null) {
                 "mirror".putValue {
-                    value { jsonify_RepositoryMirrorOptions(mirror, this, __service.registry) }
+                    value { mirror.jsonify_RepositoryMirrorOptions(this, __service.registry) }
                 }
             }
         }
         // The call is routed by these literal service and method names, so renaming the Kotlin
         // method leaves the name sent unchanged.
         __service.makeCallNotNull("RepositoryService", "migrateRepository2", _payload, true,
-            callback = { json, registry -> parse_PR_RepositoryInfo(json, registry) })
+            callback = { json, registry -> json.parse_PR_RepositoryInfo(registry) })
     }
 }

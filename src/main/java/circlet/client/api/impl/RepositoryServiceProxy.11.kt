@@ -28,19 +28,19 @@ internal class RepositoryServiceProxy(override val __service: ApiService) : Repo
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "project".putValue {
                 value {
-                    if (project != null) jsonify_ProjectIdentifier(project, this, __service.registry)
+                    if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
                 }
             }
             put("repository", repository)
             "target".putValue {
                 value {
-                    if (target != null) jsonify_ProjectIdentifier(target, this, __service.registry)
+                    if (target != null) target.jsonify_ProjectIdentifier(this, __service.registry)
                 }
             }
         })
         // The reply must not be null and is parsed into the moved repository's info.
         __service.makeCallNotNull("RepositoryService", "moveRepository", _payload, true) { json, registry ->
-            parse_PR_RepositoryInfo(json, registry)
+            json.parse_PR_RepositoryInfo(registry)
         }
     }
 
@@ -49,7 +49,7 @@ internal class RepositoryServiceProxy(override val __service: ApiService) : Repo
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        if (project != null) jsonify_ProjectKey(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)
@@ -64,7 +64,7 @@ internal class RepositoryServiceProxy(override val __service: ApiService) : Repo
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        if (project != null) jsonify_ProjectKey(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 "order".putArray {

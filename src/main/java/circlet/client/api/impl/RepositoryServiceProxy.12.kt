@@ -43,7 +43,7 @@ internal class RepositoryServiceProxy(
                         val `__args_project_map` = __context.factory.objectNode()
                         val inner = JsonBuilderContext(`__args_project_map`, `__context`.factory, `__context`.mapper)
                         if (project != null) {
-                            jsonify_ProjectKey(project, inner , `__service`.registry)
+                            project.jsonify_ProjectKey(inner , `__service`.registry)
                         }
                         `__context`.nodeSetter(`__args_project_map`)
                     }
@@ -53,7 +53,7 @@ internal class RepositoryServiceProxy(
                     JsonObjectWrapper(`__args_param_map`)
                 }
                 (`__service`.makeCallNotNull("RepositoryService", "repositoryAdminFeatures", `__json_args`, true) { __json, __registry ->
-                    parse_RepoAdminFeatures(__json, __registry)
+                    __json.parse_RepoAdminFeatures(__registry)
                 })
             }
         }
@@ -76,7 +76,7 @@ internal class RepositoryServiceProxy(
                         val `__args_project_map` = __context.factory.objectNode()
                         val inner = JsonBuilderContext(`__args_project_map`, `__context`.factory, `__context`.mapper)
                         if (project != null) {
-                            jsonify_ProjectKey(project, inner , `__service`.registry)
+                            project.jsonify_ProjectKey(inner , `__service`.registry)
                         }
                         `__context`.nodeSetter(`__args_project_map`)
                     }
@@ -84,7 +84,7 @@ internal class RepositoryServiceProxy(
                     JsonObjectWrapper(`__args_param_map`)
                 }
                 (`__service`.makeCallNotNull("RepositoryService", "repositoryDetails", `__json_args`, true) { __json, __registry ->
-                    parse_RepoDetails(__json, __registry)
+                    __json.parse_RepoDetails(__registry)
                 })
             }
         }
@@ -107,7 +107,7 @@ internal class RepositoryServiceProxy(
                         val `__args_project_map` = __context.factory.objectNode()
                         val inner = JsonBuilderContext(`__args_project_map`, `__context`.factory, `__context`.mapper)
                         if (project != null) {
-                            jsonify_ProjectIdentifier(project, inner , `__service`.registry)
+                            project.jsonify_ProjectIdentifier(inner , `__service`.registry)
                         }
                         `__context`.nodeSetter(`__args_project_map`)
                     }

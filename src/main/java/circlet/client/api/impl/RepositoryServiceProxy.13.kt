@@ -15,14 +15,14 @@ internal class RepositoryServiceProxy(private val __decorator: ApiDecorator) : c
             // The keys "project" and "repository" are the wire parameter names and must stay as
             // they are.
             val __call: JsonObject = jsonObjectNode {
-                "project".putValue { value { project?.let { jsonify_ProjectKey(it, this, __service.registry) } } }
+                "project".putValue { value { project?.let { it.jsonify_ProjectKey(this, __service.registry) } } }
                 put("repository", repository)
             }
 
             // Service and method are named by string, so renaming the Kotlin method does not
             // change the remote call.
             __service.makeCallNotNull("RepositoryService", "repositoryGcStats", __call, true) { json, registry ->
-                parse_PR_RepositoryGcStats(json, registry)
+                json.parse_PR_RepositoryGcStats(registry)
             }
         }
         // The cast throws ClassCastException if the decorator returns anything but the parsed
@@ -33,12 +33,12 @@ internal class RepositoryServiceProxy(private val __decorator: ApiDecorator) : c
     override suspend fun repositoryInfo(project: circlet.client.api.ProjectKey, repository: String): circlet.client.api.PR_RepositoryInfo {
         val result = __decorator.decorateApiCall {
             val __call: JsonObject = jsonObjectNode {
-                "project".putValue { value { project?.let { jsonify_ProjectKey(it, this, __service.registry) } } }
+                "project".putValue { value { project?.let { it.jsonify_ProjectKey(this, __service.registry) } } }
                 put("repository", repository)
             }
 
             __service.makeCallNotNull("RepositoryService", "repositoryInfo", __call, true) { json, registry ->
-                parse_PR_RepositoryInfo(json, registry)
+                json.parse_PR_RepositoryInfo(registry)
             }
         }
         return result as circlet.client.api.PR_RepositoryInfo
@@ -50,12 +50,12 @@ internal class RepositoryServiceProxy(private val __decorator: ApiDecorator) : c
             // gated on RepositoryService.Flags.MoreApi.
             check(circlet.client.api.RepositoryService.Flags.MoreApi, __service)
             val __call: JsonObject = jsonObjectNode {
-                "project".putValue { value { project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) } } }
+                "project".putValue { value { project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) } } }
                 put("repository", repository)
             }
 
             __service.makeCallNotNull("RepositoryService", "repositoryInfo2", __call, true) { json, registry ->
-                parse_PR_RepositoryInfo(json, registry)
+                json.parse_PR_RepositoryInfo(registry)
             }
         }
         return result as circlet.client.api.PR_RepositoryInfo

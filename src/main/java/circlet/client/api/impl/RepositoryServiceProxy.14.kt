@@ -31,7 +31,7 @@ internal class RepositoryServiceProxy(
                     if (_parameterValue != null) {
                         // ProjectKey is written as a nested JSON value through the service
                         // registry, while repo below goes in as a plain string.
-                        jsonify_ProjectKey(_parameterValue, this, this@RepositoryServiceProxy.get__service().registry)
+                        _parameterValue.jsonify_ProjectKey(this, this@RepositoryServiceProxy.get__service().registry)
                     }
                 }
             }
@@ -42,7 +42,7 @@ internal class RepositoryServiceProxy(
         // The raw response and the service registry go to the parser, which builds the returned
         // info object.
         _service.makeCallNotNull(_roleName, _methodName, _payload, leadsToOuterRpc = true) { __response, __registry ->
-            parse_RepositoryMirrorPushNotificationInfo(__response, __registry)
+            __response.parse_RepositoryMirrorPushNotificationInfo(__registry)
         }
     }
 
@@ -57,7 +57,7 @@ internal class RepositoryServiceProxy(
                 value {
                     val _parameterValue = project
                     if (_parameterValue != null) {
-                        jsonify_ProjectKey(_parameterValue, this, this@RepositoryServiceProxy.get__service().registry)
+                        _parameterValue.jsonify_ProjectKey(this, this@RepositoryServiceProxy.get__service().registry)
                     }
                 }
             }
@@ -67,7 +67,7 @@ internal class RepositoryServiceProxy(
                 value {
                     val _parameterValue = settings
                     if (_parameterValue != null) {
-                        jsonify_RepositoryIssueCodeChangesLinkingSettings(_parameterValue, this, this@RepositoryServiceProxy.get__service().registry)
+                        _parameterValue.jsonify_RepositoryIssueCodeChangesLinkingSettings(this, this@RepositoryServiceProxy.get__service().registry)
                     }
                 }
             }

@@ -26,7 +26,7 @@ internal class RepositoryServiceProxy(private val __decorator : ApiDecorator) : 
                 // The project is written as a nested object through jsonify_ProjectKey, using the
                 // service registry, not as a plain string field.
                 __context.putContext("project").value { project.let { value ->
-                    jsonify_ProjectKey(value, this, get__service().registry)
+                    value.jsonify_ProjectKey(this, get__service().registry)
                 } }
                 __context.put("repository", repository)
                 __context.put("branch", branch)
@@ -50,7 +50,7 @@ internal class RepositoryServiceProxy(private val __decorator : ApiDecorator) : 
                 // ProjectIdentifier has its own serializer, so this payload's "project" shape can
                 // differ from the one sent by setRepositoryDefaultBranch.
                 __context.putContext("project").value { project.let { value ->
-                    jsonify_ProjectIdentifier(value, this, get__service().registry)
+                    value.jsonify_ProjectIdentifier(this, get__service().registry)
                 } }
                 __context.put("repository", repository)
                 __context.put("branch", branch)
@@ -67,7 +67,7 @@ internal class RepositoryServiceProxy(private val __decorator : ApiDecorator) : 
                 val __json = __mapper.objectNode()
                 val __context = JsonBuilderContext(__json, __mapper, jsonTreeParser)
                 __context.putContext("project").value { project.let { value ->
-                    jsonify_ProjectKey(value, this, get__service().registry)
+                    value.jsonify_ProjectKey(this, get__service().registry)
                 } }
                 __context.put("repository", repository)
                 __context.put("description", description)

@@ -31,7 +31,7 @@ internal class RepositoryServiceProxy(
             // The body has three keys: "project", written by jsonify_ProjectIdentifier with the
             // service registry, and the two strings.
             JsonBuilderContext(rootNode, _jnf, jsonTreeParser).apply {
-                "project".putValue { value { project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) } } }
+                "project".putValue { value { project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) } } }
                 put("repository", repository)
                 put("description", description)
             }
@@ -51,7 +51,7 @@ internal class RepositoryServiceProxy(
             val _jnf = JsonNodeFactory(false)
             val rootNode = _jnf.objectNode()
             JsonBuilderContext(rootNode, _jnf, jsonTreeParser).apply {
-                "project".putValue { value { project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) } } }
+                "project".putValue { value { project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) } } }
                 put("repository", repository)
                 put("freeze", freeze)
             }
@@ -67,9 +67,9 @@ internal class RepositoryServiceProxy(
             val _jnf = JsonNodeFactory(false)
             val rootNode = _jnf.objectNode()
             JsonBuilderContext(rootNode, _jnf, jsonTreeParser).apply {
-                "project".putValue { value { project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) } } }
+                "project".putValue { value { project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) } } }
                 put("repository", repository)
-                "settings".putValue { value { settings?.let { jsonify_GitRepositorySettings(it, this, __service.registry) } } }
+                "settings".putValue { value { settings?.let { it.jsonify_GitRepositorySettings(this, __service.registry) } } }
             }
             val jsonData: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCall("RepositoryService", __endpoint, jsonData, true)

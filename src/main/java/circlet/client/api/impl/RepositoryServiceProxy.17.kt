@@ -21,18 +21,18 @@ internal class RepositoryServiceProxy(
     ): TestConnectionResult =
         __decorator.decorateApiCall {
             val __argv = jsonObjectNode {
-                "project".putValue { value { jsonify_ProjectKey(project, this, __service.registry) } }
+                "project".putValue { value { project.jsonify_ProjectKey(this, __service.registry) } }
                 // A null repository leaves the key out of the payload entirely rather than sending
                 // an explicit JSON null.
                 if (repository != null) {
                     put("repository", repository)
                 }
-                "remote".putValue { value { jsonify_RemoteRepository(remote, this, __service.registry) } }
+                "remote".putValue { value { remote.jsonify_RemoteRepository(this, __service.registry) } }
             }
             // The remote result is expected to be non-null and is parsed into a
             // TestConnectionResult.
             __service.makeCallNotNull("RepositoryService", "testRemoteConnection", __argv, true) { json, registry ->
-                parse_TestConnectionResult(json, registry)
+                json.parse_TestConnectionResult(registry)
             }
         } as TestConnectionResult
 
@@ -49,16 +49,16 @@ internal class RepositoryServiceProxy(
             // The MigrateRepo flag is checked before the payload is built
             RepositoryService.Flags.MigrateRepo.check(__service)
             val __argv = jsonObjectNode {
-                "project".putValue { value { jsonify_ProjectIdentifier(project, this, __service.registry) } }
+                "project".putValue { value { project.jsonify_ProjectIdentifier(this, __service.registry) } }
                 // As in testRemoteConnection, a null repository is omitted from the payload, not
                 // sent as null.
                 if (repository != null) {
                     put("repository", repository)
                 }
-                "remote".putValue { value { jsonify_RemoteRepository(remote, this, __service.registry) } }
+                "remote".putValue { value { remote.jsonify_RemoteRepository(this, __service.registry) } }
             }
             __service.makeCallNotNull("RepositoryService", "testRemoteConnection2", __argv, true) { json, registry ->
-                parse_TestConnectionResult(json, registry)
+                json.parse_TestConnectionResult(registry)
             }
         } as TestConnectionResult
 

@@ -28,7 +28,7 @@ internal class RepositoryServiceProxy(
                                 // The project key is written as a nested JSON value through
                                 // jsonify_ProjectKey, using the service registry, rather than put
                                 // as a plain string.
-                                jsonify_ProjectKey(it, this, this@RepositoryServiceProxy.__service.registry)
+                                it.jsonify_ProjectKey(this, this@RepositoryServiceProxy.__service.registry)
                             }
                         }
                     }
@@ -50,7 +50,7 @@ internal class RepositoryServiceProxy(
                     value {
                         project.let {
                             if (it != null) {
-                                jsonify_ProjectKey(it, this, this@RepositoryServiceProxy.__service.registry)
+                                it.jsonify_ProjectKey(this, this@RepositoryServiceProxy.__service.registry)
                             }
                         }
                     }
@@ -77,7 +77,7 @@ internal class RepositoryServiceProxy(
                     value {
                         project.let {
                             if (it != null) {
-                                jsonify_ProjectIdentifier(it, this, this@RepositoryServiceProxy.__service.registry)
+                                it.jsonify_ProjectIdentifier(this, this@RepositoryServiceProxy.__service.registry)
                             }
                         }
                     }
@@ -95,7 +95,7 @@ internal class RepositoryServiceProxy(
                 put("defaultSetup", defaultSetup)
             }).let { payload ->
                 this@RepositoryServiceProxy.__service.makeCallNotNull("RepositoryService",
-                        "createNewRepository", payload, true) { json, registry -> parse_PR_RepositoryInfo(json, registry) }
+                        "createNewRepository", payload, true) { json, registry -> json.parse_PR_RepositoryInfo(registry) }
             }
         }
     }

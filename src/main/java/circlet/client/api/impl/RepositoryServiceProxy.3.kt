@@ -27,9 +27,7 @@ internal class RepositoryServiceProxy(private val decorator: ApiDecorator) : Rep
                 // deleteRepository takes a ProjectIdentifier while the other two take a
                 // ProjectKey, so the nested "project" object is written by a different serializer
                 // here.
-                if (project != null) jsonify_ProjectIdentifier(
-                    project,
-                    projectBuilder,
+                if (project != null) project.jsonify_ProjectIdentifier(projectBuilder,
                     __service.registry
                 )
                 // The project node is built detached from the root, so the filled object only
@@ -56,7 +54,7 @@ internal class RepositoryServiceProxy(private val decorator: ApiDecorator) : Rep
                 val projectContext = builder.putContext("project")
                 val projectNode = projectContext.factory.objectNode()
                 val projectBuilder = JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper)
-                if (project != null) jsonify_ProjectKey(project, projectBuilder, __service.registry)
+                if (project != null) project.jsonify_ProjectKey(projectBuilder, __service.registry)
                 // The setter attaches the detached project node under "project".
                 projectContext.nodeSetter(projectNode)
                 builder.put("repository", repository)
@@ -77,7 +75,7 @@ internal class RepositoryServiceProxy(private val decorator: ApiDecorator) : Rep
                 val projectContext = builder.putContext("project")
                 val projectNode = projectContext.factory.objectNode()
                 val projectBuilder = JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper)
-                if (project != null) jsonify_ProjectKey(project, projectBuilder, __service.registry)
+                if (project != null) project.jsonify_ProjectKey(projectBuilder, __service.registry)
                 projectContext.nodeSetter(projectNode)
                 builder.put("repository", repository)
                 JsonObjectWrapper(root)

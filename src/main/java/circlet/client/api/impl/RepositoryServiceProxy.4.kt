@@ -28,7 +28,7 @@ internal class RepositoryServiceProxy(private val __decorator: ApiDecorator) : R
             val projectNode = projectContext.factory.objectNode()
             // The nested object gets its own builder context, which shares the parent's factory
             // and mapper.
-            jsonify_ProjectKey(project, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), get__service().registry)
+            project.jsonify_ProjectKey(JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), get__service().registry)
             projectContext.nodeSetter(projectNode)
             context.put("repository", repository)
             context.put("skip", skip)
@@ -41,7 +41,7 @@ internal class RepositoryServiceProxy(private val __decorator: ApiDecorator) : R
             // The call is addressed by plain strings, so renaming the Kotlin method does not
             // change which remote method is called.
             get__service().makeCallNotNull("RepositoryService", "fetchRepositoryStatus", payload, true) { json, registry ->
-                parse_RepositoryFetchStatus(json, registry)
+                json.parse_RepositoryFetchStatus(registry)
             }
         }
     }
@@ -56,7 +56,7 @@ internal class RepositoryServiceProxy(private val __decorator: ApiDecorator) : R
             // Uses makeCall rather than makeCallNotNull because this method's return type allows
             // null.
             get__service().makeCall("RepositoryService", "findByRepositoryUrl", payload, true) { json, registry ->
-                parse_Pair_String_List_ProjectKey(json, registry)
+                json.parse_Pair_String_List_ProjectKey(registry)
             }
         }
     }
@@ -69,12 +69,12 @@ internal class RepositoryServiceProxy(private val __decorator: ApiDecorator) : R
             // The batch info is written as a nested object under "batchInfo"
             val batchInfoContext = context.putContext("batchInfo")
             val batchInfoNode = batchInfoContext.factory.objectNode()
-            jsonify_BatchInfo(batchInfo, JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper), get__service().registry)
+            batchInfo.jsonify_BatchInfo(JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper), get__service().registry)
             batchInfoContext.nodeSetter(batchInfoNode)
             context.put("term", term)
             val payload: JsonObject = JsonObjectWrapper(rootNode)
             get__service().makeCallNotNull("RepositoryService", "findRepositories", payload, true) { json, registry ->
-                parse_Batch_RepositoryDetails(json, registry)
+                json.parse_Batch_RepositoryDetails(registry)
             }
         }
     }

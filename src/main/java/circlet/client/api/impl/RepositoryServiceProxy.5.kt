@@ -38,7 +38,7 @@ private class RepositoryServiceProxy(
                 val projectContext = root.putContext("project")
                 val projectNode = projectContext.factory.objectNode()
                 val obj = JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper)
-                if (project0 != null) jsonify_ProjectKey(project0, obj, service0.__service.registry)
+                if (project0 != null) project0.jsonify_ProjectKey(obj, service0.__service.registry)
                 // The project object is attached under "project" only after jsonify_ProjectKey has
                 // filled it.
                 projectContext.nodeSetter(projectNode)
@@ -50,7 +50,7 @@ private class RepositoryServiceProxy(
             // a Kotlin method does not change what is invoked. The lambda turns the reply into the
             // declared return type.
             val callResult = __service.makeCallNotNull("RepositoryService", "getIssueCommitLinkingSettings", inputObject, true) { json, registry ->
-                parse_RepositoryIssueCodeChangesLinkingSettings(json, registry)
+                json.parse_RepositoryIssueCodeChangesLinkingSettings(registry)
             }
             callResult
         }
@@ -70,7 +70,7 @@ private class RepositoryServiceProxy(
                 val projectContext = root.putContext("project")
                 val projectNode = projectContext.factory.objectNode()
                 val obj = JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper)
-                if (project0 != null) jsonify_ProjectKey(project0, obj, service0.__service.registry)
+                if (project0 != null) project0.jsonify_ProjectKey(obj, service0.__service.registry)
                 projectContext.nodeSetter(projectNode)
                 root.put("repository", repository0)
             }
@@ -79,7 +79,7 @@ private class RepositoryServiceProxy(
             // This builds the same request shape as getIssueCommitLinkingSettings, but the reply
             // is parsed as a list of AutomationJob.
             val callResult = __service.makeCallNotNull("RepositoryService", "getQualityGateJobs", inputObject, true) { json, registry ->
-                parse_List_AutomationJob(json, registry)
+                json.parse_List_AutomationJob(registry)
             }
             callResult
         }
@@ -100,7 +100,7 @@ private class RepositoryServiceProxy(
                 val projectContext = root.putContext("project")
                 val projectNode = projectContext.factory.objectNode()
                 val obj = JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper)
-                if (project0 != null) jsonify_ProjectKey(project0, obj, service0.__service.registry)
+                if (project0 != null) project0.jsonify_ProjectKey(obj, service0.__service.registry)
                 projectContext.nodeSetter(projectNode)
                 root.put("repository", repository0)
                 val idsNode = factory.arrayNode()
@@ -116,7 +116,7 @@ private class RepositoryServiceProxy(
             
             val inputObject: JsonObject = JsonObjectWrapper(inputJson)
             val callResult = __service.makeCallNotNull("RepositoryService", "getQualityGateJobsByIds", inputObject, true) { json, registry ->
-                parse_List_AutomationJob(json, registry)
+                json.parse_List_AutomationJob(registry)
             }
             callResult
         }

@@ -76,7 +76,7 @@ internal class RepositoryServiceProxy(private val __decorator: ApiDecorator) : R
             JsonBuilderContext(_json, _factory, jsonTreeParser).run {
                 "project".putValue {
                     value {
-                        project?.let { jsonify_ProjectKey(it, this, get__service().registry) }
+                        project?.let { it.jsonify_ProjectKey(this, get__service().registry) }
                     }
                 }
             }

@@ -20,7 +20,7 @@ private class RepositoryServiceProxy(private val __decorator: ApiDecorator) : Re
                     value {
                         // The project key is serialized through the service registry as a nested
                         // value, while repository goes in as a plain string.
-                        jsonify_ProjectKey(project, this, __service.registry)
+                        project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)
@@ -41,7 +41,7 @@ private class RepositoryServiceProxy(private val __decorator: ApiDecorator) : Re
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 put("repository", repository)
@@ -59,7 +59,7 @@ private class RepositoryServiceProxy(private val __decorator: ApiDecorator) : Re
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        jsonify_ProjectKey(project, this, __service.registry)
+                        project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)

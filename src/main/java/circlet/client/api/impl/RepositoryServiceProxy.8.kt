@@ -24,7 +24,7 @@ private class RepositoryServiceProxy(
       "project".putValue {
         value {
           val __flatProps = project
-          if (__flatProps != null) jsonify_ProjectIdentifier(__flatProps, this, __service.registry)
+          if (__flatProps != null) __flatProps.jsonify_ProjectIdentifier(this, __service.registry)
         }
       }
       put("repository", repository)
@@ -46,7 +46,7 @@ private class RepositoryServiceProxy(
       "project".putValue {
         value {
           val __flatProps = project
-          if (__flatProps != null) jsonify_ProjectIdentifier(__flatProps, this, __service.registry)
+          if (__flatProps != null) __flatProps.jsonify_ProjectIdentifier(this, __service.registry)
         }
       }
       put("repository", repository)
@@ -63,14 +63,14 @@ private class RepositoryServiceProxy(
       "project".putValue {
         value {
           val __flatProps = project
-          if (__flatProps != null) jsonify_ProjectIdentifier(__flatProps, this, __service.registry)
+          if (__flatProps != null) __flatProps.jsonify_ProjectIdentifier(this, __service.registry)
         }
       }
       put("repository", repository)
     }
     // The registry is passed on so nested types in the response can be parsed.
     __service.makeCallNotNull("RepositoryService", "getRepositorySettings2", _payload, true) { __json, __registry ->
-      parse_GitRepositorySettings(__json, __registry)
+      __json.parse_GitRepositorySettings(__registry)
     }
   }
 }

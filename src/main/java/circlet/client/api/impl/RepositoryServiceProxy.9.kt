@@ -21,14 +21,14 @@ private class RepositoryServiceProxy(private val __decorator: ApiDecorator) : Re
                     value {
                         // The project goes under the "project" key as a nested value, written by
                         // its own jsonify function with the service registry.
-                        if (project != null) jsonify_ProjectIdentifier(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 put("repository", repository)
             })
             // The service and method name strings select the remote call.
             __service.makeCallNotNull("RepositoryService", "getRepositoryUrls", _payload, true) { json, registry ->
-                parse_RepositoryUrls(json, registry)
+                json.parse_RepositoryUrls(registry)
             }
         }
     }
@@ -38,7 +38,7 @@ private class RepositoryServiceProxy(private val __decorator: ApiDecorator) : Re
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        if (project != null) jsonify_ProjectKey(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)

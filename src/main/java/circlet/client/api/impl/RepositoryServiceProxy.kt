@@ -30,14 +30,14 @@ internal class RepositoryServiceProxy(__service: ApiService,
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        if (project != null) jsonify_ProjectKey(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
             })
             // The response must be a JSON array; each element is parsed on its own, and an empty
             // array yields an empty list.
             __service.makeCallNotNull("RepositoryService", "additionalRepositoriesInfoByProject", _payload, true) { json, registry ->
-                json.asArray().map { parse_AdditionalRepositoryInfo(it, registry) }
+                json.asArray().map { it.parse_AdditionalRepositoryInfo(registry) }
             }
         }
         return result
@@ -48,14 +48,14 @@ internal class RepositoryServiceProxy(__service: ApiService,
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        if (project != null) jsonify_ProjectKey(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 // The repository name goes in as a plain string beside the serialized project key.
                 put("repo", repo)
             })
             __service.makeCallNotNull("RepositoryService", "additionalRepositoryInfo", _payload, true) { json, registry ->
-                parse_AdditionalRepositoryInfo(json, registry)
+                json.parse_AdditionalRepositoryInfo(registry)
             }
         }
         return result
@@ -66,13 +66,13 @@ internal class RepositoryServiceProxy(__service: ApiService,
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        if (project != null) jsonify_ProjectKey(project, this, __service.registry)
+                        if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)
             })
             __service.makeCallNotNull("RepositoryService", "attachRepository", _payload, true) { json, registry ->
-                parse_PR_RepositoryInfo(json, registry)
+                json.parse_PR_RepositoryInfo(registry)
             }
         }
         return result

@@ -31,7 +31,7 @@ internal class RepositoryWebhooksServiceProxy(val __service: ApiService, val __d
         put("repoName", repoName)
         "webhook".putValue {
             value {
-                jsonify_WebhookDTO(webhook, this, __service.registry)
+                webhook.jsonify_WebhookDTO(this, __service.registry)
             }
         }
     }), true) { __json, __registry -> __json.text() } })
@@ -53,17 +53,17 @@ internal class RepositoryWebhooksServiceProxy(val __service: ApiService, val __d
         // sees it as absent.
         projectId?.let{ put("projectId", it) }
         put("webhookId", webhookId)
-    }), true) { __json, __registry -> parse_WebhookStatsDTO(__json, __registry) } })
+    }), true) { __json, __registry -> __json.parse_WebhookStatsDTO(__registry) } })
     override suspend fun getWebhooks(projectId: String, repoName: String): Array<circlet.client.api.WebhookWithIdDTO> = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getWebhooks", JsonObjectWrapper(jsonObjectNode {
         put("projectId", projectId)
         put("repoName", repoName)
-    }), true) { __json, __registry -> __json.arrayElements().map { parse_WebhookWithIdDTO(it, __registry) }.toTypedArray() } })
+    }), true) { __json, __registry -> __json.arrayElements().map { it.parse_WebhookWithIdDTO(__registry) }.toTypedArray() } })
     override suspend fun updateWebhook(projectId: String, repoName: String, webhook: circlet.client.api.WebhookWithIdDTO): Unit = __decorator.decorateApiCall({ __service.makeCall("RepositoryWebhooksService", "updateWebhook", JsonObjectWrapper(jsonObjectNode {
         put("projectId", projectId)
         put("repoName", repoName)
         "webhook".putValue {
             value {
-                jsonify_WebhookWithIdDTO(webhook, this, __service.registry)
+                webhook.jsonify_WebhookWithIdDTO(this, __service.registry)
             }
         }
     }), true) })

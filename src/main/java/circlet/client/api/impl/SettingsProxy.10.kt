@@ -42,7 +42,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                         val nullable1 = local_notificationEmail
                         if (null != nullable1) {
                             val local = nullable1
-                            jsonify_KOption_StringNullable(local, _ctx, __service.registry)
+                            local.jsonify_KOption_StringNullable(_ctx, __service.registry)
                         }
                     }
                 }
@@ -54,7 +54,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
         val payload = JsonObjectWrapper(_o)
         // makeCallNotNull requires a response body and parses it into SettingsValue.
         __service.makeCallNotNull("Settings", "updateNotificationSettings", payload, true) { json, registry ->
-            parse_SettingsValue(json, registry)
+            json.parse_SettingsValue(registry)
         }
     }
 
@@ -82,7 +82,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                         val nullable1: ProfileIdentifier? = local_profile
                         if (null != nullable1) {
                             val local = nullable1
-                            jsonify_ProfileIdentifier(local, _ctx, __service.registry)
+                            local.jsonify_ProfileIdentifier(_ctx, __service.registry)
                         }
                     }
                 }
@@ -99,7 +99,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                         val nullable1: Setting? = local_update
                         if (null != nullable1) {
                             val local = nullable1
-                            jsonify_Setting(local, _ctx, __service.registry)
+                            local.jsonify_Setting(_ctx, __service.registry)
                         }
                     }
                 }

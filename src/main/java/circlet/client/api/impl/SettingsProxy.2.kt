@@ -31,13 +31,13 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                 factory.objectNode().also { _root ->
                     JsonBuilderContext(_root, factory, jsonTreeParser).putContext("profile").let { ch ->
                         ch.factory.objectNode().also { node ->
-                            JsonBuilderContext(node, ch.factory, ch.mapper).let { ctx -> if (profile != null) jsonify_ProfileIdentifier(profile, ctx, __service.registry) }
+                            JsonBuilderContext(node, ch.factory, ch.mapper).let { ctx -> if (profile != null) profile.jsonify_ProfileIdentifier(ctx, __service.registry) }
                         }.let { ch.nodeSetter(it) }
                     }
                 }
             }.let { JsonObjectWrapper(it) },
             true
-        ) { json, registry -> parse_SettingsValue(json, registry) }
+        ) { json, registry -> json.parse_SettingsValue(registry) }
     }
 
     /**
@@ -52,13 +52,13 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                 factory.objectNode().also { _root ->
                     JsonBuilderContext(_root, factory, jsonTreeParser).putContext("profile").let { ch ->
                         ch.factory.objectNode().also { node ->
-                            JsonBuilderContext(node, ch.factory, ch.mapper).let { ctx -> if (profile != null) jsonify_ProfileIdentifier(profile, ctx, __service.registry) }
+                            JsonBuilderContext(node, ch.factory, ch.mapper).let { ctx -> if (profile != null) profile.jsonify_ProfileIdentifier(ctx, __service.registry) }
                         }.let { ch.nodeSetter(it) }
                     }
                 }
             }.let { JsonObjectWrapper(it) },
             true
-        ) { json, registry -> parse_GlobalNotificationSettings(json, registry) }
+        ) { json, registry -> json.parse_GlobalNotificationSettings(registry) }
     }
 
     /**
@@ -76,6 +76,6 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                 factory.objectNode().also { _root -> JsonBuilderContext(_root, factory, jsonTreeParser) }
             }.let { JsonObjectWrapper(it) },
             true
-        ) { json, registry -> parse_OrgSettings(json, registry) }
+        ) { json, registry -> json.parse_OrgSettings(registry) }
     }
 }

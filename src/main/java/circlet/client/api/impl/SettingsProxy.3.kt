@@ -33,7 +33,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                 // The parameter is non-null, so the let block always runs and "platform" is always
                 // serialized.
                 platform?.let { n ->
-                  jsonify_PushNotificationsPlatform(n, this, __service.registry)
+                  n.jsonify_PushNotificationsPlatform(this, __service.registry)
                 }
               }
               put("deviceId", deviceId)
@@ -55,7 +55,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                 // serialized.
                 value {
                   profile?.let { n ->
-                    jsonify_ProfileIdentifier(n, this, __service.registry)
+                    n.jsonify_ProfileIdentifier(this, __service.registry)
                   }
                 }
               }
@@ -73,7 +73,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
               putValue("profile") {
                 value {
                   profile?.let { n ->
-                    jsonify_ProfileIdentifier(n, this, __service.registry)
+                    n.jsonify_ProfileIdentifier(this, __service.registry)
                   }
                 }
               }

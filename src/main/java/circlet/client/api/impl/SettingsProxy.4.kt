@@ -21,7 +21,7 @@ internal class SettingsProxy(
 		val _payload = jsonObject {
 		}
 		// The payload is an empty object since this call takes no arguments.
-		__service.makeCallNotNull("Settings","notificationSettings",_payload,true) { json, registry -> parse_GlobalNotificationSettings(json, registry) }
+		__service.makeCallNotNull("Settings","notificationSettings",_payload,true) { json, registry -> json.parse_GlobalNotificationSettings(registry) }
 	}
 
 	override suspend fun profileSettingsDefaults(): List<ProfileSettingDefault> = __decorator.decorateApiCall() {
@@ -31,13 +31,13 @@ internal class SettingsProxy(
 
 		val _payload = jsonObject {
 		}
-		__service.makeCallNotNull("Settings","profileSettingsDefaults",_payload,true) { json, registry -> parse_listOf__ProfileSettingDefault(json, registry) }
+		__service.makeCallNotNull("Settings","profileSettingsDefaults",_payload,true) { json, registry -> json.parse_listOf__ProfileSettingDefault(registry) }
 	}
 
 	override suspend fun pushNotificationDevices(): List<DTO_PushNotificationDevice> = __decorator.decorateApiCall() {
 		val _payload = jsonObject {
 		}
-		__service.makeCallNotNull("Settings","pushNotificationDevices",_payload,true) { json, registry -> parse_listOf__DTO_PushNotificationDevice(json, registry) }
+		__service.makeCallNotNull("Settings","pushNotificationDevices",_payload,true) { json, registry -> json.parse_listOf__DTO_PushNotificationDevice(registry) }
 	}
 
 	override suspend fun pushNotificationsSubscribe(platform: PushNotificationsPlatform,deviceId: String,appId: String?,osVersion: Int?,platformInfo: String?) = __decorator.decorateApiCall() {
@@ -46,7 +46,7 @@ internal class SettingsProxy(
 				// The platform parameter is non-nullable, so this check always passes and the
 				// platform value is always written.
 				if (platform != null) {
-					jsonify_PushNotificationsPlatform(platform,this,__service.registry)
+					platform.jsonify_PushNotificationsPlatform(this,__service.registry)
 				}
 			}
 			put("deviceId",deviceId)

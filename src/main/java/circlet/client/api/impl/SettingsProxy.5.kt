@@ -15,7 +15,7 @@ internal class SettingsProxy(
     override suspend fun pushNotificationsUnsubscribe(platform: circlet.common.settings.PushNotificationsPlatform, deviceId: kotlin.String): kotlin.Unit = __decorator.decorateApiCall {
         val jsonRet = runtime.json.jsonObjectNode {
                 "platform".putValue {
-            jsonify_PushNotificationsPlatform(platform, this, get__service().registry)
+            platform.jsonify_PushNotificationsPlatform(this, get__service().registry)
         }
 
         put("deviceId", deviceId)
@@ -33,13 +33,13 @@ internal class SettingsProxy(
             // Each identifier is wrapped in value { } and serialized through the service registry,
             // unlike the platform enum, which is written directly.
             value {
-                jsonify_ProfileIdentifier(profile, this, get__service().registry)
+                profile.jsonify_ProfileIdentifier(this, get__service().registry)
             }
         }
 
         "project".putValue {
             value {
-                jsonify_ProjectIdentifier(project, this, get__service().registry)
+                project.jsonify_ProjectIdentifier(this, get__service().registry)
             }
         }
 

@@ -36,7 +36,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator):Settings {
                     "selfPushNotificationDevices",
                     json,
                     true
-            ) { response, registry -> parse_List_DTO_PushNotificationDevice(response, registry) }
+            ) { response, registry -> response.parse_List_DTO_PushNotificationDevice(registry) }
         }
     }
     /**
@@ -56,7 +56,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator):Settings {
             // profile is a non-null type, so this check always passes and the identifier is always
             // serialized.
             if(profile != null) {
-                jsonify_ProfileIdentifier(profile, profileBuilder, __service.registry)
+                profile.jsonify_ProfileIdentifier(profileBuilder, __service.registry)
             }
             // The nested node is attached only after it has been filled; each key always gets an
             // object, which stays empty when nothing was written into it.
@@ -68,7 +68,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator):Settings {
             val notificationEmailNode = notificationEmailContext.factory.objectNode()
             val notificationEmailBuilder = JsonBuilderContext(notificationEmailNode, notificationEmailContext.factory, notificationEmailContext.mapper)
             if(notificationEmail != null) {
-                jsonify_KOption_StringNullable(notificationEmail, notificationEmailBuilder, __service.registry)
+                notificationEmail.jsonify_KOption_StringNullable(notificationEmailBuilder, __service.registry)
             }
             notificationEmailContext.nodeSetter(notificationEmailNode)
             if(pushNotificationEnabled != null) {
@@ -81,7 +81,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator):Settings {
             val desktopInactivityTimeoutNode = desktopInactivityTimeoutContext.factory.objectNode()
             val desktopInactivityTimeoutBuilder = JsonBuilderContext(desktopInactivityTimeoutNode, desktopInactivityTimeoutContext.factory, desktopInactivityTimeoutContext.mapper)
             if(desktopInactivityTimeout != null) {
-                jsonify_KOption_IntNullable(desktopInactivityTimeout, desktopInactivityTimeoutBuilder, __service.registry)
+                desktopInactivityTimeout.jsonify_KOption_IntNullable(desktopInactivityTimeoutBuilder, __service.registry)
             }
             desktopInactivityTimeoutContext.nodeSetter(desktopInactivityTimeoutNode)
             val json: JsonObject = JsonObjectWrapper(jsonElement)
@@ -103,7 +103,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator):Settings {
             val profileNode = profileContext.factory.objectNode()
             val profileBuilder = JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper)
             if(profile != null) {
-                jsonify_ProfileIdentifier(profile, profileBuilder, __service.registry)
+                profile.jsonify_ProfileIdentifier(profileBuilder, __service.registry)
             }
             profileContext.nodeSetter(profileNode)
             // required is a non-null Boolean and is always sent, unlike the optional flags in

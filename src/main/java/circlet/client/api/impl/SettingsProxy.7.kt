@@ -40,7 +40,7 @@ internal class SettingsProxy(
                 // profile is non-nullable, so this check always passes and the identifier is
                 // always serialized into the object.
                 if (profile != null)
-                    jsonify_ProfileIdentifier(profile, vBuilder, __service.registry)
+                    profile.jsonify_ProfileIdentifier(vBuilder, __service.registry)
                 it.nodeSetter(v)
             }
 
@@ -50,7 +50,7 @@ internal class SettingsProxy(
                 val v = it.factory.objectNode()
                 val vBuilder = JsonBuilderContext(v, it.factory, it.mapper)
                 if (darkTheme != null)
-                    jsonify_KOption_DarkThemeNullable(darkTheme, vBuilder, __service.registry)
+                    darkTheme.jsonify_KOption_DarkThemeNullable(vBuilder, __service.registry)
                 it.nodeSetter(v)
             }
 
@@ -58,7 +58,7 @@ internal class SettingsProxy(
                 val v = it.factory.objectNode()
                 val vBuilder = JsonBuilderContext(v, it.factory, it.mapper)
                 if (themeName != null)
-                    jsonify_KOption_StringNullable(themeName, vBuilder, __service.registry)
+                    themeName.jsonify_KOption_StringNullable(vBuilder, __service.registry)
                 it.nodeSetter(v)
             }
 
@@ -66,19 +66,19 @@ internal class SettingsProxy(
             // wrapping object, unlike the object-valued fields.
             if (firstDayOfWeek != null)
                 jsonBuilder.putContext("firstDayOfWeek").also {
-                    jsonify_Weekday(firstDayOfWeek, it, __service.registry)
+                    firstDayOfWeek.jsonify_Weekday(it, __service.registry)
                 }
 
             if (draftType != null)
                 jsonBuilder.putContext("draftType").also {
-                    jsonify_DraftDocumentType(draftType, it, __service.registry)
+                    draftType.jsonify_DraftDocumentType(it, __service.registry)
                 }
 
             if (typographySettings != null)
                 jsonBuilder.putContext("typographySettings").also {
                     val v = it.factory.objectNode()
                     val vBuilder = JsonBuilderContext(v, it.factory, it.mapper)
-                    jsonify_TypographySettings(typographySettings, vBuilder, __service.registry)
+                    typographySettings.jsonify_TypographySettings(vBuilder, __service.registry)
                     it.nodeSetter(v)
                 }
 
@@ -91,7 +91,7 @@ internal class SettingsProxy(
                 val v = it.factory.objectNode()
                 val vBuilder = JsonBuilderContext(v, it.factory, it.mapper)
                 if (calendarView != null)
-                    jsonify_KOption_StringNullable(calendarView, vBuilder, __service.registry)
+                    calendarView.jsonify_KOption_StringNullable(vBuilder, __service.registry)
                 it.nodeSetter(v)
             }
 
@@ -102,7 +102,7 @@ internal class SettingsProxy(
                 val v = it.factory.objectNode()
                 val vBuilder = JsonBuilderContext(v, it.factory, it.mapper)
                 if (notificationEmail != null)
-                    jsonify_KOption_StringNullable(notificationEmail, vBuilder, __service.registry)
+                    notificationEmail.jsonify_KOption_StringNullable(vBuilder, __service.registry)
                 it.nodeSetter(v)
             }
 
@@ -110,7 +110,7 @@ internal class SettingsProxy(
                 val v = it.factory.objectNode()
                 val vBuilder = JsonBuilderContext(v, it.factory, it.mapper)
                 if (preferredLanguage != null)
-                    jsonify_KOption_StringNullable(preferredLanguage, vBuilder, __service.registry)
+                    preferredLanguage.jsonify_KOption_StringNullable(vBuilder, __service.registry)
                 it.nodeSetter(v)
             }
 
@@ -118,7 +118,7 @@ internal class SettingsProxy(
                 val v = it.factory.objectNode()
                 val vBuilder = JsonBuilderContext(v, it.factory, it.mapper)
                 if (defaultProject != null)
-                    jsonify_KOption_ProjectIdentifierNullable(defaultProject, vBuilder, __service.registry)
+                    defaultProject.jsonify_KOption_ProjectIdentifierNullable(vBuilder, __service.registry)
                 it.nodeSetter(v)
             }
 

@@ -16,7 +16,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                 for (item in toggledOrderedItems) {
                     // Items are pushed in list order, so the array keeps the caller's order; an
                     // empty list still sends an empty array rather than omitting the field.
-                    pushValue { value { jsonify_ToggleState(item, this, __service.registry) } }
+                    pushValue { value { item.jsonify_ToggleState(this, __service.registry) } }
                 }
             }
         }
@@ -28,7 +28,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
         }
         // No arguments are needed, so the payload stays an empty object; makeCallNotNull is used
         // because the result type is non-null.
-        __service.makeCallNotNull("Settings", "settings", _payload, true) { json, registry -> parse_SettingsValue(json, registry) }
+        __service.makeCallNotNull("Settings", "settings", _payload, true) { json, registry -> json.parse_SettingsValue(registry) }
     }
 
     override suspend fun timezones(): Array<ATimeZoneWithOffset> = __decorator.decorateApiCall {
@@ -36,7 +36,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
         }
         // The array parser is used here because the call returns an Array of ATimeZoneWithOffset
         // rather than a single value.
-        __service.makeCallNotNull("Settings", "timezones", _payload, true) { json, registry -> parse_ATimeZoneWithOffsetArray(json, registry) }
+        __service.makeCallNotNull("Settings", "timezones", _payload, true) { json, registry -> json.parse_ATimeZoneWithOffsetArray(registry) }
     }
 
 }

@@ -27,7 +27,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                     // platform is non-nullable here, so this test always passes and "platform" is
                     // always written.
                     if (platform != null) {
-                        jsonify_PushNotificationsPlatform(platform, this, this@SettingsProxy.__service.registry)
+                        platform.jsonify_PushNotificationsPlatform(this, this@SettingsProxy.__service.registry)
                     }
                 }
                 put("deviceId", deviceId)
@@ -44,7 +44,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                     // value block.
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, this@SettingsProxy.__service.registry)
+                            profile.jsonify_ProfileIdentifier(this, this@SettingsProxy.__service.registry)
                         }
                     }
                 }
@@ -61,7 +61,7 @@ internal class SettingsProxy(private val __decorator: ApiDecorator) : Settings {
                 // A null platform leaves "platform" out of the payload entirely, so an empty
                 // object is sent rather than an explicit null.
                 platform?.let {
-                    "platform".putValue { jsonify_PushNotificationsPlatform(it, this, this@SettingsProxy.__service.registry) }
+                    "platform".putValue { it.jsonify_PushNotificationsPlatform(this, this@SettingsProxy.__service.registry) }
                 }
             })
             this@SettingsProxy.__service.makeCall("Settings", "triggerNotification", _payload, true)

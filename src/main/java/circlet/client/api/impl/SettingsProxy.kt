@@ -31,12 +31,12 @@ internal class SettingsProxy : Settings {
             val _payload = jsonObjectNode {
                 "profile".putValue {
                     value {
-                        _profile?.let { jsonify_ProfileIdentifier(it, this, __service.registry) }
+                        _profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                     }
                 }
                 "project".putValue {
                     value {
-                        _project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) }
+                        _project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                     }
                 }
             }
@@ -55,7 +55,7 @@ internal class SettingsProxy : Settings {
             // Uses makeCallNotNull, so the reply must be a JSON array; each element is parsed as a
             // ConnectedApp.
             __service.makeCallNotNull("Settings", "appsInUse", _payload, true) { json, registry ->
-                json.arrayElements().map { parse_ConnectedApp(it, registry) }
+                json.arrayElements().map { it.parse_ConnectedApp(registry) }
             }
         }
 
@@ -67,7 +67,7 @@ internal class SettingsProxy : Settings {
                 "platform".putValue {
                     // The platform is written as a nested JSON value, unlike deviceId, which is a
                     // plain string field.
-                    _platform?.let { jsonify_PushNotificationsPlatform(it, this, __service.registry) }
+                    _platform?.let { it.jsonify_PushNotificationsPlatform(this, __service.registry) }
                 }
                 put("deviceId", _deviceId)
             }

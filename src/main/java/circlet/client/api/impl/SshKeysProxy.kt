@@ -36,7 +36,7 @@ class SshKeysProxy(
 					value {
 						// The null check leaves "profile" as an empty value when no profile is
 						// given; otherwise the registry serializes it.
-						if (profileLocal != null) jsonify_ProfileIdentifier(profileLocal, this, __proxy__.__service.registry)
+						if (profileLocal != null) profileLocal.jsonify_ProfileIdentifier(this, __proxy__.__service.registry)
 					}
 				}
 				put("key", k)
@@ -56,7 +56,7 @@ class SshKeysProxy(
 			val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
 				"profile".putValue {
 					value {
-						if (profileLocal != null) jsonify_ProfileIdentifier(profileLocal, this, __proxy__.__service.registry)
+						if (profileLocal != null) profileLocal.jsonify_ProfileIdentifier(this, __proxy__.__service.registry)
 					}
 				}
 				put("fingerprint", f)
@@ -74,14 +74,14 @@ class SshKeysProxy(
 			val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
 				"profile".putValue {
 					value {
-						if (profileLocal != null) jsonify_ProfileIdentifier(profileLocal, this, __proxy__.__service.registry)
+						if (profileLocal != null) profileLocal.jsonify_ProfileIdentifier(this, __proxy__.__service.registry)
 					}
 				}
 			})
 			// makeCallNotNull expects a JSON array and maps each element to SshKeyData; an empty
 			// array yields an empty list.
 			__service.makeCallNotNull<List<SshKeyData>>("SshKeys", "sshKeys", _payload, true) { __json, __registry ->
-				__json.asArray().map { parse_SshKeyData(it, __registry) }
+				__json.asArray().map { it.parse_SshKeyData(__registry) }
 			}
 		
 		}

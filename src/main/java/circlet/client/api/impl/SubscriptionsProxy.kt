@@ -71,7 +71,7 @@ internal class SubscriptionsProxy(
                     // The channel is serialized through __service.registry inside a nested value {
                     // } block, the same shape used for every ChatChannel and ProfileIdentifier
                     // field here.
-                    if (channel != null) jsonify_ChatChannel(channel, this, __service.registry)
+                    if (channel != null) channel.jsonify_ChatChannel(this, __service.registry)
                 }
             }
         })
@@ -92,7 +92,7 @@ internal class SubscriptionsProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "channel".putValue {
                 value {
-                    if (channel != null) jsonify_ChatChannel(channel, this, __service.registry)
+                    if (channel != null) channel.jsonify_ChatChannel(this, __service.registry)
                 }
             }
             // name is written as a plain string, after the channel and before the subscription
@@ -100,7 +100,7 @@ internal class SubscriptionsProxy(
             put ("name", name)
             "subscription".putValue {
                 value {
-                    if (subscription != null) jsonify_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                    if (subscription != null) subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                 }
             }
         })
@@ -122,7 +122,7 @@ internal class SubscriptionsProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             // In create calls, name and feed are required parameters, so they are always present,
@@ -131,7 +131,7 @@ internal class SubscriptionsProxy(
             put ("feed", feed)
             "subscription".putValue {
                 value {
-                    if (subscription != null) jsonify_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                    if (subscription != null) subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                 }
             }
         })
@@ -153,13 +153,13 @@ internal class SubscriptionsProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             put ("name", name)
             put ("icon", icon)
             "color".putValue {
-                if (color != null) jsonify_PrivateFeedColor(color, this, __service.registry)
+                if (color != null) color.jsonify_PrivateFeedColor(this, __service.registry)
             }
         })
 
@@ -251,7 +251,7 @@ internal class SubscriptionsProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
         })
@@ -271,7 +271,7 @@ internal class SubscriptionsProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             put ("feed", feed)
@@ -289,7 +289,7 @@ internal class SubscriptionsProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
         })
@@ -352,7 +352,7 @@ internal class SubscriptionsProxy(
             if (subscription != null) {
                 "subscription".putValue {
                     value {
-                        jsonify_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                        subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                     }
                 }
             }
@@ -389,7 +389,7 @@ internal class SubscriptionsProxy(
             if (subscription != null) {
                 "subscription".putValue {
                     value {
-                        jsonify_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                        subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                     }
                 }
             }
@@ -412,7 +412,7 @@ internal class SubscriptionsProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             put ("subjectCode", subjectCode)
@@ -439,7 +439,7 @@ internal class SubscriptionsProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             // targetCode and feed are sent verbatim. The profile that scopes the target comes
@@ -477,7 +477,7 @@ internal class SubscriptionsProxy(
             }
             if (color != null) {
                 "color".putValue {
-                    jsonify_PrivateFeedColor(color, this, __service.registry)
+                    color.jsonify_PrivateFeedColor(this, __service.registry)
                 }
             }
         })

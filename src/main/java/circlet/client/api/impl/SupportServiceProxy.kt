@@ -18,7 +18,7 @@ internal class SupportServiceProxy(val __service: ApiService,
     // matches the non-null return type.
     __service.makeCallNotNull<SupportProfileDTO>(
         "SupportService", "getOrCreateSupportProfile",
-        __args_, isNullable = true, typeHandler = { json, registry -> parse_SupportProfileDTO(json, registry) })
+        __args_, isNullable = true, typeHandler = { json, registry -> json.parse_SupportProfileDTO(registry) })
   }
 
   override suspend fun getSupportProfile(): SupportProfileDTO? = __decorator.decorateApiCall<SupportProfileDTO?> {
@@ -27,7 +27,7 @@ internal class SupportServiceProxy(val __service: ApiService,
     }
     // A null reply means no profile exists, and it is returned to the caller as null.
     __service.makeCall("SupportService", "getSupportProfile", __args_,
-        isNullable = true, typeHandler = { json, registry -> parse_SupportProfileDTO(json, registry) }) as SupportProfileDTO?
+        isNullable = true, typeHandler = { json, registry -> json.parse_SupportProfileDTO(registry) }) as SupportProfileDTO?
   }
 
   override suspend fun updateSupportProfileSettings(access: JbSupportAccess): Unit = __decorator.decorateApiCall<Unit> {
@@ -36,7 +36,7 @@ internal class SupportServiceProxy(val __service: ApiService,
       "access".putValue {
         // access is non-nullable, so this check always passes and access is always serialized.
         if (access != null) {
-          jsonify_JbSupportAccess(access, this, this@SupportServiceProxy.__service.registry)
+          access.jsonify_JbSupportAccess(this, this@SupportServiceProxy.__service.registry)
         }
       }
     }

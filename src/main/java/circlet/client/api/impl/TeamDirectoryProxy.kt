@@ -52,7 +52,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             // makeCallNotNull is used because the declared return type is non-null. The parser
             // always receives a response for this method.
             __service.makeCallNotNull("TeamDirectory", "alterLocationMap", _payload, true) { __json, __registry -> 
-                parse_TD_LocationMap(__json, __registry)
+                __json.parse_TD_LocationMap(__registry)
             }
         }
     }
@@ -64,7 +64,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             __mkCtx.put("id", id)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "archiveLocation", _payload, true) { __json, __registry -> 
-                parse_List_Ref_TD_Location(__json, __registry)
+                __json.parse_List_Ref_TD_Location(__registry)
             }
         }
     }
@@ -143,7 +143,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             // go out of scope at the end of their blocks.
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "createLocation", _payload, true) { __json, __registry -> 
-                parse_Ref_TD_Location(__json, __registry)
+                __json.parse_Ref_TD_Location(__registry)
             }
         }
     }
@@ -157,7 +157,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 __mkCtx.put("parentId", parentId)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "createRole", _payload, true) { __json, __registry -> 
-                parse_Ref_TD_Role(__json, __registry)
+                __json.parse_Ref_TD_Role(__registry)
             }
         }
     }
@@ -194,7 +194,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             __mkCtx.put("date", (date).internalCompat)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "getMembersAvailabilityStats", _payload, true) { __json, __registry -> 
-                parse_List_TD_TeamMemberAvailabilityStats(__json, __registry)
+                __json.parse_List_TD_TeamMemberAvailabilityStats(__registry)
             }
         }
     }
@@ -213,7 +213,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 val __node = ___mkCtx.factory.objectNode()
                 val ____mkCtx = JsonBuilderContext(__node, ___mkCtx.factory, ___mkCtx.mapper)
                 if (batchInfo != null) 
-                    jsonify_BatchInfo(batchInfo, ____mkCtx, __service.registry)
+                    batchInfo.jsonify_BatchInfo(____mkCtx, __service.registry)
                 ___mkCtx.nodeSetter.invoke(__node)
             }
             __mkCtx.put("teamId", teamId)
@@ -223,12 +223,12 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 // the value.
                 val ___mkCtx = __mkCtx.putContext("type")
                 if (type != null) 
-                    jsonify_MemberAvailabilityType(type, ___mkCtx, __service.registry)
+                    type.jsonify_MemberAvailabilityType(___mkCtx, __service.registry)
             }
             __mkCtx.put("date", (date).internalCompat)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "getMembersByAvailability", _payload, true) { __json, __registry -> 
-                parse_Batch_Ref_TD_MemberProfile(__json, __registry)
+                __json.parse_Batch_Ref_TD_MemberProfile(__registry)
             }
         }
     }
@@ -243,7 +243,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             // missing location come back as null instead of failing. roleById and locationMap
             // follow the same pattern.
             __service.makeCall("TeamDirectory", "locationById", _payload, true) { __json, __registry -> 
-                parse_TD_Location(__json, __registry)
+                __json.parse_TD_Location(__registry)
             }
         }
     }
@@ -255,7 +255,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             __mkCtx.put("withArchived", withArchived)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "locationEquipmentTypes", _payload, true) { __json, __registry -> 
-                parse_Array_TD_LocationEquipmentType(__json, __registry)
+                __json.parse_Array_TD_LocationEquipmentType(__registry)
             }
         }
     }
@@ -267,7 +267,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             __mkCtx.put("locationMapId", locationMapId)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCall("TeamDirectory", "locationMap", _payload, true) { __json, __registry -> 
-                parse_TD_LocationMap(__json, __registry)
+                __json.parse_TD_LocationMap(__registry)
             }
         }
     }
@@ -282,7 +282,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             __mkCtx.put("withArchived", withArchived)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "locations", _payload, true) { __json, __registry -> 
-                parse_List_Ref_TD_Location(__json, __registry)
+                __json.parse_List_Ref_TD_Location(__registry)
             }
         }
     }
@@ -296,7 +296,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             val __mkCtx = JsonBuilderContext(__node, __factory, jsonTreeParser)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "locationsWithTimeZone", _payload, true) { __json, __registry -> 
-                parse_Array_TD_LocationWithTimeZone(__json, __registry)
+                __json.parse_Array_TD_LocationWithTimeZone(__registry)
             }
         }
     }
@@ -312,7 +312,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 val __node = ___mkCtx.factory.objectNode()
                 val ____mkCtx = JsonBuilderContext(__node, ___mkCtx.factory, ___mkCtx.mapper)
                 if (batchInfo != null) 
-                    jsonify_BatchInfo(batchInfo, ____mkCtx, __service.registry)
+                    batchInfo.jsonify_BatchInfo(____mkCtx, __service.registry)
                 ___mkCtx.nodeSetter.invoke(__node)
             }
             // The filters are optional and are omitted when null. With all three null, the request
@@ -325,7 +325,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 __mkCtx.put("roleId", roleId)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "membershipEvents", _payload, true) { __json, __registry -> 
-                parse_Batch_TD_MergedEvent(__json, __registry)
+                __json.parse_Batch_TD_MergedEvent(__registry)
             }
         }
     }
@@ -337,7 +337,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             __mkCtx.put("id", id)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "restoreLocation", _payload, true) { __json, __registry -> 
-                parse_Ref_TD_Location(__json, __registry)
+                __json.parse_Ref_TD_Location(__registry)
             }
         }
     }
@@ -358,7 +358,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             }
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "restoreLocations", _payload, true) { __json, __registry -> 
-                parse_List_Ref_TD_Location(__json, __registry)
+                __json.parse_List_Ref_TD_Location(__registry)
             }
         }
     }
@@ -370,7 +370,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             __mkCtx.put("id", id)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "restoreRole", _payload, true) { __json, __registry -> 
-                parse_Ref_TD_Role(__json, __registry)
+                __json.parse_Ref_TD_Role(__registry)
             }
         }
     }
@@ -382,7 +382,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             __mkCtx.put("id", id)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCall("TeamDirectory", "roleById", _payload, true) { __json, __registry -> 
-                parse_TD_Role(__json, __registry)
+                __json.parse_TD_Role(__registry)
             }
         }
     }
@@ -395,7 +395,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
             __mkCtx.put("withArchived", withArchived)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "roles", _payload, true) { __json, __registry -> 
-                parse_List_Ref_TD_Role(__json, __registry)
+                __json.parse_List_Ref_TD_Role(__registry)
             }
         }
     }
@@ -413,7 +413,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 __mkCtx.put("roleId", roleId)
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "stats", _payload, true) { __json, __registry -> 
-                parse_TD_Stats(__json, __registry)
+                __json.parse_TD_Stats(__registry)
             }
         }
     }
@@ -441,7 +441,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 val __node = ___mkCtx.factory.objectNode()
                 val ____mkCtx = JsonBuilderContext(__node, ___mkCtx.factory, ___mkCtx.mapper)
                 if (timezone != null) 
-                    jsonify_KOption_StringNullable(timezone, ____mkCtx, __service.registry)
+                    timezone.jsonify_KOption_StringNullable(____mkCtx, __service.registry)
                 ___mkCtx.nodeSetter.invoke(__node)
             }
             // customWorkdays and workdays are sent independently. Either one can be present
@@ -495,7 +495,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 val __node = ___mkCtx.factory.objectNode()
                 val ____mkCtx = JsonBuilderContext(__node, ___mkCtx.factory, ___mkCtx.mapper)
                 if (parentId != null) 
-                    jsonify_KOption_StringNullable(parentId, ____mkCtx, __service.registry)
+                    parentId.jsonify_KOption_StringNullable(____mkCtx, __service.registry)
                 ___mkCtx.nodeSetter.invoke(__node)
             }
             run { 
@@ -504,7 +504,7 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 val __node = ___mkCtx.factory.objectNode()
                 val ____mkCtx = JsonBuilderContext(__node, ___mkCtx.factory, ___mkCtx.mapper)
                 if (mapId != null) 
-                    jsonify_KOption_StringNullable(mapId, ____mkCtx, __service.registry)
+                    mapId.jsonify_KOption_StringNullable(____mkCtx, __service.registry)
                 ___mkCtx.nodeSetter.invoke(__node)
             }
             run { 
@@ -515,14 +515,14 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 val __node = ___mkCtx.factory.objectNode()
                 val ____mkCtx = JsonBuilderContext(__node, ___mkCtx.factory, ___mkCtx.mapper)
                 if (capacity != null) 
-                    jsonify_KOption_IntNullable(capacity, ____mkCtx, __service.registry)
+                    capacity.jsonify_KOption_IntNullable(____mkCtx, __service.registry)
                 ___mkCtx.nodeSetter.invoke(__node)
             }
             // Wraps the root node. All the nested objects and arrays above are already attached to
             // it by this point.
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "updateLocation", _payload, true) { __json, __registry -> 
-                parse_Ref_TD_Location(__json, __registry)
+                __json.parse_Ref_TD_Location(__registry)
             }
         }
     }
@@ -542,12 +542,12 @@ private class TeamDirectoryProxy(val __service: ApiService, val __decorator: Api
                 val __node = ___mkCtx.factory.objectNode()
                 val ____mkCtx = JsonBuilderContext(__node, ___mkCtx.factory, ___mkCtx.mapper)
                 if (parentId != null) 
-                    jsonify_KOption_StringNullable(parentId, ____mkCtx, __service.registry)
+                    parentId.jsonify_KOption_StringNullable(____mkCtx, __service.registry)
                 ___mkCtx.nodeSetter.invoke(__node)
             }
             val _payload: JsonObject = JsonObjectWrapper(__node)
             __service.makeCallNotNull("TeamDirectory", "updateRole", _payload, true) { __json, __registry -> 
-                parse_Ref_TD_Role(__json, __registry)
+                __json.parse_Ref_TD_Role(__registry)
             }
         }
     }

@@ -47,7 +47,7 @@ internal class TeamsProxy(
             "archive",
             __payload,
             __batch
-        ) { __json, __registry -> parse_List_Ref_TD_Team(__json, __registry) }
+        ) { __json, __registry -> __json.parse_List_Ref_TD_Team(__registry) }
     }
     override suspend fun batchRestore(ids: List<String>): List<Ref<TD_Team>> = __decorator.decorateApiCall<List<Ref<TD_Team>>> {
                 val __batch: Boolean = true
@@ -61,7 +61,7 @@ internal class TeamsProxy(
             "batchRestore",
             __payload,
             __batch
-        ) { __json, __registry -> parse_List_Ref_TD_Team(__json, __registry) }
+        ) { __json, __registry -> __json.parse_List_Ref_TD_Team(__registry) }
     }
     override suspend fun cancelDisbanding(id: String): Unit = __decorator.decorateApiCall<Unit> {
                 val __batch: Boolean = true
@@ -96,7 +96,7 @@ internal class TeamsProxy(
                     fieldValues.forEach {
                         // Each custom field value is serialized with the service registry, in list
                         // order.
-                        pushValue { value { jsonify_CustomFieldInputValue(it, this, __service.registry) } }
+                        pushValue { value { it.jsonify_CustomFieldInputValue(this, __service.registry) } }
                     }
                 }
             }
@@ -107,7 +107,7 @@ internal class TeamsProxy(
             "create",
             __payload,
             __batch
-        ) { __json, __registry -> parse_Ref_TD_Team(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Ref_TD_Team(__registry) }
     }
     override suspend fun disband(id: String): List<Ref<TD_Team>> = __decorator.decorateApiCall<List<Ref<TD_Team>>> {
                 val __batch: Boolean = true
@@ -119,12 +119,12 @@ internal class TeamsProxy(
             "disband",
             __payload,
             __batch
-        ) { __json, __registry -> parse_List_Ref_TD_Team(__json, __registry) }
+        ) { __json, __registry -> __json.parse_List_Ref_TD_Team(__registry) }
     }
     override suspend fun findById(id: TeamIdentifier): Ref<TD_Team>? = __decorator.decorateApiCall<Ref<TD_Team>?> {
                 val __batch: Boolean = true
                 val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-            "id".putValue { value { if (id != null) jsonify_TeamIdentifier(id, this, __service.registry) } }
+            "id".putValue { value { if (id != null) id.jsonify_TeamIdentifier(this, __service.registry) } }
                 })
                 // Uses makeCall rather than makeCallNotNull because the result type is nullable,
                 // so an empty answer becomes null instead of an error.
@@ -133,14 +133,14 @@ internal class TeamsProxy(
             "findById",
             __payload,
             __batch
-        ) { __json, __registry -> parse_Ref_TD_Team(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Ref_TD_Team(__registry) }
     }
     override suspend fun getSyncBatch(batchInfo: SyncBatchInfo): SyncBatch<Ref<TD_Team>> = __decorator.decorateApiCall<SyncBatch<Ref<TD_Team>>> {
                 // The TeamsSyncApi flag is checked against the service before the payload is
                 // built, so this guard runs ahead of any serialization or network call.
                 Teams.Flags.TeamsSyncApi.check(__service)
                 val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-            "batchInfo".putValue { value { if (batchInfo != null) jsonify_SyncBatchInfo(batchInfo, this, __service.registry) } }
+            "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_SyncBatchInfo(this, __service.registry) } }
                 })
                 val __batch: Boolean = true
                 return@decorateApiCall __service.makeCallNotNull(
@@ -148,7 +148,7 @@ internal class TeamsProxy(
             "getSyncBatch",
             __payload,
             __batch
-        ) { __json, __registry -> parse_SyncBatch_Ref_TD_Team(__json, __registry) }
+        ) { __json, __registry -> __json.parse_SyncBatch_Ref_TD_Team(__registry) }
     }
     override suspend fun getTeamStats(teamIds: List<String>): List<TD_TeamStats> = __decorator.decorateApiCall<List<TD_TeamStats>> {
                 val __batch: Boolean = true
@@ -160,14 +160,14 @@ internal class TeamsProxy(
             "getTeamStats",
             __payload,
             __batch
-        ) { __json, __registry -> parse_List_TD_TeamStats(__json, __registry) }
+        ) { __json, __registry -> __json.parse_List_TD_TeamStats(__registry) }
     }
     override suspend fun query(
         batchInfo: BatchInfo, query: String, withArchived: Boolean
     ): Batch<Ref<TD_Team>> = __decorator.decorateApiCall<Batch<Ref<TD_Team>>> {
                 val __batch: Boolean = true
                 val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-            "batchInfo".putValue { value { if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry) } }
+            "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry) } }
             put("query", query)
             // withArchived is always sent, including when false, so the service never has to fall
             // back to a default of its own.
@@ -178,12 +178,12 @@ internal class TeamsProxy(
             "query",
             __payload,
             __batch
-        ) { __json, __registry -> parse_Batch_Ref_TD_Team(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Batch_Ref_TD_Team(__registry) }
     }
     override suspend fun queryDirectMembers(batchInfo: BatchInfo, query: String, id: String): Batch<Ref<TD_MemberProfile>> = __decorator.decorateApiCall<Batch<Ref<TD_MemberProfile>>> {
                 val __batch: Boolean = true
                 val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-            "batchInfo".putValue { value { if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry) } }
+            "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry) } }
             put("query", query)
             put("id", id)
                 })
@@ -192,7 +192,7 @@ internal class TeamsProxy(
             "queryDirectMembers",
             __payload,
             __batch
-        ) { __json, __registry -> parse_Batch_Ref_TD_MemberProfile(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Batch_Ref_TD_MemberProfile(__registry) }
     }
     /**
      * restore returns a single team ref, while batchRestore returns a list for its ids.
@@ -207,7 +207,7 @@ internal class TeamsProxy(
             "restore",
             __payload,
             __batch
-        ) { __json, __registry -> parse_Ref_TD_Team(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Ref_TD_Team(__registry) }
     }
     override suspend fun update(
         id: String, name: KOption<String>, description: KOption<String?>, emails: Array<String>?,
@@ -218,27 +218,27 @@ internal class TeamsProxy(
                 val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             // The id is required and is always the first key, naming the team to update.
             put("id", id)
-            "name".putValue { value { if (name != null) jsonify_KOption_String(name, this, __service.registry) } }
-            "description".putValue { value { if (description != null) jsonify_KOption_StringNullable(description, this, __service.registry) } }
+            "name".putValue { value { if (name != null) name.jsonify_KOption_String(this, __service.registry) } }
+            "description".putValue { value { if (description != null) description.jsonify_KOption_StringNullable(this, __service.registry) } }
             // Unlike the KOption fields, emails and customFieldValues are plain nullable values,
             // so null leaves the key out of the payload entirely.
             emails?.let { emailList -> "emails".putArray { emailList.forEach { push(it) } } }
-            "parentId".putValue { value { if (parentId != null) jsonify_KOption_StringNullable(parentId, this, __service.registry) } }
-            "defaultManager".putValue { value { if (defaultManager != null) jsonify_KOption_StringNullable(defaultManager, this, __service.registry) } }
+            "parentId".putValue { value { if (parentId != null) parentId.jsonify_KOption_StringNullable(this, __service.registry) } }
+            "defaultManager".putValue { value { if (defaultManager != null) defaultManager.jsonify_KOption_StringNullable(this, __service.registry) } }
             customFieldValues?.let { fieldValues ->
                 "customFieldValues".putArray {
                     fieldValues.forEach {
-                        pushValue { value { jsonify_CustomFieldInputValue(it, this, __service.registry) } }
+                        pushValue { value { it.jsonify_CustomFieldInputValue(this, __service.registry) } }
                     }
                 }
             }
-            "externalId".putValue { value { if (externalId != null) jsonify_KOption_StringNullable(externalId, this, __service.registry) } }
+            "externalId".putValue { value { if (externalId != null) externalId.jsonify_KOption_StringNullable(this, __service.registry) } }
                 })
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "update",
             __payload,
             __batch
-        ) { __json, __registry -> parse_Ref_TD_Team(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Ref_TD_Team(__registry) }
     }
 }

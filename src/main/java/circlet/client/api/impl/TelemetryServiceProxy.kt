@@ -22,7 +22,7 @@ internal class TelemetryServiceProxy(val __service: ApiService, val __decorator:
                     value {
                         // The null check cannot fail for a non-null parameter; the input is
                         // serialized through the service registry.
-                        if (events != null) jsonify_TelemetryEventsInput(events, this, __service.registry)
+                        if (events != null) events.jsonify_TelemetryEventsInput(this, __service.registry)
                     }
                 }
             })

@@ -37,7 +37,7 @@ internal class ThrottledLoginsProxy(
             _payload,
             true
         ) { json, registry ->
-            parse_OrgThrottlingStatus(json, registry)
+            json.parse_OrgThrottlingStatus(registry)
         }
     }
 
@@ -52,9 +52,7 @@ internal class ThrottledLoginsProxy(
                             // Always true for a non-null parameter; the "batchInfo" key is always
                             // written.
                             if (batchInfo != null) {
-                                jsonify_BatchInfo(
-                                    batchInfo,
-                                    this,
+                                batchInfo.jsonify_BatchInfo(this,
                                     __service.registry
                                 )
                             }
@@ -71,7 +69,7 @@ internal class ThrottledLoginsProxy(
                 _payload,
                 true
             ) { json, registry ->
-                parse_Batch_ThrottledLogin(json, registry)
+                json.parse_Batch_ThrottledLogin(registry)
             }
         }
 

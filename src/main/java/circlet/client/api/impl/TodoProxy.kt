@@ -40,7 +40,7 @@ private class TodoProxy(
 					val objNode = _valueContext.factory.objectNode()
 					run {
 						val jsonBuilder = JsonBuilderContext(objNode, _valueContext.factory, _valueContext.mapper)
-						jsonify_TodoModification(value, jsonBuilder, __service.registry)
+						value.jsonify_TodoModification(jsonBuilder, __service.registry)
 					}
 					// nodeSetter appends the finished object to the array, keeping the same order
 					// as the input list.
@@ -76,7 +76,7 @@ private class TodoProxy(
 			// makeCallNotNull is used because a created task always yields a reference; methods
 			// returning Unit use makeCall with no parser.
 			__service.makeCallNotNull("Todo", "createTask", JsonObjectWrapper(jsonBuilder.__node), true) { json, registry ->
-				parse_Ref_TodoItemRecord(json, registry)
+				json.parse_Ref_TodoItemRecord(registry)
 			}
 		}
 
@@ -117,13 +117,13 @@ private class TodoProxy(
 				val objNode = _valueContext.factory.objectNode()
 				run {
 					val jsonBuilder = JsonBuilderContext(objNode, _valueContext.factory, _valueContext.mapper)
-					jsonify_BatchInfo(batchInfo, jsonBuilder, __service.registry)
+					batchInfo.jsonify_BatchInfo(jsonBuilder, __service.registry)
 				}
 				_valueContext.nodeSetter(objNode)
 			}
 
 			__service.makeCallNotNull("Todo", "getHistory", JsonObjectWrapper(jsonBuilder.__node), true) { json, registry ->
-				parse_Batch_Ref_TodoItemRecord(json, registry)
+				json.parse_Batch_Ref_TodoItemRecord(registry)
 			}
 		}
 
@@ -139,7 +139,7 @@ private class TodoProxy(
 				val objNode = _valueContext.factory.objectNode()
 				run {
 					val jsonBuilder = JsonBuilderContext(objNode, _valueContext.factory, _valueContext.mapper)
-					jsonify_BatchInfo(batchInfo, jsonBuilder, __service.registry)
+					batchInfo.jsonify_BatchInfo(jsonBuilder, __service.registry)
 				}
 				_valueContext.nodeSetter(objNode)
 			}
@@ -153,7 +153,7 @@ private class TodoProxy(
 				jsonBuilder.put("till", till.internalCompat)
 
 			__service.makeCallNotNull("Todo", "getTasks", JsonObjectWrapper(jsonBuilder.__node), true) { json, registry ->
-				parse_Batch_Ref_TodoItemRecord(json, registry)
+				json.parse_Batch_Ref_TodoItemRecord(registry)
 			}
 		}
 
@@ -168,7 +168,7 @@ private class TodoProxy(
 			val jsonBuilder = JsonBuilderContext(__jsonFactory.objectNode(), __jsonFactory, jsonTreeParser)
 
 			__service.makeCallNotNull("Todo", "todos", JsonObjectWrapper(jsonBuilder.__node), true) { json, registry ->
-				parse_List_Ref_TodoItemRecord(json, registry)
+				json.parse_List_Ref_TodoItemRecord(registry)
 			}
 		}
 

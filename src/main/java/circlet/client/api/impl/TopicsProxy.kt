@@ -49,7 +49,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -89,7 +89,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -121,7 +121,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -150,7 +150,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -191,7 +191,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -210,7 +210,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
           val __mapper = mapper
           val tempNode = __factory.objectNode()
           val __context = JsonBuilderContext(tempNode, __factory, __mapper)
-          jsonify_ProfileIdentifier(__item, __context, __proxy.__service.registry)
+          __item.jsonify_ProfileIdentifier(__context, __proxy.__service.registry)
           _nodeSetter(tempNode)
         }
       }
@@ -245,7 +245,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -260,7 +260,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (name != null) {
-        jsonify_KOption_String(name, __context, __proxy.__service.registry)
+        name.jsonify_KOption_String(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -273,7 +273,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (parentTopicId != null) {
-        jsonify_KOption_StringNullable(parentTopicId, __context, __proxy.__service.registry)
+        parentTopicId.jsonify_KOption_StringNullable(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }

@@ -48,7 +48,7 @@ private class TutorialServiceProxy(val __service: ApiService, val __decorator: A
                 val _tmp_obj_ctx_8 = _tmp_array_builder_ctx_7.pushContext();
                 val _tmp_builder_obj_9 : ObjectNode = _tmp_obj_ctx_8.factory.objectNode();
                 val _tmp_builder_10 = JsonBuilderContext(_tmp_builder_obj_9, _tmp_obj_ctx_8.factory, _tmp_obj_ctx_8.mapper)
-                jsonify_TutorialModification(_tmp_obj_2, _tmp_builder_10, __service.registry)
+                _tmp_obj_2.jsonify_TutorialModification(_tmp_builder_10, __service.registry)
                 // Each element is appended only after jsonify_TutorialModification has filled its
                 // object, so the list order is kept in the array.
                 _tmp_obj_ctx_8.nodeSetter(_tmp_builder_obj_9)
@@ -67,7 +67,7 @@ private class TutorialServiceProxy(val __service: ApiService, val __decorator: A
             if (tutorial == null) {
             }
             else {
-                jsonify_Tutorial(tutorial, _tmp_obj_builder_17, __service.registry)
+                tutorial.jsonify_Tutorial(_tmp_obj_builder_17, __service.registry)
             }
             val result: JsonObject = JsonObjectWrapper(_tmp_result_node_15)
             __service.makeCall("TutorialService", "complete", result, true)
@@ -85,7 +85,7 @@ private class TutorialServiceProxy(val __service: ApiService, val __decorator: A
             if (tutorialContext == null) {
             }
             else {
-                jsonify_TutorialContext(tutorialContext, _tmp_obj_builder_22, __service.registry)
+                tutorialContext.jsonify_TutorialContext(_tmp_obj_builder_22, __service.registry)
             }
             // The object goes under "tutorialContext" after jsonify_TutorialContext has filled it.
             _tmp_value_ctx_22.nodeSetter(_tmp_builder_obj_22)
@@ -107,7 +107,7 @@ private class TutorialServiceProxy(val __service: ApiService, val __decorator: A
             if (tutorialContext == null) {
             }
             else {
-                jsonify_TutorialContext(tutorialContext, _tmp_obj_builder_27, __service.registry)
+                tutorialContext.jsonify_TutorialContext(_tmp_obj_builder_27, __service.registry)
             }
             _tmp_value_ctx_27.nodeSetter(_tmp_builder_obj_27)
             val result: JsonObject = JsonObjectWrapper(_tmp_result_node_25)
@@ -126,7 +126,7 @@ private class TutorialServiceProxy(val __service: ApiService, val __decorator: A
             if (tutorial == null) {
             }
             else {
-                jsonify_Tutorial(tutorial, _tmp_obj_builder_32, __service.registry)
+                tutorial.jsonify_Tutorial(_tmp_obj_builder_32, __service.registry)
             }
             val result: JsonObject = JsonObjectWrapper(_tmp_result_node_30)
             __service.makeCall("TutorialService", "skip", result, true)

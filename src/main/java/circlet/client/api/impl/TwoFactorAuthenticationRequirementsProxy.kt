@@ -32,7 +32,7 @@ private class TwoFactorAuthenticationRequirementsProxy(
                 this_.put("roleId", value_)
             }
             JsonObjectWrapper(json_)
-        }, isolated = true, parser = { element_, context_ -> parse_TwoFactorAuthenticationRequirement(element_, context_) })
+        }, isolated = true, parser = { element_, context_ -> element_.parse_TwoFactorAuthenticationRequirement(context_) })
     }
 
     override suspend fun set2FARequirementForRole(roleId: String, required: Boolean?): Unit = __decorator.decorateApiCall() {

@@ -90,7 +90,7 @@ internal class TwoFactorAuthenticationsProxy(
                 _payload,
                 true
             ) { json, registry ->
-                json.arrayElements().map { parse_Profile2FARequirement(it, registry) }
+                json.arrayElements().map { it.parse_Profile2FARequirement(registry) }
             }
             _result
         }
@@ -118,7 +118,7 @@ internal class TwoFactorAuthenticationsProxy(
                 _payload,
                 true
             ) { json, registry ->
-                parse_TwoFactorAuthenticationStatus(json, registry)
+                json.parse_TwoFactorAuthenticationStatus(registry)
             }
             _result
         }
@@ -186,7 +186,7 @@ internal class TwoFactorAuthenticationsProxy(
                 _payload,
                 true
             ) { json, registry ->
-                parse_TwoFactorAuthenticationSecret(json, registry)
+                json.parse_TwoFactorAuthenticationSecret(registry)
             }
             _result
         }

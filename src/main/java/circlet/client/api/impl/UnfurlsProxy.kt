@@ -64,13 +64,13 @@ private class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecora
                         // batchInfo is non-nullable, so this check always passes; an empty value
                         // block would be emitted only if that type became nullable.
                         if (batchInfo != null) {
-                            jsonify_BatchInfo(batchInfo, this, __service.registry)
+                            batchInfo.jsonify_BatchInfo(this, __service.registry)
                         }
                     }
                 }
             })
             __service.makeCallNotNull("Unfurls", "listBlocked", payload, true) { json, registry ->
-                parse_Batch_UnfurlsBlockListEntry(json, registry)
+                json.parse_Batch_UnfurlsBlockListEntry(registry)
             }
         }
     }

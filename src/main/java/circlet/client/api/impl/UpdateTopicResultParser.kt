@@ -10,6 +10,6 @@ import runtime.json.JsonElement
  */
 private class UpdateTopicResultParser {
     suspend operator fun invoke(element_: JsonElement, context_: CallContext): Ref<Topic> {
-        return parse_Ref_Topic(element_, context_)
+        return element_.parse_Ref_Topic(context_)
     }
 }

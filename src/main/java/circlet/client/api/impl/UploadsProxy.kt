@@ -34,7 +34,7 @@ internal class UploadsProxy(
                 "getImageAttachmentMeta",
                 _payload,
                 true
-            ) { json, registry -> parse_ImageAttachmentMeta(json, registry) }
+            ) { json, registry -> json.parse_ImageAttachmentMeta(registry) }
         }
     }
 
@@ -53,14 +53,14 @@ internal class UploadsProxy(
                         // The parameter is non-null, so the value is always written; this mirrors
                         // the shape used for nullable fields.
                         if (channel != null) {
-                            jsonify_ChannelIdentifier(channel, this, __service.registry)
+                            channel.jsonify_ChannelIdentifier(this, __service.registry)
                         }
                     }
                 }
                 "message".putValue {
                     value {
                         if (message != null) {
-                            jsonify_ChatMessageIdentifier(message, this, __service.registry)
+                            message.jsonify_ChatMessageIdentifier(this, __service.registry)
                         }
                     }
                 }

@@ -57,7 +57,7 @@ private class UserStatusServiceProxy(
             val modNode = modContext.factory.objectNode()
             val modBuilder = JsonBuilderContext(modNode, modContext.factory, modContext.mapper)
             if (mod != null) {
-                jsonify_UserStatusSubscriptionMod(mod, modBuilder, __service.registry)
+                mod.jsonify_UserStatusSubscriptionMod(modBuilder, __service.registry)
             }
             // The nested object is attached only after jsonify has filled it.
             modContext.nodeSetter(modNode)
@@ -76,7 +76,7 @@ private class UserStatusServiceProxy(
                 val timezoneContext: JsonValueBuilderContext = builder.putContext("clientTimezone")
                 val timezoneNode = timezoneContext.factory.objectNode()
                 val timezoneBuilder = JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper)
-                jsonify_ATimeZone(clientTimezone, timezoneBuilder, __service.registry)
+                clientTimezone.jsonify_ATimeZone(timezoneBuilder, __service.registry)
                 timezoneContext.nodeSetter(timezoneNode)
             }
             // A null users list omits the key, but an empty list still sends "users": [] and still
@@ -95,7 +95,7 @@ private class UserStatusServiceProxy(
             // makeCallNotNull is used because the result must be a list; each array element is
             // parsed into a UserStatusBadge with the service registry.
             __service.makeCallNotNull("UserStatusService", "statuses", payload, true) { json, registry ->
-                json.asArray().map { parse_UserStatusBadge(it, registry) }
+                json.asArray().map { it.parse_UserStatusBadge(registry) }
             }
         }
     }
@@ -154,7 +154,7 @@ private class UserStatusServiceProxy(
                 val timezoneContext: JsonValueBuilderContext = builder.putContext("clientTimezone")
                 val timezoneNode = timezoneContext.factory.objectNode()
                 val timezoneBuilder = JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper)
-                jsonify_ATimeZone(clientTimezone, timezoneBuilder, __service.registry)
+                clientTimezone.jsonify_ATimeZone(timezoneBuilder, __service.registry)
                 timezoneContext.nodeSetter(timezoneNode)
             }
             if (users != null) {
@@ -171,7 +171,7 @@ private class UserStatusServiceProxy(
             // the channel is registered before the subscribe call so no update is missed
             val fluxId = FluxId<UserStatusUpdate>("UserStatusService::subscribeForUpdates/" + __service.nextId())
             val updates = fluxId.channel(__service, lifetime) { json ->
-                parse_UserStatusUpdate(json, __service.registry)
+                json.parse_UserStatusUpdate(__service.registry)
             }
             // The flux id travels in the packet meta, which is how the server addresses updates to
             // this channel.

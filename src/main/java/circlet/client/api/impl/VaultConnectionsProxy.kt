@@ -28,7 +28,7 @@ internal class VaultConnectionsProxy(val __service: ApiService, val __decorator:
         val objectNode_1 = simpleSerializers.factory.objectNode()
         val builderDest = JsonBuilderContext(objectNode_1, simpleSerializers.factory, simpleSerializers.mapper)
         if (project != null) {
-            jsonify_ProjectIdentifier(project, builderDest, __service.registry)
+            project.jsonify_ProjectIdentifier(builderDest, __service.registry)
         }
         // Attach the child only after jsonify_ProjectIdentifier has filled it, so the payload
         // carries the finished project object.
@@ -37,7 +37,7 @@ internal class VaultConnectionsProxy(val __service: ApiService, val __decorator:
         // The reply must be a JSON array, and each element is parsed into a VaultConnectionRecord
         // in order. makeCallNotNull is used because a result is required.
         __service.makeCallNotNull("VaultConnections", "connections", payload, true) { json, registry ->
-            json.asArray().map { parse_VaultConnectionRecord(it, registry) }
+            json.asArray().map { it.parse_VaultConnectionRecord(registry) }
         }
     }
     override suspend fun create(project: ProjectIdentifier, url: String, name: String, namespace: String?, vaultNamespace: String?, appRoleEndpointPath: String, appRoleId: String, appRoleSecretIdBase64: String): String = __decorator.decorateApiCall {
@@ -48,7 +48,7 @@ internal class VaultConnectionsProxy(val __service: ApiService, val __decorator:
         val objectNode_1 = simpleSerializers.factory.objectNode()
         val builderDest = JsonBuilderContext(objectNode_1, simpleSerializers.factory, simpleSerializers.mapper)
         if (project != null) {
-            jsonify_ProjectIdentifier(project, builderDest, __service.registry)
+            project.jsonify_ProjectIdentifier(builderDest, __service.registry)
         }
         simpleSerializers.nodeSetter(objectNode_1)
         // The String? cast picks the put overload for nullable strings; the value itself is never
@@ -98,7 +98,7 @@ internal class VaultConnectionsProxy(val __service: ApiService, val __decorator:
         builder.put("appRoleSecretIdBase64", appRoleSecretIdBase64 as String?)
         val payload: JsonObject = JsonObjectWrapper(node)
         __service.makeCallNotNull("VaultConnections", "testConnection", payload, true) { json, registry ->
-            parse_VaultConnectionTestResult(json, registry)
+            json.parse_VaultConnectionTestResult(registry)
         }
     }
     /**

@@ -42,7 +42,7 @@ internal class VcsPasswordsProxy(val __service: ApiService, val __decorator: Api
                     // The parameter type is non-null, so the else branch never runs; the "profile"
                     // key is still set below, holding an empty object in that case.
                     if (value != null)
-                        jsonify_ProfileIdentifier(value, __contextBuilder, __service.registry)
+                        value.jsonify_ProfileIdentifier(__contextBuilder, __service.registry)
                     else
                         Unit
                 }
@@ -68,7 +68,7 @@ internal class VcsPasswordsProxy(val __service: ApiService, val __decorator: Api
                 run {
                     val value = profile
                     if (value != null)
-                        jsonify_ProfileIdentifier(value, __contextBuilder, __service.registry)
+                        value.jsonify_ProfileIdentifier(__contextBuilder, __service.registry)
                     else
                         Unit
                 }
@@ -80,7 +80,7 @@ internal class VcsPasswordsProxy(val __service: ApiService, val __decorator: Api
         // The response JSON is turned into a VcsHostingPassword by the parser passed here, using
         // the registry the service supplies.
         __service.makeCall("VcsPasswords", "getVcsPassword", __payload, true) { __json, __registry ->
-            parse_VcsHostingPassword(__json, __registry)
+            __json.parse_VcsHostingPassword(__registry)
         }
     }
 
@@ -96,7 +96,7 @@ internal class VcsPasswordsProxy(val __service: ApiService, val __decorator: Api
                 run {
                     val value = profile
                     if (value != null)
-                        jsonify_ProfileIdentifier(value, __contextBuilder, __service.registry)
+                        value.jsonify_ProfileIdentifier(__contextBuilder, __service.registry)
                     else
                         Unit
                 }

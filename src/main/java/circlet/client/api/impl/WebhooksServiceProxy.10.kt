@@ -33,7 +33,7 @@ private class WebhooksServiceProxy(
                         // The application parameter is non-null, so this branch always runs;
                         // "application" is always written.
                         if (application != null) {
-                            jsonify_ApplicationIdentifier(application, this, get__service().registry)
+                            application.jsonify_ApplicationIdentifier(this, get__service().registry)
                         }
                     }
                 }

@@ -25,7 +25,7 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
                     // The parameter type is non-nullable, so this branch always runs and
                     // "application" is always written.
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, this, __service.registry)
+                        application.jsonify_ApplicationIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -38,14 +38,14 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
             if (endpoint != null) {
                 "endpoint".putValue {
                     value {
-                        jsonify_EndpointCreateDTO(endpoint, this, __service.registry)
+                        endpoint.jsonify_EndpointCreateDTO(this, __service.registry)
                     }
                 }
             }
             if (endpointAuth != null) {
                 "endpointAuth".putValue {
                     value {
-                        jsonify_EndpointAuthCreateDTO(endpointAuth, this, __service.registry)
+                        endpointAuth.jsonify_EndpointAuthCreateDTO(this, __service.registry)
                     }
                 }
             }
@@ -72,7 +72,7 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
                     subscriptions.forEach {
                         pushValue {
                             value {
-                                jsonify_SubscriptionDefinition(it, this, __service.registry)
+                                it.jsonify_SubscriptionDefinition(this, __service.registry)
                             }
                         }
                     }
@@ -82,6 +82,6 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
         val payload: JsonObject = JsonObjectWrapper(rootNode)
         // makeCallNotNull expects a non-null result, which is parsed into a Ref to the created
         // WebhookRecord.
-        __service.makeCallNotNull("WebhooksService", "createWebhook", payload, true) { json, registry -> parse_Ref_WebhookRecord(json, registry) }
+        __service.makeCallNotNull("WebhooksService", "createWebhook", payload, true) { json, registry -> json.parse_Ref_WebhookRecord(registry) }
     }
 }

@@ -20,7 +20,7 @@ private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Webh
                         // The null check cannot fail because the parameter type is non-null, so
                         // the "application" value is always written through
                         // jsonify_ApplicationIdentifier.
-                        if (application != null) jsonify_ApplicationIdentifier(application, this, this@WebhooksServiceProxy.__service.registry)
+                        if (application != null) application.jsonify_ApplicationIdentifier(this, this@WebhooksServiceProxy.__service.registry)
                     }
                 }
                 // Field names must match the server's parameter names for deleteSubscription,
@@ -39,7 +39,7 @@ private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Webh
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "application".putValue {
                     value {
-                        if (application != null) jsonify_ApplicationIdentifier(application, this, this@WebhooksServiceProxy.__service.registry)
+                        if (application != null) application.jsonify_ApplicationIdentifier(this, this@WebhooksServiceProxy.__service.registry)
                     }
                 }
                 put("webhookId", webhookId)
@@ -57,7 +57,7 @@ private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Webh
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "application".putValue {
                     value {
-                        if (application != null) jsonify_ApplicationIdentifier(application, this, this@WebhooksServiceProxy.__service.registry)
+                        if (application != null) application.jsonify_ApplicationIdentifier(this, this@WebhooksServiceProxy.__service.registry)
                     }
                 }
                 put("webhookId", webhookId)

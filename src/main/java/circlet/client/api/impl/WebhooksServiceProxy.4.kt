@@ -34,7 +34,7 @@ private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Webh
                 // attached either way, so "application" is present in the request even if nothing
                 // is written into it.
                 if (application != null) {
-                    jsonify_ApplicationIdentifier(application, __childJsonBuilderContext, __service.registry)
+                    application.jsonify_ApplicationIdentifier(__childJsonBuilderContext, __service.registry)
                 }
                 // The child object is attached to the root under "application" only here, after it
                 // has been filled, so the request carries the finished identifier.
@@ -50,7 +50,7 @@ private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Webh
                 // As with "application", "batchInfo" is always written as an object, and the batch
                 // parameters are nested inside it rather than placed on the root.
                 if (batchInfo != null) {
-                    jsonify_BatchInfo(batchInfo, __childJsonBuilderContext, __service.registry)
+                    batchInfo.jsonify_BatchInfo(__childJsonBuilderContext, __service.registry)
                 }
                 __childDoc.nodeSetter(__childNode)
             }
@@ -58,7 +58,7 @@ private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Webh
             // The method name string must match the server-side name exactly. The response parser
             // is chosen per method, and a null response does not reach it.
             return@decorateApiCall __service.makeCallNotNull("WebhooksService", "getLatestDeliveries", __request, true) { __response, __registry ->
-                parse_Batch_AppMessageDeliveryDTO(__response, __registry)
+                __response.parse_Batch_AppMessageDeliveryDTO(__registry)
             }
         })
     }
@@ -71,7 +71,7 @@ private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Webh
             val __rootDoc = JsonBuilderContext(__rootNode, JsonNodeFactory.instance, jsonTreeParser)
             val __request: JsonObject = JsonObjectWrapper(__rootNode)
             return@decorateApiCall __service.makeCallNotNull("WebhooksService", "getMaxWebhooksCount", __request, true) { __response, __registry ->
-                parse_Int(__response, __registry)
+                __response.parse_Int(__registry)
             }
         })
     }
@@ -85,7 +85,7 @@ private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Webh
                 val __childNode = __childDoc.factory.objectNode()
                 val __childJsonBuilderContext = JsonBuilderContext(__childNode, __childDoc.factory, __childDoc.mapper)
                 if (application != null) {
-                    jsonify_ApplicationIdentifier(application, __childJsonBuilderContext, __service.registry)
+                    application.jsonify_ApplicationIdentifier(__childJsonBuilderContext, __service.registry)
                 }
                 __childDoc.nodeSetter(__childNode)
             }
@@ -96,7 +96,7 @@ private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Webh
             // The header list comes back in server order; no sorting or de-duplication happens
             // here.
             return@decorateApiCall __service.makeCallNotNull("WebhooksService", "getOverridableHeaders", __request, true) { __response, __registry ->
-                parse_List_CustomizableHeader(__response, __registry)
+                __response.parse_List_CustomizableHeader(__registry)
             }
         })
     }

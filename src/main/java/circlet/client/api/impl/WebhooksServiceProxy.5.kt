@@ -26,7 +26,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, private val __dec
                         // always written. With a null the key would still be emitted with an empty
                         // value.
                         if (_application != null) {
-                            jsonify_ApplicationIdentifier(_application, this, __service.registry)
+                            _application.jsonify_ApplicationIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -47,7 +47,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, private val __dec
                 "application".putValue {
                     value {
                         if (_application != null) {
-                            jsonify_ApplicationIdentifier(_application, this, __service.registry)
+                            _application.jsonify_ApplicationIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -58,7 +58,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, private val __dec
         // makeCallNotNull is used because the List return type cannot be null. Each array element
         // goes through parse_SubscriptionDTO with the registry supplied by the call.
         __service.makeCallNotNull("WebhooksService", "getSubscriptions", _payload, true) { json, registry ->
-            json.map { parse_SubscriptionDTO(it, registry) }
+            json.map { it.parse_SubscriptionDTO(registry) }
         }
     }
 
@@ -69,7 +69,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, private val __dec
                 "application".putValue {
                     value {
                         if (_application != null) {
-                            jsonify_ApplicationIdentifier(_application, this, __service.registry)
+                            _application.jsonify_ApplicationIdentifier(this, __service.registry)
                         }
                     }
                 }

@@ -29,7 +29,7 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
             __p_0.nodeSetter(run {
                 val __nested = __p_0.factory.objectNode();
                 val __oBuilder = JsonBuilderContext(__nested, __p_0.factory, __p_0.mapper)
-                (if ((application != null)) jsonify_ApplicationIdentifier(application, __oBuilder, _service.__service.registry) else __oBuilder)
+                (if ((application != null)) application.jsonify_ApplicationIdentifier(__oBuilder, _service.__service.registry) else __oBuilder)
                 __nested
             })
         }
@@ -53,7 +53,7 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
             __p_0.nodeSetter(run {
                 val __nested = __p_0.factory.objectNode();
                 val __oBuilder = JsonBuilderContext(__nested, __p_0.factory, __p_0.mapper)
-                (if ((application != null)) jsonify_ApplicationIdentifier(application, __oBuilder, _service.__service.registry) else __oBuilder)
+                (if ((application != null)) application.jsonify_ApplicationIdentifier(__oBuilder, _service.__service.registry) else __oBuilder)
                 __nested
             })
         }
@@ -76,7 +76,7 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
             __p_0.nodeSetter(run {
                 val __nested = __p_0.factory.objectNode();
                 val __oBuilder = JsonBuilderContext(__nested, __p_0.factory, __p_0.mapper)
-                (if ((application != null)) jsonify_ApplicationIdentifier(application, __oBuilder, _service.__service.registry) else __oBuilder)
+                (if ((application != null)) application.jsonify_ApplicationIdentifier(__oBuilder, _service.__service.registry) else __oBuilder)
                 __nested
             })
         }

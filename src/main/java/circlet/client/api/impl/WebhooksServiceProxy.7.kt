@@ -47,7 +47,7 @@ private class WebhooksServiceProxy : WebhooksService {
       // Application is non-nullable, so this check always passes, and "application" is always sent
       // as an object.
       if (application != null) {
-        jsonify_ApplicationIdentifier(application, __valueBuilder, __service.registry)
+        application.jsonify_ApplicationIdentifier(__valueBuilder, __service.registry)
       }
       it.nodeSetter(__value)
     }
@@ -64,7 +64,7 @@ private class WebhooksServiceProxy : WebhooksService {
       __builder.putContext("appLevelAuth").let {
         val __value: ObjectNode = it.factory.objectNode()
         val __valueBuilder: JsonBuilderContext = JsonBuilderContext(__value, it.factory, it.mapper)
-        jsonify_EndpointAppLevelAuthForPing(appLevelAuth, __valueBuilder, __service.registry)
+        appLevelAuth.jsonify_EndpointAppLevelAuthForPing(__valueBuilder, __service.registry)
         it.nodeSetter(__value)
       }
     }
@@ -103,7 +103,7 @@ private class WebhooksServiceProxy : WebhooksService {
       val __value: ObjectNode = it.factory.objectNode()
       val __valueBuilder: JsonBuilderContext = JsonBuilderContext(__value, it.factory, it.mapper)
       if (application != null) {
-        jsonify_ApplicationIdentifier(application, __valueBuilder, __service.registry)
+        application.jsonify_ApplicationIdentifier(__valueBuilder, __service.registry)
       }
       it.nodeSetter(__value)
     }

@@ -24,7 +24,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, private val __dec
                 value {
                     // Parameter type is non-null, so this check always passes and the application
                     // is always written.
-                    if (application != null) jsonify_ApplicationIdentifier(application, this, __service.registry)
+                    if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
                 }
             }
             put("webhookId", webhookId)
@@ -34,7 +34,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, private val __dec
                 headers.forEach {
                     pushValue {
                         value {
-                            jsonify_CustomHttpHeaderDTO(it, this, __service.registry)
+                            it.jsonify_CustomHttpHeaderDTO(this, __service.registry)
                         }
                     }
                 }
@@ -50,7 +50,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, private val __dec
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "application".putValue {
                 value {
-                    if (application != null) jsonify_ApplicationIdentifier(application, this, __service.registry)
+                    if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
                 }
             }
             put("webhookId", webhookId)
@@ -60,7 +60,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, private val __dec
                         value {
                             // Same payload shape as setCustomHeaders, but each element is a
                             // CustomizableHeaderUpdate.
-                            jsonify_CustomizableHeaderUpdate(it, this, __service.registry)
+                            it.jsonify_CustomizableHeaderUpdate(this, __service.registry)
                         }
                     }
                 }

@@ -30,7 +30,7 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
                     // The parameter types are non-nullable, so these null checks always pass and
                     // each key is written.
                     if (application != null) {
-                        jsonify_ApplicationIdentifier(application, this, __service.registry)
+                        application.jsonify_ApplicationIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -42,21 +42,21 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
                     // KOption arguments are serialized through their own jsonifier, so a KOption
                     // holding null is written differently from a non-null value.
                     if (name != null) {
-                        jsonify_KOption_String(name, this, __service.registry)
+                        name.jsonify_KOption_String(this, __service.registry)
                     }
                 }
             }
             "enabled".putValue {
                 value {
                     if (enabled != null) {
-                        jsonify_KOption_Boolean(enabled, this, __service.registry)
+                        enabled.jsonify_KOption_Boolean(this, __service.registry)
                     }
                 }
             }
             "subscription".putValue {
                 value {
                     if (subscription != null) {
-                        jsonify_KOption_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                        subscription.jsonify_KOption_CustomGenericSubscriptionIn(this, __service.registry)
                     }
                 }
             }
@@ -64,7 +64,7 @@ internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : Web
         // Sends the body as WebhooksService.updateSubscription and requires a non-null reply,
         // parsed into a SubscriptionDTO.
         __service.makeCallNotNull("WebhooksService", "updateSubscription", _payload, true) { json, registry ->
-            parse_SubscriptionDTO(json, registry)
+            json.parse_SubscriptionDTO(registry)
         }
     } as SubscriptionDTO
 }

@@ -42,7 +42,7 @@ private class WebhooksServiceProxy(val __service: ApiService, val __decorator: c
                                 // The nested object is created and attached even when
                                 // serialization is skipped, so "application" is always present in
                                 // the payload, as an empty object if nothing was written.
-                                jsonify_ApplicationIdentifier(application, __inner2, __service.registry)
+                                application.jsonify_ApplicationIdentifier(__inner2, __service.registry)
                             }
                             // nodeSetter attaches the finished child under the key reserved by
                             // putContext; building into a detached node first means the parent
@@ -56,7 +56,7 @@ private class WebhooksServiceProxy(val __service: ApiService, val __decorator: c
                             val __sub = __child.factory.objectNode()
                             val __inner2 = JsonBuilderContext(__sub, __child.factory, __child.mapper)
                             if (subscription != null) {
-                                jsonify_CustomGenericSubscriptionIn(subscription, __inner2, __service.registry)
+                                subscription.jsonify_CustomGenericSubscriptionIn(__inner2, __service.registry)
                             }
                             __child.nodeSetter(__sub)
                         }
@@ -67,7 +67,7 @@ private class WebhooksServiceProxy(val __service: ApiService, val __decorator: c
                 // SubscriptionDTO; the callback receives the registry so nested types can be
                 // resolved.
                 __service.makeCallNotNull("WebhooksService", "addSubscription", __payload, true) { __json, __registry ->
-                    parse_SubscriptionDTO(__json, __registry)
+                    __json.parse_SubscriptionDTO(__registry)
                 }
             }
         }
@@ -85,7 +85,7 @@ private class WebhooksServiceProxy(val __service: ApiService, val __decorator: c
                             val __sub = __child.factory.objectNode()
                             val __inner2 = JsonBuilderContext(__sub, __child.factory, __child.mapper)
                             if (application != null) {
-                                jsonify_ApplicationIdentifier(application, __inner2, __service.registry)
+                                application.jsonify_ApplicationIdentifier(__inner2, __service.registry)
                             }
                             __child.nodeSetter(__sub)
                         }

@@ -38,7 +38,7 @@ internal class WidgetSettingsProxy(val __service: ApiService, val __decorator: A
                 __sb
             })
             // The reply may be null, so the parser yields a nullable reference.
-            __service.makeCall("WidgetSettings", "getWidgetSettings", __json, true) { json, context -> parse_RefNullable_WidgetSettingsRecord(json, context) }
+            __service.makeCall("WidgetSettings", "getWidgetSettings", __json, true) { json, context -> json.parse_RefNullable_WidgetSettingsRecord(context) }
         }
     }
 

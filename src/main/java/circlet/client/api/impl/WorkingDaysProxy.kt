@@ -36,7 +36,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
                     // batchInfo is declared non-null, so this check always passes; the value block
                     // is still written even when nothing is serialized into it.
                     if (batchInfo != null) {
-                        jsonify_BatchInfo(batchInfo, this, __service.registry)
+                        batchInfo.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
             }
@@ -45,7 +45,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
                 profiles.forEach {
                     pushValue {
                         value {
-                            jsonify_ProfileIdentifier(it, this, __service.registry)
+                            it.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -65,7 +65,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
         // makeCallNotNull is used because the declared return type is non-null; the lambda turns
         // the response JSON into a batch using the service's type registry.
         val value = __service.makeCallNotNull("WorkingDays", "allWorkingDays", params, true) { json, registry ->
-            parse_Batch_TD_ProfileWorkingDays(json, registry)
+            json.parse_Batch_TD_ProfileWorkingDays(registry)
         }
         value
     }
@@ -76,7 +76,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
             "profile".putValue {
                 value {
                     if (profile != null) {
-                        jsonify_ProfileIdentifier(profile, this, __service.registry)
+                        profile.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -94,14 +94,14 @@ internal class WorkingDaysProxy(val __service: ApiService,
             "workingDaysSpec".putValue {
                 value {
                     if (workingDaysSpec != null) {
-                        jsonify_WorkingDaysSpec(workingDaysSpec, this, __service.registry)
+                        workingDaysSpec.jsonify_WorkingDaysSpec(this, __service.registry)
                     }
                 }
             }
         }
 
         val value = __service.makeCallNotNull("WorkingDays", "createWorkingDays", params, true) { json, registry ->
-            parse_TD_WorkingDays(json, registry)
+            json.parse_TD_WorkingDays(registry)
         }
         value
     }
@@ -111,7 +111,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
             "profile".putValue {
                 value {
                     if (profile != null) {
-                        jsonify_ProfileIdentifier(profile, this, __service.registry)
+                        profile.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -130,7 +130,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
             "profile".putValue {
                 value {
                     if (profile != null) {
-                        jsonify_ProfileIdentifier(profile, this, __service.registry)
+                        profile.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -140,7 +140,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
             "dateStart".putValue {
                 value {
                     if (dateStart != null) {
-                        jsonify_KOption_ADateNullable(dateStart, this, __service.registry)
+                        dateStart.jsonify_KOption_ADateNullable(this, __service.registry)
                     }
                 }
             }
@@ -148,7 +148,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
             "dateEnd".putValue {
                 value {
                     if (dateEnd != null) {
-                        jsonify_KOption_ADateNullable(dateEnd, this, __service.registry)
+                        dateEnd.jsonify_KOption_ADateNullable(this, __service.registry)
                     }
                 }
             }
@@ -156,7 +156,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
             "workingDaysSpec".putValue {
                 value {
                     if (workingDaysSpec != null) {
-                        jsonify_WorkingDaysSpec(workingDaysSpec, this, __service.registry)
+                        workingDaysSpec.jsonify_WorkingDaysSpec(this, __service.registry)
                     }
                 }
             }
@@ -165,7 +165,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
         // The updated record is parsed from the response, so callers get the server's state rather
         // than their own arguments echoed back.
         val value = __service.makeCallNotNull("WorkingDays", "updateWorkingDays", params, true) { json, registry ->
-            parse_TD_WorkingDays(json, registry)
+            json.parse_TD_WorkingDays(registry)
         }
         value
     }
@@ -179,7 +179,7 @@ internal class WorkingDaysProxy(val __service: ApiService,
             "profile".putValue {
                 value {
                     if (profile != null) {
-                        jsonify_ProfileIdentifier(profile, this, __service.registry)
+                        profile.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -187,14 +187,14 @@ internal class WorkingDaysProxy(val __service: ApiService,
             "batchInfo".putValue {
                 value {
                     if (batchInfo != null) {
-                        jsonify_BatchInfo(batchInfo, this, __service.registry)
+                        batchInfo.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
             }
         }
 
         val value = __service.makeCallNotNull("WorkingDays", "workingDays", params, true) { json, registry ->
-            parse_Batch_TD_WorkingDays(json, registry)
+            json.parse_Batch_TD_WorkingDays(registry)
         }
         value
     }
