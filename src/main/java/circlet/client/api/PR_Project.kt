@@ -1,7 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -12,8 +12,8 @@ data class PR_Project(
     val isPrivate: Boolean,
     val description: String?,
     val icon: String?,
-    val latestRepositoryActivity: KDateTime?,
-    val createdAt: KDateTime?,
+    val latestRepositoryActivity: KotlinXDateTime?,
+    val createdAt: KotlinXDateTime?,
     val isArchived: Boolean,
     override val arenaId: String
 ) : ARecord {

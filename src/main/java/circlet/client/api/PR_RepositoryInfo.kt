@@ -1,6 +1,6 @@
 package circlet.client.api
 
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -8,8 +8,8 @@ data class PR_RepositoryInfo(
     val id: String?,
     val name: String,
     val description: String,
-    val latestActivity: KDateTime?,
-    val proxyPushNotification: KDateTime?,
+    val latestActivity: KotlinXDateTime?,
+    val proxyPushNotification: KotlinXDateTime?,
     val proxyPushNotificationBody: String?,
     val state: RepositoryState,
     val initProgress: String?,

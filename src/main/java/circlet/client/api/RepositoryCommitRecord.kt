@@ -1,7 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -12,7 +12,7 @@ data class RepositoryCommitRecord(
     val repositoryName: String,
     val revision: String,
     val message: String?,
-    val date: KDateTime,
+    val date: KotlinXDateTime,
     val authorName: String?,
     val authorEmail: String?,
     val committerName: String?,

@@ -1,8 +1,8 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
-import circlet.platform.api.KDate
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.id
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -19,9 +19,9 @@ data class TD_MemberProfile(
     override val archived: Boolean,
     val notAMember: Boolean,
     val suspended: Boolean?,
-    val suspendedAt: KDateTime?,
-    val joined: KDate?,
-    val leftAt: KDateTime?,
+    val suspendedAt: KotlinXDateTime?,
+    val joined: KotlinXDate?,
+    val leftAt: KotlinXDateTime?,
     val external: Boolean?,
     val externalLight: Boolean?,
     override val arenaId: String

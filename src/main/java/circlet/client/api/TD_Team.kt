@@ -1,7 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
-import circlet.platform.api.KDate
+import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -15,7 +15,7 @@ data class TD_Team(
     val channelId: String?,
     override val archived: Boolean,
     val disbanded: Boolean?,
-    val disbandedAt: KDate?,
+    val disbandedAt: KotlinXDate?,
     val externalId: String?,
     val defaultManager: Ref<TD_MemberProfile>?,
     override val arenaId: String

@@ -2,7 +2,7 @@ package circlet.client.api.apps
 
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.ARecord
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -16,7 +16,7 @@ data class ES_App(
     val email: String?,
     val picture: String?,
     val defaultExternalPicture: String?,
-    val createdAt: KDateTime?,
+    val createdAt: KotlinXDateTime?,
     val kind: String?,
     val presentableName: String?,
     val applicationType: ApplicationType?,
