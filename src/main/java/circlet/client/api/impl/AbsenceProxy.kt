@@ -37,7 +37,7 @@ import runtime.json.jsonObjectNode
  * "Absence" facade through __service, with the whole body, payload building included, running
  * inside __decorator.decorateApiCall.
  */
-private class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecorator) : Absence {
+internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecorator) : Absence {
     init {
         // Runs once per proxy instance, before any call can be made, so the facade version is
         // registered ahead of the first request.

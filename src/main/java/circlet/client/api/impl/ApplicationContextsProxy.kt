@@ -18,7 +18,7 @@ import runtime.json.jsonObjectNode
  * sends it under the "ApplicationContexts" service name with the method's own name. Renaming a
  * Kotlin method therefore does not change the wire call, but editing either string does.
  */
-private class ApplicationContextsProxy(
+internal class ApplicationContextsProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : ApplicationContexts {

@@ -25,7 +25,7 @@ import runtime.json.jsonTreeParser
  * keys are the parameter names, then sends it through makeCall with the service name
  * "ApplicationUiExtensions" and the method name. All calls run inside __decorator.decorateApiCall.
  */
-private class ApplicationUiExtensionsProxy(
+internal class ApplicationUiExtensionsProxy(
     __service: ApiService,
     val __decorator: ApiDecorator
 ) : ApplicationUiExtensions {

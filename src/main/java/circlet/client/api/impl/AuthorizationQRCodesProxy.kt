@@ -15,7 +15,7 @@ import libraries.coroutines.extra.LifetimeSource
  */
 fun ApiService.authorizationQRCodes(): AuthorizationQRCodes = AuthorizationQRCodesProxy(this, AuthorizationQRCodesApiDecorators)
 
-private class AuthorizationQRCodesProxy(val __service: ApiService, val __decorator: ApiDecorator) : AuthorizationQRCodes {
+internal class AuthorizationQRCodesProxy(val __service: ApiService, val __decorator: ApiDecorator) : AuthorizationQRCodes {
     init {
         // Registers this API's interface version with the service under the same name that every
         // call below uses as its target.

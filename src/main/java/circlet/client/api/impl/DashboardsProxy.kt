@@ -15,7 +15,7 @@ import runtime.json.jsonObjectNode
  * Client proxy for the "Dashboards" service; each method builds a JSON payload and sends it
  * through the service, wrapped by the decorator.
  */
-private class DashboardsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Dashboards {
+internal class DashboardsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Dashboards {
     init {
         // Registers this client's version hash for "Dashboards" once per proxy, before any call is
         // made.

@@ -11,7 +11,7 @@ import runtime.json.jsonObjectNode
  * Client-side implementation of DocumentAttachments that turns each method into a remote call
  * through the given ApiService, wrapped by the given decorator.
  */
-private class DocumentAttachmentsProxy(val __service: ApiService, val __decorator: ApiDecorator) : DocumentAttachments {
+internal class DocumentAttachmentsProxy(val __service: ApiService, val __decorator: ApiDecorator) : DocumentAttachments {
     init {
         // Registers this interface's version hash with the service once per proxy instance.
         __service.registerVersion("DocumentAttachments", "26e893271bb23f32dd62a0b2f4d01aa9f18c4843")

@@ -13,7 +13,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
 // Client-side proxy: serializes each call's arguments to JSON and sends it through the API service.
-private class ExtensionActionsServiceProxy(
+internal class ExtensionActionsServiceProxy(
         val __service: ApiService,
     val __decorator: ApiDecorator
 ) : ExtensionActionsService{

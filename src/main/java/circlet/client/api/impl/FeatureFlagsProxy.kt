@@ -16,7 +16,7 @@ import runtime.json.jsonObjectNode
  * Every method sends its request inside decorateApiCall, so behaviour the decorator adds applies
  * to all calls alike.
  */
-private class FeatureFlagsProxy(val __service: ApiService, val __decorator: ApiDecorator) : FeatureFlags {
+internal class FeatureFlagsProxy(val __service: ApiService, val __decorator: ApiDecorator) : FeatureFlags {
     init {
         // The version is registered once per proxy instance, before any call can be made through
         // it.

@@ -35,7 +35,7 @@ import runtime.json.jsonTreeParser
  * keys must match the parameter names the server expects.
  */
 @Suppress("UNCHECKED_CAST")
-private class FullTextSearchProxy(val __service: ApiService, val __decorator: ApiDecorator) : FullTextSearch {
+internal class FullTextSearchProxy(val __service: ApiService, val __decorator: ApiDecorator) : FullTextSearch {
     init {
         // Registers this interface's version identifier with the service once, when the proxy is
         // constructed, before any call is made through it.

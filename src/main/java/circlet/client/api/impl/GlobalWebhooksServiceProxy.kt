@@ -17,7 +17,7 @@ import runtime.json.jsonObjectNode
  * through __service under the same service name, and runs the call inside
  * __decorator.decorateApiCall.
  */
-private class GlobalWebhooksServiceProxy(val __service: ApiService, val __decorator: ApiDecorator) : GlobalWebhooksService {
+internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decorator: ApiDecorator) : GlobalWebhooksService {
 
     init {
         // Registers this proxy's interface version with the service when the proxy is constructed,

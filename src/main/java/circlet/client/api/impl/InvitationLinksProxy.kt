@@ -30,7 +30,7 @@ import runtime.json.jsonTreeParser
  * arguments and sends it under the method's own name. Omitted optional arguments leave their keys
  * out of the payload, so the server sees them as absent rather than null.
  */
-private class InvitationLinksProxy(val __service : ApiService, val __decorator : ApiDecorator) : InvitationLinks {
+internal class InvitationLinksProxy(val __service : ApiService, val __decorator : ApiDecorator) : InvitationLinks {
     @Suppress("UNUSED_VARIABLE")
     override suspend fun acceptedInvitationLinks(batchInfo: BatchInfo, invitationLinkId: String?): Batch<AcceptedInvitationLink> =
         __decorator.decorateApiCall {

@@ -18,7 +18,7 @@ import runtime.json.jsonTreeParser
  * Each method builds a JSON object from its arguments, wraps it and sends it through the service
  * under the "Polls" name and the method name; the decorator wraps every call.
  */
-private class PollsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Polls {
+internal class PollsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Polls {
     init {
         // The hash registered here identifies the shape of this API; it should change whenever a
         // method's parameters or JSON keys change.

@@ -25,7 +25,7 @@ import runtime.json.jsonTreeParser
  * "PublicHolidays" service with the method's own name, and every call runs inside
  * __decorator.decorateApiCall.
  */
-private class PublicHolidaysProxy(val __service : ApiService, val __decorator: ApiDecorator) : PublicHolidays {
+internal class PublicHolidaysProxy(val __service : ApiService, val __decorator: ApiDecorator) : PublicHolidays {
     init {
         // The service name registered here must match the first argument of every makeCall in this
         // class, or the version is reported under a different name than the calls use.

@@ -18,7 +18,7 @@ import runtime.json.arrayElements
 import runtime.json.jsonTreeParser
 
 @Suppress("DEPRECATION", "DEPRECATION_ERROR", "RedundantVisibilityModifier")
-private class ReactionsV2Proxy(
+internal class ReactionsV2Proxy(
     public val __service: ApiService,
     public val __decorator: ApiDecorator
 ) : ReactionsV2 {

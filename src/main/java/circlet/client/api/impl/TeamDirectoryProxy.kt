@@ -32,7 +32,7 @@ import runtime.json.jsonTreeParser
  * Each method builds a fresh JSON object for its arguments and sends it as the named
  * "TeamDirectory" method. Nothing is shared between calls, so concurrent calls do not interfere.
  */
-private class TeamDirectoryProxy(val __service: ApiService, val __decorator: ApiDecorator) : TeamDirectory {
+internal class TeamDirectoryProxy(val __service: ApiService, val __decorator: ApiDecorator) : TeamDirectory {
     init {
         // Runs once per proxy instance, before any call, so the service knows the interface
         // version this proxy was built against. Pass the string as it stands and change it only

@@ -15,7 +15,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
-private class TodoProxy(
+internal class TodoProxy(
 	val __service: ApiService,
 	val __decorator: ApiDecorator
 ) : Todo {

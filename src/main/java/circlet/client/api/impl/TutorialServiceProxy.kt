@@ -21,7 +21,7 @@ import runtime.json.jsonTreeParser
  * Each method wraps its arguments in one JSON object, keyed by parameter name, and sends it to
  * __service inside __decorator.decorateApiCall.
  */
-private class TutorialServiceProxy(val __service: ApiService, val __decorator: ApiDecorator) : TutorialService {
+internal class TutorialServiceProxy(val __service: ApiService, val __decorator: ApiDecorator) : TutorialService {
     init {
         // Runs once per proxy instance, so the interface signature is registered with the service
         // before any call goes out.

@@ -11,7 +11,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
-private class TwoFactorAuthenticationRequirementsProxy(
+internal class TwoFactorAuthenticationRequirementsProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : TwoFactorAuthenticationRequirements {

@@ -13,7 +13,7 @@ import runtime.json.jsonObjectNode
  * Each method builds a JSON object whose keys must match the server's parameter names exactly, and
  * runs inside decorateApiCall so the decorator wraps every call uniformly.
  */
-private class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Unfurls {
+internal class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Unfurls {
     init {
         // The hash string is sent as-is to identify which "Unfurls" interface version this proxy
         // was built against; it must change together with the method set and payload shapes below.

@@ -32,7 +32,7 @@ import runtime.json.jsonTreeParser
  * call in __decorator.decorateApiCall. Absent optional arguments are left out of the payload
  * rather than written as JSON null.
  */
-private class UserStatusServiceProxy(
+internal class UserStatusServiceProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : UserStatusService {

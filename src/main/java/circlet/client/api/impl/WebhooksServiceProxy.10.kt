@@ -11,7 +11,7 @@ import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
-private class WebhooksServiceProxy(
+internal class WebhooksServiceProxy(
     private val __decorator: ApiDecorator
 ) : WebhooksService {
     // Checks the payload-templates flag, then sends the update call through the decorator.

@@ -10,7 +10,7 @@ import runtime.json.jsonObjectNode
 
 // Client proxy for the webhooks service. Each call builds its JSON payload and goes through
 // the API decorator.
-private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : WebhooksService {
+internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : WebhooksService {
 
     override suspend fun deleteSubscription(application: ApplicationIdentifier, webhookId: String, subscriptionId: String) {
         __decorator.decorateApiCall {

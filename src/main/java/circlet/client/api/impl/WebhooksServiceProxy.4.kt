@@ -18,7 +18,7 @@ import runtime.json.jsonTreeParser
  * Each method serializes its arguments into one JSON object keyed by parameter name, then sends it
  * as method name plus object through the base service taken from the decorator.
  */
-private class WebhooksServiceProxy(private val __decorator: ApiDecorator) : WebhooksService {
+internal class WebhooksServiceProxy(private val __decorator: ApiDecorator) : WebhooksService {
     val __service: ApiService
         get() = __decorator.base
 

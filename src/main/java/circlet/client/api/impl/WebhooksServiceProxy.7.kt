@@ -12,7 +12,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
 // Builds the JSON payloads of the webhook ping calls and sends them through the API decorator.
-private class WebhooksServiceProxy : WebhooksService {
+internal class WebhooksServiceProxy : WebhooksService {
   private val __decorator: ApiDecorator
 
   public constructor(__decorator: ApiDecorator) {
