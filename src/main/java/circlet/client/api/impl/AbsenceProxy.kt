@@ -49,16 +49,10 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         // Uses makeCall rather than makeCallNotNull because the result is nullable; a null
         // response comes back as null instead of failing.
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
-            })
-            __service.makeCall(
-                    facade = "Absence",
-                    method = "absenceById",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
-            )
+            }
+            __service.makeCall("Absence", "absenceById", _payload, true) { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
         })
     }
     
@@ -66,32 +60,20 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         // Nullable result, as in absenceById, so this uses makeCall and a missing reason comes
         // back as null.
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
-            })
-            __service.makeCall(
-                    facade = "Absence",
-                    method = "absenceReasonById",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
-            )
+            }
+            __service.makeCall("Absence", "absenceReasonById", _payload, true) { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
         })
     }
     
     override suspend fun absenceReasons(withArchived: Boolean): List<Ref<AbsenceReasonRecord>> {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 // Always sent, even when false, so both values reach the server.
                 put("withArchived", withArchived)
-            })
-            __service.makeCallNotNull(
-                    facade = "Absence",
-                    method = "absenceReasons",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_List_Ref_AbsenceReasonRecord(registry) }
-            )
+            }
+            __service.makeCallNotNull("Absence", "absenceReasons", _payload, true) { json, registry -> json.parse_List_Ref_AbsenceReasonRecord(registry) }
         })
     }
     
@@ -107,7 +89,7 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         reason: String?
     ): Batch<Ref<AbsenceRecord>> {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 // info and viewMode are always written. Every other filter below is omitted when
                 // null, so null means "no filter" rather than an explicit null value.
                 putValue("info") {
@@ -155,14 +137,8 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                     put("reason", reason)
                 }
                 
-            })
-            __service.makeCallNotNull(
-                    facade = "Absence",
-                    method = "absences",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_Batch_Ref_AbsenceRecord(registry) }
-            )
+            }
+            __service.makeCallNotNull("Absence", "absences", _payload, true) { json, registry -> json.parse_Batch_Ref_AbsenceRecord(registry) }
         })
     }
     
@@ -183,7 +159,7 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         customFieldValues: List<CustomFieldInputValue>?
     ): Ref<AbsenceRecord> {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 if (id != null) {
                     put("id", id)
                 }
@@ -237,14 +213,8 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                         }
                     }
                 }
-            })
-            __service.makeCallNotNull(
-                    facade = "Absence",
-                    method = "alterAbsence",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
-            )
+            }
+            __service.makeCallNotNull("Absence", "alterAbsence", _payload, true) { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
         })
     }
     
@@ -262,7 +232,7 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         category: String?
     ): Ref<AbsenceReasonRecord> {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 if (id != null) {
                     put("id", id)
                 }
@@ -284,14 +254,8 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                     put("category", category)
                 }
                 
-            })
-            __service.makeCallNotNull(
-                    facade = "Absence",
-                    method = "alterAbsenceReason",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
-            )
+            }
+            __service.makeCallNotNull("Absence", "alterAbsenceReason", _payload, true) { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
         })
     }
     
@@ -299,16 +263,11 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         // The response carries no value: the result of makeCall is ignored and Unit is returned
         // explicitly.
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
                 put("approve", approve)
-            })
-            __service.makeCall(
-                    facade = "Absence",
-                    method = "approveAbsence",
-                    args = _payload,
-                    decorated = true
-            )
+            }
+            __service.makeCall("Absence", "approveAbsence", _payload, true)
             // Unit makes the lambda's type match the Unit return of this method.
             Unit
         })
@@ -330,7 +289,7 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         customFieldValues: List<CustomFieldInputValue>?
     ): Ref<AbsenceRecord> {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("member", member)
                 put("reason", reason)
                 put("description", description)
@@ -357,14 +316,8 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                     }
                 }
                 
-            })
-            __service.makeCallNotNull(
-                    facade = "Absence",
-                    method = "createAbsence",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
-            )
+            }
+            __service.makeCallNotNull("Absence", "createAbsence", _payload, true) { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
         })
     }
     
@@ -377,7 +330,7 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         category: String?
     ): Ref<AbsenceReasonRecord> {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("name", name)
                 put("description", description)
                 put("defaultAvailability", defaultAvailability)
@@ -392,14 +345,8 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                     put("category", category)
                 }
                 
-            })
-            __service.makeCallNotNull(
-                    facade = "Absence",
-                    method = "createAbsenceReason",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
-            )
+            }
+            __service.makeCallNotNull("Absence", "createAbsenceReason", _payload, true) { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
         })
     }
     
@@ -408,16 +355,11 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
      */
     override suspend fun deleteAbsence(id: String, delete: Boolean) {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
                 put("delete", delete)
-            })
-            __service.makeCall(
-                    facade = "Absence",
-                    method = "deleteAbsence",
-                    args = _payload,
-                    decorated = true
-            )
+            }
+            __service.makeCall("Absence", "deleteAbsence", _payload, true)
             Unit
         })
     }
@@ -427,15 +369,10 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
      */
     override suspend fun deleteAbsenceApprove(id: String) {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
-            })
-            __service.makeCall(
-                    facade = "Absence",
-                    method = "deleteAbsenceApprove",
-                    args = _payload,
-                    decorated = true
-            )
+            }
+            __service.makeCall("Absence", "deleteAbsenceApprove", _payload, true)
             Unit
         })
     }
@@ -445,16 +382,11 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
      */
     override suspend fun deleteAbsenceReason(id: String, delete: Boolean) {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
                 put("delete", delete)
-            })
-            __service.makeCall(
-                    facade = "Absence",
-                    method = "deleteAbsenceReason",
-                    args = _payload,
-                    decorated = true
-            )
+            }
+            __service.makeCall("Absence", "deleteAbsenceReason", _payload, true)
             Unit
         })
     }
@@ -463,16 +395,10 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         // The result mapper parses a list and makeCallNotNull is used, so a null response is not
         // passed back as null.
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("member", member)
-            })
-            __service.makeCallNotNull(
-                    facade = "Absence",
-                    method = "memberAbsences",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_List_Ref_AbsenceRecord(registry) }
-            )
+            }
+            __service.makeCallNotNull("Absence", "memberAbsences", _payload, true) { json, registry -> json.parse_List_Ref_AbsenceRecord(registry) }
         })
     }
     
@@ -493,7 +419,7 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         customFieldValues: List<CustomFieldInputValue>?
     ): Ref<AbsenceRecord> {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
                 if (member != null) {
                     put("member", member)
@@ -541,14 +467,8 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                         }
                     }
                 }
-            })
-            __service.makeCallNotNull(
-                    facade = "Absence",
-                    method = "updateAbsence",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
-            )
+            }
+            __service.makeCallNotNull("Absence", "updateAbsence", _payload, true) { json, registry -> json.parse_Ref_AbsenceRecord(registry) }
         })
     }
     
@@ -566,7 +486,7 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
         category: String?
     ): Ref<AbsenceReasonRecord> {
         return __decorator.decorateApiCall({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
                 put("name", name)
                 put("description", description)
@@ -583,14 +503,8 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                     put("category", category)
                 }
                 
-            })
-            __service.makeCallNotNull(
-                    facade = "Absence",
-                    method = "updateAbsenceReason",
-                    args = _payload,
-                    decorated = true,
-                    resultMapper = { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
-            )
+            }
+            __service.makeCallNotNull("Absence", "updateAbsenceReason", _payload, true) { json, registry -> json.parse_Ref_AbsenceReasonRecord(registry) }
         })
     }
     

@@ -6,4 +6,4 @@ import runtime.json.JsonElement
 /**
  * Delegates to the shared list parser; the context is passed through unchanged.
  */
-private suspend fun parseAllowedOperations(json: JsonElement, context: CallContext) : List<String> = json.parse_List_String(context)
+internal suspend fun allowedOperationsResultHandler(json: JsonElement, context: CallContext) : List<String> = json.parse_List_String(context)

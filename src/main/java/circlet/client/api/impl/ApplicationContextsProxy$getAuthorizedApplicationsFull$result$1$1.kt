@@ -7,4 +7,4 @@ import runtime.json.JsonElement
 /**
  * Delegates to the shared list parser for authorizations, forwarding the call context unchanged.
  */
-private suspend fun parseAuthorizedApplicationsFull(json: JsonElement, context: CallContext) : List<ApplicationAuthorizationInContext> = json.parse_List_ApplicationAuthorizationInContext(context)
+internal suspend fun getAuthorizedApplicationsFullResultHandler(json: JsonElement, context: CallContext) : List<ApplicationAuthorizationInContext> = json.parse_List_ApplicationAuthorizationInContext(context)

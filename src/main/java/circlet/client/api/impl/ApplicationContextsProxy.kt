@@ -36,7 +36,7 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun allowedOperations(application: ApplicationIdentifier, contextIdentifier: circlet.client.api.PermissionContextIdentifier): kotlin.collections.List<kotlin.String> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         // Serialization goes through the service registry so nested identifier
@@ -49,7 +49,7 @@ internal class ApplicationContextsProxy(
                         if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
-            })
+            }
             // makeCallNotNull is used because the declared result is non-null. The handler turns
             // the response JSON into the list using the same registry.
             __service.makeCallNotNull("ApplicationContexts", "allowedOperations", _payload, true) { json, registry ->
@@ -63,7 +63,7 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun authorizeInContext(application: ApplicationIdentifier, contextIdentifier: circlet.client.api.PermissionContextIdentifier): kotlin.Unit {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         if (application != null) application.jsonify_ApplicationIdentifier(this, this@ApplicationContextsProxy.__service.registry)
@@ -74,7 +74,7 @@ internal class ApplicationContextsProxy(
                         if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
-            })
+            }
             // makeCall takes no result handler, so only success or failure of the call matters to
             // the caller.
             __service.makeCall("ApplicationContexts", "authorizeInContext", _payload, true)
@@ -87,13 +87,13 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun getAuthorizedApplications(contextIdentifier: circlet.client.api.PermissionContextIdentifier): kotlin.collections.List<circlet.platform.api.Ref<circlet.client.api.apps.ES_App>> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
-            })
+            }
             // Each result handler is specific to its method's return type. Swapping handlers
             // between methods would decode the response into the wrong type.
             __service.makeCallNotNull("ApplicationContexts", "getAuthorizedApplications", _payload, true) { json, registry ->
@@ -108,13 +108,13 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun getAuthorizedApplicationsFull(contextIdentifier: circlet.client.api.PermissionContextIdentifier): kotlin.collections.List<circlet.client.api.apps.ApplicationAuthorizationInContext> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
-            })
+            }
             __service.makeCallNotNull("ApplicationContexts", "getAuthorizedApplicationsFull", _payload, true) { json, registry ->
                 getAuthorizedApplicationsFullResultHandler(json, registry)
             }
@@ -126,13 +126,13 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun getAuthorizedContexts(application: ApplicationIdentifier): kotlin.collections.List<circlet.client.api.PermissionContextApi> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         if (application != null) application.jsonify_ApplicationIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
-            })
+            }
             __service.makeCallNotNull("ApplicationContexts", "getAuthorizedContexts", _payload, true) { json, registry ->
                 getAuthorizedContextsResultHandler(json, registry)
             }
@@ -145,13 +145,13 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun getAuthorizedContextsFull(application: ApplicationIdentifier): kotlin.collections.List<circlet.client.api.apps.ApplicationAuthorizationInContext> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         if (application != null) application.jsonify_ApplicationIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
-            })
+            }
             __service.makeCallNotNull("ApplicationContexts", "getAuthorizedContextsFull", _payload, true) { json, registry ->
                 getAuthorizedContextsFullResultHandler(json, registry)
             }
@@ -163,13 +163,13 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun hasAdminRights(contextIdentifier: circlet.client.api.PermissionContextIdentifier): kotlin.Boolean {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
-            })
+            }
             __service.makeCallNotNull("ApplicationContexts", "hasAdminRights", _payload, true) { json, registry ->
                 hasAdminRightsResultHandler(json, registry)
             }
@@ -182,7 +182,7 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun removeAuthorization(application: ApplicationIdentifier, contextIdentifier: circlet.client.api.PermissionContextIdentifier): kotlin.Unit {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         if (application != null) application.jsonify_ApplicationIdentifier(this, this@ApplicationContextsProxy.__service.registry)
@@ -193,7 +193,7 @@ internal class ApplicationContextsProxy(
                         if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
-            })
+            }
             __service.makeCall("ApplicationContexts", "removeAuthorization", _payload, true)
         }
     }
@@ -204,13 +204,13 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun resolvePermissionContext(contextIdentifier: circlet.client.api.PermissionContextIdentifier): circlet.client.api.PermissionContextApi {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, this@ApplicationContextsProxy.__service.registry)
                     }
                 }
-            })
+            }
             __service.makeCallNotNull("ApplicationContexts", "resolvePermissionContext", _payload, true) { json, registry ->
                 resolvePermissionContextResultHandler(json, registry)
             }

@@ -21,9 +21,9 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
             
             // These get-all calls take no arguments but still send an empty JSON object as the
             // payload.
-            val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload : JsonObject = jsonObjectNode {
             
-            })
+            }
             // The first two string arguments must match the interface and method names exactly,
             // since they are the only routing information sent with the call.
             __service.makeCallNotNull<List<AppParameter>>("ApplicationParameters", "getAllAppParameters", _payload, true) { __json, _ ->
@@ -35,9 +35,9 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
     override suspend fun getAllProfileParameters() : List<AppParameter> {
         return __decorator.decorateApiCall<List<AppParameter>>({
             
-            val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload : JsonObject = jsonObjectNode {
             
-            })
+            }
             __service.makeCallNotNull<List<AppParameter>>("ApplicationParameters", "getAllProfileParameters", _payload, true) { __json, _ ->
                 allProfileParametersResultHandler(__json)
             }
@@ -47,11 +47,11 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
     override suspend fun getAppParameter(key : String) : String? {
         return __decorator.decorateApiCall<String>({
             
-            val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload : JsonObject = jsonObjectNode {
                 // The payload field name "key" is part of the call's wire format; renaming it here
                 // changes what the receiver sees.
                 put("key", key)
-            })
+            }
             // The declared result is nullable, but the call goes through makeCallNotNull, and the
             // handler parses the returned JSON.
             __service.makeCallNotNull<String>("ApplicationParameters", "getAppParameter", _payload, true) { __json, _ ->
@@ -63,9 +63,9 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
     override suspend fun getProfileParameter(key : String) : String? {
         return __decorator.decorateApiCall<String>({
             
-            val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload : JsonObject = jsonObjectNode {
                 put("key", key)
-            })
+            }
             __service.makeCallNotNull<String>("ApplicationParameters", "getProfileParameter", _payload, true) { __json, _ ->
                 profileParameterResultHandler(__json)
             }
@@ -75,9 +75,9 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
     override suspend fun removeAppParameter(key : String) {
         return __decorator.decorateApiCall<Unit>({
             
-            val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload : JsonObject = jsonObjectNode {
                 put("key", key)
-            })
+            }
             // Remove and set calls use makeCall with no result handler, so nothing from the
             // response is read.
             __service.makeCall("ApplicationParameters", "removeAppParameter", _payload, true)
@@ -87,9 +87,9 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
     override suspend fun removeProfileParameter(key : String) {
         return __decorator.decorateApiCall<Unit>({
             
-            val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload : JsonObject = jsonObjectNode {
                 put("key", key)
-            })
+            }
             __service.makeCall("ApplicationParameters", "removeProfileParameter", _payload, true)
         })
     }
@@ -97,12 +97,12 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
     override suspend fun setAppParameter(key : String, value : String) {
         return __decorator.decorateApiCall<Unit>({
             
-            val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload : JsonObject = jsonObjectNode {
                 put("key", key)
                 // Key and value are sent together in one payload, so they reach the receiver in a
                 // single call.
                 put("value", value)
-            })
+            }
             __service.makeCall("ApplicationParameters", "setAppParameter", _payload, true)
         })
     }
@@ -110,10 +110,10 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
     override suspend fun setProfileParameter(key : String, value : String) {
         return __decorator.decorateApiCall<Unit>({
             
-            val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload : JsonObject = jsonObjectNode {
                 put("key", key)
                 put("value", value)
-            })
+            }
             __service.makeCall("ApplicationParameters", "setProfileParameter", _payload, true)
         })
     }

@@ -24,7 +24,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
     init {__service.registerVersion("ApplicationRights", "de7cbc4d73a19d5cb63be607b037a80583d97851")}
     override suspend fun approveScope(application: ApplicationIdentifier, scope: String): Unit {
       __decorator.decorateApiCall<Unit>({
-        val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload__: JsonObject = jsonObjectNode {
           putValue("application") {
             value {
               // The null check is always true for a non-null Kotlin parameter; it only guards
@@ -34,7 +34,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
             }
           }
           put("scope", scope)
-        })
+        }
         // Unit methods ignore the response body; failures surface as exceptions from makeCall
         // through the decorator.
         __service.makeCall("ApplicationRights", "approveScope", __payload__, true);
@@ -42,7 +42,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
     }
     override suspend fun getAuthorizedRights(application: ApplicationIdentifier, contextIdentifier: PermissionContextIdentifier): List<RightDTO> {
       return __decorator.decorateApiCall<List<RightDTO>>({
-        val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload__: JsonObject = jsonObjectNode {
           putValue("application") {
             value {
               if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
@@ -53,7 +53,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
               if (contextIdentifier != null) contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
             }
           }
-        })
+        }
         // makeCallNotNull expects a JSON array; each element is parsed in order, so an empty array
         // gives an empty list.
         __service.makeCallNotNull<List<RightDTO>>("ApplicationRights", "getAuthorizedRights", __payload__, true) { json, registry ->
@@ -63,13 +63,13 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
     }
     override suspend fun getRequiredRights(application: ApplicationIdentifier): List<RightDTO> {
       return __decorator.decorateApiCall<List<RightDTO>>({
-        val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload__: JsonObject = jsonObjectNode {
           putValue("application") {
             value {
               if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
             }
           }
-        })
+        }
         __service.makeCallNotNull<List<RightDTO>>("ApplicationRights", "getRequiredRights", __payload__, true) { json, registry ->
           json.map { it.parse_RightDTO(registry) }
         }
@@ -77,7 +77,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
     }
     override suspend fun requestRights(application: ApplicationIdentifier, contextIdentifier: PermissionContextIdentifier, rightCodes: List<String>): Unit {
       __decorator.decorateApiCall<Unit>({
-        val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload__: JsonObject = jsonObjectNode {
           putValue("application") {
             value {
               if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
@@ -93,15 +93,15 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
           putArray("rightCodes") {
             rightCodes.forEach { push(it) }
           }
-        })
+        }
         __service.makeCall("ApplicationRights", "requestRights", __payload__, true);
       })
     }
     override suspend fun scopeApprovalStatus(scope: String): ScopeApprovalStatus {
       return __decorator.decorateApiCall<ScopeApprovalStatus>({
-        val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload__: JsonObject = jsonObjectNode {
           put("scope", scope)
-        })
+        }
         // The server answers with the enum constant's name; valueOf throws
         // IllegalArgumentException if it sends a name this client lacks, so new statuses need a
         // client update first.
@@ -112,7 +112,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
     }
     override suspend fun updateAuthorizedRights(application: ApplicationIdentifier, contextIdentifier: PermissionContextIdentifier, updates: List<RightUpdateDTO>): Unit {
       __decorator.decorateApiCall<Unit>({
-        val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload__: JsonObject = jsonObjectNode {
           putValue("application") {
             value {
               if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
@@ -131,13 +131,13 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
               }
             }
           }
-        })
+        }
         __service.makeCall("ApplicationRights", "updateAuthorizedRights", __payload__, true);
       })
     }
     override suspend fun updateRequiredRights(application: ApplicationIdentifier, rightCodesToAdd: List<String>, rightCodesToRemove: List<String>, requestRightsInAuthorizedContexts: Boolean): Unit {
       __decorator.decorateApiCall<Unit>({
-        val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload__: JsonObject = jsonObjectNode {
           putValue("application") {
             value {
               if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
@@ -154,7 +154,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
           // When true, the server side is asked to also request the newly required rights in
           // contexts where the application is already authorized.
           put("requestRightsInAuthorizedContexts", requestRightsInAuthorizedContexts)
-        })
+        }
         __service.makeCall("ApplicationRights", "updateRequiredRights", __payload__, true);
       })
     }
@@ -164,7 +164,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
      */
     override suspend fun updateRequiredRightsInternal(application: ApplicationIdentifier, updates: List<RightUpdateDTO>, requestRightsInAuthorizedContexts: Boolean): Unit {
       __decorator.decorateApiCall<Unit>({
-        val __payload__: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload__: JsonObject = jsonObjectNode {
           putValue("application") {
             value {
               if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
@@ -178,7 +178,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
             }
           }
           put("requestRightsInAuthorizedContexts", requestRightsInAuthorizedContexts)
-        })
+        }
         __service.makeCall("ApplicationRights", "updateRequiredRightsInternal", __payload__, true);
       })
     }

@@ -28,7 +28,7 @@ internal class ApplicationsMCProxy(
 
     override suspend fun executeAction(action: Action): ApplicationExecutionResult {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "action".putValue {
                     value {
                         // The parameter type is non-null, so this check always passes; the action
@@ -38,7 +38,7 @@ internal class ApplicationsMCProxy(
                         }
                     }
                 }
-            })
+            }
             // The trailing true and makeCallNotNull are shared by both calls; the result is parsed
             // as a non-null value.
             __service.makeCallNotNull("ApplicationsMC", "executeAction", _payload, true) { json, registry ->
@@ -52,9 +52,9 @@ internal class ApplicationsMCProxy(
      */
     override suspend fun listCommands(application: String): List<CommandDetail> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("application", application)
-            })
+            }
             __service.makeCallNotNull("ApplicationsMC", "listCommands", _payload, true) { json, registry ->
                 json.asArray().map { it.parse_CommandDetail(registry) }
             }

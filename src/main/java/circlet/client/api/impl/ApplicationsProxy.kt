@@ -335,7 +335,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
             // Inside the JSON builder lambdas `this` is the builder, so the proxy is kept here to
             // reach the service registry for the nested jsonify calls.
             val proxy: ApplicationsProxy = this@ApplicationsProxy
-            val payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val payload: JsonObject = jsonObjectNode {
                 val batchInfo1: BatchInfo = batchInfo
                 // "batchInfo" is always written; the object stays empty without a value
                 putValue("batchInfo") {
@@ -394,7 +394,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
                         ordering1.jsonify_AppsOrdering(this, proxy.__service.registry)
                     }
                 }
-            })
+            }
             // The call is addressed by the strings "Applications" and "getAppInfoPaged", and the
             // reply is parsed as a Batch of AppInfo.
             return@decorateApiCall proxy.__service.makeCallNotNull("Applications", "getAppInfoPaged", payload, true) { json, registry ->
@@ -407,7 +407,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
     override suspend fun getAppSecret(application: ApplicationIdentifier): String {
         return __decorator.decorateApiCall {
             val proxy: ApplicationsProxy = this@ApplicationsProxy
-            val payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val payload: JsonObject = jsonObjectNode {
                 val application1: ApplicationIdentifier = application
                 // As with "batchInfo", the "application" key is always written.
                 putValue("application") {
@@ -417,7 +417,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
                         }
                     }
                 }
-            })
+            }
             // The reply is parsed as a plain string.
             return@decorateApiCall proxy.__service.makeCallNotNull("Applications", "getAppSecret", payload, true) { json, registry ->
                 json.parse_String(registry)
@@ -586,7 +586,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
      */
     val __service: ApiService by lazy { __decorator.getService() }
     override suspend fun getBearerToken(application: ApplicationIdentifier): String = __decorator.decorateApiCall({
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "application".putValue {
                 value {
                     if (application != null) {
@@ -594,7 +594,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
                     }
                 }
             }
-        })
+        }
         val _ret: String =
                 __service.makeCall("Applications", "getBearerToken", _payload, true) { json, _ ->
                     json.asString()
@@ -603,7 +603,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
     })
 
     override suspend fun getChatBotApps(batchInfo: BatchInfo, query: String?): Batch<Ref<ES_App>> = __decorator.decorateApiCall({
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "batchInfo".putValue {
                 value {
                     if (batchInfo != null) {
@@ -613,7 +613,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
             }
             // A null query leaves the key out of the payload instead of sending a null value.
             query?.let { put("query", it) }
-        })
+        }
         // Uses makeCallNotNull because a batch is always expected back.
         val _ret: Batch<Ref<ES_App>> =
                 __service.makeCallNotNull("Applications", "getChatBotApps", _payload, true) { json, registry ->
@@ -623,7 +623,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
     })
 
     override suspend fun getLastClientCredentialsAccess(application: ApplicationIdentifier): AccessRecord? = __decorator.decorateApiCall({
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "application".putValue {
                 value {
                     if (application != null) {
@@ -631,7 +631,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
                     }
                 }
             }
-        })
+        }
         val _ret: AccessRecord? =
                 __service.makeCall("Applications", "getLastClientCredentialsAccess", _payload, true) { json, registry ->
                     json?.let { it.parse_AccessRecord(registry) }
@@ -686,7 +686,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
 
     override suspend fun getVerificationToken(application: ApplicationIdentifier): String? {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         if (application != null) {
@@ -694,7 +694,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
                         }
                     }
                 }
-            })
+            }
             // makeCall allows a null reply, so a missing JSON node yields a null token instead of
             // an error.
             __service.makeCall("Applications", "getVerificationToken", _payload, true) { json, _ ->
@@ -706,7 +706,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
     override suspend fun haveAnyApps(): Boolean {
         return __decorator.decorateApiCall {
             // There are no arguments, but an empty JSON object is still sent as the payload.
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+            val _payload: JsonObject = jsonObjectNode { }
             // makeCallNotNull is used because the reply is read straight as a boolean with no null
             // branch.
             __service.makeCallNotNull("Applications", "haveAnyApps", _payload, true) { json, _ ->
@@ -717,7 +717,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
 
     override suspend fun lastInitPayloadHttpError(application: ApplicationIdentifier): AppConnectionError? {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         if (application != null) {
@@ -725,7 +725,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
                         }
                     }
                 }
-            })
+            }
             // Only a present node is parsed, using the registry the call supplies; a null reply
             // returns null.
             __service.makeCall("Applications", "lastInitPayloadHttpError", _payload, true) { json, registry ->
@@ -763,13 +763,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
 
         // makeCallNotNull with a result mapper turns the reply into a Batch, while the Unit
         // methods below call makeCall with no mapper.
-        __service.makeCallNotNull(
-            serviceType = "Applications",
-            name = "latestMessagesDeliveries",
-            args = JsonObjectWrapper(params),
-            retry = true,
-            resultMapper = latestMessagesDeliveriesResultMapper()
-        )
+        __service.makeCallNotNull("Applications", "latestMessagesDeliveries", JsonObjectWrapper(params), true, parse = latestMessagesDeliveriesResultMapper())
     }
 
     override suspend fun regenerateAppSecret(application: ApplicationIdentifier): Unit = __decorator.decorateApiCall {
@@ -786,12 +780,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
             }
         }
 
-        __service.makeCall(
-            serviceType = "Applications",
-            name = "regenerateAppSecret",
-            args = JsonObjectWrapper(params),
-            retry = true
-        )
+        __service.makeCall("Applications", "regenerateAppSecret", JsonObjectWrapper(params), true)
     }
 
     override suspend fun regenerateSigningKey(application: ApplicationIdentifier): Unit = __decorator.decorateApiCall {
@@ -808,12 +797,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
             }
         }
 
-        __service.makeCall(
-            serviceType = "Applications",
-            name = "regenerateSigningKey",
-            args = JsonObjectWrapper(params),
-            retry = true
-        )
+        __service.makeCall("Applications", "regenerateSigningKey", JsonObjectWrapper(params), true)
     }
 
     /**

@@ -31,9 +31,9 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
     override suspend fun authModuleByKey(key: String): Ref<ES_AuthModule>? {
         return __decorator.decorateApiCall {
             __service.makeCall("AuthModules", "authModuleByKey",
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     put("key", key)
-            }),  true) { json, registry -> authModuleByKeyHandler(json, registry) }
+            },  true) { json, registry -> authModuleByKeyHandler(json, registry) }
         }
     }
 
@@ -41,16 +41,16 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
         return __decorator.decorateApiCall {
             // makeCallNotNull: this call always yields a list, never null.
             __service.makeCallNotNull("AuthModules", "authModules",
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     put("withDisabled", withDisabled)
-            }),  true) { json, registry -> authModulesHandler(json, registry) }
+            },  true) { json, registry -> authModulesHandler(json, registry) }
         }
     }
 
     override suspend fun createAuthModule(key: String, name: String, enabled: Boolean, iconDataURI: String?, settings: ES_AuthModuleSettings): Ref<ES_AuthModule> {
         return __decorator.decorateApiCall {
             __service.makeCallNotNull("AuthModules", "createAuthModule",
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     put("key", key)
                     put("name", name)
                     put("enabled", enabled)
@@ -66,7 +66,7 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
                             }
                         }
                     }
-            }),  true) { json, registry -> createAuthModuleHandler(json, registry) }
+            },  true) { json, registry -> createAuthModuleHandler(json, registry) }
         }
     }
 
@@ -74,7 +74,7 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
         return __decorator.decorateApiCall {
             // The result is nullable, so makeCall is used instead of makeCallNotNull.
             __service.makeCall("AuthModules", "defaultAuthModuleIconDataURI",
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     putValue("settings") {
                         value {
                             val settingsValue = settings
@@ -83,7 +83,7 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
                             }
                         }
                     }
-            }),  true) { json, registry -> defaultAuthModuleIconDataURIHandler(json, registry) }
+            },  true) { json, registry -> defaultAuthModuleIconDataURIHandler(json, registry) }
         }
     }
 
@@ -93,34 +93,34 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
     override suspend fun deleteAuthModule(id: String) {
         return __decorator.decorateApiCall {
             __service.makeCall("AuthModules", "deleteAuthModule",
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     put("id", id)
-            }),  true)
+            },  true)
         }
     }
 
     override suspend fun detachProfileLogin(identifier: String, id: String) {
         return __decorator.decorateApiCall {
             __service.makeCall("AuthModules", "detachProfileLogin",
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     put("identifier", identifier)
                     put("id", id)
-            }),  true)
+            },  true)
         }
     }
 
     override suspend fun getConfig(): AuthConfig {
         return __decorator.decorateApiCall {
             __service.makeCallNotNull("AuthModules", "getConfig",
-                JsonObjectWrapper(jsonObjectNode {
-            }),  true) { json, registry -> getConfigHandler(json, registry) }
+                jsonObjectNode {
+            },  true) { json, registry -> getConfigHandler(json, registry) }
         }
     }
 
     override suspend fun reorderAuthModules(order: List<String>) {
         return __decorator.decorateApiCall {
             __service.makeCall("AuthModules", "reorderAuthModules",
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     // Items are pushed in list order, so the array keeps the caller's ordering. An
                     // empty list still sends an empty "order" array.
                     putArray("order") { 
@@ -128,22 +128,22 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
                             push(item)
                         }
                     }
-            }),  true)
+            },  true)
         }
     }
 
     override suspend fun resetConfig(): AuthConfig {
         return __decorator.decorateApiCall {
             __service.makeCallNotNull("AuthModules", "resetConfig",
-                JsonObjectWrapper(jsonObjectNode {
-            }),  true) { json, registry -> resetConfigHandler(json, registry) }
+                jsonObjectNode {
+            },  true) { json, registry -> resetConfigHandler(json, registry) }
         }
     }
 
     override suspend fun setConfig(dontRememberMeTtl: Int?, adminRememberMeTtl: Int?, userRememberMeTtl: Int?) {
         return __decorator.decorateApiCall {
             __service.makeCall("AuthModules", "setConfig",
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     // The three TTLs are each omitted when null, so a caller can change one
                     // without restating the others.
                     if (dontRememberMeTtl != null) {
@@ -155,14 +155,14 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
                     if (userRememberMeTtl != null) {
                     put("userRememberMeTtl", userRememberMeTtl)
                     }
-            }),  true)
+            },  true)
         }
     }
 
     override suspend fun updateAuthModule(id: String, key: String?, name: String?, enabled: Boolean?, iconDataURI: KOption<String?>, settings: ES_AuthModuleSettings?) {
         return __decorator.decorateApiCall {
             __service.makeCall("AuthModules", "updateAuthModule",
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     // Only id is mandatory. Each of key, name, enabled and settings is left out of
                     // the payload when null, so null here means "leave unchanged" and never
                     // "clear".
@@ -197,15 +197,15 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
                             }
                         }
                     }
-            }),  true)
+            },  true)
         }
     }
 
     override suspend fun usages(): List<AuthModuleUsage> {
         return __decorator.decorateApiCall {
             __service.makeCallNotNull("AuthModules", "usages",
-                JsonObjectWrapper(jsonObjectNode {
-            }),  true) { json, registry -> usagesHandler(json, registry) }
+                jsonObjectNode {
+            },  true) { json, registry -> usagesHandler(json, registry) }
         }
     }
 

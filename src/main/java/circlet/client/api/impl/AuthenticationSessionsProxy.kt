@@ -46,12 +46,7 @@ internal class AuthenticationSessionsProxy(
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // Uses the not-null variant, so a response is expected; each array element is parsed
             // into a session.
-            __service.makeCallNotNull(
-                "AuthenticationSessions",
-                "authenticationSessions",
-                _payload,
-                isVoid = true
-            ) { json, registry -> json.getArray().map { it.parse_ES_AuthenticationSession(registry) } }
+            __service.makeCallNotNull("AuthenticationSessions", "authenticationSessions", _payload, true) { json, registry -> json.getArray().map { it.parse_ES_AuthenticationSession(registry) } }
         }
     }
 
@@ -71,12 +66,7 @@ internal class AuthenticationSessionsProxy(
                 put("sessionId", sessionId)
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCall(
-                "AuthenticationSessions",
-                "removeAuthenticationSession",
-                _payload,
-                isVoid = true
-            )
+            __service.makeCall("AuthenticationSessions", "removeAuthenticationSession", _payload, true)
         }
     }
 
@@ -87,12 +77,7 @@ internal class AuthenticationSessionsProxy(
             // signOut takes no arguments, so the payload stays an empty JSON object.
             JsonBuilderContext(rootNode, factory, jsonTreeParser)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCall(
-                "AuthenticationSessions",
-                "signOut",
-                _payload,
-                isVoid = true
-            )
+            __service.makeCall("AuthenticationSessions", "signOut", _payload, true)
         }
     }
 
@@ -103,12 +88,7 @@ internal class AuthenticationSessionsProxy(
             // Like signOut, this sends an empty object payload.
             JsonBuilderContext(rootNode, factory, jsonTreeParser)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCall(
-                "AuthenticationSessions",
-                "signOutAll",
-                _payload,
-                isVoid = true
-            )
+            __service.makeCall("AuthenticationSessions", "signOutAll", _payload, true)
         }
     }
 }

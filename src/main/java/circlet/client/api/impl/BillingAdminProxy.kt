@@ -102,7 +102,7 @@ internal class BillingAdminProxy(val `__service`: ApiService, val `__decorator`:
             // The channel is opened before the subscribe call is sent, so events arriving right
             // after the server accepts the flux id already have a receiver; reversing the order
             // could drop early events.
-            `__service`.makeCall("flux/BillingAdmin", "featuresUpdated", JsonObjectWrapper(`_parameters`), false, metaInfo = PacketMeta(fluxId = featuresUpdatedId.fluxId))
+            `__service`.makeCall("flux/BillingAdmin", "featuresUpdated", JsonObjectWrapper(`_parameters`), false, PacketMeta(fluxId = featuresUpdatedId.fluxId))
             featuresUpdatedChannel
         }
     }

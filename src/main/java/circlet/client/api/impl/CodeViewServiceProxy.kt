@@ -231,7 +231,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         files: List<GitCommitFileRequest>
     ): GitCommitResult =
         __decorator.decorateApiCall {
-            val _payload = JsonObjectWrapper(jsonObjectNode {
+            val _payload = jsonObjectNode {
                 "project".putValue {
                     value {
                         // project is non-null in the signature, so the let always runs; the value
@@ -254,7 +254,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                         }
                     }
                 }
-            })
+            }
             // makeCallNotNull runs inside decorateApiCall, so the decorator wraps both the request
             // and the parsing of the result.
             __service.makeCallNotNull(
@@ -273,7 +273,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         limit: Int?
     ): List<GitCommitInfoWithChange> =
         __decorator.decorateApiCall {
-            val _payload = JsonObjectWrapper(jsonObjectNode {
+            val _payload = jsonObjectNode {
                 "project".putValue {
                     value {
                         project?.let { it.jsonify_ProjectKey(this, __service.registry) }
@@ -292,7 +292,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                     CodeViewService.Flags.LimitForFileHistory.check(__service)
                     put("limit", limit)
                 }
-            })
+            }
             __service.makeCallNotNull(
                 "CodeViewService",
                 "fileHistory",
@@ -449,7 +449,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         path: String,
     ): FileNavigationSyntaxMarkup? {
         return __decorator.decorateApiCall<FileNavigationSyntaxMarkup?> {
-            val _payload = JsonObjectWrapper(jsonObjectNode {
+            val _payload = jsonObjectNode {
                 this.putValue("project") {
                     value {
                         // The null check cannot fail for a non-null parameter; the value is
@@ -463,7 +463,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 this.put("commit", commit)
 
                 this.put("path", path)
-            })
+            }
 
             __service.makeCall(
                 "CodeViewService",
@@ -486,7 +486,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             // fails fast without a request.
             CodeViewService.Flags.GetCommitBranches.check(__service)
 
-            val _payload = JsonObjectWrapper(jsonObjectNode {
+            val _payload = jsonObjectNode {
                 this.putValue("project") {
                     value {
                         if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
@@ -502,7 +502,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 if (prefix != null) this.put("prefix", prefix)
 
                 if (limit != null) this.put("limit", limit)
-            })
+            }
 
             // Unlike makeCall above, makeCallNotNull is used because the result type is a non-null
             // list; each array element is parsed separately.
@@ -554,7 +554,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             }
         }
         val _data = JsonObjectWrapper(__node)
-        __service.makeCallNotNull(serviceName = "CodeViewService", method = "getCommitChanges", payload = _data, returnBatch = true, resultConverter = getCommitChangesResult1Callback())
+        __service.makeCallNotNull("CodeViewService", "getCommitChanges", _data, true, parse = getCommitChangesResult1Callback())
     }
 
     override suspend fun getCommitChangesHttp(project: ProjectIdentifier, repository: kotlin.String, commit: kotlin.String, limit: kotlin.Int): kotlin.collections.List<circlet.client.api.GitFileChange> = __decorator.decorateApiCall {
@@ -578,14 +578,14 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         val _data = JsonObjectWrapper(__node)
         // Sent with returnBatch = true even though this method returns a plain List, so its result
         // converter has to handle that shape.
-        __service.makeCallNotNull(serviceName = "CodeViewService", method = "getCommitChangesHttp", payload = _data, returnBatch = true, resultConverter = getCommitChangesHttpResult1Callback())
+        __service.makeCallNotNull("CodeViewService", "getCommitChangesHttp", _data, true, parse = getCommitChangesHttpResult1Callback())
     }
 
     override suspend fun getCommits(project: ProjectKey, repository: String, commits: List<String>): List<GitCommitInfo> {
         // Request building and the call both run inside the decorator, so whatever it wraps around
         // the call also covers payload serialization.
         return __decorator.decorateApiCall<List<GitCommitInfo>>({
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         // project is a non-null ProjectKey, so this test always passes and the
@@ -601,7 +601,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                     // server receives the list unchanged.
                     commits.forEach { push(it) }
                 }
-            })
+            }
             // The lambda maps each array element through the registry; an empty array yields an
             // empty list.
             __service.makeCallNotNull("CodeViewService", "getCommits", _payload, true) { json, registry ->
@@ -615,7 +615,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             // Runs before the payload is built, so a call rejected by the GetCommitsBranches flag
             // check never serializes or sends anything.
             check(CodeViewService.Flags.GetCommitsBranches, __service)
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) {
@@ -631,7 +631,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 if (limit != null) {
                     put("limit", limit)
                 }
-            })
+            }
             __service.makeCallNotNull("CodeViewService", "getCommitsBranches", _payload, true) { json, registry ->
                 json.arrayElements().map { it.parse_CommitBranches(registry) }
             }
@@ -1265,7 +1265,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         merge: GitMergedFile,
         ignoreWhitespaces: Boolean
     ) = __decorator.decorateApiCall {
-        val __call_data: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __call_data: JsonObject = jsonObjectNode {
             putValue("project") {
                 value {
                     // The safe call leaves "project" without a value when project is null,
@@ -1280,7 +1280,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 }
             }
             put("ignoreWhitespaces", ignoreWhitespaces)
-        })
+        }
         __service.makeCall(
             "CodeViewService",
             "getMergeSideBySideDiff",
@@ -1294,7 +1294,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         repository: String,
         commits: List<String>
     ) = __decorator.decorateApiCall {
-        val __call_data: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __call_data: JsonObject = jsonObjectNode {
             putValue("project") {
                 value {
                     project?.let { it.jsonify_ProjectKey(this, __service.registry) }
@@ -1306,7 +1306,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             putArray("commits") {
                 commits.forEach { push(it) }
             }
-        })
+        }
         // Unlike getMergeSideBySideDiff, this uses makeCallNotNull, so the parsed list result is
         // non-null.
         __service.makeCallNotNull(

@@ -67,7 +67,7 @@ internal class CustomFieldsRecordsProxy(
 
         // makeCallNotNull expects a non-null result, which parse_Ref_CustomFieldsRecord turns into
         // a Ref.
-        __service.makeCallNotNull("CustomFieldsRecords", "customFieldRecord", `__payload`, __trackProgress = true, __resultHandler = { __json, __registry -> __json.parse_Ref_CustomFieldsRecord(__registry) })
+        __service.makeCallNotNull("CustomFieldsRecords", "customFieldRecord", `__payload`, true) { __json, __registry -> __json.parse_Ref_CustomFieldsRecord(__registry) }
     }
 
     override suspend fun customFieldsRecords(batchInfo: BatchInfo, typeKey: String, extendedEntityIds: List<String>?, scope: ExtendedTypeScope): Batch<Ref<CustomFieldsRecord>> =
@@ -120,7 +120,7 @@ internal class CustomFieldsRecordsProxy(
 
         val `__payload`: JsonObject = runtime.json.JsonObjectWrapper(`__jsonBuilder`.`__node`)
 
-        __service.makeCallNotNull("CustomFieldsRecords", "customFieldsRecords", `__payload`, __trackProgress = true, __resultHandler = { __json, __registry -> __json.parse_Batch_Ref_CustomFieldsRecord(__registry) })
+        __service.makeCallNotNull("CustomFieldsRecords", "customFieldsRecords", `__payload`, true) { __json, __registry -> __json.parse_Batch_Ref_CustomFieldsRecord(__registry) }
     }
 
     override suspend fun updateCustomFieldValues(entityId: String, typeKey: String, values: List<CustomFieldInputValue>, scope: ExtendedTypeScope): Unit =
@@ -165,6 +165,6 @@ internal class CustomFieldsRecordsProxy(
         val `__payload`: JsonObject = runtime.json.JsonObjectWrapper(`__jsonBuilder`.`__node`)
 
         // makeCall is used with no result handler because this method returns Unit.
-        __service.makeCall("CustomFieldsRecords", "updateCustomFieldValues", `__payload`, __trackProgress = true)
+        __service.makeCall("CustomFieldsRecords", "updateCustomFieldValues", `__payload`, true)
     }
 }

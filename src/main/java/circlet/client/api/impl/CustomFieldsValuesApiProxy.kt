@@ -36,7 +36,7 @@ internal class CustomFieldsValuesApiProxy(
         // Every call runs inside the decorator, so whatever it adds around calls applies uniformly
         // to reads and writes.
         return __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "entity".putValue {
                         value {
                             // The parameter type is non-null, so this check always passes and
@@ -54,7 +54,7 @@ internal class CustomFieldsValuesApiProxy(
                             }
                         }
                     }
-                })
+                }
                 // makeCallNotNull requires a response; the parser runs on the returned JSON with
                 // the service registry, and the final true flag is passed identically on every
                 // call in this class.
@@ -66,7 +66,7 @@ internal class CustomFieldsValuesApiProxy(
 
     override suspend fun getValues(entity: CFEntityIdentifier): List<CustomFieldValueData> {
         return __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "entity".putValue {
                         value {
                             if (entity != null) {
@@ -74,7 +74,7 @@ internal class CustomFieldsValuesApiProxy(
                             }
                         }
                     }
-                })
+                }
                 // The whole list is parsed from one response; an entity with no values yields
                 // whatever the list parser returns for an empty array.
                 __service.makeCallNotNull("CustomFieldsValuesApi", "getValues", _payload, true) { json, registry ->
@@ -85,7 +85,7 @@ internal class CustomFieldsValuesApiProxy(
 
     override suspend fun setValue(entity: CFEntityIdentifier, customField: CFIdentifier, newValue: CFInputValue) {
         return __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "entity".putValue {
                         value {
                             if (entity != null) {
@@ -107,7 +107,7 @@ internal class CustomFieldsValuesApiProxy(
                             }
                         }
                     }
-                })
+                }
                 // setValue returns Unit, so makeCall is used without a parser; the response body
                 // is not read here.
                 __service.makeCall("CustomFieldsValuesApi", "setValue", _payload, true)
@@ -116,7 +116,7 @@ internal class CustomFieldsValuesApiProxy(
 
     override suspend fun setValues(entity: CFEntityIdentifier, customFieldValues: List<CustomFieldValueUpdate>) {
         return __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "entity".putValue {
                         value {
                             if (entity != null) {
@@ -135,7 +135,7 @@ internal class CustomFieldsValuesApiProxy(
                             }
                         }
                     }
-                })
+                }
                 __service.makeCall("CustomFieldsValuesApi", "setValues", _payload, true)
         }
     }

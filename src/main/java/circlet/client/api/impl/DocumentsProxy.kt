@@ -199,12 +199,12 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
      * result.
      */
     override suspend fun createFolder2(name: String, parentId: String?): Ref<DocumentFolder> = __decorator.decorateApiCall {
-        __service.makeCallNotNull("Documents", "createFolder2", JsonObjectWrapper(jsonObjectNode {
+        __service.makeCallNotNull("Documents", "createFolder2", jsonObjectNode {
             put("name", name)
             // A null parentId leaves the key out of the request instead of sending an explicit
             // null.
             parentId?.let { parentId -> put("parentId", parentId) }
-        }), true) { json, registry -> json.parse_Ref_DocumentFolder(registry) }
+        }, true) { json, registry -> json.parse_Ref_DocumentFolder(registry) }
 
     }
 
@@ -215,7 +215,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         publicationDetailsIn: PublicationDetailsIn<PublicationDetails>?,
         published: Boolean
     ): Ref<Document> = __decorator.decorateApiCall {
-        __service.makeCallNotNull("Documents", "createDocument2", JsonObjectWrapper(jsonObjectNode {
+        __service.makeCallNotNull("Documents", "createDocument2", jsonObjectNode {
             title?.let { title -> put("title", title) }
             folderTid?.let { folderTid -> put("folderTid", folderTid) }
             "bodyIn".putValue {
@@ -238,7 +238,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
             }
             // Sent even when false, since published is a required Boolean.
             put("published", published)
-        }), true) { json, registry -> json.parse_Ref_Document(registry) }
+        }, true) { json, registry -> json.parse_Ref_Document(registry) }
 
     }
 
@@ -249,9 +249,9 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         // The call is only made once the feature flag check has passed.
         check(Documents.Flags.DeleteDocumentsForever, __service)
         // Runs only after the flag check above returns, so a failed check sends no request.
-        __service.makeCall("Documents", "deleteDocumentForever", JsonObjectWrapper(jsonObjectNode {
+        __service.makeCall("Documents", "deleteDocumentForever", jsonObjectNode {
             put("documentTid", documentTid)
-        }), true)
+        }, true)
     }
 
     public suspend override fun document(id: String): Ref<Document> = __decorator.decorateApiCall {
@@ -313,7 +313,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         val __payload : JsonObject = JsonObjectWrapper(p)
         // makeCall allows a null result, matching the nullable return; the non-null methods below
         // use makeCallNotNull instead.
-        __service.makeCall("Documents", "findDocumentByBody", __payload, isSuspend = true) { json, context ->
+        __service.makeCall("Documents", "findDocumentByBody", __payload, true) { json, context ->
             context.parse<Ref<Document>?>(json)
         }
     }
@@ -324,7 +324,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         val b = JsonBuilderContext(p, f, jsonTreeParser)
         b.put("alias", alias)
         val __payload : JsonObject = JsonObjectWrapper(p)
-        __service.makeCall("Documents", "folderByAlias2", __payload, isSuspend = true) { json, context ->
+        __service.makeCall("Documents", "folderByAlias2", __payload, true) { json, context ->
             context.parse<Ref<DocumentFolder>?>(json)
         }
     }
@@ -338,7 +338,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         val b = JsonBuilderContext(p, f, jsonTreeParser)
         b.put("folderTid", folderTid)
         val __payload : JsonObject = JsonObjectWrapper(p)
-        __service.makeCallNotNull("Documents", "folderOwnAccess", __payload, isSuspend = true) { json, context ->
+        __service.makeCallNotNull("Documents", "folderOwnAccess", __payload, true) { json, context ->
             context.parse<FolderAccess>(json)
         }
     }
@@ -353,7 +353,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         val p = f.objectNode()
         val b = JsonBuilderContext(p, f, jsonTreeParser)
         val __payload : JsonObject = JsonObjectWrapper(p)
-        __service.makeCallNotNull("Documents", "formatMigrationEnabled", __payload, isSuspend = true) { json, context ->
+        __service.makeCallNotNull("Documents", "formatMigrationEnabled", __payload, true) { json, context ->
             context.parse<Boolean>(json)
         }
     }
@@ -555,41 +555,35 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
     // Uses the nullable call: the server may resolve no document for the link
     override suspend fun resolveDocument(link: String): Ref<Document>? = __decorator.decorateApiCall {
         // Only the link is sent; an empty link is passed through unchecked.
-        val j = JsonObjectWrapper(jsonObjectNode {
+        val j = jsonObjectNode {
             put("link", link)
-        })
+        }
         val service = __service
-        service.makeCall(serviceName = "Documents", method = "resolveDocument",
-            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> json.parse_Ref_Document(registry) }
-        )
+        service.makeCall("Documents", "resolveDocument", j, true) { json, registry -> json.parse_Ref_Document(registry) }
     }
 
     override suspend fun restoreDocument(id: String): Ref<Document> = __decorator.decorateApiCall {
-        val j = JsonObjectWrapper(jsonObjectNode {
+        val j = jsonObjectNode {
             put("id", id)
-        })
+        }
         val service = __service
         // Unlike resolveDocument, a null response is not accepted here; the caller always gets a
         // reference back.
-        service.makeCallNotNull(serviceName = "Documents", method = "restoreDocument",
-            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> json.parse_Ref_Document(registry) }
-        )
+        service.makeCallNotNull("Documents", "restoreDocument", j, true) { json, registry -> json.parse_Ref_Document(registry) }
     }
 
     override suspend fun rootFolder(containerId: String, containerType: String): Ref<DocumentFolder> = __decorator.decorateApiCall {
-        val j = JsonObjectWrapper(jsonObjectNode {
+        val j = jsonObjectNode {
             put("containerId", containerId)
             // Both keys are always sent, even when empty, since neither parameter is nullable.
             put("containerType", containerType)
-        })
+        }
         val service = __service
-        service.makeCallNotNull(serviceName = "Documents", method = "rootFolder",
-            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> json.parse_Ref_DocumentFolder(registry) }
-        )
+        service.makeCallNotNull("Documents", "rootFolder", j, true) { json, registry -> json.parse_Ref_DocumentFolder(registry) }
     }
 
     override suspend fun starred(containerInfo: DocumentContainerInfoIn?): DocumentsStars = __decorator.decorateApiCall {
-        val j = JsonObjectWrapper(jsonObjectNode {
+        val j = jsonObjectNode {
             // The container is only sent when given
             containerInfo?.let { containerInfo ->
                 putValue("containerInfo") {
@@ -600,12 +594,10 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
                     }
                 }
             }
-        })
+        }
         // With no containerInfo the argument is an empty object.
         val service = __service
-        service.makeCallNotNull(serviceName = "Documents", method = "starred",
-            argumentJson = j, isLongPolling = true, responseHandler = { json, registry -> json.parse_DocumentsStars(registry) }
-        )
+        service.makeCallNotNull("Documents", "starred", j, true) { json, registry -> json.parse_DocumentsStars(registry) }
     }
 
     override suspend fun stats(statsToCount: List<String>?, scope: StatsScopeIdentifier): DocumentsStats {

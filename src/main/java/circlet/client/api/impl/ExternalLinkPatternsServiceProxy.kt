@@ -24,38 +24,38 @@ internal class ExternalLinkPatternsServiceProxy(val __service: ApiService, val _
      * The call returns no result; the server only acts on the payload.
      */
     override suspend fun addPattern(pattern: String, linkReplacement: String):  Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put("pattern", pattern)
             put("linkReplacement", linkReplacement)
-        })
+        }
 
         run {
-            __service.makeCall(serviceName = "ExternalLinkPatternsService", methodName = "addPattern", payload = _payload, isUnitCall = true)
+            __service.makeCall("ExternalLinkPatternsService", "addPattern", _payload, true)
         }
     }
     override suspend fun deletePattern(pattern: String):  Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put("pattern", pattern)
-        })
+        }
 
         run {
-            __service.makeCall(serviceName = "ExternalLinkPatternsService", methodName = "deletePattern", payload = _payload, isUnitCall = true)
+            __service.makeCall("ExternalLinkPatternsService", "deletePattern", _payload, true)
         }
     }
     /**
      * The payload is empty because this call takes no arguments.
      */
     override suspend fun getPatterns():  List<ExternalLinkPattern> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-        })
+        val _payload: JsonObject = jsonObjectNode {
+        }
 
         run {
-            __service.makeCallNotNull(serviceName = "ExternalLinkPatternsService", methodName = "getPatterns", payload = _payload, typeInfo = { __json, __apiService -> __json.parseList<ExternalLinkPattern>(__apiService) }, isUnitCall = true)
+            __service.makeCallNotNull("ExternalLinkPatternsService", "getPatterns", _payload, true) { __json, __apiService -> __json.parseList<ExternalLinkPattern>(__apiService) }
         }
     }
     override suspend fun getAllPatterns(lifetime: LifetimeSource):  InitializedChannel<List<ExternalEntityPattern>, List<ExternalEntityPattern>> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-        })
+        val _payload: JsonObject = jsonObjectNode {
+        }
 
         // nextId() gives each subscription its own flux id, so two channels never share one.
         val _fluxId = FluxId<List<ExternalEntityPattern>>("ExternalLinkPatternsService::getAllPatterns/${__service.nextId()}")
@@ -65,7 +65,7 @@ internal class ExternalLinkPatternsServiceProxy(val __service: ApiService, val _
         val _meta = PacketMeta(fluxId = _fluxId.fluxId)
         // The "flux/" service prefix and isUnitCall = false set this subscribing call apart from
         // the plain calls above.
-        val _initial = __service.makeCallNotNull(serviceName = "flux/ExternalLinkPatternsService", methodName = "getAllPatterns", payload = _payload, isUnitCall = false, packetMeta = _meta, typeInfo = { __json, __apiService -> __json.parseList<ExternalEntityPattern>(__apiService) })
+        val _initial = __service.makeCallNotNull("flux/ExternalLinkPatternsService", "getAllPatterns", _payload, false, _meta) { __json, __apiService -> __json.parseList<ExternalEntityPattern>(__apiService) }
         InitializedChannel(_c_channel, _initial)
     }
 

@@ -110,7 +110,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             // makeCallNotNull means a null result is not an acceptable answer for this call. The
             // result is parsed by the matching handler into the list of tagged batches.
-            __service.makeCallNotNull("FindEverything", "all", _payload_, true, parser = allResultHandler())
+            __service.makeCallNotNull("FindEverything", "all", _payload_, true, parse = allResultHandler())
         }
     }
 
@@ -137,7 +137,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "chatRecentPublicChannels", _payload_, true, parser = chatRecentPublicChannelsResultHandler())
+            __service.makeCallNotNull("FindEverything", "chatRecentPublicChannels", _payload_, true, parse = chatRecentPublicChannelsResultHandler())
         }
     }
 
@@ -162,7 +162,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "emails", _payload_, true, parser = emailsResultHandler())
+            __service.makeCallNotNull("FindEverything", "emails", _payload_, true, parse = emailsResultHandler())
         }
     }
 
@@ -196,7 +196,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "findChannels", _payload_, true, parser = findChannelsResultHandler())
+            __service.makeCallNotNull("FindEverything", "findChannels", _payload_, true, parse = findChannelsResultHandler())
         }
     }
 
@@ -232,7 +232,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "findTeams", _payload_, true, parser = findTeamsResultHandler())
+            __service.makeCallNotNull("FindEverything", "findTeams", _payload_, true, parse = findTeamsResultHandler())
         }
     }
 
@@ -264,7 +264,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "gotoEmails", _payload_, true, parser = gotoEmailsResultHandler())
+            __service.makeCallNotNull("FindEverything", "gotoEmails", _payload_, true, parse = gotoEmailsResultHandler())
         }
     }
 
@@ -306,7 +306,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "gotoProfile", _payload_, true, parser = gotoProfileResultHandler())
+            __service.makeCallNotNull("FindEverything", "gotoProfile", _payload_, true, parse = gotoProfileResultHandler())
         }
     }
 
@@ -348,7 +348,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "gotoProfiles", _payload_, true, parser = gotoProfilesResultHandler())
+            __service.makeCallNotNull("FindEverything", "gotoProfiles", _payload_, true, parse = gotoProfilesResultHandler())
         }
     }
 
@@ -381,7 +381,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "gotoTeams", _payload_, true, parser = gotoTeamsResultHandler())
+            __service.makeCallNotNull("FindEverything", "gotoTeams", _payload_, true, parse = gotoTeamsResultHandler())
         }
     }
 
@@ -402,7 +402,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "optionTags", _payload_, true, parser = optionTagsResultHandler())
+            __service.makeCallNotNull("FindEverything", "optionTags", _payload_, true, parse = optionTagsResultHandler())
         }
     }
 
@@ -421,7 +421,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "optionTagsSections", _payload_, true, parser = optionTagsSectionsResultHandler())
+            __service.makeCallNotNull("FindEverything", "optionTagsSections", _payload_, true, parse = optionTagsSectionsResultHandler())
         }
     }
 
@@ -484,7 +484,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "options", _payload_, true, parser = optionsResultHandler())
+            __service.makeCallNotNull("FindEverything", "options", _payload_, true, parse = optionsResultHandler())
         }
     }
 
@@ -533,7 +533,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "profiles", _payload_, true, parser = profilesResultHandler())
+            __service.makeCallNotNull("FindEverything", "profiles", _payload_, true, parse = profilesResultHandler())
         }
     }
 
@@ -559,7 +559,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "recents", _payload_, true, parser = recentsResultHandler())
+            __service.makeCallNotNull("FindEverything", "recents", _payload_, true, parse = recentsResultHandler())
         }
     }
 }

@@ -27,7 +27,7 @@ internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decor
 
     override suspend fun createWebhook(webhook: WebhookDTO): String = __decorator.decorateApiCall {
         val _dto = webhook
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "webhook".putValue {
                 value {
                     // The parameter is non-nullable, so this check always passes; if it failed,
@@ -37,7 +37,7 @@ internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decor
                     }
                 }
             }
-        })
+        }
         // makeCallNotNull is used because a String result is always expected; the lambda maps the
         // raw JSON reply to the return type.
         val _callResult = __service.makeCallNotNull("GlobalWebhooksService", "createWebhook", _payload, true) { _json, _registry ->
@@ -48,9 +48,9 @@ internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decor
 
     override suspend fun deleteWebhook(webhookId: String) {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("webhookId", webhookId)
-            })
+            }
             // makeCall without a parser, because deleteWebhook returns nothing to the caller.
             __service.makeCall("GlobalWebhooksService", "deleteWebhook", _payload, true)
         }
@@ -58,7 +58,7 @@ internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decor
 
     override suspend fun getAllWebhooks(): AllWebhooksDTO = __decorator.decorateApiCall {
         // Methods without parameters still send an empty JSON object rather than no payload.
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+        val _payload: JsonObject = jsonObjectNode { }
         val _callResult = __service.makeCallNotNull("GlobalWebhooksService", "getAllWebhooks", _payload, true) { _json, _registry ->
             _json.parse_AllWebhooksDTO(_registry)
         }
@@ -66,7 +66,7 @@ internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decor
     }
 
     override suspend fun getAvailableWebhookEventTypes(): Array<WebhookEventType> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+        val _payload: JsonObject = jsonObjectNode { }
         val _callResult = __service.makeCallNotNull("GlobalWebhooksService", "getAvailableWebhookEventTypes", _payload, true) { _json, _registry ->
             _json.arrayElements().map { it.parse_WebhookEventType(_registry) }.toTypedArray()
         }
@@ -74,9 +74,9 @@ internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decor
     }
 
     override suspend fun getWebhookStats(webhookId: String): WebhookStatsDTO = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put("webhookId", webhookId)
-        })
+        }
         val _callResult = __service.makeCallNotNull("GlobalWebhooksService", "getWebhookStats", _payload, true) { _json, _registry ->
             _json.parse_WebhookStatsDTO(_registry)
         }
@@ -84,7 +84,7 @@ internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decor
     }
 
     override suspend fun getWebhooks(): Array<WebhookWithIdDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+        val _payload: JsonObject = jsonObjectNode { }
         val _callResult = __service.makeCallNotNull("GlobalWebhooksService", "getWebhooks", _payload, true) { _json, _registry ->
             _json.arrayElements().map { it.parse_WebhookWithIdDTO(_registry) }.toTypedArray()
         }
@@ -94,7 +94,7 @@ internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decor
     override suspend fun updateWebhook(webhook: WebhookWithIdDTO) {
         __decorator.decorateApiCall {
             val _dto = webhook
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "webhook".putValue {
                     value {
                         if (_dto != null) {
@@ -102,7 +102,7 @@ internal class GlobalWebhooksServiceProxy(val __service: ApiService, val __decor
                         }
                     }
                 }
-            })
+            }
             // Like createWebhook, but the DTO carries the webhook's id, and no result is parsed.
             __service.makeCall("GlobalWebhooksService", "updateWebhook", _payload, true)
         }

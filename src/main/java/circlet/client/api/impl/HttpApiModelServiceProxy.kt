@@ -29,7 +29,7 @@ internal class HttpApiModelServiceProxy(val __service: ApiService, val __decorat
      * The payload is an empty JSON object, since the call takes no arguments.
      */
     override suspend fun getModel(): HA_Model = __decorator.decorateApiCall {
-        val payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+        val payload: JsonObject = jsonObjectNode { }
         // Turns the JSON response into the result type
         __service.makeCallNotNull("HttpApiModelService", "getModel", payload, true) { json, context -> json.parse<HA_Model>(context) }
     }
@@ -39,7 +39,7 @@ internal class HttpApiModelServiceProxy(val __service: ApiService, val __decorat
      * the resolved object.
      */
     override suspend fun getModelForClass(className: String): Ref<HA_Dto> = __decorator.decorateApiCall {
-        val payload: JsonObject = JsonObjectWrapper(jsonObjectNode { put("className", className) })
+        val payload: JsonObject = jsonObjectNode { put("className", className) }
         // Turns the JSON response into the result type
         __service.makeCallNotNull("HttpApiModelService", "getModelForClass", payload, true) { json, context -> json.parse<Ref<HA_Dto>>(context) }
     }

@@ -25,7 +25,7 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
     
     override suspend fun deleteSpokenLanguage(profile:ProfileIdentifier, language:String)  {
             __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "profile".putValue {
                         value {
                             // profile is non-nullable, so this check always passes; the "profile"
@@ -36,7 +36,7 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
                         }
                     }
                     put("language", language)
-                })
+                }
                 __service.makeCall("Languages", "deleteSpokenLanguage", _payload, true)
             }
         }
@@ -46,8 +46,8 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
      */
     override suspend fun languages():List<Ref<TD_Language>>  {
             return __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-                })
+                val _payload: JsonObject = jsonObjectNode {
+                }
                 // makeCallNotNull is used because the result is typed non-null; the deserializer
                 // output is cast unchecked to the declared list type.
                 __service.makeCallNotNull("Languages", "languages", _payload, true) { json, _ -> circlet.client.api.circlet_client_api_impl_Languages_languages_result_Deserializer().deserialize(json) as List<Ref<TD_Language>> }
@@ -56,7 +56,7 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
 
     override suspend fun querySpokenLanguages(profile:ProfileIdentifier):List<TD_ProfileLanguage>  {
             return __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "profile".putValue {
                         value {
                             if (profile != null) {
@@ -64,14 +64,14 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
                             }
                         }
                     }
-                })
+                }
                 __service.makeCallNotNull("Languages", "querySpokenLanguages", _payload, true) { json, _ -> circlet.client.api.circlet_client_api_impl_Languages_querySpokenLanguages_result_Deserializer().deserialize(json) as List<TD_ProfileLanguage> }
             }
         }
 
     override suspend fun updateSpokenLanguage(profile:ProfileIdentifier, language:String, firstName:String?, lastName:String?):TD_ProfileLanguage  {
             return __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "profile".putValue {
                         value {
                             if (profile != null) {
@@ -84,7 +84,7 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
                     // null.
                     firstName?.let { put("firstName", it) }
                     lastName?.let { put("lastName", it) }
-                })
+                }
                 // Returns the updated profile language as deserialized from the response.
                 __service.makeCallNotNull("Languages", "updateSpokenLanguage", _payload, true) { json, _ -> circlet.client.api.circlet_client_api_impl_Languages_updateSpokenLanguage_result_Deserializer().deserialize(json) as TD_ProfileLanguage }
             }

@@ -25,7 +25,7 @@ internal class MeProxy(val __service: ApiService, val __decorator: ApiDecorator)
      * Takes no arguments, so it sends an empty JSON object.
      */
     override suspend fun info(): MeInfo = __decorator.decorateApiCall {
-        val payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+        val payload: JsonObject = jsonObjectNode { }
         // Turns the JSON response into the result type
         __service.makeCallNotNull("Me", "info", payload, true) { json, context -> json.parse<MeInfo>(context) }
     }

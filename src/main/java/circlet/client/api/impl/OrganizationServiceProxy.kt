@@ -41,8 +41,7 @@ internal class OrganizationServiceProxy(
         }
         // makeCallNotNull is used where the declared return type is non-null; makeCall is used for
         // the String results and for String?.
-        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "checkDomain", _payload, check = true,
-            resultHandler = checkDomainResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "checkDomain", _payload, true, parse = checkDomainResultHandler())
     }
 
     override suspend fun getBootstrapInstallAppParams(): String = __decorator.decorateApiCall {
@@ -50,8 +49,7 @@ internal class OrganizationServiceProxy(
         OrganizationService.Flags.BootstrapInstallAppParams.check(__service)
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getBootstrapInstallAppParams", _payload, check
-            = true, resultHandler = getBootstrapInstallAppParamsResultHandler())
+        return@decorateApiCall __service.makeCall("OrganizationService", "getBootstrapInstallAppParams", _payload, true, parse = getBootstrapInstallAppParamsResultHandler())
     }
 
     override suspend fun getConsentInfo(
@@ -69,23 +67,20 @@ internal class OrganizationServiceProxy(
                 }
             }
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getConsentInfo", _payload, check = true,
-            resultHandler = getConsentInfoResultHandler())
+        return@decorateApiCall __service.makeCall("OrganizationService", "getConsentInfo", _payload, true, parse = getConsentInfoResultHandler())
     }
 
     override suspend fun getJetSalesURL(): String = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getJetSalesURL", _payload, check = true,
-            resultHandler = getJetSalesURLResultHandler())
+        return@decorateApiCall __service.makeCall("OrganizationService", "getJetSalesURL", _payload, true, parse = getJetSalesURLResultHandler())
     }
 
     override suspend fun getLastRealPlanLicenseId(): String? = __decorator.decorateApiCall {
         OrganizationService.Flags.GetLastRealPlanLicenseId.check(__service)
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getLastRealPlanLicenseId", _payload, check =
-            true, resultHandler = getLastRealPlanLicenseIdResultHandler())
+        return@decorateApiCall __service.makeCall("OrganizationService", "getLastRealPlanLicenseId", _payload, true, parse = getLastRealPlanLicenseIdResultHandler())
     }
 
     override suspend fun getLicenseActivationURL(): String = __decorator.decorateApiCall {
@@ -93,29 +88,25 @@ internal class OrganizationServiceProxy(
         CommonFlags.obsolete_v2023_1.check(__service)
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getLicenseActivationURL", _payload, check =
-            true, resultHandler = getLicenseActivationURLResultHandler())
+        return@decorateApiCall __service.makeCall("OrganizationService", "getLicenseActivationURL", _payload, true, parse = getLicenseActivationURLResultHandler())
     }
 
     override suspend fun getOrganization(): Ref<OrganizationRecord> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganization", _payload, check =
-            true, resultHandler = getOrganizationResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganization", _payload, true, parse = getOrganizationResultHandler())
     }
 
     override suspend fun getOrganizationDomains(): List<OrgDomainDTO> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganizationDomains", _payload,
-            check = true, resultHandler = getOrganizationDomainsResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganizationDomains", _payload, true, parse = getOrganizationDomainsResultHandler())
     }
 
     override suspend fun getPerformedPreloadSteps(): List<String?> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getPerformedPreloadSteps", _payload,
-            check = true, resultHandler = getPerformedPreloadStepsResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getPerformedPreloadSteps", _payload, true, parse = getPerformedPreloadStepsResultHandler())
     }
 
     override suspend fun updateOrganization(
@@ -135,7 +126,7 @@ internal class OrganizationServiceProxy(
         }
         // No result handler is passed because the method returns Unit; check = true is still
         // passed, as on every call here.
-        __service.makeCall("OrganizationService", "updateOrganization", _payload, check = true)
+        __service.makeCall("OrganizationService", "updateOrganization", _payload, true)
     }
 
     override suspend fun updateOrganizationDomain(
@@ -144,6 +135,6 @@ internal class OrganizationServiceProxy(
         val _payload = jsonObjectNode {
             put("domain", domain)
         }
-        __service.makeCall("OrganizationService", "updateOrganizationDomain", _payload, check = true)
+        __service.makeCall("OrganizationService", "updateOrganizationDomain", _payload, true)
     }
 }

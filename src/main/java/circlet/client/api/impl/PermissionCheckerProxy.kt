@@ -34,7 +34,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
 
     override suspend fun `checkPermission`(principal: PrincipalIn, uniqueRightCode: String, target: PermissionTarget): Boolean {
         val result = __decorator.decorateApiCall {
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                    val _payload: JsonObject = jsonObjectNode {
                         "principal".putValue {
                             value {
                                 principal.jsonify_PrincipalIn(this, __service.registry)
@@ -46,7 +46,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
                                 target.jsonify_PermissionTarget(this, __service.registry)
                             }
                         }
-                    })
+                    }
                     // makeCallNotNull is expected to return a JSON value here, and asBoolean()
                     // turns it into the permission answer.
                     __service.makeCallNotNull("PermissionChecker", "checkPermission", _payload, true) { json, _ -> json.asBoolean() }
@@ -59,7 +59,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
                     // The flag check runs inside the decorated call and before any payload is
                     // built, so nothing is sent when it fails.
                     check(DocumentApiCommonFlags.GranularPermissions, __service)
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                    val _payload: JsonObject = jsonObjectNode {
                         "contexts".putArray {
                             // Each context becomes one array element in list order; an empty list
                             // still sends an empty "contexts" array.
@@ -71,7 +71,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
                                 }
                             }
                         }
-                    })
+                    }
                     __service.makeCallNotNull("PermissionChecker", "getProfilesPermissions", _payload, true) { json, registry -> json.parse_ContextProfileRights(registry) }
                 }
         return result
@@ -79,7 +79,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
 
     override suspend fun `ownGlobalPermissionsFlux`(lifetime: LifetimeSource): InitializedChannel<GlobalRights, GlobalRights> {
         val result = __decorator.decorateApiCall {
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+                    val _payload: JsonObject = jsonObjectNode { }
                     // The id suffix comes from nextId(), so each call gets a distinct flux id and
                     // two subscriptions in one service never share a channel.
                     val _fluxId = FluxId<GlobalRights>("PermissionChecker::ownGlobalPermissionsFlux/" + __service.nextId())
@@ -98,7 +98,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
 
     override suspend fun `ownProfilePermissionsFlux`(lifetime: LifetimeSource): InitializedChannel<ProfileRights, ProfileRights> {
         val result = __decorator.decorateApiCall {
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+                    val _payload: JsonObject = jsonObjectNode { }
                     val _fluxId = FluxId<ProfileRights>("PermissionChecker::ownProfilePermissionsFlux/" + __service.nextId())
                     val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_ProfileRights(__service.registry) }
                     // Same flux pattern as the global-rights stream: the channel is registered
@@ -112,7 +112,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
 
     override suspend fun `ownTeamPermissionsFlux`(lifetime: LifetimeSource): InitializedChannel<TeamRights, TeamRights> {
         val result = __decorator.decorateApiCall {
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+                    val _payload: JsonObject = jsonObjectNode { }
                     val _fluxId = FluxId<TeamRights>("PermissionChecker::ownTeamPermissionsFlux/" + __service.nextId())
                     val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_TeamRights(__service.registry) }
                     // Unlike the plain calls, the initial request goes to the

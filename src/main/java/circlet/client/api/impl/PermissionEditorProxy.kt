@@ -40,7 +40,7 @@ internal class PermissionEditorProxy(
             // they do not change the values.
             val roleId: String = roleId
             val profile: ProfileIdentifier = profile
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "profile".putValue {
                     value {
@@ -52,7 +52,7 @@ internal class PermissionEditorProxy(
                         }
                     }
                 }
-            })
+            }
             // Every call goes through decorateApiCall first, so anything the decorator adds wraps
             // the request building and the network call together, including the JSON construction
             // above.
@@ -65,7 +65,7 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val team: TeamIdentifier = team
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "team".putValue {
                     value {
@@ -74,7 +74,7 @@ internal class PermissionEditorProxy(
                         }
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "addRoleTeam", builtJObject, true)
         })
         return result
@@ -87,7 +87,7 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val contextIdentifier: PermissionContextIdentifier = contextIdentifier
             val name: String = name
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) {
@@ -96,13 +96,13 @@ internal class PermissionEditorProxy(
                     }
                 }
                 put("name", name)
-            })
+            }
             // makeCallNotNull is used where a value is returned, and the handler turns the
             // response JSON into a RoleDTO using the service registry; Unit methods use makeCall
             // and parse nothing.
-            __service.makeCallNotNull("PermissionEditor", "createRole", builtJObject, true, handler = { json, registry ->
+            __service.makeCallNotNull("PermissionEditor", "createRole", builtJObject, true) { json, registry ->
                 json.parse_RoleDTO(registry)
-            })
+            }
         })
         return result
     }
@@ -110,9 +110,9 @@ internal class PermissionEditorProxy(
     public override suspend fun deleteRole(roleId: String): Unit {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
+            }
             __service.makeCall("PermissionEditor", "deleteRole", builtJObject, true)
         })
         return result
@@ -125,7 +125,7 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val projectIdentifier: ProjectIdentifier = projectIdentifier
             val profileIdentifier: ProfileIdentifier = profileIdentifier
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 "projectIdentifier".putValue {
                     value {
                         if (projectIdentifier != null) {
@@ -142,9 +142,8 @@ internal class PermissionEditorProxy(
                         }
                     }
                 }
-            })
-            __service.makeCallNotNull("PermissionEditor", "getGuestRole", builtJObject, true,
-                    handler = { json, registry -> json.parse_RoleDTO(registry) })
+            }
+            __service.makeCallNotNull("PermissionEditor", "getGuestRole", builtJObject, true) { json, registry -> json.parse_RoleDTO(registry) }
         })
         return result
     }
@@ -152,14 +151,14 @@ internal class PermissionEditorProxy(
     public override suspend fun getRoleMembers(roleId: String): List<Ref<TD_MemberProfile>> {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
+            }
             // The response is read as an array and mapped element by element, so an empty array
             // yields an empty list and the order of members follows the response.
-            __service.makeCallNotNull("PermissionEditor", "getRoleMembers", builtJObject, true, handler = { json, registry ->
+            __service.makeCallNotNull("PermissionEditor", "getRoleMembers", builtJObject, true) { json, registry ->
                 json.asArray().map { it.parse_Ref_TD_MemberProfile(registry) }
-            })
+            }
         })
         return result
     }
@@ -167,12 +166,12 @@ internal class PermissionEditorProxy(
     public override suspend fun getRolePermissions(roleId: String): List<RightDTO> {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
-            __service.makeCallNotNull("PermissionEditor", "getRolePermissions", builtJObject, true, handler = { json, registry ->
+            }
+            __service.makeCallNotNull("PermissionEditor", "getRolePermissions", builtJObject, true) { json, registry ->
                 json.asArray().map { it.parse_RightDTO(registry) }
-            })
+            }
         })
         return result
     }
@@ -180,12 +179,12 @@ internal class PermissionEditorProxy(
     public override suspend fun getRoleTeams(roleId: String): List<Ref<TD_Team>> {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
-            __service.makeCallNotNull("PermissionEditor", "getRoleTeams", builtJObject, true, handler = { json, registry ->
+            }
+            __service.makeCallNotNull("PermissionEditor", "getRoleTeams", builtJObject, true) { json, registry ->
                 json.asArray().map { it.parse_Ref_TD_Team(registry) }
-            })
+            }
         })
         return result
     }
@@ -193,7 +192,7 @@ internal class PermissionEditorProxy(
     public override suspend fun getRoles(contextIdentifier: PermissionContextIdentifier): List<RoleDTO> {
         val result = __decorator.decorateApiCall({
             val contextIdentifier: PermissionContextIdentifier = contextIdentifier
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) {
@@ -201,10 +200,10 @@ internal class PermissionEditorProxy(
                         }
                     }
                 }
-            })
-            __service.makeCallNotNull("PermissionEditor", "getRoles", builtJObject, true, handler = { json, registry ->
+            }
+            __service.makeCallNotNull("PermissionEditor", "getRoles", builtJObject, true) { json, registry ->
                 json.asArray().map { it.parse_RoleDTO(registry) }
-            })
+            }
         })
         return result
     }
@@ -214,14 +213,14 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val rightCodes: List<String> = rightCodes
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "rightCodes".putArray {
                     rightCodes.forEach { element ->
                         this.push(element)
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "grantRolePermissions", builtJObject, true)
         })
         return result
@@ -231,7 +230,7 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val profile: ProfileIdentifier = profile
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "profile".putValue {
                     value {
@@ -240,7 +239,7 @@ internal class PermissionEditorProxy(
                         }
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "removeRoleMember", builtJObject, true)
         })
         return result
@@ -250,7 +249,7 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val team: TeamIdentifier = team
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "team".putValue {
                     value {
@@ -259,7 +258,7 @@ internal class PermissionEditorProxy(
                         }
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "removeRoleTeam", builtJObject, true)
         })
         return result
@@ -268,9 +267,9 @@ internal class PermissionEditorProxy(
     public override suspend fun resetRolePermissionsToDefault(roleId: String): Unit {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
+            }
             // Only the role id is sent.
             __service.makeCall("PermissionEditor", "resetRolePermissionsToDefault", builtJObject, true)
         })
@@ -280,13 +279,13 @@ internal class PermissionEditorProxy(
     public override suspend fun resolveScope(scope: String): XScopeApi {
         val result = __decorator.decorateApiCall({
             val scope: String = scope
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("scope", scope)
-            })
+            }
             // The scope string is sent unchanged and the result is parsed as an XScopeApi.
-            __service.makeCallNotNull("PermissionEditor", "resolveScope", builtJObject, true, handler = { json, registry ->
+            __service.makeCallNotNull("PermissionEditor", "resolveScope", builtJObject, true) { json, registry ->
                 json.parse_XScopeApi(registry)
-            })
+            }
         })
         return result
     }
@@ -296,14 +295,14 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val rightCodes: List<String> = rightCodes
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "rightCodes".putArray {
                     rightCodes.forEach { element ->
                         this.push(element)
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "revokeRolePermissions", builtJObject, true)
         })
         return result
@@ -313,7 +312,7 @@ internal class PermissionEditorProxy(
             PermissionContextIdentifier): List<RightDescriptorDTO> {
         val result = __decorator.decorateApiCall({
             val contextIdentifier: PermissionContextIdentifier = contextIdentifier
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) {
@@ -321,11 +320,11 @@ internal class PermissionEditorProxy(
                         }
                     }
                 }
-            })
+            }
             // Returns descriptors for the given context, parsed from an array in response order.
-            __service.makeCallNotNull("PermissionEditor", "rightsAvailableForScopeInContext", builtJObject, true, handler = { json, registry ->
+            __service.makeCallNotNull("PermissionEditor", "rightsAvailableForScopeInContext", builtJObject, true) { json, registry ->
                 json.asArray().map { it.parse_RightDescriptorDTO(registry) }
-            })
+            }
         })
         return result
     }
@@ -334,12 +333,12 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val name: String = name
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 // Both fields are always sent, so the name is replaced as a whole rather than
                 // patched.
                 put("name", name)
-            })
+            }
             __service.makeCall("PermissionEditor", "updateRole", builtJObject, true)
         })
         return result
@@ -350,7 +349,7 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val updates: List<RightUpdateDTO> = updates
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "updates".putArray {
                     updates.forEach {
@@ -361,7 +360,7 @@ internal class PermissionEditorProxy(
                         }
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "updateRoleRights", builtJObject, true)
         })
         return result

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.DocumentAccess
 import circlet.client.api.Document
 import circlet.client.api.DocumentApiCommonFlags
 import circlet.client.api.DocumentBodyCreateIn
@@ -42,7 +43,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
     override suspend fun addFolderIntroduction(profile : ProfileIdentifier, folder : FolderIdentifier, documentTid : String) = __decorator.decorateApiCall<Unit> {
         // Wrapping the node gives makeCall a JsonObject; field names must match what the server
         // expects for this method.
-        val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload : JsonObject = jsonObjectNode {
             putContext("profile").value {
                 // The parameter type is non-null, so the let always runs; a null would leave the
                 // profile value unwritten.
@@ -52,7 +53,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                 folder?.let { it.jsonify_FolderIdentifier(this, __service.registry) }
             }
             put("documentTid", documentTid)
-        })
+        }
 
         // The trailing true is passed the same way by all three methods; the call runs inside the
         // decorator, so its handling applies to failures here.
@@ -60,12 +61,12 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
     }
 
     override suspend fun archiveDocument(profile : ProfileIdentifier, documentTid : String) = __decorator.decorateApiCall<Unit> {
-        val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload : JsonObject = jsonObjectNode {
             putContext("profile").value {
                 profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
             }
             put("documentTid", documentTid)
-        })
+        }
 
         __service.makeCall("PersonalDocuments", "archiveDocument", _payload, true)
     }
@@ -74,14 +75,14 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
      * Unlike archiveDocument, this payload has no documentTid, only the profile and folder.
      */
     override suspend fun archiveFolder(profile : ProfileIdentifier, folder : FolderIdentifier) = __decorator.decorateApiCall<Unit> {
-        val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload : JsonObject = jsonObjectNode {
             putContext("profile").value {
                 profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
             }
             putContext("folder").value {
                 folder?.let { it.jsonify_FolderIdentifier(this, __service.registry) }
             }
-        })
+        }
 
         __service.makeCall("PersonalDocuments", "archiveFolder", _payload, true)
     }
@@ -178,7 +179,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                 DocumentApiCommonFlags.GranularPermissions.check(__service)
                 // Both identifiers are written under fixed keys; the parameters are non-null, so
                 // the let blocks always run.
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "profile".putValue {
                         value {
                             (profile)?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
@@ -189,7 +190,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                             (folder)?.let { it.jsonify_FolderIdentifier(this, __service.registry) }
                         }
                     }
-                })
+                }
                 // The call name must match the PersonalDocuments method name exactly; the two
                 // strings are the only thing routing this payload to the server method.
                 __service.makeCallNotNull("PersonalDocuments", "folderOwnAccess", _payload,
@@ -199,7 +200,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
 
     override suspend fun getDocument(profile: ProfileIdentifier, documentTid: String): Ref<Document> =
             __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "profile".putValue {
                         value {
                             (profile)?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
@@ -208,7 +209,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                     // The document id goes in as a plain string field, while profile is serialized
                     // through the registry like the other identifier arguments.
                     put("documentTid", documentTid)
-                })
+                }
                 // makeCallNotNull is used because the result is a non-null Ref; the parse lambda
                 // reads the response with the registry the service passes in.
                 __service.makeCallNotNull("PersonalDocuments", "getDocument", _payload,
@@ -221,7 +222,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
      */
     override suspend fun getFolder(profile: ProfileIdentifier, folder: FolderIdentifier): Ref<DocumentFolder> =
             __decorator.decorateApiCall {
-                val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val _payload: JsonObject = jsonObjectNode {
                     "profile".putValue {
                         value {
                             (profile)?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
@@ -232,7 +233,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                             (folder)?.let { it.jsonify_FolderIdentifier(this, __service.registry) }
                         }
                     }
-                })
+                }
                 __service.makeCallNotNull("PersonalDocuments", "getFolder", _payload,
                         true
                 ) { __json, __registry -> parse_Ref<DocumentFolder>(__json, __registry) }
@@ -424,7 +425,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             // Refuses the call unless the service reports the GranularPermissions flag; this check
             // runs before any request is built or sent.
             DocumentApiCommonFlags.GranularPermissions.check(__service)
-            val argument: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val argument: JsonObject = jsonObjectNode {
                 "profile".putValue { value { profile.jsonify_ProfileIdentifier(this, __service.registry) } }
                 // Null optional arguments are left out of the request instead of being sent as
                 // JSON null, so the server sees them as absent.
@@ -432,24 +433,24 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                 sortBy?.let { put("sortBy", it) }
                 order?.let { "order".putValue { it.jsonify_ColumnSortOrder(this, __service.registry) } }
                 "batchInfo".putValue { value { batchInfo.jsonify_BatchInfo(this, __service.registry) } }
-            })
+            }
             // Marked immutable and parsed as non-null: a missing result is treated as an error
             // rather than an empty batch.
-            __service.makeCallNotNull("PersonalDocuments", "listSharedWithMe", argument, isImmutable = true) { json, registry ->
+            __service.makeCallNotNull("PersonalDocuments", "listSharedWithMe", argument, true) { json, registry ->
                 json.parse_Batch_DocumentFolderItem(registry)
             }
         }
     }
     override suspend fun moveDocument(profile: ProfileIdentifier, documentTid: String, folder: FolderIdentifier): Ref<Document> {
         return __decorator.decorateApiCall {
-            val argument: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val argument: JsonObject = jsonObjectNode {
                 "profile".putValue { value { profile.jsonify_ProfileIdentifier(this, __service.registry) } }
                 put("documentTid", documentTid)
                 "folder".putValue { value { folder.jsonify_FolderIdentifier(this, __service.registry) } }
-            })
+            }
             // Sent with isImmutable = true like the listing call, although it moves a document;
             // the reply is only a reference to the moved document.
-            __service.makeCallNotNull("PersonalDocuments", "moveDocument", argument, isImmutable = true) { json, registry ->
+            __service.makeCallNotNull("PersonalDocuments", "moveDocument", argument, true) { json, registry ->
                 json.parse_Ref_Document(registry)
             }
         }
@@ -493,13 +494,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         }
         // makeCallNotNull with needResponse set waits for a reply and parses it into a folder
         // reference.
-        __th.__service.makeCallNotNull(
-            interfaceName = "PersonalDocuments",
-            methodName = "moveFolder",
-            parameter = JsonObjectWrapper(tmp0_obj),
-            needResponse = true,
-            deserializer = { __json, __registry -> __json.parse_Ref_DocumentFolder(__registry) }
-        )
+        __th.__service.makeCallNotNull("PersonalDocuments", "moveFolder", JsonObjectWrapper(tmp0_obj), true) { __json, __registry -> __json.parse_Ref_DocumentFolder(__registry) }
     }
 
     public override suspend fun recentDocuments(
@@ -544,13 +539,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         if (sortBy != null)
             tmp1_parser.put("sortBy", sortBy)
         // The reply is parsed as one batch of document references for the requested page.
-        __th.__service.makeCallNotNull(
-            interfaceName = "PersonalDocuments",
-            methodName = "recentDocuments",
-            parameter = JsonObjectWrapper(tmp0_obj),
-            needResponse = true,
-            deserializer = { __json, __registry -> __json.parse_Batch_Ref_Document(__registry) }
-        )
+        __th.__service.makeCallNotNull("PersonalDocuments", "recentDocuments", JsonObjectWrapper(tmp0_obj), true) { __json, __registry -> __json.parse_Batch_Ref_Document(__registry) }
     }
 
     override suspend fun removeFolderIntroduction(profile: ProfileIdentifier, folder: FolderIdentifier): Unit = __decorator.decorateApiCall {
@@ -687,7 +676,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         val name_ = name
         val updateIn_ = updateIn
         val publicationDetailsIn_ = publicationDetailsIn
-        val _out_jo: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _out_jo: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
                     profile_?.let {
@@ -716,7 +705,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                     }
                 }
             }
-        })
+        }
         // The update must return a document reference; a missing result is not accepted here,
         // unlike updateDocumentAccess, which discards any result.
         __service.makeCallNotNull("PersonalDocuments", "updateDocument", _out_jo, true) { _out_rd, reg ->
@@ -738,7 +727,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             val documentTid_ = documentTid
             val accessChange_ = accessChange
             val silent_ = silent
-            val _out_jo: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _out_jo: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     value {
                         profile_?.let {
@@ -756,7 +745,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                 }
                 // The silent flag is always sent, including when it is false.
                 put("silent", silent_)
-            })
+            }
             __service.makeCall("PersonalDocuments", "updateDocumentAccess", _out_jo, true)
         }
     }
@@ -767,7 +756,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             // The flag check runs inside the decorated call and before the request is built, so a
             // failed check sends nothing to the service.
             DocumentApiCommonFlags.GranularPermissions.check(__service)
-            __service.makeCall<Unit>("PersonalDocuments", "updateFolderAccess", JsonObjectWrapper(jsonObjectNode {
+            __service.makeCall<Unit>("PersonalDocuments", "updateFolderAccess", jsonObjectNode {
                 "profile".putValue {
                     value {
                         // The parameter type is non-null, so this guard always passes; the value
@@ -787,7 +776,38 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                 }
                 // Sent as a plain boolean field alongside the three serialized objects.
                 put("silent", silent)
-            }), true)
+            }, true)
+        }
+    }
+
+    override suspend fun createFolder(profile: ProfileIdentifier, name: String, parentFolder: FolderIdentifier): Ref<DocumentFolder> = __decorator.decorateApiCall {
+        val _payload: JsonObject = jsonObjectNode {
+            "profile".putValue { value { profile.jsonify_ProfileIdentifier(this, __service.registry) } }
+            put("name", name)
+            "parentFolder".putValue { value { parentFolder.jsonify_FolderIdentifier(this, __service.registry) } }
+        }
+        __service.makeCallNotNull("PersonalDocuments", "createFolder", _payload, true) { json, registry ->
+            json.parse_Ref_DocumentFolder(registry)
+        }
+    }
+
+    override suspend fun deleteDocumentForever(profile: ProfileIdentifier, documentTid: String): Unit = __decorator.decorateApiCall {
+        check(Documents.Flags.DeleteDocumentsForever, __service)
+        val _payload: JsonObject = jsonObjectNode {
+            "profile".putValue { value { profile.jsonify_ProfileIdentifier(this, __service.registry) } }
+            put("documentTid", documentTid)
+        }
+        __service.makeCall("PersonalDocuments", "deleteDocumentForever", _payload, true)
+    }
+
+    override suspend fun documentOwnAccess(profile: ProfileIdentifier, documentTid: String): DocumentAccess = __decorator.decorateApiCall {
+        check(DocumentApiCommonFlags.GranularPermissions, __service)
+        val _payload: JsonObject = jsonObjectNode {
+            "profile".putValue { value { profile.jsonify_ProfileIdentifier(this, __service.registry) } }
+            put("documentTid", documentTid)
+        }
+        __service.makeCallNotNull("PersonalDocuments", "documentOwnAccess", _payload, true) { json, registry ->
+            json.parse_DocumentAccess(registry)
         }
     }
 }

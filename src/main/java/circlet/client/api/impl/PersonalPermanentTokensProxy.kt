@@ -55,12 +55,7 @@ internal class PersonalPermanentTokensProxy(
         if (expires !== null) { context.put("expires", getMillis(expires)) }
         val payload: JsonObject = JsonObjectWrapper(tree)
         // The interface and method names here must match what the service side dispatches on.
-        val result = __service.makeCallNotNull(
-            interfaceName = "PersonalPermanentTokens",
-            methodName = "createPermanentToken",
-            args = payload,
-            ignoreExcludeFromApi = true,
-        ) { json, registry -> json.parse_Pair_ES_PersonalToken_String(registry) }
+        val result = __service.makeCallNotNull("PersonalPermanentTokens", "createPermanentToken", payload, true) { json, registry -> json.parse_Pair_ES_PersonalToken_String(registry) }
         result
     }
 
@@ -79,12 +74,7 @@ internal class PersonalPermanentTokensProxy(
         context.put("tokenId", tokenId)
         val payload: JsonObject = JsonObjectWrapper(tree)
         // makeCall is used rather than makeCallNotNull because there is no result to read.
-        __service.makeCall(
-            interfaceName = "PersonalPermanentTokens",
-            methodName = "deletePermanentToken",
-            args = payload,
-            ignoreExcludeFromApi = true,
-        )
+        __service.makeCall("PersonalPermanentTokens", "deletePermanentToken", payload, true)
     }
 
     /**
@@ -100,12 +90,7 @@ internal class PersonalPermanentTokensProxy(
         if (profile !== null) { profile.jsonify_ProfileIdentifier(profileObjectContext, __service.registry) }
         profileContext.nodeSetter(profileNode)
         val payload: JsonObject = JsonObjectWrapper(tree)
-        __service.makeCall(
-            interfaceName = "PersonalPermanentTokens",
-            methodName = "deleteSelfPermanentToken",
-            args = payload,
-            ignoreExcludeFromApi = true,
-        )
+        __service.makeCall("PersonalPermanentTokens", "deleteSelfPermanentToken", payload, true)
     }
 
     /**
@@ -128,12 +113,7 @@ internal class PersonalPermanentTokensProxy(
         if (profile !== null) { profile.jsonify_ProfileIdentifier(profileObjectContext, __service.registry) }
         profileContext.nodeSetter(profileNode)
         val payload: JsonObject = JsonObjectWrapper(tree)
-        val result = __service.makeCallNotNull(
-            interfaceName = "PersonalPermanentTokens",
-            methodName = "permanentTokens",
-            args = payload,
-            ignoreExcludeFromApi = true,
-        ) { json, registry -> json.parse_Batch_ES_PersonalToken(registry) }
+        val result = __service.makeCallNotNull("PersonalPermanentTokens", "permanentTokens", payload, true) { json, registry -> json.parse_Batch_ES_PersonalToken(registry) }
         result
     }
 
@@ -163,11 +143,6 @@ internal class PersonalPermanentTokensProxy(
         if (expires !== null) { expires.jsonify_KOption_ADateTimeNullable(expiresObjectContext, __service.registry) }
         expiresContext.nodeSetter(expiresNode)
         val payload: JsonObject = JsonObjectWrapper(tree)
-        __service.makeCall(
-            interfaceName = "PersonalPermanentTokens",
-            methodName = "updatePermanentToken",
-            args = payload,
-            ignoreExcludeFromApi = true,
-        )
+        __service.makeCall("PersonalPermanentTokens", "updatePermanentToken", payload, true)
     }
 }

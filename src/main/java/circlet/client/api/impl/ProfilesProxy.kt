@@ -487,7 +487,7 @@ internal class ProfilesProxy(
      */
     override suspend fun managers(profile: ProfileIdentifier
     ): List<Ref<TD_MemberProfile>> = __decorator.decorateApiCall {
-        JsonObjectWrapper(jsonObjectNode {
+        jsonObjectNode {
             putValue("profile") {
                 value {
                     // The parameter type is non-null, so the let always runs; the value is written
@@ -495,8 +495,8 @@ internal class ProfilesProxy(
                     profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                 }
             }
-        }).let { _payload ->
-            __service.makeCallNotNull("Profiles", "managers", _payload, preferBinary = true) {
+        }.let { _payload ->
+            __service.makeCallNotNull("Profiles", "managers", _payload, true) {
                 // The response must be a JSON array; each element is read as a string and wrapped
                 // as a Ref, so order follows the server's array.
                 it.jsonArray.map {
@@ -509,14 +509,14 @@ internal class ProfilesProxy(
 
     override suspend fun profile(profile: ProfileIdentifier
     ): Ref<TD_MemberProfile> = __decorator.decorateApiCall {
-        JsonObjectWrapper(jsonObjectNode {
+        jsonObjectNode {
             putValue("profile") {
                 value {
                     profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                 }
             }
-        }).let { _payload ->
-            __service.makeCallNotNull("Profiles", "profile", _payload, preferBinary = true) {
+        }.let { _payload ->
+            __service.makeCallNotNull("Profiles", "profile", _payload, true) {
                 // The result is read as a bare string, not an object, and becomes the Ref's
                 // identifier.
                 val identifiers = it.string
@@ -528,15 +528,15 @@ internal class ProfilesProxy(
     override suspend fun profileByEmail(email: String
     ,verified: Boolean
     ): Ref<TD_MemberProfile> = __decorator.decorateApiCall {
-        JsonObjectWrapper(jsonObjectNode {
+        jsonObjectNode {
 
             // Both fields are always sent; the payload carries only email and verified, with no
             // profile identifier.
             put("email", email)
 
             put("verified", verified)
-        }).let { _payload ->
-            __service.makeCallNotNull("Profiles", "profileByEmail", _payload, preferBinary = true) {
+        }.let { _payload ->
+            __service.makeCallNotNull("Profiles", "profileByEmail", _payload, true) {
                 val identifiers = it.string
                 Ref(identifiers)
             }
@@ -546,7 +546,7 @@ internal class ProfilesProxy(
     // Builds the JSON payload for the profile and sends it through the API decorator.
     override suspend fun profileTimezone(profile : ProfileIdentifier) : ATimeZone = __decorator.decorateApiCall {
         val profile = profile
-        val _payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload : JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
                     // The null check never fails for this non-null parameter, so "profile" is
@@ -554,7 +554,7 @@ internal class ProfilesProxy(
                     if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
-        })
+        }
         // Service "Profiles", method "profileTimezone"; the true flag and makeCallNotNull mean the
         // reply must be non-null, and parse_ATimeZone turns it into the result.
         __service.makeCallNotNull("Profiles", "profileTimezone", _payload, true) { json, registry ->

@@ -40,7 +40,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
   override suspend fun addMember(project: ProjectIdentifier, profile: ProfileIdentifier, role: String?): Ref<ProjectTeamMemberRecord> = __decorator.decorateApiCall {
     // Fails unless the NewMembers feature flag is enabled on the server
     check(ProjectTeam.Flags.NewMembers, __service)
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val _payload: JsonObject = jsonObjectNode {
       "project".putValue {
         value {
           project.jsonify_ProjectIdentifier(this, __service.registry)
@@ -54,7 +54,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
       // Role is optional: when null the key is omitted from the payload entirely rather than sent
       // as null.
       role?.let { put("role", it) }
-    })
+    }
     // Expects a non-null result; the response is parsed into a record reference.
     __service.makeCallNotNull("ProjectTeam", "addMember", _payload, true) { json, registry ->
       json.parse_Ref_ProjectTeamMemberRecord(registry)
@@ -63,31 +63,31 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
 
   override suspend fun addMemberTeam(project: ProjectIdentifier, teamId: String): Unit = __decorator.decorateApiCall {
     check(ProjectTeam.Flags.NewMembers, __service)
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val _payload: JsonObject = jsonObjectNode {
       "project".putValue {
         value {
           project.jsonify_ProjectIdentifier(this, __service.registry)
         }
       }
       put("teamId", teamId)
-    })
+    }
     // No result is parsed; the call returns Unit.
     __service.makeCall("ProjectTeam", "addMemberTeam", _payload, true)
   }
 
   override suspend fun addTeam(projectId: String, teamId: String): Unit = __decorator.decorateApiCall {
     check(ProjectTeam.Flags.NewMembers, __service)
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val _payload: JsonObject = jsonObjectNode {
       // Plain string ids are used here, unlike addMemberTeam, which serializes a
       // ProjectIdentifier.
       put("projectId", projectId)
       put("teamId", teamId)
-    })
+    }
     __service.makeCall("ProjectTeam", "addTeam", _payload, true)
   }
 
     override suspend fun attachTeam(project: circlet.client.api.ProjectIdentifier, team: String): kotlin.Unit = __decorator.decorateApiCall<kotlin.Unit> {
-        val _payload: runtime.json.JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: runtime.json.JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
                     // project is non-nullable, so this check always passes and "project" is always
@@ -98,14 +98,14 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
                 }
             }
             put("team", team)
-        })
+        }
         // Arguments are the service name, method name, JSON payload and a true flag, the same flag
         // value used by all three calls.
         __service.makeCall<kotlin.Unit>("ProjectTeam", "attachTeam", _payload, true)
     }
 
     override suspend fun detachTeam(project: circlet.client.api.ProjectIdentifier): kotlin.Unit = __decorator.decorateApiCall<kotlin.Unit> {
-        val _payload: runtime.json.JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: runtime.json.JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
                     if (project != null) {
@@ -113,12 +113,12 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
                     }
                 }
             }
-        })
+        }
         __service.makeCall<kotlin.Unit>("ProjectTeam", "detachTeam", _payload, true)
     }
 
     override suspend fun extractTeam(project: circlet.client.api.ProjectIdentifier, name: String, parentTeamId: String?): circlet.platform.api.Ref<circlet.client.api.TD_Team> = __decorator.decorateApiCall<circlet.platform.api.Ref<circlet.client.api.TD_Team>> {
-        val _payload: runtime.json.JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: runtime.json.JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
                     if (project != null) {
@@ -132,7 +132,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
             if (parentTeamId != null) {
                 put("parentTeamId", parentTeamId)
             }
-        })
+        }
         // makeCallNotNull plus a result parser because extractTeam returns a Ref to the new team;
         // the Unit calls above pass no parser.
         __service.makeCallNotNull<circlet.platform.api.Ref<circlet.client.api.TD_Team>>("ProjectTeam", "extractTeam", _payload, true, result = { json, registry -> json.parse_Ref_TD_Team(registry) })
@@ -305,7 +305,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
         // The feature flag is checked before any payload is built, so a call that fails the check
         // sends nothing.
         ProjectTeam.Flags.NewMembers.check(__service)
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
                     project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
@@ -322,7 +322,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
                     }
                 }
             }
-        })
+        }
         // makeCallNotNull is used here because this method returns a list, while removeMember
         // returns Unit and goes through makeCall.
         __service.makeCallNotNull<List<ParticipantTeamOnProject>>(
@@ -336,7 +336,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
 
     override suspend fun removeMember(project: ProjectIdentifier, profile: ProfileIdentifier): Unit = __decorator.decorateApiCall<Unit>() {
         ProjectTeam.Flags.NewMembers.check(__service)
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
                     project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
@@ -347,7 +347,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
                     profile?.let { it.jsonify_ProfileIdentifier(this, __service.registry) }
                 }
             }
-        })
+        }
         __service.makeCall(
             "ProjectTeam",
             "removeMember",

@@ -56,7 +56,7 @@ internal class ProjectsProxy(
         __decorator.decorateApiCall {
             // Arguments travel as one JSON object keyed by parameter name, built inside
             // decorateApiCall so the decorator wraps every call.
-            __service.makeCall("Projects", "addAdminProfile", JsonObjectWrapper(jsonObjectNode {
+            __service.makeCall("Projects", "addAdminProfile", jsonObjectNode {
                 "project".putValue {
                     value {
                         project.jsonify_ProjectIdentifier(this, __service.registry)
@@ -67,13 +67,13 @@ internal class ProjectsProxy(
                         profile.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                 }
-            }), true)
+            }, true)
         }
     }
 
     override suspend fun addAdminTeam(project: circlet.client.api.ProjectIdentifier, teamId: kotlin.String): Unit {
         __decorator.decorateApiCall {
-            __service.makeCall("Projects", "addAdminTeam", JsonObjectWrapper(jsonObjectNode {
+            __service.makeCall("Projects", "addAdminTeam", jsonObjectNode {
                 "project".putValue {
                     value {
                         project.jsonify_ProjectIdentifier(this, __service.registry)
@@ -81,7 +81,7 @@ internal class ProjectsProxy(
                 }
                 // A plain string needs no jsonify helper or registry.
                 put("teamId", teamId)
-            }), true)
+            }, true)
         }
     }
 
@@ -819,8 +819,8 @@ internal class ProjectsProxy(
 
     override suspend fun listTags(): List<PR_Tag> = __decorator.decorateApiCall() {
         // Empty object payload: this call takes no arguments
-        val _realPayload = JsonObjectWrapper(jsonObjectNode {
-        })
+        val _realPayload = jsonObjectNode {
+        }
         val _payload = _realPayload
         // Each tag is parsed in response order.
         __service.makeCallNotNull("Projects", "listTags", _payload, true) { __json, __registry ->
@@ -829,7 +829,7 @@ internal class ProjectsProxy(
     }
 
     override suspend fun memberProjects(member: ProfileIdentifier): Array<ProjectForProfilePage> = __decorator.decorateApiCall() {
-        val _realPayload = JsonObjectWrapper(jsonObjectNode {
+        val _realPayload = jsonObjectNode {
             "member".putValue {
                 value {
                     if (member != null) {
@@ -837,7 +837,7 @@ internal class ProjectsProxy(
                     }
                 }
             }
-        })
+        }
         val _payload = _realPayload
         // The response is a JSON array. Each element is parsed with the call's registry, and the
         // list is turned into an Array to match the interface return type.
@@ -847,7 +847,7 @@ internal class ProjectsProxy(
     }
 
     override suspend fun membersWithRights2(batchInfo: BatchInfo, project: ProjectIdentifier, rights: List<String>, term: String, meOnTop: Boolean): Batch<Ref<TD_MemberProfile>> = __decorator.decorateApiCall() {
-        val _realPayload = JsonObjectWrapper(jsonObjectNode {
+        val _realPayload = jsonObjectNode {
             "batchInfo".putValue {
                 value {
                     if (batchInfo != null) {
@@ -870,7 +870,7 @@ internal class ProjectsProxy(
             put("term", term)
             // The flag is always written, so false is sent explicitly.
             put("meOnTop", meOnTop)
-        })
+        }
         val _payload = _realPayload
         // The response is one batch object holding member references, not an array, so it is
         // parsed whole instead of element by element.
@@ -881,7 +881,7 @@ internal class ProjectsProxy(
 
     override suspend fun participantsWithRights(batchInfo: BatchInfo, project: ProjectIdentifier, rights: List<String>, term: String, meOnTop: Boolean, suggestedProfiles: List<ProfileIdentifier>): Batch<PR_ProfileWithParticipation> {
         val __result = __decorator.decorateApiCall {
-            val __args: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __args: JsonObject = jsonObjectNode {
                 putValue("batchInfo") {
                     value {
                         if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
@@ -913,11 +913,11 @@ internal class ProjectsProxy(
                     }
                 }
 
-            })
+            }
             // The "Projects" and "participantsWithRights" strings select the remote method, so
             // renaming the Kotlin method does not change them. The reply JSON is decoded by
             // participantsWithRightsCall.
-            __service.makeCallNotNull("Projects", "participantsWithRights", __args, returnsValue = true) { json, registry ->
+            __service.makeCallNotNull("Projects", "participantsWithRights", __args, true) { json, registry ->
                 participantsWithRightsCall(json, registry)
             }
         }
@@ -925,7 +925,7 @@ internal class ProjectsProxy(
     }
     override suspend fun projectActivitiesBatch(batchInfo: BatchInfo, term: String?, tag: String?, starred: Boolean?): Batch<PR_ProjectActivity> {
         val __result = __decorator.decorateApiCall {
-            val __args: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __args: JsonObject = jsonObjectNode {
                 putValue("batchInfo") {
                     value {
                         if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
@@ -937,9 +937,9 @@ internal class ProjectsProxy(
                 if (tag != null) put("tag", tag)
                 if (starred != null) put("starred", starred)
 
-            })
+            }
             // The reply JSON is decoded by projectActivitiesBatchCall.
-            __service.makeCallNotNull("Projects", "projectActivitiesBatch", __args, returnsValue = true) { json, registry ->
+            __service.makeCallNotNull("Projects", "projectActivitiesBatch", __args, true) { json, registry ->
                 projectActivitiesBatchCall(json, registry)
             }
         }
@@ -1220,7 +1220,7 @@ internal class ProjectsProxy(
         __decorator.decorateApiCall {
             // The payload keys "project" and "teamId" are the names sent to the server, so
             // renaming a Kotlin parameter must not change these strings.
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putValue("project") {
                     value {
                         if (project != null) {
@@ -1231,7 +1231,7 @@ internal class ProjectsProxy(
                     }
                 }
                 put("teamId", teamId)
-            })
+            }
             // The "Projects" and "removeAdminTeam" strings pick the remote handler; they match the
             // interface and overridden method names.
             __service.makeCall("Projects", "removeAdminTeam", _payload, true)
@@ -1246,7 +1246,7 @@ internal class ProjectsProxy(
         profile: ProfileIdentifier,
     ) {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putValue("project") {
                     value {
                         if (project != null) {
@@ -1263,7 +1263,7 @@ internal class ProjectsProxy(
                         }
                     }
                 }
-            })
+            }
             __service.makeCall("Projects", "removeCollaboratorsProfile", _payload, true)
         }
     }
@@ -1276,7 +1276,7 @@ internal class ProjectsProxy(
         teamId: String,
     ) {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putValue("project") {
                     value {
                         if (project != null) {
@@ -1285,7 +1285,7 @@ internal class ProjectsProxy(
                     }
                 }
                 put("teamId", teamId)
-            })
+            }
             __service.makeCall("Projects", "removeCollaboratorsTeam", _payload, true)
         }
     }
@@ -1321,7 +1321,7 @@ internal class ProjectsProxy(
 
     override suspend fun setProfileProjectSidebarSettings(project: ProjectIdentifier, settings: List<ProjectSidebarItem>, configurationSettings: List<ProjectSidebarItem>?): Unit {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) {
@@ -1355,7 +1355,7 @@ internal class ProjectsProxy(
                         }
                     }
                 }
-            })
+            }
 
             __service.makeCall(
                     "Projects",
@@ -1368,10 +1368,10 @@ internal class ProjectsProxy(
 
     override suspend fun trackTagAccess(tag: String): Unit {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 // The tag is sent exactly as given, with no trimming or empty check here.
                 put("tag", tag)
-            })
+            }
 
             __service.makeCall(
                     "Projects",

@@ -59,13 +59,13 @@ internal class RepositoryServiceProxy(__service: ApiService,
         val result = __decorator.decorateApiCall {
             // The payload keys are the service's parameter names, so renaming a parameter changes
             // the wire format.
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
-            })
+            }
             // The response must be a JSON array; each element is parsed on its own, and an empty
             // array yields an empty list.
             __service.makeCallNotNull("RepositoryService", "additionalRepositoriesInfoByProject", _payload, true) { json, registry ->
@@ -77,7 +77,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
 
     override suspend fun additionalRepositoryInfo(project: ProjectKey, repo: String): AdditionalRepositoryInfo {
         val result = __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) project.jsonify_ProjectKey(this, __service.registry)
@@ -85,7 +85,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                 }
                 // The repository name goes in as a plain string beside the serialized project key.
                 put("repo", repo)
-            })
+            }
             __service.makeCallNotNull("RepositoryService", "additionalRepositoryInfo", _payload, true) { json, registry ->
                 json.parse_AdditionalRepositoryInfo(registry)
             }
@@ -95,14 +95,14 @@ internal class RepositoryServiceProxy(__service: ApiService,
 
     override suspend fun attachRepository(project: ProjectKey, repository: String): PR_RepositoryInfo {
         val result = __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)
-            })
+            }
             __service.makeCallNotNull("RepositoryService", "attachRepository", _payload, true) { json, registry ->
                 json.parse_PR_RepositoryInfo(registry)
             }
@@ -117,7 +117,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
         // Both payload building and the remote call run inside the decorated block, not just the
         // call itself.
         return __decorator.decorateApiCall {
-            JsonObjectWrapper(jsonObjectNode {
+            jsonObjectNode {
                 "project".putValue {
                     value {
                         project.let {
@@ -131,7 +131,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                     }
                 }
                 put("repository", repository)
-            }).let { payload ->
+            }.let { payload ->
                 this@RepositoryServiceProxy.__service.makeCallNotNull("RepositoryService",
                         "canCreateRepository", payload, true) { json, _ -> json.asBoolean() }
             }
@@ -142,7 +142,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
         // This method returns Unit, so it uses makeCall and parses no result, unlike the other two
         // calls.
         __decorator.decorateApiCall {
-            JsonObjectWrapper(jsonObjectNode {
+            jsonObjectNode {
                 "project".putValue {
                     value {
                         project.let {
@@ -153,7 +153,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                     }
                 }
                 put("repository", repository)
-            }).let { payload -> this@RepositoryServiceProxy.__service.makeCall("RepositoryService",
+            }.let { payload -> this@RepositoryServiceProxy.__service.makeCall("RepositoryService",
                         "clearRepositoryAliases", payload, true) }
         }
     }
@@ -169,7 +169,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
         // The result must be non-null. It is parsed into PR_RepositoryInfo using the registry that
         // the call hands back.
         return __decorator.decorateApiCall {
-            JsonObjectWrapper(jsonObjectNode {
+            jsonObjectNode {
                 "project".putValue {
                     value {
                         project.let {
@@ -190,7 +190,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                 }
                 put("initialize", initialize)
                 put("defaultSetup", defaultSetup)
-            }).let { payload ->
+            }.let { payload ->
                 this@RepositoryServiceProxy.__service.makeCallNotNull("RepositoryService",
                         "createNewRepository", payload, true) { json, registry -> json.parse_PR_RepositoryInfo(registry) }
             }
@@ -503,7 +503,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
 
     override suspend fun getRepositoryAliases(project: ProjectKey, repository: String): List<String> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         // The project key is serialized through the service registry as a nested
@@ -512,7 +512,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                     }
                 }
                 put("repository", repository)
-            })
+            }
             // makeCallNotNull matches the non-null List return type, and the service and method
             // are named by plain strings.
             __service.makeCallNotNull("RepositoryService", "getRepositoryAliases", _payload, true) { response, registry ->
@@ -526,14 +526,14 @@ internal class RepositoryServiceProxy(__service: ApiService,
             // The RepositoryGc flag check comes first inside the decorated call, so it runs before
             // any payload is built or request is sent.
             check(RepositoryService.Flags.RepositoryGc, __service)
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 put("repository", repository)
-            })
+            }
             // Plain makeCall rather than makeCallNotNull, because the bundle URL result is
             // nullable.
             __service.makeCall("RepositoryService", "getRepositoryBundleUrl", _payload, true) { response, registry ->
@@ -544,14 +544,14 @@ internal class RepositoryServiceProxy(__service: ApiService,
 
     override suspend fun getRepositoryDefaultBranch(project: ProjectKey, repository: String): String {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)
-            })
+            }
             // As with aliases, the non-null variant matches the String return type.
             __service.makeCallNotNull("RepositoryService", "getRepositoryDefaultBranch", _payload, true) { response, registry ->
                 getRepositoryDefaultBranchResultFunction(response, registry)
@@ -619,7 +619,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
 
     override suspend fun getRepositoryUrls(project: ProjectIdentifier, repository: String): RepositoryUrls {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         // The project goes under the "project" key as a nested value, written by
@@ -628,7 +628,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                     }
                 }
                 put("repository", repository)
-            })
+            }
             // The service and method name strings select the remote call.
             __service.makeCallNotNull("RepositoryService", "getRepositoryUrls", _payload, true) { json, registry ->
                 json.parse_RepositoryUrls(registry)
@@ -638,14 +638,14 @@ internal class RepositoryServiceProxy(__service: ApiService,
 
     override suspend fun indexReady(project: ProjectKey, repository: String): Boolean {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) project.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repository", repository)
-            })
+            }
             // The response is a bare JSON boolean, so the registry is unused.
             __service.makeCallNotNull("RepositoryService", "indexReady", _payload, true) { json, _ ->
                 json.asBoolean()
@@ -680,8 +680,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                 }
             }
         }
-        __service.makeCallNotNull("RepositoryService", "migrateRepository", _payload, true,
-            callback = { json, registry -> json.parse_PR_RepositoryInfo(registry) })
+        __service.makeCallNotNull("RepositoryService", "migrateRepository", _payload, true) { json, registry -> json.parse_PR_RepositoryInfo(registry) }
     }
 
     /**
@@ -721,8 +720,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
         }
         // The call is routed by these literal service and method names, so renaming the Kotlin
         // method leaves the name sent unchanged.
-        __service.makeCallNotNull("RepositoryService", "migrateRepository2", _payload, true,
-            callback = { json, registry -> json.parse_PR_RepositoryInfo(registry) })
+        __service.makeCallNotNull("RepositoryService", "migrateRepository2", _payload, true) { json, registry -> json.parse_PR_RepositoryInfo(registry) }
     }
 
     /**
@@ -734,7 +732,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
     override suspend fun moveRepository(project: ProjectIdentifier, repository: String, target: ProjectIdentifier): PR_RepositoryInfo = __decorator.decorateApiCall {
         // Only moveRepository checks a flag, and it does so before any payload is built or sent.
         check(RepositoryService.Flags.MoveRepository, __service)
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
                     if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
@@ -746,7 +744,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                     if (target != null) target.jsonify_ProjectIdentifier(this, __service.registry)
                 }
             }
-        })
+        }
         // The reply must not be null and is parsed into the moved repository's info.
         __service.makeCallNotNull("RepositoryService", "moveRepository", _payload, true) { json, registry ->
             json.parse_PR_RepositoryInfo(registry)
@@ -755,7 +753,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
 
     override suspend fun renameRepository(project: ProjectKey, repository: String, newName: String) {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) project.jsonify_ProjectKey(this, __service.registry)
@@ -763,14 +761,14 @@ internal class RepositoryServiceProxy(__service: ApiService,
                 }
                 put("repository", repository)
                 put("newName", newName)
-            })
+            }
             __service.makeCall("RepositoryService", "renameRepository", _payload, true)
         }
     }
 
     override suspend fun reorderRepositories(project: ProjectKey, order: List<String>) {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) project.jsonify_ProjectKey(this, __service.registry)
@@ -781,7 +779,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                     // empty array.
                     order.forEach { push(it) }
                 }
-            })
+            }
             __service.makeCall("RepositoryService", "reorderRepositories", _payload, true)
         }
     }
@@ -941,7 +939,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
         val __flag = RepositoryService.Flags.RepositoryMirrorPushNotificationInfo
         // The flag is checked before any payload is built or any call is sent.
         check(__flag, __service)
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
                     val _parameterValue = project
@@ -954,11 +952,11 @@ internal class RepositoryServiceProxy(__service: ApiService,
             }
             val _parameterValue = repo
             this.put("repo", _parameterValue)
-        })
+        }
         val _service = __service
         // The raw response and the service registry go to the parser, which builds the returned
         // info object.
-        _service.makeCallNotNull(_roleName, _methodName, _payload, leadsToOuterRpc = true) { __response, __registry ->
+        _service.makeCallNotNull(_roleName, _methodName, _payload, true) { __response, __registry ->
             __response.parse_RepositoryMirrorPushNotificationInfo(__registry)
         }
     }
@@ -969,7 +967,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
     override suspend fun setIssueCommitLinkingSettings(project: ProjectKey, repository: String, settings: RepositoryIssueCodeChangesLinkingSettings): Unit = __decorator.decorateApiCall {
         val _roleName = "RepositoryService"
         val _methodName = "setIssueCommitLinkingSettings"
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
                     val _parameterValue = project
@@ -988,11 +986,11 @@ internal class RepositoryServiceProxy(__service: ApiService,
                     }
                 }
             }
-        })
+        }
 
         val _service = __service
         // No parser is passed, so the call yields Unit and no response body is read here.
-        _service.makeCall(_roleName, _methodName, _payload, leadsToOuterRpc = true)
+        _service.makeCall(_roleName, _methodName, _payload, true)
     }
 
     override suspend fun setRepositoryDefaultBranch(project: ProjectKey, repository: String, branch: String): Unit {

@@ -26,7 +26,7 @@ internal class RepositoryWebhooksServiceProxy(val __service: ApiService, val __d
      * The response body is read as plain text and returned as the new webhook's id;
      * makeCallNotNull rejects an empty result.
      */
-    override suspend fun createWebhook(projectId: String, repoName: String, webhook: circlet.client.api.WebhookDTO): String = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "createWebhook", JsonObjectWrapper(jsonObjectNode {
+    override suspend fun createWebhook(projectId: String, repoName: String, webhook: circlet.client.api.WebhookDTO): String = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "createWebhook", jsonObjectNode {
         put("projectId", projectId)
         put("repoName", repoName)
         "webhook".putValue {
@@ -34,31 +34,31 @@ internal class RepositoryWebhooksServiceProxy(val __service: ApiService, val __d
                 webhook.jsonify_WebhookDTO(this, __service.registry)
             }
         }
-    }), true) { __json, __registry -> __json.text() } })
+    }, true) { __json, __registry -> __json.text() } })
     /**
      * Uses makeCall with no parser because the result is Unit, so the response body is ignored.
      */
-    override suspend fun deleteWebhook(projectId: String, repoName: String, webhookId: String): Unit = __decorator.decorateApiCall({ __service.makeCall("RepositoryWebhooksService", "deleteWebhook", JsonObjectWrapper(jsonObjectNode {
+    override suspend fun deleteWebhook(projectId: String, repoName: String, webhookId: String): Unit = __decorator.decorateApiCall({ __service.makeCall("RepositoryWebhooksService", "deleteWebhook", jsonObjectNode {
         put("projectId", projectId)
         put("repoName", repoName)
         put("webhookId", webhookId)
-    }), true) })
+    }, true) })
     /**
      * Each returned string must match a WebhookEventType constant name exactly; enumValueOf throws
      * IllegalArgumentException on any unknown value, failing the whole call.
      */
-    override suspend fun getAvailableWebhookEventTypes(): Array<circlet.client.api.WebhookEventType> = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getAvailableWebhookEventTypes", JsonObjectWrapper(jsonObjectNode { }), true) { __json, __registry -> __json.arrayElements().map { enumValueOf<WebhookEventType>(it.text()) }.toTypedArray() } })
-    override suspend fun getWebhookStats(projectId: String?, webhookId: String): circlet.client.api.WebhookStatsDTO = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getWebhookStats", JsonObjectWrapper(jsonObjectNode {
+    override suspend fun getAvailableWebhookEventTypes(): Array<circlet.client.api.WebhookEventType> = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getAvailableWebhookEventTypes", jsonObjectNode { }, true) { __json, __registry -> __json.arrayElements().map { enumValueOf<WebhookEventType>(it.text()) }.toTypedArray() } })
+    override suspend fun getWebhookStats(projectId: String?, webhookId: String): circlet.client.api.WebhookStatsDTO = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getWebhookStats", jsonObjectNode {
         // A null projectId omits the key entirely rather than sending a JSON null, so the server
         // sees it as absent.
         projectId?.let{ put("projectId", it) }
         put("webhookId", webhookId)
-    }), true) { __json, __registry -> __json.parse_WebhookStatsDTO(__registry) } })
-    override suspend fun getWebhooks(projectId: String, repoName: String): Array<circlet.client.api.WebhookWithIdDTO> = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getWebhooks", JsonObjectWrapper(jsonObjectNode {
+    }, true) { __json, __registry -> __json.parse_WebhookStatsDTO(__registry) } })
+    override suspend fun getWebhooks(projectId: String, repoName: String): Array<circlet.client.api.WebhookWithIdDTO> = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getWebhooks", jsonObjectNode {
         put("projectId", projectId)
         put("repoName", repoName)
-    }), true) { __json, __registry -> __json.arrayElements().map { it.parse_WebhookWithIdDTO(__registry) }.toTypedArray() } })
-    override suspend fun updateWebhook(projectId: String, repoName: String, webhook: circlet.client.api.WebhookWithIdDTO): Unit = __decorator.decorateApiCall({ __service.makeCall("RepositoryWebhooksService", "updateWebhook", JsonObjectWrapper(jsonObjectNode {
+    }, true) { __json, __registry -> __json.arrayElements().map { it.parse_WebhookWithIdDTO(__registry) }.toTypedArray() } })
+    override suspend fun updateWebhook(projectId: String, repoName: String, webhook: circlet.client.api.WebhookWithIdDTO): Unit = __decorator.decorateApiCall({ __service.makeCall("RepositoryWebhooksService", "updateWebhook", jsonObjectNode {
         put("projectId", projectId)
         put("repoName", repoName)
         "webhook".putValue {
@@ -66,5 +66,5 @@ internal class RepositoryWebhooksServiceProxy(val __service: ApiService, val __d
                 webhook.jsonify_WebhookWithIdDTO(this, __service.registry)
             }
         }
-    }), true) })
+    }, true) })
 }

@@ -167,7 +167,7 @@ internal class SettingsProxy : Settings {
             // The PushNotificationsStatus flag is checked before any payload is built, so a failed
             // check sends no request.
             Settings.Flags.PushNotificationsStatus.check(__service)
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
               putValue("platform") {
                 // The parameter is non-null, so the let block always runs and "platform" is always
                 // serialized.
@@ -176,7 +176,7 @@ internal class SettingsProxy : Settings {
                 }
               }
               put("deviceId", deviceId)
-            })
+            }
             // makeCallNotNull expects a non-null result, which lastPushEventsCallback decodes
             // using the registry passed in.
             __service.makeCallNotNull("Settings", "lastPushEvents", _payload, true) { json, registry ->
@@ -187,7 +187,7 @@ internal class SettingsProxy : Settings {
 
   override suspend fun navBarMenuItems(profile: ProfileIdentifier): List<NavBarMenuItem> {
     return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
               putValue("profile") {
                 // Unlike "platform", "profile" is put inside a value block before it is
                 // serialized.
@@ -197,7 +197,7 @@ internal class SettingsProxy : Settings {
                   }
                 }
               }
-            })
+            }
             __service.makeCallNotNull("Settings", "navBarMenuItems", _payload, true) { json, registry ->
               navBarMenuItemsCallback()(json, registry)
             }
@@ -206,7 +206,7 @@ internal class SettingsProxy : Settings {
 
   override suspend fun navBarProject(profile: ProfileIdentifier): List<Ref<PR_Project>> {
     return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
               putValue("profile") {
                 value {
                   profile?.let { n ->
@@ -214,7 +214,7 @@ internal class SettingsProxy : Settings {
                   }
                 }
               }
-            })
+            }
             __service.makeCallNotNull("Settings", "navBarProject", _payload, true) { json, registry ->
               navBarProjectCallback()(json, registry)
             }
@@ -570,7 +570,7 @@ internal class SettingsProxy : Settings {
             // toggleDeviceToken runs only after the PushNotificationsStatus flag check against
             // this service; the other two calls skip that check.
             Settings.Flags.PushNotificationsStatus.check(this@SettingsProxy.__service)
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "platform".putValue {
                     // platform is non-nullable here, so this test always passes and "platform" is
                     // always written.
@@ -579,14 +579,14 @@ internal class SettingsProxy : Settings {
                     }
                 }
                 put("deviceId", deviceId)
-            })
+            }
             this@SettingsProxy.__service.makeCall("Settings", "toggleDeviceToken", _payload, true)
         }
     }
 
     override suspend fun toggleNavBarMenuItem(profile: ProfileIdentifier, item: String, enabled: Boolean) {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     // Unlike "platform" in toggleDeviceToken, "profile" is serialized inside a
                     // value block.
@@ -598,20 +598,20 @@ internal class SettingsProxy : Settings {
                 }
                 put("item", item)
                 put("enabled", enabled)
-            })
+            }
             this@SettingsProxy.__service.makeCall("Settings", "toggleNavBarMenuItem", _payload, true)
         }
     }
 
     override suspend fun triggerNotification(platform: PushNotificationsPlatform?) {
         this@SettingsProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 // A null platform leaves "platform" out of the payload entirely, so an empty
                 // object is sent rather than an explicit null.
                 platform?.let {
                     "platform".putValue { it.jsonify_PushNotificationsPlatform(this, this@SettingsProxy.__service.registry) }
                 }
-            })
+            }
             this@SettingsProxy.__service.makeCall("Settings", "triggerNotification", _payload, true)
         }
     }

@@ -14,9 +14,9 @@ internal class SignUpWithEmailDomainProxy(val __service: ApiService, val __decor
     }
 
     override suspend fun enableSignUpWithEmailDomain(email: String): Unit =
-        __decorator.decorateApiCall({ val _payload = JsonObjectWrapper(jsonObjectNode {
+        __decorator.decorateApiCall({ val _payload = jsonObjectNode {
             put("email", email)
-        })
+        }
         // The result is discarded; the method returns Unit whatever the call yields.
         __service.makeCall("SignUpWithEmailDomain", "enableSignUpWithEmailDomain", _payload, true)
         Unit
@@ -26,8 +26,8 @@ internal class SignUpWithEmailDomainProxy(val __service: ApiService, val __decor
      * Takes no arguments, so the payload is an empty JSON object.
      */
     override suspend fun getMyBusinessEmails(): List<String> =
-        __decorator.decorateApiCall({ val _payload = JsonObjectWrapper(jsonObjectNode {
-        })
+        __decorator.decorateApiCall({ val _payload = jsonObjectNode {
+        }
         // A null response is not accepted here; each array element is read as a string.
         __service.makeCallNotNull("SignUpWithEmailDomain", "getMyBusinessEmails", _payload, true, { __json, _ -> __json.arrayElements().map { it.asString() } })
     } )

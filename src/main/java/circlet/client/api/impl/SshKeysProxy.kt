@@ -31,7 +31,7 @@ class SshKeysProxy(
 			val profileLocal = profile
 			val `__proxy__` = this@SshKeysProxy
 			
-			val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+			val _payload: JsonObject = jsonObjectNode {
 				"profile".putValue {
 					value {
 						// The null check leaves "profile" as an empty value when no profile is
@@ -41,7 +41,7 @@ class SshKeysProxy(
 				}
 				put("key", k)
 				put("comment", c)
-			})
+			}
 			__service.makeCall("SshKeys", "addSshKey", _payload, true)
 		
 		}
@@ -53,14 +53,14 @@ class SshKeysProxy(
 			val profileLocal = profile
 			val `__proxy__` = this@SshKeysProxy
 			
-			val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+			val _payload: JsonObject = jsonObjectNode {
 				"profile".putValue {
 					value {
 						if (profileLocal != null) profileLocal.jsonify_ProfileIdentifier(this, __proxy__.__service.registry)
 					}
 				}
 				put("fingerprint", f)
-			})
+			}
 			__service.makeCall("SshKeys", "deleteSshKey", _payload, true)
 		
 		}
@@ -71,13 +71,13 @@ class SshKeysProxy(
 			val profileLocal = profile
 			val `__proxy__` = this@SshKeysProxy
 			
-			val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+			val _payload: JsonObject = jsonObjectNode {
 				"profile".putValue {
 					value {
 						if (profileLocal != null) profileLocal.jsonify_ProfileIdentifier(this, __proxy__.__service.registry)
 					}
 				}
-			})
+			}
 			// makeCallNotNull expects a JSON array and maps each element to SshKeyData; an empty
 			// array yields an empty list.
 			__service.makeCallNotNull<List<SshKeyData>>("SshKeys", "sshKeys", _payload, true) { __json, __registry ->

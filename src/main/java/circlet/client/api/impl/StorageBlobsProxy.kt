@@ -21,7 +21,7 @@ internal class StorageBlobsProxy(val __service: ApiService, val __decorator: Api
              }
              // A JSON null reply is allowed by isNullable = true and returned as null; otherwise
              // the reply is read as a string.
-             __service.makeCall("StorageBlobs", "getBlobByChecksum", __args_, isNullable = true, typeHandler = { json, _ -> json.asString() }) as String?
+             __service.makeCall("StorageBlobs", "getBlobByChecksum", __args_, true) { json, _ -> json.asString() } as String?
         }
     }
 

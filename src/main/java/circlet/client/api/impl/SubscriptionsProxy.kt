@@ -38,8 +38,8 @@ internal class SubscriptionsProxy(
     override suspend fun allPersonalSubscriptionTargets(): List<PersonalSubscriptionTarget> = __decorator.decorateApiCall {
         // The call takes no arguments, so an empty JSON object is sent as the payload.
         // allSubscriptionSubjects and getEventTypeCodeToWebhookClassMap do the same.
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-        })
+        val _payload: JsonObject = jsonObjectNode {
+        }
 
         // makeCallNotNull with a parser lambda is used for every method that returns data. The
         // lambda hands the raw response and the registry to the matching *Function decoder for
@@ -53,8 +53,8 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun allSubscriptionSubjects(): List<EventSubjectInfoDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-        })
+        val _payload: JsonObject = jsonObjectNode {
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -65,7 +65,7 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun channelSubscriptions(channel: ChatChannel): List<SubscriptionDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "channel".putValue {
                 value {
                     // The channel is serialized through __service.registry inside a nested value {
@@ -74,7 +74,7 @@ internal class SubscriptionsProxy(
                     if (channel != null) channel.jsonify_ChatChannel(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -89,7 +89,7 @@ internal class SubscriptionsProxy(
         name: String,
         subscription: CustomGenericSubscriptionIn
     ): SubscriptionDTO = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "channel".putValue {
                 value {
                     if (channel != null) channel.jsonify_ChatChannel(this, __service.registry)
@@ -103,7 +103,7 @@ internal class SubscriptionsProxy(
                     if (subscription != null) subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -119,7 +119,7 @@ internal class SubscriptionsProxy(
         feed: String,
         subscription: CustomGenericSubscriptionIn
     ): SubscriptionDTO = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
                     if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
@@ -134,7 +134,7 @@ internal class SubscriptionsProxy(
                     if (subscription != null) subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -150,7 +150,7 @@ internal class SubscriptionsProxy(
         icon: String,
         color: PrivateFeedColor
     ): PrivateFeed = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
                     if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
@@ -161,7 +161,7 @@ internal class SubscriptionsProxy(
             "color".putValue {
                 if (color != null) color.jsonify_PrivateFeedColor(this, __service.registry)
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -172,9 +172,9 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun deleteChannelSubscription(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         // This is a Unit-returning call, so it goes through makeCall with no response parser, and
         // the decorated block's result is just the makeCall result. The other delete methods,
@@ -189,9 +189,9 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun deletePersonalCustomSubscription(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -202,9 +202,9 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun deletePrivateFeed(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -219,9 +219,9 @@ internal class SubscriptionsProxy(
      * "deletePrivateFeedFromOnboarding".
      */
     override suspend fun deletePrivateFeedFromOnboarding(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -236,8 +236,8 @@ internal class SubscriptionsProxy(
      * first elements are therefore kept as separate entries.
      */
     override suspend fun getEventTypeCodeToWebhookClassMap(): List<kotlin.Pair<String, String>> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-        })
+        val _payload: JsonObject = jsonObjectNode {
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -248,13 +248,13 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun personalCustomSubscriptions(profile: ProfileIdentifier): List<SubscriptionDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
                     if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -268,14 +268,14 @@ internal class SubscriptionsProxy(
      * The call needs both the profile and the feed name, and both keys are always sent.
      */
     override suspend fun personalSubscriptionSettings(profile: ProfileIdentifier, feed: String): PersonalSubscriptionSettings = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
                     if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             put ("feed", feed)
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -286,13 +286,13 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun privateFeeds(profile: ProfileIdentifier): List<PrivateFeed> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
                     if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -303,9 +303,9 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun requestMissingRightsForChannelSubscription(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -316,11 +316,11 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun subscriptionEventTypes(eventTypesCodes: List<String>): List<EventTypeParametersInfoDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "eventTypesCodes".putArray {
                 for (t1 in eventTypesCodes) push(t1)
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -336,7 +336,7 @@ internal class SubscriptionsProxy(
         enabled: Boolean?,
         subscription: CustomGenericSubscriptionIn?
     ): SubscriptionDTO = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             // id is the only field that is always sent in an update, and it identifies the
             // subscription to change.
             put ("id", id)
@@ -356,7 +356,7 @@ internal class SubscriptionsProxy(
                     }
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -373,7 +373,7 @@ internal class SubscriptionsProxy(
         feed: String?,
         subscription: CustomGenericSubscriptionIn?
     ): SubscriptionDTO = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             // Same partial-update rule as updateChannelSubscription: only the non-null arguments
             // among name, enabled, feed and subscription appear as keys, while id is always sent.
             put ("id", id)
@@ -393,7 +393,7 @@ internal class SubscriptionsProxy(
                     }
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -409,7 +409,7 @@ internal class SubscriptionsProxy(
         feed: String,
         enabled: Boolean
     ): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
                     if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
@@ -420,7 +420,7 @@ internal class SubscriptionsProxy(
             // enabled is a non-null Boolean here, so the key is always present, including when the
             // value is false.
             put ("enabled", enabled)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -436,7 +436,7 @@ internal class SubscriptionsProxy(
         feed: String,
         eventCodes: List<String>
     ): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
                     if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
@@ -449,7 +449,7 @@ internal class SubscriptionsProxy(
             "eventCodes".putArray {
                 for (t1 in eventCodes) push(t1)
             }
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -465,7 +465,7 @@ internal class SubscriptionsProxy(
         icon: String?,
         color: PrivateFeedColor?
     ): PrivateFeed = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
             // Only non-null arguments become keys. If name, icon and color are all null, the
             // payload holds just "id".
@@ -480,7 +480,7 @@ internal class SubscriptionsProxy(
                     color.jsonify_PrivateFeedColor(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",

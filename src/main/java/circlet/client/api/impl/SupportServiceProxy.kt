@@ -16,9 +16,7 @@ internal class SupportServiceProxy(val __service: ApiService,
     }
     // makeCallNotNull gives a non-null SupportProfileDTO even though isNullable is true, which
     // matches the non-null return type.
-    __service.makeCallNotNull<SupportProfileDTO>(
-        "SupportService", "getOrCreateSupportProfile",
-        __args_, isNullable = true, typeHandler = { json, registry -> json.parse_SupportProfileDTO(registry) })
+    __service.makeCallNotNull<SupportProfileDTO>("SupportService", "getOrCreateSupportProfile", __args_, true) { json, registry -> json.parse_SupportProfileDTO(registry) }
   }
 
   override suspend fun getSupportProfile(): SupportProfileDTO? = __decorator.decorateApiCall<SupportProfileDTO?> {
@@ -26,8 +24,7 @@ internal class SupportServiceProxy(val __service: ApiService,
     __args_ = jsonObjectNode {
     }
     // A null reply means no profile exists, and it is returned to the caller as null.
-    __service.makeCall("SupportService", "getSupportProfile", __args_,
-        isNullable = true, typeHandler = { json, registry -> json.parse_SupportProfileDTO(registry) }) as SupportProfileDTO?
+    __service.makeCall("SupportService", "getSupportProfile", __args_, true) { json, registry -> json.parse_SupportProfileDTO(registry) } as SupportProfileDTO?
   }
 
   override suspend fun updateSupportProfileSettings(access: JbSupportAccess): Unit = __decorator.decorateApiCall<Unit> {
@@ -41,7 +38,7 @@ internal class SupportServiceProxy(val __service: ApiService,
       }
     }
     // The reply is ignored because the method returns Unit, though a null reply is still accepted.
-    __service.makeCall("SupportService", "updateSupportProfileSettings", __args_, isNullable = true)
+    __service.makeCall("SupportService", "updateSupportProfileSettings", __args_, true)
   }
 
   init {

@@ -39,9 +39,9 @@ internal class TeamsProxy(
      */
     override suspend fun archive(id: String): List<Ref<TD_Team>> = __decorator.decorateApiCall<List<Ref<TD_Team>>> {
                 val __batch: Boolean = true
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             put("id", id)
-                })
+                }
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "archive",
@@ -53,9 +53,9 @@ internal class TeamsProxy(
                 val __batch: Boolean = true
                 // Every id in the list is sent in the given order; an empty list sends an empty
                 // array.
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             "ids".putArray { ids.forEach { push(it) } }
-                })
+                }
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "batchRestore",
@@ -65,9 +65,9 @@ internal class TeamsProxy(
     }
     override suspend fun cancelDisbanding(id: String): Unit = __decorator.decorateApiCall<Unit> {
                 val __batch: Boolean = true
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             put("id", id)
-                })
+                }
                 // No parser is passed because the method returns Unit; only the call itself
                 // matters here.
                 return@decorateApiCall __service.makeCall(
@@ -83,7 +83,7 @@ internal class TeamsProxy(
     ): Ref<TD_Team> = __decorator.decorateApiCall<Ref<TD_Team>> {
                 val __batch: Boolean = true
                 // Optional arguments are only sent when they are set
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             put("name", name)
             description?.let { put("description", it) }
             // A null array omits the key, while an empty array still sends "emails" as an empty
@@ -101,7 +101,7 @@ internal class TeamsProxy(
                 }
             }
             externalId?.let { put("externalId", it) }
-                })
+                }
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "create",
@@ -111,9 +111,9 @@ internal class TeamsProxy(
     }
     override suspend fun disband(id: String): List<Ref<TD_Team>> = __decorator.decorateApiCall<List<Ref<TD_Team>>> {
                 val __batch: Boolean = true
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             put("id", id)
-                })
+                }
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "disband",
@@ -123,9 +123,9 @@ internal class TeamsProxy(
     }
     override suspend fun findById(id: TeamIdentifier): Ref<TD_Team>? = __decorator.decorateApiCall<Ref<TD_Team>?> {
                 val __batch: Boolean = true
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             "id".putValue { value { if (id != null) id.jsonify_TeamIdentifier(this, __service.registry) } }
-                })
+                }
                 // Uses makeCall rather than makeCallNotNull because the result type is nullable,
                 // so an empty answer becomes null instead of an error.
                 return@decorateApiCall __service.makeCall(
@@ -139,9 +139,9 @@ internal class TeamsProxy(
                 // The TeamsSyncApi flag is checked against the service before the payload is
                 // built, so this guard runs ahead of any serialization or network call.
                 Teams.Flags.TeamsSyncApi.check(__service)
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_SyncBatchInfo(this, __service.registry) } }
-                })
+                }
                 val __batch: Boolean = true
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
@@ -152,9 +152,9 @@ internal class TeamsProxy(
     }
     override suspend fun getTeamStats(teamIds: List<String>): List<TD_TeamStats> = __decorator.decorateApiCall<List<TD_TeamStats>> {
                 val __batch: Boolean = true
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             "teamIds".putArray { teamIds.forEach { push(it) } }
-                })
+                }
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "getTeamStats",
@@ -166,13 +166,13 @@ internal class TeamsProxy(
         batchInfo: BatchInfo, query: String, withArchived: Boolean
     ): Batch<Ref<TD_Team>> = __decorator.decorateApiCall<Batch<Ref<TD_Team>>> {
                 val __batch: Boolean = true
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry) } }
             put("query", query)
             // withArchived is always sent, including when false, so the service never has to fall
             // back to a default of its own.
             put("withArchived", withArchived)
-                })
+                }
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "query",
@@ -182,11 +182,11 @@ internal class TeamsProxy(
     }
     override suspend fun queryDirectMembers(batchInfo: BatchInfo, query: String, id: String): Batch<Ref<TD_MemberProfile>> = __decorator.decorateApiCall<Batch<Ref<TD_MemberProfile>>> {
                 val __batch: Boolean = true
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry) } }
             put("query", query)
             put("id", id)
-                })
+                }
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "queryDirectMembers",
@@ -199,9 +199,9 @@ internal class TeamsProxy(
      */
     override suspend fun restore(id: String): Ref<TD_Team> = __decorator.decorateApiCall<Ref<TD_Team>> {
                 val __batch: Boolean = true
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             put("id", id)
-                })
+                }
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "restore",
@@ -215,7 +215,7 @@ internal class TeamsProxy(
         externalId: KOption<String?>
     ): Ref<TD_Team> = __decorator.decorateApiCall<Ref<TD_Team>> {
                 val __batch: Boolean = true
-                val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                val __payload: JsonObject = jsonObjectNode {
             // The id is required and is always the first key, naming the team to update.
             put("id", id)
             "name".putValue { value { if (name != null) name.jsonify_KOption_String(this, __service.registry) } }
@@ -233,7 +233,7 @@ internal class TeamsProxy(
                 }
             }
             "externalId".putValue { value { if (externalId != null) externalId.jsonify_KOption_StringNullable(this, __service.registry) } }
-                })
+                }
                 return@decorateApiCall __service.makeCallNotNull(
             "Teams",
             "update",

@@ -17,7 +17,7 @@ internal class TelemetryServiceProxy(val __service: ApiService, val __decorator:
     override suspend fun report(events: TelemetryEventsInput) {
         __decorator.decorateApiCall {
             // Payload shape: { "events": { ...serialized input... } }
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "events".putValue {
                     value {
                         // The null check cannot fail for a non-null parameter; the input is
@@ -25,7 +25,7 @@ internal class TelemetryServiceProxy(val __service: ApiService, val __decorator:
                         if (events != null) events.jsonify_TelemetryEventsInput(this, __service.registry)
                     }
                 }
-            })
+            }
             // The call goes through the decorator, so any wrapping it applies covers payload
             // building too.
             __service.makeCall("TelemetryService", "report", _payload, true)

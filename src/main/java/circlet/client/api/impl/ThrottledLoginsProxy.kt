@@ -30,7 +30,7 @@ internal class ThrottledLoginsProxy(
             "getOrgThrottlingStatus"
         // The call takes no arguments, so an empty JSON object is sent.
         val _payload: JsonObject =
-            JsonObjectWrapper(jsonObjectNode {})
+            jsonObjectNode {}
         __service.makeCallNotNull(
             "ThrottledLogins",
             _function,
@@ -46,7 +46,7 @@ internal class ThrottledLoginsProxy(
             val _function =
                 "getThrottledLogins"
             val _payload: JsonObject =
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     "batchInfo".putValue {
                         value {
                             // Always true for a non-null parameter; the "batchInfo" key is always
@@ -61,7 +61,7 @@ internal class ThrottledLoginsProxy(
                     // A null login leaves the key out of the payload instead of sending null.
                     if (login != null)
                         put("login", login)
-                })
+                }
             // makeCallNotNull is used because the result is non-null, unlike the Unit calls below.
             __service.makeCallNotNull(
                 "ThrottledLogins",
@@ -77,7 +77,7 @@ internal class ThrottledLoginsProxy(
         val _function =
             "resetOrgThrottling"
         val _payload: JsonObject =
-            JsonObjectWrapper(jsonObjectNode {})
+            jsonObjectNode {}
         __service.makeCall<Unit>(
             "ThrottledLogins",
             _function,
@@ -90,7 +90,7 @@ internal class ThrottledLoginsProxy(
         val _function =
             "resetThrottling"
         val _payload: JsonObject =
-            JsonObjectWrapper(jsonObjectNode {
+            jsonObjectNode {
                 "logins".putArray {
                     // Logins are pushed in list order; an empty list sends an empty "logins"
                     // array.
@@ -99,7 +99,7 @@ internal class ThrottledLoginsProxy(
                             it
                         )
                 }
-            })
+            }
         __service.makeCall<Unit>(
             "ThrottledLogins",
             _function,

@@ -63,13 +63,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
     val __data = JsonObjectWrapper(__node)
     // makeCallNotNull is used because this method returns a non-null Ref<Topic>. The callback is
     // what turns the response into that result.
-    __service.makeCallNotNull(
-      interfaceName = "Topics",
-      methodName = "createTopic",
-      data = __data,
-      true,
-      callback = createTopicCallback()
-    )
+    __service.makeCallNotNull("Topics", "createTopic", __data, true, parse = createTopicCallback())
   }
 
   /**
@@ -94,13 +88,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       _nodeSetter(tempNode)
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCallNotNull(
-      interfaceName = "Topics",
-      methodName = "getProjectTopics",
-      data = __data,
-      true,
-      callback = getProjectTopicsCallback()
-    )
+    __service.makeCallNotNull("Topics", "getProjectTopics", __data, true, parse = getProjectTopicsCallback())
   }
 
   /**
@@ -126,13 +114,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       _nodeSetter(tempNode)
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCallNotNull(
-      interfaceName = "Topics",
-      methodName = "migrateResponsibilities",
-      data = __data,
-      true,
-      callback = migrateResponsibilitiesCallback()
-    )
+    __service.makeCallNotNull("Topics", "migrateResponsibilities", __data, true, parse = migrateResponsibilitiesCallback())
   }
 
   override public suspend fun removeTopics(project: ProjectIdentifier, ids: List<String>): Unit =
@@ -164,12 +146,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
     }
     val __data = JsonObjectWrapper(__node)
     // makeCall takes no callback here, since this method returns Unit.
-    __service.makeCall(
-      interfaceName = "Topics",
-      methodName = "removeTopics",
-      data = __data,
-      true
-    )
+    __service.makeCall("Topics", "removeTopics", __data, true)
   }
 
   override public suspend fun setResponsible(
@@ -216,12 +193,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       }
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCall(
-      interfaceName = "Topics",
-      methodName = "setResponsible",
-      data = __data,
-      true
-    )
+    __service.makeCall("Topics", "setResponsible", __data, true)
   }
 
   override public suspend fun updateTopic(
@@ -278,13 +250,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       _nodeSetter(tempNode)
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCallNotNull(
-      interfaceName = "Topics",
-      methodName = "updateTopic",
-      data = __data,
-      true,
-      callback = updateTopicCallback()
-    )
+    __service.makeCallNotNull("Topics", "updateTopic", __data, true, parse = updateTopicCallback())
   }
 
   /**

@@ -32,7 +32,7 @@ internal class TwoFactorAuthenticationRequirementsProxy(
                 this_.put("roleId", value_)
             }
             JsonObjectWrapper(json_)
-        }, isolated = true, parser = { element_, context_ -> element_.parse_TwoFactorAuthenticationRequirement(context_) })
+        }, true) { element_, context_ -> element_.parse_TwoFactorAuthenticationRequirement(context_) }
     }
 
     override suspend fun set2FARequirementForRole(roleId: String, required: Boolean?): Unit = __decorator.decorateApiCall() {
@@ -51,6 +51,6 @@ internal class TwoFactorAuthenticationRequirementsProxy(
                 this_.put("required", value_)
             }
             JsonObjectWrapper(json_)
-        }, isolated = true)
+        }, true)
     }
 }

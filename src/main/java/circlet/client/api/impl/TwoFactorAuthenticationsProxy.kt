@@ -39,7 +39,7 @@ internal class TwoFactorAuthenticationsProxy(
         // Every call goes through the decorator, so whatever wrapping it applies covers payload
         // building and the call alike.
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     value {
                         when {
@@ -56,7 +56,7 @@ internal class TwoFactorAuthenticationsProxy(
                         else -> code
                     }
                 )
-            })
+            }
             // This result is not read. confirmTotp returns Unit, so only a thrown failure reaches
             // the caller.
             val _result = __service.makeCall(
@@ -72,7 +72,7 @@ internal class TwoFactorAuthenticationsProxy(
     override suspend
     fun getTwoFactorAuthenticationRequirements(profile: ProfileIdentifier): List<Profile2FARequirement> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     value {
                         when {
@@ -81,7 +81,7 @@ internal class TwoFactorAuthenticationsProxy(
                         }
                     }
                 }
-            })
+            }
             // The response must be a JSON array. Each element is parsed on its own, and an empty
             // array yields an empty list.
             val _result = __service.makeCallNotNull<List<Profile2FARequirement>>(
@@ -100,7 +100,7 @@ internal class TwoFactorAuthenticationsProxy(
     override suspend
     fun getTwoFactorAuthenticationStatus(profile: ProfileIdentifier): TwoFactorAuthenticationStatus {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     value {
                         when {
@@ -109,7 +109,7 @@ internal class TwoFactorAuthenticationsProxy(
                         }
                     }
                 }
-            })
+            }
             // makeCallNotNull is used because the return type is non-null. The parser gets the
             // service registry along with the JSON.
             val _result = __service.makeCallNotNull<TwoFactorAuthenticationStatus>(
@@ -128,7 +128,7 @@ internal class TwoFactorAuthenticationsProxy(
     override suspend
     fun removeTotp(profile: ProfileIdentifier, code: Int?): Unit {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     value {
                         when {
@@ -154,7 +154,7 @@ internal class TwoFactorAuthenticationsProxy(
                         )
                     }
                 }
-            })
+            }
             // This result is not read, as in confirmTotp.
             val _result = __service.makeCall(
                 "TwoFactorAuthentications",
@@ -169,7 +169,7 @@ internal class TwoFactorAuthenticationsProxy(
     override suspend
     fun setUpTotp(profile: ProfileIdentifier): TwoFactorAuthenticationSecret {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     value {
                         when {
@@ -178,7 +178,7 @@ internal class TwoFactorAuthenticationsProxy(
                         }
                     }
                 }
-            })
+            }
             // The returned secret is parsed from the response and handed back to the caller as is.
             val _result = __service.makeCallNotNull<TwoFactorAuthenticationSecret>(
                 "TwoFactorAuthentications",
@@ -196,7 +196,7 @@ internal class TwoFactorAuthenticationsProxy(
     override suspend
     fun updateTotp(profile: ProfileIdentifier, enabled: Boolean, code: Int?): Unit {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "profile".putValue {
                     value {
                         when {
@@ -227,7 +227,7 @@ internal class TwoFactorAuthenticationsProxy(
                         )
                     }
                 }
-            })
+            }
             val _result = __service.makeCall(
                 "TwoFactorAuthentications",
                 "updateTotp",

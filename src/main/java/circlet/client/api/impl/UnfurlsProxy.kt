@@ -21,10 +21,10 @@ internal class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecor
     }
     override suspend fun blockUnfurl(link: String, wholeHost: Boolean): Unit {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
                 put("wholeHost", wholeHost)
-            })
+            }
             __service.makeCall("Unfurls", "blockUnfurl", payload, true)
         }
     }
@@ -35,19 +35,19 @@ internal class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecor
      */
     override suspend fun blockUnfurlForOrganization(link: String, wholeHost: Boolean): Unit {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
                 put("wholeHost", wholeHost)
-            })
+            }
             __service.makeCall("Unfurls", "blockUnfurlForOrganization", payload, true)
         }
     }
 
     override suspend fun checkBlocked(link: String): Boolean {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
-            })
+            }
             // makeCallNotNull requires a non-null response and reads it as a JSON boolean, so an
             // empty result cannot be silently treated as false.
             __service.makeCallNotNull("Unfurls", "checkBlocked", payload, true) { json, _ ->
@@ -58,7 +58,7 @@ internal class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecor
 
     override suspend fun listBlocked(batchInfo: BatchInfo): Batch<UnfurlsBlockListEntry> {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 putValue("batchInfo") {
                     value {
                         // batchInfo is non-nullable, so this check always passes; an empty value
@@ -68,7 +68,7 @@ internal class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecor
                         }
                     }
                 }
-            })
+            }
             __service.makeCallNotNull("Unfurls", "listBlocked", payload, true) { json, registry ->
                 json.parse_Batch_UnfurlsBlockListEntry(registry)
             }
@@ -77,20 +77,20 @@ internal class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecor
 
     override suspend fun unblockUnfurl(link: String, wholeHost: Boolean): Unit {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
                 put("wholeHost", wholeHost)
-            })
+            }
             __service.makeCall("Unfurls", "unblockUnfurl", payload, true)
         }
     }
 
     override suspend fun unblockUnfurlForOrganization(link: String, wholeHost: Boolean): Unit {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
                 put("wholeHost", wholeHost)
-            })
+            }
             __service.makeCall("Unfurls", "unblockUnfurlForOrganization", payload, true)
         }
     }

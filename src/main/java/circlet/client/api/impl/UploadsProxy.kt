@@ -26,9 +26,9 @@ internal class UploadsProxy(
     override suspend fun getImageAttachmentMeta(id: String): ImageAttachmentMeta {
         return __decorator.decorateApiCall {
             val id = id
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
-            })
+            }
             __service.makeCallNotNull(
                 "Uploads",
                 "getImageAttachmentMeta",
@@ -47,7 +47,7 @@ internal class UploadsProxy(
             val channel = channel
             val message = message
             val attachmentId = attachmentId
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "channel".putValue {
                     value {
                         // The parameter is non-null, so the value is always written; this mirrors
@@ -66,7 +66,7 @@ internal class UploadsProxy(
                 }
                 // Sent as a plain string beside the two structured identifiers.
                 put("attachmentId", attachmentId)
-            })
+            }
             // The result is read as a bare JSON string; makeCallNotNull gives no null path.
             __service.makeCallNotNull(
                 "Uploads",
@@ -81,7 +81,7 @@ internal class UploadsProxy(
         return __decorator.decorateApiCall {
             val storagePrefix = storagePrefix
             val mediaType = mediaType
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("storagePrefix", storagePrefix)
                 // A null mediaType leaves the key out of the payload rather than sending a JSON
                 // null.
@@ -89,7 +89,7 @@ internal class UploadsProxy(
                     val mediaType = mediaType
                     put("mediaType", mediaType)
                 }
-            })
+            }
             // Every call goes through the decorator, so its wrapping applies to the upload URL
             // request too.
             __service.makeCallNotNull("Uploads", "requestUploadURL", _payload, true) { json, _ -> json.asString() }

@@ -29,7 +29,7 @@ internal class UserPresenceServiceProxy constructor(
     }
 
     public override suspend fun onlineStatuses(): Array<String> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {})
+        val _payload: JsonObject = jsonObjectNode {}
         // makeCallNotNull maps the JSON array reply to strings; an empty array yields an empty
         // Array.
         __service.makeCallNotNull("UserPresenceService", "onlineStatuses", _payload, true) { __json, _ ->
@@ -40,9 +40,9 @@ internal class UserPresenceServiceProxy constructor(
 
     public override suspend fun reportActiveState(inFocus: Boolean): Unit =
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("inFocus", inFocus)
-            })
+            }
             // The reply is ignored; only the inFocus flag is sent.
             __service.makeCall("UserPresenceService", "reportActiveState", _payload, true)
         }
@@ -51,7 +51,7 @@ internal class UserPresenceServiceProxy constructor(
     public override suspend
             fun subscribeForUpdates(lifetime: LifetimeSource): ReceiveChannel<UserPresenceUpdate> =
             __decorator.decorateApiCall {
-                val __req__: JsonObject = JsonObjectWrapper(jsonObjectNode {})
+                val __req__: JsonObject = jsonObjectNode {}
                 // nextId() makes each subscription's flux id unique, so two subscriptions never
                 // share a channel.
                 val __fluxId__ = FluxId<UserPresenceUpdate>("UserPresenceService::subscribeForUpdates/${__service.nextId()}")

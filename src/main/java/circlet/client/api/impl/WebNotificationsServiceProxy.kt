@@ -25,9 +25,9 @@ internal class WebNotificationsServiceProxy(val __service: ApiService, val __dec
     __service.registerVersion("WebNotificationsService", "39d37e0d48af858c74243fc307875056788ab0e6")
   }
   override suspend fun awaitReadEvent(lifetime: LifetimeSource, id: String): InitializedChannel<Boolean, Boolean> = __decorator.decorateApiCall {
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val _payload: JsonObject = jsonObjectNode {
       put("id", id)
-    })
+    }
     // The update channel is opened before the initial value is requested
     val fluxId = FluxId<Boolean>("WebNotificationsService::awaitReadEvent/" + __service.nextId())
     // The channel is created before the initial call so that updates pushed for this fluxId after
@@ -42,15 +42,15 @@ internal class WebNotificationsServiceProxy(val __service: ApiService, val __dec
   }
 
   override suspend fun read(id: String): Unit = __decorator.decorateApiCall {
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val _payload: JsonObject = jsonObjectNode {
       put("id", id)
-    })
+    }
     // Unlike the flux calls, this passes true and expects no response value.
     __service.makeCall("WebNotificationsService", "read", _payload, true)
   }
 
   override suspend fun subscribe(lifetime: LifetimeSource): InitializedChannel<List<WebNotificationEvent>, List<WebNotificationEvent>> = __decorator.decorateApiCall {
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+    val _payload: JsonObject = jsonObjectNode { }
     val fluxId = FluxId<List<WebNotificationEvent>>("WebNotificationsService::subscribe/" + __service.nextId())
     val channel = channel(fluxId, __service, lifetime) { json -> __service.parseResponse<List<WebNotificationEvent>>(json) }
     val meta = PacketMeta(fluxId = fluxId.fluxId)
@@ -63,7 +63,7 @@ internal class WebNotificationsServiceProxy(val __service: ApiService, val __dec
     // Checked before any id is taken or channel opened, so a server without the DtoForEvent flag
     // fails the call without leaving a channel behind.
     check(WebNotificationsServiceFlags.DtoForEvent, __service)
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+    val _payload: JsonObject = jsonObjectNode { }
     val fluxId = FluxId<List<DTO_WebNotificationEvent>>("WebNotificationsService::subscribeForEvents/" + __service.nextId())
     val channel = channel(fluxId, __service, lifetime) { json -> __service.parseResponse<List<DTO_WebNotificationEvent>>(json) }
     val meta = PacketMeta(fluxId = fluxId.fluxId)

@@ -1,5 +1,8 @@
 package circlet.client.api.impl
 
+import circlet.client.api.EndpointAuthUpdateDTO
+import circlet.client.api.ExternalEndpointUpdateDTO
+import circlet.client.api.FullWebhookDTO
 import circlet.client.api.AppMessageDeliveryDTO
 import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.CustomHttpHeaderDTO
@@ -184,7 +187,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun deleteSubscription(application: ApplicationIdentifier, webhookId: String, subscriptionId: String) {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         // The null check cannot fail because the parameter type is non-null, so
@@ -197,7 +200,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
                 // since the payload is keyed by them.
                 put("webhookId", webhookId)
                 put("subscriptionId", subscriptionId)
-            })
+            }
             // No result parser is passed, so the response body is not read and only completion of
             // the call matters.
             this@WebhooksServiceProxy.__service.makeCall("WebhooksService", "deleteSubscription", _payload, true)
@@ -206,14 +209,14 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun getBearerToken(application: ApplicationIdentifier, webhookId: String): String? {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         if (application != null) application.jsonify_ApplicationIdentifier(this, this@WebhooksServiceProxy.__service.registry)
                     }
                 }
                 put("webhookId", webhookId)
-            })
+            }
             // Unlike getCustomHeaders, this uses makeCall rather than makeCallNotNull, which
             // matches the nullable String? return type.
             this@WebhooksServiceProxy.__service.makeCall("WebhooksService", "getBearerToken", _payload, true) { json, _ ->
@@ -224,14 +227,14 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun getCustomHeaders(application: ApplicationIdentifier, webhookId: String): List<CustomHttpHeaderDTO> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
                     value {
                         if (application != null) application.jsonify_ApplicationIdentifier(this, this@WebhooksServiceProxy.__service.registry)
                     }
                 }
                 put("webhookId", webhookId)
-            })
+            }
             // makeCallNotNull matches the non-null List return; each array element is parsed with
             // the registry that makeCall hands to the lambda.
             this@WebhooksServiceProxy.__service.makeCallNotNull("WebhooksService", "getCustomHeaders", _payload, true) { json, registry ->
@@ -321,7 +324,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun getSigningKey(application: ApplicationIdentifier, webhookId: String): String = __decorator.decorateApiCall {
         val _payload: JsonObject = run {
-            JsonObjectWrapper(jsonObjectNode {
+            jsonObjectNode {
                 val _application = application
                 "application".putValue {
                     value {
@@ -336,7 +339,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
 
                 // The key name must match the parameter name the server expects.
                 put("webhookId", webhookId)
-            })
+            }
         }
         // The method name string must match the server's WebhooksService operation. The result is
         // read as a plain JSON text value.
@@ -345,7 +348,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun getSubscriptions(application: ApplicationIdentifier, webhookId: String): List<SubscriptionDTO> = __decorator.decorateApiCall {
         val _payload: JsonObject = run {
-            JsonObjectWrapper(jsonObjectNode {
+            jsonObjectNode {
                 val _application = application
                 "application".putValue {
                     value {
@@ -356,7 +359,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
                 }
 
                 put("webhookId", webhookId)
-            })
+            }
         }
         // makeCallNotNull is used because the List return type cannot be null. Each array element
         // goes through parse_SubscriptionDTO with the registry supplied by the call.
@@ -367,7 +370,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun getVerificationToken(application: ApplicationIdentifier, webhookId: String): String = __decorator.decorateApiCall {
         val _payload: JsonObject = run {
-            JsonObjectWrapper(jsonObjectNode {
+            jsonObjectNode {
                 val _application = application
                 "application".putValue {
                     value {
@@ -378,7 +381,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
                 }
 
                 put("webhookId", webhookId)
-            })
+            }
         }
         __service.makeCall("WebhooksService", "getVerificationToken", _payload, true) { json, _ -> json.asText() }
     }
@@ -549,7 +552,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
   }
 
     override suspend fun setCustomHeaders(application: ApplicationIdentifier, webhookId: kotlin.String, headers: kotlin.collections.List<CustomHttpHeaderDTO>) = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "application".putValue {
                 value {
                     // Parameter type is non-null, so this check always passes and the application
@@ -569,7 +572,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
                     }
                 }
             }
-        })
+        }
         // Result is discarded; the method returns Unit, so only failures thrown by the call reach
         // the caller.
         __service.makeCall("WebhooksService", "setCustomHeaders", _payload, true)
@@ -577,7 +580,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
     }
 
     override suspend fun setOverridableHeaders(application: ApplicationIdentifier, webhookId: kotlin.String, headers: kotlin.collections.List<CustomizableHeaderUpdate>) = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "application".putValue {
                 value {
                     if (application != null) application.jsonify_ApplicationIdentifier(this, __service.registry)
@@ -595,7 +598,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
                     }
                 }
             }
-        })
+        }
         __service.makeCall("WebhooksService", "setOverridableHeaders", _payload, true)
         Unit
     }
@@ -609,7 +612,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
         subscription: KOption<CustomGenericSubscriptionIn?>
     ): SubscriptionDTO = __decorator.decorateApiCall {
         // Request body: every argument is written under its parameter name
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "application".putValue {
                 value {
                     // The parameter types are non-nullable, so these null checks always pass and
@@ -645,7 +648,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
                     }
                 }
             }
-        })
+        }
         // Sends the body as WebhooksService.updateSubscription and requires a non-null reply,
         // parsed into a SubscriptionDTO.
         __service.makeCallNotNull("WebhooksService", "updateSubscription", _payload, true) { json, registry ->
@@ -686,5 +689,54 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
             // registers for this call.
             __service.makeCall("WebhooksService", "updateWebhookPayloadTemplate", result, true)
         }
+    }
+
+    override suspend fun getWebhooks(application: ApplicationIdentifier, withArchived: Boolean, query: String, batchInfo: BatchInfo): Batch<FullWebhookDTO> = __decorator.decorateApiCall {
+        val _payload: JsonObject = jsonObjectNode {
+            "application".putValue { value { application.jsonify_ApplicationIdentifier(this, __service.registry) } }
+            put("withArchived", withArchived)
+            put("query", query)
+            "batchInfo".putValue { value { batchInfo.jsonify_BatchInfo(this, __service.registry) } }
+        }
+        __service.makeCallNotNull("WebhooksService", "getWebhooks", _payload, true) { json, registry ->
+            json.parse_Batch_FullWebhookDTO(registry)
+        }
+    }
+
+    override suspend fun updateWebhook(
+        application: ApplicationIdentifier,
+        webhookId: String,
+        name: KOption<String>,
+        description: KOption<String>,
+        enabled: KOption<Boolean>,
+        endpoint: KOption<ExternalEndpointUpdateDTO>,
+        endpointAuth: KOption<EndpointAuthUpdateDTO>,
+        acceptedHttpResponseCodes: KOption<out List<Int>>,
+        doRetries: KOption<Boolean>,
+        payloadFields: KOption<String>,
+        payloadTemplate: KOption<String>
+    ): Unit = __decorator.decorateApiCall {
+        val _payload: JsonObject = jsonObjectNode {
+            "application".putValue { value { application.jsonify_ApplicationIdentifier(this, __service.registry) } }
+            put("webhookId", webhookId)
+            "name".putValue { value { name.jsonify_KOption_String(this, __service.registry) } }
+            "description".putValue { value { description.jsonify_KOption_String(this, __service.registry) } }
+            "enabled".putValue { value { enabled.jsonify_KOption_Boolean(this, __service.registry) } }
+            "endpoint".putValue { value { endpoint.jsonify_KOption_ExternalEndpointUpdateDTO(this, __service.registry) } }
+            "endpointAuth".putValue { value { endpointAuth.jsonify_KOption_EndpointAuthUpdateDTO(this, __service.registry) } }
+            "acceptedHttpResponseCodes".putValue { value { acceptedHttpResponseCodes.jsonify_KOption_List_Int(this, __service.registry) } }
+            "doRetries".putValue { value { doRetries.jsonify_KOption_Boolean(this, __service.registry) } }
+            "payloadFields".putValue { value { payloadFields.jsonify_KOption_String(this, __service.registry) } }
+            "payloadTemplate".putValue { value { payloadTemplate.jsonify_KOption_String(this, __service.registry) } }
+        }
+        __service.makeCall("WebhooksService", "updateWebhook", _payload, true)
+    }
+
+    override suspend fun regenerateSigningKey(application: ApplicationIdentifier, webhookId: String): Unit = __decorator.decorateApiCall {
+        val _payload: JsonObject = jsonObjectNode {
+            "application".putValue { value { application.jsonify_ApplicationIdentifier(this, __service.registry) } }
+            put("webhookId", webhookId)
+        }
+        __service.makeCall("WebhooksService", "regenerateSigningKey", _payload, true)
     }
 }
