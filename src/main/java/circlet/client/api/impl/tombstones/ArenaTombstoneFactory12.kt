@@ -1,11 +1,9 @@
 package circlet.client.api.impl.tombstones
 
 import circlet.client.api.MeetingRecord
-import circlet.client.api.Participant
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
-import circlet.platform.api.Ref
 
 /**
  * Placeholder MeetingRecord for the given id and arena.
@@ -23,8 +21,8 @@ object ArenaTombstoneFactory12 : Function3<String, String, CallContext, ARecord>
                         KDateTime(""),
                         null,
                         false,
-                        emptyArray<Ref>(),
-                        emptyArray<Participant>(),
+                        emptyList(),
+                        emptyList(),
                         null,
                         arenaId
                         )
