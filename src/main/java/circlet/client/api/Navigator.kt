@@ -195,4 +195,28 @@ object Navigator {
      */
     fun fileUrl(id: String?, variant: String? = null): String? =
         id?.let { createFileUrl(it, variant) }
+
+    private fun zero(): Location = Location("")
+    private fun blog(): BlogLocation = BlogLocation(BLOG)
+    private fun documents(): DraftsLocation = DraftsLocation(DOCUMENTS)
+    private fun drive(): DriveLocation = DriveLocation(DRIVE)
+    private fun emailVerification(): EmailVerificationLocation = EmailVerificationLocation(EMAIL_VERIFICATION)
+    private fun extensions(): ExtensionsLocation = ExtensionsLocation(EXTENSIONS)
+    private fun topLevelPageExtension(): TopLevelPageExtension = TopLevelPageExtension(TOP_LEVEL_PAGE_EXTENSION)
+    private fun im(): ChatsLocation = ChatsLocation(IM)
+    private fun invitation(): InvitationLocation = InvitationLocation(INVITATION)
+    private fun invitationLink(): InvitationLinkLocation = InvitationLinkLocation(ORG_INVITATION)
+    private fun linkLogin(): LinkLoginLocation = LinkLoginLocation(LINK_LOGIN)
+    private fun m(): MembersLocation = MembersLocation(MEMBERS)
+    private fun manage(): ManageLocation = ManageLocation(MANAGE)
+    private fun onboarding(): Location = Location(ONBOARDING)
+    private fun p(): ProjectsLocation = ProjectsLocation(PROJECTS)
+    private fun allProjects(): AllProjectsLocation = AllProjectsLocation(ALL_PROJECTS)
+    private fun welcomeLinkLogin(): WelcomeLinkLoginLocation = WelcomeLinkLoginLocation(WELCOME_LINK_LOGIN)
+    private fun packages(): PackagesLocation = PackagesLocation(PACKAGES)
+    private fun personal(): PersonalLocation = PersonalLocation(PERSONAL)
+    private fun preferences(): PreferencesLocation = PreferencesLocation(PREFERENCES)
+    private fun search(): SearchLocation = SearchLocation(SEARCH)
+    private fun calls(): TelekomLocation = TelekomLocation(CALLS)
+    private fun audit(): AuditLocation = AuditLocation("audit")
 }
