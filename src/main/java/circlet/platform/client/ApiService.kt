@@ -42,7 +42,7 @@ open class ApiService(
         // resent.
         terminateFluxSignal.batchedWithTimeout(lifetime, 100L, ui) { fluxIds: List<String> ->
             try {
-                val service = fluxService(this)
+                val service = fluxService()
                 service.terminateFluxes(fluxIds)
             } catch (e: RpcException) {
                 log.warn(e)
@@ -87,15 +87,8 @@ open class ApiService(
             transport,
             withRetry && shouldRetry
         ) {
-            val call = ApiTracker.startCall(service, method)
-            val rsp = transport.call(this@ApiService, service, method, payload, meta, parse)
-            // fetch everything the response refers to before handing out its value
-            withResolveStats {
-                // The refs the response points to are resolved before its value is returned, so
-                // callers never see unresolved references.
-                arena.resolveRefsOrFetch(rsp.value.context.refs.toList(), false, call.mark.key)
-            }
-            rsp.value.value
+            // the answer's refs are fetched and its arena updates applied before its value is returned
+            makeCallBody(service, method, payload, meta) { json, _, context -> json?.let { parse(it, context) } }
         }
 
     /**

@@ -5,7 +5,6 @@ import circlet.platform.api.Mark
 import circlet.platform.api.PacketMeta
 import circlet.platform.api.ResponsePacket
 import circlet.platform.api.UserTiming
-import circlet.platform.api.getNowMs
 import circlet.platform.api.services.ArenaResponse
 import circlet.platform.client.arenas.ClientArenaImpl
 import circlet.platform.client.arenas.OptimisticRecord
@@ -27,10 +26,10 @@ suspend fun <T> ApiService.makeCallBody(
     service: String,
     method: String,
     payload: JsonObject,
-    meta: PacketMeta,
-    parse: (payload: JsonElement?, packet: ResponsePacket?, context: CallContext) -> T
+    meta: PacketMeta?,
+    parse: suspend (payload: JsonElement?, packet: ResponsePacket?, context: CallContext) -> T
 ): T {
-    val nowMs = getNowMs()
+    val nowMs = circlet.platform.api.nowMs
     val call = ApiTracker.record(service, method, payload, meta)
 
     // Removed in the finally below, so a failed or rate-limited call never stays counted as
@@ -45,7 +44,7 @@ suspend fun <T> ApiService.makeCallBody(
         transport.rpc(service + "/" + method, payload, meta, timeout) { packet: ResponsePacket? ->
             UserTiming.end(requestMark)
             rspMark = UserTiming.start("${call.mark.key}: response")
-            val context = CallContext()
+            val context = CallContext(this)
             ParseResult(result = parse(packet?.payload, packet, context), context = context, packet = packet)
         }
     } catch (e: RpcServerRateLimitedException) {
@@ -106,7 +105,7 @@ suspend fun <T> ApiService.makeCallBody(
 
     arenaIdToOptimisticRecords?.forEach { (arenaId, records) ->
         val optimisticUpdatesMark = UserTiming.start("${call.mark.key}: $arenaId arena lookup")
-        (arena.lookupArena(arenaId, callerName = call.mark.key) as ClientArenaImpl).unsafeApplyOptimisticUpdateFromResponse(records.flatten())
+        (arena.lookupArena(arenaId, trace = call.mark.key) as ClientArenaImpl).unsafeApplyOptimisticUpdateFromResponse(records.flatten())
         UserTiming.end(optimisticUpdatesMark)
     }
 
@@ -116,7 +115,7 @@ suspend fun <T> ApiService.makeCallBody(
     if (rsp.value.packet != null) {
         // Client time counts from before the RPC, so it includes deserialization and arena
         // resolution.
-        rsp.value.packet.stats?.clientTime = getNowMs() - nowMs
+        rsp.value.packet.stats?.clientTime = circlet.platform.api.nowMs - nowMs
         call.doneSuccessfully(rsp.value.packet.stats, rsp.value.packet.payload, rsp.value.packet.updates)
         rspMark?.let { UserTiming.end(it) }
         UserTiming.end(call.mark, call.stats.value?.timeSpent?.toString() ?: "")

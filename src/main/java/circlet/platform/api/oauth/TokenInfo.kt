@@ -15,7 +15,9 @@ private val log = KLoggers.logger(TokenInfo::class)
  * An access token, when it expires (null: never), the token that refreshes it, and where to sign
  * out.
  */
-data class TokenInfo(val accessToken: String, val expires: KDateTime?, val refreshToken: String?, val logoutUrl: String)
+data class TokenInfo(val accessToken: String, val expires: KDateTime?, val refreshToken: String?, val logoutUrl: String) {
+    fun expired(): Boolean = expires != null && expires.dateTime().isBeforeNow
+}
 
 /**
  * expiresIn is in seconds and is turned into an absolute timestamp; e.g. now plus 3600 gives one
