@@ -8,12 +8,29 @@ interface Arena<T : ARecord> {
     val prefix: String
     val single: Boolean get() = true
 
+    /**
+     * Whether the client may load the whole arena; null: [ArenaFullLoadMode.default].
+     */
+    val fullLoadMode: ArenaFullLoadMode? get() = null
+
     fun id(ownerId: String): String = if (single) prefix else "$prefix:$ownerId"
+
+    /**
+     * Fails unless [arenaId] is an arena of this schema.
+     */
+    fun checkArenaID(arenaId: String) {
+        require(arenaId == prefix || arenaId.startsWith("$prefix:") || arenaId.startsWith("$prefix@")) { "Arena id '$arenaId' is not an arena of '$prefix'" }
+    }
 }
 
 fun id(arena: Arena<*>, ownerId: String): String = arena.id(ownerId)
 
 const val TOMBSTONE_ARENA_SUFFIX = "__TS__"
+
+/**
+ * The id of the one record of a tombstone arena.
+ */
+const val TOMBSTONE_ID = "__TS__"
 
 fun isTombstoneArena(arenaId: String): Boolean = arenaId.endsWith(TOMBSTONE_ARENA_SUFFIX)
 

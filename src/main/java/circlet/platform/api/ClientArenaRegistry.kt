@@ -36,11 +36,11 @@ class ClientArenaRegistry {
     fun arenaOf(kClass: KClass<*>): Arena<*>? = arenaOfClass[kClass]
 
     /**
-     * The selector of the shared tombstone record of [kClass]: a stand-in for a ref that is gone.
+     * The selector of the shared tombstone of [kClass]: a ref that stands for a record that is gone.
      */
     fun tombstoneSelector(kClass: KClass<*>): RefSelector {
         val arena = tombstoneSelectors[kClass] ?: arenaOfClass[kClass] ?: error("no tombstone selector registered for ${kClass.simpleName}")
-        return RefSelector(tombstoneArenaId(arena.prefix), "tombstone")
+        return RefSelector(tombstoneArenaId(arena.prefix), TOMBSTONE_ID)
     }
 
     fun tombstone(arenaId: String, id: String): ARecord? {

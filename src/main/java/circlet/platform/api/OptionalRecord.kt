@@ -10,6 +10,8 @@ sealed class OptionalRecord<out T> {
     abstract val arenaId: String
     abstract val id: String
 
+    val selector: String get() = selector(arenaId, id)
+
     /**
      * The record; a failure gives its tombstone only when [acceptUnresolved] is false, and null
      * otherwise.

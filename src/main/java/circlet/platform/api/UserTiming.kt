@@ -13,14 +13,17 @@ object UserTiming {
     fun end(mark: Mark, details: String = "") {
         log.debug { "${mark.key}: ${nowMs - mark.start}ms $details" }
     }
+}
 
-    inline fun <T> event(name: String, body: () -> T): T {
-        val mark = start(name)
-        try {
-            return body()
-        } finally {
-            end(mark)
-        }
+/**
+ * Times [body] as the event [name].
+ */
+inline fun <T> UserTiming.event(name: String, body: () -> T): T {
+    val mark = start(name)
+    try {
+        return body()
+    } finally {
+        end(mark)
     }
 }
 

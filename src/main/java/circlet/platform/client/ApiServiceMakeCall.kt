@@ -67,7 +67,7 @@ suspend fun <T> ApiService.makeCallBody(
             val res = mutableMapOf<String, MutableList<List<OptimisticRecord>>>()
             updates.forEach { resourceUpdate: ArenaResponse.Update ->
                 val records = res.getOrPut(resourceUpdate.arenaId) { mutableListOf() }
-                val updateEtag = etag(resourceUpdate.etag)
+                val updateEtag = resourceUpdate.etag.etag()
                 // Records that fail to deserialize are dropped; every record kept from one update
                 // shares that update's etag.
                 records.add(resourceUpdate.records.mapNotNull {

@@ -2,6 +2,7 @@ package circlet.platform.client
 
 import circlet.platform.api.Arena
 import circlet.platform.api.ArenaFullLoadMode
+import circlet.platform.api.CallContextImpl
 import circlet.platform.api.FluxId
 import circlet.platform.api.UserTiming
 import circlet.platform.api.isTombstoneArena
@@ -28,6 +29,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import runtime.json.asArray
+import runtime.json.asValue
+import runtime.json.stringValue
 import libraries.coroutines.extra.launch
 
 import runtime.assertUIDispatcher
@@ -56,17 +61,20 @@ class ArenasCache(
     val graph = ArenasGraph(statusProvider, lifetime, metrics)
 
     init {
-        val arenaUpdate = FluxId<String>("arenaUpdate")
+        val arenaUpdate = FluxId<Array<String>>("arenaUpdate")
         var firstConnection = true
         // The function runs on every (re)connection and returns the flux to subscribe to.
-        durableFlux(lifetime, client, { reconnectLifetime: Lifetime ->
+        durableFlux(lifetime, client, { reconnectLifetime: LifetimeSource ->
             // the first connection has nothing to reconnect yet
             if (firstConnection) {
                 firstConnection = false
             } else {
                 reconnectExistingArenas(reconnectLifetime)
             }
-            arenaUpdate
+            // the server pushes the ids of changed arenas to this flux
+            channel(arenaUpdate, client.api, reconnectLifetime) { packet ->
+                ParseResult(packet.payload.asArray().map { it.asValue().stringValue() }.toTypedArray(), CallContextImpl(registry, client.arena), packet)
+            }
         }) { arenaIds: Array<String> ->
             arenaIds.forEach { arenaId ->
                 val arena = arenaCache[arenaId] ?: return@forEach log.error { "received updated ping for not existing arena $arenaId" }
@@ -185,7 +193,7 @@ class ArenasCache(
                             graph,
                             statusProvider,
                             config,
-                            loadFully = if (alsoRunArenaId == arenaId) loadFully else false,
+                            loadFullyInitially = if (alsoRunArenaId == arenaId) loadFully else false,
                             persistence,
                             restoredData,
                             trace,
@@ -252,7 +260,7 @@ class ArenasCache(
         val etag = arena.etag.print()
         val loadFully = arena.loadedFully.value
 
-        with(refService(client.api)) {
+        with(client.api.refService()) {
             // An empty server answer becomes a NoServerResponse failure for this arena, so
             // onConnectionResponse always receives a response.
             val connResponse = connectArenas(listOf(LoadArenaRequest(arenaId, etag, loadFully))).firstOrNull()
@@ -269,7 +277,7 @@ class ArenasCache(
         val existingArenasRequests = existingArenas.values.sortedBy { it.priority }.map { LoadArenaRequest(it.arenaId, it.etag.print(), it.loadedFully.value) }
         var chunks = 0
         coroutineScope {
-            existingArenasRequests.chunked(MAX_CONNECT_ARENA_BATCH).forEachIndexed { i, arenas ->
+            existingArenasRequests.chunked(ARENA_CONNECT_CHUNK_THRESHOLD).forEachIndexed { i, arenas ->
                 reconnectLifetime.launch {
                     val connectArenas = {
                         chunks = i+1
@@ -317,7 +325,27 @@ class ArenasCache(
         found.forEach { it.referencedArenasChecked() }
     }
 
+    /**
+     * Connects again the arenas of [requests] that still should be; each gets its answer.
+     */
+    private suspend fun connectArenaChunk(reconnectLifetime: Lifetime, requests: List<LoadArenaRequest>, existingArenas: Map<String, ClientArenaImpl>) {
+        val toConnect = requests.filter { existingArenas[it.arenaId]?.shouldReconnect() == true }
+        if (toConnect.isEmpty() || reconnectLifetime.isTerminated) return
+        val responses = client.api.refService().connectArenas(toConnect).associateBy { it.arenaId }
+        toConnect.forEach { request ->
+            val response = responses[request.arenaId] ?: ClientFailureReason.NoServerResponse("connect").toResp(request.arenaId)
+            existingArenas.getValue(request.arenaId).onConnectionResponse(request.etag, request.loadFully, response)
+        }
+    }
+
     companion object {
         const val TOO_MANY_ARENAS = 200
+
+        /**
+         * On reconnect, this many chunks of arenas connect at once; each later chunk waits
+         * [ONE_CHUNK_RECONNECT_DELAY] ms more.
+         */
+        const val IMMEDIATE_RECONNECTS = 2
+        const val ONE_CHUNK_RECONNECT_DELAY = 1000
     }
 }

@@ -25,7 +25,7 @@ class ClientUnknownResolvedRecordSerializer : ClientRecordsSerializer {
     /**
      * Throws if rEtag is missing, because the string is asserted non-null.
      */
-    override fun recordEtag(json: JsonObject): Etag = etag(json.getString(JsonKeyEtag)!!)
+    override fun recordEtag(json: JsonObject): Etag = json.getString(JsonKeyEtag)!!.etag()
 
     /**
      * Fails if rRecord is missing or is not a JSON object.

@@ -34,7 +34,8 @@ private val log: KLogger = KLoggers.logger("FluxId.channel")
 
 val KCircletClient.flux: FluxService get() = api.fluxService()
 
-fun <T> FluxId<T>.channel(api: ApiService, channelLifetime: LifetimeSource, parser: suspend (Packet) -> ParseResult<T>): kotlinx.coroutines.channels.ReceiveChannel<T> {
+fun <T> channel(id: FluxId<T>, api: ApiService, channelLifetime: LifetimeSource, parser: suspend (Packet) -> ParseResult<T>): kotlinx.coroutines.channels.ReceiveChannel<T> {
+    val fluxId = id.fluxId
     val res = unlimitedChannel<T>()
 
     // With an already terminated lifetime, the empty channel is returned before any handler is

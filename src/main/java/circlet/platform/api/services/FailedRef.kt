@@ -1,3 +1,7 @@
 package circlet.platform.api.services
 
-data class FailedRef(val arenaId: String, val id: String, val reason: ArenasFailureReason?)
+import circlet.platform.api.selector
+
+data class FailedRef(val arenaId: String, val id: String, val reason: ArenasFailureReason?) {
+    fun selector(): String = selector(arenaId, id)
+}

@@ -102,6 +102,11 @@ class ClientArenaImpl(
     }
 
     // for tests
+    /**
+     * Arenas someone listens to reconnect first.
+     */
+    internal val priority: Int get() = if (subscriptions.isEmpty.value) 1 else 0
+
     val testOnlyFirstConnectReceived = mutableProperty(false)
 
     // for tests

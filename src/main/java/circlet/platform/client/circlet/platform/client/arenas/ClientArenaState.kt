@@ -2,7 +2,7 @@ package circlet.platform.client.circlet.platform.client.arenas
 
 import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
-import circlet.platform.api.getSelector
+import circlet.platform.api.selector
 import circlet.platform.api.isTemporary
 import circlet.platform.client.ArenaManager
 import circlet.platform.client.ResolvedRecord
@@ -44,7 +44,7 @@ internal fun ClientArenaRecordsCache.putOutdatedRecords(
                 // was already outdated at; the flag makes each one log a single warning.
                 if (record.etag == outdatedRecord.etag && !record.stuck) {
                     record.stuck = true // report only once
-                    stuckRefs.add("${outdatedRecord.record.getSelector()} - ${outdatedRecord.etag}")
+                    stuckRefs.add("${outdatedRecord.record.selector} - ${outdatedRecord.etag}")
                 }
                 // Records already outdated, or already actual, are left untouched and not
                 // returned.
@@ -95,7 +95,7 @@ internal fun ClientArenaRecordsCache.putActualRecords(
 private fun ClientArenaRecordsCache.removeTemporaryRecords(rec: Collection<ResolvedRecord>) {
     // Records from the server must carry real ids; a temporary id here throws before anything in
     // the cache is changed.
-    rec.firstOrNull { it.record.isTemporary }?.let {
+    rec.firstOrNull { it.record.isTemporary() }?.let {
         throw IllegalStateException("server id shouldn't be equal to temporary id for any record from server, but is in $it")
     }
 
@@ -133,7 +133,7 @@ internal suspend fun ArenaManager.reload(
                 // Only ten ids go into the metric message to bound its size; size still reports
                 // the full count.
                 message("first 10 ids = ${records.take(10).joinToString(",", transform = { record -> "{${record.arenaId}, ${record.id}}" })}")
-                size(records.size)
+                size(records.size.toLong())
             }
 
             val refs = records.map { rec ->
@@ -147,5 +147,53 @@ internal suspend fun ArenaManager.reload(
         // Any failure, including one thrown by the callback, is logged here and never reaches the
         // caller.
         log.error(t, "reload of ${records.firstOrNull()?.arenaId} failed")
+    }
+}
+
+/**
+ * How an arena takes in records: the rules differ while its etag is unknown (nothing to compare
+ * with) and once it has one.
+ */
+abstract class ClientArenaState(protected val manager: ArenaManager) {
+
+    fun restore(cache: ClientArenaRecordsCache, restored: ArenaRestoredData) {
+        cache.putActualRecords(restored.records.values)
+        cache.etag = restored.etag
+        cache.etagFullyLoaded = restored.etagFullyLoaded
+        cache.loadedFully = restored.etagFullyLoaded != EtagUnknown
+    }
+
+    /**
+     * Takes in the records of an arena update: they are the server's at [ArenaUpdateResponse.etag],
+     * which becomes the arena's etag. Returns the records that changed.
+     */
+    open suspend fun applyUpdatedRecords(cache: ClientArenaRecordsCache, response: ArenaUpdateResponse): Collection<ARecord> {
+        cache.putActualRecords(response.records)
+        cache.etag = response.etag
+        if (response.full) {
+            cache.etagFullyLoaded = response.etag
+            cache.loadedFully = true
+        }
+        cache.hasAllUpdatesFromEtag = response.etag
+        cache.persistUpdates(response.records)
+        return response.records.map { it.record }
+    }
+
+    /**
+     * Takes in records fetched to resolve refs. Returns the records that changed.
+     */
+    abstract suspend fun applyResolvedRecords(cache: ClientArenaRecordsCache, records: List<ResolvedRecord>): Collection<ARecord>
+
+    /**
+     * The server had too many changes to send: every cached record is outdated at [etag] and is
+     * fetched again; [callback] runs when they are.
+     */
+    suspend fun invalidateAndReload(cache: ClientArenaRecordsCache, etag: Etag, callback: () -> Unit) {
+        val cached = cache.records.values.mapNotNull { it.server }
+        cached.forEach { server ->
+            cache.records[server.record.id] = Record(cache.records[server.record.id]?.optimistic, ServerRecord.Outdated(server.record, server.isTombstone, server.failureReason, etag))
+        }
+        cache.etag = etag
+        manager.reload(cache.arenaId, cached.map { it.record }, "tooManyUpdates", callback)
     }
 }

@@ -46,8 +46,8 @@ internal class DefaultResolveStrategy(
         // Records and failures from all responses are merged by selector so each request can find
         // its refs regardless of which batch resolved them; a later response overwrites an earlier
         // one for the same selector.
-        val allResolvedRecords = mutableMapOf<String, ResolvedRecord<*>>()
-        val allFailedRefs = mutableMapOf<String, ArenasFailureReason>()
+        val allResolvedRecords = mutableMapOf<String, ResolvedRecord>()
+        val allFailedRefs = mutableMapOf<String, ArenasFailureReason?>()
         responses.forEach { response ->
             response.records.forEach {
                 allResolvedRecords[it.record.selector] = it

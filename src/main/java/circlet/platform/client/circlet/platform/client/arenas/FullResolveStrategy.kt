@@ -1,6 +1,7 @@
 package circlet.platform.client.circlet.platform.client.arenas
 
 import circlet.platform.api.OptionalRecord
+import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.api.selector
 import circlet.platform.api.services.ArenaEtag
@@ -21,11 +22,11 @@ import kotlinx.coroutines.withContext
 import libraries.coroutines.extra.Lifetime
 import runtime.json.JsonObject
 
-private class FullResolveStrategy(val lifetime: Lifetime, val client: KCircletClient, val cache: ArenasCache, val config: ClientArenaConfig) : ResolveStrategy {
+internal class FullResolveStrategy(val lifetime: Lifetime, val client: KCircletClient, val cache: ArenasCache, val config: ClientArenaConfig) : ResolveStrategy {
     private data class FRResponseMeta(val skippedArenas: Set<String>? = null) : ResolveRefsResponseMeta
 
     override suspend fun resolve(refs: List<Ref<*>>): ResolveRefsResponse {
-        val skippedArenas = config.skippedArenasInFullResolve(cache.getAll())
+        val skippedArenas = config.skippedArenasInFullResolve(cache.all)
         val refSvc = client.api.refService()
         val response = refSvc.resolveRecords(refs.map { ResolveRefRequest(it, true) }, skippedArenas)
         val requestedArenas = refs.mapTo(mutableSetOf()) { it.arenaId }
@@ -38,7 +39,7 @@ private class FullResolveStrategy(val lifetime: Lifetime, val client: KCircletCl
                 // A response that carries records must carry the etag of its arena, because every
                 // record is stored together with that etag.
                 require(resp.arenaEtag != ArenaEtag.empty)
-                val responseEtag = etag(resp.arenaEtag.currentEtag)
+                val responseEtag = resp.arenaEtag.currentEtag.etag()
                 // Records from arenas named in the request are required; records from any other
                 // arena in the response are optional extras, so a failure to deserialize them must
                 // not fail the whole resolve.
@@ -75,7 +76,7 @@ private class FullResolveStrategy(val lifetime: Lifetime, val client: KCircletCl
         val resolved = ensureAllResolved(requests, responses)
 
         resolved.entries.groupBy({ it.key.arenaId }, { it.value }).mapKeys {
-            cache.lookupArena(it.key, optional = false, "full_resolve") as BaseClientArena
+            cache.lookupArena(it.key, false, "full_resolve") as BaseClientArena
         }.addRecordsAndFireEvents()
 
         for (req in requests) {
@@ -89,7 +90,7 @@ private class FullResolveStrategy(val lifetime: Lifetime, val client: KCircletCl
         requests: List<ResolveRefsRequest>,
         responses: List<ResolveRefsResponse>
     ): Map<Ref<*>, OptionalRecord<out ResolvedRecord>> {
-        val resolved = responses.flatMap { it.records }.associateBy { Ref<Any?>(it.record.id, it.record.arenaId) }
+        val resolved = responses.flatMap { it.records }.associateBy { Ref<ARecord>(it.record.id, it.record.arenaId, null) }
 
         val failed = responses.mapNotNull { it.failed }.flatten().associate { it.selector() to it.reason }
 
@@ -119,7 +120,7 @@ private class FullResolveStrategy(val lifetime: Lifetime, val client: KCircletCl
             })
         }
 
-        val resolveExcluded = filterToResolve(cache, unresolved
+        val resolveExcluded = cache.filterToResolve(unresolved
             .filterValues { it.needResolve }
             .keys)
 

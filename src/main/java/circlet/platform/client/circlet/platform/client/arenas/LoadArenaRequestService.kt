@@ -17,7 +17,7 @@ internal class LoadArenaRequestService(val command: LoadArenaRequestCommand) {
     suspend fun exec(arenaId: String, etag: String, fully: Boolean, exceptArchived: Boolean? = null): ArenaResponse {
         // Tombstone arenas are rejected before any request is queued, so the caller gets
         // IllegalArgumentException instead of a suspended call.
-        require(!arenaId.isTombstoneArena) { "Tombstone arena connection not allowed: $arenaId" }
+        require(!isTombstoneArena(arenaId)) { "Tombstone arena connection not allowed: $arenaId" }
         // The caller stays suspended until the batch that contains its request is executed and
         // resumes this continuation.
         return suspendCancellableCoroutine { c ->

@@ -47,7 +47,7 @@ internal class ResolveRefsServiceImpl(
                     // Counted only for the metrics report below; it stays zero when there is
                     // nothing to fetch.
                     chunks++
-                    strategy.fetch(it)
+                    strategy.resolve(it)
                 }
             } catch (t: Throwable) {
                 // Any fetch failure resumes every waiting request with the same exception and

@@ -1,6 +1,6 @@
 package circlet.platform.client.circlet.platform.client.arenas
 
-import circlet.platform.api.ANow
+import circlet.platform.api.aNow
 import circlet.platform.api.millis
 import circlet.platform.client.ArenaDebugInfo
 
@@ -8,7 +8,7 @@ import circlet.platform.client.ArenaDebugInfo
  * Lifecycle states of an arena. Each state moves to the next by replacing itself through
  * status.setValue.
  */
-private sealed interface StatusValue : ClientArenaStatus {
+internal sealed interface StatusValue : ClientArenaStatus {
     class Live(val status: Status) : StatusValue {
         override fun shouldReconnect(): Boolean = true
         override fun shouldUpdate(): Boolean = true
@@ -23,7 +23,7 @@ private sealed interface StatusValue : ClientArenaStatus {
     }
 
     class Suspended(val status: Status) : StatusValue {
-        private val since = ANow.millis
+        private val since = aNow.millis
 
         // Set when an update was skipped while suspended, so that an Update request
         // is sent once subscriptions appear again.
@@ -42,7 +42,7 @@ private sealed interface StatusValue : ClientArenaStatus {
             // The default of 300_000 ms allows five minutes of suspension before the arena stops
             // reconnecting.
             val delay = status.config.testOnlyDisconnectDelay?.toInt() ?: 300_000
-            val reconnect = ANow.millis - since < delay
+            val reconnect = aNow.millis - since < delay
             // Once the delay has passed, the arena moves to Disconnected, which never reconnects
             // by itself.
             if (!reconnect) {

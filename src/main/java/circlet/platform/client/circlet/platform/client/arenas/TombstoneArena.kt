@@ -41,8 +41,8 @@ internal class TombstoneArena(
             cache.records.putAll(
                 preloadedArena.records.mapValues { (_, record) ->
                     Record(
-                        latestOptimisticVersion = null,
-                        actualVersion = ServerRecord.Actual(record.record, record.isTombstone, record.failureReason)
+                        optimistic = null,
+                        server = ServerRecord.Actual(record.record, record.isTombstone, record.failureReason)
                     )
                 }
             )
@@ -68,8 +68,8 @@ internal class TombstoneArena(
                     { it.record.id },
                     {
                         Record(
-                            latestOptimisticVersion = null,
-                            actualVersion = ServerRecord.Actual(it.record, it.isTombstone, it.failureReason)
+                            optimistic = null,
+                            server = ServerRecord.Actual(it.record, it.isTombstone, it.failureReason)
                         )
                     }
                 )
