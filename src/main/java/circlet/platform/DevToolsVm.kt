@@ -4,8 +4,7 @@ import circlet.platform.api.parseRefSelector
 import circlet.platform.api.OptionalRecord
 import circlet.platform.client.ArenaDebugInfo
 import circlet.platform.client.ArenaManager
-import circlet.platform.client.CallContext
-import circlet.platform.client.optResolve
+import circlet.platform.api.CallContext
 import circlet.platform.client.circlet.platform.client.arenas.ArenasGraphData
 
 import libraries.coroutines.extra.Lifetime

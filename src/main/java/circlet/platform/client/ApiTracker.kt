@@ -24,7 +24,12 @@ import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
+import runtime.persistence.InMemoryPersistence
 import runtime.persistence.Persistence
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.isValue
+import runtime.json.stringValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.mutableProperty
 
@@ -267,3 +272,30 @@ object ApiTracker {
         return data to call.resolveStats
     }
 }
+
+/**
+ * A call with more DB queries or more server time than this is suspicious.
+ */
+private const val SUSPICIOUS_QUERIES = 30
+private const val SUSPICIOUS_TIME_MS = 1000
+
+/**
+ * Whether the calls so far, with [call], include a suspicious one.
+ */
+private fun hasSuspicious(call: ApiTracker.Call): Boolean {
+    val stats = call.stats.value
+    val suspicious = stats != null && (stats.dbQueries.size > SUSPICIOUS_QUERIES || stats.timeSpent > SUSPICIOUS_TIME_MS)
+    return suspicious || ApiTracker.briefServerStats.value.hasSuspicious
+}
+
+/**
+ * What tells calls of the same method apart in timings: the id or arenaId the payload names.
+ */
+private fun additionalTag(method: String, payload: JsonObject): String =
+    (payload["id"] ?: payload["arenaId"])?.let { if (it.isValue) it.asValue().stringValue() else null } ?: method
+
+/**
+ * The call log of one session, named [name] within [contextName], kept in memory.
+ */
+private fun createApiTrackerPersistence(name: String, contextName: String?): Persistence =
+    InMemoryPersistence().also { log.info { "API call log ${contextName?.let { "$it/" } ?: ""}$name" } }

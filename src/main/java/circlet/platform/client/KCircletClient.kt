@@ -107,7 +107,7 @@ class KCircletClient(
         set(value) {
             _logReceivedPackets = value
             // The session id tags logged packets; null switches logging off.
-            transport.setLogReceivedMessagesAs(if (_logReceivedPackets) sessionId else null)
+            transport.logReceivedMessagesAs = if (_logReceivedPackets) sessionId else null
         }
 
     /**

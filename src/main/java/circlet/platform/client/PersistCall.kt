@@ -18,7 +18,7 @@ suspend fun persistCall(persistence: Persistence, call: ApiTracker.Call) {
     val context = JsonBuilderContext(rootNode, factory, jsonTreeParser)
 
     // Fills rootNode in place, so it must run before the node is wrapped and stored.
-    call.data.jsonify_CallData(context, ExtendableSerializationRegistry.global)
+    call.getData().jsonify_CallData(context, ExtendableSerializationRegistry.global)
 
     val callJson: JsonObject = JsonObjectWrapper(rootNode)
     // Shorter keys are left-padded, so key 7 is stored as "0007"; keys of four or more digits,

@@ -1,7 +1,7 @@
 package circlet.platform.client
 
 import circlet.platform.api.ResponsePacket
-import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
 import runtime.json.JsonElement
 import runtime.reactive.MutableProperty
@@ -11,7 +11,7 @@ import runtime.reactive.MutableProperty
  * come in [received].
  */
 interface StableConnection {
-    val received: ReceiveChannel<ResponsePacket>
+    val received: Channel<ResponsePacket>
     val status: MutableProperty<ConnectionStatus>
 
     fun postJson(json: JsonElement)

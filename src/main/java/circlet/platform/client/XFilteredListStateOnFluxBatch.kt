@@ -34,7 +34,6 @@ class XFilteredListStateOnFluxBatch<T : Any>(
     // Rebuilds the paged list for a (matcher, sort) pair, debounced so rapid filter changes collapse into one load
     private val batchedElementsDebounced = debouncedSuspendFn(50) { (matcher, sortModel) ->
         xPagedListOnFlux(
-            this,
             client,
             batchSize,
             keyFn,
