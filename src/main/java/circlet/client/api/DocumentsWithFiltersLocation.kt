@@ -2,4 +2,4 @@ package circlet.client.api
 
 import runtime.routing.Location
 
-class DocumentsWithFiltersLocation(location: String, testId: String?) : Location(location = location, testId = testId)
+class DocumentsWithFiltersLocation(location: String, val title: String) : Location(location)

@@ -173,17 +173,16 @@ object Navigator {
 
     private fun createFileUrl(id: String, variant: String? = null, download: Boolean = false): String {
         val location = "/d/$id"
-        // The path already starts with a slash and is marked absolute, so the href is not built
-        // under the navigator root.
+        // The path starts with a slash, so the href is the file path itself, not one under the
+        // navigator root.
         return Location(
             location,
             locationParameters {
-                variant?.let { param("variant", it) }
+                variant?.let { put("variant", it) }
                 // The download parameter is added only when requested, and variant only when not
                 // null.
-                if (download) param("download", "true")
-            },
-            locationIsAbsolute = true
+                if (download) put("download", "true")
+            }
         ).href
     }
 

@@ -11,7 +11,7 @@ class ProjectDocumentsLocation(location: String) : Location(location), Documents
      */
     override val all: DocumentsWithFiltersLocation by lazy { DocumentsWithFiltersLocation(append("all"), "Recently updated") }
     override val archive: DocumentsWithFiltersLocation by lazy { DocumentsWithFiltersLocation(append("archive"), "Archived") }
-    override val folders: DocumentsFolderLocation by lazy { DocumentsFolderLocation(append("folders"), title = "Folders") }
+    override val folders: DocumentsFolderLocation by lazy { DocumentsFolderLocation(append("folders"), testId = "Folders") }
 
     /**
      * Builds a new KbBookLocation on every call; alias is passed as given.
