@@ -37,9 +37,9 @@ public suspend fun Todo.addNew(text: String, dueDate: KotlinXDate? = null) {
     applyModifications(
         listOf(
             TodoModification.AddNewItem(
-                clientItemId = Random.nextString(16),
-                position = null,
-                todoText = text,
+                tempId = Random.nextString(16),
+                afterItemId = null,
+                text = text,
                 dueDate = dueDate
             )
         )
