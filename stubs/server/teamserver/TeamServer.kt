@@ -1,0 +1,228 @@
+// Stand-in for the team server (the server the client library talks to): a small WebSocket server on
+// localhost speaking the client's packet protocol, with its records kept in memory.
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import io.netty.bootstrap.ServerBootstrap
+import io.netty.channel.Channel
+import io.netty.channel.ChannelHandlerContext
+import io.netty.channel.ChannelInitializer
+import io.netty.channel.SimpleChannelInboundHandler
+import io.netty.channel.nio.NioEventLoopGroup
+import io.netty.channel.socket.SocketChannel
+import io.netty.channel.socket.nio.NioServerSocketChannel
+import io.netty.handler.codec.http.FullHttpRequest
+import io.netty.handler.codec.http.HttpObjectAggregator
+import io.netty.handler.codec.http.HttpServerCodec
+import io.netty.handler.codec.http.QueryStringDecoder
+import io.netty.handler.codec.http.websocketx.TextWebSocketFrame
+import io.netty.handler.codec.http.websocketx.WebSocketServerProtocolHandler
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * One call a client made: `path` is "Service/method"; [fluxId] is set when the call opens a flux
+ * (its pushes go to "flux/" + fluxId).
+ */
+class ServerCall(val connection: Connection, val id: Int, val service: String, val method: String, val payload: JsonNode, val fluxId: String?)
+
+/**
+ * Answers a call with the payload of the answer; throwing [CallFailure] answers with an error.
+ */
+typealias ServiceHandler = (ServerCall) -> JsonNode
+
+class CallFailure(message: String) : RuntimeException(message)
+
+/**
+ * A signed-in client: its socket, the arenas it follows and the fluxes it listens to.
+ */
+class Connection(val server: TeamServer, private val channel: Channel, val session: String?) {
+    val arenas: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val fluxes: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val apiVersions: MutableMap<String, String> = ConcurrentHashMap()
+
+    val isOpen: Boolean get() = channel.isActive
+
+    fun send(packet: ObjectNode) {
+        if (channel.isActive) channel.writeAndFlush(TextWebSocketFrame(server.mapper.writeValueAsString(packet)))
+    }
+
+    /**
+     * Pushes [payload] to "flux/" + [fluxId], if this connection listens to it.
+     */
+    fun push(fluxId: String, payload: JsonNode): Boolean {
+        if (fluxId !in fluxes) return false
+        send(server.packet(0, "flux/$fluxId").set<ObjectNode>("payload", payload) as ObjectNode)
+        return true
+    }
+
+    fun close() {
+        channel.close()
+    }
+}
+
+/**
+ * The server on [port] (0: any free port); clients sign in with [token].
+ * [store] holds the arenas; [services] maps "Service/method" to its handler; other parts add theirs.
+ */
+class TeamServer(private val requestedPort: Int, private val token: String) {
+    val mapper = ObjectMapper()
+    val json: JsonNodeFactory = JsonNodeFactory.instance
+    val store = RecordStore()
+    val services: MutableMap<String, ServiceHandler> = ConcurrentHashMap()
+    val connections: MutableSet<Connection> = ConcurrentHashMap.newKeySet()
+
+    private val boss = NioEventLoopGroup(1)
+    private val workers = NioEventLoopGroup(2)
+    private val calls: ExecutorService = Executors.newCachedThreadPool { r -> Thread(r, "team-server-call").also { it.isDaemon = true } }
+    private var serverChannel: Channel? = null
+
+    val port: Int get() = (serverChannel?.localAddress() as? java.net.InetSocketAddress)?.port ?: requestedPort
+
+    val url: String get() = "http://localhost:$port"
+
+    init {
+        RefServiceStub(this).register()
+        FluxServiceStub(this).register()
+        store.onChange { arenaId ->
+            val ids = json.arrayNode().add(arenaId)
+            connections.filter { arenaId in it.arenas }.forEach { it.push(ARENA_UPDATE_FLUX, ids) }
+        }
+    }
+
+    fun start(): TeamServer {
+        serverChannel = ServerBootstrap()
+            .group(boss, workers)
+            .channel(NioServerSocketChannel::class.java)
+            .childHandler(object : ChannelInitializer<SocketChannel>() {
+                override fun initChannel(ch: SocketChannel) {
+                    ch.pipeline()
+                        .addLast(HttpServerCodec())
+                        .addLast(HttpObjectAggregator(1 shl 20))
+                        .addLast(HandshakeHandler())
+                        .addLast(WebSocketServerProtocolHandler("/ws", null, true, 1 shl 24))
+                        .addLast(FrameHandler())
+                }
+            })
+            .bind("localhost", requestedPort).sync().channel()
+        return this
+    }
+
+    fun stop() {
+        connections.forEach { it.close() }
+        serverChannel?.close()?.sync()
+        boss.shutdownGracefully()
+        workers.shutdownGracefully()
+        calls.shutdownNow()
+    }
+
+    /**
+     * Closes every client socket, as a server restart would; clients connect again.
+     */
+    fun dropConnections() {
+        connections.toList().forEach { it.close() }
+    }
+
+    /**
+     * Pushes [payload] to every connection that listens to [fluxId]; returns how many got it.
+     */
+    fun push(fluxId: String, payload: JsonNode): Int = connections.count { it.push(fluxId, payload) }
+
+    fun packet(id: Int, path: String): ObjectNode = json.objectNode().put("id", id).put("path", path)
+
+    private fun failure(id: Int, path: String, kind: String, message: String): ObjectNode =
+        packet(id, path).also {
+            it.set<ObjectNode>("payload", json.objectNode())
+            it.set<ObjectNode>("failure", json.objectNode().put(kind, message))
+        }
+
+    /**
+     * Reads the token from the handshake's query and keeps it on the channel.
+     */
+    private inner class HandshakeHandler : SimpleChannelInboundHandler<FullHttpRequest>(false) {
+        override fun channelRead0(ctx: ChannelHandlerContext, msg: FullHttpRequest) {
+            val params = QueryStringDecoder(msg.uri()).parameters()
+            val given = params["token"]?.firstOrNull()
+            val connection = Connection(this@TeamServer, ctx.channel(), params["session"]?.firstOrNull())
+            ctx.channel().attr(CONNECTION).set(connection)
+            ctx.channel().attr(SIGNED_IN).set(given == token)
+            ctx.fireChannelRead(msg)
+        }
+    }
+
+    private inner class FrameHandler : SimpleChannelInboundHandler<TextWebSocketFrame>() {
+        override fun userEventTriggered(ctx: ChannelHandlerContext, evt: Any) {
+            if (evt is WebSocketServerProtocolHandler.HandshakeComplete) {
+                val connection = ctx.channel().attr(CONNECTION).get()
+                if (ctx.channel().attr(SIGNED_IN).get() == true) {
+                    connection.fluxes.add(ARENA_UPDATE_FLUX)
+                    connections.add(connection)
+                    ctx.channel().closeFuture().addListener { connections.remove(connection) }
+                } else {
+                    // the client drops a socket whose first packet is an authentication failure
+                    connection.send(failure(0, "", "authenticationError", "Authentication failed: the token is not valid"))
+                }
+            }
+            super.userEventTriggered(ctx, evt)
+        }
+
+        override fun channelRead0(ctx: ChannelHandlerContext, frame: TextWebSocketFrame) {
+            val connection = ctx.channel().attr(CONNECTION).get()
+            if (connection !in connections) return
+            val request = mapper.readTree(frame.text())
+            calls.execute { handle(connection, request) }
+        }
+    }
+
+    private fun handle(connection: Connection, request: JsonNode) {
+        val id = request["id"]?.asInt() ?: 0
+        val path = request["path"]?.asText() ?: ""
+        val payload = request["payload"] ?: json.objectNode()
+        if (path == "apiVersion") {
+            payload.fields().forEach { (service, version) -> connection.apiVersions[service] = version.asText() }
+            return
+        }
+        val service = path.substringBeforeLast('/')
+        val method = path.substringAfterLast('/')
+        val fluxId = request["meta"]?.get("pushId")?.asText()
+        val handler = services[path]
+        if (handler == null) {
+            connection.send(failure(id, "", "requestError", "Unknown method $path"))
+            return
+        }
+        try {
+            if (fluxId != null) connection.fluxes.add(fluxId)
+            val answer = handler(ServerCall(connection, id, service, method, payload, fluxId))
+            connection.send(packet(id, "").set<ObjectNode>("payload", answer) as ObjectNode)
+        } catch (e: CallFailure) {
+            connection.send(failure(id, "", "requestError", e.message ?: "Request failed"))
+        } catch (e: Exception) {
+            connection.send(failure(id, "", "requestError", "Internal error in $path: ${e.message}"))
+        }
+    }
+
+    companion object {
+        /**
+         * The flux every client listens to: the ids of the arenas that changed.
+         */
+        const val ARENA_UPDATE_FLUX = "arenaUpdate"
+
+        private val CONNECTION = io.netty.util.AttributeKey.valueOf<Connection>("connection")
+        private val SIGNED_IN = io.netty.util.AttributeKey.valueOf<Boolean>("signedIn")
+    }
+}
+
+/**
+ * Starts the server: `TeamServer <port> <token>`; runs until killed.
+ */
+fun main(args: Array<String>) {
+    val port = args.getOrNull(0)?.toInt() ?: 8084
+    val token = args.getOrNull(1) ?: error("usage: TeamServer <port> <token>")
+    val server = TeamServer(port, token).start()
+    println("Team server stand-in listening on ${server.url} (WebSocket ${server.url.replace("http", "ws")}/ws)")
+    Thread.currentThread().join()
+}
