@@ -229,7 +229,7 @@ val sharableGuestRightCodes: Set<UniqueRightCode> = listOf<Right>(
     ViewLanguages,
     ViewProfile,
     ViewProfileBasic
-).map { it.uniqueCode }.toSet()
+).map { it.rightCode }.toSet()
 
 val commonDocumentRights: Array<Right> = arrayOf(
     ViewFoldersMetadata, ViewDocuments, EditDocuments, ManageDocuments, ManageDocuments2, ArchiveDocuments, DeleteDocumentsForever,

@@ -9,7 +9,7 @@ class ClientArenaRegistry {
     private val arenas = linkedMapOf<String, Arena<*>>()
     private val arenaOfClass = hashMapOf<KClass<*>, Arena<*>>()
     private val tombstoneSelectors = hashMapOf<KClass<*>, Arena<*>>()
-    private val tombstones = hashMapOf<String, (String, String) -> ARecord>()
+    private val tombstones = hashMapOf<String, (String, String, CallContext) -> ARecord>()
 
     fun <T : ARecord> registerArena(arena: Arena<T>, kClass: KClass<out T>) {
         arenas[arena.prefix] = arena
@@ -21,9 +21,9 @@ class ClientArenaRegistry {
     }
 
     /**
-     * [factory] gets the arena id and the record id.
+     * [factory] gets the arena id, the record id and the context of the call that needs it.
      */
-    fun <T : ARecord> registerTombstone(arena: Arena<T>, factory: (String, String) -> T) {
+    fun <T : ARecord> registerTombstone(arena: Arena<T>, factory: (String, String, CallContext) -> ARecord) {
         tombstones[arena.prefix] = factory
     }
 
@@ -43,8 +43,8 @@ class ClientArenaRegistry {
         return RefSelector(tombstoneArenaId(arena.prefix), TOMBSTONE_ID)
     }
 
-    fun tombstone(arenaId: String, id: String): ARecord? {
+    fun tombstone(arenaId: String, id: String, context: CallContext): ARecord? {
         val prefix = arena(arenaId.removeSuffix(TOMBSTONE_ARENA_SUFFIX))?.prefix ?: return null
-        return tombstones[prefix]?.invoke(arenaId, id)
+        return tombstones[prefix]?.invoke(arenaId, id, context)
     }
 }

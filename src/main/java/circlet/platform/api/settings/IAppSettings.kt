@@ -1,6 +1,7 @@
 package circlet.platform.api.settings
 
 import circlet.platform.api.extensions.IFrontendExtensionDescriptor
+import platform.common.ApiFlags
 
 interface IAppSettings
 {
