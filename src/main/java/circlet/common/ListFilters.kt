@@ -1,5 +1,7 @@
 package circlet.common
 
+import runtime.routing.LocationParameters
+
 /**
  * Underscores become hyphens and the result is lowercased, so READ_ONLY maps to "read-only".
  */
@@ -9,3 +11,10 @@ fun Enum<*>.asQueryParameterValue(): String =
 // Bidirectional mapping between Enum name <=> query parameter value
 fun <E : Enum<E>> Array<E>.findQueryParameter(queryParameterValue: String): E? =
     firstOrNull { it.name.equals(queryParameterValue.replace('-', '_'), ignoreCase = true) }
+
+/**
+ * The filters of a list, as they go to the URL's query.
+ */
+interface ListFilters {
+    fun toParameters(): LocationParameters
+}

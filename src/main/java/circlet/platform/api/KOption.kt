@@ -5,6 +5,8 @@ package circlet.platform.api
  * a [Value] holding null.
  */
 sealed class KOption<out T> {
+    val hasValue: Boolean get() = this is Value
+
     object None : KOption<Nothing>() {
         override fun toString(): String = "None"
     }
