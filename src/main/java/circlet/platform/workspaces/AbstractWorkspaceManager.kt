@@ -18,6 +18,9 @@ import runtime.persistence.PersistenceConfiguration
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.mutableProperty
 import runtime.ui
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("AbstractWorkspaceManager")
 
 abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorkspaceState>(
     private val lifetime: Lifetime,
@@ -45,7 +48,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
     public override suspend fun signInWithToken(tokenInfo: TokenInfo) {
         log.debug("Sign in with token")
         // An expired token is only logged; sign-in still goes ahead with it.
-        if (tokenInfo.expired(0))
+        if (tokenInfo.expired())
             log.error("!tokenInfo.expired()")
         val tokenSource = hostTokenSource(host, tokenInfo, wsConfig)
         signInWithTokenSource(tokenSource)
@@ -61,12 +64,12 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         val client = KCircletClient(
             wsLifetime, tokenSource, apiServer, persistence, persistenceConfiguration,
             features = wsConfig.features,
-            type = clientType,
+            clientType = clientType,
             clientInfo = clientInfo,
-            http = wsConfig.http,
+            socketFactory = wsConfig.http,
             telemetry = telemetry,
             metrics = metrics,
-            featureChecker = apiFlagChecker
+            apiFlagChecker = apiFlagChecker
         )
 
         val nState = createWorkspaceState(client)
@@ -134,12 +137,12 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         return KCircletClient(
             lifetime, tokenSource, apiServer, persistence, persistenceConfiguration,
             features = wsConfig.features,
-            type = clientType,
+            clientType = clientType,
             clientInfo = clientInfo,
-            http = wsConfig.http,
+            socketFactory = wsConfig.http,
             telemetry = telemetry,
             metrics = metrics,
-            featureChecker = apiFlagChecker
+            apiFlagChecker = apiFlagChecker
         )
     }
 
@@ -200,7 +203,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         // wsLifetime ends, for example during sign-out.
         ws.client.connectionStatus.forEach(wsLifetime) {
             if (it is ConnectionStatus.AuthFailed) {
-                Lifetime.Eternal.launch(ui) { authFailedHandler(it) }
+                Lifetime.Eternal.launch(ui) { host.authFailed(it) }
             }
         }
         // Each profile update saves the current state with the client's latest token, so the
