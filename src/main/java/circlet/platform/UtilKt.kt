@@ -8,7 +8,7 @@ import circlet.platform.client.records
 suspend inline fun <T : ARecord> getRecords(client: KCircletClient, arena: Arena<T>, withArchived: Boolean = false): Sequence<T> {
     // Loads the whole arena before reading, so the returned sequence covers every record rather
     // than only those already cached.
-    val ca = client.arena.lookupArena(arena.prefix, true).also { it.ensureFullyLoaded(null) }
+    val ca = client.arena.lookupArena(arena.prefix, true).also { it.ensureFullyLoaded() }
     return ca.records(withArchived)
 }
 

@@ -128,9 +128,9 @@ fun KotlinXDate.toDateTimeFromClientLocalMinutes(minutes: Int,timezone: ATimeZon
     val zone = clientZone ?: clientTimeZone
     // Builds the client-local time on the target date, then shifts it by whole days so that its
     // date in the given zone matches this date.
-    val todayInTimezone = toDateTimeAtStartOfDay(date, zone).withTime(minutes / 60, minutes % 60, 0, 0).withZone(timezone)
+    val todayInTimezone = date.toDateTimeAtStartOfDay(zone).withTime(minutes / 60, minutes % 60, 0, 0).withZone(timezone)
     val dateInTimezone: KotlinXDate = todayInTimezone.toDate()
-    val days = this.daysBetween(dateInTimezone)
+    val days = daysBetween(this, dateInTimezone)
     return todayInTimezone.plusDays(-days)
 }
 

@@ -292,7 +292,7 @@ private fun hasSuspicious(call: ApiTracker.Call): Boolean {
  * What tells calls of the same method apart in timings: the id or arenaId the payload names.
  */
 private fun additionalTag(method: String, payload: JsonObject): String =
-    (payload["id"] ?: payload["arenaId"])?.let { if (it.isValue) it.asValue().stringValue() else null } ?: method
+    (payload["id"] ?: payload["arenaId"])?.let { if (it.isValue()) it.asValue().stringValue() else null } ?: method
 
 /**
  * The call log of one session, named [name] within [contextName], kept in memory.

@@ -170,7 +170,7 @@ class ArenaManager(
     override suspend fun <T : ARecord> optResolveRefOrFetch(ref: Ref<T>, acceptUnresolved: Boolean, trace: String?): OptionalRecord<T> {
         val traceSuffix = (trace ?: "") + ":optResolveRefOrFetch($acceptUnresolved)"
         // Unchecked cast; the arena is assumed to hold records of type T.
-        @Suppress("UNCHECKED_CAST") val arena = arenaCache.lookupArena(ref.arenaId, trace = traceSuffix) as BaseClientArena<T>
+        @Suppress("UNCHECKED_CAST") val arena = arenaCache.lookupArena(ref.arenaId, trace = traceSuffix) as BaseClientArena
         val toResolve = arena.filterRefsForResolve(listOf(ref))
         // Nothing is left to fetch, so the answer comes straight from the cache.
         if (toResolve.isEmpty()) return optResolveRef(ref)

@@ -31,6 +31,7 @@ import kotlinx.coroutines.sync.withLock
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.asArray
+import runtime.ui
 import runtime.json.asValue
 import runtime.json.stringValue
 import libraries.coroutines.extra.launch
@@ -73,7 +74,7 @@ class ArenasCache(
             }
             // the server pushes the ids of changed arenas to this flux
             channel(arenaUpdate, client.api, reconnectLifetime) { packet ->
-                ParseResult(packet.payload.asArray().map { it.asValue().stringValue() }.toTypedArray(), CallContextImpl(registry, client.arena), packet)
+                ParseResult(packet.payload.asArray().map { it.asValue().stringValue() }.toTypedArray(), CallContextImpl(registry, client.arena))
             }
         }) { arenaIds: Array<String> ->
             arenaIds.forEach { arenaId ->
@@ -278,8 +279,8 @@ class ArenasCache(
         var chunks = 0
         coroutineScope {
             existingArenasRequests.chunked(ARENA_CONNECT_CHUNK_THRESHOLD).forEachIndexed { i, arenas ->
-                reconnectLifetime.launch {
-                    val connectArenas = {
+                reconnectLifetime.launch(ui) {
+                    val connectArenas: suspend () -> Unit = {
                         chunks = i+1
                         connectArenaChunk(reconnectLifetime, arenas, existingArenas)
                     }

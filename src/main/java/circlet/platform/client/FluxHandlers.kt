@@ -30,8 +30,6 @@ import runtime.reactive.mutableProperty
 import runtime.reactive.unitSource
 import runtime.ui
 
-private val log: KLogger = KLoggers.logger("FluxId.channel")
-
 val KCircletClient.flux: FluxService get() = api.fluxService()
 
 fun <T> channel(id: FluxId<T>, api: ApiService, channelLifetime: LifetimeSource, parser: suspend (Packet) -> ParseResult<T>): kotlinx.coroutines.channels.ReceiveChannel<T> {
@@ -86,7 +84,7 @@ fun <T> durableFluxFromFlow(lt: Lifetime, client: ConnectionStatusSource, flux: 
         // The body restarts with backoff after it fails or ends, and again when the connection
         // status changes.
         backoff(
-            onStatusChange = unitSource(client.connectionStatus.changes)
+            onStatusChange = client.connectionStatus.changes.unitSource()
         ) {
             // Each attempt gets its own nested lifetime. Terminating it in finally ends the flux
             // of that attempt before the next one opens a new flux.
@@ -122,7 +120,7 @@ fun <MessageT, InitialT> durableInitializedFlux(
 ) {
     launch(lifetime, ui) {
         backoff(
-            onStatusChange = unitSource(client.connectionStatus.changes),
+            onStatusChange = client.connectionStatus.changes.unitSource(),
             exceptionHandler = exceptionHandler ?: ExceptionHandler.True,
             body = {
                 val fluxLt = lifetime.nested()

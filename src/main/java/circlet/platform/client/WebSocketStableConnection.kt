@@ -176,7 +176,7 @@ class WebSocketStableConnection(
             else -> {
                 // The path is logged only for object messages, so a dropped non-object message is
                 // logged with an empty path.
-                log.debug { "No active WebSocket connection, dropping a message ${if (json.isObject) json.asObject().getString("path") else ""}" }
+                log.debug { "No active WebSocket connection, dropping a message ${if (json.isObject()) json.asObject().getString("path") else ""}" }
             }
         }
     }

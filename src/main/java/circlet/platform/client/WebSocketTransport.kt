@@ -63,7 +63,7 @@ class WebSocketTransport(
         /**
          * Nested in the transport lifetime, so the loop stops when the transport is terminated.
          */
-        private var lifetime: LifetimeSource = nested(this@WebSocketTransport.lifetime)
+        private var lifetime: LifetimeSource = this@WebSocketTransport.lifetime.nested()
         var delay = 5000
 
         init {
@@ -76,7 +76,7 @@ class WebSocketTransport(
             }
             // Restarting the loop keeps the current delay, so waits do not drop back to 5000 ms.
             lifetime.terminate()
-            lifetime = nested(this@WebSocketTransport.lifetime)
+            lifetime = this@WebSocketTransport.lifetime.nested()
             start()
         }
 
@@ -104,7 +104,7 @@ class WebSocketTransport(
 
     private var backOffProcess: BackOffProcess? = null
 
-    private val outgoingRpc = linkedMapOf<Int, RpcRequest<*>>()
+    private val outgoingRpc = linkedMapOf<Int, RpcRequest<Any?>>()
 
     override val connectionStatus: Property<ConnectionStatus> get() = connection.status
     private val pushHandlers = mutableMapOf<String, PushHandler<*>>()
@@ -239,7 +239,7 @@ class WebSocketTransport(
                 // The request is registered before posting so that a fast response finds its
                 // entry.
                 lock {
-                    outgoingRpc[id] = request
+                    outgoingRpc[id] = request as RpcRequest<Any?>
                 }
                 post(packet)
             }
@@ -374,7 +374,7 @@ class WebSocketTransport(
                 // packets.
                 launch(lifetime, ui) {
                     @Suppress("UNCHECKED_CAST")
-                    (handler as PushHandler<Any>).handler.invoke(result)
+                    (handler as PushHandler<Any?>).handler.invoke(result)
                 }
             }
             else if (packet.path == "serverStateNotification") {
@@ -490,7 +490,7 @@ class WebSocketTransport(
         return "Packet(" +
             "id=${packet.id}, " +
             "path='${packet.path}', " +
-            "payload=${text(packet.payload)}, " +
+            "payload=${packet.payload.text()}, " +
             "failure=${packet.failure}, " +
             "stats=${packet.stats}, " +
             "meta=${packet.meta}, " +

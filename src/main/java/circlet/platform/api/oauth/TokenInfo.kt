@@ -7,7 +7,6 @@ import circlet.platform.api.kDateTime
 import libraries.klogging.KLoggers
 import runtime.Base64
 import runtime.json.jsonObject
-import runtime.json.map
 
 private val log = KLoggers.logger(TokenInfo::class)
 
@@ -33,7 +32,7 @@ fun OAuthTokenResponse.Success.toTokenInfo(): TokenInfo = TokenInfo(
 fun TokenInfo.payload(): JWTPayload {
     // Throws if the access token lacks a header.payload. shape or its payload fails to decode.
     val payloadText = extractPayloadText(accessToken) ?: error("Invalid JWT payload")
-    return jsonObject(payloadText).map { JWTPayload(it) }
+    return JWTPayload(jsonObject(payloadText))
 }
 
 private fun extractPayloadText(token: String): String? {

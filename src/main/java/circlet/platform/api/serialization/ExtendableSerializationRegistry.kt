@@ -75,7 +75,7 @@ open class ExtendableSerializationRegistry {
         serializersRegistry[name] = serialize
     }
 
-    fun registerSerializerAll(names: List<String>, serializer: (Any, JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit) {
+    fun registerSerializerAll(names: List<String>, serializer: Any.(JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit) {
         names.forEach { name ->
             serializersRegistry[name] = { value, json, extendableSerializationRegistry ->
                 serializer.invoke(value, json, name, extendableSerializationRegistry)
@@ -179,7 +179,7 @@ open class ExtendableSerializationRegistry {
         context: CallContext,
         parseInlinedRecord: suspend (JsonElement, CallContext) -> T
     ): Ref<out T>? {
-        return if (json.isValue) {
+        return if (json.isValue()) {
             context.createRefFromSelector(parseRefSelector(json.asValue().stringValue())) as Ref<T>
         }
         else {
@@ -192,7 +192,7 @@ open class ExtendableSerializationRegistry {
         context: CallContext,
         parseInlinedRecord: suspend (JsonElement, CallContext) -> T
     ): Ref<out T>? {
-        return if (json.isValue) {
+        return if (json.isValue()) {
             // This parse runs outside catchWarning, so a malformed selector throws instead of
             // being logged.
             val selector = parseRefSelector(json.asValue().stringValue())

@@ -24,7 +24,7 @@ internal class FluxServiceProxy(val __service: ApiService, val __decorator: ApiD
             put("fluxId", fluxId)
         })
                 
-        __service.makeCall<Unit>("FluxService", "terminateFlux", __json, __metadata = true)
+        __service.makeCall("FluxService", "terminateFlux", __json)
     }
     
     @Suppress("UNCHECKED_CAST")
@@ -37,7 +37,7 @@ internal class FluxServiceProxy(val __service: ApiService, val __decorator: ApiD
         })
                 
         // The service and method names must match the server's names exactly.
-        __service.makeCall<Unit>("FluxService", "terminateFluxes", __json, __metadata = true)
+        __service.makeCall("FluxService", "terminateFluxes", __json)
     }
     
 }

@@ -235,7 +235,7 @@ suspend fun JsonElement.parse_ARecord(context: CallContext): ARecord {
 suspend fun JsonElement.parse_Ref_ARecord(context: CallContext): Ref<out ARecord> {
     // Reference decoding is handed to the registry, with parse_ARecord as the fallback for the
     // embedded record.
-    return context.registry.deserializeRef(this, context) { element, ctx -> element.parse_ARecord(ctx) }
+    return context.registry.deserializeRef(this, context) { element, ctx -> element.parse_ARecord(ctx) }!!
 }
 
 private suspend fun JsonElement.parse_ResolveRefRequest(context: CallContext): ResolveRefRequest {
