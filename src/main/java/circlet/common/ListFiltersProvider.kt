@@ -5,6 +5,8 @@ import circlet.platform.client.KCircletClient
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asString
+import runtime.json.get
+import runtime.json.map
 import runtime.json.jsonObjectNode
 import runtime.persistence.Persistence
 import runtime.routing.AsyncRouter
