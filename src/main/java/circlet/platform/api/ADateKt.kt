@@ -102,10 +102,10 @@ fun KotlinXDateTime.differenceInMs(other: KotlinXDateTime, abs: Boolean = true):
 fun KotlinXDateTime.toLocalMinutesOnDate(timezone: ATimeZone, targetDate: KotlinXDate? = this.toDate(), clientZone: ATimeZone? = null): Int {
     val thisInTimezone: KotlinXDateTime = this.withZone(timezone)
     val thisDateInTimezone: KotlinXDate = thisInTimezone.toDate()
-    val targetDateInTimezone: KotlinXDate = targetDate ?: ANow.withZone(timezone).toDate()
+    val targetDateInTimezone: KotlinXDate = targetDate ?: aNow.withZone(timezone).toDate()
     // Moves the time onto the target date in the given zone before converting, so the result is
     // minutes since midnight in the client zone for that day.
-    val daySinceStart = thisDateInTimezone.daysBetween(targetDateInTimezone)
+    val daySinceStart = daysBetween(thisDateInTimezone, targetDateInTimezone)
     var time = thisInTimezone.plusDays(daySinceStart)
     val zone = clientZone ?: clientTimeZone
     time = time.withZone(zone)
@@ -115,8 +115,8 @@ fun KotlinXDateTime.toLocalMinutesOnDate(timezone: ATimeZone, targetDate: Kotlin
 fun KotlinXDateTime.toLocalTimeOnDate(timezone: ATimeZone, targetDate: KotlinXDate? = null, clientZone: ATimeZone? = null): KotlinXDateTime {
     val thisInTimezone: KotlinXDateTime = this.withZone(timezone)
     val thisDateInTimezone: KotlinXDate = thisInTimezone.toDate()
-    val targetDateInTimezone: KotlinXDate = targetDate ?: ANow.withZone(timezone).toDate()
-    val daySinceStart = thisDateInTimezone.daysBetween(targetDateInTimezone)
+    val targetDateInTimezone: KotlinXDate = targetDate ?: aNow.withZone(timezone).toDate()
+    val daySinceStart = daysBetween(thisDateInTimezone, targetDateInTimezone)
     var time = thisInTimezone.plusDays(daySinceStart)
     val zone = clientZone ?: clientTimeZone
     time = time.withZone(zone)

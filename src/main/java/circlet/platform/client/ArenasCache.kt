@@ -15,6 +15,8 @@ import circlet.platform.client.arenas.ArenaRestoredData
 import circlet.platform.client.arenas.ClientArenaImpl
 import circlet.platform.client.arenas.PreloadedArena
 import circlet.platform.client.arenas.PreloadedArenasCache
+import circlet.platform.client.arenas.reconnect
+import circlet.platform.client.arenas.tooManyArenas
 import circlet.platform.client.circlet.platform.client.arenas.ArenasGraph
 import circlet.platform.client.circlet.platform.client.arenas.ArenasService
 import circlet.platform.client.circlet.platform.client.arenas.ArenasStatusProvider

@@ -294,7 +294,7 @@ private suspend fun JsonElement.parse_ListNullable_FailedRef(context: CallContex
     }
 }
 
-private suspend fun JsonElement.parse_ResolveRefsResponse(context: CallContext): ResolveRefsResponse {
+suspend fun JsonElement.parse_ResolveRefsResponse(context: CallContext): ResolveRefsResponse {
     // "records" and "arenaEtag" are required: a missing key throws from !!, so one malformed entry
     // makes the whole list fail to parse.
     return ResolveRefsResponse(
@@ -575,7 +575,7 @@ private fun PacketMeta.jsonify_PacketMeta(__builder: JsonBuilderContext, __regis
             }
         }
         // pushId is left out when null, so readers must treat a missing key as null.
-        pushId?.let { put("pushId", it) }
+        fluxId?.let { put("pushId", it) }
     }
 }
 

@@ -6,6 +6,7 @@ import circlet.platform.api.selector
 import circlet.platform.api.isTemporary
 import circlet.platform.client.ArenaManager
 import circlet.platform.client.ResolvedRecord
+import circlet.platform.client.arenas.ArenaRestoredData
 import circlet.platform.client.arenas.ClientArenaRecordsCache
 import circlet.platform.client.arenas.Etag
 import circlet.platform.client.arenas.EtagUnknown
