@@ -9,6 +9,7 @@ import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
 import runtime.net.JDK11WebSocket
@@ -18,6 +19,7 @@ import runtime.net.WebSocketListener
 import runtime.persistence.InMemoryPersistence
 import runtime.persistence.PersistenceConfiguration
 import runtime.reactive.awaitValue
+import runtime.ui
 
 /**
  * Opens WebSockets with the JDK's client.
@@ -58,7 +60,7 @@ fun main(args: Array<String>) {
     val arenaId = args.getOrNull(2) ?: "example"
     val lifetime = LifetimeSource()
     try {
-        runBlocking {
+        runBlocking(ui) {
             val client = createClient(lifetime, server, token)
             val status = withTimeout(15_000) {
                 client.connectionStatus.awaitValue { it is ConnectionStatus.Connected || it is ConnectionStatus.AuthFailed }

@@ -1,0 +1,94 @@
+package circlet.platform.client
+
+import circlet.platform.api.ARecord
+import circlet.platform.api.Arena
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import com.fasterxml.jackson.databind.node.ObjectNode
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertNull
+import kotlin.test.assertTrue
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.stringValue
+import runtime.reactive.awaitValue
+
+data class Note(override val id: String, override val arenaId: String, val text: String, override val archived: Boolean = false) : ARecord
+
+object NotesArena : Arena<Note> {
+    override val prefix: String = "notes"
+}
+
+/**
+ * Lets the client read Note records and make their tombstones.
+ */
+fun registerNotes(registry: ExtendableSerializationRegistry) {
+    registry.register(Note::class) { json, _ ->
+        val o = json.asObject()
+        Note(o["id"]!!.asValue().stringValue(), o["arenaId"]!!.asValue().stringValue(), o["text"]!!.asValue().stringValue(),
+            o["archived"]?.asValue()?.boolValue() ?: false)
+    }
+    registry.arenasRegistry.registerArena(NotesArena, Note::class)
+    registry.arenasRegistry.registerTombstone(NotesArena) { arenaId, id, _ -> Note(id, arenaId, "<deleted>") }
+}
+
+fun ServerAndClient.putNote(id: String, text: String, arenaId: String = NotesArena.prefix) {
+    server.store.put(server.json.objectNode().put("className", "Note").put("id", id).put("arenaId", arenaId).put("text", text) as ObjectNode)
+}
+
+class ArenaTest {
+    @Test
+    fun `an arena loads the server's records and a ref follows their changes`() = onUi {
+        ServerAndClient().use { sc ->
+            registerNotes(sc.client.registry)
+            sc.putNote("1", "first")
+            sc.putNote("2", "second")
+            sc.connected()
+
+            val arena = sc.client.arena.lookupArena(NotesArena.prefix, loadFully = true)
+            arena.loadedFully.awaitValue { it }
+            assertEquals(listOf("first", "second"), arena.allRecordsList<Note>().map { it.text })
+
+            val property = Ref<Note>("1", NotesArena.prefix, sc.client.arena).property()
+            assertEquals("first", property.value.text)
+            sc.putNote("1", "changed")
+            property.awaitValue { it.text == "changed" }
+        }
+    }
+
+    @Test
+    fun `refs resolve by fetching, and a ref to a record that is gone gives its tombstone`() = onUi {
+        ServerAndClient().use { sc ->
+            registerNotes(sc.client.registry)
+            sc.putNote("1", "first")
+            sc.connected()
+
+            assertEquals("first", Ref<Note>("1", NotesArena.prefix, sc.client.arena).resolveOrFetch().text)
+            assertEquals("<deleted>", Ref<Note>("404", NotesArena.prefix, sc.client.arena).resolveOrFetch().text)
+            assertNull(Ref<Note>("405", NotesArena.prefix, sc.client.arena).resolveOrFetchOrNull())
+        }
+    }
+
+    @Test
+    fun `an optimistic change shows at once and gives way to the server's next version`() = onUi {
+        ServerAndClient().use { sc ->
+            registerNotes(sc.client.registry)
+            sc.putNote("1", "first")
+            sc.connected()
+            val arena = sc.client.arena.lookupArena(NotesArena.prefix, loadFully = true)
+            arena.loadedFully.awaitValue { it }
+            val ref = Ref<Note>("1", NotesArena.prefix, sc.client.arena)
+            val property = ref.property()
+
+            arena.applyOptimisticUpdate(listOf(property.value.copy(text = "mine")))
+            assertEquals("mine", ref.resolve().text)
+
+            sc.putNote("1", "theirs")
+            property.awaitValue { it.text == "theirs" }
+            assertTrue(arena.allRecordsList<Note>().single().text == "theirs")
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package circlet.platform.client
+
+import kotlin.test.Test
+import kotlin.test.assertIs
+import kotlin.test.assertTrue
+import runtime.reactive.awaitValue
+
+class ConnectionTest {
+    @Test
+    fun `signs in with the token, and connects again after the server drops the socket`() = onUi {
+        ServerAndClient().use { sc ->
+            assertIs<ConnectionStatus.Connected>(sc.connected())
+            assertTrue(sc.server.connections.size == 1)
+
+            val seen = mutableListOf<ConnectionStatus>()
+            sc.client.connectionStatus.changes.forEach(sc.lifetime) { seen += it }
+            sc.server.dropConnections()
+            sc.client.connectionStatus.changes.awaitValue(timeoutMillis = 15_000) { it is ConnectionStatus.Connected }
+            assertTrue(seen.first() !is ConnectionStatus.Connected, "the drop is seen before the new connection: $seen")
+            assertTrue(sc.server.connections.size == 1)
+        }
+    }
+
+    @Test
+    fun `a wrong token is refused and the client stays signed out`() = onUi {
+        ServerAndClient(clientToken = "wrong-token").use { sc ->
+            val status = sc.connected()
+            assertIs<ConnectionStatus.AuthFailed>(status)
+            assertTrue(sc.server.connections.isEmpty())
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package circlet.platform.client
+
+import circlet.platform.api.CallContext
+import circlet.platform.api.FluxId
+import circlet.platform.api.PacketMeta
+import com.fasterxml.jackson.databind.node.IntNode
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlinx.coroutines.channels.ReceiveChannel
+import libraries.coroutines.extra.LifetimeSource
+import runtime.json.asValue
+import runtime.json.intValue
+import runtime.json.jsonObjectNode
+import runtime.reactive.awaitValue
+import runtime.reactive.mutableProperty
+
+class FluxTest {
+    private fun ServerAndClient.serveTicker(): AtomicInteger {
+        val subscriptions = AtomicInteger()
+        server.services["flux/Ticker/subscribe"] = { subscriptions.incrementAndGet(); server.json.objectNode() }
+        return subscriptions
+    }
+
+    private suspend fun ServerAndClient.subscribe(fluxId: FluxId<Int>, lifetime: LifetimeSource): ReceiveChannel<Int> {
+        val channel = channel(fluxId, client.api, lifetime) { packet -> ParseResult(packet.payload.asValue().intValue(), CallContext(client.api)) }
+        client.api.makeCall("flux/Ticker", "subscribe", jsonObjectNode { }, false, PacketMeta(fluxId = fluxId.fluxId))
+        return channel
+    }
+
+    @Test
+    fun `the flux channel delivers what the server pushes`() = onUi {
+        ServerAndClient().use { sc ->
+            sc.serveTicker()
+            sc.connected()
+            val channel = sc.subscribe(FluxId("Ticker::subscribe/1"), sc.lifetime.nested())
+            assertEquals(1, sc.server.push("Ticker::subscribe/1", IntNode(7)))
+            assertEquals(7, channel.receive())
+            assertEquals(0, sc.server.push("Ticker::other", IntNode(8)))
+        }
+    }
+
+    @Test
+    fun `a durable flux subscribes again after a reconnect`() = onUi {
+        ServerAndClient().use { sc ->
+            val subscriptions = sc.serveTicker()
+            sc.connected()
+            val last = mutableProperty(0)
+            durableFlux(sc.lifetime, sc.client, { lt -> sc.subscribe(FluxId("Ticker::durable"), lt) }) { last.value = it }
+
+            subscriptions.awaitCount(1)
+            sc.server.push("Ticker::durable", IntNode(1))
+            last.awaitValue { it == 1 }
+
+            sc.server.dropConnections()
+            subscriptions.awaitCount(2)
+            sc.server.push("Ticker::durable", IntNode(2))
+            last.awaitValue { it == 2 }
+        }
+    }
+
+    private suspend fun AtomicInteger.awaitCount(n: Int) {
+        repeat(300) { if (get() >= n) return; kotlinx.coroutines.delay(50) }
+        error("expected $n subscriptions, got ${get()}")
+    }
+}
