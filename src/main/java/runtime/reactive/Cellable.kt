@@ -71,7 +71,7 @@ fun <TValue : Any?> mutableProperty(initialValue: TValue, handler: ((TValue) -> 
     if (handler != null) {
         // The handler is subscribed for the eternal lifetime, so it stays attached for as long as
         // the property lives.
-        return mutableProperty(initialValue).also { it.changes.forEach(Lifetime.eternal, handler) }
+        return mutableProperty(initialValue).also { it.changes.forEach(Lifetime.Eternal, handler) }
     } else
         return mutableProperty(initialValue)
 }
@@ -79,14 +79,14 @@ fun <TValue : Any?> mutableProperty(initialValue: TValue, handler: ((TValue) -> 
 @Deprecated("Use `load` instead")
 fun <TValue> Lifetimed.cell(
     initialValue: TValue,
-    calculateValue: suspend (XTrackableLifetimed) -> TValue
+    calculateValue: suspend XTrackableLifetimed.() -> TValue
 ): Property<TValue> {
     return cellPropertyImpl(initialValue, calculateValue)
 }
 
 fun <TValue> Lifetimed.cellPropertyImpl(
     initialValue: TValue,
-    calculateValue: suspend (XTrackableLifetimed) -> TValue
+    calculateValue: suspend XTrackableLifetimed.() -> TValue
 ): CellMutableProperty<TValue> {
 
     val prop = CellMutableProperty.createMutable(initialValue)
@@ -109,7 +109,7 @@ fun <TValue> Lifetimed.derived(
      * Whether reevaluation will happen synchronously or asynchronously (deferred)
      */
     applyImmediately: Boolean = false,
-    calculateValue: (XTrackableLifetimed) -> TValue
+    calculateValue: XTrackableLifetimed.() -> TValue
 ): Property<TValue> {
     // true selects the synchronous cell path, false the deferred computed path.
     return if (applyImmediately) cell(calculateValue) else computed(calculateValue)
@@ -122,7 +122,7 @@ fun <TValue : Any> Lifetimed.derivedWithPrevious(
     // returned.
     var previous: Maybe<TValue> = Maybe.None
     return derived {
-        calculateValue(it, previous).also { previous = Maybe.Just(it) }
+        calculateValue(this, previous).also { previous = Maybe.Just(it) }
     }
 }
 
@@ -134,7 +134,7 @@ fun <TValue : Any> Lifetimed.derivedWithPrevious(
     ReplaceWith("derived(applyImmediately = true, calculateValue)")
 )
 fun <TValue> Lifetimed.cell(
-    calculateValue: (XTrackableLifetimed) -> TValue
+    calculateValue: XTrackableLifetimed.() -> TValue
 ): Property<TValue> {
     var prop: CellMutableProperty<TValue>? = null
 
@@ -187,7 +187,7 @@ fun <TValue> Lifetimed.scanningCell(
      */
     initialReaction: Boolean = true,
 
-    calculateValue: suspend (XTrackableLifetimed, TValue) -> TValue
+    calculateValue: suspend XTrackableLifetimed.(TValue) -> TValue
 ): Property<TValue> {
 
     val prop = CellMutableProperty.createMutable(initialValue)
@@ -218,7 +218,7 @@ fun <TValue> Lifetimed.scanningCell(
      */
     initialReaction: Boolean = true,
 
-    calculateValue: (XTrackableLifetimed, TValue?) -> TValue
+    calculateValue: XTrackableLifetimed.(TValue?) -> TValue
 ): Property<TValue> {
 
     // Evaluated once on the caller's thread before tracking starts, with null as the previous
@@ -239,7 +239,7 @@ fun <TValue> Lifetimed.scanningCell(
 }
 
 fun <TValue> Lifetimed.repeatableCell(
-    calculateValue: (XTrackableLifetimed) -> TValue
+    calculateValue: XTrackableLifetimed.() -> TValue
 ): ManualCellImpl<TValue> {
     var prop: CellMutableProperty<TValue>? = null
 
@@ -261,7 +261,7 @@ fun <TValue> Lifetimed.repeatableCell(
 fun <TValue> Lifetimed.repeatableCell(
     value: TValue,
     initialReaction: Boolean = true,
-    calculateValue: suspend (XTrackableLifetimed) -> TValue
+    calculateValue: suspend XTrackableLifetimed.() -> TValue
 ): ManualCellImpl<TValue> {
 
     val prop = CellMutableProperty.createMutable(value)
@@ -277,7 +277,7 @@ fun <TValue> Lifetimed.repeatableCell(
 fun Lifetimed.awaitTrue(property: CellMutableProperty<Boolean>, continuation: CancellableContinuation<Unit>) {
     // TODO: add check is it not completed already
 
-    val lt = nested(lifetime)
+    val lt = lifetime.nested()
 
     // The nested lifetime ends the subscription after the first resume, so the continuation is
     // resumed at most once from here.
