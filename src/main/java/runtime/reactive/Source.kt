@@ -11,13 +11,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import libraries.basics.assignDbgName
-import libraries.basics.dbgName
+import libraries.basics.getDbgName
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.coroutineLifetime
 import libraries.coroutines.extra.intersect
 import libraries.coroutines.extra.nested
+import libraries.coroutines.extra.launch
 import libraries.klogging.KLoggers
 import libraries.klogging.isShutdownInProgress
 import runtime.SchedulingDispatcher
@@ -144,7 +145,7 @@ fun <T> Source<T>.whenNotNull(lifetime: Lifetime, action: (Lifetime, T) -> Unit)
   view(lifetime) { lt, value -> if (value != null) action(lt, value) }
 }
 
-fun Source<Unit>.subscribe(context: Lifetime = Lifetime.eternal, source: () -> Unit) {
+fun Source<Unit>.subscribe(context: Lifetime = Lifetime.Eternal, source: () -> Unit) {
   forEach(context) { source() }
 }
 
@@ -234,7 +235,7 @@ inline fun <reified K> Source<*>.filterIsInstance() = object : Source<K> {
 fun <T> Source<T>.takeWhile(inclusive: Boolean = false, predicate:(T)-> Boolean) = object : Source <T> {
   override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) {
     if (lifetime.isTerminated) return
-    val lt = nested(lifetime)
+    val lt = lifetime.nested()
     this@takeWhile.forEach(lt) { value ->
       if (predicate(value)) {
         sink(value)
@@ -255,7 +256,7 @@ fun <T> Source<T>.take(count: Int) : Source<T>{
       if (count <= 0) return
       if (lifetime.isTerminated) return
 
-      val iContext = nested(lifetime)
+      val iContext = lifetime.nested()
       var currentCount = 0
       this@take.forEach(iContext) { value ->
         currentCount++
@@ -275,7 +276,7 @@ fun <T> Source<T>.skip(count: Int): Source<T> {
       var currentCount = count
       val newSink: (T) -> Unit = { value -> if (currentCount > 0) currentCount-- else sink(value) }
       // Keeps the caller's debug name on the wrapped sink.
-      newSink.assignDbgName(sink.dbgName)
+      assignDbgName(newSink, getDbgName(sink))
       this@skip.forEach(lifetime, newSink)
     }
   }
@@ -559,7 +560,7 @@ suspend fun <TData, TResult> Source<TData>.await(lifetime: Lifetime? = null, sta
   // A wait on an ended lifetime would never finish, so it fails at once.
   if(lifetime.isTerminated) throw CancellationException("Lifetime is already terminated.")
   val resumed = atomicBoolean(false)
-  val sourceWaitLifetime = nested(lifetime)
+  val sourceWaitLifetime = lifetime.nested()
 
   return try {
     awaitSuspender(lifetime, sourceWaitLifetime, start, resumed, handler)
@@ -582,7 +583,7 @@ private suspend fun <TResult, TData> Source<TData>.awaitSuspender(lifetime: Life
 
       // Runs for every resume the handler makes, but only the first passes the result on; later
       // ones, even from another thread, are dropped.
-      override fun resumeWith(result: Result<TResult>) {
+      override fun resumeWith(result: kotlin.Result<TResult>) {
         // the handler may resume several times, only the first one is passed on
         if (resumed.compareAndSet(false, true)) {
           // Ends the subscription before resuming, so the handler gets no more values once the
@@ -628,7 +629,7 @@ fun <T> Source<T>.forEachAndImmediate(lifetime: Lifetime, initial: T, sink: (T) 
     throw th
   } catch (th: Throwable) {
     // During shutdown a failure is logged as a warning, not as an error.
-    if (isShutdownInProgress)
+    if (isShutdownInProgress())
       LOG.warn(th)
     else
       LOG.error(th)
@@ -666,4 +667,52 @@ fun <T> Source<T>.indexed(): Source<IndexedValue<T>> {
   // One counter is shared by every subscription of the returned source, starting at 0.
   var index = 0
   return this.map { IndexedValue(index++, it) }
+}
+
+/**
+ * A stream of values: [forEach] subscribes a sink for as long as the lifetime lives.
+ */
+interface Source<out T> {
+  fun forEach(lifetime: Lifetime, sink: (T) -> Unit)
+
+  /**
+   * Calls [consume] with each value and the one before it; the first value only becomes the previous one.
+   */
+  fun forEachWithPrevious(lifetime: Lifetime, consume: (oldValue: T, newValue: T) -> Unit) {
+    var previous: Maybe<T> = Maybe.None
+    forEach(lifetime) { value ->
+      val old = previous
+      previous = Maybe.Just(value)
+      if (old is Maybe.Just) consume(old.value, value)
+    }
+  }
+
+  companion object {
+    fun <T> just(value: T): Source<T> = object : Source<T> {
+      override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) {
+        if (!lifetime.isTerminated) sink(value)
+      }
+    }
+
+    fun <T> never(): Source<T> = NoopSource
+
+    /**
+     * Posts Unit once, [millis] after subscribing, on the ui context.
+     */
+    fun delay(millis: Int, context: CoroutineContext = ui): Source<Unit> = object : Source<Unit> {
+      override fun forEach(lifetime: Lifetime, sink: (Unit) -> Unit) {
+        lifetime.launch(context) {
+          kotlinx.coroutines.delay(millis.toLong())
+          if (!lifetime.isTerminated) sink(Unit)
+        }
+      }
+    }
+  }
+}
+
+/**
+ * Posts nothing.
+ */
+object NoopSource : Source<Nothing> {
+  override fun forEach(lifetime: Lifetime, sink: (Nothing) -> Unit) {}
 }

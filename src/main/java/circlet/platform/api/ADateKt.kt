@@ -102,10 +102,10 @@ fun KotlinXDateTime.differenceInMs(other: KotlinXDateTime, abs: Boolean = true):
 fun KotlinXDateTime.toLocalMinutesOnDate(timezone: ATimeZone, targetDate: KotlinXDate? = this.toDate(), clientZone: ATimeZone? = null): Int {
     val thisInTimezone: KotlinXDateTime = this.withZone(timezone)
     val thisDateInTimezone: KotlinXDate = thisInTimezone.toDate()
-    val targetDateInTimezone: KotlinXDate = targetDate ?: ANow.withZone(timezone).toDate()
+    val targetDateInTimezone: KotlinXDate = targetDate ?: aNow.withZone(timezone).toDate()
     // Moves the time onto the target date in the given zone before converting, so the result is
     // minutes since midnight in the client zone for that day.
-    val daySinceStart = thisDateInTimezone.daysBetween(targetDateInTimezone)
+    val daySinceStart = daysBetween(thisDateInTimezone, targetDateInTimezone)
     var time = thisInTimezone.plusDays(daySinceStart)
     val zone = clientZone ?: clientTimeZone
     time = time.withZone(zone)
@@ -115,8 +115,8 @@ fun KotlinXDateTime.toLocalMinutesOnDate(timezone: ATimeZone, targetDate: Kotlin
 fun KotlinXDateTime.toLocalTimeOnDate(timezone: ATimeZone, targetDate: KotlinXDate? = null, clientZone: ATimeZone? = null): KotlinXDateTime {
     val thisInTimezone: KotlinXDateTime = this.withZone(timezone)
     val thisDateInTimezone: KotlinXDate = thisInTimezone.toDate()
-    val targetDateInTimezone: KotlinXDate = targetDate ?: ANow.withZone(timezone).toDate()
-    val daySinceStart = thisDateInTimezone.daysBetween(targetDateInTimezone)
+    val targetDateInTimezone: KotlinXDate = targetDate ?: aNow.withZone(timezone).toDate()
+    val daySinceStart = daysBetween(thisDateInTimezone, targetDateInTimezone)
     var time = thisInTimezone.plusDays(daySinceStart)
     val zone = clientZone ?: clientTimeZone
     time = time.withZone(zone)
@@ -128,9 +128,9 @@ fun KotlinXDate.toDateTimeFromClientLocalMinutes(minutes: Int,timezone: ATimeZon
     val zone = clientZone ?: clientTimeZone
     // Builds the client-local time on the target date, then shifts it by whole days so that its
     // date in the given zone matches this date.
-    val todayInTimezone = toDateTimeAtStartOfDay(date, zone).withTime(minutes / 60, minutes % 60, 0, 0).withZone(timezone)
+    val todayInTimezone = date.toDateTimeAtStartOfDay(zone).withTime(minutes / 60, minutes % 60, 0, 0).withZone(timezone)
     val dateInTimezone: KotlinXDate = todayInTimezone.toDate()
-    val days = this.daysBetween(dateInTimezone)
+    val days = daysBetween(this, dateInTimezone)
     return todayInTimezone.plusDays(-days)
 }
 

@@ -15,6 +15,8 @@ import circlet.platform.client.arenas.ArenaRestoredData
 import circlet.platform.client.arenas.ClientArenaImpl
 import circlet.platform.client.arenas.PreloadedArena
 import circlet.platform.client.arenas.PreloadedArenasCache
+import circlet.platform.client.arenas.reconnect
+import circlet.platform.client.arenas.tooManyArenas
 import circlet.platform.client.circlet.platform.client.arenas.ArenasGraph
 import circlet.platform.client.circlet.platform.client.arenas.ArenasService
 import circlet.platform.client.circlet.platform.client.arenas.ArenasStatusProvider
@@ -31,6 +33,7 @@ import kotlinx.coroutines.sync.withLock
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.asArray
+import runtime.ui
 import runtime.json.asValue
 import runtime.json.stringValue
 import libraries.coroutines.extra.launch
@@ -73,7 +76,7 @@ class ArenasCache(
             }
             // the server pushes the ids of changed arenas to this flux
             channel(arenaUpdate, client.api, reconnectLifetime) { packet ->
-                ParseResult(packet.payload.asArray().map { it.asValue().stringValue() }.toTypedArray(), CallContextImpl(registry, client.arena), packet)
+                ParseResult(packet.payload.asArray().map { it.asValue().stringValue() }.toTypedArray(), CallContextImpl(registry, client.arena))
             }
         }) { arenaIds: Array<String> ->
             arenaIds.forEach { arenaId ->
@@ -278,8 +281,8 @@ class ArenasCache(
         var chunks = 0
         coroutineScope {
             existingArenasRequests.chunked(ARENA_CONNECT_CHUNK_THRESHOLD).forEachIndexed { i, arenas ->
-                reconnectLifetime.launch {
-                    val connectArenas = {
+                reconnectLifetime.launch(ui) {
+                    val connectArenas: suspend () -> Unit = {
                         chunks = i+1
                         connectArenaChunk(reconnectLifetime, arenas, existingArenas)
                     }
