@@ -125,6 +125,8 @@ open class ApiService(
         apiFlagChecker?.reportMissingApiFlag(apiFlag)
     }
 
+    fun isApiFlagGranted(apiFlag: ApiFlag): Boolean = apiFlagChecker?.isGranted(apiFlag) ?: true
+
     internal val ongoingRequests = mutableListOf<String>()
 
     companion object {
