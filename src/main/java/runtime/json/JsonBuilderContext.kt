@@ -55,6 +55,8 @@ class JsonBuilderContext(val __node: ObjectNode, val __factory: JsonNodeFactory,
         if (!__node.has(key)) __node.putNull(key)
     }
 
+    fun String.putValue(worker: JsonValueBuilderContext.() -> Unit) = putValue(this, worker)
+
     /** A context that sets the value under [key]. */
     fun putContext(key: String): JsonValueBuilderContext =
         JsonValueBuilderContext({ __node.set<JsonNode>(key, it) }, __factory, __mapper)
