@@ -6,9 +6,9 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProfileSetting(
     override val id: String,
-    val setting: String?,
+    val setting: Setting?,
     val selector: String?,
-    val value: String?,
+    val profile: String?,
     override val arenaId: String
 ) : ARecord {
     override val temporaryId: String? get() = null
