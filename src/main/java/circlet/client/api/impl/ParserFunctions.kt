@@ -3,24 +3,45 @@ package circlet.client.api.impl
 import circlet.client.api.AbsenceApproval
 import circlet.client.api.AbsenceReasonRecord
 import circlet.client.api.AbsenceRecord
+import circlet.client.api.AppMessageDeliveryDTO
 import circlet.client.api.ApplicationHitDetails
+import circlet.client.api.AttachmentIn
 import circlet.client.api.BranchInfo
 import circlet.client.api.CPrincipal
 import circlet.client.api.CPrincipalDetails
 import circlet.client.api.CProductUpdates
 import circlet.client.api.CalendarEventKind
+import circlet.client.api.CalendarInfo
 import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChannelParticipant
+import circlet.client.api.ChannelRefOrNull
 import circlet.client.api.ChannelSpecificDefaults
+import circlet.client.api.ChannelType
+import circlet.client.api.ChatChannel
 import circlet.client.api.ChatMessageIdentifier
+import circlet.client.api.ChatModification
+import circlet.client.api.CustomGenericSubscription
+import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.DTO_Right
 import circlet.client.api.DTO_Role
 import circlet.client.api.DeclarationsDiff
 import circlet.client.api.Document
+import circlet.client.api.DocumentAccess
+import circlet.client.api.DocumentAccessRecipient
+import circlet.client.api.DocumentBodyInfo
+import circlet.client.api.DocumentBodyType
+import circlet.client.api.DocumentContainerInfo
+import circlet.client.api.DocumentContainerInfoIn
+import circlet.client.api.DocumentFolder
 import circlet.client.api.DocumentMode
+import circlet.client.api.DocumentSharingAccessType
+import circlet.client.api.DraftDocumentType
 import circlet.client.api.FileNavigationSyntaxMarkup
 import circlet.client.api.FileNavigationUnavailabilityReason
 import circlet.client.api.FolderAccess
+import circlet.client.api.FolderAccessRecipient
 import circlet.client.api.FolderIdentifier
+import circlet.client.api.FolderSharingAccessType
 import circlet.client.api.GitAuthorInfo
 import circlet.client.api.GitCommitChange
 import circlet.client.api.GitCommitChangeType
@@ -37,25 +58,57 @@ import circlet.client.api.GitMergedFile
 import circlet.client.api.GitRebaseMode
 import circlet.client.api.GitRepositorySettings
 import circlet.client.api.GitSquashMode
+import circlet.client.api.GlobalRole
+import circlet.client.api.GoToEverythingItemDetails
+import circlet.client.api.GoToEverythingProfileData
+import circlet.client.api.GoToEverythingTeamData
+import circlet.client.api.GotoBatchWithTag
 import circlet.client.api.GpgKeyData
+import circlet.client.api.M2ChannelContact
+import circlet.client.api.M2ChannelContactInfo
+import circlet.client.api.M2ChannelRecord
 import circlet.client.api.M2EmailNotificationType
+import circlet.client.api.MeetingRecord
+import circlet.client.api.MemberAvailabilityType
+import circlet.client.api.MessageInfo
 import circlet.client.api.NavigationSyntaxMarkup
 import circlet.client.api.NotificationFilter
 import circlet.client.api.PR_Project
 import circlet.client.api.PR_RepositoryInfo
+import circlet.client.api.Participant
 import circlet.client.api.PermissionContextIdentifier
+import circlet.client.api.PlainParameterRecord
 import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProfileLocationsRecord
+import circlet.client.api.ProfileMembershipRecord
 import circlet.client.api.ProfileOrgRelation
+import circlet.client.api.ProjectFeaturePinsIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.ProjectRoleIn
+import circlet.client.api.ProjectTeamMemberRecord
+import circlet.client.api.ProjectTeamRole
+import circlet.client.api.PublicHoliday
+import circlet.client.api.PublicHolidayCalendarRecord
+import circlet.client.api.PublicHolidayRecord
+import circlet.client.api.PublicationDetails
 import circlet.client.api.PurchasedBillingPlan
 import circlet.client.api.RepositoryActivity
 import circlet.client.api.RepositoryInProject
 import circlet.client.api.RepositoryState
+import circlet.client.api.ResolvedMention
+import circlet.client.api.RightDTO
+import circlet.client.api.RightUpdateDTO
 import circlet.client.api.RoleDTO
+import circlet.client.api.SecretParameterRecord
+import circlet.client.api.Setting
+import circlet.client.api.SshKeyData
+import circlet.client.api.SubscriptionDTO
+import circlet.client.api.SubscriptionFilter
+import circlet.client.api.SubscriptionFilterIn
 import circlet.client.api.TD_Language
 import circlet.client.api.TD_Location
+import circlet.client.api.TD_LocationMapPoint
 import circlet.client.api.TD_MemberLocation
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Membership
@@ -66,25 +119,61 @@ import circlet.client.api.TD_Team
 import circlet.client.api.Tier
 import circlet.client.api.TierFeatureLimits
 import circlet.client.api.TodayBillingReport
+import circlet.client.api.TodoItemContent
+import circlet.client.api.TodoItemRecord
 import circlet.client.api.TodoModification
 import circlet.client.api.ToggleState
+import circlet.client.api.ToggleableProjectFeaturePins
+import circlet.client.api.Topic
+import circlet.client.api.UpdateDocumentAccessIn
+import circlet.client.api.UpdateFolderAccessIn
 import circlet.client.api.UserStatusBadge
 import circlet.client.api.UserStatusData
+import circlet.client.api.VaultConnectionRecord
 import circlet.client.api.WebhookDTO
+import circlet.client.api.WebhookEventType
 import circlet.client.api.WebhookRecord
+import circlet.client.api.WebhookStatsDTO
+import circlet.client.api.WebhookWithIdDTO
+import circlet.client.api.apps.ApplicationExecutionResult
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.ES_App
+import circlet.client.api.apps.HttpHeaderDTO
 import circlet.client.api.apps.MarketplaceApp
 import circlet.client.api.apps.MarketplaceAppComment
 import circlet.client.api.attachments.PreviewInfo
+import circlet.client.api.auth.invite.Invitation
+import circlet.client.api.auth.invite.InvitationLink
+import circlet.client.api.auth.invite.InvitationLinkRecord
+import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.automation.AutomationJob
+import circlet.client.api.chat.ChatContactDetails
+import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.chat.M2UnreadStatus
+import circlet.client.api.dashboard.DashboardPreferencesRecord
 import circlet.client.api.dashboard.WidgetSettingsDTO
 import circlet.client.api.dashboard.WidgetSettingsRecord
 import circlet.client.api.fields.AccessType
+import circlet.client.api.fields.CFConstraint
+import circlet.client.api.fields.CFCreateParameters
+import circlet.client.api.fields.CFEntityTypeIdentifier
+import circlet.client.api.fields.CFIdentifier
+import circlet.client.api.fields.CFInputValue
+import circlet.client.api.fields.CFType
+import circlet.client.api.fields.CFUpdateParameters
 import circlet.client.api.fields.CustomFieldData
+import circlet.client.api.fields.CustomFieldInputValue
+import circlet.client.api.fields.CustomFieldType
+import circlet.client.api.fields.EnumValueOrdering
 import circlet.client.api.ide.IdeRequestBody
 import circlet.client.api.ide.IdeResponseBody
+import circlet.client.api.search.SearchExpression
 import circlet.client.api.td.TeamIdentifier
+import circlet.client.api.tutorial.Tutorial
+import circlet.client.api.tutorial.TutorialContext
+import circlet.common.permissions.PermissionRoleType
+import circlet.common.permissions.ProjectFeature
+import circlet.common.permissions.RightStatus
 import circlet.platform.api.ATimeZone
 import circlet.platform.api.AccessRecord
 import circlet.platform.api.CallContext
@@ -93,6 +182,10 @@ import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
+import circlet.platform.api.SyncBatchInfo
+import circlet.platform.api.Unfurl
+import circlet.platform.api.UnfurlDetails
+import circlet.platform.api.UnfurlViewType
 import circlet.platform.api.Weekday
 import circlet.platform.api.aDate
 import circlet.platform.api.aDateTime
@@ -106,6 +199,8 @@ import runtime.code.SymbolDefinitionLocation
 import runtime.code.SyntaxMarkup
 import runtime.code.SyntaxMarkupType
 import runtime.featureFlags.FeatureFlag
+import runtime.featureFlags.FeatureFlagDate
+import runtime.featureFlags.FeatureFlagStatus
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
@@ -138,9 +233,48 @@ fun ApplicationIdentifier.jsonify_ApplicationIdentifier(__builder: JsonBuilderCo
     __registry.serialize(this, this::class, __builder)
 }
 
+fun AttachmentIn.jsonify_AttachmentIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
 fun BatchInfo.jsonify_BatchInfo(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     offset?.let { __builder.put("offset", it) }
     __builder.put("batchSize", batchSize)
+}
+
+fun CFConstraint.jsonify_CFConstraint(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun CFCreateParameters.jsonify_CFCreateParameters(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun CFEntityTypeIdentifier.jsonify_CFEntityTypeIdentifier(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("key", key)
+}
+
+fun CFIdentifier.jsonify_CFIdentifier(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun CFInputValue.jsonify_CFInputValue(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun CFType.jsonify_CFType(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun CFUpdateParameters.jsonify_CFUpdateParameters(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
 }
 
 fun CalendarEventKind.jsonify_CalendarEventKind(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -152,20 +286,88 @@ fun ChannelIdentifier.jsonify_ChannelIdentifier(__builder: JsonBuilderContext, _
     __registry.serialize(this, this::class, __builder)
 }
 
+fun ChannelType.jsonify_ChannelType(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun ChatChannel.jsonify_ChatChannel(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
 fun ChatMessageIdentifier.jsonify_ChatMessageIdentifier(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
+}
+
+fun ChatModification.jsonify_ChatModification(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun CustomFieldInputValue.jsonify_CustomFieldInputValue(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    customField.let { customField -> __builder.putValue("customField") { value { customField.jsonify_CFIdentifier(this, __registry) } } }
+    value.let { value -> __builder.putValue("value") { value { value.jsonify_CFInputValue(this, __registry) } } }
+}
+
+fun CustomFieldType.jsonify_CustomFieldType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
+}
+
+fun CustomGenericSubscriptionIn.jsonify_CustomGenericSubscriptionIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("subjectCode", subjectCode)
+    filters.let { filters -> __builder.putArray("filters") { filters.forEach { item -> pushValue { value { item.jsonify_SubscriptionFilterInNullable(this, __registry) } } } } }
+    eventTypeCodes.let { eventTypeCodes -> __builder.putArray("eventTypeCodes") { eventTypeCodes.forEach { push(it) } } }
 }
 
 fun DarkTheme.jsonify_DarkTheme(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     
 }
 
+fun DocumentAccessRecipient.jsonify_DocumentAccessRecipient(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun DocumentContainerInfoIn.jsonify_DocumentContainerInfoIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
 fun DocumentMode.jsonify_DocumentMode(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.value(name)
 }
 
+fun DocumentSharingAccessType.jsonify_DocumentSharingAccessType(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun DraftDocumentType.jsonify_DraftDocumentType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
+}
+
+fun ES_AuthModuleSettings.jsonify_ES_AuthModuleSettings(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun EnumValueOrdering.jsonify_EnumValueOrdering(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
+}
+
+fun FolderAccessRecipient.jsonify_FolderAccessRecipient(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
 fun FolderIdentifier.jsonify_FolderIdentifier(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun FolderSharingAccessType.jsonify_FolderSharingAccessType(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
 }
@@ -222,6 +424,10 @@ fun GitSquashMode.jsonify_GitSquashMode(__builder: JsonValueBuilderContext, __re
     __builder.value(name)
 }
 
+fun GlobalRole.jsonify_GlobalRole(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
+}
+
 fun IdeRequestBody.jsonify_IdeRequestBody(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
@@ -243,12 +449,20 @@ fun KOption<Boolean>.jsonify_KOption_Boolean(__builder: JsonBuilderContext, __re
     if (this is KOption.Value) __builder.put("value", value)
 }
 
+fun KOption<CustomGenericSubscriptionIn>.jsonify_KOption_CustomGenericSubscriptionIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    if (this is KOption.Value) __builder.putValue("value") { value { value.jsonify_CustomGenericSubscriptionIn(this, __registry) } }
+}
+
 fun KOption<DarkTheme?>.jsonify_KOption_DarkThemeNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.putValue("value") { value { v.jsonify_DarkTheme(this, __registry) } } }
 }
 
 fun KOption<Int?>.jsonify_KOption_IntNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.put("value", v) }
+}
+
+fun KOption<List<Int>>.jsonify_KOption_List_Int(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    if (this is KOption.Value) __builder.putArray("value") { value.forEach { push(it) } }
 }
 
 fun KOption<ProfileIdentifier?>.jsonify_KOption_ProfileIdentifierNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -265,6 +479,10 @@ fun KOption<String>.jsonify_KOption_String(__builder: JsonBuilderContext, __regi
 
 fun KOption<String?>.jsonify_KOption_StringNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.put("value", v) }
+}
+
+fun MemberAvailabilityType.jsonify_MemberAvailabilityType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
 }
 
 fun NotificationFilter.jsonify_NotificationFilter(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -285,6 +503,15 @@ fun ProfileOrgRelation.jsonify_ProfileOrgRelation(__builder: JsonValueBuilderCon
     __builder.value(name)
 }
 
+fun ProjectFeature.jsonify_ProjectFeature(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
+}
+
+fun ProjectFeaturePinsIn.jsonify_ProjectFeaturePinsIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("feature", feature.name)
+    items.let { items -> __builder.putArray("items") { items.forEach { push(it) } } }
+}
+
 fun ProjectIdentifier.jsonify_ProjectIdentifier(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
@@ -297,6 +524,30 @@ fun ProjectKey.jsonify_ProjectKey(__builder: JsonBuilderContext, __registry: Ext
 fun ProjectRoleIn.jsonify_ProjectRoleIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
+}
+
+fun ProjectTeamRole.jsonify_ProjectTeamRole(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
+}
+
+fun RightUpdateDTO.jsonify_RightUpdateDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("rightCode", rightCode)
+    __builder.put("status", status.name)
+}
+
+fun SearchExpression.jsonify_SearchExpression(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun Setting.jsonify_Setting(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun SyncBatchInfo.jsonify_SyncBatchInfo(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    etag?.let { etag -> __builder.put("etag", etag) }
+    __builder.put("batchSize", batchSize)
 }
 
 fun SyntaxMarkup.jsonify_SyntaxMarkup(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -326,6 +577,37 @@ fun TodoModification.jsonify_TodoModification(__builder: JsonBuilderContext, __r
 fun ToggleState.jsonify_ToggleState(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("key", key)
     __builder.put("isEnabled", isEnabled)
+}
+
+fun ToggleableProjectFeaturePins.jsonify_ToggleableProjectFeaturePins(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("feature", feature.name)
+    items.let { items -> __builder.putArray("items") { items.forEach { item -> pushValue { value { item.jsonify_ToggleState(this, __registry) } } } } }
+}
+
+fun Tutorial.jsonify_Tutorial(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
+}
+
+fun TutorialContext.jsonify_TutorialContext(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("tutorial", tutorial.name)
+    projectKey?.let { projectKey -> __builder.put("projectKey", projectKey) }
+}
+
+fun UpdateDocumentAccessIn.jsonify_UpdateDocumentAccessIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    grant.let { grant -> __builder.putArray("grant") { grant.forEach { item -> pushValue { value { item.jsonify_DocumentAccessRecipient(this, __registry) } } } } }
+    revoke.let { revoke -> __builder.putArray("revoke") { revoke.forEach { item -> pushValue { value { item.jsonify_DocumentAccessRecipient(this, __registry) } } } } }
+    accessType?.let { accessType -> __builder.putValue("accessType") { value { accessType.jsonify_DocumentSharingAccessType(this, __registry) } } }
+}
+
+fun UpdateFolderAccessIn.jsonify_UpdateFolderAccessIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    grant.let { grant -> __builder.putArray("grant") { grant.forEach { item -> pushValue { value { item.jsonify_FolderAccessRecipient(this, __registry) } } } } }
+    revoke.let { revoke -> __builder.putArray("revoke") { revoke.forEach { item -> pushValue { value { item.jsonify_FolderAccessRecipient(this, __registry) } } } } }
+    accessType?.let { accessType -> __builder.putValue("accessType") { value { accessType.jsonify_FolderSharingAccessType(this, __registry) } } }
+}
+
+fun WebhookWithIdDTO.jsonify_WebhookWithIdDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("id", id)
+    webhook.let { webhook -> __builder.putValue("webhook") { value { webhook.jsonify_WebhookDTO(this, __registry) } } }
 }
 
 fun Weekday.jsonify_Weekday(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -383,6 +665,31 @@ suspend fun JsonElement.parse_AccessRecord(context: CallContext): AccessRecord =
         userAgent = asObject()["userAgent"]?.takeUnless { it.isNull() }?.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_AppMessageDeliveryDTO(context: CallContext): AppMessageDeliveryDTO =
+    AppMessageDeliveryDTO(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        messageType = asObject()["messageType"]!!.asValue().stringValue(),
+        webhook = asObject()["webhook"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        deliveryId = asObject()["deliveryId"]!!.asValue().stringValue(),
+        successful = asObject()["successful"]!!.asValue().boolValue(),
+        sentAt = asObject()["sentAt"]!!.parse_ADateTime(context),
+        duration = asObject()["duration"]?.takeUnless { it.isNull() }?.asValue().longValue(),
+        method = asObject()["method"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        url = asObject()["url"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        requestHeaders = asObject()["requestHeaders"]?.takeUnless { it.isNull() }?.let { it.parse_List_HttpHeaderDTO(context) },
+        requestBody = asObject()["requestBody"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        responseStatusCode = asObject()["responseStatusCode"]?.takeUnless { it.isNull() }?.asValue().intValue(),
+        responseHeaders = asObject()["responseHeaders"]?.takeUnless { it.isNull() }?.let { it.parse_List_HttpHeaderDTO(context) },
+        responseBody = asObject()["responseBody"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        httpClientError = asObject()["httpClientError"]?.takeUnless { it.isNull() }?.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_ApplicationExecutionResult(context: CallContext): ApplicationExecutionResult =
+    ApplicationExecutionResult(
+        message = asObject()["message"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        error = asObject()["error"]?.takeUnless { it.isNull() }?.asValue().stringValue()
+    )
+
 suspend fun JsonElement.parse_ApplicationHitDetails(context: CallContext): ApplicationHitDetails =
     ApplicationHitDetails(
         ref = asObject()["ref"]!!.parse_Ref_ES_App(context),
@@ -390,11 +697,24 @@ suspend fun JsonElement.parse_ApplicationHitDetails(context: CallContext): Appli
         hasChatBot = asObject()["hasChatBot"]!!.asValue().boolValue()
     )
 
+suspend fun JsonElement.parse_Array_PublicHoliday(context: CallContext): Array<PublicHoliday> =
+    asArray().map { it.parse_PublicHoliday(context) }.toTypedArray()
+
+suspend fun JsonElement.parse_Array_Ref_PublicHolidayRecord(context: CallContext): Array<Ref<PublicHolidayRecord>> =
+    asArray().map { it.parse_Ref_PublicHolidayRecord(context) }.toTypedArray()
+
 suspend fun JsonElement.parse_AutomationJob(context: CallContext): AutomationJob =
     AutomationJob(
         id = asObject()["id"]!!.asValue().stringValue(),
         name = asObject()["name"]!!.asValue().stringValue(),
         actual = asObject()["actual"]!!.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_Batch_AppMessageDeliveryDTO(context: CallContext): Batch<AppMessageDeliveryDTO> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_AppMessageDeliveryDTO(context) }
     )
 
 suspend fun JsonElement.parse_Batch_ApplicationHitDetails(context: CallContext): Batch<ApplicationHitDetails> =
@@ -418,11 +738,39 @@ suspend fun JsonElement.parse_Batch_GitCommitInfo(context: CallContext): Batch<G
         data = asObject()["data"]!!.asArray().map { it.parse_GitCommitInfo(context) }
     )
 
+suspend fun JsonElement.parse_Batch_GoToEverythingProfileData(context: CallContext): Batch<GoToEverythingProfileData> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_GoToEverythingProfileData(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_GoToEverythingTeamData(context: CallContext): Batch<GoToEverythingTeamData> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_GoToEverythingTeamData(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_InvitationLink(context: CallContext): Batch<InvitationLink> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_InvitationLink(context) }
+    )
+
 suspend fun JsonElement.parse_Batch_MarketplaceAppComment(context: CallContext): Batch<MarketplaceAppComment> =
     Batch(
         next = asObject()["next"]!!.asValue().stringValue(),
         totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
         data = asObject()["data"]!!.asArray().map { it.parse_MarketplaceAppComment(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_PublicHoliday(context: CallContext): Batch<PublicHoliday> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_PublicHoliday(context) }
     )
 
 suspend fun JsonElement.parse_Batch_Ref_AbsenceRecord(context: CallContext): Batch<Ref<AbsenceRecord>> =
@@ -432,11 +780,25 @@ suspend fun JsonElement.parse_Batch_Ref_AbsenceRecord(context: CallContext): Bat
         data = asObject()["data"]!!.asArray().map { it.parse_Ref_AbsenceRecord(context) }
     )
 
+suspend fun JsonElement.parse_Batch_Ref_ChatContactRecord(context: CallContext): Batch<Ref<ChatContactRecord>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_ChatContactRecord(context) }
+    )
+
 suspend fun JsonElement.parse_Batch_Ref_Document(context: CallContext): Batch<Ref<Document>> =
     Batch(
         next = asObject()["next"]!!.asValue().stringValue(),
         totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
         data = asObject()["data"]!!.asArray().map { it.parse_Ref_Document(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_Ref_DocumentFolder(context: CallContext): Batch<Ref<DocumentFolder>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_DocumentFolder(context) }
     )
 
 suspend fun JsonElement.parse_Batch_Ref_ES_App(context: CallContext): Batch<Ref<ES_App>> =
@@ -446,11 +808,46 @@ suspend fun JsonElement.parse_Batch_Ref_ES_App(context: CallContext): Batch<Ref<
         data = asObject()["data"]!!.asArray().map { it.parse_Ref_ES_App(context) }
     )
 
+suspend fun JsonElement.parse_Batch_Ref_Invitation(context: CallContext): Batch<Ref<Invitation>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_Invitation(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_Ref_InvitationLinkRecord(context: CallContext): Batch<Ref<InvitationLinkRecord>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_InvitationLinkRecord(context) }
+    )
+
 suspend fun JsonElement.parse_Batch_Ref_PR_Project(context: CallContext): Batch<Ref<PR_Project>> =
     Batch(
         next = asObject()["next"]!!.asValue().stringValue(),
         totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
         data = asObject()["data"]!!.asArray().map { it.parse_Ref_PR_Project(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_Ref_PlainParameterRecord(context: CallContext): Batch<Ref<PlainParameterRecord>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_PlainParameterRecord(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_Ref_PublicHolidayCalendarRecord(context: CallContext): Batch<Ref<PublicHolidayCalendarRecord>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_PublicHolidayCalendarRecord(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_Ref_SecretParameterRecord(context: CallContext): Batch<Ref<SecretParameterRecord>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_SecretParameterRecord(context) }
     )
 
 suspend fun JsonElement.parse_Batch_Ref_TD_MemberProfile(context: CallContext): Batch<Ref<TD_MemberProfile>> =
@@ -472,6 +869,13 @@ suspend fun JsonElement.parse_Batch_Ref_TD_Team(context: CallContext): Batch<Ref
         next = asObject()["next"]!!.asValue().stringValue(),
         totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
         data = asObject()["data"]!!.asArray().map { it.parse_Ref_TD_Team(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_Ref_TodoItemRecord(context: CallContext): Batch<Ref<TodoItemRecord>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_TodoItemRecord(context) }
     )
 
 suspend fun JsonElement.parse_Batch_String(context: CallContext): Batch<String> =
@@ -506,6 +910,28 @@ suspend fun JsonElement.parse_CPrincipal(context: CallContext): CPrincipal =
 suspend fun JsonElement.parse_CPrincipalDetailsNullable(context: CallContext): CPrincipalDetails? =
     context.registry.tryDeserialize(asObject(), context)
 
+suspend fun JsonElement.parse_CalendarInfo(context: CallContext): CalendarInfo =
+    CalendarInfo(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        owner = asObject()["owner"]?.parse_RefNullable_TD_MemberProfile(context),
+        color = asObject()["color"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_ChannelParticipant(context: CallContext): ChannelParticipant =
+    ChannelParticipant(
+        principal = asObject()["principal"]!!.parse_CPrincipal(context),
+        messageCount = asObject()["messageCount"]!!.asValue().intValue(),
+        pendingMessageCount = asObject()["pendingMessageCount"]?.takeUnless { it.isNull() }?.asValue().intValue()
+    )
+
+suspend fun JsonElement.parse_ChannelRefOrNull(context: CallContext): ChannelRefOrNull =
+    ChannelRefOrNull(
+        ref = asObject()["ref"]?.parse_RefNullable_M2ChannelRecord(context)
+    )
+
 suspend fun JsonElement.parse_ChannelSpecificDefaults(context: CallContext): ChannelSpecificDefaults =
     ChannelSpecificDefaults(
         subscribed = asObject()["subscribed"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
@@ -513,6 +939,43 @@ suspend fun JsonElement.parse_ChannelSpecificDefaults(context: CallContext): Cha
         push = asObject()["push"]!!.asValue().boolValue(),
         email = asObject()["email"]!!.parse_M2EmailNotificationType(context),
         threadsSubscribed = asObject()["threadsSubscribed"]?.takeUnless { it.isNull() }?.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_ChatContactDetails(context: CallContext): ChatContactDetails =
+    context.registry.deserialize(asObject(), context)
+
+suspend fun JsonElement.parse_ChatContactRecord(context: CallContext): ChatContactRecord =
+    ChatContactRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        key = asObject()["key"]!!.asValue().stringValue(),
+        details = asObject()["details"]!!.parse_ChatContactDetails(context),
+        channelType = asObject()["channelType"]!!.asValue().stringValue(),
+        lastMessage = asObject()["lastMessage"]?.takeUnless { it.isNull() }?.let { it.parse_MessageInfo(context) },
+        unreadStatus = asObject()["unreadStatus"]?.takeUnless { it.isNull() }?.let { it.parse_M2UnreadStatus(context) },
+        readTime = asObject()["readTime"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
+        subscribedSince = asObject()["subscribedSince"]!!.parse_ADateTime(context),
+        pinned = asObject()["pinned"]!!.asValue().boolValue(),
+        pinnedPrevId = asObject()["pinnedPrevId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        draft = asObject()["draft"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        draftTime = asObject()["draftTime"]?.takeUnless { it.isNull() }?.asValue().longValue(),
+        lastChildMessageTime = asObject()["lastChildMessageTime"]?.takeUnless { it.isNull() }?.asValue().longValue(),
+        deleted = asObject()["deleted"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        muted = asObject()["muted"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        permissionsId = asObject()["permissionsId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        chatArchived = asObject()["chatArchived"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        temporaryId = asObject()["temporaryId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_CustomFieldType(context: CallContext): CustomFieldType =
+    CustomFieldType.valueOf(asValue().stringValue())
+
+suspend fun JsonElement.parse_CustomGenericSubscription(context: CallContext): CustomGenericSubscription =
+    CustomGenericSubscription(
+        subjectCode = asObject()["subjectCode"]!!.asValue().stringValue(),
+        filters = asObject()["filters"]!!.parse_List_SubscriptionFilter(context),
+        eventTypeCodes = asObject()["eventTypeCodes"]!!.parse_List_String(context)
     )
 
 suspend fun JsonElement.parse_DTO_Right(context: CallContext): DTO_Right =
@@ -534,6 +997,95 @@ suspend fun JsonElement.parse_DTO_Role(context: CallContext): DTO_Role =
         rights = asObject()["rights"]!!.parse_List_DTO_Right(context)
     )
 
+suspend fun JsonElement.parse_DashboardPreferencesRecord(context: CallContext): DashboardPreferencesRecord =
+    DashboardPreferencesRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        widgets = asObject()["widgets"]!!.parse_List_String(context),
+        hiddenWidgets = asObject()["hiddenWidgets"]!!.parse_List_String(context),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_Document(context: CallContext): Document =
+    Document(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        containerLinkId = asObject()["containerLinkId"]!!.asValue().stringValue(),
+        containerInfo = asObject()["containerInfo"]?.parse_DocumentContainerInfoNullable(context),
+        title = asObject()["title"]!!.asValue().stringValue(),
+        alias = asObject()["alias"]!!.asValue().stringValue(),
+        shared = asObject()["shared"]!!.asValue().boolValue(),
+        publicationDetails2 = asObject()["publicationDetails2"]?.parse_PublicationDetailsNullable(context),
+        publicationDetails = asObject()["publicationDetails"]?.parse_PublicationDetailsNullable(context),
+        folderRef = asObject()["folderRef"]?.parse_RefNullable_DocumentFolder(context),
+        bodyType = asObject()["bodyType"]?.takeUnless { it.isNull() }?.let { it.parse_DocumentBodyType(context) },
+        bodyInfo = asObject()["bodyInfo"]?.parse_DocumentBodyInfoNullable(context),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        deleted = asObject()["deleted"]!!.asValue().boolValue(),
+        archivedBy = asObject()["archivedBy"]?.takeUnless { it.isNull() }?.let { it.parse_CPrincipal(context) },
+        archivedAt = asObject()["archivedAt"]?.takeUnless { it.isNull() }?.let { it.parse_KDateTime(context) },
+        author = asObject()["author"]?.parse_RefNullable_TD_MemberProfile(context),
+        createdBy = asObject()["createdBy"]?.takeUnless { it.isNull() }?.let { it.parse_CPrincipal(context) },
+        created = asObject()["created"]?.takeUnless { it.isNull() }?.let { it.parse_KDateTime(context) },
+        modifiedBy = asObject()["modifiedBy"]?.takeUnless { it.isNull() }?.let { it.parse_CPrincipal(context) },
+        modified = asObject()["modified"]!!.parse_KDateTime(context),
+        grantedRights = asObject()["grantedRights"]!!.parse_List_String(context),
+        accessOrdinal = asObject()["accessOrdinal"]?.takeUnless { it.isNull() }?.asValue().intValue(),
+        isUsingEntityAttachments = asObject()["isUsingEntityAttachments"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_DocumentAccess(context: CallContext): DocumentAccess =
+    DocumentAccess(
+        permissions = asObject()["permissions"]?.takeUnless { it.isNull() }?.let { it.parse_List_DocumentAccessRecipient(context) }
+    )
+
+suspend fun JsonElement.parse_DocumentAccessRecipient(context: CallContext): DocumentAccessRecipient =
+    context.registry.deserialize(asObject(), context)
+
+suspend fun JsonElement.parse_DocumentBodyInfoNullable(context: CallContext): DocumentBodyInfo? =
+    context.registry.tryDeserialize(asObject(), context)
+
+suspend fun JsonElement.parse_DocumentBodyType(context: CallContext): DocumentBodyType =
+    DocumentBodyType.valueOf(asValue().stringValue())
+
+suspend fun JsonElement.parse_DocumentContainerInfoNullable(context: CallContext): DocumentContainerInfo? =
+    context.registry.tryDeserialize(asObject(), context)
+
+suspend fun JsonElement.parse_DocumentFolder(context: CallContext): DocumentFolder =
+    DocumentFolder(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        containerLinkId = asObject()["containerLinkId"]!!.asValue().stringValue(),
+        containerInfo = asObject()["containerInfo"]?.parse_DocumentContainerInfoNullable(context),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        alias = asObject()["alias"]!!.asValue().stringValue(),
+        parent = asObject()["parent"]?.parse_RefNullable_DocumentFolder(context),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        archivedBy = asObject()["archivedBy"]?.takeUnless { it.isNull() }?.let { it.parse_CPrincipal(context) },
+        archivedAt = asObject()["archivedAt"]?.takeUnless { it.isNull() }?.let { it.parse_KDateTime(context) },
+        grantedRights = asObject()["grantedRights"]!!.parse_List_String(context),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_FeatureFlag(context: CallContext): FeatureFlag =
+    FeatureFlag(
+        name = asObject()["name"]!!.asValue().stringValue(),
+        description = asObject()["description"]!!.asValue().stringValue(),
+        status = asObject()["status"]!!.parse_FeatureFlagStatus(context),
+        owner = asObject()["owner"]!!.asValue().stringValue(),
+        since = asObject()["since"]?.takeUnless { it.isNull() }?.let { it.parse_FeatureFlagDate(context) },
+        issueNumber = asObject()["issueNumber"]?.takeUnless { it.isNull() }?.asValue().intValue()
+    )
+
+suspend fun JsonElement.parse_FeatureFlagDate(context: CallContext): FeatureFlagDate =
+    FeatureFlagDate(
+        year = asObject()["year"]!!.asValue().intValue(),
+        month = asObject()["month"]!!.asValue().intValue(),
+        day = asObject()["day"]!!.asValue().intValue()
+    )
+
+suspend fun JsonElement.parse_FeatureFlagStatus(context: CallContext): FeatureFlagStatus =
+    FeatureFlagStatus.valueOf(asValue().stringValue())
+
 suspend fun JsonElement.parse_FileNavigationSyntaxMarkup(context: CallContext): FileNavigationSyntaxMarkup =
     FileNavigationSyntaxMarkup(
         markup = asObject()["markup"]?.takeUnless { it.isNull() }?.let { it.parse_List_NavigationSyntaxMarkup(context) },
@@ -542,6 +1094,15 @@ suspend fun JsonElement.parse_FileNavigationSyntaxMarkup(context: CallContext): 
 
 suspend fun JsonElement.parse_FileNavigationUnavailabilityReason(context: CallContext): FileNavigationUnavailabilityReason =
     FileNavigationUnavailabilityReason.valueOf(asValue().stringValue())
+
+suspend fun JsonElement.parse_FolderAccess(context: CallContext): FolderAccess =
+    FolderAccess(
+        permissions = asObject()["permissions"]?.takeUnless { it.isNull() }?.let { it.parse_List_FolderAccessRecipient(context) },
+        restricted = asObject()["restricted"]!!.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_FolderAccessRecipient(context: CallContext): FolderAccessRecipient =
+    context.registry.deserialize(asObject(), context)
 
 suspend fun JsonElement.parse_GitAuthorInfo(context: CallContext): GitAuthorInfo =
     GitAuthorInfo(
@@ -584,11 +1145,91 @@ suspend fun JsonElement.parse_GitFileProperties(context: CallContext): GitFilePr
         attributes = asObject()["attributes"]!!.parse_List_GitFileAttribute(context)
     )
 
+suspend fun JsonElement.parse_GoToEverythingItemDetails(context: CallContext): GoToEverythingItemDetails =
+    context.registry.deserialize(asObject(), context)
+
+suspend fun JsonElement.parse_GoToEverythingProfileData(context: CallContext): GoToEverythingProfileData =
+    GoToEverythingProfileData(
+        match = asObject()["match"]!!.asValue().intValue(),
+        profile = asObject()["profile"]!!.parse_Ref_TD_MemberProfile(context),
+        location = asObject()["location"]?.parse_RefNullable_ProfileLocationsRecord(context),
+        membership = asObject()["membership"]!!.parse_Ref_ProfileMembershipRecord(context),
+        maxMatchedLanguageName = asObject()["maxMatchedLanguageName"]?.takeUnless { it.isNull() }?.let { it.parse_TD_ProfileLanguage(context) },
+        maxMatchedUsername = asObject()["maxMatchedUsername"]!!.asValue().boolValue(),
+        currentAbsence = asObject()["currentAbsence"]?.parse_RefNullable_AbsenceRecord(context),
+        starred = asObject()["starred"]!!.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_GoToEverythingTeamData(context: CallContext): GoToEverythingTeamData =
+    GoToEverythingTeamData(
+        match = asObject()["match"]!!.asValue().intValue(),
+        team = asObject()["team"]!!.parse_Ref_TD_Team(context),
+        starred = asObject()["starred"]!!.asValue().boolValue(),
+        membersCount = asObject()["membersCount"]?.takeUnless { it.isNull() }?.asValue().intValue()
+    )
+
+suspend fun JsonElement.parse_GotoBatchWithTag(context: CallContext): GotoBatchWithTag =
+    GotoBatchWithTag(
+        tag = asObject()["tag"]!!.asValue().stringValue(),
+        items = asObject()["items"]!!.parse_List_GoToEverythingItemDetails(context),
+        hasMore = asObject()["hasMore"]!!.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_HttpHeaderDTO(context: CallContext): HttpHeaderDTO =
+    HttpHeaderDTO(
+        name = asObject()["name"]!!.asValue().stringValue(),
+        maskedValue = asObject()["maskedValue"]!!.asValue().boolValue(),
+        values = asObject()["values"]!!.parse_List_String(context)
+    )
+
 suspend fun JsonElement.parse_IdeResponseBody(context: CallContext): IdeResponseBody =
     context.registry.deserialize(asObject(), context)
 
 suspend fun JsonElement.parse_Int(context: CallContext): Int =
     asValue().intValue()
+
+suspend fun JsonElement.parse_Invitation(context: CallContext): Invitation =
+    Invitation(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        created = asObject()["created"]!!.parse_ADateTime(context),
+        inviteeEmail = asObject()["inviteeEmail"]!!.asValue().stringValue(),
+        inviteeEmailBlocked = asObject()["inviteeEmailBlocked"]!!.asValue().boolValue(),
+        inviteeFirstName = asObject()["inviteeFirstName"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        inviteeLastName = asObject()["inviteeLastName"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        inviteeMember = asObject()["inviteeMember"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        invitedBy = asObject()["invitedBy"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        createdBy = asObject()["createdBy"]!!.parse_CPrincipal(context),
+        team = asObject()["team"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        role = asObject()["role"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        project = asObject()["project"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        projectRole = asObject()["projectRole"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        expiresAt = asObject()["expiresAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
+        acceptedAt = asObject()["acceptedAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) }
+    )
+
+suspend fun JsonElement.parse_InvitationLink(context: CallContext): InvitationLink =
+    InvitationLink(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        createdBy = asObject()["createdBy"]!!.parse_CPrincipal(context),
+        createdAt = asObject()["createdAt"]!!.parse_ADateTime(context),
+        expiresAt = asObject()["expiresAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
+        inviteeLimit = asObject()["inviteeLimit"]!!.asValue().intValue(),
+        inviteesCount = asObject()["inviteesCount"]!!.asValue().intValue(),
+        team = asObject()["team"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        position = asObject()["position"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        project = asObject()["project"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        projectRole = asObject()["projectRole"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        teamRole = asObject()["teamRole"]!!.parse_ProjectTeamRole(context),
+        link = asObject()["link"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        deleted = asObject()["deleted"]!!.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_InvitationLinkRecord(context: CallContext): InvitationLinkRecord =
+    InvitationLinkRecord(
+        link = asObject()["link"]!!.parse_InvitationLink(context),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
 
 suspend fun JsonElement.parse_KDateTime(context: CallContext): KDateTime =
     KDateTime(asObject()["iso"]!!.asValue().stringValue())
@@ -596,17 +1237,41 @@ suspend fun JsonElement.parse_KDateTime(context: CallContext): KDateTime =
 suspend fun JsonElement.parse_List_AutomationJob(context: CallContext): List<AutomationJob> =
     asArray().map { it.parse_AutomationJob(context) }
 
+suspend fun JsonElement.parse_List_Boolean(context: CallContext): List<Boolean> =
+    asArray().map { it.asValue().boolValue() }
+
+suspend fun JsonElement.parse_List_ChannelParticipant(context: CallContext): List<ChannelParticipant> =
+    asArray().map { it.parse_ChannelParticipant(context) }
+
 suspend fun JsonElement.parse_List_DTO_Right(context: CallContext): List<DTO_Right> =
     asArray().map { it.parse_DTO_Right(context) }
 
+suspend fun JsonElement.parse_List_DocumentAccessRecipient(context: CallContext): List<DocumentAccessRecipient> =
+    asArray().map { it.parse_DocumentAccessRecipient(context) }
+
+suspend fun JsonElement.parse_List_FolderAccessRecipient(context: CallContext): List<FolderAccessRecipient> =
+    asArray().map { it.parse_FolderAccessRecipient(context) }
+
 suspend fun JsonElement.parse_List_GitFileAttribute(context: CallContext): List<GitFileAttribute> =
     asArray().map { it.parse_GitFileAttribute(context) }
+
+suspend fun JsonElement.parse_List_GoToEverythingItemDetails(context: CallContext): List<GoToEverythingItemDetails> =
+    asArray().map { it.parse_GoToEverythingItemDetails(context) }
+
+suspend fun JsonElement.parse_List_GotoBatchWithTag(context: CallContext): List<GotoBatchWithTag> =
+    asArray().map { it.parse_GotoBatchWithTag(context) }
+
+suspend fun JsonElement.parse_List_HttpHeaderDTO(context: CallContext): List<HttpHeaderDTO> =
+    asArray().map { it.parse_HttpHeaderDTO(context) }
 
 suspend fun JsonElement.parse_List_Int(context: CallContext): List<Int> =
     asArray().map { it.asValue().intValue() }
 
 suspend fun JsonElement.parse_List_NavigationSyntaxMarkup(context: CallContext): List<NavigationSyntaxMarkup> =
     asArray().map { it.parse_NavigationSyntaxMarkup(context) }
+
+suspend fun JsonElement.parse_List_Participant(context: CallContext): List<Participant> =
+    asArray().map { it.parse_Participant(context) }
 
 suspend fun JsonElement.parse_List_Ref_AbsenceReasonRecord(context: CallContext): List<Ref<AbsenceReasonRecord>> =
     asArray().map { it.parse_Ref_AbsenceReasonRecord(context) }
@@ -626,14 +1291,68 @@ suspend fun JsonElement.parse_List_Ref_TD_Role(context: CallContext): List<Ref<T
 suspend fun JsonElement.parse_List_Ref_TD_Team(context: CallContext): List<Ref<TD_Team>> =
     asArray().map { it.parse_Ref_TD_Team(context) }
 
+suspend fun JsonElement.parse_List_Ref_TodoItemRecord(context: CallContext): List<Ref<TodoItemRecord>> =
+    asArray().map { it.parse_Ref_TodoItemRecord(context) }
+
+suspend fun JsonElement.parse_List_Ref_Topic(context: CallContext): List<Ref<Topic>> =
+    asArray().map { it.parse_Ref_Topic(context) }
+
+suspend fun JsonElement.parse_List_ResolvedMention(context: CallContext): List<ResolvedMention> =
+    asArray().map { it.parse_ResolvedMention(context) }
+
 suspend fun JsonElement.parse_List_String(context: CallContext): List<String> =
     asArray().map { it.asValue().stringValue() }
+
+suspend fun JsonElement.parse_List_SubscriptionDTO(context: CallContext): List<SubscriptionDTO> =
+    asArray().map { it.parse_SubscriptionDTO(context) }
+
+suspend fun JsonElement.parse_List_SubscriptionFilter(context: CallContext): List<SubscriptionFilter> =
+    asArray().map { it.parse_SubscriptionFilter(context) }
+
+suspend fun JsonElement.parse_List_TD_MemberLocation(context: CallContext): List<TD_MemberLocation> =
+    asArray().map { it.parse_TD_MemberLocation(context) }
+
+suspend fun JsonElement.parse_List_TD_Membership(context: CallContext): List<TD_Membership> =
+    asArray().map { it.parse_TD_Membership(context) }
 
 suspend fun JsonElement.parse_List_TD_ProfileLanguage(context: CallContext): List<TD_ProfileLanguage> =
     asArray().map { it.parse_TD_ProfileLanguage(context) }
 
+suspend fun JsonElement.parse_List_UnfurlViewType(context: CallContext): List<UnfurlViewType> =
+    asArray().map { it.parse_UnfurlViewType(context) }
+
+suspend fun JsonElement.parse_M2ChannelContact(context: CallContext): M2ChannelContact =
+    M2ChannelContact(
+        defaultName = asObject()["defaultName"]!!.asValue().stringValue(),
+        key = asObject()["key"]!!.asValue().stringValue(),
+        ext = asObject()["ext"]?.parse_M2ChannelContactInfoNullable(context)
+    )
+
+suspend fun JsonElement.parse_M2ChannelContactInfoNullable(context: CallContext): M2ChannelContactInfo? =
+    context.registry.tryDeserialize(asObject(), context)
+
+suspend fun JsonElement.parse_M2ChannelRecord(context: CallContext): M2ChannelRecord =
+    M2ChannelRecord(
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
+        id = asObject()["id"]!!.asValue().stringValue(),
+        contact = asObject()["contact"]!!.parse_M2ChannelContact(context),
+        totalMessages = asObject()["totalMessages"]!!.asValue().intValue(),
+        lastMessage = asObject()["lastMessage"]?.takeUnless { it.isNull() }?.let { it.parse_MessageInfo(context) },
+        participants = asObject()["participants"]?.takeUnless { it.isNull() }?.let { it.parse_List_ChannelParticipant(context) },
+        channelArchived = asObject()["channelArchived"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue()
+    )
+
 suspend fun JsonElement.parse_M2EmailNotificationType(context: CallContext): M2EmailNotificationType =
     M2EmailNotificationType.valueOf(asValue().stringValue())
+
+suspend fun JsonElement.parse_M2UnreadStatus(context: CallContext): M2UnreadStatus =
+    M2UnreadStatus(
+        unread = asObject()["unread"]!!.asValue().boolValue(),
+        counter = asObject()["counter"]!!.asValue().intValue(),
+        id = asObject()["id"]!!.asValue().stringValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
 
 suspend fun JsonElement.parse_MarketplaceAppComment(context: CallContext): MarketplaceAppComment =
     MarketplaceAppComment(
@@ -648,6 +1367,30 @@ suspend fun JsonElement.parse_MarketplaceAppComment(context: CallContext): Marke
         isVendor = asObject()["isVendor"]!!.asValue().boolValue(),
         positiveVotes = asObject()["positiveVotes"]!!.asValue().intValue(),
         negativeVotes = asObject()["negativeVotes"]!!.asValue().intValue()
+    )
+
+suspend fun JsonElement.parse_MeetingRecord(context: CallContext): MeetingRecord =
+    MeetingRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        start = asObject()["start"]!!.parse_KDateTime(context),
+        end = asObject()["end"]!!.parse_KDateTime(context),
+        summary = asObject()["summary"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        allDay = asObject()["allDay"]!!.asValue().boolValue(),
+        locations = asObject()["locations"]!!.parse_List_Ref_TD_Location(context),
+        participants = asObject()["participants"]!!.parse_List_Participant(context),
+        description = asObject()["description"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_MessageInfo(context: CallContext): MessageInfo =
+    MessageInfo(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        text = asObject()["text"]!!.asValue().stringValue(),
+        time = asObject()["time"]!!.asValue().longValue(),
+        author = asObject()["author"]!!.parse_CPrincipal(context),
+        attachments = asObject()["attachments"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        inThirdPerson = asObject()["inThirdPerson"]?.takeUnless { it.isNull() }?.asValue().boolValue()
     )
 
 suspend fun JsonElement.parse_NavigationSyntaxMarkup(context: CallContext): NavigationSyntaxMarkup =
@@ -688,10 +1431,36 @@ suspend fun JsonElement.parse_PR_RepositoryInfo(context: CallContext): PR_Reposi
         defaultBranch = asObject()["defaultBranch"]?.takeUnless { it.isNull() }?.let { it.parse_BranchInfo(context) }
     )
 
+suspend fun JsonElement.parse_PermissionRoleType(context: CallContext): PermissionRoleType =
+    PermissionRoleType.valueOf(asValue().stringValue())
+
+suspend fun JsonElement.parse_PlainParameterRecord(context: CallContext): PlainParameterRecord =
+    PlainParameterRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        key = asObject()["key"]!!.asValue().stringValue(),
+        value = asObject()["value"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
 suspend fun JsonElement.parse_PreviewInfo(context: CallContext): PreviewInfo =
     PreviewInfo(
         doesPreviewExist = asObject()["doesPreviewExist"]!!.asValue().boolValue(),
         canCreatePreview = asObject()["canCreatePreview"]!!.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_ProfileLocationsRecord(context: CallContext): ProfileLocationsRecord =
+    ProfileLocationsRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        locations = asObject()["locations"]!!.parse_List_TD_MemberLocation(context),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_ProfileMembershipRecord(context: CallContext): ProfileMembershipRecord =
+    ProfileMembershipRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        memberships = asObject()["memberships"]!!.parse_List_TD_Membership(context),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
 suspend fun JsonElement.parse_ProjectKey(context: CallContext): ProjectKey =
@@ -699,11 +1468,76 @@ suspend fun JsonElement.parse_ProjectKey(context: CallContext): ProjectKey =
         key = asObject()["key"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_ProjectTeamMemberRecord(context: CallContext): ProjectTeamMemberRecord =
+    ProjectTeamMemberRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        project = asObject()["project"]!!.parse_Ref_PR_Project(context),
+        member = asObject()["member"]!!.parse_Ref_TD_MemberProfile(context),
+        role = asObject()["role"]!!.parse_ProjectTeamRole(context),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_ProjectTeamRole(context: CallContext): ProjectTeamRole =
+    ProjectTeamRole.valueOf(asValue().stringValue())
+
+suspend fun JsonElement.parse_PublicHoliday(context: CallContext): PublicHoliday =
+    PublicHoliday(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        calendar = asObject()["calendar"]!!.asValue().stringValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        date = asObject()["date"]!!.parse_ADate(context),
+        workingDay = asObject()["workingDay"]!!.asValue().boolValue(),
+        halfDay = asObject()["halfDay"]!!.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_PublicHolidayCalendarRecord(context: CallContext): PublicHolidayCalendarRecord =
+    PublicHolidayCalendarRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        description = asObject()["description"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        externalId = asObject()["externalId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        holidaysCount = asObject()["holidaysCount"]!!.asValue().intValue(),
+        location = asObject()["location"]!!.parse_Ref_TD_Location(context),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_PublicHolidayRecord(context: CallContext): PublicHolidayRecord =
+    PublicHolidayRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        calendar = asObject()["calendar"]!!.parse_Ref_PublicHolidayCalendarRecord(context),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        date = asObject()["date"]!!.parse_ADate(context),
+        workingDay = asObject()["workingDay"]!!.asValue().boolValue(),
+        halfDay = asObject()["halfDay"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_PublicationDetailsNullable(context: CallContext): PublicationDetails? =
+    context.registry.tryDeserialize(asObject(), context)
+
 suspend fun JsonElement.parse_RefNullable_AbsenceReasonRecord(context: CallContext): Ref<AbsenceReasonRecord>? =
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_AbsenceReasonRecord(ctx) }
 
+suspend fun JsonElement.parse_RefNullable_AbsenceRecord(context: CallContext): Ref<AbsenceRecord>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_AbsenceRecord(ctx) }
+
+suspend fun JsonElement.parse_RefNullable_DashboardPreferencesRecord(context: CallContext): Ref<DashboardPreferencesRecord>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_DashboardPreferencesRecord(ctx) }
+
+suspend fun JsonElement.parse_RefNullable_DocumentFolder(context: CallContext): Ref<DocumentFolder>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_DocumentFolder(ctx) }
+
 suspend fun JsonElement.parse_RefNullable_ES_App(context: CallContext): Ref<ES_App>? =
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_ES_App(ctx) }
+
+suspend fun JsonElement.parse_RefNullable_M2ChannelRecord(context: CallContext): Ref<M2ChannelRecord>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_M2ChannelRecord(ctx) }
+
+suspend fun JsonElement.parse_RefNullable_ProfileLocationsRecord(context: CallContext): Ref<ProfileLocationsRecord>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_ProfileLocationsRecord(ctx) }
 
 suspend fun JsonElement.parse_RefNullable_TD_Location(context: CallContext): Ref<TD_Location>? =
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_TD_Location(ctx) }
@@ -720,6 +1554,9 @@ suspend fun JsonElement.parse_RefNullable_TD_Role(context: CallContext): Ref<TD_
 suspend fun JsonElement.parse_RefNullable_TD_Team(context: CallContext): Ref<TD_Team>? =
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_TD_Team(ctx) }
 
+suspend fun JsonElement.parse_RefNullable_Topic(context: CallContext): Ref<Topic>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_Topic(ctx) }
+
 suspend fun JsonElement.parse_RefNullable_WidgetSettingsRecord(context: CallContext): Ref<WidgetSettingsRecord>? =
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_WidgetSettingsRecord(ctx) }
 
@@ -729,20 +1566,62 @@ suspend fun JsonElement.parse_Ref_AbsenceReasonRecord(context: CallContext): Ref
 suspend fun JsonElement.parse_Ref_AbsenceRecord(context: CallContext): Ref<AbsenceRecord> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_AbsenceRecord(ctx) }
 
+suspend fun JsonElement.parse_Ref_CalendarInfo(context: CallContext): Ref<CalendarInfo> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_CalendarInfo(ctx) }
+
+suspend fun JsonElement.parse_Ref_ChatContactRecord(context: CallContext): Ref<ChatContactRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ChatContactRecord(ctx) }
+
 suspend fun JsonElement.parse_Ref_Document(context: CallContext): Ref<Document> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Document(ctx) }
+
+suspend fun JsonElement.parse_Ref_DocumentFolder(context: CallContext): Ref<DocumentFolder> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_DocumentFolder(ctx) }
 
 suspend fun JsonElement.parse_Ref_ES_App(context: CallContext): Ref<ES_App> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ES_App(ctx) }
 
+suspend fun JsonElement.parse_Ref_Invitation(context: CallContext): Ref<Invitation> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Invitation(ctx) }
+
+suspend fun JsonElement.parse_Ref_InvitationLinkRecord(context: CallContext): Ref<InvitationLinkRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_InvitationLinkRecord(ctx) }
+
+suspend fun JsonElement.parse_Ref_M2ChannelRecord(context: CallContext): Ref<M2ChannelRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_M2ChannelRecord(ctx) }
+
+suspend fun JsonElement.parse_Ref_MeetingRecord(context: CallContext): Ref<MeetingRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_MeetingRecord(ctx) }
+
 suspend fun JsonElement.parse_Ref_PR_Project(context: CallContext): Ref<PR_Project> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PR_Project(ctx) }
+
+suspend fun JsonElement.parse_Ref_PlainParameterRecord(context: CallContext): Ref<PlainParameterRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PlainParameterRecord(ctx) }
+
+suspend fun JsonElement.parse_Ref_ProfileMembershipRecord(context: CallContext): Ref<ProfileMembershipRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ProfileMembershipRecord(ctx) }
+
+suspend fun JsonElement.parse_Ref_ProjectTeamMemberRecord(context: CallContext): Ref<ProjectTeamMemberRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ProjectTeamMemberRecord(ctx) }
+
+suspend fun JsonElement.parse_Ref_PublicHolidayCalendarRecord(context: CallContext): Ref<PublicHolidayCalendarRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PublicHolidayCalendarRecord(ctx) }
+
+suspend fun JsonElement.parse_Ref_PublicHolidayRecord(context: CallContext): Ref<PublicHolidayRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PublicHolidayRecord(ctx) }
+
+suspend fun JsonElement.parse_Ref_SecretParameterRecord(context: CallContext): Ref<SecretParameterRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_SecretParameterRecord(ctx) }
 
 suspend fun JsonElement.parse_Ref_TD_Language(context: CallContext): Ref<TD_Language> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Language(ctx) }
 
 suspend fun JsonElement.parse_Ref_TD_Location(context: CallContext): Ref<TD_Location> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Location(ctx) }
+
+suspend fun JsonElement.parse_Ref_TD_LocationMapPoint(context: CallContext): Ref<TD_LocationMapPoint> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_LocationMapPoint(ctx) }
 
 suspend fun JsonElement.parse_Ref_TD_MemberProfile(context: CallContext): Ref<TD_MemberProfile> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_MemberProfile(ctx) }
@@ -756,6 +1635,12 @@ suspend fun JsonElement.parse_Ref_TD_Role(context: CallContext): Ref<TD_Role> =
 suspend fun JsonElement.parse_Ref_TD_Team(context: CallContext): Ref<TD_Team> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Team(ctx) }
 
+suspend fun JsonElement.parse_Ref_TodoItemRecord(context: CallContext): Ref<TodoItemRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TodoItemRecord(ctx) }
+
+suspend fun JsonElement.parse_Ref_Topic(context: CallContext): Ref<Topic> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Topic(ctx) }
+
 suspend fun JsonElement.parse_Ref_WebhookRecord(context: CallContext): Ref<WebhookRecord> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_WebhookRecord(ctx) }
 
@@ -768,8 +1653,63 @@ suspend fun JsonElement.parse_RepositoryInProject(context: CallContext): Reposit
 suspend fun JsonElement.parse_RepositoryState(context: CallContext): RepositoryState =
     RepositoryState.valueOf(asValue().stringValue())
 
+suspend fun JsonElement.parse_ResolvedMention(context: CallContext): ResolvedMention =
+    ResolvedMention(
+        mention = asObject()["mention"]!!.asValue().stringValue(),
+        unfurl = asObject()["unfurl"]!!.parse_Unfurl(context)
+    )
+
+suspend fun JsonElement.parse_RightDTO(context: CallContext): RightDTO =
+    RightDTO(
+        code = asObject()["code"]!!.asValue().stringValue(),
+        title = asObject()["title"]!!.asValue().stringValue(),
+        description = asObject()["description"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        status = asObject()["status"]!!.parse_RightStatus(context)
+    )
+
+suspend fun JsonElement.parse_RightStatus(context: CallContext): RightStatus =
+    RightStatus.valueOf(asValue().stringValue())
+
+suspend fun JsonElement.parse_RoleDTO(context: CallContext): RoleDTO =
+    RoleDTO(
+        roleId = asObject()["roleId"]!!.asValue().stringValue(),
+        type = asObject()["type"]!!.parse_PermissionRoleType(context),
+        code = asObject()["code"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        description = asObject()["description"]!!.asValue().stringValue(),
+        membersEditable = asObject()["membersEditable"]!!.asValue().boolValue(),
+        rightsEditable = asObject()["rightsEditable"]?.takeUnless { it.isNull() }?.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_SecretParameterRecord(context: CallContext): SecretParameterRecord =
+    SecretParameterRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        key = asObject()["key"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_SshKeyData(context: CallContext): SshKeyData =
+    SshKeyData(
+        key = asObject()["key"]!!.asValue().stringValue(),
+        comment = asObject()["comment"]!!.asValue().stringValue(),
+        fingerprint = asObject()["fingerprint"]!!.asValue().stringValue()
+    )
+
 suspend fun JsonElement.parse_String(context: CallContext): String =
     asValue().stringValue()
+
+suspend fun JsonElement.parse_SubscriptionDTO(context: CallContext): SubscriptionDTO =
+    SubscriptionDTO(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        enabled = asObject()["enabled"]!!.asValue().boolValue(),
+        subscription = asObject()["subscription"]!!.parse_CustomGenericSubscription(context),
+        feed = asObject()["feed"]?.takeUnless { it.isNull() }?.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_SubscriptionFilter(context: CallContext): SubscriptionFilter =
+    context.registry.deserialize(asObject(), context)
 
 suspend fun JsonElement.parse_SymbolDefinitionLocation(context: CallContext): SymbolDefinitionLocation =
     SymbolDefinitionLocation(
@@ -798,6 +1738,18 @@ suspend fun JsonElement.parse_TD_Location(context: CallContext): TD_Location =
         address = asObject()["address"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
         mapId = asObject()["mapId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
         channelId = asObject()["channelId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_TD_LocationMapPoint(context: CallContext): TD_LocationMapPoint =
+    TD_LocationMapPoint(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        mapId = asObject()["mapId"]!!.asValue().stringValue(),
+        x = asObject()["x"]!!.asValue().intValue(),
+        y = asObject()["y"]!!.asValue().intValue(),
+        member = asObject()["member"]?.parse_RefNullable_TD_MemberProfile(context),
+        location = asObject()["location"]?.parse_RefNullable_TD_Location(context),
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
@@ -916,6 +1868,94 @@ suspend fun JsonElement.parse_TodayBillingReport(context: CallContext): TodayBil
         appUsage = asObject()["appUsage"]!!.asValue().longValue(),
         chatUsage = asObject()["chatUsage"]!!.asValue().longValue(),
         totalCost = asObject()["totalCost"]!!.asValue().doubleValue()
+    )
+
+suspend fun JsonElement.parse_TodoItemContent(context: CallContext): TodoItemContent =
+    context.registry.deserialize(asObject(), context)
+
+suspend fun JsonElement.parse_TodoItemRecord(context: CallContext): TodoItemRecord =
+    TodoItemRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        temporaryId = asObject()["temporaryId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        created = asObject()["created"]!!.parse_ADateTime(context),
+        updated = asObject()["updated"]!!.parse_ADateTime(context),
+        content = asObject()["content"]!!.parse_TodoItemContent(context),
+        _status = asObject()["_status"]!!.asValue().stringValue(),
+        dueDate = asObject()["dueDate"]?.takeUnless { it.isNull() }?.let { it.parse_ADate(context) },
+        dueTime = asObject()["dueTime"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
+        notificationRequired = asObject()["notificationRequired"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_Topic(context: CallContext): Topic =
+    Topic(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        description = asObject()["description"]!!.asValue().stringValue(),
+        parent = asObject()["parent"]?.parse_RefNullable_Topic(context),
+        channelId = asObject()["channelId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_Unfurl(context: CallContext): Unfurl =
+    Unfurl(
+        title = asObject()["title"]!!.asValue().stringValue(),
+        link = asObject()["link"]!!.asValue().stringValue(),
+        text = asObject()["text"]!!.asValue().stringValue(),
+        details = asObject()["details"]?.parse_UnfurlDetailsNullable(context),
+        siteName = asObject()["siteName"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        image = asObject()["image"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        imageMime = asObject()["imageMime"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        imageWidth = asObject()["imageWidth"]?.takeUnless { it.isNull() }?.asValue().intValue(),
+        imageHeight = asObject()["imageHeight"]?.takeUnless { it.isNull() }?.asValue().intValue(),
+        video = asObject()["video"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        videoIFrame = asObject()["videoIFrame"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        videoMime = asObject()["videoMime"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        videoHeight = asObject()["videoHeight"]?.takeUnless { it.isNull() }?.asValue().intValue(),
+        videoWidth = asObject()["videoWidth"]?.takeUnless { it.isNull() }?.asValue().intValue(),
+        favicon = asObject()["favicon"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        alwaysInline = asObject()["alwaysInline"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        onlyForCustomLinks = asObject()["onlyForCustomLinks"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        viewTypes = asObject()["viewTypes"]?.takeUnless { it.isNull() }?.let { it.parse_List_UnfurlViewType(context) }
+    )
+
+suspend fun JsonElement.parse_UnfurlDetailsNullable(context: CallContext): UnfurlDetails? =
+    context.registry.tryDeserialize(asObject(), context)
+
+suspend fun JsonElement.parse_UnfurlViewType(context: CallContext): UnfurlViewType =
+    UnfurlViewType.valueOf(asValue().stringValue())
+
+suspend fun JsonElement.parse_VaultConnectionRecord(context: CallContext): VaultConnectionRecord =
+    VaultConnectionRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        url = asObject()["url"]!!.asValue().stringValue(),
+        namespace = asObject()["namespace"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        authMethod = asObject()["authMethod"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_WebhookEventType(context: CallContext): WebhookEventType =
+    WebhookEventType(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        description = asObject()["description"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_WebhookStatsDTO(context: CallContext): WebhookStatsDTO =
+    WebhookStatsDTO(
+        lastSent = asObject()["lastSent"]?.takeUnless { it.isNull() }?.asValue().longValue(),
+        lastResponseCode = asObject()["lastResponseCode"]?.takeUnless { it.isNull() }?.asValue().intValue(),
+        totalCount = asObject()["totalCount"]!!.asValue().intValue(),
+        failedCount = asObject()["failedCount"]!!.asValue().intValue()
+    )
+
+suspend fun JsonElement.parse_WebhookWithIdDTO(context: CallContext): WebhookWithIdDTO =
+    WebhookWithIdDTO(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        webhook = asObject()["webhook"]!!.parse_WebhookDTO(context)
     )
 
 suspend fun JsonElement.parse_WidgetSettingsDTONullable(context: CallContext): WidgetSettingsDTO? =
