@@ -5,10 +5,10 @@ import org.joda.time.DateTime
 /**
  * A moment as the server sends it: ISO-8601 text with its offset, e.g. "2024-05-01T10:30:00+02:00".
  */
-data class KDateTime(val iso: String) : Comparable<KDateTime> {
-    fun dateTime(): DateTime = DateTime.parse(iso)
+data class KDateTime(val value: String) : Comparable<KDateTime> {
+    fun dateTime(): DateTime = DateTime.parse(value)
 
     override fun compareTo(other: KDateTime): Int = dateTime().compareTo(other.dateTime())
 
-    override fun toString(): String = iso
+    override fun toString(): String = value
 }

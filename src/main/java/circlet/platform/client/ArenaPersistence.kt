@@ -19,7 +19,7 @@ class ArenaPersistence(val arenaId: String, val persistence: PersistentArenaStor
 
     suspend fun restore(): PersistedArena {
         val arenaState = persistence.getAll()
-        val arenaMeta: PersistedArenaMeta = arenaState.meta
+        val arenaMeta: PersistedArenaMeta = arenaState.arenaMeta
         val records = arenaState.records
 
         val arenaEtag = arenaMeta.etag.etag()

@@ -33,6 +33,7 @@ import kotlinx.coroutines.sync.withLock
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.asArray
+import runtime.json.map
 import runtime.ui
 import runtime.json.asValue
 import runtime.json.stringValue
