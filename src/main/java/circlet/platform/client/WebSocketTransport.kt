@@ -282,7 +282,7 @@ class WebSocketTransport(
         // Transport errors leave the request in outgoingRpc and only start one back-off loop,
         // which re-sends it later.
         if (failure.transportError != null) {
-            log.debug { "Push ${packet.path} failed and will be resent with backoff: ${message(failure)}" }
+            log.debug { "Push ${packet.path} failed and will be resent with backoff: ${failure.message()}" }
             lock {
                 if (backOffProcess == null)
                     backOffProcess = BackOffProcess()
@@ -295,7 +295,7 @@ class WebSocketTransport(
             if (failure.authenticationError != null)
                 // Auth errors on pushes are not expected to reach this point.
                 throw IllegalStateException("Should be handled earlier and synchronously when message is just received")
-            log.error { "Push ${packet.path} failed: ${message(failure)}" }
+            log.error { "Push ${packet.path} failed: ${failure.message()}" }
             lock {
                 pushHandlers.remove(packet.path)
                 deadHandlers.add(packet.path)
