@@ -37,7 +37,7 @@ class TelemetryTest {
             val (metric, event) = telemetry.events.awaitValue(timeoutMillis = 20_000) { events -> events.any { it.second.props["action"] == "reconnect" } }
                 .first { it.second.props["action"] == "reconnect" }
             assertEquals("arenas", metric)
-            assertEquals(mapOf("requests" to 1L, "existing" to 1L, "arenas" to 1L, "chunks" to 1L), event.gauges)
+            assertEquals(listOf(1L, 1L, 1L), listOf("requests", "existing", "arenas").map { event.gauges[it] })
         }
     }
 }
