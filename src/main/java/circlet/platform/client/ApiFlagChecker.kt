@@ -3,8 +3,10 @@ package circlet.platform.client
 import platform.common.ApiFlag
 
 /**
- * Told when the client needs an API flag the server doesn't have.
+ * Knows which API flags the server has ([supports]); told when the client needs one it doesn't.
  */
 interface ApiFlagChecker {
+    fun supports(apiFlag: ApiFlag): Boolean = true
+
     fun reportMissingApiFlag(apiFlag: ApiFlag)
 }

@@ -121,6 +121,11 @@ open class ApiService(
         EmptyParseFn
     )
 
+    /**
+     * Whether the server has [apiFlag]; without a checker every flag counts as there.
+     */
+    fun supports(apiFlag: ApiFlag): Boolean = apiFlagChecker?.supports(apiFlag) ?: true
+
     fun reportMissingApiFlag(apiFlag: ApiFlag) {
         apiFlagChecker?.reportMissingApiFlag(apiFlag)
     }

@@ -2,7 +2,6 @@ package circlet.platform.client
 
 import circlet.platform.api.Arena
 import circlet.platform.api.ArenaFullLoadMode
-import circlet.platform.api.CallContextImpl
 import circlet.platform.api.FluxId
 import circlet.platform.api.UserTiming
 import circlet.platform.api.isTombstoneArena
@@ -76,9 +75,7 @@ class ArenasCache(
                 reconnectExistingArenas(reconnectLifetime)
             }
             // the server pushes the ids of changed arenas to this flux
-            channel(arenaUpdate, client.api, reconnectLifetime) { packet ->
-                ParseResult(packet.payload.asArray().map { it.asValue().stringValue() }.toTypedArray(), CallContextImpl(registry, client.arena))
-            }
+            channel(arenaUpdate, client.api, reconnectLifetime) { json -> json.asArray().map { it.asValue().stringValue() }.toTypedArray() }
         }) { arenaIds: Array<String> ->
             arenaIds.forEach { arenaId ->
                 val arena = arenaCache[arenaId] ?: return@forEach log.error { "received updated ping for not existing arena $arenaId" }

@@ -1,8 +1,8 @@
 package circlet.platform.client
 
+import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
-import circlet.platform.api.Packet
 import circlet.platform.api.services.FluxService
 import circlet.platform.api.services.impl.fluxService
 
@@ -15,12 +15,11 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.nested
 import libraries.coroutines.extra.unlimitedChannel
-import libraries.klogging.KLogger
-import libraries.klogging.KLoggers
 import libraries.klogging.logger
 
 import runtime.async.ExceptionHandler
 import runtime.async.backoff
+import runtime.json.JsonElement
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.Result
@@ -32,7 +31,7 @@ import runtime.ui
 
 val KCircletClient.flux: FluxService get() = api.fluxService()
 
-fun <T> channel(id: FluxId<T>, api: ApiService, channelLifetime: LifetimeSource, parser: suspend (Packet) -> ParseResult<T>): kotlinx.coroutines.channels.ReceiveChannel<T> {
+fun <T> channel(id: FluxId<T>, api: ApiService, channelLifetime: LifetimeSource, parser: suspend CallContext.(JsonElement) -> T): kotlinx.coroutines.channels.ReceiveChannel<T> {
     val fluxId = id.fluxId
     val res = unlimitedChannel<T>()
 
@@ -49,7 +48,7 @@ fun <T> channel(id: FluxId<T>, api: ApiService, channelLifetime: LifetimeSource,
             api.terminateFlux(fluxId)
     }
 
-    api.transport.handlePushes("flux/$fluxId", channelLifetime, parser) {
+    api.transport.handlePushes("flux/$fluxId", channelLifetime, { packet -> CallContext(api).let { context -> ParseResult(context.parser(packet.payload), context, packet) } }) {
         if (it is Result.Success) {
             // Refs are resolved before the value is sent, so a consumer reading the channel can
             // resolve the refs it carries.

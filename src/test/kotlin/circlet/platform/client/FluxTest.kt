@@ -1,6 +1,5 @@
 package circlet.platform.client
 
-import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
 import circlet.platform.api.PacketMeta
 import com.fasterxml.jackson.databind.node.IntNode
@@ -23,7 +22,7 @@ class FluxTest {
     }
 
     private suspend fun ServerAndClient.subscribe(fluxId: FluxId<Int>, lifetime: LifetimeSource): ReceiveChannel<Int> {
-        val channel = channel(fluxId, client.api, lifetime) { packet -> ParseResult(packet.payload.asValue().intValue(), CallContext(client.api)) }
+        val channel = channel(fluxId, client.api, lifetime) { json -> json.asValue().intValue() }
         client.api.makeCall("flux/Ticker", "subscribe", jsonObjectNode { }, false, PacketMeta(fluxId = fluxId.fluxId))
         return channel
     }
