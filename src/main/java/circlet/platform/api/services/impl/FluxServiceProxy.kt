@@ -20,9 +20,9 @@ internal class FluxServiceProxy(val __service: ApiService, val __decorator: ApiD
         
     @Suppress("UNCHECKED_CAST")
     override suspend fun terminateFlux(fluxId : String) : Unit = __decorator.decorateApiCall {
-        val __json : JsonObject = JsonObjectWrapper(jsonObjectNode { 
+        val __json : JsonObject = jsonObjectNode { 
             put("fluxId", fluxId)
-        })
+        }
                 
         __service.makeCall("FluxService", "terminateFlux", __json)
     }
@@ -30,11 +30,11 @@ internal class FluxServiceProxy(val __service: ApiService, val __decorator: ApiD
     @Suppress("UNCHECKED_CAST")
     override suspend fun terminateFluxes(fluxIds : List<String>) : Unit = __decorator.decorateApiCall {
         // An empty fluxIds list still sends an empty "fluxIds" array, not a missing field.
-        val __json : JsonObject = JsonObjectWrapper(jsonObjectNode { 
+        val __json : JsonObject = jsonObjectNode { 
             "fluxIds".putArray {
                 for (i in fluxIds) push(i) 
             }
-        })
+        }
                 
         // The service and method names must match the server's names exactly.
         __service.makeCall("FluxService", "terminateFluxes", __json)

@@ -25,7 +25,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
 
     override suspend fun batchUpdates(requests: List<LoadArenaRequest>): List<ArenaResponse> {
         return __decorator.decorateApiCall<List<ArenaResponse>> {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putArray("requests") {
                     // Requests are pushed in list order and the response array is mapped element
                     // by element, so results keep the order of the reply array.
@@ -33,7 +33,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                         pushValue { value { it.jsonify_LoadArenaRequest(this, __service.registry) } }
                     }
                 }
-            })
+            }
             // Every call passes true for the same flag and uses makeCallNotNull, so each method
             // expects a non-null result; the lambda maps the reply with the registry supplied for
             // that call.
@@ -48,13 +48,13 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
      */
     override suspend fun connectArenas(requests: List<LoadArenaRequest>): List<ArenaResponse> {
         return __decorator.decorateApiCall<List<ArenaResponse>> {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putArray("requests") {
                     requests.forEach {
                         pushValue { value { it.jsonify_LoadArenaRequest(this, __service.registry) } }
                     }
                 }
-            })
+            }
             __service.makeCallNotNull("RefService", "connectArenas", _payload, true) { json, registry ->
                 json.arrayElements().map { it.parse_ArenaResponse(registry) }
             }
@@ -63,7 +63,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
 
     override suspend fun resolveRecords(refs: List<ResolveRefRequest>, skippedArenas: List<String>?): List<ResolveRefsResponse> {
         return __decorator.decorateApiCall<List<ResolveRefsResponse>> {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putArray("refs") {
                     refs.forEach {
                         pushValue { value { it.jsonify_ResolveRefRequest(this, __service.registry) } }
@@ -76,7 +76,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                         skippedArenas.forEach { push(it) }
                     }
                 }
-            })
+            }
             __service.makeCallNotNull("RefService", "resolveRecords", _payload, true) { json, registry ->
                 json.arrayElements().map { it.parse_ResolveRefsResponse(registry) }
             }
@@ -85,12 +85,12 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
 
     override suspend fun resolveRecordsWithEtags(refs: List<Ref<out ARecord>>): ResolvedRecords {
         return __decorator.decorateApiCall<ResolvedRecords> {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putArray("refs") {
                     // Only each ref's selector is sent, not the full ref object.
                     refs.forEach { push(it.selector()) }
                 }
-            })
+            }
             __service.makeCallNotNull("RefService", "resolveRecordsWithEtags", _payload, true) { json, registry ->
                 json.parse_ResolvedRecords(registry)
             }
@@ -103,10 +103,10 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
      */
     override suspend fun updates(arenaId: String, etag: String): ArenaResponse {
         return __decorator.decorateApiCall<ArenaResponse> {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("arenaId", arenaId)
                 put("etag", etag)
-            })
+            }
             __service.makeCallNotNull("RefService", "updates", _payload, true) { json, registry ->
                 json.parse_ArenaResponse(registry)
             }
