@@ -22,7 +22,7 @@ data class CalendarEventSpec(
     fun lastEventEndToStore(): KotlinXDateTime {
         // With no last occurrence, the far-future sentinel is stored, so the stored end is never
         // null.
-        return lastOccurrenceEnd(this) ?: ENDLESS_EVENT_END
+        return lastOccurrenceEnd() ?: ENDLESS_EVENT_END
     }
 
     companion object Parser {
@@ -75,15 +75,15 @@ data class CalendarEventSpec(
                         || (busyStatus == null && otherSpec.busyStatus == BusyStatus.Busy)
                         || busyStatus == BusyStatus.Busy && otherSpec.busyStatus == null) &&
                 nextChainId == otherSpec.nextChainId &&
-                withZone(start, timezone) == withZone(otherSpec.start, otherSpec.timezone) &&
-                (withZone(end, timezone) == withZone(otherSpec.end, otherSpec.timezone)
-                        || (allDay && plusMinutes(withZone(end, timezone), -1) ==
-                        withZone(otherSpec.end, otherSpec.timezone))
-                        || (allDay && withZone(end, timezone) ==
-                        plusMinutes(withZone(otherSpec.end, otherSpec.timezone), -1))
+                start.withZone(timezone) == otherSpec.start.withZone(otherSpec.timezone) &&
+                (end.withZone(timezone) == otherSpec.end.withZone(otherSpec.timezone)
+                        || (allDay && end.withZone(timezone).plusMinutes(-1) ==
+                        otherSpec.end.withZone(otherSpec.timezone))
+                        || (allDay && end.withZone(timezone) ==
+                        otherSpec.end.withZone(otherSpec.timezone).plusMinutes(-1))
                         ) &&
-                (initialMeetingStart?.let { withZone(it, timezone) } ==
-                        otherSpec.initialMeetingStart?.let { withZone(it, otherSpec.timezone) })
+                (initialMeetingStart?.let { it.withZone(timezone) } ==
+                        otherSpec.initialMeetingStart?.let { it.withZone(otherSpec.timezone) })
     }
 
     /**

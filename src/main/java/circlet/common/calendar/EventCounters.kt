@@ -7,12 +7,12 @@ val timeComparator = Comparator<KotlinXDateTime> { o1, o2 -> o1.millis.compareTo
 
 
 fun CalendarEventSpec.nextStartDate(fromDateTime: KotlinXDateTime? = null, countAlreadyStarted: Boolean = false): KotlinXDate? {
-    val from = fromDateTime ?: ANow
+    val from = fromDateTime ?: aNow
     return nextStartTime(from, countAlreadyStarted)?.withZone(timezone)?.toDate()
 }
 
 fun CalendarEventSpec.nextStartTime(fromDateTime: KotlinXDateTime? = null, countAlreadyStarted: Boolean = false): KotlinXDateTime? {
-    val from = fromDateTime ?: ANow
+    val from = fromDateTime ?: aNow
     if (recurrenceRule == null) {
         // Comparing the end instead of the start keeps an event that is still running as "next".
         val checkedTime = if (countAlreadyStarted) end else start
@@ -263,7 +263,7 @@ private fun canMonthlyOnWeekdayIntersect(event1: EventCounter, event2: EventCoun
         is RecurrenceRuleFreq.Daily -> canDailyIntersect(event2, event1)
         is RecurrenceRuleFreq.Weekly -> canWeeklyIntersect(event2, event1)
         is RecurrenceRuleFreq.MonthlyOnFirstWeekday -> {
-            val monthsDiff = abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             frequency1.shift == frequency2.shift && haveCommonWeekdays && canIntersect(
                 monthsDiff,
                 frequency1.interval,
@@ -271,7 +271,7 @@ private fun canMonthlyOnWeekdayIntersect(event1: EventCounter, event2: EventCoun
             )
         }
         is RecurrenceRuleFreq.MonthlyOnLastWeekday -> {
-            val monthsDiff = abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             // A first-weekday rule can fall in the last week of the month only for shift values
             // above 2, so a lower shift never meets a last-weekday rule.
             frequency1.shift > 2 && haveCommonWeekdays && canIntersect(
@@ -281,7 +281,7 @@ private fun canMonthlyOnWeekdayIntersect(event1: EventCounter, event2: EventCoun
             )
         }
         is RecurrenceRuleFreq.MonthlyOnDate -> {
-            val monthsDiff = abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             // Maps a day of month to its week within the month, so that it can be compared with
             // the shift. Example: day 15 gives (15 - 1) / 7 = 2.
             frequency1.shift == (frequency2.day - 1) / 7 && canIntersect(
@@ -291,7 +291,7 @@ private fun canMonthlyOnWeekdayIntersect(event1: EventCounter, event2: EventCoun
             )
         }
         is RecurrenceRuleFreq.MonthlyOnStartDate -> {
-            val monthsDiff = abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             frequency1.shift == (date2.dayOfMonth - 1) / 7 && canIntersect(
                 monthsDiff,
                 frequency1.interval,
@@ -299,7 +299,7 @@ private fun canMonthlyOnWeekdayIntersect(event1: EventCounter, event2: EventCoun
             )
         }
         is RecurrenceRuleFreq.Yearly -> {
-            val monthsDiff = runtime.Math.abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = runtime.Math.abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             frequency1.shift == (date2.dayOfMonth - 1) / 7 && canIntersect(
                 monthsDiff,
                 frequency1.interval,
@@ -329,7 +329,7 @@ private fun canMonthlyOnLastWeekdayIntersect(event1: EventCounter, event2: Event
         is RecurrenceRuleFreq.Weekly -> canWeeklyIntersect(event2, event1)
         is RecurrenceRuleFreq.MonthlyOnFirstWeekday -> canMonthlyOnWeekdayIntersect(event2, event1)
         is RecurrenceRuleFreq.MonthlyOnLastWeekday -> {
-            val monthsDiff = abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             frequency1.weekday == frequency2.weekday && canIntersect(
                 monthsDiff,
                 frequency1.interval,
@@ -337,17 +337,17 @@ private fun canMonthlyOnLastWeekdayIntersect(event1: EventCounter, event2: Event
             )
         }
         is RecurrenceRuleFreq.MonthlyOnDate -> {
-            val monthsDiff = abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             // Only days 22 and later can fall in the last seven days of a month of any length, so
             // earlier days never meet a last-weekday rule.
             frequency2.day >= 22 && canIntersect(monthsDiff, frequency1.interval, frequency2.interval)
         }
         is RecurrenceRuleFreq.MonthlyOnStartDate -> {
-            val monthsDiff = abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             date2.dayOfMonth >= 22 && canIntersect(monthsDiff, frequency1.interval, frequency2.interval)
         }
         is RecurrenceRuleFreq.Yearly -> {
-            val monthsDiff = abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             date2.dayOfMonth >= 22 && canIntersect(monthsDiff, frequency1.interval, frequency2.interval)
         }
     }
@@ -394,7 +394,7 @@ private fun canMonthlyOnDateIntersect(event1: EventCounter, event2: EventCounter
             counter
         )
         is RecurrenceRuleFreq.MonthlyOnDate -> {
-            val monthsDiff = runtime.Math.abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = runtime.Math.abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             currentFreq1.day == frequency2.day && canIntersect(
                 monthsDiff,
                 frequency1.interval,
@@ -402,7 +402,7 @@ private fun canMonthlyOnDateIntersect(event1: EventCounter, event2: EventCounter
             )
         }
         is RecurrenceRuleFreq.MonthlyOnStartDate -> {
-            val monthsDiff = runtime.Math.abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = runtime.Math.abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             currentFreq1.day == date2.dayOfMonth && canIntersect(
                 monthsDiff,
                 frequency1.interval,
@@ -444,7 +444,7 @@ private fun canMonthlyOnStartDateIntersect(event1: EventCounter, event2: EventCo
         )
         is RecurrenceRuleFreq.MonthlyOnDate -> canMonthlyOnDateIntersect(event2, event1)
         is RecurrenceRuleFreq.MonthlyOnStartDate -> {
-            val monthsDiff = runtime.Math.abs(monthsBetween(date1.monthStart(), date2.monthStart()))
+            val monthsDiff = runtime.Math.abs(monthsBetween(date1.startOfMonth, date2.startOfMonth))
             date1.dayOfMonth == date2.dayOfMonth && canIntersect(
                 monthsDiff,
                 frequency1.interval,
@@ -547,7 +547,7 @@ fun calcIntersectionDate(first: EventCounter, second: RegularEventCounter, dates
     return null
 }
 
-fun CalendarEventSpec.durationInMinutes() = minutesDifferenceAbs(end, start)
+fun CalendarEventSpec.durationInMinutes() = end.minutesDifferenceAbs(start)
 
 
 fun CalendarEventSpec.lastOccurrenceEnd(): KotlinXDateTime? {
@@ -555,7 +555,7 @@ fun CalendarEventSpec.lastOccurrenceEnd(): KotlinXDateTime? {
 }
 
 fun CalendarEventSpec.hasEnded(): Boolean {
-    return lastOccurrenceEnd()?.let { it < ANow } ?: false
+    return lastOccurrenceEnd()?.let { it < aNow } ?: false
 }
 
 fun CalendarEventSpec.regularMeetingStart(startDate: KotlinXDate? = null) =
@@ -588,4 +588,61 @@ internal fun KotlinXDate.weekStart(): KotlinXDate {
         date = date.plusDays(-1)
     }
     return date
+}
+
+/**
+ * Whether a recurring event has any occurrence at all.
+ */
+fun canHappen(event: CalendarEventSpec): Boolean {
+    val rule = event.recurrenceRule ?: return false
+    return rule.ends == null || lastOccurrenceStartLocalDate(rule.ends, rule.freq, event.start.withZone(event.timezone)) != null
+}
+
+/**
+ * How many days an event spans in its zone: 0 when it starts and ends on the same day.
+ */
+fun CalendarEventSpec.durationInDays(): Int = daysBetween(start.withZone(timezone).toDate(), end.withZone(timezone).toDate())
+
+/**
+ * When the last occurrence starts; null for a recurrence without end.
+ */
+fun lastOccurrenceStart(event: CalendarEventSpec): KotlinXDateTime? = event.lastStartDate()?.let { startTimeAtDay(event, it) }
+
+/**
+ * The date of the last occurrence of [freq] from [start] that [ends] allows; null when it never
+ * ends, or when even the first occurrence is past the end.
+ */
+fun lastOccurrenceStartLocalDate(ends: RecurrenceRuleEnds?, freq: RecurrenceRuleFreq, start: KotlinXDateTime): KotlinXDate? {
+    val counter = RegularEventCounter(freq, start.toDate())
+    return when (ends) {
+        null -> null
+        is RecurrenceRuleEnds.Count -> if (ends.count < 1) null else counter.apply { repeat(ends.count - 1) { toNextEvent() } }.currentDate
+        is RecurrenceRuleEnds.Until -> {
+            if (counter.currentDate > ends.date) return null
+            var last = counter.currentDate
+            while (true) {
+                counter.toNextEvent()
+                if (counter.currentDate > ends.date) break
+                last = counter.currentDate
+            }
+            last
+        }
+    }
+}
+
+/**
+ * The start of the occurrence on [date]: the event's start time of day, in its zone.
+ */
+fun startTimeAtDay(event: CalendarEventSpec, date: KotlinXDate): KotlinXDateTime? {
+    val local = event.start.withZone(event.timezone)
+    return aDateTime(date.year, date.month, date.dayOfMonth, local.hour, local.minute, event.timezone)
+}
+
+/**
+ * The event as if it happened on [date] (its time of day taken in [timezone]), as long as it lasts.
+ */
+fun CalendarEventSpec.shiftedSpec(date: KotlinXDate, timezone: ATimeZone): CalendarEventSpec {
+    val local = start.withZone(timezone)
+    val shiftedStart = aDateTime(date.year, date.month, date.dayOfMonth, local.hour, local.minute, timezone)
+    return copy(start = shiftedStart, end = shiftedStart.plusMinutes(durationInMinutes()))
 }

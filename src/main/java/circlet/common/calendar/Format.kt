@@ -3,8 +3,8 @@ package circlet.common.calendar
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Weekday
 import circlet.platform.api.WeekdayFormat
-import circlet.platform.api.defaultWorkingDays
-import circlet.platform.api.getDayOfMonth
+import circlet.platform.api.DefaultWorkingDays
+import circlet.platform.api.dayOfMonth
 import circlet.platform.api.title
 
 /**
@@ -54,10 +54,10 @@ fun RecurrenceRule.format(start: KotlinXDateTime, weekdayFormat: WeekdayFormat =
             res.add(if (frequency.interval == 1) "weekly" else "every ${frequency.interval} weeks")
             res.add(when (frequency.weekdays.size) {
                 0 -> ""
-                1 -> "on ${title(frequency.weekdays.single(), weekdayFormat)}"
+                1 -> "on ${frequency.weekdays.single().title(weekdayFormat)}"
                 // Checked before the 7 branch. A set of this size reads "on weekdays" only when
                 // every day is a default working day; otherwise it is listed.
-                defaultWorkingDays.size -> if (defaultWorkingDays.containsAll(frequency.weekdays.map { it.orderNumber }))
+                DefaultWorkingDays.size -> if (DefaultWorkingDays.containsAll(frequency.weekdays.map { it.orderNumber }))
                                                "on weekdays"
                                            else
                                                weekdaysText(frequency.weekdays, weekdayFormat)
@@ -67,7 +67,7 @@ fun RecurrenceRule.format(start: KotlinXDateTime, weekdayFormat: WeekdayFormat =
         }
         is RecurrenceRuleFreq.MonthlyOnStartDate -> {
             res.add(if (frequency.interval == 1) "monthly" else "every ${frequency.interval} months")
-            res.add("on day ${getDayOfMonth(start)}")
+            res.add("on day ${start.dayOfMonth}")
         }
         is RecurrenceRuleFreq.MonthlyOnDate -> {
             res.add(if (frequency.interval == 1) "monthly" else "every ${frequency.interval} months")
@@ -75,11 +75,11 @@ fun RecurrenceRule.format(start: KotlinXDateTime, weekdayFormat: WeekdayFormat =
         }
         is RecurrenceRuleFreq.MonthlyOnFirstWeekday -> {
             res.add(if (frequency.interval == 1) "monthly" else "every ${frequency.interval} months")
-            res.add("on ${frequency.order()} ${title(frequency.weekday, weekdayFormat)}")
+            res.add("on ${frequency.order()} ${frequency.weekday.title(weekdayFormat)}")
         }
         is RecurrenceRuleFreq.MonthlyOnLastWeekday -> {
             res.add(if (frequency.interval == 1) "monthly" else "every ${frequency.interval} months")
-            res.add("on last ${title(frequency.weekday, weekdayFormat)}")
+            res.add("on last ${frequency.weekday.title(weekdayFormat)}")
         }
         is RecurrenceRuleFreq.Yearly -> {
             res.add(if (frequency.interval == 1) "yearly" else "every ${frequency.interval} years")
@@ -106,5 +106,5 @@ private fun RecurrenceRuleFreq.MonthlyOnFirstWeekday.order(): String {
 private fun weekdaysText(weekdays: List<Weekday>, format: WeekdayFormat): String {
     // Needs at least two days, which holds here because the caller handles sizes 0 and 1 first.
     // Three days give "on A, B and C".
-    return "on ${weekdays.dropLast(1).joinToString { title(it, format) }} and ${title(weekdays.last(), format)}"
+    return "on ${weekdays.dropLast(1).joinToString { it.title(format) }} and ${weekdays.last().title(format)}"
 }
