@@ -3,6 +3,7 @@ package runtime.logging
 import ch.qos.logback.classic.Level
 import ch.qos.logback.classic.LoggerContext
 import ch.qos.logback.classic.spi.LoggingEvent
+import ch.qos.logback.classic.util.LogbackMDCAdapter
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.io.FileNotFoundException
@@ -13,7 +14,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 class JsonLogEventsLayoutTest {
-    private val context = LoggerContext()
+    private val context = LoggerContext().apply { mdcAdapter = LogbackMDCAdapter() }
     private val layout = JsonLogEventsLayout().apply {
         context = this@JsonLogEventsLayoutTest.context
         app = "test-app"
