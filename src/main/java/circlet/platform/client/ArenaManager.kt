@@ -225,7 +225,7 @@ class ArenaManager(
     }
 }
 
-internal val log: KLogger = KLoggers.logger {}
+internal val log: KLogger = KLoggers.logger("ArenaManager")
 
 const val ARENA_CONNECT_CHUNK_THRESHOLD = 100
 const val ARENA_REFS_CHUNK_THRESHOLD = 100

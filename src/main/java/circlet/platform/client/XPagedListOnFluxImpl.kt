@@ -112,7 +112,7 @@ internal class XPagedListOnFluxImpl<TBatch, TResult>(
                 is CancellationException -> log.warn(th)
                 else -> {
                     hasMore.value = false
-                    failure.value = getFailureMessage(th)
+                    failure.value = th.getFailureMessage()
                     log.error(th)
                 }
             }

@@ -442,7 +442,7 @@ class ClientArenaImpl(
 
     override fun snapshot(): ArenaDebugInfo {
         val isLoadedFully = loadedFully.value
-        val record = records(includeOptimistic = true).firstOrNull()
+        val record = records<ARecord>(withArchived = true).firstOrNull()
         return ArenaDebugInfo(arenaId, size, trace, isLoadedFully, record?.let { it::class.simpleName } ?: "<empty>", status.devToolsStatus())
     }
 }

@@ -41,7 +41,7 @@ class ArenasGraph(private val statuses: NodeStatusProvider, private val lifetime
             report.throttle(ui, 60000).forEach(lifetime) {
                 metrics.report {
                     name("cleaner")
-                    count(nodes.values.count { !it.alive })
+                    count(nodes.values.count { !it.alive }.toLong())
                 }
             }
         }

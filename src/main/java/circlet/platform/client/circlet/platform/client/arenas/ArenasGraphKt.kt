@@ -6,7 +6,6 @@ import circlet.platform.client.ResolvedRecord
 
 import libraries.klogging.KLoggers
 
-private val log = KLoggers.logger("ArenasGraph")
 
 /**
  * Each record's arena is added with the set of arena ids it refers to; null refs pass null rather

@@ -22,14 +22,14 @@ class ArenasService(lifetime: Lifetime, client: KCircletClient, metrics: ArenaMe
         updates.start(lifetime, client, metrics)
     }
 
-    suspend fun connect(arenaId: String, etag: String, fully: Boolean, exceptArchived: Boolean?): ArenaResponse? {
+    suspend fun connect(arenaId: String, etag: String, fully: Boolean, exceptArchived: Boolean?): ArenaResponse {
         return connect.exec(arenaId, etag, fully, exceptArchived)
     }
 
     /**
      * Unlike connect, update checks take no archived filter.
      */
-    suspend fun checkUpdates(arenaId: String, etag: String, fully: Boolean): ArenaResponse? {
+    suspend fun checkUpdates(arenaId: String, etag: String, fully: Boolean): ArenaResponse {
         return updates.exec(arenaId, etag, fully)
     }
 }

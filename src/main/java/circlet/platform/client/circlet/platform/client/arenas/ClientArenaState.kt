@@ -20,7 +20,6 @@ import libraries.coroutines.extra.Lifetime
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
-private val log: KLogger = KLoggers.logger("ClientArenaState")
 
 /**
  * Lists server records that are cached but marked outdated, skipping entries with no server part.

@@ -53,7 +53,6 @@ interface ClientArenaStatus {
  * This logger is private to the file, so it does not clash with the one of the same name in the
  * state file.
  */
-private val log: KLogger = KLoggers.logger("ClientArenaUpdatesStatus")
 
 /**
  * Five minutes: 5 * 60 * 1000 = 300000 milliseconds.
