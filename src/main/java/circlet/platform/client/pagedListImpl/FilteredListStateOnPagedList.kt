@@ -43,7 +43,7 @@ class FilteredListStateOnPagedList<T>(
     }
 
     override val ready: Property<Boolean> = derived {
-        pagedList.lastLoaded.live.isReady()
+        pagedList.lastLoaded.live.isReady
     }
 
     override val elements: Property<List<T>> = derived {

@@ -93,10 +93,10 @@ internal class TombstoneArena(
     override fun snapshot(): ArenaDebugInfo =
         ArenaDebugInfo(
             arenaId = arenaId,
-            recordsCount = size,
+            recordSize = size,
             trace = trace,
             loadedFully = loadedFully.value,
-            exampleRecordClass = records(true).firstOrNull()?.let { it::class.simpleName } ?: "<empty>",
+            recordType = records<ARecord>(true).firstOrNull()?.let { it::class.simpleName } ?: "<empty>",
             status = ArenaDebugInfo.ArenaStatus.TOMBSTONE
         )
 }
