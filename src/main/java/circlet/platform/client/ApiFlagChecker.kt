@@ -3,10 +3,10 @@ package circlet.platform.client
 import platform.common.ApiFlag
 
 /**
- * Knows which API flags the server grants, and is told when the client needs one it doesn't have.
+ * Knows which API flags the server has ([supports]); told when the client needs one it doesn't.
  */
 interface ApiFlagChecker {
-    fun reportMissingApiFlag(apiFlag: ApiFlag)
+    fun supports(apiFlag: ApiFlag): Boolean = true
 
-    fun isGranted(apiFlag: ApiFlag): Boolean = true
+    fun reportMissingApiFlag(apiFlag: ApiFlag)
 }

@@ -121,11 +121,14 @@ open class ApiService(
         EmptyParseFn
     )
 
+    /**
+     * Whether the server has [apiFlag]; without a checker every flag counts as there.
+     */
+    fun supports(apiFlag: ApiFlag): Boolean = apiFlagChecker?.supports(apiFlag) ?: true
+
     fun reportMissingApiFlag(apiFlag: ApiFlag) {
         apiFlagChecker?.reportMissingApiFlag(apiFlag)
     }
-
-    fun isApiFlagGranted(apiFlag: ApiFlag): Boolean = apiFlagChecker?.isGranted(apiFlag) ?: true
 
     internal val ongoingRequests = mutableListOf<String>()
 

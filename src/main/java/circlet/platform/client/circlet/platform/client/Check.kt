@@ -4,12 +4,17 @@ import circlet.platform.client.ApiService
 import platform.common.ApiFlag
 
 /**
- * Stops a call before anything is sent when the server does not grant [flag]; the service's
- * flag checker is told about it.
+ * The server lacks an API flag the call needs.
+ */
+class ApiFlagNotSupportedException(val flag: ApiFlag) : IllegalStateException("The server doesn't support $flag")
+
+/**
+ * Makes sure the server has [flag] before a call uses what it brings; when it doesn't, the
+ * checker is told and the call fails with [ApiFlagNotSupportedException].
  */
 fun check(flag: ApiFlag, service: ApiService) {
-    if (!service.isApiFlagGranted(flag)) {
+    if (!service.supports(flag)) {
         service.reportMissingApiFlag(flag)
-        throw UnsupportedOperationException("The server does not support $flag")
+        throw ApiFlagNotSupportedException(flag)
     }
 }
