@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.platform.api.ARecord
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.daysBetween
@@ -8,14 +9,15 @@ import circlet.platform.api.today
 
 @ApiSerializable
 data class TD_MemberLocation(
-    val id: String,
+    override val id: String,
     val member: Ref<TD_MemberProfile>,
     val location: Ref<TD_Location>,
     val since: KotlinXDate?,
     val till: KotlinXDate?,
     val previousLocation: Ref<TD_MemberLocation>?,
-    val archived: Boolean
-)
+    override val archived: Boolean,
+    override val arenaId: String
+) : ARecord
 
 /**
  * Whether the member is at this location on [day]: not archived, started on or before it and not

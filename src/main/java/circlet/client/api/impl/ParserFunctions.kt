@@ -211,10 +211,10 @@ import runtime.json.boolValue
 import runtime.json.doubleValue
 import runtime.json.get
 import runtime.json.intValue
-import runtime.json.isNull
 import runtime.json.longValue
 import runtime.json.map
 import runtime.json.stringValue
+import runtime.json.unwrap
 import runtime.text.TextRange
 
 // Converting the API surface's classes to and from JSON: objects by field name, references by selector,
@@ -317,7 +317,7 @@ fun CustomFieldType.jsonify_CustomFieldType(__builder: JsonValueBuilderContext, 
 
 fun CustomGenericSubscriptionIn.jsonify_CustomGenericSubscriptionIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("subjectCode", subjectCode)
-    filters.let { filters -> __builder.putArray("filters") { filters.forEach { item -> pushValue { value { item.jsonify_SubscriptionFilterInNullable(this, __registry) } } } } }
+    filters.let { filters -> __builder.putArray("filters") { filters.forEach { item -> pushValue { if (item != null) value { item.jsonify_SubscriptionFilterIn(this, __registry) } else value(null as String?) } } } }
     eventTypeCodes.let { eventTypeCodes -> __builder.putArray("eventTypeCodes") { eventTypeCodes.forEach { push(it) } } }
 }
 
@@ -438,11 +438,11 @@ fun KDateTime.jsonify_KDateTime(__builder: JsonBuilderContext, __registry: Exten
 }
 
 fun KOption<KotlinXDate?>.jsonify_KOption_ADateNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.put("value", v.date.toString()) }
+    if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.put("value", v.date.toString()) }
 }
 
 fun KOption<KotlinXDateTime?>.jsonify_KOption_ADateTimeNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.put("value", v.millis) }
+    if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.put("value", v.millis) }
 }
 
 fun KOption<Boolean>.jsonify_KOption_Boolean(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -454,11 +454,11 @@ fun KOption<CustomGenericSubscriptionIn>.jsonify_KOption_CustomGenericSubscripti
 }
 
 fun KOption<DarkTheme?>.jsonify_KOption_DarkThemeNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.putValue("value") { value { v.jsonify_DarkTheme(this, __registry) } } }
+    if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.putValue("value") { value { v.jsonify_DarkTheme(this, __registry) } } }
 }
 
 fun KOption<Int?>.jsonify_KOption_IntNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.put("value", v) }
+    if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.put("value", v) }
 }
 
 fun KOption<List<Int>>.jsonify_KOption_List_Int(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -466,11 +466,11 @@ fun KOption<List<Int>>.jsonify_KOption_List_Int(__builder: JsonBuilderContext, _
 }
 
 fun KOption<ProfileIdentifier?>.jsonify_KOption_ProfileIdentifierNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.putValue("value") { value { v.jsonify_ProfileIdentifier(this, __registry) } } }
+    if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.putValue("value") { value { v.jsonify_ProfileIdentifier(this, __registry) } } }
 }
 
 fun KOption<ProjectIdentifier?>.jsonify_KOption_ProjectIdentifierNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.putValue("value") { value { v.jsonify_ProjectIdentifier(this, __registry) } } }
+    if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.putValue("value") { value { v.jsonify_ProjectIdentifier(this, __registry) } } }
 }
 
 fun KOption<String>.jsonify_KOption_String(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -478,7 +478,7 @@ fun KOption<String>.jsonify_KOption_String(__builder: JsonBuilderContext, __regi
 }
 
 fun KOption<String?>.jsonify_KOption_StringNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    if (this is KOption.Value) { val v = value; if (v == null) __builder.putNull("value") else __builder.put("value", v) }
+    if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.put("value", v) }
 }
 
 fun MemberAvailabilityType.jsonify_MemberAvailabilityType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -541,6 +541,11 @@ fun SearchExpression.jsonify_SearchExpression(__builder: JsonBuilderContext, __r
 }
 
 fun Setting.jsonify_Setting(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+fun SubscriptionFilterIn.jsonify_SubscriptionFilterIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
 }
@@ -635,10 +640,10 @@ suspend fun JsonElement.parse_AbsenceReasonRecord(context: CallContext): Absence
     AbsenceReasonRecord(
         id = asObject()["id"]!!.asValue().stringValue(),
         name = asObject()["name"]!!.asValue().stringValue(),
-        description = asObject()["description"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         defaultAvailability = asObject()["defaultAvailability"]!!.asValue().boolValue(),
         approvalRequired = asObject()["approvalRequired"]!!.asValue().boolValue(),
-        icon = asObject()["icon"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        icon = asObject()["icon"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
@@ -648,46 +653,46 @@ suspend fun JsonElement.parse_AbsenceRecord(context: CallContext): AbsenceRecord
         id = asObject()["id"]!!.asValue().stringValue(),
         member = asObject()["member"]!!.parse_Ref_TD_MemberProfile(context),
         reason = asObject()["reason"]?.parse_RefNullable_AbsenceReasonRecord(context),
-        description = asObject()["description"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         location = asObject()["location"]?.parse_RefNullable_TD_Location(context),
         since = asObject()["since"]!!.parse_ADate(context),
         till = asObject()["till"]!!.parse_ADate(context),
         available = asObject()["available"]!!.asValue().boolValue(),
-        approval = asObject()["approval"]?.takeUnless { it.isNull() }?.let { it.parse_AbsenceApproval(context) },
+        approval = asObject()["approval"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_AbsenceApproval(context) },
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
 suspend fun JsonElement.parse_AccessRecord(context: CallContext): AccessRecord =
     AccessRecord(
-        time = asObject()["time"]?.takeUnless { it.isNull() }?.let { it.parse_KDateTime(context) },
+        time = asObject()["time"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_KDateTime(context) },
         address = asObject()["address"]!!.asValue().stringValue(),
-        userAgent = asObject()["userAgent"]?.takeUnless { it.isNull() }?.asValue().stringValue()
+        userAgent = asObject()["userAgent"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
 
 suspend fun JsonElement.parse_AppMessageDeliveryDTO(context: CallContext): AppMessageDeliveryDTO =
     AppMessageDeliveryDTO(
         id = asObject()["id"]!!.asValue().stringValue(),
         messageType = asObject()["messageType"]!!.asValue().stringValue(),
-        webhook = asObject()["webhook"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        webhook = asObject()["webhook"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         deliveryId = asObject()["deliveryId"]!!.asValue().stringValue(),
         successful = asObject()["successful"]!!.asValue().boolValue(),
         sentAt = asObject()["sentAt"]!!.parse_ADateTime(context),
-        duration = asObject()["duration"]?.takeUnless { it.isNull() }?.asValue().longValue(),
-        method = asObject()["method"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        url = asObject()["url"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        requestHeaders = asObject()["requestHeaders"]?.takeUnless { it.isNull() }?.let { it.parse_List_HttpHeaderDTO(context) },
-        requestBody = asObject()["requestBody"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        responseStatusCode = asObject()["responseStatusCode"]?.takeUnless { it.isNull() }?.asValue().intValue(),
-        responseHeaders = asObject()["responseHeaders"]?.takeUnless { it.isNull() }?.let { it.parse_List_HttpHeaderDTO(context) },
-        responseBody = asObject()["responseBody"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        httpClientError = asObject()["httpClientError"]?.takeUnless { it.isNull() }?.asValue().stringValue()
+        duration = asObject()["duration"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() },
+        method = asObject()["method"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        url = asObject()["url"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        requestHeaders = asObject()["requestHeaders"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_HttpHeaderDTO(context) },
+        requestBody = asObject()["requestBody"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        responseStatusCode = asObject()["responseStatusCode"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
+        responseHeaders = asObject()["responseHeaders"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_HttpHeaderDTO(context) },
+        responseBody = asObject()["responseBody"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        httpClientError = asObject()["httpClientError"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
 
 suspend fun JsonElement.parse_ApplicationExecutionResult(context: CallContext): ApplicationExecutionResult =
     ApplicationExecutionResult(
-        message = asObject()["message"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        error = asObject()["error"]?.takeUnless { it.isNull() }?.asValue().stringValue()
+        message = asObject()["message"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        error = asObject()["error"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
 
 suspend fun JsonElement.parse_ApplicationHitDetails(context: CallContext): ApplicationHitDetails =
@@ -915,7 +920,7 @@ suspend fun JsonElement.parse_CalendarInfo(context: CallContext): CalendarInfo =
         id = asObject()["id"]!!.asValue().stringValue(),
         name = asObject()["name"]!!.asValue().stringValue(),
         owner = asObject()["owner"]?.parse_RefNullable_TD_MemberProfile(context),
-        color = asObject()["color"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        color = asObject()["color"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
@@ -924,7 +929,7 @@ suspend fun JsonElement.parse_ChannelParticipant(context: CallContext): ChannelP
     ChannelParticipant(
         principal = asObject()["principal"]!!.parse_CPrincipal(context),
         messageCount = asObject()["messageCount"]!!.asValue().intValue(),
-        pendingMessageCount = asObject()["pendingMessageCount"]?.takeUnless { it.isNull() }?.asValue().intValue()
+        pendingMessageCount = asObject()["pendingMessageCount"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() }
     )
 
 suspend fun JsonElement.parse_ChannelRefOrNull(context: CallContext): ChannelRefOrNull =
@@ -934,11 +939,11 @@ suspend fun JsonElement.parse_ChannelRefOrNull(context: CallContext): ChannelRef
 
 suspend fun JsonElement.parse_ChannelSpecificDefaults(context: CallContext): ChannelSpecificDefaults =
     ChannelSpecificDefaults(
-        subscribed = asObject()["subscribed"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        subscribed = asObject()["subscribed"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         filter = asObject()["filter"]!!.parse_NotificationFilter(context),
         push = asObject()["push"]!!.asValue().boolValue(),
         email = asObject()["email"]!!.parse_M2EmailNotificationType(context),
-        threadsSubscribed = asObject()["threadsSubscribed"]?.takeUnless { it.isNull() }?.asValue().boolValue()
+        threadsSubscribed = asObject()["threadsSubscribed"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() }
     )
 
 suspend fun JsonElement.parse_ChatContactDetails(context: CallContext): ChatContactDetails =
@@ -951,20 +956,20 @@ suspend fun JsonElement.parse_ChatContactRecord(context: CallContext): ChatConta
         key = asObject()["key"]!!.asValue().stringValue(),
         details = asObject()["details"]!!.parse_ChatContactDetails(context),
         channelType = asObject()["channelType"]!!.asValue().stringValue(),
-        lastMessage = asObject()["lastMessage"]?.takeUnless { it.isNull() }?.let { it.parse_MessageInfo(context) },
-        unreadStatus = asObject()["unreadStatus"]?.takeUnless { it.isNull() }?.let { it.parse_M2UnreadStatus(context) },
-        readTime = asObject()["readTime"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
+        lastMessage = asObject()["lastMessage"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_MessageInfo(context) },
+        unreadStatus = asObject()["unreadStatus"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_M2UnreadStatus(context) },
+        readTime = asObject()["readTime"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
         subscribedSince = asObject()["subscribedSince"]!!.parse_ADateTime(context),
         pinned = asObject()["pinned"]!!.asValue().boolValue(),
-        pinnedPrevId = asObject()["pinnedPrevId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        draft = asObject()["draft"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        draftTime = asObject()["draftTime"]?.takeUnless { it.isNull() }?.asValue().longValue(),
-        lastChildMessageTime = asObject()["lastChildMessageTime"]?.takeUnless { it.isNull() }?.asValue().longValue(),
-        deleted = asObject()["deleted"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
-        muted = asObject()["muted"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
-        permissionsId = asObject()["permissionsId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        chatArchived = asObject()["chatArchived"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
-        temporaryId = asObject()["temporaryId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        pinnedPrevId = asObject()["pinnedPrevId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        draft = asObject()["draft"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        draftTime = asObject()["draftTime"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() },
+        lastChildMessageTime = asObject()["lastChildMessageTime"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() },
+        deleted = asObject()["deleted"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        muted = asObject()["muted"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        permissionsId = asObject()["permissionsId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        chatArchived = asObject()["chatArchived"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
@@ -989,11 +994,11 @@ suspend fun JsonElement.parse_DTO_Role(context: CallContext): DTO_Role =
         roleId = asObject()["roleId"]!!.asValue().stringValue(),
         title = asObject()["title"]!!.asValue().stringValue(),
         fullTitle = asObject()["fullTitle"]!!.asValue().stringValue(),
-        code = asObject()["code"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        category = asObject()["category"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        code = asObject()["code"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        category = asObject()["category"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         editable = asObject()["editable"]!!.asValue().boolValue(),
         resetToDefaultsAvailable = asObject()["resetToDefaultsAvailable"]!!.asValue().boolValue(),
-        featureFlag = asObject()["featureFlag"]?.takeUnless { it.isNull() }?.let { it.parse_FeatureFlag(context) },
+        featureFlag = asObject()["featureFlag"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_FeatureFlag(context) },
         rights = asObject()["rights"]!!.parse_List_DTO_Right(context)
     )
 
@@ -1017,26 +1022,26 @@ suspend fun JsonElement.parse_Document(context: CallContext): Document =
         publicationDetails2 = asObject()["publicationDetails2"]?.parse_PublicationDetailsNullable(context),
         publicationDetails = asObject()["publicationDetails"]?.parse_PublicationDetailsNullable(context),
         folderRef = asObject()["folderRef"]?.parse_RefNullable_DocumentFolder(context),
-        bodyType = asObject()["bodyType"]?.takeUnless { it.isNull() }?.let { it.parse_DocumentBodyType(context) },
+        bodyType = asObject()["bodyType"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_DocumentBodyType(context) },
         bodyInfo = asObject()["bodyInfo"]?.parse_DocumentBodyInfoNullable(context),
         archived = asObject()["archived"]!!.asValue().boolValue(),
         deleted = asObject()["deleted"]!!.asValue().boolValue(),
-        archivedBy = asObject()["archivedBy"]?.takeUnless { it.isNull() }?.let { it.parse_CPrincipal(context) },
-        archivedAt = asObject()["archivedAt"]?.takeUnless { it.isNull() }?.let { it.parse_KDateTime(context) },
+        archivedBy = asObject()["archivedBy"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_CPrincipal(context) },
+        archivedAt = asObject()["archivedAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_KDateTime(context) },
         author = asObject()["author"]?.parse_RefNullable_TD_MemberProfile(context),
-        createdBy = asObject()["createdBy"]?.takeUnless { it.isNull() }?.let { it.parse_CPrincipal(context) },
-        created = asObject()["created"]?.takeUnless { it.isNull() }?.let { it.parse_KDateTime(context) },
-        modifiedBy = asObject()["modifiedBy"]?.takeUnless { it.isNull() }?.let { it.parse_CPrincipal(context) },
+        createdBy = asObject()["createdBy"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_CPrincipal(context) },
+        created = asObject()["created"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_KDateTime(context) },
+        modifiedBy = asObject()["modifiedBy"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_CPrincipal(context) },
         modified = asObject()["modified"]!!.parse_KDateTime(context),
         grantedRights = asObject()["grantedRights"]!!.parse_List_String(context),
-        accessOrdinal = asObject()["accessOrdinal"]?.takeUnless { it.isNull() }?.asValue().intValue(),
-        isUsingEntityAttachments = asObject()["isUsingEntityAttachments"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        accessOrdinal = asObject()["accessOrdinal"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
+        isUsingEntityAttachments = asObject()["isUsingEntityAttachments"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
 suspend fun JsonElement.parse_DocumentAccess(context: CallContext): DocumentAccess =
     DocumentAccess(
-        permissions = asObject()["permissions"]?.takeUnless { it.isNull() }?.let { it.parse_List_DocumentAccessRecipient(context) }
+        permissions = asObject()["permissions"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_DocumentAccessRecipient(context) }
     )
 
 suspend fun JsonElement.parse_DocumentAccessRecipient(context: CallContext): DocumentAccessRecipient =
@@ -1060,8 +1065,8 @@ suspend fun JsonElement.parse_DocumentFolder(context: CallContext): DocumentFold
         alias = asObject()["alias"]!!.asValue().stringValue(),
         parent = asObject()["parent"]?.parse_RefNullable_DocumentFolder(context),
         archived = asObject()["archived"]!!.asValue().boolValue(),
-        archivedBy = asObject()["archivedBy"]?.takeUnless { it.isNull() }?.let { it.parse_CPrincipal(context) },
-        archivedAt = asObject()["archivedAt"]?.takeUnless { it.isNull() }?.let { it.parse_KDateTime(context) },
+        archivedBy = asObject()["archivedBy"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_CPrincipal(context) },
+        archivedAt = asObject()["archivedAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_KDateTime(context) },
         grantedRights = asObject()["grantedRights"]!!.parse_List_String(context),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
@@ -1072,8 +1077,8 @@ suspend fun JsonElement.parse_FeatureFlag(context: CallContext): FeatureFlag =
         description = asObject()["description"]!!.asValue().stringValue(),
         status = asObject()["status"]!!.parse_FeatureFlagStatus(context),
         owner = asObject()["owner"]!!.asValue().stringValue(),
-        since = asObject()["since"]?.takeUnless { it.isNull() }?.let { it.parse_FeatureFlagDate(context) },
-        issueNumber = asObject()["issueNumber"]?.takeUnless { it.isNull() }?.asValue().intValue()
+        since = asObject()["since"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_FeatureFlagDate(context) },
+        issueNumber = asObject()["issueNumber"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() }
     )
 
 suspend fun JsonElement.parse_FeatureFlagDate(context: CallContext): FeatureFlagDate =
@@ -1088,8 +1093,8 @@ suspend fun JsonElement.parse_FeatureFlagStatus(context: CallContext): FeatureFl
 
 suspend fun JsonElement.parse_FileNavigationSyntaxMarkup(context: CallContext): FileNavigationSyntaxMarkup =
     FileNavigationSyntaxMarkup(
-        markup = asObject()["markup"]?.takeUnless { it.isNull() }?.let { it.parse_List_NavigationSyntaxMarkup(context) },
-        unavailabilityReason = asObject()["unavailabilityReason"]?.takeUnless { it.isNull() }?.let { it.parse_FileNavigationUnavailabilityReason(context) }
+        markup = asObject()["markup"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_NavigationSyntaxMarkup(context) },
+        unavailabilityReason = asObject()["unavailabilityReason"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_FileNavigationUnavailabilityReason(context) }
     )
 
 suspend fun JsonElement.parse_FileNavigationUnavailabilityReason(context: CallContext): FileNavigationUnavailabilityReason =
@@ -1097,7 +1102,7 @@ suspend fun JsonElement.parse_FileNavigationUnavailabilityReason(context: CallCo
 
 suspend fun JsonElement.parse_FolderAccess(context: CallContext): FolderAccess =
     FolderAccess(
-        permissions = asObject()["permissions"]?.takeUnless { it.isNull() }?.let { it.parse_List_FolderAccessRecipient(context) },
+        permissions = asObject()["permissions"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_FolderAccessRecipient(context) },
         restricted = asObject()["restricted"]!!.asValue().boolValue()
     )
 
@@ -1112,11 +1117,11 @@ suspend fun JsonElement.parse_GitAuthorInfo(context: CallContext): GitAuthorInfo
 
 suspend fun JsonElement.parse_GitCommitResult(context: CallContext): GitCommitResult =
     GitCommitResult(
-        fromHead = asObject()["fromHead"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        toHead = asObject()["toHead"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        fromHead = asObject()["fromHead"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        toHead = asObject()["toHead"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         success = asObject()["success"]!!.asValue().boolValue(),
         message = asObject()["message"]!!.asValue().stringValue(),
-        resultCommitId = asObject()["resultCommitId"]?.takeUnless { it.isNull() }?.asValue().stringValue()
+        resultCommitId = asObject()["resultCommitId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
 
 suspend fun JsonElement.parse_GitCommitterProfile(context: CallContext): GitCommitterProfile =
@@ -1135,13 +1140,13 @@ suspend fun JsonElement.parse_GitFile(context: CallContext): GitFile =
         path = asObject()["path"]!!.asValue().stringValue(),
         blob = asObject()["blob"]!!.asValue().stringValue(),
         type = asObject()["type"]!!.parse_GitEntryType(context),
-        properties = asObject()["properties"]?.takeUnless { it.isNull() }?.let { it.parse_GitFileProperties(context) }
+        properties = asObject()["properties"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_GitFileProperties(context) }
     )
 
 suspend fun JsonElement.parse_GitFileProperties(context: CallContext): GitFileProperties =
     GitFileProperties(
-        lfs = asObject()["lfs"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
-        executable = asObject()["executable"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        lfs = asObject()["lfs"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        executable = asObject()["executable"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         attributes = asObject()["attributes"]!!.parse_List_GitFileAttribute(context)
     )
 
@@ -1154,7 +1159,7 @@ suspend fun JsonElement.parse_GoToEverythingProfileData(context: CallContext): G
         profile = asObject()["profile"]!!.parse_Ref_TD_MemberProfile(context),
         location = asObject()["location"]?.parse_RefNullable_ProfileLocationsRecord(context),
         membership = asObject()["membership"]!!.parse_Ref_ProfileMembershipRecord(context),
-        maxMatchedLanguageName = asObject()["maxMatchedLanguageName"]?.takeUnless { it.isNull() }?.let { it.parse_TD_ProfileLanguage(context) },
+        maxMatchedLanguageName = asObject()["maxMatchedLanguageName"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_TD_ProfileLanguage(context) },
         maxMatchedUsername = asObject()["maxMatchedUsername"]!!.asValue().boolValue(),
         currentAbsence = asObject()["currentAbsence"]?.parse_RefNullable_AbsenceRecord(context),
         starred = asObject()["starred"]!!.asValue().boolValue()
@@ -1165,7 +1170,7 @@ suspend fun JsonElement.parse_GoToEverythingTeamData(context: CallContext): GoTo
         match = asObject()["match"]!!.asValue().intValue(),
         team = asObject()["team"]!!.parse_Ref_TD_Team(context),
         starred = asObject()["starred"]!!.asValue().boolValue(),
-        membersCount = asObject()["membersCount"]?.takeUnless { it.isNull() }?.asValue().intValue()
+        membersCount = asObject()["membersCount"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() }
     )
 
 suspend fun JsonElement.parse_GotoBatchWithTag(context: CallContext): GotoBatchWithTag =
@@ -1194,17 +1199,17 @@ suspend fun JsonElement.parse_Invitation(context: CallContext): Invitation =
         created = asObject()["created"]!!.parse_ADateTime(context),
         inviteeEmail = asObject()["inviteeEmail"]!!.asValue().stringValue(),
         inviteeEmailBlocked = asObject()["inviteeEmailBlocked"]!!.asValue().boolValue(),
-        inviteeFirstName = asObject()["inviteeFirstName"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        inviteeLastName = asObject()["inviteeLastName"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        inviteeMember = asObject()["inviteeMember"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        invitedBy = asObject()["invitedBy"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        inviteeFirstName = asObject()["inviteeFirstName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        inviteeLastName = asObject()["inviteeLastName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        inviteeMember = asObject()["inviteeMember"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        invitedBy = asObject()["invitedBy"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         createdBy = asObject()["createdBy"]!!.parse_CPrincipal(context),
-        team = asObject()["team"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        role = asObject()["role"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        project = asObject()["project"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        projectRole = asObject()["projectRole"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        expiresAt = asObject()["expiresAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
-        acceptedAt = asObject()["acceptedAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) }
+        team = asObject()["team"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        role = asObject()["role"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        project = asObject()["project"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        projectRole = asObject()["projectRole"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        expiresAt = asObject()["expiresAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        acceptedAt = asObject()["acceptedAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) }
     )
 
 suspend fun JsonElement.parse_InvitationLink(context: CallContext): InvitationLink =
@@ -1213,15 +1218,15 @@ suspend fun JsonElement.parse_InvitationLink(context: CallContext): InvitationLi
         name = asObject()["name"]!!.asValue().stringValue(),
         createdBy = asObject()["createdBy"]!!.parse_CPrincipal(context),
         createdAt = asObject()["createdAt"]!!.parse_ADateTime(context),
-        expiresAt = asObject()["expiresAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
+        expiresAt = asObject()["expiresAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
         inviteeLimit = asObject()["inviteeLimit"]!!.asValue().intValue(),
         inviteesCount = asObject()["inviteesCount"]!!.asValue().intValue(),
-        team = asObject()["team"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        position = asObject()["position"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        project = asObject()["project"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        projectRole = asObject()["projectRole"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        team = asObject()["team"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        position = asObject()["position"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        project = asObject()["project"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        projectRole = asObject()["projectRole"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         teamRole = asObject()["teamRole"]!!.parse_ProjectTeamRole(context),
-        link = asObject()["link"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        link = asObject()["link"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         deleted = asObject()["deleted"]!!.asValue().boolValue()
     )
 
@@ -1337,9 +1342,9 @@ suspend fun JsonElement.parse_M2ChannelRecord(context: CallContext): M2ChannelRe
         id = asObject()["id"]!!.asValue().stringValue(),
         contact = asObject()["contact"]!!.parse_M2ChannelContact(context),
         totalMessages = asObject()["totalMessages"]!!.asValue().intValue(),
-        lastMessage = asObject()["lastMessage"]?.takeUnless { it.isNull() }?.let { it.parse_MessageInfo(context) },
-        participants = asObject()["participants"]?.takeUnless { it.isNull() }?.let { it.parse_List_ChannelParticipant(context) },
-        channelArchived = asObject()["channelArchived"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        lastMessage = asObject()["lastMessage"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_MessageInfo(context) },
+        participants = asObject()["participants"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_ChannelParticipant(context) },
+        channelArchived = asObject()["channelArchived"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         archived = asObject()["archived"]!!.asValue().boolValue()
     )
 
@@ -1362,8 +1367,8 @@ suspend fun JsonElement.parse_MarketplaceAppComment(context: CallContext): Marke
         comment = asObject()["comment"]!!.asValue().stringValue(),
         rating = asObject()["rating"]!!.asValue().intValue(),
         repliesCount = asObject()["repliesCount"]!!.asValue().intValue(),
-        authorName = asObject()["authorName"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        authorUrlPath = asObject()["authorUrlPath"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        authorName = asObject()["authorName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        authorUrlPath = asObject()["authorUrlPath"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         isVendor = asObject()["isVendor"]!!.asValue().boolValue(),
         positiveVotes = asObject()["positiveVotes"]!!.asValue().intValue(),
         negativeVotes = asObject()["negativeVotes"]!!.asValue().intValue()
@@ -1375,11 +1380,11 @@ suspend fun JsonElement.parse_MeetingRecord(context: CallContext): MeetingRecord
         archived = asObject()["archived"]!!.asValue().boolValue(),
         start = asObject()["start"]!!.parse_KDateTime(context),
         end = asObject()["end"]!!.parse_KDateTime(context),
-        summary = asObject()["summary"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        summary = asObject()["summary"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         allDay = asObject()["allDay"]!!.asValue().boolValue(),
         locations = asObject()["locations"]!!.parse_List_Ref_TD_Location(context),
         participants = asObject()["participants"]!!.parse_List_Participant(context),
-        description = asObject()["description"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
@@ -1389,8 +1394,8 @@ suspend fun JsonElement.parse_MessageInfo(context: CallContext): MessageInfo =
         text = asObject()["text"]!!.asValue().stringValue(),
         time = asObject()["time"]!!.asValue().longValue(),
         author = asObject()["author"]!!.parse_CPrincipal(context),
-        attachments = asObject()["attachments"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        inThirdPerson = asObject()["inThirdPerson"]?.takeUnless { it.isNull() }?.asValue().boolValue()
+        attachments = asObject()["attachments"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        inThirdPerson = asObject()["inThirdPerson"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() }
     )
 
 suspend fun JsonElement.parse_NavigationSyntaxMarkup(context: CallContext): NavigationSyntaxMarkup =
@@ -1408,27 +1413,27 @@ suspend fun JsonElement.parse_PR_Project(context: CallContext): PR_Project =
         key = asObject()["key"]!!.parse_ProjectKey(context),
         name = asObject()["name"]!!.asValue().stringValue(),
         isPrivate = asObject()["isPrivate"]!!.asValue().boolValue(),
-        description = asObject()["description"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        icon = asObject()["icon"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        latestRepositoryActivity = asObject()["latestRepositoryActivity"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
-        createdAt = asObject()["createdAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
+        description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        icon = asObject()["icon"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        latestRepositoryActivity = asObject()["latestRepositoryActivity"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        createdAt = asObject()["createdAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
         isArchived = asObject()["isArchived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
 suspend fun JsonElement.parse_PR_RepositoryInfo(context: CallContext): PR_RepositoryInfo =
     PR_RepositoryInfo(
-        id = asObject()["id"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        id = asObject()["id"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         name = asObject()["name"]!!.asValue().stringValue(),
         description = asObject()["description"]!!.asValue().stringValue(),
-        latestActivity = asObject()["latestActivity"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
-        proxyPushNotification = asObject()["proxyPushNotification"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
-        proxyPushNotificationBody = asObject()["proxyPushNotificationBody"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        latestActivity = asObject()["latestActivity"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        proxyPushNotification = asObject()["proxyPushNotification"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        proxyPushNotificationBody = asObject()["proxyPushNotificationBody"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         state = asObject()["state"]!!.parse_RepositoryState(context),
-        initProgress = asObject()["initProgress"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        readmeName = asObject()["readmeName"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        monthlyActivity = asObject()["monthlyActivity"]?.takeUnless { it.isNull() }?.let { it.parse_RepositoryActivity(context) },
-        defaultBranch = asObject()["defaultBranch"]?.takeUnless { it.isNull() }?.let { it.parse_BranchInfo(context) }
+        initProgress = asObject()["initProgress"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        readmeName = asObject()["readmeName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        monthlyActivity = asObject()["monthlyActivity"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_RepositoryActivity(context) },
+        defaultBranch = asObject()["defaultBranch"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_BranchInfo(context) }
     )
 
 suspend fun JsonElement.parse_PermissionRoleType(context: CallContext): PermissionRoleType =
@@ -1496,8 +1501,8 @@ suspend fun JsonElement.parse_PublicHolidayCalendarRecord(context: CallContext):
         id = asObject()["id"]!!.asValue().stringValue(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
         name = asObject()["name"]!!.asValue().stringValue(),
-        description = asObject()["description"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        externalId = asObject()["externalId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        externalId = asObject()["externalId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         holidaysCount = asObject()["holidaysCount"]!!.asValue().intValue(),
         location = asObject()["location"]!!.parse_Ref_TD_Location(context),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
@@ -1561,88 +1566,88 @@ suspend fun JsonElement.parse_RefNullable_WidgetSettingsRecord(context: CallCont
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_WidgetSettingsRecord(ctx) }
 
 suspend fun JsonElement.parse_Ref_AbsenceReasonRecord(context: CallContext): Ref<AbsenceReasonRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_AbsenceReasonRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_AbsenceReasonRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_AbsenceRecord(context: CallContext): Ref<AbsenceRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_AbsenceRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_AbsenceRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_CalendarInfo(context: CallContext): Ref<CalendarInfo> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_CalendarInfo(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_CalendarInfo(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_ChatContactRecord(context: CallContext): Ref<ChatContactRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ChatContactRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ChatContactRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_Document(context: CallContext): Ref<Document> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Document(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Document(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_DocumentFolder(context: CallContext): Ref<DocumentFolder> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_DocumentFolder(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_DocumentFolder(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_ES_App(context: CallContext): Ref<ES_App> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ES_App(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ES_App(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_Invitation(context: CallContext): Ref<Invitation> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Invitation(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Invitation(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_InvitationLinkRecord(context: CallContext): Ref<InvitationLinkRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_InvitationLinkRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_InvitationLinkRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_M2ChannelRecord(context: CallContext): Ref<M2ChannelRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_M2ChannelRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_M2ChannelRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_MeetingRecord(context: CallContext): Ref<MeetingRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_MeetingRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_MeetingRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_PR_Project(context: CallContext): Ref<PR_Project> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PR_Project(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PR_Project(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_PlainParameterRecord(context: CallContext): Ref<PlainParameterRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PlainParameterRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PlainParameterRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_ProfileMembershipRecord(context: CallContext): Ref<ProfileMembershipRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ProfileMembershipRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ProfileMembershipRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_ProjectTeamMemberRecord(context: CallContext): Ref<ProjectTeamMemberRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ProjectTeamMemberRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ProjectTeamMemberRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_PublicHolidayCalendarRecord(context: CallContext): Ref<PublicHolidayCalendarRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PublicHolidayCalendarRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PublicHolidayCalendarRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_PublicHolidayRecord(context: CallContext): Ref<PublicHolidayRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PublicHolidayRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PublicHolidayRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_SecretParameterRecord(context: CallContext): Ref<SecretParameterRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_SecretParameterRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_SecretParameterRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_TD_Language(context: CallContext): Ref<TD_Language> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Language(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Language(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_TD_Location(context: CallContext): Ref<TD_Location> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Location(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Location(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_TD_LocationMapPoint(context: CallContext): Ref<TD_LocationMapPoint> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_LocationMapPoint(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_LocationMapPoint(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_TD_MemberProfile(context: CallContext): Ref<TD_MemberProfile> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_MemberProfile(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_MemberProfile(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_TD_Membership(context: CallContext): Ref<TD_Membership> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Membership(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Membership(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_TD_Role(context: CallContext): Ref<TD_Role> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Role(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Role(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_TD_Team(context: CallContext): Ref<TD_Team> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Team(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Team(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_TodoItemRecord(context: CallContext): Ref<TodoItemRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TodoItemRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TodoItemRecord(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_Topic(context: CallContext): Ref<Topic> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Topic(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Topic(ctx) }!!
 
 suspend fun JsonElement.parse_Ref_WebhookRecord(context: CallContext): Ref<WebhookRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_WebhookRecord(ctx) }
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_WebhookRecord(ctx) }!!
 
 suspend fun JsonElement.parse_RepositoryInProject(context: CallContext): RepositoryInProject =
     RepositoryInProject(
@@ -1663,7 +1668,7 @@ suspend fun JsonElement.parse_RightDTO(context: CallContext): RightDTO =
     RightDTO(
         code = asObject()["code"]!!.asValue().stringValue(),
         title = asObject()["title"]!!.asValue().stringValue(),
-        description = asObject()["description"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         status = asObject()["status"]!!.parse_RightStatus(context)
     )
 
@@ -1674,11 +1679,11 @@ suspend fun JsonElement.parse_RoleDTO(context: CallContext): RoleDTO =
     RoleDTO(
         roleId = asObject()["roleId"]!!.asValue().stringValue(),
         type = asObject()["type"]!!.parse_PermissionRoleType(context),
-        code = asObject()["code"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        code = asObject()["code"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         name = asObject()["name"]!!.asValue().stringValue(),
         description = asObject()["description"]!!.asValue().stringValue(),
         membersEditable = asObject()["membersEditable"]!!.asValue().boolValue(),
-        rightsEditable = asObject()["rightsEditable"]?.takeUnless { it.isNull() }?.asValue().boolValue()
+        rightsEditable = asObject()["rightsEditable"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() }
     )
 
 suspend fun JsonElement.parse_SecretParameterRecord(context: CallContext): SecretParameterRecord =
@@ -1705,7 +1710,7 @@ suspend fun JsonElement.parse_SubscriptionDTO(context: CallContext): Subscriptio
         name = asObject()["name"]!!.asValue().stringValue(),
         enabled = asObject()["enabled"]!!.asValue().boolValue(),
         subscription = asObject()["subscription"]!!.parse_CustomGenericSubscription(context),
-        feed = asObject()["feed"]?.takeUnless { it.isNull() }?.asValue().stringValue()
+        feed = asObject()["feed"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
 
 suspend fun JsonElement.parse_SubscriptionFilter(context: CallContext): SubscriptionFilter =
@@ -1734,10 +1739,10 @@ suspend fun JsonElement.parse_TD_Location(context: CallContext): TD_Location =
         name = asObject()["name"]!!.asValue().stringValue(),
         type = asObject()["type"]!!.asValue().stringValue(),
         parent = asObject()["parent"]?.parse_RefNullable_TD_Location(context),
-        timezone = asObject()["timezone"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        address = asObject()["address"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        mapId = asObject()["mapId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        channelId = asObject()["channelId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        timezone = asObject()["timezone"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        address = asObject()["address"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        mapId = asObject()["mapId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        channelId = asObject()["channelId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
@@ -1759,10 +1764,11 @@ suspend fun JsonElement.parse_TD_MemberLocation(context: CallContext): TD_Member
         id = asObject()["id"]!!.asValue().stringValue(),
         member = asObject()["member"]!!.parse_Ref_TD_MemberProfile(context),
         location = asObject()["location"]!!.parse_Ref_TD_Location(context),
-        since = asObject()["since"]?.takeUnless { it.isNull() }?.let { it.parse_ADate(context) },
-        till = asObject()["till"]?.takeUnless { it.isNull() }?.let { it.parse_ADate(context) },
+        since = asObject()["since"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        till = asObject()["till"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
         previousLocation = asObject()["previousLocation"]?.parse_RefNullable_TD_MemberLocation(context),
-        archived = asObject()["archived"]!!.asValue().boolValue()
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
 suspend fun JsonElement.parse_TD_MemberProfile(context: CallContext): TD_MemberProfile =
@@ -1771,18 +1777,18 @@ suspend fun JsonElement.parse_TD_MemberProfile(context: CallContext): TD_MemberP
         username = asObject()["username"]!!.asValue().stringValue(),
         name = asObject()["name"]!!.parse_TD_ProfileName(context),
         speaksEnglish = asObject()["speaksEnglish"]!!.asValue().boolValue(),
-        smallAvatar = asObject()["smallAvatar"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        avatar = asObject()["avatar"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        profilePicture = asObject()["profilePicture"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        smallAvatar = asObject()["smallAvatar"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        avatar = asObject()["avatar"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        profilePicture = asObject()["profilePicture"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         languages = asObject()["languages"]!!.parse_List_TD_ProfileLanguage(context),
         archived = asObject()["archived"]!!.asValue().boolValue(),
         notAMember = asObject()["notAMember"]!!.asValue().boolValue(),
-        suspended = asObject()["suspended"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
-        suspendedAt = asObject()["suspendedAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
-        joined = asObject()["joined"]?.takeUnless { it.isNull() }?.let { it.parse_ADate(context) },
-        leftAt = asObject()["leftAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
-        external = asObject()["external"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
-        externalLight = asObject()["externalLight"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        suspended = asObject()["suspended"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        suspendedAt = asObject()["suspendedAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        joined = asObject()["joined"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        leftAt = asObject()["leftAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        external = asObject()["external"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        externalLight = asObject()["externalLight"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
@@ -1794,18 +1800,18 @@ suspend fun JsonElement.parse_TD_Membership(context: CallContext): TD_Membership
         role = asObject()["role"]!!.parse_Ref_TD_Role(context),
         lead = asObject()["lead"]!!.asValue().boolValue(),
         manager = asObject()["manager"]?.parse_RefNullable_TD_MemberProfile(context),
-        since = asObject()["since"]?.takeUnless { it.isNull() }?.let { it.parse_ADate(context) },
-        till = asObject()["till"]?.takeUnless { it.isNull() }?.let { it.parse_ADate(context) },
-        requiresApproval = asObject()["requiresApproval"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        since = asObject()["since"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        till = asObject()["till"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        requiresApproval = asObject()["requiresApproval"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
 suspend fun JsonElement.parse_TD_ProfileLanguage(context: CallContext): TD_ProfileLanguage =
     TD_ProfileLanguage(
-        name = asObject()["name"]?.takeUnless { it.isNull() }?.let { it.parse_TD_ProfileName(context) },
+        name = asObject()["name"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_TD_ProfileName(context) },
         language = asObject()["language"]!!.parse_Ref_TD_Language(context),
-        languageCode = asObject()["languageCode"]?.takeUnless { it.isNull() }?.asValue().stringValue()
+        languageCode = asObject()["languageCode"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
 
 suspend fun JsonElement.parse_TD_ProfileName(context: CallContext): TD_ProfileName =
@@ -1829,12 +1835,12 @@ suspend fun JsonElement.parse_TD_Team(context: CallContext): TD_Team =
         name = asObject()["name"]!!.asValue().stringValue(),
         description = asObject()["description"]!!.asValue().stringValue(),
         parent = asObject()["parent"]?.parse_RefNullable_TD_Team(context),
-        emails = asObject()["emails"]?.takeUnless { it.isNull() }?.let { it.parse_List_String(context) },
-        channelId = asObject()["channelId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        emails = asObject()["emails"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_String(context) },
+        channelId = asObject()["channelId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         archived = asObject()["archived"]!!.asValue().boolValue(),
-        disbanded = asObject()["disbanded"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
-        disbandedAt = asObject()["disbandedAt"]?.takeUnless { it.isNull() }?.let { it.parse_ADate(context) },
-        externalId = asObject()["externalId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        disbanded = asObject()["disbanded"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        disbandedAt = asObject()["disbandedAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        externalId = asObject()["externalId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         defaultManager = asObject()["defaultManager"]?.parse_RefNullable_TD_MemberProfile(context),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
@@ -1854,11 +1860,11 @@ suspend fun JsonElement.parse_TodayBillingReport(context: CallContext): TodayBil
         activeUsers = asObject()["activeUsers"]!!.asValue().intValue(),
         userUsage = asObject()["userUsage"]!!.asValue().intValue(),
         userCost = asObject()["userCost"]!!.asValue().doubleValue(),
-        activeGuests = asObject()["activeGuests"]?.takeUnless { it.isNull() }?.asValue().intValue(),
-        paidActiveGuests = asObject()["paidActiveGuests"]?.takeUnless { it.isNull() }?.asValue().intValue(),
-        freeActiveGuests = asObject()["freeActiveGuests"]?.takeUnless { it.isNull() }?.asValue().intValue(),
-        guestCost = asObject()["guestCost"]?.takeUnless { it.isNull() }?.asValue().doubleValue(),
-        storageAllocationB = asObject()["storageAllocationB"]?.takeUnless { it.isNull() }?.asValue().longValue(),
+        activeGuests = asObject()["activeGuests"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
+        paidActiveGuests = asObject()["paidActiveGuests"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
+        freeActiveGuests = asObject()["freeActiveGuests"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
+        guestCost = asObject()["guestCost"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().doubleValue() },
+        storageAllocationB = asObject()["storageAllocationB"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() },
         storageTotalUsage = asObject()["storageTotalUsage"]!!.asValue().longValue(),
         storageCost = asObject()["storageCost"]!!.asValue().doubleValue(),
         bandwidthTotalUsage = asObject()["bandwidthTotalUsage"]!!.asValue().longValue(),
@@ -1876,15 +1882,15 @@ suspend fun JsonElement.parse_TodoItemContent(context: CallContext): TodoItemCon
 suspend fun JsonElement.parse_TodoItemRecord(context: CallContext): TodoItemRecord =
     TodoItemRecord(
         id = asObject()["id"]!!.asValue().stringValue(),
-        temporaryId = asObject()["temporaryId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         archived = asObject()["archived"]!!.asValue().boolValue(),
         created = asObject()["created"]!!.parse_ADateTime(context),
         updated = asObject()["updated"]!!.parse_ADateTime(context),
         content = asObject()["content"]!!.parse_TodoItemContent(context),
         _status = asObject()["_status"]!!.asValue().stringValue(),
-        dueDate = asObject()["dueDate"]?.takeUnless { it.isNull() }?.let { it.parse_ADate(context) },
-        dueTime = asObject()["dueTime"]?.takeUnless { it.isNull() }?.let { it.parse_ADateTime(context) },
-        notificationRequired = asObject()["notificationRequired"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
+        dueDate = asObject()["dueDate"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        dueTime = asObject()["dueTime"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        notificationRequired = asObject()["notificationRequired"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
@@ -1895,7 +1901,7 @@ suspend fun JsonElement.parse_Topic(context: CallContext): Topic =
         archived = asObject()["archived"]!!.asValue().boolValue(),
         description = asObject()["description"]!!.asValue().stringValue(),
         parent = asObject()["parent"]?.parse_RefNullable_Topic(context),
-        channelId = asObject()["channelId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        channelId = asObject()["channelId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
@@ -1905,20 +1911,20 @@ suspend fun JsonElement.parse_Unfurl(context: CallContext): Unfurl =
         link = asObject()["link"]!!.asValue().stringValue(),
         text = asObject()["text"]!!.asValue().stringValue(),
         details = asObject()["details"]?.parse_UnfurlDetailsNullable(context),
-        siteName = asObject()["siteName"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        image = asObject()["image"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        imageMime = asObject()["imageMime"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        imageWidth = asObject()["imageWidth"]?.takeUnless { it.isNull() }?.asValue().intValue(),
-        imageHeight = asObject()["imageHeight"]?.takeUnless { it.isNull() }?.asValue().intValue(),
-        video = asObject()["video"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        videoIFrame = asObject()["videoIFrame"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        videoMime = asObject()["videoMime"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        videoHeight = asObject()["videoHeight"]?.takeUnless { it.isNull() }?.asValue().intValue(),
-        videoWidth = asObject()["videoWidth"]?.takeUnless { it.isNull() }?.asValue().intValue(),
-        favicon = asObject()["favicon"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
-        alwaysInline = asObject()["alwaysInline"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
-        onlyForCustomLinks = asObject()["onlyForCustomLinks"]?.takeUnless { it.isNull() }?.asValue().boolValue(),
-        viewTypes = asObject()["viewTypes"]?.takeUnless { it.isNull() }?.let { it.parse_List_UnfurlViewType(context) }
+        siteName = asObject()["siteName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        image = asObject()["image"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        imageMime = asObject()["imageMime"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        imageWidth = asObject()["imageWidth"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
+        imageHeight = asObject()["imageHeight"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
+        video = asObject()["video"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        videoIFrame = asObject()["videoIFrame"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        videoMime = asObject()["videoMime"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        videoHeight = asObject()["videoHeight"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
+        videoWidth = asObject()["videoWidth"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
+        favicon = asObject()["favicon"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        alwaysInline = asObject()["alwaysInline"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        onlyForCustomLinks = asObject()["onlyForCustomLinks"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        viewTypes = asObject()["viewTypes"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_UnfurlViewType(context) }
     )
 
 suspend fun JsonElement.parse_UnfurlDetailsNullable(context: CallContext): UnfurlDetails? =
@@ -1932,7 +1938,7 @@ suspend fun JsonElement.parse_VaultConnectionRecord(context: CallContext): Vault
         id = asObject()["id"]!!.asValue().stringValue(),
         name = asObject()["name"]!!.asValue().stringValue(),
         url = asObject()["url"]!!.asValue().stringValue(),
-        namespace = asObject()["namespace"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        namespace = asObject()["namespace"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         authMethod = asObject()["authMethod"]!!.asValue().stringValue(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
@@ -1946,8 +1952,8 @@ suspend fun JsonElement.parse_WebhookEventType(context: CallContext): WebhookEve
 
 suspend fun JsonElement.parse_WebhookStatsDTO(context: CallContext): WebhookStatsDTO =
     WebhookStatsDTO(
-        lastSent = asObject()["lastSent"]?.takeUnless { it.isNull() }?.asValue().longValue(),
-        lastResponseCode = asObject()["lastResponseCode"]?.takeUnless { it.isNull() }?.asValue().intValue(),
+        lastSent = asObject()["lastSent"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() },
+        lastResponseCode = asObject()["lastResponseCode"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
         totalCount = asObject()["totalCount"]!!.asValue().intValue(),
         failedCount = asObject()["failedCount"]!!.asValue().intValue()
     )
@@ -1966,7 +1972,7 @@ suspend fun JsonElement.parse_WidgetSettingsRecord(context: CallContext): Widget
         id = asObject()["id"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
-        temporaryId = asObject()["temporaryId"]?.takeUnless { it.isNull() }?.asValue().stringValue(),
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         data = asObject()["data"]?.parse_WidgetSettingsDTONullable(context),
         widgetId = asObject()["widgetId"]!!.asValue().stringValue()
     )
