@@ -5,7 +5,6 @@ import circlet.platform.api.WeekDayLocation
 import circlet.platform.api.WeekDayTimeInterval
 import circlet.platform.api.Workday
 import circlet.platform.api.serialization.ApiSerializable
-import circlet.platform.api.today
 
 /**
  * A member's working days for a period: open at either end when the date is null.
@@ -29,9 +28,3 @@ data class WorkingDaysSpec(
 
 @ApiSerializable
 data class TD_ProfileWorkingDays(val profile: String, val workingDays: List<TD_WorkingDays>)
-
-/**
- * Whether the period covers [day].
- */
-fun TD_WorkingDays.active(day: KotlinXDate = today): Boolean =
-    (dateStart == null || dateStart <= day) && (dateEnd == null || day <= dateEnd)
