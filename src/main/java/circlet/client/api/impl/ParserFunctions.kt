@@ -36,6 +36,7 @@ import circlet.client.api.DocumentFolder
 import circlet.client.api.DocumentMode
 import circlet.client.api.DocumentSharingAccessType
 import circlet.client.api.DraftDocumentType
+import circlet.client.api.EndpointDTO
 import circlet.client.api.FileNavigationSyntaxMarkup
 import circlet.client.api.FileNavigationUnavailabilityReason
 import circlet.client.api.FolderAccess
@@ -47,6 +48,7 @@ import circlet.client.api.GitCommitChange
 import circlet.client.api.GitCommitChangeType
 import circlet.client.api.GitCommitInfo
 import circlet.client.api.GitCommitResult
+import circlet.client.api.GitCommitSignature
 import circlet.client.api.GitCommitterProfile
 import circlet.client.api.GitDiffSize
 import circlet.client.api.GitEntryType
@@ -74,6 +76,7 @@ import circlet.client.api.MessageInfo
 import circlet.client.api.NavigationSyntaxMarkup
 import circlet.client.api.NotificationFilter
 import circlet.client.api.PR_Project
+import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.PR_RepositoryInfo
 import circlet.client.api.Participant
 import circlet.client.api.PermissionContextIdentifier
@@ -85,6 +88,7 @@ import circlet.client.api.ProfileOrgRelation
 import circlet.client.api.ProjectFeaturePinsIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectPermissions
 import circlet.client.api.ProjectRoleIn
 import circlet.client.api.ProjectTeamMemberRecord
 import circlet.client.api.ProjectTeamRole
@@ -117,6 +121,7 @@ import circlet.client.api.TD_ProfileName
 import circlet.client.api.TD_Role
 import circlet.client.api.TD_Team
 import circlet.client.api.Tier
+import circlet.client.api.TierEntityUsage
 import circlet.client.api.TierFeatureLimits
 import circlet.client.api.TodayBillingReport
 import circlet.client.api.TodoItemContent
@@ -127,16 +132,22 @@ import circlet.client.api.ToggleableProjectFeaturePins
 import circlet.client.api.Topic
 import circlet.client.api.UpdateDocumentAccessIn
 import circlet.client.api.UpdateFolderAccessIn
+import circlet.client.api.UserCustomStatus
 import circlet.client.api.UserStatusBadge
 import circlet.client.api.UserStatusData
+import circlet.client.api.UserStatusDuration
+import circlet.client.api.UserStatusIcon
+import circlet.client.api.UserStatusUpdate
 import circlet.client.api.VaultConnectionRecord
 import circlet.client.api.WebhookDTO
 import circlet.client.api.WebhookEventType
 import circlet.client.api.WebhookRecord
+import circlet.client.api.WebhookResponseMessage
 import circlet.client.api.WebhookStatsDTO
 import circlet.client.api.WebhookWithIdDTO
 import circlet.client.api.apps.ApplicationExecutionResult
 import circlet.client.api.apps.ApplicationIdentifier
+import circlet.client.api.apps.ApplicationType
 import circlet.client.api.apps.ES_App
 import circlet.client.api.apps.HttpHeaderDTO
 import circlet.client.api.apps.MarketplaceApp
@@ -153,10 +164,12 @@ import circlet.client.api.chat.M2UnreadStatus
 import circlet.client.api.dashboard.DashboardPreferencesRecord
 import circlet.client.api.dashboard.WidgetSettingsDTO
 import circlet.client.api.dashboard.WidgetSettingsRecord
+import circlet.client.api.documents.DocumentFolderItem
 import circlet.client.api.fields.AccessType
 import circlet.client.api.fields.CFConstraint
 import circlet.client.api.fields.CFCreateParameters
 import circlet.client.api.fields.CFEntityTypeIdentifier
+import circlet.client.api.fields.CFEnumValue
 import circlet.client.api.fields.CFIdentifier
 import circlet.client.api.fields.CFInputValue
 import circlet.client.api.fields.CFType
@@ -168,9 +181,13 @@ import circlet.client.api.fields.EnumValueOrdering
 import circlet.client.api.ide.IdeRequestBody
 import circlet.client.api.ide.IdeResponseBody
 import circlet.client.api.search.SearchExpression
+import circlet.client.api.td.TD_ProfileWorkingDays
+import circlet.client.api.td.TD_WorkingDays
 import circlet.client.api.td.TeamIdentifier
+import circlet.client.api.td.WorkingDaysSpec
 import circlet.client.api.tutorial.Tutorial
 import circlet.client.api.tutorial.TutorialContext
+import circlet.common.calendar.TimeInterval
 import circlet.common.permissions.PermissionRoleType
 import circlet.common.permissions.ProjectFeature
 import circlet.common.permissions.RightStatus
@@ -186,7 +203,10 @@ import circlet.platform.api.SyncBatchInfo
 import circlet.platform.api.Unfurl
 import circlet.platform.api.UnfurlDetails
 import circlet.platform.api.UnfurlViewType
+import circlet.platform.api.WeekDayLocation
+import circlet.platform.api.WeekDayTimeInterval
 import circlet.platform.api.Weekday
+import circlet.platform.api.Workday
 import circlet.platform.api.aDate
 import circlet.platform.api.aDateTime
 import circlet.platform.api.millis
@@ -574,6 +594,11 @@ fun Tier.jsonify_Tier(__builder: JsonValueBuilderContext, __registry: Extendable
     __builder.value(name)
 }
 
+fun TimeInterval.jsonify_TimeInterval(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("start", start.millis)
+    end?.let { end -> __builder.put("end", end.millis) }
+}
+
 fun TodoModification.jsonify_TodoModification(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
@@ -610,13 +635,47 @@ fun UpdateFolderAccessIn.jsonify_UpdateFolderAccessIn(__builder: JsonBuilderCont
     accessType?.let { accessType -> __builder.putValue("accessType") { value { accessType.jsonify_FolderSharingAccessType(this, __registry) } } }
 }
 
+fun WebhookEventType.jsonify_WebhookEventType(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("id", id)
+    __builder.put("description", description)
+}
+
+fun WebhookResponseMessage.jsonify_WebhookResponseMessage(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("text", text)
+    contentType?.let { contentType -> __builder.put("contentType", contentType) }
+}
+
 fun WebhookWithIdDTO.jsonify_WebhookWithIdDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("id", id)
     webhook.let { webhook -> __builder.putValue("webhook") { value { webhook.jsonify_WebhookDTO(this, __registry) } } }
 }
 
+fun WeekDayLocation.jsonify_WeekDayLocation(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("day", day)
+    __builder.put("remote", remote)
+}
+
+fun WeekDayTimeInterval.jsonify_WeekDayTimeInterval(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("day", day)
+    __builder.put("checked", checked)
+    interval.let { interval -> __builder.putValue("interval") { value { interval.jsonify_TimeInterval(this, __registry) } } }
+}
+
 fun Weekday.jsonify_Weekday(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.value(name)
+}
+
+fun Workday.jsonify_Workday(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("weekday", weekday)
+    __builder.put("working", working)
+    __builder.put("hours", hours)
+    minutes?.let { minutes -> __builder.put("minutes", minutes) }
+}
+
+fun WorkingDaysSpec.jsonify_WorkingDaysSpec(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    days.let { days -> __builder.putArray("days") { days.forEach { item -> pushValue { value { item.jsonify_Workday(this, __registry) } } } } }
+    workingHours?.let { workingHours -> __builder.putArray("workingHours") { workingHours.forEach { item -> pushValue { value { item.jsonify_WeekDayTimeInterval(this, __registry) } } } } }
+    locations?.let { locations -> __builder.putArray("locations") { locations.forEach { item -> pushValue { value { item.jsonify_WeekDayLocation(this, __registry) } } } } }
 }
 
 suspend fun JsonElement.parse_ADate(context: CallContext): KotlinXDate =
@@ -702,6 +761,9 @@ suspend fun JsonElement.parse_ApplicationHitDetails(context: CallContext): Appli
         hasChatBot = asObject()["hasChatBot"]!!.asValue().boolValue()
     )
 
+suspend fun JsonElement.parse_ApplicationType(context: CallContext): ApplicationType =
+    ApplicationType.valueOf(asValue().stringValue())
+
 suspend fun JsonElement.parse_Array_PublicHoliday(context: CallContext): Array<PublicHoliday> =
     asArray().map { it.parse_PublicHoliday(context) }.toTypedArray()
 
@@ -734,6 +796,20 @@ suspend fun JsonElement.parse_Batch_BranchInfo(context: CallContext): Batch<Bran
         next = asObject()["next"]!!.asValue().stringValue(),
         totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
         data = asObject()["data"]!!.asArray().map { it.parse_BranchInfo(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_CFEnumValue(context: CallContext): Batch<CFEnumValue> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_CFEnumValue(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_DocumentFolderItem(context: CallContext): Batch<DocumentFolderItem> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_DocumentFolderItem(context) }
     )
 
 suspend fun JsonElement.parse_Batch_GitCommitInfo(context: CallContext): Batch<GitCommitInfo> =
@@ -897,6 +973,20 @@ suspend fun JsonElement.parse_Batch_TD_MemberLocation(context: CallContext): Bat
         data = asObject()["data"]!!.asArray().map { it.parse_TD_MemberLocation(context) }
     )
 
+suspend fun JsonElement.parse_Batch_TD_ProfileWorkingDays(context: CallContext): Batch<TD_ProfileWorkingDays> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_TD_ProfileWorkingDays(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_TD_WorkingDays(context: CallContext): Batch<TD_WorkingDays> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_TD_WorkingDays(context) }
+    )
+
 suspend fun JsonElement.parse_Boolean(context: CallContext): Boolean =
     asValue().boolValue()
 
@@ -904,6 +994,13 @@ suspend fun JsonElement.parse_BranchInfo(context: CallContext): BranchInfo =
     BranchInfo(
         head = asObject()["head"]!!.asValue().stringValue(),
         ref = asObject()["ref"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_CFEnumValue(context: CallContext): CFEnumValue =
+    CFEnumValue(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        value = asObject()["value"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue()
     )
 
 suspend fun JsonElement.parse_CPrincipal(context: CallContext): CPrincipal =
@@ -914,6 +1011,9 @@ suspend fun JsonElement.parse_CPrincipal(context: CallContext): CPrincipal =
 
 suspend fun JsonElement.parse_CPrincipalDetailsNullable(context: CallContext): CPrincipalDetails? =
     context.registry.tryDeserialize(asObject(), context)
+
+suspend fun JsonElement.parse_CalendarEventKind(context: CallContext): CalendarEventKind =
+    CalendarEventKind.valueOf(asValue().stringValue())
 
 suspend fun JsonElement.parse_CalendarInfo(context: CallContext): CalendarInfo =
     CalendarInfo(
@@ -1071,6 +1171,47 @@ suspend fun JsonElement.parse_DocumentFolder(context: CallContext): DocumentFold
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_DocumentFolderItem(context: CallContext): DocumentFolderItem =
+    context.registry.deserialize(asObject(), context)
+
+suspend fun JsonElement.parse_ES_App(context: CallContext): ES_App =
+    ES_App(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        owner = asObject()["owner"]?.parse_RefNullable_TD_MemberProfile(context),
+        ownerApp = asObject()["ownerApp"]?.parse_RefNullable_ES_App(context),
+        clientId = asObject()["clientId"]!!.asValue().stringValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        email = asObject()["email"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        picture = asObject()["picture"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        defaultExternalPicture = asObject()["defaultExternalPicture"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        createdAt = asObject()["createdAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        kind = asObject()["kind"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        presentableName = asObject()["presentableName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        applicationType = asObject()["applicationType"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ApplicationType(context) },
+        clientCredentialsFlowEnabled = asObject()["clientCredentialsFlowEnabled"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        codeFlowEnabled = asObject()["codeFlowEnabled"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        codeFlowRedirectURIs = asObject()["codeFlowRedirectURIs"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        pkceRequired = asObject()["pkceRequired"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        implicitFlowEnabled = asObject()["implicitFlowEnabled"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        implicitFlowRedirectURIs = asObject()["implicitFlowRedirectURIs"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        endpointURI = asObject()["endpointURI"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        hasVerificationToken = asObject()["hasVerificationToken"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        hasSigningKey = asObject()["hasSigningKey"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        hasPublicKeySignature = asObject()["hasPublicKeySignature"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        endpointSslVerification = asObject()["endpointSslVerification"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        basicAuthUsername = asObject()["basicAuthUsername"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        hasBearerToken = asObject()["hasBearerToken"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        sslKeystoreAuth = asObject()["sslKeystoreAuth"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_EndpointDTO(context: CallContext): EndpointDTO =
+    EndpointDTO(
+        url = asObject()["url"]!!.asValue().stringValue(),
+        sslVerification = asObject()["sslVerification"]!!.asValue().boolValue()
+    )
+
 suspend fun JsonElement.parse_FeatureFlag(context: CallContext): FeatureFlag =
     FeatureFlag(
         name = asObject()["name"]!!.asValue().stringValue(),
@@ -1115,6 +1256,22 @@ suspend fun JsonElement.parse_GitAuthorInfo(context: CallContext): GitAuthorInfo
         email = asObject()["email"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_GitCommitInfo(context: CallContext): GitCommitInfo =
+    GitCommitInfo(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        message = asObject()["message"]!!.asValue().stringValue(),
+        authorDate = asObject()["authorDate"]!!.asValue().longValue(),
+        commitDate = asObject()["commitDate"]!!.asValue().longValue(),
+        author = asObject()["author"]!!.parse_GitAuthorInfo(context),
+        authorProfile = asObject()["authorProfile"]?.parse_RefNullable_TD_MemberProfile(context),
+        committer = asObject()["committer"]!!.parse_GitAuthorInfo(context),
+        committerProfile = asObject()["committerProfile"]?.parse_RefNullable_TD_MemberProfile(context),
+        parents = asObject()["parents"]!!.parse_List_String(context),
+        heads = asObject()["heads"]!!.parse_List_String(context),
+        signature = asObject()["signature"]?.parse_GitCommitSignatureNullable(context),
+        committerIsSpace = asObject()["committerIsSpace"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() }
+    )
+
 suspend fun JsonElement.parse_GitCommitResult(context: CallContext): GitCommitResult =
     GitCommitResult(
         fromHead = asObject()["fromHead"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
@@ -1123,6 +1280,9 @@ suspend fun JsonElement.parse_GitCommitResult(context: CallContext): GitCommitRe
         message = asObject()["message"]!!.asValue().stringValue(),
         resultCommitId = asObject()["resultCommitId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
+
+suspend fun JsonElement.parse_GitCommitSignatureNullable(context: CallContext): GitCommitSignature? =
+    context.registry.tryDeserialize(asObject(), context)
 
 suspend fun JsonElement.parse_GitCommitterProfile(context: CallContext): GitCommitterProfile =
     GitCommitterProfile(
@@ -1275,6 +1435,9 @@ suspend fun JsonElement.parse_List_Int(context: CallContext): List<Int> =
 suspend fun JsonElement.parse_List_NavigationSyntaxMarkup(context: CallContext): List<NavigationSyntaxMarkup> =
     asArray().map { it.parse_NavigationSyntaxMarkup(context) }
 
+suspend fun JsonElement.parse_List_PR_ProjectComplete(context: CallContext): List<PR_ProjectComplete> =
+    asArray().map { it.parse_PR_ProjectComplete(context) }
+
 suspend fun JsonElement.parse_List_Participant(context: CallContext): List<Participant> =
     asArray().map { it.parse_Participant(context) }
 
@@ -1305,6 +1468,9 @@ suspend fun JsonElement.parse_List_Ref_Topic(context: CallContext): List<Ref<Top
 suspend fun JsonElement.parse_List_ResolvedMention(context: CallContext): List<ResolvedMention> =
     asArray().map { it.parse_ResolvedMention(context) }
 
+suspend fun JsonElement.parse_List_RightDTO(context: CallContext): List<RightDTO> =
+    asArray().map { it.parse_RightDTO(context) }
+
 suspend fun JsonElement.parse_List_String(context: CallContext): List<String> =
     asArray().map { it.asValue().stringValue() }
 
@@ -1323,8 +1489,23 @@ suspend fun JsonElement.parse_List_TD_Membership(context: CallContext): List<TD_
 suspend fun JsonElement.parse_List_TD_ProfileLanguage(context: CallContext): List<TD_ProfileLanguage> =
     asArray().map { it.parse_TD_ProfileLanguage(context) }
 
+suspend fun JsonElement.parse_List_TD_WorkingDays(context: CallContext): List<TD_WorkingDays> =
+    asArray().map { it.parse_TD_WorkingDays(context) }
+
 suspend fun JsonElement.parse_List_UnfurlViewType(context: CallContext): List<UnfurlViewType> =
     asArray().map { it.parse_UnfurlViewType(context) }
+
+suspend fun JsonElement.parse_List_WebhookEventType(context: CallContext): List<WebhookEventType> =
+    asArray().map { it.parse_WebhookEventType(context) }
+
+suspend fun JsonElement.parse_List_WeekDayLocation(context: CallContext): List<WeekDayLocation> =
+    asArray().map { it.parse_WeekDayLocation(context) }
+
+suspend fun JsonElement.parse_List_WeekDayTimeInterval(context: CallContext): List<WeekDayTimeInterval> =
+    asArray().map { it.parse_WeekDayTimeInterval(context) }
+
+suspend fun JsonElement.parse_List_Workday(context: CallContext): List<Workday> =
+    asArray().map { it.parse_Workday(context) }
 
 suspend fun JsonElement.parse_M2ChannelContact(context: CallContext): M2ChannelContact =
     M2ChannelContact(
@@ -1421,6 +1602,12 @@ suspend fun JsonElement.parse_PR_Project(context: CallContext): PR_Project =
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_PR_ProjectComplete(context: CallContext): PR_ProjectComplete =
+    PR_ProjectComplete(
+        project = asObject()["project"]!!.parse_PR_Project(context),
+        permissions = asObject()["permissions"]!!.parse_ProjectPermissions(context)
+    )
+
 suspend fun JsonElement.parse_PR_RepositoryInfo(context: CallContext): PR_RepositoryInfo =
     PR_RepositoryInfo(
         id = asObject()["id"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
@@ -1471,6 +1658,11 @@ suspend fun JsonElement.parse_ProfileMembershipRecord(context: CallContext): Pro
 suspend fun JsonElement.parse_ProjectKey(context: CallContext): ProjectKey =
     ProjectKey(
         key = asObject()["key"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_ProjectPermissions(context: CallContext): ProjectPermissions =
+    ProjectPermissions(
+        rights = asObject()["rights"]!!.parse_List_RightDTO(context)
     )
 
 suspend fun JsonElement.parse_ProjectTeamMemberRecord(context: CallContext): ProjectTeamMemberRecord =
@@ -1820,6 +2012,12 @@ suspend fun JsonElement.parse_TD_ProfileName(context: CallContext): TD_ProfileNa
         lastName = asObject()["lastName"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_TD_ProfileWorkingDays(context: CallContext): TD_ProfileWorkingDays =
+    TD_ProfileWorkingDays(
+        profile = asObject()["profile"]!!.asValue().stringValue(),
+        workingDays = asObject()["workingDays"]!!.parse_List_TD_WorkingDays(context)
+    )
+
 suspend fun JsonElement.parse_TD_Role(context: CallContext): TD_Role =
     TD_Role(
         id = asObject()["id"]!!.asValue().stringValue(),
@@ -1845,6 +2043,14 @@ suspend fun JsonElement.parse_TD_Team(context: CallContext): TD_Team =
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_TD_WorkingDays(context: CallContext): TD_WorkingDays =
+    TD_WorkingDays(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        dateStart = asObject()["dateStart"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        dateEnd = asObject()["dateEnd"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        workingDaysSpec = asObject()["workingDaysSpec"]!!.parse_WorkingDaysSpec(context)
+    )
+
 suspend fun JsonElement.parse_TextRange(context: CallContext): TextRange =
     TextRange(
         start = asObject()["start"]!!.asValue().intValue(),
@@ -1853,6 +2059,19 @@ suspend fun JsonElement.parse_TextRange(context: CallContext): TextRange =
 
 suspend fun JsonElement.parse_Tier(context: CallContext): Tier =
     Tier.valueOf(asValue().stringValue())
+
+suspend fun JsonElement.parse_TierEntityUsage(context: CallContext): TierEntityUsage =
+    TierEntityUsage(
+        entity = asObject()["entity"]!!.asValue().stringValue(),
+        usage = asObject()["usage"]!!.asValue().longValue(),
+        limit = asObject()["limit"]!!.asValue().longValue()
+    )
+
+suspend fun JsonElement.parse_TimeInterval(context: CallContext): TimeInterval =
+    TimeInterval(
+        start = asObject()["start"]!!.parse_ADateTime(context),
+        end = asObject()["end"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) }
+    )
 
 suspend fun JsonElement.parse_TodayBillingReport(context: CallContext): TodayBillingReport =
     TodayBillingReport(
@@ -1933,6 +2152,45 @@ suspend fun JsonElement.parse_UnfurlDetailsNullable(context: CallContext): Unfur
 suspend fun JsonElement.parse_UnfurlViewType(context: CallContext): UnfurlViewType =
     UnfurlViewType.valueOf(asValue().stringValue())
 
+suspend fun JsonElement.parse_UserCustomStatus(context: CallContext): UserCustomStatus =
+    UserCustomStatus(
+        name = asObject()["name"]!!.asValue().stringValue(),
+        description = asObject()["description"]!!.asValue().stringValue(),
+        customName = asObject()["customName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        formattedDuration = asObject()["formattedDuration"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        icon = asObject()["icon"]?.parse_UserStatusIconNullable(context),
+        available = asObject()["available"]!!.asValue().boolValue(),
+        duration = asObject()["duration"]?.parse_UserStatusDurationNullable(context)
+    )
+
+suspend fun JsonElement.parse_UserStatusBadge(context: CallContext): UserStatusBadge =
+    UserStatusBadge(
+        userId = asObject()["userId"]!!.asValue().stringValue(),
+        system = asObject()["system"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_UserStatusData(context) },
+        custom = asObject()["custom"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_UserCustomStatus(context) }
+    )
+
+suspend fun JsonElement.parse_UserStatusData(context: CallContext): UserStatusData =
+    UserStatusData(
+        name = asObject()["name"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        icon = asObject()["icon"]!!.parse_UserStatusIcon(context),
+        available = asObject()["available"]!!.asValue().boolValue(),
+        duration = asObject()["duration"]?.parse_UserStatusDurationNullable(context),
+        eventKind = asObject()["eventKind"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_CalendarEventKind(context) }
+    )
+
+suspend fun JsonElement.parse_UserStatusDurationNullable(context: CallContext): UserStatusDuration? =
+    context.registry.tryDeserialize(asObject(), context)
+
+suspend fun JsonElement.parse_UserStatusIcon(context: CallContext): UserStatusIcon =
+    context.registry.deserialize(asObject(), context)
+
+suspend fun JsonElement.parse_UserStatusIconNullable(context: CallContext): UserStatusIcon? =
+    context.registry.tryDeserialize(asObject(), context)
+
+suspend fun JsonElement.parse_UserStatusUpdate(context: CallContext): UserStatusUpdate =
+    context.registry.deserialize(asObject(), context)
+
 suspend fun JsonElement.parse_VaultConnectionRecord(context: CallContext): VaultConnectionRecord =
     VaultConnectionRecord(
         id = asObject()["id"]!!.asValue().stringValue(),
@@ -1950,6 +2208,12 @@ suspend fun JsonElement.parse_WebhookEventType(context: CallContext): WebhookEve
         description = asObject()["description"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_WebhookResponseMessage(context: CallContext): WebhookResponseMessage =
+    WebhookResponseMessage(
+        text = asObject()["text"]!!.asValue().stringValue(),
+        contentType = asObject()["contentType"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+    )
+
 suspend fun JsonElement.parse_WebhookStatsDTO(context: CallContext): WebhookStatsDTO =
     WebhookStatsDTO(
         lastSent = asObject()["lastSent"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() },
@@ -1964,6 +2228,19 @@ suspend fun JsonElement.parse_WebhookWithIdDTO(context: CallContext): WebhookWit
         webhook = asObject()["webhook"]!!.parse_WebhookDTO(context)
     )
 
+suspend fun JsonElement.parse_WeekDayLocation(context: CallContext): WeekDayLocation =
+    WeekDayLocation(
+        day = asObject()["day"]!!.asValue().intValue(),
+        remote = asObject()["remote"]!!.asValue().boolValue()
+    )
+
+suspend fun JsonElement.parse_WeekDayTimeInterval(context: CallContext): WeekDayTimeInterval =
+    WeekDayTimeInterval(
+        day = asObject()["day"]!!.asValue().intValue(),
+        checked = asObject()["checked"]!!.asValue().boolValue(),
+        interval = asObject()["interval"]!!.parse_TimeInterval(context)
+    )
+
 suspend fun JsonElement.parse_WidgetSettingsDTONullable(context: CallContext): WidgetSettingsDTO? =
     context.registry.tryDeserialize(asObject(), context)
 
@@ -1975,4 +2252,19 @@ suspend fun JsonElement.parse_WidgetSettingsRecord(context: CallContext): Widget
         temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         data = asObject()["data"]?.parse_WidgetSettingsDTONullable(context),
         widgetId = asObject()["widgetId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_Workday(context: CallContext): Workday =
+    Workday(
+        weekday = asObject()["weekday"]!!.asValue().stringValue(),
+        working = asObject()["working"]!!.asValue().boolValue(),
+        hours = asObject()["hours"]!!.asValue().intValue(),
+        minutes = asObject()["minutes"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() }
+    )
+
+suspend fun JsonElement.parse_WorkingDaysSpec(context: CallContext): WorkingDaysSpec =
+    WorkingDaysSpec(
+        days = asObject()["days"]!!.parse_List_Workday(context),
+        workingHours = asObject()["workingHours"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_WeekDayTimeInterval(context) },
+        locations = asObject()["locations"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_WeekDayLocation(context) }
     )
