@@ -56,6 +56,7 @@ class JsonBuilderContext(val __node: ObjectNode, val __factory: JsonNodeFactory,
         if (!__node.has(key)) __node.putNull(key)
     }
 
+    @JvmName("putValueOnKey")
     fun String.putValue(worker: JsonValueBuilderContext.() -> Unit) = putValue(this, worker)
 
     /** A context that sets the value under [key]. */
