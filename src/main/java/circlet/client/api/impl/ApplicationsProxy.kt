@@ -580,17 +580,12 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
         }
     }
 
-    /**
-     * Lazy, so the decorator is asked for the service on the first call rather than at
-     * construction.
-     */
-    val __service: ApiService by lazy { __decorator.getService() }
     override suspend fun getBearerToken(application: ApplicationIdentifier): String = __decorator.decorateApiCall({
         val _payload: JsonObject = jsonObjectNode {
             "application".putValue {
                 value {
                     if (application != null) {
-                        application.jsonify_ApplicationIdentifier(this, __service.getRegistry())
+                        application.jsonify_ApplicationIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -607,7 +602,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
             "batchInfo".putValue {
                 value {
                     if (batchInfo != null) {
-                        batchInfo.jsonify_BatchInfo(this, __service.getRegistry())
+                        batchInfo.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
             }
@@ -627,7 +622,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
             "application".putValue {
                 value {
                     if (application != null) {
-                        application.jsonify_ApplicationIdentifier(this, __service.getRegistry())
+                        application.jsonify_ApplicationIdentifier(this, __service.registry)
                     }
                 }
             }

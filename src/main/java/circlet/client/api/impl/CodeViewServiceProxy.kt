@@ -887,11 +887,6 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         }
     }
 
-    /**
-     * lateinit: none of the three calls may run before this is assigned, or they throw
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var __decorator: circlet.platform.client.ApiDecorator
 
     override suspend fun getFilteredHeads(project: ProjectKey, repository: kotlin.String, refTypes: kotlin.collections.Collection<RefsType>?, filter: kotlin.String, batchInfo: BatchInfo): Batch<BranchInfo> = __decorator.decorateApiCall {
         val __flag : ApiFlag = CodeViewService.Flags.GetFilteredHeads
@@ -1161,7 +1156,6 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         }
     }
 
-  private val __decorator: ApiDecorator = DecoratedServicesFactory.decoratorFor(__service)
   override suspend fun getMergeDeclarationsDiff(
     project: ProjectKey,
     repository: String,

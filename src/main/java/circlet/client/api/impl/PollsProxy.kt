@@ -118,7 +118,7 @@ internal class PollsProxy(val __service: ApiService, val __decorator: ApiDecorat
                                 // than put directly, so the wire form of KDateTime follows
                                 // whatever that registry defines; a plain put here would bypass
                                 // it.
-                                value { expirationTime.jsonify_KDateTime(this, __service.getRegistry()) }
+                                value { expirationTime.jsonify_KDateTime(this, __service.registry) }
                             }
                         }
                     }
@@ -310,7 +310,7 @@ internal class PollsProxy(val __service: ApiService, val __decorator: ApiDecorat
                     if (expirationTime != null) {
                         with(b) {
                             "expirationTime".putValue {
-                                value { expirationTime.jsonify_KDateTime(this, __service.getRegistry()) }
+                                value { expirationTime.jsonify_KDateTime(this, __service.registry) }
                             }
                         }
                     }

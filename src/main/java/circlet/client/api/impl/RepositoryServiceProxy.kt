@@ -723,11 +723,6 @@ internal class RepositoryServiceProxy(__service: ApiService,
         __service.makeCallNotNull("RepositoryService", "migrateRepository2", _payload, true) { json, registry -> json.parse_PR_RepositoryInfo(registry) }
     }
 
-    /**
-     * Built once per proxy from all RepositoryServiceDecorators flags, then wraps every call
-     * below.
-     */
-    private val __decorator: ApiDecorator = RepositoryService.Flags.decorate(__service, RepositoryServiceDecorators.allFlags)
 
     override suspend fun moveRepository(project: ProjectIdentifier, repository: String, target: ProjectIdentifier): PR_RepositoryInfo = __decorator.decorateApiCall {
         // Only moveRepository checks a flag, and it does so before any payload is built or sent.

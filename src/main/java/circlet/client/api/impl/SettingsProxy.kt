@@ -421,7 +421,6 @@ internal class SettingsProxy : Settings {
         }
     }
 
-    private val __decorator = __service.__decorator
 
     /**
      * Builds the settings payload from the arguments and sends it as a decorated API call.
@@ -563,7 +562,6 @@ internal class SettingsProxy : Settings {
         __service.makeCallNotNull("Settings", "timezones", _payload, true) { json, registry -> json.parse_ATimeZoneWithOffsetArray(registry) }
     }
 
-    val __service: ApiService get() = __decorator.service
 
     override suspend fun toggleDeviceToken(platform: PushNotificationsPlatform, deviceId: String) {
         __decorator.decorateApiCall {
