@@ -28,7 +28,7 @@ abstract class ARecordResolver<T: ARecord, TResult: Any>(protected val lifetime:
         ready.awaitTrue(lifetime)
         val result = mutableMapOf<String, TResult>()
         val keysToSearch = mutableListOf<String>()
-        val records = clientArena.allRecordsList()
+        val records = clientArena.allRecordsList<T>()
         ourKeys.forEach {
             val res = findByInArena(it, records)
             if (res != null) {

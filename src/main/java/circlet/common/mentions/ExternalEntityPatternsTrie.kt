@@ -10,7 +10,7 @@ import runtime.stringUtils.isUpperCase
  * Matches registered prefixes such as "ABC-" and accepts a short run of digits, upper-case Latin
  * letters or dashes after them as an entity id.
  */
-abstract class ExternalEntityPatternsTrie<T : Any> : Trie<T>(allowUnicode = false) {
+abstract class ExternalEntityPatternsTrie<T : Any> : Trie<T>(ignoreCase = false) {
 
     fun getMatch(word: String): Pair<String, List<T>>? {
         val trimmed = word.trim()

@@ -5,6 +5,8 @@ import kotlinx.datetime.IllegalTimeZoneException
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.offsetAt
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.toJavaLocalDateTime
 
 import libraries.klogging.KLoggers
 
@@ -162,3 +164,7 @@ fun max(date1: KotlinXDate, date2: KotlinXDate): KotlinXDate {
     else
         date2
 }
+
+fun KotlinXDate.format(format: DateFormat): String = format.javaFormatter.format(date.toJavaLocalDate())
+
+fun KotlinXDateTime.format(format: DateFormat): String = format.javaFormatter.format(dateTime.toJavaLocalDateTime())

@@ -13,6 +13,7 @@ interface ExtArena<T : ARecord> : Arena<T> {
  */
 fun Arena<*>.arenaIdForExtRecord(parent: String): String = "$prefix@$parent"
 
+@JvmName("arenaIdForExtRecordOf")
 fun arenaIdForExtRecord(arena: Arena<*>, parent: String): String = arena.arenaIdForExtRecord(parent)
 
 fun arenaIdForExtRecord(arena: Arena<*>, parent: Ref<*>): String = arena.arenaIdForExtRecord(parent.arenaId)

@@ -1,5 +1,6 @@
 package circlet.platform.client
 
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.Mark
 import circlet.platform.api.PacketMeta
@@ -73,7 +74,7 @@ suspend fun <T> ApiService.makeCallBody(
                 records.add(resourceUpdate.records.mapNotNull {
                     val recordClassName = it["className"]?.asValue()?.stringValue()
                     val deserializeRecordMark = UserTiming.start("${call.mark.key}: deserialize $recordClassName")
-                    val r = registry.tryDeserialize(it, rsp.value.context)?.let {
+                    val r = registry.tryDeserialize<ARecord>(it, rsp.value.context)?.let {
                         OptimisticRecord(it, updateEtag)
                     }
                     UserTiming.end(deserializeRecordMark)

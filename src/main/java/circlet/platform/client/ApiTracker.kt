@@ -228,7 +228,7 @@ object ApiTracker {
         // The persistence is captured before launching, so a later reset or disable does not
         // redirect this write to a different store.
         persistence?.let { localPersistence ->
-            launch(Lifetime.eternal, ui) {
+            launch(Lifetime.Eternal, ui) {
                 persistCall(localPersistence, call)
             }
         }

@@ -41,6 +41,7 @@ import libraries.coroutines.extra.launch
 import runtime.assertUIDispatcher
 import runtime.async.atomicBoolean
 import runtime.persistence.PersistenceKey
+import runtime.persistence.arenaPersistence
 
 class ArenasCache(
     private val lifetime: Lifetime,

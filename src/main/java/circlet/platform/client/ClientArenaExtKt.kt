@@ -22,5 +22,5 @@ public inline fun <TRecord : ARecord, reified TExt : ExtRecord<TRecord>> Lifetim
 ): Property<LoadingValue<TExt>> {
     val extRefOpt = this.lifetime.load(coroutineStart) { ref.toExtensionRef(TExt::class).propertyFetch() }
     // Flattens the loading of the ref and of its target into one property.
-    return this.lifetime.flatMapLoading(extRefOpt) { it }
+    return this.lifetime.flatMapLoading(extRefOpt) { _, property -> property }
 }

@@ -31,6 +31,7 @@ import runtime.RpcServerCancellationException
 import runtime.RpcServerRateLimitedException
 import runtime.RpcTimeoutException
 import runtime.TimeService
+import runtime.launchAfterDelay
 import runtime.async.atomicInt
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement

@@ -15,6 +15,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
+import runtime.persistence.substorage
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.mutableProperty
 import runtime.ui
@@ -106,9 +107,9 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         if (prefersOfflineNonInteractiveSignIn)
             return false
 
-        val token = authPersistence["token"]
+        val token = authPersistence.get("token")
         // The expiry is optional. A missing "expires" entry gives a token with no expiry time.
-        val tokenInfo = token?.let { TokenInfo(it, authPersistence["expires"]?.let { str -> KDateTime(str) }, null, "") }
+        val tokenInfo = token?.let { TokenInfo(it, authPersistence.get("expires")?.let { str -> KDateTime(str) }, null, "") }
         log.trace("Restoring wsState: token ${if (tokenInfo == null) "is undefined" else "exists in localStorage"}")
         if (tokenInfo == null) {
             return false

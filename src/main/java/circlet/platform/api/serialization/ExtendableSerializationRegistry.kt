@@ -11,7 +11,6 @@ import circlet.platform.api.parseRefSelector
 import libraries.collections.concurrentMap
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeContext
-import libraries.klogging.catchWarning
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject

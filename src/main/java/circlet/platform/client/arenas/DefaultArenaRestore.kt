@@ -1,5 +1,6 @@
 package circlet.platform.client.arenas
 
+import runtime.persistence.arenaPersistence
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.UserTiming
 import circlet.platform.client.ArenaPersistence

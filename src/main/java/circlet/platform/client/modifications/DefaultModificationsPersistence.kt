@@ -34,7 +34,7 @@ class DefaultModificationsPersistence<T> private constructor(
 
     init {
         // The consumer runs on `Ui` for the eternal lifetime, so it lasts as long as the process.
-        persistChannel.launchForEach(Lifetime.eternal, Ui) {
+        persistChannel.launchForEach(Lifetime.Eternal, Ui) {
             try {
                 // A throwing operation is only logged, so the loop keeps running and later queued
                 // operations still execute.

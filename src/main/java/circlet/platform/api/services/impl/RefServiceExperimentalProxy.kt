@@ -1,5 +1,6 @@
 package circlet.platform.api.services.impl
 
+import runtime.json.arrayElements
 import circlet.platform.api.services.RefServiceExperimental
 import circlet.platform.api.services.ResolveRefRequest
 import circlet.platform.api.services.ResolveRefsResponse

@@ -5,11 +5,10 @@ import circlet.platform.client.arenas.ArenaMetrics
 import circlet.platform.metrics.count
 import circlet.platform.metrics.name
 import libraries.coroutines.extra.Lifetime
-import libraries.klogging.catch
 import runtime.reactive.Signal
 import runtime.reactive.Source
 import runtime.reactive.fire
-import runtime.reactive.throttle
+import runtime.reactive.property.throttle
 import runtime.ui
 
 class ArenasGraph(private val statuses: NodeStatusProvider, private val lifetime: Lifetime, private val metrics: ArenaMetrics?) {
@@ -38,7 +37,7 @@ class ArenasGraph(private val statuses: NodeStatusProvider, private val lifetime
         if (metrics != null) {
             // Reports the count of dead nodes at most once per 60000 ms, however often statuses
             // change.
-            report.throttle(ui, 60000).forEach(lifetime) {
+            report.throttle(60000, ui).forEach(lifetime) {
                 metrics.report {
                     name("cleaner")
                     count(nodes.values.count { !it.alive }.toLong())

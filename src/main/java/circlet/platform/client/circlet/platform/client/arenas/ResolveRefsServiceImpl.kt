@@ -10,7 +10,6 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import libraries.async.mapAsync
 import libraries.coroutines.extra.Lifetime
 
 import runtime.async.batchedWithTimeout

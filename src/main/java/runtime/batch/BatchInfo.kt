@@ -1,0 +1,6 @@
+package runtime.batch
+
+/**
+ * Which page to load: from [offset] (null: the first page), [batchSize] items.
+ */
+data class BatchInfo(val offset: String?, val batchSize: Int)
