@@ -19,6 +19,7 @@ import io.netty.handler.codec.http.HttpObjectAggregator
 import io.netty.handler.codec.http.HttpServerCodec
 import io.netty.handler.codec.http.QueryStringDecoder
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame
+import io.netty.handler.codec.http.websocketx.WebSocketServerProtocolConfig
 import io.netty.handler.codec.http.websocketx.WebSocketServerProtocolHandler
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
@@ -104,7 +105,7 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
                         .addLast(HttpServerCodec())
                         .addLast(HttpObjectAggregator(1 shl 20))
                         .addLast(HandshakeHandler())
-                        .addLast(WebSocketServerProtocolHandler("/ws", null, true, 1 shl 24))
+                        .addLast(WebSocketServerProtocolHandler(WebSocketServerProtocolConfig.newBuilder().websocketPath("/ws").checkStartsWith(true).maxFramePayloadLength(1 shl 24).build()))
                         .addLast(FrameHandler())
                 }
             })
