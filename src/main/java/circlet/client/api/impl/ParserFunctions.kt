@@ -187,7 +187,6 @@ import circlet.client.api.td.TeamIdentifier
 import circlet.client.api.td.WorkingDaysSpec
 import circlet.client.api.tutorial.Tutorial
 import circlet.client.api.tutorial.TutorialContext
-import circlet.common.calendar.TimeInterval
 import circlet.common.permissions.PermissionRoleType
 import circlet.common.permissions.ProjectFeature
 import circlet.common.permissions.RightStatus
@@ -218,6 +217,8 @@ import runtime.batch.BatchInfo
 import runtime.code.SymbolDefinitionLocation
 import runtime.code.SyntaxMarkup
 import runtime.code.SyntaxMarkupType
+import runtime.date.TimeInterval
+import runtime.date.TimeOfDay
 import runtime.featureFlags.FeatureFlag
 import runtime.featureFlags.FeatureFlagDate
 import runtime.featureFlags.FeatureFlagStatus
@@ -392,48 +393,13 @@ fun FolderSharingAccessType.jsonify_FolderSharingAccessType(__builder: JsonBuild
     __registry.serialize(this, this::class, __builder)
 }
 
-fun GitCommitChange.jsonify_GitCommitChange(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("changeType", changeType.name)
-    old?.let { old -> __builder.putValue("old") { value { old.jsonify_GitFile(this, __registry) } } }
-    `new`?.let { `new` -> __builder.putValue("new") { value { `new`.jsonify_GitFile(this, __registry) } } }
-    __builder.put("revision", revision)
-    diffSize?.let { diffSize -> __builder.putValue("diffSize") { value { diffSize.jsonify_GitDiffSize(this, __registry) } } }
-    path?.let { path -> __builder.put("path", path) }
-}
-
 fun GitDiffSize.jsonify_GitDiffSize(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("added", added)
     __builder.put("deleted", deleted)
 }
 
-fun GitFile.jsonify_GitFile(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("commit", commit)
-    __builder.put("path", path)
-    __builder.put("blob", blob)
-    __builder.put("type", type.name)
-    properties?.let { properties -> __builder.putValue("properties") { value { properties.jsonify_GitFileProperties(this, __registry) } } }
-}
-
-fun GitFileProperties.jsonify_GitFileProperties(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    lfs?.let { lfs -> __builder.put("lfs", lfs) }
-    executable?.let { executable -> __builder.put("executable", executable) }
-    attributes.let { attributes -> __builder.putArray("attributes") { attributes.forEach { item -> pushValue { value { item.jsonify_GitFileAttribute(this, __registry) } } } } }
-}
-
 fun GitMergeMode.jsonify_GitMergeMode(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.value(name)
-}
-
-fun GitMergedFile.jsonify_GitMergedFile(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("name", name)
-    oldName?.let { oldName -> __builder.put("oldName", oldName) }
-    baseId?.let { baseId -> __builder.put("baseId", baseId) }
-    sourceId?.let { sourceId -> __builder.put("sourceId", sourceId) }
-    targetId?.let { targetId -> __builder.put("targetId", targetId) }
-    diffSize?.let { diffSize -> __builder.putValue("diffSize") { value { diffSize.jsonify_GitDiffSize(this, __registry) } } }
-    __builder.put("entryType", entryType.name)
-    __builder.put("conflicting", conflicting)
-    properties?.let { properties -> __builder.putValue("properties") { value { properties.jsonify_GitFileProperties(this, __registry) } } }
 }
 
 fun GitRebaseMode.jsonify_GitRebaseMode(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -454,7 +420,7 @@ fun IdeRequestBody.jsonify_IdeRequestBody(__builder: JsonBuilderContext, __regis
 }
 
 fun KDateTime.jsonify_KDateTime(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("iso", iso)
+    __builder.put("value", value)
 }
 
 fun KOption<KotlinXDate?>.jsonify_KOption_ADateNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -595,8 +561,14 @@ fun Tier.jsonify_Tier(__builder: JsonValueBuilderContext, __registry: Extendable
 }
 
 fun TimeInterval.jsonify_TimeInterval(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("start", start.millis)
-    end?.let { end -> __builder.put("end", end.millis) }
+    since.let { since -> __builder.putValue("since") { value { since.jsonify_TimeOfDay(this, __registry) } } }
+    till.let { till -> __builder.putValue("till") { value { till.jsonify_TimeOfDay(this, __registry) } } }
+}
+
+fun TimeOfDay.jsonify_TimeOfDay(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("hours", hours)
+    __builder.put("minutes", minutes)
+    seconds?.let { seconds -> __builder.put("seconds", seconds) }
 }
 
 fun TodoModification.jsonify_TodoModification(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -643,11 +615,6 @@ fun WebhookEventType.jsonify_WebhookEventType(__builder: JsonBuilderContext, __r
 fun WebhookResponseMessage.jsonify_WebhookResponseMessage(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("text", text)
     contentType?.let { contentType -> __builder.put("contentType", contentType) }
-}
-
-fun WebhookWithIdDTO.jsonify_WebhookWithIdDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("id", id)
-    webhook.let { webhook -> __builder.putValue("webhook") { value { webhook.jsonify_WebhookDTO(this, __registry) } } }
 }
 
 fun WeekDayLocation.jsonify_WeekDayLocation(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -1294,22 +1261,6 @@ suspend fun JsonElement.parse_GitCommitterProfile(context: CallContext): GitComm
 suspend fun JsonElement.parse_GitEntryType(context: CallContext): GitEntryType =
     GitEntryType.valueOf(asValue().stringValue())
 
-suspend fun JsonElement.parse_GitFile(context: CallContext): GitFile =
-    GitFile(
-        commit = asObject()["commit"]!!.asValue().stringValue(),
-        path = asObject()["path"]!!.asValue().stringValue(),
-        blob = asObject()["blob"]!!.asValue().stringValue(),
-        type = asObject()["type"]!!.parse_GitEntryType(context),
-        properties = asObject()["properties"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_GitFileProperties(context) }
-    )
-
-suspend fun JsonElement.parse_GitFileProperties(context: CallContext): GitFileProperties =
-    GitFileProperties(
-        lfs = asObject()["lfs"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
-        executable = asObject()["executable"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
-        attributes = asObject()["attributes"]!!.parse_List_GitFileAttribute(context)
-    )
-
 suspend fun JsonElement.parse_GoToEverythingItemDetails(context: CallContext): GoToEverythingItemDetails =
     context.registry.deserialize(asObject(), context)
 
@@ -1397,7 +1348,7 @@ suspend fun JsonElement.parse_InvitationLinkRecord(context: CallContext): Invita
     )
 
 suspend fun JsonElement.parse_KDateTime(context: CallContext): KDateTime =
-    KDateTime(asObject()["iso"]!!.asValue().stringValue())
+    KDateTime(asObject()["value"]!!.asValue().stringValue())
 
 suspend fun JsonElement.parse_List_AutomationJob(context: CallContext): List<AutomationJob> =
     asArray().map { it.parse_AutomationJob(context) }
@@ -1417,9 +1368,6 @@ suspend fun JsonElement.parse_List_DocumentAccessRecipient(context: CallContext)
 suspend fun JsonElement.parse_List_FolderAccessRecipient(context: CallContext): List<FolderAccessRecipient> =
     asArray().map { it.parse_FolderAccessRecipient(context) }
 
-suspend fun JsonElement.parse_List_GitFileAttribute(context: CallContext): List<GitFileAttribute> =
-    asArray().map { it.parse_GitFileAttribute(context) }
-
 suspend fun JsonElement.parse_List_GoToEverythingItemDetails(context: CallContext): List<GoToEverythingItemDetails> =
     asArray().map { it.parse_GoToEverythingItemDetails(context) }
 
@@ -1437,9 +1385,6 @@ suspend fun JsonElement.parse_List_NavigationSyntaxMarkup(context: CallContext):
 
 suspend fun JsonElement.parse_List_PR_ProjectComplete(context: CallContext): List<PR_ProjectComplete> =
     asArray().map { it.parse_PR_ProjectComplete(context) }
-
-suspend fun JsonElement.parse_List_Participant(context: CallContext): List<Participant> =
-    asArray().map { it.parse_Participant(context) }
 
 suspend fun JsonElement.parse_List_Ref_AbsenceReasonRecord(context: CallContext): List<Ref<AbsenceReasonRecord>> =
     asArray().map { it.parse_Ref_AbsenceReasonRecord(context) }
@@ -1555,20 +1500,6 @@ suspend fun JsonElement.parse_MarketplaceAppComment(context: CallContext): Marke
         negativeVotes = asObject()["negativeVotes"]!!.asValue().intValue()
     )
 
-suspend fun JsonElement.parse_MeetingRecord(context: CallContext): MeetingRecord =
-    MeetingRecord(
-        id = asObject()["id"]!!.asValue().stringValue(),
-        archived = asObject()["archived"]!!.asValue().boolValue(),
-        start = asObject()["start"]!!.parse_KDateTime(context),
-        end = asObject()["end"]!!.parse_KDateTime(context),
-        summary = asObject()["summary"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
-        allDay = asObject()["allDay"]!!.asValue().boolValue(),
-        locations = asObject()["locations"]!!.parse_List_Ref_TD_Location(context),
-        participants = asObject()["participants"]!!.parse_List_Participant(context),
-        description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
-        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
-    )
-
 suspend fun JsonElement.parse_MessageInfo(context: CallContext): MessageInfo =
     MessageInfo(
         id = asObject()["id"]!!.asValue().stringValue(),
@@ -1606,21 +1537,6 @@ suspend fun JsonElement.parse_PR_ProjectComplete(context: CallContext): PR_Proje
     PR_ProjectComplete(
         project = asObject()["project"]!!.parse_PR_Project(context),
         permissions = asObject()["permissions"]!!.parse_ProjectPermissions(context)
-    )
-
-suspend fun JsonElement.parse_PR_RepositoryInfo(context: CallContext): PR_RepositoryInfo =
-    PR_RepositoryInfo(
-        id = asObject()["id"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
-        name = asObject()["name"]!!.asValue().stringValue(),
-        description = asObject()["description"]!!.asValue().stringValue(),
-        latestActivity = asObject()["latestActivity"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
-        proxyPushNotification = asObject()["proxyPushNotification"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
-        proxyPushNotificationBody = asObject()["proxyPushNotificationBody"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
-        state = asObject()["state"]!!.parse_RepositoryState(context),
-        initProgress = asObject()["initProgress"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
-        readmeName = asObject()["readmeName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
-        monthlyActivity = asObject()["monthlyActivity"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_RepositoryActivity(context) },
-        defaultBranch = asObject()["defaultBranch"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_BranchInfo(context) }
     )
 
 suspend fun JsonElement.parse_PermissionRoleType(context: CallContext): PermissionRoleType =
@@ -1787,9 +1703,6 @@ suspend fun JsonElement.parse_Ref_InvitationLinkRecord(context: CallContext): Re
 suspend fun JsonElement.parse_Ref_M2ChannelRecord(context: CallContext): Ref<M2ChannelRecord> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_M2ChannelRecord(ctx) }!!
 
-suspend fun JsonElement.parse_Ref_MeetingRecord(context: CallContext): Ref<MeetingRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_MeetingRecord(ctx) }!!
-
 suspend fun JsonElement.parse_Ref_PR_Project(context: CallContext): Ref<PR_Project> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PR_Project(ctx) }!!
 
@@ -1837,9 +1750,6 @@ suspend fun JsonElement.parse_Ref_TodoItemRecord(context: CallContext): Ref<Todo
 
 suspend fun JsonElement.parse_Ref_Topic(context: CallContext): Ref<Topic> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Topic(ctx) }!!
-
-suspend fun JsonElement.parse_Ref_WebhookRecord(context: CallContext): Ref<WebhookRecord> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_WebhookRecord(ctx) }!!
 
 suspend fun JsonElement.parse_RepositoryInProject(context: CallContext): RepositoryInProject =
     RepositoryInProject(
@@ -2069,30 +1979,15 @@ suspend fun JsonElement.parse_TierEntityUsage(context: CallContext): TierEntityU
 
 suspend fun JsonElement.parse_TimeInterval(context: CallContext): TimeInterval =
     TimeInterval(
-        start = asObject()["start"]!!.parse_ADateTime(context),
-        end = asObject()["end"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) }
+        since = asObject()["since"]!!.parse_TimeOfDay(context),
+        till = asObject()["till"]!!.parse_TimeOfDay(context)
     )
 
-suspend fun JsonElement.parse_TodayBillingReport(context: CallContext): TodayBillingReport =
-    TodayBillingReport(
-        plan = asObject()["plan"]!!.parse_PurchasedBillingPlan(context),
-        activeUsers = asObject()["activeUsers"]!!.asValue().intValue(),
-        userUsage = asObject()["userUsage"]!!.asValue().intValue(),
-        userCost = asObject()["userCost"]!!.asValue().doubleValue(),
-        activeGuests = asObject()["activeGuests"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
-        paidActiveGuests = asObject()["paidActiveGuests"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
-        freeActiveGuests = asObject()["freeActiveGuests"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
-        guestCost = asObject()["guestCost"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().doubleValue() },
-        storageAllocationB = asObject()["storageAllocationB"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() },
-        storageTotalUsage = asObject()["storageTotalUsage"]!!.asValue().longValue(),
-        storageCost = asObject()["storageCost"]!!.asValue().doubleValue(),
-        bandwidthTotalUsage = asObject()["bandwidthTotalUsage"]!!.asValue().longValue(),
-        bandwidthCost = asObject()["bandwidthCost"]!!.asValue().doubleValue(),
-        ciUsage = asObject()["ciUsage"]!!.asValue().longValue(),
-        ciCost = asObject()["ciCost"]!!.asValue().doubleValue(),
-        appUsage = asObject()["appUsage"]!!.asValue().longValue(),
-        chatUsage = asObject()["chatUsage"]!!.asValue().longValue(),
-        totalCost = asObject()["totalCost"]!!.asValue().doubleValue()
+suspend fun JsonElement.parse_TimeOfDay(context: CallContext): TimeOfDay =
+    TimeOfDay(
+        hours = asObject()["hours"]!!.asValue().intValue(),
+        minutes = asObject()["minutes"]!!.asValue().intValue(),
+        seconds = asObject()["seconds"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() }
     )
 
 suspend fun JsonElement.parse_TodoItemContent(context: CallContext): TodoItemContent =
@@ -2220,12 +2115,6 @@ suspend fun JsonElement.parse_WebhookStatsDTO(context: CallContext): WebhookStat
         lastResponseCode = asObject()["lastResponseCode"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().intValue() },
         totalCount = asObject()["totalCount"]!!.asValue().intValue(),
         failedCount = asObject()["failedCount"]!!.asValue().intValue()
-    )
-
-suspend fun JsonElement.parse_WebhookWithIdDTO(context: CallContext): WebhookWithIdDTO =
-    WebhookWithIdDTO(
-        id = asObject()["id"]!!.asValue().stringValue(),
-        webhook = asObject()["webhook"]!!.parse_WebhookDTO(context)
     )
 
 suspend fun JsonElement.parse_WeekDayLocation(context: CallContext): WeekDayLocation =
