@@ -1,0 +1,29 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.TD_Language
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.stringValue
+
+// Reading and writing TD_Language as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_Ref_TD_Language(context: CallContext): Ref<TD_Language> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_Language(ctx) }!!
+
+suspend fun JsonElement.parse_TD_Language(context: CallContext): TD_Language =
+    TD_Language(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        code = asObject()["code"]!!.asValue().stringValue(),
+        name = asObject()["name"]!!.asValue().stringValue(),
+        nativeName = asObject()["nativeName"]!!.asValue().stringValue(),
+        firstNameTitle = asObject()["firstNameTitle"]!!.asValue().stringValue(),
+        lastNameTitle = asObject()["lastNameTitle"]!!.asValue().stringValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )

@@ -1,0 +1,58 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.batch.Batch
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.intValue
+import runtime.json.map
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing TD_MemberProfile as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_Batch_Ref_TD_MemberProfile(context: CallContext): Batch<Ref<TD_MemberProfile>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_TD_MemberProfile(context) }
+    )
+
+suspend fun JsonElement.parse_List_Ref_TD_MemberProfile(context: CallContext): List<Ref<TD_MemberProfile>> =
+    asArray().map { it.parse_Ref_TD_MemberProfile(context) }
+
+suspend fun JsonElement.parse_RefNullable_TD_MemberProfile(context: CallContext): Ref<TD_MemberProfile>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_TD_MemberProfile(ctx) }
+
+suspend fun JsonElement.parse_Ref_TD_MemberProfile(context: CallContext): Ref<TD_MemberProfile> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_TD_MemberProfile(ctx) }!!
+
+suspend fun JsonElement.parse_TD_MemberProfile(context: CallContext): TD_MemberProfile =
+    TD_MemberProfile(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        username = asObject()["username"]!!.asValue().stringValue(),
+        name = asObject()["name"]!!.parse_TD_ProfileName(context),
+        speaksEnglish = asObject()["speaksEnglish"]!!.asValue().boolValue(),
+        smallAvatar = asObject()["smallAvatar"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        avatar = asObject()["avatar"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        profilePicture = asObject()["profilePicture"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        languages = asObject()["languages"]!!.parse_List_TD_ProfileLanguage(context),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        notAMember = asObject()["notAMember"]!!.asValue().boolValue(),
+        suspended = asObject()["suspended"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        suspendedAt = asObject()["suspendedAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        joined = asObject()["joined"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        leftAt = asObject()["leftAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        external = asObject()["external"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        externalLight = asObject()["externalLight"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )

@@ -1,0 +1,16 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ToggleState
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+// Reading and writing ToggleState as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+fun ToggleState.jsonify_ToggleState(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("key", key)
+    __builder.put("isEnabled", isEnabled)
+}

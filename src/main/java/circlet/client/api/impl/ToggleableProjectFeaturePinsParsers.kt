@@ -1,0 +1,16 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ToggleableProjectFeaturePins
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+// Reading and writing ToggleableProjectFeaturePins as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+fun ToggleableProjectFeaturePins.jsonify_ToggleableProjectFeaturePins(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("feature", feature.name)
+    items.let { items -> __builder.putArray("items") { items.forEach { item -> pushValue { value { item.jsonify_ToggleState(this, __registry) } } } } }
+}
