@@ -8,6 +8,7 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.get
 import runtime.json.stringValue
 
 // Reading and writing CPrincipal as JSON: objects by field name, references by selector, enums by name,

@@ -9,6 +9,7 @@ import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.get
 import runtime.json.intValue
 import runtime.json.map
 import runtime.json.unwrap

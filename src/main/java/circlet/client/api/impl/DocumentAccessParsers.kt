@@ -7,6 +7,7 @@ import circlet.client.api.DocumentAccess
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.asObject
+import runtime.json.get
 import runtime.json.unwrap
 
 // Reading and writing DocumentAccess as JSON: objects by field name, references by selector, enums by name,

@@ -9,6 +9,7 @@ import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
+import runtime.json.get
 import runtime.json.stringValue
 
 // Reading and writing EndpointDTO as JSON: objects by field name, references by selector, enums by name,

@@ -8,6 +8,7 @@ import runtime.featureFlags.FeatureFlagDate
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.get
 import runtime.json.intValue
 
 // Reading and writing FeatureFlagDate as JSON: objects by field name, references by selector, enums by name,

@@ -8,6 +8,7 @@ import runtime.featureFlags.FeatureFlag
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.get
 import runtime.json.intValue
 import runtime.json.stringValue
 import runtime.json.unwrap

@@ -11,6 +11,7 @@ import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
+import runtime.json.get
 import runtime.json.intValue
 import runtime.json.map
 import runtime.json.stringValue

@@ -8,6 +8,7 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
+import runtime.json.get
 import runtime.json.map
 
 // Reading and writing PR_ProjectComplete as JSON: objects by field name, references by selector, enums by name,

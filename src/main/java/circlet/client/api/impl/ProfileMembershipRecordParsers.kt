@@ -9,6 +9,7 @@ import circlet.platform.api.Ref
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.get
 import runtime.json.stringValue
 
 // Reading and writing ProfileMembershipRecord as JSON: objects by field name, references by selector, enums by name,

@@ -7,6 +7,7 @@ import circlet.client.api.ProjectPermissions
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.asObject
+import runtime.json.get
 
 // Reading and writing ProjectPermissions as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".

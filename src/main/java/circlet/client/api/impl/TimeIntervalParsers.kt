@@ -9,6 +9,7 @@ import runtime.date.TimeInterval
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asObject
+import runtime.json.get
 
 // Reading and writing TimeInterval as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".

@@ -9,6 +9,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asObject
+import runtime.json.get
 import runtime.json.unwrap
 
 // Reading and writing WorkingDaysSpec as JSON: objects by field name, references by selector, enums by name,
