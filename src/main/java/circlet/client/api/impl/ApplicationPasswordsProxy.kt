@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asString
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.auth.twoFA.ApplicationPasswords
 import circlet.client.api.auth.twoFA.ES_ApplicationPassword

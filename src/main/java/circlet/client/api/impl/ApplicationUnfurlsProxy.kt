@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.getArray
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.ApplicationUnfurl

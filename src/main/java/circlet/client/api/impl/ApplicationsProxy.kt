@@ -1,5 +1,9 @@
 package circlet.client.api.impl
 
+import runtime.json.asArray
+import runtime.json.asInt
+import runtime.json.asBoolean
+import runtime.json.asString
 import circlet.client.api.AppMessageDeliveryDTO
 import circlet.client.api.ApplicationHitDetails
 import circlet.client.api.EndpointAppLevelAuthUpdateType

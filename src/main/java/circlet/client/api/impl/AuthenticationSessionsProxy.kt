@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.getArray
 import circlet.client.api.AuthenticationSessions
 import circlet.client.api.ES_AuthenticationSession
 import circlet.client.api.ProfileIdentifier

@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
+import runtime.json.asString
 import circlet.client.api.AbsenceEvent
 import circlet.client.api.BirthdayEvent
 import circlet.client.api.CalendarExtendedInfo

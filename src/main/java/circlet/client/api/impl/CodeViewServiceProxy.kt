@@ -1,5 +1,8 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
+import runtime.json.getArray
+import runtime.json.asInt
 import circlet.client.api.Annotation
 import circlet.client.api.BranchDetails
 import circlet.client.api.BranchInfo

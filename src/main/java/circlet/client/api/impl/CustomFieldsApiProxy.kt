@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
 import circlet.client.api.fields.CFConstraint
 import circlet.client.api.fields.CFCreateParameters
 import circlet.client.api.fields.CFEntityTypeIdentifier

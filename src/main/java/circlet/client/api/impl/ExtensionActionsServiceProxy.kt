@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
 import circlet.client.api.ExtensionActionDefinition
 import circlet.client.api.ExtensionActionRequest
 import circlet.client.api.ExtensionActionResult

@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
+import runtime.json.asString
 import circlet.client.api.AllWebhooksDTO
 import circlet.client.api.GlobalWebhooksService
 import circlet.client.api.WebhookDTO

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.getArray
 import circlet.client.api.ide.ConnectedIde
 import circlet.client.api.ide.ConnectedIdeIn
 import circlet.client.api.ide.IdeRequest

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asInt
 import circlet.client.api.AppPreset
 import circlet.client.api.apps.ES_App
 import circlet.client.api.apps.HighlightedCommentData

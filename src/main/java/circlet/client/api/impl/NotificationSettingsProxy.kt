@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asBoolean
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelType
 import circlet.client.api.NotificationDefaultsContext

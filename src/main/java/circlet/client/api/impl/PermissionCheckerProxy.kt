@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asBoolean
 import circlet.client.api.ContextProfileRights
 import circlet.client.api.ContextProfileRightsIn
 import circlet.client.api.DocumentApiCommonFlags

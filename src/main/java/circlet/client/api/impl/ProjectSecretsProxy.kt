@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asString
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectSecrets
 import circlet.client.api.SecretParameterRecord

@@ -1,5 +1,8 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
+import runtime.json.getArray
+import runtime.json.asBoolean
 import circlet.client.api.MemberAvailabilityType
 import circlet.client.api.PR_PrivateProject
 import circlet.client.api.PR_ProfileWithParticipation

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asArray
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AttachRepositoryCandidate
 import circlet.client.api.GitRepositorySettings

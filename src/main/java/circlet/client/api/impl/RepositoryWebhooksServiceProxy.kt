@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
 import circlet.client.api.RepositoryWebhooksService
 import circlet.client.api.WebhookDTO
 import circlet.client.api.WebhookEventType

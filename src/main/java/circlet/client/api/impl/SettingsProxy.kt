@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
 import circlet.client.api.ConnectedApp
 import circlet.client.api.DTO_PushNotificationDevice
 import circlet.client.api.DraftDocumentType

@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
+import runtime.json.asString
 import circlet.client.api.auth.modules.SignUpWithEmailDomain
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService

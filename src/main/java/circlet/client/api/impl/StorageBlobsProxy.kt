@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asString
 import circlet.client.api.storage.StorageBlobs
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService

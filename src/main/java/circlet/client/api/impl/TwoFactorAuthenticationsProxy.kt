@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.auth.twoFA.Profile2FARequirement
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationSecret

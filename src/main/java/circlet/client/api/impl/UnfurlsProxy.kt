@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asBoolean
 import circlet.client.api.Unfurls
 import circlet.client.api.UnfurlsBlockListEntry
 import circlet.platform.client.ApiDecorator

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asString
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ImageAttachmentMeta

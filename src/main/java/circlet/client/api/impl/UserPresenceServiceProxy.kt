@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
+import runtime.json.asString
 import circlet.client.api.UserPresenceService
 import circlet.client.api.UserPresenceUpdate
 import circlet.platform.api.FluxId
