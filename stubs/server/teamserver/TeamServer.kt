@@ -14,7 +14,11 @@ import io.netty.channel.SimpleChannelInboundHandler
 import io.netty.channel.nio.NioEventLoopGroup
 import io.netty.channel.socket.SocketChannel
 import io.netty.channel.socket.nio.NioServerSocketChannel
+import io.netty.channel.ChannelFutureListener
+import io.netty.handler.codec.http.DefaultFullHttpResponse
 import io.netty.handler.codec.http.FullHttpRequest
+import io.netty.handler.codec.http.HttpResponseStatus
+import io.netty.handler.codec.http.HttpVersion
 import io.netty.handler.codec.http.HttpObjectAggregator
 import io.netty.handler.codec.http.HttpServerCodec
 import io.netty.handler.codec.http.QueryStringDecoder
@@ -147,10 +151,14 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
     private inner class HandshakeHandler : SimpleChannelInboundHandler<FullHttpRequest>(false) {
         override fun channelRead0(ctx: ChannelHandlerContext, msg: FullHttpRequest) {
             val params = QueryStringDecoder(msg.uri()).parameters()
-            val given = params["token"]?.firstOrNull()
-            val connection = Connection(this@TeamServer, ctx.channel(), params["session"]?.firstOrNull())
-            ctx.channel().attr(CONNECTION).set(connection)
-            ctx.channel().attr(SIGNED_IN).set(given == token)
+            if (params["token"]?.firstOrNull() != token) {
+                // the handshake is refused with 401, which the client takes as a failed sign-in
+                msg.release()
+                ctx.writeAndFlush(DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.UNAUTHORIZED))
+                    .addListener(ChannelFutureListener.CLOSE)
+                return
+            }
+            ctx.channel().attr(CONNECTION).set(Connection(this@TeamServer, ctx.channel(), params["session"]?.firstOrNull()))
             ctx.fireChannelRead(msg)
         }
     }
@@ -159,14 +167,9 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
         override fun userEventTriggered(ctx: ChannelHandlerContext, evt: Any) {
             if (evt is WebSocketServerProtocolHandler.HandshakeComplete) {
                 val connection = ctx.channel().attr(CONNECTION).get()
-                if (ctx.channel().attr(SIGNED_IN).get() == true) {
-                    connection.fluxes.add(ARENA_UPDATE_FLUX)
-                    connections.add(connection)
-                    ctx.channel().closeFuture().addListener { connections.remove(connection) }
-                } else {
-                    // the client drops a socket whose first packet is an authentication failure
-                    connection.send(failure(0, "", "authenticationError", "Authentication failed: the token is not valid"))
-                }
+                connection.fluxes.add(ARENA_UPDATE_FLUX)
+                connections.add(connection)
+                ctx.channel().closeFuture().addListener { connections.remove(connection) }
             }
             super.userEventTriggered(ctx, evt)
         }
@@ -213,7 +216,6 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
         const val ARENA_UPDATE_FLUX = "arenaUpdate"
 
         private val CONNECTION = io.netty.util.AttributeKey.valueOf<Connection>("connection")
-        private val SIGNED_IN = io.netty.util.AttributeKey.valueOf<Boolean>("signedIn")
     }
 }
 

@@ -3,11 +3,11 @@ package circlet.platform.client
 import circlet.platform.api.FluxId
 import circlet.platform.api.PacketMeta
 import com.fasterxml.jackson.databind.node.IntNode
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlinx.coroutines.channels.ReceiveChannel
 import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.nested
 import runtime.json.asValue
 import runtime.json.intValue
 import runtime.json.jsonObjectNode
@@ -15,9 +15,12 @@ import runtime.reactive.awaitValue
 import runtime.reactive.mutableProperty
 
 class FluxTest {
-    private fun ServerAndClient.serveTicker(): AtomicInteger {
-        val subscriptions = AtomicInteger()
-        server.services["flux/Ticker/subscribe"] = { subscriptions.incrementAndGet(); server.json.objectNode() }
+    /**
+     * The fluxes the clients subscribed to, in order.
+     */
+    private fun ServerAndClient.serveTicker(): MutableList<String> {
+        val subscriptions = java.util.Collections.synchronizedList(mutableListOf<String>())
+        server.services["flux/Ticker/subscribe"] = { call -> subscriptions += call.fluxId!!; server.json.objectNode() }
         return subscriptions
     }
 
@@ -45,21 +48,25 @@ class FluxTest {
             val subscriptions = sc.serveTicker()
             sc.connected()
             val last = mutableProperty(0)
-            durableFlux(sc.lifetime, sc.client, { lt -> sc.subscribe(FluxId("Ticker::durable"), lt) }) { last.value = it }
+            durableFlux(sc.lifetime, sc.client, { lt -> sc.subscribe(FluxId("Ticker::durable/" + sc.client.api.nextId()), lt) }) { last.value = it }
 
             subscriptions.awaitCount(1)
-            sc.server.push("Ticker::durable", IntNode(1))
+            sc.server.push(subscriptions.last(), IntNode(1))
             last.awaitValue { it == 1 }
 
+            val before = subscriptions.size
             sc.server.dropConnections()
-            subscriptions.awaitCount(2)
-            sc.server.push("Ticker::durable", IntNode(2))
+            subscriptions.awaitCount(before + 1)
+            sc.connected()
+            // the last subscription is the live one
+            kotlinx.coroutines.delay(500)
+            sc.server.push(subscriptions.last(), IntNode(2))
             last.awaitValue { it == 2 }
         }
     }
 
-    private suspend fun AtomicInteger.awaitCount(n: Int) {
-        repeat(300) { if (get() >= n) return; kotlinx.coroutines.delay(50) }
-        error("expected $n subscriptions, got ${get()}")
+    private suspend fun List<String>.awaitCount(n: Int) {
+        repeat(300) { if (size >= n) return; kotlinx.coroutines.delay(50) }
+        error("expected $n subscriptions, got $size")
     }
 }
