@@ -11,7 +11,7 @@ import runtime.x.XFilteredListState
 import runtime.x.XSearchFieldVM
 import runtime.x.XSearchFieldVMImpl
 
-fun <T : Any> pagedList(
+fun <T> pagedList(
     lifetime: Lifetime,
     client: ConnectionStatusSource,
     batchIterable: BatchIterable<T>,

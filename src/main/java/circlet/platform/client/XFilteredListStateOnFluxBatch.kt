@@ -32,7 +32,7 @@ class XFilteredListStateOnFluxBatch<T : Any>(
     loadImmediately: Boolean
 ) : Lifetimed, XSortedFilteredListState<T> {
     // Rebuilds the paged list for a (matcher, sort) pair, debounced so rapid filter changes collapse into one load
-    private val batchedElementsDebounced = debouncedSuspendFn(50) { (matcher, sortModel) ->
+    private val batchedElementsDebounced = debouncedSuspendFn(50) { (matcher, sortModel): Pair<PatternMatcher, SortModel?> ->
         xPagedListOnFlux(
             client,
             batchSize,
