@@ -31,6 +31,11 @@ fun registerNotes(registry: ExtendableSerializationRegistry) {
         Note(o["id"]!!.asValue().stringValue(), o["arenaId"]!!.asValue().stringValue(), o["text"]!!.asValue().stringValue(),
             o["archived"]?.asValue()?.boolValue() ?: false)
     }
+    registry.registerSerializerImpl("Note") { value, builder, _ ->
+        val note = value as Note
+        builder.put("id", note.id)
+        builder.put("text", note.text)
+    }
     registry.arenasRegistry.registerArena(NotesArena, Note::class)
     registry.arenasRegistry.registerTombstone(NotesArena) { arenaId, id, _ -> Note(id, arenaId, "<deleted>") }
 }

@@ -1,0 +1,65 @@
+package circlet.platform.client
+
+import circlet.platform.DevToolEvent
+import circlet.platform.DevToolItemVmBase
+import circlet.platform.DevToolRef
+import circlet.platform.DevToolUserTimingEvent
+import circlet.platform.DevToolsMode
+import circlet.platform.DevToolsSorting
+import circlet.platform.DevToolsVm
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertIs
+import kotlin.test.assertTrue
+import kotlinx.coroutines.async
+import kotlinx.coroutines.yield
+import runtime.reactive.awaitValue
+
+class DevToolsAndTimeTest {
+    @Test
+    fun `dev tools list the client's arenas, timings and arena updates`() = onUi {
+        ServerAndClient().use { sc ->
+            registerNotes(sc.client.registry)
+            sc.putNote("1", "first")
+            sc.connected()
+            sc.client.arena.lookupArena(NotesArena.prefix, loadFully = true).loadedFully.awaitValue { it }
+
+            val vm = DevToolsVm(
+                sc.lifetime, sc.client.arena,
+                userTimingEventStorage = { listOf(DevToolUserTimingEvent("slow", 0, 300), DevToolUserTimingEvent("fast", 5, 10)) },
+                arenaUpdatesStorage = { listOf(DevToolEvent("notes", 2), DevToolEvent("people", 1), DevToolEvent("notes", 3)) }
+            )
+            vm.refresh()
+            val arenas = vm.items.value.items.filterIsInstance<DevToolItemVmBase.Arena>()
+            assertEquals(1, arenas.single { it.value.arenaId == NotesArena.prefix }.value.recordSize)
+
+            vm.changeMode(DevToolsMode.TIMING)
+            vm.changeSorting(DevToolsSorting.SIZE)
+            assertEquals(listOf("slow", "fast"), vm.items.value.items.map { (it as DevToolItemVmBase.Timing).event.event })
+
+            vm.changeMode(DevToolsMode.ARENA_UPDATES)
+            assertEquals(listOf(DevToolItemVmBase.Event("notes", 5), DevToolItemVmBase.Event("people", 1)), vm.items.value.items)
+
+            val ref = vm.getRefData("${NotesArena.prefix}/1")
+            assertIs<DevToolRef.Value>(ref)
+            assertEquals("Note", ref.className)
+            assertTrue(ref.json.contains("\"text\" : \"first\"") || ref.json.contains("\"text\":\"first\""), ref.json)
+            assertIs<DevToolRef.Failed>(vm.getRefData("${NotesArena.prefix}/404"))
+        }
+    }
+
+    @Test
+    fun `the mock time service moves only when told and wakes the waiters that are due`() = onUi {
+        val time = MockTimeService(1000)
+        val first = async { time.delay(100); time.now() }
+        val second = async { time.delay(300); time.now() }
+        yield()
+        assertEquals(2, time.size)
+        assertEquals(0, time.advance(50))
+        assertEquals(1, time.advance(50))
+        assertEquals(1100, first.await())
+        assertEquals(1, time.advance(500))
+        assertEquals(1600, second.await())
+        assertEquals(0, time.size)
+    }
+}
