@@ -6,8 +6,6 @@ class LocationParameters(val parameters: Map<String, List<String>> = emptyMap())
     val parametersNotEmpty: Map<String, List<String>>
         get() = parameters.mapValues { (_, values) -> values.filter { it.isNotEmpty() } }.filterValues { it.isNotEmpty() }
 
-    fun isEmpty(): Boolean = parameters.isEmpty()
-
     /** True when every parameter here stands in [other] with the same values. */
     fun match(other: LocationParameters): Boolean =
         parameters.all { (key, values) -> other.parameters[key] == values }
@@ -27,6 +25,8 @@ class LocationParameterBuilder {
     fun put(key: String, value: String?) {
         if (value != null) parameters.getOrPut(key) { ArrayList() }.add(value)
     }
+
+    fun param(key: String, value: String) = put(key, value)
 
     fun build(): LocationParameters = LocationParameters(parameters.mapValues { it.value.toList() })
 }
