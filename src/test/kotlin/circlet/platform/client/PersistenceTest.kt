@@ -47,6 +47,7 @@ class PersistenceTest {
             sc.server.services["Calc/sum"] = { call -> sc.server.json.numberNode(call.payload["a"].asInt() + call.payload["b"].asInt()) }
             sc.connected()
             ApiTracker.enabled = true
+            val callsBefore = ApiTracker.briefServerStats.value.callsCount
             try {
                 sc.client.api.makeCall("Calc", "sum", jsonObjectNode { put("a", 20); put("b", 22) })
                 val log = assertNotNull(ApiTracker.persistence)
@@ -58,7 +59,7 @@ class PersistenceTest {
                 assertEquals("Calc", call["service"]!!.asValue().stringValue())
                 assertEquals("sum", call["method"]!!.asValue().stringValue())
                 assertEquals(42, call["response"]!!.asValue().intValue())
-                assertEquals(1, ApiTracker.briefServerStats.value.callsCount)
+                assertEquals(callsBefore + 1, ApiTracker.briefServerStats.value.callsCount)
             } finally {
                 ApiTracker.enabled = false
             }
