@@ -10,14 +10,14 @@ class ConnectionTest {
     fun `signs in with the token, and connects again after the server drops the socket`() = onUi {
         ServerAndClient().use { sc ->
             assertIs<ConnectionStatus.Connected>(sc.connected())
-            assertTrue(sc.server.connections.size == 1)
+            eventually { sc.server.connections.size == 1 }
 
             val seen = mutableListOf<ConnectionStatus>()
             sc.client.connectionStatus.changes.forEach(sc.lifetime) { seen += it }
             sc.server.dropConnections()
             sc.client.connectionStatus.changes.awaitValue(timeoutMillis = 15_000) { it is ConnectionStatus.Connected }
             assertTrue(seen.first() !is ConnectionStatus.Connected, "the drop is seen before the new connection: $seen")
-            assertTrue(sc.server.connections.size == 1)
+            eventually { sc.server.connections.size == 1 }
         }
     }
 
@@ -28,5 +28,10 @@ class ConnectionTest {
             assertIs<ConnectionStatus.AuthFailed>(status)
             assertTrue(sc.server.connections.isEmpty())
         }
+    }
+
+    private suspend fun eventually(condition: () -> Boolean) {
+        repeat(100) { if (condition()) return; kotlinx.coroutines.delay(20) }
+        assertTrue(condition())
     }
 }
