@@ -3,8 +3,8 @@ package runtime.async
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withTimeoutOrNull
 import libraries.coroutines.extra.LifetimeSource
 import runtime.reactive.Source
@@ -15,48 +15,48 @@ const val BACKOFF_MAX_DELAY_MS = 30_000L
 private class Restart : CancellationException("restart")
 
 /**
- * Runs [body] again and again, at most [attempts] times: after it ends, at once; after it fails,
- * when [exceptionHandler] allows, after a delay that doubles up to [BACKOFF_MAX_DELAY_MS] (or sooner,
- * when [onStatusChange] fires). When [onStatusChange] fires during a run, the run is cancelled and
- * starts again. A failure the handler refuses is thrown.
+ * Runs [body] until it succeeds and returns what it gave, at most [attempts] times: after a
+ * failure, when [exceptionHandler] allows, again after a delay that doubles up to
+ * [BACKOFF_MAX_DELAY_MS] (or sooner, when [onStatusChange] fires). When [onStatusChange] fires
+ * during a run, the run is cancelled and starts again. A failure the handler refuses, or the last
+ * one, is thrown.
  */
-suspend fun backoff(
+suspend fun <T> backoff(
     attempts: Int = Int.MAX_VALUE,
     onStatusChange: Source<Unit>? = null,
     exceptionHandler: ExceptionHandler = ExceptionHandler.True,
-    body: suspend () -> Unit
-) {
+    body: suspend () -> T
+): T {
     val changes = Channel<Unit>(Channel.CONFLATED)
     val subscription = LifetimeSource()
     onStatusChange?.forEach(subscription) { changes.trySend(Unit) }
     try {
         var delayMs = BACKOFF_INITIAL_DELAY_MS
         var attempt = 0
-        while (attempt < attempts) {
+        while (true) {
             attempt++
             changes.tryReceive()
-            val failure: Throwable? = coroutineScope {
+            val outcome: Result<T>? = supervisorScope {
                 val run = async { body() }
                 val watcher = launch { changes.receive(); run.cancel(Restart()) }
                 try {
-                    run.await()
-                    null
+                    Result.success(run.await())
                 } catch (e: Restart) {
                     delayMs = BACKOFF_INITIAL_DELAY_MS
                     null
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    e
+                    Result.failure(e)
                 } finally {
                     watcher.cancel()
                 }
             }
-            if (failure != null) {
-                if (!exceptionHandler.handle(failure, attempt)) throw failure
-                withTimeoutOrNull(delayMs) { changes.receive() }
-                delayMs = minOf(delayMs * 2, BACKOFF_MAX_DELAY_MS)
-            }
+            if (outcome == null) continue
+            val failure = outcome.exceptionOrNull() ?: return outcome.getOrThrow()
+            if (attempt >= attempts || !exceptionHandler.handle(failure, attempt)) throw failure
+            withTimeoutOrNull(delayMs) { changes.receive() }
+            delayMs = minOf(delayMs * 2, BACKOFF_MAX_DELAY_MS)
         }
     } finally {
         subscription.terminate()

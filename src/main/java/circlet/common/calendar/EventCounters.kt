@@ -646,3 +646,34 @@ fun CalendarEventSpec.shiftedSpec(date: KotlinXDate, timezone: ATimeZone): Calen
     val shiftedStart = aDateTime(date.year, date.month, date.dayOfMonth, local.hour, local.minute, timezone)
     return copy(start = shiftedStart, end = shiftedStart.plusMinutes(durationInMinutes()))
 }
+
+/**
+ * The days from [start] to [end], both included.
+ */
+fun iterateDays(start: KotlinXDate, end: KotlinXDate): List<KotlinXDate> =
+    generateSequence(start) { it.plusDays(1) }.takeWhile { it <= end }.toList()
+
+/**
+ * The occurrences of the event that touch the days from [start] to [end]: a one-time event once
+ * (if it does), a recurring one on each day of its rule.
+ */
+fun CalendarEventSpec.instancesForPeriod(start: KotlinXDate, end: KotlinXDate): List<CalendarSpecInstance> {
+    val rule = recurrenceRule
+    val duration = durationInMinutes()
+    if (rule == null) {
+        val first = this.start.withZone(timezone).toDate()
+        val last = this.end.withZone(timezone).toDate()
+        return if (last < start || first > end) emptyList() else listOf(CalendarSpecInstance(this.start, this.end, this))
+    }
+    if (!canHappen(this)) return emptyList()
+    val counter = RegularEventCounter(if (allDay) rule.freq else rule.freq.fix(this.start, timezone), this.start.withZone(timezone).toDate())
+    val last = lastStartDate()
+    counter.toNextEventAfterDate(start.plusDays(-durationInDays()))
+    val result = mutableListOf<CalendarSpecInstance>()
+    while (counter.currentDate <= end && (last == null || counter.currentDate <= last)) {
+        val shifted = shiftedSpec(counter.currentDate, timezone)
+        result += CalendarSpecInstance(shifted.start, shifted.start.plusMinutes(duration), shifted)
+        counter.toNextEvent()
+    }
+    return result
+}

@@ -8,6 +8,7 @@ import circlet.platform.api.services.impl.fluxService
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.isActive
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -80,9 +81,9 @@ fun <T> durableFlux(lt: Lifetime, client: ConnectionStatusSource, flux: suspend 
 
 fun <T> durableFluxFromFlow(lt: Lifetime, client: ConnectionStatusSource, flux: suspend (LifetimeSource) -> kotlinx.coroutines.flow.Flow<T>, reaction: suspend (T) -> Unit) {
     launch(lt, ui) {
-        // The body restarts with backoff after it fails or ends, and again when the connection
-        // status changes.
-        backoff(
+        // The body restarts with backoff after it fails, and again when the connection status
+        // changes; after it ends, it starts again at once (backoff returns on success).
+        while (isActive) backoff(
             onStatusChange = client.connectionStatus.changes.unitSource()
         ) {
             // Each attempt gets its own nested lifetime. Terminating it in finally ends the flux
@@ -118,7 +119,8 @@ fun <MessageT, InitialT> durableInitializedFlux(
     reaction: suspend (FluxSourceItem<MessageT, InitialT>) -> Unit
 ) {
     launch(lifetime, ui) {
-        backoff(
+        // As in durableFluxFromFlow: a flux that ends is opened again at once.
+        while (isActive) backoff(
             onStatusChange = client.connectionStatus.changes.unitSource(),
             exceptionHandler = exceptionHandler ?: ExceptionHandler.True,
             body = {
