@@ -13,6 +13,7 @@ import circlet.platform.api.daysBetween
 import circlet.platform.api.format
 import circlet.platform.api.plusDays
 import circlet.platform.api.resolveRef
+import circlet.platform.api.toDate
 import circlet.platform.api.today
 import circlet.platform.api.toDateTimeAtStartOfDay
 
@@ -68,7 +69,7 @@ class CalendarDailyEventsVm(
     val limitNumberOfEventsPerDay: MutableProperty<Int?> = mutableProperty(defaultLimit)
     private val subscribedArenas = mutableProperty<Set<String>>(setOf())
     // Page 0 is todayDate, and page n is n days from it.
-    val date: Property<KotlinXDate> = map(this, todayDate, activePage) { today, page -> plusDays(today, page) }
+    val date: Property<KotlinXDate> = map(this, todayDate, activePage) { today, page -> today.plusDays(page) }
     val pagesInPast = mutableProperty(step)
     val pagesInFuture = mutableProperty(step)
     val ready = mutableProperty(false)
@@ -102,12 +103,14 @@ class CalendarDailyEventsVm(
     // The range runs from today minus pagesInPast to today plus pagesInFuture, both ends
     // inclusive.
     val dateRange: Property<Pair<KotlinXDate, KotlinXDate>> = map(this, todayDate, pages) { today, pages ->
-        plusDays(today, -pages.first) to plusDays(today, pages.second)
+        today.plusDays(-pages.first) to today.plusDays(pages.second)
     }
 
     val eventOccurrences: Property<List<CalendarEventsByDay>> =
-        mapInit(this, eventDTOs, pages, eventStatuses, todayDate, emptyList()) { eventDTOs, pages, statuses, today ->
-            val (startingAfter, endingBefore) = plusDays(today, -pages.first) to plusDays(today, pages.second)
+        mapInit(map(this, eventDTOs, pages, eventStatuses, todayDate) { d, p, s, t -> (d to p) to (s to t) }, emptyList()) { (dp, st) ->
+            val (eventDTOs, pages) = dp
+            val (statuses, today) = st
+            val (startingAfter, endingBefore) = today.plusDays(-pages.first) to today.plusDays(pages.second)
             explodeAndSortEvents(startingAfter, endingBefore, eventDTOs.values.flatten(), getEventSpec, statuses)
         }
 
@@ -115,11 +118,11 @@ class CalendarDailyEventsVm(
      * Arena ids of the loaded events plus [arenaIdsToTrack], without fake arenas.
      * Used for subscribing to arena updates.
      */
-    private val eventArenaIds = mapInit(this, eventOccurrences, arenaIdsToTrack) { eventOccurrences ->
+    private val eventArenaIds = mapInit(eventOccurrences, arenaIdsToTrack) { eventOccurrences ->
         (arenaIdsToTrack + eventOccurrences.flatMap { it.events }.map { it.event.arenaId }).filter { !isFake(it) }.toSet()
     }
 
-    private val eventArenas = mapInit(this, eventArenaIds, emptyList()) { elids ->
+    private val eventArenas = mapInit(eventArenaIds, emptyList()) { elids ->
         elids.map { it to lookupArenaUpdates(it) }
     }
 
@@ -153,8 +156,8 @@ class CalendarDailyEventsVm(
                 .flatMap { day -> day.events }
                 .asSequence()
                 .distinctBy { it.event.arenaId + it.event.id }
-                .filter { !it.eventSpec.isAllDay }
-                .filter { it.eventSpec.finish >= today }
+                .filter { !it.eventSpec.allDay }
+                .filter { it.eventSpec.lastEventEndToStore().toDate() >= today }
                 .sortedBy { it.eventSpec.start }
                 .toList()
         } else {
@@ -170,11 +173,11 @@ class CalendarDailyEventsVm(
         }
 
     val dayEventsWithTime: Property<List<CalendarEventInstance>> = map(this, currentDayEvents) { c ->
-        c.events.filter { !it.eventSpec.isAllDay }
+        c.events.filter { !it.eventSpec.allDay }
     }
 
     val allDayEvents: Property<List<CalendarEventInstance>> = map(this, currentDayEvents) { c ->
-        c.events.filter { it.eventSpec.isAllDay }
+        c.events.filter { it.eventSpec.allDay }
     }
 
     val currentDayTitle: Property<String> = map(this, date) { cd -> dayTitle(cd) }
@@ -230,7 +233,7 @@ class CalendarDailyEventsVm(
             val refList = it.asArray().elements().mapNotNull {
                 val pieces = it.asValue().stringValue().split(":::")
                 // Entries are stored as "arenaId:::id". Malformed entries are skipped.
-                if (pieces.size != 2) null else Ref<ARecord>(pieces[1], pieces[0])
+                if (pieces.size != 2) null else Ref<ARecord>(pieces[1], pieces[0], a)
             }
             a.resolveRefsOrFetch(refList)
             // Refs that still can't be resolved after fetching are dropped.
@@ -345,17 +348,17 @@ class CalendarDailyEventsVm(
         updateRequests.value += arenaId
     }
 
-    private suspend fun doRefreshEventList(arenaId: String? = null) {
+    internal suspend fun doRefreshEventList(arenaId: String? = null) {
         try {
             val eds = eventDTOs.value.toMutableMap()
             val oldStatuses = eventStatuses.value.toMutableMap()
             isLoading.value = true
-            val (startingAfter, endingBefore) = plusDays(todayDate.value,
-                -pagesInPast.value) to plusDays(todayDate.value, pagesInFuture.value)
+            val (startingAfter, endingBefore) = todayDate.value.plusDays(
+                -pagesInPast.value) to todayDate.value.plusDays(pagesInFuture.value)
             val newEvents = backoff {
                 // The query end is the start of the day after endingBefore, so events on the last
                 // loaded day are included.
-                events(toDateTimeAtStartOfDay(startingAfter), toDateTimeAtStartOfDay(plusDays(endingBefore, 1)), arenaId)
+                events(startingAfter.toDateTimeAtStartOfDay(), endingBefore.plusDays(1).toDateTimeAtStartOfDay(), arenaId)
             }
             // Only the ids of the newly fetched events are persisted. On an arena-only refresh,
             // this replaces the stored list with that arena's events alone.

@@ -28,7 +28,7 @@ private fun ARecord.toIdAndArena(): IdAndArena = IdAndArena(id, arenaId)
  * Expands events into dated instances for every day from start to end, each day's list sorted by
  * start time.
  */
-private fun explodeAndSortEvents(
+internal fun explodeAndSortEvents(
     start: KotlinXDate,
     end: KotlinXDate,
     events: List<ARecord>,

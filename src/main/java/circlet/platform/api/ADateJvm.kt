@@ -80,7 +80,7 @@ fun monthsBetween(a: KotlinXDate, b: KotlinXDate) = a.date.monthsUntil(b.date)
  * The instant stays the same and the local fields change. When the zone already matches, the same
  * object is returned.
  */
-fun KotlinXDateTime.withZone(zone: ATimeZone): KotlinXDateTime =
+infix fun KotlinXDateTime.withZone(zone: ATimeZone): KotlinXDateTime =
     if (this.zone == zone) {
         this
     } else {
