@@ -173,17 +173,16 @@ object Navigator {
 
     private fun createFileUrl(id: String, variant: String? = null, download: Boolean = false): String {
         val location = "/d/$id"
-        // The path already starts with a slash and is marked absolute, so the href is not built
-        // under the navigator root.
+        // The path starts with a slash, so the href is the file path itself, not one under the
+        // navigator root.
         return Location(
             location,
             locationParameters {
-                variant?.let { param("variant", it) }
+                variant?.let { put("variant", it) }
                 // The download parameter is added only when requested, and variant only when not
                 // null.
-                if (download) param("download", "true")
-            },
-            locationIsAbsolute = true
+                if (download) put("download", "true")
+            }
         ).href
     }
 
@@ -195,4 +194,28 @@ object Navigator {
      */
     fun fileUrl(id: String?, variant: String? = null): String? =
         id?.let { createFileUrl(it, variant) }
+
+    private fun zero(): Location = Location("")
+    private fun blog(): BlogLocation = BlogLocation(BLOG)
+    private fun documents(): DraftsLocation = DraftsLocation(DOCUMENTS)
+    private fun drive(): DriveLocation = DriveLocation(DRIVE)
+    private fun emailVerification(): EmailVerificationLocation = EmailVerificationLocation(EMAIL_VERIFICATION)
+    private fun extensions(): ExtensionsLocation = ExtensionsLocation(EXTENSIONS)
+    private fun topLevelPageExtension(): TopLevelPageExtension = TopLevelPageExtension(TOP_LEVEL_PAGE_EXTENSION)
+    private fun im(): ChatsLocation = ChatsLocation(IM)
+    private fun invitation(): InvitationLocation = InvitationLocation(INVITATION)
+    private fun invitationLink(): InvitationLinkLocation = InvitationLinkLocation(ORG_INVITATION)
+    private fun linkLogin(): LinkLoginLocation = LinkLoginLocation(LINK_LOGIN)
+    private fun m(): MembersLocation = MembersLocation(MEMBERS)
+    private fun manage(): ManageLocation = ManageLocation(MANAGE)
+    private fun onboarding(): Location = Location(ONBOARDING)
+    private fun p(): ProjectsLocation = ProjectsLocation(PROJECTS)
+    private fun allProjects(): AllProjectsLocation = AllProjectsLocation(ALL_PROJECTS)
+    private fun welcomeLinkLogin(): WelcomeLinkLoginLocation = WelcomeLinkLoginLocation(WELCOME_LINK_LOGIN)
+    private fun packages(): PackagesLocation = PackagesLocation(PACKAGES)
+    private fun personal(): PersonalLocation = PersonalLocation(PERSONAL)
+    private fun preferences(): PreferencesLocation = PreferencesLocation(PREFERENCES)
+    private fun search(): SearchLocation = SearchLocation(SEARCH)
+    private fun calls(): TelekomLocation = TelekomLocation(CALLS)
+    private fun audit(): AuditLocation = AuditLocation("audit")
 }

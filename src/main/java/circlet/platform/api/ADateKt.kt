@@ -5,6 +5,8 @@ import kotlinx.datetime.IllegalTimeZoneException
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.offsetAt
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.toJavaLocalDateTime
 
 import libraries.klogging.KLoggers
 
@@ -25,10 +27,10 @@ val ATimeZone.kotlin: TimeZone
     }
 
 val KotlinXDate.numberOfDaysInMonth: Int
-    get() = lastMonthDay
+    get() = getLastMonthDay()
 
 /** returns null if day is out of bounds, i.e. 31-feb */
-fun KotlinXDate.withDayIfExist(day: Int): KotlinXDate? = if (day <= lastMonthDay) {
+fun KotlinXDate.withDayIfExist(day: Int): KotlinXDate? = if (day <= getLastMonthDay()) {
     withDay(day)
 } else {
     null
@@ -64,8 +66,8 @@ val KotlinXDate.endOfMonth: KotlinXDate
  * One second before the next day's start, so the result is 23:59:59 and stays correct on days that
  * are not 24 hours long.
  */
-fun KotlinXDate.toDateTimeAtEndOfDay(zone: ATimeZone): KotlinXDateTime = toDateTimeAtStartOfDay(plusDays(1), zone).plusSeconds(-1)
-fun KotlinXDate.toDateTimeAtEndOfDay(): KotlinXDateTime = toDateTimeAtStartOfDay(plusDays(1)).plusSeconds(-1)
+fun KotlinXDate.toDateTimeAtEndOfDay(zone: ATimeZone): KotlinXDateTime = plusDays(1).toDateTimeAtStartOfDay(zone).plusSeconds(-1)
+fun KotlinXDate.toDateTimeAtEndOfDay(): KotlinXDateTime = plusDays(1).toDateTimeAtStartOfDay().plusSeconds(-1)
 
 
 fun ATimeZone.offsetToString(instant: Instant): String = kotlin.offsetAt(instant).toString()
@@ -102,10 +104,10 @@ fun KotlinXDateTime.differenceInMs(other: KotlinXDateTime, abs: Boolean = true):
 fun KotlinXDateTime.toLocalMinutesOnDate(timezone: ATimeZone, targetDate: KotlinXDate? = this.toDate(), clientZone: ATimeZone? = null): Int {
     val thisInTimezone: KotlinXDateTime = this.withZone(timezone)
     val thisDateInTimezone: KotlinXDate = thisInTimezone.toDate()
-    val targetDateInTimezone: KotlinXDate = targetDate ?: ANow.withZone(timezone).toDate()
+    val targetDateInTimezone: KotlinXDate = targetDate ?: aNow.withZone(timezone).toDate()
     // Moves the time onto the target date in the given zone before converting, so the result is
     // minutes since midnight in the client zone for that day.
-    val daySinceStart = thisDateInTimezone.daysBetween(targetDateInTimezone)
+    val daySinceStart = daysBetween(thisDateInTimezone, targetDateInTimezone)
     var time = thisInTimezone.plusDays(daySinceStart)
     val zone = clientZone ?: clientTimeZone
     time = time.withZone(zone)
@@ -115,8 +117,8 @@ fun KotlinXDateTime.toLocalMinutesOnDate(timezone: ATimeZone, targetDate: Kotlin
 fun KotlinXDateTime.toLocalTimeOnDate(timezone: ATimeZone, targetDate: KotlinXDate? = null, clientZone: ATimeZone? = null): KotlinXDateTime {
     val thisInTimezone: KotlinXDateTime = this.withZone(timezone)
     val thisDateInTimezone: KotlinXDate = thisInTimezone.toDate()
-    val targetDateInTimezone: KotlinXDate = targetDate ?: ANow.withZone(timezone).toDate()
-    val daySinceStart = thisDateInTimezone.daysBetween(targetDateInTimezone)
+    val targetDateInTimezone: KotlinXDate = targetDate ?: aNow.withZone(timezone).toDate()
+    val daySinceStart = daysBetween(thisDateInTimezone, targetDateInTimezone)
     var time = thisInTimezone.plusDays(daySinceStart)
     val zone = clientZone ?: clientTimeZone
     time = time.withZone(zone)
@@ -128,9 +130,9 @@ fun KotlinXDate.toDateTimeFromClientLocalMinutes(minutes: Int,timezone: ATimeZon
     val zone = clientZone ?: clientTimeZone
     // Builds the client-local time on the target date, then shifts it by whole days so that its
     // date in the given zone matches this date.
-    val todayInTimezone = toDateTimeAtStartOfDay(date, zone).withTime(minutes / 60, minutes % 60, 0, 0).withZone(timezone)
+    val todayInTimezone = date.toDateTimeAtStartOfDay(zone).withTime(minutes / 60, minutes % 60, 0, 0).withZone(timezone)
     val dateInTimezone: KotlinXDate = todayInTimezone.toDate()
-    val days = this.daysBetween(dateInTimezone)
+    val days = daysBetween(this, dateInTimezone)
     return todayInTimezone.plusDays(-days)
 }
 
@@ -162,3 +164,7 @@ fun max(date1: KotlinXDate, date2: KotlinXDate): KotlinXDate {
     else
         date2
 }
+
+fun KotlinXDate.format(format: DateFormat): String = format.javaFormatter.format(date.toJavaLocalDate())
+
+fun KotlinXDateTime.format(format: DateFormat): String = format.javaFormatter.format(dateTime.toJavaLocalDateTime())

@@ -14,6 +14,8 @@ import circlet.platform.client.arenas.ArenaRestoredData
 import circlet.platform.client.arenas.ClientArenaImpl
 import circlet.platform.client.arenas.PreloadedArena
 import circlet.platform.client.arenas.PreloadedArenasCache
+import circlet.platform.client.arenas.reconnect
+import circlet.platform.client.arenas.tooManyArenas
 import circlet.platform.client.circlet.platform.client.arenas.ArenasGraph
 import circlet.platform.client.circlet.platform.client.arenas.ArenasService
 import circlet.platform.client.circlet.platform.client.arenas.ArenasStatusProvider
@@ -28,11 +30,18 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import runtime.json.asArray
+import runtime.json.map
+import runtime.ui
+import runtime.json.asValue
+import runtime.json.stringValue
 import libraries.coroutines.extra.launch
 
 import runtime.assertUIDispatcher
 import runtime.async.atomicBoolean
 import runtime.persistence.PersistenceKey
+import runtime.persistence.arenaPersistence
 
 class ArenasCache(
     private val lifetime: Lifetime,
@@ -56,17 +65,18 @@ class ArenasCache(
     val graph = ArenasGraph(statusProvider, lifetime, metrics)
 
     init {
-        val arenaUpdate = FluxId<String>("arenaUpdate")
+        val arenaUpdate = FluxId<Array<String>>("arenaUpdate")
         var firstConnection = true
         // The function runs on every (re)connection and returns the flux to subscribe to.
-        durableFlux(lifetime, client, { reconnectLifetime: Lifetime ->
+        durableFlux(lifetime, client, { reconnectLifetime: LifetimeSource ->
             // the first connection has nothing to reconnect yet
             if (firstConnection) {
                 firstConnection = false
             } else {
                 reconnectExistingArenas(reconnectLifetime)
             }
-            arenaUpdate
+            // the server pushes the ids of changed arenas to this flux
+            channel(arenaUpdate, client.api, reconnectLifetime) { json -> json.asArray().map { it.asValue().stringValue() }.toTypedArray() }
         }) { arenaIds: Array<String> ->
             arenaIds.forEach { arenaId ->
                 val arena = arenaCache[arenaId] ?: return@forEach log.error { "received updated ping for not existing arena $arenaId" }
@@ -185,7 +195,7 @@ class ArenasCache(
                             graph,
                             statusProvider,
                             config,
-                            loadFully = if (alsoRunArenaId == arenaId) loadFully else false,
+                            loadFullyInitially = if (alsoRunArenaId == arenaId) loadFully else false,
                             persistence,
                             restoredData,
                             trace,
@@ -252,7 +262,7 @@ class ArenasCache(
         val etag = arena.etag.print()
         val loadFully = arena.loadedFully.value
 
-        with(refService(client.api)) {
+        with(client.api.refService()) {
             // An empty server answer becomes a NoServerResponse failure for this arena, so
             // onConnectionResponse always receives a response.
             val connResponse = connectArenas(listOf(LoadArenaRequest(arenaId, etag, loadFully))).firstOrNull()
@@ -269,9 +279,9 @@ class ArenasCache(
         val existingArenasRequests = existingArenas.values.sortedBy { it.priority }.map { LoadArenaRequest(it.arenaId, it.etag.print(), it.loadedFully.value) }
         var chunks = 0
         coroutineScope {
-            existingArenasRequests.chunked(MAX_CONNECT_ARENA_BATCH).forEachIndexed { i, arenas ->
-                reconnectLifetime.launch {
-                    val connectArenas = {
+            existingArenasRequests.chunked(ARENA_CONNECT_CHUNK_THRESHOLD).forEachIndexed { i, arenas ->
+                reconnectLifetime.launch(ui) {
+                    val connectArenas: suspend () -> Unit = {
                         chunks = i+1
                         connectArenaChunk(reconnectLifetime, arenas, existingArenas)
                     }
@@ -317,7 +327,27 @@ class ArenasCache(
         found.forEach { it.referencedArenasChecked() }
     }
 
+    /**
+     * Connects again the arenas of [requests] that still should be; each gets its answer.
+     */
+    private suspend fun connectArenaChunk(reconnectLifetime: Lifetime, requests: List<LoadArenaRequest>, existingArenas: Map<String, ClientArenaImpl>) {
+        val toConnect = requests.filter { existingArenas[it.arenaId]?.shouldReconnect() == true }
+        if (toConnect.isEmpty() || reconnectLifetime.isTerminated) return
+        val responses = client.api.refService().connectArenas(toConnect).associateBy { it.arenaId }
+        toConnect.forEach { request ->
+            val response = responses[request.arenaId] ?: ClientFailureReason.NoServerResponse("connect").toResp(request.arenaId)
+            existingArenas.getValue(request.arenaId).onConnectionResponse(request.etag, request.loadFully, response)
+        }
+    }
+
     companion object {
         const val TOO_MANY_ARENAS = 200
+
+        /**
+         * On reconnect, this many chunks of arenas connect at once; each later chunk waits
+         * [ONE_CHUNK_RECONNECT_DELAY] ms more.
+         */
+        const val IMMEDIATE_RECONNECTS = 2
+        const val ONE_CHUNK_RECONNECT_DELAY = 1000
     }
 }

@@ -1,13 +1,14 @@
 package circlet.platform.client
 
+import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
-import circlet.platform.api.Packet
 import circlet.platform.api.services.FluxService
 import circlet.platform.api.services.impl.fluxService
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.isActive
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -15,12 +16,11 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.nested
 import libraries.coroutines.extra.unlimitedChannel
-import libraries.klogging.KLogger
-import libraries.klogging.KLoggers
 import libraries.klogging.logger
 
 import runtime.async.ExceptionHandler
 import runtime.async.backoff
+import runtime.json.JsonElement
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.Result
@@ -30,11 +30,10 @@ import runtime.reactive.mutableProperty
 import runtime.reactive.unitSource
 import runtime.ui
 
-private val log: KLogger = KLoggers.logger("FluxId.channel")
-
 val KCircletClient.flux: FluxService get() = api.fluxService()
 
-fun <T> FluxId<T>.channel(api: ApiService, channelLifetime: LifetimeSource, parser: suspend (Packet) -> ParseResult<T>): kotlinx.coroutines.channels.ReceiveChannel<T> {
+fun <T> channel(id: FluxId<T>, api: ApiService, channelLifetime: LifetimeSource, parser: suspend CallContext.(JsonElement) -> T): kotlinx.coroutines.channels.ReceiveChannel<T> {
+    val fluxId = id.fluxId
     val res = unlimitedChannel<T>()
 
     // With an already terminated lifetime, the empty channel is returned before any handler is
@@ -50,7 +49,7 @@ fun <T> FluxId<T>.channel(api: ApiService, channelLifetime: LifetimeSource, pars
             api.terminateFlux(fluxId)
     }
 
-    api.transport.handlePushes("flux/$fluxId", channelLifetime, parser) {
+    api.transport.handlePushes("flux/$fluxId", channelLifetime, { packet -> CallContext(api).let { context -> ParseResult(context.parser(packet.payload), context, packet) } }) {
         if (it is Result.Success) {
             // Refs are resolved before the value is sent, so a consumer reading the channel can
             // resolve the refs it carries.
@@ -82,10 +81,10 @@ fun <T> durableFlux(lt: Lifetime, client: ConnectionStatusSource, flux: suspend 
 
 fun <T> durableFluxFromFlow(lt: Lifetime, client: ConnectionStatusSource, flux: suspend (LifetimeSource) -> kotlinx.coroutines.flow.Flow<T>, reaction: suspend (T) -> Unit) {
     launch(lt, ui) {
-        // The body restarts with backoff after it fails or ends, and again when the connection
-        // status changes.
-        backoff(
-            onStatusChange = unitSource(client.connectionStatus.changes)
+        // The body restarts with backoff after it fails, and again when the connection status
+        // changes; after it ends, it starts again at once (backoff returns on success).
+        while (isActive) backoff(
+            onStatusChange = client.connectionStatus.changes.unitSource()
         ) {
             // Each attempt gets its own nested lifetime. Terminating it in finally ends the flux
             // of that attempt before the next one opens a new flux.
@@ -120,8 +119,9 @@ fun <MessageT, InitialT> durableInitializedFlux(
     reaction: suspend (FluxSourceItem<MessageT, InitialT>) -> Unit
 ) {
     launch(lifetime, ui) {
-        backoff(
-            onStatusChange = unitSource(client.connectionStatus.changes),
+        // As in durableFluxFromFlow: a flux that ends is opened again at once.
+        while (isActive) backoff(
+            onStatusChange = client.connectionStatus.changes.unitSource(),
             exceptionHandler = exceptionHandler ?: ExceptionHandler.True,
             body = {
                 val fluxLt = lifetime.nested()

@@ -31,6 +31,7 @@ import runtime.RpcServerCancellationException
 import runtime.RpcServerRateLimitedException
 import runtime.RpcTimeoutException
 import runtime.TimeService
+import runtime.launchAfterDelay
 import runtime.async.atomicInt
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
@@ -63,7 +64,7 @@ class WebSocketTransport(
         /**
          * Nested in the transport lifetime, so the loop stops when the transport is terminated.
          */
-        private var lifetime: LifetimeSource = nested(this@WebSocketTransport.lifetime)
+        private var lifetime: LifetimeSource = this@WebSocketTransport.lifetime.nested()
         var delay = 5000
 
         init {
@@ -76,7 +77,7 @@ class WebSocketTransport(
             }
             // Restarting the loop keeps the current delay, so waits do not drop back to 5000 ms.
             lifetime.terminate()
-            lifetime = nested(this@WebSocketTransport.lifetime)
+            lifetime = this@WebSocketTransport.lifetime.nested()
             start()
         }
 
@@ -104,7 +105,7 @@ class WebSocketTransport(
 
     private var backOffProcess: BackOffProcess? = null
 
-    private val outgoingRpc = linkedMapOf<Int, RpcRequest<*>>()
+    private val outgoingRpc = linkedMapOf<Int, RpcRequest<Any?>>()
 
     override val connectionStatus: Property<ConnectionStatus> get() = connection.status
     private val pushHandlers = mutableMapOf<String, PushHandler<*>>()
@@ -239,7 +240,7 @@ class WebSocketTransport(
                 // The request is registered before posting so that a fast response finds its
                 // entry.
                 lock {
-                    outgoingRpc[id] = request
+                    outgoingRpc[id] = request as RpcRequest<Any?>
                 }
                 post(packet)
             }
@@ -282,7 +283,7 @@ class WebSocketTransport(
         // Transport errors leave the request in outgoingRpc and only start one back-off loop,
         // which re-sends it later.
         if (failure.transportError != null) {
-            log.debug { "Push ${packet.path} failed and will be resent with backoff: ${message(failure)}" }
+            log.debug { "Push ${packet.path} failed and will be resent with backoff: ${failure.message()}" }
             lock {
                 if (backOffProcess == null)
                     backOffProcess = BackOffProcess()
@@ -295,7 +296,7 @@ class WebSocketTransport(
             if (failure.authenticationError != null)
                 // Auth errors on pushes are not expected to reach this point.
                 throw IllegalStateException("Should be handled earlier and synchronously when message is just received")
-            log.error { "Push ${packet.path} failed: ${message(failure)}" }
+            log.error { "Push ${packet.path} failed: ${failure.message()}" }
             lock {
                 pushHandlers.remove(packet.path)
                 deadHandlers.add(packet.path)
@@ -374,13 +375,13 @@ class WebSocketTransport(
                 // packets.
                 launch(lifetime, ui) {
                     @Suppress("UNCHECKED_CAST")
-                    (handler as PushHandler<Any>).handler.invoke(result)
+                    (handler as PushHandler<Any?>).handler.invoke(result)
                 }
             }
             else if (packet.path == "serverStateNotification") {
                 try {
                     val ctx = CallContextImpl(registry, null)
-                    val message = parse_TransportServiceMessage(packet.payload, ctx)
+                    val message = packet.payload.parse_TransportServiceMessage(ctx)
                     if (message is TransportServiceMessage.TransportOutdated) {
                         log.warn { "Client is outdated, offending service ${message.service}" }
                     }
@@ -472,7 +473,7 @@ class WebSocketTransport(
         val rootNode = with(factory) { objectNode() }
 
         with(JsonBuilderContext(rootNode, factory, jsonTreeParser)) {
-            jsonify_RequestPacket(packet, this, registry)
+            packet.jsonify_RequestPacket(this, registry)
         }
 
         val packetJson = JsonObjectWrapper(rootNode)
@@ -490,7 +491,7 @@ class WebSocketTransport(
         return "Packet(" +
             "id=${packet.id}, " +
             "path='${packet.path}', " +
-            "payload=${text(packet.payload)}, " +
+            "payload=${packet.payload.text()}, " +
             "failure=${packet.failure}, " +
             "stats=${packet.stats}, " +
             "meta=${packet.meta}, " +

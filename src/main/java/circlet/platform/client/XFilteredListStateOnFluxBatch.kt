@@ -32,9 +32,8 @@ class XFilteredListStateOnFluxBatch<T : Any>(
     loadImmediately: Boolean
 ) : Lifetimed, XSortedFilteredListState<T> {
     // Rebuilds the paged list for a (matcher, sort) pair, debounced so rapid filter changes collapse into one load
-    private val batchedElementsDebounced = debouncedSuspendFn(50) { (matcher, sortModel) ->
+    private val batchedElementsDebounced = debouncedSuspendFn(50) { (matcher, sortModel): Pair<PatternMatcher, SortModel?> ->
         xPagedListOnFlux(
-            this,
             client,
             batchSize,
             keyFn,

@@ -15,9 +15,13 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
+import runtime.persistence.substorage
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.mutableProperty
 import runtime.ui
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("AbstractWorkspaceManager")
 
 abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorkspaceState>(
     private val lifetime: Lifetime,
@@ -45,7 +49,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
     public override suspend fun signInWithToken(tokenInfo: TokenInfo) {
         log.debug("Sign in with token")
         // An expired token is only logged; sign-in still goes ahead with it.
-        if (tokenInfo.expired(0))
+        if (tokenInfo.expired())
             log.error("!tokenInfo.expired()")
         val tokenSource = hostTokenSource(host, tokenInfo, wsConfig)
         signInWithTokenSource(tokenSource)
@@ -61,12 +65,12 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         val client = KCircletClient(
             wsLifetime, tokenSource, apiServer, persistence, persistenceConfiguration,
             features = wsConfig.features,
-            type = clientType,
+            clientType = clientType,
             clientInfo = clientInfo,
-            http = wsConfig.http,
+            socketFactory = wsConfig.http,
             telemetry = telemetry,
             metrics = metrics,
-            featureChecker = apiFlagChecker
+            apiFlagChecker = apiFlagChecker
         )
 
         val nState = createWorkspaceState(client)
@@ -103,9 +107,9 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         if (prefersOfflineNonInteractiveSignIn)
             return false
 
-        val token = authPersistence["token"]
+        val token = authPersistence.get("token")
         // The expiry is optional. A missing "expires" entry gives a token with no expiry time.
-        val tokenInfo = token?.let { TokenInfo(it, authPersistence["expires"]?.let { str -> KDateTime(str) }, null, "") }
+        val tokenInfo = token?.let { TokenInfo(it, authPersistence.get("expires")?.let { str -> KDateTime(str) }, null, "") }
         log.trace("Restoring wsState: token ${if (tokenInfo == null) "is undefined" else "exists in localStorage"}")
         if (tokenInfo == null) {
             return false
@@ -134,12 +138,12 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         return KCircletClient(
             lifetime, tokenSource, apiServer, persistence, persistenceConfiguration,
             features = wsConfig.features,
-            type = clientType,
+            clientType = clientType,
             clientInfo = clientInfo,
-            http = wsConfig.http,
+            socketFactory = wsConfig.http,
             telemetry = telemetry,
             metrics = metrics,
-            featureChecker = apiFlagChecker
+            apiFlagChecker = apiFlagChecker
         )
     }
 
@@ -200,7 +204,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         // wsLifetime ends, for example during sign-out.
         ws.client.connectionStatus.forEach(wsLifetime) {
             if (it is ConnectionStatus.AuthFailed) {
-                Lifetime.Eternal.launch(ui) { authFailedHandler(it) }
+                Lifetime.Eternal.launch(ui) { host.authFailed(it) }
             }
         }
         // Each profile update saves the current state with the client's latest token, so the

@@ -28,21 +28,21 @@ internal class ApplicationsMCProxy(
 
     override suspend fun executeAction(action: Action): ApplicationExecutionResult {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "action".putValue {
                     value {
                         // The parameter type is non-null, so this check always passes; the action
                         // is serialized through the shared registry.
                         if (action != null) {
-                            jsonify_Action(action, this, __service.registry)
+                            action.jsonify_Action(this, __service.registry)
                         }
                     }
                 }
-            })
+            }
             // The trailing true and makeCallNotNull are shared by both calls; the result is parsed
             // as a non-null value.
             __service.makeCallNotNull("ApplicationsMC", "executeAction", _payload, true) { json, registry ->
-                parse_ApplicationExecutionResult(json, registry)
+                json.parse_ApplicationExecutionResult(registry)
             }
         }
     }
@@ -52,11 +52,11 @@ internal class ApplicationsMCProxy(
      */
     override suspend fun listCommands(application: String): List<CommandDetail> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("application", application)
-            })
+            }
             __service.makeCallNotNull("ApplicationsMC", "listCommands", _payload, true) { json, registry ->
-                json.asArray().map { parse_CommandDetail(it, registry) }
+                json.asArray().map { it.parse_CommandDetail(registry) }
             }
         }
     }

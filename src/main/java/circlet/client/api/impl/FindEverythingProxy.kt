@@ -64,7 +64,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_2 = sub_put_1.factory.objectNode()
                 val sub_put_3 = JsonBuilderContext(sub_put_2, sub_put_1.factory, sub_put_1.mapper)
 
-                jsonify_GotoType(it, sub_put_3, __service.registry)
+                it.jsonify_GotoType(sub_put_3, __service.registry)
 
                 // The node is set into the pushed slot only after it is fully populated.
                 sub_put_1.nodeSetter(sub_put_2)
@@ -78,7 +78,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_4 = explicitContextBuilder.factory.objectNode()
                 val sub_put_5 = JsonBuilderContext(sub_put_4, explicitContextBuilder.factory, explicitContextBuilder.mapper)
 
-                jsonify_GotoContext(explicitContext, sub_put_5, __service.registry)
+                explicitContext.jsonify_GotoContext(sub_put_5, __service.registry)
 
                 explicitContextBuilder.nodeSetter(sub_put_4)
 
@@ -92,7 +92,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_6 = implicitContextBuilder.factory.objectNode()
                 val sub_put_7 = JsonBuilderContext(sub_put_6, implicitContextBuilder.factory, implicitContextBuilder.mapper)
 
-                jsonify_GotoContext(implicitContext, sub_put_7, __service.registry)
+                implicitContext.jsonify_GotoContext(sub_put_7, __service.registry)
 
                 implicitContextBuilder.nodeSetter(sub_put_6)
 
@@ -110,7 +110,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             // makeCallNotNull means a null result is not an acceptable answer for this call. The
             // result is parsed by the matching handler into the list of tagged batches.
-            __service.makeCallNotNull("FindEverything", "all", _payload_, true, parser = allResultHandler())
+            __service.makeCallNotNull("FindEverything", "all", _payload_, true, parse = allResultHandler())
         }
     }
 
@@ -128,7 +128,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_8 = batchInfoBuilder.factory.objectNode()
             val sub_put_9 = JsonBuilderContext(sub_put_8, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_9, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_9, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_8)
 
@@ -137,7 +137,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "chatRecentPublicChannels", _payload_, true, parser = chatRecentPublicChannelsResultHandler())
+            __service.makeCallNotNull("FindEverything", "chatRecentPublicChannels", _payload_, true, parse = chatRecentPublicChannelsResultHandler())
         }
     }
 
@@ -153,7 +153,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_10 = batchInfoBuilder.factory.objectNode()
             val sub_put_11 = JsonBuilderContext(sub_put_10, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_11, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_11, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_10)
 
@@ -162,7 +162,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "emails", _payload_, true, parser = emailsResultHandler())
+            __service.makeCallNotNull("FindEverything", "emails", _payload_, true, parse = emailsResultHandler())
         }
     }
 
@@ -178,7 +178,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_12 = batchInfoBuilder.factory.objectNode()
             val sub_put_13 = JsonBuilderContext(sub_put_12, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_13, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_13, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_12)
 
@@ -188,7 +188,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_14 = settingsBuilder.factory.objectNode()
             val sub_put_15 = JsonBuilderContext(sub_put_14, settingsBuilder.factory, settingsBuilder.mapper)
 
-            jsonify_GoToChannelsQuerySettings(settings, sub_put_15, __service.registry)
+            settings.jsonify_GoToChannelsQuerySettings(sub_put_15, __service.registry)
 
             settingsBuilder.nodeSetter(sub_put_14)
 
@@ -196,7 +196,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "findChannels", _payload_, true, parser = findChannelsResultHandler())
+            __service.makeCallNotNull("FindEverything", "findChannels", _payload_, true, parse = findChannelsResultHandler())
         }
     }
 
@@ -212,7 +212,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_16 = batchInfoBuilder.factory.objectNode()
             val sub_put_17 = JsonBuilderContext(sub_put_16, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_17, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_17, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_16)
 
@@ -232,7 +232,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "findTeams", _payload_, true, parser = findTeamsResultHandler())
+            __service.makeCallNotNull("FindEverything", "findTeams", _payload_, true, parse = findTeamsResultHandler())
         }
     }
 
@@ -252,7 +252,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_18 = batchInfoBuilder.factory.objectNode()
             val sub_put_19 = JsonBuilderContext(sub_put_18, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_19, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_19, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_18)
 
@@ -264,7 +264,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "gotoEmails", _payload_, true, parser = gotoEmailsResultHandler())
+            __service.makeCallNotNull("FindEverything", "gotoEmails", _payload_, true, parse = gotoEmailsResultHandler())
         }
     }
 
@@ -284,7 +284,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_20 = batchInfoBuilder.factory.objectNode()
             val sub_put_21 = JsonBuilderContext(sub_put_20, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_21, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_21, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_20)
 
@@ -300,13 +300,13 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             // its JSON form is decided entirely by jsonify_ProfileOrgRelation.
             val orgRelationBuilder : JsonValueBuilderContext = _payload_rootBuilder_.putContext("orgRelation")
 
-            jsonify_ProfileOrgRelation(orgRelation, orgRelationBuilder, __service.registry)
+            orgRelation.jsonify_ProfileOrgRelation(orgRelationBuilder, __service.registry)
 
 
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "gotoProfile", _payload_, true, parser = gotoProfileResultHandler())
+            __service.makeCallNotNull("FindEverything", "gotoProfile", _payload_, true, parse = gotoProfileResultHandler())
         }
     }
 
@@ -325,7 +325,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_22 = batchInfoBuilder.factory.objectNode()
             val sub_put_23 = JsonBuilderContext(sub_put_22, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_23, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_23, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_22)
 
@@ -342,13 +342,13 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val orgRelationBuilder : JsonValueBuilderContext = _payload_rootBuilder_.putContext("orgRelation")
 
-            jsonify_ProfileOrgRelation(orgRelation, orgRelationBuilder, __service.registry)
+            orgRelation.jsonify_ProfileOrgRelation(orgRelationBuilder, __service.registry)
 
 
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "gotoProfiles", _payload_, true, parser = gotoProfilesResultHandler())
+            __service.makeCallNotNull("FindEverything", "gotoProfiles", _payload_, true, parse = gotoProfilesResultHandler())
         }
     }
 
@@ -364,7 +364,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_24 = batchInfoBuilder.factory.objectNode()
             val sub_put_25 = JsonBuilderContext(sub_put_24, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_25, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_25, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_24)
 
@@ -381,7 +381,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "gotoTeams", _payload_, true, parser = gotoTeamsResultHandler())
+            __service.makeCallNotNull("FindEverything", "gotoTeams", _payload_, true, parse = gotoTeamsResultHandler())
         }
     }
 
@@ -402,7 +402,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "optionTags", _payload_, true, parser = optionTagsResultHandler())
+            __service.makeCallNotNull("FindEverything", "optionTags", _payload_, true, parse = optionTagsResultHandler())
         }
     }
 
@@ -421,7 +421,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "optionTagsSections", _payload_, true, parser = optionTagsSectionsResultHandler())
+            __service.makeCallNotNull("FindEverything", "optionTagsSections", _payload_, true, parse = optionTagsSectionsResultHandler())
         }
     }
 
@@ -447,7 +447,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_2 = sub_put_1.factory.objectNode()
                 val sub_put_3 = JsonBuilderContext(sub_put_2, sub_put_1.factory, sub_put_1.mapper)
 
-                jsonify_GotoTypeBatchInfo(it, sub_put_3, __service.registry)
+                it.jsonify_GotoTypeBatchInfo(sub_put_3, __service.registry)
 
                 sub_put_1.nodeSetter(sub_put_2)
 
@@ -459,7 +459,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_4 = explicitContextBuilder.factory.objectNode()
                 val sub_put_5 = JsonBuilderContext(sub_put_4, explicitContextBuilder.factory, explicitContextBuilder.mapper)
 
-                jsonify_GotoContext(explicitContext, sub_put_5, __service.registry)
+                explicitContext.jsonify_GotoContext(sub_put_5, __service.registry)
 
                 explicitContextBuilder.nodeSetter(sub_put_4)
 
@@ -471,7 +471,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_6 = implicitContextBuilder.factory.objectNode()
                 val sub_put_7 = JsonBuilderContext(sub_put_6, implicitContextBuilder.factory, implicitContextBuilder.mapper)
 
-                jsonify_GotoContext(implicitContext, sub_put_7, __service.registry)
+                implicitContext.jsonify_GotoContext(sub_put_7, __service.registry)
 
                 implicitContextBuilder.nodeSetter(sub_put_6)
 
@@ -484,7 +484,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "options", _payload_, true, parser = optionsResultHandler())
+            __service.makeCallNotNull("FindEverything", "options", _payload_, true, parse = optionsResultHandler())
         }
     }
 
@@ -504,7 +504,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_26 = batchInfoBuilder.factory.objectNode()
             val sub_put_27 = JsonBuilderContext(sub_put_26, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_27, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_27, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_26)
 
@@ -517,7 +517,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
                 val sub_put_28 = expressionBuilder.factory.objectNode()
                 val sub_put_29 = JsonBuilderContext(sub_put_28, expressionBuilder.factory, expressionBuilder.mapper)
 
-                jsonify_SearchExpression(expression, sub_put_29, __service.registry)
+                expression.jsonify_SearchExpression(sub_put_29, __service.registry)
 
                 expressionBuilder.nodeSetter(sub_put_28)
 
@@ -533,7 +533,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "profiles", _payload_, true, parser = profilesResultHandler())
+            __service.makeCallNotNull("FindEverything", "profiles", _payload_, true, parse = profilesResultHandler())
         }
     }
 
@@ -549,7 +549,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             val sub_put_30 = batchInfoBuilder.factory.objectNode()
             val sub_put_31 = JsonBuilderContext(sub_put_30, batchInfoBuilder.factory, batchInfoBuilder.mapper)
 
-            jsonify_BatchInfo(batchInfo, sub_put_31, __service.registry)
+            batchInfo.jsonify_BatchInfo(sub_put_31, __service.registry)
 
             batchInfoBuilder.nodeSetter(sub_put_30)
 
@@ -559,7 +559,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             val _payload_ = JsonObjectWrapper(_payload_root_)
 
-            __service.makeCallNotNull("FindEverything", "recents", _payload_, true, parser = recentsResultHandler())
+            __service.makeCallNotNull("FindEverything", "recents", _payload_, true, parse = recentsResultHandler())
         }
     }
 }

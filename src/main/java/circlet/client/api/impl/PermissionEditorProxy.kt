@@ -40,7 +40,7 @@ internal class PermissionEditorProxy(
             // they do not change the values.
             val roleId: String = roleId
             val profile: ProfileIdentifier = profile
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "profile".putValue {
                     value {
@@ -48,11 +48,11 @@ internal class PermissionEditorProxy(
                         // block then always holds the jsonified profile rather than being left
                         // empty.
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
-            })
+            }
             // Every call goes through decorateApiCall first, so anything the decorator adds wraps
             // the request building and the network call together, including the JSON construction
             // above.
@@ -65,16 +65,16 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val team: TeamIdentifier = team
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "team".putValue {
                     value {
                         if (team != null) {
-                            jsonify_TeamIdentifier(team, this, __service.registry)
+                            team.jsonify_TeamIdentifier(this, __service.registry)
                         }
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "addRoleTeam", builtJObject, true)
         })
         return result
@@ -87,22 +87,22 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val contextIdentifier: PermissionContextIdentifier = contextIdentifier
             val name: String = name
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) {
-                            jsonify_PermissionContextIdentifier(contextIdentifier, this, __service.registry)
+                            contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
                         }
                     }
                 }
                 put("name", name)
-            })
+            }
             // makeCallNotNull is used where a value is returned, and the handler turns the
             // response JSON into a RoleDTO using the service registry; Unit methods use makeCall
             // and parse nothing.
-            __service.makeCallNotNull("PermissionEditor", "createRole", builtJObject, true, handler = { json, registry ->
-                parse_RoleDTO(json, registry)
-            })
+            __service.makeCallNotNull("PermissionEditor", "createRole", builtJObject, true) { json, registry ->
+                json.parse_RoleDTO(registry)
+            }
         })
         return result
     }
@@ -110,9 +110,9 @@ internal class PermissionEditorProxy(
     public override suspend fun deleteRole(roleId: String): Unit {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
+            }
             __service.makeCall("PermissionEditor", "deleteRole", builtJObject, true)
         })
         return result
@@ -125,11 +125,11 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val projectIdentifier: ProjectIdentifier = projectIdentifier
             val profileIdentifier: ProfileIdentifier = profileIdentifier
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 "projectIdentifier".putValue {
                     value {
                         if (projectIdentifier != null) {
-                            jsonify_ProjectIdentifier(projectIdentifier, this,
+                            projectIdentifier.jsonify_ProjectIdentifier(this,
                                     __service.registry)
                         }
                     }
@@ -137,14 +137,13 @@ internal class PermissionEditorProxy(
                 "profileIdentifier".putValue {
                     value {
                         if (profileIdentifier != null) {
-                            jsonify_ProfileIdentifier(profileIdentifier, this,
+                            profileIdentifier.jsonify_ProfileIdentifier(this,
                                     __service.registry)
                         }
                     }
                 }
-            })
-            __service.makeCallNotNull("PermissionEditor", "getGuestRole", builtJObject, true,
-                    handler = { json, registry -> parse_RoleDTO(json, registry) })
+            }
+            __service.makeCallNotNull("PermissionEditor", "getGuestRole", builtJObject, true) { json, registry -> json.parse_RoleDTO(registry) }
         })
         return result
     }
@@ -152,14 +151,14 @@ internal class PermissionEditorProxy(
     public override suspend fun getRoleMembers(roleId: String): List<Ref<TD_MemberProfile>> {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
+            }
             // The response is read as an array and mapped element by element, so an empty array
             // yields an empty list and the order of members follows the response.
-            __service.makeCallNotNull("PermissionEditor", "getRoleMembers", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_Ref_TD_MemberProfile(it, registry) }
-            })
+            __service.makeCallNotNull("PermissionEditor", "getRoleMembers", builtJObject, true) { json, registry ->
+                json.asArray().map { it.parse_Ref_TD_MemberProfile(registry) }
+            }
         })
         return result
     }
@@ -167,12 +166,12 @@ internal class PermissionEditorProxy(
     public override suspend fun getRolePermissions(roleId: String): List<RightDTO> {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
-            __service.makeCallNotNull("PermissionEditor", "getRolePermissions", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_RightDTO(it, registry) }
-            })
+            }
+            __service.makeCallNotNull("PermissionEditor", "getRolePermissions", builtJObject, true) { json, registry ->
+                json.asArray().map { it.parse_RightDTO(registry) }
+            }
         })
         return result
     }
@@ -180,12 +179,12 @@ internal class PermissionEditorProxy(
     public override suspend fun getRoleTeams(roleId: String): List<Ref<TD_Team>> {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
-            __service.makeCallNotNull("PermissionEditor", "getRoleTeams", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_Ref_TD_Team(it, registry) }
-            })
+            }
+            __service.makeCallNotNull("PermissionEditor", "getRoleTeams", builtJObject, true) { json, registry ->
+                json.asArray().map { it.parse_Ref_TD_Team(registry) }
+            }
         })
         return result
     }
@@ -193,18 +192,18 @@ internal class PermissionEditorProxy(
     public override suspend fun getRoles(contextIdentifier: PermissionContextIdentifier): List<RoleDTO> {
         val result = __decorator.decorateApiCall({
             val contextIdentifier: PermissionContextIdentifier = contextIdentifier
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) {
-                            jsonify_PermissionContextIdentifier(contextIdentifier, this, __service.registry)
+                            contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
                         }
                     }
                 }
-            })
-            __service.makeCallNotNull("PermissionEditor", "getRoles", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_RoleDTO(it, registry) }
-            })
+            }
+            __service.makeCallNotNull("PermissionEditor", "getRoles", builtJObject, true) { json, registry ->
+                json.asArray().map { it.parse_RoleDTO(registry) }
+            }
         })
         return result
     }
@@ -214,14 +213,14 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val rightCodes: List<String> = rightCodes
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "rightCodes".putArray {
                     rightCodes.forEach { element ->
                         this.push(element)
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "grantRolePermissions", builtJObject, true)
         })
         return result
@@ -231,16 +230,16 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val profile: ProfileIdentifier = profile
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "profile".putValue {
                     value {
                         if (profile != null) {
-                            jsonify_ProfileIdentifier(profile, this, __service.registry)
+                            profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "removeRoleMember", builtJObject, true)
         })
         return result
@@ -250,16 +249,16 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val team: TeamIdentifier = team
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "team".putValue {
                     value {
                         if (team != null) {
-                            jsonify_TeamIdentifier(team, this, __service.registry)
+                            team.jsonify_TeamIdentifier(this, __service.registry)
                         }
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "removeRoleTeam", builtJObject, true)
         })
         return result
@@ -268,9 +267,9 @@ internal class PermissionEditorProxy(
     public override suspend fun resetRolePermissionsToDefault(roleId: String): Unit {
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
-            })
+            }
             // Only the role id is sent.
             __service.makeCall("PermissionEditor", "resetRolePermissionsToDefault", builtJObject, true)
         })
@@ -280,13 +279,13 @@ internal class PermissionEditorProxy(
     public override suspend fun resolveScope(scope: String): XScopeApi {
         val result = __decorator.decorateApiCall({
             val scope: String = scope
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("scope", scope)
-            })
+            }
             // The scope string is sent unchanged and the result is parsed as an XScopeApi.
-            __service.makeCallNotNull("PermissionEditor", "resolveScope", builtJObject, true, handler = { json, registry ->
-                parse_XScopeApi(json, registry)
-            })
+            __service.makeCallNotNull("PermissionEditor", "resolveScope", builtJObject, true) { json, registry ->
+                json.parse_XScopeApi(registry)
+            }
         })
         return result
     }
@@ -296,14 +295,14 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val rightCodes: List<String> = rightCodes
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "rightCodes".putArray {
                     rightCodes.forEach { element ->
                         this.push(element)
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "revokeRolePermissions", builtJObject, true)
         })
         return result
@@ -313,19 +312,19 @@ internal class PermissionEditorProxy(
             PermissionContextIdentifier): List<RightDescriptorDTO> {
         val result = __decorator.decorateApiCall({
             val contextIdentifier: PermissionContextIdentifier = contextIdentifier
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 "contextIdentifier".putValue {
                     value {
                         if (contextIdentifier != null) {
-                            jsonify_PermissionContextIdentifier(contextIdentifier, this, __service.registry)
+                            contextIdentifier.jsonify_PermissionContextIdentifier(this, __service.registry)
                         }
                     }
                 }
-            })
+            }
             // Returns descriptors for the given context, parsed from an array in response order.
-            __service.makeCallNotNull("PermissionEditor", "rightsAvailableForScopeInContext", builtJObject, true, handler = { json, registry ->
-                json.asArray().map { parse_RightDescriptorDTO(it, registry) }
-            })
+            __service.makeCallNotNull("PermissionEditor", "rightsAvailableForScopeInContext", builtJObject, true) { json, registry ->
+                json.asArray().map { it.parse_RightDescriptorDTO(registry) }
+            }
         })
         return result
     }
@@ -334,12 +333,12 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val name: String = name
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 // Both fields are always sent, so the name is replaced as a whole rather than
                 // patched.
                 put("name", name)
-            })
+            }
             __service.makeCall("PermissionEditor", "updateRole", builtJObject, true)
         })
         return result
@@ -350,18 +349,18 @@ internal class PermissionEditorProxy(
         val result = __decorator.decorateApiCall({
             val roleId: String = roleId
             val updates: List<RightUpdateDTO> = updates
-            val builtJObject: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
                 "updates".putArray {
                     updates.forEach {
                         this.pushValue {
                             value {
-                                jsonify_RightUpdateDTO(it, this, __service.registry)
+                                it.jsonify_RightUpdateDTO(this, __service.registry)
                             }
                         }
                     }
                 }
-            })
+            }
             __service.makeCall("PermissionEditor", "updateRoleRights", builtJObject, true)
         })
         return result

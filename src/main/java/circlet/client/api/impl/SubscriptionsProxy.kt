@@ -38,8 +38,8 @@ internal class SubscriptionsProxy(
     override suspend fun allPersonalSubscriptionTargets(): List<PersonalSubscriptionTarget> = __decorator.decorateApiCall {
         // The call takes no arguments, so an empty JSON object is sent as the payload.
         // allSubscriptionSubjects and getEventTypeCodeToWebhookClassMap do the same.
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-        })
+        val _payload: JsonObject = jsonObjectNode {
+        }
 
         // makeCallNotNull with a parser lambda is used for every method that returns data. The
         // lambda hands the raw response and the registry to the matching *Function decoder for
@@ -53,8 +53,8 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun allSubscriptionSubjects(): List<EventSubjectInfoDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-        })
+        val _payload: JsonObject = jsonObjectNode {
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -65,16 +65,16 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun channelSubscriptions(channel: ChatChannel): List<SubscriptionDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "channel".putValue {
                 value {
                     // The channel is serialized through __service.registry inside a nested value {
                     // } block, the same shape used for every ChatChannel and ProfileIdentifier
                     // field here.
-                    if (channel != null) jsonify_ChatChannel(channel, this, __service.registry)
+                    if (channel != null) channel.jsonify_ChatChannel(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -89,10 +89,10 @@ internal class SubscriptionsProxy(
         name: String,
         subscription: CustomGenericSubscriptionIn
     ): SubscriptionDTO = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "channel".putValue {
                 value {
-                    if (channel != null) jsonify_ChatChannel(channel, this, __service.registry)
+                    if (channel != null) channel.jsonify_ChatChannel(this, __service.registry)
                 }
             }
             // name is written as a plain string, after the channel and before the subscription
@@ -100,10 +100,10 @@ internal class SubscriptionsProxy(
             put ("name", name)
             "subscription".putValue {
                 value {
-                    if (subscription != null) jsonify_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                    if (subscription != null) subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -119,10 +119,10 @@ internal class SubscriptionsProxy(
         feed: String,
         subscription: CustomGenericSubscriptionIn
     ): SubscriptionDTO = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             // In create calls, name and feed are required parameters, so they are always present,
@@ -131,10 +131,10 @@ internal class SubscriptionsProxy(
             put ("feed", feed)
             "subscription".putValue {
                 value {
-                    if (subscription != null) jsonify_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                    if (subscription != null) subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -150,18 +150,18 @@ internal class SubscriptionsProxy(
         icon: String,
         color: PrivateFeedColor
     ): PrivateFeed = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             put ("name", name)
             put ("icon", icon)
             "color".putValue {
-                if (color != null) jsonify_PrivateFeedColor(color, this, __service.registry)
+                if (color != null) color.jsonify_PrivateFeedColor(this, __service.registry)
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -172,9 +172,9 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun deleteChannelSubscription(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         // This is a Unit-returning call, so it goes through makeCall with no response parser, and
         // the decorated block's result is just the makeCall result. The other delete methods,
@@ -189,9 +189,9 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun deletePersonalCustomSubscription(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -202,9 +202,9 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun deletePrivateFeed(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -219,9 +219,9 @@ internal class SubscriptionsProxy(
      * "deletePrivateFeedFromOnboarding".
      */
     override suspend fun deletePrivateFeedFromOnboarding(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -236,8 +236,8 @@ internal class SubscriptionsProxy(
      * first elements are therefore kept as separate entries.
      */
     override suspend fun getEventTypeCodeToWebhookClassMap(): List<kotlin.Pair<String, String>> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-        })
+        val _payload: JsonObject = jsonObjectNode {
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -248,13 +248,13 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun personalCustomSubscriptions(profile: ProfileIdentifier): List<SubscriptionDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -268,14 +268,14 @@ internal class SubscriptionsProxy(
      * The call needs both the profile and the feed name, and both keys are always sent.
      */
     override suspend fun personalSubscriptionSettings(profile: ProfileIdentifier, feed: String): PersonalSubscriptionSettings = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             put ("feed", feed)
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -286,13 +286,13 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun privateFeeds(profile: ProfileIdentifier): List<PrivateFeed> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -303,9 +303,9 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun requestMissingRightsForChannelSubscription(id: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -316,11 +316,11 @@ internal class SubscriptionsProxy(
     }
 
     override suspend fun subscriptionEventTypes(eventTypesCodes: List<String>): List<EventTypeParametersInfoDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "eventTypesCodes".putArray {
                 for (t1 in eventTypesCodes) push(t1)
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -336,7 +336,7 @@ internal class SubscriptionsProxy(
         enabled: Boolean?,
         subscription: CustomGenericSubscriptionIn?
     ): SubscriptionDTO = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             // id is the only field that is always sent in an update, and it identifies the
             // subscription to change.
             put ("id", id)
@@ -352,11 +352,11 @@ internal class SubscriptionsProxy(
             if (subscription != null) {
                 "subscription".putValue {
                     value {
-                        jsonify_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                        subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                     }
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -373,7 +373,7 @@ internal class SubscriptionsProxy(
         feed: String?,
         subscription: CustomGenericSubscriptionIn?
     ): SubscriptionDTO = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             // Same partial-update rule as updateChannelSubscription: only the non-null arguments
             // among name, enabled, feed and subscription appear as keys, while id is always sent.
             put ("id", id)
@@ -389,11 +389,11 @@ internal class SubscriptionsProxy(
             if (subscription != null) {
                 "subscription".putValue {
                     value {
-                        jsonify_CustomGenericSubscriptionIn(subscription, this, __service.registry)
+                        subscription.jsonify_CustomGenericSubscriptionIn(this, __service.registry)
                     }
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",
@@ -409,10 +409,10 @@ internal class SubscriptionsProxy(
         feed: String,
         enabled: Boolean
     ): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             put ("subjectCode", subjectCode)
@@ -420,7 +420,7 @@ internal class SubscriptionsProxy(
             // enabled is a non-null Boolean here, so the key is always present, including when the
             // value is false.
             put ("enabled", enabled)
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -436,10 +436,10 @@ internal class SubscriptionsProxy(
         feed: String,
         eventCodes: List<String>
     ): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "profile".putValue {
                 value {
-                    if (profile != null) jsonify_ProfileIdentifier(profile, this, __service.registry)
+                    if (profile != null) profile.jsonify_ProfileIdentifier(this, __service.registry)
                 }
             }
             // targetCode and feed are sent verbatim. The profile that scopes the target comes
@@ -449,7 +449,7 @@ internal class SubscriptionsProxy(
             "eventCodes".putArray {
                 for (t1 in eventCodes) push(t1)
             }
-        })
+        }
 
         __service.makeCall(
             "Subscriptions",
@@ -465,7 +465,7 @@ internal class SubscriptionsProxy(
         icon: String?,
         color: PrivateFeedColor?
     ): PrivateFeed = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put ("id", id)
             // Only non-null arguments become keys. If name, icon and color are all null, the
             // payload holds just "id".
@@ -477,10 +477,10 @@ internal class SubscriptionsProxy(
             }
             if (color != null) {
                 "color".putValue {
-                    jsonify_PrivateFeedColor(color, this, __service.registry)
+                    color.jsonify_PrivateFeedColor(this, __service.registry)
                 }
             }
-        })
+        }
 
         return@decorateApiCall __service.makeCallNotNull(
             "Subscriptions",

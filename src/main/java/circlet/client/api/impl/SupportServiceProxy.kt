@@ -16,9 +16,7 @@ internal class SupportServiceProxy(val __service: ApiService,
     }
     // makeCallNotNull gives a non-null SupportProfileDTO even though isNullable is true, which
     // matches the non-null return type.
-    __service.makeCallNotNull<SupportProfileDTO>(
-        "SupportService", "getOrCreateSupportProfile",
-        __args_, isNullable = true, typeHandler = { json, registry -> parse_SupportProfileDTO(json, registry) })
+    __service.makeCallNotNull<SupportProfileDTO>("SupportService", "getOrCreateSupportProfile", __args_, true) { json, registry -> json.parse_SupportProfileDTO(registry) }
   }
 
   override suspend fun getSupportProfile(): SupportProfileDTO? = __decorator.decorateApiCall<SupportProfileDTO?> {
@@ -26,8 +24,7 @@ internal class SupportServiceProxy(val __service: ApiService,
     __args_ = jsonObjectNode {
     }
     // A null reply means no profile exists, and it is returned to the caller as null.
-    __service.makeCall("SupportService", "getSupportProfile", __args_,
-        isNullable = true, typeHandler = { json, registry -> parse_SupportProfileDTO(json, registry) }) as SupportProfileDTO?
+    __service.makeCall("SupportService", "getSupportProfile", __args_, true) { json, registry -> json.parse_SupportProfileDTO(registry) } as SupportProfileDTO?
   }
 
   override suspend fun updateSupportProfileSettings(access: JbSupportAccess): Unit = __decorator.decorateApiCall<Unit> {
@@ -36,12 +33,12 @@ internal class SupportServiceProxy(val __service: ApiService,
       "access".putValue {
         // access is non-nullable, so this check always passes and access is always serialized.
         if (access != null) {
-          jsonify_JbSupportAccess(access, this, this@SupportServiceProxy.__service.registry)
+          access.jsonify_JbSupportAccess(this, this@SupportServiceProxy.__service.registry)
         }
       }
     }
     // The reply is ignored because the method returns Unit, though a null reply is still accepted.
-    __service.makeCall("SupportService", "updateSupportProfileSettings", __args_, isNullable = true)
+    __service.makeCall("SupportService", "updateSupportProfileSettings", __args_, true)
   }
 
   init {

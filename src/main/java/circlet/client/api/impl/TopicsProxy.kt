@@ -49,7 +49,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -63,13 +63,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
     val __data = JsonObjectWrapper(__node)
     // makeCallNotNull is used because this method returns a non-null Ref<Topic>. The callback is
     // what turns the response into that result.
-    __service.makeCallNotNull(
-      interfaceName = "Topics",
-      methodName = "createTopic",
-      data = __data,
-      true,
-      callback = createTopicCallback()
-    )
+    __service.makeCallNotNull("Topics", "createTopic", __data, true, parse = createTopicCallback())
   }
 
   /**
@@ -89,18 +83,12 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCallNotNull(
-      interfaceName = "Topics",
-      methodName = "getProjectTopics",
-      data = __data,
-      true,
-      callback = getProjectTopicsCallback()
-    )
+    __service.makeCallNotNull("Topics", "getProjectTopics", __data, true, parse = getProjectTopicsCallback())
   }
 
   /**
@@ -121,18 +109,12 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCallNotNull(
-      interfaceName = "Topics",
-      methodName = "migrateResponsibilities",
-      data = __data,
-      true,
-      callback = migrateResponsibilitiesCallback()
-    )
+    __service.makeCallNotNull("Topics", "migrateResponsibilities", __data, true, parse = migrateResponsibilitiesCallback())
   }
 
   override public suspend fun removeTopics(project: ProjectIdentifier, ids: List<String>): Unit =
@@ -150,7 +132,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -164,12 +146,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
     }
     val __data = JsonObjectWrapper(__node)
     // makeCall takes no callback here, since this method returns Unit.
-    __service.makeCall(
-      interfaceName = "Topics",
-      methodName = "removeTopics",
-      data = __data,
-      true
-    )
+    __service.makeCall("Topics", "removeTopics", __data, true)
   }
 
   override public suspend fun setResponsible(
@@ -191,7 +168,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -210,18 +187,13 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
           val __mapper = mapper
           val tempNode = __factory.objectNode()
           val __context = JsonBuilderContext(tempNode, __factory, __mapper)
-          jsonify_ProfileIdentifier(__item, __context, __proxy.__service.registry)
+          __item.jsonify_ProfileIdentifier(__context, __proxy.__service.registry)
           _nodeSetter(tempNode)
         }
       }
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCall(
-      interfaceName = "Topics",
-      methodName = "setResponsible",
-      data = __data,
-      true
-    )
+    __service.makeCall("Topics", "setResponsible", __data, true)
   }
 
   override public suspend fun updateTopic(
@@ -245,7 +217,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (project != null) {
-        jsonify_ProjectIdentifier(project, __context, __proxy.__service.registry)
+        project.jsonify_ProjectIdentifier(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -260,7 +232,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (name != null) {
-        jsonify_KOption_String(name, __context, __proxy.__service.registry)
+        name.jsonify_KOption_String(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
@@ -273,18 +245,12 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       val tempNode = __factory.objectNode()
       val __context = JsonBuilderContext(tempNode, __factory, __mapper)
       if (parentTopicId != null) {
-        jsonify_KOption_StringNullable(parentTopicId, __context, __proxy.__service.registry)
+        parentTopicId.jsonify_KOption_StringNullable(__context, __proxy.__service.registry)
       }
       _nodeSetter(tempNode)
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCallNotNull(
-      interfaceName = "Topics",
-      methodName = "updateTopic",
-      data = __data,
-      true,
-      callback = updateTopicCallback()
-    )
+    __service.makeCallNotNull("Topics", "updateTopic", __data, true, parse = updateTopicCallback())
   }
 
   /**

@@ -11,7 +11,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
-private class TwoFactorAuthenticationRequirementsProxy(
+internal class TwoFactorAuthenticationRequirementsProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : TwoFactorAuthenticationRequirements {
@@ -32,7 +32,7 @@ private class TwoFactorAuthenticationRequirementsProxy(
                 this_.put("roleId", value_)
             }
             JsonObjectWrapper(json_)
-        }, isolated = true, parser = { element_, context_ -> parse_TwoFactorAuthenticationRequirement(element_, context_) })
+        }, true) { element_, context_ -> element_.parse_TwoFactorAuthenticationRequirement(context_) }
     }
 
     override suspend fun set2FARequirementForRole(roleId: String, required: Boolean?): Unit = __decorator.decorateApiCall() {
@@ -51,6 +51,6 @@ private class TwoFactorAuthenticationRequirementsProxy(
                 this_.put("required", value_)
             }
             JsonObjectWrapper(json_)
-        }, isolated = true)
+        }, true)
     }
 }

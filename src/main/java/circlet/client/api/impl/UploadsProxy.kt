@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asString
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ImageAttachmentMeta
@@ -26,15 +27,15 @@ internal class UploadsProxy(
     override suspend fun getImageAttachmentMeta(id: String): ImageAttachmentMeta {
         return __decorator.decorateApiCall {
             val id = id
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("id", id)
-            })
+            }
             __service.makeCallNotNull(
                 "Uploads",
                 "getImageAttachmentMeta",
                 _payload,
                 true
-            ) { json, registry -> parse_ImageAttachmentMeta(json, registry) }
+            ) { json, registry -> json.parse_ImageAttachmentMeta(registry) }
         }
     }
 
@@ -47,26 +48,26 @@ internal class UploadsProxy(
             val channel = channel
             val message = message
             val attachmentId = attachmentId
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "channel".putValue {
                     value {
                         // The parameter is non-null, so the value is always written; this mirrors
                         // the shape used for nullable fields.
                         if (channel != null) {
-                            jsonify_ChannelIdentifier(channel, this, __service.registry)
+                            channel.jsonify_ChannelIdentifier(this, __service.registry)
                         }
                     }
                 }
                 "message".putValue {
                     value {
                         if (message != null) {
-                            jsonify_ChatMessageIdentifier(message, this, __service.registry)
+                            message.jsonify_ChatMessageIdentifier(this, __service.registry)
                         }
                     }
                 }
                 // Sent as a plain string beside the two structured identifiers.
                 put("attachmentId", attachmentId)
-            })
+            }
             // The result is read as a bare JSON string; makeCallNotNull gives no null path.
             __service.makeCallNotNull(
                 "Uploads",
@@ -81,7 +82,7 @@ internal class UploadsProxy(
         return __decorator.decorateApiCall {
             val storagePrefix = storagePrefix
             val mediaType = mediaType
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("storagePrefix", storagePrefix)
                 // A null mediaType leaves the key out of the payload rather than sending a JSON
                 // null.
@@ -89,7 +90,7 @@ internal class UploadsProxy(
                     val mediaType = mediaType
                     put("mediaType", mediaType)
                 }
-            })
+            }
             // Every call goes through the decorator, so its wrapping applies to the upload URL
             // request too.
             __service.makeCallNotNull("Uploads", "requestUploadURL", _payload, true) { json, _ -> json.asString() }

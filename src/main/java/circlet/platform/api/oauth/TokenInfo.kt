@@ -1,29 +1,38 @@
 package circlet.platform.api.oauth
 
 import circlet.platform.api.addSeconds
-import circlet.platform.api.now
+import circlet.platform.api.aNow
+import circlet.platform.api.KDateTime
+import circlet.platform.api.kDateTime
 import libraries.klogging.KLoggers
 import runtime.Base64
 import runtime.json.jsonObject
-import runtime.json.map
 
 private val log = KLoggers.logger(TokenInfo::class)
 
 /**
+ * An access token, when it expires (null: never), the token that refreshes it, and where to sign
+ * out.
+ */
+data class TokenInfo(val accessToken: String, val expires: KDateTime?, val refreshToken: String?, val logoutUrl: String) {
+    fun expired(): Boolean = expires != null && expires.dateTime().isBeforeNow
+}
+
+/**
  * expiresIn is in seconds and is turned into an absolute timestamp; e.g. now plus 3600 gives one
- * hour ahead. No id token comes from this response, so it is empty.
+ * hour ahead. No logout URL comes from this response, so it is empty.
  */
 fun OAuthTokenResponse.Success.toTokenInfo(): TokenInfo = TokenInfo(
     accessToken = this.accessToken,
-    expiresInMs = now.addSeconds(this.expiresIn),
+    expires = aNow.addSeconds(this.expiresIn).kDateTime,
     refreshToken = this.refreshToken,
-    idToken = ""
+    logoutUrl = ""
 )
 
 fun TokenInfo.payload(): JWTPayload {
     // Throws if the access token lacks a header.payload. shape or its payload fails to decode.
     val payloadText = extractPayloadText(accessToken) ?: error("Invalid JWT payload")
-    return jsonObject(payloadText).map { JWTPayload(it) }
+    return JWTPayload(jsonObject(payloadText))
 }
 
 private fun extractPayloadText(token: String): String? {

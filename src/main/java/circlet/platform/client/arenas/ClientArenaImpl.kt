@@ -102,6 +102,11 @@ class ClientArenaImpl(
     }
 
     // for tests
+    /**
+     * Arenas someone listens to reconnect first.
+     */
+    internal val priority: Int get() = if (subscriptions.isEmpty.value) 1 else 0
+
     val testOnlyFirstConnectReceived = mutableProperty(false)
 
     // for tests
@@ -418,7 +423,7 @@ class ClientArenaImpl(
     private fun checkOptimisticInsert(record: ARecord) {
         // A new non-temporary id would put a record in the cache that the server never sent, so it
         // fails here.
-        check(record.id in cache.recordIds || record.isTemporary) {
+        check(record.id in cache.recordIds || record.isTemporary()) {
             "trying to optimistically insert non-temporary record $record"
         }
     }
@@ -437,7 +442,7 @@ class ClientArenaImpl(
 
     override fun snapshot(): ArenaDebugInfo {
         val isLoadedFully = loadedFully.value
-        val record = records(includeOptimistic = true).firstOrNull()
+        val record = records<ARecord>(withArchived = true).firstOrNull()
         return ArenaDebugInfo(arenaId, size, trace, isLoadedFully, record?.let { it::class.simpleName } ?: "<empty>", status.devToolsStatus())
     }
 }

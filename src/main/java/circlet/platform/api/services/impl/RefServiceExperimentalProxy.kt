@@ -1,5 +1,6 @@
 package circlet.platform.api.services.impl
 
+import runtime.json.arrayElements
 import circlet.platform.api.services.RefServiceExperimental
 import circlet.platform.api.services.ResolveRefRequest
 import circlet.platform.api.services.ResolveRefsResponse
@@ -46,7 +47,7 @@ internal class RefServiceExperimentalProxy(val __service: ApiService, val __deco
             val elemArg:ObjectNode = valueDsl.factory.objectNode()
             val elemArgDsl:JsonBuilderContext = JsonBuilderContext(elemArg, valueDsl.factory, valueDsl.mapper)
 
-            jsonify_ResolveRefRequest(arrArgElem, elemArgDsl, __service.registry)
+            arrArgElem.jsonify_ResolveRefRequest(elemArgDsl, __service.registry)
             valueDsl.nodeSetter(elemArg)
         }
 
@@ -65,7 +66,7 @@ internal class RefServiceExperimentalProxy(val __service: ApiService, val __deco
         // This root object is the whole request body.
         objectArg
     }), true) { json, registry ->
-        json.arrayElements().map { parse_ResolveRefsResponse(it, registry) }
+        json.arrayElements().map { it.parse_ResolveRefsResponse(registry) }
     }
 
     service

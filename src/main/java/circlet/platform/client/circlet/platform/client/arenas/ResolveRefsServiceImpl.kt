@@ -10,7 +10,6 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import libraries.async.mapAsync
 import libraries.coroutines.extra.Lifetime
 
 import runtime.async.batchedWithTimeout
@@ -47,7 +46,7 @@ internal class ResolveRefsServiceImpl(
                     // Counted only for the metrics report below; it stays zero when there is
                     // nothing to fetch.
                     chunks++
-                    strategy.fetch(it)
+                    strategy.resolve(it)
                 }
             } catch (t: Throwable) {
                 // Any fetch failure resumes every waiting request with the same exception and

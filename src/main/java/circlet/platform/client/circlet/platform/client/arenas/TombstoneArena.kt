@@ -41,8 +41,8 @@ internal class TombstoneArena(
             cache.records.putAll(
                 preloadedArena.records.mapValues { (_, record) ->
                     Record(
-                        latestOptimisticVersion = null,
-                        actualVersion = ServerRecord.Actual(record.record, record.isTombstone, record.failureReason)
+                        optimistic = null,
+                        server = ServerRecord.Actual(record.record, record.isTombstone, record.failureReason)
                     )
                 }
             )
@@ -68,8 +68,8 @@ internal class TombstoneArena(
                     { it.record.id },
                     {
                         Record(
-                            latestOptimisticVersion = null,
-                            actualVersion = ServerRecord.Actual(it.record, it.isTombstone, it.failureReason)
+                            optimistic = null,
+                            server = ServerRecord.Actual(it.record, it.isTombstone, it.failureReason)
                         )
                     }
                 )
@@ -93,10 +93,10 @@ internal class TombstoneArena(
     override fun snapshot(): ArenaDebugInfo =
         ArenaDebugInfo(
             arenaId = arenaId,
-            recordsCount = size,
+            recordSize = size,
             trace = trace,
             loadedFully = loadedFully.value,
-            exampleRecordClass = records(true).firstOrNull()?.let { it::class.simpleName } ?: "<empty>",
+            recordType = records<ARecord>(true).firstOrNull()?.let { it::class.simpleName } ?: "<empty>",
             status = ArenaDebugInfo.ArenaStatus.TOMBSTONE
         )
 }

@@ -1,0 +1,72 @@
+package circlet.platform.client
+
+import circlet.platform.api.FluxId
+import circlet.platform.api.PacketMeta
+import com.fasterxml.jackson.databind.node.IntNode
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlinx.coroutines.channels.ReceiveChannel
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.nested
+import runtime.json.asValue
+import runtime.json.intValue
+import runtime.json.jsonObjectNode
+import runtime.reactive.awaitValue
+import runtime.reactive.mutableProperty
+
+class FluxTest {
+    /**
+     * The fluxes the clients subscribed to, in order.
+     */
+    private fun ServerAndClient.serveTicker(): MutableList<String> {
+        val subscriptions = java.util.Collections.synchronizedList(mutableListOf<String>())
+        server.services["flux/Ticker/subscribe"] = { call -> subscriptions += call.fluxId!!; server.json.objectNode() }
+        return subscriptions
+    }
+
+    private suspend fun ServerAndClient.subscribe(fluxId: FluxId<Int>, lifetime: LifetimeSource): ReceiveChannel<Int> {
+        val channel = channel(fluxId, client.api, lifetime) { json -> json.asValue().intValue() }
+        client.api.makeCall("flux/Ticker", "subscribe", jsonObjectNode { }, false, PacketMeta(fluxId = fluxId.fluxId))
+        return channel
+    }
+
+    @Test
+    fun `the flux channel delivers what the server pushes`() = onUi {
+        ServerAndClient().use { sc ->
+            sc.serveTicker()
+            sc.connected()
+            val channel = sc.subscribe(FluxId("Ticker::subscribe/1"), sc.lifetime.nested())
+            assertEquals(1, sc.server.push("Ticker::subscribe/1", IntNode(7)))
+            assertEquals(7, channel.receive())
+            assertEquals(0, sc.server.push("Ticker::other", IntNode(8)))
+        }
+    }
+
+    @Test
+    fun `a durable flux subscribes again after a reconnect`() = onUi {
+        ServerAndClient().use { sc ->
+            val subscriptions = sc.serveTicker()
+            sc.connected()
+            val last = mutableProperty(0)
+            durableFlux(sc.lifetime, sc.client, { lt -> sc.subscribe(FluxId("Ticker::durable/" + sc.client.api.nextId()), lt) }) { last.value = it }
+
+            subscriptions.awaitCount(1)
+            sc.server.push(subscriptions.last(), IntNode(1))
+            last.awaitValue { it == 1 }
+
+            val before = subscriptions.size
+            sc.server.dropConnections()
+            subscriptions.awaitCount(before + 1)
+            sc.connected()
+            // the last subscription is the live one
+            kotlinx.coroutines.delay(500)
+            sc.server.push(subscriptions.last(), IntNode(2))
+            last.awaitValue { it == 2 }
+        }
+    }
+
+    private suspend fun List<String>.awaitCount(n: Int) {
+        repeat(300) { if (size >= n) return; kotlinx.coroutines.delay(50) }
+        error("expected $n subscriptions, got $size")
+    }
+}
