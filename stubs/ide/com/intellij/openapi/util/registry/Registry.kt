@@ -20,6 +20,10 @@ object Registry {
   @JvmStatic
   fun `is`(key: String): Boolean = get(key).asBoolean()
 
+  /** The key's value, or [defaultValue] when the key is not defined. */
+  @JvmStatic
+  fun `is`(key: String, defaultValue: Boolean): Boolean = (values[key] ?: System.getProperty(key)?.let { RegistryValue(key, it) })?.asBoolean() ?: defaultValue
+
   @JvmStatic
   fun intValue(key: String): Int = get(key).asInteger()
 }

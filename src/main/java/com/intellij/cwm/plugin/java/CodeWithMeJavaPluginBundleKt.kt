@@ -5,3 +5,7 @@ package com.intellij.cwm.plugin.java
  * as a properties file.
  */
 private const val BUNDLE: String = "messages.CodeWithMeJavaPluginBundle"
+
+object CodeWithMeJavaPluginBundle : com.intellij.DynamicBundle(BUNDLE) {
+  fun message(key: String, vararg params: Any): String = getMessage(key, *params)
+}
