@@ -39,7 +39,7 @@ class UnattendedHostJdkConfigurationNotificationProviderTest {
   }
 
   @Test
-  fun `a Java project without a JDK in a Docker host gets a banner until it is closed; closing the host needs a controller session`() {
+  fun `a Java project without a JDK in a Docker host gets a banner until it is closed, and closing the host needs a controller session`() {
     WorkspaceModel.getInstance(project).addEntity(ModuleEntity("app", JavaModuleTypeUtils.JAVA_MODULE_ENTITY_TYPE_ID))
     val panel = assertIs<EditorNotificationPanel>(assertNotNull(provider.collectNotificationData(project, file)).apply(editor))
     assertEquals(EditorNotificationPanel.Status.Error, panel.status)
