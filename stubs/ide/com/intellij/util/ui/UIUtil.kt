@@ -10,6 +10,8 @@ import javax.swing.SwingUtilities
 import javax.swing.UIManager
 
 object UIUtil {
+  @JvmStatic fun getRootPane(c: java.awt.Component?): javax.swing.JRootPane? = javax.swing.SwingUtilities.getRootPane(c)
+
   /** The component and all components inside it, parents first. */
   @JvmStatic fun uiTraverser(root: java.awt.Component?): Sequence<java.awt.Component> =
     if (root == null) emptySequence()

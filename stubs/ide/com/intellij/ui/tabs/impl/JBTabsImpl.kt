@@ -18,6 +18,9 @@ import java.awt.event.MouseEvent
 import javax.swing.*
 
 open class JBTabsImpl(protected val project: Project?, parentDisposable: Disposable?) : JPanel(BorderLayout()), Disposable {
+  /** The width of the line under the selected tab. */
+  open val borderThickness: Int get() = 1
+
   private val infos = ArrayList<TabInfo>()
   private val headers = HashMap<TabInfo, JPanel>()
   private val headerBar = JPanel(FlowLayout(FlowLayout.LEFT, 0, 0))

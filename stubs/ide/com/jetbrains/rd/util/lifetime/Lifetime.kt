@@ -23,6 +23,12 @@ open class Lifetime internal constructor() {
     onTermination(terminationAction)
   }
 
+  /** Runs [opening] now and [terminationAction] when the lifetime ends. */
+  fun bracket(opening: () -> Unit, terminationAction: () -> Unit) = bracketIfAlive(opening, terminationAction)
+
+  /** Runs [action] when the lifetime ends; nothing if it already ended. */
+  fun onTerminationIfAlive(action: () -> Unit) { if (!isTerminated) onTermination(action) }
+
   internal fun terminateLifetime() {
     if (isTerminated) return
     isTerminated = true

@@ -21,7 +21,7 @@ abstract class CWMAction :
     val actionsAllowed = (project != null
                           && UserManager.getInstance(project).cwmActionsAllowed
                           && (flags == null || CodeWithMeAvailabilityService.isAvailable()))
-    e.getPresentation().setEnabledAndVisible(actionsAllowed)
+    e.presentation.setEnabledAndVisible(actionsAllowed)
     if (actionsAllowed) doUpdate(e)
   }
 

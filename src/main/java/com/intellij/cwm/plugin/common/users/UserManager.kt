@@ -158,7 +158,7 @@ abstract class UserManager(val project: Project) : LifetimedService() {
   val hasGuests: IPropertyView<Boolean> = hasGuestsProperty
 
   protected fun registerUser(lifetime: Lifetime, user: RdUserModel) {
-    if (isMe(user)) {
+    if (user.isMe()) {
       logger.debug { "${decryptString(-569953574, 569965594, 56651188597609L.toInt())}${user.userId.clientIdValue}${decryptString(-569953571, -569965931, 56651188597609L.toInt())}${user.name}" }
       meProperty.setValue(lifetime, user)
     }
@@ -171,7 +171,7 @@ abstract class UserManager(val project: Project) : LifetimedService() {
   init {
     usersList.advise(serviceLifetime) {
       // any user who is neither the owner nor me counts as a guest
-      hasGuestsProperty.value = usersList.any { !isOwner(it) && !isMe(it) }
+      hasGuestsProperty.value = usersList.any { !it.isOwner() && !it.isMe() }
     }
 
     usersList.flowInto(serviceLifetime, myConnectableUsersList) {
