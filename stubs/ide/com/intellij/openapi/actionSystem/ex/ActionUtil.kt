@@ -15,6 +15,10 @@ object ActionUtil {
     onDone?.run()
   }
 
+  /** The action itself: the stand-in has no delegating action wrappers. */
+  @JvmStatic
+  fun getDelegateChainRootAction(action: AnAction): AnAction = action
+
   @JvmStatic
   fun lastUpdateAndCheckDumb(action: AnAction, e: AnActionEvent, visibilityMatters: Boolean): Boolean {
     action.update(e)

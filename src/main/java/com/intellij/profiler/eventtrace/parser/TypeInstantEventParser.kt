@@ -19,10 +19,10 @@ class TypeInstantEventParser : JsonParser<GoogleTraceGlobalEventTypes>() {
      */
     override val apply: (JsonNode) -> GoogleTraceGlobalEventTypes = { node: JsonNode ->
         when (node.asText()) {
-            "g" -> GoogleTraceGlobalEventTypes(value = GoogleTraceEventTypesEnum.GLOBAL)
-            "p" -> GoogleTraceGlobalEventTypes(value = GoogleTraceEventTypesEnum.PROCESS)
-            "t" -> GoogleTraceGlobalEventTypes(value = GoogleTraceEventTypesEnum.THREAD)
-            else -> GoogleTraceGlobalEventTypes(value = GoogleTraceEventTypesEnum.THREAD)
+            "g" -> GoogleTraceGlobalEventTypes(type = GoogleTraceEventTypesEnum.GLOBAL)
+            "p" -> GoogleTraceGlobalEventTypes(type = GoogleTraceEventTypesEnum.PROCESS)
+            "t" -> GoogleTraceGlobalEventTypes(type = GoogleTraceEventTypesEnum.THREAD)
+            else -> GoogleTraceGlobalEventTypes(type = GoogleTraceEventTypesEnum.THREAD)
         }
     }
 }
