@@ -19,5 +19,7 @@ class FileSaverDialog(private val descriptor: FileSaverDescriptor) {
     return VirtualFileWrapper(chooser.selectedFile)
   }
 
+  fun save(filename: String?): VirtualFileWrapper? = save(null as VirtualFile?, filename)
+
   fun save(path: java.nio.file.Path?, filename: String?): VirtualFileWrapper? = save(path?.let { com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByNioFile(it) }, filename)
 }

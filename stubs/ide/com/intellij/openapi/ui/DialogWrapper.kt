@@ -11,7 +11,7 @@ import java.awt.GraphicsEnvironment
 import java.awt.event.ActionEvent
 import javax.swing.*
 
-abstract class DialogWrapper protected constructor(protected val project: Project?, canBeParent: Boolean = true) {
+abstract class DialogWrapper protected constructor(protected open val project: Project?, canBeParent: Boolean = true) {
   protected constructor(canBeParent: Boolean) : this(null as Project?, canBeParent)
   protected constructor(parent: Component?, canBeParent: Boolean) : this(null as Project?, canBeParent)
 
@@ -42,8 +42,11 @@ abstract class DialogWrapper protected constructor(protected val project: Projec
   fun setCancelButtonText(text: String) { cancelText = text; myCancelAction.putValue(Action.NAME, text) }
   fun setResizable(resizable: Boolean) {}
   fun setSize(width: Int, height: Int) { dialog?.setSize(width, height) }
-  fun getOKAction(): Action = myOKAction
-  fun getCancelAction(): Action = myCancelAction
+  val okAction: Action get() = myOKAction
+  val cancelAction: Action get() = myCancelAction
+
+  /** Shows [text] as the dialog's error line; null clears it. */
+  protected fun setErrorText(text: String?) { validationLabel.text = text ?: "" }
   val contentPanel: JComponent? get() = dialog?.contentPane as JComponent?
   val window: java.awt.Window? get() = dialog
 
@@ -79,7 +82,10 @@ abstract class DialogWrapper protected constructor(protected val project: Projec
     val south = JPanel(BorderLayout())
     south.add(validationLabel, BorderLayout.WEST)
     val buttons = JPanel(FlowLayout(FlowLayout.RIGHT))
-    createActions().forEach { buttons.add(JButton(it)) }
+    createActions().forEach { action ->
+      buttons.add(JButton(action))
+      (action as? OptionAction)?.options?.forEach { buttons.add(JButton(it)) }
+    }
     south.add(buttons, BorderLayout.EAST)
     root.add(south, BorderLayout.SOUTH)
     d.contentPane = root

@@ -16,7 +16,7 @@ internal class FixDialog(validationResult: Map<KernelVariable, VariableValidatio
 
   override fun createActions(): Array<Action> {
     // The file name is derived from profilerName, so each profiler writes its own sysctl drop-in.
-    val sysctlPath = "/etc/sysctl.d/99-${profilerName.toLowerCase()}.conf"
+    val sysctlPath = "/etc/sysctl.d/99-${profilerName.lowercase()}.conf"
     val changePermanently = object : DialogWrapperAction(profilerMessage("profiler.kernel.vars.changePerm", sysctlPath)) {
       override fun doAction(e: ActionEvent?) {
         fixer.changeVarsPermanently(sysctlPath, validationResult, ::onSuccess, ::setErrorText, LOG, project)
