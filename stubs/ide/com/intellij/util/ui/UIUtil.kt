@@ -10,6 +10,11 @@ import javax.swing.SwingUtilities
 import javax.swing.UIManager
 
 object UIUtil {
+  /** The component and all components inside it, parents first. */
+  @JvmStatic fun uiTraverser(root: java.awt.Component?): Sequence<java.awt.Component> =
+    if (root == null) emptySequence()
+    else sequence { yield(root); (root as? java.awt.Container)?.components?.forEach { yieldAll(uiTraverser(it)) } }
+
   @JvmField val PANEL_REGULAR_INSETS: JBInsets = JBInsets(8, 12, 8, 12)
   @JvmField val PANEL_SMALL_INSETS: JBInsets = JBInsets(5, 8, 5, 8)
   const val DEFAULT_HGAP = 10
@@ -47,6 +52,7 @@ object UIUtil {
     is Window -> component
     else -> SwingUtilities.getWindowAncestor(component)
   }
+  @JvmStatic fun getTreeFont(): java.awt.Font = UIManager.getFont("Tree.font") ?: java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 12)
   @JvmStatic fun getTreeBackground(): Color = UIManager.getColor("Tree.background") ?: Color.white
   @JvmStatic fun getTreeBackground(selected: Boolean, focused: Boolean): Color =
     if (selected) UIManager.getColor("Tree.selectionBackground") else getTreeBackground()
