@@ -6,5 +6,5 @@ import com.jetbrains.rd.framework.impl.RdProperty
 
 class RdUserProperties {
   val connected = RdProperty(true)
-  val telephonyProperty = RdOptionalProperty<RdTelephonyState>()
+  val telephonyProperty = RdOptionalProperty<TelephonyProperties>()
 }
