@@ -17,6 +17,26 @@ open class JBPopupFactory {
     return if (component != null) RelativePoint(component, point) else RelativePoint.fromScreen(point)
   }
 
+  /** Whether a popup window is showing. */
+  val isPopupActive: Boolean get() = java.awt.Window.getWindows().any { it is javax.swing.JWindow && it.isVisible }
+
+  /** A popup listing the actions of [group]; choosing one runs it in [dataContext]. */
+  fun createActionGroupPopup(title: String?, group: com.intellij.openapi.actionSystem.ActionGroup, dataContext: DataContext,
+                             selectionAidMethod: Any?, showDisabledActions: Boolean): JBPopup {
+    val panel = javax.swing.JPanel().apply { layout = javax.swing.BoxLayout(this, javax.swing.BoxLayout.Y_AXIS) }
+    val popupRef = arrayOfNulls<JBPopup>(1)
+    for (action in group.getChildren(null)) {
+      val event = com.intellij.openapi.actionSystem.AnActionEvent.createFromDataContext("popup", null, dataContext)
+      action.update(event)
+      if (!event.presentation.isVisible || (!event.presentation.isEnabled && !showDisabledActions)) continue
+      panel.add(javax.swing.JButton(event.presentation.text ?: action.toString()).apply {
+        isEnabled = event.presentation.isEnabled
+        addActionListener { popupRef[0]?.cancel(); action.actionPerformed(event) }
+      })
+    }
+    return createComponentPopupBuilder(panel, null).setTitle(title).createPopup().also { popupRef[0] = it }
+  }
+
   companion object {
     private val INSTANCE = JBPopupFactory()
     @JvmStatic fun getInstance(): JBPopupFactory = INSTANCE

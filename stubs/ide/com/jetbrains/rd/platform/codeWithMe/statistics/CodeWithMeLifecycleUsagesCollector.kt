@@ -3,11 +3,15 @@ package com.jetbrains.rd.platform.codeWithMe.statistics
 
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
+import com.jetbrains.codeWithMe.model.RdUserModel
 
 object CodeWithMeLifecycleUsagesCollector {
   object CodeWithMeLifecycleLogger {
     private val LOG = Logger.getInstance(CodeWithMeLifecycleUsagesCollector::class.java)
 
     fun onLeaveCallAtClient(project: Project?) = LOG.info("cwm.call.left.at.client project=${project?.getName()}")
+    fun onCircleLeftClickStart(user: RdUserModel) = LOG.info("cwm.circle.follow.start user=${user.userId.clientIdValue}")
+    fun onCircleLeftClickStop(user: RdUserModel) = LOG.info("cwm.circle.follow.stop user=${user.userId.clientIdValue}")
+    fun onCircleRightClick(user: RdUserModel) = LOG.info("cwm.circle.menu user=${user.userId.clientIdValue}")
   }
 }

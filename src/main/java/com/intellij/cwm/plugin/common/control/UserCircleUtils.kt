@@ -43,7 +43,7 @@ private val STRING_SUBSTITUTION_TABLE = intArrayOf(
 )
 
 fun getUsersForCirclePanel(prevVisibleUsers: List<RdUserModel>, userManager: UserManager): List<RdUserModel> {
-  val connectedUsers = userManager.connectedUsers
+  val connectedUsers = userManager.getConnectedUsers()
   val usersVisibleCandidates = prevVisibleUsers.filter { it.isMe() || connectedUsers.contains(it) }
   val preSortedVisible = MutableList<RdUserModel?>(3) { null }
   for (i in 0 until preSortedVisible.size) {
@@ -148,8 +148,8 @@ fun getCircleTooltipText(lead: RdUserModel?, user: RdUserModel): String {
 
 fun getUserCountForUserPane(userManager: UserManager): Int {
   val count = when {
-    ExperimentalUI.isNewUI() && userManager.sessionEnabled.value -> userManager.connectedUsers.size + 1
-    else -> userManager.connectedUsers.size
+    ExperimentalUI.isNewUI() && userManager.sessionEnabled.value -> userManager.getConnectedUsers().size + 1
+    else -> userManager.getConnectedUsers().size
   }
   return count
 }

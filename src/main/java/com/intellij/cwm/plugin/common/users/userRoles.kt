@@ -9,6 +9,12 @@ const val HOST_CLIENT_ID_VALUE: String = "Host"
 /** The user of this client (the current client id, else the local one). */
 fun RdUserModel.isMe(): Boolean = userId.clientIdValue == (ClientId.currentOrNull ?: ClientId.localId).value
 
+/** The same, read as a property. */
+val RdUserModel.isMe: Boolean @JvmName("isMeProperty") get() = isMe()
+
+/** The host among the users this manager knows, or null. */
+val UserManager.host: RdUserModel? get() = (listOfNotNull(me.value) + users).firstOrNull { it.isHost() }
+
 /** The user hosting the session. */
 fun RdUserModel.isHost(): Boolean = userId.clientIdValue == HOST_CLIENT_ID_VALUE
 
