@@ -6,6 +6,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.profiler.actions.ImportProfilerResultAction
 import com.intellij.profiler.api.Attached
+import com.intellij.profiler.api.attachIfNotAlreadyAttached
 import com.intellij.profiler.api.Inactive
 import com.intellij.profiler.api.ProfilerState
 import com.intellij.profiler.api.ProfilerTargetProcess
@@ -77,5 +78,56 @@ class ProfilerSessionTest {
     val file = File.createTempFile("unknown", ".bin").apply { writeText("??"); deleteOnExit() }
     SwingUtilities.invokeAndWait { ImportProfilerResultAction.importProfilerDump(host.project, file) }
     assertEquals(listOf(profilerMessage("profiler.action.import.cant.find.parser")), Notifications.Bus.shown.map { it.content })
+  }
+}
+
+class AttachProfilerTest {
+  private val host = ProfilerTestHost()
+
+  @AfterTest
+  fun tearDown() = host.close()
+
+  private class Target(override val pid: Int) : com.intellij.profiler.api.AttachableTargetProcess {
+    override val shortName = "app"
+    override val fullName = "app (pid $pid)"
+  }
+
+  private class FakeConfiguration : ProfilerConfigurationState("fake") {
+    init {
+      displayName = "Fake sampling"
+    }
+  }
+
+  private class AttachedSession(project: Project, target: Target) : ProfilerProcessBase<Target>(project, target) {
+    override val LOG: Logger = Logger.getInstance(AttachedSession::class.java)
+    override val profilerConfiguration: ProfilerConfigurationState = FakeConfiguration()
+    override val attachedTimestamp: Long = System.currentTimeMillis()
+    override fun onTargetProcessTerminated() {}
+  }
+
+  private inner class FakeProfiler(pid: Int) : com.intellij.profiler.api.XLocalAttachProfiler {
+    override val profilerDisplayName = "Fake"
+    override val targetProcess = Target(pid)
+    override fun attachProfiler(project: Project): org.jetbrains.concurrency.Promise<out com.intellij.profiler.api.ProfilerProcess<out com.intellij.profiler.api.AttachableTargetProcess>> =
+      org.jetbrains.concurrency.Promises.resolvedPromise(AttachedSession(project, targetProcess))
+  }
+
+  @Test
+  fun `job 13 - an attached session gets a tab, a second attach to the same pid is refused`() {
+    Notifications.Bus.shown.clear()
+    val profiler = FakeProfiler(4242)
+    val tabs = java.util.concurrent.CountDownLatch(1)
+    profiler.attachProfilerSession(host.project) { process ->
+      SwingUtilities.invokeAndWait { ProfilerToolWindowManager.getInstance(host.project).addProfilerProcessTab(process, true) }
+      tabs.countDown()
+    }
+    assertTrue(tabs.await(10, TimeUnit.SECONDS))
+    SwingUtilities.invokeAndWait {}
+    SwingUtilities.invokeAndWait {
+      assertEquals(listOf("app"), ProfilerToolWindowManager.getInstance(host.project).getAllTabs().map { it.displayName.substringBefore(' ') })
+    }
+    assertTrue(com.intellij.profiler.api.isProfilerAttached(4242))
+    val second = profiler.attachIfNotAlreadyAttached(host.project)
+    assertEquals(org.jetbrains.concurrency.Promise.State.REJECTED, second.state)
   }
 }
