@@ -52,6 +52,12 @@ class WeightedBatchSourceOverProvider<TItem : SortableItem, TCursor>(
     private val batchSourceOverProvider: BatchSourceOverProvider<TItem, TCursor> = BatchSourceOverProvider(
         provider, weightedMatcher, lifetime, firstBatchSize, batchSize, telemetry, inContext, filter)
 
+    override val lifetime: Lifetime
+        get() = batchSourceOverProvider.lifetime
+
+    override val elements: Property<List<TItem>>
+        get() = batchSourceOverProvider.elements
+
     override val updated: Source<Unit>
         get() = batchSourceOverProvider.updated
 
