@@ -1,8 +1,10 @@
 package circlet.platform.client.arenas
 
 import circlet.platform.client.RefTasksResult
+import circlet.platform.client.ResolvedRecord
 
-private val updateLabel: (RecordEvent) -> String = { "${it.after?.id}(${it.type})" }
+// The records come as ResolvedRecords (the RecordEvent this label read is not in the tree): id and kind.
+private val updateLabel: (ResolvedRecord) -> String = { "${it.record.id}(${if (it.isTombstone) "deleted" else "updated"})" }
 
 internal suspend fun Resolver.resolveRecordUpdates(records: RefTasksResult) {
     // The label names at most three updated records, then the total count, keeping log text short.
