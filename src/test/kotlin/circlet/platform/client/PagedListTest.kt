@@ -67,6 +67,25 @@ class PagedListTest {
     }
 
     @Test
+    fun `a page the server fails stops the list with the failure's message`() = onUi {
+        ServerAndClient().use { sc ->
+            sc.serveItems()
+            val serve = sc.server.services.getValue("Items/list")
+            sc.server.services["Items/list"] = { call ->
+                if (call.payload["offset"]?.asText() == "2") throw teamserver.CallFailure("the shelf is empty") else serve(call)
+            }
+            sc.connected()
+            val owner = object : Lifetimed { override val lifetime: Lifetime = sc.lifetime }
+            val list = owner.xPagedListOnFlux(sc.client, 2, { it: String -> it }) { info -> sc.page("", info) }
+            assertTrue(list.more())
+            assertFalse(list.more())
+            assertEquals(listOf("apple", "banana"), list.elements.value.toList())
+            assertTrue(list.failure.value.contains("the shelf is empty"), "failure: ${list.failure.value}")
+            assertFalse(list.isLoading.value)
+        }
+    }
+
+    @Test
     fun `a filtered list loads what matches its filter text`() = onUi {
         ServerAndClient().use { sc ->
             sc.serveItems()
