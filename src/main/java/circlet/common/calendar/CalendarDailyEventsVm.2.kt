@@ -107,9 +107,7 @@ class CalendarDailyEventsVm(
     }
 
     val eventOccurrences: Property<List<CalendarEventsByDay>> =
-        mapInit(map(this, eventDTOs, pages, eventStatuses, todayDate) { d, p, s, t -> (d to p) to (s to t) }, emptyList()) { (dp, st) ->
-            val (eventDTOs, pages) = dp
-            val (statuses, today) = st
+        mapInit(this, eventDTOs, pages, eventStatuses, todayDate, emptyList()) { eventDTOs, pages, statuses, today ->
             val (startingAfter, endingBefore) = today.plusDays(-pages.first) to today.plusDays(pages.second)
             explodeAndSortEvents(startingAfter, endingBefore, eventDTOs.values.flatten(), getEventSpec, statuses)
         }
@@ -118,11 +116,11 @@ class CalendarDailyEventsVm(
      * Arena ids of the loaded events plus [arenaIdsToTrack], without fake arenas.
      * Used for subscribing to arena updates.
      */
-    private val eventArenaIds = mapInit(eventOccurrences, arenaIdsToTrack) { eventOccurrences ->
+    private val eventArenaIds = mapInit(this, eventOccurrences, arenaIdsToTrack) { eventOccurrences ->
         (arenaIdsToTrack + eventOccurrences.flatMap { it.events }.map { it.event.arenaId }).filter { !isFake(it) }.toSet()
     }
 
-    private val eventArenas = mapInit(eventArenaIds, emptyList()) { elids ->
+    private val eventArenas = mapInit(this, eventArenaIds, emptyList()) { elids ->
         elids.map { it to lookupArenaUpdates(it) }
     }
 
