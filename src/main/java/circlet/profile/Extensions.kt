@@ -66,8 +66,8 @@ fun resolveWorkingDaysPeriod(workingDays: List<TD_WorkingDays>, date: KotlinXDat
 
 fun XTrackable.defaultUserStatusData(available: Boolean, isEnabledFeatureFlag: (FeatureFlag) -> Property<Boolean>): UserStatusData {
     val defaultStatus = UserStatusData(
-        if (getLive(isEnabledFeatureFlag(AppFeatureFlag.LOCATION_IN_WORKING_HOURS))) "On-site" else "At work" + if (available) "" else ", temporarily unavailable",
-        if (getLive(isEnabledFeatureFlag(AppFeatureFlag.LOCATION_IN_WORKING_HOURS))) UserStatusIcon.Icon(name = CircletFontIconTypeface.OFFICE_SMALL.name)
+        if (isEnabledFeatureFlag(AppFeatureFlag.LOCATION_IN_WORKING_HOURS).live) "On-site" else "At work" + if (available) "" else ", temporarily unavailable",
+        if (isEnabledFeatureFlag(AppFeatureFlag.LOCATION_IN_WORKING_HOURS).live) UserStatusIcon.Icon(name = CircletFontIconTypeface.OFFICE_SMALL.name)
         else if (!available) {
             UserStatusIcon.Icon(name = CircletFontIconTypeface.BELL_CROSSED_SMALL.name)
         } else {

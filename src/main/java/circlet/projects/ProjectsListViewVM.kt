@@ -93,7 +93,7 @@ class ProjectsListViewVM(
     val isLoading: (XTrackable) -> Boolean = live {
       // Null until the first debounced filter value creates the paged list; the inner loading flag
       // is read only once that list exists.
-      getLive(unstarredProjectsFlux)?.isLoading?.let { l -> getLive(l) } ?: false
+      unstarredProjectsFlux.live?.isLoading?.let { l -> l.live } ?: false
     }
 
     /**
@@ -101,10 +101,10 @@ class ProjectsListViewVM(
      * either one still null counts as not empty.
      */
     val isEmpty: (XTrackable) -> Boolean = live {
-      (getLive(unstarredProjectsFlux)
+      (unstarredProjectsFlux.live
           ?.elements
-          ?.let { v -> getLive(v) }
-          ?.isEmpty() ?: false) && (getLive(starredProjects)?.isEmpty() ?: false)
+          ?.let { v -> v.live }
+          ?.isEmpty() ?: false) && (starredProjects.live?.isEmpty() ?: false)
     }
 
 
@@ -112,7 +112,7 @@ class ProjectsListViewVM(
      * Becomes true only after both sources have produced a first value.
      */
     val ready: Property<Boolean> = derived {
-        getLive(unstarredProjectsFlux) != null && getLive(starredProjects) != null
+        unstarredProjectsFlux.live != null && starredProjects.live != null
     }
 
     class ProjectWithTags (

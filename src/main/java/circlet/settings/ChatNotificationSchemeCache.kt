@@ -35,7 +35,7 @@ class ChatNotificationSchemeCache(
     private val apiFlagEnabled = apiVersionsVm.flagProperty(M2.Flags.ChatGroupNotifications)
 
     private val featureEnabled = derived {
-        getLive(apiFlagEnabled)
+        apiFlagEnabled.live
     }
 
     /**
@@ -56,13 +56,13 @@ class ChatNotificationSchemeCache(
     }
 
     private val spaceCallsEnabled = derived {
-        getLive(featureFlagsVm.enabledFeatureFlags).contains(AppFeatureFlag.CONFERENCE.name)
+        featureFlagsVm.enabledFeatureFlags.live.contains(AppFeatureFlag.CONFERENCE.name)
     }
 
     val scheme: LoadingProperty<List<ChatNotificationSchemeVM>> by lazy {
         markAsLazy {
             derived {
-                val schemeDTOX = getLive(schemeDTO)
+                val schemeDTOX = schemeDTO.live
                 when (schemeDTOX) {
                     is LoadingValue.Failure -> LoadingValue.Failure(schemeDTOX.error)
                     is LoadingValue.Loading -> LoadingValue.Loading
@@ -93,9 +93,9 @@ class ChatNotificationSchemeCache(
 
                         // Each profile setting read here is tracked live, so changing any group's
                         // setting recomputes the whole list, not only that group.
-                        val notificationDefaults = getLive(profileSettingsVM.getProperty(notificationSetting))
-                        val emailsEnabled = emailSetting?.let { getLive(profileSettingsVM.getProperty(it)) }
-                        val notifyAboutThreads = notifyAboutAllThreadsSetting?.let { getLive(profileSettingsVM.getProperty(it)) }
+                        val notificationDefaults = profileSettingsVM.getProperty(notificationSetting).live
+                        val emailsEnabled = emailSetting?.let { profileSettingsVM.getProperty(it).live }
+                        val notifyAboutThreads = notifyAboutAllThreadsSetting?.let { profileSettingsVM.getProperty(it).live }
 
                         ChatNotificationSchemeVM(
                             group.groupId,
@@ -111,7 +111,7 @@ class ChatNotificationSchemeCache(
                             group.matchingChannelTypes,
                             group.alwaysSubscribedChannelTypes,
                             // the calls group stays hidden while the conference feature flag is off
-                            group.hidden == true || group.groupId == "SpaceCalls" && !getLive(spaceCallsEnabled)
+                            group.hidden == true || group.groupId == "SpaceCalls" && !spaceCallsEnabled.live
                         )
                     })
                 }

@@ -125,22 +125,22 @@ class SettingsVM(
 
     val scheme =
         derived {
-            getLive(relevantScheme).getOrNull()
+            relevantScheme.live.getOrNull()
         }
 
     override val preferences: Property<ChannelPreferencesOrDefaults> = derived {
-        val pref = getLive(relevantScheme)
+        val pref = relevantScheme.live
 
         // Until _ready is true, or while the scheme is loading or failed, this yields the
         // placeholder branch below with ready = false. Consumers of `ready` therefore wait for the
         // initial load instead of acting on partial values.
-        val savedSettings = if (getLive(_ready) && !pref.isLoading() && !pref.isFailure()) {
+        val savedSettings = if (_ready.live && !pref.isLoading() && !pref.isFailure()) {
             val schemeValue = pref.unsafeGetOrNull()
             val isThread = link.channelType == ChannelTypeThread().prefix()
 
             if (schemeValue != null) {
-                val channelPreferences = getLive(settings)
-                val parentPreferences = getLive(parentSettings)?.let { getLive(it.preferences) }
+                val channelPreferences = settings.live
+                val parentPreferences = parentSettings.live?.let { it.preferences.live }
 
                 // Channel types the scheme lists as always subscribed ignore the saved preference.
                 // Otherwise a thread with no saved value inherits subscription from the parent's
@@ -193,11 +193,11 @@ class SettingsVM(
                     canResetToDefault = !filterInDefaults || !emailInDefaults
                 )
             } else {
-                var channelPreferences = getLive(settings)
-                var channelDefaults = getLive(oldDefaults)
-                val parentPreferences = getLive(parentSettings)?.let { getLive(it.preferences) }
+                var channelPreferences = settings.live
+                var channelDefaults = oldDefaults.live
+                val parentPreferences = parentSettings.live?.let { it.preferences.live }
                 // Don't use settings or old defaults unless ready
-                if (!getLive(_ready)) { // not ready yet, use defaults
+                if (!_ready.live) { // not ready yet, use defaults
                     channelPreferences = null
                     channelDefaults = null
                 }
@@ -235,7 +235,7 @@ class SettingsVM(
                     email,
                     push,
                     threadReceiveDefaults?.let { it && subscribed },
-                    ready = getLive(_ready),
+                    ready = _ready.live,
                     canResetToDefault = false
                 )
             }
@@ -258,8 +258,8 @@ class SettingsVM(
         // The restore level falls back from the saved restoreFilter to the scheme default, then to
         // the legacy defaults. A result that is Mute or absent becomes UnreadIndicator, so
         // "unmute" always restores a visible level.
-        val restore = getLive(settings)?.restoreFilter?.toNotificationLevel()
-            ?: getLive(relevantScheme).getOrNull()?.notificationDefaults?.level
+        val restore = settings.live?.restoreFilter?.toNotificationLevel()
+            ?: relevantScheme.live.getOrNull()?.notificationDefaults?.level
             ?: defaults?.filter?.toNotificationLevel()
 
         (restore?.takeIf { it != ChatNotificationLevel.Mute }) ?: ChatNotificationLevel.UnreadIndicator

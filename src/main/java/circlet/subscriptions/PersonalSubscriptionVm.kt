@@ -38,7 +38,7 @@ class PersonalSubscriptionVm(
      */
     val ffEnabled = derived {
         subject.featureFlag?.let { flag ->
-            getLive(featureFlags.isEnabled(flag))
+            featureFlags.isEnabled(flag).live
         } ?: true
     }
     /**
@@ -47,8 +47,8 @@ class PersonalSubscriptionVm(
      */
     val total = derived {
         targetVms.sumBy { target ->
-            if (getLive(target.ffEnabled)) {
-                getLive(target.allEventsAllowedByFeatureFlags).size
+            if (target.ffEnabled.live) {
+                target.allEventsAllowedByFeatureFlags.live.size
             }
             else {
                 0
@@ -61,16 +61,16 @@ class PersonalSubscriptionVm(
      */
     val selected = derived {
         targetVms
-            .filter { getLive(it.ffEnabled) }
+            .filter { it.ffEnabled.live }
             .filter { subVm ->
-                getLive(subVm.allEventsAllowedByFeatureFlags).any()
+                subVm.allEventsAllowedByFeatureFlags.live.any()
             }
-            .map { getLive(it.enabledEvents) }
+            .map { it.enabledEvents.live }
             .flatten()
             .size
     }
     val subscribedText = derived {
-        eventsCountText(getLive(selected))
+        eventsCountText(selected.live)
     }
 
     init {

@@ -34,7 +34,7 @@ class ProfileSubscriptionsInFeedsVm(
      * Recomputed whenever the feeds list changes, with a new per-feed VM for each entry.
      */
     val vmPerFeed: Property<List<ProfileSubscriptionsInFeedVm>> = cell(emptyList()) {
-        getLive(feeds).map {
+        feeds.live.map {
             ProfileSubscriptionsInFeedVm(lifetime, me, executor, showAlert, workspace, it, featureFlags, getEditorVms)
         }.sortedWith(compareBy<ProfileSubscriptionsInFeedVm> { it.canDelete }.thenBy { it.feed.name })
     }

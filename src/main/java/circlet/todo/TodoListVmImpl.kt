@@ -246,7 +246,7 @@ class TodoListVmImpl(
 
     override fun isResolvedLive(message: ChannelItemModel): (model: XTrackable) -> Boolean {
         return live {
-            val isResolved = getLive(itemsByCategories.todoMessageIds)[message.id]
+            val isResolved = itemsByCategories.todoMessageIds.live[message.id]
             (isResolved ?: return@live false) == TodoStatus.Closed // null todo message - not resolved
         }
     }
@@ -254,7 +254,7 @@ class TodoListVmImpl(
     override fun isInTodoLive(message: ChannelItemModel): (model: XTrackable) -> Boolean {
         return live {
             // True for any status, open or closed, as long as the message id is tracked.
-            getLive(itemsByCategories.todoMessageIds).containsKey(message.id)
+            itemsByCategories.todoMessageIds.live.containsKey(message.id)
         }
     }
 }

@@ -74,7 +74,7 @@ class WorkspaceImpl(
      * it creates navBarProjectsVM, since the lazy VM is only built on first access.
      */
     override val navBarProjects: Property<List<String>> = derived {
-        getLive(navBarProjectsVM.projects).unsafeGetOrNull()?.map { it.id } ?: emptyList()
+        navBarProjectsVM.projects.live.unsafeGetOrNull()?.map { it.id } ?: emptyList()
     }
     override val typographySettings = mutableProperty(initialState.typographySettings)
     override val firstDayOfWeek = mutableProperty(initialState.firstDayOfWeek)
