@@ -9,5 +9,5 @@ import runtime.reactive.mutableProperty
  * property.
  */
 internal class StatusMutablePropertyFactory(private val status: UserStatusBadge) : () -> MutableProperty<UserStatusBadge> {
-    override fun invoke(): MutableProperty<UserStatusBadge> = status.mutableProperty()
+    override fun invoke(): MutableProperty<UserStatusBadge> = mutableProperty(status)
 }

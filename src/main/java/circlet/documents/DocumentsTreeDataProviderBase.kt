@@ -20,7 +20,7 @@ import runtime.ui
 import kotlinx.coroutines.awaitAll
 
 abstract class DocumentsTreeDataProviderBase(private val refResolver: ArenaManager, private val meRef: Ref<TD_MemberProfile>) : DocumentsTreeDataProvider, Lifetimed {
-    private val arenasWithListeners = mutableProperty(emptySet<String>())
+    internal val arenasWithListeners = mutableProperty(emptySet<String>())
 
     protected fun subscribeOnFolderUpdates(lifetime: Lifetime,
                                            folderItem: DocumentsTreeItem.Folder,

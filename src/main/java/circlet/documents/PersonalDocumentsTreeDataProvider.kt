@@ -38,7 +38,7 @@ import runtime.x.ColumnSortOrder
 
 class PersonalDocumentsTreeDataProvider(
     override val lifetime: Lifetime,
-    private val client: KCircletClient,
+    internal val client: KCircletClient,
     private val meRef: Ref<TD_MemberProfile>,
     private val documentsLocation: Property<DraftsLocation>,
     private val granularPermissionEnabled: Property<Boolean>

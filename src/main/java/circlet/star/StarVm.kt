@@ -237,11 +237,20 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
         client.arena.lookupArena(starArenaId(kind))
             .applyOptimisticUpdate(StarRecord(target, kind, starred, target))
         // A star sends addStar and an unstar sends addUnstar, each for the same target and kind.
-        if (starred) star(client.api).addStar(target, kind)
-        else star(client.api).addUnstar(target, kind)
+        if (starred) client.api.star().addStar(target, kind)
+        else client.api.star().addUnstar(target, kind)
 
         // This is published only after the server call returns, so listeners see only completed
         // requests.
         starEvent.value = StarEvent(target, kind, starred)
     }
+
+    suspend fun fetchStarredTeams(): List<Ref<TD_Team>> = client.api.star().starredTeams()
+    suspend fun fetchStarredProfiles(): List<Ref<TD_MemberProfile>> = client.api.star().starredMembers()
+    suspend fun fetchStarredProjects(): List<PR_Project> = client.api.star().starredProjects().map { it.resolve() }
+    suspend fun fetchStarredRepositories(): List<String> = client.api.star().starredRepositories()
+    suspend fun fetchStarredTopics(): List<String> = client.api.star().starredTopics()
+    suspend fun fetchStarredJobs(): List<String> = client.api.star().starredJobs()
+    suspend fun fetchStarredHostingSites(): List<String> = client.api.star().starredHostingSites()
+    suspend fun fetchStarredDeployTargets(): List<String> = client.api.star().starredDeployTargets()
 }

@@ -56,7 +56,7 @@ class OrgVmImpl(
 
     init {
         launch(lifetime, Ui) {
-            val svc = organizationService(client.api)
+            val svc = client.api.organizationService()
             val aliases = svc.getOrganizationDomains()
             val expiredAliases = aliases.filter { it.expireAt != null }
             // The current server counts as expired only if its URL matches an alias that has an

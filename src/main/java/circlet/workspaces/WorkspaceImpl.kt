@@ -3,14 +3,18 @@ package circlet.workspaces
 import circlet.BrowserTabsBus
 import circlet.app.UserOnlinePresenceCache
 import circlet.app.UserStatusBadgeCache
+import circlet.app.UserStatusBadgeCacheV1
+import circlet.app.UserStatusBadgeCacheV2
 import circlet.applications.extensions.AppUiExtensionsVm
 import circlet.client.api.AppSettings
 import circlet.client.api.TD_Language
+import circlet.common.permissions.AppFeatureFlag
 import circlet.completion.StandardCompletionVm
 import circlet.completion.emojis.EmojiUsageReporter
 import circlet.completion.emojis.EmojisCache
 import circlet.completion.mentions.PredefinedMentionsResolver
 import circlet.completion.mentions.ResolvedMentionsCache
+import circlet.completion.createMentionResolver
 import circlet.completion.references.ExternalEntityLinkResolverImpl
 import circlet.completion.references.ServerMentionPatternResolver
 import circlet.electron.DesktopAppDownloadVM
@@ -24,16 +28,23 @@ import circlet.m2.channel.status.ChannelStatusBadgeCache
 import circlet.permissions.FeatureFlagsVm
 import circlet.permissions.PermissionsVm
 import circlet.platform.api.oauth.TokenInfo
+import circlet.platform.api.toRef
 import circlet.platform.client.KCircletClient
 import circlet.projects.NavBarProjectsVMImpl
 import circlet.settings.ProfileSettingsVMImpl
 import circlet.star.StarVm
 import circlet.tiers.TiersVmImpl
 import circlet.todo.TodoListVm
+import circlet.todo.TodoListVmImpl
+import circlet.permissions.FeatureFlagsVmImpl
+import circlet.permissions.PermissionsVmImpl
+import circlet.star.StarVm
+import circlet.applications.extensions.AppUiExtensionsVmImpl
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.async
 import libraries.coroutines.extra.launch
+import libraries.coroutines.extra.lifetime
 
 import kotlinx.coroutines.awaitAll
 
@@ -68,7 +79,7 @@ class WorkspaceImpl(
     override val preferredLanguage = mutableProperty(initialState.preferredLanguage)
     override val englishLanguage: MutableProperty<TD_Language> = mutableProperty(initialState.englishLanguage)
     override val navBarMenuItems = mutableProperty(initialState.navBarMenuItems)
-    override val navBarProjectsVM: NavBarProjectsVMImpl by lazyVM { NavBarProjectsVMImpl(this) }
+    override val navBarProjectsVM: NavBarProjectsVMImpl by lazyVM { NavBarProjectsVMImpl(lifetime, client, meID) }
     /**
      * Empty until the projects property has a value, and recomputed whenever it changes. Reading
      * it creates navBarProjectsVM, since the lazy VM is only built on first access.
@@ -92,40 +103,50 @@ class WorkspaceImpl(
     override val todoFilters = mutableProperty(initialState.todoFilters)
     override val touchInput = mutableProperty(false)
 
-    override val apiVersionsVm: ApiVersionsVm by lazyVM { ApiVersionsVmImpl(this) }
-    override val orgVm: OrgVm by lazyVM { OrgVmImpl(this) }
-    override val profileSettings: ProfileSettingsVMImpl by lazyVM { ProfileSettingsVMImpl(this, lifetime) }
+    override val apiVersionsVm: ApiVersionsVm by lazyVM { ApiVersionsVm.fromSettingsOrFetch(lifetime, settings, this) }
+    override val orgVm: OrgVm by lazyVM { OrgVmImpl(lifetime, server, settings, client) }
+    override val profileSettings: ProfileSettingsVMImpl by lazyVM { ProfileSettingsVMImpl(lifetime, client, this) }
 
-    override val featureFlags: FeatureFlagsVm by lazyVM { FeatureFlagsVmImpl(this) }
-    override val orgSettingsVm: OrgSettingsVm by lazyVM { OrgSettingsVmImpl(this) }
-    override val permissions: PermissionsVm by lazyVM { PermissionsVmImpl(this) }
-    override val userOnlinePresenceCache: UserOnlinePresenceCache by lazyVM { UserOnlinePresenceCache(this) }
-    override val userStatusBadgeCache: UserStatusBadgeCache by lazyVM { UserStatusBadgeCache(this) }
-    override val channelStatusBadgeCache: ChannelStatusBadgeCache by lazyVM { ChannelStatusBadgeCache(this) }
-    override val starVm: StarVm by lazyVM { StarVmImpl(this) }
-    override val tiers: TiersVmImpl by lazyVM { TiersVmImpl(this, this) }
+    override val featureFlags: FeatureFlagsVm by lazyVM { FeatureFlagsVmImpl(lifetime, client) }
+    override val orgSettingsVm: OrgSettingsVm by lazyVM { OrgSettingsVmImpl(apiVersionsVm, client, lifetime) }
+    override val permissions: PermissionsVm by lazyVM { PermissionsVmImpl(lifetime, client) }
+    override val userOnlinePresenceCache: UserOnlinePresenceCache by lazyVM { UserOnlinePresenceCache().also { it.init(client) } }
+    override val userStatusBadgeCache: UserStatusBadgeCache by lazyVM {
+        // The flag is read once, at creation, so toggling it later does not swap the already built cache.
+        if (featureFlags.isEnabled(AppFeatureFlag.PARTIAL_USER_STATUS).value)
+            UserStatusBadgeCacheV2(client, apiVersionsVm, true)
+        else
+            UserStatusBadgeCacheV1(client)
+    }
+    override val channelStatusBadgeCache: ChannelStatusBadgeCache by lazyVM { ChannelStatusBadgeCache(lifetime, client) }
+    override val starVm: StarVm by lazyVM { StarVm(lifetime, client, featureFlags) }
+    override val tiers: TiersVmImpl by lazyVM { TiersVmImpl(lifetime, client, settings?.onPrem ?: false) }
 
     /**
      * The same bus used for theme sync is passed on, so it may be null here as well.
      */
-    override val chatVm: ChatVm by lazyVM { ChatVmImpl(this, browserTabsBus) }
-    override val frequentlyUsedEmojis: FrequentlyUsedEmojisVM by lazyVM { FrequentlyUsedEmojisVMImpl(this, this) }
+    override val chatVm: ChatVm by lazyVM {
+        // Reads me and preferredLanguage once, at the moment of creation.
+        ChatVm(lifetime, client, me.value.toRef(client.arena), preferredLanguage.value, completion, featureFlags, this,
+            tiers.searchHistoryLimit, tiers.searchHistoryTimeLimit, browserTabsBus)
+    }
+    override val frequentlyUsedEmojis: FrequentlyUsedEmojisVM by lazyVM { FrequentlyUsedEmojisVM(client, lifetime) }
     /**
      * frequentlyUsedEmojis is passed as a lambda, so that VM is created only when the cache first
      * asks for it.
      */
-    override val emojisCache: EmojisCache by lazyVM { EmojisCacheImpl(this) { frequentlyUsedEmojis } }
-    override val emojiUsageReporter: EmojiUsageReporter by lazyVM { EmojiUsageReporterImpl(this) }
+    override val emojisCache: EmojisCache by lazyVM { EmojisCache(lifetime, client, apiVersionsVm) }
+    override val emojiUsageReporter: EmojiUsageReporter by lazyVM { EmojiUsageReporter(client, lifetime, client.persistence) }
 
     override val completion: StandardCompletionVm by lazyVM { StandardCompletionVm(this) }
-    override val mentionResolver: ResolvedMentionsCache by lazyVM { ResolvedMentionsCache(this) }
-    override val externalEntityLinkResolver: ExternalEntityLinkResolverImpl by lazyVM { ExternalEntityLinkResolverImpl(this) }
-    override val serverMentionPatternResolver: ServerMentionPatternResolver by lazyVM { ServerMentionPatternResolverImpl(this) }
+    override val mentionResolver: ResolvedMentionsCache by lazyVM { createMentionResolver(this) }
+    override val externalEntityLinkResolver: ExternalEntityLinkResolverImpl by lazyVM { ExternalEntityLinkResolverImpl(lifetime, this) }
+    override val serverMentionPatternResolver: ServerMentionPatternResolver by lazyVM { ServerMentionPatternResolver(this) }
     /**
      * Unlike the other VMs, this one is not given the workspace.
      */
-    override val predefinedMentionsResolver: PredefinedMentionsResolver by lazyVM { PredefinedMentionsResolverFactoryImpl("current-mention") }
-    override val search: SearchVm by lazyVM { SearchVmImpl(this) }
+    override val predefinedMentionsResolver: PredefinedMentionsResolver by lazyVM { PredefinedMentionsResolver(client) }
+    override val search: SearchVm by lazyVM { SearchVm(lifetime, client, me, preferredLanguage.value, featureFlags) }
     /**
      * This block runs in declaration order, so every property declared above it already exists
      * when the loop starts. The ones declared below are lazy or lateinit and are built on demand.
@@ -135,16 +156,16 @@ class WorkspaceImpl(
     init {
         launch(lifetime, Ui) {
             backoff {
-                BackoffLoop(this, this@WorkspaceImpl)
+                awaitFirstLoad(coroutineContext.lifetime)
             }
         }
     }
 
-    override val chatIndicatorVm: ChatIndicatorVm by lazyVM { ChatIndicatorVmImpl(this) }
+    override val chatIndicatorVm: ChatIndicatorVm by lazyVM { ChatIndicatorVm(lifetime, client, meID) }
 
-    override val workingDays: WorkingDaysVm by lazyVM { WorkingDaysVmImpl(this) }
+    override val workingDays: WorkingDaysVm by lazyVM { WorkingDaysVm(lifetime, me.value.toRef(client.arena), client) }
 
-    override val todo: TodoListVm by lazyVM { TodoListVmImpl(this) }
+    override val todo: TodoListVm by lazyVM { TodoListVmImpl(lifetime, client, featureFlags) }
 
     override val appUiExtensionsVm: AppUiExtensionsVm by lazyVM { AppUiExtensionsVmImpl(this) }
 

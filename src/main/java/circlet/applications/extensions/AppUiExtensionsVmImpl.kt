@@ -27,7 +27,7 @@ import runtime.reactive.mutableProperty
 import runtime.reactive.view
 import kotlinx.coroutines.TimeoutCancellationException
 
-private class AppUiExtensionsVmImpl(
+internal class AppUiExtensionsVmImpl(
     workspace: Workspace
 ) : Lifetimed, AppUiExtensionsVm {
     override val lifetime: Lifetime = workspace.lifetime
