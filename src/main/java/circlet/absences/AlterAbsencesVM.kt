@@ -9,7 +9,6 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.today
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.records
-import circlet.platform.client.resolve
 import circlet.teams.slashSeparatedCompressedPath
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed

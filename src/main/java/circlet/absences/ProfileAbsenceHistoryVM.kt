@@ -10,7 +10,6 @@ import circlet.platform.api.isBefore
 import circlet.platform.api.isSame
 import circlet.platform.api.today
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.resolve
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch

@@ -16,8 +16,6 @@ import circlet.client.api.resolveWith
 import circlet.common.documents.FolderPermissions
 import circlet.platform.api.Ref
 import circlet.platform.api.RefResolver
-import circlet.platform.client.resolve
-import circlet.platform.client.resolveOrFetch
 
 /**
  * A folder with no parent is treated as a root folder.

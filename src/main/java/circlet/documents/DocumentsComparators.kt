@@ -5,7 +5,6 @@ import circlet.client.api.DocumentFolder
 import circlet.client.api.DocumentFolderWithChildren
 import circlet.client.api.DocumentFolderWithChildrenBase
 import circlet.platform.api.Ref
-import circlet.platform.client.resolve
 import platform.common.naturalCompare
 
 /**

@@ -5,7 +5,6 @@ import circlet.client.api.DocumentFolder
 import circlet.client.api.getContainerInfo
 import circlet.common.documents.FolderPermissions
 import circlet.platform.api.Ref
-import circlet.platform.client.resolve
 import runtime.reactive.MutableProperty
 
 /**

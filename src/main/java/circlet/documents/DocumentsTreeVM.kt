@@ -7,7 +7,6 @@ import circlet.documents.DocumentsTreeItem.Folder
 import circlet.documents.DocumentsTreeItem.ItemsContainer
 import circlet.documents.DocumentsTreeItem.SharedWithMe
 import circlet.platform.api.Ref
-import circlet.platform.client.resolve
 import runtime.reactive.LoadingProperty
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property

@@ -22,7 +22,6 @@ import circlet.common.documents.FolderPermissionChecker
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
-import circlet.platform.client.resolve
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.Batch
 import runtime.batch.BatchInfo

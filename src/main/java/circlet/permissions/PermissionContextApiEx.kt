@@ -12,7 +12,6 @@ import circlet.client.api.contactName
 import circlet.m2.extensions.icon
 import circlet.m2.ui.ChatIcon
 import circlet.platform.api.RefResolver
-import circlet.platform.client.resolve
 import circlet.ui.CircletFontIconTypeface
 import circlet.workspaces.Workspace
 

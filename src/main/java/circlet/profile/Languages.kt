@@ -5,7 +5,6 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.fullName
 import circlet.platform.api.Ref
-import circlet.platform.client.resolve
 import circlet.workspaces.Workspace
 
 /**

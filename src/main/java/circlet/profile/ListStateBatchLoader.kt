@@ -3,7 +3,6 @@ package circlet.profile
 import circlet.client.api.ProfileOrder
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.profiles
-import circlet.platform.client.resolve
 import circlet.workspaces.Workspace
 import runtime.batch.Batch
 import runtime.batch.BatchInfo

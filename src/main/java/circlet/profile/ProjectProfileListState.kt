@@ -14,7 +14,6 @@ import circlet.client.api.impl.projects
 import circlet.client.api.isMe
 import circlet.common.permissions.ProjectRight
 import circlet.common.permissions.ViewProject
-import circlet.platform.client.resolve
 import circlet.principals.ProjectPrincipal
 import circlet.principals.PrincipalsBatchSourceProvider
 import circlet.principals.WeightedPrincipal

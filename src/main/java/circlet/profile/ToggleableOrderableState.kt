@@ -6,7 +6,6 @@ import circlet.platform.api.Ref
 import circlet.platform.api.id
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.nullableProperty
-import circlet.platform.client.resolveOrFetchOrNull
 import runtime.reactive.Property
 
 suspend fun toolbarToggleableStateProperty(type: String, profileId: String, client: KCircletClient): Property<ToggleableOrderableStateRecord>? {

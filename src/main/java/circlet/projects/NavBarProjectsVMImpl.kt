@@ -11,7 +11,6 @@ import circlet.platform.api.id
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.nullableProperty
-import circlet.platform.client.resolveOrFetchOrNull
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.LoadingProperty

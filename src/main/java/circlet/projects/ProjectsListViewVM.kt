@@ -10,7 +10,6 @@ import circlet.client.api.Star
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.resolve
 import circlet.platform.client.resolveRefsOrFetch
 import circlet.platform.client.XPagedListOnFlux
 import circlet.platform.client.xPagedListOnFlux

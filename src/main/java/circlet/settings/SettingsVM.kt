@@ -24,8 +24,6 @@ import circlet.platform.api.Ref
 import circlet.platform.api.id
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.recordsLive
-import circlet.platform.client.resolveOrFetchOrNull
-import circlet.platform.client.resolveOrNull
 import circlet.workspaces.Workspace
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.channels.Channel

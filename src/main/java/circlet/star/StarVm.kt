@@ -16,7 +16,6 @@ import circlet.platform.api.UserTiming
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
 import circlet.platform.client.records
-import circlet.platform.client.resolveOrFetch
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch

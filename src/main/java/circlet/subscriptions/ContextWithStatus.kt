@@ -11,7 +11,6 @@ import circlet.client.api.impl.applicationRights
 import circlet.common.permissions.RightStatus
 import circlet.platform.api.aDateTime
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.resolve
 
 /**
  * Builds a ContextWithStatus by querying the server for the app's rights and allowed operations in

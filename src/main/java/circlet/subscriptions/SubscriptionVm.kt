@@ -10,9 +10,6 @@ import circlet.client.api.apps.ES_AppMetadata
 import circlet.common.permissions.RightStatus
 import circlet.permissions.FeatureFlagsVm
 import circlet.platform.api.Ref
-import circlet.platform.client.resolve
-import circlet.platform.client.resolveOrFetch
-import circlet.platform.client.toExtensionRef
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.RpcException

@@ -7,7 +7,6 @@ import circlet.client.api.englishFullName
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.today
-import circlet.platform.client.resolve
 import runtime.matchers.patternMatcher
 import kotlin.math.max
 

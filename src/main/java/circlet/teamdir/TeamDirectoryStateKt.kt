@@ -8,7 +8,6 @@ import circlet.client.api.print
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.isBefore
 import circlet.platform.api.today
-import circlet.platform.client.resolve
 import circlet.teams.path
 
 fun TD_ProfileName.compare(other: TD_ProfileName): Int {

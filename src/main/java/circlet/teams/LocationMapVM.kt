@@ -6,7 +6,6 @@ import circlet.client.api.TD_MemberInLocationMap
 import circlet.client.api.TeamDirectory
 import circlet.client.api.td.LocationMapMemberPoints
 import circlet.platform.api.KOption
-import circlet.platform.client.resolve
 import libraries.collections.replaceAt
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource

@@ -37,8 +37,6 @@ import circlet.platform.api.toDate
 import circlet.platform.api.customFields.ExtendedType
 import circlet.platform.api.customFields.ExtendedTypeScope
 import circlet.platform.client.DelayedRefsCollection
-import circlet.platform.client.resolveOrFetch
-import circlet.platform.client.toExtensionRef
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Property
 import runtime.reactive.property.map

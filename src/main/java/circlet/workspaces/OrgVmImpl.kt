@@ -8,8 +8,6 @@ import circlet.client.api.impl.organizationService
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.propertyFetch
-import circlet.platform.client.resolveOrFetch
-import circlet.platform.client.toExtensionRef
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch

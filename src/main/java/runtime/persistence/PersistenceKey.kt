@@ -6,4 +6,6 @@ package runtime.persistence
 sealed class PersistenceKey {
     object AllArenas : PersistenceKey()
     data class Arena(val arenaId: String) : PersistenceKey()
+    /** A view model's own cache (feature flags, plan limits ...). */
+    data class ViewModel(val name: String) : PersistenceKey()
 }

@@ -12,7 +12,6 @@ import circlet.client.api.fields.type.EnumListCFValue
 import circlet.client.api.fields.type.OpenEnumCFValue
 import circlet.client.api.fields.type.OpenEnumListCFValue
 import circlet.client.api.fields.type.enumCFTag
-import circlet.platform.client.resolve
 import libraries.collections.replaceAt
 import runtime.batch.Batch
 import runtime.batch.BatchInfo

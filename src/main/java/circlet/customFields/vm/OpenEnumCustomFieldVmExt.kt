@@ -11,7 +11,6 @@ import circlet.client.api.fields.type.OpenEnumListCFValue
 import circlet.client.api.impl.customFieldsService
 import circlet.customFields.vm.value.CFParametersVm
 import circlet.platform.api.customFields.ExtendedTypeScope
-import circlet.platform.client.resolve
 import circlet.platform.x.virtualScrollable.XVirtualScrollableListVM
 import libraries.collections.deleteAt
 import libraries.collections.replaceAt

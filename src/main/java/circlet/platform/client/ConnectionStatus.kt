@@ -6,6 +6,8 @@ import runtime.net.WebSocket
  * The state of the client's connection to the server.
  */
 sealed class ConnectionStatus {
+    val online: Boolean get() = this is Connected
+
     /**
      * Trying to connect; [attempt] counts the tries since the last connection.
      */

@@ -28,6 +28,8 @@ import runtime.reactive.SignalImpl
 import runtime.reactive.Source
 import runtime.reactive.mutableProperty
 import runtime.reactive.unitSource
+import runtime.reactive.view
+import kotlinx.coroutines.CancellationException
 import runtime.ui
 
 val KCircletClient.flux: FluxService get() = api.fluxService()
@@ -214,4 +216,22 @@ fun <T, R> durableFluxLoading(lt: Lifetime, client: ConnectionStatusSource, flux
         loadingProperty.value = LoadingValue.Loaded(reaction(oldValue, value))
     }
     return loadingProperty
+}
+
+/**
+ * Runs [body] now and again each time the connection comes back while [lt] lasts; a failure of
+ * [body] goes to [onError] (which may rethrow it to end the loop).
+ */
+fun durableFlux(lt: Lifetime, client: ConnectionStatusSource, body: suspend () -> Unit, onError: suspend (Throwable) -> Unit) {
+    client.connectionStatus.view(lt) { statusLt, status ->
+        if (status.online) launch(statusLt, ui) {
+            try {
+                body()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                onError(e)
+            }
+        }
+    }
 }
