@@ -33,7 +33,7 @@ open class DateCalendarVM<ItemContent>(
         const val numberOfLinesForMonth = 6
     }
 
-    override val currentPage: MutableProperty<DateCalendarPage<ItemContent>>
+    final override val currentPage: MutableProperty<DateCalendarPage<ItemContent>>
     override val weekdayLabels: MutableProperty<List<String>> = mutableProperty(listOf<String>())
 
     val fullRange: InfiniteRange<KotlinXDate>
@@ -212,7 +212,7 @@ open class DateCalendarVM<ItemContent>(
         weekdayLabels.value = Weekday.values().indices.map {
             // Rotates weekdays so labels begin at the configured first day; the modulo wraps past
             // the last weekday back to index zero.
-            weekdayToICal(weekday((it + firstDayOfWeek().orderNumber) % Weekday.values().count()))
+            weekdayToICal(((it + firstDayOfWeek().orderNumber) % Weekday.values().count()).weekday())
         }
     }
 

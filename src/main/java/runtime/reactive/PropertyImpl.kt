@@ -29,7 +29,7 @@ open class PropertyImpl<T>(initialValue: T) : MutableProperty<T> {
     /**
      * Posts the current value again to the subscribers of [changes].
      */
-    fun forceNotify() {
+    override fun forceNotify() {
         signal.fire(current)
     }
 }
