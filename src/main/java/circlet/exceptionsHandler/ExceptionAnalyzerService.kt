@@ -15,12 +15,12 @@ import libraries.klogging.KLoggers
 import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.asArray
+import runtime.json.elements
 import runtime.json.get
 import runtime.json.getBoolean
 import runtime.json.getString
 import runtime.json.jsonArrayNode
 import runtime.json.jsonObjectNode
-import runtime.json.mapArray
 import runtime.net.Http
 import runtime.persistence.Persistence
 import runtime.ui
@@ -94,7 +94,7 @@ class ExceptionAnalyzerService(
                     val content = reportContent(toSend.report)
                     log.debug { "Exception Analyzer report submitted:\n${content.map { "${it.key}: ${it.value}" }}" }
                     val response = http.doFormPost(
-                        NEW_THREAD_POST_URL,
+                        config.reportUrl,
                         content,
                         mapOf("Content-Encoding" to "gzip")
                     )
@@ -187,7 +187,9 @@ class ExceptionAnalyzerService(
         val appBuildDate: String?,
         val appBuildDateRelease: String?,
         val appProductCode: String,
-        val appBuildNumber: String
+        val appBuildNumber: String,
+        /** Where reports go; a setting of the host (the stand-in for the vendor's tracker in runs and tests). */
+        val reportUrl: String
     )
 
     /**
@@ -234,11 +236,7 @@ class ExceptionAnalyzerService(
                 getBoolean("errorReacted"),
                 getString("lastAction"),
                 getString("previousException"),
-                get("customFields")!!.asArray().mapArray { with(it as JsonObject) { getString("key")!! to getString("value")!! } }.toMap()
+                get("customFields")!!.asArray().elements().map { with(it as JsonObject) { getString("key")!! to getString("value")!! } }.toMap()
             )
         }
-
-    companion object {
-        private const val NEW_THREAD_POST_URL = "https://ea-report.jetbrains.com/trackerRpc/idea/createScr"
-    }
 }

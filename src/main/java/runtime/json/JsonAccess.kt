@@ -18,6 +18,8 @@ fun JsonElement.asString(): String = asValue().stringValue()
 
 fun JsonObject.getString(key: String): String? = this[key]?.takeIf { it.isValue() }?.asValue()?.stringValue()
 
+fun JsonObject.getBoolean(key: String): Boolean? = this[key]?.takeIf { it.isValue() }?.asValue()?.boolValue()
+
 fun JsonObject.getArray(key: String): JsonArray? = this[key]?.takeIf { it.isArray() }?.asArray()
 
 /**
