@@ -14,6 +14,18 @@ import runtime.batchSource.getOffset
 import runtime.batchSource.range
 import runtime.matchers.patternMatcher
 import runtime.reactive.CellTracker
+import circlet.common.extensions.ExtensionMenuItem
+import circlet.extensions.hasPermission
+import circlet.gotoEverything.ExecuteItem
+import circlet.gotoEverything.GotoIconSize
+import circlet.gotoEverything.NavigateToItem
+import circlet.m2.ui.ChatIcon
+import circlet.ui.CircletFontIconTypeface
+import circlet.workspaces.Workspace
+import platform.client.ui.AnyFontIcon
+import platform.common.themes.CommonTheme
+import runtime.reactive.XTrackable
+import runtime.routing.Location
 
 /**
  * Lists visible "Global.Create" menu extensions as create actions, gated by a "+", "new" or
@@ -51,7 +63,7 @@ class NewItemMenuSource(
                 ?.let { "$it " } ?: ""
 
             context.workspace.settings?.frontendExtensions?.flatMap { it.menuExtensions.toList() }
-                ?.filter { isVisible(it, context.workspace, expectedMenus)(CellTracker.untrack) }
+                ?.filter { it.isVisible(context.workspace, expectedMenus)(CellTracker.untrack) }
                 ?.mapNotNull { menu ->
                     val weight = matcher.matchResult(prefixText + menu.name)
                     // An unmatched menu is still shown when actions are being considered and the
@@ -113,4 +125,54 @@ class NewItemMenuSource(
             else -> 0
         }
     }
+}
+
+/**
+ * Builds the "New ..." entry for an extension menu item; the item's location takes precedence over
+ * its action, and if it has neither the entry carries no target.
+ */
+fun NewItemActionData.asGotoItem(
+    weight: Int,
+    item: ExtensionMenuItem,
+    section: SectionModel? = null
+): GotoItem {
+    // Key joins menu and name with no separator, so distinct pairs can yield the same key.
+    val key = "$menu$name"
+    val text = "New $name"
+    return GotoItem(
+        key,
+        weight,
+        text,
+        item.location?.let {
+            NavigateToItem(
+                key,
+                Location(it),
+                this
+            )
+        }
+            ?: item.action?.let { ExecuteItem(key, it, this) },
+        item.icon?.let {
+            ChatIcon.FontIcon(
+                AnyFontIcon(it, 'a', CircletFontIconTypeface),
+                maskColor = CommonTheme.maskColor.value,
+                imageColor = CommonTheme.mainColor.value
+            )
+        },
+        GotoIconSize.Small,
+        true,
+        indicatorIcon = CircletFontIconTypeface.CREATE_OUTLINE_SMALL,
+        section = section
+    )
+}
+
+/**
+ * Returned predicate reads live values through the trackable, so it re-evaluates when permission
+ * or flags change.
+ */
+fun ExtensionMenuItem.isVisible(workspace: Workspace, menuSections: Set<String>): (XTrackable) -> Boolean = { trackable ->
+    val expectedMenuItem = menuSections.isEmpty() || menuSections.contains(menu)
+    val hasPermission = trackable.getLive(this.hasPermission(workspace, null, workspace.me.value))
+    val anyFeatureFlag = featureFlags?.any { flag -> trackable.getLive(workspace.featureFlags.isEnabled(flag)) } ?: true
+    val noneNoFeatureFlag = noFeatureFlags?.none { flag -> trackable.getLive(workspace.featureFlags.isEnabled(flag)) } ?: true
+    expectedMenuItem && hasPermission && anyFeatureFlag && noneNoFeatureFlag
 }

@@ -23,7 +23,7 @@ import runtime.reactive.Signal
 import runtime.reactive.awaitTrue
 import runtime.reactive.mutableProperty
 
-private class ChatMessagesContainerImpl(
+class ChatMessagesContainerImpl(
     override val lifetime: Lifetime,
     private val client: KCircletClient,
     private val facades: AllChatMessagesContainers,
