@@ -8,9 +8,7 @@ import circlet.platform.client.resolve
 import circlet.platform.extensions.ExtensionsContainer
 import circlet.platform.extensions.TraitWithContext
 
-import libraries.klogging.KLoggers
 
-private val log = KLoggers.logger("AdvancedSearchItemEP")
 
 /**
  * Maps each hit-details type to the mapper built for it; a details type with no inspector

@@ -14,7 +14,7 @@ open class StandardCompletionVm(
     val limiters: CharArray = charArrayOf('\t', '\r', '\n', ',', ')', '(', '[', ']', '{', '}')
 ) :
     CompletionVm {
-    val triggers = types.asSequence().mapNotNull { it.triggerOf() }.toSet()
+    val triggers = types.asSequence().mapNotNull { it.trigger }.toSet()
 
     constructor(workspace: Workspace) : this(
         listOf(
@@ -38,7 +38,7 @@ open class StandardCompletionVm(
 
     override fun getCache(serverText: String?): CompletedMentionsCache = CompletedMentionsCache().apply {
         serverText?.let { text ->
-            put(types.mapNotNull { it.parse(text) }.flatten().filter { it.clientView != it.serverView }, true)
+            put(types.mapNotNull { it.parse(text) }.flatten().filter { it.text != it.toReplace }, true)
         }
     }
 

@@ -42,12 +42,10 @@ import circlet.platform.client.toExtensionRef
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
-import libraries.klogging.KLoggers
 import runtime.Ui
 import runtime.reactive.Property
 import runtime.reactive.mutableProperty
 
-private val log = KLoggers.logger("chat/ChatContactsExt")
 
 val ChatContactRecord.subscribed: Boolean
     get() = !isTemporary() && !archived
