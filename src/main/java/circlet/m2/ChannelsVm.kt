@@ -46,7 +46,7 @@ class ChannelsVm(
     val drafts: M2DraftsVm,
     val featureFlags: FeatureFlagsProvider,
     val contactList: ContactListVm,
-    val searchHistoryLimit: Property<Int>,
+    val searchHistoryLimit: Property<Int?>,
     searchHistoryTimeLimit: Property<KotlinXDateTime>,
     val workspace: Workspace,
     val postponedMessages: PostponedMessagesVM

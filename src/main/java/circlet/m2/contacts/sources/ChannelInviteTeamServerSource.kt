@@ -9,7 +9,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 
-private class ChannelInviteTeamServerSource(
+class ChannelInviteTeamServerSource(
     lifetime: Lifetime,
     workspace: Workspace,
     val channelId: (suspend () -> String?)?

@@ -9,7 +9,7 @@ import runtime.matchers.PatternMatcher
 import kotlin.sequences.Sequence
 import kotlin.sequences.emptySequence
 
-private class ChannelInviteTeamSourceOverArena(
+class ChannelInviteTeamSourceOverArena(
     lifetime: Lifetime,
     workspace: Workspace,
     val channelId: (suspend () -> String?)?
