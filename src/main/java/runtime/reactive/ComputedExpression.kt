@@ -310,9 +310,7 @@ abstract class ComputedExpression<T>(private val expression: (XTrackableLifetime
                 dependencies,
                 { dependency: ComputedExpression<*> -> markAsPossiblyStale(cachedRecord, dependency) },
                 { dependency: Property<*> -> markAsStale(cachedRecord, dependency) },
-                // A computed dependency that was recomputed to a new value (read elsewhere first)
-                // makes this record stale too; otherwise its later check sees no change.
-                { dependency: Property<*> -> markAsStale(cachedRecord, dependency) }
+                null
             )
         } else {
             cachedRecord.dependenciesState = DependenciesState.NotTracked

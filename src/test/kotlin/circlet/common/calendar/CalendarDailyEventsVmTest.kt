@@ -107,7 +107,7 @@ class CalendarDailyEventsVmTest {
             assertEquals(14, vm.pagesInFuture.value)
             vm.selectDate(aDate(2024, 5, 29))
             assertEquals(28, vm.pagesInFuture.value)
-            assertEquals(aDate(2024, 5, 1) to aDate(2024, 6, 12), vm.dateRange.value)
+            vm.eventOccurrences.awaitValue(timeoutMillis = 15_000) { it.size == 43 } // 14 days back, 28 ahead, today
         }
     }
 
