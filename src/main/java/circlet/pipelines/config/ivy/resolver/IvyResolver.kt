@@ -1,6 +1,6 @@
 package circlet.pipelines.config.ivy.resolver
 
-import circlet.pipelines.config.localM2.LocalM2RepositoryFinder
+import circlet.pipelines.config.localM2.findLocalM2RepoPathString
 import java.nio.file.Path
 import org.apache.ivy.Ivy
 import org.apache.ivy.core.module.id.ModuleRevisionId
@@ -66,7 +66,7 @@ private fun createLocalM2Resolver(): FileSystemResolver {
     // Maven Local Repository structure (local .m2 folder)
     localM2Resolver.isM2compatible = true
 
-    val localM2RepositoryPath = LocalM2RepositoryFinder.findPath()
+    val localM2RepositoryPath = findLocalM2RepoPathString()
     // Under m2 compatibility the dots in organisation become folders: `a.b:lib:1.0` maps to
     // `<repo>/a/b/lib/1.0/lib-1.0.jar`, and the bracketed classifier part is dropped when there is
     // none.
