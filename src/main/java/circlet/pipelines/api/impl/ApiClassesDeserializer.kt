@@ -57,71 +57,63 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
         // surfaces at parse time.
         registry.registerAll(__names, { json, name, ctx ->
             when (name) {
-                "AutomationJobSubscriptionFilterIn" -> parse_AutomationJobSubscriptionFilterIn(
-                    json,
-                    ctx
+                "AutomationJobSubscriptionFilterIn" -> json.parse_AutomationJobSubscriptionFilterIn(ctx
                 )
-                "EstimationDTO" -> parse_EstimationDTO(json, ctx)
+                "EstimationDTO" -> json.parse_EstimationDTO(ctx)
                 "JobPersonalSubscription" ->
-                    parse_JobPersonalSubscription(json, ctx)
-                "Artifact" -> parse_Artifact(json, ctx)
+                    json.parse_JobPersonalSubscription(ctx)
+                "Artifact" -> json.parse_Artifact(ctx)
                 "CodeReviewClosedTriggerDTO" ->
-                    parse_CodeReviewClosedTriggerDTO(json, ctx)
+                    json.parse_CodeReviewClosedTriggerDTO(ctx)
                 "DeleteAllAutomationLegacyChannelsAction" ->
-                    parse_DeleteAllAutomationLegacyChannelsAction(
-                        json,
-                        ctx
+                    json.parse_DeleteAllAutomationLegacyChannelsAction(ctx
                     )
                 "AutomationJobSubscriptionFilter" ->
-                    parse_AutomationJobSubscriptionFilter(json, ctx)
+                    json.parse_AutomationJobSubscriptionFilter(ctx)
                 "JobExecutionRevisionDTO" ->
-                    parse_JobExecutionRevisionDTO(json, ctx)
+                    json.parse_JobExecutionRevisionDTO(ctx)
                 "GoToEverythingJobDetails" ->
-                    parse_GoToEverythingJobDetails(json, ctx)
-                "RemainTimeDTO" -> parse_RemainTimeDTO(json, ctx)
-                "GitPushTriggerDTO" -> parse_GitPushTriggerDTO(json, ctx)
-                "JobExecutionDTO" -> parse_JobExecutionDTO(json, ctx)
+                    json.parse_GoToEverythingJobDetails(ctx)
+                "RemainTimeDTO" -> json.parse_RemainTimeDTO(ctx)
+                "GitPushTriggerDTO" -> json.parse_GitPushTriggerDTO(ctx)
+                "JobExecutionDTO" -> json.parse_JobExecutionDTO(ctx)
                 "CAutomationTaskPrincipalDetails" ->
-                    parse_CAutomationTaskPrincipalDetails(json, ctx)
-                "ScheduleTriggerDTO" -> parse_ScheduleTriggerDTO(json, ctx)
-                "GitCheckout" -> parse_GitCheckout(json, ctx)
+                    json.parse_CAutomationTaskPrincipalDetails(ctx)
+                "ScheduleTriggerDTO" -> json.parse_ScheduleTriggerDTO(ctx)
+                "GitCheckout" -> json.parse_GitCheckout(ctx)
                 "JobSubscriptionConfiguration" ->
-                    parse_JobSubscriptionConfiguration(json, ctx)
+                    json.parse_JobSubscriptionConfiguration(ctx)
                 "JobExecutionDetailedListItemDTO" ->
-                    parse_JobExecutionDetailedListItemDTO(json, ctx)
+                    json.parse_JobExecutionDetailedListItemDTO(ctx)
                 "GitBranchDeletedTriggerDTO" ->
-                    parse_GitBranchDeletedTriggerDTO(json, ctx)
+                    json.parse_GitBranchDeletedTriggerDTO(ctx)
                 "AutomationJobUnfurlDetails" ->
-                    parse_AutomationJobUnfurlDetails(json, ctx)
+                    json.parse_AutomationJobUnfurlDetails(ctx)
                 "AutomationJobFeedChannelType" ->
-                    parse_AutomationJobFeedChannelType(json, ctx)
+                    json.parse_AutomationJobFeedChannelType(ctx)
                 "CodeReviewOpenedTriggerDTO" ->
-                    parse_CodeReviewOpenedTriggerDTO(json, ctx)
-                "SafeMergeTriggerDTO" -> parse_SafeMergeTriggerDTO(json, ctx)
+                    json.parse_CodeReviewOpenedTriggerDTO(ctx)
+                "SafeMergeTriggerDTO" -> json.parse_SafeMergeTriggerDTO(ctx)
                 "JobExecutionStepStatusDTO" ->
-                    parse_JobExecutionStepStatusDTO(json, ctx)
-                "AutomationJobEvent" -> parse_AutomationJobEvent(json, ctx)
+                    json.parse_JobExecutionStepStatusDTO(ctx)
+                "AutomationJobEvent" -> json.parse_AutomationJobEvent(ctx)
                 "DeleteAutomationLegacyChannelAction" ->
-                    parse_DeleteAutomationLegacyChannelAction(
-                        json,
-                        ctx
+                    json.parse_DeleteAutomationLegacyChannelAction(ctx
                     )
                 "JobExecutionStepStatusesDTO" ->
-                    parse_JobExecutionStepStatusesDTO(json, ctx)
-                "JobSubscription" -> parse_JobSubscription(json, ctx)
+                    json.parse_JobExecutionStepStatusesDTO(ctx)
+                "JobSubscription" -> json.parse_JobSubscription(ctx)
                 "AutomationJobExecutionUnfurlDetails" ->
-                    parse_AutomationJobExecutionUnfurlDetails(
-                        json,
-                        ctx
+                    json.parse_AutomationJobExecutionUnfurlDetails(ctx
                     )
                 "TriggerCommitDetailsDTO" ->
-                    parse_TriggerCommitDetailsDTO(json, ctx)
+                    json.parse_TriggerCommitDetailsDTO(ctx)
                 "JobExecutionDetailsDTO" ->
-                    parse_JobExecutionDetailsDTO(json, ctx)
-                "RepositoryDTO" -> parse_RepositoryDTO(json, ctx)
+                    json.parse_JobExecutionDetailsDTO(ctx)
+                "RepositoryDTO" -> json.parse_RepositoryDTO(ctx)
                 "M2ChannelAutomationJobFeedInfo" ->
-                    parse_M2ChannelAutomationJobFeedInfo(json, ctx)
-                "ManualTriggerDTO" -> parse_ManualTriggerDTO(json, ctx)
+                    json.parse_M2ChannelAutomationJobFeedInfo(ctx)
+                "ManualTriggerDTO" -> json.parse_ManualTriggerDTO(ctx)
 
                 else -> throw IllegalArgumentException("type $name is not registered")
             }

@@ -56,114 +56,114 @@ internal object ApiClassesSerializerDispatch {
                 // Each branch casts target to the type its name denotes. Kotlin's unchecked "as"
                 // fails at once on a mismatch, so nothing partial is written to builder before the
                 // check.
-                jsonify_AutomationJobFeedChannelType(target as AutomationJobFeedChannelType, builder, registry)
+                (target as AutomationJobFeedChannelType).jsonify_AutomationJobFeedChannelType(builder, registry)
             }
             "M2ChannelAutomationJobFeedInfo" -> {
-                jsonify_M2ChannelAutomationJobFeedInfo(target as M2ChannelAutomationJobFeedInfo, builder, registry)
+                (target as M2ChannelAutomationJobFeedInfo).jsonify_M2ChannelAutomationJobFeedInfo(builder, registry)
             }
             "TriggerCommitDetailsDTO" -> {
-                jsonify_TriggerCommitDetailsDTO(target as TriggerCommitDetailsDTO, builder, registry)
+                (target as TriggerCommitDetailsDTO).jsonify_TriggerCommitDetailsDTO(builder, registry)
             }
             "CAutomationTaskPrincipalDetails" -> {
-                jsonify_CAutomationTaskPrincipalDetails(target as CAutomationTaskPrincipalDetails, builder, registry)
+                (target as CAutomationTaskPrincipalDetails).jsonify_CAutomationTaskPrincipalDetails(builder, registry)
             }
             "JobExecutionDTO" -> {
-                jsonify_JobExecutionDTO(target as JobExecutionDTO, builder, registry)
+                (target as JobExecutionDTO).jsonify_JobExecutionDTO(builder, registry)
             }
             "JobExecutionStepStatusDTO" -> {
-                jsonify_JobExecutionStepStatusDTO(target as JobExecutionStepStatusDTO, builder, registry)
+                (target as JobExecutionStepStatusDTO).jsonify_JobExecutionStepStatusDTO(builder, registry)
             }
             "JobExecutionStepStatusesDTO" -> {
-                jsonify_JobExecutionStepStatusesDTO(target as JobExecutionStepStatusesDTO, builder, registry)
+                (target as JobExecutionStepStatusesDTO).jsonify_JobExecutionStepStatusesDTO(builder, registry)
             }
             "JobExecutionDetailsDTO" -> {
-                jsonify_JobExecutionDetailsDTO(target as JobExecutionDetailsDTO, builder, registry)
+                (target as JobExecutionDetailsDTO).jsonify_JobExecutionDetailsDTO(builder, registry)
             }
             "JobExecutionDetailedListItemDTO" -> {
-                jsonify_JobExecutionDetailedListItemDTO(target as JobExecutionDetailedListItemDTO, builder, registry)
+                (target as JobExecutionDetailedListItemDTO).jsonify_JobExecutionDetailedListItemDTO(builder, registry)
             }
             "RepositoryDTO" -> {
-                jsonify_RepositoryDTO(target as RepositoryDTO, builder, registry)
+                (target as RepositoryDTO).jsonify_RepositoryDTO(builder, registry)
             }
             "EstimationDTO" -> {
-                jsonify_EstimationDTO(target as EstimationDTO, builder, registry)
+                (target as EstimationDTO).jsonify_EstimationDTO(builder, registry)
             }
             "RemainTimeDTO" -> {
-                jsonify_RemainTimeDTO(target as RemainTimeDTO, builder, registry)
+                (target as RemainTimeDTO).jsonify_RemainTimeDTO(builder, registry)
             }
             "JobSubscription" -> {
                 // JobSubscription and JobPersonalSubscription are separate keys with separate
                 // writers. The exact name decides which fields are written, so a subtype's name
                 // must not be passed with its supertype's key or the reverse.
-                jsonify_JobSubscription(target as JobSubscription, builder, registry)
+                (target as JobSubscription).jsonify_JobSubscription(builder, registry)
             }
             "JobPersonalSubscription" -> {
-                jsonify_JobPersonalSubscription(target as JobPersonalSubscription, builder, registry)
+                (target as JobPersonalSubscription).jsonify_JobPersonalSubscription(builder, registry)
             }
             "JobSubscriptionConfiguration" -> {
-                jsonify_JobSubscriptionConfiguration(target as JobSubscriptionConfiguration, builder, registry)
+                (target as JobSubscriptionConfiguration).jsonify_JobSubscriptionConfiguration(builder, registry)
             }
             "ManualTriggerDTO" -> {
                 // The trigger DTOs each get their own branch keyed by their simple name. A new
                 // trigger kind needs its own key here, because no branch matches a shared trigger
                 // type.
-                jsonify_ManualTriggerDTO(target as ManualTriggerDTO, builder, registry)
+                (target as ManualTriggerDTO).jsonify_ManualTriggerDTO(builder, registry)
             }
             "ScheduleTriggerDTO" -> {
-                jsonify_ScheduleTriggerDTO(target as ScheduleTriggerDTO, builder, registry)
+                (target as ScheduleTriggerDTO).jsonify_ScheduleTriggerDTO(builder, registry)
             }
             "SafeMergeTriggerDTO" -> {
-                jsonify_SafeMergeTriggerDTO(target as SafeMergeTriggerDTO, builder, registry)
+                (target as SafeMergeTriggerDTO).jsonify_SafeMergeTriggerDTO(builder, registry)
             }
             "GitPushTriggerDTO" -> {
-                jsonify_GitPushTriggerDTO(target as GitPushTriggerDTO, builder, registry)
+                (target as GitPushTriggerDTO).jsonify_GitPushTriggerDTO(builder, registry)
             }
             "GitBranchDeletedTriggerDTO" -> {
-                jsonify_GitBranchDeletedTriggerDTO(target as GitBranchDeletedTriggerDTO, builder, registry)
+                (target as GitBranchDeletedTriggerDTO).jsonify_GitBranchDeletedTriggerDTO(builder, registry)
             }
             "CodeReviewOpenedTriggerDTO" -> {
-                jsonify_CodeReviewOpenedTriggerDTO(target as CodeReviewOpenedTriggerDTO, builder, registry)
+                (target as CodeReviewOpenedTriggerDTO).jsonify_CodeReviewOpenedTriggerDTO(builder, registry)
             }
             "CodeReviewClosedTriggerDTO" -> {
-                jsonify_CodeReviewClosedTriggerDTO(target as CodeReviewClosedTriggerDTO, builder, registry)
+                (target as CodeReviewClosedTriggerDTO).jsonify_CodeReviewClosedTriggerDTO(builder, registry)
             }
             "GoToEverythingJobDetails" -> {
-                jsonify_GoToEverythingJobDetails(target as GoToEverythingJobDetails, builder, registry)
+                (target as GoToEverythingJobDetails).jsonify_GoToEverythingJobDetails(builder, registry)
             }
             "Artifact" -> {
                 // The key is the simple class name, not the qualified one. Two types with the same
                 // simple name in different packages would collide in this when, and only the first
                 // matching branch would ever run.
-                jsonify_Artifact(target as Artifact, builder, registry)
+                (target as Artifact).jsonify_Artifact(builder, registry)
             }
             "JobExecutionRevisionDTO" -> {
-                jsonify_JobExecutionRevisionDTO(target as JobExecutionRevisionDTO, builder, registry)
+                (target as JobExecutionRevisionDTO).jsonify_JobExecutionRevisionDTO(builder, registry)
             }
             "AutomationJobUnfurlDetails" -> {
-                jsonify_AutomationJobUnfurlDetails(target as AutomationJobUnfurlDetails, builder, registry)
+                (target as AutomationJobUnfurlDetails).jsonify_AutomationJobUnfurlDetails(builder, registry)
             }
             "AutomationJobExecutionUnfurlDetails" -> {
-                jsonify_AutomationJobExecutionUnfurlDetails(target as AutomationJobExecutionUnfurlDetails, builder, registry)
+                (target as AutomationJobExecutionUnfurlDetails).jsonify_AutomationJobExecutionUnfurlDetails(builder, registry)
             }
             "AutomationJobSubscriptionFilter" -> {
-                jsonify_AutomationJobSubscriptionFilter(target as AutomationJobSubscriptionFilter, builder, registry)
+                (target as AutomationJobSubscriptionFilter).jsonify_AutomationJobSubscriptionFilter(builder, registry)
             }
             "AutomationJobSubscriptionFilterIn" -> {
-                jsonify_AutomationJobSubscriptionFilterIn(target as AutomationJobSubscriptionFilterIn, builder, registry)
+                (target as AutomationJobSubscriptionFilterIn).jsonify_AutomationJobSubscriptionFilterIn(builder, registry)
             }
             "GitCheckout" -> {
-                jsonify_GitCheckout(target as GitCheckout, builder, registry)
+                (target as GitCheckout).jsonify_GitCheckout(builder, registry)
             }
             "AutomationJobEvent" -> {
-                jsonify_AutomationJobEvent(target as AutomationJobEvent, builder, registry)
+                (target as AutomationJobEvent).jsonify_AutomationJobEvent(builder, registry)
             }
             "DeleteAutomationLegacyChannelAction" -> {
                 // The two legacy-channel actions differ only by "All" in their keys. A misspelled
                 // key falls through to the error branch rather than to the nearest match.
-                jsonify_DeleteAutomationLegacyChannelAction(target as DeleteAutomationLegacyChannelAction, builder, registry)
+                (target as DeleteAutomationLegacyChannelAction).jsonify_DeleteAutomationLegacyChannelAction(builder, registry)
             }
             "DeleteAllAutomationLegacyChannelsAction" -> {
-                jsonify_DeleteAllAutomationLegacyChannelsAction(target as DeleteAllAutomationLegacyChannelsAction, builder, registry)
+                (target as DeleteAllAutomationLegacyChannelsAction).jsonify_DeleteAllAutomationLegacyChannelsAction(builder, registry)
             }
 
             else ->

@@ -43,7 +43,7 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
                 "usageType".putValue {
                     // The parameter type is non-null, so the let always runs and usageType is
                     // always serialized.
-                    usageType?.let { jsonify_ArtifactUsageType(it, this, __service.registry) }
+                    usageType?.let { it.jsonify_ArtifactUsageType(this, __service.registry) }
                 }
                 // optional filters are only sent when present
                 typeFilter?.let { put("typeFilter", it) }
@@ -52,13 +52,13 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
                     value {
                         // BatchInfo is non-null here too, so its fields are always written under
                         // the batchInfo key.
-                        batchInfo?.let { jsonify_BatchInfo(it, this, __service.registry) }
+                        batchInfo?.let { it.jsonify_BatchInfo(this, __service.registry) }
                     }
                 }
             })
             // The reply is parsed into a Batch of Artifact using the registry passed in with the
             // response.
-            __service.makeCallNotNull("ArtifactService", "getArtifacts", _payload, isPure = true, unmarshaller = { json, registry -> parse_Batch_Artifact(json, registry) })
+            __service.makeCallNotNull("ArtifactService", "getArtifacts", _payload, isPure = true, unmarshaller = { json, registry -> json.parse_Batch_Artifact(registry) })
         }
     }
 }

@@ -28,10 +28,10 @@ private class AutomationCreditsServiceProxy(val __service: ApiService, val __dec
             val _fluxId = FluxId("AutomationCreditsService::getCreditsInfo/${__service.nextId()}")
             // The channel is opened before the call so updates sent right after the reply are not
             // lost.
-            val _channel = channel(_fluxId, __service, lifetime) { json -> parse_AutomationCreditsInfoDTO(json, __service.registry) }
+            val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_AutomationCreditsInfoDTO(__service.registry) }
             // isPure is false because the call opens a subscription; fluxId in the meta ties
             // server pushes to this channel.
-            __service.makeCallNotNull("flux/AutomationCreditsService", "getCreditsInfo", _payload, isPure = false, meta = PacketMeta(fluxId = _fluxId.fluxId), unmarshaller = { json, registry -> parse_AutomationCreditsInfoDTO(json, registry) }).let {
+            __service.makeCallNotNull("flux/AutomationCreditsService", "getCreditsInfo", _payload, isPure = false, meta = PacketMeta(fluxId = _fluxId.fluxId), unmarshaller = { json, registry -> json.parse_AutomationCreditsInfoDTO(registry) }).let {
                 InitializedChannel(_channel, it)
             }
         }

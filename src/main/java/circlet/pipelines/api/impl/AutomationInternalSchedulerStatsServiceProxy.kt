@@ -12,15 +12,14 @@ import circlet.pipelines.api.SortFieldType
 import circlet.pipelines.api.SortOrderType
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
-
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
+
 
 /**
  * Client-side proxy for AutomationInternalSchedulerStatsService: each method packs its arguments
@@ -52,7 +51,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 		return __decorator.decorateApiCall<List<GraphExecutionStatsDto>> {
 			// Calls without arguments still send an empty JSON object rather than no body at all.
 			__service.makeCallNotNull("AutomationInternalSchedulerStatsService", "graphExecutionStats", JsonObjectWrapper(JsonNodeFactory(false).objectNode()), true) { json, registry ->
-				parse_List_GraphExecutionStatsDto(json, registry)
+				json.parse_List_GraphExecutionStatsDto(registry)
 			}
 		}
 	}
@@ -62,7 +61,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 			// This method and scriptEvaluationOverallStats decode into the same
 			// List<ExecutionOverallStatsDto> shape through the same parser.
 			__service.makeCallNotNull("AutomationInternalSchedulerStatsService", "jobExecutionOverallStats", JsonObjectWrapper(JsonNodeFactory(false).objectNode()), true) { json, registry ->
-				parse_List_ExecutionOverallStatsDto(json, registry)
+				json.parse_List_ExecutionOverallStatsDto(registry)
 			}
 		}
 	}
@@ -104,7 +103,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				}
 				root
 			}), true) { json, registry ->
-				parse_Batch_ExecutionProjectStatsDto(json, registry)
+				json.parse_Batch_ExecutionProjectStatsDto(registry)
 			}
 		}
 	}
@@ -139,7 +138,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				}
 				root
 			}), true) { json, registry ->
-				parse_Batch_JobExecutionStatsDto(json, registry)
+				json.parse_Batch_JobExecutionStatsDto(registry)
 			}
 		}
 	}
@@ -147,7 +146,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 	override suspend fun scriptEvaluationOverallStats(): List<ExecutionOverallStatsDto> {
 		return __decorator.decorateApiCall<List<ExecutionOverallStatsDto>> {
 			__service.makeCallNotNull("AutomationInternalSchedulerStatsService", "scriptEvaluationOverallStats", JsonObjectWrapper(JsonNodeFactory(false).objectNode()), true) { json, registry ->
-				parse_List_ExecutionOverallStatsDto(json, registry)
+				json.parse_List_ExecutionOverallStatsDto(registry)
 			}
 		}
 	}
@@ -182,7 +181,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				}
 				root
 			}), true) { json, registry ->
-				parse_Batch_ExecutionRepoStatsDto(json, registry)
+				json.parse_Batch_ExecutionRepoStatsDto(registry)
 			}
 		}
 	}
@@ -216,9 +215,14 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				}
 				root
 			}), true) { json, registry ->
-				parse_Batch_ScriptEvaluationStatsDto(json, registry)
+				json.parse_Batch_ScriptEvaluationStatsDto(registry)
 			}
 		}
 	}
-
 }
+
+/**
+ * Each call builds a new proxy over this ApiService, using the shared decorators object.
+ */
+fun ApiService.automationInternalSchedulerStatsService(): AutomationInternalSchedulerStatsService =
+AutomationInternalSchedulerStatsServiceProxy(this, AutomationInternalSchedulerStatsServiceApiDecorators)

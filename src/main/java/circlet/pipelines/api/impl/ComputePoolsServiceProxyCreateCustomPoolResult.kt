@@ -10,4 +10,4 @@ import runtime.json.JsonElement
  * parser.
  */
 private suspend fun createCustomPoolResult(`json`: JsonElement, context: CallContext): ComputePoolIdentifier =
-parse_ComputePoolIdentifier(`json`, context)
+(`json`).parse_ComputePoolIdentifier(context)

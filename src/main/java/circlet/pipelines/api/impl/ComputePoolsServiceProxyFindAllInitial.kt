@@ -9,4 +9,4 @@ import runtime.json.JsonElement
  * Initial payload uses the same list parser as channel packets, so both give List<ComputePoolDTO>.
  */
 private suspend fun findAllInitialPayload(`json`: JsonElement, context: CallContext):
-List<ComputePoolDTO> = parse_List_ComputePoolDTO(`json`, context)
+List<ComputePoolDTO> = (`json`).parse_List_ComputePoolDTO(context)

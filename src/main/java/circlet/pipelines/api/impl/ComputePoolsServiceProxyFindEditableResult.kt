@@ -9,4 +9,4 @@ import runtime.json.JsonElement
  * Shares the findAll list parser, so editable pools come back in the same DTO shape.
  */
 private suspend fun findEditablePayload(`json`: JsonElement, context: CallContext):
-List<ComputePoolDTO> = parse_List_ComputePoolDTO(`json`, context)
+List<ComputePoolDTO> = (`json`).parse_List_ComputePoolDTO(context)

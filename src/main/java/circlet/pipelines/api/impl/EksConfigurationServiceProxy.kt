@@ -20,7 +20,7 @@ private class EksConfigurationServiceProxy(val __service: ApiService, val __deco
             // get and remove take no arguments, so each sends an empty JSON object as its payload.
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {})
             __service.makeCall("EksConfigurationService", "get", _payload, true) { json, context ->
-                parse_EksConfigurationDTO(json, context)
+                json.parse_EksConfigurationDTO(context)
             }
         }
         return result

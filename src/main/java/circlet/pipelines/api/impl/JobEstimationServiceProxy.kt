@@ -35,11 +35,11 @@ internal class JobEstimationServiceProxy(public val __service: circlet.platform.
     // missed; it lives as long as the given lifetime.
     val __ch = channel(__id, __service, lifetime) { packet ->
       val __context = CallContext(__service)
-      ParseResult(parse_RemainTimeChangedEvent(packet.payload, __context), __context)
+      ParseResult(packet.payload.parse_RemainTimeChangedEvent(__context), __context)
     }
     // The request carries the flux id so the server ties later events to this channel.
     val __initial = __service.makeCallNotNull("flux/JobEstimationService", "estimationChannel", __args, false, PacketMeta(null,
-        __id.fluxId, 1, null), { json, context -> parse_List_RemainTimeDTO(json, context) })
+        __id.fluxId, 1, null), { json, context -> json.parse_List_RemainTimeDTO(context) })
     InitializedChannel<circlet.pipelines.api.RemainTimeChangedEvent,
         List<circlet.pipelines.api.RemainTimeDTO>?>(__ch, __initial)
   }

@@ -47,7 +47,7 @@ internal class JobExecutionTestServiceProxy(val __service : ApiService, val __de
             // is serialized by jsonify_TestStatus using the registry rather than as a plain
             // string.
             val node = __context.putContext("statusFilter")
-            jsonify_TestStatus(statusFilter,node, __service.registry)
+            statusFilter.jsonify_TestStatus(node, __service.registry)
         }
         if (nameFilter != null) {
             __context.put("nameFilter", nameFilter)
@@ -55,14 +55,14 @@ internal class JobExecutionTestServiceProxy(val __service : ApiService, val __de
         // batchInfo is not nullable and is always written, so every paged request carries its
         // paging window.
         __context.putContext("batchInfo").value {
-            jsonify_BatchInfo(batchInfo, this, __service.registry)
+            batchInfo.jsonify_BatchInfo(this, __service.registry)
         }
 
         val payload: JsonObject = JsonObjectWrapper(root)
         // makeCallNotNull is used because the declared result Batch<TestClassDTO> is non-null; the
         // lambda turns the response JSON into the batch.
         __service.makeCallNotNull("JobExecutionTestService", "getTestsClasses", payload, true) { json, registry ->
-            parse_Batch_TestClassDTO(json, registry)
+            json.parse_Batch_TestClassDTO(registry)
         }
     }
 
@@ -76,18 +76,18 @@ internal class JobExecutionTestServiceProxy(val __service : ApiService, val __de
         __context.put("jobExecutionId", jobExecutionId)
         if (statusFilter != null) {
             val node = __context.putContext("statusFilter")
-            jsonify_TestStatus(statusFilter,node, __service.registry)
+            statusFilter.jsonify_TestStatus(node, __service.registry)
         }
         if (nameFilter != null) {
             __context.put("nameFilter", nameFilter)
         }
         __context.putContext("batchInfo").value {
-            jsonify_BatchInfo(batchInfo, this, __service.registry)
+            batchInfo.jsonify_BatchInfo(this, __service.registry)
         }
 
         val payload: JsonObject = JsonObjectWrapper(root)
         __service.makeCallNotNull("JobExecutionTestService", "getTestsPackages", payload, true) { json, registry ->
-            parse_Batch_TestPackageDTO(json, registry)
+            json.parse_Batch_TestPackageDTO(registry)
         }
     }
 
@@ -109,18 +109,18 @@ internal class JobExecutionTestServiceProxy(val __service : ApiService, val __de
         }
         if (statusFilter != null) {
             val node = __context.putContext("statusFilter")
-            jsonify_TestStatus(statusFilter,node, __service.registry)
+            statusFilter.jsonify_TestStatus(node, __service.registry)
         }
         if (nameFilter != null) {
             __context.put("nameFilter", nameFilter)
         }
         __context.putContext("batchInfo").value {
-            jsonify_BatchInfo(batchInfo, this, __service.registry)
+            batchInfo.jsonify_BatchInfo(this, __service.registry)
         }
 
         val payload: JsonObject = JsonObjectWrapper(root)
         __service.makeCallNotNull("JobExecutionTestService", "getTestsResult", payload, true) { json, registry ->
-            parse_Batch_TestResultDTO(json, registry)
+            json.parse_Batch_TestResultDTO(registry)
         }
     }
 
@@ -136,7 +136,7 @@ internal class JobExecutionTestServiceProxy(val __service : ApiService, val __de
         // Unlike the batch methods this uses makeCall rather than makeCallNotNull, yet the
         // declared return type TestsSummaryDTO is non-null.
         __service.makeCall("JobExecutionTestService", "getTestsSummary", payload, true) { json, registry ->
-            parse_TestsSummaryDTO(json, registry)
+            json.parse_TestsSummaryDTO(registry)
         }
     }
 }

@@ -33,7 +33,7 @@ private class JobParamServiceProxy(val __service : ApiService, val __decorator :
                 put("id",  id)
             })
             return@decorateApiCall __service.makeCallNotNull("JobParamService", "getAll", __Payload, true) { json, registry ->
-                parse_List_ExecParameterDTO(json, registry)
+                json.parse_List_ExecParameterDTO(registry)
             }
         }
     }
@@ -47,7 +47,7 @@ private class JobParamServiceProxy(val __service : ApiService, val __decorator :
                 put("id",  id)
             })
             return@decorateApiCall __service.makeCallNotNull("JobParamService", "getAll2", __Payload, true) { json, registry ->
-                parse_JobExecutionParametersDTO(json, registry)
+                json.parse_JobExecutionParametersDTO(registry)
             }
         }
     }
@@ -74,7 +74,7 @@ private class JobParamServiceProxy(val __service : ApiService, val __decorator :
                 put("branch",  branch)
             })
             return@decorateApiCall __service.makeCallNotNull("JobParamService", "getAvailable", __Payload, true) { json, registry ->
-                parse_JobExecutionParametersDTO(json, registry)
+                json.parse_JobExecutionParametersDTO(registry)
             }
         }
     }
@@ -90,7 +90,7 @@ private class JobParamServiceProxy(val __service : ApiService, val __decorator :
             // for this flux id right after subscribing are not lost; its lifetime comes from the
             // caller.
             val __result : ReceiveChannel<NewUpdate> = channel(__fluxId, __service, lifetime) { json ->
-                parse_NewUpdate(json, __service.registry)
+                json.parse_NewUpdate(__service.registry)
             }
             val __fluxMeta = PacketMeta(fluxId = __fluxId.fluxId)
             // Unlike the other calls, this one goes to the "flux/" route with the flux id in the

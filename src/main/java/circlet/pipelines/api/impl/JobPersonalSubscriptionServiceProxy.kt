@@ -30,9 +30,7 @@ internal class JobPersonalSubscriptionServiceProxy(
             putValue("projectId") {
                 value {
                     if (projectId != null) {
-                        jsonify_ProjectIdentifier(
-                            projectId,
-                            this,
+                        projectId.jsonify_ProjectIdentifier(this,
                             __self.__service.registry
                         )
                     }
@@ -52,9 +50,7 @@ internal class JobPersonalSubscriptionServiceProxy(
                 putValue("projectId") {
                     value {
                         if (projectId != null) {
-                            jsonify_ProjectIdentifier(
-                                projectId,
-                                this,
+                            projectId.jsonify_ProjectIdentifier(this,
                                 __self.__service.registry
                             )
                         }
@@ -72,9 +68,7 @@ internal class JobPersonalSubscriptionServiceProxy(
                 putValue("projectId") {
                     value {
                         if (projectId != null) {
-                            jsonify_ProjectIdentifier(
-                                projectId,
-                                this,
+                            projectId.jsonify_ProjectIdentifier(this,
                                 __self.__service.registry
                             )
                         }
@@ -96,9 +90,7 @@ internal class JobPersonalSubscriptionServiceProxy(
                 putValue("projectId") {
                     value {
                         if (projectId != null) {
-                            jsonify_ProjectIdentifier(
-                                projectId,
-                                this,
+                            projectId.jsonify_ProjectIdentifier(this,
                                 __self.__service.registry
                             )
                         }
@@ -109,9 +101,7 @@ internal class JobPersonalSubscriptionServiceProxy(
                 putValue("config") {
                     value {
                         if (config != null) {
-                            jsonify_JobSubscriptionConfiguration(
-                                config,
-                                this,
+                            config.jsonify_JobSubscriptionConfiguration(this,
                                 __self.__service.registry
                             )
                         }

@@ -87,7 +87,7 @@ private class JobSubscriptionServiceProxy(
             // Uses makeCall with a parser, so the result stays nullable; a null Ref here means no
             // matching subscription rather than an error.
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "find", _payload, true) { json, registry ->
-                parse_Ref_JobSubscription(json, registry)
+                json.parse_Ref_JobSubscription(registry)
             }
         }
     }
@@ -100,7 +100,7 @@ private class JobSubscriptionServiceProxy(
             })
             // Looks up by subscription id alone, with no project scope, and may also yield null.
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "findById", _payload, true) { json, registry ->
-                parse_Ref_JobSubscription(json, registry)
+                json.parse_Ref_JobSubscription(registry)
             }
         }
     }
@@ -123,7 +123,7 @@ private class JobSubscriptionServiceProxy(
             // makeCallNotNull is used because subscribe promises a non-null Ref, while find and
             // findById use makeCall and allow null.
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCallNotNull("JobSubscriptionService", "subscribe", _payload, true) { json, registry ->
-                parse_Ref_JobSubscription(json, registry)
+                json.parse_Ref_JobSubscription(registry)
             }
         }
     }

@@ -7,6 +7,7 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import runtime.json.jsonObjectNode
 
+
 /**
  * Each method wraps its call in decorateApiCall, so the decorator runs around every request to the
  * service.
@@ -26,7 +27,7 @@ internal class K8sConfigurationServiceProxy(public val __service: ApiService, pu
         // makeCallNotNull parses the response into a list, while the Unit calls below use makeCall
         // and read no result.
         __service.makeCallNotNull("K8sConfigurationService", "connectionResult", _payload, true) { json, context ->
-            parse_List_K8sConnectionResultDTO(json, context)
+            json.parse_List_K8sConnectionResultDTO(context)
         }
     }
 
@@ -56,7 +57,14 @@ internal class K8sConfigurationServiceProxy(public val __service: ApiService, pu
         val _payload = jsonObjectNode {
         }
         __service.makeCallNotNull("K8sConfigurationService", "getComputeResources", _payload, true) { json, context ->
-            parse_List_K8sComputeResourceDTO(json, context)
+            json.parse_List_K8sComputeResourceDTO(context)
         }
     }
 }
+
+/**
+ * Each call builds a new proxy over this ApiService, using the shared
+ * K8sConfigurationServiceApiDecorators to wrap its calls.
+ */
+public fun ApiService.k8sConfigurationService(): K8sConfigurationService = K8sConfigurationServiceProxy(this,
+        K8sConfigurationServiceApiDecorators)

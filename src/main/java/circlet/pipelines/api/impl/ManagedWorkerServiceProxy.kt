@@ -42,7 +42,7 @@ private class ManagedWorkerServiceProxy(
             val _o = _builder1.factory.objectNode()
             val _builder2 = JsonBuilderContext(_o, _builder1.factory, _builder1.mapper)
             // batchInfo is non-null by type, so "batchInfo" is always sent, as an object.
-            if (batchInfo != null) jsonify_BatchInfo(batchInfo, _builder2, __service.registry)
+            if (batchInfo != null) batchInfo.jsonify_BatchInfo(_builder2, __service.registry)
             _builder1.nodeSetter(_o)
         }
         // Null filters are left out of the payload entirely rather than sent as JSON null.
@@ -58,7 +58,7 @@ private class ManagedWorkerServiceProxy(
         val _payload: JsonObject = JsonObjectWrapper(_root)
         // makeCallNotNull requires a result, while findWorker uses makeCall.
         __service.makeCallNotNull<Batch<ManagedWorkerFullDTO>>("ManagedWorkerService", "findAll", _payload,
-                true) { json, context -> parse_Batch_ManagedWorkerFullDTO(json, context) }
+                true) { json, context -> json.parse_Batch_ManagedWorkerFullDTO(context) }
     }
 
     final override suspend fun findWorker(workerId: String): ManagedWorkerDetailsFullDTO = __decorator.decorateApiCall {
@@ -70,7 +70,7 @@ private class ManagedWorkerServiceProxy(
         _builder.put("workerId", workerId)
         val _payload: JsonObject = JsonObjectWrapper(_root)
         __service.makeCall<ManagedWorkerDetailsFullDTO>("ManagedWorkerService", "findWorker", _payload,
-                true) { json, context -> parse_ManagedWorkerDetailsFullDTO(json, context) }
+                true) { json, context -> json.parse_ManagedWorkerDetailsFullDTO(context) }
     }
 }
 

@@ -12,5 +12,5 @@ private object ParseRefNullableGlobalPackageRepository : suspend (JsonElement, C
      * nullable-parse helper.
      */
     override suspend fun invoke(p0: JsonElement, p1: CallContext): GlobalPackageRepository =
-        parse_GlobalPackageRepository(p0, p1)
+        p0.parse_GlobalPackageRepository(p1)
 }

@@ -77,7 +77,7 @@ internal class WorkerServiceProxy(
             // around it never skips.
             val scopeCtx = create_ctx.putContext("scope")
             if (scope != null) {
-                jsonify_WorkerScope(scope!!, scopeCtx, __service.registry)
+                scope!!.jsonify_WorkerScope(scopeCtx, __service.registry)
             }
             // projects and tags are always sent as arrays in create, possibly empty, unlike update
             // where a null list omits the key.
@@ -89,7 +89,7 @@ internal class WorkerServiceProxy(
             for (`it` in projects) {
                 val array_node_ctx = projectsArrayBuilder.pushContext()
                 val objectNode = array_node_ctx.factory.objectNode()
-                jsonify_ProjectIdentifier(`it`, JsonBuilderContext(objectNode, array_node_ctx.factory, array_node_ctx.mapper), __service.registry)
+                (`it`).jsonify_ProjectIdentifier(JsonBuilderContext(objectNode, array_node_ctx.factory, array_node_ctx.mapper), __service.registry)
                 array_node_ctx.nodeSetter(objectNode)
             }
             val tagsNode = create_ctx.__factory.arrayNode()
@@ -98,7 +98,7 @@ internal class WorkerServiceProxy(
             for (`it2` in tags) {
                 val array_node_ctx2 = tagsArrayBuilder.pushContext()
                 val objectNode2 = array_node_ctx2.factory.objectNode()
-                jsonify_WorkerTagDTO(`it2`, JsonBuilderContext(objectNode2, array_node_ctx2.factory, array_node_ctx2.mapper), __service.registry)
+                (`it2`).jsonify_WorkerTagDTO(JsonBuilderContext(objectNode2, array_node_ctx2.factory, array_node_ctx2.mapper), __service.registry)
                 array_node_ctx2.nodeSetter(objectNode2)
             }
             // The compute pool is optional on create; when null the key is omitted so the server
@@ -106,7 +106,7 @@ internal class WorkerServiceProxy(
             if (computePoolIdentifier != null) {
                 val array_node_ctx3 = create_ctx.putContext("computePoolIdentifier")
                 val objectNode3 = array_node_ctx3.factory.objectNode()
-                jsonify_ComputePoolIdentifier(computePoolIdentifier!!, JsonBuilderContext(objectNode3, array_node_ctx3.factory, array_node_ctx3.mapper), __service.registry)
+                computePoolIdentifier!!.jsonify_ComputePoolIdentifier(JsonBuilderContext(objectNode3, array_node_ctx3.factory, array_node_ctx3.mapper), __service.registry)
                 array_node_ctx3.nodeSetter(objectNode3)
             }
             val payload = JsonObjectWrapper(create_node)
@@ -168,7 +168,7 @@ internal class WorkerServiceProxy(
             val batchInfoCtx = findAll_ctx.putContext("batchInfo")
             val batchInfoNode = batchInfoCtx.factory.objectNode()
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo!!, JsonBuilderContext(batchInfoNode, batchInfoCtx.factory, batchInfoCtx.mapper), __service.registry)
+                batchInfo!!.jsonify_BatchInfo(JsonBuilderContext(batchInfoNode, batchInfoCtx.factory, batchInfoCtx.mapper), __service.registry)
             }
             // The batchInfo node is attached only after it has been filled, through the context's
             // setter rather than put.
@@ -181,7 +181,7 @@ internal class WorkerServiceProxy(
             }
             if (status != null) {
                 val statusCtx = findAll_ctx.putContext("status")
-                jsonify_WorkerStatus(status!!, statusCtx, __service.registry)
+                status!!.jsonify_WorkerStatus(statusCtx, __service.registry)
             }
             // tags here are plain strings and are pushed directly; the other lists hold objects
             // and need a child context per element.
@@ -201,12 +201,12 @@ internal class WorkerServiceProxy(
                 // that slot, without building a separate object node.
                 for (`it` in osTypes!!) {
                     val array_node_ctx = osTypesArrayBuilder.pushContext()
-                    jsonify_WorkerOSType(`it`, array_node_ctx, __service.registry)
+                    (`it`).jsonify_WorkerOSType(array_node_ctx, __service.registry)
                 }
             }
             if (versionStatus != null) {
                 val versionStatusCtx = findAll_ctx.putContext("versionStatus")
-                jsonify_VersionStatus(versionStatus!!, versionStatusCtx, __service.registry)
+                versionStatus!!.jsonify_VersionStatus(versionStatusCtx, __service.registry)
             }
             if (scopeFilters != null) {
                 val scopeFiltersNode = findAll_ctx.__factory.arrayNode()
@@ -215,7 +215,7 @@ internal class WorkerServiceProxy(
                 for (`it2` in scopeFilters!!) {
                     val array_node_ctx2 = scopeFiltersArrayBuilder.pushContext()
                     val objectNode = array_node_ctx2.factory.objectNode()
-                    jsonify_WorkerScopeFilter(`it2`, JsonBuilderContext(objectNode, array_node_ctx2.factory, array_node_ctx2.mapper), __service.registry)
+                    (`it2`).jsonify_WorkerScopeFilter(JsonBuilderContext(objectNode, array_node_ctx2.factory, array_node_ctx2.mapper), __service.registry)
                     array_node_ctx2.nodeSetter(objectNode)
                 }
             }
@@ -226,7 +226,7 @@ internal class WorkerServiceProxy(
             if (order != null) {
                 val orderCtx = findAll_ctx.putContext("order")
                 val objectNode2 = orderCtx.factory.objectNode()
-                jsonify_WorkerSortOrder(order!!, JsonBuilderContext(objectNode2, orderCtx.factory, orderCtx.mapper), __service.registry)
+                order!!.jsonify_WorkerSortOrder(JsonBuilderContext(objectNode2, orderCtx.factory, orderCtx.mapper), __service.registry)
                 orderCtx.nodeSetter(objectNode2)
             }
             val payload = JsonObjectWrapper(findAll_node)
@@ -247,7 +247,7 @@ internal class WorkerServiceProxy(
             val batchInfoCtx = getUniqueTags_ctx.putContext("batchInfo")
             val batchInfoNode = batchInfoCtx.factory.objectNode()
             if (batchInfo != null) {
-                jsonify_BatchInfo(batchInfo!!, JsonBuilderContext(batchInfoNode, batchInfoCtx.factory, batchInfoCtx.mapper), __service.registry)
+                batchInfo!!.jsonify_BatchInfo(JsonBuilderContext(batchInfoNode, batchInfoCtx.factory, batchInfoCtx.mapper), __service.registry)
             }
             batchInfoCtx.nodeSetter(batchInfoNode)
             if (term != null) {
@@ -307,13 +307,13 @@ internal class WorkerServiceProxy(
                 for (`it` in tags!!) {
                     val array_node_ctx = tagsArrayBuilder.pushContext()
                     val objectNode = array_node_ctx.factory.objectNode()
-                    jsonify_WorkerTagDTO(`it`, JsonBuilderContext(objectNode, array_node_ctx.factory, array_node_ctx.mapper), __service.registry)
+                    (`it`).jsonify_WorkerTagDTO(JsonBuilderContext(objectNode, array_node_ctx.factory, array_node_ctx.mapper), __service.registry)
                     array_node_ctx.nodeSetter(objectNode)
                 }
             }
             if (scope != null) {
                 val scopeCtx = update_ctx.putContext("scope")
-                jsonify_WorkerScope(scope!!, scopeCtx, __service.registry)
+                scope!!.jsonify_WorkerScope(scopeCtx, __service.registry)
             }
             if (projects != null) {
                 val projectsNode = update_ctx.__factory.arrayNode()
@@ -322,7 +322,7 @@ internal class WorkerServiceProxy(
                 for (`it2` in projects!!) {
                     val array_node_ctx2 = projectsArrayBuilder.pushContext()
                     val objectNode2 = array_node_ctx2.factory.objectNode()
-                    jsonify_ProjectIdentifier(`it2`, JsonBuilderContext(objectNode2, array_node_ctx2.factory, array_node_ctx2.mapper), __service.registry)
+                    (`it2`).jsonify_ProjectIdentifier(JsonBuilderContext(objectNode2, array_node_ctx2.factory, array_node_ctx2.mapper), __service.registry)
                     array_node_ctx2.nodeSetter(objectNode2)
                 }
             }
@@ -330,7 +330,7 @@ internal class WorkerServiceProxy(
             if (newComputePoolKey != null) {
                 val array_node_ctx3 = update_ctx.putContext("newComputePoolKey")
                 val objectNode3 = array_node_ctx3.factory.objectNode()
-                jsonify_ComputePoolKey(newComputePoolKey!!, JsonBuilderContext(objectNode3, array_node_ctx3.factory, array_node_ctx3.mapper), __service.registry)
+                newComputePoolKey!!.jsonify_ComputePoolKey(JsonBuilderContext(objectNode3, array_node_ctx3.factory, array_node_ctx3.mapper), __service.registry)
                 array_node_ctx3.nodeSetter(objectNode3)
             }
             val payload = JsonObjectWrapper(update_node)
