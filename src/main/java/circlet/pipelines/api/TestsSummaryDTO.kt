@@ -1,0 +1,13 @@
+package circlet.pipelines.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class TestsSummaryDTO(
+    val passedTests: Long,
+    val failedTests: Long,
+    val ignoredTests: Long,
+    val passedTestsDuration: Long,
+    val failedTestsDuration: Long,
+    val ignoredTestDuration: Long
+)

@@ -1,0 +1,6 @@
+package circlet.pipelines.api.subscriptions
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+object DeleteAllAutomationLegacyChannelsAction
