@@ -3,9 +3,9 @@ package circlet.pipelines.api
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-sealed class JobExecutionRuntimeParameter {
+sealed class JobExecutionRuntimeParameter : JobExecutionParameter() {
     data class Text(
-        val key: String,
+        override val key: String,
         val initialValue: String?,
         val finalValue: String?
     ) : JobExecutionRuntimeParameter()

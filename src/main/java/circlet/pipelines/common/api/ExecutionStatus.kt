@@ -21,6 +21,12 @@ enum class ExecutionStatus(override val orderNumber: Int) : OrderedEnum {
     FAILED(7),
     SKIPPED(13);
 
+    /**
+     * True once the execution can change no more.
+     */
+    val isFinished: Boolean
+        get() = this == FINISHED || this == TERMINATED || this == FAILED || this == SKIPPED
+
     companion object {
         val finished: List<ExecutionStatus> = values().filter { it.isFinished }
         val notFinished: List<ExecutionStatus> = values().filter { !it.isFinished }

@@ -13,7 +13,7 @@ class ProvidedParameters private constructor(val parameters: Map<RunParameterKey
     constructor(build: Builder.() -> Unit) : this(Builder().apply { build() }.getParameters())
 
     class Builder {
-        private val parameters: MutableMap<RunParameterKey, String> = mutableMapOf()
+        internal val parameters: MutableMap<RunParameterKey, String> = mutableMapOf()
 
         fun executionId(value: String) {
             this.parameters[RunParameterKey.ExecutionId] = value
