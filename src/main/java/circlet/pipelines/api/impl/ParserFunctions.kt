@@ -9,7 +9,6 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonArrayWrapper
 import runtime.json.JsonBuilderContext
-import runtime.json.JsonDslKt
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
 import circlet.pipelines.api.CurrentJobRevisionDTO
@@ -281,11 +280,11 @@ import circlet.pipelines.api.WorkerVersionEventDTO
 @Suppress("UNCHECKED_CAST")
 suspend fun JsonElement.parse_ProjectIdentifier(context: CallContext) : ProjectIdentifier {
     // A missing className gives null, which is reported separately from an unknown name below.
-    val className = JsonDslKt.get(JsonDslKt.asObject(this@parse_ProjectIdentifier), "className")?.let { JsonDslKt.asValue(it) }?.let {
-        JsonDslKt.stringValue(it) }
+    val className = ((this@parse_ProjectIdentifier).asObject()).get("className")?.let { it.asValue() }?.let {
+        it.stringValue() }
     return when(className) {
-        "Id" -> ProjectIdentifier.Id(JsonDslKt.get(JsonDslKt.asObject(this@parse_ProjectIdentifier), "id")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.stringValue(it) })
-        "Key" -> ProjectIdentifier.Key(JsonDslKt.get(JsonDslKt.asObject(this@parse_ProjectIdentifier), "key")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.stringValue(it) })
+        "Id" -> ProjectIdentifier.Id(((this@parse_ProjectIdentifier).asObject()).get("id")!!.let { it.asValue() }.let{ it.stringValue() })
+        "Key" -> ProjectIdentifier.Key(((this@parse_ProjectIdentifier).asObject()).get("key")!!.let { it.asValue() }.let{ it.stringValue() })
         null -> throw IllegalStateException("Class name is not found")
         else -> throw IllegalStateException("Class name is not recognized")
     }
@@ -304,7 +303,7 @@ fun ProjectIdentifier.jsonify_ProjectIdentifier(__builder: JsonBuilderContext, _
 }
 
 fun JsonElement.parse_String(context: CallContext) : String {
-    return JsonDslKt.stringValue(JsonDslKt.asValue(this@parse_String))
+    return ((this@parse_String).asValue()).stringValue()
 }
 
 /**
@@ -317,7 +316,7 @@ fun String.jsonify_String(__builder: JsonValueBuilderContext, __registry: Extend
 
 suspend fun JsonElement.parse_Branch(context: CallContext) : Branch {
     // A missing branchName throws at the !! instead of yielding a default.
-    return Branch(branchName = JsonDslKt.get(JsonDslKt.asObject(this@parse_Branch), "branchName")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.stringValue(it) })
+    return Branch(branchName = ((this@parse_Branch).asObject()).get("branchName")!!.let { it.asValue() }.let{ it.stringValue() })
 }
 
 fun Branch.jsonify_Branch(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -325,44 +324,44 @@ fun Branch.jsonify_Branch(__builder: JsonBuilderContext, __registry: ExtendableS
 }
 
 suspend fun JsonElement.parse_List_String(context: CallContext) : List<String> {
-    val source = JsonDslKt.asArray(this@parse_List_String)
+    val source = (this@parse_List_String).asArray()
     // The array is copied by index into a new List, so order is kept and an empty array gives an
     // empty list. Each raw item is wrapped back into a JsonElement before it is read as a string
     // value.
     return (source as JsonArrayWrapper).unbox_impl().let { collection -> List(collection.size) { index -> collection.get(index) } }.map {
-        JsonDslKt.wrap(it) }.map { JsonDslKt.asValue(it) }.map { JsonDslKt.stringValue(it) }
+        wrap(it) }.map { it.asValue() }.map { it.stringValue() }
 }
 
 private suspend fun JsonElement.parse_TextParameterOptionsDTO(context: CallContext) : TextParameterOptionsDTO {
     // All three fields are required here: a missing values, allowMultiple or valueSeparator throws
     // at the !!.
-    return TextParameterOptionsDTO(values = JsonDslKt.get(JsonDslKt.asObject(this@parse_TextParameterOptionsDTO), "values")!!.parse_List_String(context), allowMultiple = JsonDslKt.get(JsonDslKt.asObject(this@parse_TextParameterOptionsDTO), "allowMultiple")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.boolValue(it) }, valueSeparator = JsonDslKt.get(JsonDslKt.asObject(this@parse_TextParameterOptionsDTO), "valueSeparator")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.stringValue(it) })
+    return TextParameterOptionsDTO(values = ((this@parse_TextParameterOptionsDTO).asObject()).get("values")!!.parse_List_String(context), allowMultiple = ((this@parse_TextParameterOptionsDTO).asObject()).get("allowMultiple")!!.let { it.asValue() }.let{ it.boolValue() }, valueSeparator = ((this@parse_TextParameterOptionsDTO).asObject()).get("valueSeparator")!!.let { it.asValue() }.let{ it.stringValue() })
 }
 
 private suspend fun JsonElement.parse_DeclaredParameterDTO(context: CallContext) : DeclaredParameterDTO {
-    val className = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "className")?.let { JsonDslKt.asValue(it) }?.let {
-        JsonDslKt.stringValue(it) }
+    val className = ((this@parse_DeclaredParameterDTO).asObject()).get("className")?.let { it.asValue() }?.let {
+        it.stringValue() }
     // In both variants, name, allowCustomRunOverride and the flag fields are required, so a
     // missing key throws at the !!. The fields value, description and options are optional and
     // become null when absent.
     return when(className) {
-        "SecretDeclaredParameterDTO" -> DeclaredParameterDTO.SecretDeclaredParameterDTO(name = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "name")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.stringValue(it) }, value = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "value")?.let { JsonDslKt.asValue(it) }?.let { JsonDslKt.stringValue(it) }, description = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "description")?.let { JsonDslKt.asValue(it) }?.let { JsonDslKt.stringValue(it) }, allowCustomRunOverride = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "allowCustomRunOverride")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.boolValue(it) }, requiresValue = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "requiresValue")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.boolValue(it) })
-        "TextDeclaredParameterDTO" -> DeclaredParameterDTO.TextDeclaredParameterDTO(name = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "name")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.stringValue(it) }, value = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "value")?.let { JsonDslKt.asValue(it) }?.let { JsonDslKt.stringValue(it) }, description = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "description")?.let { JsonDslKt.asValue(it) }?.let { JsonDslKt.stringValue(it) }, options = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "options")?.parse_TextParameterOptionsDTO(context), multiline = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "multiline")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.boolValue(it) }, allowCustomRunOverride = JsonDslKt.get(JsonDslKt.asObject(this@parse_DeclaredParameterDTO), "allowCustomRunOverride")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.boolValue(it) })
+        "SecretDeclaredParameterDTO" -> DeclaredParameterDTO.SecretDeclaredParameterDTO(name = ((this@parse_DeclaredParameterDTO).asObject()).get("name")!!.let { it.asValue() }.let{ it.stringValue() }, value = ((this@parse_DeclaredParameterDTO).asObject()).get("value")?.let { it.asValue() }?.let { it.stringValue() }, description = ((this@parse_DeclaredParameterDTO).asObject()).get("description")?.let { it.asValue() }?.let { it.stringValue() }, allowCustomRunOverride = ((this@parse_DeclaredParameterDTO).asObject()).get("allowCustomRunOverride")!!.let { it.asValue() }.let{ it.boolValue() }, requiresValue = ((this@parse_DeclaredParameterDTO).asObject()).get("requiresValue")!!.let { it.asValue() }.let{ it.boolValue() })
+        "TextDeclaredParameterDTO" -> DeclaredParameterDTO.TextDeclaredParameterDTO(name = ((this@parse_DeclaredParameterDTO).asObject()).get("name")!!.let { it.asValue() }.let{ it.stringValue() }, value = ((this@parse_DeclaredParameterDTO).asObject()).get("value")?.let { it.asValue() }?.let { it.stringValue() }, description = ((this@parse_DeclaredParameterDTO).asObject()).get("description")?.let { it.asValue() }?.let { it.stringValue() }, options = ((this@parse_DeclaredParameterDTO).asObject()).get("options")?.parse_TextParameterOptionsDTO(context), multiline = ((this@parse_DeclaredParameterDTO).asObject()).get("multiline")!!.let { it.asValue() }.let{ it.boolValue() }, allowCustomRunOverride = ((this@parse_DeclaredParameterDTO).asObject()).get("allowCustomRunOverride")!!.let { it.asValue() }.let{ it.boolValue() })
         null -> throw IllegalStateException("Class name is not found")
         else -> throw IllegalStateException("Class name is not recognized")
     }
 }
 
 suspend fun JsonElement.parse_List_DeclaredParameterDTO(context: CallContext) : List<DeclaredParameterDTO> {
-    val source = JsonDslKt.asArray(this@parse_List_DeclaredParameterDTO)
+    val source = (this@parse_List_DeclaredParameterDTO).asArray()
     // Items are parsed one at a time in array order, and one bad item fails the whole list.
     return (source as JsonArrayWrapper).unbox_impl().let { collection -> List(collection.size) { index -> collection.get(index) } }.map {
-        JsonDslKt.wrap(it) }.map { it.parse_DeclaredParameterDTO(context) }
+        wrap(it) }.map { it.parse_DeclaredParameterDTO(context) }
 }
 
 private suspend fun JsonElement.parse_CheckoutRepositoryDTO(context: CallContext) : CheckoutRepositoryDTO {
     // Both name and cloneDir are required.
-    return CheckoutRepositoryDTO(name = JsonDslKt.get(JsonDslKt.asObject(this@parse_CheckoutRepositoryDTO), "name")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.stringValue(it) }, cloneDir = JsonDslKt.get(JsonDslKt.asObject(this@parse_CheckoutRepositoryDTO), "cloneDir")!!.let { JsonDslKt.asValue(it) }.let{ JsonDslKt.stringValue(it) })
+    return CheckoutRepositoryDTO(name = ((this@parse_CheckoutRepositoryDTO).asObject()).get("name")!!.let { it.asValue() }.let{ it.stringValue() }, cloneDir = ((this@parse_CheckoutRepositoryDTO).asObject()).get("cloneDir")!!.let { it.asValue() }.let{ it.stringValue() })
 }
 
 // Top-level parser and serializer functions for pipeline API DTOs: parsing of the current job revision,
@@ -715,7 +714,7 @@ private suspend fun JsonElement.parse_FailureConditionDTO(context: CallContext):
 
 suspend fun JsonElement.parse_List_JobParameter(context: CallContext): List<JobParameter> {
     // One element that fails to parse fails the whole list.
-    return asArray(this).map { it.parse_JobParameter(context) }
+    return this.asArray().map { it.parse_JobParameter(context) }
 }
 
 fun JobParameter.jsonify_JobParameter(__builder : JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -743,17 +742,17 @@ fun List<JobParameter>.jsonify_List_JobParameter(__builder : JsonValueBuilderCon
 private suspend fun JsonElement.parse_CheckoutRevisionDTO(context: CallContext): CheckoutRevisionDTO {
     // repoName and branch must be present (the !! throws if they are absent), while cloneDir and
     // commit become null when missing.
-    val element = asObject(this)
+    val element = this.asObject()
     return CheckoutRevisionDTO(
-        element.get("repoName")!!.let { asValue(it) }!!.stringValue(),
-        element.get("cloneDir")?.let { asValue(it) }?.stringValue(),
+        element.get("repoName")!!.let { it.asValue() }!!.stringValue(),
+        element.get("cloneDir")?.let { it.asValue() }?.stringValue(),
         element.get("branch")!!.parse_Branch(context),
-        element.get("commit")?.let { asValue(it) }?.stringValue()
+        element.get("commit")?.let { it.asValue() }?.stringValue()
     )
 }
 
 suspend fun JsonElement.parse_List_CheckoutRevisionDTO(context: CallContext): List<CheckoutRevisionDTO> {
-    return asArray(this).map { it.parse_CheckoutRevisionDTO(context) }
+    return this.asArray().map { it.parse_CheckoutRevisionDTO(context) }
 }
 
 fun CheckoutRevisionDTO.jsonify_CheckoutRevisionDTO(__builder : JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -786,18 +785,18 @@ fun List<CheckoutRevisionDTO>.jsonify_List_CheckoutRevisionDTO(__builder : JsonV
 }
 
 suspend fun JsonElement.parse_LaunchResult(context: CallContext): LaunchResult {
-    val element = asObject(this)
+    val element = this.asObject()
     // The className field picks the LaunchResult subtype; only "Success" and "Error" are known.
-    val discr = element.get("className")?.let { asValue(it) }?.stringValue()
+    val discr = element.get("className")?.let { it.asValue() }?.stringValue()
     return when (discr) {
         "Success" -> {
             LaunchResult.Success(
-                element.get("executionId")!!.let { asValue(it) }!!.stringValue()
+                element.get("executionId")!!.let { it.asValue() }!!.stringValue()
             )
         }
         "Error" -> {
             LaunchResult.Error(
-                element.get("message")!!.let { asValue(it) }!!.stringValue()
+                element.get("message")!!.let { it.asValue() }!!.stringValue()
             )
         }
         // A missing className and an unknown one both throw IllegalStateException, so no subtype
@@ -966,7 +965,7 @@ private suspend fun JsonElement.parse_CPrincipalDetailsNullable(context: CallCon
  * "name" must be present, but "details" may be missing and then gives null.
  */
 private suspend fun JsonElement.parse_CPrincipal(context: CallContext): CPrincipal = CPrincipal(
-    stringValue(this["name"]!!.asValue()),
+    (this["name"]!!.asValue()).stringValue(),
     this["details"]?.parse_CPrincipalDetailsNullable(context)
 )
 
@@ -975,7 +974,7 @@ private suspend fun JsonElement.parse_CPrincipal(context: CallContext): CPrincip
  * is exact and case-sensitive against enum constant names.
  */
 private fun JsonElement.parse_WorkerOSTypeNullable(context: CallContext): WorkerOSType? {
-    val asString = stringValue(asValue())
+    val asString = asValue().stringValue()
     return if (WorkerOSType.values().map { it.name }.contains(asString)) {
         WorkerOSType.valueOf(asString)
     } else {
@@ -996,13 +995,13 @@ private suspend fun JsonElement.parse_WorkerInfoDTO(context: CallContext): Worke
 )
 
 suspend fun JsonElement.parse_ComputePoolKey(context: CallContext): ComputePoolKey = ComputePoolKey(
-    value = stringValue(this["value"]!!.asValue()),
+    value = (this["value"]!!.asValue()).stringValue(),
 )
 
 private suspend fun JsonElement.parse_WorkerComputePoolDTO(context: CallContext): WorkerComputePoolDTO {
     return WorkerComputePoolDTO(
         key = this["key"]!!.parse_ComputePoolKey(context),
-        name = stringValue(this["name"]!!.asValue()),
+        name = (this["name"]!!.asValue()).stringValue(),
     )
 }
 
@@ -1010,19 +1009,19 @@ private suspend fun JsonElement.parse_WorkerComputePoolDTO(context: CallContext)
  * valueOf throws IllegalArgumentException for any name that is not a WorkerError constant.
  */
 private fun JsonElement.parse_WorkerError(context: CallContext): WorkerError =
-    WorkerError.valueOf(stringValue(asValue()))
+    WorkerError.valueOf(asValue().stringValue())
 
 /**
  * errorType is required, and a missing key throws NullPointerException. message may be absent.
  */
 private suspend fun JsonElement.parse_UpdateErrorDTO(context: CallContext): UpdateErrorDTO = UpdateErrorDTO(
-    message = this["message"]?.asValue()?.let { stringValue(it) },
+    message = this["message"]?.asValue()?.let { it.stringValue() },
     errorType = this["errorType"]!!.parse_WorkerError(context)
 )
 
 private suspend fun JsonElement.parse_WorkerVersionDTO(context: CallContext): WorkerVersionDTO =
     WorkerVersionDTO(
-        workerVersion = this["workerVersion"]?.asValue()?.let { stringValue(it) },
+        workerVersion = this["workerVersion"]?.asValue()?.let { it.stringValue() },
         updateError = this["updateError"]?.parse_UpdateErrorDTO(context)
     )
 
@@ -1031,13 +1030,13 @@ private suspend fun JsonElement.parse_WorkerVersionDTO(context: CallContext): Wo
  * the whole parse.
  */
 fun JsonElement.parse_WorkerStatus(context: CallContext): WorkerStatus =
-    WorkerStatus.valueOf(stringValue(asValue()))
+    WorkerStatus.valueOf(asValue().stringValue())
 
 /**
  * valueOf throws IllegalArgumentException on an unknown scope name.
  */
 fun JsonElement.parse_WorkerScope(context: CallContext): WorkerScope =
-    WorkerScope.valueOf(stringValue(asValue()))
+    WorkerScope.valueOf(asValue().stringValue())
 
 /**
  * The JSON keys "private" and "archived" fill isPrivate and isArchived. id, key, name, private,
@@ -1045,16 +1044,16 @@ fun JsonElement.parse_WorkerScope(context: CallContext): WorkerScope =
  * timestamps are read as longs and are null when absent.
  */
 private suspend fun JsonElement.parse_PR_Project(context: CallContext): PR_Project = PR_Project(
-    id = this["id"]!!.asValue().let { stringValue(it) },
+    id = this["id"]!!.asValue().let { it.stringValue() },
     key = (this["key"]!!).parse_ProjectKey(context),
-    name = this["name"]!!.asValue().let { stringValue(it) },
-    isPrivate = this["private"]!!.asValue().let { boolValue(it) },
-    description = this["description"]?.asValue()?.let { stringValue(it) },
-    icon = this["icon"]?.asValue()?.let { stringValue(it) },
-    latestRepositoryActivity = this["latestRepositoryActivity"]?.let { aDateTime(longValue(it.asValue())) },
-    createdAt = this["createdAt"]?.let { aDateTime(longValue(it.asValue())) },
-    isArchived = this["archived"]!!.asValue().let { boolValue(it) },
-    arenaId = this["arenaId"]!!.asValue().let { stringValue(it) },
+    name = this["name"]!!.asValue().let { it.stringValue() },
+    isPrivate = this["private"]!!.asValue().let { it.boolValue() },
+    description = this["description"]?.asValue()?.let { it.stringValue() },
+    icon = this["icon"]?.asValue()?.let { it.stringValue() },
+    latestRepositoryActivity = this["latestRepositoryActivity"]?.let { aDateTime(it.asValue().longValue()) },
+    createdAt = this["createdAt"]?.let { aDateTime(it.asValue().longValue()) },
+    isArchived = this["archived"]!!.asValue().let { it.boolValue() },
+    arenaId = this["arenaId"]!!.asValue().let { it.stringValue() },
 )
 
 private suspend fun JsonElement.parse_RefNullable_PR_Project(context: CallContext): Ref<PR_Project>? =
@@ -1279,53 +1278,53 @@ private suspend fun JsonElement.parse_Collection_JobExecRightDTO(context: CallCo
 private suspend fun JsonElement.parse_WorkerExecutionStepDTO(context: CallContext): WorkerExecutionStepDTO {
     val _ref = run {
         // The value under "project" becomes the first constructor argument, _ref.
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "project"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("project"))
         _fieldVal.parse_Ref_PR_Project(context)
     }
     val _project = run {
         // The value under "repository" becomes the second constructor argument, _project.
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "repository"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("repository"))
         _fieldVal.parse_RepositoryInProject(context)
     }
     val _jobId = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "jobId"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("jobId"))
         _fieldVal.asValue().stringValue()
     }
     val _jobExecutionId = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "jobExecutionId"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("jobExecutionId"))
         _fieldVal.asValue().stringValue()
     }
     val _stepExecutionId = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "stepExecutionId"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("stepExecutionId"))
         _fieldVal.asValue().stringValue()
     }
     val _jobName = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "jobName"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("jobName"))
         _fieldVal.asValue().stringValue()
     }
     val _displayName = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "displayName"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("displayName"))
         _fieldVal.asValue().stringValue()
     }
     val _status = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "status"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("status"))
         _fieldVal.parse_ExecutionStatus(context)
     }
     val _createdTime = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "createdTime"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("createdTime"))
         _fieldVal.asValue().longValue()
     }
     val _startTime = run {
         // startTime and finishTime are optional, so an absent key gives null instead of throwing.
-        val _fieldVal = get(this@parse_WorkerExecutionStepDTO.asObject(), "startTime")?.let { it.asValue() }
+        val _fieldVal = (this@parse_WorkerExecutionStepDTO.asObject()).get("startTime")?.let { it.asValue() }
         if (_fieldVal == null) null else _fieldVal.longValue()
     }
     val _finishTime = run {
-        val _fieldVal = get(this@parse_WorkerExecutionStepDTO.asObject(), "finishTime")?.let { it.asValue() }
+        val _fieldVal = (this@parse_WorkerExecutionStepDTO.asObject()).get("finishTime")?.let { it.asValue() }
         if (_fieldVal == null) null else _fieldVal.longValue()
     }
     val _finishState = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerExecutionStepDTO.asObject(), "finishState"))
+        val _fieldVal = checkNotNull((this@parse_WorkerExecutionStepDTO.asObject()).get("finishState"))
         _fieldVal.parse_ExecutionStepFinishStateDTO(context)
     }
     // Arguments are positional, so their order must match the WorkerExecutionStepDTO constructor's
@@ -1339,7 +1338,7 @@ private suspend fun JsonElement.parse_WorkerExecutionStepDTO(context: CallContex
  */
 
 public suspend fun JsonElement.parse_PipelinesFluxEvent(context: CallContext): PipelinesFluxEvent {
-    val className = get(this@parse_PipelinesFluxEvent.asObject(), "className")?.let { it.asValue().stringValue() }
+    val className = (this@parse_PipelinesFluxEvent.asObject()).get("className")?.let { it.asValue().stringValue() }
             ?: error("Class name is not found")
     // Matching is exact and case-sensitive. Each name must equal one branch label below.
     return when (className) {
@@ -1347,39 +1346,39 @@ public suspend fun JsonElement.parse_PipelinesFluxEvent(context: CallContext): P
             // "execution" is shared by three branches but parsed into a different DTO type in
             // each, so the discriminator must be read first.
             val _execution = run {
-                val _fieldVal = checkNotNull(get(this@parse_PipelinesFluxEvent.asObject(), "execution"))
+                val _fieldVal = checkNotNull((this@parse_PipelinesFluxEvent.asObject()).get("execution"))
                 _fieldVal.parse_JobExecutionDTO(context)
             }
             ExecutionStatusChangedEvent(_execution)
         }
         "ExecutionDetailsStatusChangedEvent" -> {
             val _execution = run {
-                val _fieldVal = checkNotNull(get(this@parse_PipelinesFluxEvent.asObject(), "execution"))
+                val _fieldVal = checkNotNull((this@parse_PipelinesFluxEvent.asObject()).get("execution"))
                 _fieldVal.parse_JobExecutionDetailsDTO(context)
             }
             ExecutionDetailsStatusChangedEvent(_execution)
         }
         "WorkerExecutionStepStatusChangedEvent" -> {
             val _execution = run {
-                val _fieldVal = checkNotNull(get(this@parse_PipelinesFluxEvent.asObject(), "execution"))
+                val _fieldVal = checkNotNull((this@parse_PipelinesFluxEvent.asObject()).get("execution"))
                 _fieldVal.parse_WorkerExecutionStepDTO(context)
             }
             WorkerExecutionStepStatusChangedEvent(_execution)
         }
         "RemainTimeChangedEvent" -> {
             val _executionId = run {
-                val _fieldVal = checkNotNull(get(this@parse_PipelinesFluxEvent.asObject(), "executionId"))
+                val _fieldVal = checkNotNull((this@parse_PipelinesFluxEvent.asObject()).get("executionId"))
                 _fieldVal.asValue().stringValue()
             }
             val _newTime = run {
-                val _fieldVal = checkNotNull(get(this@parse_PipelinesFluxEvent.asObject(), "newTime"))
+                val _fieldVal = checkNotNull((this@parse_PipelinesFluxEvent.asObject()).get("newTime"))
                 _fieldVal.parse_EstimationDTO(context)
             }
             RemainTimeChangedEvent(_executionId, _newTime)
         }
         "NewJobOverviewsAvailable" -> {
             val _overviews = run {
-                val _fieldVal = checkNotNull(get(this@parse_PipelinesFluxEvent.asObject(), "overviews"))
+                val _fieldVal = checkNotNull((this@parse_PipelinesFluxEvent.asObject()).get("overviews"))
                 _fieldVal.parse_List_JobOverviewDTO(context)
             }
             NewJobOverviewsAvailable(_overviews)
@@ -1393,11 +1392,11 @@ public suspend fun JsonElement.parse_PipelinesFluxEvent(context: CallContext): P
  */
 private suspend fun JsonElement.parse_WorkerTagsRequirementsDTO(context: CallContext): WorkerTagsRequirementsDTO {
     val _allOf = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerTagsRequirementsDTO.asObject(), "allOf"))
+        val _fieldVal = checkNotNull((this@parse_WorkerTagsRequirementsDTO.asObject()).get("allOf"))
         _fieldVal.parse_List_String(context)
     }
     val _allOfRegexes = run {
-        val _fieldVal = checkNotNull(get(this@parse_WorkerTagsRequirementsDTO.asObject(), "allOfRegexes"))
+        val _fieldVal = checkNotNull((this@parse_WorkerTagsRequirementsDTO.asObject()).get("allOfRegexes"))
         _fieldVal.parse_List_String(context)
     }
     return WorkerTagsRequirementsDTO(_allOf, _allOfRegexes)
@@ -1405,17 +1404,17 @@ private suspend fun JsonElement.parse_WorkerTagsRequirementsDTO(context: CallCon
 
 private suspend fun JsonElement.parse_ResourceRequirementsDTO(context: CallContext): ResourceRequirementsDTO {
     val _minCpuMillis = run {
-        val _fieldVal = checkNotNull(get(this@parse_ResourceRequirementsDTO.asObject(), "minCpuMillis"))
+        val _fieldVal = checkNotNull((this@parse_ResourceRequirementsDTO.asObject()).get("minCpuMillis"))
         _fieldVal.asValue().longValue()
     }
     val _minMemoryBytes = run {
-        val _fieldVal = checkNotNull(get(this@parse_ResourceRequirementsDTO.asObject(), "minMemoryBytes"))
+        val _fieldVal = checkNotNull((this@parse_ResourceRequirementsDTO.asObject()).get("minMemoryBytes"))
         _fieldVal.asValue().longValue()
     }
     val _minVolumeSizeBytes = run {
         // minVolumeSizeBytes may be absent, which gives null. The CPU and memory minimums must be
         // present.
-        val _fieldVal = get(this@parse_ResourceRequirementsDTO.asObject(), "minVolumeSizeBytes")?.let { it.asValue() }
+        val _fieldVal = (this@parse_ResourceRequirementsDTO.asObject()).get("minVolumeSizeBytes")?.let { it.asValue() }
         if (_fieldVal == null) null else _fieldVal.longValue()
     }
     return ResourceRequirementsDTO(_minCpuMillis, _minMemoryBytes, _minVolumeSizeBytes)
@@ -3553,7 +3552,7 @@ private suspend fun JsonElement.parse_TestClassDTO(context: CallContext): TestCl
 }
 
 private suspend fun JsonElement.parse_List_TestClassDTO(context : CallContext): List<TestClassDTO> {
-    return asArray(this).map { it.parse_TestClassDTO(context) }
+    return this.asArray().map { it.parse_TestClassDTO(context) }
 }
 
 suspend
@@ -3561,9 +3560,9 @@ suspend
 fun JsonElement.parse_Batch_TestClassDTO(context : CallContext): Batch<TestClassDTO> {
     // next and data are required, and a missing key throws a NullPointerException at !!. A missing
     // totalCount just yields null.
-    val next = stringValue(asObject(this).get("next")!!.asValue())
-    val totalCount = asObject(this).get("totalCount")?.asValue()?.let{ intValue(it)}
-    val data = (asObject(this).get("data")!!.parse_List_TestClassDTO(context))
+    val next = (this.asObject().get("next")!!.asValue()).stringValue()
+    val totalCount = this.asObject().get("totalCount")?.asValue()?.let{ it.intValue()}
+    val data = (this.asObject().get("data")!!.parse_List_TestClassDTO(context))
     return Batch(next, totalCount, data)
 }
 
@@ -3609,23 +3608,23 @@ private
 
 suspend fun JsonElement.parse_TestPackageDTO(context : CallContext): TestPackageDTO {
     // All four fields are required; any absent key throws at !! rather than defaulting.
-    val executionId = longValue(asObject(this).get("executionId")!!.asValue())
-    val name = stringValue(asObject(this).get("name")!!.asValue())
-    val totalTests = intValue(asObject(this).get("totalTests")!!.asValue())
-    val duration = longValue(asObject(this).get("duration")!!.asValue())
+    val executionId = (this.asObject().get("executionId")!!.asValue()).longValue()
+    val name = (this.asObject().get("name")!!.asValue()).stringValue()
+    val totalTests = (this.asObject().get("totalTests")!!.asValue()).intValue()
+    val duration = (this.asObject().get("duration")!!.asValue()).longValue()
     return TestPackageDTO(executionId, name, totalTests, duration)
 }
 
 private suspend fun JsonElement.parse_List_TestPackageDTO(context : CallContext): List<TestPackageDTO> {
-    return asArray(this).map { it.parse_TestPackageDTO(context) }
+    return this.asArray().map { it.parse_TestPackageDTO(context) }
 }
 
 suspend fun JsonElement.parse_Batch_TestPackageDTO(context : CallContext): Batch<TestPackageDTO> {
     // Same contract as the TestClassDTO batch: next and data must be present, and totalCount may
     // be absent.
-    val next = stringValue(asObject(this).get("next")!!.asValue())
-    val totalCount = asObject(this).get("totalCount")?.asValue()?.let{ intValue(it)}
-    val data = (asObject(this).get("data")!!.parse_List_TestPackageDTO(context))
+    val next = (this.asObject().get("next")!!.asValue()).stringValue()
+    val totalCount = this.asObject().get("totalCount")?.asValue()?.let{ it.intValue()}
+    val data = (this.asObject().get("data")!!.parse_List_TestPackageDTO(context))
     return Batch(next, totalCount, data)
 }
 
@@ -4572,13 +4571,13 @@ suspend fun JsonElement.parse_List_RemainTimeDTO(context: CallContext): List<cir
 private suspend fun JsonElement.parse_TracingSource(context: CallContext): TracingSource {
     // A missing className and an unrecognized one both fail with error() instead of falling back
     // to a default source.
-    val className = get(asObject(this), "className")?.let { asValue(it) }?.let { stringValue(it) } ?: error("Class name is not found")
+    val className = (this.asObject()).get("className")?.let { it.asValue() }?.let { it.stringValue() } ?: error("Class name is not found")
     return when (className) {
         "StepExecution" -> {
             // StepExecution requires both id and desc; a missing key throws NullPointerException
             // from `!!`.
-            val id = get(asObject(this), "id")!!.let { asValue(it) }.let { stringValue(it) }
-            val desc = get(asObject(this), "desc")!!.let { asValue(it) }.let { stringValue(it) }
+            val id = (this.asObject()).get("id")!!.let { it.asValue() }.let { it.stringValue() }
+            val desc = (this.asObject()).get("desc")!!.let { it.asValue() }.let { it.stringValue() }
             TracingSource.StepExecution(id, desc)
         }
         "GraphExecution" -> {
@@ -4595,19 +4594,19 @@ private suspend fun JsonElement.parse_TracingSource(context: CallContext): Traci
 private fun JsonElement.parse_TraceLevel(context: CallContext): TraceLevel {
     // The level is stored as the enum constant name, so renaming a TraceLevel constant makes
     // valueOf throw IllegalArgumentException for lines already written.
-    return TraceLevel.valueOf(asValue(this).let { stringValue(it) })
+    return TraceLevel.valueOf(this.asValue().let { it.stringValue() })
 }
 
 private suspend fun JsonElement.parse_TracingLine(context: CallContext): TracingLine {
     // All four fields are required; any absent key throws from `!!`.
-    return TracingLine(get(asObject(this), "timestampMs")!!.let { asValue(it) }.let { longValue(it) }, get(asObject(this), "source")!!.parse_TracingSource(context), get(asObject(this), "level")!!.parse_TraceLevel(context), get(asObject(this), "message")!!.let { asValue(it) }.let { stringValue(it) })
+    return TracingLine((this.asObject()).get("timestampMs")!!.let { it.asValue() }.let { it.longValue() }, (this.asObject()).get("source")!!.parse_TracingSource(context), (this.asObject()).get("level")!!.parse_TraceLevel(context), (this.asObject()).get("message")!!.let { it.asValue() }.let { it.stringValue() })
 }
 
 /**
  * An empty array yields an empty list; one bad element fails the whole parse.
  */
 suspend fun JsonElement.parse_List_TracingLine(context: CallContext): List<TracingLine> =
-    asArray(this).map { it.parse_TracingLine(context) }
+    this.asArray().map { it.parse_TracingLine(context) }
 
 private fun TraceLevel.jsonify_TraceLevel(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry): Unit =
     __builder.value(name)
@@ -4706,15 +4705,15 @@ fun List<TracingLine>.jsonify_List_TracingLine(__builder: JsonValueBuilderContex
 
 private suspend fun JsonElement.parse_MavenCoordinates(context: CallContext): MavenCoordinates {
     // groupId, artifactId and version are all required strings.
-    return MavenCoordinates(get(asObject(this), "groupId")!!.let { asValue(it) }.let { stringValue(it) }, get(asObject(this), "artifactId")!!.let { asValue(it) }.let { stringValue(it) }, get(asObject(this), "version")!!.let { asValue(it) }.let { stringValue(it) })
+    return MavenCoordinates((this.asObject()).get("groupId")!!.let { it.asValue() }.let { it.stringValue() }, (this.asObject()).get("artifactId")!!.let { it.asValue() }.let { it.stringValue() }, (this.asObject()).get("version")!!.let { it.asValue() }.let { it.stringValue() })
 }
 
 private suspend fun JsonElement.parse_DslRuntimeInfo(context: CallContext): DslRuntimeInfo {
-    return DslRuntimeInfo(get(asObject(this), "mavenRepoUrl")!!.let { asValue(it) }.let { stringValue(it) }, get(asObject(this), "mavenCoordinates")!!.parse_MavenCoordinates(context))
+    return DslRuntimeInfo((this.asObject()).get("mavenRepoUrl")!!.let { it.asValue() }.let { it.stringValue() }, (this.asObject()).get("mavenCoordinates")!!.parse_MavenCoordinates(context))
 }
 
 suspend fun JsonElement.parse_DslEvaluationConfig(context: CallContext): DslEvaluationConfig {
-    return DslEvaluationConfig(get(asObject(this), "experimentalOptIns")!!.parse_List_String(context), get(asObject(this), "runtimeInfo")!!.parse_DslRuntimeInfo(context))
+    return DslEvaluationConfig((this.asObject()).get("experimentalOptIns")!!.parse_List_String(context), (this.asObject()).get("runtimeInfo")!!.parse_DslRuntimeInfo(context))
 }
 
 // Parsers that turn JSON into pipeline API objects and serializers that write some of those objects back to JSON.
