@@ -26,9 +26,9 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 put("executionId", executionId)
             })
-            // Marked pure since it only reads; the reply must be non-null and is read as a plain
+            // Retried on timeout since it only reads; the reply must be non-null and is read as a plain
             // Int.
-            __service.makeCallNotNull("ArtifactService", "count", _payload, isPure = true, unmarshaller = { json, _ -> json.asInt() })
+            __service.makeCallNotNull("ArtifactService", "count", _payload, withRetry = true, parse = { json, _ -> json.asInt() })
         }
     }
     override suspend fun getArtifacts(
@@ -58,7 +58,7 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
             })
             // The reply is parsed into a Batch of Artifact using the registry passed in with the
             // response.
-            __service.makeCallNotNull("ArtifactService", "getArtifacts", _payload, isPure = true, unmarshaller = { json, registry -> json.parse_Batch_Artifact(registry) })
+            __service.makeCallNotNull("ArtifactService", "getArtifacts", _payload, withRetry = true, parse = { json, registry -> json.parse_Batch_Artifact(registry) })
         }
     }
 }

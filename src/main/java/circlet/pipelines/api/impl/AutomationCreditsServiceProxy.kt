@@ -29,9 +29,9 @@ private class AutomationCreditsServiceProxy(val __service: ApiService, val __dec
             // The channel is opened before the call so updates sent right after the reply are not
             // lost.
             val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_AutomationCreditsInfoDTO(__service.registry) }
-            // isPure is false because the call opens a subscription; fluxId in the meta ties
+            // Not retried because the call opens a subscription; fluxId in the meta ties
             // server pushes to this channel.
-            __service.makeCallNotNull("flux/AutomationCreditsService", "getCreditsInfo", _payload, isPure = false, meta = PacketMeta(fluxId = _fluxId.fluxId), unmarshaller = { json, registry -> json.parse_AutomationCreditsInfoDTO(registry) }).let {
+            __service.makeCallNotNull("flux/AutomationCreditsService", "getCreditsInfo", _payload, withRetry = false, meta = PacketMeta(fluxId = _fluxId.fluxId), parse = { json, registry -> json.parse_AutomationCreditsInfoDTO(registry) }).let {
                 InitializedChannel(_channel, it)
             }
         }

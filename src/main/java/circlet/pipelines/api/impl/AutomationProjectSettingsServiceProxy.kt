@@ -92,7 +92,7 @@ internal class AutomationProjectSettingsServiceProxy(val __service: ApiService, 
                 // The call goes to the "flux/"-prefixed service name with the channel id attached.
                 // Its reply is the starting value, cast to AutomationProjectConfig; later values
                 // come through _result.
-                val _initial = __service.makeCallNotNull("flux/AutomationProjectSettingsService", "getConfigPerProject", _payload, _flag, PacketMeta(flux = _chanId.fluxId), getConfigPerProjectInitial()) as AutomationProjectConfig
+                val _initial = __service.makeCallNotNull("flux/AutomationProjectSettingsService", "getConfigPerProject", _payload, _flag, PacketMeta(fluxId = _chanId.fluxId), getConfigPerProjectInitial()) as AutomationProjectConfig
                 InitializedChannel(_result, _initial)
             }
             _initialChannel
@@ -123,7 +123,7 @@ internal class AutomationProjectSettingsServiceProxy(val __service: ApiService, 
                 val _result = channel<AutomationProjectState>(_chanId, __service, lifetime, getProjectStateChannel(this))
                 // Same pattern as getConfigPerProject: one reply seeds the InitializedChannel, and
                 // updates flow through the channel bound to lifetime.
-                val _initial = __service.makeCallNotNull("flux/AutomationProjectSettingsService", "getProjectState", _payload, _flag, PacketMeta(flux = _chanId.fluxId), getProjectStateInitial()) as AutomationProjectState
+                val _initial = __service.makeCallNotNull("flux/AutomationProjectSettingsService", "getProjectState", _payload, _flag, PacketMeta(fluxId = _chanId.fluxId), getProjectStateInitial()) as AutomationProjectState
                 InitializedChannel(_result, _initial)
             }
             _initialChannel

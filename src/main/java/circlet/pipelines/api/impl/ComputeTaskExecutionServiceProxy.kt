@@ -69,7 +69,7 @@ internal class ComputeTaskExecutionServiceProxy(
             // channel.
             InitializedChannel(
                 channel(fluxId, __service, lifetime, executionStepHostActionOverviewChannelV2Channel(this)),
-                __service.makeCallNotNull("flux/ComputeTaskExecutionService", "executionStepHostActionOverviewChannelV2", _payload, false, meta = PacketMeta(id = fluxId.fluxId, ordinal = 1), respParser = executionStepHostActionOverviewChannelV2Initial())
+                __service.makeCallNotNull("flux/ComputeTaskExecutionService", "executionStepHostActionOverviewChannelV2", _payload, false, meta = PacketMeta(fluxId = fluxId.fluxId), parse = executionStepHostActionOverviewChannelV2Initial())
             )
         }
 
@@ -87,8 +87,8 @@ internal class ComputeTaskExecutionServiceProxy(
                     "executionStepOverviewChannelV2",
                     _payload,
                     false,
-                    meta = PacketMeta(id = fluxId.fluxId, ordinal = 1),
-                    respParser = executionStepOverviewChannelV2Initial()
+                    meta = PacketMeta(fluxId = fluxId.fluxId),
+                    parse = executionStepOverviewChannelV2Initial()
                 )
             )
         }
@@ -109,8 +109,8 @@ internal class ComputeTaskExecutionServiceProxy(
                     "executionStepsChannelV2",
                     _payload,
                     false,
-                    meta = PacketMeta(id = fluxId.fluxId, ordinal = 1),
-                    respParser = executionStepsChannelV2Initial()
+                    meta = PacketMeta(fluxId = fluxId.fluxId),
+                    parse = executionStepsChannelV2Initial()
                 )
             )
         }

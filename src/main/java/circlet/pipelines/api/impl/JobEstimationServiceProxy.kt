@@ -39,7 +39,7 @@ internal class JobEstimationServiceProxy(public val __service: circlet.platform.
     }
     // The request carries the flux id so the server ties later events to this channel.
     val __initial = __service.makeCallNotNull("flux/JobEstimationService", "estimationChannel", __args, false, PacketMeta(null,
-        __id.fluxId, 1, null), { json, context -> json.parse_List_RemainTimeDTO(context) })
+        __id.fluxId), { json, context -> json.parse_List_RemainTimeDTO(context) })
     InitializedChannel<circlet.pipelines.api.RemainTimeChangedEvent,
         List<circlet.pipelines.api.RemainTimeDTO>?>(__ch, __initial)
   }

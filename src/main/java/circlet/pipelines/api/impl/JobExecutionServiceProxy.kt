@@ -113,7 +113,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             // The channel is registered under the flux id before the call is sent, so events that
             // arrive right after the call already have a sink to land in.
             val channel: ReceiveChannel<ExecutionStatusChangedEvent> = channel(__fluxId, __service, lifetime, executionChangedEventsChannelHandler(this@JobExecutionServiceProxy))
-            val servicePacket = PacketMeta(sinks = __fluxId.fluxId)
+            val servicePacket = PacketMeta(fluxId = __fluxId.fluxId)
             // The flux call is made without awaiting a typed result; events reach the caller only
             // through the channel bound to this flux id via the packet's sinks.
             __service.makeCall("flux/JobExecutionService", "executionChangedEvents", packet, false, servicePacket)
@@ -245,7 +245,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
           { _update -> __service.parse<ExecutionStepFinishStateDTO>(_update) })
       // The meta carries the flux id so the server can route later updates to the channel opened
       // above.
-      val meta = PacketMeta(null, fluxId.fluxId, 1, null)
+      val meta = PacketMeta(null, fluxId.fluxId)
       val _namespace = "flux/JobExecutionService"
       val _method = "executionStepActionOverviewChannel"
       // The call's own result is the channel's initial value
@@ -278,7 +278,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
       // Updates pushed on the channel
       val channel = channel<JobExecutionService, ExecutionStepFinishStateDTO>(fluxId, __service, lifetime,
           { _update -> __service.parse<ExecutionStepFinishStateDTO>(_update) })
-      val meta = PacketMeta(null, fluxId.fluxId, 1, null)
+      val meta = PacketMeta(null, fluxId.fluxId)
       val _namespace = "flux/JobExecutionService"
       val _method = "executionStepContainerActionOverviewChannel"
       // The call's own result is the channel's initial value
@@ -340,7 +340,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         })
         // A plain call on the "JobExecutionService" path with no flux id, since a count is a
         // single value with no update stream.
-        val result: Int = (__service).makeCallNotNull("JobExecutionService", "executionStepsCount", __p, true, parser = executionStepsCountResult1())
+        val result: Int = (__service).makeCallNotNull("JobExecutionService", "executionStepsCount", __p, true, parse = executionStepsCountResult1())
         result
     }
 

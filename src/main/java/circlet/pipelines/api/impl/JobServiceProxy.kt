@@ -260,7 +260,7 @@ internal class JobServiceProxy(
             }
         }
         // The result must be non-null; an empty jobIds list still sends an empty array.
-        __service.makeCallNotNull(service = "JobService", method = "getJobNames", request = __request, unwrapEnvelope = true, deserializer = { __json, __registry -> __json.getArray().map { it.parse_JobName(__registry) } })
+        __service.makeCallNotNull(service = "JobService", method = "getJobNames", payload = __request, withRetry = true, parse = { __json, __registry -> __json.getArray().map { it.parse_JobName(__registry) } })
     }
 
     override suspend fun getJobsForExecutions(lifetime: LifetimeSource, project: ProjectIdentifier, repoName: String, commit: String, executionIds: List<String>): InitializedChannel<ExecutionStatusChangedEvent, List<JobWithLastExecutionDTO>> = __decorator.decorateApiCall {
@@ -288,8 +288,8 @@ internal class JobServiceProxy(
         // as the server starts are not lost; it closes with the given lifetime.
         val ch = channel(__fluxId, __service, lifetime) { __json -> __json.parse_ExecutionStatusChangedEvent(__service.registry) }
         // The packet carries the flux id so the server can tie its event stream to the channel
-        // above; the envelope is kept, unlike in getJobNames.
-        val res = __service.makeCallNotNull(service = "flux/JobService", method = "getJobsForExecutions", packetMeta = PacketMeta(fluxId = __fluxId.fluxId), request = __request, deserializer = { __json, __registry -> __json.getArray().map { it.parse_JobWithLastExecutionDTO(__registry) } }, unwrapEnvelope = false)
+        // above; unlike getJobNames it is not retried.
+        val res = __service.makeCallNotNull(service = "flux/JobService", method = "getJobsForExecutions", meta = PacketMeta(fluxId = __fluxId.fluxId), payload = __request, parse = { __json, __registry -> __json.getArray().map { it.parse_JobWithLastExecutionDTO(__registry) } }, withRetry = false)
         InitializedChannel<ExecutionStatusChangedEvent, List<JobWithLastExecutionDTO>>(ch, res)
     }
 
@@ -668,7 +668,7 @@ internal class JobServiceProxy(
             "overview",
             _payload,
             false,
-            PacketMeta(service = fluxId.fluxId)
+            PacketMeta(fluxId = fluxId.fluxId)
         ) { json, registry -> json.parse_List_JobOverviewDTO(registry) }
         // The returned channel carries both the first list of overviews and the stream of later
         // events.
@@ -696,12 +696,12 @@ internal class JobServiceProxy(
             }
             root.put("jobId", jobId)
             root.put("executionNumber", executionNumber)
-            // The call is marked batchable, so it may be grouped with other batchable calls.
+            // The call is retried on timeout.
             __service.makeCall(
-                serviceIdentifier = "JobService",
-                function = "resetExecutionNumber",
-                joElement = JsonObjectWrapper(node),
-                batchable = true
+                service = "JobService",
+                method = "resetExecutionNumber",
+                payload = JsonObjectWrapper(node),
+                withRetry = true
             )
         }
     }
@@ -775,11 +775,11 @@ internal class JobServiceProxy(
             // makeCallNotNull is used with a nullable type argument, so a null LaunchResult from
             // the server is rejected rather than returned.
             val __ret = __service.makeCallNotNull<LaunchResult?>(
-                serviceIdentifier = "JobService",
-                function = "start",
-                joElement = JsonObjectWrapper(node),
-                batchable = true,
-                mapperHolder = { json, registry -> json.parse_LaunchResult(registry) }
+                service = "JobService",
+                method = "start",
+                payload = JsonObjectWrapper(node),
+                withRetry = true,
+                parse = { json, registry -> json.parse_LaunchResult(registry) }
             )
             __ret
         }

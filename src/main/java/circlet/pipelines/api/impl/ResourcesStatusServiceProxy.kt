@@ -67,8 +67,7 @@ internal class ResourcesStatusServiceProxy(
       // number is 1 in every method of this proxy.
       val _meta = PacketMeta(
           null,
-          _packetHeader.fluxId, 1,
-          null)
+          _packetHeader.fluxId)
       // The initial snapshot and later updates share one parser, so both sides of
       // InitializedChannel carry the same list type.
       val _initial = __service.makeCallNotNull("flux/ResourcesStatusService",
@@ -112,8 +111,7 @@ internal class ResourcesStatusServiceProxy(
       }
       val _meta = PacketMeta(
           null,
-          _packetHeader.fluxId, 1,
-          null)
+          _packetHeader.fluxId)
       val _initial = __service.makeCallNotNull("flux/ResourcesStatusService",
           "jobsResourcesStatus", _payload, false,
           _meta) { _json, _registry -> _json.parse_List_ResourcesStatusDTO_Job(_registry) }
@@ -139,8 +137,7 @@ internal class ResourcesStatusServiceProxy(
       }
       val _meta = PacketMeta(
           null,
-          _packetHeader.fluxId, 1,
-          null)
+          _packetHeader.fluxId)
       val _initial = __service.makeCallNotNull("flux/ResourcesStatusService",
           "stepExecutionsResourcesStatus", _payload, false,
           _meta) { _json, _registry -> _json.parse_List_ResourcesStatusDTO_StepExecution(_registry) }
