@@ -33,7 +33,7 @@ fun ApiService.computePoolsService(): ComputePoolsService =
  * Each method builds a JSON payload from its arguments and sends it to the service method of the
  * same name through the decorator.
  */
-private class ComputePoolsServiceProxy(val __service : ApiService, val __decorator : ApiDecorator) : ComputePoolsService {
+internal class ComputePoolsServiceProxy(val __service : ApiService, val __decorator : ApiDecorator) : ComputePoolsService {
 
   init {
     // Registered once per proxy instance, when it is constructed, before any call below can run.

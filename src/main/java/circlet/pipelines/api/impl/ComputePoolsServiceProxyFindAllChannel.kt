@@ -3,7 +3,6 @@ package circlet.pipelines.api.impl
 import circlet.pipelines.api.ComputePoolDTO
 import circlet.platform.api.CallContext
 import circlet.platform.api.Packet
-import circlet.platform.api.CallContext
 import circlet.platform.client.ParseResult
 
 private suspend

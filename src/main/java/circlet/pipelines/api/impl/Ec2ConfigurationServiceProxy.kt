@@ -18,10 +18,10 @@ return __decorator.decorateApiCall {
     val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
 
     })
-    // The result is parsed with the Ec2ConfigurationDTO serializer; the empty payload means get
+    // The result is parsed with parse_Ec2ConfigurationDTO; the empty payload means get
     // takes no arguments.
-    __service.makeCall("Ec2ConfigurationService", "get", _payload, true) {
-        proxyResultHandler(it, Ec2ConfigurationDTO.serializer())
+    __service.makeCallNotNull("Ec2ConfigurationService", "get", _payload, true) { json, context ->
+        json.parse_Ec2ConfigurationDTO(context)
     }
 }
 }

@@ -19,7 +19,6 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.JsonReader
 import runtime.json.jsonTreeParser
 import circlet.pipelines.api.ExecutionDetailsStatusChangedEvent
 import circlet.pipelines.api.JobExecutionDetailsDTO
@@ -59,15 +58,10 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             val builder0 = JsonBuilderContext(node, factory, jsonTreeParser)
             val packet = JsonObjectWrapper(node)
 
-            __service.makeCallNotNull("JobExecutionService", "currentExecution", packet, true) {
-                val data = (it as? JsonNode) ?: error("Packet$it is unknown json") 
-
-                val parser = JsonReader(data, jsonTreeParser)
-                // The result sits under the "data" member; a null DTO is turned into a failure by
-                // toNotNull, so a missing current execution does not come back as null here.
-                parser.member("data") {
-                    jsonParse_NullableJobExecutionDTO(parser, this@JobExecutionServiceProxy.__service.registry).toNotNull()
-                }
+            // A null DTO is a failure of makeCallNotNull, so a missing current execution does not
+            // come back as null here.
+            __service.makeCallNotNull("JobExecutionService", "currentExecution", packet, true) { json, context ->
+                json.parse_JobExecutionDTO(context)
             }
     }
 
@@ -505,7 +499,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         // The result is read back with the same service registry that was used to build the
         // request.
         return@decorateApiCall __service.makeCallNotNull("JobExecutionService", "executionsPaged", __params, true) { json, registry ->
-            json.parse_Batch(registry)
+            json.parse_Batch_JobExecutionDTO(registry)
         }
     }
 

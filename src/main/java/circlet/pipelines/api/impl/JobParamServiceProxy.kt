@@ -18,7 +18,7 @@ import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonObjectNode
 
-private class JobParamServiceProxy(val __service : ApiService, val __decorator : ApiDecorator) : JobParamService {
+internal class JobParamServiceProxy(val __service : ApiService, val __decorator : ApiDecorator) : JobParamService {
     /**
      * Registers this interface name with a fixed hash so the service can tell which API version
      * the client speaks.

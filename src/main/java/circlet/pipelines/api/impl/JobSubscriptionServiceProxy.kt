@@ -16,7 +16,7 @@ import runtime.json.jsonObjectNode
  * Implements JobSubscriptionService by turning each call's arguments into a JSON object and
  * sending it through __service, with every call wrapped by __decorator.
  */
-private class JobSubscriptionServiceProxy(
+internal class JobSubscriptionServiceProxy(
         public val __service: ApiService, public val __decorator: ApiDecorator
 
 ): JobSubscriptionService {

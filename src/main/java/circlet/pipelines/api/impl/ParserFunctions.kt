@@ -640,7 +640,7 @@ public fun List<String>.jsonify_List_String(`__builder`: JsonValueBuilderContext
     }
 }
 
-private suspend fun JsonElement.parse_JobName(context: CallContext): JobName {
+suspend fun JsonElement.parse_JobName(context: CallContext): JobName {
     // Both "id" and "name" are required, and a missing key throws at the `!!`.
     return JobName(id = this.asObject().get("id")!!.asValue().stringValue(), name = this.asObject().get("name")!!.asValue().stringValue())
 }
@@ -1555,7 +1555,7 @@ private suspend fun JsonElement.parse_List_WorkerCompatibilityDTO(context: CallC
 }
 
 @Suppress("FunctionName")
-private suspend fun JsonElement.parse_StepMetaWorkersCompatibilityDTO(context: CallContext): StepMetaWorkersCompatibilityDTO {
+suspend fun JsonElement.parse_StepMetaWorkersCompatibilityDTO(context: CallContext): StepMetaWorkersCompatibilityDTO {
     val stepMetaBaseDTO: StepMetaBaseDTO = run {
         // A missing "stepMetaBaseDTO" or "workerCompatibilityDTO" key fails here through the
         // non-null assertion rather than yielding a default.
@@ -7384,7 +7384,7 @@ suspend fun JsonElement.parse_ExecutionStatusChangedEvent(context : CallContext)
  * The last execution is read from the "execution" key. If that key is absent, lastExecution is
  * null, while a missing "job" throws.
  */
-private suspend fun JsonElement.parse_JobWithLastExecutionDTO(context : CallContext) : JobWithLastExecutionDTO
+suspend fun JsonElement.parse_JobWithLastExecutionDTO(context : CallContext) : JobWithLastExecutionDTO
     = JobWithLastExecutionDTO(
     job = asObject()["job"]!!.parse_JobDTO(context),
     lastExecution = asObject()["execution"]?.let { it.parse_JobExecutionDTO(context) }
@@ -8395,7 +8395,7 @@ suspend fun JsonElement.parse_WorkerSortOrder(context: CallContext) : WorkerSort
  * Required keys use !!, so a missing one throws NullPointerException and aborts the whole parse;
  * only description may be absent, becoming null.
  */
-private suspend fun JsonElement.parse_GlobalPackageRepository(context : CallContext) : GlobalPackageRepository  {
+suspend fun JsonElement.parse_GlobalPackageRepository(context : CallContext) : GlobalPackageRepository  {
     val id = asObject()["id"]!!.asValue().stringValue()
     val name = asObject()["name"]!!.asValue().stringValue()
     val description = asObject()["description"]?.asValue()?.stringValue()

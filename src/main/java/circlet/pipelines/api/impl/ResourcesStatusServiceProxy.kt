@@ -61,7 +61,7 @@ internal class ResourcesStatusServiceProxy(
       val _packetHeader = FluxId<List<ResourcesStatusDTO.JobExecution>>("ResourcesStatusService::jobExecutionsResourcesStatus/${__service.nextId()}")
       // Updates pushed on the flux are decoded with the service's type registry
       val _channel = channel(_packetHeader, __service, lifetime) { _json ->
-        _json.parse_List_ResourcesStatusDTO_JobExecution(__service.registry)
+        _json.parse_List_JobExecution(__service.registry)
       }
       // The same fluxId is passed as in _packetHeader; the other arguments are left null and the
       // number is 1 in every method of this proxy.
@@ -72,7 +72,7 @@ internal class ResourcesStatusServiceProxy(
       // InitializedChannel carry the same list type.
       val _initial = __service.makeCallNotNull("flux/ResourcesStatusService",
           "jobExecutionsResourcesStatus", _payload, false,
-          _meta) { _json, _registry -> _json.parse_List_ResourcesStatusDTO_JobExecution(_registry) }
+          _meta) { _json, _registry -> _json.parse_List_JobExecution(_registry) }
       InitializedChannel(_channel, _initial)
     }
   }
@@ -107,14 +107,14 @@ internal class ResourcesStatusServiceProxy(
       val _packetHeader = FluxId<List<ResourcesStatusDTO.Job>>("ResourcesStatusService::jobsResourcesStatus/${__service.nextId()}")
       // Updates pushed on the flux are decoded with the service's type registry
       val _channel = channel(_packetHeader, __service, lifetime) { _json ->
-        _json.parse_List_ResourcesStatusDTO_Job(__service.registry)
+        _json.parse_List_Job(__service.registry)
       }
       val _meta = PacketMeta(
           null,
           _packetHeader.fluxId)
       val _initial = __service.makeCallNotNull("flux/ResourcesStatusService",
           "jobsResourcesStatus", _payload, false,
-          _meta) { _json, _registry -> _json.parse_List_ResourcesStatusDTO_Job(_registry) }
+          _meta) { _json, _registry -> _json.parse_List_Job(_registry) }
       InitializedChannel(_channel, _initial)
     }
   }
@@ -133,14 +133,14 @@ internal class ResourcesStatusServiceProxy(
       val _packetHeader = FluxId<List<ResourcesStatusDTO.StepExecution>>("ResourcesStatusService::stepExecutionsResourcesStatus/${__service.nextId()}")
       // Updates pushed on the flux are decoded with the service's type registry
       val _channel = channel(_packetHeader, __service, lifetime) { _json ->
-        _json.parse_List_ResourcesStatusDTO_StepExecution(__service.registry)
+        _json.parse_List_StepExecution(__service.registry)
       }
       val _meta = PacketMeta(
           null,
           _packetHeader.fluxId)
       val _initial = __service.makeCallNotNull("flux/ResourcesStatusService",
           "stepExecutionsResourcesStatus", _payload, false,
-          _meta) { _json, _registry -> _json.parse_List_ResourcesStatusDTO_StepExecution(_registry) }
+          _meta) { _json, _registry -> _json.parse_List_StepExecution(_registry) }
       InitializedChannel(_channel, _initial)
     }
   }
