@@ -10,7 +10,7 @@ class ProvidedParameters private constructor(val parameters: Map<RunParameterKey
      * The builder lambda runs once. Its map is passed in as is rather than copied, so the result
      * holds the same map instance the builder filled.
      */
-    constructor(build: Builder.() -> Unit) : this(Builder().apply { build() }.getParameters())
+    constructor(build: Builder.() -> Unit) : this(Builder().apply { build() }.parameters)
 
     class Builder {
         internal val parameters: MutableMap<RunParameterKey, String> = mutableMapOf()
@@ -127,10 +127,6 @@ class ProvidedParameters private constructor(val parameters: Map<RunParameterKey
             this.parameters[RunParameterKey.FileCaches.DefaultRepository] = cacheRepository
             this.parameters[RunParameterKey.FileCaches.DefaultBasePath] = cacheBasePath
         }
-
-        // Returns the live mutable map typed as read-only. Calls made on the builder afterwards
-        // remain visible through the returned map.
-        internal fun getParameters(): Map<RunParameterKey, String> = parameters
     }
 
     class ManualTriggerBuilder {
