@@ -157,7 +157,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             val projectNode = projectContext.factory.objectNode()
             val projectData = JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper)
             if (project != null) {
-                project.jsonify_ProjectIdentifier(projectData, get__service().registry)
+                project.jsonify_ProjectIdentifier(projectData, __service.registry)
             }
             // The object node is set as the "project" value even when nothing was written into it
             projectContext.nodeSetter(projectNode)
@@ -175,7 +175,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             // The call is addressed by the service name "JobExecutionService" and the method name,
             // which must match the server-side names; makeCallNotNull expects a non-null result to
             // parse.
-            get__service().makeCallNotNull("JobExecutionService", "executionRevisions", JsonObjectWrapper(node), true) { json, registry ->
+            __service.makeCallNotNull("JobExecutionService", "executionRevisions", JsonObjectWrapper(node), true) { json, registry ->
                 json.parse_List_JobExecutionRevisionDTO(registry)
             }
         }
@@ -196,7 +196,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             data.put("stepExecutionId", stepExecutionId)
             
             data.put("serviceExecutionId", serviceExecutionId)
-            get__service().makeCallNotNull("JobExecutionService", "executionServiceOverviewV2", JsonObjectWrapper(node), true) { json, registry ->
+            __service.makeCallNotNull("JobExecutionService", "executionServiceOverviewV2", JsonObjectWrapper(node), true) { json, registry ->
                 json.parse_ServiceExecutionOverviewDTOBase(registry)
             }
         }
@@ -211,7 +211,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             
             data.put("jobExecutionId", jobExecutionId)
             // The response is parsed with parse_Int.
-            get__service().makeCallNotNull("JobExecutionService", "executionServicesCount", JsonObjectWrapper(node), true) { json, registry ->
+            __service.makeCallNotNull("JobExecutionService", "executionServicesCount", JsonObjectWrapper(node), true) { json, registry ->
                 json.parse_Int(registry)
             }
         }
@@ -651,7 +651,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
                 val __nobj = __ctx.factory.objectNode()
                 val __wrapper = JsonBuilderContext(__nobj, __ctx.factory, __ctx.mapper)
                 if (project != null) {
-                    project.jsonify_ProjectIdentifier(__wrapper, this@JobExecutionServiceProxy.get__service().registry)
+                    project.jsonify_ProjectIdentifier(__wrapper, this@JobExecutionServiceProxy.__service.registry)
                 }
 
                 __ctx.nodeSetter(__nobj)
@@ -663,31 +663,31 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
                 val __ctx = __rb.putContext("branchFilter")
                 val __nobj = __ctx.factory.objectNode()
                 val __wrapper = JsonBuilderContext(__nobj, __ctx.factory, __ctx.mapper)
-                branchFilter.jsonify_Branch(__wrapper, this@JobExecutionServiceProxy.get__service().registry)
+                branchFilter.jsonify_Branch(__wrapper, this@JobExecutionServiceProxy.__service.registry)
                 __ctx.nodeSetter(__nobj)
             }
             // Status and trigger filters are written straight into the key's context, while
             // project and branch are built as nested objects first and then attached.
             if (statusFilter != null) {
                 val __ctx = __rb.putContext("statusFilter")
-                statusFilter.jsonify_JobExecutionDisplayStatus(__ctx, this@JobExecutionServiceProxy.get__service().registry)
+                statusFilter.jsonify_JobExecutionDisplayStatus(__ctx, this@JobExecutionServiceProxy.__service.registry)
             }
             if (jobTriggerFilter != null) {
                 val __ctx = __rb.putContext("jobTriggerFilter")
-                jobTriggerFilter.jsonify_JobTriggerType(__ctx, this@JobExecutionServiceProxy.get__service().registry)
+                jobTriggerFilter.jsonify_JobTriggerType(__ctx, this@JobExecutionServiceProxy.__service.registry)
             }
             val __box: JsonObject = JsonObjectWrapper(__root)
             // Each call gets a fresh id from nextId, so two lastExecution subscriptions on one
             // service never share a channel.
-            val __id = FluxId("JobExecutionService::lastExecution/" + this@JobExecutionServiceProxy.get__service().nextId())
+            val __id = FluxId("JobExecutionService::lastExecution/" + this@JobExecutionServiceProxy.__service.nextId())
             // The channel is bound to the given lifetime and parses every pushed update as Maybe
             // of JobExecutionDetailsDTO.
-            val __channel = channel(__id, this@JobExecutionServiceProxy.get__service(), lifetime) { __json ->
-                __json.parse_Maybe_JobExecutionDetailsDTO(this@JobExecutionServiceProxy.get__service().registry)
+            val __channel = channel(__id, this@JobExecutionServiceProxy.__service, lifetime) { __json ->
+                __json.parse_Maybe_JobExecutionDetailsDTO(this@JobExecutionServiceProxy.__service.registry)
             }
             // The call carries the channel's flux id in PacketMeta so the server can route later
             // updates to the channel opened above; the initial result is parsed the same way.
-            val __call = this@JobExecutionServiceProxy.get__service().makeCallNotNull("flux/JobExecutionService", "lastExecution", __box, false, PacketMeta(posToId = __id.fluxId)) { __json, __registry ->
+            val __call = this@JobExecutionServiceProxy.__service.makeCallNotNull("flux/JobExecutionService", "lastExecution", __box, false, PacketMeta(posToId = __id.fluxId)) { __json, __registry ->
                 __json.parse_Maybe_JobExecutionDetailsDTO(__registry)
             }
             // The caller gets both the live channel and the result of the initial call.

@@ -214,7 +214,7 @@ import circlet.pipelines.api.ManagedWorkerDTO
 import circlet.pipelines.api.ManagedWorkerFullDTO
 import circlet.pipelines.api.ManagedWorkerInstanceDTO
 import circlet.platform.api.KotlinXDateTime
-import circlet.platform.api.getMillis
+import circlet.platform.api.millis
 import circlet.pipelines.api.ManagedK8sConditionDTO
 import circlet.pipelines.api.ManagedWorkerDetailsDTO
 import circlet.pipelines.api.ManagedWorkerOsDTO
@@ -2922,9 +2922,9 @@ fun JobExecutionDetailedListItemDTO.jsonify_JobExecutionDetailedListItemDTO(__bu
     run {
         // The array is attached before it is filled, so an empty list still yields
         // "failureConditions": [] and items keep list order.
-        val __node = __builder.get__factory().arrayNode()
-        __builder.get__node().set("failureConditions", __node)
-        val __arrayBuilder = JsonArrayBuilderContext(__node, __builder.get__factory(), __builder.get__mapper())
+        val __node = __builder.__factory.arrayNode()
+        __builder.__node.set("failureConditions", __node)
+        val __arrayBuilder = JsonArrayBuilderContext(__node, __builder.__factory, __builder.__mapper)
         for (item in this.failureConditions) {
             run {
                 // Each element gets its own object node, which is appended only after its fields
@@ -3008,9 +3008,9 @@ fun JobExecutionDetailedListItemDTO.jsonify_JobExecutionDetailedListItemDTO(__bu
 fun Batch<JobExecutionDetailedListItemDTO>.jsonify_Batch_JobExecutionDetailedListItemDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
 
     run {
-        val __node = __builder.get__factory().arrayNode()
-        __builder.get__node().set("data", __node)
-        val __arrayBuilder = JsonArrayBuilderContext(__node, __builder.get__factory(), __builder.get__mapper())
+        val __node = __builder.__factory.arrayNode()
+        __builder.__node.set("data", __node)
+        val __arrayBuilder = JsonArrayBuilderContext(__node, __builder.__factory, __builder.__mapper)
         for (item in this.data) {
             run {
                 val __b = __arrayBuilder.pushContext()
@@ -5772,8 +5772,8 @@ private fun ManagedWorkerDTO.jsonify_ManagedWorkerDTO(__builder: JsonBuilderCont
     __builder.put("active", active)
     __builder.put("archived", archived)
     __builder.put("computeResourceKey", computeResourceKey)
-    // Timestamps are written as milliseconds via getMillis().
-    __builder.put("createTime", createTime.getMillis())
+    // Timestamps are written as milliseconds via millis.
+    __builder.put("createTime", createTime.millis)
     // Null optional fields are omitted rather than written as null.
     errorMessage?.let {
         __builder.put("errorMessage", it)
@@ -5787,7 +5787,7 @@ private fun ManagedWorkerDTO.jsonify_ManagedWorkerDTO(__builder: JsonBuilderCont
     ;
     __builder.put("id", id)
     lastAccessTime?.let {
-        __builder.put("lastAccessTime", it.getMillis())
+        __builder.put("lastAccessTime", it.millis)
     }
 
     ;
@@ -5911,9 +5911,9 @@ suspend fun JsonElement.parse_ManagedWorkerDetailsFullDTO(context: CallContext) 
  * than date strings.
  */
 private fun ManagedWorkerStepDTO.jsonify_ManagedWorkerStepDTO(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    builder.put("createdTime", this.createdTime.getMillis())
+    builder.put("createdTime", this.createdTime.millis)
     builder.put("graphExecutionId", this.graphExecutionId)
-    builder.put("lastSeenTime", this.lastSeenTime.getMillis())
+    builder.put("lastSeenTime", this.lastSeenTime.millis)
     builder.put("status", this.status)
     builder.put("stepExecutionId", this.stepExecutionId)
     builder.put("workerId", this.workerId)
@@ -5977,18 +5977,18 @@ private fun ManagedWorkerDetailsDTO.jsonify_ManagedWorkerDetailsDTO(builder: Jso
     builder.put("active", this.active)
     builder.put("archived", this.archived)
     run {
-        val arrayNode = builder.`get__factory`().arrayNode()
-        builder.`get__node`().set("capabilities", arrayNode)
-        val arrayProxy = JsonArrayBuilderContext(arrayNode, builder.`get__factory`(), builder.`get__mapper`())
+        val arrayNode = builder.__factory.arrayNode()
+        builder.__node.set("capabilities", arrayNode)
+        val arrayProxy = JsonArrayBuilderContext(arrayNode, builder.__factory, builder.__mapper)
         // An empty capabilities list still writes "capabilities": [], never leaves the key out.
         this.capabilities.forEach { arrayProxy.push(it) }
     }
     builder.put("computeResourceKey", this.computeResourceKey)
-    builder.put("createTime", this.createTime.getMillis())
+    builder.put("createTime", this.createTime.millis)
     builder.put("id", this.id)
     val lastAccessTime = this.lastAccessTime
     if (lastAccessTime != null) {
-        builder.put("lastAccessTime", lastAccessTime.getMillis())
+        builder.put("lastAccessTime", lastAccessTime.millis)
     }
     // Nested objects are always written; they stay empty when the value is null.
     run {
@@ -6026,7 +6026,7 @@ private fun ManagedWorkerDetailsDTO.jsonify_ManagedWorkerDetailsDTO(builder: Jso
  * lastTransitionTime is written as epoch millis, like the other timestamps in this file.
  */
 private fun ManagedK8sConditionDTO.jsonify_ManagedK8sConditionDTO(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    builder.put("lastTransitionTime", this.lastTransitionTime.getMillis())
+    builder.put("lastTransitionTime", this.lastTransitionTime.millis)
     builder.put("status", this.status)
     builder.put("type", this.type)
 }
@@ -6058,9 +6058,9 @@ private fun ManagedK8sPodDTO.jsonify_ManagedK8sPodDTO(builder: JsonBuilderContex
 private fun ManagedK8sEventDTO.jsonify_ManagedK8sEventDTO(builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry) {
     builder.put("count", this@jsonify_ManagedK8sEventDTO.count)
-    // Both timestamps are written as the millisecond numbers from getMillis, not as date strings.
-    builder.put("firstTimestamp", this@jsonify_ManagedK8sEventDTO.firstTimestamp.getMillis())
-    builder.put("lastTimestamp", this@jsonify_ManagedK8sEventDTO.lastTimestamp.getMillis())
+    // Both timestamps are written as the millisecond numbers from millis, not as date strings.
+    builder.put("firstTimestamp", this@jsonify_ManagedK8sEventDTO.firstTimestamp.millis)
+    builder.put("lastTimestamp", this@jsonify_ManagedK8sEventDTO.lastTimestamp.millis)
     builder.put("message", this@jsonify_ManagedK8sEventDTO.message)
     builder.put("reason", this@jsonify_ManagedK8sEventDTO.reason)
     builder.put("type", this@jsonify_ManagedK8sEventDTO.type)
@@ -6273,8 +6273,8 @@ private fun PR_Project.jsonify_PR_Project(
     val createdAt = this.createdAt
     if (createdAt != null) {
         val createdAt1 = createdAt
-        // Timestamps are written as the number from getMillis and are left out when null.
-        builder.put("createdAt", getMillis(createdAt1))
+        // Timestamps are written as the number from millis and are left out when null.
+        builder.put("createdAt", createdAt1.millis)
     }
     val description = this.description
     if (description != null) {
@@ -6299,7 +6299,7 @@ private fun PR_Project.jsonify_PR_Project(
     val latestRepositoryActivity = this.latestRepositoryActivity
     if (latestRepositoryActivity != null) {
         val latestRepositoryActivity1 = latestRepositoryActivity
-        builder.put("latestRepositoryActivity", getMillis(latestRepositoryActivity1))
+        builder.put("latestRepositoryActivity", latestRepositoryActivity1.millis)
     }
     builder.put("name", this.name)
     builder.put("private", this.private)
@@ -8629,12 +8629,12 @@ internal suspend fun JsonElement.parse_DockerRegistryConnectionDTO(context: Call
 
 internal fun circlet.pipelines.api.DockerRegistryConnectionDTO.jsonify_DockerRegistryConnectionDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     // Timestamps are written as millis so the parser's aDateTime(longValue) reads them back.
-    __builder.put("createdAt", getMillis(createdAt))
+    __builder.put("createdAt", createdAt.millis)
     // Null principals are left out, which the parser reads back as null.
     createdBy?.let { d -> __builder.putContext("createdBy").value { d.jsonify_CPrincipal(this, __registry) } }
     __builder.put("id", id)
     __builder.put("key", key)
-    __builder.put("lastUpdatedAt", getMillis(lastUpdatedAt))
+    __builder.put("lastUpdatedAt", lastUpdatedAt.millis)
     lastUpdatedBy?.let { d -> __builder.putContext("lastUpdatedBy").value { d.jsonify_CPrincipal(this, __registry) } }
     __builder.put("registryServer", registryServer)
     __builder.put("username", username)
