@@ -38,7 +38,7 @@ internal class AuthenticationSessionsProxy(
                 putContext("owner").apply {
                     val objNode: ObjectNode = factory.objectNode()
                     JsonBuilderContext(objNode, factory, mapper).apply {
-                        jsonify_ProfileIdentifier(owner, this, __service.registry)
+                        owner.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                     nodeSetter(objNode)
                 }
@@ -46,12 +46,7 @@ internal class AuthenticationSessionsProxy(
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // Uses the not-null variant, so a response is expected; each array element is parsed
             // into a session.
-            __service.makeCallNotNull(
-                "AuthenticationSessions",
-                "authenticationSessions",
-                _payload,
-                isVoid = true
-            ) { json, registry -> json.getArray().map { parse_ES_AuthenticationSession(it, registry) } }
+            __service.makeCallNotNull("AuthenticationSessions", "authenticationSessions", _payload, true) { json, registry -> json.getArray().map { it.parse_ES_AuthenticationSession(registry) } }
         }
     }
 
@@ -63,7 +58,7 @@ internal class AuthenticationSessionsProxy(
                 putContext("owner").apply {
                     val objNode: ObjectNode = factory.objectNode()
                     JsonBuilderContext(objNode, factory, mapper).apply {
-                        jsonify_ProfileIdentifier(owner, this, __service.registry)
+                        owner.jsonify_ProfileIdentifier(this, __service.registry)
                     }
                     nodeSetter(objNode)
                 }
@@ -71,12 +66,7 @@ internal class AuthenticationSessionsProxy(
                 put("sessionId", sessionId)
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCall(
-                "AuthenticationSessions",
-                "removeAuthenticationSession",
-                _payload,
-                isVoid = true
-            )
+            __service.makeCall("AuthenticationSessions", "removeAuthenticationSession", _payload, true)
         }
     }
 
@@ -87,12 +77,7 @@ internal class AuthenticationSessionsProxy(
             // signOut takes no arguments, so the payload stays an empty JSON object.
             JsonBuilderContext(rootNode, factory, jsonTreeParser)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCall(
-                "AuthenticationSessions",
-                "signOut",
-                _payload,
-                isVoid = true
-            )
+            __service.makeCall("AuthenticationSessions", "signOut", _payload, true)
         }
     }
 
@@ -103,12 +88,7 @@ internal class AuthenticationSessionsProxy(
             // Like signOut, this sends an empty object payload.
             JsonBuilderContext(rootNode, factory, jsonTreeParser)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCall(
-                "AuthenticationSessions",
-                "signOutAll",
-                _payload,
-                isVoid = true
-            )
+            __service.makeCall("AuthenticationSessions", "signOutAll", _payload, true)
         }
     }
 }

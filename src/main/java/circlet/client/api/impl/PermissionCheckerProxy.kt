@@ -34,19 +34,19 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
 
     override suspend fun `checkPermission`(principal: PrincipalIn, uniqueRightCode: String, target: PermissionTarget): Boolean {
         val result = __decorator.decorateApiCall {
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                    val _payload: JsonObject = jsonObjectNode {
                         "principal".putValue {
                             value {
-                                jsonify_PrincipalIn(principal, this, __service.registry)
+                                principal.jsonify_PrincipalIn(this, __service.registry)
                             }
                         }
                         put("uniqueRightCode", uniqueRightCode)
                         "target".putValue {
                             value {
-                                jsonify_PermissionTarget(target, this, __service.registry)
+                                target.jsonify_PermissionTarget(this, __service.registry)
                             }
                         }
-                    })
+                    }
                     // makeCallNotNull is expected to return a JSON value here, and asBoolean()
                     // turns it into the permission answer.
                     __service.makeCallNotNull("PermissionChecker", "checkPermission", _payload, true) { json, _ -> json.asBoolean() }
@@ -59,36 +59,36 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
                     // The flag check runs inside the decorated call and before any payload is
                     // built, so nothing is sent when it fails.
                     check(DocumentApiCommonFlags.GranularPermissions, __service)
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+                    val _payload: JsonObject = jsonObjectNode {
                         "contexts".putArray {
                             // Each context becomes one array element in list order; an empty list
                             // still sends an empty "contexts" array.
                             contexts.forEach {
                                 pushValue {
                                     value {
-                                        jsonify_ContextProfileRightsIn(it, this, __service.registry)
+                                        it.jsonify_ContextProfileRightsIn(this, __service.registry)
                                     }
                                 }
                             }
                         }
-                    })
-                    __service.makeCallNotNull("PermissionChecker", "getProfilesPermissions", _payload, true) { json, registry -> parse_ContextProfileRights(json, registry) }
+                    }
+                    __service.makeCallNotNull("PermissionChecker", "getProfilesPermissions", _payload, true) { json, registry -> json.parse_ContextProfileRights(registry) }
                 }
         return result
     }
 
     override suspend fun `ownGlobalPermissionsFlux`(lifetime: LifetimeSource): InitializedChannel<GlobalRights, GlobalRights> {
         val result = __decorator.decorateApiCall {
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+                    val _payload: JsonObject = jsonObjectNode { }
                     // The id suffix comes from nextId(), so each call gets a distinct flux id and
                     // two subscriptions in one service never share a channel.
                     val _fluxId = FluxId<GlobalRights>("PermissionChecker::ownGlobalPermissionsFlux/" + __service.nextId())
                     // The channel is created before the initial request is sent, so updates pushed
                     // under this flux id can be routed to it. Its parser uses the service registry
                     // directly, while the initial-value parser is handed one by makeCallNotNull.
-                    val _channel = channel(_fluxId, __service, lifetime) { json -> parse_GlobalRights(json, __service.registry) }
+                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_GlobalRights(__service.registry) }
                     // the initial value is requested under the flux id, so later updates arrive on the channel
-                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownGlobalPermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> parse_GlobalRights(json, registry) }
+                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownGlobalPermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> json.parse_GlobalRights(registry) }
                     // Pairs the live channel with the parsed first value; the initial value comes
                     // from the call, not from the channel.
                     InitializedChannel(_channel, _initial)
@@ -98,13 +98,13 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
 
     override suspend fun `ownProfilePermissionsFlux`(lifetime: LifetimeSource): InitializedChannel<ProfileRights, ProfileRights> {
         val result = __decorator.decorateApiCall {
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+                    val _payload: JsonObject = jsonObjectNode { }
                     val _fluxId = FluxId<ProfileRights>("PermissionChecker::ownProfilePermissionsFlux/" + __service.nextId())
-                    val _channel = channel(_fluxId, __service, lifetime) { json -> parse_ProfileRights(json, __service.registry) }
+                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_ProfileRights(__service.registry) }
                     // Same flux pattern as the global-rights stream: the channel is registered
                     // before the initial call, and the call carries the flux id in its PacketMeta
                     // so later updates reach this channel.
-                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownProfilePermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> parse_ProfileRights(json, registry) }
+                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownProfilePermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> json.parse_ProfileRights(registry) }
                     InitializedChannel(_channel, _initial)
                 }
         return result
@@ -112,13 +112,13 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
 
     override suspend fun `ownTeamPermissionsFlux`(lifetime: LifetimeSource): InitializedChannel<TeamRights, TeamRights> {
         val result = __decorator.decorateApiCall {
-                    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+                    val _payload: JsonObject = jsonObjectNode { }
                     val _fluxId = FluxId<TeamRights>("PermissionChecker::ownTeamPermissionsFlux/" + __service.nextId())
-                    val _channel = channel(_fluxId, __service, lifetime) { json -> parse_TeamRights(json, __service.registry) }
+                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_TeamRights(__service.registry) }
                     // Unlike the plain calls, the initial request goes to the
                     // "flux/PermissionChecker" service name and passes false where the plain calls
                     // pass true.
-                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownTeamPermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> parse_TeamRights(json, registry) }
+                    val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownTeamPermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> json.parse_TeamRights(registry) }
                     InitializedChannel(_channel, _initial)
                 }
         return result

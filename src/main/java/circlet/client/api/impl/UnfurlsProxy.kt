@@ -13,7 +13,7 @@ import runtime.json.jsonObjectNode
  * Each method builds a JSON object whose keys must match the server's parameter names exactly, and
  * runs inside decorateApiCall so the decorator wraps every call uniformly.
  */
-private class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Unfurls {
+internal class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Unfurls {
     init {
         // The hash string is sent as-is to identify which "Unfurls" interface version this proxy
         // was built against; it must change together with the method set and payload shapes below.
@@ -21,10 +21,10 @@ private class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecora
     }
     override suspend fun blockUnfurl(link: String, wholeHost: Boolean): Unit {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
                 put("wholeHost", wholeHost)
-            })
+            }
             __service.makeCall("Unfurls", "blockUnfurl", payload, true)
         }
     }
@@ -35,19 +35,19 @@ private class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecora
      */
     override suspend fun blockUnfurlForOrganization(link: String, wholeHost: Boolean): Unit {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
                 put("wholeHost", wholeHost)
-            })
+            }
             __service.makeCall("Unfurls", "blockUnfurlForOrganization", payload, true)
         }
     }
 
     override suspend fun checkBlocked(link: String): Boolean {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
-            })
+            }
             // makeCallNotNull requires a non-null response and reads it as a JSON boolean, so an
             // empty result cannot be silently treated as false.
             __service.makeCallNotNull("Unfurls", "checkBlocked", payload, true) { json, _ ->
@@ -58,39 +58,39 @@ private class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecora
 
     override suspend fun listBlocked(batchInfo: BatchInfo): Batch<UnfurlsBlockListEntry> {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 putValue("batchInfo") {
                     value {
                         // batchInfo is non-nullable, so this check always passes; an empty value
                         // block would be emitted only if that type became nullable.
                         if (batchInfo != null) {
-                            jsonify_BatchInfo(batchInfo, this, __service.registry)
+                            batchInfo.jsonify_BatchInfo(this, __service.registry)
                         }
                     }
                 }
-            })
+            }
             __service.makeCallNotNull("Unfurls", "listBlocked", payload, true) { json, registry ->
-                parse_Batch_UnfurlsBlockListEntry(json, registry)
+                json.parse_Batch_UnfurlsBlockListEntry(registry)
             }
         }
     }
 
     override suspend fun unblockUnfurl(link: String, wholeHost: Boolean): Unit {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
                 put("wholeHost", wholeHost)
-            })
+            }
             __service.makeCall("Unfurls", "unblockUnfurl", payload, true)
         }
     }
 
     override suspend fun unblockUnfurlForOrganization(link: String, wholeHost: Boolean): Unit {
         return __decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+            val payload = jsonObjectNode {
                 put("link", link)
                 put("wholeHost", wholeHost)
-            })
+            }
             __service.makeCall("Unfurls", "unblockUnfurlForOrganization", payload, true)
         }
     }
