@@ -55,7 +55,7 @@ internal class ComputeTaskExecutionServiceProxy(
         __decorator.decorateApiCall {
             // Checked before any payload is built, so a service without host action support fails
             // here and no flux call is sent.
-            check(Flags.HostActionSupport, __service)
+            check(ComputeTaskExecutionService.Flags.HostActionSupport, __service)
             val _payload = jsonObjectNode {
                 put("computeTaskId", computeTaskId)
                 put("stepExecutionActionId", stepExecutionActionId)

@@ -3,4 +3,4 @@ package circlet.pipelines.api.m2
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-object AutomationJobFeedChannelType
+class AutomationJobFeedChannelType

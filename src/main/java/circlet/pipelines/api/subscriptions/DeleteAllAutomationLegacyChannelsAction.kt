@@ -3,4 +3,4 @@ package circlet.pipelines.api.subscriptions
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-object DeleteAllAutomationLegacyChannelsAction
+class DeleteAllAutomationLegacyChannelsAction
