@@ -1,5 +1,10 @@
 package circlet.pipelines.api.impl
 
+import circlet.platform.api.CallContext
+import circlet.platform.api.Packet
+import circlet.platform.client.ParseResult
+import runtime.json.JsonElement
+
 import circlet.pipelines.api.AutomationProjectSettingsService
 import circlet.platform.client.ApiService
 import circlet.client.api.ProjectIdentifier
@@ -199,3 +204,14 @@ internal class AutomationProjectSettingsServiceProxy(val __service: ApiService, 
         __service.registerVersion("AutomationProjectSettingsService", "e5e5eac362273edf73cb79ddd89b36c0f8969374")
     }
 }
+
+
+private fun getConfigPerProjectChannel(proxy: AutomationProjectSettingsServiceProxy): suspend (Packet) -> ParseResult<AutomationProjectConfig> =
+    fluxParser(proxy.__service) { json, context -> json.parse_AutomationProjectConfig(context) }
+
+private fun getConfigPerProjectInitial(): suspend (JsonElement, CallContext) -> AutomationProjectConfig = { json, context -> json.parse_AutomationProjectConfig(context) }
+
+private fun getProjectStateChannel(proxy: AutomationProjectSettingsServiceProxy): suspend (Packet) -> ParseResult<AutomationProjectState> =
+    fluxParser(proxy.__service) { json, context -> json.parse_AutomationProjectState(context) }
+
+private fun getProjectStateInitial(): suspend (JsonElement, CallContext) -> AutomationProjectState = { json, context -> json.parse_AutomationProjectState(context) }

@@ -1,5 +1,10 @@
 package circlet.pipelines.api.impl
 
+import circlet.platform.api.CallContext
+import circlet.platform.api.Packet
+import circlet.platform.client.ParseResult
+import runtime.json.JsonElement
+
 import circlet.pipelines.api.ComputeTaskExecutionService
 import circlet.platform.client.ApiService
 import circlet.pipelines.api.ExecutionDTOBase
@@ -126,3 +131,19 @@ internal class ComputeTaskExecutionServiceProxy(
         )
     }
 }
+
+
+private fun executionStepHostActionOverviewChannelV2Channel(proxy: ComputeTaskExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStepFinishStateDTO> =
+    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStepFinishStateDTO(context) }
+
+private fun executionStepHostActionOverviewChannelV2Initial(): suspend (JsonElement, CallContext) -> StepExecutionHostActionOverviewDTOBase = { json, context -> json.parse_StepExecutionHostActionOverviewDTOBase(context) }
+
+private fun executionStepOverviewChannelV2Channel(proxy: ComputeTaskExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStepFinishStateDTO> =
+    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStepFinishStateDTO(context) }
+
+private fun executionStepOverviewChannelV2Initial(): suspend (JsonElement, CallContext) -> StepExecutionOverviewDTOBase = { json, context -> json.parse_StepExecutionOverviewDTOBase(context) }
+
+private fun executionStepsChannelV2Channel(proxy: ComputeTaskExecutionServiceProxy): suspend (Packet) -> ParseResult<List<ExecutionDTOBase.Step>> =
+    fluxParser(proxy.__service) { json, context -> json.parse_List_Step(context) }
+
+private fun executionStepsChannelV2Initial(): suspend (JsonElement, CallContext) -> List<ExecutionDTOBase.Step> = { json, context -> json.parse_List_Step(context) }

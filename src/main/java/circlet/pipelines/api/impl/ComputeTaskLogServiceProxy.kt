@@ -1,5 +1,10 @@
 package circlet.pipelines.api.impl
 
+import circlet.platform.api.CallContext
+import circlet.platform.api.Packet
+import circlet.platform.client.ParseResult
+import runtime.json.JsonElement
+
 import circlet.pipelines.api.ComputeTaskLogService
 import circlet.platform.client.ApiService
 import circlet.pipelines.api.ComputeTaskExecutionService
@@ -190,3 +195,24 @@ internal class ComputeTaskLogServiceProxy(
         }
     }
 }
+
+
+private fun computeExecutionTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend (Packet) -> ParseResult<NewLogsEvent> =
+    fluxParser(proxy.__service) { json, context -> json.parse_NewLogsEvent(context) }
+
+private fun computeExecutionTailInitial(): suspend (JsonElement, CallContext) -> LogsDTO = { json, context -> json.parse_LogsDTO(context) }
+
+private fun computeServiceTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend (Packet) -> ParseResult<NewLogsEvent> =
+    fluxParser(proxy.__service) { json, context -> json.parse_NewLogsEvent(context) }
+
+private fun computeServiceTailInitial(): suspend (JsonElement, CallContext) -> LogsDTO = { json, context -> json.parse_LogsDTO(context) }
+
+private fun computeStepActionTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend (Packet) -> ParseResult<NewLogsEvent> =
+    fluxParser(proxy.__service) { json, context -> json.parse_NewLogsEvent(context) }
+
+private fun computeStepActionTailInitial(): suspend (JsonElement, CallContext) -> LogsDTO = { json, context -> json.parse_LogsDTO(context) }
+
+private fun computeStepTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend (Packet) -> ParseResult<NewLogsEvent> =
+    fluxParser(proxy.__service) { json, context -> json.parse_NewLogsEvent(context) }
+
+private fun computeStepTailInitial(): suspend (JsonElement, CallContext) -> LogsDTO = { json, context -> json.parse_LogsDTO(context) }

@@ -1,5 +1,13 @@
 package circlet.pipelines.api.impl
 
+import circlet.platform.api.CallContext
+import circlet.platform.api.Packet
+import circlet.platform.client.ParseResult
+import runtime.json.JsonElement
+import runtime.json.asValue
+import runtime.json.intValue
+import runtime.json.stringValue
+
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.automation.JobExecutionDisplayStatus
 import circlet.pipelines.api.ExecutionStatusChangedEvent
@@ -118,7 +126,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
     /**
      * The result may be absent (Maybe) or null, so callers must handle both.
      */
-    public override suspend fun executionCompatibility(jobExecutionId: String): Maybe<List<StepWorkersCompatibilityDTO>?> {
+    public override suspend fun executionCompatibility(jobExecutionId: String): Maybe<List<StepWorkersCompatibilityDTO>> {
         return __decorator.decorateApiCall {
             __service.makeCallNotNull("JobExecutionService", "executionCompatibility", JsonObjectWrapper(jsonObjectNode{put("jobExecutionId", jobExecutionId)}), true, null, executionCompatibilityCallback())
         }
@@ -283,7 +291,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
     }
   }
 
-    override suspend fun executionStepOverviewChannelV2(lifetime: LifetimeSource, jobExecutionId: String, stepExecutionId: String): InitializedChannel<ExecutionStepFinishStateDTO, StepExecutionOverviewDTOBase?> = __decorator.decorateApiCall {
+    override suspend fun executionStepOverviewChannelV2(lifetime: LifetimeSource, jobExecutionId: String, stepExecutionId: String): InitializedChannel<ExecutionStepFinishStateDTO, StepExecutionOverviewDTOBase> = __decorator.decorateApiCall {
         // The request body is a JSON object keyed by parameter name.
         val __p: JsonObject = JsonObjectWrapper(JsonNodeFactory(false).let { __factory ->
             __factory.objectNode().also { __packet ->
@@ -298,7 +306,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         val __fluxId = FluxId("JobExecutionService::executionStepOverviewChannelV2/" + __service.nextId())
         // Updates on this channel carry ExecutionStepFinishStateDTO, while the initial value is a
         // possibly null StepExecutionOverviewDTOBase.
-        val __channel = channel<ExecutionStepFinishStateDTO, StepExecutionOverviewDTOBase?>(__fluxId, __service, lifetime, executionStepOverviewChannelV2Channel(this@JobExecutionServiceProxy))
+        val __channel = channel<ExecutionStepFinishStateDTO>(__fluxId, __service, lifetime, executionStepOverviewChannelV2Channel(this@JobExecutionServiceProxy))
 
         // The initial state is requested with the flux id in its packet meta, tying the server's
         // first reply to the channel registered just above; that channel must exist before this
@@ -316,7 +324,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             }
         })
         val __fluxId = FluxId("JobExecutionService::executionStepsChannelV2/" + __service.nextId())
-        val __channel = channel<List<ExecutionDTOBase.Step>, List<ExecutionDTOBase.Step>>(__fluxId, __service, lifetime, executionStepsChannelV2Channel(this@JobExecutionServiceProxy))
+        val __channel = channel<List<ExecutionDTOBase.Step>>(__fluxId, __service, lifetime, executionStepsChannelV2Channel(this@JobExecutionServiceProxy))
 
         // Uses the same ordering as the step overview channel: register the channel under the flux
         // id first, then fetch the initial step list.
@@ -859,3 +867,38 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         }
     }
 }
+
+
+private fun executionChangedEventsChannelHandler(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStatusChangedEvent> =
+    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStatusChangedEvent(context) }
+
+private fun executionCompatibilityCallback(): suspend (JsonElement, CallContext) -> Maybe<List<StepWorkersCompatibilityDTO>> = { json, context -> json.parse_Maybe_List_StepWorkersCompatibilityDTO(context) }
+
+private fun executionDetailsChannelCallback(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionDetailsStatusChangedEvent> =
+    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionDetailsStatusChangedEvent(context) }
+
+private fun executionDetailsInitialCallback(): suspend (JsonElement, CallContext) -> JobExecutionDetailsDTO = { json, context -> json.parse_JobExecutionDetailsDTO(context) }
+
+private fun executionParametersSnapshotCallback(): suspend (JsonElement, CallContext) -> List<ParameterDTO> = { json, context -> json.parse_List_ParameterDTO(context) }
+
+private fun executionStepOverviewChannelV2Channel(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStepFinishStateDTO> =
+    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStepFinishStateDTO(context) }
+
+private fun executionStepOverviewChannelV2Initial(): suspend (JsonElement, CallContext) -> StepExecutionOverviewDTOBase = { json, context -> json.parse_StepExecutionOverviewDTOBase(context) }
+
+private fun executionStepsChannelV2Channel(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<List<ExecutionDTOBase.Step>> =
+    fluxParser(proxy.__service) { json, context -> json.parse_List_Step(context) }
+
+private fun executionStepsChannelV2Initial(): suspend (JsonElement, CallContext) -> List<ExecutionDTOBase.Step> = { json, context -> json.parse_List_Step(context) }
+
+private fun executionStepsCountResult1(): suspend (JsonElement, CallContext) -> Int = { json, context -> json.asValue().intValue() }
+
+private fun executionStepsStatsChannelHandler(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<JobExecutionStepStatusesDTO> =
+    fluxParser(proxy.__service) { json, context -> json.parse_JobExecutionStepStatusesDTO(context) }
+
+private fun executionStepsStatsChannelInitial(): suspend (JsonElement, CallContext) -> JobExecutionStepStatusesDTO = { json, context -> json.parse_JobExecutionStepStatusesDTO(context) }
+
+private fun executionsChannelHandler(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStatusChangedEvent> =
+    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStatusChangedEvent(context) }
+
+private fun executionsInitial(): suspend (JsonElement, CallContext) -> List<JobExecutionDTO> = { json, context -> json.parse_List_JobExecutionDTO(context) }

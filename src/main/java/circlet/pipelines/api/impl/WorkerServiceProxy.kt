@@ -1,5 +1,13 @@
 package circlet.pipelines.api.impl
 
+import circlet.platform.api.CallContext
+import circlet.platform.api.Packet
+import circlet.platform.client.ParseResult
+import runtime.json.JsonElement
+import runtime.json.asValue
+import runtime.json.intValue
+import runtime.json.stringValue
+
 import circlet.client.api.ProjectIdentifier
 import circlet.pipelines.api.ComputePoolIdentifier
 import circlet.pipelines.api.VersionStatus
@@ -364,3 +372,21 @@ internal class WorkerServiceProxy(
         }
     }
 }
+
+
+private fun configResult(): suspend (JsonElement, CallContext) -> WorkersConfigDTO = { json, context -> json.parse_WorkersConfigDTO(context) }
+
+private fun createResult(): suspend (JsonElement, CallContext) -> String = { json, context -> json.asValue().stringValue() }
+
+private fun findResult(): suspend (JsonElement, CallContext) -> WorkerDTO = { json, context -> json.parse_WorkerDTO(context) }
+
+private fun findAllResult(): suspend (JsonElement, CallContext) -> Batch<WorkerDTO> = { json, context -> json.parse_Batch_WorkerDTO(context) }
+
+private fun getUniqueTagsResult(): suspend (JsonElement, CallContext) -> Batch<String> = { json, context -> json.parse_Batch_String(context) }
+
+private fun regeneratePermanentTokenResult(): suspend (JsonElement, CallContext) -> String = { json, context -> json.asValue().stringValue() }
+
+private fun updateResult(): suspend (JsonElement, CallContext) -> WorkerDTO = { json, context -> json.parse_WorkerDTO(context) }
+
+private fun workerEventsChannel(proxy: WorkerServiceProxy): suspend (Packet) -> ParseResult<WorkerChangedEvent> =
+    fluxParser(proxy.__service) { json, context -> json.parse_WorkerChangedEvent(context) }
