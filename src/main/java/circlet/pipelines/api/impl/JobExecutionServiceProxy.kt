@@ -636,9 +636,9 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             // the same proxy never share a channel.
             val `_fluxId9` = FluxId<JobExecutionDetailedListItemDTO>("JobExecutionService::jobRunChangedEvents/${__service.nextId()}")
             // Events for this subscription arrive on a flux channel bound to the given lifetime
-            val `_channel9` = channel(`_fluxId9`, __service, lifetime) { _json ->
-                _json.parse_JobExecutionDetailedListItemDTO(__service.registry)
-            }
+            val `_channel9` = channel(`_fluxId9`, __service, lifetime, fluxParser(__service) { _json, context ->
+                _json.parse_JobExecutionDetailedListItemDTO(context)
+            })
 
             // The channel is opened before the subscribe call is sent, so events pushed right
             // after the call already have a receiver keyed by this flux id.
@@ -690,12 +690,12 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             val __id = FluxId("JobExecutionService::lastExecution/" + this@JobExecutionServiceProxy.__service.nextId())
             // The channel is bound to the given lifetime and parses every pushed update as Maybe
             // of JobExecutionDetailsDTO.
-            val __channel = channel(__id, this@JobExecutionServiceProxy.__service, lifetime) { __json ->
-                __json.parse_Maybe_JobExecutionDetailsDTO(this@JobExecutionServiceProxy.__service.registry)
-            }
+            val __channel = channel(__id, this@JobExecutionServiceProxy.__service, lifetime, fluxParser(this@JobExecutionServiceProxy.__service) { __json, context ->
+                __json.parse_Maybe_JobExecutionDetailsDTO(context)
+            })
             // The call carries the channel's flux id in PacketMeta so the server can route later
             // updates to the channel opened above; the initial result is parsed the same way.
-            val __call = this@JobExecutionServiceProxy.__service.makeCallNotNull("flux/JobExecutionService", "lastExecution", __box, false, PacketMeta(posToId = __id.fluxId)) { __json, __registry ->
+            val __call = this@JobExecutionServiceProxy.__service.makeCallNotNull("flux/JobExecutionService", "lastExecution", __box, false, PacketMeta(fluxId = __id.fluxId)) { __json, __registry ->
                 __json.parse_Maybe_JobExecutionDetailsDTO(__registry)
             }
             // The caller gets both the live channel and the result of the initial call.
