@@ -856,9 +856,9 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         // subscriptions from the same client get different ids.
         val fluxId = FluxId<WorkerExecutionStepStatusChangedEvent>("JobExecutionService::workerStepExecutionsChangedEvents/" + __service.nextId())
         // The channel is bound to the caller's lifetime, and each incoming event is parsed with
-        // the service registry.
-        channel<WorkerExecutionStepStatusChangedEvent>(fluxId, __service, lifetime, { json ->
-            json.parse_WorkerExecutionStepStatusChangedEvent(__service.registry)
+        // a call context of the service.
+        channel<WorkerExecutionStepStatusChangedEvent>(fluxId, __service, lifetime, fluxParser(__service) { json, context ->
+            json.parse_WorkerExecutionStepStatusChangedEvent(context)
         }).apply {
             // The subscription call runs inside apply, after the channel for this flux id exists,
             // so events sent back under that id have somewhere to arrive; PacketMeta carries the
