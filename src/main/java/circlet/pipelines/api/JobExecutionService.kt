@@ -49,7 +49,7 @@ interface JobExecutionService : Api {
 
     @HttpApiDoc("Stop execution by ExecutionId")
     @Http.Post(path = "projects/automation/graph-executions/{id}/stop", displayName = "Stop execution")
-    @Rights([StopAutomationExecution::class])
+    @Rights(StopAutomationExecution::class)
     suspend fun stop(id: ExecId)
 
     /**
@@ -57,7 +57,7 @@ interface JobExecutionService : Api {
      */
     @HttpApiDoc("Search executions. Parameters are applied as 'AND' filters.")
     @Rest.Query("projects/{project}/automation/graph-executions")
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun listExecutionDetails(
         project: ProjectIdentifier,
         jobId: String,
@@ -71,15 +71,15 @@ interface JobExecutionService : Api {
      * Returns null when no execution has the given id, rather than throwing.
      */
     @Rest.Get("projects/automation/graph-executions/{id}")
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun findExecution(id: ExecId): JobExecutionDTO?
 
     @Http.Get(path = "projects/automation/job-executions/current", displayName = "Get current")
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun currentExecution(): JobExecutionDTO?
 
     @Deprecated("Frontend should filter by ExecutionDisplayStatus, use executionsPaged instead")
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executions(
             lifetime: LifetimeSource,
             project: ProjectIdentifier,
@@ -94,7 +94,7 @@ interface JobExecutionService : Api {
      * The channel starts with the current latest matching execution and then sends replacements;
      * an empty Maybe means no execution matches yet.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun lastExecution(
             lifetime: LifetimeSource,
             project: ProjectIdentifier,
@@ -108,7 +108,7 @@ interface JobExecutionService : Api {
      * Only status-change events are sent, with no initial snapshot, so callers load current state
      * first and then apply events.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionChangedEvents(
             lifetime: LifetimeSource,
             project: ProjectIdentifier,
@@ -122,7 +122,7 @@ interface JobExecutionService : Api {
      * All filters default to null, which leaves that filter out, so only batchInfo and project are
      * required.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionsPaged(
             batchInfo: BatchInfo,
             project: ProjectIdentifier,
@@ -136,7 +136,7 @@ interface JobExecutionService : Api {
     /**
      * Same filters as executionsPaged plus textFilter, returning richer list items per execution.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionsPagedDetailed(
         batchInfo: BatchInfo,
         project: ProjectIdentifier,
@@ -152,7 +152,7 @@ interface JobExecutionService : Api {
      * The channel stays open until the given lifetime ends; callers must end it to release the
      * subscription.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun jobRunChangedEvents(
             lifetime: LifetimeSource,
             project: ProjectIdentifier,
@@ -164,13 +164,13 @@ interface JobExecutionService : Api {
     /**
      * Search executions that ran on the worker
      */
-    @Rights([ViewAutomationWorkers::class, ViewAutomationExecution::class])
+    @Rights(ViewAutomationWorkers::class, ViewAutomationExecution::class)
     suspend fun workerStepExecutions(batchInfo: BatchInfo, workerId: WorkerId): WorkerExecutionHistoryDTO
 
     /**
      * Needs both the worker view and execution view rights, the same as workerStepExecutions.
      */
-    @Rights([ViewAutomationWorkers::class, ViewAutomationExecution::class])
+    @Rights(ViewAutomationWorkers::class, ViewAutomationExecution::class)
     suspend fun workerStepExecutionsChangedEvents(
             lifetime: LifetimeSource,
             workerId: WorkerId
@@ -179,16 +179,16 @@ interface JobExecutionService : Api {
     /**
      * The result holds revisions only for ids that belong to the given project.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionRevisions(project: ProjectIdentifier, executionIds: List<ExecId>): List<JobExecutionRevisionDTO>
 
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun findExecutionDetails(jobExecutionId: ExecId): JobExecutionDetailsDTO
 
     /**
      * The channel is seeded with the full details, then sends change events to apply on top.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionDetailsChannel(
             lifetime: LifetimeSource,
             jobExecutionId: ExecId
@@ -198,13 +198,13 @@ interface JobExecutionService : Api {
      * Both the initial value and the updates are whole step lists, so each update replaces the
      * list.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionStepsChannelV2(
             lifetime: LifetimeSource,
             jobExecutionId: ExecId
     ): InitializedChannel<List<ExecutionDTOBase.Step>, List<ExecutionDTOBase.Step>>
 
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionStepsStatsChannel2(
             lifetime: LifetimeSource,
             jobExecutionId: ExecId
@@ -213,54 +213,54 @@ interface JobExecutionService : Api {
     /**
      * Needs ViewAutomation as well as ViewAutomationExecution.
      */
-    @Rights([ViewAutomationExecution::class, ViewAutomation::class])
+    @Rights(ViewAutomationExecution::class, ViewAutomation::class)
     suspend fun executionServicesCount(jobExecutionId: ExecId): Int
 
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionStepsCount(jobExecutionId: ExecId): Int
 
     /**
      * The overview is sent first, and then the channel sends the step's finish state.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionStepOverviewChannelV2(lifetime: LifetimeSource, jobExecutionId: ExecId, stepExecutionId: StepExecId): InitializedChannel<ExecutionStepFinishStateDTO, StepExecutionOverviewDTOBase>
 
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionStepActionOverviewChannel(lifetime: LifetimeSource, jobExecutionId: ExecId, stepExecutionActionId: StepExecActionId): InitializedChannel<ExecutionStepFinishStateDTO, StepExecutionHostActionOverviewDTOBase>
 
     /**
      * actionMetaId picks the container action within the step, since there is no separate action
      * id.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionStepContainerActionOverviewChannel(lifetime: LifetimeSource, jobExecutionId: ExecId, stepExecutionId: StepExecId, actionMetaId: String):
             InitializedChannel<ExecutionStepFinishStateDTO, StepExecutionContainerActionOverviewDTOBase>
 
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionServiceOverviewV2(jobExecutionId: ExecId, stepExecutionId: StepExecId, serviceExecutionId: ServiceExecId): ServiceExecutionOverviewDTOBase
 
     /**
      * codeReviewNumber is optional; when null the rerun is not tied to a code review.
      */
-    @Rights([StartAutomationExecution::class])
+    @Rights(StartAutomationExecution::class)
     suspend fun rerun(jobExecutionId: ExecId, codeReviewNumber: Int? = null): LaunchResult
 
     /**
      * Needs admin rights, since it stops every matching execution; a null branch does not narrow
      * by branch.
      */
-    @Rights([AdminAutomationExecution::class])
+    @Rights(AdminAutomationExecution::class)
     suspend fun stopAll(project: ProjectIdentifier, jobId: String, branch: Branch?)
 
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun executionParametersSnapshot(stepExecutionId: StepExecId): List<ParameterDTO>
 
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun listScheduledAheadJobExecutions(jobExecutionId: ExecId): ScheduledAheadJobExecutionDTO
 
     /**
      * An empty Maybe is distinct from an empty list, which means there are no steps to check.
      */
-    @Rights([ViewAutomationExecution::class, ViewAutomationWorkers::class])
+    @Rights(ViewAutomationExecution::class, ViewAutomationWorkers::class)
     suspend fun executionCompatibility(jobExecutionId: ExecId): Maybe<List<StepWorkersCompatibilityDTO>>
 }

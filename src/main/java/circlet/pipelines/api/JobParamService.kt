@@ -20,14 +20,14 @@ interface JobParamService : Api {
     /**
      * Kept for old clients; getAll2 replaces it.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     @Deprecated("use [getAll2]")
     suspend fun getAll(id: ExecId): List<ExecParameterDTO>
 
     /**
      * Clients can only call this when the server supports the GetAll2 flag.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     @ApiFlagAnnotation(Flags.GetAll2::class)
     suspend fun getAll2(id: ExecId): JobExecutionParametersDTO
 
@@ -44,13 +44,13 @@ interface JobParamService : Api {
      * Needs ViewParameters as well as execution view, because it shows the parameters that would
      * be available for a revision and branch.
      */
-    @Rights([ViewAutomationExecution::class, ViewParameters::class])
+    @Rights(ViewAutomationExecution::class, ViewParameters::class)
     @ApiFlagAnnotation(Flags.GetAvailable::class)
     suspend fun getAvailable(project: ProjectIdentifier, revision: RevisionIdentifier, branch: String): JobExecutionParametersDTO
 
     /**
      * Updates stop when the given lifetime ends.
      */
-    @Rights([ViewAutomationExecution::class])
+    @Rights(ViewAutomationExecution::class)
     suspend fun getUpdateChannel(lifetime: LifetimeSource, jobExecutionId: ExecId): ReceiveChannel<NewUpdate>
 }
