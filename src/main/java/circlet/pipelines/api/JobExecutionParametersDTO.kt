@@ -1,7 +1,6 @@
 package circlet.pipelines.api
 
 import circlet.platform.api.serialization.ApiSerializable
-import com.intellij.openapi.project.Project
 
 @ApiSerializable
 data class JobExecutionParametersDTO(
