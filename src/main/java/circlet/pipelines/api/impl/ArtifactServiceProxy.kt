@@ -23,9 +23,9 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
     }
     override suspend fun count(executionId: String): Int {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("executionId", executionId)
-            })
+            }
             // Retried on timeout since it only reads; the reply must be non-null and is read as a plain
             // Int.
             __service.makeCallNotNull("ArtifactService", "count", _payload, withRetry = true, parse = { json, _ -> json.asInt() })
@@ -38,7 +38,7 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
             textFilter: String?,
             batchInfo: BatchInfo): Batch<Artifact> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("executionId", executionId)
                 "usageType".putValue {
                     // The parameter type is non-null, so the let always runs and usageType is
@@ -55,7 +55,7 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
                         batchInfo?.let { it.jsonify_BatchInfo(this, __service.registry) }
                     }
                 }
-            })
+            }
             // The reply is parsed into a Batch of Artifact using the registry passed in with the
             // response.
             __service.makeCallNotNull("ArtifactService", "getArtifacts", _payload, withRetry = true, parse = { json, registry -> json.parse_Batch_Artifact(registry) })

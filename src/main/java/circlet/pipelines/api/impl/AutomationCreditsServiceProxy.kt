@@ -22,8 +22,8 @@ private class AutomationCreditsServiceProxy(val __service: ApiService, val __dec
      */
     override suspend fun getCreditsInfo(lifetime: LifetimeSource): InitializedChannel<AutomationCreditsInfoDTO, AutomationCreditsInfoDTO> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-            })
+            val _payload: JsonObject = jsonObjectNode {
+            }
             // updates arrive on the flux channel, the call itself returns the initial value
             val _fluxId = FluxId("AutomationCreditsService::getCreditsInfo/${__service.nextId()}")
             // The channel is opened before the call so updates sent right after the reply are not

@@ -42,7 +42,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
 
   override suspend fun attachWorkersToPool(computePoolId: ComputePoolIdentifier, workerIds: Collection<String>): kotlin.Unit {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val __payload: JsonObject = jsonObjectNode {
         putValue("computePoolId") {
           value {
             if (computePoolId != null) {
@@ -54,7 +54,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
         putArray("workerIds") {
           workerIds.forEach { push(it) }
         }
-      })
+      }
       // makeCall is used because nothing is parsed from the reply when the return type is Unit.
       __service.makeCall("ComputePoolsService", "attachWorkersToPool", __payload, true)
     }
@@ -62,7 +62,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
 
   override suspend fun createCustomPool(form: ComputePoolFormDTO): ComputePoolIdentifier {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val __payload: JsonObject = jsonObjectNode {
         putValue("form") {
           value {
             if (form != null) {
@@ -70,7 +70,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
             }
           }
         }
-      })
+      }
       // makeCallNotNull with a parser is used where the method returns a value.
       __service.makeCallNotNull("ComputePoolsService", "createCustomPool", __payload, true) { __json, __registry ->
         __json.parse_ComputePoolIdentifier(__registry)
@@ -80,7 +80,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
 
   override suspend fun find(lifetime: LifetimeSource, computePoolId: ComputePoolIdentifier): InitializedChannel<ComputePoolChangedEvent, ComputePoolDTO> {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val __payload: JsonObject = jsonObjectNode {
         putValue("computePoolId") {
           value {
             if (computePoolId != null) {
@@ -88,7 +88,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
             }
           }
         }
-      })
+      }
       // The update channel is opened before the initial value is requested under the same flux id
       val __channelId = FluxId("ComputePoolsService::find/" + __service.nextId())
       val __channel = channel(__channelId, __service, lifetime, fluxParser(__service) { __json, context ->
@@ -110,8 +110,8 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
 
   override suspend fun findAll(lifetime: LifetimeSource): InitializedChannel<List<ComputePoolDTO>, List<ComputePoolDTO>> {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-      })
+      val __payload: JsonObject = jsonObjectNode {
+      }
       // The id prefix differs from find's, so findAll and find channels never share an id even
       // when nextId values would coincide.
       val __channelId = FluxId("ComputePoolsService::findAll/" + __service.nextId())
@@ -130,8 +130,8 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
 
   override suspend fun findEditable(): List<ComputePoolDTO> {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-      })
+      val __payload: JsonObject = jsonObjectNode {
+      }
       __service.makeCallNotNull("ComputePoolsService", "findEditable", __payload, true) { __json, __registry ->
         __json.parse_List_ComputePoolDTO(__registry)
       }
@@ -143,8 +143,8 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
       // The flag check runs inside the decorator and before the call is made, so a failing check
       // means no request is sent.
       WorkerFlags.ManagedResourcesAvailabilityApi.check(__service)
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-      })
+      val __payload: JsonObject = jsonObjectNode {
+      }
       __service.makeCallNotNull("ComputePoolsService", "managedComputePoolsAvailable", __payload, true) { __json, __registry ->
         __json.parse_Boolean(__registry)
       }
@@ -153,7 +153,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
 
   override suspend fun resolveEditableProjectConfiguration(projectId: ProjectIdentifier): ComputePoolProjectConfigurationDTO {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val __payload: JsonObject = jsonObjectNode {
         putValue("projectId") {
           value {
             if (projectId != null) {
@@ -161,7 +161,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
             }
           }
         }
-      })
+      }
       __service.makeCallNotNull("ComputePoolsService", "resolveEditableProjectConfiguration", __payload, true) { __json, __registry ->
         __json.parse_ComputePoolProjectConfigurationDTO(__registry)
       }
@@ -170,7 +170,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
 
   override suspend fun updateCustomPool(computePoolId: ComputePoolIdentifier, form: ComputePoolFormDTO): kotlin.Unit {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val __payload: JsonObject = jsonObjectNode {
         putValue("computePoolId") {
           value {
             if (computePoolId != null) {
@@ -185,24 +185,24 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
             }
           }
         }
-      })
+      }
       __service.makeCall("ComputePoolsService", "updateCustomPool", __payload, true)
     }
   }
 
   override suspend fun updatePriorityForAllEditablePools(defaultPriority: Int): kotlin.Unit {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val __payload: JsonObject = jsonObjectNode {
         // The Int is written as a plain JSON number with no registry-based conversion.
         put("defaultPriority", defaultPriority)
-      })
+      }
       __service.makeCall("ComputePoolsService", "updatePriorityForAllEditablePools", __payload, true)
     }
   }
 
   override suspend fun updateProjectConfiguration(projectId: ProjectIdentifier, configurationOverride: List<ComputePoolProjectConfigurationItemDTO>): kotlin.Unit {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val __payload: JsonObject = jsonObjectNode {
         putValue("projectId") {
           value {
             if (projectId != null) {
@@ -219,14 +219,14 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
             }
           } }
         }
-      })
+      }
       __service.makeCall("ComputePoolsService", "updateProjectConfiguration", __payload, true)
     }
   }
 
   override suspend fun updateState(computePoolId: ComputePoolIdentifier, state: ComputePoolStateDTO): kotlin.Unit {
     return __decorator.decorateApiCall {
-      val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val __payload: JsonObject = jsonObjectNode {
         putValue("computePoolId") {
           value {
             if (computePoolId != null) {
@@ -241,7 +241,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
             }
           }
         }
-      })
+      }
       __service.makeCall("ComputePoolsService", "updateState", __payload, true)
     }
   }

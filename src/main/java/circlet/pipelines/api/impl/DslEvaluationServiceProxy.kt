@@ -33,7 +33,7 @@ private class DslEvaluationServiceProxy(
     }
 
     override suspend fun config(): DslEvaluationConfig = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
+        val _payload: JsonObject = jsonObjectNode { }
         val _serviceName = "DslEvaluationService"
         val _method = "config"
 
@@ -44,7 +44,7 @@ private class DslEvaluationServiceProxy(
 
 
     override suspend fun latestStatusByBlob(lifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, blob: String): InitializedChannel<AbstractDslEvaluationDTO, AbstractDslEvaluationDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "projectKey".putValue {
                 value {
                     if (projectKey != null) {
@@ -54,7 +54,7 @@ private class DslEvaluationServiceProxy(
             }
             put("repoName", repoName)
             put("blob", blob)
-        })
+        }
         val _fluxId = FluxId("DslEvaluationService::latestStatusByBlob/${__service.nextId()}")
         val _channel = channel(_fluxId, __service, lifetime, fluxParser(__service) { json, context ->
             json.parse_AbstractDslEvaluationDTO(context)
@@ -71,7 +71,7 @@ private class DslEvaluationServiceProxy(
 
 
     override suspend fun latestStatusByBranch(lifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, branch: Branch): InitializedChannel<AbstractDslEvaluationDTO, AbstractDslEvaluationDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "projectKey".putValue {
                 value {
                     if (projectKey != null) {
@@ -87,7 +87,7 @@ private class DslEvaluationServiceProxy(
                     }
                 }
             }
-        })
+        }
         val _fluxId = FluxId("DslEvaluationService::latestStatusByBranch/${__service.nextId()}")
         val _channel = channel(_fluxId, __service, lifetime, fluxParser(__service) { json, context ->
             json.parse_AbstractDslEvaluationDTO(context)
@@ -104,7 +104,7 @@ private class DslEvaluationServiceProxy(
 
 
     override suspend fun latestStatusByCommit(lifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, commit: String): InitializedChannel<AbstractDslEvaluationDTO, AbstractDslEvaluationDTO> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "projectKey".putValue {
                 value {
                     if (projectKey != null) {
@@ -114,7 +114,7 @@ private class DslEvaluationServiceProxy(
             }
             put("repoName", repoName)
             put("commit", commit)
-        })
+        }
         val _fluxId = FluxId("DslEvaluationService::latestStatusByCommit/${__service.nextId()}")
         val _channel = channel(_fluxId, __service, lifetime, fluxParser(__service) { json, context ->
             json.parse_AbstractDslEvaluationDTO(context)
@@ -131,9 +131,9 @@ private class DslEvaluationServiceProxy(
 
 
     override suspend fun rerunScriptEvaluation(finishedScriptEvaluationId: String): Unit = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put("finishedScriptEvaluationId", finishedScriptEvaluationId)
-        })
+        }
         val _serviceName = "DslEvaluationService"
         val _method = "rerunScriptEvaluation"
 

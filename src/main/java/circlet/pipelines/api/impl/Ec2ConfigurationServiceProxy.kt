@@ -15,9 +15,9 @@ import runtime.json.jsonObjectNode
 internal class Ec2ConfigurationServiceProxy(val __service : ApiService, val __decorator : ApiDecorator) : Ec2ConfigurationService {
     override suspend fun get(): Ec2ConfigurationDTO {
 return __decorator.decorateApiCall {
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val _payload: JsonObject = jsonObjectNode {
 
-    })
+    }
     // The result is parsed with parse_Ec2ConfigurationDTO; the empty payload means get
     // takes no arguments.
     __service.makeCallNotNull("Ec2ConfigurationService", "get", _payload, true) { json, context ->
@@ -28,9 +28,9 @@ return __decorator.decorateApiCall {
 
     override suspend fun remove(): Unit {
 return __decorator.decorateApiCall {
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val _payload: JsonObject = jsonObjectNode {
 
-    })
+    }
     // No result handler is passed, so nothing from the response is returned beyond Unit.
     __service.makeCall("Ec2ConfigurationService", "remove", _payload, true)
 }
@@ -38,11 +38,11 @@ return __decorator.decorateApiCall {
 
     override suspend fun setup(roleArn: String, region: String?): Unit {
 return __decorator.decorateApiCall {
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val _payload: JsonObject = jsonObjectNode {
         put("roleArn", roleArn)
         // A null region leaves the key out of the payload rather than sending an explicit null.
         region?.let { put("region", it) }
-    })
+    }
     __service.makeCall("Ec2ConfigurationService", "setup", _payload, true)
 }
 }

@@ -18,7 +18,7 @@ private class EksConfigurationServiceProxy(val __service: ApiService, val __deco
     override suspend fun get(): EksConfigurationDTO {
         val result = __decorator.decorateApiCall<EksConfigurationDTO> {
             // get and remove take no arguments, so each sends an empty JSON object as its payload.
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {})
+            val _payload: JsonObject = jsonObjectNode {}
             __service.makeCall("EksConfigurationService", "get", _payload, true) { json, context ->
                 json.parse_EksConfigurationDTO(context)
             }
@@ -29,7 +29,7 @@ private class EksConfigurationServiceProxy(val __service: ApiService, val __deco
 
     override suspend fun remove() {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {})
+            val _payload: JsonObject = jsonObjectNode {}
             __service.makeCall("EksConfigurationService", "remove", _payload, true)
         }
     }
@@ -37,7 +37,7 @@ private class EksConfigurationServiceProxy(val __service: ApiService, val __deco
 
     override suspend fun setup(connectionUrl: String, roleArn: String, namespace: String?) {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("connectionUrl", connectionUrl)
                 put("roleArn", roleArn)
                 // namespace is optional: when null the key is left out of the payload entirely
@@ -45,7 +45,7 @@ private class EksConfigurationServiceProxy(val __service: ApiService, val __deco
                 if (namespace != null) {
                     put("namespace", namespace)
                 }
-            })
+            }
             __service.makeCall("EksConfigurationService", "setup", _payload, true)
         }
     }

@@ -24,9 +24,9 @@ internal class JobEstimationServiceProxy(public val __service: circlet.platform.
   public override suspend fun estimationChannel(lifetime: LifetimeSource, executionId: String):
       circlet.platform.api.InitializedChannel<circlet.pipelines.api.RemainTimeChangedEvent,
       List<circlet.pipelines.api.RemainTimeDTO>?> = __decorator.decorateApiCall {
-    val __args: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val __args: JsonObject = jsonObjectNode {
       put("executionId", executionId)
-    })
+    }
 
     // Each call gets a fresh id from nextId, so concurrent channels never share one flux id.
     val __id = FluxId("JobEstimationService::estimationChannel/" + __service.nextId())

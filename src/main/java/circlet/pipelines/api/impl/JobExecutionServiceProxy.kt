@@ -128,7 +128,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
      */
     public override suspend fun executionCompatibility(jobExecutionId: String): Maybe<List<StepWorkersCompatibilityDTO>> {
         return __decorator.decorateApiCall {
-            __service.makeCallNotNull("JobExecutionService", "executionCompatibility", JsonObjectWrapper(jsonObjectNode{put("jobExecutionId", jobExecutionId)}), true, null, executionCompatibilityCallback())
+            __service.makeCallNotNull("JobExecutionService", "executionCompatibility", jsonObjectNode{put("jobExecutionId", jobExecutionId)}, true, null, executionCompatibilityCallback())
         }
     }
     public override suspend fun executionDetailsChannel(lifetime: LifetimeSource, jobExecutionId: String): InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO> {
@@ -140,13 +140,13 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             // PacketMeta, so pushed events can be routed to this channel.
             return@decorateApiCall InitializedChannel(
                 channel<ExecutionDetailsStatusChangedEvent>(fluxId, __service, lifetime, executionDetailsChannelCallback(this@JobExecutionServiceProxy)),
-                __service.makeCallNotNull("flux/JobExecutionService", "executionDetailsChannel", JsonObjectWrapper(jsonObjectNode{put("jobExecutionId", jobExecutionId)}), false, PacketMeta(null, fluxId.fluxId), executionDetailsInitialCallback())
+                __service.makeCallNotNull("flux/JobExecutionService", "executionDetailsChannel", jsonObjectNode{put("jobExecutionId", jobExecutionId)}, false, PacketMeta(null, fluxId.fluxId), executionDetailsInitialCallback())
             )
         }
     }
     public override suspend fun executionParametersSnapshot(stepExecutionId: String): List<ParameterDTO> {
         return __decorator.decorateApiCall {
-            __service.makeCallNotNull("JobExecutionService", "executionParametersSnapshot", JsonObjectWrapper(jsonObjectNode{put("stepExecutionId", stepExecutionId)}), true, null, executionParametersSnapshotCallback())
+            __service.makeCallNotNull("JobExecutionService", "executionParametersSnapshot", jsonObjectNode{put("stepExecutionId", stepExecutionId)}, true, null, executionParametersSnapshotCallback())
         }
     }
 
@@ -465,7 +465,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
     ): Batch<JobExecutionDTO> = __decorator.decorateApiCall {
         // The payload is built inside decorateApiCall, so errors raised while building it also
         // pass through the decorator.
-        val __params: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __params: JsonObject = jsonObjectNode {
             "batchInfo".putValue {
                 value {
                     if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
@@ -503,7 +503,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
                     jobTriggerFilter.jsonify_JobTriggerType(this, __service.registry)
                 }
             }
-        })
+        }
         // The result is read back with the same service registry that was used to build the
         // request.
         return@decorateApiCall __service.makeCallNotNull("JobExecutionService", "executionsPaged", __params, true) { json, registry ->
@@ -711,7 +711,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         jobTriggerFilter: JobTriggerType?,
         batchInfo: BatchInfo
     ): Batch<JobExecutionDTO> = __decorator.decorateApiCall {
-        val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload: JsonObject = jsonObjectNode {
             "project".putValue { value { project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) } } }
             // jobId is put as a plain value, while project and batchInfo are wrapped in value { }
             // and always present.
@@ -722,7 +722,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             statusFilter?.let { "statusFilter".putValue { it.jsonify_ExecutionStatus(this, __service.registry) } }
             jobTriggerFilter?.let { "jobTriggerFilter".putValue { it.jsonify_JobTriggerType(this, __service.registry) } }
             "batchInfo".putValue { value { batchInfo?.let { it.jsonify_BatchInfo(this, __service.registry) } } }
-        })
+        }
         // The call name strings must match the service and method names the server dispatches on;
         // makeCallNotNull expects a non-null result to parse.
         return@decorateApiCall __service.makeCallNotNull("JobExecutionService", "listExecutionDetails", __payload, true) { __json, __registry ->
@@ -734,9 +734,9 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
      * Same call pattern with a single string argument.
      */
     override suspend fun listScheduledAheadJobExecutions(jobExecutionId: String): ScheduledAheadJobExecutionDTO = __decorator.decorateApiCall {
-        val __payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val __payload: JsonObject = jsonObjectNode {
             put("jobExecutionId", jobExecutionId)
-        })
+        }
         return@decorateApiCall __service.makeCallNotNull("JobExecutionService", "listScheduledAheadJobExecutions", __payload, true) { __json, __registry ->
             __json.parse_ScheduledAheadJobExecutionDTO(__registry)
         }

@@ -29,9 +29,9 @@ internal class JobParamServiceProxy(val __service : ApiService, val __decorator 
         // Every call runs inside the decorator, so its wrapping applies to both plain and
         // streaming calls.
         return __decorator.decorateApiCall {
-            val __Payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __Payload : JsonObject = jsonObjectNode {
                 put("id",  id)
-            })
+            }
             return@decorateApiCall __service.makeCallNotNull("JobParamService", "getAll", __Payload, true) { json, registry ->
                 json.parse_List_ExecParameterDTO(registry)
             }
@@ -43,9 +43,9 @@ internal class JobParamServiceProxy(val __service : ApiService, val __decorator 
             // getAll2 is gated behind a feature flag checked against the service before any
             // payload is built, while getAll has no such check.
             check(JobParamService.Flags.GetAll2, __service)
-            val __Payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __Payload : JsonObject = jsonObjectNode {
                 put("id",  id)
-            })
+            }
             return@decorateApiCall __service.makeCallNotNull("JobParamService", "getAll2", __Payload, true) { json, registry ->
                 json.parse_JobExecutionParametersDTO(registry)
             }
@@ -56,7 +56,7 @@ internal class JobParamServiceProxy(val __service : ApiService, val __decorator 
         return __decorator.decorateApiCall {
             // Same flag gate as getAll2, here for getAvailable.
             check(JobParamService.Flags.GetAvailable, __service)
-            val __Payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __Payload : JsonObject = jsonObjectNode {
                 putValue("project") {
                     value {
                         // Project and revision are non-null types, so these guards always pass;
@@ -72,7 +72,7 @@ internal class JobParamServiceProxy(val __service : ApiService, val __decorator 
                     }
                 }
                 put("branch",  branch)
-            })
+            }
             return@decorateApiCall __service.makeCallNotNull("JobParamService", "getAvailable", __Payload, true) { json, registry ->
                 json.parse_JobExecutionParametersDTO(registry)
             }
@@ -81,9 +81,9 @@ internal class JobParamServiceProxy(val __service : ApiService, val __decorator 
 
     override suspend fun getUpdateChannel(lifetime : LifetimeSource, jobExecutionId : String) : ReceiveChannel<NewUpdate> {
         return __decorator.decorateApiCall {
-            val __Payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __Payload : JsonObject = jsonObjectNode {
                 put("jobExecutionId",  jobExecutionId)
-            })
+            }
             // The channel is registered under a fresh flux id before the subscribe call is sent
             val __fluxId = FluxId("JobParamService::getUpdateChannel/" + __service.nextId())
             // The channel is created before the subscribe call so that updates the server pushes

@@ -23,7 +23,7 @@ internal class JobPersonalSubscriptionServiceProxy(
         // Inside the JSON builders `this` is the builder, so the outer receiver is captured here
         // to reach __service.registry when serializing nested values.
         val __self = this
-        __service.makeCall("JobPersonalSubscriptionService", "find", JsonObjectWrapper(jsonObjectNode {
+        __service.makeCall("JobPersonalSubscriptionService", "find", jsonObjectNode {
             put("jobId", jobId)
             // projectId goes in as a nested object serialized by jsonify_ProjectIdentifier into
             // the builder's value slot, not as a plain string like jobId.
@@ -36,7 +36,7 @@ internal class JobPersonalSubscriptionServiceProxy(
                     }
                 }
             }
-        }), true) { json, registry -> parseRef<JobPersonalSubscription>(json, registry) }
+        }, true) { json, registry -> parseRef<JobPersonalSubscription>(json, registry) }
     }
 
     /**
@@ -45,7 +45,7 @@ internal class JobPersonalSubscriptionServiceProxy(
     override suspend fun subscribe(jobId: String, projectId: ProjectIdentifier) {
         __decorator.decorateApiCall {
             val __self = this
-            __service.makeCall("JobPersonalSubscriptionService", "subscribe", JsonObjectWrapper(jsonObjectNode {
+            __service.makeCall("JobPersonalSubscriptionService", "subscribe", jsonObjectNode {
                 put("jobId", jobId)
                 putValue("projectId") {
                     value {
@@ -56,14 +56,14 @@ internal class JobPersonalSubscriptionServiceProxy(
                         }
                     }
                 }
-            }), true)
+            }, true)
         }
     }
 
     override suspend fun unsubscribe(jobId: String, projectId: ProjectIdentifier) {
         __decorator.decorateApiCall {
             val __self = this
-            __service.makeCall("JobPersonalSubscriptionService", "unsubscribe", JsonObjectWrapper(jsonObjectNode {
+            __service.makeCall("JobPersonalSubscriptionService", "unsubscribe", jsonObjectNode {
                 put("jobId", jobId)
                 putValue("projectId") {
                     value {
@@ -74,7 +74,7 @@ internal class JobPersonalSubscriptionServiceProxy(
                         }
                     }
                 }
-            }), true)
+            }, true)
         }
     }
 
@@ -85,7 +85,7 @@ internal class JobPersonalSubscriptionServiceProxy(
     ) {
         __decorator.decorateApiCall {
             val __self = this
-            __service.makeCall("JobPersonalSubscriptionService", "update", JsonObjectWrapper(jsonObjectNode {
+            __service.makeCall("JobPersonalSubscriptionService", "update", jsonObjectNode {
                 put("jobId", jobId)
                 putValue("projectId") {
                     value {
@@ -107,7 +107,7 @@ internal class JobPersonalSubscriptionServiceProxy(
                         }
                     }
                 }
-            }), true)
+            }, true)
         }
     }
 

@@ -395,7 +395,7 @@ internal class JobServiceProxy(
     public override suspend fun getLastExecutionsInDefaultBranches(lifetime: LifetimeSource, project: ProjectIdentifier,
             jobIds: List<String>): InitializedChannel<ExecutionStatusChangedEvent, List<JobExecutionInBranchDTO>> =
             __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             putValue("project") {
                 value {
                     if (project != null) {
@@ -406,7 +406,7 @@ internal class JobServiceProxy(
             putArray("jobIds") {
                 jobIds.forEach { push(it) }
             }
-        })
+        }
         // The id gets a fresh __service.nextId() suffix so concurrent subscriptions to the same
         // method never share a flux channel.
         val rs__channelId = FluxId<ExecutionStatusChangedEvent>("JobService::getLastExecutionsInDefaultBranches/" + __service.nextId())
@@ -429,7 +429,7 @@ internal class JobServiceProxy(
             __decorator.decorateApiCall {
         // The ListProjectJobs flag is checked before any payload is built or request sent.
         check(JobService.Flags.ListProjectJobs, __service)
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             putValue("project") {
                 value {
                     if (project != null) {
@@ -440,7 +440,7 @@ internal class JobServiceProxy(
             putArray("ids") {
                 ids.forEach { push(it) }
             }
-        })
+        }
         // Unlike the flux call, this passes true for the fourth argument and returns a plain list
         // with no subscription.
         __service.makeCallNotNull("JobService", "getProjectJobsByIds", _payload, true) { json, registry ->
@@ -451,7 +451,7 @@ internal class JobServiceProxy(
     // Builds the job request JSON from the given arguments and sends it through the API decorator.
     override suspend fun launch(jobName: String, project: ProjectIdentifier, repo: String, branch: Branch, commit: String?, parameters: List<JobParameter>?, checkoutRevisions: List<CheckoutRevisionDTO>?): LaunchResult =
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("jobName", jobName)
                 putValue("project") {
                     value {
@@ -494,7 +494,7 @@ internal class JobServiceProxy(
                         }
                     }
                 }
-            })
+            }
             // The response must be non-null and is parsed into a LaunchResult with the same
             // registry used for serialization.
             __service.makeCallNotNull("JobService", "launch", _payload, true) { json, registry ->
@@ -595,7 +595,7 @@ internal class JobServiceProxy(
             // The feature flag check runs inside the decorated call, before any payload is built
             // or sent.
             JobService.Flags.ListProjectJobs.check(__service)
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         // The parameter type is non-null, so this guard always passes; the value
@@ -613,7 +613,7 @@ internal class JobServiceProxy(
                     }
                 }
                 put("term", term)
-            })
+            }
             // The fourth argument is true here but false for the flux overview call; the parsed
             // batch is returned as the result.
             __service.makeCallNotNull(
@@ -632,7 +632,7 @@ internal class JobServiceProxy(
         branchFilter: Branch,
         statusFilter: JobStatus?
     ): InitializedChannel<PipelinesFluxEvent, List<JobOverviewDTO>> = __decorator.decorateApiCall {
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
                     if (project != null) {
@@ -655,7 +655,7 @@ internal class JobServiceProxy(
                     it.jsonify_JobStatus(this, __service.registry)
                 }
             }
-        })
+        }
         // Each call takes a fresh id from the service, so two overview subscriptions never share a
         // flux id or receive each other's events.
         val fluxId = FluxId<PipelinesFluxEvent>("JobService::overview/${__service.nextId()}")

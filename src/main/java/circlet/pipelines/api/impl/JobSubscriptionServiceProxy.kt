@@ -33,7 +33,7 @@ internal class JobSubscriptionServiceProxy(
         // Payload building sits inside decorateApiCall too, so an exception thrown while
         // serializing passes through the decorator just like a failed call.
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 // A null project leaves the "project" key out of the payload entirely rather than
                 // sending an explicit null.
                 if (project != null) {
@@ -58,7 +58,7 @@ internal class JobSubscriptionServiceProxy(
                 run {
                     put("unsubscribedOnly",unsubscribedOnly)
                 }
-            })
+            }
             // No parser is passed, so the response body is not read; the call only completes or
             // throws.
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "deleteLegacySubscriptionChannels", _payload,true)
@@ -70,7 +70,7 @@ internal class JobSubscriptionServiceProxy(
      */
     public override suspend fun find(jobId: String, projectId: ProjectIdentifier): Ref<JobSubscription>? {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobId",jobId)
                 }
@@ -83,7 +83,7 @@ internal class JobSubscriptionServiceProxy(
                         }
                     }
                 }
-            })
+            }
             // Uses makeCall with a parser, so the result stays nullable; a null Ref here means no
             // matching subscription rather than an error.
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "find", _payload, true) { json, registry ->
@@ -93,11 +93,11 @@ internal class JobSubscriptionServiceProxy(
     }
     public override suspend fun findById(jobSubscriptionId: String): Ref<JobSubscription>? {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobSubscriptionId",jobSubscriptionId)
                 }
-            })
+            }
             // Looks up by subscription id alone, with no project scope, and may also yield null.
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "findById", _payload, true) { json, registry ->
                 json.parse_Ref_JobSubscription(registry)
@@ -106,7 +106,7 @@ internal class JobSubscriptionServiceProxy(
     }
     public override suspend fun subscribe(jobId: String, projectId: ProjectIdentifier): Ref<JobSubscription> {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobId",jobId)
                 }
@@ -119,7 +119,7 @@ internal class JobSubscriptionServiceProxy(
                         }
                     }
                 }
-            })
+            }
             // makeCallNotNull is used because subscribe promises a non-null Ref, while find and
             // findById use makeCall and allow null.
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCallNotNull("JobSubscriptionService", "subscribe", _payload, true) { json, registry ->
@@ -129,7 +129,7 @@ internal class JobSubscriptionServiceProxy(
     }
     public override suspend fun unsubscribe(jobId: String, projectId: ProjectIdentifier): Unit {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobId",jobId)
                 }
@@ -142,7 +142,7 @@ internal class JobSubscriptionServiceProxy(
                         }
                     }
                 }
-            })
+            }
             // Like deleteLegacySubscriptionChannels, only success or failure matters, since no
             // parser is given.
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "unsubscribe", _payload,true)
@@ -150,7 +150,7 @@ internal class JobSubscriptionServiceProxy(
     }
     public override suspend fun update(jobId: String, projectId: ProjectIdentifier, state: JobSubscriptionState): Unit {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobId",jobId)
                 }
@@ -174,7 +174,7 @@ internal class JobSubscriptionServiceProxy(
                         }
                     }
                 }
-            })
+            }
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "update", _payload,true)
         }
     }

@@ -18,11 +18,11 @@ private class WorkerAppCleanupProxy(
 
     override suspend fun cleanup(numberOfWorkers: Int?): String? {
         return __decorator.decorateApiCall {
-            val _context: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _context: JsonObject = jsonObjectNode {
                 // A null count is left out of the request entirely rather than sent as a JSON
                 // null, so the server sees the field as absent.
                 numberOfWorkers?.let { put("numberOfWorkers", it) }
-            })
+            }
             __service.makeCallNotNull("WorkerAppCleanup", "cleanup", _context, true) { json, _ -> json.asString() }
         }
     }
@@ -30,11 +30,11 @@ private class WorkerAppCleanupProxy(
 
     override suspend fun cleanupPermRoles(limit: Int?): String? {
         return __decorator.decorateApiCall {
-            val _context: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _context: JsonObject = jsonObjectNode {
                 // As with numberOfWorkers, a null limit is omitted from the context instead of
                 // being sent.
                 limit?.let { put("limit", it) }
-            })
+            }
             __service.makeCallNotNull("WorkerAppCleanup", "cleanupPermRoles", _context, true) { json, _ -> json.asString() }
         }
     }
