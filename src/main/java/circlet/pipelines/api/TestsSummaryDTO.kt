@@ -10,4 +10,8 @@ data class TestsSummaryDTO(
     val passedTestsDuration: Long,
     val failedTestsDuration: Long,
     val ignoredTestDuration: Long
-)
+) {
+    val totalTests: Long get() = passedTests + failedTests + ignoredTests
+
+    val totalDuration: Long get() = passedTestsDuration + failedTestsDuration + ignoredTestDuration
+}
