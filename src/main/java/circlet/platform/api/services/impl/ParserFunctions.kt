@@ -235,7 +235,7 @@ suspend fun JsonElement.parse_ARecord(context: CallContext): ARecord {
 suspend fun JsonElement.parse_Ref_ARecord(context: CallContext): Ref<out ARecord> {
     // Reference decoding is handed to the registry, with parse_ARecord as the fallback for the
     // embedded record.
-    return context.registry.deserializeRef(this, context) { element, ctx -> element.parse_ARecord(ctx) }
+    return context.registry.deserializeRef(this, context) { element, ctx -> element.parse_ARecord(ctx) }!!
 }
 
 private suspend fun JsonElement.parse_ResolveRefRequest(context: CallContext): ResolveRefRequest {
@@ -294,7 +294,7 @@ private suspend fun JsonElement.parse_ListNullable_FailedRef(context: CallContex
     }
 }
 
-private suspend fun JsonElement.parse_ResolveRefsResponse(context: CallContext): ResolveRefsResponse {
+suspend fun JsonElement.parse_ResolveRefsResponse(context: CallContext): ResolveRefsResponse {
     // "records" and "arenaEtag" are required: a missing key throws from !!, so one malformed entry
     // makes the whole list fail to parse.
     return ResolveRefsResponse(
@@ -575,7 +575,7 @@ private fun PacketMeta.jsonify_PacketMeta(__builder: JsonBuilderContext, __regis
             }
         }
         // pushId is left out when null, so readers must treat a missing key as null.
-        pushId?.let { put("pushId", it) }
+        fluxId?.let { put("pushId", it) }
     }
 }
 
