@@ -40,7 +40,7 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
         return __decorator.decorateApiCall {
             val _payload: JsonObject = jsonObjectNode {
                 put("executionId", executionId)
-                "usageType".putValue {
+                putValue("usageType") {
                     // The parameter type is non-null, so the let always runs and usageType is
                     // always serialized.
                     usageType?.let { it.jsonify_ArtifactUsageType(this, __service.registry) }
@@ -48,7 +48,7 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
                 // optional filters are only sent when present
                 typeFilter?.let { put("typeFilter", it) }
                 textFilter?.let { put("textFilter", it) }
-                "batchInfo".putValue {
+                putValue("batchInfo") {
                     value {
                         // BatchInfo is non-null here too, so its fields are always written under
                         // the batchInfo key.

@@ -45,7 +45,7 @@ private class DslEvaluationServiceProxy(
 
     override suspend fun latestStatusByBlob(lifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, blob: String): InitializedChannel<AbstractDslEvaluationDTO, AbstractDslEvaluationDTO> = __decorator.decorateApiCall {
         val _payload: JsonObject = jsonObjectNode {
-            "projectKey".putValue {
+            putValue("projectKey") {
                 value {
                     if (projectKey != null) {
                         projectKey.jsonify_ProjectKey(this, __service.registry)
@@ -72,7 +72,7 @@ private class DslEvaluationServiceProxy(
 
     override suspend fun latestStatusByBranch(lifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, branch: Branch): InitializedChannel<AbstractDslEvaluationDTO, AbstractDslEvaluationDTO> = __decorator.decorateApiCall {
         val _payload: JsonObject = jsonObjectNode {
-            "projectKey".putValue {
+            putValue("projectKey") {
                 value {
                     if (projectKey != null) {
                         projectKey.jsonify_ProjectKey(this, __service.registry)
@@ -80,7 +80,7 @@ private class DslEvaluationServiceProxy(
                 }
             }
             put("repoName", repoName)
-            "branch".putValue {
+            putValue("branch") {
                 value {
                     if (branch != null) {
                         branch.jsonify_Branch(this, __service.registry)
@@ -105,7 +105,7 @@ private class DslEvaluationServiceProxy(
 
     override suspend fun latestStatusByCommit(lifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, commit: String): InitializedChannel<AbstractDslEvaluationDTO, AbstractDslEvaluationDTO> = __decorator.decorateApiCall {
         val _payload: JsonObject = jsonObjectNode {
-            "projectKey".putValue {
+            putValue("projectKey") {
                 value {
                     if (projectKey != null) {
                         projectKey.jsonify_ProjectKey(this, __service.registry)

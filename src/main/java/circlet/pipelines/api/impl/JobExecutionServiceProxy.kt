@@ -466,12 +466,12 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         // The payload is built inside decorateApiCall, so errors raised while building it also
         // pass through the decorator.
         val __params: JsonObject = jsonObjectNode {
-            "batchInfo".putValue {
+            putValue("batchInfo") {
                 value {
                     if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry)
                 }
             }
-            "project".putValue {
+            putValue("project") {
                 value {
                     if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
                 }
@@ -481,7 +481,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             if (jobId != null) put("jobId", jobId)
             if (repositoryFilter != null) put("repositoryFilter", repositoryFilter)
             if (branchFilter != null) {
-                "branchFilter".putValue {
+                putValue("branchFilter") {
                     value {
                         branchFilter.jsonify_Branch(this, __service.registry)
                     }
@@ -499,7 +499,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
                 }
             }
             if (jobTriggerFilter != null) {
-                "jobTriggerFilter".putValue {
+                putValue("jobTriggerFilter") {
                     jobTriggerFilter.jsonify_JobTriggerType(this, __service.registry)
                 }
             }
@@ -525,12 +525,12 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             // The request body is built inside the decorated call, so it is rebuilt every time the
             // decorator runs the block.
             jsonObjectNode {
-                "batchInfo".putValue {
+                putValue("batchInfo") {
                     value {
                         batchInfo.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
-                "project".putValue {
+                putValue("project") {
                     value {
                         project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
@@ -540,7 +540,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
                 if (jobId != null) this.put("jobId", jobId)
                 if (repositoryFilter != null) this.put("repositoryFilter", repositoryFilter)
                 if (branchFilter != null) {
-                    "branchFilter".putValue {
+                    putValue("branchFilter") {
                         value {
                             branchFilter.jsonify_Branch(this, __service.registry)
                         }
@@ -557,7 +557,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
                     }
                 }
                 if (jobTriggerFilter != null) {
-                    "jobTriggerFilter".putValue {
+                    putValue("jobTriggerFilter") {
                         // The trigger type is written directly, without the value wrapper used for
                         // batchInfo, project and branchFilter.
                         jobTriggerFilter.jsonify_JobTriggerType(this, __service.registry)
@@ -712,16 +712,16 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         batchInfo: BatchInfo
     ): Batch<JobExecutionDTO> = __decorator.decorateApiCall {
         val __payload: JsonObject = jsonObjectNode {
-            "project".putValue { value { project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) } } }
+            putValue("project") { value { project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) } } }
             // jobId is put as a plain value, while project and batchInfo are wrapped in value { }
             // and always present.
             put("jobId", jobId)
             // Optional filters are left out of the payload entirely when null, rather than sent as
             // null values.
-            branchFilter?.let { "branchFilter".putValue { value { it.jsonify_Branch(this, __service.registry) } } }
-            statusFilter?.let { "statusFilter".putValue { it.jsonify_ExecutionStatus(this, __service.registry) } }
-            jobTriggerFilter?.let { "jobTriggerFilter".putValue { it.jsonify_JobTriggerType(this, __service.registry) } }
-            "batchInfo".putValue { value { batchInfo?.let { it.jsonify_BatchInfo(this, __service.registry) } } }
+            branchFilter?.let { putValue("branchFilter") { value { it.jsonify_Branch(this, __service.registry) } } }
+            statusFilter?.let { putValue("statusFilter") { it.jsonify_ExecutionStatus(this, __service.registry) } }
+            jobTriggerFilter?.let { putValue("jobTriggerFilter") { it.jsonify_JobTriggerType(this, __service.registry) } }
+            putValue("batchInfo") { value { batchInfo?.let { it.jsonify_BatchInfo(this, __service.registry) } } }
         }
         // The call name strings must match the service and method names the server dispatches on;
         // makeCallNotNull expects a non-null result to parse.

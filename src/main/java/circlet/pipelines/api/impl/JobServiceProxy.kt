@@ -265,7 +265,7 @@ internal class JobServiceProxy(
 
     override suspend fun getJobsForExecutions(lifetime: LifetimeSource, project: ProjectIdentifier, repoName: String, commit: String, executionIds: List<String>): InitializedChannel<ExecutionStatusChangedEvent, List<JobWithLastExecutionDTO>> = __decorator.decorateApiCall {
         val __request = jsonObjectNode {
-            "project".putValue {
+            putValue("project") {
                 value {
                     // A non-null parameter makes this check always true, so the project is always
                     // serialized.
@@ -596,7 +596,7 @@ internal class JobServiceProxy(
             // or sent.
             JobService.Flags.ListProjectJobs.check(__service)
             val _payload: JsonObject = jsonObjectNode {
-                "project".putValue {
+                putValue("project") {
                     value {
                         // The parameter type is non-null, so this guard always passes; the value
                         // block writes the serialized identifier.
@@ -605,7 +605,7 @@ internal class JobServiceProxy(
                         }
                     }
                 }
-                "batchInfo".putValue {
+                putValue("batchInfo") {
                     value {
                         if (batchInfo != null) {
                             batchInfo.jsonify_BatchInfo(this, __service.registry)
@@ -633,7 +633,7 @@ internal class JobServiceProxy(
         statusFilter: JobStatus?
     ): InitializedChannel<PipelinesFluxEvent, List<JobOverviewDTO>> = __decorator.decorateApiCall {
         val _payload: JsonObject = jsonObjectNode {
-            "project".putValue {
+            putValue("project") {
                 value {
                     if (project != null) {
                         project.jsonify_ProjectIdentifier(this, __service.registry)
@@ -641,7 +641,7 @@ internal class JobServiceProxy(
                 }
             }
             put("repoFilter", repoFilter)
-            "branchFilter".putValue {
+            putValue("branchFilter") {
                 value {
                     if (branchFilter != null) {
                         branchFilter.jsonify_Branch(this, __service.registry)
@@ -651,7 +651,7 @@ internal class JobServiceProxy(
             // A null status filter leaves the key out of the payload entirely rather than sending
             // it empty.
             statusFilter?.let {
-                "statusFilter".putValue {
+                putValue("statusFilter") {
                     it.jsonify_JobStatus(this, __service.registry)
                 }
             }

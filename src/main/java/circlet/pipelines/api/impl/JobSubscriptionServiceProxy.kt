@@ -38,7 +38,7 @@ internal class JobSubscriptionServiceProxy(
                 // sending an explicit null.
                 if (project != null) {
                     run {
-                        "project".putValue {
+                        putValue("project") {
                             value {
                                 // The identifier writes itself into the value node and gets the
                                 // service registry to resolve any nested types.
@@ -75,7 +75,7 @@ internal class JobSubscriptionServiceProxy(
                     put("jobId",jobId)
                 }
                 run {
-                    "projectId".putValue {
+                    putValue("projectId") {
                         value {
                             if (projectId != null) {
                                 projectId.jsonify_ProjectIdentifier(this, this@JobSubscriptionServiceProxy.__service.registry)
@@ -111,7 +111,7 @@ internal class JobSubscriptionServiceProxy(
                     put("jobId",jobId)
                 }
                 run {
-                    "projectId".putValue {
+                    putValue("projectId") {
                         value {
                             if (projectId != null) {
                                 projectId.jsonify_ProjectIdentifier(this, this@JobSubscriptionServiceProxy.__service.registry)
@@ -134,7 +134,7 @@ internal class JobSubscriptionServiceProxy(
                     put("jobId",jobId)
                 }
                 run {
-                    "projectId".putValue {
+                    putValue("projectId") {
                         value {
                             if (projectId != null) {
                                 projectId.jsonify_ProjectIdentifier(this, this@JobSubscriptionServiceProxy.__service.registry)
@@ -155,7 +155,7 @@ internal class JobSubscriptionServiceProxy(
                     put("jobId",jobId)
                 }
                 run {
-                    "projectId".putValue {
+                    putValue("projectId") {
                         value {
                             if (projectId != null) {
                                 projectId.jsonify_ProjectIdentifier(this, this@JobSubscriptionServiceProxy.__service.registry)
@@ -166,7 +166,7 @@ internal class JobSubscriptionServiceProxy(
                 // The state goes through its own serializer with the same registry, so it is
                 // encoded in the service's format and not as a bare enum name.
                 run {
-                    "state".putValue {
+                    putValue("state") {
                         value {
                             if (state != null) {
                                 state.jsonify_JobSubscriptionState(this, this@JobSubscriptionServiceProxy.__service.registry)

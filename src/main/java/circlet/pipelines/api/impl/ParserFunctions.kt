@@ -1617,14 +1617,14 @@ private fun WorkerTagsRequirementsDTO.jsonify_WorkerTagsRequirementsDTO(__builde
 private fun StepRequirementsDTO.ContainerRequirements.jsonify_ContainerRequirements(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     val _resource: ResourceRequirementsDTO? = this.resource
     with(__builder) {
-        "resource".putValue { value { if (_resource != null) {
+        putValue("resource") { value { if (_resource != null) {
             _resource.jsonify_ResourceRequirementsDTO(this, __registry)
         } } }
     }
 
     val _workerTags: WorkerTagsRequirementsDTO? = this.workerTags
     with(__builder) {
-        "workerTags".putValue { value { if (_workerTags != null) {
+        putValue("workerTags") { value { if (_workerTags != null) {
             _workerTags.jsonify_WorkerTagsRequirementsDTO(this, __registry)
         } } }
     }
@@ -1657,7 +1657,7 @@ private fun OSRequirementsDTO.jsonify_OSRequirementsDTO(__builder: JsonBuilderCo
     val _type: OsType? = this.type
     if (_type != null) {
         with(__builder) {
-            "type".putValue {
+            putValue("type") {
                 _type.jsonify_OsType(this, __registry)
             }
         }
@@ -1672,21 +1672,21 @@ private fun OSRequirementsDTO.jsonify_OSRequirementsDTO(__builder: JsonBuilderCo
 private fun StepRequirementsDTO.HostRequirements.jsonify_HostRequirements(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     val _os: OSRequirementsDTO? = this.os
     with(__builder) {
-        "os".putValue { value { if (_os != null) {
+        putValue("os") { value { if (_os != null) {
             _os.jsonify_OSRequirementsDTO(this, __registry)
         } } }
     }
 
     val _resource: ResourceRequirementsDTO? = this.resource
     with(__builder) {
-        "resource".putValue { value { if (_resource != null) {
+        putValue("resource") { value { if (_resource != null) {
             _resource.jsonify_ResourceRequirementsDTO(this, __registry)
         } } }
     }
 
     val _workerTags: WorkerTagsRequirementsDTO? = this.workerTags
     with(__builder) {
-        "workerTags".putValue { value { if (_workerTags != null) {
+        putValue("workerTags") { value { if (_workerTags != null) {
             _workerTags.jsonify_WorkerTagsRequirementsDTO(this, __registry)
         } } }
     }
@@ -2054,7 +2054,7 @@ public fun EstimationDTO.jsonify_EstimationDTO(
 ): Unit {
     with(__builder) {
         put("predictedDuration", predictedDuration)
-        "start".putValue {
+        putValue("start") {
             value {
                 // The "start" key is always present, even when start is null.
                 start?.jsonify_KDateTime(this, __registry)
@@ -2095,7 +2095,7 @@ public fun JobExecutionDTO.jsonify_JobExecutionDTO(
         put("jobId", jobId)
         put("jobName", jobName)
         predictedEndTime?.let {
-            "predictedEndTime".putValue {
+            putValue("predictedEndTime") {
                 value {
                     it.jsonify_EstimationDTO(this, __registry)
                 }
@@ -2103,7 +2103,7 @@ public fun JobExecutionDTO.jsonify_JobExecutionDTO(
         }
         put("projectId", projectId)
         startedTime?.let { put("startedTime", it) }
-        "status".putValue {
+        putValue("status") {
             status?.jsonify_ExecutionStatus(this, __registry)
         }
         put("triggeredTime", triggeredTime)
@@ -2930,10 +2930,10 @@ fun JobExecutionDetailedListItemDTO.jsonify_JobExecutionDetailedListItemDTO(__bu
                 // Each element gets its own object node, which is appended only after its fields
                 // are written.
                 val __b = __arrayBuilder.pushContext()
-                val __node2 = __b.getFactory().objectNode()
-                val __builder2 = JsonBuilderContext(__node2, __b.getFactory(), __b.getMapper())
+                val __node2 = __b.factory.objectNode()
+                val __builder2 = JsonBuilderContext(__node2, __b.factory, __b.mapper)
                 item.jsonify_FailureConditionDTO(__builder2, __registry)
-                __b.getNodeSetter()(__node2)
+                __b.nodeSetter(__node2)
             }
         }
     }
@@ -2955,10 +2955,10 @@ fun JobExecutionDetailedListItemDTO.jsonify_JobExecutionDetailedListItemDTO(__bu
                 // The key is opened only when the estimate is present, so a null value leaves no
                 // "predictedEndTime" key.
                 val __b = __builder.putContext("predictedEndTime")
-                val __node2 = __b.getFactory().objectNode()
-                val __builder2 = JsonBuilderContext(__node2, __b.getFactory(), __b.getMapper())
+                val __node2 = __b.factory.objectNode()
+                val __builder2 = JsonBuilderContext(__node2, __b.factory, __b.mapper)
                 v.jsonify_EstimationDTO(__builder2, __registry)
-                __b.getNodeSetter()(__node2)
+                __b.nodeSetter(__node2)
             }
         }
     }
@@ -2989,8 +2989,8 @@ fun JobExecutionDetailedListItemDTO.jsonify_JobExecutionDetailedListItemDTO(__bu
             // The object node is attached whether or not triggerInfo is null, so a missing trigger
             // still produces "triggerInfo": {}.
             val __b = __builder.putContext("triggerInfo")
-            val __node2 = __b.getFactory().objectNode()
-            val __builder2 = JsonBuilderContext(__node2, __b.getFactory(), __b.getMapper())
+            val __node2 = __b.factory.objectNode()
+            val __builder2 = JsonBuilderContext(__node2, __b.factory, __b.mapper)
 
             run {
                 val v = this.triggerInfo
@@ -2998,7 +2998,7 @@ fun JobExecutionDetailedListItemDTO.jsonify_JobExecutionDetailedListItemDTO(__bu
                     v.jsonify_TriggerDTO(__builder2, __registry)
                 }
             }
-            __b.getNodeSetter()(__node2)
+            __b.nodeSetter(__node2)
         }
     }
     __builder.put("triggeredTime", this.triggeredTime)
@@ -3014,10 +3014,10 @@ fun Batch<JobExecutionDetailedListItemDTO>.jsonify_Batch_JobExecutionDetailedLis
         for (item in this.data) {
             run {
                 val __b = __arrayBuilder.pushContext()
-                val __node2 = __b.getFactory().objectNode()
-                val __builder2 = JsonBuilderContext(__node2, __b.getFactory(), __b.getMapper())
+                val __node2 = __b.factory.objectNode()
+                val __builder2 = JsonBuilderContext(__node2, __b.factory, __b.mapper)
                 item.jsonify_JobExecutionDetailedListItemDTO(__builder2, __registry)
-                __b.getNodeSetter()(__node2)
+                __b.nodeSetter(__node2)
             }
         }
     }
@@ -3060,8 +3060,8 @@ fun RepositoryDTO.jsonify_RepositoryDTO(__builder: JsonBuilderContext, __registr
         run {
             // As with triggerInfo, a null repository still produces "repository": {}.
             val __b = __builder.putContext("repository")
-            val __node2 = __b.getFactory().objectNode()
-            val __builder2 = JsonBuilderContext(__node2, __b.getFactory(), __b.getMapper())
+            val __node2 = __b.factory.objectNode()
+            val __builder2 = JsonBuilderContext(__node2, __b.factory, __b.mapper)
 
             run {
                 val v = this.repository
@@ -3069,7 +3069,7 @@ fun RepositoryDTO.jsonify_RepositoryDTO(__builder: JsonBuilderContext, __registr
                     v.jsonify_RepositoryInProject(__builder2, __registry)
                 }
             }
-            __b.getNodeSetter()(__node2)
+            __b.nodeSetter(__node2)
         }
     }
 
@@ -3100,10 +3100,10 @@ private fun CPrincipal.jsonify_CPrincipal(__builder: JsonBuilderContext, __regis
                 run {
                     // Unlike repository and triggerInfo, null details omit the key entirely.
                     val __b = __builder.putContext("details")
-                    val __node2 = __b.getFactory().objectNode()
-                    val __builder2 = JsonBuilderContext(__node2, __b.getFactory(), __b.getMapper())
+                    val __node2 = __b.factory.objectNode()
+                    val __builder2 = JsonBuilderContext(__node2, __b.factory, __b.mapper)
                     v.jsonify_CPrincipalDetails(__builder2, __registry)
-                    __b.getNodeSetter()(__node2)
+                    __b.nodeSetter(__node2)
                 }
             }
         }
@@ -3260,13 +3260,13 @@ private fun WorkerStatsDTO.jsonify_WorkerStatsDTO(__builder: runtime.json.JsonBu
 
 fun WorkerDTO.jsonify_WorkerDTO(__builder : JsonBuilderContext, __registry : ExtendableSerializationRegistry) {
     with(__builder) {
-        "computePool".putValue {
+        putValue("computePool") {
             value {
                 this@jsonify_WorkerDTO.computePool?.jsonify_WorkerComputePoolDTO(this, __registry)
             }
         }
         put("id", this@jsonify_WorkerDTO.id)
-        "info".putValue {
+        putValue("info") {
             value {
                 this@jsonify_WorkerDTO.info?.jsonify_WorkerInfoDTO(this, __registry)
             }
@@ -3282,14 +3282,14 @@ fun WorkerDTO.jsonify_WorkerDTO(__builder : JsonBuilderContext, __registry : Ext
             put("owner", owner.selector())
         }
         this@jsonify_WorkerDTO.ownerPrincipal?.let { ownerPrincipal ->
-            "ownerPrincipal".putValue {
+            putValue("ownerPrincipal") {
                 value {
                     ownerPrincipal.jsonify_CPrincipal(this, __registry)
                 }
             }
         }
         this@jsonify_WorkerDTO.permanentTokenInfo?.let { permanentTokenInfo ->
-            "permanentTokenInfo".putValue {
+            putValue("permanentTokenInfo") {
                 value {
                     permanentTokenInfo.jsonify_WorkerPermanentTokenInfoDTO(this, __registry)
                 }
@@ -3302,15 +3302,15 @@ fun WorkerDTO.jsonify_WorkerDTO(__builder : JsonBuilderContext, __registry : Ext
                 }
             }
         }
-        "scope".putValue {
+        putValue("scope") {
             // Scope and status serialize straight into the value builder, with no nested value
             // block like the DTO fields use.
             this@jsonify_WorkerDTO.scope?.jsonify_WorkerScope(this, __registry)
         }
-        "status".putValue {
+        putValue("status") {
             this@jsonify_WorkerDTO.status?.jsonify_WorkerStatus(this, __registry)
         }
-        "stepsStats".putValue {
+        putValue("stepsStats") {
             value {
                 this@jsonify_WorkerDTO.stepsStats?.jsonify_WorkerStepsStatsDTO(this, __registry)
             }
@@ -3327,7 +3327,7 @@ fun WorkerDTO.jsonify_WorkerDTO(__builder : JsonBuilderContext, __registry : Ext
                 }
             }
         }
-        "version".putValue {
+        putValue("version") {
             value {
                 this@jsonify_WorkerDTO.version?.jsonify_WorkerVersionDTO(this, __registry)
             }
@@ -3339,7 +3339,7 @@ fun WorkerDTO.jsonify_WorkerDTO(__builder : JsonBuilderContext, __registry : Ext
                 }
             }
         }
-        "workerStats".putValue {
+        putValue("workerStats") {
             value {
                 this@jsonify_WorkerDTO.workerStats?.jsonify_WorkerStatsDTO(this, __registry)
             }
@@ -4529,17 +4529,17 @@ private fun circlet.pipelines.api.ScriptEvaluationStatsDto.jsonify_ScriptEvaluat
         // When startTime is null the key is left out entirely, whereas status and triggerTime
         // always get a key.
         startTime?.let {
-            "startTime".putValue {
+            putValue("startTime") {
                 value {
                     it?.jsonify_KDateTime(this, __registry)
                 }
             }
         }
 
-        "status".putValue {
+        putValue("status") {
             status?.jsonify_ExecutionStatus(this, __registry)
         }
-        "triggerTime".putValue {
+        putValue("triggerTime") {
             value {
                 triggerTime?.jsonify_KDateTime(this, __registry)
             }
@@ -4858,20 +4858,20 @@ private fun JobSubscriptionEventType.jsonify_JobSubscriptionEventType(__builder:
 
 fun JobSubscriptionConfiguration.jsonify_JobSubscriptionConfiguration(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     with (__builder) {
-        "allRuns".putValue {
+        putValue("allRuns") {
             val tmp_0 = this@jsonify_JobSubscriptionConfiguration.allRuns
             // A null event type writes no value under this key.
             if (tmp_0 != null) {
                 tmp_0.jsonify_JobSubscriptionEventType(this, __registry)
             }
         }
-        "containsMyCommit".putValue {
+        putValue("containsMyCommit") {
             val tmp_1 = this@jsonify_JobSubscriptionConfiguration.containsMyCommit
             if (tmp_1 != null) {
                 tmp_1.jsonify_JobSubscriptionEventType(this, __registry)
             }
         }
-        "runByMe".putValue {
+        putValue("runByMe") {
             val tmp_2 = this@jsonify_JobSubscriptionConfiguration.runByMe
             if (tmp_2 != null) {
                 tmp_2.jsonify_JobSubscriptionEventType(this, __registry)
@@ -4931,7 +4931,7 @@ fun ComputePoolIdentifier.jsonify_ComputePoolIdentifier(__builder: JsonBuilderCo
             if (tmp_6) {
                 val tmp_7 = identifier as ComputePoolIdentifier.Key
                 put("fieldName", tmp_7.fieldName)
-                "key".putValue {
+                putValue("key") {
                     value {
                         val tmp_8 = identifier as ComputePoolIdentifier.Key
                         val tmp_9 = tmp_8.key
@@ -5017,7 +5017,7 @@ fun ComputePoolFormDTO.jsonify_ComputePoolFormDTO(__builder: JsonBuilderContext,
                 }
             }
         }
-        "scope".putValue {
+        putValue("scope") {
             this@jsonify_ComputePoolFormDTO.scope?.jsonify_ComputePoolScope(this, __registry)
         }
     }
@@ -5468,7 +5468,7 @@ fun EksConfigurationDTO.jsonify_EksConfigurationDTO(__builder: JsonBuilderContex
             put("namespace", it)
         }
         put("roleArn", roleArn)
-        "status".putValue {
+        putValue("status") {
             status?.jsonify_EksConnectionStatus(this, __registry)
         }
         put("url", url)
@@ -5726,7 +5726,7 @@ private suspend fun JsonElement.parse_List_ManagedWorkerFullDTO(context: CallCon
 
 private fun ManagedWorkerFullDTO.jsonify_ManagedWorkerFullDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     with(__builder) {
-        "workerDTO".putValue {
+        putValue("workerDTO") {
             value {
                 this@jsonify_ManagedWorkerFullDTO.workerDTO?.jsonify_ManagedWorkerDTO(this, __registry)
             }
@@ -5736,7 +5736,7 @@ private fun ManagedWorkerFullDTO.jsonify_ManagedWorkerFullDTO(__builder: JsonBui
         // Unlike workerDTO, the "workerInstanceDTO" key is left out entirely when the instance is
         // null.
         this@jsonify_ManagedWorkerFullDTO.workerInstanceDTO?.let { instance ->
-            "workerInstanceDTO".putValue {
+            putValue("workerInstanceDTO") {
                 value {
                     instance.jsonify_ManagedWorkerInstanceDTO(this, __registry)
                 }
@@ -5993,26 +5993,26 @@ private fun ManagedWorkerDetailsDTO.jsonify_ManagedWorkerDetailsDTO(builder: Jso
     // Nested objects are always written; they stay empty when the value is null.
     run {
             val objectContext =  builder.putContext("os")
-            val objectNode = objectContext.getFactory().objectNode()
-            val objectProxy = JsonBuilderContext(objectNode, objectContext.getFactory(), objectContext.getMapper())
+            val objectNode = objectContext.factory.objectNode()
+            val objectProxy = JsonBuilderContext(objectNode, objectContext.factory, objectContext.mapper)
             this.os?.let { it.jsonify_ManagedWorkerOsDTO(objectProxy, registry) }
             // Attaches the object to "os" only after it has been filled; the "problem" and
             // "resources" blocks below follow the same order.
-            objectContext.getNodeSetter()(objectNode)
+            objectContext.nodeSetter(objectNode)
         }
     run {
             val objectContext =  builder.putContext("problem")
-            val objectNode = objectContext.getFactory().objectNode()
-            val objectProxy = JsonBuilderContext(objectNode, objectContext.getFactory(), objectContext.getMapper())
+            val objectNode = objectContext.factory.objectNode()
+            val objectProxy = JsonBuilderContext(objectNode, objectContext.factory, objectContext.mapper)
             this.problem?.let { it.jsonify_ManagedWorkerProblemDTO(objectProxy, registry) }
-            objectContext.getNodeSetter()(objectNode)
+            objectContext.nodeSetter(objectNode)
         }
     run {
             val objectContext =  builder.putContext("resources")
-            val objectNode = objectContext.getFactory().objectNode()
-            val objectProxy = JsonBuilderContext(objectNode, objectContext.getFactory(), objectContext.getMapper())
+            val objectNode = objectContext.factory.objectNode()
+            val objectProxy = JsonBuilderContext(objectNode, objectContext.factory, objectContext.mapper)
             this.resources?.let { it.jsonify_ManagedWorkerResourcesDTO(objectProxy, registry) }
-            objectContext.getNodeSetter()(objectNode)
+            objectContext.nodeSetter(objectNode)
         }
     builder.put("state", this.state)
     builder.put("suspended", this.suspended)
@@ -6526,7 +6526,7 @@ public fun JobPersonalSubscription.jsonify_JobPersonalSubscription(`__builder`: 
         builder.put("arenaId", subscription.arenaId)
         with(builder) {
             // The nested object is always written; it stays empty when there is no config.
-            "config".putValue {
+            putValue("config") {
                 value {
                     val config = subscription.config
                     if (config != null) {
@@ -6561,7 +6561,7 @@ public fun JobSubscription.jsonify_JobSubscription(`__builder`: JsonBuilderConte
         builder.put("project", subscription.project.selector())
         // The state key is always present and holds an empty object when there is no state.
         with(builder) {
-            "state".putValue {
+            putValue("state") {
                 value {
                     val state = subscription.state
                     if (state != null) run {
@@ -6616,7 +6616,7 @@ public fun ManualTriggerDTO.jsonify_ManualTriggerDTO(`__builder`: JsonBuilderCon
         // Like the config object in a subscription, this key is always written, as an empty object
         // when commitDetails is null.
         with(builder) {
-            "commitDetails".putValue {
+            putValue("commitDetails") {
                 value {
                     val commitDetails = trigger.commitDetails
                     if (commitDetails != null) run {
@@ -6638,7 +6638,7 @@ public fun RemainTimeDTO.jsonify_RemainTimeDTO(`__builder`: JsonBuilderContext, 
         builder.put("executionId", remainTime.executionId)
         // newTime is always written and stays an empty object when no estimate is set.
         with(builder) {
-            "newTime".putValue {
+            putValue("newTime") {
                 value {
                     val newTime = remainTime.newTime
                     if (newTime != null) run {
@@ -6683,7 +6683,7 @@ public fun SafeMergeTriggerDTO.jsonify_SafeMergeTriggerDTO(`__builder`: JsonBuil
         }
 
         with(builder) {
-            "commitDetails".putValue {
+            putValue("commitDetails") {
                 value {
                     val commitDetails = trigger.commitDetails
                     if (commitDetails != null) run {
@@ -6711,7 +6711,7 @@ suspend fun JsonElement.parse_ScheduleTriggerDTO(context: CallContext): Schedule
 fun ScheduleTriggerDTO.jsonify_ScheduleTriggerDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
     with(__builder) {
         // The nested object is always written, even when there are no commit details
-        "commitDetails".putValue {
+        putValue("commitDetails") {
             value {
                 this@jsonify_ScheduleTriggerDTO.commitDetails?.let { it.jsonify_TriggerCommitDetailsDTO(this, __registry) }
             }
@@ -6782,10 +6782,10 @@ private fun NotificationFilter.jsonify_NotificationFilter(__builder: JsonValueBu
 
 private fun ChannelSpecificDefaults.jsonify_ChannelSpecificDefaults(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
     with(__builder) {
-        "email".putValue {
+        putValue("email") {
             this@jsonify_ChannelSpecificDefaults.email?.let { it.jsonify_M2EmailNotificationType(this, __registry) }
         }
-        "filter".putValue {
+        putValue("filter") {
             this@jsonify_ChannelSpecificDefaults.filter?.let { it.jsonify_NotificationFilter(this, __registry) }
         }
         put("push", this@jsonify_ChannelSpecificDefaults.push)
@@ -6801,7 +6801,7 @@ fun M2ChannelAutomationJobFeedInfo.jsonify_M2ChannelAutomationJobFeedInfo(__buil
         put("jobName", this@jsonify_M2ChannelAutomationJobFeedInfo.jobName)
         // The reference is stored as its selector, not as an inlined object.
         put("jobSubscription", this@jsonify_M2ChannelAutomationJobFeedInfo.jobSubscription.selector())
-        "notificationDefaults".putValue {
+        putValue("notificationDefaults") {
             value {
                 this@jsonify_M2ChannelAutomationJobFeedInfo.notificationDefaults?.let { it.jsonify_ChannelSpecificDefaults(this, __registry) }
             }
@@ -7231,7 +7231,7 @@ fun DeleteAutomationLegacyChannelAction.jsonify_DeleteAutomationLegacyChannelAct
     __builder.put("jobId", this.jobId)
     // The "projectId" object is always written; it stays empty when there is no project.
     with(__builder) {
-        "projectId".putValue {
+        putValue("projectId") {
             value {
                 val projectId = this@jsonify_DeleteAutomationLegacyChannelAction.projectId
                 if (projectId != null) {
@@ -7315,7 +7315,7 @@ fun AutomationJobUnfurlDetails.jsonify_AutomationJobUnfurlDetails(__builder: Jso
     val branch = this.branch
     if (branch != null) {
         with(__builder) {
-            "branch".putValue {
+            putValue("branch") {
                 value {
                     branch.jsonify_Branch(this, __registry)
                 }
@@ -7325,7 +7325,7 @@ fun AutomationJobUnfurlDetails.jsonify_AutomationJobUnfurlDetails(__builder: Jso
     val jobExecutionDisplayStatusFilter = this.jobExecutionDisplayStatusFilter
     if (jobExecutionDisplayStatusFilter != null) {
         with(__builder) {
-            "jobExecutionDisplayStatusFilter".putValue {
+            putValue("jobExecutionDisplayStatusFilter") {
                 jobExecutionDisplayStatusFilter.jsonify_JobExecutionDisplayStatus(this, __registry)
             }
         }
@@ -7335,7 +7335,7 @@ fun AutomationJobUnfurlDetails.jsonify_AutomationJobUnfurlDetails(__builder: Jso
     val jobTriggerFilter = this.jobTriggerFilter
     if (jobTriggerFilter != null) {
         with(__builder) {
-            "jobTriggerFilter".putValue {
+            putValue("jobTriggerFilter") {
                 jobTriggerFilter.jsonify_JobTriggerType(this, __registry)
             }
         }
@@ -7646,7 +7646,7 @@ public fun ServiceExecutionOverviewDTOBase.jsonify_ServiceExecutionOverviewDTOBa
                 }
 
                 // An object node is written even when the resource value is absent
-                "cpu".putValue {
+                putValue("cpu") {
                     value {
                         this@jsonify_ServiceExecutionOverviewDTOBase.cpu?.jsonify_ResourceValue(this, __registry)
                     }
@@ -7666,7 +7666,7 @@ public fun ServiceExecutionOverviewDTOBase.jsonify_ServiceExecutionOverviewDTOBa
                 }
 
                 put(key = "image", value = this@jsonify_ServiceExecutionOverviewDTOBase.image)
-                "memoryMb".putValue {
+                putValue("memoryMb") {
                     // As with cpu, this node is written even when memoryMb is null.
                     value {
                         this@jsonify_ServiceExecutionOverviewDTOBase.memoryMb?.jsonify_ResourceValue(this, __registry)
@@ -7873,19 +7873,19 @@ public fun JobExecutionDetailsDTO.jsonify_JobExecutionDetailsDTO(
         startedTime?.let {
             put("startedTime", it)
         }
-        "status".putValue {
+        putValue("status") {
             // Unlike the timestamps, the "status" key is always put, even when status is null.
             status?.jsonify_ExecutionStatus(this, __registry)
         }
         // "stoppedBy" is only written when present
         stoppedBy?.let {
-            "stoppedBy".putValue {
+            putValue("stoppedBy") {
                 value {
                     it?.jsonify_CPrincipal(this, __registry)
                 }
             }
         }
-        "triggerInfo".putValue {
+        putValue("triggerInfo") {
             value {
                 // The "triggerInfo" key is always put, even when triggerInfo is null.
                 triggerInfo?.jsonify_TriggerDTO(this, __registry)
@@ -7958,12 +7958,12 @@ private fun GraphExecutionStatsDto.jsonify_GraphExecutionStatsDto(__builder: Jso
     __builder.put("graphExecutionId", this.graphExecutionId)
     this.projectKey?.let { __builder.put("projectKey", it) }
     with(__builder) {
-        "startTime".putValue {
+        putValue("startTime") {
             value {
                 this@jsonify_GraphExecutionStatsDto.startTime?.jsonify_KDateTime(this, __registry)
             }
         }
-        "status".putValue {
+        putValue("status") {
             this@jsonify_GraphExecutionStatsDto.status?.jsonify_ExecutionStatus(this, __registry)
         }
     }
@@ -8241,7 +8241,7 @@ suspend fun JsonElement.parse_ComputePoolProjectConfigurationDTO(context: CallCo
 
 fun ComputePoolProjectConfigurationItemDTO.jsonify_ComputePoolProjectConfigurationItemDTO(`__builder`: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
   with(`__builder`) {
-    "computePoolKey".putValue {
+    putValue("computePoolKey") {
       value {
         // The safe call skips the nested serializer when computePoolKey is null.
         computePoolKey?.jsonify_ComputePoolKey(this, __registry)
@@ -8553,7 +8553,7 @@ private fun WorkerVersionEventDTO.jsonify_WorkerVersionEventDTO(__builder: JsonB
         // missing key as null, so the round trip still holds.
         this@jsonify_WorkerVersionEventDTO.appliedBy?.let { put("appliedBy", it.selector()) }
         this@jsonify_WorkerVersionEventDTO.reason?.let { put("reason", it) }
-        "type".putValue {
+        putValue("type") {
             this@jsonify_WorkerVersionEventDTO.type?.jsonify_WorkerHistoryEventType(this, __registry)
         }
         put("version", this@jsonify_WorkerVersionEventDTO.version)
@@ -8776,7 +8776,7 @@ fun AutomationJobEvent.jsonify_AutomationJobEvent(__builder: JsonBuilderContext,
 
         val _endTime = it.endTime
         if (_endTime != null) {
-            "endTime".putValue {
+            putValue("endTime") {
                 value {
                     val _endTime2 = _endTime
                     _endTime2.jsonify_KMod_ADateTime(this, __registry)
@@ -8787,7 +8787,7 @@ fun AutomationJobEvent.jsonify_AutomationJobEvent(__builder: JsonBuilderContext,
         __builder.put("executionNumber", it.executionNumber)
         val _failureReasons = it.failureReasons
         if (_failureReasons != null) {
-            "failureReasons".putValue {
+            putValue("failureReasons") {
                 value {
                     val _failureReasons2 = _failureReasons
                     _failureReasons2.jsonify_KMod_List_FailureConditionType(this, __registry)
@@ -8795,7 +8795,7 @@ fun AutomationJobEvent.jsonify_AutomationJobEvent(__builder: JsonBuilderContext,
             }
         }
         __builder.put("jobName", it.jobName)
-        "meta".putValue {
+        putValue("meta") {
             value {
                 val _meta = it.meta
                 if (_meta != null) {
@@ -8821,7 +8821,7 @@ fun AutomationJobEvent.jsonify_AutomationJobEvent(__builder: JsonBuilderContext,
         __builder.put("repositoryName", it.repositoryName)
         val _startTime = it.startTime
         if (_startTime != null) {
-            "startTime".putValue {
+            putValue("startTime") {
                 value {
                     val _startTime2 = _startTime
                     _startTime2.jsonify_KMod_ADateTime(this, __registry)
@@ -8830,7 +8830,7 @@ fun AutomationJobEvent.jsonify_AutomationJobEvent(__builder: JsonBuilderContext,
         }
         val _status = it.status
         if (_status != null) {
-            "status".putValue {
+            putValue("status") {
                 value {
                     val _status2 = _status
                     _status2.jsonify_KMod_JobExecutionStatus(this, __registry)
@@ -8839,14 +8839,14 @@ fun AutomationJobEvent.jsonify_AutomationJobEvent(__builder: JsonBuilderContext,
         }
         val _stoppedBy = it.stoppedBy
         if (_stoppedBy != null) {
-            "stoppedBy".putValue {
+            putValue("stoppedBy") {
                 value {
                     val _stoppedBy2 = _stoppedBy
                     _stoppedBy2.jsonify_KMod_CPrincipal(this, __registry)
                 }
             }
         }
-        "trigger".putValue {
+        putValue("trigger") {
             value {
                 val _trigger = it.trigger
                 if (_trigger != null) {
