@@ -9,6 +9,7 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonArrayWrapper
 import runtime.json.JsonBuilderContext
+import runtime.json.*
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
 import circlet.pipelines.api.CurrentJobRevisionDTO
@@ -17,17 +18,17 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
-import runtime.json.boolValue
+import runtime.json.boolValue()
 import runtime.json.get
-import runtime.json.intValue
+import runtime.json.intValue()
 import runtime.json.isArray
 import runtime.json.map
-import runtime.json.stringValue
+import runtime.json.stringValue()
 import circlet.client.api.ProjectKey
 import circlet.pipelines.api.DslCoords
 import circlet.pipelines.api.JobDTO
 import circlet.pipelines.types.RepositoryInProject
-import runtime.json.longValue
+import runtime.json.longValue()
 import circlet.pipelines.api.EstimationDTO
 import circlet.pipelines.api.FailureConditionDTO
 import circlet.pipelines.api.JobName
@@ -255,7 +256,7 @@ import circlet.pipelines.api.JobWithLastExecutionDTO
 import circlet.pipelines.api.JobExecutionInBranchDTO
 import circlet.pipelines.api.JobExecutionDetailsDTO
 import circlet.pipelines.api.JobOverviewDTO
-import runtime.json.doubleValue
+import runtime.json.doubleValue()
 import circlet.pipelines.api.HostRequirementsDTO
 import circlet.pipelines.api.GraphExecutionStatsDto
 import circlet.pipelines.api.AbstractDslEvaluationDTO
@@ -1432,7 +1433,7 @@ private suspend fun JsonElement.parse_ContainerRequirements(context: CallContext
 }
 
 private fun JsonElement.parse_OsTypeNullable(context: CallContext) : OsType? {
-    val value = this@parse_OsTypeNullable.asValue().stringValue
+    val value = this@parse_OsTypeNullable.asValue().stringValue()
     val values = OsType.values()
     // Only an exact, case-sensitive name match is passed to valueOf, so an unrecognised OS string
     // becomes null instead of making valueOf throw IllegalArgumentException.
@@ -1446,9 +1447,9 @@ private suspend fun JsonElement.parse_OSRequirementsDTO(context: CallContext) : 
     // Every OS field is optional, and an absent key leaves that field null. For type, an unknown
     // value also gives null.
     val type = this@parse_OSRequirementsDTO.asObject()["type"]?.let { it.parse_OsTypeNullable(context) }
-    val name = this@parse_OSRequirementsDTO.asObject()["name"]?.asValue()?.stringValue
-    val arch = this@parse_OSRequirementsDTO.asObject()["arch"]?.asValue()?.stringValue
-    val version = this@parse_OSRequirementsDTO.asObject()["version"]?.asValue()?.stringValue
+    val name = this@parse_OSRequirementsDTO.asObject()["name"]?.asValue()?.stringValue()
+    val arch = this@parse_OSRequirementsDTO.asObject()["arch"]?.asValue()?.stringValue()
+    val version = this@parse_OSRequirementsDTO.asObject()["version"]?.asValue()?.stringValue()
     val result = OSRequirementsDTO(type,name,arch,version)
     return result
 }
@@ -1467,30 +1468,30 @@ private suspend fun JsonElement.parse_HostRequirements(context: CallContext) : S
 private suspend fun JsonElement.parse_StepMetaBaseDTO(context: CallContext) : StepMetaBaseDTO {
     // The "className" field picks the subtype. DockerCompose and Host share the host requirement
     // shape, while Container uses the container shape.
-    when (this@parse_StepMetaBaseDTO.asObject()["className"]?.asValue()?.stringValue) {
+    when (this@parse_StepMetaBaseDTO.asObject()["className"]?.asValue()?.stringValue()) {
         "DockerCompose" -> {
-            val metaId = this@parse_StepMetaBaseDTO.asObject()["metaId"]!!.asValue().stringValue
-            val displayName = this@parse_StepMetaBaseDTO.asObject()["displayName"]!!.asValue().stringValue
+            val metaId = this@parse_StepMetaBaseDTO.asObject()["metaId"]!!.asValue().stringValue()
+            val displayName = this@parse_StepMetaBaseDTO.asObject()["displayName"]!!.asValue().stringValue()
             val requirements = this@parse_StepMetaBaseDTO.asObject()["requirements"]!!
             val requirements4 = requirements.parse_HostRequirements(context)
             val result = StepMetaBaseDTO.DockerCompose(metaId,displayName,requirements4)
             return result
         }
         "Host" -> {
-            val metaId = this@parse_StepMetaBaseDTO.asObject()["metaId"]!!.asValue().stringValue
-            val displayName = this@parse_StepMetaBaseDTO.asObject()["displayName"]!!.asValue().stringValue
+            val metaId = this@parse_StepMetaBaseDTO.asObject()["metaId"]!!.asValue().stringValue()
+            val displayName = this@parse_StepMetaBaseDTO.asObject()["displayName"]!!.asValue().stringValue()
             val requirements = this@parse_StepMetaBaseDTO.asObject()["requirements"]!!
             val requirements4 = requirements.parse_HostRequirements(context)
             val result = StepMetaBaseDTO.Host(metaId,displayName,requirements4)
             return result
         }
         "Container" -> {
-            val metaId = this@parse_StepMetaBaseDTO.asObject()["metaId"]!!.asValue().stringValue
-            val displayName = this@parse_StepMetaBaseDTO.asObject()["displayName"]!!.asValue().stringValue
-            val image = this@parse_StepMetaBaseDTO.asObject()["image"]!!.asValue().stringValue
+            val metaId = this@parse_StepMetaBaseDTO.asObject()["metaId"]!!.asValue().stringValue()
+            val displayName = this@parse_StepMetaBaseDTO.asObject()["displayName"]!!.asValue().stringValue()
+            val image = this@parse_StepMetaBaseDTO.asObject()["image"]!!.asValue().stringValue()
             // entryPoint is the only optional field of a Container step. Every other field here
             // fails with a NullPointerException when its key is absent.
-            val entryPoint = this@parse_StepMetaBaseDTO.asObject()["entryPoint"]?.asValue()?.stringValue
+            val entryPoint = this@parse_StepMetaBaseDTO.asObject()["entryPoint"]?.asValue()?.stringValue()
             val requirements = this@parse_StepMetaBaseDTO.asObject()["requirements"]!!
             val requirements6 = requirements.parse_ContainerRequirements(context)
             val result = StepMetaBaseDTO.Container(metaId,displayName,image,entryPoint,requirements6)
@@ -1802,10 +1803,10 @@ private fun StepMetaBaseDTO.jsonify_StepMetaBaseDTO(__builder: JsonBuilderContex
                 val _dto = this@jsonify_StepMetaBaseDTO.requirements
                 if(_dto != null) {
                     run {
-                        val this@jsonify_StepMetaBaseDTO = _dto
+                        val dto = _dto
                         // Only Container steps use the container requirement shape. DockerCompose
                         // and Host steps both use the host shape.
-                        (this@jsonify_StepMetaBaseDTO).jsonify_ContainerRequirements(objBuilder, __registry)
+                        dto.jsonify_ContainerRequirements(objBuilder, __registry)
                     }
                 }
 
@@ -1820,8 +1821,8 @@ private fun StepMetaBaseDTO.jsonify_StepMetaBaseDTO(__builder: JsonBuilderContex
                 val _dto = this@jsonify_StepMetaBaseDTO.type
                 if(_dto != null) {
                     run {
-                        val this@jsonify_StepMetaBaseDTO = _dto
-                        (this@jsonify_StepMetaBaseDTO).jsonify_StepType(nb, __registry)
+                        val dto = _dto
+                        dto.jsonify_StepType(nb, __registry)
                     }
                 }
             }
@@ -1837,8 +1838,8 @@ private fun StepMetaBaseDTO.jsonify_StepMetaBaseDTO(__builder: JsonBuilderContex
                 val _dto = this@jsonify_StepMetaBaseDTO.requirements
                 if(_dto != null) {
                     run {
-                        val this@jsonify_StepMetaBaseDTO = _dto
-                        (this@jsonify_StepMetaBaseDTO).jsonify_HostRequirements(objBuilder, __registry)
+                        val dto = _dto
+                        dto.jsonify_HostRequirements(objBuilder, __registry)
                     }
                 }
 
@@ -1849,8 +1850,8 @@ private fun StepMetaBaseDTO.jsonify_StepMetaBaseDTO(__builder: JsonBuilderContex
                 val _dto = this@jsonify_StepMetaBaseDTO.type
                 if(_dto != null) {
                     run {
-                        val this@jsonify_StepMetaBaseDTO = _dto
-                        (this@jsonify_StepMetaBaseDTO).jsonify_StepType(nb, __registry)
+                        val dto = _dto
+                        dto.jsonify_StepType(nb, __registry)
                     }
                 }
             }
@@ -1866,8 +1867,8 @@ private fun StepMetaBaseDTO.jsonify_StepMetaBaseDTO(__builder: JsonBuilderContex
                 val _dto = this@jsonify_StepMetaBaseDTO.requirements
                 if(_dto != null) {
                     run {
-                        val this@jsonify_StepMetaBaseDTO = _dto
-                        (this@jsonify_StepMetaBaseDTO).jsonify_HostRequirements(objBuilder, __registry)
+                        val dto = _dto
+                        dto.jsonify_HostRequirements(objBuilder, __registry)
                     }
                 }
 
@@ -1878,8 +1879,8 @@ private fun StepMetaBaseDTO.jsonify_StepMetaBaseDTO(__builder: JsonBuilderContex
                 val _dto = this@jsonify_StepMetaBaseDTO.type
                 if(_dto != null) {
                     run {
-                        val this@jsonify_StepMetaBaseDTO = _dto
-                        (this@jsonify_StepMetaBaseDTO).jsonify_StepType(nb, __registry)
+                        val dto = _dto
+                        dto.jsonify_StepType(nb, __registry)
                     }
                 }
             }
@@ -2149,7 +2150,7 @@ public fun List<JobExecutionDisplayStatus>.jsonify_List_JobExecutionDisplayStatu
 private suspend fun JsonElement.parse_StepWorkersCompatibilityDTO(context: CallContext) : StepWorkersCompatibilityDTO {
     // All three keys are required; a missing one throws NullPointerException from the !! rather
     // than defaulting.
-    return StepWorkersCompatibilityDTO(stepExecutionId = get("stepExecutionId")!!.asValue().stringValue, stepMetaBaseDTO = get("stepMetaBaseDTO")!!.parse_StepMetaBaseDTO(context), workerCompatibilityDTO = get("workerCompatibilityDTO")!!.parse_List_WorkerCompatibilityDTO(context))
+    return StepWorkersCompatibilityDTO(stepExecutionId = get("stepExecutionId")!!.asValue().stringValue(), stepMetaBaseDTO = get("stepMetaBaseDTO")!!.parse_StepMetaBaseDTO(context), workerCompatibilityDTO = get("workerCompatibilityDTO")!!.parse_List_WorkerCompatibilityDTO(context))
 }
 
 private suspend fun JsonElement.parse_List_StepWorkersCompatibilityDTO(context: CallContext): List<StepWorkersCompatibilityDTO> = asArray().map { it.parse_StepWorkersCompatibilityDTO(context) }
@@ -2160,7 +2161,7 @@ private suspend fun JsonElement.parse_List_StepWorkersCompatibilityDTO(context: 
  */
 
 suspend fun JsonElement.parse_Maybe_List_StepWorkersCompatibilityDTO(context: CallContext): Maybe<List<StepWorkersCompatibilityDTO>> =
-    when (get("className")?.asValue()?.stringValue) {
+    when (get("className")?.asValue()?.stringValue()) {
         "Just" -> Maybe.Just<List<StepWorkersCompatibilityDTO>>(get("value")!!.parse_List_StepWorkersCompatibilityDTO(context))
         "None" -> Maybe.None
         // A missing discriminator and an unknown one both throw, so malformed input never yields
@@ -2441,7 +2442,6 @@ private suspend fun JsonElement.parse_WorkerDetails(context: CallContext) : Work
     )
 }
 
-import runtime.json.*
 
 private suspend fun JsonElement.parse_FileStoreDTO(context: CallContext): FileStoreDTO =
     when (asObject()["className"]?.asValue()?.stringValue()) {
@@ -5050,7 +5050,7 @@ suspend fun JsonElement.parse_ComputePoolDTO(context: CallContext): ComputePoolD
 }
 
 suspend fun JsonElement.parse_ComputePoolChangedEvent(context: CallContext): ComputePoolChangedEvent {
-    val className = this.asObject()["className"]?.asValue()?.stringValue
+    val className = this.asObject()["className"]?.asValue()?.stringValue()
     // The "className" field picks the variant; a missing one and an unknown one both end in an
     // error rather than a default.
     when (className) {
@@ -5126,8 +5126,8 @@ private suspend fun JsonElement.parse_ComputePoolProjectConfigurationItemDTO(con
         computePoolKey = this.asObject()["computePoolKey"]!!.parse_ComputePoolKey(
             context
         ),
-        connected = this.asObject()["connected"]!!.asValue().boolValue,
-        priority = this.asObject()["priority"]!!.asValue().intValue
+        connected = this.asObject()["connected"]!!.asValue().boolValue(),
+        priority = this.asObject()["priority"]!!.asValue().intValue()
     )
 }
 
@@ -5830,10 +5830,10 @@ public fun Batch<ManagedWorkerFullDTO>.jsonify_Batch_ManagedWorkerFullDTO(__buil
  */
 private suspend fun JsonElement.parse_ManagedWorkerOsDTO(context: CallContext): ManagedWorkerOsDTO {
     return ManagedWorkerOsDTO(
-        osType = asObject().get("osType")?.asValue()?.stringValue,
-        osName = asObject().get("osName")?.asValue()?.stringValue,
-        osArch = asObject().get("osArch")?.asValue()?.stringValue,
-        osVersion = asObject().get("osVersion")?.asValue()?.stringValue
+        osType = asObject().get("osType")?.asValue()?.stringValue(),
+        osName = asObject().get("osName")?.asValue()?.stringValue(),
+        osArch = asObject().get("osArch")?.asValue()?.stringValue(),
+        osVersion = asObject().get("osVersion")?.asValue()?.stringValue()
     )
 }
 
@@ -5842,9 +5842,9 @@ private suspend fun JsonElement.parse_ManagedWorkerOsDTO(context: CallContext): 
  */
 private suspend fun JsonElement.parse_ManagedWorkerProblemDTO(context: CallContext): ManagedWorkerProblemDTO {
     return ManagedWorkerProblemDTO(
-        message = asObject().get("message")?.asValue()?.stringValue,
-        type = asObject().get("type")?.asValue()?.stringValue,
-        exitCode = asObject().get("exitCode")?.asValue()?.intValue
+        message = asObject().get("message")?.asValue()?.stringValue(),
+        type = asObject().get("type")?.asValue()?.stringValue(),
+        exitCode = asObject().get("exitCode")?.asValue()?.intValue()
     )
 }
 
@@ -5853,9 +5853,9 @@ private suspend fun JsonElement.parse_ManagedWorkerProblemDTO(context: CallConte
  */
 private suspend fun JsonElement.parse_ManagedWorkerResourcesDTO(context: CallContext): ManagedWorkerResourcesDTO {
     return ManagedWorkerResourcesDTO(
-        volumeFreeSpace = asObject().get("volumeFreeSpace")!!.asValue().longValue,
-        memoryBytes = asObject().get("memoryBytes")!!.asValue().longValue,
-        cpuMillis = asObject().get("cpuMillis")!!.asValue().intValue
+        volumeFreeSpace = asObject().get("volumeFreeSpace")!!.asValue().longValue(),
+        memoryBytes = asObject().get("memoryBytes")!!.asValue().longValue(),
+        cpuMillis = asObject().get("cpuMillis")!!.asValue().intValue()
     )
 }
 
@@ -5867,15 +5867,15 @@ private suspend fun JsonElement.parse_ManagedWorkerResourcesDTO(context: CallCon
  */
 private suspend fun JsonElement.parse_ManagedWorkerDetailsDTO(context: CallContext): ManagedWorkerDetailsDTO {
     return ManagedWorkerDetailsDTO(
-        id = asObject().get("id")!!.asValue().stringValue,
-        active = asObject().get("active")!!.asValue().boolValue,
-        archived = asObject().get("archived")!!.asValue().boolValue,
-        suspended = asObject().get("suspended")!!.asValue().boolValue,
-        computeResourceKey = asObject().get("computeResourceKey")!!.asValue().stringValue,
-        version = asObject().get("version")?.asValue()?.stringValue,
-        state = asObject().get("state")!!.asValue().stringValue,
-        createTime = asObject().get("createTime")!!.asValue().longValue.aDateTime,
-        lastAccessTime = asObject().get("lastAccessTime")?.let { it.asValue().longValue.aDateTime },
+        id = asObject().get("id")!!.asValue().stringValue(),
+        active = asObject().get("active")!!.asValue().boolValue(),
+        archived = asObject().get("archived")!!.asValue().boolValue(),
+        suspended = asObject().get("suspended")!!.asValue().boolValue(),
+        computeResourceKey = asObject().get("computeResourceKey")!!.asValue().stringValue(),
+        version = asObject().get("version")?.asValue()?.stringValue(),
+        state = asObject().get("state")!!.asValue().stringValue(),
+        createTime = asObject().get("createTime")!!.asValue().longValue().aDateTime,
+        lastAccessTime = asObject().get("lastAccessTime")?.let { it.asValue().longValue().aDateTime },
         os = asObject().get("os")!!.parse_ManagedWorkerOsDTO(context),
         problem = asObject().get("problem")!!.parse_ManagedWorkerProblemDTO(context),
         resources = asObject().get("resources")!!.parse_ManagedWorkerResourcesDTO(context),
@@ -5888,9 +5888,9 @@ private suspend fun JsonElement.parse_ManagedWorkerDetailsDTO(context: CallConte
  */
 private suspend fun JsonElement.parse_ManagedK8sConditionDTO(context: CallContext): ManagedK8sConditionDTO {
     return ManagedK8sConditionDTO(
-        type = asObject().get("type")!!.asValue().stringValue,
-        status = asObject().get("status")!!.asValue().stringValue,
-        lastTransitionTime = asObject().get("lastTransitionTime")!!.asValue().longValue.aDateTime
+        type = asObject().get("type")!!.asValue().stringValue(),
+        status = asObject().get("status")!!.asValue().stringValue(),
+        lastTransitionTime = asObject().get("lastTransitionTime")!!.asValue().longValue().aDateTime
     )
 }
 
@@ -6248,14 +6248,14 @@ public fun ManagedWorkerDetailsFullDTO.jsonify_ManagedWorkerDetailsFullDTO(
 public suspend fun JsonElement.parse_CAutomationTaskPrincipalDetails(context: CallContext): CAutomationTaskPrincipalDetails {
     // Every field is required. A missing "project", "name" or "id" key makes `!!` throw
     // NullPointerException instead of defaulting.
-    val project = this.asObject["project"]!!.let {
+    val project = this.asObject()["project"]!!.let {
         it.parse_PR_Project(context)
     }
-    val name = this.asObject["name"]!!.let {
-        it.asValue.stringValue
+    val name = this.asObject()["name"]!!.let {
+        it.asValue().stringValue()
     }
-    val id = this.asObject["id"]!!.let {
-        it.asValue.stringValue
+    val id = this.asObject()["id"]!!.let {
+        it.asValue().stringValue()
     }
     // Arguments are passed positionally, so this order must match the constructor: project, name,
     // id.
@@ -8287,7 +8287,6 @@ private suspend fun JsonElement.parse_DockerExtraHost(context: CallContext): Doc
   }
 }
 
-import runtime.json.*
 
 fun List<WorkerTagDTO>.jsonify_List_WorkerTagDTO(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     val arrayNode = __builder.factory.arrayNode()
