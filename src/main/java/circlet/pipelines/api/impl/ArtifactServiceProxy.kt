@@ -1,5 +1,12 @@
 package circlet.pipelines.api.impl
 
+import runtime.json.asValue
+import runtime.json.stringValue
+import runtime.json.longValue
+import runtime.json.intValue
+import runtime.json.boolValue
+import runtime.json.asArray
+import runtime.json.map
 import circlet.pipelines.api.Artifact
 import circlet.pipelines.api.ArtifactService
 import circlet.pipelines.api.ArtifactUsageType
@@ -28,7 +35,7 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
             }
             // Retried on timeout since it only reads; the reply must be non-null and is read as a plain
             // Int.
-            __service.makeCallNotNull("ArtifactService", "count", _payload, withRetry = true, parse = { json, _ -> json.asInt() })
+            __service.makeCallNotNull("ArtifactService", "count", _payload, withRetry = true, parse = { json, _ -> json.asValue().intValue() })
         }
     }
     override suspend fun getArtifacts(

@@ -1,5 +1,12 @@
 package circlet.pipelines.api.impl
 
+import runtime.json.asValue
+import runtime.json.stringValue
+import runtime.json.longValue
+import runtime.json.intValue
+import runtime.json.boolValue
+import runtime.json.asArray
+import runtime.json.map
 import circlet.pipelines.api.DockerRegistryConnectionService
 import circlet.platform.client.ApiService
 import circlet.client.api.ProjectIdentifier
@@ -63,7 +70,7 @@ internal class DockerRegistryConnectionServiceProxy(
             val _payload = runtime.json.JsonObjectWrapper(rootNode)
             // The response is read as a plain string, which becomes the return value of create.
             __service.makeCallNotNull("DockerRegistryConnectionService", "create", _payload, true) { json, _ ->
-                json.asString()
+                json.asValue().stringValue()
             }
         
         }

@@ -1,5 +1,12 @@
 package circlet.pipelines.api.impl
 
+import runtime.json.asValue
+import runtime.json.stringValue
+import runtime.json.longValue
+import runtime.json.intValue
+import runtime.json.boolValue
+import runtime.json.asArray
+import runtime.json.map
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.pipelines.api.JobService
@@ -121,7 +128,7 @@ internal class JobServiceProxy(
         // makeCallNotNull takes a result that must be present. The response is read as a Long, and
         // the registry goes unused because a scalar needs no DTO lookup.
         __service.makeCallNotNull("JobService", "executionNumber", __json, true) { __response, _ ->
-            __response.asLong()
+            __response.asValue().longValue()
         }
     }
 
@@ -147,7 +154,7 @@ internal class JobServiceProxy(
         // The answer is a plain boolean, so, as with executionNumber, no registry lookup is
         // needed.
         __service.makeCallNotNull("JobService", "exists", __json, true) { __response, _ ->
-            __response.asBoolean()
+            __response.asValue().boolValue()
         }
     }
 
@@ -260,7 +267,7 @@ internal class JobServiceProxy(
             }
         }
         // The result must be non-null; an empty jobIds list still sends an empty array.
-        __service.makeCallNotNull(service = "JobService", method = "getJobNames", payload = __request, withRetry = true, parse = { __json, __registry -> __json.getArray().map { it.parse_JobName(__registry) } })
+        __service.makeCallNotNull(service = "JobService", method = "getJobNames", payload = __request, withRetry = true, parse = { __json, __registry -> __json.asArray().map { it.parse_JobName(__registry) } })
     }
 
     override suspend fun getJobsForExecutions(lifetime: LifetimeSource, project: ProjectIdentifier, repoName: String, commit: String, executionIds: List<String>): InitializedChannel<ExecutionStatusChangedEvent, List<JobWithLastExecutionDTO>> = __decorator.decorateApiCall {
@@ -289,7 +296,7 @@ internal class JobServiceProxy(
         val ch = channel(__fluxId, __service, lifetime, fluxParser(__service) { __json, context -> __json.parse_ExecutionStatusChangedEvent(context) })
         // The packet carries the flux id so the server can tie its event stream to the channel
         // above; unlike getJobNames it is not retried.
-        val res = __service.makeCallNotNull(service = "flux/JobService", method = "getJobsForExecutions", meta = PacketMeta(fluxId = __fluxId.fluxId), payload = __request, parse = { __json, __registry -> __json.getArray().map { it.parse_JobWithLastExecutionDTO(__registry) } }, withRetry = false)
+        val res = __service.makeCallNotNull(service = "flux/JobService", method = "getJobsForExecutions", meta = PacketMeta(fluxId = __fluxId.fluxId), payload = __request, parse = { __json, __registry -> __json.asArray().map { it.parse_JobWithLastExecutionDTO(__registry) } }, withRetry = false)
         InitializedChannel<ExecutionStatusChangedEvent, List<JobWithLastExecutionDTO>>(ch, res)
     }
 
@@ -814,7 +821,7 @@ internal class JobServiceProxy(
             val _parameters = JsonObjectWrapper(_jsonNode)
             // The trailing lambda parses the response array into DTOs
             __service.makeCallNotNull("JobService", "workersCompatibilityInfo", _parameters, true) { _json, _registry ->
-                _json.arrayElements().map { it.parse_StepMetaWorkersCompatibilityDTO(_registry) }
+                _json.asArray().map { it.parse_StepMetaWorkersCompatibilityDTO(_registry) }
             }
         }
     }

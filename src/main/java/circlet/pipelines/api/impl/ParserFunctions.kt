@@ -109,6 +109,7 @@ import circlet.client.api.automation.JobExecutionDisplayStatus
 import circlet.pipelines.api.JobExecutionDTO
 import circlet.pipelines.types.StepWorkersCompatibilityDTO
 import runtime.reactive.Maybe
+import runtime.reactive.hasValue
 import circlet.pipelines.api.JobExecutionRevisionDTO
 import circlet.pipelines.api.ParameterDTO
 import circlet.pipelines.api.ResourceValue
@@ -329,7 +330,7 @@ suspend fun JsonElement.parse_List_String(context: CallContext) : List<String> {
     // The array is copied by index into a new List, so order is kept and an empty array gives an
     // empty list. Each raw item is wrapped back into a JsonElement before it is read as a string
     // value.
-    return (source as JsonArrayWrapper).unbox_impl().let { collection -> List(collection.size) { index -> collection.get(index) } }.map {
+    return (source as JsonArrayWrapper).node.let { collection -> List(collection.size) { index -> collection.get(index) } }.map {
         wrap(it) }.map { it.asValue() }.map { it.stringValue() }
 }
 
@@ -356,7 +357,7 @@ private suspend fun JsonElement.parse_DeclaredParameterDTO(context: CallContext)
 suspend fun JsonElement.parse_List_DeclaredParameterDTO(context: CallContext) : List<DeclaredParameterDTO> {
     val source = (this@parse_List_DeclaredParameterDTO).asArray()
     // Items are parsed one at a time in array order, and one bad item fails the whole list.
-    return (source as JsonArrayWrapper).unbox_impl().let { collection -> List(collection.size) { index -> collection.get(index) } }.map {
+    return (source as JsonArrayWrapper).node.let { collection -> List(collection.size) { index -> collection.get(index) } }.map {
         wrap(it) }.map { it.parse_DeclaredParameterDTO(context) }
 }
 
@@ -2718,9 +2719,9 @@ suspend fun JsonElement.parse_Batch_JobExecutionDTO(context: CallContext): Batch
 
 fun Batch<JobExecutionDTO>.jsonify_Batch_JobExecutionDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     run {
-        val __node0 = (__builder._factory).arrayNode()
-        __builder._node.set("data", __node0)
-        val __arrayContext0 = JsonArrayBuilderContext(__node0, __builder._factory, __builder._mapper)
+        val __node0 = (__builder.__factory).arrayNode()
+        __builder.__node.set("data", __node0)
+        val __arrayContext0 = JsonArrayBuilderContext(__node0, __builder.__factory, __builder.__mapper)
         for (val0 in this.data) {
             run {
                 // Each element gets its own object node. jsonify_JobExecutionDTO fills that node
@@ -3358,7 +3359,7 @@ suspend fun JsonElement.parse_Batch_WorkerDTO(context: CallContext): Batch<Worke
 }
 
 private suspend fun JsonElement.parse_List_WorkerExecutionStepDTO(context: CallContext): List<WorkerExecutionStepDTO> {
-    val array = asArray()
+    val array = asArray().elements().elements()
     // The list is presized to the element count, and elements keep their JSON order.
     val result = ArrayList<WorkerExecutionStepDTO>(array.size)
     for (e in array) {
@@ -5041,7 +5042,7 @@ suspend fun JsonElement.parse_ComputePoolDTO(context: CallContext): ComputePoolD
         description = (asObject()["description"])?.asValue()?.stringValue(),
         scope = asObject()["scope"]!!.parse_ComputePoolScope(context),
         projects = asObject()["projects"]!!.parse_List_Ref_PR_Project(context),
-        created = (asObject()["created"])?.let { it.asValue().longValue().aDateTime() },
+        created = (asObject()["created"])?.let { aDateTime(it.asValue().longValue()) },
         connectedByDefault = asObject()["connectedByDefault"]!!.asValue().boolValue(),
         defaultPriority = asObject()["defaultPriority"]!!.asValue().intValue(),
         system = asObject()["system"]!!.asValue().boolValue(),
@@ -5874,8 +5875,8 @@ private suspend fun JsonElement.parse_ManagedWorkerDetailsDTO(context: CallConte
         computeResourceKey = asObject().get("computeResourceKey")!!.asValue().stringValue(),
         version = asObject().get("version")?.asValue()?.stringValue(),
         state = asObject().get("state")!!.asValue().stringValue(),
-        createTime = asObject().get("createTime")!!.asValue().longValue().aDateTime,
-        lastAccessTime = asObject().get("lastAccessTime")?.let { it.asValue().longValue().aDateTime },
+        createTime = aDateTime(asObject().get("createTime")!!.asValue().longValue()),
+        lastAccessTime = asObject().get("lastAccessTime")?.let { aDateTime(it.asValue().longValue()) },
         os = asObject().get("os")!!.parse_ManagedWorkerOsDTO(context),
         problem = asObject().get("problem")!!.parse_ManagedWorkerProblemDTO(context),
         resources = asObject().get("resources")!!.parse_ManagedWorkerResourcesDTO(context),
@@ -5890,7 +5891,7 @@ private suspend fun JsonElement.parse_ManagedK8sConditionDTO(context: CallContex
     return ManagedK8sConditionDTO(
         type = asObject().get("type")!!.asValue().stringValue(),
         status = asObject().get("status")!!.asValue().stringValue(),
-        lastTransitionTime = asObject().get("lastTransitionTime")!!.asValue().longValue().aDateTime
+        lastTransitionTime = aDateTime(asObject().get("lastTransitionTime")!!.asValue().longValue())
     )
 }
 

@@ -1,5 +1,12 @@
 package circlet.pipelines.api.impl
 
+import runtime.json.asValue
+import runtime.json.stringValue
+import runtime.json.longValue
+import runtime.json.intValue
+import runtime.json.boolValue
+import runtime.json.asArray
+import runtime.json.map
 import circlet.pipelines.api.internal.WorkerAppCleanup
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
@@ -23,7 +30,7 @@ private class WorkerAppCleanupProxy(
                 // null, so the server sees the field as absent.
                 numberOfWorkers?.let { put("numberOfWorkers", it) }
             }
-            __service.makeCallNotNull("WorkerAppCleanup", "cleanup", _context, true) { json, _ -> json.asString() }
+            __service.makeCallNotNull("WorkerAppCleanup", "cleanup", _context, true) { json, _ -> json.asValue().stringValue() }
         }
     }
 
@@ -35,7 +42,7 @@ private class WorkerAppCleanupProxy(
                 // being sent.
                 limit?.let { put("limit", it) }
             }
-            __service.makeCallNotNull("WorkerAppCleanup", "cleanupPermRoles", _context, true) { json, _ -> json.asString() }
+            __service.makeCallNotNull("WorkerAppCleanup", "cleanupPermRoles", _context, true) { json, _ -> json.asValue().stringValue() }
         }
     }
 
