@@ -10,7 +10,7 @@ interface K8sConfigurationService : Api {
      * Creating and deleting resources require AdminAutomationWorkers; volumeSizeBytes defaults to
      * null when omitted.
      */
-    @Rights(rights = AdminAutomationWorkers::class)
+    @Rights(AdminAutomationWorkers::class)
     suspend fun createComputeResource(
         key: String,
         name: String,
@@ -21,19 +21,19 @@ interface K8sConfigurationService : Api {
         suitableForRd: Boolean
     )
 
-    @Rights(rights = AdminAutomationWorkers::class)
+    @Rights(AdminAutomationWorkers::class)
     suspend fun deleteComputeResource(id: String)
 
     /**
      * Reading resources and connection results needs only ViewAutomationWorkers, a separate right
      * from the admin one.
      */
-    @Rights(rights = ViewAutomationWorkers::class)
+    @Rights(ViewAutomationWorkers::class)
     suspend fun getComputeResources(): List<K8sComputeResourceDTO>
 
     /**
      * Returns one result per named check, each carrying success and a description.
      */
-    @Rights(rights = ViewAutomationWorkers::class)
+    @Rights(ViewAutomationWorkers::class)
     suspend fun connectionResult(): List<K8sConnectionResultDTO>
 }
