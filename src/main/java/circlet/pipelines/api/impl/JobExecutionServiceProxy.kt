@@ -5,8 +5,8 @@ import circlet.platform.api.Packet
 import circlet.platform.client.ParseResult
 import runtime.json.JsonElement
 import runtime.json.asValue
-import runtime.json.intValue()
-import runtime.json.stringValue()
+import runtime.json.intValue
+import runtime.json.stringValue
 
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.automation.JobExecutionDisplayStatus
