@@ -9,4 +9,6 @@ interface ApiFlagChecker {
     fun supports(apiFlag: ApiFlag): Boolean = true
 
     fun reportMissingApiFlag(apiFlag: ApiFlag)
+
+    fun isGranted(apiFlag: ApiFlag): Boolean = true
 }
