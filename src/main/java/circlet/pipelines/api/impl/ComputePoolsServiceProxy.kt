@@ -142,7 +142,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
     return __decorator.decorateApiCall {
       // The flag check runs inside the decorator and before the call is made, so a failing check
       // means no request is sent.
-      WorkerFlags.ManagedResourcesAvailabilityApi.check(__service)
+      check(WorkerFlags.ManagedResourcesAvailabilityApi, __service)
       val __payload: JsonObject = jsonObjectNode {
       }
       __service.makeCallNotNull("ComputePoolsService", "managedComputePoolsAvailable", __payload, true) { __json, __registry ->

@@ -490,7 +490,7 @@ internal class JobServiceProxy(
                 }
                 checkoutRevisions?.let { checkoutRevisions ->
                     // Sent only after the service has been checked for checkout-revision support
-                    JobService.Flags.NewCheckoutRevisionLaunchParam.check(__service)
+                    check(JobService.Flags.NewCheckoutRevisionLaunchParam, __service)
                     putArray("checkoutRevisions") {
                         checkoutRevisions.forEach {
                             pushValue {
@@ -601,7 +601,7 @@ internal class JobServiceProxy(
         __decorator.decorateApiCall {
             // The feature flag check runs inside the decorated call, before any payload is built
             // or sent.
-            JobService.Flags.ListProjectJobs.check(__service)
+            check(JobService.Flags.ListProjectJobs, __service)
             val _payload: JsonObject = jsonObjectNode {
                 putValue("project") {
                     value {
@@ -762,7 +762,7 @@ internal class JobServiceProxy(
             // omitting the list (null) skips the check entirely.
             checkoutRevisions?.let { list -> run {
                     // the server has to support the checkoutRevisions launch parameter
-                    JobService.Flags.NewCheckoutRevisionLaunchParam.check(__service)
+                    check(JobService.Flags.NewCheckoutRevisionLaunchParam, __service)
                     val arrayNode = root.__factory.arrayNode()
                     root.__node.set<JsonNode>("checkoutRevisions", arrayNode)
                     JsonArrayBuilderContext(
