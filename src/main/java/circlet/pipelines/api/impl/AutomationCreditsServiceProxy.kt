@@ -28,7 +28,7 @@ private class AutomationCreditsServiceProxy(val __service: ApiService, val __dec
             val _fluxId = FluxId("AutomationCreditsService::getCreditsInfo/${__service.nextId()}")
             // The channel is opened before the call so updates sent right after the reply are not
             // lost.
-            val _channel = channel(_fluxId, __service, lifetime, fluxParser(__service) { json, context -> json.parse_AutomationCreditsInfoDTO(context) })
+            val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_AutomationCreditsInfoDTO(this) }
             // Not retried because the call opens a subscription; fluxId in the meta ties
             // server pushes to this channel.
             __service.makeCallNotNull("flux/AutomationCreditsService", "getCreditsInfo", _payload, withRetry = false, meta = PacketMeta(fluxId = _fluxId.fluxId), parse = { json, registry -> json.parse_AutomationCreditsInfoDTO(registry) }).let {

@@ -1,8 +1,6 @@
 package circlet.pipelines.api.impl
 
 import circlet.platform.api.CallContext
-import circlet.platform.api.Packet
-import circlet.platform.client.ParseResult
 import runtime.json.JsonElement
 
 import circlet.pipelines.api.AutomationProjectSettingsService
@@ -206,12 +204,12 @@ internal class AutomationProjectSettingsServiceProxy(val __service: ApiService, 
 }
 
 
-private fun getConfigPerProjectChannel(proxy: AutomationProjectSettingsServiceProxy): suspend (Packet) -> ParseResult<AutomationProjectConfig> =
-    fluxParser(proxy.__service) { json, context -> json.parse_AutomationProjectConfig(context) }
+private fun getConfigPerProjectChannel(proxy: AutomationProjectSettingsServiceProxy): suspend CallContext.(JsonElement) -> AutomationProjectConfig =
+    { json -> json.parse_AutomationProjectConfig(this) }
 
 private fun getConfigPerProjectInitial(): suspend (JsonElement, CallContext) -> AutomationProjectConfig = { json, context -> json.parse_AutomationProjectConfig(context) }
 
-private fun getProjectStateChannel(proxy: AutomationProjectSettingsServiceProxy): suspend (Packet) -> ParseResult<AutomationProjectState> =
-    fluxParser(proxy.__service) { json, context -> json.parse_AutomationProjectState(context) }
+private fun getProjectStateChannel(proxy: AutomationProjectSettingsServiceProxy): suspend CallContext.(JsonElement) -> AutomationProjectState =
+    { json -> json.parse_AutomationProjectState(this) }
 
 private fun getProjectStateInitial(): suspend (JsonElement, CallContext) -> AutomationProjectState = { json, context -> json.parse_AutomationProjectState(context) }

@@ -91,9 +91,9 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
       }
       // The update channel is opened before the initial value is requested under the same flux id
       val __channelId = FluxId("ComputePoolsService::find/" + __service.nextId())
-      val __channel = channel(__channelId, __service, lifetime, fluxParser(__service) { __json, context ->
-        __json.parse_ComputePoolChangedEvent(context)
-      })
+      val __channel = channel(__channelId, __service, lifetime) { __json ->
+        __json.parse_ComputePoolChangedEvent(this)
+      }
       // The meta carries the same flux id as the channel, which ties the initial response to the
       // update stream opened above.
       val __meta = PacketMeta(fluxId = __channelId.fluxId)
@@ -117,9 +117,9 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
       val __channelId = FluxId("ComputePoolsService::findAll/" + __service.nextId())
       // Updates are parsed as whole lists, the same type as the initial value, so each event
       // carries a complete list rather than a delta.
-      val __channel = channel(__channelId, __service, lifetime, fluxParser(__service) { __json, context ->
-        __json.parse_List_ComputePoolDTO(context)
-      })
+      val __channel = channel(__channelId, __service, lifetime) { __json ->
+        __json.parse_List_ComputePoolDTO(this)
+      }
       val __meta = PacketMeta(fluxId = __channelId.fluxId)
       val __initial = __service.makeCallNotNull("flux/ComputePoolsService", "findAll", __payload, false, __meta) { __json, __registry ->
         __json.parse_List_ComputePoolDTO(__registry)

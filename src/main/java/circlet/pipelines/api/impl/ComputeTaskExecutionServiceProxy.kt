@@ -1,8 +1,6 @@
 package circlet.pipelines.api.impl
 
 import circlet.platform.api.CallContext
-import circlet.platform.api.Packet
-import circlet.platform.client.ParseResult
 import runtime.json.JsonElement
 
 import circlet.pipelines.api.ComputeTaskExecutionService
@@ -133,17 +131,17 @@ internal class ComputeTaskExecutionServiceProxy(
 }
 
 
-private fun executionStepHostActionOverviewChannelV2Channel(proxy: ComputeTaskExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStepFinishStateDTO> =
-    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStepFinishStateDTO(context) }
+private fun executionStepHostActionOverviewChannelV2Channel(proxy: ComputeTaskExecutionServiceProxy): suspend CallContext.(JsonElement) -> ExecutionStepFinishStateDTO =
+    { json -> json.parse_ExecutionStepFinishStateDTO(this) }
 
 private fun executionStepHostActionOverviewChannelV2Initial(): suspend (JsonElement, CallContext) -> StepExecutionHostActionOverviewDTOBase = { json, context -> json.parse_StepExecutionHostActionOverviewDTOBase(context) }
 
-private fun executionStepOverviewChannelV2Channel(proxy: ComputeTaskExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStepFinishStateDTO> =
-    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStepFinishStateDTO(context) }
+private fun executionStepOverviewChannelV2Channel(proxy: ComputeTaskExecutionServiceProxy): suspend CallContext.(JsonElement) -> ExecutionStepFinishStateDTO =
+    { json -> json.parse_ExecutionStepFinishStateDTO(this) }
 
 private fun executionStepOverviewChannelV2Initial(): suspend (JsonElement, CallContext) -> StepExecutionOverviewDTOBase = { json, context -> json.parse_StepExecutionOverviewDTOBase(context) }
 
-private fun executionStepsChannelV2Channel(proxy: ComputeTaskExecutionServiceProxy): suspend (Packet) -> ParseResult<List<ExecutionDTOBase.Step>> =
-    fluxParser(proxy.__service) { json, context -> json.parse_List_Step(context) }
+private fun executionStepsChannelV2Channel(proxy: ComputeTaskExecutionServiceProxy): suspend CallContext.(JsonElement) -> List<ExecutionDTOBase.Step> =
+    { json -> json.parse_List_Step(this) }
 
 private fun executionStepsChannelV2Initial(): suspend (JsonElement, CallContext) -> List<ExecutionDTOBase.Step> = { json, context -> json.parse_List_Step(context) }

@@ -1,8 +1,6 @@
 package circlet.pipelines.api.impl
 
 import circlet.platform.api.CallContext
-import circlet.platform.api.Packet
-import circlet.platform.client.ParseResult
 import runtime.json.JsonElement
 
 import circlet.pipelines.api.ComputeTaskLogService
@@ -197,22 +195,22 @@ internal class ComputeTaskLogServiceProxy(
 }
 
 
-private fun computeExecutionTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend (Packet) -> ParseResult<NewLogsEvent> =
-    fluxParser(proxy.__service) { json, context -> json.parse_NewLogsEvent(context) }
+private fun computeExecutionTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend CallContext.(JsonElement) -> NewLogsEvent =
+    { json -> json.parse_NewLogsEvent(this) }
 
 private fun computeExecutionTailInitial(): suspend (JsonElement, CallContext) -> LogsDTO = { json, context -> json.parse_LogsDTO(context) }
 
-private fun computeServiceTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend (Packet) -> ParseResult<NewLogsEvent> =
-    fluxParser(proxy.__service) { json, context -> json.parse_NewLogsEvent(context) }
+private fun computeServiceTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend CallContext.(JsonElement) -> NewLogsEvent =
+    { json -> json.parse_NewLogsEvent(this) }
 
 private fun computeServiceTailInitial(): suspend (JsonElement, CallContext) -> LogsDTO = { json, context -> json.parse_LogsDTO(context) }
 
-private fun computeStepActionTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend (Packet) -> ParseResult<NewLogsEvent> =
-    fluxParser(proxy.__service) { json, context -> json.parse_NewLogsEvent(context) }
+private fun computeStepActionTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend CallContext.(JsonElement) -> NewLogsEvent =
+    { json -> json.parse_NewLogsEvent(this) }
 
 private fun computeStepActionTailInitial(): suspend (JsonElement, CallContext) -> LogsDTO = { json, context -> json.parse_LogsDTO(context) }
 
-private fun computeStepTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend (Packet) -> ParseResult<NewLogsEvent> =
-    fluxParser(proxy.__service) { json, context -> json.parse_NewLogsEvent(context) }
+private fun computeStepTailChannelHandler(proxy: ComputeTaskLogServiceProxy): suspend CallContext.(JsonElement) -> NewLogsEvent =
+    { json -> json.parse_NewLogsEvent(this) }
 
 private fun computeStepTailInitial(): suspend (JsonElement, CallContext) -> LogsDTO = { json, context -> json.parse_LogsDTO(context) }

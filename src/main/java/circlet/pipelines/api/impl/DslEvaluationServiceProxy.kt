@@ -56,9 +56,9 @@ private class DslEvaluationServiceProxy(
             put("blob", blob)
         }
         val _fluxId = FluxId("DslEvaluationService::latestStatusByBlob/${__service.nextId()}")
-        val _channel = channel(_fluxId, __service, lifetime, fluxParser(__service) { json, context ->
-            json.parse_AbstractDslEvaluationDTO(context)
-        })
+        val _channel = channel(_fluxId, __service, lifetime) { json ->
+            json.parse_AbstractDslEvaluationDTO(this)
+        }
         val _meta = PacketMeta(fluxId = _fluxId.fluxId)
         val _serviceName = "flux/DslEvaluationService"
         val _method = "latestStatusByBlob"
@@ -89,9 +89,9 @@ private class DslEvaluationServiceProxy(
             }
         }
         val _fluxId = FluxId("DslEvaluationService::latestStatusByBranch/${__service.nextId()}")
-        val _channel = channel(_fluxId, __service, lifetime, fluxParser(__service) { json, context ->
-            json.parse_AbstractDslEvaluationDTO(context)
-        })
+        val _channel = channel(_fluxId, __service, lifetime) { json ->
+            json.parse_AbstractDslEvaluationDTO(this)
+        }
         val _meta = PacketMeta(fluxId = _fluxId.fluxId)
         val _serviceName = "flux/DslEvaluationService"
         val _method = "latestStatusByBranch"
@@ -116,9 +116,9 @@ private class DslEvaluationServiceProxy(
             put("commit", commit)
         }
         val _fluxId = FluxId("DslEvaluationService::latestStatusByCommit/${__service.nextId()}")
-        val _channel = channel(_fluxId, __service, lifetime, fluxParser(__service) { json, context ->
-            json.parse_AbstractDslEvaluationDTO(context)
-        })
+        val _channel = channel(_fluxId, __service, lifetime) { json ->
+            json.parse_AbstractDslEvaluationDTO(this)
+        }
         val _meta = PacketMeta(fluxId = _fluxId.fluxId)
         val _serviceName = "flux/DslEvaluationService"
         val _method = "latestStatusByCommit"

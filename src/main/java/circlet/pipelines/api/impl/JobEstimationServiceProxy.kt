@@ -4,7 +4,6 @@ import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
 import circlet.platform.api.PacketMeta
 import circlet.platform.api.CallContext
-import circlet.platform.client.ParseResult
 import circlet.platform.client.channel
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonObject
@@ -33,10 +32,7 @@ internal class JobEstimationServiceProxy(public val __service: circlet.platform.
 
     // The channel is opened before the initial call so updates sent right after the call are not
     // missed; it lives as long as the given lifetime.
-    val __ch = channel(__id, __service, lifetime) { packet ->
-      val __context = CallContext(__service)
-      ParseResult(packet.payload.parse_RemainTimeChangedEvent(__context), __context)
-    }
+    val __ch = channel(__id, __service, lifetime) { json -> json.parse_RemainTimeChangedEvent(this) }
     // The request carries the flux id so the server ties later events to this channel.
     val __initial = __service.makeCallNotNull("flux/JobEstimationService", "estimationChannel", __args, false, PacketMeta(null,
         __id.fluxId), { json, context -> json.parse_List_RemainTimeDTO(context) })

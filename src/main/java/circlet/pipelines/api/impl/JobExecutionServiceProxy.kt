@@ -1,8 +1,6 @@
 package circlet.pipelines.api.impl
 
 import circlet.platform.api.CallContext
-import circlet.platform.api.Packet
-import circlet.platform.client.ParseResult
 import runtime.json.JsonElement
 import runtime.json.asValue
 import runtime.json.intValue
@@ -636,9 +634,9 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             // the same proxy never share a channel.
             val `_fluxId9` = FluxId<JobExecutionDetailedListItemDTO>("JobExecutionService::jobRunChangedEvents/${__service.nextId()}")
             // Events for this subscription arrive on a flux channel bound to the given lifetime
-            val `_channel9` = channel(`_fluxId9`, __service, lifetime, fluxParser(__service) { _json, context ->
-                _json.parse_JobExecutionDetailedListItemDTO(context)
-            })
+            val `_channel9` = channel(`_fluxId9`, __service, lifetime) { _json ->
+                _json.parse_JobExecutionDetailedListItemDTO(this)
+            }
 
             // The channel is opened before the subscribe call is sent, so events pushed right
             // after the call already have a receiver keyed by this flux id.
@@ -690,9 +688,9 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             val __id = FluxId("JobExecutionService::lastExecution/" + this@JobExecutionServiceProxy.__service.nextId())
             // The channel is bound to the given lifetime and parses every pushed update as Maybe
             // of JobExecutionDetailsDTO.
-            val __channel = channel(__id, this@JobExecutionServiceProxy.__service, lifetime, fluxParser(this@JobExecutionServiceProxy.__service) { __json, context ->
-                __json.parse_Maybe_JobExecutionDetailsDTO(context)
-            })
+            val __channel = channel(__id, this@JobExecutionServiceProxy.__service, lifetime) { __json ->
+                __json.parse_Maybe_JobExecutionDetailsDTO(this)
+            }
             // The call carries the channel's flux id in PacketMeta so the server can route later
             // updates to the channel opened above; the initial result is parsed the same way.
             val __call = this@JobExecutionServiceProxy.__service.makeCallNotNull("flux/JobExecutionService", "lastExecution", __box, false, PacketMeta(fluxId = __id.fluxId)) { __json, __registry ->
@@ -857,9 +855,9 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         val fluxId = FluxId<WorkerExecutionStepStatusChangedEvent>("JobExecutionService::workerStepExecutionsChangedEvents/" + __service.nextId())
         // The channel is bound to the caller's lifetime, and each incoming event is parsed with
         // a call context of the service.
-        channel<WorkerExecutionStepStatusChangedEvent>(fluxId, __service, lifetime, fluxParser(__service) { json, context ->
-            json.parse_WorkerExecutionStepStatusChangedEvent(context)
-        }).apply {
+        channel<WorkerExecutionStepStatusChangedEvent>(fluxId, __service, lifetime) { json ->
+            json.parse_WorkerExecutionStepStatusChangedEvent(this)
+        }.apply {
             // The subscription call runs inside apply, after the channel for this flux id exists,
             // so events sent back under that id have somewhere to arrive; PacketMeta carries the
             // id so they can be matched to this channel.
@@ -869,36 +867,36 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
 }
 
 
-private fun executionChangedEventsChannelHandler(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStatusChangedEvent> =
-    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStatusChangedEvent(context) }
+private fun executionChangedEventsChannelHandler(proxy: JobExecutionServiceProxy): suspend CallContext.(JsonElement) -> ExecutionStatusChangedEvent =
+    { json -> json.parse_ExecutionStatusChangedEvent(this) }
 
 private fun executionCompatibilityCallback(): suspend (JsonElement, CallContext) -> Maybe<List<StepWorkersCompatibilityDTO>> = { json, context -> json.parse_Maybe_List_StepWorkersCompatibilityDTO(context) }
 
-private fun executionDetailsChannelCallback(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionDetailsStatusChangedEvent> =
-    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionDetailsStatusChangedEvent(context) }
+private fun executionDetailsChannelCallback(proxy: JobExecutionServiceProxy): suspend CallContext.(JsonElement) -> ExecutionDetailsStatusChangedEvent =
+    { json -> json.parse_ExecutionDetailsStatusChangedEvent(this) }
 
 private fun executionDetailsInitialCallback(): suspend (JsonElement, CallContext) -> JobExecutionDetailsDTO = { json, context -> json.parse_JobExecutionDetailsDTO(context) }
 
 private fun executionParametersSnapshotCallback(): suspend (JsonElement, CallContext) -> List<ParameterDTO> = { json, context -> json.parse_List_ParameterDTO(context) }
 
-private fun executionStepOverviewChannelV2Channel(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStepFinishStateDTO> =
-    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStepFinishStateDTO(context) }
+private fun executionStepOverviewChannelV2Channel(proxy: JobExecutionServiceProxy): suspend CallContext.(JsonElement) -> ExecutionStepFinishStateDTO =
+    { json -> json.parse_ExecutionStepFinishStateDTO(this) }
 
 private fun executionStepOverviewChannelV2Initial(): suspend (JsonElement, CallContext) -> StepExecutionOverviewDTOBase = { json, context -> json.parse_StepExecutionOverviewDTOBase(context) }
 
-private fun executionStepsChannelV2Channel(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<List<ExecutionDTOBase.Step>> =
-    fluxParser(proxy.__service) { json, context -> json.parse_List_Step(context) }
+private fun executionStepsChannelV2Channel(proxy: JobExecutionServiceProxy): suspend CallContext.(JsonElement) -> List<ExecutionDTOBase.Step> =
+    { json -> json.parse_List_Step(this) }
 
 private fun executionStepsChannelV2Initial(): suspend (JsonElement, CallContext) -> List<ExecutionDTOBase.Step> = { json, context -> json.parse_List_Step(context) }
 
 private fun executionStepsCountResult1(): suspend (JsonElement, CallContext) -> Int = { json, context -> json.asValue().intValue() }
 
-private fun executionStepsStatsChannelHandler(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<JobExecutionStepStatusesDTO> =
-    fluxParser(proxy.__service) { json, context -> json.parse_JobExecutionStepStatusesDTO(context) }
+private fun executionStepsStatsChannelHandler(proxy: JobExecutionServiceProxy): suspend CallContext.(JsonElement) -> JobExecutionStepStatusesDTO =
+    { json -> json.parse_JobExecutionStepStatusesDTO(this) }
 
 private fun executionStepsStatsChannelInitial(): suspend (JsonElement, CallContext) -> JobExecutionStepStatusesDTO = { json, context -> json.parse_JobExecutionStepStatusesDTO(context) }
 
-private fun executionsChannelHandler(proxy: JobExecutionServiceProxy): suspend (Packet) -> ParseResult<ExecutionStatusChangedEvent> =
-    fluxParser(proxy.__service) { json, context -> json.parse_ExecutionStatusChangedEvent(context) }
+private fun executionsChannelHandler(proxy: JobExecutionServiceProxy): suspend CallContext.(JsonElement) -> ExecutionStatusChangedEvent =
+    { json -> json.parse_ExecutionStatusChangedEvent(this) }
 
 private fun executionsInitial(): suspend (JsonElement, CallContext) -> List<JobExecutionDTO> = { json, context -> json.parse_List_JobExecutionDTO(context) }

@@ -89,9 +89,9 @@ internal class JobParamServiceProxy(val __service : ApiService, val __decorator 
             // The channel is created before the subscribe call so that updates the server pushes
             // for this flux id right after subscribing are not lost; its lifetime comes from the
             // caller.
-            val __result : ReceiveChannel<NewUpdate> = channel(__fluxId, __service, lifetime, fluxParser(__service) { json, context ->
-                json.parse_NewUpdate(context)
-            })
+            val __result : ReceiveChannel<NewUpdate> = channel(__fluxId, __service, lifetime) { json ->
+                json.parse_NewUpdate(this)
+            }
             val __fluxMeta = PacketMeta(fluxId = __fluxId.fluxId)
             // Unlike the other calls, this one goes to the "flux/" route with the flux id in the
             // packet meta, so the server can tie its stream to the channel above; the call's own

@@ -293,7 +293,7 @@ internal class JobServiceProxy(
         val __fluxId = FluxId<ExecutionStatusChangedEvent>("JobService::getJobsForExecutions/" + __service.nextId())
         // The channel is opened before the call is sent, so events pushed for this flux id as soon
         // as the server starts are not lost; it closes with the given lifetime.
-        val ch = channel(__fluxId, __service, lifetime, fluxParser(__service) { __json, context -> __json.parse_ExecutionStatusChangedEvent(context) })
+        val ch = channel(__fluxId, __service, lifetime) { __json -> __json.parse_ExecutionStatusChangedEvent(this) }
         // The packet carries the flux id so the server can tie its event stream to the channel
         // above; unlike getJobNames it is not retried.
         val res = __service.makeCallNotNull(service = "flux/JobService", method = "getJobsForExecutions", meta = PacketMeta(fluxId = __fluxId.fluxId), payload = __request, parse = { __json, __registry -> __json.asArray().map { it.parse_JobWithLastExecutionDTO(__registry) } }, withRetry = false)
@@ -332,9 +332,9 @@ internal class JobServiceProxy(
             // same method would share one flux and receive each other's events.
             val `__channelId` = FluxId<ExecutionStatusChangedEvent>("JobService::getJobsWithLastExecution/" + `__service`.nextId())
             // The channel is opened before the call so no update sent after the initial state is lost
-            val `__channel` = channel(`__channelId`, `__service`, lifetime, fluxParser(`__service`) { `__event`, context ->
-                (`__event`).parse_ExecutionStatusChangedEvent(context)
-            })
+            val `__channel` = channel(`__channelId`, `__service`, lifetime) { `__event` ->
+                (`__event`).parse_ExecutionStatusChangedEvent(this)
+            }
             // The server links this call to the already open channel through the fluxId in
             // PacketMeta. Without that meta, the initial list would come back with no event stream
             // attached to it.
@@ -386,9 +386,9 @@ internal class JobServiceProxy(
             val `__payload`: JsonObject = JsonObjectWrapper(`__payloadNode`)
             val `__channelId` = FluxId<ExecutionStatusChangedEvent>("JobService::getLastExecutions/" + `__service`.nextId())
             // The channel is opened before the call so no update sent after the initial state is lost
-            val `__channel` = channel(`__channelId`, `__service`, lifetime, fluxParser(`__service`) { `__event`, context ->
-                (`__event`).parse_ExecutionStatusChangedEvent(context)
-            })
+            val `__channel` = channel(`__channelId`, `__service`, lifetime) { `__event` ->
+                (`__event`).parse_ExecutionStatusChangedEvent(this)
+            }
             val `__initial`: List<JobExecutionInBranchDTO> = `__service`.makeCallNotNull(
                 "flux/JobService", "getLastExecutions", `__payload`, false,
                 PacketMeta(fluxId = `__channelId`.fluxId)
@@ -418,9 +418,9 @@ internal class JobServiceProxy(
         // method never share a flux channel.
         val rs__channelId = FluxId<ExecutionStatusChangedEvent>("JobService::getLastExecutionsInDefaultBranches/" + __service.nextId())
         // Status updates arrive on the flux channel; the call itself returns the initial batch.
-        val rs__channel = channel(rs__channelId, __service, lifetime, fluxParser(__service) { json, context ->
-            json.parse_ExecutionStatusChangedEvent(context)
-        })
+        val rs__channel = channel(rs__channelId, __service, lifetime) { json ->
+            json.parse_ExecutionStatusChangedEvent(this)
+        }
         // The channel is opened before the call so events sent right after the server registers
         // the fluxId are not lost; PacketMeta links this call to that channel.
         val rs__initialBatch = __service.makeCallNotNull("flux/JobService", "getLastExecutionsInDefaultBranches", _payload,
@@ -668,7 +668,7 @@ internal class JobServiceProxy(
         val fluxId = FluxId<PipelinesFluxEvent>("JobService::overview/${__service.nextId()}")
         // The channel is opened before the initial call is sent, so no event pushed in reply to
         // that call can arrive with nothing subscribed to receive it.
-        val channel = channel(fluxId, __service, lifetime, fluxParser(__service) { json, context -> json.parse_PipelinesFluxEvent(context) })
+        val channel = channel(fluxId, __service, lifetime) { json -> json.parse_PipelinesFluxEvent(this) }
         // the initial request carries the flux id so that later events reach this channel
         val initial = __service.makeCallNotNull(
             "flux/JobService",

@@ -62,7 +62,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
             // The channel is opened before the initial call is made, so any event the server
             // pushes under this flux id right after the call is already routed here rather than
             // lost.
-            val logsChannel = channel(fluxId, __service, lifetime, fluxParser(__service) { json, context -> json.parse_NewLogsEvent(context) })
+            val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             // The same flux id goes in the packet meta; it is what ties the server's stream to the
             // channel opened above. The result is the first batch of logs, and the updates that
             // follow arrive through the channel.
@@ -79,7 +79,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
             }
             val fluxId = FluxId("LogService::getJobTail/${__service.nextId()}")
             // The channel is bound to the caller's lifetime, so it ends when that lifetime ends.
-            val logsChannel = channel(fluxId, __service, lifetime, fluxParser(__service) { json, context -> json.parse_NewLogsEvent(context) })
+            val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getJobTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
             InitializedChannel(logsChannel, initial)
         }
@@ -100,7 +100,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("size", size)
             }
             val fluxId = FluxId("LogService::getServiceTail/${__service.nextId()}")
-            val logsChannel = channel(fluxId, __service, lifetime, fluxParser(__service) { json, context -> json.parse_NewLogsEvent(context) })
+            val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getServiceTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
             InitializedChannel(logsChannel, initial)
         }
@@ -115,7 +115,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("size", size)
             }
             val fluxId = FluxId("LogService::getStepActionTail/${__service.nextId()}")
-            val logsChannel = channel(fluxId, __service, lifetime, fluxParser(__service) { json, context -> json.parse_NewLogsEvent(context) })
+            val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getStepActionTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
             InitializedChannel(logsChannel, initial)
         }
@@ -129,7 +129,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("size", size)
             }
             val fluxId = FluxId("LogService::getStepTail/${__service.nextId()}")
-            val logsChannel = channel(fluxId, __service, lifetime, fluxParser(__service) { json, context -> json.parse_NewLogsEvent(context) })
+            val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getStepTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
             InitializedChannel(logsChannel, initial)
         }
@@ -142,7 +142,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("size", size)
             }
             val fluxId = FluxId("LogService::getWorkerServiceLogsTail/${__service.nextId()}")
-            val logsChannel = channel(fluxId, __service, lifetime, fluxParser(__service) { json, context -> json.parse_NewLogsEvent(context) })
+            val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getWorkerServiceLogsTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
             InitializedChannel(logsChannel, initial)
         }

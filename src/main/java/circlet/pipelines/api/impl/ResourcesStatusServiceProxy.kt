@@ -60,9 +60,9 @@ internal class ResourcesStatusServiceProxy(
       // updates are routed to this channel.
       val _packetHeader = FluxId<List<ResourcesStatusDTO.JobExecution>>("ResourcesStatusService::jobExecutionsResourcesStatus/${__service.nextId()}")
       // Updates pushed on the flux are decoded with the service's type registry
-      val _channel = channel(_packetHeader, __service, lifetime, fluxParser(__service) { _json, context ->
-        _json.parse_List_JobExecution(context)
-      })
+      val _channel = channel(_packetHeader, __service, lifetime) { _json ->
+        _json.parse_List_JobExecution(this)
+      }
       // The same fluxId is passed as in _packetHeader; the other arguments are left null and the
       // number is 1 in every method of this proxy.
       val _meta = PacketMeta(
@@ -106,9 +106,9 @@ internal class ResourcesStatusServiceProxy(
       val _payload: JsonObject = JsonObjectWrapper(_jsonRoot)
       val _packetHeader = FluxId<List<ResourcesStatusDTO.Job>>("ResourcesStatusService::jobsResourcesStatus/${__service.nextId()}")
       // Updates pushed on the flux are decoded with the service's type registry
-      val _channel = channel(_packetHeader, __service, lifetime, fluxParser(__service) { _json, context ->
-        _json.parse_List_Job(context)
-      })
+      val _channel = channel(_packetHeader, __service, lifetime) { _json ->
+        _json.parse_List_Job(this)
+      }
       val _meta = PacketMeta(
           null,
           _packetHeader.fluxId)
@@ -132,9 +132,9 @@ internal class ResourcesStatusServiceProxy(
       val _payload: JsonObject = JsonObjectWrapper(_jsonRoot)
       val _packetHeader = FluxId<List<ResourcesStatusDTO.StepExecution>>("ResourcesStatusService::stepExecutionsResourcesStatus/${__service.nextId()}")
       // Updates pushed on the flux are decoded with the service's type registry
-      val _channel = channel(_packetHeader, __service, lifetime, fluxParser(__service) { _json, context ->
-        _json.parse_List_StepExecution(context)
-      })
+      val _channel = channel(_packetHeader, __service, lifetime) { _json ->
+        _json.parse_List_StepExecution(this)
+      }
       val _meta = PacketMeta(
           null,
           _packetHeader.fluxId)

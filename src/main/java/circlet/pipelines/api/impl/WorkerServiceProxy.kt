@@ -1,8 +1,6 @@
 package circlet.pipelines.api.impl
 
 import circlet.platform.api.CallContext
-import circlet.platform.api.Packet
-import circlet.platform.client.ParseResult
 import runtime.json.JsonElement
 import runtime.json.asValue
 import runtime.json.intValue
@@ -388,5 +386,5 @@ private fun regeneratePermanentTokenResult(): suspend (JsonElement, CallContext)
 
 private fun updateResult(): suspend (JsonElement, CallContext) -> WorkerDTO = { json, context -> json.parse_WorkerDTO(context) }
 
-private fun workerEventsChannel(proxy: WorkerServiceProxy): suspend (Packet) -> ParseResult<WorkerChangedEvent> =
-    fluxParser(proxy.__service) { json, context -> json.parse_WorkerChangedEvent(context) }
+private fun workerEventsChannel(proxy: WorkerServiceProxy): suspend CallContext.(JsonElement) -> WorkerChangedEvent =
+    { json -> json.parse_WorkerChangedEvent(this) }
