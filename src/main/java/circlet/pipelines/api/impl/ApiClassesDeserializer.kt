@@ -120,8 +120,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
         })
 
         // Serializers are registered for the same names as the deserializers, so each listed type
-        // can be both written and read; classSerializer is one shared instance used for every
+        // can be both written and read; ApiClassesSerializerDispatch is one shared instance used for every
         // name.
-        registry.registerSerializerAll(__names, classSerializer)
+        registry.registerSerializerAll(__names, ApiClassesSerializerDispatch::invoke)
     }
 }

@@ -80,7 +80,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 						// batchInfo is a non-null parameter, so this always runs; the "batchInfo"
 						// key is always sent as an object, filled by its own jsonify.
 						batchInfo?.let { it ->
-							it.jsonify(ctx_2, __service.registry)
+							it.jsonify_BatchInfo(ctx_2, __service.registry)
 						}
 						// The nested object is attached to "batchInfo" only after it has been
 						// filled, so the key is never left unset.
@@ -94,12 +94,12 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				// than sending a JSON null.
 				sortOrder?.let { it ->
 					val ctx_1 = ctx.putContext("sortOrder")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_SortOrderType(ctx_1, __service.registry)
 				}
 				// A null sortField is likewise omitted, so no sort field is sent at all.
 				sortField?.let { it ->
 					val ctx_1 = ctx.putContext("sortField")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_SortFieldType(ctx_1, __service.registry)
 				}
 				root
 			}), true) { json, registry ->
@@ -120,7 +120,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 						val root_1 = ctx_1.factory.objectNode()
 						val ctx_2 = JsonBuilderContext(root_1, ctx_1.factory, ctx_1.mapper)
 						batchInfo?.let { it ->
-							it.jsonify(ctx_2, __service.registry)
+							it.jsonify_BatchInfo(ctx_2, __service.registry)
 						}
 						ctx_1.nodeSetter(root_1)
 					}
@@ -130,7 +130,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				// A null state omits the "state" key from the request.
 				state?.let { it ->
 					val ctx_1 = ctx.putContext("state")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_ExecutionState(ctx_1, __service.registry)
 				}
 				// A null projectId omits the key rather than sending null.
 				projectId?.let { it ->
@@ -163,7 +163,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 						val root_1 = ctx_1.factory.objectNode()
 						val ctx_2 = JsonBuilderContext(root_1, ctx_1.factory, ctx_1.mapper)
 						batchInfo?.let { it ->
-							it.jsonify(ctx_2, __service.registry)
+							it.jsonify_BatchInfo(ctx_2, __service.registry)
 						}
 						ctx_1.nodeSetter(root_1)
 					}
@@ -173,11 +173,11 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				ctx.put("repoNameFilter", repoNameFilter)
 				sortOrder?.let { it ->
 					val ctx_1 = ctx.putContext("sortOrder")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_SortOrderType(ctx_1, __service.registry)
 				}
 				sortField?.let { it ->
 					val ctx_1 = ctx.putContext("sortField")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_SortFieldType(ctx_1, __service.registry)
 				}
 				root
 			}), true) { json, registry ->
@@ -198,7 +198,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 						val root_1 = ctx_1.factory.objectNode()
 						val ctx_2 = JsonBuilderContext(root_1, ctx_1.factory, ctx_1.mapper)
 						batchInfo?.let { it ->
-							it.jsonify(ctx_2, __service.registry)
+							it.jsonify_BatchInfo(ctx_2, __service.registry)
 						}
 						ctx_1.nodeSetter(root_1)
 					}
@@ -207,7 +207,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				// no name filter.
 				state?.let { it ->
 					val ctx_1 = ctx.putContext("state")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_ExecutionState(ctx_1, __service.registry)
 				}
 				// A null repositoryId omits the key rather than sending null.
 				repositoryId?.let { it ->

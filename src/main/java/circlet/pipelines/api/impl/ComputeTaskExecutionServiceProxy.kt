@@ -46,11 +46,8 @@ internal class ComputeTaskExecutionServiceProxy(
             }
             // The trailing true is passed only by this one-shot call; the three flux calls pass
             // false.
-            __service.makeCallNotNull<ServiceExecutionOverviewDTOBase>("ComputeTaskExecutionService", "executionServiceOverviewV2", _payload, true) {
-                it.ok {
-                    val result = parse(ServiceExecutionOverviewDTOBase.serializer())
-                    result
-                }
+            __service.makeCallNotNull<ServiceExecutionOverviewDTOBase>("ComputeTaskExecutionService", "executionServiceOverviewV2", _payload, true) { json, context ->
+                json.parse_ServiceExecutionOverviewDTOBase(context)
             }
         }
 

@@ -59,7 +59,7 @@ internal class DockerRegistryConnectionServiceProxy(
                         }
                         // The nested node is attached after it is filled, so the field exists in
                         // the payload even if the serializer writes nothing into it.
-                        objNode.nodeSetter(node)
+                        objNode.nodeSetter(__node)
                     }
                 }
                  put("key", key)
@@ -125,7 +125,7 @@ internal class DockerRegistryConnectionServiceProxy(
                         batchInfo?.let { batchInfo ->
                             batchInfo.jsonify_BatchInfo(this, __service.registry)
                         }
-                        objNode.nodeSetter(node)
+                        objNode.nodeSetter(__node)
                     }
                 }
                 putContext("projectIdentifier").let { objNode ->
@@ -133,7 +133,7 @@ internal class DockerRegistryConnectionServiceProxy(
                         projectIdentifier?.let { projectIdentifier ->
                             projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                         }
-                        objNode.nodeSetter(node)
+                        objNode.nodeSetter(__node)
                     }
                 }
             }

@@ -76,9 +76,8 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             val node = factory.objectNode()
             val builder0 = JsonBuilderContext(node, factory, jsonTreeParser)
             val builder1 = builder0.putContext("project")
-            builder1.node {
-                val builder2 = JsonBuilderContext(this, builder1.factory, builder1.mapper)
-                project.jsonify_ProjectIdentifier(builder2, __service.registry)
+            builder1.value {
+                project.jsonify_ProjectIdentifier(this, __service.registry)
             }
 
             builder0.put("jobId", jobId)
@@ -86,9 +85,8 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             // Null filters are left out of the packet rather than sent as JSON null.
             if (branchFilter != null) {
                 val builder3 = builder0.putContext("branchFilter")
-                builder3.node {
-                    val builder4 = JsonBuilderContext(this, builder3.factory, builder3.mapper)
-                    branchFilter.jsonify_Branch(builder4, __service.registry)
+                builder3.value {
+                    branchFilter.jsonify_Branch(this, __service.registry)
                 }
             }
 
@@ -241,8 +239,8 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
       // subscriptions to the same method apart.
       val fluxId = FluxId("JobExecutionService::executionStepActionOverviewChannel/${__service.nextId()}")
       // Updates pushed on the channel
-      val channel = channel<JobExecutionService, ExecutionStepFinishStateDTO>(fluxId, __service, lifetime,
-          { _update -> __service.parse<ExecutionStepFinishStateDTO>(_update) })
+      val channel = channel<ExecutionStepFinishStateDTO>(fluxId, __service, lifetime,
+          { _update -> _update.parse_ExecutionStepFinishStateDTO(this) })
       // The meta carries the flux id so the server can route later updates to the channel opened
       // above.
       val meta = PacketMeta(null, fluxId.fluxId)
@@ -250,7 +248,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
       val _method = "executionStepActionOverviewChannel"
       // The call's own result is the channel's initial value
       val _result = __service.makeCallNotNull(_namespace, _method, _payload, false, meta, 
-          { _json, _registry -> _registry.parse<StepExecutionHostActionOverviewDTOBase>(_json) })
+          { _json, _registry -> _json.parse_StepExecutionHostActionOverviewDTOBase(_registry) })
       // The parser already yields this type; the cast only narrows the declared result of the
       // call.
       val initial = _result as StepExecutionHostActionOverviewDTOBase
@@ -276,14 +274,14 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
       // well.
       val fluxId = FluxId("JobExecutionService::executionStepContainerActionOverviewChannel/${__service.nextId()}")
       // Updates pushed on the channel
-      val channel = channel<JobExecutionService, ExecutionStepFinishStateDTO>(fluxId, __service, lifetime,
-          { _update -> __service.parse<ExecutionStepFinishStateDTO>(_update) })
+      val channel = channel<ExecutionStepFinishStateDTO>(fluxId, __service, lifetime,
+          { _update -> _update.parse_ExecutionStepFinishStateDTO(this) })
       val meta = PacketMeta(null, fluxId.fluxId)
       val _namespace = "flux/JobExecutionService"
       val _method = "executionStepContainerActionOverviewChannel"
       // The call's own result is the channel's initial value
       val _result = __service.makeCallNotNull(_namespace, _method, _payload, false, meta, 
-          { _json, _registry -> _registry.parse<StepExecutionContainerActionOverviewDTOBase>(_json) })
+          { _json, _registry -> _json.parse_StepExecutionContainerActionOverviewDTOBase(_registry) })
       val initial = _result as StepExecutionContainerActionOverviewDTOBase
       InitializedChannel(channel, initial)
     }

@@ -62,13 +62,13 @@ internal class JobParamServiceProxy(val __service : ApiService, val __decorator 
                         // Project and revision are non-null types, so these guards always pass;
                         // each is written as a nested JSON value through the service registry.
                         if (project != null)
-                            jsonify(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 putValue("revision") {
                     value {
                         if (revision != null)
-                            jsonify(revision, this, __service.registry)
+                            revision.jsonify_RevisionIdentifier(this, __service.registry)
                     }
                 }
                 put("branch",  branch)
