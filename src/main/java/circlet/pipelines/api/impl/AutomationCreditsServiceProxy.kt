@@ -25,7 +25,7 @@ private class AutomationCreditsServiceProxy(val __service: ApiService, val __dec
             val _payload: JsonObject = jsonObjectNode {
             }
             // updates arrive on the flux channel, the call itself returns the initial value
-            val _fluxId = FluxId("AutomationCreditsService::getCreditsInfo/${__service.nextId()}")
+            val _fluxId = FluxId<AutomationCreditsInfoDTO>("AutomationCreditsService::getCreditsInfo/${__service.nextId()}")
             // The channel is opened before the call so updates sent right after the reply are not
             // lost.
             val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_AutomationCreditsInfoDTO(this) }

@@ -90,7 +90,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
         }
       }
       // The update channel is opened before the initial value is requested under the same flux id
-      val __channelId = FluxId("ComputePoolsService::find/" + __service.nextId())
+      val __channelId = FluxId<ComputePoolChangedEvent>("ComputePoolsService::find/" + __service.nextId())
       val __channel = channel(__channelId, __service, lifetime) { __json ->
         __json.parse_ComputePoolChangedEvent(this)
       }
@@ -114,7 +114,7 @@ internal class ComputePoolsServiceProxy(val __service : ApiService, val __decora
       }
       // The id prefix differs from find's, so findAll and find channels never share an id even
       // when nextId values would coincide.
-      val __channelId = FluxId("ComputePoolsService::findAll/" + __service.nextId())
+      val __channelId = FluxId<List<ComputePoolDTO>>("ComputePoolsService::findAll/" + __service.nextId())
       // Updates are parsed as whole lists, the same type as the initial value, so each event
       // carries a complete list rather than a delta.
       val __channel = channel(__channelId, __service, lifetime) { __json ->

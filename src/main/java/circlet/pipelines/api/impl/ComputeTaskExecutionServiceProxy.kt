@@ -63,7 +63,7 @@ internal class ComputeTaskExecutionServiceProxy(
             // The flux id carries a fresh service id so concurrent subscriptions to this channel
             // never share a stream; the same id goes into the initial call's PacketMeta to tie the
             // first response to this channel.
-            val fluxId = FluxId("ComputeTaskExecutionService::executionStepHostActionOverviewChannelV2/${__service.nextId()}")
+            val fluxId = FluxId<ExecutionStepFinishStateDTO>("ComputeTaskExecutionService::executionStepHostActionOverviewChannelV2/${__service.nextId()}")
             // The channel is registered before the initial call is made, with ordinal 1 on that
             // call, so updates arriving right after the first response reach an already attached
             // channel.
@@ -79,7 +79,7 @@ internal class ComputeTaskExecutionServiceProxy(
                 put("computeTaskId", computeTaskId)
                 put("stepExecutionId", stepExecutionId)
             }
-            val fluxId = FluxId("ComputeTaskExecutionService::executionStepOverviewChannelV2/${__service.nextId()}")
+            val fluxId = FluxId<ExecutionStepFinishStateDTO>("ComputeTaskExecutionService::executionStepOverviewChannelV2/${__service.nextId()}")
             InitializedChannel(
                 channel(fluxId, __service, lifetime, executionStepOverviewChannelV2Channel(this)),
                 __service.makeCallNotNull(
@@ -101,7 +101,7 @@ internal class ComputeTaskExecutionServiceProxy(
             val _payload = jsonObjectNode {
                 put("computeTaskId", computeTaskId)
             }
-            val fluxId = FluxId("ComputeTaskExecutionService::executionStepsChannelV2/${__service.nextId()}")
+            val fluxId = FluxId<List<ExecutionDTOBase.Step>>("ComputeTaskExecutionService::executionStepsChannelV2/${__service.nextId()}")
             InitializedChannel(
                 channel(fluxId, __service, lifetime, executionStepsChannelV2Channel(this)),
                 __service.makeCallNotNull(

@@ -61,7 +61,7 @@ internal class ComputeTaskLogServiceProxy(
             // The flux id embeds the method name plus a per-service counter, so each call gets a
             // distinct id; the channel and the call's PacketMeta must carry the same id, or pushed
             // events would not reach this channel.
-            val __fluxId = FluxId("ComputeTaskLogService::getComputeExecutionTail/${__service.nextId()}")
+            val __fluxId = FluxId<NewLogsEvent>("ComputeTaskLogService::getComputeExecutionTail/${__service.nextId()}")
             // The channel is opened before the call is made, so events the server pushes right
             // after answering are not missed; it is bound to the caller's lifetime.
             val __channel = channel(__fluxId, __service, lifetime, computeExecutionTailChannelHandler(this@ComputeTaskLogServiceProxy))
@@ -111,7 +111,7 @@ internal class ComputeTaskLogServiceProxy(
             }
             __arg.put("size", size)
             val __payload = JsonObjectWrapper(__root)
-            val __fluxId = FluxId("ComputeTaskLogService::getComputeServiceTail/${__service.nextId()}")
+            val __fluxId = FluxId<NewLogsEvent>("ComputeTaskLogService::getComputeServiceTail/${__service.nextId()}")
             val __channel = channel(__fluxId, __service, lifetime, computeServiceTailChannelHandler(this@ComputeTaskLogServiceProxy))
             val __result = __service.makeCallNotNull(
                 "flux/ComputeTaskLogService",
@@ -145,7 +145,7 @@ internal class ComputeTaskLogServiceProxy(
             __arg.put("actionId", actionId)
             __arg.put("size", size)
             val __payload = JsonObjectWrapper(__root)
-            val __fluxId = FluxId("ComputeTaskLogService::getComputeStepActionTail/${__service.nextId()}")
+            val __fluxId = FluxId<NewLogsEvent>("ComputeTaskLogService::getComputeStepActionTail/${__service.nextId()}")
             val __channel = channel(__fluxId, __service, lifetime, computeStepActionTailChannelHandler(this@ComputeTaskLogServiceProxy))
             val __result = __service.makeCallNotNull(
                 "flux/ComputeTaskLogService",
@@ -176,7 +176,7 @@ internal class ComputeTaskLogServiceProxy(
             __arg.put("stepExecutionId", stepExecutionId)
             __arg.put("size", size)
             val __payload = JsonObjectWrapper(__root)
-            val __fluxId = FluxId("ComputeTaskLogService::getComputeStepTail/${__service.nextId()}")
+            val __fluxId = FluxId<NewLogsEvent>("ComputeTaskLogService::getComputeStepTail/${__service.nextId()}")
             val __channel = channel(__fluxId, __service, lifetime, computeStepTailChannelHandler(this@ComputeTaskLogServiceProxy))
             val __result = __service.makeCallNotNull(
                 "flux/ComputeTaskLogService",

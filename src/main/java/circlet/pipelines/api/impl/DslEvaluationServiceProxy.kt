@@ -55,7 +55,7 @@ private class DslEvaluationServiceProxy(
             put("repoName", repoName)
             put("blob", blob)
         }
-        val _fluxId = FluxId("DslEvaluationService::latestStatusByBlob/${__service.nextId()}")
+        val _fluxId = FluxId<AbstractDslEvaluationDTO>("DslEvaluationService::latestStatusByBlob/${__service.nextId()}")
         val _channel = channel(_fluxId, __service, lifetime) { json ->
             json.parse_AbstractDslEvaluationDTO(this)
         }
@@ -88,7 +88,7 @@ private class DslEvaluationServiceProxy(
                 }
             }
         }
-        val _fluxId = FluxId("DslEvaluationService::latestStatusByBranch/${__service.nextId()}")
+        val _fluxId = FluxId<AbstractDslEvaluationDTO>("DslEvaluationService::latestStatusByBranch/${__service.nextId()}")
         val _channel = channel(_fluxId, __service, lifetime) { json ->
             json.parse_AbstractDslEvaluationDTO(this)
         }
@@ -115,7 +115,7 @@ private class DslEvaluationServiceProxy(
             put("repoName", repoName)
             put("commit", commit)
         }
-        val _fluxId = FluxId("DslEvaluationService::latestStatusByCommit/${__service.nextId()}")
+        val _fluxId = FluxId<AbstractDslEvaluationDTO>("DslEvaluationService::latestStatusByCommit/${__service.nextId()}")
         val _channel = channel(_fluxId, __service, lifetime) { json ->
             json.parse_AbstractDslEvaluationDTO(this)
         }

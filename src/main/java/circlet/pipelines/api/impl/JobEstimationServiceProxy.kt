@@ -28,7 +28,7 @@ internal class JobEstimationServiceProxy(public val __service: circlet.platform.
     }
 
     // Each call gets a fresh id from nextId, so concurrent channels never share one flux id.
-    val __id = FluxId("JobEstimationService::estimationChannel/" + __service.nextId())
+    val __id = FluxId<circlet.pipelines.api.RemainTimeChangedEvent>("JobEstimationService::estimationChannel/" + __service.nextId())
 
     // The channel is opened before the initial call so updates sent right after the call are not
     // missed; it lives as long as the given lifetime.

@@ -107,7 +107,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             val packet = JsonObjectWrapper(node)
             // The id counter keeps each subscription's flux id distinct, so two subscriptions to
             // the same job never share a channel.
-            val __fluxId = FluxId("JobExecutionService::executionChangedEvents/${__service.nextId()}")
+            val __fluxId = FluxId<ExecutionStatusChangedEvent>("JobExecutionService::executionChangedEvents/${__service.nextId()}")
             // The channel is registered under the flux id before the call is sent, so events that
             // arrive right after the call already have a sink to land in.
             val channel: ReceiveChannel<ExecutionStatusChangedEvent> = channel(__fluxId, __service, lifetime, executionChangedEventsChannelHandler(this@JobExecutionServiceProxy))
@@ -237,7 +237,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
       val _payload: JsonObject = JsonObjectWrapper(_payloadNode)
       // The flux id pairs this call with its channel; the per-call counter keeps two concurrent
       // subscriptions to the same method apart.
-      val fluxId = FluxId("JobExecutionService::executionStepActionOverviewChannel/${__service.nextId()}")
+      val fluxId = FluxId<ExecutionStepFinishStateDTO>("JobExecutionService::executionStepActionOverviewChannel/${__service.nextId()}")
       // Updates pushed on the channel
       val channel = channel<ExecutionStepFinishStateDTO>(fluxId, __service, lifetime,
           { _update -> _update.parse_ExecutionStepFinishStateDTO(this) })
@@ -272,7 +272,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
       val _payload: JsonObject = JsonObjectWrapper(_payloadNode)
       // The id is built from the method name, so it keeps two kinds of subscription separate as
       // well.
-      val fluxId = FluxId("JobExecutionService::executionStepContainerActionOverviewChannel/${__service.nextId()}")
+      val fluxId = FluxId<ExecutionStepFinishStateDTO>("JobExecutionService::executionStepContainerActionOverviewChannel/${__service.nextId()}")
       // Updates pushed on the channel
       val channel = channel<ExecutionStepFinishStateDTO>(fluxId, __service, lifetime,
           { _update -> _update.parse_ExecutionStepFinishStateDTO(this) })
@@ -299,7 +299,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         })
         // The flux id joins the method name with a fresh per-service id, so two subscriptions to
         // the same step never share an id.
-        val __fluxId = FluxId("JobExecutionService::executionStepOverviewChannelV2/" + __service.nextId())
+        val __fluxId = FluxId<ExecutionStepFinishStateDTO>("JobExecutionService::executionStepOverviewChannelV2/" + __service.nextId())
         // Updates on this channel carry ExecutionStepFinishStateDTO, while the initial value is a
         // possibly null StepExecutionOverviewDTOBase.
         val __channel = channel<ExecutionStepFinishStateDTO>(__fluxId, __service, lifetime, executionStepOverviewChannelV2Channel(this@JobExecutionServiceProxy))
@@ -319,7 +319,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
                 }
             }
         })
-        val __fluxId = FluxId("JobExecutionService::executionStepsChannelV2/" + __service.nextId())
+        val __fluxId = FluxId<List<ExecutionDTOBase.Step>>("JobExecutionService::executionStepsChannelV2/" + __service.nextId())
         val __channel = channel<List<ExecutionDTOBase.Step>>(__fluxId, __service, lifetime, executionStepsChannelV2Channel(this@JobExecutionServiceProxy))
 
         // Uses the same ordering as the step overview channel: register the channel under the flux
@@ -355,7 +355,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
         val __params: JsonObject = JsonObjectWrapper(__rootJson)
         // The id gets a fresh suffix from nextId() on each call, so two subscriptions to the same
         // execution never share a flux.
-        val fluxId = FluxId("JobExecutionService::executionStepsStatsChannel2/${this@JobExecutionServiceProxy.`__service`.nextId()}")
+        val fluxId = FluxId<JobExecutionStepStatusesDTO>("JobExecutionService::executionStepsStatsChannel2/${this@JobExecutionServiceProxy.`__service`.nextId()}")
         // The channel is opened under the same flux id before the initial call, so updates the
         // server pushes for that id have a handler from the start.
         val channel = channel(
@@ -428,7 +428,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             val __params: JsonObject = JsonObjectWrapper(__rootJson)
             // Each executions call also gets its own flux id, so separate filters run as
             // independent channels.
-            val fluxId = FluxId("JobExecutionService::executions/${this@JobExecutionServiceProxy.`__service`.nextId()}")
+            val fluxId = FluxId<ExecutionStatusChangedEvent>("JobExecutionService::executions/${this@JobExecutionServiceProxy.`__service`.nextId()}")
             val channel = channel(
                 fluxId,
                 this@JobExecutionServiceProxy.`__service`,
@@ -683,7 +683,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             val __box: JsonObject = JsonObjectWrapper(__root)
             // Each call gets a fresh id from nextId, so two lastExecution subscriptions on one
             // service never share a channel.
-            val __id = FluxId("JobExecutionService::lastExecution/" + this@JobExecutionServiceProxy.__service.nextId())
+            val __id = FluxId<Maybe<JobExecutionDetailsDTO>>("JobExecutionService::lastExecution/" + this@JobExecutionServiceProxy.__service.nextId())
             // The channel is bound to the given lifetime and parses every pushed update as Maybe
             // of JobExecutionDetailsDTO.
             val __channel = channel(__id, this@JobExecutionServiceProxy.__service, lifetime) { __json ->

@@ -85,7 +85,7 @@ internal class JobParamServiceProxy(val __service : ApiService, val __decorator 
                 put("jobExecutionId",  jobExecutionId)
             }
             // The channel is registered under a fresh flux id before the subscribe call is sent
-            val __fluxId = FluxId("JobParamService::getUpdateChannel/" + __service.nextId())
+            val __fluxId = FluxId<NewUpdate>("JobParamService::getUpdateChannel/" + __service.nextId())
             // The channel is created before the subscribe call so that updates the server pushes
             // for this flux id right after subscribing are not lost; its lifetime comes from the
             // caller.

@@ -58,7 +58,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
             }
             // The per-call counter from nextId makes each flux id unique, so two tails opened on
             // the same method, for example on the same job, never share a channel.
-            val fluxId = FluxId("LogService::getEvaluationTail/${__service.nextId()}")
+            val fluxId = FluxId<NewLogsEvent>("LogService::getEvaluationTail/${__service.nextId()}")
             // The channel is opened before the initial call is made, so any event the server
             // pushes under this flux id right after the call is already routed here rather than
             // lost.
@@ -77,7 +77,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("jobExecutionId", jobExecutionId)
                 put("size", size)
             }
-            val fluxId = FluxId("LogService::getJobTail/${__service.nextId()}")
+            val fluxId = FluxId<NewLogsEvent>("LogService::getJobTail/${__service.nextId()}")
             // The channel is bound to the caller's lifetime, so it ends when that lifetime ends.
             val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getJobTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
@@ -99,7 +99,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 // name.
                 put("size", size)
             }
-            val fluxId = FluxId("LogService::getServiceTail/${__service.nextId()}")
+            val fluxId = FluxId<NewLogsEvent>("LogService::getServiceTail/${__service.nextId()}")
             val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getServiceTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
             InitializedChannel(logsChannel, initial)
@@ -114,7 +114,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("stepExecutionActionId", stepExecutionActionId)
                 put("size", size)
             }
-            val fluxId = FluxId("LogService::getStepActionTail/${__service.nextId()}")
+            val fluxId = FluxId<NewLogsEvent>("LogService::getStepActionTail/${__service.nextId()}")
             val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getStepActionTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
             InitializedChannel(logsChannel, initial)
@@ -128,7 +128,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("stepExecutionId", stepExecutionId)
                 put("size", size)
             }
-            val fluxId = FluxId("LogService::getStepTail/${__service.nextId()}")
+            val fluxId = FluxId<NewLogsEvent>("LogService::getStepTail/${__service.nextId()}")
             val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getStepTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
             InitializedChannel(logsChannel, initial)
@@ -141,7 +141,7 @@ internal class LogServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("workerId", workerId)
                 put("size", size)
             }
-            val fluxId = FluxId("LogService::getWorkerServiceLogsTail/${__service.nextId()}")
+            val fluxId = FluxId<NewLogsEvent>("LogService::getWorkerServiceLogsTail/${__service.nextId()}")
             val logsChannel = channel(fluxId, __service, lifetime) { json -> json.parse_NewLogsEvent(this) }
             val initial: LogsDTO = __service.makeCallNotNull("flux/LogService", "getWorkerServiceLogsTail", _payload, false, PacketMeta(fluxId = fluxId.fluxId)) { json, registry -> json.parse_LogsDTO(registry) }
             InitializedChannel(logsChannel, initial)
