@@ -19,7 +19,7 @@ private class EksConfigurationServiceProxy(val __service: ApiService, val __deco
         val result = __decorator.decorateApiCall<EksConfigurationDTO> {
             // get and remove take no arguments, so each sends an empty JSON object as its payload.
             val _payload: JsonObject = jsonObjectNode {}
-            __service.makeCall("EksConfigurationService", "get", _payload, true) { json, context ->
+            __service.makeCallNotNull("EksConfigurationService", "get", _payload, true) { json, context ->
                 json.parse_EksConfigurationDTO(context)
             }
         }

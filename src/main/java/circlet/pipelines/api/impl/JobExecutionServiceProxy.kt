@@ -592,7 +592,7 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             `_context7`.put("jobExecutionId", jobExecutionId)
             val `_param7` = JsonObjectWrapper(`_node7`)
             // The last argument is true here but false for the flux subscription below.
-            __service.makeCall("JobExecutionService", "findExecutionDetails", `_param7`, true) { _json, _registry ->
+            __service.makeCallNotNull("JobExecutionService", "findExecutionDetails", `_param7`, true) { _json, _registry ->
                 _json.parse_JobExecutionDetailsDTO(_registry)
             }
         }

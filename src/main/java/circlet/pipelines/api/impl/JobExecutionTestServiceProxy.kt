@@ -133,9 +133,7 @@ internal class JobExecutionTestServiceProxy(val __service : ApiService, val __de
         val __context = JsonBuilderContext(root, factory, jsonTreeParser)
         __context.put("jobExecutionId", jobExecutionId)
         val payload: JsonObject = JsonObjectWrapper(root)
-        // Unlike the batch methods this uses makeCall rather than makeCallNotNull, yet the
-        // declared return type TestsSummaryDTO is non-null.
-        __service.makeCall("JobExecutionTestService", "getTestsSummary", payload, true) { json, registry ->
+        __service.makeCallNotNull("JobExecutionTestService", "getTestsSummary", payload, true) { json, registry ->
             json.parse_TestsSummaryDTO(registry)
         }
     }

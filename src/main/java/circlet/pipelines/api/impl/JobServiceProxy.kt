@@ -779,9 +779,8 @@ internal class JobServiceProxy(
                 } }
                     }
             }
-            // makeCallNotNull is used with a nullable type argument, so a null LaunchResult from
-            // the server is rejected rather than returned.
-            val __ret = __service.makeCallNotNull<LaunchResult?>(
+            // makeCallNotNull rejects a null LaunchResult from the server rather than returning it.
+            val __ret = __service.makeCallNotNull<LaunchResult>(
                 service = "JobService",
                 method = "start",
                 payload = JsonObjectWrapper(node),

@@ -61,7 +61,7 @@ internal class JobSubscriptionServiceProxy(
             }
             // No parser is passed, so the response body is not read; the call only completes or
             // throws.
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "deleteLegacySubscriptionChannels", _payload,true)
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "deleteLegacySubscriptionChannels", _payload,true)
         }
     }
     /**
@@ -86,7 +86,7 @@ internal class JobSubscriptionServiceProxy(
             }
             // Uses makeCall with a parser, so the result stays nullable; a null Ref here means no
             // matching subscription rather than an error.
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "find", _payload, true) { json, registry ->
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "find", _payload, true) { json, registry ->
                 json.parse_Ref_JobSubscription(registry)
             }
         }
@@ -99,7 +99,7 @@ internal class JobSubscriptionServiceProxy(
                 }
             }
             // Looks up by subscription id alone, with no project scope, and may also yield null.
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "findById", _payload, true) { json, registry ->
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "findById", _payload, true) { json, registry ->
                 json.parse_Ref_JobSubscription(registry)
             }
         }
@@ -145,7 +145,7 @@ internal class JobSubscriptionServiceProxy(
             }
             // Like deleteLegacySubscriptionChannels, only success or failure matters, since no
             // parser is given.
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "unsubscribe", _payload,true)
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "unsubscribe", _payload,true)
         }
     }
     public override suspend fun update(jobId: String, projectId: ProjectIdentifier, state: JobSubscriptionState): Unit {
@@ -175,7 +175,7 @@ internal class JobSubscriptionServiceProxy(
                     }
                 }
             }
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "update", _payload,true)
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "update", _payload,true)
         }
     }
 

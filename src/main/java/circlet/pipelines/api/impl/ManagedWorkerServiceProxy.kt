@@ -33,7 +33,7 @@ private class ManagedWorkerServiceProxy(
     final override suspend fun findAll(batchInfo: BatchInfo, text: String?, archived: Boolean?, active: Boolean?): Batch<ManagedWorkerFullDTO> = __decorator.decorateApiCall {
         val flag = ManagedWorkerService.Flags.Initial
         // Runs before the payload is built, so a failing check sends nothing.
-        flag.check(__service)
+        check(flag, __service)
         val _contents = JsonNodeFactory(false)
         val _root = _contents.objectNode()
         val _builder = JsonBuilderContext(_root, _contents, jsonTreeParser)
@@ -63,13 +63,13 @@ private class ManagedWorkerServiceProxy(
 
     final override suspend fun findWorker(workerId: String): ManagedWorkerDetailsFullDTO = __decorator.decorateApiCall {
         val flag = ManagedWorkerService.Flags.Initial
-        flag.check(__service)
+        check(flag, __service)
         val _contents = JsonNodeFactory(false)
         val _root = _contents.objectNode()
         val _builder = JsonBuilderContext(_root, _contents, jsonTreeParser)
         _builder.put("workerId", workerId)
         val _payload: JsonObject = JsonObjectWrapper(_root)
-        __service.makeCall<ManagedWorkerDetailsFullDTO>("ManagedWorkerService", "findWorker", _payload,
+        __service.makeCallNotNull<ManagedWorkerDetailsFullDTO>("ManagedWorkerService", "findWorker", _payload,
                 true) { json, context -> json.parse_ManagedWorkerDetailsFullDTO(context) }
     }
 }
