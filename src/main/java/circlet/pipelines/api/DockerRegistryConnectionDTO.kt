@@ -1,7 +1,7 @@
 package circlet.pipelines.api
 
 import circlet.client.api.CPrincipal
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -10,8 +10,8 @@ data class DockerRegistryConnectionDTO(
     val key: String,
     val registryServer: String,
     val username: String,
-    val createdAt: KDateTime,
+    val createdAt: KotlinXDateTime,
     val createdBy: CPrincipal?,
-    val lastUpdatedAt: KDateTime,
+    val lastUpdatedAt: KotlinXDateTime,
     val lastUpdatedBy: CPrincipal?
 )

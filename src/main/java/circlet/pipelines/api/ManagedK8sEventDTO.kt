@@ -1,6 +1,6 @@
 package circlet.pipelines.api
 
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -8,7 +8,7 @@ data class ManagedK8sEventDTO(
     val type: String,
     val reason: String,
     val message: String,
-    val firstTimestamp: KDateTime,
-    val lastTimestamp: KDateTime,
+    val firstTimestamp: KotlinXDateTime,
+    val lastTimestamp: KotlinXDateTime,
     val count: Int
 )

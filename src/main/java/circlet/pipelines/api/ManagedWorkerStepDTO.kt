@@ -1,6 +1,6 @@
 package circlet.pipelines.api
 
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -8,7 +8,7 @@ data class ManagedWorkerStepDTO(
     val graphExecutionId: String,
     val stepExecutionId: String,
     val workerId: String,
-    val createdTime: KDateTime,
-    val lastSeenTime: KDateTime,
+    val createdTime: KotlinXDateTime,
+    val lastSeenTime: KotlinXDateTime,
     val status: String
 )

@@ -1,6 +1,6 @@
 package circlet.pipelines.api
 
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -8,5 +8,5 @@ data class ParameterLastUsageDTO(
     val jobExecutionId: String,
     val stepExecutionId: String?,
     val jobName: String,
-    val usedAt: KDateTime
+    val usedAt: KotlinXDateTime
 )

@@ -330,7 +330,7 @@ suspend fun JsonElement.parse_List_String(context: CallContext) : List<String> {
     // The array is copied by index into a new List, so order is kept and an empty array gives an
     // empty list. Each raw item is wrapped back into a JsonElement before it is read as a string
     // value.
-    return (source as JsonArrayWrapper).node.let { collection -> List(collection.size) { index -> collection.get(index) } }.map {
+    return (source as JsonArrayWrapper).node.let { collection -> List(collection.size()) { index -> collection.get(index) } }.map {
         wrap(it) }.map { it.asValue() }.map { it.stringValue() }
 }
 
@@ -357,7 +357,7 @@ private suspend fun JsonElement.parse_DeclaredParameterDTO(context: CallContext)
 suspend fun JsonElement.parse_List_DeclaredParameterDTO(context: CallContext) : List<DeclaredParameterDTO> {
     val source = (this@parse_List_DeclaredParameterDTO).asArray()
     // Items are parsed one at a time in array order, and one bad item fails the whole list.
-    return (source as JsonArrayWrapper).node.let { collection -> List(collection.size) { index -> collection.get(index) } }.map {
+    return (source as JsonArrayWrapper).node.let { collection -> List(collection.size()) { index -> collection.get(index) } }.map {
         wrap(it) }.map { it.parse_DeclaredParameterDTO(context) }
 }
 
@@ -814,7 +814,7 @@ fun LaunchResult.jsonify_LaunchResult(__builder: JsonBuilderContext, __registry:
 {
     // The discriminator is the subclass's simple name, such as "Error" or "Success". simpleName is
     // null for anonymous classes, so the !! would throw for one.
-    val typename: String = launchResult::class.simpleName!!
+    val typename: String = this@jsonify_LaunchResult::class.simpleName!!
     __builder.put("className", typename)
     when (this@jsonify_LaunchResult)
     {
@@ -1168,7 +1168,7 @@ suspend fun JsonElement.parse_WorkerDTO(context: CallContext): WorkerDTO {
         tags = asObject()["tags"]!!.parse_List_WorkerTagDTO(context),
         stepsStats = asObject()["stepsStats"]!!.parse_WorkerStepsStatsDTO(context),
         workerStats = asObject()["workerStats"]!!.parse_WorkerStatsDTO(context),
-        capabilities = asObject()["workerCapabilities"]!!.parse_List_WorkerCapability(context),
+        workerCapabilities = asObject()["workerCapabilities"]!!.parse_List_WorkerCapability(context),
         permanentTokenInfo = asObject()["permanentTokenInfo"]?.parse_WorkerPermanentTokenInfoDTO(context)
     )
 }
@@ -1778,7 +1778,7 @@ private fun StepMetaBaseDTO.jsonify_StepMetaBaseDTO(__builder: JsonBuilderContex
 
     // The short class name goes first and tells readers which step kind the fields belong to. The
     // `!!` throws for a class with no simple name, such as an anonymous one.
-    builder.put("className", dto::class.simpleName!!)
+    builder.put("className", this@jsonify_StepMetaBaseDTO::class.simpleName!!)
 
     // A subtype with no branch here gets only "className" and none of its fields.
     when(this@jsonify_StepMetaBaseDTO) {
@@ -1909,7 +1909,7 @@ private fun CompatibilityInfoDTO.jsonify_CompatibilityInfoDTO(__builder: JsonBui
                 // A null matchOSRequirementsInfo still writes an empty object under its key,
                 // because the node is attached by nodeSetter whether or not it was filled. The
                 // same holds for the other three fields and for the nested objects below.
-                matchOSRequirementsInfo?.run { __subbuilder2.jsonify_MatchOSRequirementsInfoDTO(__registry) }
+                matchOSRequirementsInfo?.run { jsonify_MatchOSRequirementsInfoDTO(__subbuilder2, __registry) }
                 __subbuilder.nodeSetter(__node)
                 Unit
             }
@@ -1917,7 +1917,7 @@ private fun CompatibilityInfoDTO.jsonify_CompatibilityInfoDTO(__builder: JsonBui
                 val __subbuilder = __builder.putContext("matchResourcesInfo")
                 val __node = __subbuilder.factory.objectNode()
                 val __subbuilder2 = JsonBuilderContext(__node, __subbuilder.factory, __subbuilder.mapper)
-                matchResourcesInfo?.run { __subbuilder2.jsonify_MatchResourcesInfoDTO(__registry) }
+                matchResourcesInfo?.run { jsonify_MatchResourcesInfoDTO(__subbuilder2, __registry) }
                 __subbuilder.nodeSetter(__node)
                 Unit
             }
@@ -1925,7 +1925,7 @@ private fun CompatibilityInfoDTO.jsonify_CompatibilityInfoDTO(__builder: JsonBui
                 val __subbuilder = __builder.putContext("notMatchedCapabilities")
                 val __node = __subbuilder.factory.objectNode()
                 val __subbuilder2 = JsonBuilderContext(__node, __subbuilder.factory, __subbuilder.mapper)
-                notMatchedCapabilities?.run { __subbuilder2.jsonify_NotMatchedCapabilitiesDTO(__registry) }
+                notMatchedCapabilities?.run { jsonify_NotMatchedCapabilitiesDTO(__subbuilder2, __registry) }
                 __subbuilder.nodeSetter(__node)
                 Unit
             }
@@ -1933,7 +1933,7 @@ private fun CompatibilityInfoDTO.jsonify_CompatibilityInfoDTO(__builder: JsonBui
                 val __subbuilder = __builder.putContext("notMatchedStepTags")
                 val __node = __subbuilder.factory.objectNode()
                 val __subbuilder2 = JsonBuilderContext(__node, __subbuilder.factory, __subbuilder.mapper)
-                notMatchedStepTags?.run { __subbuilder2.jsonify_NotMatchedStepTagsDTO(__registry) }
+                notMatchedStepTags?.run { jsonify_NotMatchedStepTagsDTO(__subbuilder2, __registry) }
                 __subbuilder.nodeSetter(__node)
                 Unit
             }
@@ -1953,7 +1953,7 @@ private fun WorkerInfoDTO.jsonify_WorkerInfoDTO(__builder: JsonBuilderContext, _
     hostname?.let { __builder.put("hostname", it) }
     osArch?.let { __builder.put("osArch", it) }
     osName?.let { __builder.put("osName", it) }
-    osType?.let { it.run { (__builder.putContext("osType")).jsonify_WorkerOSType(__registry) }; Unit }
+    osType?.let { it.run { jsonify_WorkerOSType(__builder.putContext("osType"), __registry) }; Unit }
     osVersion?.let { __builder.put("osVersion", it) }
 }
 
@@ -1962,7 +1962,7 @@ private fun WorkerCompatibilityDTO.jsonify_WorkerCompatibilityDTO(__builder: Jso
         val __subbuilder = __builder.putContext("compatibilityInfoDTO")
         val __node = __subbuilder.factory.objectNode()
         val __subbuilder2 = JsonBuilderContext(__node, __subbuilder.factory, __subbuilder.mapper)
-        compatibilityInfoDTO?.run { __subbuilder2.jsonify_CompatibilityInfoDTO(__registry) }
+        compatibilityInfoDTO?.run { jsonify_CompatibilityInfoDTO(__subbuilder2, __registry) }
         __subbuilder.nodeSetter(__node)
         Unit
     }
@@ -1971,7 +1971,7 @@ private fun WorkerCompatibilityDTO.jsonify_WorkerCompatibilityDTO(__builder: Jso
         val __subbuilder = __builder.putContext("info")
         val __node = __subbuilder.factory.objectNode()
         val __subbuilder2 = JsonBuilderContext(__node, __subbuilder.factory, __subbuilder.mapper)
-        info?.run { __subbuilder2.jsonify_WorkerInfoDTO(__registry) }
+        info?.run { jsonify_WorkerInfoDTO(__subbuilder2, __registry) }
         __subbuilder.nodeSetter(__node)
         Unit
     }
@@ -1983,7 +1983,7 @@ private fun StepMetaWorkersCompatibilityDTO.jsonify_StepMetaWorkersCompatibility
         val __subbuilder = __builder.putContext("stepMetaBaseDTO")
         val __node = __subbuilder.factory.objectNode()
         val __subbuilder2 = JsonBuilderContext(__node, __subbuilder.factory, __subbuilder.mapper)
-        stepMetaBaseDTO?.run { __subbuilder2.jsonify_StepMetaBaseDTO(__registry) }
+        stepMetaBaseDTO?.run { jsonify_StepMetaBaseDTO(__subbuilder2, __registry) }
         __subbuilder.nodeSetter(__node)
         Unit
     }
@@ -1999,7 +1999,7 @@ private fun StepMetaWorkersCompatibilityDTO.jsonify_StepMetaWorkersCompatibility
             val __subbuilder2 = __arraybuilder.pushContext()
             val __node = __subbuilder2.factory.objectNode()
             val __subbuilder3 = JsonBuilderContext(__node, __subbuilder2.factory, __subbuilder2.mapper)
-            e.run { __subbuilder3.jsonify_WorkerCompatibilityDTO(__registry) }
+            e.run { jsonify_WorkerCompatibilityDTO(__subbuilder3, __registry) }
             __subbuilder2.nodeSetter(__node)
         }
         Unit
@@ -2336,7 +2336,7 @@ suspend fun JsonElement.parse_ServiceExecutionOverviewDTOBase(context: CallConte
         "Container" -> ServiceExecutionOverviewDTOBase.Container(
             image = this.asObject().get("image")!!.asValue().stringValue(),
             environment = this.asObject().get("environment")!!.parse_List_Pair_String_String(context),
-            memory = this.asObject().get("memoryMb")!!.parse_ResourceValue(context),
+            memoryMb = this.asObject().get("memoryMb")!!.parse_ResourceValue(context),
             cpu = this.asObject().get("cpu")!!.parse_ResourceValue(context),
             args = this.asObject().get("args")!!.parse_List_String(context),
             entryPoint = this.asObject().get("entryPoint")?.asValue()?.stringValue()
@@ -3428,7 +3428,7 @@ private fun ExitCode.jsonify_ExitCode(__builder: JsonBuilderContext, __registry:
     val builder = __builder
     // The "className" field tells readers which ExitCode subtype follows. The `!!` throws for a
     // class with no simple name, such as an anonymous object.
-    val className: String = `value`::class.simpleName!!
+    val className: String = this@jsonify_ExitCode::class.simpleName!!
     builder.put("className", className)
     when (this@jsonify_ExitCode) {
         is ExitCode.Available -> {
@@ -7075,7 +7075,7 @@ private fun KMod<CPrincipal>.jsonify_KMod_CPrincipal(__builder: JsonBuilderConte
 private fun JobExecutionTrigger.jsonify_JobExecutionTrigger(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
     // The simple class name is the only type tag in the output, so renaming a trigger subclass
     // changes the JSON. An anonymous subclass has no simple name, and the !! then throws.
-    val __cl = jobExecutionTrigger::class.simpleName!!
+    val __cl = this@jsonify_JobExecutionTrigger::class.simpleName!!
     __builder.put("className", __cl)
     // A subtype with no branch here, like Schedule, gets only "className".
     when(this@jsonify_JobExecutionTrigger) {

@@ -4,9 +4,8 @@ import circlet.client.api.CPrincipal
 import circlet.client.api.KMetaMod
 import circlet.client.api.PR_Project
 import circlet.pipelines.common.api.FailureConditionType
-import circlet.platform.api.KDateTime
-import circlet.platform.api.KMod
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.KMod
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -19,7 +18,7 @@ data class AutomationJobEvent(
     val jobName: String,
     val executionNumber: Long,
     val trigger: JobExecutionTrigger,
-    val triggerTime: KDateTime,
+    val triggerTime: KotlinXDateTime,
     val status: KMod<JobExecutionStatus?>?,
     val failureReasons: KMod<List<FailureConditionType>?>?,
     val stoppedBy: KMod<CPrincipal?>?,
