@@ -911,7 +911,7 @@ suspend fun JsonElement.parse_TD_Language(context: CallContext): TD_Language =
  */
 
 suspend fun JsonElement.parse_Ref_TD_Language(context: CallContext): Ref<TD_Language> =
-    context.registry.deserializeRef(this, context, JsonElement::parse_TD_Language)
+    context.registry.deserializeRef(this, context, JsonElement::parse_TD_Language)!!
 
 /**
  * Only "language" is required here; a missing "name" or "languageCode" yields null rather than
@@ -4794,7 +4794,7 @@ suspend fun JsonElement.parse_JobSubscription(context: CallContext): JobSubscrip
 }
 
 suspend fun JsonElement.parse_Ref_JobSubscription(context: CallContext): Ref<JobSubscription> {
-    return context.registry.deserializeRef(this, context, JsonElement::parse_JobSubscription)
+    return context.registry.deserializeRef(this, context, JsonElement::parse_JobSubscription)!!
 }
 
 fun Ref<JobSubscription>.jsonify_Ref_JobSubscription(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -4835,7 +4835,7 @@ public suspend fun JsonElement.parse_JobPersonalSubscription(context: CallContex
 }
 
 public suspend fun JsonElement.parse_Ref_JobPersonalSubscription(context: CallContext): Ref<JobPersonalSubscription> {
-    return context.registry.deserializeRef<JobPersonalSubscription>(this, context, JsonElement::parse_JobPersonalSubscription)
+    return context.registry.deserializeRef<JobPersonalSubscription>(this, context, JsonElement::parse_JobPersonalSubscription)!!
 }
 
 public fun Ref<JobPersonalSubscription>.jsonify_Ref_JobPersonalSubscription(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -5379,9 +5379,9 @@ private suspend fun JsonElement.parse_PackageRepository(context: CallContext): P
 }
 
 private suspend fun JsonElement.parse_Ref_PackageRepository(context: CallContext): Ref<PackageRepository> {
-    return context.registry.deserializeRef(this, context) {
-        it.parse_PackageRepository()
-    }
+    return context.registry.deserializeRef(this, context) { json, itemContext ->
+        json.parse_PackageRepository(itemContext)
+    }!!
 }
 
 suspend fun JsonElement.parse_List_ParameterLastUsageDTO(context: CallContext): List<ParameterLastUsageDTO> =
@@ -7510,7 +7510,7 @@ private suspend fun JsonElement.parse_Ref_PR_Project(context: CallContext): Ref<
     // with the registry's itemContext, not the outer context.
     return context.registry.deserializeRef(this@parse_Ref_PR_Project, context) { item, itemContext ->
         item.parse_PR_Project(itemContext)
-    }
+    }!!
 }
 
 private suspend fun JsonElement.parse_ExitCode(context: CallContext): ExitCode {
