@@ -110,6 +110,7 @@ import circlet.pipelines.api.JobExecutionDTO
 import circlet.pipelines.types.StepWorkersCompatibilityDTO
 import runtime.reactive.Maybe
 import runtime.reactive.hasValue
+import runtime.reactive.justValueOrNull
 import circlet.pipelines.api.JobExecutionRevisionDTO
 import circlet.pipelines.api.ParameterDTO
 import circlet.pipelines.api.ResourceValue
@@ -735,7 +736,7 @@ fun List<JobParameter>.jsonify_List_JobParameter(__builder : JsonValueBuilderCon
         // so array order follows list order.
         val subNode_wrapper = JsonBuilderContext(subNode.factory.objectNode(), subNode.factory, subNode.mapper)
         array_value.jsonify_JobParameter(subNode_wrapper, __registry)
-        subNode.nodeSetter(subNode_wrapper.node)
+        subNode.nodeSetter(subNode_wrapper.node())
     }
     // The array is attached after the loop, and an empty list gives an empty array.
     __builder.nodeSetter(array)
@@ -1731,7 +1732,7 @@ private fun NotMatchedCapabilitiesDTO.jsonify_NotMatchedCapabilitiesDTO(__builde
         val _delegate = builder.__factory.arrayNode()
         // The array is attached before it is filled and items are added to that same node. An
         // empty list still yields an empty array.
-        builder.__node.set("capabilities", _delegate)
+        builder.__node.set<JsonNode>("capabilities", _delegate)
 
         val _arrBuilder = JsonArrayBuilderContext(_delegate, builder.__factory, builder.__mapper)
         for (_item in this@jsonify_NotMatchedCapabilitiesDTO.capabilities) {
@@ -1752,7 +1753,7 @@ private fun NotMatchedStepTagsDTO.jsonify_NotMatchedStepTagsDTO(__builder: JsonB
 
     run {
         val _delegate = builder.__factory.arrayNode()
-        builder.__node.set("allOf", _delegate)
+        builder.__node.set<JsonNode>("allOf", _delegate)
 
         val _arrBuilder = JsonArrayBuilderContext(_delegate, builder.__factory, builder.__mapper)
         for (_item in this@jsonify_NotMatchedStepTagsDTO.allOf) {
@@ -1762,7 +1763,7 @@ private fun NotMatchedStepTagsDTO.jsonify_NotMatchedStepTagsDTO(__builder: JsonB
     }
     run {
         val _delegate = builder.__factory.arrayNode()
-        builder.__node.set("allOfRegexPatterns", _delegate)
+        builder.__node.set<JsonNode>("allOfRegexPatterns", _delegate)
 
         val _arrBuilder = JsonArrayBuilderContext(_delegate, builder.__factory, builder.__mapper)
         for (_item in this@jsonify_NotMatchedStepTagsDTO.allOfRegexPatterns) {
@@ -2183,7 +2184,7 @@ private fun StepWorkersCompatibilityDTO.jsonify_StepWorkersCompatibilityDTO(buil
     }
     // The array is attached before filling, so an empty list is written as [].
     builder.__factory.arrayNode().let {
-        builder.__node["workerCompatibilityDTO"] = it
+        builder.__node.set<JsonNode>("workerCompatibilityDTO", it)
         val arrayBuilder = JsonArrayBuilderContext(it, builder.__factory, builder.__mapper)
         for (item in workerCompatibilityDTO) {
             arrayBuilder.pushContext().let { elementContext ->
@@ -2720,7 +2721,7 @@ suspend fun JsonElement.parse_Batch_JobExecutionDTO(context: CallContext): Batch
 fun Batch<JobExecutionDTO>.jsonify_Batch_JobExecutionDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     run {
         val __node0 = (__builder.__factory).arrayNode()
-        __builder.__node.set("data", __node0)
+        __builder.__node.set<JsonNode>("data", __node0)
         val __arrayContext0 = JsonArrayBuilderContext(__node0, __builder.__factory, __builder.__mapper)
         for (val0 in this.data) {
             run {
@@ -2924,7 +2925,7 @@ fun JobExecutionDetailedListItemDTO.jsonify_JobExecutionDetailedListItemDTO(__bu
         // The array is attached before it is filled, so an empty list still yields
         // "failureConditions": [] and items keep list order.
         val __node = __builder.__factory.arrayNode()
-        __builder.__node.set("failureConditions", __node)
+        __builder.__node.set<JsonNode>("failureConditions", __node)
         val __arrayBuilder = JsonArrayBuilderContext(__node, __builder.__factory, __builder.__mapper)
         for (item in this.failureConditions) {
             run {
@@ -3010,7 +3011,7 @@ fun Batch<JobExecutionDetailedListItemDTO>.jsonify_Batch_JobExecutionDetailedLis
 
     run {
         val __node = __builder.__factory.arrayNode()
-        __builder.__node.set("data", __node)
+        __builder.__node.set<JsonNode>("data", __node)
         val __arrayBuilder = JsonArrayBuilderContext(__node, __builder.__factory, __builder.__mapper)
         for (item in this.data) {
             run {
@@ -3359,7 +3360,7 @@ suspend fun JsonElement.parse_Batch_WorkerDTO(context: CallContext): Batch<Worke
 }
 
 private suspend fun JsonElement.parse_List_WorkerExecutionStepDTO(context: CallContext): List<WorkerExecutionStepDTO> {
-    val array = asArray().elements().elements()
+    val array = asArray().elements()
     // The list is presized to the element count, and elements keep their JSON order.
     val result = ArrayList<WorkerExecutionStepDTO>(array.size)
     for (e in array) {
@@ -3581,7 +3582,7 @@ fun TestClassDTO.jsonify_TestClassDTO(__builder: JsonBuilderContext, __registry 
 fun Batch<TestClassDTO>.jsonify_Batch_TestClassDTO(__builder: JsonBuilderContext, __registry : ExtendableSerializationRegistry) {
     run {
         val __target = __builder.__factory.arrayNode()
-        __builder.__node.set("data", __target)
+        __builder.__node.set<JsonNode>("data", __target)
         val __builders = JsonArrayBuilderContext(__target, __builder.__factory, __builder.__mapper)
         for (__elem in data) {
             // Each element gets a fresh object node and builder. nodeSetter stores the finished
@@ -5979,7 +5980,7 @@ private fun ManagedWorkerDetailsDTO.jsonify_ManagedWorkerDetailsDTO(builder: Jso
     builder.put("archived", this.archived)
     run {
         val arrayNode = builder.__factory.arrayNode()
-        builder.__node.set("capabilities", arrayNode)
+        builder.__node.set<JsonNode>("capabilities", arrayNode)
         val arrayProxy = JsonArrayBuilderContext(arrayNode, builder.__factory, builder.__mapper)
         // An empty capabilities list still writes "capabilities": [], never leaves the key out.
         this.capabilities.forEach { arrayProxy.push(it) }
@@ -6303,7 +6304,7 @@ private fun PR_Project.jsonify_PR_Project(
         builder.put("latestRepositoryActivity", latestRepositoryActivity1.millis)
     }
     builder.put("name", this.name)
-    builder.put("private", this.private)
+    builder.put("private", this.isPrivate)
     val temporaryId = this.temporaryId
     if (temporaryId != null) {
         val temporaryId1 = temporaryId
@@ -6504,7 +6505,7 @@ public fun JobExecutionStepStatusesDTO.jsonify_JobExecutionStepStatusesDTO(__bui
         val list = __builder.__factory.arrayNode()
         // The array is attached under "steps" before it is filled, and items are appended to that
         // same node. An empty steps list still yields an empty array.
-        __builder.__node.set("steps", list)
+        __builder.__node.set<JsonNode>("steps", list)
         val __arrayBuilder = JsonArrayBuilderContext(list, __builder.__factory, __builder.__mapper)
         // Each step gets its own pushed context, so array order follows list order.
         this@jsonify_JobExecutionStepStatusesDTO.steps.forEach { 
@@ -6975,7 +6976,7 @@ private fun KMod<List<FailureConditionType>>.jsonify_KMod_List_FailureConditionT
         // The array is placed under "new" before it is filled. Each element gets its own value
         // context from pushContext.
         val _arrayNode = __builder.__factory.arrayNode()
-        __builder.__node.set("new", _arrayNode)
+        __builder.__node.set<JsonNode>("new", _arrayNode)
         val __builder0 = JsonArrayBuilderContext(_arrayNode, __builder.__factory, __builder.__mapper)
         this@jsonify_KMod_List_FailureConditionType.new!!.forEach { it ->
             val __builder1 = __builder0.pushContext()
@@ -6984,7 +6985,7 @@ private fun KMod<List<FailureConditionType>>.jsonify_KMod_List_FailureConditionT
     }
     if (this@jsonify_KMod_List_FailureConditionType.old != null) {
         val _arrayNode = __builder.__factory.arrayNode()
-        __builder.__node.set("old", _arrayNode)
+        __builder.__node.set<JsonNode>("old", _arrayNode)
         val __builder0 = JsonArrayBuilderContext(_arrayNode, __builder.__factory, __builder.__mapper)
         this@jsonify_KMod_List_FailureConditionType.old!!.forEach { it ->
             val __builder1 = __builder0.pushContext()
@@ -7089,7 +7090,7 @@ private fun JobExecutionTrigger.jsonify_JobExecutionTrigger(__builder: JsonBuild
 
         is JobExecutionTrigger.GitBranchDeleted -> {
             val _arrayNode = __builder.__factory.arrayNode()
-            __builder.__node.set("branches", _arrayNode)
+            __builder.__node.set<JsonNode>("branches", _arrayNode)
             // Branch names are pushed as plain values, not objects.
             val __builder1 = JsonArrayBuilderContext(_arrayNode, __builder.__factory, __builder.__mapper)
             this@jsonify_JobExecutionTrigger.branches.forEach { it ->
@@ -7552,7 +7553,7 @@ fun Maybe<List<StepWorkersCompatibilityDTO>>.jsonify_Maybe_List_StepWorkersCompa
             is Maybe.Just -> {
                 // The asNullable array is written only when asNullable is non-null. The value list
                 // is written either way.
-                asNullable?.let { it_Nullable ->
+                justValueOrNull()?.let { it_Nullable ->
                     __builder.putArray("asNullable") {
                         it_Nullable.forEachIndexed { _, it ->
                             pushValue { value { it.jsonify_StepWorkersCompatibilityDTO(this, __registry) } }
