@@ -83,7 +83,7 @@ interface JobService : Api {
 
     @Rest.Get("projects/automation/jobs/{jobId}")
     @Rights(ViewAutomationExecution::class)
-    suspend fun findJobInProject(project: ProjectIdentifier, jobId: String): JobDTO
+    suspend fun findJobInProject(project: ProjectIdentifier, jobId: String): JobDTO?
 
     @Rights(ViewAutomationExecution::class)
     suspend fun getJobNames(jobIds: List<String>): List<JobName>
@@ -128,7 +128,7 @@ interface JobService : Api {
 
     @Rights(ViewAutomationExecution::class)
     @ApiFlagAnnotation(JobService.Flags.CurrentJobRevision::class)
-    suspend fun currentJobRevision(project: ProjectIdentifier, jobId: String, branch: Branch) : CurrentJobRevisionDTO
+    suspend fun currentJobRevision(project: ProjectIdentifier, jobId: String, branch: Branch) : CurrentJobRevisionDTO?
 
     @Rights(ViewAutomationExecution::class)
     suspend fun getJobsWithLastExecution(

@@ -36,7 +36,7 @@ internal class JobPersonalSubscriptionServiceProxy(
                     }
                 }
             }
-        }, true) { json, registry -> parseRef<JobPersonalSubscription>(json, registry) }
+        }, true) { json, registry -> json.parse_Ref_JobPersonalSubscription(registry) }
     }
 
     /**

@@ -254,7 +254,7 @@ internal class JobServiceProxy(
 
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("JobService", "getDeclaredJobParameters", _payload, true) { json, registry ->
-                parseList_DeclaredParameterDTO(json, registry)
+                json.parse_List_DeclaredParameterDTO(registry)
             }
         }
 

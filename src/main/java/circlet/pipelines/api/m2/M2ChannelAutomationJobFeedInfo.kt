@@ -1,6 +1,7 @@
 package circlet.pipelines.api.m2
 
 import circlet.client.api.ChannelSpecificDefaults
+import circlet.client.api.M2ChannelContentInfo
 import circlet.pipelines.api.JobSubscription
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
@@ -11,4 +12,4 @@ data class M2ChannelAutomationJobFeedInfo(
     val jobName: String,
     val repoName: String?,
     val notificationDefaults: ChannelSpecificDefaults
-)
+) : M2ChannelContentInfo

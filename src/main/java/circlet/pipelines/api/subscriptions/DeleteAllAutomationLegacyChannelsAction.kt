@@ -3,4 +3,6 @@ package circlet.pipelines.api.subscriptions
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-class DeleteAllAutomationLegacyChannelsAction
+class DeleteAllAutomationLegacyChannelsAction {
+    val actionId: String get() = "delete-all-automation-legacy-channels"
+}

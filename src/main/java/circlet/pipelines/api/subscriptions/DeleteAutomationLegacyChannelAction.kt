@@ -7,4 +7,6 @@ import circlet.platform.api.serialization.ApiSerializable
 data class DeleteAutomationLegacyChannelAction(
     val jobId: String,
     val projectId: ProjectIdentifier
-)
+) {
+    val actionId: String get() = "delete-automation-legacy-channel"
+}
