@@ -9,6 +9,4 @@ interface ApiFlagChecker {
     fun supports(apiFlag: ApiFlag): Boolean = true
 
     fun reportMissingApiFlag(apiFlag: ApiFlag)
-
-    fun isGranted(apiFlag: ApiFlag): Boolean = true
 }
