@@ -763,7 +763,7 @@ fun CheckoutRevisionDTO.jsonify_CheckoutRevisionDTO(__builder : JsonBuilderConte
         val branchPropertyNode = __builder.putContext("branch")
         val child5_wrapper = JsonBuilderContext(branchPropertyNode.factory.objectNode(), branchPropertyNode.factory, branchPropertyNode.mapper)
         branch?.jsonify_Branch(child5_wrapper, __registry)
-        branchPropertyNode.nodeSetter(child5_wrapper.node)
+        branchPropertyNode.nodeSetter(child5_wrapper.node())
         // cloneDir and commit are left out when null, which the parser reads back as null.
         this@jsonify_CheckoutRevisionDTO.cloneDir?.let {
             __builder.put("cloneDir", it)
@@ -782,7 +782,7 @@ fun List<CheckoutRevisionDTO>.jsonify_List_CheckoutRevisionDTO(__builder : JsonV
         val subNode = array_wrapper.pushContext()
         val subNode_wrapper = JsonBuilderContext(subNode.factory.objectNode(), subNode.factory, subNode.mapper)
         array_value.jsonify_CheckoutRevisionDTO(subNode_wrapper, __registry)
-        subNode.nodeSetter(subNode_wrapper.node)
+        subNode.nodeSetter(subNode_wrapper.node())
     }
     __builder.nodeSetter(array)
 }
@@ -990,11 +990,11 @@ private fun JsonElement.parse_WorkerOSTypeNullable(context: CallContext): Worker
  */
 
 private suspend fun JsonElement.parse_WorkerInfoDTO(context: CallContext): WorkerInfoDTO = WorkerInfoDTO(
-    osType = this["osType"]?.parse_WorkerOSTypeNullable(context),
-    osName = this["osName"]?.asValue()?.let(::stringValue),
-    osArch = this["osArch"]?.asValue()?.let(::stringValue),
-    osVersion = this["osVersion"]?.asValue()?.let(::stringValue),
-    hostname = this["hostname"]?.asValue()?.let(::stringValue),
+    osType = asObject()["osType"]?.parse_WorkerOSTypeNullable(context),
+    osName = asObject()["osName"]?.asValue()?.stringValue(),
+    osArch = asObject()["osArch"]?.asValue()?.stringValue(),
+    osVersion = asObject()["osVersion"]?.asValue()?.stringValue(),
+    hostname = asObject()["hostname"]?.asValue()?.stringValue(),
 )
 
 suspend fun JsonElement.parse_ComputePoolKey(context: CallContext): ComputePoolKey = ComputePoolKey(
@@ -1047,16 +1047,16 @@ fun JsonElement.parse_WorkerScope(context: CallContext): WorkerScope =
  * timestamps are read as longs and are null when absent.
  */
 private suspend fun JsonElement.parse_PR_Project(context: CallContext): PR_Project = PR_Project(
-    id = this["id"]!!.asValue().let { it.stringValue() },
-    key = (this["key"]!!).parse_ProjectKey(context),
-    name = this["name"]!!.asValue().let { it.stringValue() },
-    isPrivate = this["private"]!!.asValue().let { it.boolValue() },
-    description = this["description"]?.asValue()?.let { it.stringValue() },
-    icon = this["icon"]?.asValue()?.let { it.stringValue() },
-    latestRepositoryActivity = this["latestRepositoryActivity"]?.let { aDateTime(it.asValue().longValue()) },
-    createdAt = this["createdAt"]?.let { aDateTime(it.asValue().longValue()) },
-    isArchived = this["archived"]!!.asValue().let { it.boolValue() },
-    arenaId = this["arenaId"]!!.asValue().let { it.stringValue() },
+    id = asObject()["id"]!!.asValue().let { it.stringValue() },
+    key = (asObject()["key"]!!).parse_ProjectKey(context),
+    name = asObject()["name"]!!.asValue().let { it.stringValue() },
+    isPrivate = asObject()["private"]!!.asValue().let { it.boolValue() },
+    description = asObject()["description"]?.asValue()?.let { it.stringValue() },
+    icon = asObject()["icon"]?.asValue()?.let { it.stringValue() },
+    latestRepositoryActivity = asObject()["latestRepositoryActivity"]?.let { aDateTime(it.asValue().longValue()) },
+    createdAt = asObject()["createdAt"]?.let { aDateTime(it.asValue().longValue()) },
+    isArchived = asObject()["archived"]!!.asValue().let { it.boolValue() },
+    arenaId = asObject()["arenaId"]!!.asValue().let { it.stringValue() },
 )
 
 private suspend fun JsonElement.parse_RefNullable_PR_Project(context: CallContext): Ref<PR_Project>? =

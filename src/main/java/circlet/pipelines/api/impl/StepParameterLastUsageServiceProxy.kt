@@ -25,7 +25,7 @@ internal class StepParameterLastUsageServiceProxy(val __service: ApiService, val
 
         // the fifth argument keeps its default value
         __service.makeCallNotNull("StepParameterLastUsageService", "getParameterLastUsage", _payload, true) { json, parser ->
-            parser.parseList<ParameterLastUsageDTO>(json)
+            json.parse_List_ParameterLastUsageDTO(parser)
         }
     }
 
@@ -40,7 +40,7 @@ internal class StepParameterLastUsageServiceProxy(val __service: ApiService, val
 
         // the fifth argument keeps its default value
         __service.makeCallNotNull("StepParameterLastUsageService", "getSecretLastUsage", _payload, true) { json, parser ->
-            parser.parseList<ParameterLastUsageDTO>(json)
+            json.parse_List_ParameterLastUsageDTO(parser)
         }
     }
 

@@ -36,7 +36,7 @@ constructor(
             // makeCallNotNull expects a non-null result; the lambda parses the response into a
             // list of TracingLine.
             __service.makeCallNotNull("TracingService", "findByComputeTaskId", _payload, true) { json, callContext ->
-                json.parseList(callContext)
+                json.parse_List_TracingLine(callContext)
             }
         }
     }
@@ -50,7 +50,7 @@ constructor(
 
             val _payload = runtime.json.JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("TracingService", "findByJobExecutionId", _payload, true) { json, callContext ->
-                json.parseList(callContext)
+                json.parse_List_TracingLine(callContext)
             }
         }
     }
@@ -64,7 +64,7 @@ constructor(
 
             val _payload = runtime.json.JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("TracingService", "findByScriptEvaluationId", _payload, true) { json, callContext ->
-                json.parseList(callContext)
+                json.parse_List_TracingLine(callContext)
             }
         }
     }

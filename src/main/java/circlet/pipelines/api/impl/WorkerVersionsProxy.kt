@@ -45,7 +45,7 @@ internal class WorkerVersionsProxy(val __service: ApiService, val __decorator: A
                 "getActiveVersion",
                 JsonObjectWrapper(__paramsRoot),
                 true
-            ) { __json, __context -> __json.parse(__context) }
+            ) { __json, __context -> __json.parse_WorkerActiveVersionDTO(__context) }
         }
     }
 
@@ -56,7 +56,7 @@ internal class WorkerVersionsProxy(val __service: ApiService, val __decorator: A
             // The limit is sent exactly as given; nothing here checks its range, so zero or
             // negative values reach the server unchanged.
             JsonBuilderContext(__paramsRoot, __factory, jsonTreeParser).put("limit", limit)
-            this.__service.makeCallNotNull("WorkerVersions", "getHistory", JsonObjectWrapper(__paramsRoot), true) { __json, __context -> __json.parse(__context) }
+            this.__service.makeCallNotNull("WorkerVersions", "getHistory", JsonObjectWrapper(__paramsRoot), true) { __json, __context -> __json.parse_List_WorkerVersionEventDTO(__context) }
         }
     }
 
