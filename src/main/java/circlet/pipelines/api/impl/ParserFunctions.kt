@@ -6960,7 +6960,7 @@ private fun FailureConditionType.jsonify_FailureConditionType(__builder: JsonVal
     __builder.value(this@jsonify_FailureConditionType.name)
 }
 
-private fun KMod<KotlinXDateTime>.jsonify_KMod_ADateTime(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
+private fun KMod<KotlinXDateTime?>.jsonify_KMod_ADateTime(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
     // A null side of the change is left out rather than written as null, so a value that was only
     // set has just "new". Both sides are written as epoch milliseconds.
     if (this@jsonify_KMod_ADateTime.new != null) {
@@ -6971,7 +6971,7 @@ private fun KMod<KotlinXDateTime>.jsonify_KMod_ADateTime(__builder: JsonBuilderC
     }
 }
 
-private fun KMod<List<FailureConditionType>>.jsonify_KMod_List_FailureConditionType(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
+private fun KMod<List<FailureConditionType>?>.jsonify_KMod_List_FailureConditionType(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
     if (this@jsonify_KMod_List_FailureConditionType.new != null) {
         // The array is placed under "new" before it is filled. Each element gets its own value
         // context from pushContext.
@@ -7027,7 +7027,7 @@ private fun JobExecutionStatus.jsonify_JobExecutionStatus(__builder: JsonValueBu
     __builder.value(this@jsonify_JobExecutionStatus.name)
 }
 
-private fun KMod<JobExecutionStatus>.jsonify_KMod_JobExecutionStatus(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
+private fun KMod<JobExecutionStatus?>.jsonify_KMod_JobExecutionStatus(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
     if (this@jsonify_KMod_JobExecutionStatus.new != null) {
         run {
             val __builder0 = __builder.putContext("new")
@@ -7046,7 +7046,7 @@ private fun KMod<JobExecutionStatus>.jsonify_KMod_JobExecutionStatus(__builder: 
     }
 }
 
-private fun KMod<CPrincipal>.jsonify_KMod_CPrincipal(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
+private fun KMod<CPrincipal?>.jsonify_KMod_CPrincipal(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
     if (this@jsonify_KMod_CPrincipal.new != null) {
         run {
             // Unlike the KMetaMod principal, "new" and "old" are omitted entirely when null, not
