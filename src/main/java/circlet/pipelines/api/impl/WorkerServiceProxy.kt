@@ -369,22 +369,21 @@ internal class WorkerServiceProxy(
             response
         }
     }
+
+    private fun configResult(): suspend (JsonElement, CallContext) -> WorkersConfigDTO = { json, context -> json.parse_WorkersConfigDTO(context) }
+
+    private fun createResult(): suspend (JsonElement, CallContext) -> String = { json, context -> json.asValue().stringValue() }
+
+    private fun findResult(): suspend (JsonElement, CallContext) -> WorkerDTO = { json, context -> json.parse_WorkerDTO(context) }
+
+    private fun findAllResult(): suspend (JsonElement, CallContext) -> Batch<WorkerDTO> = { json, context -> json.parse_Batch_WorkerDTO(context) }
+
+    private fun getUniqueTagsResult(): suspend (JsonElement, CallContext) -> Batch<String> = { json, context -> json.parse_Batch_String(context) }
+
+    private fun regeneratePermanentTokenResult(): suspend (JsonElement, CallContext) -> String = { json, context -> json.asValue().stringValue() }
+
+    private fun updateResult(): suspend (JsonElement, CallContext) -> WorkerDTO = { json, context -> json.parse_WorkerDTO(context) }
+
+    private fun workerEventsChannel(proxy: WorkerServiceProxy): suspend CallContext.(JsonElement) -> WorkerChangedEvent =
+        { json -> json.parse_WorkerChangedEvent(this) }
 }
-
-
-private fun configResult(): suspend (JsonElement, CallContext) -> WorkersConfigDTO = { json, context -> json.parse_WorkersConfigDTO(context) }
-
-private fun createResult(): suspend (JsonElement, CallContext) -> String = { json, context -> json.asValue().stringValue() }
-
-private fun findResult(): suspend (JsonElement, CallContext) -> WorkerDTO = { json, context -> json.parse_WorkerDTO(context) }
-
-private fun findAllResult(): suspend (JsonElement, CallContext) -> Batch<WorkerDTO> = { json, context -> json.parse_Batch_WorkerDTO(context) }
-
-private fun getUniqueTagsResult(): suspend (JsonElement, CallContext) -> Batch<String> = { json, context -> json.parse_Batch_String(context) }
-
-private fun regeneratePermanentTokenResult(): suspend (JsonElement, CallContext) -> String = { json, context -> json.asValue().stringValue() }
-
-private fun updateResult(): suspend (JsonElement, CallContext) -> WorkerDTO = { json, context -> json.parse_WorkerDTO(context) }
-
-private fun workerEventsChannel(proxy: WorkerServiceProxy): suspend CallContext.(JsonElement) -> WorkerChangedEvent =
-    { json -> json.parse_WorkerChangedEvent(this) }
