@@ -1,8 +1,7 @@
 package runtime.batch
 
 /**
- * Which page to read: from the cursor [offset] (the first page when null), at most [batchSize]
- * items.
+ * Which page to load: from [offset] (null: the first page), [batchSize] items.
  */
 data class BatchInfo(val offset: String?, val batchSize: Int)
 
