@@ -736,7 +736,7 @@ fun List<JobParameter>.jsonify_List_JobParameter(__builder : JsonValueBuilderCon
         // so array order follows list order.
         val subNode_wrapper = JsonBuilderContext(subNode.factory.objectNode(), subNode.factory, subNode.mapper)
         array_value.jsonify_JobParameter(subNode_wrapper, __registry)
-        subNode.nodeSetter(subNode_wrapper.node())
+        subNode.nodeSetter(subNode_wrapper.__node)
     }
     // The array is attached after the loop, and an empty list gives an empty array.
     __builder.nodeSetter(array)
@@ -763,7 +763,7 @@ fun CheckoutRevisionDTO.jsonify_CheckoutRevisionDTO(__builder : JsonBuilderConte
         val branchPropertyNode = __builder.putContext("branch")
         val child5_wrapper = JsonBuilderContext(branchPropertyNode.factory.objectNode(), branchPropertyNode.factory, branchPropertyNode.mapper)
         branch?.jsonify_Branch(child5_wrapper, __registry)
-        branchPropertyNode.nodeSetter(child5_wrapper.node())
+        branchPropertyNode.nodeSetter(child5_wrapper.__node)
         // cloneDir and commit are left out when null, which the parser reads back as null.
         this@jsonify_CheckoutRevisionDTO.cloneDir?.let {
             __builder.put("cloneDir", it)
@@ -782,7 +782,7 @@ fun List<CheckoutRevisionDTO>.jsonify_List_CheckoutRevisionDTO(__builder : JsonV
         val subNode = array_wrapper.pushContext()
         val subNode_wrapper = JsonBuilderContext(subNode.factory.objectNode(), subNode.factory, subNode.mapper)
         array_value.jsonify_CheckoutRevisionDTO(subNode_wrapper, __registry)
-        subNode.nodeSetter(subNode_wrapper.node())
+        subNode.nodeSetter(subNode_wrapper.__node)
     }
     __builder.nodeSetter(array)
 }
@@ -968,8 +968,8 @@ private suspend fun JsonElement.parse_CPrincipalDetailsNullable(context: CallCon
  * "name" must be present, but "details" may be missing and then gives null.
  */
 private suspend fun JsonElement.parse_CPrincipal(context: CallContext): CPrincipal = CPrincipal(
-    (this["name"]!!.asValue()).stringValue(),
-    this["details"]?.parse_CPrincipalDetailsNullable(context)
+    (asObject()["name"]!!.asValue()).stringValue(),
+    asObject()["details"]?.parse_CPrincipalDetailsNullable(context)
 )
 
 /**
@@ -998,13 +998,13 @@ private suspend fun JsonElement.parse_WorkerInfoDTO(context: CallContext): Worke
 )
 
 suspend fun JsonElement.parse_ComputePoolKey(context: CallContext): ComputePoolKey = ComputePoolKey(
-    value = (this["value"]!!.asValue()).stringValue(),
+    value = (asObject()["value"]!!.asValue()).stringValue(),
 )
 
 private suspend fun JsonElement.parse_WorkerComputePoolDTO(context: CallContext): WorkerComputePoolDTO {
     return WorkerComputePoolDTO(
-        key = this["key"]!!.parse_ComputePoolKey(context),
-        name = (this["name"]!!.asValue()).stringValue(),
+        key = asObject()["key"]!!.parse_ComputePoolKey(context),
+        name = (asObject()["name"]!!.asValue()).stringValue(),
     )
 }
 
@@ -1018,14 +1018,14 @@ private fun JsonElement.parse_WorkerError(context: CallContext): WorkerError =
  * errorType is required, and a missing key throws NullPointerException. message may be absent.
  */
 private suspend fun JsonElement.parse_UpdateErrorDTO(context: CallContext): UpdateErrorDTO = UpdateErrorDTO(
-    message = this["message"]?.asValue()?.let { it.stringValue() },
-    errorType = this["errorType"]!!.parse_WorkerError(context)
+    message = asObject()["message"]?.asValue()?.let { it.stringValue() },
+    errorType = asObject()["errorType"]!!.parse_WorkerError(context)
 )
 
 private suspend fun JsonElement.parse_WorkerVersionDTO(context: CallContext): WorkerVersionDTO =
     WorkerVersionDTO(
-        workerVersion = this["workerVersion"]?.asValue()?.let { it.stringValue() },
-        updateError = this["updateError"]?.parse_UpdateErrorDTO(context)
+        workerVersion = asObject()["workerVersion"]?.asValue()?.let { it.stringValue() },
+        updateError = asObject()["updateError"]?.parse_UpdateErrorDTO(context)
     )
 
 /**
@@ -2152,7 +2152,7 @@ public fun List<JobExecutionDisplayStatus>.jsonify_List_JobExecutionDisplayStatu
 private suspend fun JsonElement.parse_StepWorkersCompatibilityDTO(context: CallContext) : StepWorkersCompatibilityDTO {
     // All three keys are required; a missing one throws NullPointerException from the !! rather
     // than defaulting.
-    return StepWorkersCompatibilityDTO(stepExecutionId = get("stepExecutionId")!!.asValue().stringValue(), stepMetaBaseDTO = get("stepMetaBaseDTO")!!.parse_StepMetaBaseDTO(context), workerCompatibilityDTO = get("workerCompatibilityDTO")!!.parse_List_WorkerCompatibilityDTO(context))
+    return StepWorkersCompatibilityDTO(stepExecutionId = asObject()["stepExecutionId"]!!.asValue().stringValue(), stepMetaBaseDTO = asObject()["stepMetaBaseDTO"]!!.parse_StepMetaBaseDTO(context), workerCompatibilityDTO = asObject()["workerCompatibilityDTO"]!!.parse_List_WorkerCompatibilityDTO(context))
 }
 
 private suspend fun JsonElement.parse_List_StepWorkersCompatibilityDTO(context: CallContext): List<StepWorkersCompatibilityDTO> = asArray().map { it.parse_StepWorkersCompatibilityDTO(context) }
@@ -2163,8 +2163,8 @@ private suspend fun JsonElement.parse_List_StepWorkersCompatibilityDTO(context: 
  */
 
 suspend fun JsonElement.parse_Maybe_List_StepWorkersCompatibilityDTO(context: CallContext): Maybe<List<StepWorkersCompatibilityDTO>> =
-    when (get("className")?.asValue()?.stringValue()) {
-        "Just" -> Maybe.Just<List<StepWorkersCompatibilityDTO>>(get("value")!!.parse_List_StepWorkersCompatibilityDTO(context))
+    when (asObject()["className"]?.asValue()?.stringValue()) {
+        "Just" -> Maybe.Just<List<StepWorkersCompatibilityDTO>>(asObject()["value"]!!.parse_List_StepWorkersCompatibilityDTO(context))
         "None" -> Maybe.None
         // A missing discriminator and an unknown one both throw, so malformed input never yields
         // None.
@@ -3155,7 +3155,7 @@ fun WorkerStatus.jsonify_WorkerStatus(__builder: runtime.json.JsonValueBuilderCo
 
 private fun Pair<KotlinXDate, Int>.jsonify_Pair_ADate_Int(__builder: runtime.json.JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     // Each pair becomes an object such as {"first": <date>, "second": 3}, not a two-element array.
-    __builder.put("first", this.first.internalCompat)
+    __builder.put("first", this.first.internalCompat.toString())
     __builder.put("second", this.second)
 }
 
