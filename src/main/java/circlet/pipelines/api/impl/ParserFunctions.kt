@@ -8410,7 +8410,7 @@ suspend fun JsonElement.parse_GlobalPackageRepository(context : CallContext) : G
  * The context's registry resolves the ref and is given this parser for building the repository
  * from JSON.
  */
-private suspend fun JsonElement.parse_RefNullable_GlobalPackageRepository(context : CallContext) : Ref<GlobalPackageRepository> =
+private suspend fun JsonElement.parse_RefNullable_GlobalPackageRepository(context : CallContext) : Ref<GlobalPackageRepository>? =
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_GlobalPackageRepository(ctx) }
 
 private suspend fun JsonElement.parse_ProjectPackageRepository(context : CallContext) : ProjectPackageRepository  {
@@ -8424,7 +8424,7 @@ private suspend fun JsonElement.parse_ProjectPackageRepository(context : CallCon
     return ProjectPackageRepository(id, project, name, description, repository, archived, arenaId)
 }
 
-private suspend fun JsonElement.parse_RefNullable_ProjectPackageRepository(context : CallContext) : Ref<ProjectPackageRepository> =
+private suspend fun JsonElement.parse_RefNullable_ProjectPackageRepository(context : CallContext) : Ref<ProjectPackageRepository>? =
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_ProjectPackageRepository(ctx) }
 
 public suspend fun JsonElement.parse_Artifact(context : CallContext) : Artifact  {
