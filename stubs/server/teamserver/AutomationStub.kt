@@ -86,7 +86,7 @@ class AutomationStub(private val server: TeamServer) {
         s["JobExecutionService/stop"] = { call ->
             val run = run(call.payload["id"].asText())
             if (run.finishedTime == null) end(run, "TERMINATED", null)
-            json.nullNode()
+            json.objectNode()
         }
         s["JobExecutionService/rerun"] = { call ->
             val run = run(call.payload["jobExecutionId"].asText())
