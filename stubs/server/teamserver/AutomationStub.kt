@@ -1,5 +1,5 @@
-// Stand-in for the team server's Automation services (JobService, JobExecutionService, WorkerService):
-// jobs, their runs and workers kept in memory; register it on a TeamServer with AutomationStub(server).register().
+// Stand-in for the team server's Automation services (JobService, JobExecutionService, WorkerService, ComputePoolsService):
+// jobs, their runs, workers and compute pools kept in memory; register it on a TeamServer with AutomationStub(server).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -24,6 +24,8 @@ class AutomationStub(private val server: TeamServer) {
     private val jobs = ConcurrentHashMap<String, Job>()
     private val executions = ConcurrentHashMap<String, Execution>()
     private val workers = ConcurrentHashMap<String, Pair<String, List<String>>>()
+    private val pools = ConcurrentHashMap<String, ObjectNode>()
+    private val poolFollowers: MutableSet<String> = ConcurrentHashMap.newKeySet()
     // flux id -> job ids whose run changes it follows
     private val followers = ConcurrentHashMap<String, Set<String>>()
     // flux id -> run whose steps it follows
@@ -92,6 +94,22 @@ class AutomationStub(private val server: TeamServer) {
             val run = run(call.payload["jobExecutionId"].asText())
             launch(run.job, run.branch, null, run.parameters)
         }
+        s["ComputePoolsService/createCustomPool"] = { call ->
+            val form = call.payload["form"]
+            val name = form["name"].asText()
+            if (pools.values.any { it["name"].asText() == name }) throw CallFailure("Compute pool $name already exists")
+            val id = "pool-" + nextId()
+            pools[id] = json.objectNode().put("id", id).also { it.set<ObjectNode>("key", json.objectNode().put("value", name.lowercase().replace(' ', '-'))) }
+                .put("name", name).put("description", form["description"]?.asText()).put("scope", form["scope"].asText())
+                .also { it.set<ArrayNode>("projects", json.arrayNode()) }
+                .put("connectedByDefault", false).put("defaultPriority", 0).put("system", false).put("readOnly", false)
+            poolFollowers.forEach { server.push(it, poolList()) }
+            json.objectNode().put("className", "Id").put("id", id)
+        }
+        s["flux/ComputePoolsService/findAll"] = { call ->
+            call.fluxId?.let { poolFollowers.add(it) }
+            poolList()
+        }
         s["WorkerService/config"] = { _ ->
             json.objectNode().put("dockerImage", "worker:latest").put("serverUrlForDockerInstallation", server.url)
                 .also { it.set<ArrayNode>("extraHosts", json.arrayNode()); it.set<ArrayNode>("extraNetworks", json.arrayNode()) }
@@ -108,6 +126,8 @@ class AutomationStub(private val server: TeamServer) {
             batch(call.payload["batchInfo"], workers.values.flatMap { it.second }.distinct().sorted().filter { it.contains(term, ignoreCase = true) }.map { json.textNode(it) })
         }
     }
+
+    private fun poolList(): ArrayNode = array(pools.values.sortedBy { it["name"].asText() }.map { it.deepCopy() })
 
     private fun projectKey(payload: JsonNode): String {
         val project = payload["project"]

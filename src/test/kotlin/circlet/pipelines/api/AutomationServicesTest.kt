@@ -1,9 +1,11 @@
 package circlet.pipelines.api
 
 import circlet.client.api.ProjectIdentifier
+import circlet.pipelines.api.impl.computePoolsService
 import circlet.pipelines.api.impl.jobExecutionService
 import circlet.pipelines.api.impl.jobService
 import circlet.pipelines.api.impl.workerService
+import circlet.pipelines.common.api.ComputePoolScope
 import circlet.pipelines.common.api.ExecutionStatus
 import circlet.pipelines.common.api.WorkerScope
 import circlet.pipelines.types.Branch
@@ -98,5 +100,20 @@ class AutomationServicesTest {
         assertEquals(listOf("linux"), workers.getUniqueTags(BatchInfo(null, 10), "li").data)
         assertEquals(server.url, workers.config().serverUrlForDockerInstallation)
         assertFails { workers.create("w1", WorkerScope.Organization, emptyList(), emptyList(), null) }
+    }
+
+    @Test
+    fun `compute pools are created and followed`() = withClient { client ->
+        val pools = client.api.computePoolsService()
+        val all = pools.findAll(lifetime)
+        assertEquals(emptyList(), all.initial)
+
+        val id = pools.createCustomPool(ComputePoolFormDTO("Big Machines", ComputePoolScope.Organization, null, "for builds"))
+
+        val listed = all.channel.receive().single()
+        assertEquals((id as ComputePoolIdentifier.Id).id, listed.id)
+        assertEquals("big-machines", listed.key.value)
+        assertEquals(ComputePoolScope.Organization, listed.scope)
+        assertFails { pools.createCustomPool(ComputePoolFormDTO("Big Machines", ComputePoolScope.Project, emptyList(), null)) }
     }
 }
