@@ -9,7 +9,6 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonArrayWrapper
 import runtime.json.JsonBuilderContext
-import runtime.json.*
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
 import circlet.pipelines.api.CurrentJobRevisionDTO
@@ -194,10 +193,6 @@ import circlet.pipelines.api.ComputePoolChangedEvent
 import circlet.pipelines.api.ComputePoolProjectConfigurationItemDTO
 import circlet.pipelines.api.DockerExtraHost
 import circlet.pipelines.api.WorkersConfigDTO
-import circlet.client.api.packages.ES_PackageRepositorySettings
-import circlet.client.api.packages.PackageRepository
-import circlet.client.api.packages.PackageRepositoryMode
-import circlet.client.api.packages.PackageType
 import circlet.pipelines.api.ArtifactUsageType
 import circlet.pipelines.api.WorkerChangedEvent
 import circlet.pipelines.api.WorkerSortOrder
@@ -270,9 +265,6 @@ import circlet.pipelines.api.ComputePoolProjectConfigurationDTO
 import circlet.pipelines.api.ComputePoolStateDTO
 import circlet.pipelines.api.VersionStatus
 import circlet.pipelines.api.WorkerScopeFilter
-import circlet.client.api.packages.GlobalPackageRepository
-import circlet.client.api.packages.ProjectPackageRepository
-import circlet.pipelines.api.Artifact
 import circlet.pipelines.api.ResourcesStatus
 import circlet.pipelines.api.ResourcesStatusDTO
 import circlet.pipelines.api.WorkerActiveVersionDTO
@@ -280,6 +272,7 @@ import circlet.pipelines.api.WorkerHistoryEventType
 import circlet.pipelines.api.WorkerVersionEventDTO
 
 
+import runtime.json.*
 @Suppress("UNCHECKED_CAST")
 suspend fun JsonElement.parse_ProjectIdentifier(context: CallContext) : ProjectIdentifier {
     // A missing className gives null, which is reported separately from an unknown name below.
@@ -5308,83 +5301,6 @@ internal fun ArtifactUsageType.jsonify_ArtifactUsageType(
     `___builder`.value(name)
 }
 
-private suspend fun JsonElement.parse_PackageType(context: CallContext): PackageType {
-    val asObject = asObject()
-    return context.registry.deserialize(asObject, context)
-}
-
-/**
- * tryDeserialize may yield null, unlike deserialize in parse_PackageType, and that null becomes
- * the repository's settings.
- */
-private suspend fun JsonElement.parse_ES_PackageRepositorySettingsNullable(context: CallContext): ES_PackageRepositorySettings? {
-    val asObject = asObject()
-    return context.registry.tryDeserialize(asObject, context)
-}
-
-/**
- * Throws IllegalArgumentException when the string is not a PackageRepositoryMode constant name.
- */
-private fun JsonElement.parse_PackageRepositoryMode(context: CallContext): PackageRepositoryMode {
-    return PackageRepositoryMode.valueOf(asValue().stringValue())
-}
-
-/**
- * Required keys are id, type, public, cleanupEnabled, mode, archived and arenaId, each failing at
- * !! when absent. The keys name, description and settings may be missing.
- */
-private suspend fun JsonElement.parse_PackageRepository(context: CallContext): PackageRepository {
-    val __context = context
-    return PackageRepository(
-        run {
-            val `id` = this.asObject()["id"]!!
-            `id`.asValue().stringValue()
-        },
-        run {
-            val `type` = this.asObject()["type"]!!
-            `type`.parse_PackageType(__context)
-        },
-        run {
-            val `name` = this.asObject()["name"]
-            `name`?.asValue()?.stringValue()
-        },
-        run {
-            val `description` = this.asObject()["description"]
-            `description`?.asValue()?.stringValue()
-        },
-        run {
-            val `public` = this.asObject()["public"]!!
-            `public`.asValue().boolValue()
-        },
-        run {
-            val `cleanupEnabled` = this.asObject()["cleanupEnabled"]!!
-            `cleanupEnabled`.asValue().boolValue()
-        },
-        run {
-            val `settings` = this.asObject()["settings"]
-            `settings`?.parse_ES_PackageRepositorySettingsNullable(__context)
-        },
-        run {
-            val `mode` = this.asObject()["mode"]!!
-            `mode`.parse_PackageRepositoryMode(__context)
-        },
-        run {
-            val `archived` = this.asObject()["archived"]!!
-            `archived`.asValue().boolValue()
-        },
-        run {
-            val `arenaId` = this.asObject()["arenaId"]!!
-            `arenaId`.asValue().stringValue()
-        }
-    )
-}
-
-private suspend fun JsonElement.parse_Ref_PackageRepository(context: CallContext): Ref<PackageRepository> {
-    return context.registry.deserializeRef(this, context) { json, itemContext ->
-        json.parse_PackageRepository(itemContext)
-    }!!
-}
-
 suspend fun JsonElement.parse_List_ParameterLastUsageDTO(context: CallContext): List<ParameterLastUsageDTO> =
     asArray().map { it.parse_ParameterLastUsageDTO(context) }
 
@@ -8390,111 +8306,6 @@ suspend fun JsonElement.parse_WorkerSortOrder(context: CallContext) : WorkerSort
         null -> throw IllegalStateException("Class name is not found")
         else -> throw IllegalStateException("Class name is not recognized")
     }
-}
-
-/**
- * Required keys use !!, so a missing one throws NullPointerException and aborts the whole parse;
- * only description may be absent, becoming null.
- */
-suspend fun JsonElement.parse_GlobalPackageRepository(context : CallContext) : GlobalPackageRepository  {
-    val id = asObject()["id"]!!.asValue().stringValue()
-    val name = asObject()["name"]!!.asValue().stringValue()
-    val description = asObject()["description"]?.asValue()?.stringValue()
-    val repository = asObject()["repository"]!!.parse_Ref_PackageRepository(context)
-    val archived = asObject()["archived"]!!.asValue().boolValue()
-    val arenaId = asObject()["arenaId"]!!.asValue().stringValue()
-    return GlobalPackageRepository(id, name, description, repository, archived, arenaId)
-}
-
-/**
- * The context's registry resolves the ref and is given this parser for building the repository
- * from JSON.
- */
-private suspend fun JsonElement.parse_RefNullable_GlobalPackageRepository(context : CallContext) : Ref<GlobalPackageRepository>? =
-    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_GlobalPackageRepository(ctx) }
-
-private suspend fun JsonElement.parse_ProjectPackageRepository(context : CallContext) : ProjectPackageRepository  {
-    val id = asObject()["id"]!!.asValue().stringValue()
-    val project = asObject()["project"]!!.parse_Ref_PR_Project(context)
-    val name = asObject()["name"]!!.asValue().stringValue()
-    val description = asObject()["description"]?.asValue()?.stringValue()
-    val repository = asObject()["repository"]!!.parse_Ref_PackageRepository(context)
-    val archived = asObject()["archived"]!!.asValue().boolValue()
-    val arenaId = asObject()["arenaId"]!!.asValue().stringValue()
-    return ProjectPackageRepository(id, project, name, description, repository, archived, arenaId)
-}
-
-private suspend fun JsonElement.parse_RefNullable_ProjectPackageRepository(context : CallContext) : Ref<ProjectPackageRepository>? =
-    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_ProjectPackageRepository(ctx) }
-
-public suspend fun JsonElement.parse_Artifact(context : CallContext) : Artifact  {
-    val id = asObject()["id"]!!.asValue().stringValue()
-    // Both repository refs are optional: an absent key gives null, so an artifact may carry
-    // either, both or neither, and nothing here checks that one is set.
-    val globalRepository = asObject()["globalRepository"]?.parse_RefNullable_GlobalPackageRepository(context)
-    val projectRepository = asObject()["projectRepository"]?.parse_RefNullable_ProjectPackageRepository(context)
-    val name = asObject()["name"]!!.asValue().stringValue()
-    val version = asObject()["version"]!!.asValue().stringValue()
-    val usageType = asObject()["usageType"]!!.parse_ArtifactUsageType(context)
-    val path = asObject()["path"]?.asValue()?.stringValue()
-    // A missing size gives null, not zero.
-    val size = asObject()["size"]?.asValue()?.longValue()
-    return Artifact(id, globalRepository, projectRepository, name, version, usageType, path, size)
-}
-
-/**
- * Elements are parsed in array order with one context; an empty array yields an empty list, and
- * one bad element fails the list.
- */
-private suspend fun JsonElement.parse_List_Artifact(context : CallContext) : List<Artifact> =
-    asArray().map { it.parse_Artifact(context) }
-
-public suspend fun JsonElement.parse_Batch_Artifact(context: CallContext): Batch<Artifact> {
-    // "next" is required and the `!!` throws if it is absent, while "totalCount" may be missing
-    // and becomes null.
-    val next = asObject()["next"]!!.asValue().stringValue()
-    val totalCount = asObject()["totalCount"]?.asValue()?.intValue()
-    val data = asObject()["data"]!!.parse_List_Artifact(context)
-    return Batch<Artifact>(
-        next = next,
-        totalCount = totalCount,
-        data = data
-    )
-}
-
-public fun Artifact.jsonify_Artifact(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    // Null optional fields are left out rather than written as null. Repositories are written
-    // through selector().
-    globalRepository?.let { __builder.put("globalRepository", it.selector()) }
-    __builder.put("id", id)
-    __builder.put("name", name)
-    path?.let { __builder.put("path", it) }
-    projectRepository?.let { __builder.put("projectRepository", it.selector()) }
-    size?.let { __builder.put("size", it) }
-    // The "usageType" context is requested even when usageType is null. Only the nested serializer
-    // call is skipped.
-    val usageContext = __builder.putContext("usageType")
-    usageType?.jsonify_ArtifactUsageType(usageContext, __registry)
-    __builder.put("version", version)
-}
-
-public fun Batch<Artifact>.jsonify_Batch_Artifact(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    val arrayNode = __builder.__factory.arrayNode()
-    // The empty array is attached first. Each element gets its own object node, which is filled
-    // and then handed to nodeSetter.
-    __builder.__node.set<JsonNode>("data", arrayNode)
-    val arrayContext = JsonArrayBuilderContext(arrayNode, __builder.__factory, __builder.__mapper)
-    data.forEach {
-        val valueContext = arrayContext.pushContext()
-        val objNode = valueContext.factory.objectNode()
-        val objContext = JsonBuilderContext(objNode, valueContext.factory, valueContext.mapper)
-        it.jsonify_Artifact(objContext, __registry)
-        valueContext.nodeSetter(objNode)
-    }
-    // "next" is always written, matching the parser's requirement. "totalCount" is omitted when
-    // null.
-    __builder.put("next", next)
-    totalCount?.let { __builder.put("totalCount", it) }
 }
 
 /**
