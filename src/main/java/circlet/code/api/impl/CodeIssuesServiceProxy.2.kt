@@ -41,7 +41,7 @@ internal class CodeIssuesServiceProxy(
 			val project__objectNode = project__setter.factory.objectNode()
 			val project__context = runtime.json.JsonBuilderContext(project__objectNode, project__setter.factory, project__setter.mapper)
 			if (project != null) {
-				jsonify_ProjectKey(project, project__context, __service.registry)
+				project.jsonify_ProjectKey(project__context, __service.registry)
 			}
 			// The project node is attached only after jsonify_ProjectKey has filled it, so the
 			// request carries the whole key under "project".
@@ -55,7 +55,7 @@ internal class CodeIssuesServiceProxy(
 			__root___context.put("onlyNew", onlyNew)
 
 			__root___objectNode
-		}), true) { __json, __registry -> parse_List_CodeIssue(__json, __registry) }
+		}), true) { __json, __registry -> __json.parse_List_CodeIssue(__registry) }
 	}
 
 	override suspend fun loadIssuesFiles(
@@ -76,7 +76,7 @@ internal class CodeIssuesServiceProxy(
 			val project__objectNode = project__setter.factory.objectNode()
 			val project__context = runtime.json.JsonBuilderContext(project__objectNode, project__setter.factory, project__setter.mapper)
 			if (project != null) {
-				jsonify_ProjectKey(project, project__context, __service.registry)
+				project.jsonify_ProjectKey(project__context, __service.registry)
 			}
 			project__setter.nodeSetter(project__objectNode)
 
@@ -90,7 +90,7 @@ internal class CodeIssuesServiceProxy(
 				val severity__setter = __root___context.putContext("severity")
 				// Severity is written through its own context because jsonify_CodeIssueLevel
 				// decides the node shape, not a plain put.
-				jsonify_CodeIssueLevel(severity, severity__setter, __service.registry)
+				severity.jsonify_CodeIssueLevel(severity__setter, __service.registry)
 			}
 
 			// As with severity, a null category means the key is absent, not null.
@@ -99,7 +99,7 @@ internal class CodeIssuesServiceProxy(
 			}
 
 			__root___objectNode
-		}), true) { __json, __registry -> parse_List_String(__json, __registry) }
+		}), true) { __json, __registry -> __json.parse_List_String(__registry) }
 	}
 
 	override suspend fun loadIssuesInfo(
@@ -117,7 +117,7 @@ internal class CodeIssuesServiceProxy(
 			val project__objectNode = project__setter.factory.objectNode()
 			val project__context = runtime.json.JsonBuilderContext(project__objectNode, project__setter.factory, project__setter.mapper)
 			if (project != null) {
-				jsonify_ProjectKey(project, project__context, __service.registry)
+				project.jsonify_ProjectKey(project__context, __service.registry)
 			}
 			project__setter.nodeSetter(project__objectNode)
 
@@ -130,7 +130,7 @@ internal class CodeIssuesServiceProxy(
 			__root___context.put("count", count)
 
 			__root___objectNode
-		}), true) { __json, __registry -> parse_List_CodeIssuesInBranch(__json, __registry) }
+		}), true) { __json, __registry -> __json.parse_List_CodeIssuesInBranch(__registry) }
 	}
 
 	/**
@@ -147,7 +147,7 @@ internal class CodeIssuesServiceProxy(
 			val project__objectNode = project__setter.factory.objectNode()
 			val project__context = runtime.json.JsonBuilderContext(project__objectNode, project__setter.factory, project__setter.mapper)
 			if (project != null) {
-				jsonify_ProjectKey(project, project__context, __service.registry)
+				project.jsonify_ProjectKey(project__context, __service.registry)
 			}
 			project__setter.nodeSetter(project__objectNode)
 
@@ -155,6 +155,6 @@ internal class CodeIssuesServiceProxy(
 			__root___context.put("commit", commit)
 
 			__root___objectNode
-		}), true) { __json, __registry -> parse_List_CodeIssueRule(__json, __registry) }
+		}), true) { __json, __registry -> __json.parse_List_CodeIssueRule(__registry) }
 	}
 }

@@ -40,7 +40,7 @@ import runtime.json.jsonTreeParser
  * object keyed by parameter name and sends it to the method of the same name. All calls pass
  * through the decorator, which wraps every request uniformly.
  */
-private class CodeViewInternalServiceProxy(
+internal class CodeViewInternalServiceProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : CodeViewInternalService {
@@ -64,7 +64,7 @@ private class CodeViewInternalServiceProxy(
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
-            "member".putValue { value { if (member != null) jsonify_ProfileIdentifier(member, this, __service.registry) } }
+            "member".putValue { value { if (member != null) member.jsonify_ProfileIdentifier(this, __service.registry) } }
             // Dates are sent in their internalCompat form, the shape the server side expects for
             // KotlinXDate.
             put("from", from.internalCompat)
@@ -92,7 +92,7 @@ private class CodeViewInternalServiceProxy(
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
-            "project".putValue { value { if (project != null) jsonify_ProjectKey(project, this, __service.registry) } }
+            "project".putValue { value { if (project != null) project.jsonify_ProjectKey(this, __service.registry) } }
             put("repository", repository)
             "commits".putArray {
                 // Commit ids keep the caller's order and duplicates; an empty list sends an empty
@@ -141,7 +141,7 @@ private class CodeViewInternalServiceProxy(
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
-            "project".putValue { value { if (project != null) jsonify_ProjectKey(project, this, __service.registry) } }
+            "project".putValue { value { if (project != null) project.jsonify_ProjectKey(this, __service.registry) } }
             put("repository", repository)
             put("commit", commit)
         }
@@ -166,7 +166,7 @@ private class CodeViewInternalServiceProxy(
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
-            "project".putValue { value { if (project != null) jsonify_ProjectKey(project, this, __service.registry) } }
+            "project".putValue { value { if (project != null) project.jsonify_ProjectKey(this, __service.registry) } }
             put("repository", repository)
             "commits".putArray {
                 commits.forEach { push(it) }
@@ -195,8 +195,8 @@ private class CodeViewInternalServiceProxy(
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
-            "batchInfo".putValue { value { if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry) } }
-            "member".putValue { value { if (member != null) jsonify_ProfileIdentifier(member, this, __service.registry) } }
+            "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry) } }
+            "member".putValue { value { if (member != null) member.jsonify_ProfileIdentifier(this, __service.registry) } }
             put("from", from.internalCompat)
             put("to", to.internalCompat)
         }
@@ -220,8 +220,8 @@ private class CodeViewInternalServiceProxy(
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
-            "batchInfo".putValue { value { if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry) } }
-            "project".putValue { value { if (project != null) jsonify_ProjectKey(project, this, __service.registry) } }
+            "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry) } }
+            "project".putValue { value { if (project != null) project.jsonify_ProjectKey(this, __service.registry) } }
             put("repository", repository)
             // A null query is left out of the payload entirely instead of sent as JSON null, so
             // the server sees the field as absent.
@@ -252,8 +252,8 @@ private class CodeViewInternalServiceProxy(
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
-            "batchInfo".putValue { value { if (batchInfo != null) jsonify_BatchInfo(batchInfo, this, __service.registry) } }
-            "project".putValue { value { if (project != null) jsonify_ProjectKey(project, this, __service.registry) } }
+            "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry) } }
+            "project".putValue { value { if (project != null) project.jsonify_ProjectKey(this, __service.registry) } }
             put("repository", repository)
             put("sourceBranch", sourceBranch)
             put("targetBranch", targetBranch)
@@ -278,7 +278,7 @@ private class CodeViewInternalServiceProxy(
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
-            "project".putValue { value { if (project != null) jsonify_ProjectKey(project, this, __service.registry) } }
+            "project".putValue { value { if (project != null) project.jsonify_ProjectKey(this, __service.registry) } }
             put("repository", repository)
             "commitIds".putArray {
                 commitIds.forEach { push(it) }

@@ -26,7 +26,7 @@ import runtime.json.jsonTreeParser
 // service proxy
 
 @Suppress("ConvertLambdaToReference", "RemoveCurlyBracesFromTemplate")
-private class ExternalChecksServiceProxy(
+internal class ExternalChecksServiceProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : ExternalChecksService {
@@ -57,7 +57,7 @@ private class ExternalChecksServiceProxy(
                     // The null test is always true for this non-null parameter; the project is
                     // written as a nested value under "project".
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -79,7 +79,7 @@ private class ExternalChecksServiceProxy(
                 // Always true here; the status is serialized through its own jsonify function into
                 // the "executionStatus" slot.
                 if (executionStatus != null) {
-                    jsonify_ExecutionStatus(executionStatus, this, __service.registry)
+                    executionStatus.jsonify_ExecutionStatus(this, __service.registry)
                 }
             }
             put("url", url)
@@ -134,7 +134,7 @@ private class ExternalChecksServiceProxy(
             putValue("project") {
                 value {
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -152,7 +152,7 @@ private class ExternalChecksServiceProxy(
             }
             putValue("executionStatus") {
                 if (executionStatus != null) {
-                    jsonify_ExecutionStatus(executionStatus, this, __service.registry)
+                    executionStatus.jsonify_ExecutionStatus(this, __service.registry)
                 }
             }
             put("url", url)
@@ -186,7 +186,7 @@ private class ExternalChecksServiceProxy(
             putValue("project") {
                 value {
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -208,7 +208,7 @@ private class ExternalChecksServiceProxy(
             putValue("project") {
                 value {
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -227,7 +227,7 @@ private class ExternalChecksServiceProxy(
             putValue("project") {
                 value {
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -240,7 +240,7 @@ private class ExternalChecksServiceProxy(
         // makeCallNotNull is used because a list is always expected back; each element is parsed
         // with the registry of this service.
         __service.makeCallNotNull("ExternalChecksService", "getCommitStatusesForCommit", __args, true) { json, registry ->
-            parse_ExternalCheckDTO_List(json, registry)
+            json.parse_ExternalCheckDTO_List(registry)
         }
     }
 
@@ -256,7 +256,7 @@ private class ExternalChecksServiceProxy(
             putValue("project") {
                 value {
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -267,7 +267,7 @@ private class ExternalChecksServiceProxy(
         val __args: JsonObject = JsonObjectWrapper(__json)
 
         __service.makeCallNotNull("ExternalChecksService", "getExternalChecksForCommit", __args, true) { json, registry ->
-            parse_ExternalCheckDTO_List(json, registry)
+            json.parse_ExternalCheckDTO_List(registry)
         }
     }
 
@@ -283,7 +283,7 @@ private class ExternalChecksServiceProxy(
             putValue("project") {
                 value {
                     if (project != null) {
-                        jsonify_ProjectIdentifier(project, this, __service.registry)
+                        project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -300,14 +300,14 @@ private class ExternalChecksServiceProxy(
         // The channel is created before the initial call so that events pushed under this id right
         // after the server starts the flux are not lost.
         val __channel = channel(__channelId, __service, lifetime) { messageJson ->
-            parse_ExternalCheckChangedEvent(messageJson, __service.registry)
+            messageJson.parse_ExternalCheckChangedEvent(__service.registry)
         }
 
         // The initial list is fetched under the "flux/" prefix and tagged with the channel id in
         // the packet meta, which ties the server-side subscription to the channel above; the
         // result is also not wrapped the way the plain calls are (false instead of true).
         val __initial = __service.makeCallNotNull("flux/ExternalChecksService", "getExternalChecksForCommitChannel", __args, false, PacketMeta(channelId = __channelId.fluxId)) { initialJson, registry ->
-            parse_ExternalCheckDTO_List(initialJson, registry)
+            initialJson.parse_ExternalCheckDTO_List(registry)
         }
 
         // Pairs the live event stream with the snapshot taken at subscription time; events apply

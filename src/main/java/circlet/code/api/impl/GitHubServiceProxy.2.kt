@@ -29,7 +29,7 @@ import runtime.json.jsonObjectNode
  * key string is not.
  */
 @Suppress("UNCHECKED_CAST", "UnusedImport", "UNUSED_VARIABLE")
-private class GitHubServiceProxy(
+internal class GitHubServiceProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : GitHubService {
@@ -50,7 +50,7 @@ private class GitHubServiceProxy(
             // ProjectKey is non-nullable, so this test always passes and "project" is always
             // written.
             if (project != null) {
-              jsonify_ProjectKey(project, this, __service.registry)
+              project.jsonify_ProjectKey(this, __service.registry)
             }
           }
         }
@@ -67,7 +67,7 @@ private class GitHubServiceProxy(
         "project".putValue {
           value {
             if (project != null) {
-              jsonify_ProjectKey(project, this, __service.registry)
+              project.jsonify_ProjectKey(this, __service.registry)
             }
           }
         }
@@ -79,13 +79,13 @@ private class GitHubServiceProxy(
       // The channel is opened before the initial call so pushes tagged with this flux id have a
       // receiver from the start; reversing the order could drop updates sent between the first
       // reply and the subscription.
-      val _r = channel(_fluxId, __service, lifetime) { __json -> parse_List_GitHubCollaborator(__json, __service.registry) }
+      val _r = channel(_fluxId, __service, lifetime) { __json -> __json.parse_List_GitHubCollaborator(__service.registry) }
       // The initial value is tied to the channel only by PacketMeta.fluxId, so both must use the
       // same _fluxId; the "flux/" prefix routes this call to the streaming endpoint rather than a
       // plain request.
       val _initial = __service.makeCallNotNull<List<GitHubCollaborator>>(
       "flux/GitHubService", "getRepositoryGitHubCollaborators", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)
-      ) { __json, __registry -> parse_List_GitHubCollaborator(__json, __registry) }
+      ) { __json, __registry -> __json.parse_List_GitHubCollaborator(__registry) }
       // The caller's lifetime owns the channel; when it ends the subscription is closed, while the
       // initial list stays in the returned InitializedChannel.
       InitializedChannel(_r, _initial)
@@ -99,7 +99,7 @@ private class GitHubServiceProxy(
         "project".putValue {
           value {
             if (project != null) {
-              jsonify_ProjectKey(project, this, __service.registry)
+              project.jsonify_ProjectKey(this, __service.registry)
             }
           }
         }
@@ -107,7 +107,7 @@ private class GitHubServiceProxy(
       })
       // makeCall returns null when the token is absent, matching the nullable GitHubTokenProps
       // result; the NotNull variants used elsewhere treat a missing value as an error instead.
-      __service.makeCall<GitHubTokenProps>("GitHubService", "getRepositoryGitHubToken", _payload, true) { __json, __registry -> parse_GitHubTokenProps(__json, __registry) }
+      __service.makeCall<GitHubTokenProps>("GitHubService", "getRepositoryGitHubToken", _payload, true) { __json, __registry -> __json.parse_GitHubTokenProps(__registry) }
     }
   }
 
@@ -117,13 +117,13 @@ private class GitHubServiceProxy(
         "project".putValue {
           value {
             if (project != null) {
-              jsonify_ProjectKey(project, this, __service.registry)
+              project.jsonify_ProjectKey(this, __service.registry)
             }
           }
         }
         this.put("repository", repository)
       })
-      __service.makeCallNotNull<Boolean>("GitHubService", "isRepositoryGitHubTokenDefined", _payload, true) { __json, __registry -> parse_Boolean(__json, __registry) }
+      __service.makeCallNotNull<Boolean>("GitHubService", "isRepositoryGitHubTokenDefined", _payload, true) { __json, __registry -> __json.parse_Boolean(__registry) }
     }
   }
 
@@ -133,13 +133,13 @@ private class GitHubServiceProxy(
         "project".putValue {
           value {
             if (project != null) {
-              jsonify_ProjectKey(project, this, __service.registry)
+              project.jsonify_ProjectKey(this, __service.registry)
             }
           }
         }
         this.put("repository", repository)
       })
-      __service.makeCallNotNull<Boolean>("GitHubService", "isRepositoryGitHubWebhookSecretDefined", _payload, true) { __json, __registry -> parse_Boolean(__json, __registry) }
+      __service.makeCallNotNull<Boolean>("GitHubService", "isRepositoryGitHubWebhookSecretDefined", _payload, true) { __json, __registry -> __json.parse_Boolean(__registry) }
     }
   }
 
@@ -149,7 +149,7 @@ private class GitHubServiceProxy(
         "project".putValue {
           value {
             if (project != null) {
-              jsonify_ProjectKey(project, this, __service.registry)
+              project.jsonify_ProjectKey(this, __service.registry)
             }
           }
         }
@@ -158,19 +158,19 @@ private class GitHubServiceProxy(
         "remote".putValue {
           value {
             if (remote != null) {
-              jsonify_GitHubRemoteRepository(remote, this, __service.registry)
+              remote.jsonify_GitHubRemoteRepository(this, __service.registry)
             }
           }
         }
         "mirror".putValue {
           value {
             if (mirror != null) {
-              jsonify_RepositoryMirrorOptions(mirror, this, __service.registry)
+              mirror.jsonify_RepositoryMirrorOptions(this, __service.registry)
             }
           }
         }
       })
-      __service.makeCallNotNull<PR_RepositoryInfo>("GitHubService", "mirrorGitHubRepository", _payload, true) { __json, __registry -> parse_PR_RepositoryInfo(__json, __registry) }
+      __service.makeCallNotNull<PR_RepositoryInfo>("GitHubService", "mirrorGitHubRepository", _payload, true) { __json, __registry -> __json.parse_PR_RepositoryInfo(__registry) }
     }
   }
 
@@ -180,7 +180,7 @@ private class GitHubServiceProxy(
         "project".putValue {
           value {
             if (project != null) {
-              jsonify_ProjectKey(project, this, __service.registry)
+              project.jsonify_ProjectKey(this, __service.registry)
             }
           }
         }
@@ -190,7 +190,7 @@ private class GitHubServiceProxy(
         auth?.let {
           "auth".putValue {
             value {
-              jsonify_RemoteRepositoryAuth(it, this, __service.registry)
+              it.jsonify_RemoteRepositoryAuth(this, __service.registry)
             }
           }
         }
@@ -205,7 +205,7 @@ private class GitHubServiceProxy(
         "project".putValue {
           value {
             if (project != null) {
-              jsonify_ProjectKey(project, this, __service.registry)
+              project.jsonify_ProjectKey(this, __service.registry)
             }
           }
         }
@@ -224,19 +224,19 @@ private class GitHubServiceProxy(
         "project".putValue {
           value {
             if (project != null) {
-              jsonify_ProjectKey(project, this, __service.registry)
+              project.jsonify_ProjectKey(this, __service.registry)
             }
           }
         }
         "remote".putValue {
           value {
             if (remote != null) {
-              jsonify_GitHubRemoteRepository(remote, this, __service.registry)
+              remote.jsonify_GitHubRemoteRepository(this, __service.registry)
             }
           }
         }
       })
-      __service.makeCallNotNull<TestConnectionResult>("GitHubService", "testGitHubConnection", _payload, true) { __json, __registry -> parse_TestConnectionResult(__json, __registry) }
+      __service.makeCallNotNull<TestConnectionResult>("GitHubService", "testGitHubConnection", _payload, true) { __json, __registry -> __json.parse_TestConnectionResult(__registry) }
     }
   }
 }

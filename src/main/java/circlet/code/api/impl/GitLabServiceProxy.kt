@@ -46,7 +46,7 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
             val projectnode = projectbuildCtx.factory.objectNode()
             val projectbuilder = JsonBuilderContext(projectnode, projectbuildCtx.factory, projectbuildCtx.mapper)
             if (project != null) {
-                jsonify_ProjectKey(project, projectbuilder, __service.registry)
+                project.jsonify_ProjectKey(projectbuilder, __service.registry)
             }
             // Attaches the filled project object under "project". If nothing was written into it,
             // the key still holds an empty object.
@@ -74,7 +74,7 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
             val projectnode = projectbuildCtx.factory.objectNode()
             val projectbuilder = JsonBuilderContext(projectnode, projectbuildCtx.factory, projectbuildCtx.mapper)
             if (project != null) {
-                jsonify_ProjectKey(project, projectbuilder, __service.registry)
+                project.jsonify_ProjectKey(projectbuilder, __service.registry)
             }
             projectbuildCtx.nodeSetter(projectnode)
             jsonBuilder.put("repository",repository)
@@ -85,14 +85,14 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
             val remotenode = remotebuildCtx.factory.objectNode()
             val remotebuilder = JsonBuilderContext(remotenode, remotebuildCtx.factory, remotebuildCtx.mapper)
             if (remote != null) {
-                jsonify_GitHubRemoteRepository(remote, remotebuilder, __service.registry)
+                remote.jsonify_GitHubRemoteRepository(remotebuilder, __service.registry)
             }
             remotebuildCtx.nodeSetter(remotenode)
             val mirrorbuildCtx = jsonBuilder.putContext("mirror")
             val mirrornode = mirrorbuildCtx.factory.objectNode()
             val mirrorbuilder = JsonBuilderContext(mirrornode, mirrorbuildCtx.factory, mirrorbuildCtx.mapper)
             if (mirror != null) {
-                jsonify_RepositoryMirrorOptions(mirror, mirrorbuilder, __service.registry)
+                mirror.jsonify_RepositoryMirrorOptions(mirrorbuilder, __service.registry)
             }
             mirrorbuildCtx.nodeSetter(mirrornode)
             
@@ -100,7 +100,7 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
             // The response is parsed with the registry the call supplies, not __service.registry,
             // which is the one used to serialize the arguments.
             __service.makeCallNotNull("GitLabService","mirrorGitLabRepository", __payload, true) { __json, __registry ->
-                parse_PR_RepositoryInfo(__json, __registry)
+                __json.parse_PR_RepositoryInfo(__registry)
             }
         })
     }
@@ -117,7 +117,7 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
             val projectnode = projectbuildCtx.factory.objectNode()
             val projectbuilder = JsonBuilderContext(projectnode, projectbuildCtx.factory, projectbuildCtx.mapper)
             if (project != null) {
-                jsonify_ProjectKey(project, projectbuilder, __service.registry)
+                project.jsonify_ProjectKey(projectbuilder, __service.registry)
             }
             projectbuildCtx.nodeSetter(projectnode)
             jsonBuilder.put("repository",repository)
@@ -145,7 +145,7 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
             val projectnode = projectbuildCtx.factory.objectNode()
             val projectbuilder = JsonBuilderContext(projectnode, projectbuildCtx.factory, projectbuildCtx.mapper)
             if (project != null) {
-                jsonify_ProjectKey(project, projectbuilder, __service.registry)
+                project.jsonify_ProjectKey(projectbuilder, __service.registry)
             }
             projectbuildCtx.nodeSetter(projectnode)
             // Unlike mirrorGitLabRepository, there is no "repository" or "description" field here.
@@ -154,13 +154,13 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
             val remotenode = remotebuildCtx.factory.objectNode()
             val remotebuilder = JsonBuilderContext(remotenode, remotebuildCtx.factory, remotebuildCtx.mapper)
             if (remote != null) {
-                jsonify_GitHubRemoteRepository(remote, remotebuilder, __service.registry)
+                remote.jsonify_GitHubRemoteRepository(remotebuilder, __service.registry)
             }
             remotebuildCtx.nodeSetter(remotenode)
             
             val __payload = JsonObjectWrapper(json)
             __service.makeCallNotNull("GitLabService","testGitLabConnection", __payload, true) { __json, __registry ->
-                parse_TestConnectionResult(__json, __registry)
+                __json.parse_TestConnectionResult(__registry)
             }
         })
     }

@@ -44,7 +44,7 @@ internal class UpsourceImportServiceProxy(
             "targetProject".putValue {
                 // ProjectKey is non-null, so the null check always passes and targetProject is
                 // always serialized.
-                value { if (targetProject != null) jsonify_ProjectKey(targetProject, this, __service.registry) }
+                value { if (targetProject != null) targetProject.jsonify_ProjectKey(this, __service.registry) }
             }
             // A null targetRepository leaves the key out of the payload instead of writing a JSON
             // null.
@@ -61,7 +61,7 @@ internal class UpsourceImportServiceProxy(
         // not lost.
         val channel = channel(fluxId, __service, lifetime) { packet ->
             val _context = CallContext(__service)
-            val _res = parse_UpsourceImportMessage(packet.payload, _context)
+            val _res = packet.payload.parse_UpsourceImportMessage(_context)
             ParseResult(_res, _context)
         }
         // The packet is tagged with this call's flux id, which ties the server's stream to the
@@ -70,7 +70,7 @@ internal class UpsourceImportServiceProxy(
         // The first reply is parsed as a message and becomes the channel's initial value; a null
         // result is not accepted.
         val initial = __service.makeCallNotNull("flux/UpsourceImportService", "import", _payload, false, _pktMeta) { result, call ->
-            parse_UpsourceImportMessage(result, call)
+            result.parse_UpsourceImportMessage(call)
         }
         InitializedChannel<UpsourceImportMessage, UpsourceImportMessage>(channel, initial)
     }

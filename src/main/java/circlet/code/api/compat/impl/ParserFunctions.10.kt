@@ -15,13 +15,13 @@ import runtime.json.stringValue
  * Unknown names map to null instead of letting valueOf throw, so a type name not in this enum
  * still parses.
  */
-private fun JsonElement.parse_SyntaxMarkupTypeNullable(context: CallContext): SyntaxMarkupType? {
+internal fun JsonElement.parse_SyntaxMarkupTypeNullable(context: CallContext): SyntaxMarkupType? {
     val s = asValue().stringValue()
     val values = runtime.code.SyntaxMarkupType.values().map { it.name }
     return if (s in values) runtime.code.SyntaxMarkupType.valueOf(s) else null
 }
 
-private suspend fun JsonElement.parse_TextRange(context: CallContext): runtime.text.TextRange {
+internal suspend fun JsonElement.parse_TextRange(context: CallContext): runtime.text.TextRange {
     var item: Int
     // "start" and "length" are required; a missing key throws NullPointerException at !!.
     item = this.asObject()["start"]!!.asValue().intValue()
@@ -33,7 +33,7 @@ private suspend fun JsonElement.parse_TextRange(context: CallContext): runtime.t
     return runtime.text.TextRange(field_start, field_length)
 }
 
-private suspend fun JsonElement.parse_SyntaxMarkup(context: CallContext): runtime.code.SyntaxMarkup {
+internal suspend fun JsonElement.parse_SyntaxMarkup(context: CallContext): runtime.code.SyntaxMarkup {
     var item: runtime.code.SyntaxMarkupType?
     item = this.asObject()["type"]?.parse_SyntaxMarkupTypeNullable(context)
     val field_type: runtime.code.SyntaxMarkupType? = item
@@ -45,20 +45,20 @@ private suspend fun JsonElement.parse_SyntaxMarkup(context: CallContext): runtim
     return runtime.code.SyntaxMarkup(field_type, field_range)
 }
 
-private suspend fun JsonElement.parse_ListNullable_SyntaxMarkup(context: CallContext): List<runtime.code.SyntaxMarkup>? {
+internal suspend fun JsonElement.parse_ListNullable_SyntaxMarkup(context: CallContext): List<runtime.code.SyntaxMarkup>? {
     // Any element that is not an array yields null rather than an error.
     if (!isArray) return null
 
     return asArray().map { it.parse_SyntaxMarkup(context) }
 }
 
-private suspend fun JsonElement.parse_ListNullable_TextRange(context: CallContext): List<runtime.text.TextRange>? {
+internal suspend fun JsonElement.parse_ListNullable_TextRange(context: CallContext): List<runtime.text.TextRange>? {
     if (!isArray) return null
 
     return asArray().map { it.parse_TextRange(context) }
 }
 
-private suspend fun JsonElement.parse_InlineDiffLine(context: CallContext): runtime.code.InlineDiffLine {
+internal suspend fun JsonElement.parse_InlineDiffLine(context: CallContext): runtime.code.InlineDiffLine {
     var item: String
     item = this.asObject()["text"]!!.asValue().stringValue()
     val field_text: String = item

@@ -21,11 +21,11 @@ import runtime.json.stringValue
 // Parser functions that turn JSON elements into code lines, diff snippets,
 // suggested edits and review records.
 
-private suspend fun JsonElement.parse_List_InlineDiffLine(context: CallContext) : List<InlineDiffLine> {
+internal suspend fun JsonElement.parse_List_InlineDiffLine(context: CallContext) : List<InlineDiffLine> {
     return asArray().map { it.parse_InlineDiffLine(context) }
 }
 
-private suspend fun JsonElement.parse_CodeLine(context: CallContext) : CodeLine {
+internal suspend fun JsonElement.parse_CodeLine(context: CallContext) : CodeLine {
     // Text and offset are required; a missing index or syntax becomes null.
     return CodeLine(
         text = asObject()["text"]!!.asValue().stringValue(),
@@ -35,12 +35,12 @@ private suspend fun JsonElement.parse_CodeLine(context: CallContext) : CodeLine 
     )
 }
 
-private suspend fun JsonElement.parse_List_CodeLine(context: CallContext) : List<CodeLine> {
+internal suspend fun JsonElement.parse_List_CodeLine(context: CallContext) : List<CodeLine> {
     return asArray().map { it.parse_CodeLine(context) }
 }
 
 // The concrete snippet type is chosen by the "className" field; unknown types give null.
-private suspend fun JsonElement.parse_CodeDiscussionSnippetNullable(context: CallContext) : CodeDiscussionSnippet? {
+internal suspend fun JsonElement.parse_CodeDiscussionSnippetNullable(context: CallContext) : CodeDiscussionSnippet? {
     // A missing className also falls through to the else branch and yields null.
     val className = asObject()["className"]?.asValue()?.stringValue()
     return when(className) {
@@ -54,14 +54,14 @@ private suspend fun JsonElement.parse_CodeDiscussionSnippetNullable(context: Cal
     }
 }
 
-private fun JsonElement.parse_CodeDiscussionSuggestedEditStateNullable(context: CallContext) : CodeDiscussionSuggestedEditState? {
+internal fun JsonElement.parse_CodeDiscussionSuggestedEditStateNullable(context: CallContext) : CodeDiscussionSuggestedEditState? {
     val name = asValue().stringValue()
     // Unknown state names give null instead of letting valueOf throw IllegalArgumentException, so
     // a newer state the enum lacks leaves the edit parseable.
     return if (CodeDiscussionSuggestedEditState.values().map { it.name }.contains(name)) CodeDiscussionSuggestedEditState.valueOf(name) else null
 }
 
-private suspend fun JsonElement.parse_CodeDiscussionSuggestedEdit(context: CallContext) : CodeDiscussionSuggestedEdit {
+internal suspend fun JsonElement.parse_CodeDiscussionSuggestedEdit(context: CallContext) : CodeDiscussionSuggestedEdit {
     // Fields read with !! must be present, and a missing one throws NullPointerException; status,
     // resolvedBy and identicalContents become null when absent.
     return CodeDiscussionSuggestedEdit(
@@ -76,7 +76,7 @@ private suspend fun JsonElement.parse_CodeDiscussionSuggestedEdit(context: CallC
     )
 }
 
-private suspend fun JsonElement.parse_CodeReviewRecord(context: CallContext) : CodeReviewRecord {
+internal suspend fun JsonElement.parse_CodeReviewRecord(context: CallContext) : CodeReviewRecord {
     // Review records go through the registry in the call context instead of being read field by
     // field here.
     return context.registry.deserialize(asObject(), context)

@@ -12,11 +12,11 @@ import runtime.json.mapNotNull
 // the functions that turn a JSON element into a nullable reference to a review
 // record, and into a list of such references.
 
-private suspend fun JsonElement.parse_RefNullable_CodeReviewRecord(context: CallContext): Ref<CodeReviewRecord>? =
+internal suspend fun JsonElement.parse_RefNullable_CodeReviewRecord(context: CallContext): Ref<CodeReviewRecord>? =
         context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_CodeReviewRecord(ctx) }
 
 // Non-array input yields null; elements that do not resolve to a reference are skipped.
-private suspend fun JsonElement.parse_ListNullable_Ref_CodeReviewRecord(context: CallContext): List<Ref<CodeReviewRecord>>? {
+internal suspend fun JsonElement.parse_ListNullable_Ref_CodeReviewRecord(context: CallContext): List<Ref<CodeReviewRecord>>? {
     // An empty array still gets past this check and produces an empty list, so callers can tell
     // "no array" (null) apart from "array with no entries".
     val array = (if (isArray()) asArray() else null) ?: return null

@@ -32,7 +32,7 @@ fun Ref<CodeDiscussionRecord>.jsonify_Ref_CodeDiscussionRecord(__builder: JsonVa
     __builder.value(selector())
 }
 
-private suspend fun JsonElement.parse_CodeReviewParticipantSlotBaseNullable(context: CallContext): CodeReviewParticipantSlotBase? {
+internal suspend fun JsonElement.parse_CodeReviewParticipantSlotBaseNullable(context: CallContext): CodeReviewParticipantSlotBase? {
     // The concrete slot type is chosen by the "className" discriminator; unknown names give null.
     when (this.asObject()["className"]?.asValue()?.stringValue()) {
         "CodeReviewParticipantCodeOwnerSlot" -> {
@@ -56,7 +56,7 @@ private suspend fun JsonElement.parse_CodeReviewParticipantSlotBaseNullable(cont
 }
 
 
-private suspend fun JsonElement.parse_ReviewerParam(context: CallContext): ReviewerParam {
+internal suspend fun JsonElement.parse_ReviewerParam(context: CallContext): ReviewerParam {
     return ReviewerParam(
         profileId = this.asObject()["profileId"]!!.asValue().stringValue(),
         isCodeOwner = this.asObject()["isCodeOwner"]?.asValue()?.boolValue(),
@@ -101,7 +101,7 @@ fun List<ReviewerParam>.jsonify_List_ReviewerParam(__builder: JsonValueBuilderCo
     __builder.nodeSetter.invoke(arrayNode)
 }
 
-private suspend fun JsonElement.parse_MergeRequestBranch(context: CallContext): MergeRequestBranch {
+internal suspend fun JsonElement.parse_MergeRequestBranch(context: CallContext): MergeRequestBranch {
     // "head" is the only optional field; the other three throw when missing.
     return MergeRequestBranch(
         displayName = this.asObject()["displayName"]!!.asValue().stringValue(),

@@ -21,7 +21,7 @@ import runtime.json.stringValue
 // Parser functions that turn JSON into code-review and repository models:
 // merge request branch pairs, repository state and activity, and branch info.
 
-private suspend fun JsonElement.parse_MergeRequestBranchPair(context: CallContext) : MergeRequestBranchPair = MergeRequestBranchPair (
+internal suspend fun JsonElement.parse_MergeRequestBranchPair(context: CallContext) : MergeRequestBranchPair = MergeRequestBranchPair (
     repository = this.asObject().get("repository")!!.asValue().stringValue(),
     sourceBranch = this.asObject().get("sourceBranch")!!.asValue().stringValue(),
     targetBranch = this.asObject().get("targetBranch")!!.asValue().stringValue(),
@@ -36,38 +36,38 @@ private suspend fun JsonElement.parse_MergeRequestBranchPair(context: CallContex
  * Keeps array order; an empty array gives an empty list, and one malformed element fails the whole
  * list.
  */
-private suspend fun JsonElement.parse_List_MergeRequestBranchPair(context: CallContext): List<MergeRequestBranchPair> = this.asArray().map { it.parse_MergeRequestBranchPair(context) }
+internal suspend fun JsonElement.parse_List_MergeRequestBranchPair(context: CallContext): List<MergeRequestBranchPair> = this.asArray().map { it.parse_MergeRequestBranchPair(context) }
 
 /**
  * The string must exactly match a RepositoryState constant name; an unknown or differently cased
  * value makes valueOf throw instead of falling back to a default.
  */
-private fun JsonElement.parse_RepositoryState(context: CallContext) : RepositoryState = RepositoryState.valueOf(this.asValue().stringValue())
+internal fun JsonElement.parse_RepositoryState(context: CallContext) : RepositoryState = RepositoryState.valueOf(this.asValue().stringValue())
 
 /**
  * Expects an object with "first" and "second" keys; a missing key fails on the !! with a
  * NullPointerException.
  */
-private suspend fun JsonElement.parse_Pair_ADate_Int(context: CallContext) : kotlin.Pair<KotlinXDate, kotlin.Int> = kotlin.Pair (
+internal suspend fun JsonElement.parse_Pair_ADate_Int(context: CallContext) : kotlin.Pair<KotlinXDate, kotlin.Int> = kotlin.Pair (
     first = this.asObject().get("first")!! .let {
         aDate(it.asADatePresentation())
     },
     second = this.asObject().get("second")!! .asValue().intValue()
 )
 
-private suspend fun JsonElement.parse_List_Pair_ADate_Int(context: CallContext): List<Pair<KotlinXDate, Int>> = this.asArray().map { it.parse_Pair_ADate_Int(context) }
+internal suspend fun JsonElement.parse_List_Pair_ADate_Int(context: CallContext): List<Pair<KotlinXDate, Int>> = this.asArray().map { it.parse_Pair_ADate_Int(context) }
 
 /**
  * "lastActivity" is required, even when it holds an empty array.
  */
-private suspend fun JsonElement.parse_RepositoryActivity(context: CallContext) : RepositoryActivity = RepositoryActivity (
+internal suspend fun JsonElement.parse_RepositoryActivity(context: CallContext) : RepositoryActivity = RepositoryActivity (
     lastActivity = this.asObject().get("lastActivity")!! .parse_List_Pair_ADate_Int(context)
 )
 
 /**
  * Both "head" and "ref" are required strings.
  */
-private suspend fun JsonElement.parse_BranchInfo(context: CallContext) : BranchInfo = BranchInfo (
+internal suspend fun JsonElement.parse_BranchInfo(context: CallContext) : BranchInfo = BranchInfo (
     head = this.asObject().get("head")!! .asValue().stringValue(),
     ref = this.asObject().get("ref")!! .asValue().stringValue()
 )

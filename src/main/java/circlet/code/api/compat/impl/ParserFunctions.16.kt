@@ -18,7 +18,7 @@ import runtime.json.stringValue
  * Keys read with !! are required: a missing one throws NullPointerException and aborts the whole
  * parse. Keys read with ?. are optional and become null when absent.
  */
-private suspend fun JsonElement.parse_PR_RepositoryInfo(context: CallContext): PR_RepositoryInfo {
+internal suspend fun JsonElement.parse_PR_RepositoryInfo(context: CallContext): PR_RepositoryInfo {
     val json = asObject()
     return PR_RepositoryInfo(
             id = json["id"]?.asValue()?.stringValue(),
@@ -40,7 +40,7 @@ private suspend fun JsonElement.parse_PR_RepositoryInfo(context: CallContext): P
  * Keeps the array order; an empty array gives an empty list, and one malformed element fails the
  * whole list.
  */
-private suspend fun JsonElement.parse_List_PR_RepositoryInfo(context: CallContext): List<PR_RepositoryInfo> {
+internal suspend fun JsonElement.parse_List_PR_RepositoryInfo(context: CallContext): List<PR_RepositoryInfo> {
     return this.asArray().map { it.parse_PR_RepositoryInfo(context) }
 }
 
@@ -48,7 +48,7 @@ private suspend fun JsonElement.parse_List_PR_RepositoryInfo(context: CallContex
 /**
  * The id, arenaId and repos keys are all required.
  */
-private suspend fun JsonElement.parse_ProjectReposRecord(context: CallContext): ProjectReposRecord {
+internal suspend fun JsonElement.parse_ProjectReposRecord(context: CallContext): ProjectReposRecord {
     val json = asObject()
     return ProjectReposRecord(
             id = json["id"]!!.asValue().stringValue(),
@@ -62,7 +62,7 @@ private suspend fun JsonElement.parse_ProjectReposRecord(context: CallContext): 
  * The registry handles the reference, and parse_ProjectReposRecord is passed as the decoder it
  * uses for the record body.
  */
-private suspend fun JsonElement.parse_RefNullable_ProjectReposRecord(context: CallContext): Ref<ProjectReposRecord>? {
+internal suspend fun JsonElement.parse_RefNullable_ProjectReposRecord(context: CallContext): Ref<ProjectReposRecord>? {
     return context.registry.tryDeserializeRef(this, context, JsonElement::parse_ProjectReposRecord)
 }
 
@@ -70,7 +70,7 @@ private suspend fun JsonElement.parse_RefNullable_ProjectReposRecord(context: Ca
 /**
  * Both id and url are required.
  */
-private suspend fun JsonElement.parse_ExternalCodeReviewLink(context: CallContext): ExternalCodeReviewLink {
+internal suspend fun JsonElement.parse_ExternalCodeReviewLink(context: CallContext): ExternalCodeReviewLink {
     val json = asObject()
     return ExternalCodeReviewLink(
             id = json["id"]!!.asValue().stringValue(),

@@ -34,13 +34,13 @@ public fun Ref<MergeRequestRecord>.jsonify_Ref_MergeRequestRecord(__builder: Jso
  * Kotlin enum valueOf matches the exact constant name and throws IllegalArgumentException for
  * anything else, so the JSON must carry names as written by name.
  */
-private fun JsonElement.parse_ReviewListQuickFilter(context: CallContext): ReviewListQuickFilter = ReviewListQuickFilter.valueOf(asValue().stringValue())
+internal fun JsonElement.parse_ReviewListQuickFilter(context: CallContext): ReviewListQuickFilter = ReviewListQuickFilter.valueOf(asValue().stringValue())
 
 /**
  * Keys "first" and "second" must match the ones written by jsonify_Pair_ReviewListQuickFilter_Int;
  * a missing key throws NullPointerException through the !! checks.
  */
-private suspend fun JsonElement.parse_Pair_ReviewListQuickFilter_Int(context: CallContext): Pair<ReviewListQuickFilter, Int> = with(asObject()) {
+internal suspend fun JsonElement.parse_Pair_ReviewListQuickFilter_Int(context: CallContext): Pair<ReviewListQuickFilter, Int> = with(asObject()) {
     val f = get("first")!!
     val t1 = f.parse_ReviewListQuickFilter(context)
     val f1 = get("second")!!
@@ -56,9 +56,9 @@ asArray().map {
 /**
  * The constant name is written so that parse_ReviewListQuickFilter can read it back with valueOf.
  */
-private fun ReviewListQuickFilter.jsonify_ReviewListQuickFilter(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry): Unit = __builder.value(name)
+internal fun ReviewListQuickFilter.jsonify_ReviewListQuickFilter(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry): Unit = __builder.value(name)
 
-private fun Pair<ReviewListQuickFilter, Int>.jsonify_Pair_ReviewListQuickFilter_Int(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
+internal fun Pair<ReviewListQuickFilter, Int>.jsonify_Pair_ReviewListQuickFilter_Int(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry): Unit {
     __builder.putContext("first").apply { this@jsonify_Pair_ReviewListQuickFilter_Int.component1()?.jsonify_ReviewListQuickFilter(this, __registry) }
     __builder.put("second", component2())
 }
@@ -77,7 +77,7 @@ public fun List<Pair<ReviewListQuickFilter, Int>>.jsonify_List_Pair_ReviewListQu
  * All five counters are required; a missing key throws. Values are passed to the constructor by
  * position, so this order must match DiscussionCounter's parameters.
  */
-private suspend fun JsonElement.parse_DiscussionCounter(context: CallContext): DiscussionCounter = with(asObject()) {
+internal suspend fun JsonElement.parse_DiscussionCounter(context: CallContext): DiscussionCounter = with(asObject()) {
     val f = get("resolved")!!
     val t = f.asValue().intValue()
     val f1 = get("unresolved")!!
@@ -91,7 +91,7 @@ private suspend fun JsonElement.parse_DiscussionCounter(context: CallContext): D
     return DiscussionCounter(t, t1, t2, t3, t4)
 }
 
-private suspend fun JsonElement.parse_FileWithCount(context: CallContext): FileWithCount = with(asObject()) {
+internal suspend fun JsonElement.parse_FileWithCount(context: CallContext): FileWithCount = with(asObject()) {
     // An absent "name" key gives a null name, while "count" is required.
     val f = get("name")
     val t = f?.asValue()?.stringValue()
@@ -105,17 +105,17 @@ asArray().map {
     it.parse_FileWithCount(context)
 }
 
-private fun JsonElement.parse_GitCommitChangeType(context: CallContext): GitCommitChangeType = GitCommitChangeType.valueOf(asValue().stringValue())
+internal fun JsonElement.parse_GitCommitChangeType(context: CallContext): GitCommitChangeType = GitCommitChangeType.valueOf(asValue().stringValue())
 
-private fun JsonElement.parse_GitEntryType(context: CallContext): GitEntryType = GitEntryType.valueOf(asValue().stringValue())
+internal fun JsonElement.parse_GitEntryType(context: CallContext): GitEntryType = GitEntryType.valueOf(asValue().stringValue())
 
-private fun JsonElement.parse_AttributeState(context: CallContext): GitFileAttribute.AttributeState = GitFileAttribute.AttributeState.valueOf(asValue().stringValue())
+internal fun JsonElement.parse_AttributeState(context: CallContext): GitFileAttribute.AttributeState = GitFileAttribute.AttributeState.valueOf(asValue().stringValue())
 
 /**
  * "name" and "state" are required and throw when absent; only "value" may be missing, which yields
  * null.
  */
-private suspend fun JsonElement.parse_GitFileAttribute(context: CallContext): GitFileAttribute = with(asObject()) {
+internal suspend fun JsonElement.parse_GitFileAttribute(context: CallContext): GitFileAttribute = with(asObject()) {
     val f = get("name")!!
     val t = f.asValue().stringValue()
     val f1 = get("value")

@@ -24,14 +24,14 @@ import runtime.json.stringValue
 /**
  * Keeps array order, one attribute per element.
  */
-private suspend fun JsonElement.parse_List_GitFileAttribute(context: CallContext): List<GitFileAttribute> =
+internal suspend fun JsonElement.parse_List_GitFileAttribute(context: CallContext): List<GitFileAttribute> =
     asArray().map { it.parse_GitFileAttribute(context) }
 
 /**
  * Missing "lfs" or "executable" yields null; "attributes" must be present, and an empty array
  * gives an empty list.
  */
-private suspend fun JsonElement.parse_GitFileProperties(context: CallContext): GitFileProperties =
+internal suspend fun JsonElement.parse_GitFileProperties(context: CallContext): GitFileProperties =
     GitFileProperties(
         lfs = asObject().get("lfs")?.asValue()?.boolValue(),
         executable = asObject().get("executable")?.asValue()?.boolValue(),
@@ -41,7 +41,7 @@ private suspend fun JsonElement.parse_GitFileProperties(context: CallContext): G
 /**
  * "commit", "path", "blob" and "type" are required and throw if absent; "properties" is optional.
  */
-private suspend fun JsonElement.parse_GitFile(context: CallContext): GitFile =
+internal suspend fun JsonElement.parse_GitFile(context: CallContext): GitFile =
     GitFile(
         commit = asObject().get("commit")!!.asValue().stringValue(),
         path = asObject().get("path")!!.asValue().stringValue(),
@@ -52,7 +52,7 @@ private suspend fun JsonElement.parse_GitFile(context: CallContext): GitFile =
         }
     )
 
-private suspend fun JsonElement.parse_GitDiffSize(context: CallContext): GitDiffSize =
+internal suspend fun JsonElement.parse_GitDiffSize(context: CallContext): GitDiffSize =
     GitDiffSize(
         added = asObject().get("added")!!.asValue().intValue(),
         deleted = asObject().get("deleted")!!.asValue().intValue()
@@ -81,23 +81,23 @@ suspend fun JsonElement.parse_GitCommitChange(context: CallContext): GitCommitCh
 /**
  * Writes the enum constant's name, so renaming a constant changes the JSON output.
  */
-private fun GitCommitChangeType.jsonify_GitCommitChangeType(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun GitCommitChangeType.jsonify_GitCommitChangeType(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(name)
 }
 
 /**
  * Key names match those parse_GitDiffSize reads, so a written size parses back unchanged.
  */
-private fun GitDiffSize.jsonify_GitDiffSize(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun GitDiffSize.jsonify_GitDiffSize(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.put("added", added)
     builder.put("deleted", deleted)
 }
 
-private fun GitFileAttribute.AttributeState.jsonify_AttributeState(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun GitFileAttribute.AttributeState.jsonify_AttributeState(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(name)
 }
 
-private fun GitFileAttribute.jsonify_GitFileAttribute(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun GitFileAttribute.jsonify_GitFileAttribute(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.put("name", name)
     // The "state" entry is opened even when there is no state to write into it.
     val stateBuilder = builder.putContext("state")

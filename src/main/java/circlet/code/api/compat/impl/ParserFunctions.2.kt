@@ -47,13 +47,13 @@ fun CodeReviewParticipantSlotBase.jsonify_CodeReviewParticipantSlotBase(__builde
 
 fun JsonElement.parse_String(context: CallContext): String = asValue().stringValue()
 
-private suspend fun JsonElement.parse_ProjectKey(context: CallContext): ProjectKey {
+internal suspend fun JsonElement.parse_ProjectKey(context: CallContext): ProjectKey {
     // A missing "key" field throws here instead of producing a key.
     val _key = asObject()["key"]!!.asValue().stringValue()
     return ProjectKey(_key)
 }
 
-private suspend fun JsonElement.parse_UnfurlDetailsNullable(context: CallContext): UnfurlDetails? {
+internal suspend fun JsonElement.parse_UnfurlDetailsNullable(context: CallContext): UnfurlDetails? {
     return context.registry.tryDeserialize(this.asObject(), context)
 }
 
@@ -61,9 +61,9 @@ private suspend fun JsonElement.parse_UnfurlDetailsNullable(context: CallContext
  * valueOf matches the exact constant name and throws on any unknown name, so one unrecognised
  * entry fails the whole list.
  */
-private fun JsonElement.parse_UnfurlViewType(context: CallContext): UnfurlViewType = UnfurlViewType.valueOf(asValue().stringValue())
+internal fun JsonElement.parse_UnfurlViewType(context: CallContext): UnfurlViewType = UnfurlViewType.valueOf(asValue().stringValue())
 
-private suspend fun JsonElement.parse_ListNullable_UnfurlViewType(context: CallContext): List<UnfurlViewType>? {
+internal suspend fun JsonElement.parse_ListNullable_UnfurlViewType(context: CallContext): List<UnfurlViewType>? {
     // Anything other than an array, including a JSON null, yields null instead of failing.
     val __arrayNode = if (isArray) asArray() else null
     return __arrayNode?.map { __elementRawValue: JsonElement ->

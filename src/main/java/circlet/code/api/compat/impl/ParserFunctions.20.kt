@@ -24,7 +24,7 @@ import runtime.json.stringValue
  * "attributes" is always written as an array, empty when there are none; null flags are left out
  * rather than written as null.
  */
-private fun GitFileProperties.jsonify_GitFileProperties(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun GitFileProperties.jsonify_GitFileProperties(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.putArray("attributes") {
         for (__item in this@jsonify_GitFileProperties.attributes) {
             // Each attribute gets its own array element holding one object.
@@ -45,11 +45,11 @@ private fun GitFileProperties.jsonify_GitFileProperties(__builder: JsonBuilderCo
 /**
  * The enum is written as its constant name, so renaming a constant changes the JSON.
  */
-private fun GitEntryType.jsonify_GitEntryType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun GitEntryType.jsonify_GitEntryType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.value(this.name)
 }
 
-private fun GitFile.jsonify_GitFile(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun GitFile.jsonify_GitFile(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("blob", this.blob)
     __builder.put("commit", this.commit)
     __builder.put("path", this.path)
@@ -109,7 +109,7 @@ fun GitCommitChange.jsonify_GitCommitChange(__builder: JsonBuilderContext, __reg
  * "anchor" and "discussion" are required and throw NullPointerException when absent; "endAnchor"
  * may be missing and becomes null.
  */
-private suspend fun JsonElement.parse_PropagatedCodeDiscussion(context: CallContext): PropagatedCodeDiscussion {
+internal suspend fun JsonElement.parse_PropagatedCodeDiscussion(context: CallContext): PropagatedCodeDiscussion {
     return PropagatedCodeDiscussion(
         get(asObject(this), "anchor")!!.parse_CodeDiscussionAnchor(context),
         get(asObject(this), "endAnchor")?.parse_CodeDiscussionAnchor(context),

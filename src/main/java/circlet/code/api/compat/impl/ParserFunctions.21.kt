@@ -104,7 +104,7 @@ fun BatchInfo.jsonify_BatchInfo(__builder: JsonBuilderContext, __registry: Exten
     }
 }
 
-private fun JsonElement.parse_QualityGatePermission(context : CallContext) : QualityGatePermission {
+internal fun JsonElement.parse_QualityGatePermission(context : CallContext) : QualityGatePermission {
     // valueOf matches the enum constant name exactly, case included, and throws
     // IllegalArgumentException for any other string.
     return QualityGatePermission.valueOf(this.asValue().stringValue())

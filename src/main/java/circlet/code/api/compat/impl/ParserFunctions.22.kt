@@ -20,21 +20,21 @@ import runtime.json.stringValue
  * minApprovals and approvedBy must be present or the !! throws. An absent passed key yields null
  * rather than false.
  */
-private suspend fun JsonElement.parse_QualityGateApproval(context: CallContext): QualityGateApproval =
+internal suspend fun JsonElement.parse_QualityGateApproval(context: CallContext): QualityGateApproval =
     QualityGateApproval(
     __min_approvals = this@parse_QualityGateApproval.asObject().get("minApprovals")!!.asValue().intValue(),
     __approved_by = this@parse_QualityGateApproval.asObject().get("approvedBy")!!.parse_List_String(context),
     __passed = this@parse_QualityGateApproval.asObject().get("passed")?.asValue()?.boolValue(),
 )
 
-private suspend fun JsonElement.parse_List_QualityGateApproval(context: CallContext):
+internal suspend fun JsonElement.parse_List_QualityGateApproval(context: CallContext):
         List<QualityGateApproval> = asArray().map { it.parse_QualityGateApproval(context) }
 
 /**
  * The result type is nullable, unlike parse_Ref_TD_Team. Both pass parse_TD_Team to the registry,
  * so a parent team is read with this same parser.
  */
-private suspend fun JsonElement.parse_RefNullable_TD_Team(context: CallContext): Ref<TD_Team>? =
+internal suspend fun JsonElement.parse_RefNullable_TD_Team(context: CallContext): Ref<TD_Team>? =
     context.registry.tryDeserializeRef<TD_Team>(
     this, context,
     JsonElement::parse_TD_Team,
@@ -43,7 +43,7 @@ private suspend fun JsonElement.parse_RefNullable_TD_Team(context: CallContext):
 /**
  * Every array element must be a JSON value read as a string.
  */
-private suspend fun JsonElement.parse_Array_String(context: CallContext): Array<String> =
+internal suspend fun JsonElement.parse_Array_String(context: CallContext): Array<String> =
     asArray().map { it.asValue().stringValue() }.toTypedArray()
 
 /**
@@ -66,7 +66,7 @@ internal suspend fun JsonElement.parse_TD_Team(context: CallContext): TD_Team = 
     arenaId = this@parse_TD_Team.asObject().get("arenaId")!!.asValue().stringValue(),
 )
 
-private suspend fun JsonElement.parse_Ref_TD_Team(context: CallContext): Ref<TD_Team> =
+internal suspend fun JsonElement.parse_Ref_TD_Team(context: CallContext): Ref<TD_Team> =
     context.registry.deserializeRef<TD_Team>(
     this, context,
     JsonElement::parse_TD_Team,

@@ -13,7 +13,7 @@ import runtime.json.get
 import runtime.json.map
 import runtime.json.stringValue
 
-private suspend fun JsonElement.parse_QualityGateCodeOwner(context: CallContext): QualityGateCodeOwner {
+internal suspend fun JsonElement.parse_QualityGateCodeOwner(context: CallContext): QualityGateCodeOwner {
     // The "className" key picks the subtype, so a missing key fails here before any other field is
     // read.
     val className = asObject()["className"]?.asValue()?.stringValue ?: error("Class name is not found")
@@ -59,13 +59,13 @@ private suspend fun JsonElement.parse_QualityGateCodeOwner(context: CallContext)
 /**
  * If any one owner fails to parse, the whole list fails with it.
  */
-private suspend fun JsonElement.parse_List_QualityGateCodeOwner(context: CallContext): List<QualityGateCodeOwner> =
+internal suspend fun JsonElement.parse_List_QualityGateCodeOwner(context: CallContext): List<QualityGateCodeOwner> =
     asArray().map { it.parse_QualityGateCodeOwner(context) }
 
 /**
  * pattern and owners are required; passed stays null when its key is absent.
  */
-private suspend fun JsonElement.parse_QualityGateCodeOwnersApproval(context: CallContext): QualityGateCodeOwnersApproval {
+internal suspend fun JsonElement.parse_QualityGateCodeOwnersApproval(context: CallContext): QualityGateCodeOwnersApproval {
     return QualityGateCodeOwnersApproval(
         pattern = asObject()["pattern"]!!.asValue().stringValue,
         owners = asObject()["owners"]!!.parse_List_QualityGateCodeOwner(context),
@@ -73,13 +73,13 @@ private suspend fun JsonElement.parse_QualityGateCodeOwnersApproval(context: Cal
     )
 }
 
-private suspend fun JsonElement.parse_List_QualityGateCodeOwnersApproval(context: CallContext): List<QualityGateCodeOwnersApproval> =
+internal suspend fun JsonElement.parse_List_QualityGateCodeOwnersApproval(context: CallContext): List<QualityGateCodeOwnersApproval> =
     asArray().map { it.parse_QualityGateCodeOwnersApproval(context) }
 
 /**
  * serviceName and taskId are required; taskName and passed stay null when their keys are absent.
  */
-private suspend fun JsonElement.parse_QualityGateExternalStatus(context: CallContext): QualityGateExternalStatus {
+internal suspend fun JsonElement.parse_QualityGateExternalStatus(context: CallContext): QualityGateExternalStatus {
     return QualityGateExternalStatus(
         serviceName = asObject()["serviceName"]!!.asValue().stringValue,
         taskId = asObject()["taskId"]!!.asValue().stringValue,

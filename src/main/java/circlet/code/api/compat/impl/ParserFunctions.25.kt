@@ -27,7 +27,7 @@ suspend fun JsonElement.parse_List_Ref_TD_MemberProfile(context: CallContext): L
  * An unrecognised or differently cased name yields null instead of the exception valueOf would
  * throw, so an unknown application type does not fail the whole app.
  */
-private fun JsonElement.parse_ApplicationTypeNullable(context: CallContext): ApplicationType? {
+internal fun JsonElement.parse_ApplicationTypeNullable(context: CallContext): ApplicationType? {
     // Rebuilt on every call, since the name set is not cached.
     val values = ApplicationType.values().map { it.name }
     val value = asValue().stringValue
@@ -43,7 +43,7 @@ private fun JsonElement.parse_ApplicationTypeNullable(context: CallContext): App
  * Every other key may be absent and then becomes null. ownerApp recurses back into this parser
  * through the ES_App reference parser.
  */
-private suspend fun JsonElement.parse_ES_App(context: CallContext): ES_App {
+internal suspend fun JsonElement.parse_ES_App(context: CallContext): ES_App {
     return ES_App(
         id = asObject()["id"]!!.asValue().stringValue,
         owner = asObject()["owner"]?.parse_RefNullable_TD_MemberProfile(context),
@@ -80,6 +80,6 @@ private suspend fun JsonElement.parse_ES_App(context: CallContext): ES_App {
  * The return value may be null. The lambda supplies this file's ES_App parser for the referenced
  * object.
  */
-private suspend fun JsonElement.parse_RefNullable_ES_App(context: CallContext): Ref<ES_App>? {
+internal suspend fun JsonElement.parse_RefNullable_ES_App(context: CallContext): Ref<ES_App>? {
     return context.registry.tryDeserializeRef(this, context) { element, ctx -> element.parse_ES_App(ctx) }
 }

@@ -18,14 +18,14 @@ import runtime.json.map
 import runtime.json.stringValue
 
 @Suppress("UNUSED_PARAMETER")
-private suspend fun JsonElement.parse_List_DTO_Role(context: CallContext): List<DTO_Role> {
+internal suspend fun JsonElement.parse_List_DTO_Role(context: CallContext): List<DTO_Role> {
     val ja = asArray()
     // Order is kept, and one malformed element fails the whole list.
     return ja.map { jel -> jel.parse_DTO_Role(context) }
 }
 
 @Suppress("UNUSED_PARAMETER")
-private fun JsonElement.parse_PermissionRoleType(context: CallContext): PermissionRoleType {
+internal fun JsonElement.parse_PermissionRoleType(context: CallContext): PermissionRoleType {
     val refid = (asValue()).stringValue()
     // valueOf needs the exact, case-sensitive constant name; an unknown name throws
     // IllegalArgumentException.
@@ -33,7 +33,7 @@ private fun JsonElement.parse_PermissionRoleType(context: CallContext): Permissi
 }
 
 @Suppress("UNUSED_PARAMETER")
-private suspend fun JsonElement.parse_RoleDTO(context: CallContext): RoleDTO {
+internal suspend fun JsonElement.parse_RoleDTO(context: CallContext): RoleDTO {
     // A key read with !! is required, and its absence throws NullPointerException; code and
     // rightsEditable may be absent and stay null.
     return RoleDTO(
@@ -48,14 +48,14 @@ private suspend fun JsonElement.parse_RoleDTO(context: CallContext): RoleDTO {
 }
 
 @Suppress("UNUSED_PARAMETER")
-private suspend fun JsonElement.parse_ListNullable_RoleDTO(context: CallContext): List<RoleDTO>? {
+internal suspend fun JsonElement.parse_ListNullable_RoleDTO(context: CallContext): List<RoleDTO>? {
     // A non-array value, such as JSON null, gives a null list instead of an error; an empty array
     // gives an empty list.
     return (if (isArray()) asArray() else null)?.map { jel -> jel.parse_RoleDTO(context) }
 }
 
 @Suppress("UNUSED_PARAMETER")
-private suspend fun JsonElement.parse_MergeRequestQualityGateSettings(context: CallContext): MergeRequestQualityGateSettings {
+internal suspend fun JsonElement.parse_MergeRequestQualityGateSettings(context: CallContext): MergeRequestQualityGateSettings {
     // roles is required, but roles2 is null whether its key is missing or its value is not an
     // array.
     return MergeRequestQualityGateSettings(
@@ -69,7 +69,7 @@ private suspend fun JsonElement.parse_MergeRequestQualityGateSettings(context: C
 }
 
 @Suppress("UNUSED_PARAMETER")
-private suspend fun JsonElement.parse_MergeRequestQualityGate(context: CallContext): MergeRequestQualityGate {
+internal suspend fun JsonElement.parse_MergeRequestQualityGate(context: CallContext): MergeRequestQualityGate {
     return MergeRequestQualityGate(
         permission = asObject()["permission"]!!.parse_QualityGatePermission(context),
         passed = asObject()["passed"]?.asValue()?.boolValue(),
@@ -78,7 +78,7 @@ private suspend fun JsonElement.parse_MergeRequestQualityGate(context: CallConte
 }
 
 @Suppress("UNUSED_PARAMETER")
-private fun JsonElement.parse_GitMergeStatus(context: CallContext): GitMergeStatus {
+internal fun JsonElement.parse_GitMergeStatus(context: CallContext): GitMergeStatus {
     val refid = (asValue()).stringValue()
     // An unrecognised status name throws, as with PermissionRoleType.
     return GitMergeStatus.valueOf(refid)

@@ -18,66 +18,66 @@ import runtime.json.map
 import runtime.json.stringValue
 
 // Names that are not a known review state yield null instead of failing.
-private fun parse_CodeReviewStateNullable(json: JsonElement, context: CallContext): CodeReviewState? {
+internal fun JsonElement.parse_CodeReviewStateNullable(context: CallContext): CodeReviewState? { val json = this
     val value = json.asValue().stringValue()
     // The membership check comes first because valueOf throws IllegalArgumentException on an
     // unknown name.
     return if (value in CodeReviewState.values().map { ms -> ms.name }) CodeReviewState.valueOf(value) else null
 }
 
-private suspend fun parse_List_GitMergedFile(json: JsonElement, context: CallContext): kotlin.collections.List<circlet.client.api.GitMergedFile> {
+internal suspend fun JsonElement.parse_List_GitMergedFile(context: CallContext): kotlin.collections.List<circlet.client.api.GitMergedFile> { val json = this
     // Keeps array order; an empty array gives an empty list.
-    return json.asArray().map { parse_GitMergedFile(it, context) }
+    return json.asArray().map { it.parse_GitMergedFile(context) }
 }
 
 /**
  * Missing "next" or "data" throws NullPointerException; only totalCount may be absent, giving
  * null.
  */
-suspend fun parse_Batch_GitMergedFile(json: JsonElement, context: CallContext): runtime.batch.Batch<circlet.client.api.GitMergedFile> = Batch(
-    next = (json.asObject()["next"]!!).asValue().stringValue(),
-    totalCount = (json.asObject()["totalCount"])?.let { it.asValue()?.intValue() },
-    data = parse_List_GitMergedFile(json.asObject()["data"]!!, context)
+suspend fun JsonElement.parse_Batch_GitMergedFile(context: CallContext): runtime.batch.Batch<circlet.client.api.GitMergedFile> = Batch(
+    next = (this.asObject()["next"]!!).asValue().stringValue(),
+    totalCount = (this.asObject()["totalCount"])?.let { it.asValue()?.intValue() },
+    data = (this.asObject()["data"]!!).parse_List_GitMergedFile(context)
 )
 
 /**
  * A missing sourceRef, targetRef, mergeStatus or modifiedFiles throws NullPointerException; a
  * missing reviewState, like an unknown one, becomes null.
  */
-suspend fun parse_MergeRequestFiles(json: JsonElement, context: CallContext): circlet.code.api.MergeRequestFiles = MergeRequestFiles(
-    sourceRef = (json.asObject()["sourceRef"]!!).asValue().stringValue(),
-    sourceHeadDeleted = (json.asObject()["sourceHeadDeleted"])?.let { it.asValue()?.boolValue() },
-    targetRef = (json.asObject()["targetRef"]!!).asValue().stringValue(),
-    targetHeadDeleted = (json.asObject()["targetHeadDeleted"])?.let { it.asValue()?.boolValue() },
-    qualityGate = (json.asObject()["qualityGate"])?.let { parse_MergeRequestQualityGate(it, context) },
-    mergeStatus = parse_GitMergeStatus(json.asObject()["mergeStatus"]!!, context),
-    mergeStatusMessage = (json.asObject()["mergeStatusMessage"])?.let { it.asValue()?.stringValue() },
-    reviewState = (json.asObject()["reviewState"])?.let { parse_CodeReviewStateNullable(it, context) },
-    modifiedFiles = parse_Batch_GitMergedFile(json.asObject()["modifiedFiles"]!!, context)
+suspend fun JsonElement.parse_MergeRequestFiles(context: CallContext): circlet.code.api.MergeRequestFiles = MergeRequestFiles(
+    sourceRef = (this.asObject()["sourceRef"]!!).asValue().stringValue(),
+    sourceHeadDeleted = (this.asObject()["sourceHeadDeleted"])?.let { it.asValue()?.boolValue() },
+    targetRef = (this.asObject()["targetRef"]!!).asValue().stringValue(),
+    targetHeadDeleted = (this.asObject()["targetHeadDeleted"])?.let { it.asValue()?.boolValue() },
+    qualityGate = (this.asObject()["qualityGate"])?.let { it.parse_MergeRequestQualityGate(context) },
+    mergeStatus = (this.asObject()["mergeStatus"]!!).parse_GitMergeStatus(context),
+    mergeStatusMessage = (this.asObject()["mergeStatusMessage"])?.let { it.asValue()?.stringValue() },
+    reviewState = (this.asObject()["reviewState"])?.let { it.parse_CodeReviewStateNullable(context) },
+    modifiedFiles = (this.asObject()["modifiedFiles"]!!).parse_Batch_GitMergedFile(context)
 )
 
 /**
  * Only line is required; column and length stay null when absent.
  */
-private suspend fun parse_MergeRequestCodeIssueAnchor(json: JsonElement, context: CallContext): circlet.code.api.MergeRequestCodeIssueAnchor = MergeRequestCodeIssueAnchor(
-    commitId = (json.asObject()["commitId"]!!).asValue().stringValue(),
-    filePath = (json.asObject()["filePath"]!!).asValue().stringValue(),
-    line = (json.asObject()["line"]!!).asValue().intValue(),
-    column = (json.asObject()["column"])?.let { it.asValue()?.intValue() },
-    length = (json.asObject()["length"])?.let { it.asValue()?.intValue() }
+internal suspend fun JsonElement.parse_MergeRequestCodeIssueAnchor(context: CallContext): circlet.code.api.MergeRequestCodeIssueAnchor = MergeRequestCodeIssueAnchor(
+    commitId = (this.asObject()["commitId"]!!).asValue().stringValue(),
+    filePath = (this.asObject()["filePath"]!!).asValue().stringValue(),
+    line = (this.asObject()["line"]!!).asValue().intValue(),
+    column = (this.asObject()["column"])?.let { it.asValue()?.intValue() },
+    length = (this.asObject()["length"])?.let { it.asValue()?.intValue() }
 )
 
 /**
  * Unlike review state, a level name with no matching constant makes valueOf throw
  * IllegalArgumentException rather than yield null.
  */
-private fun parse_CodeIssueLevel(json: JsonElement, context: CallContext): circlet.code.api.CodeIssueLevel = CodeIssueLevel.valueOf(json.asValue().stringValue())
+internal fun JsonElement.parse_CodeIssueLevel(context: CallContext): circlet.code.api.CodeIssueLevel = CodeIssueLevel.valueOf(this.asValue().stringValue())
 
 /**
  * Parents are parsed with this same recursive path, so an empty "parents" array is what ends the
  * recursion; a missing one throws.
  */
-private suspend fun parse_CodeIssueGroup(json: JsonElement, context: CallContext): circlet.code.api.CodeIssueGroup = CodeIssueGroup(
-    name = (json.asObject()["name"]!!).asValue().stringValue(),
-    parents = parse_List_CodeIssueGroup(json.asObject()["parents"]!!, context)
+internal suspend fun JsonElement.parse_CodeIssueGroup(context: CallContext): circlet.code.api.CodeIssueGroup = CodeIssueGroup(
+    name = (this.asObject()["name"]!!).asValue().stringValue(),
+    parents = (this.asObject()["parents"]!!).parse_List_CodeIssueGroup(context)
 )

@@ -19,43 +19,43 @@ import runtime.json.stringValue
 
 // Parsers that turn JSON into code-issue groups, rules, merge request issues and propagated issues.
 
-private suspend fun parse_List_CodeIssueGroup(element: JsonElement, context: CallContext): List<CodeIssueGroup> =
-    element.asArray().map { it -> parse_CodeIssueGroup(it, context) }
+internal suspend fun JsonElement.parse_List_CodeIssueGroup(context: CallContext): List<CodeIssueGroup> =
+    this.asArray().map { it -> it.parse_CodeIssueGroup(context) }
 
 /**
  * Only description may be absent, giving null. A missing tool, id, name or groups key throws
  * NullPointerException.
  */
-private suspend fun parse_CodeIssueRule(element: JsonElement, context: CallContext): CodeIssueRule = CodeIssueRule(
-    tool = element.asObject()["tool"]!!.asValue().stringValue(),
-    id = element.asObject()["id"]!!.asValue().stringValue(),
-    name = element.asObject()["name"]!!.asValue().stringValue(),
-    description = element.asObject()["description"]?.asValue()?.stringValue(),
-    groups = parse_List_CodeIssueGroup(element.asObject()["groups"]!!, context)
+internal suspend fun JsonElement.parse_CodeIssueRule(context: CallContext): CodeIssueRule = CodeIssueRule(
+    tool = this.asObject()["tool"]!!.asValue().stringValue(),
+    id = this.asObject()["id"]!!.asValue().stringValue(),
+    name = this.asObject()["name"]!!.asValue().stringValue(),
+    description = this.asObject()["description"]?.asValue()?.stringValue(),
+    groups = (this.asObject()["groups"]!!).parse_List_CodeIssueGroup(context)
 )
 
 /**
  * All six keys are required, and a missing one throws NullPointerException. A failure in the
  * nested anchor, level or rule parser discards the whole issue.
  */
-private suspend fun parse_MergeRequestCodeIssue(element: JsonElement, context: CallContext): MergeRequestCodeIssue = MergeRequestCodeIssue(
-    reportId = element.asObject()["reportId"]!!.asValue().stringValue(),
-    anchor = parse_MergeRequestCodeIssueAnchor(element.asObject()["anchor"]!!, context),
-    level = parse_CodeIssueLevel(element.asObject()["level"]!!, context),
-    message = element.asObject()["message"]!!.asValue().stringValue(),
-    rule = parse_CodeIssueRule(element.asObject()["rule"]!!, context),
-    guid = element.asObject()["guid"]!!.asValue().stringValue()
+internal suspend fun JsonElement.parse_MergeRequestCodeIssue(context: CallContext): MergeRequestCodeIssue = MergeRequestCodeIssue(
+    reportId = this.asObject()["reportId"]!!.asValue().stringValue(),
+    anchor = (this.asObject()["anchor"]!!).parse_MergeRequestCodeIssueAnchor(context),
+    level = (this.asObject()["level"]!!).parse_CodeIssueLevel(context),
+    message = this.asObject()["message"]!!.asValue().stringValue(),
+    rule = (this.asObject()["rule"]!!).parse_CodeIssueRule(context),
+    guid = this.asObject()["guid"]!!.asValue().stringValue()
 )
 
 /**
  * Both anchor and issue are required. The nullable list parser maps every element through here, so
  * one malformed entry fails the whole list rather than being skipped.
  */
-private suspend fun parse_PropagatedCodeIssue(element: JsonElement, context: CallContext): PropagatedCodeIssue = PropagatedCodeIssue(
-    anchor = parse_CodeDiscussionAnchor(element.asObject()["anchor"]!!, context),
-    issue = parse_MergeRequestCodeIssue(element.asObject()["issue"]!!, context)
+internal suspend fun JsonElement.parse_PropagatedCodeIssue(context: CallContext): PropagatedCodeIssue = PropagatedCodeIssue(
+    anchor = (this.asObject()["anchor"]!!).parse_CodeDiscussionAnchor(context),
+    issue = (this.asObject()["issue"]!!).parse_MergeRequestCodeIssue(context)
 )
 
 // Returns null when the element is not a JSON array.
-private suspend fun parse_ListNullable_PropagatedCodeIssue(element: JsonElement, context: CallContext): List<PropagatedCodeIssue>? =
-    element.takeIf { it.isArray() }?.asArray()?.map { it -> parse_PropagatedCodeIssue(it, context) }
+internal suspend fun JsonElement.parse_ListNullable_PropagatedCodeIssue(context: CallContext): List<PropagatedCodeIssue>? =
+    this.takeIf { it.isArray() }?.asArray()?.map { it -> it.parse_PropagatedCodeIssue(context) }

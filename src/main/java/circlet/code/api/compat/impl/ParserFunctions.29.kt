@@ -64,7 +64,7 @@ public fun Batch<GitMergedFile>.jsonify_Batch_GitMergedFile(
     }
 }
 
-private fun GitMergeStatus.jsonify_GitMergeStatus(
+internal fun GitMergeStatus.jsonify_GitMergeStatus(
     __builder: JsonValueBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -72,14 +72,14 @@ private fun GitMergeStatus.jsonify_GitMergeStatus(
     __builder.value(name)
 }
 
-private fun QualityGatePermission.jsonify_QualityGatePermission(
+internal fun QualityGatePermission.jsonify_QualityGatePermission(
     __builder: JsonValueBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
     __builder.value(name)
 }
 
-private fun FeatureFlagDate.jsonify_FeatureFlagDate(
+internal fun FeatureFlagDate.jsonify_FeatureFlagDate(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -91,14 +91,14 @@ private fun FeatureFlagDate.jsonify_FeatureFlagDate(
     }
 }
 
-private fun FeatureFlagStatus.jsonify_FeatureFlagStatus(
+internal fun FeatureFlagStatus.jsonify_FeatureFlagStatus(
     __builder: JsonValueBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
     __builder.value(name)
 }
 
-private fun FeatureFlag.jsonify_FeatureFlag(
+internal fun FeatureFlag.jsonify_FeatureFlag(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -138,7 +138,7 @@ private fun FeatureFlag.jsonify_FeatureFlag(
     }
 }
 
-private fun DTO_Right.jsonify_DTO_Right(
+internal fun DTO_Right.jsonify_DTO_Right(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -148,7 +148,7 @@ private fun DTO_Right.jsonify_DTO_Right(
     }
 }
 
-private fun DTO_Role.jsonify_DTO_Role(
+internal fun DTO_Role.jsonify_DTO_Role(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -200,7 +200,7 @@ private fun DTO_Role.jsonify_DTO_Role(
     }
 }
 
-private fun PermissionRoleType.jsonify_PermissionRoleType(
+internal fun PermissionRoleType.jsonify_PermissionRoleType(
     __builder: JsonValueBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {

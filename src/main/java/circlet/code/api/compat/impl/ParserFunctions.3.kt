@@ -17,7 +17,7 @@ import runtime.json.isArray
 import runtime.json.map
 import runtime.json.stringValue
 
-private suspend fun JsonElement.parse_Unfurl(context: CallContext) : Unfurl {
+internal suspend fun JsonElement.parse_Unfurl(context: CallContext) : Unfurl {
         // Only title, link and text are required; if any is missing, !! throws
         // NullPointerException. Every other field becomes null when its key is absent. The JSON
         // key for siteName is lowercase "sitename".
@@ -47,7 +47,7 @@ private suspend fun JsonElement.parse_Unfurl(context: CallContext) : Unfurl {
  * Anything that is not a JSON array, such as null, yields a null list instead of throwing. Every
  * element must still carry the fields parse_Unfurl requires.
  */
-private suspend fun JsonElement.parse_ListNullable_Unfurl(context: CallContext) : List<Unfurl>? {
+internal suspend fun JsonElement.parse_ListNullable_Unfurl(context: CallContext) : List<Unfurl>? {
         return (if (isArray()) asArray() else null)?.map { it.parse_Unfurl(context) }
 }
 
@@ -55,14 +55,14 @@ private suspend fun JsonElement.parse_ListNullable_Unfurl(context: CallContext) 
  * valueOf matches constant names exactly and case-sensitively. Any other string throws
  * IllegalArgumentException.
  */
-private fun JsonElement.parse_CodeReviewState(context: CallContext) : CodeReviewState {
+internal fun JsonElement.parse_CodeReviewState(context: CallContext) : CodeReviewState {
         return CodeReviewState.valueOf(asValue().stringValue())
 }
 
 /**
  * Both name parts are required, so a missing key throws NullPointerException.
  */
-private suspend fun JsonElement.parse_TD_ProfileName(context: CallContext) : TD_ProfileName {
+internal suspend fun JsonElement.parse_TD_ProfileName(context: CallContext) : TD_ProfileName {
         return TD_ProfileName(
             firstName = asObject().get("firstName")!!.asValue().stringValue(),
             lastName = asObject().get("lastName")!!.asValue().stringValue()

@@ -13,11 +13,10 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonValueBuilderContext
 
-private fun jsonify_RoleDTO(
-    roleDto: RoleDTO,
+internal fun RoleDTO.jsonify_RoleDTO(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
-) {
+) { val roleDto = this
     val builder: JsonBuilderContext = __builder
     val code = roleDto.code
     // Nullable fields here and below are left out of the object rather than written as JSON null.
@@ -40,15 +39,14 @@ private fun jsonify_RoleDTO(
     if (roleDTO_type != null) {
         val permissionRoleType = roleDTO_type
         val __builder = valueBuilder
-        jsonify_PermissionRoleType(permissionRoleType, __builder, __registry)
+        permissionRoleType.jsonify_PermissionRoleType(__builder, __registry)
     }
 }
 
-private fun jsonify_QualityGateApproval(
-    approval: QualityGateApproval,
+internal fun QualityGateApproval.jsonify_QualityGateApproval(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
-) {
+) { val approval = this
     val builder: JsonBuilderContext = __builder
     // The array is attached before it is filled, so "approvedBy" is always present. With no
     // approvers it is written as [].
@@ -69,11 +67,10 @@ private fun jsonify_QualityGateApproval(
     }
 }
 
-private fun jsonify_QualityGateAutomationJob(
-    job: QualityGateAutomationJob,
+internal fun QualityGateAutomationJob.jsonify_QualityGateAutomationJob(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
-) {
+) { val job = this
     val builder: JsonBuilderContext = __builder
     builder.put("actual", job.actual)
     builder.put("id", job.id)
@@ -84,11 +81,10 @@ private fun jsonify_QualityGateAutomationJob(
     }
 }
 
-private fun jsonify_QualityGateCodeOwner(
-    codeOwner: QualityGateCodeOwner,
+internal fun QualityGateCodeOwner.jsonify_QualityGateCodeOwner(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
-) {
+) { val codeOwner = this
     val builder: JsonBuilderContext = __builder
     // The simple class name acts as the subtype tag, so a Team owner gets "className": "Team". The
     // !! throws for an anonymous subclass, which has no simple name.
@@ -138,11 +134,10 @@ private fun jsonify_QualityGateCodeOwner(
     }
 }
 
-private fun jsonify_QualityGateCodeOwnersApproval(
-    approval: QualityGateCodeOwnersApproval,
+internal fun QualityGateCodeOwnersApproval.jsonify_QualityGateCodeOwnersApproval(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
-) {
+) { val approval = this
     val builder: JsonBuilderContext = __builder
     // Same pattern as approvedBy: "owners" is always written, as [] when there are no owners.
     val arrayNode = builder.__factory.arrayNode()
@@ -159,7 +154,7 @@ private fun jsonify_QualityGateCodeOwnersApproval(
         // its fields are written.
         val objNode = valueBuilder.factory.objectNode()
         val ownerBuilder = JsonBuilderContext(objNode, valueBuilder.factory, valueBuilder.mapper)
-        jsonify_QualityGateCodeOwner(owner, ownerBuilder, __registry)
+        owner.jsonify_QualityGateCodeOwner(ownerBuilder, __registry)
         valueBuilder.nodeSetter.invoke(objNode)
     }
     val passed = approval.passed
@@ -169,11 +164,10 @@ private fun jsonify_QualityGateCodeOwnersApproval(
     builder.put("pattern", approval.pattern)
 }
 
-private fun jsonify_QualityGateExternalStatus(
-    status: QualityGateExternalStatus,
+internal fun QualityGateExternalStatus.jsonify_QualityGateExternalStatus(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
-) {
+) { val status = this
     val builder: JsonBuilderContext = __builder
     val passed = status.passed
     if (passed != null) {

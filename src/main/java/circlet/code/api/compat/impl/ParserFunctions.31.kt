@@ -6,7 +6,7 @@ import runtime.json.JsonBuilderContext
 
 // Writes a merge request quality gate settings rule into a JSON builder, one array per list of
 // quality gate entries.
-private fun MergeRequestQualityGateSettingsRule.jsonify_MergeRequestQualityGateSettingsRule(
+internal fun MergeRequestQualityGateSettingsRule.jsonify_MergeRequestQualityGateSettingsRule(
     builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry
 ) {

@@ -8,7 +8,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonValueBuilderContext
 
-private fun MergeRequestQualityGateSettings.jsonify_MergeRequestQualityGateSettings(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun MergeRequestQualityGateSettings.jsonify_MergeRequestQualityGateSettings(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     with(__builder) {
         "applications".putArray {
             applications.forEach {
@@ -57,7 +57,7 @@ private fun MergeRequestQualityGateSettings.jsonify_MergeRequestQualityGateSetti
     }
 }
 
-private fun MergeRequestQualityGate.jsonify_MergeRequestQualityGate(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun MergeRequestQualityGate.jsonify_MergeRequestQualityGate(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     with(__builder) {
         // When passed is null the key is left out, not written as null.
         passed?.let {
@@ -75,7 +75,7 @@ private fun MergeRequestQualityGate.jsonify_MergeRequestQualityGate(__builder: J
     }
 }
 
-private fun CodeReviewState.jsonify_CodeReviewState(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun CodeReviewState.jsonify_CodeReviewState(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     // Writes the constant's name as a bare string, so renaming an enum constant changes the JSON
     // that readers see.
     __builder.value(name)

@@ -24,7 +24,7 @@ import runtime.json.wrap
 
 // JSON parsers for approval rules, possible reviewers and batches of reviewers,
 // and the serializer that writes approval rules back out.
-private suspend fun JsonElement.parse_ApprovalRule(context: CallContext): ApprovalRule {
+internal suspend fun JsonElement.parse_ApprovalRule(context: CallContext): ApprovalRule {
     // "approvedBy" is required. If it is missing, the !! throws a NullPointerException and no rule
     // is returned.
     val approvedBy = this.asObject().get("approvedBy")!!.parse_List_String(context)
@@ -32,7 +32,7 @@ private suspend fun JsonElement.parse_ApprovalRule(context: CallContext): Approv
 }
 
 
-private suspend fun JsonElement.parse_List_ApprovalRule(context: CallContext): List<ApprovalRule> {
+internal suspend fun JsonElement.parse_List_ApprovalRule(context: CallContext): List<ApprovalRule> {
     // Unwraps to the underlying Jackson array node so items can be read by index. The list keeps
     // the JSON order, and an empty array gives an empty list.
     val result = (this.asArray() as JsonArrayWrapper).unbox_impl().let { arrayNode ->
@@ -50,7 +50,7 @@ private suspend fun JsonElement.parse_List_ApprovalRule(context: CallContext): L
 }
 
 
-private suspend fun JsonElement.parse_PossibleReviewer(context: CallContext): PossibleReviewer {
+internal suspend fun JsonElement.parse_PossibleReviewer(context: CallContext): PossibleReviewer {
     val profile = this.asObject().get("profile")!!.parse_Ref_TD_MemberProfile(context)
     val matchingQualityGateRules = this.asObject().get("matchingQualityGateRules")!!.parse_List_ApprovalRule(context)
     // "profile" and "matchingQualityGateRules" above are required, but this field may be missing.
@@ -65,7 +65,7 @@ private suspend fun JsonElement.parse_PossibleReviewer(context: CallContext): Po
 }
 
 
-private suspend fun JsonElement.parse_List_PossibleReviewer(context: CallContext): List<PossibleReviewer> {
+internal suspend fun JsonElement.parse_List_PossibleReviewer(context: CallContext): List<PossibleReviewer> {
     val result = (this.asArray() as JsonArrayWrapper).unbox_impl().let { arrayNode ->
         val list = ArrayList<PossibleReviewer>(arrayNode.size())
         var index: Int = 0
@@ -101,7 +101,7 @@ suspend fun JsonElement.parse_Batch_PossibleReviewer(context: CallContext): Batc
 }
 
 
-private fun ApprovalRule.jsonify_ApprovalRule(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun ApprovalRule.jsonify_ApprovalRule(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val arrayNode = builder.get__factory().arrayNode()
     // The empty array is attached first and then filled through a builder over the same node. An
     // empty approvedBy list is therefore written as [].

@@ -17,14 +17,14 @@ import runtime.json.stringValue
  * Elements are parsed one by one in array order, so the list keeps that order. An empty array
  * gives an empty list.
  */
-private suspend fun JsonElement.parse_List_Unfurl(context: CallContext): List<Unfurl> =
+internal suspend fun JsonElement.parse_List_Unfurl(context: CallContext): List<Unfurl> =
     asArray().map { it.parse_Unfurl(context) }
 
 /**
  * Required keys are read with !!, so a missing key throws NullPointerException. The profile,
  * signature and committerIsSpace keys use ?., so a missing key leaves that field null.
  */
-private suspend fun JsonElement.parse_GitCommitInfo(context: CallContext) = GitCommitInfo(
+internal suspend fun JsonElement.parse_GitCommitInfo(context: CallContext) = GitCommitInfo(
     id = asObject()["id"]!!.asValue().stringValue(),
     message = asObject()["message"]!!.asValue().stringValue(),
     authorDate = asObject()["authorDate"]!!.asValue().longValue(),

@@ -22,15 +22,15 @@ import runtime.json.map
 import runtime.json.mapNotNull
 import runtime.json.stringValue
 
-private suspend fun parse_List_Ref_CodeReviewRecord(element: JsonElement, context: CallContext): List<Ref<out CodeReviewRecord>> {
+internal suspend fun JsonElement.parse_List_Ref_CodeReviewRecord(context: CallContext): List<Ref<out CodeReviewRecord>> { val element = this
     // Entries that parse to null are dropped, so the result can be shorter than the JSON array and
     // positions may not line up.
     return element.asArray().mapNotNull {
-        parse_RefNullable_CodeReviewRecord(it, context)
+        it.parse_RefNullable_CodeReviewRecord(context)
     }
 }
 
-private suspend fun parse_GenericIssueId(element: JsonElement, context: CallContext): GenericIssueId {
+internal suspend fun JsonElement.parse_GenericIssueId(context: CallContext): GenericIssueId { val element = this
   // The "className" field picks the subtype, and a missing field throws before any other field is
   // read.
   return when (element.asObject()["className"]?.asValue()?.stringValue() ?: error("Class name is not found")) {
@@ -48,15 +48,15 @@ private suspend fun parse_GenericIssueId(element: JsonElement, context: CallCont
   }
 }
 
-private suspend fun parse_ListNullable_GenericIssueId(element: JsonElement, context: CallContext): List<GenericIssueId>? {
+internal suspend fun JsonElement.parse_ListNullable_GenericIssueId(context: CallContext): List<GenericIssueId>? { val element = this
     // Any non-array value, such as JSON null, gives a null list instead of an error, but every
     // element of a real array must parse.
     return (if (element.isArray()) element.asArray() else null)?.map {
-        parse_GenericIssueId(it, context)
+        it.parse_GenericIssueId(context)
     }
 }
 
-private suspend fun parse_Pair_String_StringNullable(element: JsonElement, context: CallContext): Pair<String, String?> {
+internal suspend fun JsonElement.parse_Pair_String_StringNullable(context: CallContext): Pair<String, String?> { val element = this
     // "first" is required, while a missing "second" becomes null.
     return Pair(
         element.asObject()["first"]!!.asValue().stringValue(),
@@ -64,42 +64,42 @@ private suspend fun parse_Pair_String_StringNullable(element: JsonElement, conte
     )
 }
 
-private suspend fun parse_List_Pair_String_StringNullable(element: JsonElement, context: CallContext): List<Pair<String, String?>> {
+internal suspend fun JsonElement.parse_List_Pair_String_StringNullable(context: CallContext): List<Pair<String, String?>> { val element = this
     return element.asArray().map {
-        parse_Pair_String_StringNullable(it, context)
+        it.parse_Pair_String_StringNullable(context)
     }
 }
 
-private suspend fun parse_GitGraphLayoutNode(element: JsonElement, context: CallContext): GitGraphLayoutNode {
+internal suspend fun JsonElement.parse_GitGraphLayoutNode(context: CallContext): GitGraphLayoutNode { val element = this
     return GitGraphLayoutNode(
         element.asObject()["pos"]!!.asValue().intValue(),
         element.asObject()["color"]!!.asValue().intValue(),
     )
 }
 
-private suspend fun parse_List_GitGraphLayoutNode(element: JsonElement, context: CallContext): List<GitGraphLayoutNode> {
+internal suspend fun JsonElement.parse_List_GitGraphLayoutNode(context: CallContext): List<GitGraphLayoutNode> { val element = this
     return element.asArray().map {
-        parse_GitGraphLayoutNode(it, context)
+        it.parse_GitGraphLayoutNode(context)
     }
 }
 
-private fun parse_GitGraphEdgeType(element: JsonElement, context: CallContext): GitGraphEdgeType {
+internal fun JsonElement.parse_GitGraphEdgeType(context: CallContext): GitGraphEdgeType { val element = this
     // valueOf matches the exact, case-sensitive constant name and throws IllegalArgumentException
     // for any other string.
     return GitGraphEdgeType.valueOf(element.asValue().stringValue())
 }
 
-private fun parse_GitGraphEdgeLineStyle(element: JsonElement, context: CallContext): GitGraphEdgeLineStyle {
+internal fun JsonElement.parse_GitGraphEdgeLineStyle(context: CallContext): GitGraphEdgeLineStyle { val element = this
     return GitGraphEdgeLineStyle.valueOf(element.asValue().stringValue())
 }
 
-private suspend fun parse_GitGraphLayoutEdge(element: JsonElement, context: CallContext): GitGraphLayoutEdge {
+internal suspend fun JsonElement.parse_GitGraphLayoutEdge(context: CallContext): GitGraphLayoutEdge { val element = this
     // Arguments are positional, so their order must follow the constructor.
     return GitGraphLayoutEdge(
         element.asObject()["from"]!!.asValue().intValue(),
         element.asObject()["to"]!!.asValue().intValue(),
-        parse_GitGraphEdgeType(element.asObject()["type"]!!, context),
-        parse_GitGraphEdgeLineStyle(element.asObject()["style"]!!, context),
+        (element.asObject()["type"]!!).parse_GitGraphEdgeType(context),
+        (element.asObject()["style"]!!).parse_GitGraphEdgeLineStyle(context),
         element.asObject()["hasArrow"]!!.asValue().boolValue(),
         element.asObject()["color"]!!.asValue().intValue(),
     )

@@ -16,7 +16,7 @@ import runtime.json.get
 import runtime.json.stringValue
 import runtime.json.wrap
 
-private suspend fun parse_List_GitCommitWithGraph(json: JsonElement, context: CallContext): List<GitCommitWithGraph> {
+internal suspend fun JsonElement.parse_List_GitCommitWithGraph(context: CallContext): List<GitCommitWithGraph> { val json = this
     // The cast needs asArray() to return a JsonArrayWrapper, because items are read from its
     // underlying arrayNode.
     val sourceArray = (json.asArray() as JsonArrayWrapper).arrayNode
@@ -26,36 +26,36 @@ private suspend fun parse_List_GitCommitWithGraph(json: JsonElement, context: Ca
     // order is kept.
     for (index in 0..size - 1) {
         val item = sourceArray.get(index).wrap()
-        val mapped = parse_GitCommitWithGraph(item, context)
+        val mapped = item.parse_GitCommitWithGraph(context)
         array.add(mapped)
     }
     return array
 }
 
-private suspend fun parse_RevisionsInReview(json: JsonElement, context: CallContext): RevisionsInReview {
+internal suspend fun JsonElement.parse_RevisionsInReview(context: CallContext): RevisionsInReview { val json = this
     // Both "repository" and "commits" must be present, and the repository is parsed first.
-    val repository = parse_RepositoryInReview(json.asObject().get("repository")!!, context)
-    val commits = parse_List_GitCommitWithGraph(json.asObject().get("commits")!!, context)
+    val repository = (json.asObject().get("repository")!!).parse_RepositoryInReview(context)
+    val commits = (json.asObject().get("commits")!!).parse_List_GitCommitWithGraph(context)
     return RevisionsInReview(repository, commits)
 }
 
-private suspend fun parse_List_RevisionsInReview(json: JsonElement, context: CallContext): List<RevisionsInReview> {
+internal suspend fun JsonElement.parse_List_RevisionsInReview(context: CallContext): List<RevisionsInReview> { val json = this
     val sourceArray = (json.asArray() as JsonArrayWrapper).arrayNode
     val size = sourceArray.size()
     val array = ArrayList<RevisionsInReview>(size)
     for (index in 0..size - 1) {
         val item = sourceArray.get(index).wrap()
-        val mapped = parse_RevisionsInReview(item, context)
+        val mapped = item.parse_RevisionsInReview(context)
         array.add(mapped)
     }
     return array
 }
 
-public suspend fun parse_CodeReviewDiscussionCounter(json: JsonElement, context: CallContext): CodeReviewDiscussionCounter {
+public suspend fun JsonElement.parse_CodeReviewDiscussionCounter(context: CallContext): CodeReviewDiscussionCounter { val json = this
     val id = json.asObject().get("id")!!.asValue().stringValue()
     // The JSON key is "projectId" even though the value is stored as projectName.
     val projectName = json.asObject().get("projectId")!!.asValue().stringValue()
-    val discussion = parse_DiscussionCounter(json.asObject().get("counter")!!, context)
+    val discussion = (json.asObject().get("counter")!!).parse_DiscussionCounter(context)
     // Only "temporaryId" is optional: a missing key gives a null discussionId, while every other
     // key here is required and throws NullPointerException when absent.
     val discussionId = json.asObject().get("temporaryId")?.asValue()?.stringValue()
@@ -63,13 +63,13 @@ public suspend fun parse_CodeReviewDiscussionCounter(json: JsonElement, context:
     return CodeReviewDiscussionCounter(id, projectName, discussion, discussionId, arenaId)
 }
 
-private suspend fun parse_Ref_CodeReviewDiscussionCounter(json: JsonElement, context: CallContext): Ref<CodeReviewDiscussionCounter> {
+internal suspend fun JsonElement.parse_Ref_CodeReviewDiscussionCounter(context: CallContext): Ref<CodeReviewDiscussionCounter> { val json = this
     return context.registry.deserializeRef<CodeReviewDiscussionCounter>(json, context, ::parse_CodeReviewDiscussionCounter)
 }
 
-public suspend fun parse_CodeReviewUnboundDiscussionCounter(json: JsonElement, context: CallContext): CodeReviewUnboundDiscussionCounter {
+public suspend fun JsonElement.parse_CodeReviewUnboundDiscussionCounter(context: CallContext): CodeReviewUnboundDiscussionCounter { val json = this
     val id = json.asObject().get("id")!!.asValue().stringValue()
-    val discussion = parse_DiscussionCounter(json.asObject().get("counter")!!, context)
+    val discussion = (json.asObject().get("counter")!!).parse_DiscussionCounter(context)
     val discussionId = json.asObject().get("temporaryId")?.asValue()?.stringValue()
     val arenaId = json.asObject().get("arenaId")!!.asValue().stringValue()
     return CodeReviewUnboundDiscussionCounter(id, discussion, discussionId, arenaId)
@@ -78,6 +78,6 @@ public suspend fun parse_CodeReviewUnboundDiscussionCounter(json: JsonElement, c
 /**
  * Unlike the Ref parser above, this one returns a nullable Ref.
  */
-private suspend fun parse_RefNullable_CodeReviewUnboundDiscussionCounter(json: JsonElement, context: CallContext): Ref<CodeReviewUnboundDiscussionCounter>? {
+internal suspend fun JsonElement.parse_RefNullable_CodeReviewUnboundDiscussionCounter(context: CallContext): Ref<CodeReviewUnboundDiscussionCounter>? { val json = this
     return context.registry.tryDeserializeRef<CodeReviewUnboundDiscussionCounter>(json, context, ::parse_CodeReviewUnboundDiscussionCounter)
 }

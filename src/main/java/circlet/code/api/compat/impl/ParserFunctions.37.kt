@@ -15,11 +15,10 @@ import runtime.json.JsonValueBuilderContext
 
 // Top-level functions that write circlet API values into JSON builder contexts.
 
-private fun jsonify_GitCommitSignature(
-    gitCommitSignature: GitCommitSignature,
+internal fun GitCommitSignature.jsonify_GitCommitSignature(
     builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry
-): Unit {
+): Unit { val gitCommitSignature = this
     // The simple class name is the discriminator that tells subtypes apart. The `!!` throws for a
     // subtype without a simple name, such as an anonymous object.
     builder.put("className", gitCommitSignature::class.simpleName!!)
@@ -58,11 +57,10 @@ private fun jsonify_GitCommitSignature(
     }
 }
 
-private fun jsonify_GitCommitInfo(
-    gitCommitInfo: GitCommitInfo,
+internal fun GitCommitInfo.jsonify_GitCommitInfo(
     builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry
-): Unit {
+): Unit { val gitCommitInfo = this
     // The object node is written even when the author is missing
     with(builder) {
         "author".putValue {
@@ -71,7 +69,7 @@ private fun jsonify_GitCommitInfo(
             value {
                 val author_: GitAuthorInfo? = gitCommitInfo.author
                 if (author_ != null) {
-                    jsonify_GitAuthorInfo(author_, this, registry)
+                    author_.jsonify_GitAuthorInfo(this, registry)
                 }
             }
         }
@@ -92,7 +90,7 @@ private fun jsonify_GitCommitInfo(
             value {
                 val committer_: GitAuthorInfo? = gitCommitInfo.committer
                 if (committer_ != null) {
-                    jsonify_GitAuthorInfo(committer_, this, registry)
+                    committer_.jsonify_GitAuthorInfo(this, registry)
                 }
             }
         }
@@ -135,7 +133,7 @@ private fun jsonify_GitCommitInfo(
             "signature".putValue {
                 value {
                     val signature_2: GitCommitSignature = signature_
-                    jsonify_GitCommitSignature(signature_2, this, registry)
+                    signature_2.jsonify_GitCommitSignature(this, registry)
                 }
             }
         }
@@ -143,31 +141,28 @@ private fun jsonify_GitCommitInfo(
     }
 }
 
-private fun jsonify_UnfurlDetails(
-    unfurlDetails: UnfurlDetails,
+internal fun UnfurlDetails.jsonify_UnfurlDetails(
     builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry
-): Unit {
+): Unit { val unfurlDetails = this
     builder.put("className", unfurlDetails::class.simpleName!!)
     // Only the discriminator is written here. The registry writes the remaining fields, looked up
     // by the runtime class rather than the declared `UnfurlDetails` type.
     registry.serialize(unfurlDetails, unfurlDetails::class, builder)
 }
 
-private fun jsonify_UnfurlViewType(
-    unfurlViewType: UnfurlViewType,
+internal fun UnfurlViewType.jsonify_UnfurlViewType(
     builder: JsonValueBuilderContext,
     registry: ExtendableSerializationRegistry
-): Unit {
+): Unit { val unfurlViewType = this
     // Constants are written by name, so renaming a constant changes the JSON that readers see.
     builder.value((unfurlViewType as Enum<*>).name)
 }
 
-private fun jsonify_Unfurl(
-    unfurl: Unfurl,
+internal fun Unfurl.jsonify_Unfurl(
     builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry
-): Unit {
+): Unit { val unfurl = this
     val alwaysInline_ = unfurl.alwaysInline
     if (alwaysInline_ != null) {
         builder.put("alwaysInline", alwaysInline_)
@@ -179,7 +174,7 @@ private fun jsonify_Unfurl(
             "details".putValue {
                 value {
                     val details_2: UnfurlDetails = details_
-                    jsonify_UnfurlDetails(details_2, this, registry)
+                    details_2.jsonify_UnfurlDetails(this, registry)
                 }
             }
         }
@@ -262,7 +257,7 @@ private fun jsonify_Unfurl(
             "viewTypes".putArray {
                 for (v in viewTypes_) {
                     pushValue {
-                        jsonify_UnfurlViewType(v, this, registry)
+                        v.jsonify_UnfurlViewType(this, registry)
                     }
 
                 }
@@ -272,7 +267,7 @@ private fun jsonify_Unfurl(
     }
 }
 
-private fun jsonify_Pair_String_StringNullable(pair: Pair<String, String?>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit {
+internal fun Pair<String, String?>.jsonify_Pair_String_StringNullable(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit { val pair = this
     // "first" is always present, and "second" is left out when it is null.
     builder.put("first", pair.first)
     val second_ = pair.second
@@ -281,20 +276,18 @@ private fun jsonify_Pair_String_StringNullable(pair: Pair<String, String?>, buil
     }
 }
 
-private fun jsonify_GitGraphEdgeLineStyle(
-    gitGraphEdgeLineStyle: GitGraphEdgeLineStyle,
+internal fun GitGraphEdgeLineStyle.jsonify_GitGraphEdgeLineStyle(
     builder: JsonValueBuilderContext,
     registry: ExtendableSerializationRegistry
-): Unit {
+): Unit { val gitGraphEdgeLineStyle = this
     // Written by constant name, so renaming a constant changes the serialized value.
     builder.value((gitGraphEdgeLineStyle as Enum<*>).name)
 }
 
-private fun jsonify_GitGraphEdgeType(
-    gitGraphEdgeType: GitGraphEdgeType,
+internal fun GitGraphEdgeType.jsonify_GitGraphEdgeType(
     builder: JsonValueBuilderContext,
     registry: ExtendableSerializationRegistry
-): Unit {
+): Unit { val gitGraphEdgeType = this
     // Written by constant name, so renaming a constant changes the serialized value.
     builder.value((gitGraphEdgeType as Enum<*>).name)
 }

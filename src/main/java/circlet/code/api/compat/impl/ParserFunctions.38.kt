@@ -14,7 +14,7 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonValueBuilderContext
 
-private fun jsonify_GitGraphLayoutEdge(layoutEdge: GitGraphLayoutEdge, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit {
+internal fun GitGraphLayoutEdge.jsonify_GitGraphLayoutEdge(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit { val layoutEdge = this
     
     builder.put("color", layoutEdge.color)
     
@@ -29,7 +29,7 @@ private fun jsonify_GitGraphLayoutEdge(layoutEdge: GitGraphLayoutEdge, builder: 
         run {
             val entity = layoutEdge.style
             if (entity != null) {
-                jsonify_GitGraphEdgeLineStyle(entity, ctx, registry)
+                entity.jsonify_GitGraphEdgeLineStyle(ctx, registry)
             }
         }
     }
@@ -41,7 +41,7 @@ private fun jsonify_GitGraphLayoutEdge(layoutEdge: GitGraphLayoutEdge, builder: 
         run {
             val entity = layoutEdge.type
             if (entity != null) {
-                jsonify_GitGraphEdgeType(entity, ctx, registry)
+                entity.jsonify_GitGraphEdgeType(ctx, registry)
             }
         }
     }
@@ -49,7 +49,7 @@ private fun jsonify_GitGraphLayoutEdge(layoutEdge: GitGraphLayoutEdge, builder: 
     
 }
 
-private fun jsonify_GitGraphLayoutNode(layoutNode: GitGraphLayoutNode, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit {
+internal fun GitGraphLayoutNode.jsonify_GitGraphLayoutNode(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit { val layoutNode = this
     
     builder.put("color", layoutNode.color)
     
@@ -58,7 +58,7 @@ private fun jsonify_GitGraphLayoutNode(layoutNode: GitGraphLayoutNode, builder: 
     
 }
 
-private fun jsonify_GitGraphLayoutLine(layoutLine: GitGraphLayoutLine, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit {
+internal fun GitGraphLayoutLine.jsonify_GitGraphLayoutLine(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit { val layoutLine = this
     
     run {
         val array = builder.__factory.arrayNode()
@@ -70,7 +70,7 @@ private fun jsonify_GitGraphLayoutLine(layoutLine: GitGraphLayoutLine, builder: 
             val ctx = arrBuilder.pushContext()
             val objectNode = ctx.factory.objectNode()
             val objectBuilder = JsonBuilderContext(objectNode, ctx.factory, ctx.mapper)
-            jsonify_GitGraphLayoutEdge(elem, objectBuilder, registry)
+            elem.jsonify_GitGraphLayoutEdge(objectBuilder, registry)
             // Each element object is fully built before the slot's setter stores it.
             ctx.nodeSetter(objectNode)
         }
@@ -84,7 +84,7 @@ private fun jsonify_GitGraphLayoutLine(layoutLine: GitGraphLayoutLine, builder: 
             val ctx = arrBuilder.pushContext()
             val objectNode = ctx.factory.objectNode()
             val objectBuilder = JsonBuilderContext(objectNode, ctx.factory, ctx.mapper)
-            jsonify_GitGraphLayoutNode(elem, objectBuilder, registry)
+            elem.jsonify_GitGraphLayoutNode(objectBuilder, registry)
             ctx.nodeSetter(objectNode)
         }
     }
@@ -92,7 +92,7 @@ private fun jsonify_GitGraphLayoutLine(layoutLine: GitGraphLayoutLine, builder: 
     
 }
 
-private fun jsonify_GenericIssueId(genericIssueId: GenericIssueId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit {
+internal fun GenericIssueId.jsonify_GenericIssueId(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit { val genericIssueId = this
     
     // The simple class name is written first as the subtype tag. An anonymous or local-object
     // subtype has no simple name, so `!!` throws there.

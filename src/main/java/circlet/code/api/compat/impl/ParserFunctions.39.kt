@@ -11,7 +11,7 @@ import runtime.json.JsonBuilderContext
  * Writes a commit's fields as JSON keys in alphabetical order. The collection fields always
  * appear, as empty arrays when empty, except linkedIssues.
  */
-private fun jsonify_GitCommitWithGraph(value: GitCommitWithGraph, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun GitCommitWithGraph.jsonify_GitCommitWithGraph(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) { val value = this
     run {
         val objContext = builder.putContext("commit")
         val obj = objContext.factory.objectNode()
@@ -21,7 +21,7 @@ private fun jsonify_GitCommitWithGraph(value: GitCommitWithGraph, builder: JsonB
         // A null commit still produces the "commit" key, holding an empty object, because the
         // context is opened before the null check.
         value.commit?.let {
-            jsonify_GitCommitInfo(it, builder, registry)
+            it.jsonify_GitCommitInfo(builder, registry)
         }
         objContext.nodeSetter(obj)
     }
@@ -35,7 +35,7 @@ private fun jsonify_GitCommitWithGraph(value: GitCommitWithGraph, builder: JsonB
                 val objContext = arrBuilder.pushContext()
                 val obj = objContext.factory.objectNode()
                 val builder = JsonBuilderContext(obj, objContext.factory, objContext.mapper)
-                jsonify_Unfurl(item, builder, registry)
+                item.jsonify_Unfurl(builder, registry)
                 objContext.nodeSetter(obj)
             }
 
@@ -52,7 +52,7 @@ private fun jsonify_GitCommitWithGraph(value: GitCommitWithGraph, builder: JsonB
                 val obj = objContext.factory.objectNode()
                 val builder = JsonBuilderContext(obj, objContext.factory, objContext.mapper)
                 // Each pair becomes its own JSON object rather than a two-element array.
-                jsonify_Pair_String_StringNullable(item, builder, registry)
+                item.jsonify_Pair_String_StringNullable(builder, registry)
                 objContext.nodeSetter(obj)
             }
 
@@ -78,7 +78,7 @@ private fun jsonify_GitCommitWithGraph(value: GitCommitWithGraph, builder: JsonB
             val obj = objContext.factory.objectNode()
             val builder = JsonBuilderContext(obj, objContext.factory, objContext.mapper)
             layout?.let {
-                jsonify_GitGraphLayoutLine(it, builder, registry)
+                it.jsonify_GitGraphLayoutLine(builder, registry)
             }
             objContext.nodeSetter(obj)
         }
@@ -97,7 +97,7 @@ private fun jsonify_GitCommitWithGraph(value: GitCommitWithGraph, builder: JsonB
                     val objContext = arrBuilder.pushContext()
                     val obj = objContext.factory.objectNode()
                     val builder = JsonBuilderContext(obj, objContext.factory, objContext.mapper)
-                    jsonify_GenericIssueId(item, builder, registry)
+                    item.jsonify_GenericIssueId(builder, registry)
                     objContext.nodeSetter(obj)
                 }
 
@@ -132,7 +132,7 @@ private fun jsonify_GitCommitWithGraph(value: GitCommitWithGraph, builder: JsonB
     }
 
 }
-private fun jsonify_RepositoryInReview(value: RepositoryInReview, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun RepositoryInReview.jsonify_RepositoryInReview(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) { val value = this
     run {
         val key = "deleted"
         val it = value.deleted
@@ -150,7 +150,7 @@ private fun jsonify_RepositoryInReview(value: RepositoryInReview, builder: JsonB
  * Each commit goes through the same writer as a standalone one, so the nested objects have the
  * same shape.
  */
-private fun jsonify_RevisionsInReview(value: RevisionsInReview, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun RevisionsInReview.jsonify_RevisionsInReview(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) { val value = this
     run {
         val arr = builder.__factory.arrayNode()
         builder.__node.set("commits", arr)
@@ -160,7 +160,7 @@ private fun jsonify_RevisionsInReview(value: RevisionsInReview, builder: JsonBui
                 val objContext = arrBuilder.pushContext()
                 val obj = objContext.factory.objectNode()
                 val builder = JsonBuilderContext(obj, objContext.factory, objContext.mapper)
-                jsonify_GitCommitWithGraph(item, builder, registry)
+                item.jsonify_GitCommitWithGraph(builder, registry)
                 objContext.nodeSetter(obj)
             }
 
@@ -173,7 +173,7 @@ private fun jsonify_RevisionsInReview(value: RevisionsInReview, builder: JsonBui
         val obj = objContext.factory.objectNode()
         val builder = JsonBuilderContext(obj, objContext.factory, objContext.mapper)
         value.repository?.let {
-            jsonify_RepositoryInReview(it, builder, registry)
+            it.jsonify_RepositoryInReview(builder, registry)
         }
         objContext.nodeSetter(obj)
     }

@@ -76,7 +76,7 @@ fun GitMergeMode.jsonify_GitMergeMode(__builder: JsonValueBuilderContext, __regi
     __builder.value(name)
 }
 
-private fun JsonElement.parse_GitMergeStatusHttp(context : CallContext) : GitMergeStatusHttp {
+internal fun JsonElement.parse_GitMergeStatusHttp(context : CallContext) : GitMergeStatusHttp {
     return GitMergeStatusHttp.valueOf(asValue().stringValue())
 }
 
@@ -88,7 +88,7 @@ suspend fun JsonElement.parse_GitMergeResultHttp(context : CallContext) : GitMer
     return GitMergeResultHttp(status, resultCommitId)
 }
 
-private fun GitMergeStatusHttp.jsonify_GitMergeStatusHttp(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun GitMergeStatusHttp.jsonify_GitMergeStatusHttp(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.value(name)
 }
 
@@ -101,7 +101,7 @@ fun GitMergeResultHttp.jsonify_GitMergeResultHttp(__builder: JsonBuilderContext,
     status?.let { it.jsonify_GitMergeStatusHttp(statusBuilder, __registry) }
 }
 
-private suspend fun JsonElement.parse_RevisionInReviewIdentifier(context : CallContext) : RevisionInReviewIdentifier {
+internal suspend fun JsonElement.parse_RevisionInReviewIdentifier(context : CallContext) : RevisionInReviewIdentifier {
     // A missing "identifier" key throws NullPointerException through !!.
     val rs = asObject()["identifier"]!!.asValue().stringValue()
     return RevisionInReviewIdentifier(rs)
@@ -137,14 +137,14 @@ fun List<RevisionInReviewIdentifier>.jsonify_List_RevisionInReviewIdentifier(
     __builder.nodeSetter(listrevisionsNode)
 }
 
-private fun JsonElement.parse_Operation(context : CallContext) : MergeSelectOptions.Operation {
+internal fun JsonElement.parse_Operation(context : CallContext) : MergeSelectOptions.Operation {
     return MergeSelectOptions.Operation.valueOf(asValue().stringValue())
 }
 
-private fun JsonElement.parse_GitRebaseMode(context : CallContext) : GitRebaseMode {
+internal fun JsonElement.parse_GitRebaseMode(context : CallContext) : GitRebaseMode {
     return GitRebaseMode.valueOf(asValue().stringValue())
 }
 
-private fun JsonElement.parse_GitSquashMode(context : CallContext) : GitSquashMode {
+internal fun JsonElement.parse_GitSquashMode(context : CallContext) : GitSquashMode {
     return GitSquashMode.valueOf(asValue().stringValue())
 }

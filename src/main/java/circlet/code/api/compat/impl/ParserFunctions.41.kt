@@ -19,7 +19,7 @@ import runtime.json.get
 import runtime.json.map
 import runtime.json.stringValue
 
-private suspend fun JsonElement.parse_TargetStatusForLinkedIssue(context: CallContext): TargetStatusForLinkedIssue {
+internal suspend fun JsonElement.parse_TargetStatusForLinkedIssue(context: CallContext): TargetStatusForLinkedIssue {
     val __models = this.asObject()
     // issueId is required: a missing key fails on !! with NullPointerException, while the other
     // two fields may be absent and come back null.
@@ -30,7 +30,7 @@ private suspend fun JsonElement.parse_TargetStatusForLinkedIssue(context: CallCo
     return _result_
 }
 
-private suspend fun JsonElement.parse_List_TargetStatusForLinkedIssue(context: CallContext): List<TargetStatusForLinkedIssue> {
+internal suspend fun JsonElement.parse_List_TargetStatusForLinkedIssue(context: CallContext): List<TargetStatusForLinkedIssue> {
     // Element order is kept, and an empty array yields an empty list.
     return this.asArray().map {
         it.parse_TargetStatusForLinkedIssue(context)
@@ -55,7 +55,7 @@ suspend fun JsonElement.parse_MergeSelectOptions(context: CallContext): MergeSel
     return _result_
 }
 
-private fun MergeSelectOptions.Operation.jsonify_Operation(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun MergeSelectOptions.Operation.jsonify_Operation(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     when (__builder) {
         else -> {
             // Enums are written by constant name, so renaming a constant changes the wire format.
@@ -64,7 +64,7 @@ private fun MergeSelectOptions.Operation.jsonify_Operation(__builder: JsonValueB
     }
 }
 
-private fun GitRebaseMode.jsonify_GitRebaseMode(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun GitRebaseMode.jsonify_GitRebaseMode(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     when (__builder) {
         else -> {
             __builder.value(name)
@@ -72,7 +72,7 @@ private fun GitRebaseMode.jsonify_GitRebaseMode(__builder: JsonValueBuilderConte
     }
 }
 
-private fun GitSquashMode.jsonify_GitSquashMode(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun GitSquashMode.jsonify_GitSquashMode(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     when (__builder) {
         else -> {
             __builder.value(name)
@@ -80,7 +80,7 @@ private fun GitSquashMode.jsonify_GitSquashMode(__builder: JsonValueBuilderConte
     }
 }
 
-private fun TargetStatusForLinkedIssue.jsonify_TargetStatusForLinkedIssue(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun TargetStatusForLinkedIssue.jsonify_TargetStatusForLinkedIssue(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     // Null fields are left out rather than written as JSON null, and the parser reads a missing
     // key back as null, so the two sides round-trip.
     isExternalIssue?.let { __builder.put("isExternalIssue", it) }
@@ -113,7 +113,7 @@ fun MergeSelectOptions.jsonify_MergeSelectOptions(__builder: JsonBuilderContext,
  * The string must match an enum constant name exactly, case included, or valueOf throws
  * IllegalArgumentException; this is the same name form the jsonify functions write.
  */
-private fun JsonElement.parse_Type(context: CallContext): SafeMergeMessage.Type {
+internal fun JsonElement.parse_Type(context: CallContext): SafeMergeMessage.Type {
     return SafeMergeMessage.Type.valueOf(this.asValue().stringValue())
 }
 

@@ -29,7 +29,7 @@ suspend fun JsonElement.parse_List_SafeMergeMessage(
     return asArray().map { it.parse_SafeMergeMessage(context) }
 }
 
-private fun SafeMergeMessage.Type.jsonify_Type(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun SafeMergeMessage.Type.jsonify_Type(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     // The enum is written by constant name, so renaming a constant changes the serialized value.
     __builder.value(name)
 }

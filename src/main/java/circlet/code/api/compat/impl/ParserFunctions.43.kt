@@ -33,11 +33,11 @@ public fun ChangeInReview.jsonify_ChangeInReview(__builder: JsonBuilderContext, 
     __builder.put("repository", repository)
 }
 
-private suspend fun JsonElement.parse_List_ChangeInReview(context: CallContext): List<ChangeInReview> {
+internal suspend fun JsonElement.parse_List_ChangeInReview(context: CallContext): List<ChangeInReview> {
     return asArray().map { it.parse_ChangeInReview(context) }
 }
 
-private suspend fun JsonElement.parse_Batch_ChangeInReview(context: CallContext): Batch<ChangeInReview> {
+internal suspend fun JsonElement.parse_Batch_ChangeInReview(context: CallContext): Batch<ChangeInReview> {
     // "next" and "data" must be present or the `!!` throws; a missing "totalCount" gives null
     // instead.
     return Batch(
@@ -62,15 +62,15 @@ public suspend fun JsonElement.parse_ChangeInReviewBatchWithAnchors(context: Cal
 /**
  * Written as the enum constant's name, so renaming a constant changes the JSON it produces.
  */
-private fun InterpolatedLineState.jsonify_InterpolatedLineState(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun InterpolatedLineState.jsonify_InterpolatedLineState(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.value(name)
 }
 
-private fun ProjectKey.jsonify_ProjectKey(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun ProjectKey.jsonify_ProjectKey(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("key", key)
 }
 
-private fun CodeDiscussionAnchor.jsonify_CodeDiscussionAnchor(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun CodeDiscussionAnchor.jsonify_CodeDiscussionAnchor(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     // Null optional fields are left out entirely, whereas repository and revision are always
     // written.
     filename?.let { __builder.put("filename", it) }
@@ -92,7 +92,7 @@ private fun CodeDiscussionAnchor.jsonify_CodeDiscussionAnchor(__builder: JsonBui
     __builder.put("revision", revision)
 }
 
-private fun MergeRequestCodeIssueAnchor.jsonify_MergeRequestCodeIssueAnchor(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun MergeRequestCodeIssueAnchor.jsonify_MergeRequestCodeIssueAnchor(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     // Null column and length are omitted; commitId, filePath and line are always written.
     column?.let { __builder.put("column", it) }
     __builder.put("commitId", commitId)
@@ -104,6 +104,6 @@ private fun MergeRequestCodeIssueAnchor.jsonify_MergeRequestCodeIssueAnchor(__bu
 /**
  * Written as the enum constant's name, so renaming a constant changes the JSON it produces.
  */
-private fun CodeIssueLevel.jsonify_CodeIssueLevel(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun CodeIssueLevel.jsonify_CodeIssueLevel(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.value(name)
 }

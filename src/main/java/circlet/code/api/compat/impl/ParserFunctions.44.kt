@@ -21,7 +21,7 @@ import runtime.json.JsonValueBuilderContext
 
 // JSON serializers for code review models: code issue groups, rules, issues, discussions and batches.
 
-private fun CodeIssueGroup.jsonify_CodeIssueGroup(
+internal fun CodeIssueGroup.jsonify_CodeIssueGroup(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -47,7 +47,7 @@ private fun CodeIssueGroup.jsonify_CodeIssueGroup(
  * Writes a rule with its groups serialized in full, and with "description" left out when it is
  * null.
  */
-private fun CodeIssueRule.jsonify_CodeIssueRule(
+internal fun CodeIssueRule.jsonify_CodeIssueRule(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -71,7 +71,7 @@ private fun CodeIssueRule.jsonify_CodeIssueRule(
     __builder.put("tool", tool)
 }
 
-private fun MergeRequestCodeIssue.jsonify_MergeRequestCodeIssue(
+internal fun MergeRequestCodeIssue.jsonify_MergeRequestCodeIssue(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -102,7 +102,7 @@ private fun MergeRequestCodeIssue.jsonify_MergeRequestCodeIssue(
     ruleContext.nodeSetter(ruleObjNode)
 }
 
-private fun PropagatedCodeIssue.jsonify_PropagatedCodeIssue(
+internal fun PropagatedCodeIssue.jsonify_PropagatedCodeIssue(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -123,7 +123,7 @@ private fun PropagatedCodeIssue.jsonify_PropagatedCodeIssue(
     issueContext.nodeSetter(issueObjNode)
 }
 
-private fun PropagatedCodeDiscussion.jsonify_PropagatedCodeDiscussion(
+internal fun PropagatedCodeDiscussion.jsonify_PropagatedCodeDiscussion(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -146,7 +146,7 @@ private fun PropagatedCodeDiscussion.jsonify_PropagatedCodeDiscussion(
     }
 }
 
-private fun Batch<ChangeInReview>.jsonify_Batch_ChangeInReview(
+internal fun Batch<ChangeInReview>.jsonify_Batch_ChangeInReview(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {

@@ -17,7 +17,7 @@ import runtime.json.asObject
 import runtime.json.get
 import runtime.text.TextRange
 
-fun jsonify_ChangeInReviewBatchWithAnchors(receiver: ChangeInReviewBatchWithAnchors, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+fun ChangeInReviewBatchWithAnchors.jsonify_ChangeInReviewBatchWithAnchors(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) { val receiver = this
     // Null codeIssues leaves the key out. An empty list still writes an empty array, and
     // discussions is always written.
     receiver.codeIssues?.let { codeIssues ->
@@ -25,7 +25,7 @@ fun jsonify_ChangeInReviewBatchWithAnchors(receiver: ChangeInReviewBatchWithAnch
             codeIssues.forEach {
                 pushValue {
                     value {
-                        jsonify_PropagatedCodeIssue(it, this, __registry)
+                        it.jsonify_PropagatedCodeIssue(this, __registry)
                     }
                 }
             }
@@ -35,7 +35,7 @@ fun jsonify_ChangeInReviewBatchWithAnchors(receiver: ChangeInReviewBatchWithAnch
         receiver.discussions.forEach {
             pushValue {
                 value {
-                    jsonify_PropagatedCodeDiscussion(it, this, __registry)
+                    it.jsonify_PropagatedCodeDiscussion(this, __registry)
                 }
             }
         }
@@ -43,79 +43,79 @@ fun jsonify_ChangeInReviewBatchWithAnchors(receiver: ChangeInReviewBatchWithAnch
     // The payload object is always written, left empty when there is no batch
     __builder.putValue("payload") {
         value {
-            receiver.payload?.let { jsonify_Batch_ChangeInReview(it, this, __registry) }
+            receiver.payload?.let { it.jsonify_Batch_ChangeInReview(this, __registry) }
         }
     }
 }
 
-suspend fun parse_CodeDiscussionAddedFeedEvent(receiver: JsonElement, context: CallContext): CodeDiscussionAddedFeedEvent {
+suspend fun JsonElement.parse_CodeDiscussionAddedFeedEvent(context: CallContext): CodeDiscussionAddedFeedEvent { val receiver = this
     return with(receiver) {
         asObject().let {
             // Both keys are required. A missing codeDiscussion or codeReview throws
             // NullPointerException instead of producing a partial event.
             val `$input$1` = it.get("codeDiscussion")!!
-            val `codeDiscussion$prop` = parse_Ref_CodeDiscussionRecord(`$input$1`, context)
+            val `codeDiscussion$prop` = (`$input$1`).parse_Ref_CodeDiscussionRecord(context)
             val `$input$2` = it.get("codeReview")!!
-            val `codeReview$prop` = parse_Ref_CodeReviewRecord(`$input$2`, context)
+            val `codeReview$prop` = (`$input$2`).parse_Ref_CodeReviewRecord(context)
             CodeDiscussionAddedFeedEvent(`codeDiscussion$prop`, `codeReview$prop`)
         }
     }
 }
 
-fun jsonify_CodeDiscussionAddedFeedEvent(receiver: CodeDiscussionAddedFeedEvent, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+fun CodeDiscussionAddedFeedEvent.jsonify_CodeDiscussionAddedFeedEvent(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) { val receiver = this
     // Only each ref's selector is written, not the referenced record.
     __builder.put("codeDiscussion", receiver.codeDiscussion.selector())
     __builder.put("codeReview", receiver.codeReview.selector())
 }
 
-private fun jsonify_KDateTime(receiver: KDateTime, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun KDateTime.jsonify_KDateTime(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) { val receiver = this
     __builder.put("value", receiver.value)
 }
 
-private fun jsonify_CPrincipalDetails(receiver: CPrincipalDetails, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun CPrincipalDetails.jsonify_CPrincipalDetails(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) { val receiver = this
     // The class name is written before the registry's fields so a reader can tell which details
     // subclass to build. simpleName is null for anonymous classes, so those throw here.
     __builder.put("className", receiver::class.simpleName!!)
     __registry.serialize(receiver, receiver::class, __builder)
 }
 
-private fun jsonify_CPrincipal(receiver: CPrincipal, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun CPrincipal.jsonify_CPrincipal(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) { val receiver = this
     receiver.details?.let { details ->
         __builder.putValue("details") {
             value {
-                details.let { jsonify_CPrincipalDetails(it, this, __registry) }
+                details.let { it.jsonify_CPrincipalDetails(this, __registry) }
             }
         }
     }
     __builder.put("name", receiver.name)
 }
 
-private fun jsonify_TextRange(receiver: TextRange, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun TextRange.jsonify_TextRange(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) { val receiver = this
     __builder.put("length", receiver.length)
     __builder.put("start", receiver.start)
 }
 
-private fun jsonify_SyntaxMarkupType(receiver: SyntaxMarkupType, __builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun SyntaxMarkupType.jsonify_SyntaxMarkupType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) { val receiver = this
     // The enum goes out by constant name, so renaming a constant changes the wire value.
     __builder.value(receiver.name)
 }
 
-private fun jsonify_SyntaxMarkup(receiver: SyntaxMarkup, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun SyntaxMarkup.jsonify_SyntaxMarkup(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) { val receiver = this
     // The range object is always written, and left empty when range is null. A null type drops the
     // "type" key entirely.
     __builder.putValue("range") {
         value {
-            receiver.range?.let { jsonify_TextRange(it, this, __registry) }
+            receiver.range?.let { it.jsonify_TextRange(this, __registry) }
         }
     }
     receiver.type?.let { type ->
         __builder.putValue("type") {
-            type.let { jsonify_SyntaxMarkupType(it, this, __registry) }
+            type.let { it.jsonify_SyntaxMarkupType(this, __registry) }
         }
     }
 }
 
-private fun jsonify_DiffLineType(receiver: DiffLineType, __builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun DiffLineType.jsonify_DiffLineType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) { val receiver = this
     // Written by constant name, like SyntaxMarkupType.
     __builder.value(receiver.name)
 }

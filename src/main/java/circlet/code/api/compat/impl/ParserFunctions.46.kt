@@ -11,7 +11,7 @@ import runtime.json.JsonBuilderContext
  * Writes the line's fields into the object the caller already has open. It opens no object of its
  * own, so it must run inside a value or object context.
  */
-private fun InlineDiffLine.jsonify_InlineDiffLine(jsonBuilder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun InlineDiffLine.jsonify_InlineDiffLine(jsonBuilder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val line = this
     with(jsonBuilder) {
         // A null list leaves the "deletes" key out entirely, but an empty list still writes an
@@ -71,7 +71,7 @@ private fun InlineDiffLine.jsonify_InlineDiffLine(jsonBuilder: JsonBuilderContex
     }
 }
 
-private fun CodeLine.jsonify_CodeLine(jsonBuilder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun CodeLine.jsonify_CodeLine(jsonBuilder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val line = this
     with(jsonBuilder) {
         // A null index is omitted, while offset and text are always present.
@@ -94,7 +94,7 @@ private fun CodeLine.jsonify_CodeLine(jsonBuilder: JsonBuilderContext, registry:
     }
 }
 
-private fun CodeFold.jsonify_CodeFold(jsonBuilder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun CodeFold.jsonify_CodeFold(jsonBuilder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val fold = this
     with(jsonBuilder) {
         // foldedSyntax is non-null, so this array is always written, even when empty.
@@ -114,7 +114,7 @@ private fun CodeFold.jsonify_CodeFold(jsonBuilder: JsonBuilderContext, registry:
     }
 }
 
-private fun CodeMDWidget.jsonify_CodeMDWidget(jsonBuilder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun CodeMDWidget.jsonify_CodeMDWidget(jsonBuilder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val widget = this
     with(jsonBuilder) {
         put("linesCount", widget.linesCount)

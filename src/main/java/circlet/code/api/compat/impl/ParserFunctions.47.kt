@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonValueBuilderContext
 
-private fun CodeDiscussionSnippet.jsonify_CodeDiscussionSnippet(
+internal fun CodeDiscussionSnippet.jsonify_CodeDiscussionSnippet(
     builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry
 ) {
@@ -65,7 +65,7 @@ private fun CodeDiscussionSnippet.jsonify_CodeDiscussionSnippet(
     }
 }
 
-private fun CodeDiscussionSuggestedEditState.jsonify_CodeDiscussionSuggestedEditState(
+internal fun CodeDiscussionSuggestedEditState.jsonify_CodeDiscussionSuggestedEditState(
     builder: JsonValueBuilderContext,
     registry: ExtendableSerializationRegistry
 ) {
@@ -74,7 +74,7 @@ private fun CodeDiscussionSuggestedEditState.jsonify_CodeDiscussionSuggestedEdit
     builder.value(name)
 }
 
-private fun CodeDiscussionSuggestedEdit.jsonify_CodeDiscussionSuggestedEdit(
+internal fun CodeDiscussionSuggestedEdit.jsonify_CodeDiscussionSuggestedEdit(
     builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry
 ) {

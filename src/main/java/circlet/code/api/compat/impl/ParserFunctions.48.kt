@@ -81,14 +81,14 @@ public fun CodeDiscussionRecord.jsonify_CodeDiscussionRecord(__builder: JsonBuil
     }
 }
 
-private suspend fun JsonElement.parse_ReviewCommit(context: CallContext): ReviewCommit {
+internal suspend fun JsonElement.parse_ReviewCommit(context: CallContext): ReviewCommit {
     return ReviewCommit(
         repositoryId = asObject()["repositoryId"]!!.asValue().stringValue(),
         commitId = asObject()["commitId"]!!.asValue().stringValue()
     )
 }
 
-private suspend fun JsonElement.parse_List_ReviewCommit(context: CallContext): List<ReviewCommit> {
+internal suspend fun JsonElement.parse_List_ReviewCommit(context: CallContext): List<ReviewCommit> {
     // Element order is kept, and an empty array yields an empty list. One malformed element fails
     // the entire list.
     return asArray().map {

@@ -34,7 +34,7 @@ suspend fun JsonElement.parse_CodeReviewCommits(context: CallContext): CodeRevie
     )
 }
 
-private fun ReviewCommit.jsonify_ReviewCommit(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun ReviewCommit.jsonify_ReviewCommit(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("commitId", commitId)
     __builder.put("repositoryId", repositoryId)
 }
@@ -57,7 +57,7 @@ fun CodeReviewCommits.jsonify_CodeReviewCommits(__builder: JsonBuilderContext, _
     temporaryId?.let { __builder.put("temporaryId", it) }
 }
 
-private suspend fun JsonElement.parse_KMetaMod(context: CallContext): KMetaMod {
+internal suspend fun JsonElement.parse_KMetaMod(context: CallContext): KMetaMod {
     val principal = asObject().get("principal")!!.parse_CPrincipal(context)
     // The timestamp travels as epoch milliseconds, the same value the writer emits from
     // timestamp.millis.
@@ -69,7 +69,7 @@ private suspend fun JsonElement.parse_KMetaMod(context: CallContext): KMetaMod {
     )
 }
 
-private fun KMetaMod.jsonify_KMetaMod(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun KMetaMod.jsonify_KMetaMod(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("method", method)
     with(__builder) {
         "principal".putValue {

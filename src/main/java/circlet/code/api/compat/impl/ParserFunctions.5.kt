@@ -15,13 +15,13 @@ import runtime.json.isArray
 import runtime.json.map
 import runtime.json.stringValue
 
-private fun JsonElement.parse_ReviewerStateNullable(context: CallContext): ReviewerState? {
+internal fun JsonElement.parse_ReviewerStateNullable(context: CallContext): ReviewerState? {
     val name = asValue().stringValue()
     // Unknown names map to null instead of failing in valueOf
     return if (ReviewerState.values().map { it.name }.contains(name)) ReviewerState.valueOf(name) else null
 }
 
-private suspend fun JsonElement.parse_CodeReviewParticipantQualityGateSlot(context: CallContext): CodeReviewParticipantQualityGateSlot {
+internal suspend fun JsonElement.parse_CodeReviewParticipantQualityGateSlot(context: CallContext): CodeReviewParticipantQualityGateSlot {
     // Both "rule" and "index" are required; a missing key fails with NullPointerException from the
     // !! assertion.
     val rule = asObject().get("rule")!!.parse_List_String(context)
@@ -29,7 +29,7 @@ private suspend fun JsonElement.parse_CodeReviewParticipantQualityGateSlot(conte
     return CodeReviewParticipantQualityGateSlot(rule, index)
 }
 
-private suspend fun JsonElement.parse_ListNullable_CodeReviewParticipantQualityGateSlot(context: CallContext): List<CodeReviewParticipantQualityGateSlot>? {
+internal suspend fun JsonElement.parse_ListNullable_CodeReviewParticipantQualityGateSlot(context: CallContext): List<CodeReviewParticipantQualityGateSlot>? {
     // Any non-array element yields a null list instead of an error, but each array item must still
     // parse as a slot.
     val array: JsonArray = when {
@@ -39,7 +39,7 @@ private suspend fun JsonElement.parse_ListNullable_CodeReviewParticipantQualityG
     return array.map { it.parse_CodeReviewParticipantQualityGateSlot(context) }
 }
 
-private suspend fun JsonElement.parse_CodeReviewParticipantCodeOwnerSlot(context: CallContext): CodeReviewParticipantCodeOwnerSlot {
+internal suspend fun JsonElement.parse_CodeReviewParticipantCodeOwnerSlot(context: CallContext): CodeReviewParticipantCodeOwnerSlot {
     // "rule" may be absent, giving a null rule; unlike the quality gate slot, only "pattern" is
     // required here.
     val rule = asObject().get("rule")?.parse_ListNullable_String(context)
@@ -47,7 +47,7 @@ private suspend fun JsonElement.parse_CodeReviewParticipantCodeOwnerSlot(context
     return CodeReviewParticipantCodeOwnerSlot(rule, pattern)
 }
 
-private suspend fun JsonElement.parse_ListNullable_CodeReviewParticipantCodeOwnerSlot(context: CallContext): List<CodeReviewParticipantCodeOwnerSlot>? {
+internal suspend fun JsonElement.parse_ListNullable_CodeReviewParticipantCodeOwnerSlot(context: CallContext): List<CodeReviewParticipantCodeOwnerSlot>? {
     // Non-array input returns null, as in the quality gate list.
     val array: JsonArray = when {
         isArray() -> asArray()

@@ -22,7 +22,7 @@ import runtime.json.stringValue
 /**
  * Keeps array order. An empty array gives an empty list.
  */
-private suspend fun JsonElement.parse_List_Attachment(context: CallContext): List<Attachment> {
+internal suspend fun JsonElement.parse_List_Attachment(context: CallContext): List<Attachment> {
     return asArray().map { it.parse_Attachment(context) }
 }
 
@@ -83,9 +83,9 @@ public fun CodeReviewDescriptionRecord.jsonify_CodeReviewDescriptionRecord(__bui
     }
 }
 
-private suspend fun JsonElement.parse_M2ItemContentDetailsNullable(context: CallContext): M2ItemContentDetails? = context.registry.tryDeserialize<M2ItemContentDetails>(this.asObject(), context)
+internal suspend fun JsonElement.parse_M2ItemContentDetailsNullable(context: CallContext): M2ItemContentDetails? = context.registry.tryDeserialize<M2ItemContentDetails>(this.asObject(), context)
 
-private suspend fun JsonElement.parse_EmojiReactionRecord(context: CallContext): EmojiReactionRecord {
+internal suspend fun JsonElement.parse_EmojiReactionRecord(context: CallContext): EmojiReactionRecord {
     val id = (asObject().get("id")!!.asValue()).stringValue()
     val arenaId = (asObject().get("arenaId")!!.asValue()).stringValue()
     val itemId = (asObject().get("itemId")!!.asValue()).stringValue()

@@ -23,21 +23,21 @@ import runtime.json.stringValue
 // Parsers that turn JSON elements into reaction, attachment, principal and mention records,
 // plus the list and reference helpers they use.
 
-private suspend fun parse_RefNullable_EmojiReactionRecord(json: JsonElement, context: CallContext): Ref<EmojiReactionRecord>? {
-    val ref = context.registry.tryDeserializeRef(json, context) { element, ctx -> parse_EmojiReactionRecord(element, ctx) }
+internal suspend fun JsonElement.parse_RefNullable_EmojiReactionRecord(context: CallContext): Ref<EmojiReactionRecord>? { val json = this
+    val ref = context.registry.tryDeserializeRef(json, context) { element, ctx -> element.parse_EmojiReactionRecord(ctx) }
     return ref
 }
 
-private suspend fun parse_ListNullable_Ref_EmojiReactionRecord(json: JsonElement, context: CallContext): List<Ref<EmojiReactionRecord>>? {
+internal suspend fun JsonElement.parse_ListNullable_Ref_EmojiReactionRecord(context: CallContext): List<Ref<EmojiReactionRecord>>? { val json = this
     // A value that is not an array gives null instead of an error.
     val array = if (json.isArray) json.asArray() else null
     if (array == null) return null
 
     // Entries that fail to resolve to a reference are skipped
-    return array.mapNotNull { item -> parse_RefNullable_EmojiReactionRecord(item, context) }
+    return array.mapNotNull { item -> item.parse_RefNullable_EmojiReactionRecord(context) }
 }
 
-private suspend fun parse_AllReactionsToItemRecord(json: JsonElement, context: CallContext): AllReactionsToItemRecord {
+internal suspend fun JsonElement.parse_AllReactionsToItemRecord(context: CallContext): AllReactionsToItemRecord { val json = this
     // The id and arenaId keys are required: a missing key makes the !! throw, so the whole record
     // fails to parse.
     val id = json.asObject()["id"]!!.asValue().stringValue()
@@ -47,7 +47,7 @@ private suspend fun parse_AllReactionsToItemRecord(json: JsonElement, context: C
     // An absent emojiReactions key and a non-array value both give a null list, so callers cannot
     // tell them apart.
     val emojiReactions = if (emojiReactionsJson != null) {
-        parse_ListNullable_Ref_EmojiReactionRecord(emojiReactionsJson, context)
+        emojiReactionsJson.parse_ListNullable_Ref_EmojiReactionRecord(context)
     } else {
         null
     }
@@ -57,43 +57,43 @@ private suspend fun parse_AllReactionsToItemRecord(json: JsonElement, context: C
     return AllReactionsToItemRecord(id, arenaId, emojiReactions, temporaryId)
 }
 
-private suspend fun parse_RefNullable_AllReactionsToItemRecord(json: JsonElement, context: CallContext): Ref<AllReactionsToItemRecord>? {
-    val ref = context.registry.tryDeserializeRef(json, context) { element, ctx -> parse_AllReactionsToItemRecord(element, ctx) }
+internal suspend fun JsonElement.parse_RefNullable_AllReactionsToItemRecord(context: CallContext): Ref<AllReactionsToItemRecord>? { val json = this
+    val ref = context.registry.tryDeserializeRef(json, context) { element, ctx -> element.parse_AllReactionsToItemRecord(ctx) }
     return ref
 }
 
-private suspend fun parse_RefNullable_ChannelItemRecord(json: JsonElement, context: CallContext): Ref<ChannelItemRecord>? {
-    val ref = context.registry.tryDeserializeRef(json, context) { element, ctx -> parse_ChannelItemRecord(element, ctx) }
+internal suspend fun JsonElement.parse_RefNullable_ChannelItemRecord(context: CallContext): Ref<ChannelItemRecord>? { val json = this
+    val ref = context.registry.tryDeserializeRef(json, context) { element, ctx -> element.parse_ChannelItemRecord(ctx) }
     return ref
 }
 
-suspend fun parse_AttachmentNullable(json: JsonElement, context: CallContext): Attachment? {
+suspend fun JsonElement.parse_AttachmentNullable(context: CallContext): Attachment? { val json = this
     val obj = json.asObject()
     val id = context.registry.tryDeserialize(obj, context)
     return id
 }
 
-private suspend fun parse_AttachmentInfo(json: JsonElement, context: CallContext): AttachmentInfo {
+internal suspend fun JsonElement.parse_AttachmentInfo(context: CallContext): AttachmentInfo { val json = this
     // Details stay null when the key is absent.
-    val details = json.asObject()["details"]?.let { parse_AttachmentNullable(it, context) }
+    val details = json.asObject()["details"]?.let { it.parse_AttachmentNullable(context) }
     return AttachmentInfo(details)
 }
 
-private suspend fun parse_ListNullable_AttachmentInfo(json: JsonElement, context: CallContext): List<AttachmentInfo>? {
+internal suspend fun JsonElement.parse_ListNullable_AttachmentInfo(context: CallContext): List<AttachmentInfo>? { val json = this
     val array = if (json.isArray) json.asArray() else null
     if (array == null) return null
     // Every element becomes an AttachmentInfo, even one without details, so the result has the
     // same length as the array.
-    return array.map { parse_AttachmentInfo(it, context) }
+    return array.map { it.parse_AttachmentInfo(context) }
 }
 
-private suspend fun parse_ListNullable_CPrincipal(json: JsonElement, context: CallContext): List<CPrincipal>? {
+internal suspend fun JsonElement.parse_ListNullable_CPrincipal(context: CallContext): List<CPrincipal>? { val json = this
     val array = if (json.isArray) json.asArray() else null
     if (array == null) return null
-    return array.map { parse_CPrincipal(it, context) }
+    return array.map { it.parse_CPrincipal(context) }
 }
 
-private suspend fun parse_EntityMention(json: JsonElement, context: CallContext): EntityMention {
+internal suspend fun JsonElement.parse_EntityMention(context: CallContext): EntityMention { val json = this
     // Position, length and link are all required, so a mention missing any of them fails to parse.
     val position = json.asObject()["position"]!!.asValue().intValue()
     val length = json.asObject()["length"]!!.asValue().intValue()

@@ -10,7 +10,7 @@ import runtime.json.isArray
 import runtime.json.map
 
 // Parses each array element as an entity mention; returns null when the element is not a JSON array.
-private suspend fun JsonElement.parse_ListNullable_EntityMention(context: CallContext): kotlin.collections.List<EntityMention>? {
+internal suspend fun JsonElement.parse_ListNullable_EntityMention(context: CallContext): kotlin.collections.List<EntityMention>? {
     val raw = this@parse_ListNullable_EntityMention
     if (!raw.isArray()) return null
 

@@ -15,7 +15,7 @@ import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.stringValue
 
-private suspend fun JsonElement.parse_Ref_ChannelItemRecord(context: CallContext) : Ref<ChannelItemRecord> {
+internal suspend fun JsonElement.parse_Ref_ChannelItemRecord(context: CallContext) : Ref<ChannelItemRecord> {
   return context.registry.deserializeRef(this, context, ::parse_ChannelItemRecord)
 }
 
@@ -34,7 +34,7 @@ suspend fun JsonElement.parse_CodeReviewUnboundDiscussionRecord(context: CallCon
   )
 }
 
-private suspend fun JsonElement.parse_Ref_CodeReviewUnboundDiscussionRecord(context: CallContext) : Ref<CodeReviewUnboundDiscussionRecord> {
+internal suspend fun JsonElement.parse_Ref_CodeReviewUnboundDiscussionRecord(context: CallContext) : Ref<CodeReviewUnboundDiscussionRecord> {
   return context.registry.deserializeRef(this, context, ::parse_CodeReviewUnboundDiscussionRecord)
 }
 
@@ -88,6 +88,6 @@ suspend fun JsonElement.parse_CodeReviewDiscussionRecord(context: CallContext) :
   )
 }
 
-private suspend fun JsonElement.parse_Ref_CodeReviewDiscussionRecord(context: CallContext) : Ref<CodeReviewDiscussionRecord> {
+internal suspend fun JsonElement.parse_Ref_CodeReviewDiscussionRecord(context: CallContext) : Ref<CodeReviewDiscussionRecord> {
   return context.registry.deserializeRef(this, context, ::parse_CodeReviewDiscussionRecord)
 }

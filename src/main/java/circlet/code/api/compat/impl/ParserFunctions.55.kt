@@ -73,7 +73,7 @@ public fun CodeReviewMenuActionContext.jsonify_CodeReviewMenuActionContext(__bui
 }
 
 // Picks the filter implementation by the "className" field.
-private suspend fun JsonElement.parse_CodeReviewMenuItemVisibilityFilterApi(context: CallContext):
+internal suspend fun JsonElement.parse_CodeReviewMenuItemVisibilityFilterApi(context: CallContext):
     CodeReviewMenuItemVisibilityFilterApi {
   val className = this.asObject().get("className")?.asValue()?.stringValue()
   // Only "CodeReviewEditableByMe" maps to an implementation; any other name, or a missing field,
@@ -89,7 +89,7 @@ private suspend fun JsonElement.parse_CodeReviewMenuItemVisibilityFilterApi(cont
 /**
  * One unrecognized filter fails the whole list rather than being skipped.
  */
-private suspend fun JsonElement.parse_List_CodeReviewMenuItemVisibilityFilterApi(context:
+internal suspend fun JsonElement.parse_List_CodeReviewMenuItemVisibilityFilterApi(context:
     CallContext): List<CodeReviewMenuItemVisibilityFilterApi> =
     this.asArray().map {
       it.parse_CodeReviewMenuItemVisibilityFilterApi(context)

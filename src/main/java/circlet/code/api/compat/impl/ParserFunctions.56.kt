@@ -17,7 +17,7 @@ import runtime.json.stringValue
 
 // JSON parsers and builders for code review menu item UI extensions and their visibility filters.
 
-private suspend fun JsonElement.parse_CodeReviewMenuItemVisibilityFilterIn(context: CallContext): CodeReviewMenuItemVisibilityFilterIn {
+internal suspend fun JsonElement.parse_CodeReviewMenuItemVisibilityFilterIn(context: CallContext): CodeReviewMenuItemVisibilityFilterIn {
     // The "className" field picks the filter type. A missing name and an unrecognized name both
     // throw, with different messages.
     return when (asObject().get("className")?.asValue()?.stringValue()) {
@@ -27,7 +27,7 @@ private suspend fun JsonElement.parse_CodeReviewMenuItemVisibilityFilterIn(conte
     }
 }
 
-private suspend fun JsonElement.parse_List_CodeReviewMenuItemVisibilityFilterIn(context: CallContext): List<CodeReviewMenuItemVisibilityFilterIn> {
+internal suspend fun JsonElement.parse_List_CodeReviewMenuItemVisibilityFilterIn(context: CallContext): List<CodeReviewMenuItemVisibilityFilterIn> {
     // Order is kept, and an empty array gives an empty list.
     return asArray().map { it.parse_CodeReviewMenuItemVisibilityFilterIn(context) }
 }
@@ -43,7 +43,7 @@ suspend fun JsonElement.parse_CodeReviewMenuItemUiExtensionIn(context: CallConte
     )
 }
 
-private fun CodeReviewMenuItemVisibilityFilterApi.jsonify_CodeReviewMenuItemVisibilityFilterApi(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun CodeReviewMenuItemVisibilityFilterApi.jsonify_CodeReviewMenuItemVisibilityFilterApi(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     // The simple class name written here must match the string the parser checks, so renaming the
     // class breaks round-tripping. The class must also be named, because an anonymous class has no
     // simpleName.
@@ -73,7 +73,7 @@ fun CodeReviewMenuItemUiExtensionApi.jsonify_CodeReviewMenuItemUiExtensionApi(__
     }
 }
 
-private fun CodeReviewMenuItemVisibilityFilterIn.jsonify_CodeReviewMenuItemVisibilityFilterIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun CodeReviewMenuItemVisibilityFilterIn.jsonify_CodeReviewMenuItemVisibilityFilterIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
     when (this) {
         is CodeReviewEditableByMe -> Unit

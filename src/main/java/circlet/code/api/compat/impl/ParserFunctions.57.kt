@@ -36,9 +36,9 @@ suspend fun JsonElement.parse_CodeReviewParticipantRecord(context: CallContext):
 /**
  * The enum is written as its constant name, so renaming a constant changes the wire value.
  */
-private fun ReviewerState.jsonify_ReviewerState(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry): Unit = __builder.value(name)
+internal fun ReviewerState.jsonify_ReviewerState(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry): Unit = __builder.value(name)
 
-private fun CodeReviewParticipantRole.jsonify_CodeReviewParticipantRole(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry): Unit = __builder.value(name)
+internal fun CodeReviewParticipantRole.jsonify_CodeReviewParticipantRole(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry): Unit = __builder.value(name)
 
 /**
  * Keys are written in alphabetical order. Null optional fields are left out entirely rather than
@@ -62,7 +62,7 @@ fun CodeReviewParticipantRecord.jsonify_CodeReviewParticipantRecord(__builder: J
 /**
  * A missing "old" or "new" key yields null for that side.
  */
-private suspend fun JsonElement.parse_KMod_ReviewerState(context: CallContext): KMod<ReviewerState> {
+internal suspend fun JsonElement.parse_KMod_ReviewerState(context: CallContext): KMod<ReviewerState> {
     val jsonObject = asObject()
     val old = jsonObject["old"]?.let { it.parse_ReviewerStateNullable(context) }
     val new = jsonObject["new"]?.let { it.parse_ReviewerStateNullable(context) }
@@ -85,7 +85,7 @@ suspend fun JsonElement.parse_CodeReviewParticipantWebhookEvent(context: CallCon
 /**
  * Keys are written new before old, and a null side is left out.
  */
-private fun KMod<ReviewerState>.jsonify_KMod_ReviewerState(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun KMod<ReviewerState>.jsonify_KMod_ReviewerState(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     new?.let { it.jsonify_ReviewerState(__builder.putContext("new"), __registry) }
     old?.let { it.jsonify_ReviewerState(__builder.putContext("old"), __registry) }
 }

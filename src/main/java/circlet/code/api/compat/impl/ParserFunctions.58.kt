@@ -50,18 +50,18 @@ internal fun CodeReviewParticipantWebhookEvent.jsonify_CodeReviewParticipantWebh
 }
 
 // Returns null when the element is not a JSON array.
-private suspend fun JsonElement.parse_ListNullable_CodeReviewParticipant(context: CallContext): List<CodeReviewParticipant>? {
+internal suspend fun JsonElement.parse_ListNullable_CodeReviewParticipant(context: CallContext): List<CodeReviewParticipant>? {
     return (if (isArray) asArray() else null)?.map { it.parse_CodeReviewParticipant(context) }
 }
 
 /**
  * The result is nullable, and the list parser below relies on a null to drop that entry.
  */
-private suspend fun JsonElement.parse_RefNullable_CodeReviewParticipantRecord(context: CallContext): Ref<CodeReviewParticipantRecord>? {
+internal suspend fun JsonElement.parse_RefNullable_CodeReviewParticipantRecord(context: CallContext): Ref<CodeReviewParticipantRecord>? {
     return context.registry.tryDeserializeRef(this, context, JsonElement::parse_CodeReviewParticipantRecord)
 }
 
 // References that cannot be resolved are left out of the result.
-private suspend fun JsonElement.parse_List_Ref_CodeReviewParticipantRecord(context: CallContext): List<Ref<CodeReviewParticipantRecord>> {
+internal suspend fun JsonElement.parse_List_Ref_CodeReviewParticipantRecord(context: CallContext): List<Ref<CodeReviewParticipantRecord>> {
     return asArray().mapNotNull { it.parse_RefNullable_CodeReviewParticipantRecord(context) }
 }

@@ -107,7 +107,7 @@ public fun CodeReviewUnboundDiscussionRecord.jsonify_CodeReviewUnboundDiscussion
     }
 }
 
-private fun JsonElement.parse_CodeReviewUnfurlContextFieldNullable(context: CallContext): CodeReviewUnfurlContextField? {
+internal fun JsonElement.parse_CodeReviewUnfurlContextFieldNullable(context: CallContext): CodeReviewUnfurlContextField? {
     // Matching uses the exact enum name, so the same name in a different letter case counts as
     // unknown.
     val value: String = stringValue(asValue(this))

@@ -26,7 +26,7 @@ suspend fun JsonElement.parse_CodeReviewUnfurlContext(context: CallContext): Cod
     )
 }
 
-private fun CodeReviewUnfurlContextField.jsonify_CodeReviewUnfurlContextField(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun CodeReviewUnfurlContextField.jsonify_CodeReviewUnfurlContextField(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     // The enum is written by its constant name, so renaming a constant changes the JSON and breaks
     // reading of data already written.
     this.let { __builder.value(it.name) }
@@ -39,7 +39,7 @@ fun CodeReviewUnfurlContext.jsonify_CodeReviewUnfurlContext(__builder: JsonBuild
     }
 }
 
-private suspend fun JsonElement.parse_KMod_String(context: CallContext): KMod<String> {
+internal suspend fun JsonElement.parse_KMod_String(context: CallContext): KMod<String> {
     return KMod<String>(
         old = {
             this.asObject()["old"]?.asValue()?.stringValue()
@@ -71,7 +71,7 @@ suspend fun JsonElement.parse_CodeReviewUpdatedWebhookEvent(context: CallContext
  * A null side is left out rather than written as null. The parser reads a missing key back as
  * null, so the round trip keeps both sides.
  */
-private fun KMod<String>.jsonify_KMod_String(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun KMod<String>.jsonify_KMod_String(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.apply {
         this@jsonify_KMod_String.new?.let { put("new", it) }
         this@jsonify_KMod_String.old?.let { put("old", it) }

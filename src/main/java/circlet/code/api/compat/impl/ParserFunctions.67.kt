@@ -28,10 +28,10 @@ fun IssueLinkedToCodeReview.jsonify_IssueLinkedToCodeReview(
     __builder.put("review", review.selector())
 }
 
-private suspend fun JsonElement.parse_List_GitCommitChange(context: CallContext): List<GitCommitChange> =
+internal suspend fun JsonElement.parse_List_GitCommitChange(context: CallContext): List<GitCommitChange> =
     asArray().map { it.parse_GitCommitChange(context) }
 
-private suspend fun JsonElement.parse_GitCommitChanges(context: CallContext): GitCommitChanges =
+internal suspend fun JsonElement.parse_GitCommitChanges(context: CallContext): GitCommitChanges =
     GitCommitChanges(
         changes = asObject()["changes"]!!.parse_List_GitCommitChange(context),
         overflow = asObject()["overflow"]!!.asValue().boolValue()
@@ -52,7 +52,7 @@ suspend fun JsonElement.parse_IssueLinkedToCommit(context: CallContext): IssueLi
         issueId = asObject()["issueId"]!!.asValue().stringValue()
     )
 
-private fun GitCommitChanges.jsonify_GitCommitChanges(
+internal fun GitCommitChanges.jsonify_GitCommitChanges(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -106,7 +106,7 @@ fun IssueLinkedToCommit.jsonify_IssueLinkedToCommit(
  * valueOf matches the exact, case-sensitive constant name and throws IllegalArgumentException for
  * any other string.
  */
-private fun JsonElement.parse_NotificationFilter(context: CallContext): NotificationFilter =
+internal fun JsonElement.parse_NotificationFilter(context: CallContext): NotificationFilter =
     NotificationFilter.valueOf(
         asValue().stringValue()
     )
@@ -115,7 +115,7 @@ private fun JsonElement.parse_NotificationFilter(context: CallContext): Notifica
  * An unknown or differently cased name throws IllegalArgumentException here, as with
  * NotificationFilter.
  */
-private fun JsonElement.parse_M2EmailNotificationType(context: CallContext): M2EmailNotificationType =
+internal fun JsonElement.parse_M2EmailNotificationType(context: CallContext): M2EmailNotificationType =
     M2EmailNotificationType.valueOf(
         asValue().stringValue()
     )

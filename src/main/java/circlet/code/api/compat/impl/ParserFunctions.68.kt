@@ -17,10 +17,9 @@ import runtime.json.JsonValueBuilderContext
  * filter, push and email are required here: a missing key fails on !!. subscribed and
  * threadsSubscribed become null when absent.
  */
-private suspend fun parse_ChannelSpecificDefaults(
-    json: runtime.json.JsonElement,
+internal suspend fun runtime.json.JsonElement.parse_ChannelSpecificDefaults(
     context: CallContext
-): ChannelSpecificDefaults {
+): ChannelSpecificDefaults { val json = this
 
     val variable_subscribed = runtime.json.get(
         runtime.json.asObject(json),
@@ -30,7 +29,7 @@ private suspend fun parse_ChannelSpecificDefaults(
     val variable_filter = runtime.json.get(
         runtime.json.asObject(json),
         "filter"
-    )!!.let { parse_NotificationFilter(it, context) }
+    )!!.let { it.parse_NotificationFilter(context) }
 
     val variable_push = runtime.json.boolValue(
         runtime.json.asValue(
@@ -44,7 +43,7 @@ private suspend fun parse_ChannelSpecificDefaults(
     val variable_email = runtime.json.get(
         runtime.json.asObject(json),
         "email"
-    )!!.let { parse_M2EmailNotificationType(it, context) }
+    )!!.let { it.parse_M2EmailNotificationType(context) }
 
     val variable_threadsSubscribed = runtime.json.get(
         runtime.json.asObject(json),
@@ -60,36 +59,31 @@ private suspend fun parse_ChannelSpecificDefaults(
     )
 }
 
-private fun jsonify_M2EmailNotificationType(
-    value: M2EmailNotificationType,
+internal fun M2EmailNotificationType.jsonify_M2EmailNotificationType(
     builder: JsonValueBuilderContext,
     registry: ExtendableSerializationRegistry
-) {
+) { val value = this
     // Enum constants go out by name, so renaming one changes the JSON text that parsing has to
     // accept.
     builder.value(value.name)
 }
 
-private fun jsonify_NotificationFilter(
-    value: NotificationFilter,
+internal fun NotificationFilter.jsonify_NotificationFilter(
     builder: JsonValueBuilderContext,
     registry: ExtendableSerializationRegistry
-) {
+) { val value = this
     builder.value(value.name)
 }
 
-private fun jsonify_ChannelSpecificDefaults(
-    value: ChannelSpecificDefaults,
+internal fun ChannelSpecificDefaults.jsonify_ChannelSpecificDefaults(
     builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry
-) {
+) { val value = this
     // putContext runs for "email" and "filter" even when the value is null; only the nested write
     // is skipped.
     builder.putContext("email").let({ ctx ->
         value.email?.let {
-            jsonify_M2EmailNotificationType(
-                it,
-                ctx,
+            it.jsonify_M2EmailNotificationType(ctx,
                 registry
             )
         }
@@ -97,9 +91,7 @@ private fun jsonify_ChannelSpecificDefaults(
 
     builder.putContext("filter").let({ ctx ->
         value.filter?.let {
-            jsonify_NotificationFilter(
-                it,
-                ctx,
+            it.jsonify_NotificationFilter(ctx,
                 registry
             )
         }
@@ -117,20 +109,18 @@ private fun jsonify_ChannelSpecificDefaults(
  * The registry may return null instead of a ref, so the result is nullable even when the key is
  * present.
  */
-private suspend fun parse_RefNullable_CodeDiscussionRecord(
-    json: runtime.json.JsonElement,
+internal suspend fun runtime.json.JsonElement.parse_RefNullable_CodeDiscussionRecord(
     context: CallContext
 ): Ref<CodeDiscussionRecord>? =
     context.registry.tryDeserializeRef(
-        json,
+        this,
         context,
-        { element, ctx -> parse_Ref_CodeDiscussionRecord(element, ctx) }
+        { element, ctx -> element.parse_Ref_CodeDiscussionRecord(ctx) }
     )
 
-suspend fun parse_M2ChannelContentCodeDiscussion(
-    json: runtime.json.JsonElement,
+suspend fun runtime.json.JsonElement.parse_M2ChannelContentCodeDiscussion(
     context: CallContext
-): M2ChannelContentCodeDiscussion {
+): M2ChannelContentCodeDiscussion { val json = this
 
     // codeDiscussionId and notificationDefaults are required; a missing key fails on !!.
     val variable_codeDiscussionId = runtime.json.stringValue(
@@ -145,13 +135,13 @@ suspend fun parse_M2ChannelContentCodeDiscussion(
     val variable_notificationDefaults = runtime.json.get(
         runtime.json.asObject(json),
         "notificationDefaults"
-    )!!.let { parse_ChannelSpecificDefaults(it, context) }
+    )!!.let { it.parse_ChannelSpecificDefaults(context) }
 
     // An absent key leaves codeDiscussion null rather than failing, unlike the other two fields.
     val variable_codeDiscussion = runtime.json.get(
         runtime.json.asObject(json),
         "codeDiscussion"
-    )?.let { parse_RefNullable_CodeDiscussionRecord(it, context) }
+    )?.let { it.parse_RefNullable_CodeDiscussionRecord(context) }
 
     return M2ChannelContentCodeDiscussion(
         codeDiscussionId = variable_codeDiscussionId,
@@ -160,11 +150,10 @@ suspend fun parse_M2ChannelContentCodeDiscussion(
     )
 }
 
-fun jsonify_M2ChannelContentCodeDiscussion(
-    value: M2ChannelContentCodeDiscussion,
+fun M2ChannelContentCodeDiscussion.jsonify_M2ChannelContentCodeDiscussion(
     builder: JsonBuilderContext,
     registry: ExtendableSerializationRegistry
-) {
+) { val value = this
     // Only the ref's selector is written, never the record itself; the key is left out when there
     // is no discussion.
     value.codeDiscussion?.let({ builder.put("codeDiscussion", it.selector()) })
@@ -177,9 +166,7 @@ fun jsonify_M2ChannelContentCodeDiscussion(
     ).let({ ctx ->
         ctx.value {
             value.notificationDefaults?.let {
-                jsonify_ChannelSpecificDefaults(
-                    it,
-                    this,
+                it.jsonify_ChannelSpecificDefaults(this,
                     registry
                 )
             }
@@ -197,25 +184,24 @@ fun jsonify_M2ChannelContentCodeDiscussion(
  * All four keys are required here; any one missing fails on !!, and codeDiscussion is not nullable
  * in this variant.
  */
-suspend fun parse_M2ChannelContentCodeDiscussionInReview(
-    json: runtime.json.JsonElement,
+suspend fun runtime.json.JsonElement.parse_M2ChannelContentCodeDiscussionInReview(
     context: CallContext
-): M2ChannelContentCodeDiscussionInReview {
+): M2ChannelContentCodeDiscussionInReview { val json = this
 
     val variable_notificationDefaults = runtime.json.get(
         runtime.json.asObject(json),
         "notificationDefaults"
-    )!!.let { parse_ChannelSpecificDefaults(it, context) }
+    )!!.let { it.parse_ChannelSpecificDefaults(context) }
 
     val variable_codeDiscussion = runtime.json.get(
         runtime.json.asObject(json),
         "codeDiscussion"
-    )!!.let { parse_Ref_CodeDiscussionRecord(it, context) }
+    )!!.let { it.parse_Ref_CodeDiscussionRecord(context) }
 
     val variable_parent = runtime.json.get(
         runtime.json.asObject(json),
         "parent"
-    )!!.let { parse_Ref_M2ChannelRecord(it, context) }
+    )!!.let { it.parse_Ref_M2ChannelRecord(context) }
 
     val variable_messageId = runtime.json.stringValue(
         runtime.json.asValue(

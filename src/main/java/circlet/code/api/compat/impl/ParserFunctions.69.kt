@@ -17,14 +17,14 @@ import runtime.json.stringValue
 
 // JSON jsonify and parse functions for the M2 channel content code review types.
 
-private suspend fun JsonElement.parse_RefNullable_CodeReviewParticipants(context: CallContext): Ref<CodeReviewParticipants>? =
+internal suspend fun JsonElement.parse_RefNullable_CodeReviewParticipants(context: CallContext): Ref<CodeReviewParticipants>? =
     context.registry.tryDeserializeRef(this, context) { it }
 
 /**
  * The identity lambda passes the deserialized ref through unchanged, so the result is whatever
  * tryDeserializeRef yields.
  */
-private suspend fun JsonElement.parse_RefNullable_CodeReviewPendingMessageCounter(
+internal suspend fun JsonElement.parse_RefNullable_CodeReviewPendingMessageCounter(
     context: CallContext
 ): Ref<CodeReviewPendingMessageCounter>? =
     context.registry.tryDeserializeRef(this, context) { it }
@@ -40,19 +40,19 @@ suspend fun JsonElement.parse_M2ChannelContentCodeReviewFeed(context: CallContex
             asValue().run { stringValue() }
         },
         notificationDefaults = /* notificationDefaults */asObject().get("notificationDefaults")!!.run {
-            parse_ChannelSpecificDefaults(context)
+            context.parse_ChannelSpecificDefaults()
         },
         codeReview = /* codeReview */asObject().get("codeReview")?.run {
-            parse_RefNullable_CodeReviewRecord(context)
+            context.parse_RefNullable_CodeReviewRecord()
         },
         participants = /* participants */asObject().get("participants")?.run {
-            parse_RefNullable_CodeReviewParticipants(context)
+            context.parse_RefNullable_CodeReviewParticipants()
         },
         pendingMessageCounter = /* pendingMessageCounter */asObject().get("pendingMessageCounter")?.run {
-            parse_RefNullable_CodeReviewPendingMessageCounter(context)
+            context.parse_RefNullable_CodeReviewPendingMessageCounter()
         },
         project = /* project */asObject().get("project")?.run {
-            parse_RefNullable_PR_Project(context)
+            context.parse_RefNullable_PR_Project()
         }
     )
     return __result
@@ -92,7 +92,7 @@ suspend fun JsonElement.parse_M2ChannelContentCodeReviewDiscussion(
             asValue().run { stringValue() }
         },
         notificationDefaults = /* notificationDefaults */asObject().get("notificationDefaults")!!.run {
-            parse_ChannelSpecificDefaults(context)
+            context.parse_ChannelSpecificDefaults()
         }
     )
     return __result

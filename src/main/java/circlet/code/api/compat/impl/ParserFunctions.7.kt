@@ -58,6 +58,6 @@ fun Ref<CommitSetReviewRecord>.jsonify_Ref_CommitSetReviewRecord(__builder: Json
 /**
  * Parsing of AttachmentIn is left entirely to the registry's deserializer.
  */
-private suspend fun JsonElement.parse_AttachmentIn(context: CallContext): AttachmentIn {
+internal suspend fun JsonElement.parse_AttachmentIn(context: CallContext): AttachmentIn {
     return context.registry.deserialize(asObject(), context)
 }

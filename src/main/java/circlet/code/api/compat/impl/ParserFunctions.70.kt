@@ -35,7 +35,7 @@ public fun MeCodeReviewParticipantRecord.jsonify_MeCodeReviewParticipantRecord(_
     theirTurn?.let { __builder.put("theirTurn", it) }
 }
 
-private fun JsonElement.parse_MergeRequestBranchType(context: CallContext): MergeRequestBranchType {
+internal fun JsonElement.parse_MergeRequestBranchType(context: CallContext): MergeRequestBranchType {
     // valueOf throws IllegalArgumentException for any string that is not an exact constant name,
     // so unknown or differently cased branch types fail the whole parse.
     return MergeRequestBranchType.valueOf(this.asValue().stringValue())
@@ -51,7 +51,7 @@ public suspend fun JsonElement.parse_MergeRequestBranchDeletedEvent(context: Cal
     branchType = asObject().get("branchType")!!.parse_MergeRequestBranchType(context)
 )
 
-private fun MergeRequestBranchType.jsonify_MergeRequestBranchType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun MergeRequestBranchType.jsonify_MergeRequestBranchType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     // Writes the constant name that parse_MergeRequestBranchType reads back with valueOf, so
     // renaming a constant changes the JSON form.
     __builder.value(name)

@@ -76,7 +76,7 @@ fun MergeRequestMergedEvent.jsonify_MergeRequestMergedEvent(
     __builder.put("targetBranch", targetBranch)
 }
 
-private fun MergeRequestBranch.jsonify_MergeRequestBranch(
+internal fun MergeRequestBranch.jsonify_MergeRequestBranch(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -89,7 +89,7 @@ private fun MergeRequestBranch.jsonify_MergeRequestBranch(
     __builder.put("ref", ref)
 }
 
-private fun MergeRequestBranchPair.jsonify_MergeRequestBranchPair(
+internal fun MergeRequestBranchPair.jsonify_MergeRequestBranchPair(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {
@@ -130,7 +130,7 @@ private fun MergeRequestBranchPair.jsonify_MergeRequestBranchPair(
     }
 }
 
-private fun ExternalCodeReviewLink.jsonify_ExternalCodeReviewLink(
+internal fun ExternalCodeReviewLink.jsonify_ExternalCodeReviewLink(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {

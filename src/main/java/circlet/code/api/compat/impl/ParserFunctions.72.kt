@@ -111,15 +111,15 @@ public fun MergeRequestRecord.jsonify_MergeRequestRecord(__builder: JsonBuilderC
 }
 //endregion JsonifyFunctions
 //region ParserHelpers
-private suspend fun JsonElement.parse_Ref_ProjectReposRecord(context: CallContext): Ref<ProjectReposRecord> =
+internal suspend fun JsonElement.parse_Ref_ProjectReposRecord(context: CallContext): Ref<ProjectReposRecord> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ProjectReposRecord(ctx) }
 
 /**
  * The registry decodes the element as an object, with no type-specific parsing here.
  */
-private suspend fun JsonElement.parse_CommitLinksContainer(context: CallContext): CommitLinksContainer =
+internal suspend fun JsonElement.parse_CommitLinksContainer(context: CallContext): CommitLinksContainer =
     context.registry.deserialize(asObject(), context)
 
-private suspend fun JsonElement.parse_Ref_CommitLinksContainer(context: CallContext): Ref<CommitLinksContainer> =
+internal suspend fun JsonElement.parse_Ref_CommitLinksContainer(context: CallContext): Ref<CommitLinksContainer> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_CommitLinksContainer(ctx) }
 //endregion ParserHelpers

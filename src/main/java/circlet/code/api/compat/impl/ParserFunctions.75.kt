@@ -43,7 +43,7 @@ fun ReviewBranchTrackEvent.jsonify_ReviewBranchTrackEvent(__builder: JsonBuilder
  * valueOf needs the exact constant name, case included. Any other string throws
  * IllegalArgumentException.
  */
-private fun JsonElement.parse_ReviewerState(context: CallContext): ReviewerState {
+internal fun JsonElement.parse_ReviewerState(context: CallContext): ReviewerState {
     val obj = asValue()
     return ReviewerState.valueOf(obj.stringValue())
 }
@@ -70,7 +70,7 @@ fun ReviewCompletionStateChangedEvent.jsonify_ReviewCompletionStateChangedEvent(
     }
 }
 
-private fun JsonElement.parse_ReviewType(context: CallContext): ReviewType {
+internal fun JsonElement.parse_ReviewType(context: CallContext): ReviewType {
     val obj = asValue()
     return ReviewType.valueOf(obj.stringValue())
 }
@@ -78,7 +78,7 @@ private fun JsonElement.parse_ReviewType(context: CallContext): ReviewType {
 /**
  * Returns a nullable Ref, so messageUnfurls can be null even when its key is present.
  */
-private suspend fun JsonElement.parse_RefNullable_CommitMessageUnfurlsRecord(context: CallContext): Ref<CommitMessageUnfurlsRecord>? =
+internal suspend fun JsonElement.parse_RefNullable_CommitMessageUnfurlsRecord(context: CallContext): Ref<CommitMessageUnfurlsRecord>? =
     context.registry.tryDeserializeRef(this, context, JsonElement::parse_CommitMessageUnfurlsRecord)
 
 suspend fun JsonElement.parse_UnfurlDetailsCommit(context: CallContext): UnfurlDetailsCommit {

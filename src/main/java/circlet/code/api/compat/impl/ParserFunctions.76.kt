@@ -16,7 +16,7 @@ import runtime.json.stringValue
 /**
  * The registry's result, null included, is returned unchanged.
  */
-private suspend fun JsonElement.parse_RefNullable_RepositoryCommitRecord(context: CallContext): Ref<RepositoryCommitRecord>? { return context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_RepositoryCommitRecord(ctx) } }
+internal suspend fun JsonElement.parse_RefNullable_RepositoryCommitRecord(context: CallContext): Ref<RepositoryCommitRecord>? { return context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_RepositoryCommitRecord(ctx) } }
 
 fun ReviewCreatedEvent.jsonify_ReviewCreatedEvent(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     run {
@@ -120,7 +120,7 @@ fun ReviewFilter.jsonify_ReviewFilter(__builder: JsonBuilderContext, __registry:
 }
 
 
-private suspend fun JsonElement.parse_RepositoryCommitRecord(context: CallContext): RepositoryCommitRecord {
+internal suspend fun JsonElement.parse_RepositoryCommitRecord(context: CallContext): RepositoryCommitRecord {
     // A missing id, repositoryId, repositoryName, revision, date or arenaId throws
     // NullPointerException via !!. Every other absent field becomes null.
     return run { with(asObject()) { return RepositoryCommitRecord(id = get("id")!!.asValue().stringValue(), repositoryId = get("repositoryId")!!.asValue().stringValue(), repositoryName = get("repositoryName")!!.asValue().stringValue(), revision = get("revision")!!.asValue().stringValue(), message = get("message")?.asValue()?.stringValue(), date = get("date")!!.let { val v = it; v.parse_KDateTime(context) }, authorName = get("authorName")?.asValue()?.stringValue(), authorEmail = get("authorEmail")?.asValue()?.stringValue(), committerName = get("committerName")?.asValue()?.stringValue(), committerEmail = get("committerEmail")?.asValue()?.stringValue(), authorProfile = get("authorProfile")?.let { val v = it; v.parse_RefNullable_TD_MemberProfile(context) }, temporaryId = get("temporaryId")?.asValue()?.stringValue(), arenaId = get("arenaId")!!.asValue().stringValue()) } }

@@ -20,12 +20,12 @@ import runtime.json.get
 import runtime.json.mapNotNull
 import runtime.json.stringValue
 
-private suspend fun JsonElement.parse_List_Ref_RepositoryCommitRecord(context: CallContext): List<Ref<RepositoryCommitRecord>> {
+internal suspend fun JsonElement.parse_List_Ref_RepositoryCommitRecord(context: CallContext): List<Ref<RepositoryCommitRecord>> {
   // Elements that parse to null are dropped from the result
   return this.asArray().mapNotNull { __element -> __element.parse_RefNullable_RepositoryCommitRecord(context) }
 }
 
-private fun JsonElement.parse_ReviewRevisionsChangedType(context: CallContext): ReviewRevisionsChangedType {
+internal fun JsonElement.parse_ReviewRevisionsChangedType(context: CallContext): ReviewRevisionsChangedType {
   // The string must equal a constant name exactly, as jsonify_ReviewRevisionsChangedType writes it
   // with name; valueOf throws IllegalArgumentException for any other string, so an unknown type
   // fails the whole event.
@@ -43,7 +43,7 @@ suspend fun JsonElement.parse_ReviewRevisionsChangedEvent(context: CallContext):
   review = this.asObject()["review"]?.parse_RefNullable_CodeReviewRecord(context)
 )
 
-private fun ReviewRevisionsChangedType.jsonify_ReviewRevisionsChangedType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun ReviewRevisionsChangedType.jsonify_ReviewRevisionsChangedType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
   __builder.value(this.name)
 }
 
@@ -92,7 +92,7 @@ fun ReviewTitleChangedEvent.jsonify_ReviewTitleChangedEvent(__builder: JsonBuild
   __builder.put("oldTitle", this.oldTitle)
 }
 
-private fun JsonElement.parse_ReviewerChangedType(context: CallContext): ReviewerChangedType {
+internal fun JsonElement.parse_ReviewerChangedType(context: CallContext): ReviewerChangedType {
   // As with parse_ReviewRevisionsChangedType, an unknown name makes valueOf throw.
   return ReviewerChangedType.valueOf(this.asValue().stringValue())
 }

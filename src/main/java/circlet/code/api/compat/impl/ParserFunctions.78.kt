@@ -29,7 +29,7 @@ public suspend fun JsonElement.parse_ReviewerChangedEvent(context: CallContext):
         changeType = changeType) 
 } 
 
-private fun circlet.code.api.ReviewerChangedType.jsonify_ReviewerChangedType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun circlet.code.api.ReviewerChangedType.jsonify_ReviewerChangedType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
     // The enum is written by its constant name, so renaming a constant changes the JSON output.
     __builder.value(name)
 }
@@ -44,7 +44,7 @@ public fun circlet.code.api.ReviewerChangedEvent.jsonify_ReviewerChangedEvent(__
     __builder.put("uid", uid.selector())
 }
 
-private suspend fun JsonElement.parse_GitCommitInfoWithChanges(context: CallContext): circlet.client.api.GitCommitInfoWithChanges {
+internal suspend fun JsonElement.parse_GitCommitInfoWithChanges(context: CallContext): circlet.client.api.GitCommitInfoWithChanges {
     val commit: circlet.client.api.GitCommitInfo = get(this.asObject(), "commit")!!.parse_GitCommitInfo(context)
     val changes: circlet.client.api.GitCommitChanges = get(this.asObject(), "changes")!!.parse_GitCommitChanges(context)
     return circlet.client.api.GitCommitInfoWithChanges(commit = commit,
@@ -61,7 +61,7 @@ public suspend fun JsonElement.parse_SRepoCommitsWebhookEvent(context: CallConte
         commit = commit) 
 } 
 
-private fun circlet.client.api.GitCommitInfoWithChanges.jsonify_GitCommitInfoWithChanges(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun circlet.client.api.GitCommitInfoWithChanges.jsonify_GitCommitInfoWithChanges(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     val changesPutContext = __builder.putContext("changes")
     val changesPutContextJbNode = changesPutContext.factory.objectNode() 
     // The fields are written into a fresh object node first and attached to the parent only
@@ -102,7 +102,7 @@ public fun circlet.code.api.SRepoCommitsWebhookEvent.jsonify_SRepoCommitsWebhook
     __builder.put("repository", repository)
 }
 
-private suspend fun JsonElement.parse_RepoHeadsChange(context: CallContext): circlet.code.api.RepoHeadsChange {
+internal suspend fun JsonElement.parse_RepoHeadsChange(context: CallContext): circlet.code.api.RepoHeadsChange {
     val name: String = stringValue(get(this.asObject(), "name")!!.asValue())
     val oldId: String = stringValue(get(this.asObject(), "oldId")!!.asValue())
     val newId: String = stringValue(get(this.asObject(), "newId")!!.asValue())

@@ -17,15 +17,15 @@ import runtime.json.map
 import runtime.json.stringValue
 
 // Parsers and serializers for the repository heads, commits and webhook event types.
-private suspend fun JsonElement.parse_List_RepoHeadsChange(context: CallContext) : List<RepoHeadsChange> {
+internal suspend fun JsonElement.parse_List_RepoHeadsChange(context: CallContext) : List<RepoHeadsChange> {
     return asArray().map { it.parse_RepoHeadsChange(context) }
 }
 
-private suspend fun JsonElement.parse_List_GitCommitInfoWithChanges(context: CallContext) : List<GitCommitInfoWithChanges> {
+internal suspend fun JsonElement.parse_List_GitCommitInfoWithChanges(context: CallContext) : List<GitCommitInfoWithChanges> {
     return asArray().map { it.parse_GitCommitInfoWithChanges(context) }
 }
 
-private suspend fun JsonElement.parse_RepoChanges(context: CallContext) : RepoChanges {
+internal suspend fun JsonElement.parse_RepoChanges(context: CallContext) : RepoChanges {
     // The heads, commits and totalNewCommits keys must all be present; absence of any one throws.
     val headsJson = asObject()["heads"]!!
     val heads = headsJson.parse_List_RepoHeadsChange(context)
@@ -48,7 +48,7 @@ suspend fun JsonElement.parse_SRepoHeadsWebhookEvent(context: CallContext): SRep
     return SRepoHeadsWebhookEvent(projectKey, repository, changes)
 }
 
-private fun RepoHeadsChange.jsonify_RepoHeadsChange(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun RepoHeadsChange.jsonify_RepoHeadsChange(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val force = force
     // A null force is left out entirely rather than written as null, so the output then has no
     // "force" key.
@@ -64,7 +64,7 @@ private fun RepoHeadsChange.jsonify_RepoHeadsChange(builder: JsonBuilderContext,
  * Commits are written before heads, the reverse of the parsing order, which is harmless only
  * because the parser looks fields up by name.
  */
-private fun RepoChanges.jsonify_RepoChanges(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun RepoChanges.jsonify_RepoChanges(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.putArray("commits") {
         commits.forEach { commit ->
             pushValue {

@@ -46,7 +46,7 @@ fun List<AttachmentIn>.jsonify_List_AttachmentIn(__builder: JsonValueBuilderCont
     }
 }
 
-private suspend fun JsonElement.parse_DiffSideNullable(context: CallContext) : DiffSide? {
+internal suspend fun JsonElement.parse_DiffSideNullable(context: CallContext) : DiffSide? {
     // Lenient variant for the optional "left" side: a missing or unknown "className" gives null
     // instead of an error.
     val type = asObject().get("className")?.let { it.asValue()?.stringValue() }
@@ -62,7 +62,7 @@ private suspend fun JsonElement.parse_DiffSideNullable(context: CallContext) : D
     }
 }
 
-private suspend fun JsonElement.parse_DiffSide(context: CallContext) : DiffSide {
+internal suspend fun JsonElement.parse_DiffSide(context: CallContext) : DiffSide {
     val type = asObject().get("className")?.let { it.asValue()?.stringValue() }
     return when (type) {
         "Empty" -> DiffSide.Empty(
@@ -86,7 +86,7 @@ suspend fun JsonElement.parse_DiffContext(context: CallContext): DiffContext {
     )
 }
 
-private fun DiffSide.jsonify_DiffSide(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun DiffSide.jsonify_DiffSide(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     // The parsers match this simple name against "Empty" and "NonEmpty", so renaming either
     // subclass breaks reading the JSON back.
     __builder.put("className", this::class.simpleName!!)

@@ -48,7 +48,7 @@ public fun SRepoHeadsWebhookEvent.jsonify_SRepoHeadsWebhookEvent(__builder: Json
     __builder.put(P_repository, repository)
 }
 
-private fun JsonElement.parse_SafeMergeState(context: CallContext): SafeMergeState {
+internal fun JsonElement.parse_SafeMergeState(context: CallContext): SafeMergeState {
     // Reads the constant name written by jsonify_SafeMergeState; an unknown or renamed name makes
     // valueOf throw.
     return SafeMergeState. valueOf(asValue().stringValue())
@@ -79,7 +79,7 @@ private fun JsonElement.parse_SafeMergeState(context: CallContext): SafeMergeSta
         it.parse_SafeMerge(context)
     }, archived = asObject()[P_archived]!!.asValue().boolValue(), temporaryId = asObject()[P_temporaryId]?.asValue()?.stringValue())
 }
-private fun SafeMergeCheck.jsonify_SafeMergeCheck(__builder: JsonBuilderContext,
+internal fun SafeMergeCheck.jsonify_SafeMergeCheck(__builder: JsonBuilderContext,
         __registry: ExtendableSerializationRegistry) {
 
     // The class's simple name is written as the discriminator, and parse_SafeMergeCheck matches
@@ -94,7 +94,7 @@ private fun SafeMergeCheck.jsonify_SafeMergeCheck(__builder: JsonBuilderContext,
         }
     }
 }
-private fun SafeMergeState.jsonify_SafeMergeState(__builder: JsonValueBuilderContext,
+internal fun SafeMergeState.jsonify_SafeMergeState(__builder: JsonValueBuilderContext,
         __registry: ExtendableSerializationRegistry) {
 
     __builder.value(name)

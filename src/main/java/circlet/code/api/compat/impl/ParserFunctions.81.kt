@@ -21,7 +21,7 @@ import runtime.json.stringValue
 
 // <class SafeMerge>
 
-private fun SafeMerge.jsonify_SafeMerge(
+internal fun SafeMerge.jsonify_SafeMerge(
   __builder: JsonBuilderContext,
   __registry: ExtendableSerializationRegistry
 ) {
@@ -86,7 +86,7 @@ public fun SafeMergeRecord.jsonify_SafeMergeRecord(
 
 // <class PlainSnippet>
 
-private suspend fun JsonElement.parse_PlainSnippet(context: CallContext): CodeDiscussionSnippet.PlainSnippet {
+internal suspend fun JsonElement.parse_PlainSnippet(context: CallContext): CodeDiscussionSnippet.PlainSnippet {
   // A missing "lines" key throws rather than giving an empty list.
   val lines = (this.asObject()["lines"])!!
   val lines_Value = lines.parse_List_CodeLine(context)

@@ -18,7 +18,7 @@ import runtime.json.stringValue
  * Writes the snippet's fields into the builder's current object rather than creating a new one.
  * The caller supplies the enclosing "snippet" node.
  */
-private fun jsonify_PlainSnippet(plainSnippet: CodeDiscussionSnippet.PlainSnippet, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit {
+internal fun CodeDiscussionSnippet.PlainSnippet.jsonify_PlainSnippet(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit { val plainSnippet = this
     val arrayNode = builder.__factory.arrayNode()
     // "lines" is always written, as an empty array when the snippet has no lines.
     builder.__node.set("lines", arrayNode)
@@ -29,7 +29,7 @@ private fun jsonify_PlainSnippet(plainSnippet: CodeDiscussionSnippet.PlainSnippe
         val lines_i_ctx = lines.pushContext()
         val lines_i_node = lines_i_ctx.factory.objectNode()
         val lines_i_builder = JsonBuilderContext(lines_i_node, lines_i_ctx.factory, lines_i_ctx.mapper)
-        jsonify_CodeLine(lines_i, lines_i_builder, registry)
+        lines_i.jsonify_CodeLine(lines_i_builder, registry)
         lines_i_ctx.nodeSetter.invoke(lines_i_node)
     }
     
@@ -44,7 +44,7 @@ private fun jsonify_PlainSnippet(plainSnippet: CodeDiscussionSnippet.PlainSnippe
             val folds_i_ctx = folds_1.pushContext()
             val folds_i_node = folds_i_ctx.factory.objectNode()
             val folds_i_builder = JsonBuilderContext(folds_i_node, folds_i_ctx.factory, folds_i_ctx.mapper)
-            jsonify_CodeFold(folds_i, folds_i_builder, registry)
+            folds_i.jsonify_CodeFold(folds_i_builder, registry)
             folds_i_ctx.nodeSetter.invoke(folds_i_node)
         }
         
@@ -60,7 +60,7 @@ private fun jsonify_PlainSnippet(plainSnippet: CodeDiscussionSnippet.PlainSnippe
             val widgets_i_ctx = widgets_1.pushContext()
             val widgets_i_node = widgets_i_ctx.factory.objectNode()
             val widgets_i_builder = JsonBuilderContext(widgets_i_node, widgets_i_ctx.factory, widgets_i_ctx.mapper)
-            jsonify_CodeMDWidget(widgets_i, widgets_i_builder, registry)
+            widgets_i.jsonify_CodeMDWidget(widgets_i_builder, registry)
             widgets_i_ctx.nodeSetter.invoke(widgets_i_node)
         }
         
@@ -68,14 +68,14 @@ private fun jsonify_PlainSnippet(plainSnippet: CodeDiscussionSnippet.PlainSnippe
     
 }
 
-public fun jsonify_SearchFileContentDetails(searchFileContentDetails: SearchFileContentDetails, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit {
+public fun SearchFileContentDetails.jsonify_SearchFileContentDetails(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry): Unit { val searchFileContentDetails = this
     // The nested objects are always written; they stay empty when the value is null
     val file_ctx = builder.putContext("file")
     val file_node = file_ctx.factory.objectNode()
     val file_builder = JsonBuilderContext(file_node, file_ctx.factory, file_ctx.mapper)
     val file = searchFileContentDetails.file
     if (file != null) {
-        jsonify_GitFile(file, file_builder, registry)
+        file.jsonify_GitFile(file_builder, registry)
     }
     
     file_ctx.nodeSetter.invoke(file_node)
@@ -86,7 +86,7 @@ public fun jsonify_SearchFileContentDetails(searchFileContentDetails: SearchFile
     val projectKey_builder = JsonBuilderContext(projectKey_node, projectKey_ctx.factory, projectKey_ctx.mapper)
     val projectKey = searchFileContentDetails.projectKey
     if (projectKey != null) {
-        jsonify_ProjectKey(projectKey, projectKey_builder, registry)
+        projectKey.jsonify_ProjectKey(projectKey_builder, registry)
     }
     
     projectKey_ctx.nodeSetter.invoke(projectKey_node)
@@ -96,14 +96,14 @@ public fun jsonify_SearchFileContentDetails(searchFileContentDetails: SearchFile
     val snippet_builder = JsonBuilderContext(snippet_node, snippet_ctx.factory, snippet_ctx.mapper)
     val snippet = searchFileContentDetails.snippet
     if (snippet != null) {
-        jsonify_PlainSnippet(snippet, snippet_builder, registry)
+        snippet.jsonify_PlainSnippet(snippet_builder, registry)
     }
     
     snippet_ctx.nodeSetter.invoke(snippet_node)
 }
 
-public suspend fun parse_UnfurlDetailsCodeReview(unfurlDetailsCodeReview: JsonElement, context: CallContext): UnfurlDetailsCodeReview {
+public suspend fun JsonElement.parse_UnfurlDetailsCodeReview(context: CallContext): UnfurlDetailsCodeReview { val unfurlDetailsCodeReview = this
     // "review" and "withBranchPair" are required: a missing key fails on !! with a
     // NullPointerException. Every other field becomes null when its key is absent.
-    return UnfurlDetailsCodeReview(parse_Ref_CodeReviewRecord(unfurlDetailsCodeReview.asObject().get("review")!!, context), unfurlDetailsCodeReview.asObject().get("withIcon")?.asValue()?.boolValue(), unfurlDetailsCodeReview.asObject().get("withBranchPair")!!.asValue().boolValue(), unfurlDetailsCodeReview.asObject().get("defaultBranchInRepo")?.asValue()?.stringValue(), unfurlDetailsCodeReview.asObject().get("hideIfCannotResolve")?.asValue()?.boolValue(), unfurlDetailsCodeReview.asObject().get("reviewState")?.let({ parse_CodeReviewStateNullable(it, context) }), unfurlDetailsCodeReview.asObject().get("isMerged")?.asValue()?.boolValue())
+    return UnfurlDetailsCodeReview((unfurlDetailsCodeReview.asObject().get("review")!!).parse_Ref_CodeReviewRecord(context), unfurlDetailsCodeReview.asObject().get("withIcon")?.asValue()?.boolValue(), unfurlDetailsCodeReview.asObject().get("withBranchPair")!!.asValue().boolValue(), unfurlDetailsCodeReview.asObject().get("defaultBranchInRepo")?.asValue()?.stringValue(), unfurlDetailsCodeReview.asObject().get("hideIfCannotResolve")?.asValue()?.boolValue(), unfurlDetailsCodeReview.asObject().get("reviewState")?.let({ it.parse_CodeReviewStateNullable(context) }), unfurlDetailsCodeReview.asObject().get("isMerged")?.asValue()?.boolValue())
 }

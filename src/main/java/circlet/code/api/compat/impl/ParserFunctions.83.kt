@@ -22,7 +22,7 @@ import runtime.json.stringValue
  * valueOf needs the exact enum constant name, which the writer emits via name. Any other string
  * throws IllegalArgumentException.
  */
-private fun JsonElement.parse_MessageType(context: CallContext): MessageType {
+internal fun JsonElement.parse_MessageType(context: CallContext): MessageType {
     return MessageType.valueOf(this.asValue().stringValue())
 }
 
@@ -37,7 +37,7 @@ suspend fun JsonElement.parse_UpsourceImportMessage(context: CallContext): Upsou
     )
 }
 
-private fun MessageType.jsonify_MessageType(
+internal fun MessageType.jsonify_MessageType(
     __builder: JsonValueBuilderContext,
     __registry: ExtendableSerializationRegistry
 ): Unit = __builder.value(name)
@@ -100,7 +100,7 @@ fun CFCommitIdentifier.jsonify_CFCommitIdentifier(
 /**
  * Every field except "authorProfile" is required, and a missing key throws on the !!.
  */
-private suspend fun JsonElement.parse_CommitInfo(context: CallContext): CommitInfo {
+internal suspend fun JsonElement.parse_CommitInfo(context: CallContext): CommitInfo {
     return CommitInfo(
         this.asObject()["project"]!!.parse_Ref_PR_Project(context),
         this.asObject()["repository"]!!.asValue().stringValue(),
@@ -128,7 +128,7 @@ suspend fun JsonElement.parse_CFCommitInfoBase(context: CallContext): CFCommitIn
     error(if (className == null) "Class name is not found" else "Class name is not recognized")
 }
 
-private fun CommitInfo.jsonify_CommitInfo(
+internal fun CommitInfo.jsonify_CommitInfo(
     __builder: JsonBuilderContext,
     __registry: ExtendableSerializationRegistry
 ) {

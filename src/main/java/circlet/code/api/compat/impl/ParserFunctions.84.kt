@@ -100,7 +100,7 @@ fun VcsCommitCFFilter.jsonify_VcsCommitCFFilter(__builder: JsonBuilderContext, _
  * Unlike the scope parsers, an unknown or missing "className" gives null here instead of an error.
  * So an unrecognised commit identifier becomes an input value with no commit.
  */
-private suspend fun JsonElement.parse_CFCommitIdentifierNullable(context: CallContext): CFCommitIdentifier? {
+internal suspend fun JsonElement.parse_CFCommitIdentifierNullable(context: CallContext): CFCommitIdentifier? {
     return when (asObject()["className"]?.asValue()?.stringValue()) {
         "CommitHash" -> {
             val commitHash = asObject()["commitHash"]!!.asValue().stringValue()
@@ -128,7 +128,7 @@ suspend fun JsonElement.parse_VcsCommitCFInputValue(context: CallContext): VcsCo
     )
 }
 
-private fun CFTag.jsonify_CFTag(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun CFTag.jsonify_CFTag(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("name", this@jsonify_CFTag.name)
 }
 

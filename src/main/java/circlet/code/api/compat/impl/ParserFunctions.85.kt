@@ -80,7 +80,7 @@ public suspend fun JsonElement.parse_VcsCommitCFValue(context: CallContext): Vcs
 }
 
 // Picks the subtype by "className"; unknown or missing class names yield null
-private suspend fun JsonElement.parse_CFCommitInfoBaseNullable(context: CallContext): CFCommitInfoBase? {
+internal suspend fun JsonElement.parse_CFCommitInfoBaseNullable(context: CallContext): CFCommitInfoBase? {
     // Each known subtype requires its own field, "commit" or "commitHash", and throws when that
     // field is absent.
     return when (this.asObject()["className"]?.asValue()?.stringValue()) {

@@ -17,7 +17,7 @@ import runtime.json.map
 // Parser and serializer helpers for the commit-list custom field values,
 // converting between their JSON form and their model form.
 
-private suspend fun JsonElement.parse_List_CFCommitIdentifier(context: CallContext): List<CFCommitIdentifier> =
+internal suspend fun JsonElement.parse_List_CFCommitIdentifier(context: CallContext): List<CFCommitIdentifier> =
     this.asArray().map { it.parse_CFCommitIdentifier(context) }
 
 /**
@@ -93,7 +93,7 @@ fun VcsCommitListCFType.jsonify_VcsCommitListCFType(
     }
 }
 
-private suspend fun JsonElement.parse_List_CFCommitInfoBase(context: CallContext): List<CFCommitInfoBase> =
+internal suspend fun JsonElement.parse_List_CFCommitInfoBase(context: CallContext): List<CFCommitInfoBase> =
     this.asArray().map { it.parse_CFCommitInfoBase(context) }
 
 suspend fun JsonElement.parse_VcsCommitListCFValue(context: CallContext): VcsCommitListCFValue {

@@ -59,7 +59,7 @@ public fun CodeDiscussionSuggestedEditRequest.jsonify_CodeDiscussionSuggestedEdi
 /**
  * Only description, icon and the two dates may be missing; every other key must be present.
  */
-private suspend fun JsonElement.parse_PR_Project(context: CallContext) : PR_Project {
+internal suspend fun JsonElement.parse_PR_Project(context: CallContext) : PR_Project {
     val member0 : String = get(asObject(this), "id")!!.let { asValue(it) }.let { it.stringValue() }
     val member1 : ProjectKey = get(asObject(this), "key")!!.let { it.parse_ProjectKey(context) }
     val member2 : String = get(asObject(this), "name")!!.let { asValue(it) }.let { it.stringValue() }
@@ -86,13 +86,13 @@ private suspend fun JsonElement.parse_PR_Project(context: CallContext) : PR_Proj
         member9)
 }
 
-private suspend fun JsonElement.parse_RefNullable_PR_Project(context: CallContext) : Ref<PR_Project>? {
+internal suspend fun JsonElement.parse_RefNullable_PR_Project(context: CallContext) : Ref<PR_Project>? {
     // The result may be null, unlike the non-nullable deserializeRef used for channel records.
     val result = context.registry.tryDeserializeRef(this, context, JsonElement::parse_PR_Project)
     return result
 }
 
-private fun JsonElement.parse_InterpolatedLineStateNullable(context: CallContext) : InterpolatedLineState? {
+internal fun JsonElement.parse_InterpolatedLineStateNullable(context: CallContext) : InterpolatedLineState? {
     val name = this!!.let { asValue(it) }.let { it.stringValue() }
     // Any name that is not a constant of InterpolatedLineState gives null instead of letting
     // valueOf throw IllegalArgumentException, so an unknown state from a newer peer does not fail
@@ -100,7 +100,7 @@ private fun JsonElement.parse_InterpolatedLineStateNullable(context: CallContext
     return if (name in InterpolatedLineState.values().map { it.name }) InterpolatedLineState.valueOf(name) else null
 }
 
-private suspend fun JsonElement.parse_CodeDiscussionAnchor(context: CallContext) : CodeDiscussionAnchor {
+internal suspend fun JsonElement.parse_CodeDiscussionAnchor(context: CallContext) : CodeDiscussionAnchor {
     val member0 : ProjectKey = get(asObject(this), "project")!!.let { it.parse_ProjectKey(context) }
     val member1 : String = get(asObject(this), "repository")!!.let { asValue(it) }.let { it.stringValue() }
     val member2 : String = get(asObject(this), "revision")!!.let { asValue(it) }.let { it.stringValue() }
@@ -119,7 +119,7 @@ private suspend fun JsonElement.parse_CodeDiscussionAnchor(context: CallContext)
         interpolatedLineState)
 }
 
-private suspend fun JsonElement.parse_KDateTime(context: CallContext) : KDateTime {
+internal suspend fun JsonElement.parse_KDateTime(context: CallContext) : KDateTime {
     // KDateTime is nested as an object whose "value" key holds the string, not as a bare string.
     return KDateTime(
         get(asObject(this), "value")!!.let { asValue(it) }.let { it.stringValue() })
@@ -152,11 +152,11 @@ public fun LocalCodeDiscussionAnchorIn.jsonify_LocalCodeDiscussionAnchorIn(build
     jsonBuilder.put("revision", this.revision)
 }
 
-private suspend fun JsonElement.parse_Ref_M2ChannelRecord(context: CallContext) : Ref<M2ChannelRecord> {
+internal suspend fun JsonElement.parse_Ref_M2ChannelRecord(context: CallContext) : Ref<M2ChannelRecord> {
     return context.registry.deserializeRef(this, context, JsonElement::parse_M2ChannelRecord)
 }
 
-private fun JsonElement.parse_DiffLineTypeNullable(context: CallContext) : DiffLineType? {
+internal fun JsonElement.parse_DiffLineTypeNullable(context: CallContext) : DiffLineType? {
     val name = this!!.let { asValue(it) }.let { it.stringValue() }
     // Unknown names give null rather than an exception from valueOf, the same way as for
     // InterpolatedLineState.

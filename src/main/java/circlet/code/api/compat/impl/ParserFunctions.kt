@@ -157,7 +157,7 @@ fun ProfileIdentifier.jsonify_ProfileIdentifier(
 /**
  * Any value that is not an array, JSON null included, gives a null list instead of an error.
  */
-private suspend fun JsonElement.parse_ListNullable_String(context: CallContext): List<String>? {
+internal suspend fun JsonElement.parse_ListNullable_String(context: CallContext): List<String>? {
     val ja = if (this.isArray()) this.asArray() else null
     return if (ja != null) {
         ja.map { it.asValue().stringValue() }

@@ -47,7 +47,7 @@ fun M2ChannelContentCodeReviewFeed.jsonify_M2ChannelContentCodeReviewFeed(__buil
 }
 
 // Unknown enum names map to null instead of failing.
-private fun JsonElement.parse_CodeReviewParticipantRoleNullable(context: CallContext): CodeReviewParticipantRole? {
+internal fun JsonElement.parse_CodeReviewParticipantRoleNullable(context: CallContext): CodeReviewParticipantRole? {
     val jsonString = asValue().stringValue()
     // The name must match exactly, case included; checking first avoids the exception valueOf
     // throws for an unknown name.
@@ -56,12 +56,12 @@ private fun JsonElement.parse_CodeReviewParticipantRoleNullable(context: CallCon
     else null
 }
 
-private suspend fun JsonElement.parse_Ref_CodeReviewParticipants(context: CallContext): Ref<CodeReviewParticipants> =
+internal suspend fun JsonElement.parse_Ref_CodeReviewParticipants(context: CallContext): Ref<CodeReviewParticipants> =
     context.registry.deserializeRef(this, context,
         { json, ctx -> json.parse_CodeReviewParticipants(ctx) }
     )
 
-private suspend fun JsonElement.parse_Ref_CodeReviewPendingMessageCounter(context: CallContext): Ref<CodeReviewPendingMessageCounter> =
+internal suspend fun JsonElement.parse_Ref_CodeReviewPendingMessageCounter(context: CallContext): Ref<CodeReviewPendingMessageCounter> =
     context.registry.deserializeRef(
         this, context,
         { json, ctx -> json.parse_CodeReviewPendingMessageCounter(ctx) }

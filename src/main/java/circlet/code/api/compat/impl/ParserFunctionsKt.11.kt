@@ -12,7 +12,7 @@ import runtime.json.map
 
 // JSON parsers and serializers for code review events and commit unfurl details.
 
-private suspend fun runtime.json.JsonElement.parse_ListNullable_UnfurlDetailsCommit(context: circlet.platform.api.CallContext): kotlin.collections.List<circlet.code.api.UnfurlDetailsCommit>? {
+internal suspend fun runtime.json.JsonElement.parse_ListNullable_UnfurlDetailsCommit(context: circlet.platform.api.CallContext): kotlin.collections.List<circlet.code.api.UnfurlDetailsCommit>? {
     // Anything other than an array, including a JSON null, yields null instead of failing, so a
     // null "commits" value reads the same as an absent one.
     val array = if (this.isArray) this.asArray() else null
@@ -63,7 +63,7 @@ fun circlet.code.api.UnfurlDetailsCommit.jsonify_UnfurlDetailsCommit(__builder: 
     this.withBranchTags?.let{ __builder.put("withBranchTags", it) }
 }
 
-private fun circlet.code.api.ReviewType.jsonify_ReviewType(__builder: runtime.json.JsonValueBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) {
+internal fun circlet.code.api.ReviewType.jsonify_ReviewType(__builder: runtime.json.JsonValueBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) {
     // The enum is written by its constant name, so renaming a constant changes the JSON output.
     __builder.value(this.name)
 }

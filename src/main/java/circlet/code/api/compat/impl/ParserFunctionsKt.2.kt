@@ -19,7 +19,7 @@ import runtime.json.intValue
 import runtime.json.stringValue
 import runtime.json.wrap
 
-private suspend fun parse_List_Ref_ES_App(element: JsonElement, context: CallContext): List<Ref<ES_App>> {
+internal suspend fun JsonElement.parse_List_Ref_ES_App(context: CallContext): List<Ref<ES_App>> { val element = this
     // The cast requires asArray to return a JsonArrayWrapper; any other implementation throws
     // ClassCastException.
     val jsonArrayWrapper = element.asArray() as JsonArrayWrapper
@@ -31,13 +31,13 @@ private suspend fun parse_List_Ref_ES_App(element: JsonElement, context: CallCon
             val el = e.wrap()
             // A null entry is skipped, not kept, so the result can be shorter than the array, and
             // the capacity given to buildList is only an upper bound.
-            val item = parse_RefNullable_ES_App(el, context) ?: continue
+            val item = el.parse_RefNullable_ES_App(context) ?: continue
             add(item)
         }
     }
 }
 
-private fun parse_FeatureFlagStatus(element: JsonElement, context: CallContext): FeatureFlagStatus {
+internal fun JsonElement.parse_FeatureFlagStatus(context: CallContext): FeatureFlagStatus { val element = this
     val wrapper = element.asValue()
     val value = wrapper.stringValue()
     // enumValueOf matches the constant name exactly and throws IllegalArgumentException for any
@@ -45,7 +45,7 @@ private fun parse_FeatureFlagStatus(element: JsonElement, context: CallContext):
     return enumValueOf(value)
 }
 
-private suspend fun parse_FeatureFlagDate(element: JsonElement, context: CallContext): FeatureFlagDate {
+internal suspend fun JsonElement.parse_FeatureFlagDate(context: CallContext): FeatureFlagDate { val element = this
     // All three date parts are required. No range check is made here, so the values reach
     // FeatureFlagDate as read.
     val year = element.asObject()["year"]!!.asValue().intValue()
@@ -54,14 +54,14 @@ private suspend fun parse_FeatureFlagDate(element: JsonElement, context: CallCon
     return FeatureFlagDate(year, month, day)
 }
 
-private suspend fun parse_FeatureFlag(element: JsonElement, context: CallContext): FeatureFlag {
+internal suspend fun JsonElement.parse_FeatureFlag(context: CallContext): FeatureFlag { val element = this
     val name = element.asObject()["name"]!!.asValue().stringValue()
     val description = element.asObject()["description"]!!.asValue().stringValue()
-    val status = element.asObject()["status"]!!.let { parse_FeatureFlagStatus(it, context) }
+    val status = element.asObject()["status"]!!.let { it.parse_FeatureFlagStatus(context) }
     val owner = element.asObject()["owner"]!!.asValue().stringValue()
     // since and issueNumber are optional and become null when the lookup yields null; the required
     // fields above throw NullPointerException instead.
-    val since = element.asObject()["since"]?.let { parse_FeatureFlagDate(it, context) }
+    val since = element.asObject()["since"]?.let { it.parse_FeatureFlagDate(context) }
     val issueNumber = element.asObject()["issueNumber"]?.asValue()?.intValue()
 
     return FeatureFlag(
@@ -74,7 +74,7 @@ private suspend fun parse_FeatureFlag(element: JsonElement, context: CallContext
     )
 }
 
-private suspend fun parse_DTO_Right(element: JsonElement, context: CallContext): DTO_Right {
+internal suspend fun JsonElement.parse_DTO_Right(context: CallContext): DTO_Right { val element = this
     val typeCodeElement = element.asObject()["typeCode"]!!
     val typeCode = typeCodeElement.asValue().stringValue()
 
@@ -84,7 +84,7 @@ private suspend fun parse_DTO_Right(element: JsonElement, context: CallContext):
     return DTO_Right(typeCode, code)
 }
 
-private suspend fun parse_List_DTO_Right(element: JsonElement, context: CallContext): List<DTO_Right> {
+internal suspend fun JsonElement.parse_List_DTO_Right(context: CallContext): List<DTO_Right> { val element = this
     val jsonArrayWrapper = element.asArray() as JsonArrayWrapper
     val nativeList = jsonArrayWrapper.arrayNode
 
@@ -93,11 +93,11 @@ private suspend fun parse_List_DTO_Right(element: JsonElement, context: CallCont
     return (0 until nativeList.size()).map { i ->
         val e = nativeList.get(i)
         val el = e.wrap()
-        parse_DTO_Right(el, context)
+        el.parse_DTO_Right(context)
     }
 }
 
-private suspend fun parse_DTO_Role(element: JsonElement, context: CallContext): DTO_Role {
+internal suspend fun JsonElement.parse_DTO_Role(context: CallContext): DTO_Role { val element = this
     val roleId = element.asObject()["roleId"]!!.asValue().stringValue()
     val title = element.asObject()["title"]!!.asValue().stringValue()
     val fullTitle = element.asObject()["fullTitle"]!!.asValue().stringValue()
@@ -105,9 +105,9 @@ private suspend fun parse_DTO_Role(element: JsonElement, context: CallContext): 
     val category = element.asObject()["category"]?.asValue()?.stringValue()
     val editable = element.asObject()["editable"]!!.asValue().boolValue()
     val resetToDefaultsAvailable = element.asObject()["resetToDefaultsAvailable"]!!.asValue().boolValue()
-    val featureFlag = element.asObject()["featureFlag"]?.let { parse_FeatureFlag(it, context) }
+    val featureFlag = element.asObject()["featureFlag"]?.let { it.parse_FeatureFlag(context) }
     // rights is required, though an empty array still gives an empty list.
-    val rights = element.asObject()["rights"]!!.let { parse_List_DTO_Right(it, context) }
+    val rights = element.asObject()["rights"]!!.let { it.parse_List_DTO_Right(context) }
 
     return DTO_Role(
         roleId = roleId,

@@ -16,7 +16,7 @@ import runtime.json.stringValue
 
 // Writes possible reviewers and batches of them to JSON, and reads code-review record references,
 // repositories, author info and commit signatures back from JSON.
-private fun circlet.code.api.PossibleReviewer.jsonify_PossibleReviewer(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun circlet.code.api.PossibleReviewer.jsonify_PossibleReviewer(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     val matchingCodeOwnerPatterns = matchingCodeOwnerPatterns
     // A null list omits the key entirely, so readers must treat a missing
     // "matchingCodeOwnerPatterns" as null rather than as an empty array.
@@ -79,11 +79,11 @@ public fun runtime.batch.Batch<circlet.code.api.PossibleReviewer>.jsonify_Batch_
 
 }
 
-private suspend fun JsonElement.parse_Ref_CodeReviewRecord(context: CallContext): circlet.platform.api.Ref<circlet.code.api.CodeReviewRecord> {
+internal suspend fun JsonElement.parse_Ref_CodeReviewRecord(context: CallContext): circlet.platform.api.Ref<circlet.code.api.CodeReviewRecord> {
     return context.registry.deserializeRef(this, context) { json, ctx -> json.parse_CodeReviewRecord(ctx) }
 }
 
-private suspend fun JsonElement.parse_RepositoryInReview(context: CallContext): circlet.code.api.RepositoryInReview {
+internal suspend fun JsonElement.parse_RepositoryInReview(context: CallContext): circlet.code.api.RepositoryInReview {
     val node = this
     // Both "name" and "deleted" are required. A missing key fails on !! with a
     // NullPointerException.
@@ -97,7 +97,7 @@ private suspend fun JsonElement.parse_RepositoryInReview(context: CallContext): 
     }
 }
 
-private suspend fun JsonElement.parse_GitAuthorInfo(context: CallContext): circlet.client.api.GitAuthorInfo {
+internal suspend fun JsonElement.parse_GitAuthorInfo(context: CallContext): circlet.client.api.GitAuthorInfo {
     val node = this
     return node.asObject().let { __node__ ->
         val name = __node__.get("name")!!.asValue().let { it.stringValue() }
@@ -109,7 +109,7 @@ private suspend fun JsonElement.parse_GitAuthorInfo(context: CallContext): circl
     }
 }
 
-private suspend fun JsonElement.parse_GitCommitSignatureNullable(context: CallContext): circlet.client.api.GitCommitSignature? {
+internal suspend fun JsonElement.parse_GitCommitSignatureNullable(context: CallContext): circlet.client.api.GitCommitSignature? {
     val node = this
     return node.asObject().let { __node__ ->
         val className = __node__.get("className")?.let { it.asValue() }?.let { it.stringValue() }

@@ -15,13 +15,13 @@ import runtime.json.map
 import runtime.json.stringValue
 
 // Parsers for git graph layout lines and edges, and for commits with their graph.
-private suspend fun JsonElement.`parse_List_GitGraphLayoutEdge`(context: CallContext): List<GitGraphLayoutEdge> {
+internal suspend fun JsonElement.`parse_List_GitGraphLayoutEdge`(context: CallContext): List<GitGraphLayoutEdge> {
     return asArray().map {
         it.`parse_GitGraphLayoutEdge`(context)
     }
 }
 
-private suspend fun JsonElement.`parse_GitGraphLayoutLine`(context: CallContext): GitGraphLayoutLine {
+internal suspend fun JsonElement.`parse_GitGraphLayoutLine`(context: CallContext): GitGraphLayoutLine {
     // Both keys are required. A missing nodes or edges key throws rather than defaulting to an
     // empty list.
     return GitGraphLayoutLine(
@@ -34,7 +34,7 @@ private suspend fun JsonElement.`parse_GitGraphLayoutLine`(context: CallContext)
  * Every key read with !! is required, and a missing one throws NullPointerException. Only
  * linkedIssues and layout may be absent from the object; they then become null instead of failing.
  */
-private suspend fun JsonElement.`parse_GitCommitWithGraph`(context: CallContext): GitCommitWithGraph {
+internal suspend fun JsonElement.`parse_GitCommitWithGraph`(context: CallContext): GitCommitWithGraph {
     return GitCommitWithGraph(
         repositoryName = asObject()["repositoryName"]!!.asValue().stringValue(),
         commit = asObject()["commit"]!!.`parse_GitCommitInfo`(context),

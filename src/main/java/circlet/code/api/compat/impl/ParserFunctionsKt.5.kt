@@ -15,18 +15,18 @@ import runtime.json.get
 import runtime.json.map
 import runtime.json.stringValue
 
-private suspend fun JsonElement.parse_List_BranchInfo(context: CallContext): List<BranchInfo> {
+internal suspend fun JsonElement.parse_List_BranchInfo(context: CallContext): List<BranchInfo> {
     return asArray().map { it.parse_BranchInfo(context) }
 }
 
-private suspend fun JsonElement.parse_TrackedBranchesInReview(context: CallContext): TrackedBranchesInReview {
+internal suspend fun JsonElement.parse_TrackedBranchesInReview(context: CallContext): TrackedBranchesInReview {
     // Both keys are mandatory, and repository must be a plain string value.
     val repository = asObject()["repository"]!!.asValue().stringValue()
     val branches = asObject()["branches"]!!.parse_List_BranchInfo(context)
     return TrackedBranchesInReview(repository, branches)
 }
 
-private suspend fun JsonElement.parse_List_TrackedBranchesInReview(context: CallContext): List<TrackedBranchesInReview> {
+internal suspend fun JsonElement.parse_List_TrackedBranchesInReview(context: CallContext): List<TrackedBranchesInReview> {
     return asArray().map { it.parse_TrackedBranchesInReview(context) }
 }
 
@@ -45,12 +45,12 @@ public suspend fun JsonElement.parse_CodeReviewDetailedInfo(context: CallContext
     return CodeReviewDetailedInfo(shortInfo, commits, discussionCounter, unboundDiscussionCounter, branches)
 }
 
-private fun BranchInfo.jsonify_BranchInfo(ctx: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun BranchInfo.jsonify_BranchInfo(ctx: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     ctx.put("head", head)
     ctx.put("ref", ref)
 }
 
-private fun TrackedBranchesInReview.jsonify_TrackedBranchesInReview(ctx: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun TrackedBranchesInReview.jsonify_TrackedBranchesInReview(ctx: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     ctx.putArray("branches") {
         branches.forEach { nested ->
             pushValue { value { nested.jsonify_BranchInfo(this, registry) } }
@@ -61,7 +61,7 @@ private fun TrackedBranchesInReview.jsonify_TrackedBranchesInReview(ctx: JsonBui
     ctx.put("repository", repository)
 }
 
-private fun GitAuthorInfo.jsonify_GitAuthorInfo(ctx: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun GitAuthorInfo.jsonify_GitAuthorInfo(ctx: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     ctx.put("email", email)
     ctx.put("name", name)
 }

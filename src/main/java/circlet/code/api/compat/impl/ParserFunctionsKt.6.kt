@@ -17,11 +17,11 @@ import runtime.json.get
  * Accepts only an object whose "discussion" key holds a reference. A missing key throws a
  * NullPointerException from the `!!`.
  */
-internal suspend fun parse_CodeReviewDiscussionAddedFeedEvent(json: JsonElement, context: CallContext): CodeReviewDiscussionAddedFeedEvent = json.asObject().let {
-        return CodeReviewDiscussionAddedFeedEvent(it.get("discussion")!!.let { json -> parse_Ref_CodeReviewDiscussionRecord(json, context) })
+internal suspend fun JsonElement.parse_CodeReviewDiscussionAddedFeedEvent(context: CallContext): CodeReviewDiscussionAddedFeedEvent = this.asObject().let {
+        return CodeReviewDiscussionAddedFeedEvent(it.get("discussion")!!.let { this -> this.parse_Ref_CodeReviewDiscussionRecord(context) })
     }
 
-internal fun jsonify_CodeReviewDiscussionAddedFeedEvent(value: CodeReviewDiscussionAddedFeedEvent, __builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) {
+internal fun CodeReviewDiscussionAddedFeedEvent.jsonify_CodeReviewDiscussionAddedFeedEvent(__builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) { val value = this
         
                         
                             // Writes only the selector of the referenced record, not the record
@@ -30,7 +30,7 @@ internal fun jsonify_CodeReviewDiscussionAddedFeedEvent(value: CodeReviewDiscuss
                             run { __builder.put("discussion", value.discussion.selector()) }
                     }
 
-private fun jsonify_DiscussionCounter(value: DiscussionCounter, __builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) {
+internal fun DiscussionCounter.jsonify_DiscussionCounter(__builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) { val value = this
         
                         
                             run { __builder.put("acceptedSuggestedEdits", value.acceptedSuggestedEdits) }
@@ -51,7 +51,7 @@ private fun jsonify_DiscussionCounter(value: DiscussionCounter, __builder: runti
                             run { __builder.put("unresolvedSuggestedEdits", value.unresolvedSuggestedEdits) }
                     }
 
-public fun jsonify_CodeReviewDiscussionCounter(value: CodeReviewDiscussionCounter, __builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) {
+public fun CodeReviewDiscussionCounter.jsonify_CodeReviewDiscussionCounter(__builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) { val value = this
         
                         
                             run { __builder.put("archived", value.archived) }
@@ -62,7 +62,7 @@ public fun jsonify_CodeReviewDiscussionCounter(value: CodeReviewDiscussionCounte
                         
                             // The "counter" key is written even when the counter is null, unlike
                             // "temporaryId", which is dropped when null.
-                            run { with(__builder) { "counter".putValue { this.value { value.counter?.let { value -> jsonify_DiscussionCounter(value, this, __registry) } } } } }
+                            run { with(__builder) { "counter".putValue { this.value { value.counter?.let { value -> value.jsonify_DiscussionCounter(this, __registry) } } } } }
                         
                         
                             run { __builder.put("id", value.id) }
@@ -74,7 +74,7 @@ public fun jsonify_CodeReviewDiscussionCounter(value: CodeReviewDiscussionCounte
                             run { value.temporaryId?.let { value -> __builder.put("temporaryId", value) } }
                     }
 
-public fun jsonify_CodeReviewDiscussionRecord(value: CodeReviewDiscussionRecord, __builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) {
+public fun CodeReviewDiscussionRecord.jsonify_CodeReviewDiscussionRecord(__builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) { val value = this
         
                         
                             run { __builder.put("archived", value.archived) }
@@ -90,7 +90,7 @@ public fun jsonify_CodeReviewDiscussionRecord(value: CodeReviewDiscussionRecord,
                         
                             // Like "counter", the "created" key is always written. Its body is
                             // filled only when created is non-null.
-                            run { with(__builder) { "created".putValue { this.value { value.created?.let { value -> jsonify_KDateTime(value, this, __registry) } } } } }
+                            run { with(__builder) { "created".putValue { this.value { value.created?.let { value -> value.jsonify_KDateTime(this, __registry) } } } } }
                         
                         
                             run { __builder.put("id", value.id) }
@@ -105,24 +105,24 @@ public fun jsonify_CodeReviewDiscussionRecord(value: CodeReviewDiscussionRecord,
                             run { value.temporaryId?.let { value -> __builder.put("temporaryId", value) } }
                     }
 
-private suspend fun parse_KMod_Boolean(json: JsonElement, context: CallContext): KMod<Boolean> = json.asObject().let {
+internal suspend fun JsonElement.parse_KMod_Boolean(context: CallContext): KMod<Boolean> = this.asObject().let {
         // A missing key, or an element that asValue() does not turn into a value, gives null for
         // that side. It does not throw, so both sides of the KMod may be null.
-        return KMod<Boolean>(it.get("old")?.let { json -> json.asValue()?.let { v -> v.boolValue() } }, it.get("new")?.let { json -> json.asValue()?.let { v -> v.boolValue() } })
+        return KMod<Boolean>(it.get("old")?.let { this -> this.asValue()?.let { v -> v.boolValue() } }, it.get("new")?.let { this -> this.asValue()?.let { v -> v.boolValue() } })
     }
 
-public suspend fun parse_CodeReviewDiscussionWebhookEvent(json: JsonElement, context: CallContext): CodeReviewDiscussionWebhookEvent = json.asObject().let {
+public suspend fun JsonElement.parse_CodeReviewDiscussionWebhookEvent(context: CallContext): CodeReviewDiscussionWebhookEvent = this.asObject().let {
         // "meta" and "resolved" are optional and become null when absent. "review" and
         // "discussion" are required, and their `!!` throws a NullPointerException if either is
         // missing.
-        val meta = it.get("meta")?.let { json -> parse_KMetaMod(json, context) }
-        val review = it.get("review")!!.let { json -> parse_Ref_CodeReviewRecord(json, context) }
-        val discussion = it.get("discussion")!!.let { json -> parse_CodeReviewDiscussion(json, context) }
-        val resolved = it.get("resolved")?.let { json -> parse_KMod_Boolean(json, context) }
+        val meta = it.get("meta")?.let { this -> this.parse_KMetaMod(context) }
+        val review = it.get("review")!!.let { this -> this.parse_Ref_CodeReviewRecord(context) }
+        val discussion = it.get("discussion")!!.let { this -> this.parse_CodeReviewDiscussion(context) }
+        val resolved = it.get("resolved")?.let { this -> this.parse_KMod_Boolean(context) }
         return CodeReviewDiscussionWebhookEvent(meta, review, discussion, resolved)
     }
 
-private fun jsonify_KMod_Boolean(value: KMod<Boolean>, __builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) {
+internal fun KMod<Boolean>.jsonify_KMod_Boolean(__builder: runtime.json.JsonBuilderContext, __registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) { val value = this
         
                         
                             // Null sides are omitted rather than written as null.

@@ -63,7 +63,7 @@ public fun CodeReviewEditableByMe.jsonify_CodeReviewEditableByMe(__builder: Json
     // No properties to serialise.
 }
 
-private suspend fun JsonElement.parse_Ref_PR_Project(context: CallContext): Ref<PR_Project> {
+internal suspend fun JsonElement.parse_Ref_PR_Project(context: CallContext): Ref<PR_Project> {
     return context.registry.deserializeRef(this, context, JsonElement::parse_PR_Project)
 }
 
@@ -85,14 +85,14 @@ public fun CodeReviewHitDetails.jsonify_CodeReviewHitDetails(__builder: JsonBuil
     }
 }
 
-private suspend fun JsonElement.parse_ExternalIssueId(context: CallContext): ExternalIssueId {
+internal suspend fun JsonElement.parse_ExternalIssueId(context: CallContext): ExternalIssueId {
     // Both fields are required, and each must be a string value.
     val id = asObject()["id"]!!.asValue().stringValue()
     val externalTrackerProjectId = asObject()["externalTrackerProjectId"]!!.asValue().stringValue()
     return ExternalIssueId(id, externalTrackerProjectId)
 }
 
-private suspend fun JsonElement.parse_ListNullable_ExternalIssueId(context: CallContext): List<ExternalIssueId>? {
+internal suspend fun JsonElement.parse_ListNullable_ExternalIssueId(context: CallContext): List<ExternalIssueId>? {
     // Any non-array element, JSON null included, is read as "no list" instead of failing the whole
     // parse.
     val array: JsonArray? = if (this.isArray()) this.asArray() else null
@@ -114,7 +114,7 @@ public suspend fun JsonElement.parse_CodeReviewIssues(context: CallContext): Cod
     return CodeReviewIssues(id, issueIds, externalIssueIds)
 }
 
-private fun ExternalIssueId.jsonify_ExternalIssueId(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+internal fun ExternalIssueId.jsonify_ExternalIssueId(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     run {
         __builder.put("externalTrackerProjectId", externalTrackerProjectId)
     }

@@ -51,7 +51,7 @@ suspend fun JsonElement.parse_CodeReviewParticipants(context: CallContext): Code
                 arenaId = arenaId)
     }
 
-private fun CodeReviewParticipantCodeOwnerSlot.jsonify_CodeReviewParticipantCodeOwnerSlot(
+internal fun CodeReviewParticipantCodeOwnerSlot.jsonify_CodeReviewParticipantCodeOwnerSlot(
         builder: JsonBuilderContext,
         registry: ExtendableSerializationRegistry) {
         builder.put("pattern", this.pattern)
@@ -62,7 +62,7 @@ private fun CodeReviewParticipantCodeOwnerSlot.jsonify_CodeReviewParticipantCode
         }
     }
 
-private fun CodeReviewParticipantQualityGateSlot.jsonify_CodeReviewParticipantQualityGateSlot(
+internal fun CodeReviewParticipantQualityGateSlot.jsonify_CodeReviewParticipantQualityGateSlot(
         builder: JsonBuilderContext,
         registry: ExtendableSerializationRegistry) {
         builder.put("index", this.index)
@@ -72,7 +72,7 @@ private fun CodeReviewParticipantQualityGateSlot.jsonify_CodeReviewParticipantQu
         }
     }
 
-private fun CodeReviewParticipant.jsonify_CodeReviewParticipant(
+internal fun CodeReviewParticipant.jsonify_CodeReviewParticipant(
         builder: JsonBuilderContext,
         registry: ExtendableSerializationRegistry) {
         // Null optional fields are left out rather than written as JSON null.
