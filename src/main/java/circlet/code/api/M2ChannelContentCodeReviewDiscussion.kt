@@ -1,0 +1,10 @@
+package circlet.code.api
+
+import circlet.client.api.ChannelSpecificDefaults
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class M2ChannelContentCodeReviewDiscussion(
+    val codeReviewDiscussion: String,
+    val notificationDefaults: ChannelSpecificDefaults
+)

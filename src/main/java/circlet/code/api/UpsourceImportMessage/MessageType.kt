@@ -1,0 +1,7 @@
+package circlet.code.api.UpsourceImportMessage
+
+enum class MessageType {
+    ERROR,
+    INFO,
+    WARNING
+}
