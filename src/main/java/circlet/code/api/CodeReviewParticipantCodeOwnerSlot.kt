@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
 data class CodeReviewParticipantCodeOwnerSlot(
     val rule: List<String>?,
     val pattern: String
-)
+) : CodeReviewParticipantSlotBase()

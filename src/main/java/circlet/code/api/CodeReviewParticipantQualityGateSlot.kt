@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
 data class CodeReviewParticipantQualityGateSlot(
     val rule: List<String>,
     val index: Int
-)
+) : CodeReviewParticipantSlotBase()

@@ -52,7 +52,7 @@ internal fun JsonElement.parse_SafeMergeState(context: CallContext): SafeMergeSt
     // Reads the constant name written by jsonify_SafeMergeState; an unknown or renamed name makes
     // valueOf throw.
     return SafeMergeState. valueOf(asValue().stringValue())
-}private suspend fun JsonElement.parse_SafeMergeCheck(context: CallContext): SafeMergeCheck {
+}internal suspend fun JsonElement.parse_SafeMergeCheck(context: CallContext): SafeMergeCheck {
     return when(asObject()["className"]?.asValue()?.stringValue()) {
         "External" -> SafeMergeCheck. External(taskId = asObject()[P_taskId]!!.asValue().stringValue())
         "Job" -> SafeMergeCheck. Job(executionId = asObject()[P_executionId]!!.asValue().stringValue())
@@ -60,12 +60,12 @@ internal fun JsonElement.parse_SafeMergeState(context: CallContext): SafeMergeSt
         null -> error("Class name is not found")
         else -> error("Class name is not recognized")
     }
-}private suspend fun JsonElement.parse_List_SafeMergeCheck(context: CallContext): List<SafeMergeCheck> {
+}internal suspend fun JsonElement.parse_List_SafeMergeCheck(context: CallContext): List<SafeMergeCheck> {
     // Order is kept, and one bad element fails the whole list.
     return asArray().map {
         it.parse_SafeMergeCheck(context)
     }
-}private suspend fun JsonElement.parse_SafeMerge(context: CallContext): SafeMerge {
+}internal suspend fun JsonElement.parse_SafeMerge(context: CallContext): SafeMerge {
     return SafeMerge(state = asObject()[P_state]!!.parse_SafeMergeState(context), mergeCommitId =
     asObject()[P_mergeCommitId]!!.asValue().stringValue(), checks = asObject()[P_checks]!!.parse_List_SafeMergeCheck(context),
     mergeOptions = asObject()[P_mergeOptions]!!.let {
