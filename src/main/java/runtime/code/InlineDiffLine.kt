@@ -1,0 +1,16 @@
+package runtime.code
+
+import runtime.text.TextRange
+
+/** A line of an inline diff: unchanged lines have both numbers and no [type]. */
+data class InlineDiffLine(
+    val text: String,
+    val type: DiffLineType?,
+    val oldLineNum: Int?,
+    val newLineNum: Int?,
+    val oldFileOffset: Int,
+    val newFileOffset: Int,
+    val syntax: List<SyntaxMarkup>?,
+    val deletes: List<TextRange>?,
+    val inserts: List<TextRange>?
+)
