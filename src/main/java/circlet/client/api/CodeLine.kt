@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
+import runtime.code.SyntaxMarkup
 
 @ApiSerializable
 data class CodeLine(

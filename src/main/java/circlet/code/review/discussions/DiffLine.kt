@@ -11,6 +11,9 @@ import circlet.client.api.SideBySideDiffFragmentType
 import circlet.client.api.code.DiffLineNumber
 import runtime.code.InlineDiffLine
 
+/** A row of a diff: its number on one side and the line there (null for the empty cell of a side). */
+data class DiffLine(val number: DiffLineNumber, val line: CodeLine?)
+
 fun FileContentDiff.toDiffLines(): List<DiffLine> = when (this) {
     is InlineDiff -> lines.asSequence().flatMap { it.diffLines() }
     is SideBySideDiff -> getSideBySideLineNumberSequence(this)
