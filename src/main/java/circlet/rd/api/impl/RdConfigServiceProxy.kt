@@ -67,7 +67,7 @@ internal class RdConfigServiceProxy(
       var __objectFieldBuilder__objectFieldBuilder0 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder0, __objectFieldBuilder0.factory, __objectFieldBuilder0.mapper)
       // ideFeed is non-null by type, so the safe call always runs; the nested object is built
       // first and attached by nodeSetter afterwards.
-      ideFeed?.let { jsonify_UpsertIdeFeed(it, __objectFieldBuilder__objectFieldBuilder0, __service.getRegistry()) }
+      ideFeed?.let { it.jsonify_UpsertIdeFeed(__objectFieldBuilder__objectFieldBuilder0, __service.getRegistry()) }
       // Attaching the child node only after it is filled means the "ideFeed" field is never
       // present half-built in the root payload.
       __objectFieldBuilder0.nodeSetter(__objectFieldNode__objectFieldBuilder0)
@@ -109,7 +109,7 @@ internal class RdConfigServiceProxy(
       val __objectFieldBuilder0 = __rootBuilder.putContext("batchInfo")
       val __objectFieldNode__objectFieldBuilder0 = __objectFieldBuilder0.factory.objectNode()
       var __objectFieldBuilder__objectFieldBuilder0 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder0, __objectFieldBuilder0.factory, __objectFieldBuilder0.mapper)
-      batchInfo?.let { jsonify_BatchInfo(it, __objectFieldBuilder__objectFieldBuilder0, __service.getRegistry()) }
+      batchInfo?.let { it.jsonify_BatchInfo(__objectFieldBuilder__objectFieldBuilder0, __service.getRegistry()) }
       __objectFieldBuilder0.nodeSetter(__objectFieldNode__objectFieldBuilder0)
     }
     // Null optional arguments are left out of the payload entirely instead of being sent as JSON
@@ -134,7 +134,7 @@ internal class RdConfigServiceProxy(
     if (sortOrder != null) {
       run {
         val __valueBuilder1 = __rootBuilder.putContext("sortOrder")
-        jsonify_IdeVersionSortOrder(sortOrder, __valueBuilder1, __service.getRegistry())
+        sortOrder.jsonify_IdeVersionSortOrder(__valueBuilder1, __service.getRegistry())
       }
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
@@ -157,7 +157,7 @@ internal class RdConfigServiceProxy(
       val __objectFieldBuilder2 = __rootBuilder.putContext("preferredVersion")
       val __objectFieldNode__objectFieldBuilder2 = __objectFieldBuilder2.factory.objectNode()
       var __objectFieldBuilder__objectFieldBuilder2 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder2, __objectFieldBuilder2.factory, __objectFieldBuilder2.mapper)
-      preferredVersion?.let { jsonify_PreferredIdeVersion(it, __objectFieldBuilder__objectFieldBuilder2, __service.getRegistry()) }
+      preferredVersion?.let { it.jsonify_PreferredIdeVersion(__objectFieldBuilder__objectFieldBuilder2, __service.getRegistry()) }
       __objectFieldBuilder2.nodeSetter(__objectFieldNode__objectFieldBuilder2)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
@@ -271,7 +271,7 @@ internal class RdConfigServiceProxy(
       var __objectFieldBuilder__objectFieldBuilder3 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder3, __objectFieldBuilder3.factory, __objectFieldBuilder3.mapper)
       // preferredVersion is non-null by type, so it is always serialized into the nested
       // "preferredVersion" object.
-      preferredVersion?.let { jsonify_PreferredIdeVersion(it, __objectFieldBuilder__objectFieldBuilder3, __service.getRegistry()) }
+      preferredVersion?.let { it.jsonify_PreferredIdeVersion(__objectFieldBuilder__objectFieldBuilder3, __service.getRegistry()) }
       __objectFieldBuilder3.nodeSetter(__objectFieldNode__objectFieldBuilder3)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
@@ -291,7 +291,7 @@ internal class RdConfigServiceProxy(
       // testIdeFeed builds the same "ideFeed" payload as createIdeFeed and updateIdeFeed; only the
       // method name sent differs.
       var __objectFieldBuilder__objectFieldBuilder4 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder4, __objectFieldBuilder4.factory, __objectFieldBuilder4.mapper)
-      ideFeed?.let { jsonify_UpsertIdeFeed(it, __objectFieldBuilder__objectFieldBuilder4, __service.getRegistry()) }
+      ideFeed?.let { it.jsonify_UpsertIdeFeed(__objectFieldBuilder__objectFieldBuilder4, __service.getRegistry()) }
       __objectFieldBuilder4.nodeSetter(__objectFieldNode__objectFieldBuilder4)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
@@ -309,7 +309,7 @@ internal class RdConfigServiceProxy(
       val __objectFieldBuilder5 = __rootBuilder.putContext("ideFeed")
       val __objectFieldNode__objectFieldBuilder5 = __objectFieldBuilder5.factory.objectNode()
       var __objectFieldBuilder__objectFieldBuilder5 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder5, __objectFieldBuilder5.factory, __objectFieldBuilder5.mapper)
-      ideFeed?.let { jsonify_UpsertIdeFeed(it, __objectFieldBuilder__objectFieldBuilder5, __service.getRegistry()) }
+      ideFeed?.let { it.jsonify_UpsertIdeFeed(__objectFieldBuilder__objectFieldBuilder5, __service.getRegistry()) }
       __objectFieldBuilder5.nodeSetter(__objectFieldNode__objectFieldBuilder5)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)

@@ -22,7 +22,7 @@ internal class RdDevConfigurationsServiceProxy(
                     value {
                         // A null configuration leaves the value block empty instead of throwing,
                         // even though the parameter type is non-null.
-                        configuration?.let { jsonify_RdCreateDevConfiguration(it, this, __service.registry) }
+                        configuration?.let { it.jsonify_RdCreateDevConfiguration(this, __service.registry) }
                     }
                 }
             })
@@ -34,7 +34,7 @@ internal class RdDevConfigurationsServiceProxy(
                 "create",
                 _payload,
                 true
-            ) { __json, __registry -> parse_Ref_RdDevConfiguration(__json, __registry) }
+            ) { __json, __registry -> __json.parse_Ref_RdDevConfiguration(__registry) }
         }
     }
 

@@ -45,7 +45,7 @@ internal class RdDevEnvironmentConfigurationsServiceProxy(__service: ApiService,
                 val _node = factory.objectNode()
                 JsonBuilderContext(_node, factory, mapper).apply {
                     if (projectIdentifier != null) {
-                        jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)
+                        projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 // The nested node is attached only after it is fully filled, so the request never
@@ -58,7 +58,7 @@ internal class RdDevEnvironmentConfigurationsServiceProxy(__service: ApiService,
             // not reach the service.
             JsonObjectWrapper(_root)
         }, true) { __json, __registry ->
-            parse_DevfileParsingProblems(__json, __registry)
+            __json.parse_DevfileParsingProblems(__registry)
         }
     }
 
@@ -71,7 +71,7 @@ internal class RdDevEnvironmentConfigurationsServiceProxy(__service: ApiService,
                 val _node = factory.objectNode()
                 JsonBuilderContext(_node, factory, mapper).apply {
                     if (projectIdentifier != null) {
-                        jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)
+                        projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 nodeSetter(_node)
@@ -82,14 +82,14 @@ internal class RdDevEnvironmentConfigurationsServiceProxy(__service: ApiService,
                 val _node = factory.objectNode()
                 JsonBuilderContext(_node, factory, mapper).apply {
                     if (workspaceSource != null) {
-                        jsonify_RdWorkspaceSource(workspaceSource, this, __service.registry)
+                        workspaceSource.jsonify_RdWorkspaceSource(this, __service.registry)
                     }
                 }
                 nodeSetter(_node)
             }
             JsonObjectWrapper(_root)
         }, true) { __json, __registry ->
-            parse_DevEnvironmentConfiguration(__json, __registry)
+            __json.parse_DevEnvironmentConfiguration(__registry)
         }
     }
 
@@ -106,7 +106,7 @@ internal class RdDevEnvironmentConfigurationsServiceProxy(__service: ApiService,
                 val _node = factory.objectNode()
                 JsonBuilderContext(_node, factory, mapper).apply {
                     if (projectIdentifier != null) {
-                        jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)
+                        projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 nodeSetter(_node)
@@ -116,7 +116,7 @@ internal class RdDevEnvironmentConfigurationsServiceProxy(__service: ApiService,
             _result.put("fileName", fileName)
             JsonObjectWrapper(_root)
         }, true) { __json, __registry ->
-            parse_DevfileParsingProblems(__json, __registry)
+            __json.parse_DevfileParsingProblems(__registry)
         }
     }
 }

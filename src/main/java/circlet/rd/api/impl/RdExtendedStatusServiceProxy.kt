@@ -48,13 +48,13 @@ private class RdExtendedStatusServiceProxy(val __service: ApiService, val __deco
                                             // CallContext.
                                             packet ->
                                             val context = CallContext(__service)
-                                            ParseResult(parse_WorkspaceStateWithMessage(packet.payload, context), context)
+                                            ParseResult(packet.payload.parse_WorkspaceStateWithMessage(context), context)
                                         })
         // The initial value is fetched with the same flux id, which links the server-side
         // subscription to the channel registered above.
         val initial = __service.makeCallNotNull("flux/RdExtendedStatusService", "workspaceStateMessage", payload, false, PacketMeta(fluxId = id.fluxId), {
             json, context ->
-            parse_WorkspaceStateWithMessage(json, context)
+            json.parse_WorkspaceStateWithMessage(context)
         } )
         // The caller gets both the initial state and the live channel of later updates.
         return@decorateApiCall InitializedChannel(channel, initial)
@@ -76,11 +76,11 @@ private class RdExtendedStatusServiceProxy(val __service: ApiService, val __deco
                                         {
                                             packet ->
                                             val context = CallContext(__service)
-                                            ParseResult(parse_WorkspaceWorkerMatch(packet.payload, context), context)
+                                            ParseResult(packet.payload.parse_WorkspaceWorkerMatch(context), context)
                                         })
         val initial = __service.makeCallNotNull("flux/RdExtendedStatusService", "workspaceWorkersMatchChannel", payload, false, PacketMeta(fluxId = id.fluxId), {
             json, context ->
-            parse_WorkspaceWorkerMatch(json, context)
+            json.parse_WorkspaceWorkerMatch(context)
         } )
         return@decorateApiCall InitializedChannel(channel, initial)
     }

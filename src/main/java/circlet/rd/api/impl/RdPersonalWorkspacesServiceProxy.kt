@@ -74,7 +74,7 @@ internal class RdPersonalWorkspacesServiceProxy(
                     else -> {
                         with (arguments.putContext("projectKey")) {
                             value {
-                                jsonify_ProjectKey(__value_projectKey, this, __service.registry)
+                                __value_projectKey.jsonify_ProjectKey(this, __service.registry)
                             }
                         }
                     }
@@ -141,7 +141,7 @@ internal class RdPersonalWorkspacesServiceProxy(
                         // Unlike the project key, the filter is written straight into the nested
                         // context, not wrapped in a value block.
                         with (arguments.putContext("stateFilter")) {
-                            jsonify_RdWorkspaceStateFilter(__value_stateFilter, this, __service.registry)
+                            __value_stateFilter.jsonify_RdWorkspaceStateFilter(this, __service.registry)
                         }
                     }
                 }

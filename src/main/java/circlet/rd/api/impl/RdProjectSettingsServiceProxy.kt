@@ -28,9 +28,9 @@ internal class RdProjectSettingsServiceProxy(val __service: ApiService, val __de
             "projectIdentifier".putValue { value {
             // The null check cannot fail for these non-null parameters; the value is always
             // written.
-            if (projectIdentifier != null) jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)}}})
+            if (projectIdentifier != null) projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)}}})
             // makeCallNotNull requires a response body, which is parsed into RdProjectSettings.
-            __service.makeCallNotNull("RdProjectSettingsService", "getProjectSettings", _arguments, true) { _bodyJson, _context -> parse_RdProjectSettings(_bodyJson, _context) }
+            __service.makeCallNotNull("RdProjectSettingsService", "getProjectSettings", _arguments, true) { _bodyJson, _context -> _bodyJson.parse_RdProjectSettings(_context) }
         }
     }
 
@@ -38,7 +38,7 @@ internal class RdProjectSettingsServiceProxy(val __service: ApiService, val __de
         __decorator.decorateApiCall {
             val _arguments: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "projectSettingsUpdate".putValue { value {
-            if (projectSettingsUpdate != null) jsonify_RdProjectSettingsUpdate(projectSettingsUpdate, this, __service.registry)}}})
+            if (projectSettingsUpdate != null) projectSettingsUpdate.jsonify_RdProjectSettingsUpdate(this, __service.registry)}}})
             // No result is parsed; the call returns Unit.
             __service.makeCall("RdProjectSettingsService", "updateProjectSettings", _arguments, true)
         }

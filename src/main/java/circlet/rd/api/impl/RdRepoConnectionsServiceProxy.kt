@@ -30,14 +30,14 @@ internal class RdRepoConnectionsServiceProxy(
             val jsonRoot = jsonObjectNode {
                 "connection".putValue {
                     value {
-                        jsonify_RdCreateRepoConnection(connection, this, __service.registry)
+                        connection.jsonify_RdCreateRepoConnection(this, __service.registry)
                     }
                 }
             }
             val paramObj: JsonObject = JsonObjectWrapper(jsonRoot)
             // A not-null call, so the result is always a parsed Ref and never null.
             __service.makeCallNotNull("RdRepoConnectionsService", "create", paramObj, true) { json, callContext ->
-                parse_Ref_RdRepoConnection(json, callContext)
+                json.parse_Ref_RdRepoConnection(callContext)
             }
         }
         return res

@@ -32,7 +32,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
                         // projectIdentifier is non-nullable, so this branch always runs and the
                         // value is always written.
                         if (projectIdentifier != null) {
-                            jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)
+                            projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -53,7 +53,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
                 putValue("projectIdentifier") {
                     value {
                         if (projectIdentifier != null) {
-                            jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)
+                            projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -74,7 +74,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
                 putValue("projectIdentifier") {
                     value {
                         if (projectIdentifier != null) {
-                            jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)
+                            projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -94,7 +94,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
                 putValue("projectIdentifier") {
                     value {
                         if (projectIdentifier != null) {
-                            jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)
+                            projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }

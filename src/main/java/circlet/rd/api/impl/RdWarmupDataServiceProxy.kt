@@ -36,7 +36,7 @@ internal class RdWarmupDataServiceProxy(
                         value {
                             // The projectKey value is filled only when the key is non-null;
                             // otherwise the field carries no value.
-                            projectKey?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                            projectKey?.let { it.jsonify_ProjectKey(this, __service.registry) }
                         }
                     }
                     put("repo", repo)

@@ -47,7 +47,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
             projectIdentifier.let {
                 "projectIdentifier".putValue {
                     value {
-                        if (it != null) jsonify_ProjectIdentifier(it, this, __service.registry)
+                        if (it != null) it.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -67,14 +67,14 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
             batchInfo.let {
                 "batchInfo".putValue {
                     value {
-                        if (it != null) jsonify_BatchInfo(it, this, __service.registry)
+                        if (it != null) it.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
             }
             projectIdentifier.let {
                 "projectIdentifier".putValue {
                     value {
-                        if (it != null) jsonify_ProjectIdentifier(it, this, __service.registry)
+                        if (it != null) it.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -90,7 +90,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
                 "statuses".putArray {
                     it.forEach { status ->
                         pushValue {
-                            jsonify_WarmupExecutionStatus(status, this, __service.registry)
+                            status.jsonify_WarmupExecutionStatus(this, __service.registry)
                         }
                     }
                 }
@@ -107,7 +107,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
             projectIdentifier.let {
                 "projectIdentifier".putValue {
                     value {
-                        if (it != null) jsonify_ProjectIdentifier(it, this, __service.registry)
+                        if (it != null) it.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }

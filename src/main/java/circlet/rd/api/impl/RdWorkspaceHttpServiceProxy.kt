@@ -33,7 +33,7 @@ internal class RdWorkspaceHttpServiceProxy(val __service: ApiService, val __deco
             // "workspace" only after it has been filled.
             val `$fieldContext` = `$jsonContext`.putContext("workspace")
             val `$objNode` = `$fieldContext`.factory.objectNode()
-            jsonify_WorkspaceIdentifier(workspace, JsonBuilderContext(`$objNode`, `$fieldContext`.factory, `$fieldContext`.mapper), __service.registry)
+            workspace.jsonify_WorkspaceIdentifier(JsonBuilderContext(`$objNode`, `$fieldContext`.factory, `$fieldContext`.mapper), __service.registry)
             // Without this setter the "workspace" field would stay empty in the payload.
             `$fieldContext`.nodeSetter.invoke(`$objNode`)
             val `$payload`: JsonObject = JsonObjectWrapper(`$node`)
@@ -47,7 +47,7 @@ internal class RdWorkspaceHttpServiceProxy(val __service: ApiService, val __deco
             val `$jsonContext` = JsonBuilderContext(`$node`, `$factory`, jsonTreeParser)
             val `$fieldContext` = `$jsonContext`.putContext("workspace")
             val `$objNode` = `$fieldContext`.factory.objectNode()
-            jsonify_WorkspaceIdentifier(workspace, JsonBuilderContext(`$objNode`, `$fieldContext`.factory, `$fieldContext`.mapper), __service.registry)
+            workspace.jsonify_WorkspaceIdentifier(JsonBuilderContext(`$objNode`, `$fieldContext`.factory, `$fieldContext`.mapper), __service.registry)
             `$fieldContext`.nodeSetter.invoke(`$objNode`)
             // A null version is left out of the payload entirely instead of being sent as a JSON
             // null.
@@ -58,7 +58,7 @@ internal class RdWorkspaceHttpServiceProxy(val __service: ApiService, val __deco
             // The reply is parsed with the service registry, and the parsed value is returned
             // through the decorator.
             __service.makeCall("RdWorkspaceHttpService", "gatewayConnectionInfo", `$payload`, true) { json, registry ->
-                parse_RdGatewayConnectionInfo(json, registry)
+                json.parse_RdGatewayConnectionInfo(registry)
             }
         }
     }
@@ -69,11 +69,11 @@ internal class RdWorkspaceHttpServiceProxy(val __service: ApiService, val __deco
             val `$jsonContext` = JsonBuilderContext(`$node`, `$factory`, jsonTreeParser)
             val `$fieldContext` = `$jsonContext`.putContext("workspace")
             val `$objNode` = `$fieldContext`.factory.objectNode()
-            jsonify_WorkspaceIdentifier(workspace, JsonBuilderContext(`$objNode`, `$fieldContext`.factory, `$fieldContext`.mapper), __service.registry)
+            workspace.jsonify_WorkspaceIdentifier(JsonBuilderContext(`$objNode`, `$fieldContext`.factory, `$fieldContext`.mapper), __service.registry)
             `$fieldContext`.nodeSetter.invoke(`$objNode`)
             val `$payload`: JsonObject = JsonObjectWrapper(`$node`)
             __service.makeCall("RdWorkspaceHttpService", "workspaceDetails", `$payload`, true) { json, registry ->
-                parse_RdWorkspaceWithoutRefs(json, registry)
+                json.parse_RdWorkspaceWithoutRefs(registry)
             }
         }
     }

@@ -131,14 +131,14 @@ internal class RdWorkspaceServiceProxy(
                     if (projectKey != null) {
                         // Nested values are written with __service.registry, the same registry the
                         // reply parser receives.
-                        jsonify_ProjectKey(projectKey, this, __service.registry)
+                        projectKey.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
             }
             "createWorkspace".putValue {
                 value {
                     if (createWorkspace != null) {
-                        jsonify_RdCreateWorkspaceRequest(createWorkspace, this, __service.registry)
+                        createWorkspace.jsonify_RdCreateWorkspaceRequest(this, __service.registry)
                     }
                 }
             }
@@ -185,7 +185,7 @@ internal class RdWorkspaceServiceProxy(
                         // projectKey is non-nullable, so this check always passes; the key is
                         // always serialized.
                         if (projectKey != null) {
-                            jsonify_ProjectKey(projectKey, this, __service.registry)
+                            projectKey.jsonify_ProjectKey(this, __service.registry)
                         }
                     }
                 }
@@ -200,7 +200,7 @@ internal class RdWorkspaceServiceProxy(
                 JsonObjectWrapper(__root),
                 true
             ) { __json, __registry ->
-                parse_Ref_Rd_Workspace(__json, __registry)
+                __json.parse_Ref_Rd_Workspace(__registry)
             }
         }
     }
@@ -221,7 +221,7 @@ internal class RdWorkspaceServiceProxy(
                 "projectIdentifier".putValue {
                     value {
                         if (projectIdentifier != null) {
-                            jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)
+                            projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -234,7 +234,7 @@ internal class RdWorkspaceServiceProxy(
                         // distinct from omitting it when null.
                         states.forEach {
                             pushValue {
-                                jsonify_RdWorkspaceState(it, this, __service.registry)
+                                it.jsonify_RdWorkspaceState(this, __service.registry)
                             }
                         }
                     }
@@ -247,7 +247,7 @@ internal class RdWorkspaceServiceProxy(
                 if (batchInfo != null) {
                     "batchInfo".putValue {
                         value {
-                            jsonify_BatchInfo(batchInfo, this, __service.registry)
+                            batchInfo.jsonify_BatchInfo(this, __service.registry)
                         }
                     }
                 }
@@ -256,7 +256,7 @@ internal class RdWorkspaceServiceProxy(
                 // wrapper, so jsonify_RdWorkspaceOwnerFilter builds the node itself.
                 if (ownerFilter != null) {
                     "ownerFilter".putValue {
-                        jsonify_RdWorkspaceOwnerFilter(ownerFilter, this, __service.registry)
+                        ownerFilter.jsonify_RdWorkspaceOwnerFilter(this, __service.registry)
                     }
                 }
             }
@@ -269,7 +269,7 @@ internal class RdWorkspaceServiceProxy(
                 JsonObjectWrapper(__root),
                 true
             ) { __json, __registry ->
-                parse_Batch_Ref_Rd_Workspace(__json, __registry)
+                __json.parse_Batch_Ref_Rd_Workspace(__registry)
             }
         }
     }
@@ -293,7 +293,7 @@ internal class RdWorkspaceServiceProxy(
                             // projectIdentifier is a non-null parameter, so this let always runs
                             // and the "projectIdentifier" key is always sent.
                             projectIdentifier?.let { _projectIdentifier ->
-                                jsonify_ProjectIdentifier(_projectIdentifier, this, __service.registry)
+                                _projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                             }
                         }
                     }
@@ -304,26 +304,26 @@ internal class RdWorkspaceServiceProxy(
                     // differs from omitting the key when states is null.
                     states?.let { _states -> "states".putArray { 
     			for (_element in _states) {
-    				pushValue { jsonify_RdWorkspaceState(_element, this, __service.registry) }
+    				pushValue { _element.jsonify_RdWorkspaceState(this, __service.registry) }
     			}
     		 } }
                     ideTypeId?.let { _ideTypeId -> put("ideTypeId", _ideTypeId) }
                     batchInfo?.let { _batchInfo ->
                         "batchInfo".putValue {
-                            value { jsonify_BatchInfo(_batchInfo, this, __service.registry) }
+                            value { _batchInfo.jsonify_BatchInfo(this, __service.registry) }
                         }
                     }
                     // Unlike projectIdentifier and batchInfo, the owner filter is written directly
                     // without an inner value wrapper.
                     ownerFilter?.let { _ownerFilter -> "ownerFilter".putValue {
-    				jsonify_RdWorkspaceOwnerFilter(_ownerFilter, this, __service.registry)
+    				_ownerFilter.jsonify_RdWorkspaceOwnerFilter(this, __service.registry)
     			} }
                 };
     	    val __res: JsonObject = JsonObjectWrapper(__root);
     		// The service and method names passed here select the remote endpoint; the response
     		// must be non-null and is parsed into a batch of workspace refs.
     		__service.makeCallNotNull("RdWorkspaceService", "getProjectWorkspacesByRepositoryId", __res, true) { __json, __registry ->
-    			parse_Batch_Ref_Rd_Workspace(__json, __registry)
+    			__json.parse_Batch_Ref_Rd_Workspace(__registry)
     		}
                 
     		}
@@ -340,7 +340,7 @@ internal class RdWorkspaceServiceProxy(
         __p.putContext("projectIdentifier").let {
             val __valueNode = it.factory.objectNode()
             val containerContext = JsonBuilderContext(__valueNode, it.factory, it.mapper)
-            jsonify_ProjectIdentifier(projectIdentifier, containerContext, __service.registry)
+            projectIdentifier.jsonify_ProjectIdentifier(containerContext, __service.registry)
             it.nodeSetter(__valueNode)
         }
         __p.put("repositoryName", repositoryName)
@@ -352,7 +352,7 @@ internal class RdWorkspaceServiceProxy(
             val __arrayBuilderContext = JsonArrayBuilderContext(__itemsArray, __p.__factory, __p.__mapper)
             for (__i in states) {
                 __arrayBuilderContext.pushContext().let {
-                    jsonify_RdWorkspaceState(__i, it, __service.registry)
+                    __i.jsonify_RdWorkspaceState(it, __service.registry)
                 }
             }
         }
@@ -363,7 +363,7 @@ internal class RdWorkspaceServiceProxy(
             __p.putContext("batchInfo").let {
                 val __valueNode = it.factory.objectNode()
                 val containerContext = JsonBuilderContext(__valueNode, it.factory, it.mapper)
-                jsonify_BatchInfo(batchInfo, containerContext, __service.registry)
+                batchInfo.jsonify_BatchInfo(containerContext, __service.registry)
                 it.nodeSetter(__valueNode)
             }
         }
@@ -371,13 +371,13 @@ internal class RdWorkspaceServiceProxy(
             __p.putContext("ownerFilter").let {
                 // Unlike batchInfo, the owner filter is written straight into the field context
                 // with no wrapping object node.
-                jsonify_RdWorkspaceOwnerFilter(ownerFilter, it, __service.registry)
+                ownerFilter.jsonify_RdWorkspaceOwnerFilter(it, __service.registry)
             }
         }
         // makeCallNotNull expects a non-null response, and the reply is parsed as a batch of
         // workspace references.
         __service.makeCallNotNull("RdWorkspaceService", "getProjectWorkspacesByRepositoryName", JsonObjectWrapper(__f), true) { __json, __registry ->
-            parse_Batch_Ref_Rd_Workspace(__json, __registry)
+            __json.parse_Batch_Ref_Rd_Workspace(__registry)
         }
     }
 
@@ -394,7 +394,7 @@ internal class RdWorkspaceServiceProxy(
                 val  _context_0 = context.putContext(__name)
                 _context_0.value {
                     if (projectKey != null)
-                        jsonify_ProjectKey(projectKey, this, this@RdWorkspaceServiceProxy.__service.registry)
+                        projectKey.jsonify_ProjectKey(this, this@RdWorkspaceServiceProxy.__service.registry)
                 }
             }
 
@@ -408,7 +408,7 @@ internal class RdWorkspaceServiceProxy(
                 val  _context_0 = JsonArrayBuilderContext(__aNode, context.__factory, context.__mapper)
                 for (_item in states) {
                     val  _context_1 = _context_0.pushContext()
-                    jsonify_RdWorkspaceState(_item, _context_1, this@RdWorkspaceServiceProxy.__service.registry)
+                    _item.jsonify_RdWorkspaceState(_context_1, this@RdWorkspaceServiceProxy.__service.registry)
                 }
             }
 
@@ -426,7 +426,7 @@ internal class RdWorkspaceServiceProxy(
                 run { //SET OWNER FILTER
                     val __name = "ownerFilter"
                     val  _context_0 = context.putContext(__name)
-                    jsonify_RdWorkspaceOwnerFilter(ownerFilter, _context_0, this@RdWorkspaceServiceProxy.__service.registry)
+                    ownerFilter.jsonify_RdWorkspaceOwnerFilter(_context_0, this@RdWorkspaceServiceProxy.__service.registry)
                 }
             }
 
@@ -446,12 +446,12 @@ internal class RdWorkspaceServiceProxy(
         // The channel is registered under fluxId before the initial call goes out, so updates that
         // arrive right after the server reply are routed to this parser.
         val channel = channel(fluxId, __service, lifetime) { __json ->
-            parse_WorkspaceInProjectUpdate(__json, this@RdWorkspaceServiceProxy.__service.registry)
+            __json.parse_WorkspaceInProjectUpdate(this@RdWorkspaceServiceProxy.__service.registry)
         }
         // The same fluxId travels in PacketMeta, tying the server-side subscription to the channel
         // built above; the reply must be non-null and becomes the initial record.
         val __initial : WorkspacesInProjectInitialRecord = __service.makeCallNotNull("flux/RdWorkspaceService", "getProjectWorkspacesChannel", __payload, false, PacketMeta(null, fluxId.fluxId, 1, null)) { __json, __registry ->
-            parse_WorkspacesInProjectInitialRecord(__json, __registry)
+            __json.parse_WorkspacesInProjectInitialRecord(__registry)
         }
         InitializedChannel(channel, __initial)
     }
@@ -463,7 +463,7 @@ internal class RdWorkspaceServiceProxy(
                     value {
                         // The projectKey entry is always written; the null check only guards the
                         // nested value.
-                        if (projectKey != null) jsonify_ProjectKey(projectKey, this, __service.registry)
+                        if (projectKey != null) projectKey.jsonify_ProjectKey(this, __service.registry)
                     }
                 }
                 put("repositoryId", repositoryId)
@@ -473,12 +473,12 @@ internal class RdWorkspaceServiceProxy(
             // The channel is opened under the caller's lifetime and before the call is made, so it
             // is already registered under this fluxId when the server starts pushing updates.
             val channel = channel(fluxId, __service, lifetime) { json ->
-                parse_RunningWorkspacesInRepositoryUpdate(json, __service.registry)
+                json.parse_RunningWorkspacesInRepositoryUpdate(__service.registry)
             }
             // The fluxId is passed in the packet meta so the server knows where to send updates;
             // makeCallNotNull means an empty initial list still arrives as a value, never null.
             val initial = __service.makeCallNotNull("flux/RdWorkspaceService", "getRunningWorkspacesInRepositoryChannel", _payload, false, PacketMeta(null, fluxId.fluxId, 1, null)) { json, registry ->
-                parse_List_RunningWorkspacesInRepositoryInitialRecord(json, registry)
+                json.parse_List_RunningWorkspacesInRepositoryInitialRecord(registry)
             }
             InitializedChannel(channel, initial)
         }
@@ -493,7 +493,7 @@ internal class RdWorkspaceServiceProxy(
             // Unlike the channel call, this goes to the plain service name rather than the flux
             // route.
             __service.makeCall("RdWorkspaceService", "getWorkspacePreview", _payload, true) { json, registry ->
-                parse_RdWorkspacePreview(json, registry)
+                json.parse_RdWorkspacePreview(registry)
             }
         }
         return result
@@ -503,7 +503,7 @@ internal class RdWorkspaceServiceProxy(
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             "projectIdentifier".putValue {
                 value {
-                    jsonify_ProjectIdentifier(projectIdentifier, this, __service.registry)
+                    projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
                 }
             }
             // Null optional arguments are left out of the payload entirely, not sent as JSON null,
@@ -512,22 +512,22 @@ internal class RdWorkspaceServiceProxy(
             // Enum-like filters are written directly with no value wrapper, while object arguments
             // such as projectIdentifier and batchInfo are nested inside value { }.
             if (stateFilter != null) "stateFilter".putValue {
-                jsonify_RdWorkspaceStateFilter(stateFilter, this, __service.registry)
+                stateFilter.jsonify_RdWorkspaceStateFilter(this, __service.registry)
             }
             if (ideTypeId != null) put("ideTypeId", ideTypeId)
             if (batchInfo != null) "batchInfo".putValue {
                 value {
-                    jsonify_BatchInfo(batchInfo, this, __service.registry)
+                    batchInfo.jsonify_BatchInfo(this, __service.registry)
                 }
             }
             if (ownerFilter != null) "ownerFilter".putValue {
-                jsonify_RdWorkspaceOwnerFilter(ownerFilter, this, __service.registry)
+                ownerFilter.jsonify_RdWorkspaceOwnerFilter(this, __service.registry)
             }
         })
         // makeCallNotNull requires a non-null result, which is parsed as a batch of workspace
         // refs.
         __service.makeCallNotNull("RdWorkspaceService", "getWorkspacesByRepositoryId", _payload, true) { json, registry ->
-            parse_Batch_Ref_Rd_Workspace(json, registry)
+            json.parse_Batch_Ref_Rd_Workspace(registry)
         }
     }
 
@@ -541,7 +541,7 @@ internal class RdWorkspaceServiceProxy(
       val subCtx = JsonBuilderContext(subNode, context.factory, context.mapper)
       // projectIdentifier is non-nullable, so this check always passes; the key is written
       // unconditionally, even if serialization adds nothing.
-      if (projectIdentifier != null) jsonify_ProjectIdentifier(projectIdentifier, subCtx, __service.registry)
+      if (projectIdentifier != null) projectIdentifier.jsonify_ProjectIdentifier(subCtx, __service.registry)
       context.nodeSetter(subNode)
     }
     ctx.put("repositoryName", repositoryName)
@@ -549,7 +549,7 @@ internal class RdWorkspaceServiceProxy(
     // nulls.
     if(stateFilter != null) run {
       val context = ctx.putContext("stateFilter")
-      jsonify_RdWorkspaceStateFilter(stateFilter, context, __service.registry)
+      stateFilter.jsonify_RdWorkspaceStateFilter(context, __service.registry)
     }
     if(ideTypeId != null) run {
       ctx.put("ideTypeId", ideTypeId)
@@ -560,12 +560,12 @@ internal class RdWorkspaceServiceProxy(
       val context = ctx.putContext("batchInfo")
       val subNode = context.factory.objectNode()
       val subCtx = JsonBuilderContext(subNode, context.factory, context.mapper)
-      jsonify_BatchInfo(batchInfo, subCtx, __service.registry)
+      batchInfo.jsonify_BatchInfo(subCtx, __service.registry)
       context.nodeSetter(subNode)
     }
     if(ownerFilter != null) run {
       val context = ctx.putContext("ownerFilter")
-      jsonify_RdWorkspaceOwnerFilter(ownerFilter, context, __service.registry)
+      ownerFilter.jsonify_RdWorkspaceOwnerFilter(context, __service.registry)
     }
     // makeCallNotNull expects a non-null result; the lambda parses it as a batch of workspace
     // refs.
@@ -573,7 +573,7 @@ internal class RdWorkspaceServiceProxy(
       "RdWorkspaceService",
       "getWorkspacesByRepositoryName",
       JsonObjectWrapper(__rootnode),
-      true) { __json, __registry -> parse_Batch_Ref_Rd_Workspace(__json, __registry) }
+      true) { __json, __registry -> __json.parse_Batch_Ref_Rd_Workspace(__registry) }
   }
 
     // Serializes the arguments into a JSON payload and calls the remote service through the decorator.
@@ -600,7 +600,7 @@ internal class RdWorkspaceServiceProxy(
             // The parameter type is non-null, so this check always passes; when the identifier
             // serializes to nothing, an empty object is still sent under "projectIdentifier".
             if (__v_projectIdentifier != null) {
-                jsonify_ProjectIdentifier(__v_projectIdentifier, __b_projectIdentifier_b,
+                __v_projectIdentifier.jsonify_ProjectIdentifier(__b_projectIdentifier_b,
                         __service.registry)
             }
             // The child node is attached only after it has been filled, so "projectIdentifier"
@@ -611,7 +611,7 @@ internal class RdWorkspaceServiceProxy(
             // JSON null.
             if (__v_stateFilter != null) {
                 val __b_stateFilter = __b.putContext("stateFilter")
-                jsonify_RdWorkspaceStateFilter(__v_stateFilter, __b_stateFilter,
+                __v_stateFilter.jsonify_RdWorkspaceStateFilter(__b_stateFilter,
                         __service.registry)
             }
             val __v_ideTypeId = ideTypeId
@@ -627,13 +627,13 @@ internal class RdWorkspaceServiceProxy(
                 val __b_batchInfo_n = __b_batchInfo.factory.objectNode()
                 val __b_batchInfo_b =
                     JsonBuilderContext(__b_batchInfo_n, __b_batchInfo.factory, __b_batchInfo.mapper)
-                jsonify_BatchInfo(__v_batchInfo, __b_batchInfo_b, __service.registry)
+                __v_batchInfo.jsonify_BatchInfo(__b_batchInfo_b, __service.registry)
                 __b_batchInfo.nodeSetter(__b_batchInfo_n)
             }
             val __v_ownerFilter = ownerFilter
             if (__v_ownerFilter != null) {
                 val __b_ownerFilter = __b.putContext("ownerFilter")
-                jsonify_RdWorkspaceOwnerFilter(__v_ownerFilter, __b_ownerFilter,
+                __v_ownerFilter.jsonify_RdWorkspaceOwnerFilter(__b_ownerFilter,
                         __service.registry)
             }
             val __jsonArgs: JsonObject = JsonObjectWrapper(__args)
@@ -641,7 +641,7 @@ internal class RdWorkspaceServiceProxy(
             // references.
             __service.makeCallNotNull("RdWorkspaceService",
                     "getWorkspacesInProject", __jsonArgs, true) { __json, __registry ->
-                parse_Batch_Ref_Rd_Workspace(__json, __registry)
+                __json.parse_Batch_Ref_Rd_Workspace(__registry)
             }
         }
         // The result comes from the decorated block, so anything thrown while serializing or
@@ -670,7 +670,7 @@ internal class RdWorkspaceServiceProxy(
                 val `$_ctx_$INSPECTION` = `$_args`.putContext("projectKey")
                 // The project key is written as a nested object node
                 val objNode = `$_ctx_$INSPECTION`.factory.objectNode()
-                jsonify_ProjectKey(projectKey, JsonBuilderContext(objNode, `$_ctx_$INSPECTION`.factory, `$_ctx_$INSPECTION`.mapper), __service.registry)
+                projectKey.jsonify_ProjectKey(JsonBuilderContext(objNode, `$_ctx_$INSPECTION`.factory, `$_ctx_$INSPECTION`.mapper), __service.registry)
                 `$_ctx_$INSPECTION`.nodeSetter(objNode)
             }
             // Null optional arguments are omitted from the payload rather than written as JSON
@@ -678,7 +678,7 @@ internal class RdWorkspaceServiceProxy(
             if (stateFilter != null)
                 run {
                     val `$_ctx_stateFilter` = `$_args`.putContext("stateFilter")
-                    jsonify_RdWorkspaceStateFilter(stateFilter, `$_ctx_stateFilter`, __service.registry)
+                    stateFilter.jsonify_RdWorkspaceStateFilter(`$_ctx_stateFilter`, __service.registry)
                 }
             if (ideTypeId != null)
                 run {
@@ -691,7 +691,7 @@ internal class RdWorkspaceServiceProxy(
             if (ownerFilter != null)
                 run {
                     val `$_ctx_ownerFilter` = `$_args`.putContext("ownerFilter")
-                    jsonify_RdWorkspaceOwnerFilter(ownerFilter, `$_ctx_ownerFilter`, __service.registry)
+                    ownerFilter.jsonify_RdWorkspaceOwnerFilter(`$_ctx_ownerFilter`, __service.registry)
                 }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // The flux id must be unique per call so each channel's updates are routed to it
@@ -704,7 +704,7 @@ internal class RdWorkspaceServiceProxy(
                 `$_flux_id`,
                 __service,
                 lifetime,
-                { json -> parse_WorkspaceInProjectUpdate(json, __service.registry) }
+                { json -> json.parse_WorkspaceInProjectUpdate(__service.registry) }
             )
             // The packet meta carries the same flux id, which ties the server's stream to the
             // channel created above.
@@ -718,7 +718,7 @@ internal class RdWorkspaceServiceProxy(
                 _payload,
                 false,
                 `$_packetMeta`,
-            ) { json, registry -> parse_WorkspacesInProjectInitialRecord(json, registry) }
+            ) { json, registry -> json.parse_WorkspacesInProjectInitialRecord(registry) }
             // The channel and the deferred initial record are returned together; the caller reads
             // the first batch from the deferred and later changes from the channel.
             return@decorateApiCall circlet.platform.api.InitializedChannel(`$_channel`, `$_deferred`)
@@ -764,7 +764,7 @@ internal class RdWorkspaceServiceProxy(
                 "openInIdeLinks",
                 _payload,
                 true,
-            ) { json, registry -> parse_OpenInIDELinks(json, registry) }
+            ) { json, registry -> json.parse_OpenInIDELinks(registry) }
             return@decorateApiCall `$_deferred`
         }
     }
@@ -803,7 +803,7 @@ internal class RdWorkspaceServiceProxy(
                     // The declared type is non-null, so the serializer always runs and the object
                     // is never left empty.
                     if (ideVersion != null) {
-                        jsonify_PreferredIdeVersion(ideVersion, obj, __service.registry)
+                        ideVersion.jsonify_PreferredIdeVersion(obj, __service.registry)
                     }
                 }
             }

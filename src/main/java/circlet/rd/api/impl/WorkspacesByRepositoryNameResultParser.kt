@@ -13,5 +13,5 @@ import runtime.json.JsonElement
 @Suppress("RedundantSuspendModifier")
 private class WorkspacesByRepositoryNameResultParser : suspend (JsonElement, CallContext) -> Batch<Ref<Rd_Workspace>> {
     override suspend operator fun invoke(json: JsonElement, context: CallContext): Batch<Ref<Rd_Workspace>> =
-        parse_Batch_Ref_Rd_Workspace(json, context)
+        json.parse_Batch_Ref_Rd_Workspace(context)
 }

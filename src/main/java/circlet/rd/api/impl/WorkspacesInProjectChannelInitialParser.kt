@@ -10,6 +10,6 @@ import runtime.json.JsonElement
 @Suppress("RedundantSuspendModifier")
 private class WorkspacesInProjectChannelInitialParser : suspend (JsonElement, CallContext) -> WorkspacesInProjectInitialRecord {
     override suspend operator fun invoke(json: JsonElement, context: CallContext): WorkspacesInProjectInitialRecord =
-        parse_WorkspacesInProjectInitialRecord(json, context)
+        json.parse_WorkspacesInProjectInitialRecord(context)
 
 }

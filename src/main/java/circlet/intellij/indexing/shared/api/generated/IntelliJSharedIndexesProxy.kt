@@ -25,7 +25,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) }
+                        project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                     }
                 }
             })
@@ -33,7 +33,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
             // exactly; the reply is parsed into IntelliJSharedIndexesInfo and, per
             // makeCallNotNull, must not be null.
             __service.makeCallNotNull("IntelliJSharedIndexes", "getSharedIndexesInfo", _payload, true) { __json, __registry ->
-                parse_IntelliJSharedIndexesInfo(__json, __registry)
+                __json.parse_IntelliJSharedIndexesInfo(__registry)
             }
         }
     }
@@ -43,7 +43,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) }
+                        project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                     }
                 }
                 // The repository name is sent as a plain string field beside the serialized
@@ -51,7 +51,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
                 put("vcsRepositoryName", vcsRepositoryName)
             })
             __service.makeCallNotNull("IntelliJSharedIndexes", "getSharedIndexesInfoForRepo", _payload, true) { __json, __registry ->
-                parse_IntelliJSharedIndexesInfo(__json, __registry)
+                __json.parse_IntelliJSharedIndexesInfo(__registry)
             }
         }
     }
@@ -61,7 +61,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) }
+                        project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                     }
                 }
                 "fileNames".putArray {
@@ -74,7 +74,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
             // The upload URLs returned are parsed from the reply, which makeCallNotNull requires
             // to be present.
             __service.makeCallNotNull("IntelliJSharedIndexes", "getSharedIndexesUploadUrls", _payload, true) { __json, __registry ->
-                parse_IntelliJSharedIndexUploadUrls(__json, __registry)
+                __json.parse_IntelliJSharedIndexUploadUrls(__registry)
             }
         }
     }
@@ -84,7 +84,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "project".putValue {
                     value {
-                        project?.let { jsonify_ProjectIdentifier(it, this, __service.registry) }
+                        project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                     }
                 }
             })

@@ -9,5 +9,5 @@ import runtime.json.JsonElement
  * Delegates to the shared IntelliJSharedIndexesInfo parser; the JSON shape must match that type.
  */
 internal suspend fun parseSharedIndexesInfo(json: JsonElement, context : CallContext) : IntelliJSharedIndexesInfo {
-    return parse_IntelliJSharedIndexesInfo(json, context)
+    return json.parse_IntelliJSharedIndexesInfo(context)
 }

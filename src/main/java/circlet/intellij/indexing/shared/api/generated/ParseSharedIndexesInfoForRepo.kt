@@ -9,5 +9,5 @@ import runtime.json.JsonElement
  * Uses the same parser as parseSharedIndexesInfo, so per-repo responses share that JSON shape.
  */
 internal suspend fun parseSharedIndexesInfoForRepo(json: JsonElement, context : CallContext) : IntelliJSharedIndexesInfo {
-    return parse_IntelliJSharedIndexesInfo(json, context)
+    return json.parse_IntelliJSharedIndexesInfo(context)
 }

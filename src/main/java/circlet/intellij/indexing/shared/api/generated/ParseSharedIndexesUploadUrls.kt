@@ -10,5 +10,5 @@ import runtime.json.JsonElement
  * unchanged to it.
  */
 internal suspend fun parseSharedIndexesUploadUrls(json: JsonElement, context : CallContext) : IntelliJSharedIndexUploadUrls {
-    return parse_IntelliJSharedIndexUploadUrls(json, context)
+    return json.parse_IntelliJSharedIndexUploadUrls(context)
 }
