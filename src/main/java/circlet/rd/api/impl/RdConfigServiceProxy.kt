@@ -67,14 +67,14 @@ internal class RdConfigServiceProxy(
       var __objectFieldBuilder__objectFieldBuilder0 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder0, __objectFieldBuilder0.factory, __objectFieldBuilder0.mapper)
       // ideFeed is non-null by type, so the safe call always runs; the nested object is built
       // first and attached by nodeSetter afterwards.
-      ideFeed?.let { it.jsonify_UpsertIdeFeed(__objectFieldBuilder__objectFieldBuilder0, __service.getRegistry()) }
+      ideFeed?.let { it.jsonify_UpsertIdeFeed(__objectFieldBuilder__objectFieldBuilder0, __service.registry) }
       // Attaching the child node only after it is filled means the "ideFeed" field is never
       // present half-built in the root payload.
       __objectFieldBuilder0.nodeSetter(__objectFieldNode__objectFieldBuilder0)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
     // Calls returning Unit pass no response handler, so any reply body is not parsed.
-    __service.makeCall<Unit>(
+    __service.makeCall(
         "RdConfigService",
         "createIdeFeed", __contextPayload, true)
   }}
@@ -88,7 +88,7 @@ internal class RdConfigServiceProxy(
       __rootBuilder.put("ideFeedName", ideFeedName)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
-    __service.makeCall<Unit>(
+    __service.makeCall(
         "RdConfigService",
         "deleteIdeFeed", __contextPayload, true)
   }}
@@ -109,7 +109,7 @@ internal class RdConfigServiceProxy(
       val __objectFieldBuilder0 = __rootBuilder.putContext("batchInfo")
       val __objectFieldNode__objectFieldBuilder0 = __objectFieldBuilder0.factory.objectNode()
       var __objectFieldBuilder__objectFieldBuilder0 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder0, __objectFieldBuilder0.factory, __objectFieldBuilder0.mapper)
-      batchInfo?.let { it.jsonify_BatchInfo(__objectFieldBuilder__objectFieldBuilder0, __service.getRegistry()) }
+      batchInfo?.let { it.jsonify_BatchInfo(__objectFieldBuilder__objectFieldBuilder0, __service.registry) }
       __objectFieldBuilder0.nodeSetter(__objectFieldNode__objectFieldBuilder0)
     }
     // Null optional arguments are left out of the payload entirely instead of being sent as JSON
@@ -134,7 +134,7 @@ internal class RdConfigServiceProxy(
     if (sortOrder != null) {
       run {
         val __valueBuilder1 = __rootBuilder.putContext("sortOrder")
-        sortOrder.jsonify_IdeVersionSortOrder(__valueBuilder1, __service.getRegistry())
+        sortOrder.jsonify_IdeVersionSortOrder(__valueBuilder1, __service.registry)
       }
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
@@ -157,7 +157,7 @@ internal class RdConfigServiceProxy(
       val __objectFieldBuilder2 = __rootBuilder.putContext("preferredVersion")
       val __objectFieldNode__objectFieldBuilder2 = __objectFieldBuilder2.factory.objectNode()
       var __objectFieldBuilder__objectFieldBuilder2 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder2, __objectFieldBuilder2.factory, __objectFieldBuilder2.mapper)
-      preferredVersion?.let { it.jsonify_PreferredIdeVersion(__objectFieldBuilder__objectFieldBuilder2, __service.getRegistry()) }
+      preferredVersion?.let { it.jsonify_PreferredIdeVersion(__objectFieldBuilder__objectFieldBuilder2, __service.registry) }
       __objectFieldBuilder2.nodeSetter(__objectFieldNode__objectFieldBuilder2)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
@@ -195,7 +195,7 @@ internal class RdConfigServiceProxy(
     val channel = channel(channelId, __service, lifetime, getIdeTypesFluxChannelHandler(this))
     // The stream id in the packet metadata ties the initial call to the channel opened above; both
     // must use the same FluxId.
-    val packetMeta = PacketMeta(streamId = channelId.fluxId)
+    val packetMeta = PacketMeta(fluxId = channelId.fluxId)
     // The flux call goes to the "flux/" prefixed service name and passes false where every plain
     // call passes true.
     val initial = __service.makeCallNotNull<List<IdeType>>(
@@ -252,7 +252,7 @@ internal class RdConfigServiceProxy(
       __rootBuilder.put("enabled", enabled)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
-    __service.makeCall<Unit>(
+    __service.makeCall(
         "RdConfigService",
         "setFeedEnabled", __contextPayload, true)
   }}
@@ -271,11 +271,11 @@ internal class RdConfigServiceProxy(
       var __objectFieldBuilder__objectFieldBuilder3 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder3, __objectFieldBuilder3.factory, __objectFieldBuilder3.mapper)
       // preferredVersion is non-null by type, so it is always serialized into the nested
       // "preferredVersion" object.
-      preferredVersion?.let { it.jsonify_PreferredIdeVersion(__objectFieldBuilder__objectFieldBuilder3, __service.getRegistry()) }
+      preferredVersion?.let { it.jsonify_PreferredIdeVersion(__objectFieldBuilder__objectFieldBuilder3, __service.registry) }
       __objectFieldBuilder3.nodeSetter(__objectFieldNode__objectFieldBuilder3)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
-    __service.makeCall<Unit>(
+    __service.makeCall(
         "RdConfigService",
         "setPreferredIdeVersion", __contextPayload, true)
   }}
@@ -291,11 +291,11 @@ internal class RdConfigServiceProxy(
       // testIdeFeed builds the same "ideFeed" payload as createIdeFeed and updateIdeFeed; only the
       // method name sent differs.
       var __objectFieldBuilder__objectFieldBuilder4 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder4, __objectFieldBuilder4.factory, __objectFieldBuilder4.mapper)
-      ideFeed?.let { it.jsonify_UpsertIdeFeed(__objectFieldBuilder__objectFieldBuilder4, __service.getRegistry()) }
+      ideFeed?.let { it.jsonify_UpsertIdeFeed(__objectFieldBuilder__objectFieldBuilder4, __service.registry) }
       __objectFieldBuilder4.nodeSetter(__objectFieldNode__objectFieldBuilder4)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
-    __service.makeCall<Unit>(
+    __service.makeCall(
         "RdConfigService",
         "testIdeFeed", __contextPayload, true)
   }}
@@ -309,11 +309,11 @@ internal class RdConfigServiceProxy(
       val __objectFieldBuilder5 = __rootBuilder.putContext("ideFeed")
       val __objectFieldNode__objectFieldBuilder5 = __objectFieldBuilder5.factory.objectNode()
       var __objectFieldBuilder__objectFieldBuilder5 = JsonBuilderContext(__objectFieldNode__objectFieldBuilder5, __objectFieldBuilder5.factory, __objectFieldBuilder5.mapper)
-      ideFeed?.let { it.jsonify_UpsertIdeFeed(__objectFieldBuilder__objectFieldBuilder5, __service.getRegistry()) }
+      ideFeed?.let { it.jsonify_UpsertIdeFeed(__objectFieldBuilder__objectFieldBuilder5, __service.registry) }
       __objectFieldBuilder5.nodeSetter(__objectFieldNode__objectFieldBuilder5)
     }
     val __contextPayload = JsonObjectWrapper(__rootNode)
-    __service.makeCall<Unit>(
+    __service.makeCall(
         "RdConfigService",
         "updateIdeFeed", __contextPayload, true)
   }}

@@ -17,7 +17,7 @@ internal class RdDevConfigurationsServiceProxy(
 ) : RdDevConfigurationsService {
     override suspend fun create(configuration: RdCreateDevConfiguration): Ref<RdDevConfiguration> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "configuration".putValue {
                     value {
                         // A null configuration leaves the value block empty instead of throwing,
@@ -25,7 +25,7 @@ internal class RdDevConfigurationsServiceProxy(
                         configuration?.let { it.jsonify_RdCreateDevConfiguration(this, __service.registry) }
                     }
                 }
-            })
+            }
 
             // makeCallNotNull is used because create must return a Ref; its result is parsed with
             // the service's registry.
@@ -41,9 +41,9 @@ internal class RdDevConfigurationsServiceProxy(
     override suspend fun delete(configurationId: String) {
         // Both calls run inside the decorator, so its wrapping applies to create and delete alike.
         return __decorator.decorateApiCall() {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("configurationId", configurationId)
-            })
+            }
 
             // makeCall is used because delete returns nothing to parse.
             __service.makeCall(

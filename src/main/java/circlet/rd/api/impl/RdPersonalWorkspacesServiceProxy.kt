@@ -113,7 +113,7 @@ internal class RdPersonalWorkspacesServiceProxy(
                 "flux/RdPersonalWorkspacesService",
                 "getPersonalWorkspacesForWidgetsChannel",
                 JsonObjectWrapper(__ser_request), false,
-                PacketMeta(endpointId = __endpointId)
+                PacketMeta(fluxId = __endpointId)
             , ::personalWorkspacesForWidgetsChannelInitialHandler)
 
             // The result pairs the live update channel with the initial snapshot, so callers get
@@ -171,7 +171,7 @@ internal class RdPersonalWorkspacesServiceProxy(
                 "flux/RdPersonalWorkspacesService",
                 "getPersonalWorkspacesChannel",
                 JsonObjectWrapper(__ser_request), false,
-                PacketMeta(endpointId = __endpointId)
+                PacketMeta(fluxId = __endpointId)
             , ::personalWorkspacesChannelInitialHandler)
 
             InitializedChannel(__chan, __deser_response)

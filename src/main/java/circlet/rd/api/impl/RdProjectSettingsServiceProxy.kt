@@ -24,11 +24,11 @@ internal class RdProjectSettingsServiceProxy(val __service: ApiService, val __de
 
     override suspend fun getProjectSettings(projectIdentifier: ProjectIdentifier): RdProjectSettings {
         return __decorator.decorateApiCall {
-            val _arguments: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _arguments: JsonObject = jsonObjectNode {
             "projectIdentifier".putValue { value {
             // The null check cannot fail for these non-null parameters; the value is always
             // written.
-            if (projectIdentifier != null) projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)}}})
+            if (projectIdentifier != null) projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)}}}
             // makeCallNotNull requires a response body, which is parsed into RdProjectSettings.
             __service.makeCallNotNull("RdProjectSettingsService", "getProjectSettings", _arguments, true) { _bodyJson, _context -> _bodyJson.parse_RdProjectSettings(_context) }
         }
@@ -36,9 +36,9 @@ internal class RdProjectSettingsServiceProxy(val __service: ApiService, val __de
 
     override suspend fun updateProjectSettings(projectSettingsUpdate: RdProjectSettingsUpdate) {
         __decorator.decorateApiCall {
-            val _arguments: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _arguments: JsonObject = jsonObjectNode {
             "projectSettingsUpdate".putValue { value {
-            if (projectSettingsUpdate != null) projectSettingsUpdate.jsonify_RdProjectSettingsUpdate(this, __service.registry)}}})
+            if (projectSettingsUpdate != null) projectSettingsUpdate.jsonify_RdProjectSettingsUpdate(this, __service.registry)}}}
             // No result is parsed; the call returns Unit.
             __service.makeCall("RdProjectSettingsService", "updateProjectSettings", _arguments, true)
         }

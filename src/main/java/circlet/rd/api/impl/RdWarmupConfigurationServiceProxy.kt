@@ -26,7 +26,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
             // Runs before the payload is built, so no request is sent when the UnattendedPool flag
             // check fails.
             check(RdWarmupConfigurationService.Flags.UnattendedPool, __service)
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putValue("projectIdentifier") {
                     value {
                         // projectIdentifier is non-nullable, so this branch always runs and the
@@ -37,7 +37,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
                     }
                 }
                 put("repositoryName", repositoryName)
-            })
+            }
             // makeCallNotNull with asBoolean means the reply must be a non-null JSON boolean.
             __service.makeCallNotNull("RdWarmupConfigurationService", "isUnattendedPoolEnabled", _payload, true) { json, _ -> json.asBoolean() }
         }
@@ -49,7 +49,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
      */
     override suspend fun switchTriggering(projectIdentifier: ProjectIdentifier, repositoryName: String, enabled: Boolean) {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putValue("projectIdentifier") {
                     value {
                         if (projectIdentifier != null) {
@@ -59,7 +59,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
                 }
                 put("repositoryName", repositoryName)
                 put("enabled", enabled)
-            })
+            }
             // makeCall is used because no result is read back; the call only completes or throws.
             __service.makeCall("RdWarmupConfigurationService", "switchTriggering", _payload, true)
         }
@@ -70,7 +70,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
             // Same flag gate as isUnattendedPoolEnabled, so reading and switching the unattended
             // pool share one availability rule.
             check(RdWarmupConfigurationService.Flags.UnattendedPool, __service)
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putValue("projectIdentifier") {
                     value {
                         if (projectIdentifier != null) {
@@ -80,7 +80,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
                 }
                 put("repositoryName", repositoryName)
                 put("enabled", enabled)
-            })
+            }
             __service.makeCall("RdWarmupConfigurationService", "switchUnattendedPool", _payload, true)
         }
     }
@@ -90,7 +90,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
      */
     override suspend fun triggeringStateInRepository(projectIdentifier: ProjectIdentifier, repositoryName: String): Boolean {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 putValue("projectIdentifier") {
                     value {
                         if (projectIdentifier != null) {
@@ -99,7 +99,7 @@ internal class RdWarmupConfigurationServiceProxy(val __service: ApiService, val 
                     }
                 }
                 put("repositoryName", repositoryName)
-            })
+            }
             __service.makeCallNotNull("RdWarmupConfigurationService", "triggeringStateInRepository", _payload, true) { json, _ -> json.asBoolean() }
         }
     }

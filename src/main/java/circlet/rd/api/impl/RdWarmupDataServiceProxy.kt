@@ -31,7 +31,7 @@ internal class RdWarmupDataServiceProxy(
     ): List<RdWarmupSnapshot> {
         return __decorator.decorateApiCall {
             val _payload: JsonObject =
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     "projectKey".putValue {
                         value {
                             // The projectKey value is filled only when the key is non-null;
@@ -41,7 +41,7 @@ internal class RdWarmupDataServiceProxy(
                     }
                     put("repo", repo)
                     put("ideTypeId", ideTypeId)
-                })
+                }
             // makeCallNotNull is used because a list is always expected; each array element is
             // parsed as one snapshot.
             __service.makeCallNotNull(
@@ -53,7 +53,7 @@ internal class RdWarmupDataServiceProxy(
     override suspend fun getWarmupSnapshot(id: String): RdWarmupSnapshot? {
         return __decorator.decorateApiCall {
             val _payload: JsonObject =
-                JsonObjectWrapper(jsonObjectNode { put("id", id) })
+                jsonObjectNode { put("id", id) }
             // makeCall here, unlike the list call, lets the result be null, which matches the
             // nullable return type.
             __service.makeCall(

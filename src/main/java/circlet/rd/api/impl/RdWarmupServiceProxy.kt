@@ -31,9 +31,9 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
      */
     override suspend fun getById(warmupExecId: String): WarmupRecordReference  = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put("warmupExecId", warmupExecId)
-        })
+        }
         // The result is read from the "value" field of the response. makeCallNotNull is used
         // because the declared return type is non-null.
         return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "getById", _payload, true) { value, _ ->
@@ -43,7 +43,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun listDevfilesForWarmup(projectIdentifier: ProjectIdentifier, repositoryName: String, revision: String): List<DevfileForWarmup>  = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             projectIdentifier.let {
                 "projectIdentifier".putValue {
                     value {
@@ -53,7 +53,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
             }
             put("repositoryName", repositoryName)
             put("revision", revision)
-        })
+        }
         return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listDevfilesForWarmup", _payload, true) { value, _ ->
             value["value"].getValue<List<DevfileForWarmup>>()
         })
@@ -61,7 +61,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun listWarmupExecutions(batchInfo: BatchInfo, projectIdentifier: ProjectIdentifier, repositoryName: String, branch: String?, ideTypeId: String?, statuses: List<WarmupExecutionStatus>?): Batch<Ref<Rd_WarmupExec>>  = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             // Nested objects are serialized through jsonify_ helpers with __service.registry
             // rather than by put.
             batchInfo.let {
@@ -95,7 +95,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
                     }
                 }
             }
-        })
+        }
         return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listWarmupExecutions", _payload, true) { value, _ ->
             value["value"].getValue<Batch<Ref<Rd_WarmupExec>>>()
         })
@@ -103,7 +103,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun run(projectIdentifier: ProjectIdentifier, repositoryName: String, branch: String, revision: String, devfile: String): Ref<Rd_WarmupExec>  = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             projectIdentifier.let {
                 "projectIdentifier".putValue {
                     value {
@@ -115,7 +115,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
             put("branch", branch)
             put("revision", revision)
             put("devfile", devfile)
-        })
+        }
         return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "run", _payload, true) { value, _ ->
             value["value"].getValue<Ref<Rd_WarmupExec>>()
         })
@@ -123,9 +123,9 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
 
     override suspend fun stopAndDelete(warmupExecId: String) : Unit = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put("warmupExecId", warmupExecId)
-        })
+        }
         // Unlike the other methods, this uses makeCall, not makeCallNotNull, and reads nothing
         // from the response, because the result is Unit.
         return@decorateApiCall (__service.makeCall("RdWarmupService", "stopAndDelete", _payload, true))

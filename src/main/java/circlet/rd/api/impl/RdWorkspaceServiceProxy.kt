@@ -124,7 +124,7 @@ internal class RdWorkspaceServiceProxy(
     override suspend fun createWorkspace(projectKey: ProjectKey, createWorkspace: RdCreateWorkspaceRequest): Ref<Rd_Workspace> = __decorator.decorateApiCall {
         // The service and method strings, and the JSON keys below, are what is sent, so renaming a
         // Kotlin parameter or method does not change them.
-        __service.makeCallNotNull("RdWorkspaceService", "createWorkspace", JsonObjectWrapper(jsonObjectNode {
+        __service.makeCallNotNull("RdWorkspaceService", "createWorkspace", jsonObjectNode {
             
             "projectKey".putValue {
                 value {
@@ -142,34 +142,34 @@ internal class RdWorkspaceServiceProxy(
                     }
                 }
             }
-        }), true) { json, registry -> parseRef<Rd_Workspace>(json, registry) }
+        }, true) { json, registry -> json.parse_Ref_Rd_Workspace(registry) }
     }
 
     /**
      * No parser lambda is passed, so no reply value is read here.
      */
     override suspend fun deleteWorkspace(workspaceTid: String) = __decorator.decorateApiCall {
-        __service.makeCall("RdWorkspaceService", "deleteWorkspace", JsonObjectWrapper(jsonObjectNode {
+        __service.makeCall("RdWorkspaceService", "deleteWorkspace", jsonObjectNode {
             
                 put("workspaceTid", workspaceTid)
-            }), true)
+            }, true)
     }
 
     /**
      * The reply is parsed into a Ref rather than a full Rd_Workspace, like getById.
      */
     override suspend fun getByExternalId(externalId: String): Ref<Rd_Workspace> = __decorator.decorateApiCall {
-        __service.makeCall("RdWorkspaceService", "getByExternalId", JsonObjectWrapper(jsonObjectNode {
+        __service.makeCall("RdWorkspaceService", "getByExternalId", jsonObjectNode {
             
                 put("externalId", externalId)
-            }), true) { json, registry -> parseRef<Rd_Workspace>(json, registry) }
+            }, true) { json, registry -> json.parse_Ref_Rd_Workspace(registry) }
     }
 
     override suspend fun getById(id: String): Ref<Rd_Workspace> = __decorator.decorateApiCall {
-        __service.makeCall("RdWorkspaceService", "getById", JsonObjectWrapper(jsonObjectNode {
+        __service.makeCall("RdWorkspaceService", "getById", jsonObjectNode {
             
                 put("id", id)
-            }), true) { json, registry -> parseRef<Rd_Workspace>(json, registry) }
+            }, true) { json, registry -> json.parse_Ref_Rd_Workspace(registry) }
     }
 
     override suspend fun getByNumberInProject(projectKey: ProjectKey, workspaceNumber: Int): Ref<Rd_Workspace>? {
@@ -450,7 +450,7 @@ internal class RdWorkspaceServiceProxy(
         }
         // The same fluxId travels in PacketMeta, tying the server-side subscription to the channel
         // built above; the reply must be non-null and becomes the initial record.
-        val __initial : WorkspacesInProjectInitialRecord = __service.makeCallNotNull("flux/RdWorkspaceService", "getProjectWorkspacesChannel", __payload, false, PacketMeta(null, fluxId.fluxId, 1, null)) { __json, __registry ->
+        val __initial : WorkspacesInProjectInitialRecord = __service.makeCallNotNull("flux/RdWorkspaceService", "getProjectWorkspacesChannel", __payload, false, PacketMeta(null, fluxId.fluxId)) { __json, __registry ->
             __json.parse_WorkspacesInProjectInitialRecord(__registry)
         }
         InitializedChannel(channel, __initial)
@@ -458,7 +458,7 @@ internal class RdWorkspaceServiceProxy(
 
     override suspend fun getRunningWorkspacesInRepositoryChannel(lifetime: LifetimeSource, projectKey: ProjectKey, repositoryId: String): InitializedChannel<RunningWorkspacesInRepositoryUpdate, List<RunningWorkspacesInRepositoryInitialRecord>> {
         val result = __decorator.decorateApiCall {
-            val _payload = JsonObjectWrapper(jsonObjectNode {
+            val _payload = jsonObjectNode {
                 "projectKey".putValue {
                     value {
                         // The projectKey entry is always written; the null check only guards the
@@ -467,7 +467,7 @@ internal class RdWorkspaceServiceProxy(
                     }
                 }
                 put("repositoryId", repositoryId)
-            })
+            }
             // Updates arrive on the flux channel; the initial records come back from the call itself.
             val fluxId = FluxId<RunningWorkspacesInRepositoryUpdate>("RdWorkspaceService::getRunningWorkspacesInRepositoryChannel/" + __service.nextId())
             // The channel is opened under the caller's lifetime and before the call is made, so it
@@ -477,7 +477,7 @@ internal class RdWorkspaceServiceProxy(
             }
             // The fluxId is passed in the packet meta so the server knows where to send updates;
             // makeCallNotNull means an empty initial list still arrives as a value, never null.
-            val initial = __service.makeCallNotNull("flux/RdWorkspaceService", "getRunningWorkspacesInRepositoryChannel", _payload, false, PacketMeta(null, fluxId.fluxId, 1, null)) { json, registry ->
+            val initial = __service.makeCallNotNull("flux/RdWorkspaceService", "getRunningWorkspacesInRepositoryChannel", _payload, false, PacketMeta(null, fluxId.fluxId)) { json, registry ->
                 json.parse_List_RunningWorkspacesInRepositoryInitialRecord(registry)
             }
             InitializedChannel(channel, initial)
@@ -487,9 +487,9 @@ internal class RdWorkspaceServiceProxy(
 
     override suspend fun getWorkspacePreview(workspaceId: String): RdWorkspacePreview {
         val result = __decorator.decorateApiCall {
-            val _payload = JsonObjectWrapper(jsonObjectNode {
+            val _payload = jsonObjectNode {
                 put("workspaceId", workspaceId)
-            })
+            }
             // Unlike the channel call, this goes to the plain service name rather than the flux
             // route.
             __service.makeCall("RdWorkspaceService", "getWorkspacePreview", _payload, true) { json, registry ->
@@ -500,7 +500,7 @@ internal class RdWorkspaceServiceProxy(
     }
 
     override suspend fun getWorkspacesByRepositoryId(projectIdentifier: ProjectIdentifier, repositoryId: String?, stateFilter: RdWorkspaceStateFilter?, ideTypeId: String?, batchInfo: BatchInfo?, ownerFilter: RdWorkspaceOwnerFilter?): Batch<Ref<Rd_Workspace>> = __decorator.decorateApiCall { 
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             "projectIdentifier".putValue {
                 value {
                     projectIdentifier.jsonify_ProjectIdentifier(this, __service.registry)
@@ -523,7 +523,7 @@ internal class RdWorkspaceServiceProxy(
             if (ownerFilter != null) "ownerFilter".putValue {
                 ownerFilter.jsonify_RdWorkspaceOwnerFilter(this, __service.registry)
             }
-        })
+        }
         // makeCallNotNull requires a non-null result, which is parsed as a batch of workspace
         // refs.
         __service.makeCallNotNull("RdWorkspaceService", "getWorkspacesByRepositoryId", _payload, true) { json, registry ->
@@ -708,7 +708,7 @@ internal class RdWorkspaceServiceProxy(
             )
             // The packet meta carries the same flux id, which ties the server's stream to the
             // channel created above.
-            val `$_packetMeta` = circlet.platform.api.PacketMeta(null, `$_flux_id`.fluxId, 1, null)
+            val `$_packetMeta` = circlet.platform.api.PacketMeta(null, `$_flux_id`.fluxId)
             // Streaming calls go to the "flux/" service id, unlike the plain calls below that use
             // "RdWorkspaceService".
             val kserId = "flux/RdWorkspaceService"
@@ -773,29 +773,29 @@ internal class RdWorkspaceServiceProxy(
      * Runs inside decorateApiCall, which supplies __service.
      */
     override suspend fun postponeDeletion(workspaceId: String): Unit = __decorator.decorateApiCall {
-        val _payload = JsonObjectWrapper(jsonObjectNode {
+        val _payload = jsonObjectNode {
             put("workspaceId", workspaceId)
-        })
+        }
         __service.makeCall("RdWorkspaceService", "postponeDeletion", _payload, true)
     }
 
     override suspend fun restartWorkspace(workspaceId: String): Unit = __decorator.decorateApiCall {
-        val _payload = JsonObjectWrapper(jsonObjectNode {
+        val _payload = jsonObjectNode {
             put("workspaceId", workspaceId)
-        })
+        }
         __service.makeCall("RdWorkspaceService", "restartWorkspace", _payload, true)
     }
 
     override suspend fun share(workspaceId: String, shared: Boolean): Unit = __decorator.decorateApiCall {
-        val _payload = JsonObjectWrapper(jsonObjectNode {
+        val _payload = jsonObjectNode {
             put("workspaceId", workspaceId)
             put("shared", shared)
-        })
+        }
         __service.makeCall("RdWorkspaceService", "share", _payload, true)
     }
 
     override suspend fun updateIdeVersion(workspaceId: String, ideVersion: PreferredIdeVersion): Unit = __decorator.decorateApiCall {
-        val _payload = JsonObjectWrapper(jsonObjectNode {
+        val _payload = jsonObjectNode {
             put("workspaceId", workspaceId)
             "ideVersion".putValue {
                 value {
@@ -807,7 +807,7 @@ internal class RdWorkspaceServiceProxy(
                     }
                 }
             }
-        })
+        }
         __service.makeCall("RdWorkspaceService", "updateIdeVersion", _payload, true)
     }
 }

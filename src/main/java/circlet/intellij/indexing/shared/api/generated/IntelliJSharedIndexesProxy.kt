@@ -22,13 +22,13 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
 
     override suspend fun getSharedIndexesInfo(project: ProjectIdentifier): IntelliJSharedIndexesInfo {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                     }
                 }
-            })
+            }
             // The call name must match the "IntelliJSharedIndexes" service and method strings
             // exactly; the reply is parsed into IntelliJSharedIndexesInfo and, per
             // makeCallNotNull, must not be null.
@@ -40,7 +40,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
 
     override suspend fun getSharedIndexesInfoForRepo(project: ProjectIdentifier, vcsRepositoryName: String): IntelliJSharedIndexesInfo {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
@@ -49,7 +49,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
                 // The repository name is sent as a plain string field beside the serialized
                 // project.
                 put("vcsRepositoryName", vcsRepositoryName)
-            })
+            }
             __service.makeCallNotNull("IntelliJSharedIndexes", "getSharedIndexesInfoForRepo", _payload, true) { __json, __registry ->
                 __json.parse_IntelliJSharedIndexesInfo(__registry)
             }
@@ -58,7 +58,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
 
     override suspend fun getSharedIndexesUploadUrls(project: ProjectIdentifier, fileNames: List<String>): IntelliJSharedIndexUploadUrls {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
@@ -70,7 +70,7 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
                     // field.
                     fileNames.forEach { push(it) }
                 }
-            })
+            }
             // The upload URLs returned are parsed from the reply, which makeCallNotNull requires
             // to be present.
             __service.makeCallNotNull("IntelliJSharedIndexes", "getSharedIndexesUploadUrls", _payload, true) { __json, __registry ->
@@ -81,13 +81,13 @@ internal class IntelliJSharedIndexesProxy(val __service: ApiService, val __decor
 
     override suspend fun refreshSharedIndexes(project: ProjectIdentifier) {
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "project".putValue {
                     value {
                         project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                     }
                 }
-            })
+            }
             // No result is expected, so makeCall is used without a parser; failures still pass
             // through the decorator.
             __service.makeCall("IntelliJSharedIndexes", "refreshSharedIndexes", _payload, true)
