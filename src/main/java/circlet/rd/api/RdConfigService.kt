@@ -79,7 +79,7 @@ interface RdConfigService : Api {
      * Resolves a preferred version to one concrete build for the given IDE type.
      */
     @Rights(rights = [ViewDevEnvironmentSettings::class])
-    suspend fun findLatestBuild(ideTypeId: String, preferredVersion: PreferredIdeVersion) : IdeVersionDetails
+    suspend fun findLatestBuild(ideTypeId: String, preferredVersion: PreferredIdeVersion) : IdeVersionDetails?
 
     // IDE URL Feed Management
     suspend fun listIdeFeeds(): List<IdeFeed>

@@ -47,7 +47,7 @@ enum class RdWorkspaceOwnerFilter(val displayName: String, val code: String, val
             return values()
                 .filter { v -> v != Unattended || unattendedAvailable }
                 .filter { filter ->
-                    rights.containsAll(filter.neededPermissions.map { it.code })
+                    rights.containsAll(filter.neededPermissions.map { it.uniqueCode })
                 }
         }
     }

@@ -86,10 +86,10 @@ interface RdWorkspaceService : Api {
      * Hibernation and activation require project-level environment management rights on top of
      * access to the workspace.
      */
-    @Rights(rights = ManageDevEnvironmentsInProject::class)
+    @Rights(ManageDevEnvironmentsInProject::class)
     suspend fun hibernateWorkspace(workspaceId: String)
 
-    @Rights(rights = ManageDevEnvironmentsInProject::class)
+    @Rights(ManageDevEnvironmentsInProject::class)
     suspend fun activateWorkspace(workspaceId: String)
 
     suspend fun updateIdeVersion(workspaceId: String, ideVersion: PreferredIdeVersion)

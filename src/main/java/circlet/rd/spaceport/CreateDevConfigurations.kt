@@ -22,6 +22,6 @@ object CreateDevConfigurations : RightImpl(
     "Create dev configurations",
     requires = listOf(CreateDevEnvironments),
     group = RightGroup.DevEnvironments,
-    allowedFor = setOf(RightFlags.Member, RightFlags.App),
+    scopes = setOf(RightFlags.Member, RightFlags.App),
     feature = ProjectFeature.DEV_ENVIRONMENTS,
 ), ProjectRight

@@ -1,5 +1,6 @@
 package circlet.rd.api.impl
 
+import runtime.json.asString
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.rd.api.fleet.FleetWorkspaceService
@@ -31,7 +32,7 @@ internal class FleetWorkspaceServiceProxy(val __service: ApiService, val __decor
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // The trailing true is passed to makeCall as is. The result is read with !!, so a null
             // JSON reply throws NullPointerException instead of returning a string.
-            __service.makeCall("FleetWorkspaceService", "getConnectionData", _payload, true) { __json, __registry ->
+            __service.makeCallNotNull("FleetWorkspaceService", "getConnectionData", _payload, true) { __json, __registry ->
                 __json!!.asString()
             }
         }

@@ -6,9 +6,6 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.RemoteRepositoryAuth
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.impl.parse_RefNullable_TD_MemberProfile
-import circlet.client.api.impl.parse_Ref_M2ChannelRecord
-import circlet.client.api.impl.parse_Ref_PR_Project
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 import circlet.platform.api.Ref
@@ -24,6 +21,9 @@ import circlet.rd.api.IdeType
 import circlet.rd.api.IdeVersionSortOrder
 import circlet.rd.api.OpenInIDELinks
 import circlet.rd.api.ParamOverride
+import circlet.rd.api.PersonalWorkspaceUpdate
+import circlet.rd.api.PersonalWorkspacesForWidgets
+import circlet.rd.api.PersonalWorkspacesInitialRecord
 import circlet.rd.api.RdCreateWorkspaceRequest
 import circlet.rd.api.RdGatewayConnectionInfo
 import circlet.rd.api.RdGitCloneDepth
@@ -60,9 +60,11 @@ import circlet.rd.api.WorkspacesInProjectInitialRecord
 import circlet.rd.api.WorkspacesInProjectRecordItem
 import circlet.rd.api.devconfig.DevEnvironmentConfiguration
 import circlet.rd.api.devconfig.DevfileParsingProblems
+import circlet.rd.api.ide.versions.IdeVersionDetails
 import circlet.rd.api.ide.versions.IdeVersionQuality
 import circlet.rd.api.ide.versions.PreferredIdeVersion
 import circlet.rd.api.ide.versions.SelectedIdeVersion
+import circlet.rd.api.ide.versions.VerifiedPreferredIdeVersion
 import circlet.rd.api.m2.M2ChannelRdWsTimelineInfo
 import circlet.rd.api.m2.PostponeWorkspaceDeletionChannelAction
 import circlet.rd.api.m2.RdWsTimelineChannelType
@@ -77,6 +79,7 @@ import circlet.rd.api.spaceport.RdRepoConnection
 import circlet.rd.api.subscriptions.RdWarmupEvent
 import circlet.rd.api.subscriptions.RdWarmupSubscriptionFilter
 import circlet.rd.api.subscriptions.RdWarmupSubscriptionFilterIn
+import circlet.rd.api.warmup.DevfileForWarmup
 import circlet.rd.api.warmup.Rd_WarmupExec
 import circlet.rd.api.warmup.WarmupExecutionStatus
 import circlet.rd.api.warmup.WarmupExecutionTrigger
@@ -173,7 +176,7 @@ fun IdeVersionSortOrder.jsonify_IdeVersionSortOrder(__builder: JsonValueBuilderC
 }
 
 fun KDateTime.jsonify_KDateTime(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("iso", iso)
+    __builder.put("iso", value)
 }
 
 fun M2ChannelRdWsTimelineInfo.jsonify_M2ChannelRdWsTimelineInfo(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -557,6 +560,20 @@ suspend fun JsonElement.parse_BasicFeedAuth(context: CallContext): BasicFeedAuth
         password = asObject()["password"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_Batch_IdeVersionDetails(context: CallContext): Batch<IdeVersionDetails> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_IdeVersionDetails(context) }
+    )
+
+suspend fun JsonElement.parse_Batch_Ref_Rd_WarmupExec(context: CallContext): Batch<Ref<Rd_WarmupExec>> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_Ref_Rd_WarmupExec(context) }
+    )
+
 suspend fun JsonElement.parse_Batch_Ref_Rd_Workspace(context: CallContext): Batch<Ref<Rd_Workspace>> =
     Batch(
         next = asObject()["next"]!!.asValue().stringValue(),
@@ -586,6 +603,12 @@ suspend fun JsonElement.parse_DevEnvironmentConfiguration(context: CallContext):
         ideTypeId = asObject()["ideTypeId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         instanceTypeId = asObject()["instanceTypeId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         problems = asObject()["problems"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_DevfileParsingProblems(context) }
+    )
+
+suspend fun JsonElement.parse_DevfileForWarmup(context: CallContext): DevfileForWarmup =
+    DevfileForWarmup(
+        path = asObject()["path"]!!.asValue().stringValue(),
+        ideTypeId = asObject()["ideTypeId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
 
 suspend fun JsonElement.parse_DevfileParsingProblems(context: CallContext): DevfileParsingProblems =
@@ -630,14 +653,40 @@ suspend fun JsonElement.parse_IdeType(context: CallContext): IdeType =
         defaultWarmupProfile = asObject()["defaultWarmupProfile"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_IdeVersionDetails(context: CallContext): IdeVersionDetails =
+    IdeVersionDetails(
+        ideTypeId = asObject()["ideTypeId"]!!.asValue().stringValue(),
+        version = asObject()["version"]!!.asValue().stringValue(),
+        build = asObject()["build"]!!.asValue().stringValue(),
+        quality = asObject()["quality"]!!.parse_IdeVersionQuality(context)
+    )
+
 suspend fun JsonElement.parse_IdeVersionQuality(context: CallContext): IdeVersionQuality =
     IdeVersionQuality.valueOf(asValue().stringValue())
 
 suspend fun JsonElement.parse_KDateTime(context: CallContext): KDateTime =
     KDateTime(asObject()["iso"]!!.asValue().stringValue())
 
+suspend fun JsonElement.parse_List_DevfileForWarmup(context: CallContext): List<DevfileForWarmup> =
+    asArray().map { it.parse_DevfileForWarmup(context) }
+
+suspend fun JsonElement.parse_List_IdeFeed(context: CallContext): List<IdeFeed> =
+    asArray().map { it.parse_IdeFeed(context) }
+
+suspend fun JsonElement.parse_List_IdeType(context: CallContext): List<IdeType> =
+    asArray().map { it.parse_IdeType(context) }
+
+suspend fun JsonElement.parse_List_IdeVersionQuality(context: CallContext): List<IdeVersionQuality> =
+    asArray().map { it.parse_IdeVersionQuality(context) }
+
 suspend fun JsonElement.parse_List_RdDevConfiguration_RepoConnectionWithBranch(context: CallContext): List<RdDevConfiguration.RepoConnectionWithBranch> =
     asArray().map { it.parse_RdDevConfiguration_RepoConnectionWithBranch(context) }
+
+suspend fun JsonElement.parse_List_RdInstanceType(context: CallContext): List<RdInstanceType> =
+    asArray().map { it.parse_RdInstanceType(context) }
+
+suspend fun JsonElement.parse_List_Ref_PR_Project(context: CallContext): List<Ref<PR_Project>> =
+    asArray().map { it.parse_Ref_PR_Project(context) }
 
 suspend fun JsonElement.parse_List_Ref_Rd_Workspace(context: CallContext): List<Ref<Rd_Workspace>> =
     asArray().map { it.parse_Ref_Rd_Workspace(context) }
@@ -661,6 +710,22 @@ suspend fun JsonElement.parse_OpenInIDELinks(context: CallContext): OpenInIDELin
     OpenInIDELinks(
         gatewayLink = asObject()["gatewayLink"]!!.asValue().stringValue(),
         toolboxLink = asObject()["toolboxLink"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+    )
+
+suspend fun JsonElement.parse_PersonalWorkspaceUpdate(context: CallContext): PersonalWorkspaceUpdate =
+    PersonalWorkspaceUpdate(
+        workspace = asObject()["workspace"]!!.parse_Ref_Rd_Workspace(context)
+    )
+
+suspend fun JsonElement.parse_PersonalWorkspacesForWidgets(context: CallContext): PersonalWorkspacesForWidgets =
+    PersonalWorkspacesForWidgets(
+        workspaces = asObject()["workspaces"]!!.parse_List_Ref_Rd_Workspace(context),
+        totalCount = asObject()["totalCount"]!!.asValue().intValue()
+    )
+
+suspend fun JsonElement.parse_PersonalWorkspacesInitialRecord(context: CallContext): PersonalWorkspacesInitialRecord =
+    PersonalWorkspacesInitialRecord(
+        workspaces = asObject()["workspaces"]!!.parse_Batch_Ref_Rd_Workspace(context)
     )
 
 suspend fun JsonElement.parse_PostponeWorkspaceDeletionChannelAction(context: CallContext): PostponeWorkspaceDeletionChannelAction =
@@ -926,20 +991,29 @@ suspend fun JsonElement.parse_Rd_Workspace(context: CallContext): Rd_Workspace =
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_RefNullable_TD_MemberProfile(context: CallContext): Ref<TD_MemberProfile>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> ctx.registry.deserialize<TD_MemberProfile>(json.asObject(), ctx) }
+
+suspend fun JsonElement.parse_Ref_M2ChannelRecord(context: CallContext): Ref<M2ChannelRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> ctx.registry.deserialize<M2ChannelRecord>(json.asObject(), ctx) }!!
+
+suspend fun JsonElement.parse_Ref_PR_Project(context: CallContext): Ref<PR_Project> =
+    context.registry.deserializeRef(this, context) { json, ctx -> ctx.registry.deserialize<PR_Project>(json.asObject(), ctx) }!!
+
 suspend fun JsonElement.parse_Ref_RdDevConfiguration(context: CallContext): Ref<RdDevConfiguration> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_RdDevConfiguration(ctx) }!!
+    context.registry.deserializeRef(this, context) { json, ctx -> ctx.registry.deserialize<RdDevConfiguration>(json.asObject(), ctx) }!!
 
 suspend fun JsonElement.parse_Ref_RdHealth(context: CallContext): Ref<RdHealth> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_RdHealth(ctx) }!!
+    context.registry.deserializeRef(this, context) { json, ctx -> ctx.registry.deserialize<RdHealth>(json.asObject(), ctx) }!!
 
 suspend fun JsonElement.parse_Ref_RdRepoConnection(context: CallContext): Ref<RdRepoConnection> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_RdRepoConnection(ctx) }!!
+    context.registry.deserializeRef(this, context) { json, ctx -> ctx.registry.deserialize<RdRepoConnection>(json.asObject(), ctx) }!!
 
 suspend fun JsonElement.parse_Ref_Rd_WarmupExec(context: CallContext): Ref<Rd_WarmupExec> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Rd_WarmupExec(ctx) }!!
+    context.registry.deserializeRef(this, context) { json, ctx -> ctx.registry.deserialize<Rd_WarmupExec>(json.asObject(), ctx) }!!
 
 suspend fun JsonElement.parse_Ref_Rd_Workspace(context: CallContext): Ref<Rd_Workspace> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Rd_Workspace(ctx) }!!
+    context.registry.deserializeRef(this, context) { json, ctx -> ctx.registry.deserialize<Rd_Workspace>(json.asObject(), ctx) }!!
 
 suspend fun JsonElement.parse_RunningWorkspacesInRepositoryInitialRecord(context: CallContext): RunningWorkspacesInRepositoryInitialRecord =
     RunningWorkspacesInRepositoryInitialRecord(
@@ -977,6 +1051,12 @@ suspend fun JsonElement.parse_UserDevEnvSecretParameterRecord(context: CallConte
         key = asObject()["key"]!!.asValue().stringValue(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_VerifiedPreferredIdeVersion(context: CallContext): VerifiedPreferredIdeVersion =
+    VerifiedPreferredIdeVersion(
+        preferredVersion = asObject()["preferredVersion"]!!.parse_PreferredIdeVersion(context),
+        valid = asObject()["valid"]!!.asValue().boolValue()
     )
 
 suspend fun JsonElement.parse_WarmupExecutionStatus(context: CallContext): WarmupExecutionStatus =

@@ -189,7 +189,7 @@ internal class RdConfigServiceProxy(
     val __contextPayload = JsonObjectWrapper(__rootNode)
     // nextId() gives each subscription its own channel id, so two concurrent flux calls from one
     // service never share a stream.
-    val channelId = FluxId("RdConfigService::getIdeTypesFlux/${__service.nextId()}")
+    val channelId = FluxId<List<IdeType>>("RdConfigService::getIdeTypesFlux/${__service.nextId()}")
     // The channel is opened before the initial call so that updates sent right after the initial
     // reply already have a handler to reach.
     val channel = channel(channelId, __service, lifetime, getIdeTypesFluxChannelHandler(this))

@@ -46,9 +46,8 @@ private class RdExtendedStatusServiceProxy(val __service: ApiService, val __deco
                                         {
                                             // Each pushed packet is parsed with a fresh
                                             // CallContext.
-                                            packet ->
-                                            val context = CallContext(__service)
-                                            ParseResult(packet.payload.parse_WorkspaceStateWithMessage(context), context)
+                                            json ->
+                                            json.parse_WorkspaceStateWithMessage(this)
                                         })
         // The initial value is fetched with the same flux id, which links the server-side
         // subscription to the channel registered above.
@@ -74,9 +73,8 @@ private class RdExtendedStatusServiceProxy(val __service: ApiService, val __deco
                                         __service,
                                         lifetime,
                                         {
-                                            packet ->
-                                            val context = CallContext(__service)
-                                            ParseResult(packet.payload.parse_WorkspaceWorkerMatch(context), context)
+                                            json ->
+                                            json.parse_WorkspaceWorkerMatch(this)
                                         })
         val initial = __service.makeCallNotNull("flux/RdExtendedStatusService", "workspaceWorkersMatchChannel", payload, false, PacketMeta(fluxId = id.fluxId), {
             json, context ->

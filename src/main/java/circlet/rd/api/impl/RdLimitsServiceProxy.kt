@@ -24,8 +24,8 @@ internal class RdLimitsServiceProxy(val __service : ApiService, val __decorator 
         val _payload = jsonObject { }
         val _flux = FluxId<RdLimitsInfoDTO>("RdLimitsService::getLimitsInfo/" + __service.nextId())
         // Updates pushed on the flux after the initial value
-        val _channel = channel(_flux, __service, lifetime) { json -> parseRdLimitsInfoDTO(json, __service.serializationRegistry) }
-        val response = __service.makeCallNotNull<JsonObject, RdLimitsInfoDTO>("flux/RdLimitsService", "getLimitsInfo", _payload, false, PacketMeta(fluxId = _flux.fluxId), { json, registry -> parseRdLimitsInfoDTO(json, registry) })
+        val _channel = channel(_flux, __service, lifetime) { json -> json.parse_RdLimitsInfoDTO(this) }
+        val response = __service.makeCallNotNull<RdLimitsInfoDTO>("flux/RdLimitsService", "getLimitsInfo", _payload, false, PacketMeta(fluxId = _flux.fluxId), { json, registry -> json.parse_RdLimitsInfoDTO(registry) })
         return@decorateApiCall InitializedChannel(_channel, response)
     }
 

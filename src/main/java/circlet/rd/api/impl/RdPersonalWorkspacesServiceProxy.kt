@@ -48,7 +48,7 @@ internal class RdPersonalWorkspacesServiceProxy(
                 "RdPersonalWorkspacesService",
                 "projectsWithPersonalWorkspace",
                 JsonObjectWrapper(__ser_request), true
-            , ::projectsWithPersonalWorkspaceHandler)
+            , parse = ::projectsWithPersonalWorkspaceHandler)
 
             __deser_response
         }
@@ -93,7 +93,7 @@ internal class RdPersonalWorkspacesServiceProxy(
             // The id combines the service and method name with a per-service counter, so two open
             // channels from the same proxy never share an endpoint id and their update packets
             // cannot cross.
-            val __fluxId = FluxId("RdPersonalWorkspacesService::getPersonalWorkspacesForWidgetsChannel/${__service.nextId()}")
+            val __fluxId = FluxId<PersonalWorkspacesForWidgets>("RdPersonalWorkspacesService::getPersonalWorkspacesForWidgetsChannel/${__service.nextId()}")
             val __endpointId = __fluxId.fluxId
 
             // The channel is opened before the initial call is sent, so updates the server pushes
@@ -157,7 +157,7 @@ internal class RdPersonalWorkspacesServiceProxy(
                 }
             }
 
-            val __fluxId = FluxId("RdPersonalWorkspacesService::getPersonalWorkspacesChannel/${__service.nextId()}")
+            val __fluxId = FluxId<PersonalWorkspaceUpdate>("RdPersonalWorkspacesService::getPersonalWorkspacesChannel/${__service.nextId()}")
             val __endpointId = __fluxId.fluxId
 
             val __chan = channel(

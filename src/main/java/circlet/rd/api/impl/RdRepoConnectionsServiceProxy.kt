@@ -34,7 +34,7 @@ internal class RdRepoConnectionsServiceProxy(
                     }
                 }
             }
-            val paramObj: JsonObject = JsonObjectWrapper(jsonRoot)
+            val paramObj: JsonObject = jsonRoot
             // A not-null call, so the result is always a parsed Ref and never null.
             __service.makeCallNotNull("RdRepoConnectionsService", "create", paramObj, true) { json, callContext ->
                 json.parse_Ref_RdRepoConnection(callContext)

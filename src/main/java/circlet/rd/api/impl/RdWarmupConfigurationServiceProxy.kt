@@ -1,5 +1,6 @@
 package circlet.rd.api.impl
 
+import runtime.json.asBoolean
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService

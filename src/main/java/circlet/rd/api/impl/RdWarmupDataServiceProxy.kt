@@ -1,5 +1,6 @@
 package circlet.rd.api.impl
 
+import runtime.json.arrayElements
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService

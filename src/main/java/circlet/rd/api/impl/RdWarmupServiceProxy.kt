@@ -1,5 +1,7 @@
 package circlet.rd.api.impl
 
+import runtime.json.get
+import runtime.json.asObject
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
@@ -36,8 +38,8 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
         }
         // The result is read from the "value" field of the response. makeCallNotNull is used
         // because the declared return type is non-null.
-        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "getById", _payload, true) { value, _ ->
-            value["value"].getValue<WarmupRecordReference>()
+        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "getById", _payload, true) { value, context ->
+            value.asObject()["value"]!!.parse_WarmupRecordReference(context)
         })
     }
 
@@ -54,8 +56,8 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
             put("repositoryName", repositoryName)
             put("revision", revision)
         }
-        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listDevfilesForWarmup", _payload, true) { value, _ ->
-            value["value"].getValue<List<DevfileForWarmup>>()
+        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listDevfilesForWarmup", _payload, true) { value, context ->
+            value.asObject()["value"]!!.parse_List_DevfileForWarmup(context)
         })
     }
 
@@ -96,8 +98,8 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
                 }
             }
         }
-        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listWarmupExecutions", _payload, true) { value, _ ->
-            value["value"].getValue<Batch<Ref<Rd_WarmupExec>>>()
+        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listWarmupExecutions", _payload, true) { value, context ->
+            value.asObject()["value"]!!.parse_Batch_Ref_Rd_WarmupExec(context)
         })
     }
 
@@ -116,8 +118,8 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
             put("revision", revision)
             put("devfile", devfile)
         }
-        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "run", _payload, true) { value, _ ->
-            value["value"].getValue<Ref<Rd_WarmupExec>>()
+        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "run", _payload, true) { value, context ->
+            value.asObject()["value"]!!.parse_Ref_Rd_WarmupExec(context)
         })
     }
 
@@ -128,7 +130,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
         }
         // Unlike the other methods, this uses makeCall, not makeCallNotNull, and reads nothing
         // from the response, because the result is Unit.
-        return@decorateApiCall (__service.makeCall("RdWarmupService", "stopAndDelete", _payload, true))
+        __service.makeCall("RdWarmupService", "stopAndDelete", _payload, true)
     }
 
 }

@@ -57,7 +57,7 @@ internal class RdWorkspaceHttpServiceProxy(val __service: ApiService, val __deco
             val `$payload`: JsonObject = JsonObjectWrapper(`$node`)
             // The reply is parsed with the service registry, and the parsed value is returned
             // through the decorator.
-            __service.makeCall("RdWorkspaceHttpService", "gatewayConnectionInfo", `$payload`, true) { json, registry ->
+            __service.makeCallNotNull("RdWorkspaceHttpService", "gatewayConnectionInfo", `$payload`, true) { json, registry ->
                 json.parse_RdGatewayConnectionInfo(registry)
             }
         }
@@ -72,7 +72,7 @@ internal class RdWorkspaceHttpServiceProxy(val __service: ApiService, val __deco
             workspace.jsonify_WorkspaceIdentifier(JsonBuilderContext(`$objNode`, `$fieldContext`.factory, `$fieldContext`.mapper), __service.registry)
             `$fieldContext`.nodeSetter.invoke(`$objNode`)
             val `$payload`: JsonObject = JsonObjectWrapper(`$node`)
-            __service.makeCall("RdWorkspaceHttpService", "workspaceDetails", `$payload`, true) { json, registry ->
+            __service.makeCallNotNull("RdWorkspaceHttpService", "workspaceDetails", `$payload`, true) { json, registry ->
                 json.parse_RdWorkspaceWithoutRefs(registry)
             }
         }

@@ -1,5 +1,9 @@
 package circlet.rd.api.impl
 
+import runtime.json.map
+import runtime.json.asBoolean
+import runtime.json.asString
+import runtime.json.asArray
 import circlet.platform.client.ApiService
 import circlet.rd.api.RdWorkspaceService
 import circlet.platform.client.ApiDecorator
@@ -105,7 +109,7 @@ internal class RdWorkspaceServiceProxy(
             val jsonObject: JsonObject = JsonObjectWrapper(node)
             // The trailing lambda reads the call's result from the response JSON
             val response = __service.makeCallNotNull("RdWorkspaceService", "canOpenInIde", jsonObject, true) { json, _ ->
-                json.map { it.asText() }
+                json.asArray().map { it.asString() }
             }
             @Suppress("BlockingMethodInNonBlockingContext")
 
@@ -148,7 +152,7 @@ internal class RdWorkspaceServiceProxy(
     /**
      * No parser lambda is passed, so no reply value is read here.
      */
-    override suspend fun deleteWorkspace(workspaceTid: String) = __decorator.decorateApiCall {
+    override suspend fun deleteWorkspace(workspaceTid: String): Unit = __decorator.decorateApiCall {
         __service.makeCall("RdWorkspaceService", "deleteWorkspace", jsonObjectNode {
             
                 put("workspaceTid", workspaceTid)
@@ -158,14 +162,14 @@ internal class RdWorkspaceServiceProxy(
     /**
      * The reply is parsed into a Ref rather than a full Rd_Workspace, like getById.
      */
-    override suspend fun getByExternalId(externalId: String): Ref<Rd_Workspace> = __decorator.decorateApiCall {
+    override suspend fun getByExternalId(externalId: String): Ref<Rd_Workspace>? = __decorator.decorateApiCall {
         __service.makeCall("RdWorkspaceService", "getByExternalId", jsonObjectNode {
             
                 put("externalId", externalId)
             }, true) { json, registry -> json.parse_Ref_Rd_Workspace(registry) }
     }
 
-    override suspend fun getById(id: String): Ref<Rd_Workspace> = __decorator.decorateApiCall {
+    override suspend fun getById(id: String): Ref<Rd_Workspace>? = __decorator.decorateApiCall {
         __service.makeCall("RdWorkspaceService", "getById", jsonObjectNode {
             
                 put("id", id)
@@ -404,7 +408,7 @@ internal class RdWorkspaceServiceProxy(
                 val __name = "states"
                 val __factory = context.__factory
                 val __aNode = __factory.arrayNode()
-                context.__node.set(__name, __aNode)
+                context.__node.set<JsonNode>(__name, __aNode)
                 val  _context_0 = JsonArrayBuilderContext(__aNode, context.__factory, context.__mapper)
                 for (_item in states) {
                     val  _context_1 = _context_0.pushContext()
@@ -446,7 +450,7 @@ internal class RdWorkspaceServiceProxy(
         // The channel is registered under fluxId before the initial call goes out, so updates that
         // arrive right after the server reply are routed to this parser.
         val channel = channel(fluxId, __service, lifetime) { __json ->
-            __json.parse_WorkspaceInProjectUpdate(this@RdWorkspaceServiceProxy.__service.registry)
+            __json.parse_WorkspaceInProjectUpdate(this)
         }
         // The same fluxId travels in PacketMeta, tying the server-side subscription to the channel
         // built above; the reply must be non-null and becomes the initial record.
@@ -473,7 +477,7 @@ internal class RdWorkspaceServiceProxy(
             // The channel is opened under the caller's lifetime and before the call is made, so it
             // is already registered under this fluxId when the server starts pushing updates.
             val channel = channel(fluxId, __service, lifetime) { json ->
-                json.parse_RunningWorkspacesInRepositoryUpdate(__service.registry)
+                json.parse_RunningWorkspacesInRepositoryUpdate(this)
             }
             // The fluxId is passed in the packet meta so the server knows where to send updates;
             // makeCallNotNull means an empty initial list still arrives as a value, never null.
@@ -485,7 +489,7 @@ internal class RdWorkspaceServiceProxy(
         return result
     }
 
-    override suspend fun getWorkspacePreview(workspaceId: String): RdWorkspacePreview {
+    override suspend fun getWorkspacePreview(workspaceId: String): RdWorkspacePreview? {
         val result = __decorator.decorateApiCall {
             val _payload = jsonObjectNode {
                 put("workspaceId", workspaceId)
@@ -704,7 +708,7 @@ internal class RdWorkspaceServiceProxy(
                 `$_flux_id`,
                 __service,
                 lifetime,
-                { json -> json.parse_WorkspaceInProjectUpdate(__service.registry) }
+                { json -> json.parse_WorkspaceInProjectUpdate(this) }
             )
             // The packet meta carries the same flux id, which ties the server's stream to the
             // channel created above.

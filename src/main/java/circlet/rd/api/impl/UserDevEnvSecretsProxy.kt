@@ -1,5 +1,6 @@
 package circlet.rd.api.impl
 
+import runtime.json.asString
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.rd.api.UserDevEnvSecrets
@@ -27,7 +28,7 @@ internal class UserDevEnvSecretsProxy(
             // Only create returns a value, the new secret's identifier read from the response as
             // text; makeCallNotNull is used because an empty response is not accepted here.
             return@decorateApiCall __service.makeCallNotNull("UserDevEnvSecrets", "create", _payload, true) { json, _ ->
-                json.asText()
+                json.asString()
             }
         }
     }

@@ -21,7 +21,7 @@ data class RdDevConfiguration(
     val projectId: String,
     override val archived: Boolean
 ): ARecord {
-    override val temporaryId: Void? = null
+    override val temporaryId: String? = null
 
     /**
      * The arena id is derived from projectId, so every configuration of one project lands in the

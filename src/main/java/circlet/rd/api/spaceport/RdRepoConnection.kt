@@ -18,7 +18,7 @@ data class RdRepoConnection(
      * Repo connections are never archived; the flag is fixed at false.
      */
     override val archived: Boolean = false
-    override val temporaryId: Void? = null
+    override val temporaryId: String? = null
     /**
      * Keyed by projectId, so connections are grouped per project, like dev configurations.
      */

@@ -2,6 +2,7 @@ package circlet.rd.api.impl.tombstones
 
 import circlet.platform.api.ClientArenaRegistry
 import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
 import circlet.rd.api.IdeNames
 import circlet.rd.api.IdeType
 import circlet.rd.api.RdHealth
@@ -56,6 +57,6 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     // The workspace placeholder must not hold null refs for project, channel and health, so it
     // builds refs from the tombstone selectors of those classes. The RdHealth selector is
     // registered above, so it must stay ahead of this line.
-    registry.registerTombstone(RdWorkspaceArena) { arenaId, id, context -> Rd_Workspace(id, true, IdeType("", "", IdeNames("", "", "", "", false), "", ""), "", RdWorkspaceState.values().first(), context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(PR_Project::class)), 0, "", null, null, RdWorkspaceResources(0, 0, 0), null, "", KDateTime(""), KDateTime(""), "", context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(M2ChannelRecord::class)), context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(RdHealth::class)), null, WorkspaceIdeVersionDetails("", "", null), null, null, null, RdWorkspaceDevContainerImage.Custom(""), "", null, null, arenaId) }
+    registry.registerTombstone(RdWorkspaceArena) { arenaId, id, context -> Rd_Workspace(id, true, IdeType("", "", IdeNames("", "", "", "", false), "", ""), "", RdWorkspaceState.values().first(), context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(PR_Project::class)) as Ref<PR_Project>, 0, "", null, null, RdWorkspaceResources(0, 0, 0), null, "", KDateTime(""), KDateTime(""), "", context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(M2ChannelRecord::class)) as Ref<M2ChannelRecord>, context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(RdHealth::class)) as Ref<RdHealth>, null, WorkspaceIdeVersionDetails("", "", null), null, null, null, RdWorkspaceDevContainerImage.Custom(""), "", null, null, arenaId) }
     registry.registerTombstone(RdWsHealthArena, RdWsHealthTombstone)
 }
