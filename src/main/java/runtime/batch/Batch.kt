@@ -1,10 +1,10 @@
 package runtime.batch
 
 /**
- * One page of a listing: its items, the cursor that asks for the next page ([next]) and, when the
- * server counted them, how many items there are in all.
+ * A page of a list: its items, where the next page starts ([next]; null at the end) and, when
+ * known, how many items the list has.
  */
-data class Batch<out T>(val next: String, val totalCount: Int?, val data: List<T>)
+data class Batch<out T>(val next: String?, val totalCount: Int?, val data: List<T>)
 
 fun <T> emptyBatch(): Batch<T> = Batch("", 0, emptyList())
 
