@@ -15,4 +15,5 @@ fun location(base: Location, template: String, vararg args: Any): Location {
     return Location(base.append(path))
 }
 
+@JvmName("locationOf")
 fun Location.location(template: String, vararg args: Any): Location = location(this, template, *args)

@@ -116,7 +116,7 @@ fun BatchInfo.jsonify_BatchInfo(__builder: JsonBuilderContext, __registry: Exten
 }
 
 fun Batch<Ref<Rd_Workspace>>.jsonify_Batch_Ref_Rd_Workspace(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("next", next)
+    next?.let { __builder.put("next", it) }
     totalCount?.let { __builder.put("totalCount", it) }
     __builder.putArray("data") { data.forEach { push(it.selector()) } }
 }
@@ -562,21 +562,21 @@ suspend fun JsonElement.parse_BasicFeedAuth(context: CallContext): BasicFeedAuth
 
 suspend fun JsonElement.parse_Batch_IdeVersionDetails(context: CallContext): Batch<IdeVersionDetails> =
     Batch(
-        next = asObject()["next"]!!.asValue().stringValue(),
+        next = asObject()["next"]?.takeUnless { unwrap(it).isNull }?.asValue()?.stringValue(),
         totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
         data = asObject()["data"]!!.asArray().map { it.parse_IdeVersionDetails(context) }
     )
 
 suspend fun JsonElement.parse_Batch_Ref_Rd_WarmupExec(context: CallContext): Batch<Ref<Rd_WarmupExec>> =
     Batch(
-        next = asObject()["next"]!!.asValue().stringValue(),
+        next = asObject()["next"]?.takeUnless { unwrap(it).isNull }?.asValue()?.stringValue(),
         totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
         data = asObject()["data"]!!.asArray().map { it.parse_Ref_Rd_WarmupExec(context) }
     )
 
 suspend fun JsonElement.parse_Batch_Ref_Rd_Workspace(context: CallContext): Batch<Ref<Rd_Workspace>> =
     Batch(
-        next = asObject()["next"]!!.asValue().stringValue(),
+        next = asObject()["next"]?.takeUnless { unwrap(it).isNull }?.asValue()?.stringValue(),
         totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
         data = asObject()["data"]!!.asArray().map { it.parse_Ref_Rd_Workspace(context) }
     )
