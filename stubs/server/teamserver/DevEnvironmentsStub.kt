@@ -2,6 +2,8 @@
 // RdProjectSettingsService, RdWarmupService, RdDevConfigurationsService, RdRepoConnectionsService,
 // RdLimitsService, UserDevEnvParameters, UserDevEnvSecrets) and its shared-index service
 // (IntelliJSharedIndexes): workspaces and the rest kept in memory, records in the server's store.
+// It holds no projects and no chats: the workspaces' refs to their project ("project/<id>") and
+// timeline channel ("chat-record/rdws-<id>") answer as missing, and the client puts tombstones there.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -58,7 +60,7 @@ class DevEnvironmentsStub(
         s["RdWorkspaceService/deleteWorkspace"] = { call -> transition(call, null, "Deleted", "workspaceTid") }
         s["RdWorkspaceService/share"] = { call ->
             update(workspace(call.payload["workspaceId"].asText())) { it.put("shared", call.payload["shared"].asBoolean()) }
-            NullNode.instance
+            done()
         }
         s["RdWorkspaceService/canOpenInIde"] = { call ->
             json.arrayNode().addAll(call.payload["workspaceIds"].map { it.asText() }
@@ -83,7 +85,7 @@ class DevEnvironmentsStub(
         s["RdConfigService/setPreferredIdeVersion"] = { call ->
             val ideTypeId = ideTypeOf(call.payload["ideTypeId"].asText())
             preferredVersions[ideTypeId] = call.payload["preferredVersion"] as ObjectNode
-            NullNode.instance
+            done()
         }
         s["RdConfigService/getPreferredIdeVersion"] = { call ->
             val ideTypeId = ideTypeOf(call.payload["ideTypeId"].asText())
@@ -96,15 +98,17 @@ class DevEnvironmentsStub(
         s["RdConfigService/listIdeFeeds"] = { synchronized(feeds) { json.arrayNode().addAll(feeds.values) } }
         s["RdConfigService/createIdeFeed"] = { call -> saveFeed(call.payload["ideFeed"], creating = true) }
         s["RdConfigService/updateIdeFeed"] = { call -> saveFeed(call.payload["ideFeed"], creating = false) }
-        s["RdConfigService/testIdeFeed"] = { call -> checkFeedUrl(call.payload["ideFeed"]["url"].asText()); NullNode.instance }
-        s["RdConfigService/setFeedEnabled"] = { call -> feed(call.payload["ideFeedName"].asText()).put("enabled", call.payload["enabled"].asBoolean()); NullNode.instance }
+        s["RdConfigService/testIdeFeed"] = { call -> checkFeedUrl(call.payload["ideFeed"]["url"].asText()); done() }
+        s["RdConfigService/setFeedEnabled"] = { call -> feed(call.payload["ideFeedName"].asText()).put("enabled", call.payload["enabled"].asBoolean()); done() }
         s["RdConfigService/deleteIdeFeed"] = { call ->
             feed(call.payload["ideFeedName"].asText()).takeIf { it["editable"].asBoolean() } ?: throw CallFailure("The feed can't be deleted")
             feeds.remove(call.payload["ideFeedName"].asText())
-            NullNode.instance
+            done()
         }
 
-        s["RdProjectSettingsService/getProjectSettings"] = { call -> projectSettings[projectId(call.payload["projectIdentifier"])] ?: NullNode.instance }
+        s["RdProjectSettingsService/getProjectSettings"] = { call -> projectSettings[projectId(call.payload["projectIdentifier"])]
+            ?: json.objectNode().put("generateDevfilesWhenNotSpecified", false).set<ObjectNode>("projectIdentifier", call.payload["projectIdentifier"])
+        }
         s["RdProjectSettingsService/updateProjectSettings"] = { call ->
             val update = call.payload["projectSettingsUpdate"]
             val projectId = projectId(update["projectIdentifier"])
@@ -112,7 +116,7 @@ class DevEnvironmentsStub(
                 json.objectNode().put("generateDevfilesWhenNotSpecified", false).set<ObjectNode>("projectIdentifier", update["projectIdentifier"])
             }
             update["generateDevfilesWhenNotSpecified"]?.takeUnless { it.isNull }?.let { settings.put("generateDevfilesWhenNotSpecified", it.asBoolean()) }
-            NullNode.instance
+            done()
         }
 
         s["RdWarmupService/run"] = { call -> json.objectNode().put("value", runWarmup(call.payload)) }
@@ -125,7 +129,7 @@ class DevEnvironmentsStub(
             val exec = warmup(call.payload["warmupExecId"].asText())
             server.store.delete(exec["arenaId"].asText(), exec["id"].asText())
             warmupArenas.remove(exec["id"].asText())
-            NullNode.instance
+            done()
         }
 
         s["RdRepoConnectionsService/create"] = { call ->
@@ -143,7 +147,7 @@ class DevEnvironmentsStub(
             val id = call.payload["configurationId"].asText()
             val arenaId = devConfigArenas.remove(id) ?: throw CallFailure("Dev configuration $id not found")
             server.store.delete(arenaId, id)
-            NullNode.instance
+            done()
         }
 
         s["flux/RdLimitsService/getLimitsInfo"] = { call -> limitChannels += call.fluxId!!; limits() }
@@ -178,7 +182,7 @@ class DevEnvironmentsStub(
                     .put("intellijIndexesUrl", indexUrl(projectId, repo))
                     .set<ObjectNode>("ijBuildNumbers", json.arrayNode().addAll(builds.sorted().map { json.textNode(it) }))
             })
-            NullNode.instance
+            done()
         }
         s["IntelliJSharedIndexes/getSharedIndexesInfo"] = { call -> sharedIndexes(projectId(call.payload["project"]), null) }
         s["IntelliJSharedIndexes/getSharedIndexesInfoForRepo"] = { call -> sharedIndexes(projectId(call.payload["project"]), call.payload["vcsRepositoryName"].asText()) }
@@ -204,7 +208,7 @@ class DevEnvironmentsStub(
         val id = ws["id"].asText()
         ws.put("name", request["workspaceName"].asText()).put("state", "Active").put("number", number).put("externalId", "$projectId-$number")
             .put("instanceTypeName", instanceType["name"].asText()).put("ownerPrincipal", "me").put("computeTaskId", "task-$id")
-            .put("project", "$projectId/$projectId").put("channel", "rd-ws-channels/$id").put("health", "RdWsHealth@$arenaId/$id")
+            .put("project", "project/$projectId").put("channel", "chat-record/rdws-$id").put("health", "RdWsHealth@$arenaId/$id")
             .put("warmupSnapshot", request["warmupSnapshotId"]?.takeUnless { it.isNull }?.asText()).put("shared", false)
             .put("configurationRevision", source["revision"]?.takeUnless { it.isNull }?.asText() ?: source["branch"].asText())
             .put("devfilePath", request["devfilePath"]?.takeUnless { it.isNull }?.asText())
@@ -217,6 +221,8 @@ class DevEnvironmentsStub(
         ws.set<ObjectNode>("ideVersionDetails", json.objectNode().put("version", version?.get("version")?.asText() ?: "").put("build", build).put("quality", version?.get("quality")?.asText()))
         ws.set<ObjectNode>("devContainerImage", json.objectNode().put("className", "Default"))
         workspaceArenas[id] = arenaId
+        server.store.put(json.objectNode().put("className", "RdHealth").put("id", id).put("arenaId", "RdWsHealth@$arenaId").put("healthState", "Healthy")
+            .put("projectId", projectId).putNull("code").set<ObjectNode>("updated", now) as ObjectNode)
         changed(ws)
         return json.textNode(selector(ws))
     }
@@ -237,7 +243,7 @@ class DevEnvironmentsStub(
         if (from != null && state !in from) throw CallFailure("Workspace ${ws["id"].asText()} is $state, it can't become $to")
         if (to in RUNNING && state !in RUNNING && runningCount() >= maxRunning) throw CallFailure("The limit of $maxRunning running dev environments is reached")
         update(ws) { it.put("state", to) }
-        return NullNode.instance
+        return done()
     }
 
     private fun update(ws: ObjectNode, change: (ObjectNode) -> Unit) {
@@ -319,7 +325,7 @@ class DevEnvironmentsStub(
             val enabled = if (creating) true else feed(name)["enabled"].asBoolean()
             feeds[name] = (upsert.deepCopy() as ObjectNode).put("editable", true).put("enabled", enabled)
         }
-        return NullNode.instance
+        return done()
     }
 
     // ---- warm-ups, configurations, repository connections
@@ -388,13 +394,13 @@ class DevEnvironmentsStub(
         val record = server.store.get(arenaId, id) ?: throw CallFailure("Parameter $id not found")
         fill(record)
         server.store.put(record)
-        return NullNode.instance
+        return done()
     }
 
     private fun deleteParameter(arenaId: String, id: String): JsonNode {
         server.store.get(arenaId, id) ?: throw CallFailure("Parameter $id not found")
         server.store.delete(arenaId, id)
-        return NullNode.instance
+        return done()
     }
 
     /**
@@ -415,6 +421,11 @@ class DevEnvironmentsStub(
     }
 
     // ---- common
+
+    /**
+     * The answer of a call that returns nothing: an empty object (every answer has a payload).
+     */
+    private fun done(): JsonNode = json.objectNode()
 
     /**
      * A project named by a ProjectIdentifier / ProjectKey: its id, or its key when named by key.

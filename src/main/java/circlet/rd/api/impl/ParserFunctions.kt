@@ -397,7 +397,7 @@ fun RdWorkspaceVcsData.jsonify_RdWorkspaceVcsData(__builder: JsonBuilderContext,
 }
 
 fun RdWsTimelineChannelType.jsonify_RdWsTimelineChannelType(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("className", "RdWsTimelineChannelType")
+    
 }
 
 fun Rd_WarmupExec.jsonify_Rd_WarmupExec(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
@@ -936,7 +936,7 @@ suspend fun JsonElement.parse_RdWorkspaceWithoutRefs(context: CallContext): RdWo
     )
 
 suspend fun JsonElement.parse_RdWsTimelineChannelType(context: CallContext): RdWsTimelineChannelType =
-    RdWsTimelineChannelType
+    RdWsTimelineChannelType()
 
 suspend fun JsonElement.parse_Rd_WarmupExec(context: CallContext): Rd_WarmupExec =
     Rd_WarmupExec(
