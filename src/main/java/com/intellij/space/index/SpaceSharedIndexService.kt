@@ -3,7 +3,7 @@ package com.intellij.space.index
 import circlet.client.api.identifier
 import circlet.client.pr
 import circlet.intellij.indexing.shared.api.IntelliJSharedIndexesInfo
-import circlet.intellij.indexing.shared.api.intelliJSharedIndexes
+import circlet.intellij.indexing.shared.api.generated.intelliJSharedIndexes
 import com.intellij.indexing.shared.download.IndexDownloadConsentDecision
 import com.intellij.indexing.shared.download.IndexDownloadConsentDecisionKey
 import com.intellij.indexing.shared.download.SharedIndexDownloadConsentStore
@@ -73,7 +73,7 @@ class SpaceSharedIndexService(project: Project) : Lifetimed by LifetimedDisposab
   internal fun loadSharedIndex(spaceProjectInfo: SpaceProjectInfo, spaceRepoInfo: SpaceRepoInfo): IntelliJSharedIndexesInfo? {
     val workspace = SpaceWorkspaceComponent.getInstance().workspace.value ?: return null
     val client = workspace.client
-    val ijIndexesService = client.intelliJSharedIndexes
+    val ijIndexesService = client.api.intelliJSharedIndexes()
 
     return try {
       // Blocks the calling thread until both requests finish or the lifetime ends.
