@@ -1,5 +1,6 @@
 package circlet.rd.api.impl
 
+import runtime.json.arrayElements
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
@@ -31,17 +32,17 @@ internal class RdWarmupDataServiceProxy(
     ): List<RdWarmupSnapshot> {
         return __decorator.decorateApiCall {
             val _payload: JsonObject =
-                JsonObjectWrapper(jsonObjectNode {
+                jsonObjectNode {
                     "projectKey".putValue {
                         value {
                             // The projectKey value is filled only when the key is non-null;
                             // otherwise the field carries no value.
-                            projectKey?.let { jsonify_ProjectKey(it, this, __service.registry) }
+                            projectKey?.let { it.jsonify_ProjectKey(this, __service.registry) }
                         }
                     }
                     put("repo", repo)
                     put("ideTypeId", ideTypeId)
-                })
+                }
             // makeCallNotNull is used because a list is always expected; each array element is
             // parsed as one snapshot.
             __service.makeCallNotNull(
@@ -53,7 +54,7 @@ internal class RdWarmupDataServiceProxy(
     override suspend fun getWarmupSnapshot(id: String): RdWarmupSnapshot? {
         return __decorator.decorateApiCall {
             val _payload: JsonObject =
-                JsonObjectWrapper(jsonObjectNode { put("id", id) })
+                jsonObjectNode { put("id", id) }
             // makeCall here, unlike the list call, lets the result be null, which matches the
             // nullable return type.
             __service.makeCall(
