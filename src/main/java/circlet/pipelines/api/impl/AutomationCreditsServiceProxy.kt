@@ -22,16 +22,16 @@ private class AutomationCreditsServiceProxy(val __service: ApiService, val __dec
      */
     override suspend fun getCreditsInfo(lifetime: LifetimeSource): InitializedChannel<AutomationCreditsInfoDTO, AutomationCreditsInfoDTO> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
-            })
+            val _payload: JsonObject = jsonObjectNode {
+            }
             // updates arrive on the flux channel, the call itself returns the initial value
-            val _fluxId = FluxId("AutomationCreditsService::getCreditsInfo/${__service.nextId()}")
+            val _fluxId = FluxId<AutomationCreditsInfoDTO>("AutomationCreditsService::getCreditsInfo/${__service.nextId()}")
             // The channel is opened before the call so updates sent right after the reply are not
             // lost.
-            val _channel = channel(_fluxId, __service, lifetime) { json -> parse_AutomationCreditsInfoDTO(json, __service.registry) }
-            // isPure is false because the call opens a subscription; fluxId in the meta ties
+            val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_AutomationCreditsInfoDTO(this) }
+            // Not retried because the call opens a subscription; fluxId in the meta ties
             // server pushes to this channel.
-            __service.makeCallNotNull("flux/AutomationCreditsService", "getCreditsInfo", _payload, isPure = false, meta = PacketMeta(fluxId = _fluxId.fluxId), unmarshaller = { json, registry -> parse_AutomationCreditsInfoDTO(json, registry) }).let {
+            __service.makeCallNotNull("flux/AutomationCreditsService", "getCreditsInfo", _payload, withRetry = false, meta = PacketMeta(fluxId = _fluxId.fluxId), parse = { json, registry -> json.parse_AutomationCreditsInfoDTO(registry) }).let {
                 InitializedChannel(_channel, it)
             }
         }
