@@ -11,3 +11,6 @@ data class MessageInfo(
     val attachments: String?,
     val inThirdPerson: Boolean?
 )
+
+/** The message's text as the chat list shows it. */
+fun MessageInfo.content(): String = text

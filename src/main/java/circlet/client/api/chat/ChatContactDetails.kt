@@ -10,7 +10,6 @@ import circlet.client.api.apps.ES_App
 import circlet.client.api.content
 import circlet.client.api.conversationName
 import circlet.client.api.englishFullName
-import circlet.client.api.resolveWith
 import circlet.common.Mention
 import circlet.platform.api.Ref
 

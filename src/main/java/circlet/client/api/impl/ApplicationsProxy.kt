@@ -77,7 +77,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
     override suspend fun appCompatibilityStatus(minSpaceVersion : String?, maxSpaceVersion : String?) : AppCompatibilityStatus {
         return __decorator.decorateApiCall { run {
             // Checks the feature flag this call depends on before sending it
-            MarketplaceApps.Flags.AppCompatibilityStatus.check(__service)
+            check(MarketplaceApps.Flags.AppCompatibilityStatus, __service)
             val __factory = JsonNodeFactory(false)
             val __results = __factory.objectNode()
             val __args = JsonBuilderContext(__results, __factory, jsonTreeParser)
@@ -290,7 +290,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
     override suspend fun forceArchiveApp(application: ApplicationIdentifier): Unit = __decorator.decorateApiCall {
         // The flag check runs before any JSON is built, so the payload is never assembled unless
         // the check passes.
-        Applications.Flags.ApplicationUninstalledPayload.check(__service)
+        check(Applications.Flags.ApplicationUninstalledPayload, __service)
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         val builder = JsonBuilderContext(rootNode, factory, jsonTreeParser)
@@ -942,7 +942,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
     ): Ref<ES_App> = __decorator.decorateApiCall {
         // Runs before anything is built, so a failing check stops the call before any JSON is
         // created.
-        Applications.Flags.KOptionCompatImplemented.check(__service)
+        check(Applications.Flags.KOptionCompatImplemented, __service)
 
         // The false argument turns off Jackson's exact BigDecimal mode. No decimal values are
         // written into this payload, so it does not change the output.

@@ -364,7 +364,7 @@ internal class CalendarServiceProxy(
     ): Array<RemoteDaysEvent> = __decorator.decorateApiCall {
         // Runs before the payload is built or any call is made, so nothing is sent when this flag
         // check stops the call.
-        WorkingDayFlags.Locations.check(__service)
+        check(WorkingDayFlags.Locations, __service)
 
         val _payload = jsonObjectNode {
             put("dateFrom", dateFrom.internalCompat)

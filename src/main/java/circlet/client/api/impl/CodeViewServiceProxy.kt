@@ -292,7 +292,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 // LimitForFileHistory.
                 if (limit != null) {
                     // The flag is checked against the service only when a limit is sent
-                    CodeViewService.Flags.LimitForFileHistory.check(__service)
+                    check(CodeViewService.Flags.LimitForFileHistory, __service)
                     put("limit", limit)
                 }
             }
@@ -342,7 +342,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
     query: String?,
   ): List<GitCommitterProfile> = this.__decorator.decorateApiCall {
     // The call is only made when the Authors flag is enabled on the service
-    CodeViewService.Flags.Authors.check(__service)
+    check(CodeViewService.Flags.Authors, __service)
 
     val _proxy = this
     val _payload = jsonObjectNode {
@@ -487,7 +487,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         return __decorator.decorateApiCall<List<BranchInfo>> {
             // The flag check runs before any payload is built, so a service without this feature
             // fails fast without a request.
-            CodeViewService.Flags.GetCommitBranches.check(__service)
+            check(CodeViewService.Flags.GetCommitBranches, __service)
 
             val _payload = jsonObjectNode {
                 this.putValue("project") {
@@ -645,7 +645,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         return __decorator.decorateApiCall {
             // The flag check runs before any payload is built, so a call the service does not
             // support fails without serializing anything.
-            CodeViewService.Flags.GetCommitsCommonBranches.check(__service)
+            check(CodeViewService.Flags.GetCommitsCommonBranches, __service)
             val _payload: JsonObject = jsonObjectNode {
                 putValue("project") {
                     value {
@@ -678,7 +678,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
     override suspend fun getDeclarationsDiff(project: ProjectKey, repository: String, change: GitCommitChange, ignoreWhitespaces: Boolean, selectedRevision: List<String>?): DeclarationsDiff {
         return __decorator.decorateApiCall {
             // This method is gated by the PsiDiff flag, not a flag named after the method.
-            CodeViewService.Flags.PsiDiff.check(__service)
+            check(CodeViewService.Flags.PsiDiff, __service)
             val _payload: JsonObject = jsonObjectNode {
                 putValue("project") {
                     value {
@@ -1012,7 +1012,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
     ): Batch<BranchInfo> {
         return __decorator.decorateApiCall {
             // The call is only made once the GetHeads flag has been checked against the service.
-            CodeViewService.Flags.GetHeads.check(__service)
+            check(CodeViewService.Flags.GetHeads, __service)
             // The factory is built with false, which Jackson uses to turn off exact BigDecimal
             // normalization.
             val factory = JsonNodeFactory(false)
@@ -1584,7 +1584,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         path: kotlin.String
     ): kotlin.collections.List<circlet.client.api.GitFile> = __decorator.decorateApiCall {
         // Checks the ListFilesInDirectory API flag against the service before making the call
-        circlet.client.api.CodeViewService.Flags.ListFilesInDirectory.check(__service)
+        circlet.client.api.check(CodeViewService.Flags.ListFilesInDirectory, __service)
         // Every argument is required here, so all fields are always written.
         val request = jsonObjectNode {
             putValue("project") {
@@ -1607,7 +1607,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         return __decorator.decorateApiCall {
             // The BranchApi flag is checked before any request is built, so an unsupported server
             // fails here without a network call.
-            CodeViewService.Flags.BranchApi.check(__service)
+            check(CodeViewService.Flags.BranchApi, __service)
             // Passing false to JsonNodeFactory keeps BigDecimal values as given instead of
             // normalizing them.
             val __factory = JsonNodeFactory(false)

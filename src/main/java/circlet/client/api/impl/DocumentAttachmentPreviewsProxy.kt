@@ -26,7 +26,7 @@ internal class DocumentAttachmentPreviewsProxy(val __service : ApiService, val _
         return __decorator.decorateApiCall {
             // Runs inside the decorated call, so the Previews flag check happens before any
             // request is built or sent.
-            DocumentAttachmentPreviews.Flags.Previews.check(__service)
+            check(DocumentAttachmentPreviews.Flags.Previews, __service)
             val __params = jsonObjectNode {
                 put("attachmentId", attachmentId)
                 put("documentId", documentId)
@@ -40,7 +40,7 @@ internal class DocumentAttachmentPreviewsProxy(val __service : ApiService, val _
     }
     override suspend fun getPreviewStatus(attachmentId: String, documentId: String, previewVariant: PreviewVariant): PreviewInfo {
         return __decorator.decorateApiCall {
-            DocumentAttachmentPreviews.Flags.Previews.check(__service)
+            check(DocumentAttachmentPreviews.Flags.Previews, __service)
             val __params = jsonObjectNode {
                 put("attachmentId", attachmentId)
                 put("documentId", documentId)

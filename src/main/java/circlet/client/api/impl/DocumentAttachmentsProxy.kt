@@ -20,7 +20,7 @@ internal class DocumentAttachmentsProxy(val __service: ApiService, val __decorat
     override suspend fun removeEntityAttachment(attachmentIdAsString: String): Unit {
         __decorator.decorateApiCall {
             // Runs inside the decorated call, before the payload is built.
-            DocumentAttachments.Flags.Attachments.check(__service)
+            check(DocumentAttachments.Flags.Attachments, __service)
             val __payload = jsonObjectNode {
                 put("attachmentIdAsString", attachmentIdAsString)
             }

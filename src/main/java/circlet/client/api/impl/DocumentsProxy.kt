@@ -269,7 +269,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
      * is the only method here gated on that flag.
      */
     public suspend override fun documentOwnAccess(documentId: String): DocumentAccess = __decorator.decorateApiCall {
-        DocumentApiCommonFlags.GranularPermissions.check(__service)
+        check(DocumentApiCommonFlags.GranularPermissions, __service)
         val _function = "documentOwnAccess"
         val _payload = jsonObjectNode { put("documentId", documentId) }
         __service.makeCallNotNull("Documents", _function, _payload, true) { _json, _context ->
@@ -332,7 +332,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
     override suspend fun folderOwnAccess(folderTid: String): FolderAccess = __decorator.decorateApiCall {
         // The feature-flag check runs before any payload is built, so a service without granular
         // permissions fails here and never receives the call.
-        DocumentApiCommonFlags.GranularPermissions.check(__service)
+        check(DocumentApiCommonFlags.GranularPermissions, __service)
         val f = JsonNodeFactory(false)
         val p = f.objectNode()
         val b = JsonBuilderContext(p, f, jsonTreeParser)
@@ -348,7 +348,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
      * gates it first.
      */
     override suspend fun formatMigrationEnabled(): Boolean = __decorator.decorateApiCall {
-        Documents.Flags.FormatMigrationMode.check(__service)
+        check(Documents.Flags.FormatMigrationMode, __service)
         val f = JsonNodeFactory(false)
         val p = f.objectNode()
         val b = JsonBuilderContext(p, f, jsonTreeParser)
@@ -755,7 +755,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         __decorator.decorateApiCall {
             // The server must advertise the GranularPermissions flag before this request is built;
             // the check runs first so nothing is serialized or sent for an unsupported flag.
-            DocumentApiCommonFlags.GranularPermissions.check(__service)
+            check(DocumentApiCommonFlags.GranularPermissions, __service)
             // JsonNodeFactory(false) keeps decimal values as given rather than normalizing them.
             val factory = JsonNodeFactory(false)
             val rootNode: ObjectNode = factory.objectNode()

@@ -78,7 +78,7 @@ internal class FeedbackServiceProxy(
     ): FeedbackStatus {
         return __decorator.decorateApiCall {
             // Only callable when the FirstImpressions flag passes the check
-            FeedbackService.Flags.FirstImpressions.check(__service)
+            check(FeedbackService.Flags.FirstImpressions, __service)
 
             val _payload = jsonObjectNode {
                 put("rating", rating)

@@ -46,7 +46,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
             // Every method checks the Initial flag against the service before building any
             // payload. A failed check stops the call before anything is sent.
             val                 __initial = circlet.client.api.ide.IdeService.Flags.Initial
-            __initial.check(__service)
+            check(__initial, __service)
             val __node = run {
                 val __rootFactory = JsonNodeFactory(false)
                 val __rootObjNode = __rootFactory.objectNode()
@@ -80,7 +80,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
     override suspend fun connectedIdes(lifetime: LifetimeSource): InitializedChannel<List<ConnectedIde>, List<ConnectedIde>> {
         return __decorator.decorateApiCall {
             val                 __initial = circlet.client.api.ide.IdeService.Flags.Initial
-            __initial.check(__service)
+            check(__initial, __service)
             val __node = run {
                 val __rootFactory = JsonNodeFactory(false)
                 val __rootObjNode = __rootFactory.objectNode()
@@ -107,7 +107,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
     override suspend fun respond(connectionId: String, response: IdeResponse) {
         __decorator.decorateApiCall {
             val                 __initial = circlet.client.api.ide.IdeService.Flags.Initial
-            __initial.check(__service)
+            check(__initial, __service)
             val __node = run {
                 val __rootFactory = JsonNodeFactory(false)
                 val __rootObjNode = __rootFactory.objectNode()
@@ -129,7 +129,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
     override suspend fun sendRequest(connectionId: String, request: IdeRequestBody): IdeResponseBody {
         return __decorator.decorateApiCall {
             val                 __initial = circlet.client.api.ide.IdeService.Flags.Initial
-            __initial.check(__service)
+            check(__initial, __service)
             val __node = run {
                 val __rootFactory = JsonNodeFactory(false)
                 val __rootObjNode = __rootFactory.objectNode()
@@ -154,7 +154,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
     override suspend fun setStatePart(connectionId: String, key: String, value: IdeStatePartIn?) {
         __decorator.decorateApiCall {
             val                 __initial = circlet.client.api.ide.IdeService.Flags.Initial
-            __initial.check(__service)
+            check(__initial, __service)
             val __node = run {
                 val __rootFactory = JsonNodeFactory(false)
                 val __rootObjNode = __rootFactory.objectNode()

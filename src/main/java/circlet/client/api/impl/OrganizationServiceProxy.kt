@@ -46,7 +46,7 @@ internal class OrganizationServiceProxy(
 
     override suspend fun getBootstrapInstallAppParams(): String = __decorator.decorateApiCall {
         // Feature-flag gate: the flag is checked against the service before any request is built.
-        OrganizationService.Flags.BootstrapInstallAppParams.check(__service)
+        check(OrganizationService.Flags.BootstrapInstallAppParams, __service)
         val _payload = jsonObjectNode {
         }
         return@decorateApiCall __service.makeCall("OrganizationService", "getBootstrapInstallAppParams", _payload, true, parse = getBootstrapInstallAppParamsResultHandler())
@@ -55,7 +55,7 @@ internal class OrganizationServiceProxy(
     override suspend fun getConsentInfo(
         consent: UserConsent
     ): UserConsentInfo = __decorator.decorateApiCall {
-        OrganizationService.Flags.ConsentInfo.check(__service)
+        check(OrganizationService.Flags.ConsentInfo, __service)
         val _payload = jsonObjectNode {
             "consent".putValue {
                 value {
@@ -77,7 +77,7 @@ internal class OrganizationServiceProxy(
     }
 
     override suspend fun getLastRealPlanLicenseId(): String? = __decorator.decorateApiCall {
-        OrganizationService.Flags.GetLastRealPlanLicenseId.check(__service)
+        check(OrganizationService.Flags.GetLastRealPlanLicenseId, __service)
         val _payload = jsonObjectNode {
         }
         return@decorateApiCall __service.makeCall("OrganizationService", "getLastRealPlanLicenseId", _payload, true, parse = getLastRealPlanLicenseIdResultHandler())
@@ -85,7 +85,7 @@ internal class OrganizationServiceProxy(
 
     override suspend fun getLicenseActivationURL(): String = __decorator.decorateApiCall {
         // Gated by the obsolete_v2023_1 common flag instead of an OrganizationService flag.
-        CommonFlags.obsolete_v2023_1.check(__service)
+        check(CommonFlags.obsolete_v2023_1, __service)
         val _payload = jsonObjectNode {
         }
         return@decorateApiCall __service.makeCall("OrganizationService", "getLicenseActivationURL", _payload, true, parse = getLicenseActivationURLResultHandler())
@@ -114,7 +114,7 @@ internal class OrganizationServiceProxy(
     ): Unit = __decorator.decorateApiCall {
         // Gated by KOptionCompatImplemented, so the DTO is not serialized when that check does not
         // pass.
-        OrganizationService.Flags.KOptionCompatImplemented.check(__service)
+        check(OrganizationService.Flags.KOptionCompatImplemented, __service)
         val _payload = jsonObjectNode {
             "orgData".putValue {
                 value {

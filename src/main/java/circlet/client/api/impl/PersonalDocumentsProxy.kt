@@ -176,7 +176,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             __decorator.decorateApiCall {
                 // This runs inside the decorated call and before the payload is built, so a
                 // service without the GranularPermissions flag fails here and no request is sent.
-                DocumentApiCommonFlags.GranularPermissions.check(__service)
+                check(DocumentApiCommonFlags.GranularPermissions, __service)
                 // Both identifiers are written under fixed keys; the parameters are non-null, so
                 // the let blocks always run.
                 val _payload: JsonObject = jsonObjectNode {
@@ -424,7 +424,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         return __decorator.decorateApiCall {
             // Refuses the call unless the service reports the GranularPermissions flag; this check
             // runs before any request is built or sent.
-            DocumentApiCommonFlags.GranularPermissions.check(__service)
+            check(DocumentApiCommonFlags.GranularPermissions, __service)
             val argument: JsonObject = jsonObjectNode {
                 "profile".putValue { value { profile.jsonify_ProfileIdentifier(this, __service.registry) } }
                 // Null optional arguments are left out of the request instead of being sent as
@@ -722,7 +722,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         __decorator.decorateApiCall {
             // The granular-permissions flag check runs before any JSON is built or the call is
             // sent, so an unsupported flag stops the update here.
-            DocumentApiCommonFlags.GranularPermissions.check(__service)
+            check(DocumentApiCommonFlags.GranularPermissions, __service)
             val profile_ = profile
             val documentTid_ = documentTid
             val accessChange_ = accessChange
@@ -755,7 +755,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         return __decorator.decorateApiCall {
             // The flag check runs inside the decorated call and before the request is built, so a
             // failed check sends nothing to the service.
-            DocumentApiCommonFlags.GranularPermissions.check(__service)
+            check(DocumentApiCommonFlags.GranularPermissions, __service)
             __service.makeCall<Unit>("PersonalDocuments", "updateFolderAccess", jsonObjectNode {
                 "profile".putValue {
                     value {

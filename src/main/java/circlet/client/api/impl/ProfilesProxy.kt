@@ -600,7 +600,7 @@ internal class ProfilesProxy(
               // The current-members filter is checked against the CurrentMembers flag only when it
               // is supplied, and the check runs before anything is written. Leaving it null skips
               // the check.
-              Profiles.Flags.CurrentMembers.check(__service)
+              check(Profiles.Flags.CurrentMembers, __service)
               rootCx.put("reportCurrentMembers", reportCurrentMembers)
             }
 
@@ -633,7 +633,7 @@ internal class ProfilesProxy(
               // The "profiles" list needs the SearchProfilesByIdentifiers flag, and that flag is
               // checked only when the list is non-null, so callers that pass null work without it.
               // An empty list still sends an empty array.
-              Profiles.Flags.SearchProfilesByIdentifiers.check(__service)
+              check(Profiles.Flags.SearchProfilesByIdentifiers, __service)
               // put "profiles" in root
               val arrayNode = rootCx.__factory.arrayNode()
               rootCx.__node.set<JsonNode>("profiles", arrayNode)
@@ -661,7 +661,7 @@ internal class ProfilesProxy(
         // service=Profiles
         // method=restoreProfile
         // args=[profile[ProfileIdentifier]]
-        Profiles.Flags.Suspend.check(__service)
+        check(Profiles.Flags.Suspend, __service)
         val profile = profile
         // The node factory is created with exact-decimal handling off and is used only for this
         // one payload.
@@ -692,7 +692,7 @@ internal class ProfilesProxy(
         // service=Profiles
         // method=suspendProfile
         // args=[profile[ProfileIdentifier]; at[KotlinXDateTimeNullable]]
-        Profiles.Flags.Suspend.check(__service)
+        check(Profiles.Flags.Suspend, __service)
         val profile = profile
         val at = at
         val factory = JsonNodeFactory(false)

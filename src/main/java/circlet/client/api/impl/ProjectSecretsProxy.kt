@@ -101,7 +101,7 @@ internal class ProjectSecretsProxy(
         // triggers the check.
         if (secretReference != null) {
             // The server must support secret references before one is sent
-            ProjectSecrets.Flags.ProjectSecretReferences.check(__service)
+            check(ProjectSecrets.Flags.ProjectSecretReferences, __service)
             builder.put("secretReference", secretReference)
         }
         val _payload = JsonObjectWrapper(rootNode)
@@ -267,7 +267,7 @@ internal class ProjectSecretsProxy(
         // server.
         if (secretReference != null) {
             // The server must support secret references before one is sent
-            ProjectSecrets.Flags.ProjectSecretReferences.check(__service)
+            check(ProjectSecrets.Flags.ProjectSecretReferences, __service)
             builder.put("secretReference", secretReference)
         }
         val _payload = JsonObjectWrapper(rootNode)

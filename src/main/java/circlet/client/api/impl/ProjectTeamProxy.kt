@@ -304,7 +304,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
     override suspend fun getParticipantsByTeamIds(project: ProjectIdentifier, teams: List<TeamIdentifier>): List<ParticipantTeamOnProject> = __decorator.decorateApiCall<List<ParticipantTeamOnProject>>() {
         // The feature flag is checked before any payload is built, so a call that fails the check
         // sends nothing.
-        ProjectTeam.Flags.NewMembers.check(__service)
+        check(ProjectTeam.Flags.NewMembers, __service)
         val _payload: JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
@@ -335,7 +335,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
     }
 
     override suspend fun removeMember(project: ProjectIdentifier, profile: ProfileIdentifier): Unit = __decorator.decorateApiCall<Unit>() {
-        ProjectTeam.Flags.NewMembers.check(__service)
+        check(ProjectTeam.Flags.NewMembers, __service)
         val _payload: JsonObject = jsonObjectNode {
             "project".putValue {
                 value {
@@ -392,7 +392,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
         // The feature flag is checked before any JSON is built, so a call the service does not
         // support fails without building a request.
         val `__f` = circlet.client.api.ProjectTeam.Flags.NewMembers
-        `__f`.check(__service)
+        check(`__f`, __service)
         val __proxy = this@ProjectTeamProxy
         `__proxy`.let {
             val __jnf = JsonNodeFactory(false)
@@ -431,7 +431,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
 
     override suspend fun updateMember(project: circlet.client.api.ProjectIdentifier, profile: circlet.client.api.ProfileIdentifier, role: circlet.platform.api.KOption<kotlin.String?>): Unit = __decorator.decorateApiCall {
         val `__f` = circlet.client.api.ProjectTeam.Flags.NewMembers
-        `__f`.check(__service)
+        check(`__f`, __service)
         val __proxy = this@ProjectTeamProxy
         `__proxy`.let {
             val __jnf = JsonNodeFactory(false)
@@ -474,7 +474,7 @@ internal class ProjectTeamProxy(val __service: ApiService, val __decorator: ApiD
         __decorator.decorateApiCall {
             // Fails before any JSON is built when the NewMembers flag check does not pass, so no
             // request is sent. The factory is created with exact-decimal handling off.
-            val `$parameters`: JsonBuilderContext = run { ProjectTeam.Flags.NewMembers.check(__service); val `$factory` = JsonNodeFactory(false); JsonBuilderContext(`$factory`.objectNode(), `$factory`, jsonTreeParser) }
+            val `$parameters`: JsonBuilderContext = run { check(ProjectTeam.Flags.NewMembers, __service); val `$factory` = JsonNodeFactory(false); JsonBuilderContext(`$factory`.objectNode(), `$factory`, jsonTreeParser) }
             // The "project" key is always written: if project were null, the key would still hold
             // an empty object rather than being left out.
             run { val `$result` = `$parameters`.putContext("project"); `$result`.nodeSetter(run { val `$obj` = `$result`.factory.objectNode(); project?.let {

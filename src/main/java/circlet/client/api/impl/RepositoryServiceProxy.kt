@@ -1057,7 +1057,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
      */
     override suspend fun setRepositoryDescription2(project: ProjectIdentifier, repository: String, description: String) {
         __decorator.decorateApiCall {
-            (RepositoryService.Flags.MoreApi).check(__service)
+            check(RepositoryService.Flags.MoreApi, __service)
             // makeCall sends this string with "RepositoryService" as-is, so it must match the
             // server's endpoint name, "2" suffix included, even if the Kotlin method is renamed.
             val __endpoint = "setRepositoryDescription2"
@@ -1081,7 +1081,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
      */
     override suspend fun setRepositoryFreeze(project: ProjectIdentifier, repository: String, freeze: Boolean) {
         __decorator.decorateApiCall {
-            (RepositoryService.Flags.RepositoryFreeze).check(__service)
+            check(RepositoryService.Flags.RepositoryFreeze, __service)
             val __endpoint = "setRepositoryFreeze"
             val _jnf = JsonNodeFactory(false)
             val rootNode = _jnf.objectNode()
@@ -1097,7 +1097,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
 
     override suspend fun setRepositorySettings2(project: ProjectIdentifier, repository: String, settings: GitRepositorySettings) {
         __decorator.decorateApiCall {
-            (RepositoryService.Flags.RepositorySettings).check(__service)
+            check(RepositoryService.Flags.RepositorySettings, __service)
             val __endpoint = "setRepositorySettings2"
             val _jnf = JsonNodeFactory(false)
             val rootNode = _jnf.objectNode()
@@ -1144,7 +1144,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
     ): TestConnectionResult =
         __decorator.decorateApiCall {
             // The MigrateRepo flag is checked before the payload is built
-            RepositoryService.Flags.MigrateRepo.check(__service)
+            check(RepositoryService.Flags.MigrateRepo, __service)
             val __argv = jsonObjectNode {
                 "project".putValue { value { project.jsonify_ProjectIdentifier(this, __service.registry) } }
                 // As in testRemoteConnection, a null repository is omitted from the payload, not

@@ -167,7 +167,7 @@ internal class SettingsProxy : Settings {
     return __decorator.decorateApiCall {
             // The PushNotificationsStatus flag is checked before any payload is built, so a failed
             // check sends no request.
-            Settings.Flags.PushNotificationsStatus.check(__service)
+            check(Settings.Flags.PushNotificationsStatus, __service)
             val _payload: JsonObject = jsonObjectNode {
               putValue("platform") {
                 // The parameter is non-null, so the let block always runs and "platform" is always
@@ -232,7 +232,7 @@ internal class SettingsProxy : Settings {
 	override suspend fun profileSettingsDefaults(): List<ProfileSettingDefault> = __decorator.decorateApiCall() {
 		// The ProfileSettings flag check runs before the request is built, so a service without
 		// that feature is rejected before any call is made.
-		Settings.Flags.ProfileSettings.check(__service)
+		check(Settings.Flags.ProfileSettings, __service)
 
 		val _payload = jsonObject {
 		}
@@ -307,7 +307,7 @@ internal class SettingsProxy : Settings {
         
     }
     override suspend fun reportNotifications(pushId: kotlin.String, receivedAt: circlet.platform.api.KotlinXDateTime) = __decorator.decorateApiCall {
-        (circlet.client.api.Settings.Flags.PushNotificationsStatus).check(__service)
+        check(circlet.client.api.Settings.Flags.PushNotificationsStatus, __service)
         val jsonRet = runtime.json.jsonObjectNode {
                 put("pushId", pushId)
 
@@ -665,7 +665,7 @@ internal class SettingsProxy : Settings {
             // The ProfileSettings flag is checked before any payload is built, so this check runs
             // ahead of every request for this method.
             val flag = Settings.Flags.ProfileSettings
-            flag.check(__service)
+            check(flag, __service)
         }
         val local_setting = setting
         val local_profile = profile

@@ -138,7 +138,7 @@ internal class TeamsProxy(
     override suspend fun getSyncBatch(batchInfo: SyncBatchInfo): SyncBatch<Ref<TD_Team>> = __decorator.decorateApiCall<SyncBatch<Ref<TD_Team>>> {
                 // The TeamsSyncApi flag is checked against the service before the payload is
                 // built, so this guard runs ahead of any serialization or network call.
-                Teams.Flags.TeamsSyncApi.check(__service)
+                check(Teams.Flags.TeamsSyncApi, __service)
                 val __payload: JsonObject = jsonObjectNode {
             "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_SyncBatchInfo(this, __service.registry) } }
                 }

@@ -32,7 +32,7 @@ internal class TutorialServiceProxy(val __service: ApiService, val __decorator: 
         __decorator.decorateApiCall { 
             // Only this method checks a feature flag, and it does so before any JSON is built.
             val __flags = TutorialService.Flags.ModificationQueue
-            __flags.check(__service)
+            check(__flags, __service)
             // Passing false to Jackson's JsonNodeFactory means BigDecimal values are normalized
             // rather than kept exact.
             val _tmp_builder_3 = JsonNodeFactory(false);

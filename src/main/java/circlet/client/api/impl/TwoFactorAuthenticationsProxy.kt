@@ -146,7 +146,7 @@ internal class TwoFactorAuthenticationsProxy(
                         run {
                             // This check runs inside the payload builder, so if it fails, the
                             // builder stops before "code" is written and no call is made.
-                            TwoFactorAuthentications.Flags.RequireCodeOnDisablingOrDeleting2FA.check(__service)
+                            check(TwoFactorAuthentications.Flags.RequireCodeOnDisablingOrDeleting2FA, __service)
                         }; put(
                             "code",
                             when {
@@ -219,7 +219,7 @@ internal class TwoFactorAuthenticationsProxy(
                     code != null -> {
                         // the server must support the feature flag before the code is sent
                         run {
-                            TwoFactorAuthentications.Flags.RequireCodeOnDisablingOrDeleting2FA.check(__service)
+                            check(TwoFactorAuthentications.Flags.RequireCodeOnDisablingOrDeleting2FA, __service)
                         }; put(
                             "code",
                             when {

@@ -157,17 +157,17 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
             if (payloadFields != null) {
                 // Sending payloadFields first checks the PayloadFields flag against the service,
                 // so a non-null value fails here instead of reaching the server.
-                WebhooksService.Flags.PayloadFields.check(__service)
+                check(WebhooksService.Flags.PayloadFields, __service)
                 put("payloadFields", payloadFields)
             }
             if (payloadTemplate != null) {
-                WebhooksService.Flags.PayloadTemplates.check(__service)
+                check(WebhooksService.Flags.PayloadTemplates, __service)
                 put("payloadTemplate", payloadTemplate)
             }
             if (subscriptions != null) {
                 // Subscriptions are gated by the PayloadTemplates flag, the same one as
                 // payloadTemplate, not by a flag of their own.
-                WebhooksService.Flags.PayloadTemplates.check(__service)
+                check(WebhooksService.Flags.PayloadTemplates, __service)
                 "subscriptions".putArray {
                     subscriptions.forEach {
                         pushValue {

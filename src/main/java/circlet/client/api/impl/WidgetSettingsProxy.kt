@@ -17,7 +17,7 @@ internal class WidgetSettingsProxy(val __service: ApiService, val __decorator: A
             run {
                 // Checks the service against the Initial flags before any request body is built.
                 val __flags = WidgetSettings.Flags.Initial
-                __flags.check(__service)
+                check(__flags, __service)
             }
             val __json = runtime.json.JsonObjectWrapper(run {
                 val __factory = com.fasterxml.jackson.databind.node.JsonNodeFactory(false)
@@ -46,7 +46,7 @@ internal class WidgetSettingsProxy(val __service: ApiService, val __decorator: A
         __decorator.decorateApiCall {
             run {
                 val __flags = WidgetSettings.Flags.Initial
-                __flags.check(__service)
+                check(__flags, __service)
             }
             val __json = runtime.json.JsonObjectWrapper(run {
                 val __factory = com.fasterxml.jackson.databind.node.JsonNodeFactory(false)
