@@ -8,7 +8,7 @@ import circlet.platform.client.KCircletClient
 import circlet.platform.client.nullableProperty
 import runtime.reactive.Property
 
-suspend fun toolbarToggleableStateProperty(type: String, profileId: String, client: KCircletClient): Property<ToggleableOrderableStateRecord>? {
+suspend fun toolbarToggleableStateProperty(type: String, profileId: String, client: KCircletClient): Property<ToggleableOrderableStateRecord?> {
     // The arena is keyed by the profile id, and the record within it by type.
     val arena = client.arena.lookupArena(ToggleableOrderableStateArena.id(profileId))
 

@@ -109,7 +109,7 @@ class WorkspaceImpl(
 
     override val featureFlags: FeatureFlagsVm by lazyVM { FeatureFlagsVmImpl(lifetime, client) }
     override val orgSettingsVm: OrgSettingsVm by lazyVM { OrgSettingsVmImpl(apiVersionsVm, client, lifetime) }
-    override val permissions: PermissionsVm by lazyVM { PermissionsVmImpl(lifetime, client) }
+    override val permissions: PermissionsVm by lazyVM { PermissionsVmImpl(lifetime, client, meID) }
     override val userOnlinePresenceCache: UserOnlinePresenceCache by lazyVM { UserOnlinePresenceCache().also { it.init(client) } }
     override val userStatusBadgeCache: UserStatusBadgeCache by lazyVM {
         // The flag is read once, at creation, so toggling it later does not swap the already built cache.
