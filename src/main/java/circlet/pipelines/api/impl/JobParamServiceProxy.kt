@@ -18,7 +18,7 @@ import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonObjectNode
 
-private class JobParamServiceProxy(val __service : ApiService, val __decorator : ApiDecorator) : JobParamService {
+internal class JobParamServiceProxy(val __service : ApiService, val __decorator : ApiDecorator) : JobParamService {
     /**
      * Registers this interface name with a fixed hash so the service can tell which API version
      * the client speaks.
@@ -29,11 +29,11 @@ private class JobParamServiceProxy(val __service : ApiService, val __decorator :
         // Every call runs inside the decorator, so its wrapping applies to both plain and
         // streaming calls.
         return __decorator.decorateApiCall {
-            val __Payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __Payload : JsonObject = jsonObjectNode {
                 put("id",  id)
-            })
+            }
             return@decorateApiCall __service.makeCallNotNull("JobParamService", "getAll", __Payload, true) { json, registry ->
-                parse_List_ExecParameterDTO(json, registry)
+                json.parse_List_ExecParameterDTO(registry)
             }
         }
     }
@@ -43,11 +43,11 @@ private class JobParamServiceProxy(val __service : ApiService, val __decorator :
             // getAll2 is gated behind a feature flag checked against the service before any
             // payload is built, while getAll has no such check.
             check(JobParamService.Flags.GetAll2, __service)
-            val __Payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __Payload : JsonObject = jsonObjectNode {
                 put("id",  id)
-            })
+            }
             return@decorateApiCall __service.makeCallNotNull("JobParamService", "getAll2", __Payload, true) { json, registry ->
-                parse_JobExecutionParametersDTO(json, registry)
+                json.parse_JobExecutionParametersDTO(registry)
             }
         }
     }
@@ -56,41 +56,41 @@ private class JobParamServiceProxy(val __service : ApiService, val __decorator :
         return __decorator.decorateApiCall {
             // Same flag gate as getAll2, here for getAvailable.
             check(JobParamService.Flags.GetAvailable, __service)
-            val __Payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __Payload : JsonObject = jsonObjectNode {
                 putValue("project") {
                     value {
                         // Project and revision are non-null types, so these guards always pass;
                         // each is written as a nested JSON value through the service registry.
                         if (project != null)
-                            jsonify(project, this, __service.registry)
+                            project.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
                 putValue("revision") {
                     value {
                         if (revision != null)
-                            jsonify(revision, this, __service.registry)
+                            revision.jsonify_RevisionIdentifier(this, __service.registry)
                     }
                 }
                 put("branch",  branch)
-            })
+            }
             return@decorateApiCall __service.makeCallNotNull("JobParamService", "getAvailable", __Payload, true) { json, registry ->
-                parse_JobExecutionParametersDTO(json, registry)
+                json.parse_JobExecutionParametersDTO(registry)
             }
         }
     }
 
     override suspend fun getUpdateChannel(lifetime : LifetimeSource, jobExecutionId : String) : ReceiveChannel<NewUpdate> {
         return __decorator.decorateApiCall {
-            val __Payload : JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val __Payload : JsonObject = jsonObjectNode {
                 put("jobExecutionId",  jobExecutionId)
-            })
+            }
             // The channel is registered under a fresh flux id before the subscribe call is sent
-            val __fluxId = FluxId("JobParamService::getUpdateChannel/" + __service.nextId())
+            val __fluxId = FluxId<NewUpdate>("JobParamService::getUpdateChannel/" + __service.nextId())
             // The channel is created before the subscribe call so that updates the server pushes
             // for this flux id right after subscribing are not lost; its lifetime comes from the
             // caller.
             val __result : ReceiveChannel<NewUpdate> = channel(__fluxId, __service, lifetime) { json ->
-                parse_NewUpdate(json, __service.registry)
+                json.parse_NewUpdate(this)
             }
             val __fluxMeta = PacketMeta(fluxId = __fluxId.fluxId)
             // Unlike the other calls, this one goes to the "flux/" route with the flux id in the

@@ -23,22 +23,20 @@ internal class JobPersonalSubscriptionServiceProxy(
         // Inside the JSON builders `this` is the builder, so the outer receiver is captured here
         // to reach __service.registry when serializing nested values.
         val __self = this
-        __service.makeCall("JobPersonalSubscriptionService", "find", JsonObjectWrapper(jsonObjectNode {
+        __service.makeCall("JobPersonalSubscriptionService", "find", jsonObjectNode {
             put("jobId", jobId)
             // projectId goes in as a nested object serialized by jsonify_ProjectIdentifier into
             // the builder's value slot, not as a plain string like jobId.
             putValue("projectId") {
                 value {
                     if (projectId != null) {
-                        jsonify_ProjectIdentifier(
-                            projectId,
-                            this,
+                        projectId.jsonify_ProjectIdentifier(this,
                             __self.__service.registry
                         )
                     }
                 }
             }
-        }), true) { json, registry -> parseRef<JobPersonalSubscription>(json, registry) }
+        }, true) { json, registry -> json.parse_Ref_JobPersonalSubscription(registry) }
     }
 
     /**
@@ -47,40 +45,36 @@ internal class JobPersonalSubscriptionServiceProxy(
     override suspend fun subscribe(jobId: String, projectId: ProjectIdentifier) {
         __decorator.decorateApiCall {
             val __self = this
-            __service.makeCall("JobPersonalSubscriptionService", "subscribe", JsonObjectWrapper(jsonObjectNode {
+            __service.makeCall("JobPersonalSubscriptionService", "subscribe", jsonObjectNode {
                 put("jobId", jobId)
                 putValue("projectId") {
                     value {
                         if (projectId != null) {
-                            jsonify_ProjectIdentifier(
-                                projectId,
-                                this,
+                            projectId.jsonify_ProjectIdentifier(this,
                                 __self.__service.registry
                             )
                         }
                     }
                 }
-            }), true)
+            }, true)
         }
     }
 
     override suspend fun unsubscribe(jobId: String, projectId: ProjectIdentifier) {
         __decorator.decorateApiCall {
             val __self = this
-            __service.makeCall("JobPersonalSubscriptionService", "unsubscribe", JsonObjectWrapper(jsonObjectNode {
+            __service.makeCall("JobPersonalSubscriptionService", "unsubscribe", jsonObjectNode {
                 put("jobId", jobId)
                 putValue("projectId") {
                     value {
                         if (projectId != null) {
-                            jsonify_ProjectIdentifier(
-                                projectId,
-                                this,
+                            projectId.jsonify_ProjectIdentifier(this,
                                 __self.__service.registry
                             )
                         }
                     }
                 }
-            }), true)
+            }, true)
         }
     }
 
@@ -91,14 +85,12 @@ internal class JobPersonalSubscriptionServiceProxy(
     ) {
         __decorator.decorateApiCall {
             val __self = this
-            __service.makeCall("JobPersonalSubscriptionService", "update", JsonObjectWrapper(jsonObjectNode {
+            __service.makeCall("JobPersonalSubscriptionService", "update", jsonObjectNode {
                 put("jobId", jobId)
                 putValue("projectId") {
                     value {
                         if (projectId != null) {
-                            jsonify_ProjectIdentifier(
-                                projectId,
-                                this,
+                            projectId.jsonify_ProjectIdentifier(this,
                                 __self.__service.registry
                             )
                         }
@@ -109,15 +101,13 @@ internal class JobPersonalSubscriptionServiceProxy(
                 putValue("config") {
                     value {
                         if (config != null) {
-                            jsonify_JobSubscriptionConfiguration(
-                                config,
-                                this,
+                            config.jsonify_JobSubscriptionConfiguration(this,
                                 __self.__service.registry
                             )
                         }
                     }
                 }
-            }), true)
+            }, true)
         }
     }
 

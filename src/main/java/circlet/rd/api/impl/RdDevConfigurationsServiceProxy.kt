@@ -17,15 +17,15 @@ internal class RdDevConfigurationsServiceProxy(
 ) : RdDevConfigurationsService {
     override suspend fun create(configuration: RdCreateDevConfiguration): Ref<RdDevConfiguration> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 "configuration".putValue {
                     value {
                         // A null configuration leaves the value block empty instead of throwing,
                         // even though the parameter type is non-null.
-                        configuration?.let { jsonify_RdCreateDevConfiguration(it, this, __service.registry) }
+                        configuration?.let { it.jsonify_RdCreateDevConfiguration(this, __service.registry) }
                     }
                 }
-            })
+            }
 
             // makeCallNotNull is used because create must return a Ref; its result is parsed with
             // the service's registry.
@@ -34,16 +34,16 @@ internal class RdDevConfigurationsServiceProxy(
                 "create",
                 _payload,
                 true
-            ) { __json, __registry -> parse_Ref_RdDevConfiguration(__json, __registry) }
+            ) { __json, __registry -> __json.parse_Ref_RdDevConfiguration(__registry) }
         }
     }
 
     override suspend fun delete(configurationId: String) {
         // Both calls run inside the decorator, so its wrapping applies to create and delete alike.
         return __decorator.decorateApiCall() {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("configurationId", configurationId)
-            })
+            }
 
             // makeCall is used because delete returns nothing to parse.
             __service.makeCall(
