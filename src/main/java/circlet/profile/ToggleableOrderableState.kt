@@ -6,10 +6,9 @@ import circlet.platform.api.Ref
 import circlet.platform.api.id
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.nullableProperty
-import circlet.platform.client.resolveOrFetchOrNull
 import runtime.reactive.Property
 
-suspend fun toolbarToggleableStateProperty(type: String, profileId: String, client: KCircletClient): Property<ToggleableOrderableStateRecord>? {
+suspend fun toolbarToggleableStateProperty(type: String, profileId: String, client: KCircletClient): Property<ToggleableOrderableStateRecord?> {
     // The arena is keyed by the profile id, and the record within it by type.
     val arena = client.arena.lookupArena(ToggleableOrderableStateArena.id(profileId))
 

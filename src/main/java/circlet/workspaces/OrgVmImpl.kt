@@ -8,8 +8,6 @@ import circlet.client.api.impl.organizationService
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.propertyFetch
-import circlet.platform.client.resolveOrFetch
-import circlet.platform.client.toExtensionRef
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
@@ -56,7 +54,7 @@ class OrgVmImpl(
 
     init {
         launch(lifetime, Ui) {
-            val svc = organizationService(client.api)
+            val svc = client.api.organizationService()
             val aliases = svc.getOrganizationDomains()
             val expiredAliases = aliases.filter { it.expireAt != null }
             // The current server counts as expired only if its URL matches an alias that has an

@@ -46,15 +46,14 @@ private class RdExtendedStatusServiceProxy(val __service: ApiService, val __deco
                                         {
                                             // Each pushed packet is parsed with a fresh
                                             // CallContext.
-                                            packet ->
-                                            val context = CallContext(__service)
-                                            ParseResult(parse_WorkspaceStateWithMessage(packet.payload, context), context)
+                                            json ->
+                                            json.parse_WorkspaceStateWithMessage(this)
                                         })
         // The initial value is fetched with the same flux id, which links the server-side
         // subscription to the channel registered above.
         val initial = __service.makeCallNotNull("flux/RdExtendedStatusService", "workspaceStateMessage", payload, false, PacketMeta(fluxId = id.fluxId), {
             json, context ->
-            parse_WorkspaceStateWithMessage(json, context)
+            json.parse_WorkspaceStateWithMessage(context)
         } )
         // The caller gets both the initial state and the live channel of later updates.
         return@decorateApiCall InitializedChannel(channel, initial)
@@ -74,13 +73,12 @@ private class RdExtendedStatusServiceProxy(val __service: ApiService, val __deco
                                         __service,
                                         lifetime,
                                         {
-                                            packet ->
-                                            val context = CallContext(__service)
-                                            ParseResult(parse_WorkspaceWorkerMatch(packet.payload, context), context)
+                                            json ->
+                                            json.parse_WorkspaceWorkerMatch(this)
                                         })
         val initial = __service.makeCallNotNull("flux/RdExtendedStatusService", "workspaceWorkersMatchChannel", payload, false, PacketMeta(fluxId = id.fluxId), {
             json, context ->
-            parse_WorkspaceWorkerMatch(json, context)
+            json.parse_WorkspaceWorkerMatch(context)
         } )
         return@decorateApiCall InitializedChannel(channel, initial)
     }
