@@ -4,7 +4,6 @@ import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
 import circlet.platform.api.PacketMeta
 import circlet.platform.api.CallContext
-import circlet.platform.client.ParseResult
 import circlet.platform.client.channel
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonObject
@@ -24,22 +23,19 @@ internal class JobEstimationServiceProxy(public val __service: circlet.platform.
   public override suspend fun estimationChannel(lifetime: LifetimeSource, executionId: String):
       circlet.platform.api.InitializedChannel<circlet.pipelines.api.RemainTimeChangedEvent,
       List<circlet.pipelines.api.RemainTimeDTO>?> = __decorator.decorateApiCall {
-    val __args: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val __args: JsonObject = jsonObjectNode {
       put("executionId", executionId)
-    })
+    }
 
     // Each call gets a fresh id from nextId, so concurrent channels never share one flux id.
-    val __id = FluxId("JobEstimationService::estimationChannel/" + __service.nextId())
+    val __id = FluxId<circlet.pipelines.api.RemainTimeChangedEvent>("JobEstimationService::estimationChannel/" + __service.nextId())
 
     // The channel is opened before the initial call so updates sent right after the call are not
     // missed; it lives as long as the given lifetime.
-    val __ch = channel(__id, __service, lifetime) { packet ->
-      val __context = CallContext(__service)
-      ParseResult(parse_RemainTimeChangedEvent(packet.payload, __context), __context)
-    }
+    val __ch = channel(__id, __service, lifetime) { json -> json.parse_RemainTimeChangedEvent(this) }
     // The request carries the flux id so the server ties later events to this channel.
     val __initial = __service.makeCallNotNull("flux/JobEstimationService", "estimationChannel", __args, false, PacketMeta(null,
-        __id.fluxId, 1, null), { json, context -> parse_List_RemainTimeDTO(json, context) })
+        __id.fluxId), { json, context -> json.parse_List_RemainTimeDTO(context) })
     InitializedChannel<circlet.pipelines.api.RemainTimeChangedEvent,
         List<circlet.pipelines.api.RemainTimeDTO>?>(__ch, __initial)
   }

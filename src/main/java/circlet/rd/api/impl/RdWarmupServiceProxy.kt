@@ -1,5 +1,7 @@
 package circlet.rd.api.impl
 
+import runtime.json.get
+import runtime.json.asObject
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
@@ -31,50 +33,50 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
      */
     override suspend fun getById(warmupExecId: String): WarmupRecordReference  = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put("warmupExecId", warmupExecId)
-        })
+        }
         // The result is read from the "value" field of the response. makeCallNotNull is used
         // because the declared return type is non-null.
-        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "getById", _payload, true) { value, _ ->
-            value["value"].getValue<WarmupRecordReference>()
+        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "getById", _payload, true) { value, context ->
+            value.asObject()["value"]!!.parse_WarmupRecordReference(context)
         })
     }
 
     override suspend fun listDevfilesForWarmup(projectIdentifier: ProjectIdentifier, repositoryName: String, revision: String): List<DevfileForWarmup>  = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             projectIdentifier.let {
                 "projectIdentifier".putValue {
                     value {
-                        if (it != null) jsonify_ProjectIdentifier(it, this, __service.registry)
+                        if (it != null) it.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
             put("repositoryName", repositoryName)
             put("revision", revision)
-        })
-        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listDevfilesForWarmup", _payload, true) { value, _ ->
-            value["value"].getValue<List<DevfileForWarmup>>()
+        }
+        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listDevfilesForWarmup", _payload, true) { value, context ->
+            value.asObject()["value"]!!.parse_List_DevfileForWarmup(context)
         })
     }
 
     override suspend fun listWarmupExecutions(batchInfo: BatchInfo, projectIdentifier: ProjectIdentifier, repositoryName: String, branch: String?, ideTypeId: String?, statuses: List<WarmupExecutionStatus>?): Batch<Ref<Rd_WarmupExec>>  = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             // Nested objects are serialized through jsonify_ helpers with __service.registry
             // rather than by put.
             batchInfo.let {
                 "batchInfo".putValue {
                     value {
-                        if (it != null) jsonify_BatchInfo(it, this, __service.registry)
+                        if (it != null) it.jsonify_BatchInfo(this, __service.registry)
                     }
                 }
             }
             projectIdentifier.let {
                 "projectIdentifier".putValue {
                     value {
-                        if (it != null) jsonify_ProjectIdentifier(it, this, __service.registry)
+                        if (it != null) it.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -90,24 +92,24 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
                 "statuses".putArray {
                     it.forEach { status ->
                         pushValue {
-                            jsonify_WarmupExecutionStatus(status, this, __service.registry)
+                            status.jsonify_WarmupExecutionStatus(this, __service.registry)
                         }
                     }
                 }
             }
-        })
-        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listWarmupExecutions", _payload, true) { value, _ ->
-            value["value"].getValue<Batch<Ref<Rd_WarmupExec>>>()
+        }
+        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "listWarmupExecutions", _payload, true) { value, context ->
+            value.asObject()["value"]!!.parse_Batch_Ref_Rd_WarmupExec(context)
         })
     }
 
     override suspend fun run(projectIdentifier: ProjectIdentifier, repositoryName: String, branch: String, revision: String, devfile: String): Ref<Rd_WarmupExec>  = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             projectIdentifier.let {
                 "projectIdentifier".putValue {
                     value {
-                        if (it != null) jsonify_ProjectIdentifier(it, this, __service.registry)
+                        if (it != null) it.jsonify_ProjectIdentifier(this, __service.registry)
                     }
                 }
             }
@@ -115,20 +117,20 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
             put("branch", branch)
             put("revision", revision)
             put("devfile", devfile)
-        })
-        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "run", _payload, true) { value, _ ->
-            value["value"].getValue<Ref<Rd_WarmupExec>>()
+        }
+        return@decorateApiCall (__service.makeCallNotNull("RdWarmupService", "run", _payload, true) { value, context ->
+            value.asObject()["value"]!!.parse_Ref_Rd_WarmupExec(context)
         })
     }
 
     override suspend fun stopAndDelete(warmupExecId: String) : Unit = __decorator.decorateApiCall {
 		
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = jsonObjectNode {
             put("warmupExecId", warmupExecId)
-        })
+        }
         // Unlike the other methods, this uses makeCall, not makeCallNotNull, and reads nothing
         // from the response, because the result is Unit.
-        return@decorateApiCall (__service.makeCall("RdWarmupService", "stopAndDelete", _payload, true))
+        __service.makeCall("RdWarmupService", "stopAndDelete", _payload, true)
     }
 
 }

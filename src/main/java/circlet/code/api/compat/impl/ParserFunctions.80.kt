@@ -48,11 +48,11 @@ public fun SRepoHeadsWebhookEvent.jsonify_SRepoHeadsWebhookEvent(__builder: Json
     __builder.put(P_repository, repository)
 }
 
-private fun JsonElement.parse_SafeMergeState(context: CallContext): SafeMergeState {
+internal fun JsonElement.parse_SafeMergeState(context: CallContext): SafeMergeState {
     // Reads the constant name written by jsonify_SafeMergeState; an unknown or renamed name makes
     // valueOf throw.
     return SafeMergeState. valueOf(asValue().stringValue())
-}private suspend fun JsonElement.parse_SafeMergeCheck(context: CallContext): SafeMergeCheck {
+}internal suspend fun JsonElement.parse_SafeMergeCheck(context: CallContext): SafeMergeCheck {
     return when(asObject()["className"]?.asValue()?.stringValue()) {
         "External" -> SafeMergeCheck. External(taskId = asObject()[P_taskId]!!.asValue().stringValue())
         "Job" -> SafeMergeCheck. Job(executionId = asObject()[P_executionId]!!.asValue().stringValue())
@@ -60,12 +60,12 @@ private fun JsonElement.parse_SafeMergeState(context: CallContext): SafeMergeSta
         null -> error("Class name is not found")
         else -> error("Class name is not recognized")
     }
-}private suspend fun JsonElement.parse_List_SafeMergeCheck(context: CallContext): List<SafeMergeCheck> {
+}internal suspend fun JsonElement.parse_List_SafeMergeCheck(context: CallContext): List<SafeMergeCheck> {
     // Order is kept, and one bad element fails the whole list.
     return asArray().map {
         it.parse_SafeMergeCheck(context)
     }
-}private suspend fun JsonElement.parse_SafeMerge(context: CallContext): SafeMerge {
+}internal suspend fun JsonElement.parse_SafeMerge(context: CallContext): SafeMerge {
     return SafeMerge(state = asObject()[P_state]!!.parse_SafeMergeState(context), mergeCommitId =
     asObject()[P_mergeCommitId]!!.asValue().stringValue(), checks = asObject()[P_checks]!!.parse_List_SafeMergeCheck(context),
     mergeOptions = asObject()[P_mergeOptions]!!.let {
@@ -79,7 +79,7 @@ private fun JsonElement.parse_SafeMergeState(context: CallContext): SafeMergeSta
         it.parse_SafeMerge(context)
     }, archived = asObject()[P_archived]!!.asValue().boolValue(), temporaryId = asObject()[P_temporaryId]?.asValue()?.stringValue())
 }
-private fun SafeMergeCheck.jsonify_SafeMergeCheck(__builder: JsonBuilderContext,
+internal fun SafeMergeCheck.jsonify_SafeMergeCheck(__builder: JsonBuilderContext,
         __registry: ExtendableSerializationRegistry) {
 
     // The class's simple name is written as the discriminator, and parse_SafeMergeCheck matches
@@ -94,7 +94,7 @@ private fun SafeMergeCheck.jsonify_SafeMergeCheck(__builder: JsonBuilderContext,
         }
     }
 }
-private fun SafeMergeState.jsonify_SafeMergeState(__builder: JsonValueBuilderContext,
+internal fun SafeMergeState.jsonify_SafeMergeState(__builder: JsonValueBuilderContext,
         __registry: ExtendableSerializationRegistry) {
 
     __builder.value(name)
