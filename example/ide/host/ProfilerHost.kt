@@ -44,16 +44,20 @@ import java.util.zip.ZipFile
 import javax.imageio.ImageIO
 import javax.swing.JComponent
 import javax.swing.JFrame
-import javax.swing.JScrollPane
 import javax.swing.JTabbedPane
-import javax.swing.JTree
+import com.intellij.profiler.api.SamplesCountMetric
+import com.intellij.profiler.ui.BaseCallStackElementRenderer
+import com.intellij.profiler.ui.CommonProfilerTabNameWithId
+import com.intellij.profiler.ui.callusage.FlameChartColorsRenderer
+import com.intellij.profiler.ui.flamegraph.CallUsageNodeFlameGraphModel
+import com.intellij.profiler.ui.flamegraph.FlameGraphModel
+import com.intellij.profiler.ui.flamegraph.FlameGraphPanel
 import javax.swing.SwingUtilities
-import javax.swing.tree.DefaultMutableTreeNode
 
 /**
  * Collapsed stacks (`a;b;c N`, also .gz/.zip) as the profiler's plug-ins register them. The
  * profiler's own call tree views (MainCallTreeDataComponent and the classes under it) are not in
- * the build yet, so the snapshot's per-thread call trees are shown in plain trees.
+ * the build yet, so the snapshot's per-thread call trees are shown in the profiler's flame graph.
  */
 class CollapsedStacksProvider : ProfilerDumpParserProvider {
   override val id = "collapsed"
@@ -98,14 +102,15 @@ class DTraceProvider : ProfilerDumpParserProvider {
 class CallTreesData(private val trees: Map<ThreadInfo, CallTreeNode<out BaseCallStackElement>>) : ProfilerData {
   override val isEmpty: Boolean get() = trees.isEmpty()
 
+  // The profiler's own flame graph per thread.
+  @Suppress("UNCHECKED_CAST")
   override fun doCreateTopLevelComponent(project: Project, parent: Disposable): JComponent = JTabbedPane().apply {
-    for ((thread, tree) in trees) addTab(thread.name.ifEmpty { "All" }, JScrollPane(JTree(toSwing(tree)).apply { var row = 0; while (row < rowCount) expandRow(row++) }))
+    for ((thread, tree) in trees) addTab(thread.name.ifEmpty { "All" }, FlameGraphPanel<CallTreeNode<BaseCallStackElement>>(project, CommonProfilerTabNameWithId.FLAME_GRAPH).run {
+      model = CallUsageNodeFlameGraphModel(tree) as FlameGraphModel<CallTreeNode<BaseCallStackElement>>
+      renderer = FlameChartColorsRenderer(BaseCallStackElementRenderer.Empty, SamplesCountMetric)
+      createScrollPane()
+    })
   }
-
-  private fun toSwing(node: CallTreeNode<out BaseCallStackElement>): DefaultMutableTreeNode =
-    DefaultMutableTreeNode(node.data?.let { "${it.call.fullName()}  ${it.value}" } ?: "root").also { swing ->
-      node.children.sortedByDescending { it.data?.value ?: 0 }.forEach { swing.add(toSwing(it)) }
-    }
 }
 
 fun main(args: Array<String>) {

@@ -21,7 +21,7 @@ open class Alarm @JvmOverloads constructor(private val threadToUse: ThreadToUse 
     parentDisposable?.let { Disposer.register(it, this) }
   }
 
-  fun addRequest(request: Runnable, delayMillis: Int) = addRequest(request, delayMillis.toLong())
+  open fun addRequest(request: Runnable, delayMillis: Int) = addRequest(request, delayMillis.toLong())
 
   fun addRequest(request: Runnable, delayMillis: Long) {
     if (isDisposed) return

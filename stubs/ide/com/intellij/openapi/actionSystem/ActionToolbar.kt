@@ -20,5 +20,6 @@ interface ActionToolbar {
     const val NOWRAP_LAYOUT_POLICY = 0
     const val WRAP_LAYOUT_POLICY = 1
     const val AUTO_LAYOUT_POLICY = 2
+    val DEFAULT_MINIMUM_BUTTON_SIZE: java.awt.Dimension get() = java.awt.Dimension(22, 22)
   }
 }

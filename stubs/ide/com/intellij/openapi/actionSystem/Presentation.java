@@ -52,6 +52,8 @@ public final class Presentation implements Cloneable {
   @SuppressWarnings("unchecked")
   public <T> T getClientProperty(Key<T> key) { return (T)clientProperties.get(key); }
   public <T> void putClientProperty(Key<T> key, T value) { clientProperties.put(key, value); }
+  public <T> T getClientProperty(com.intellij.openapi.util.Key<T> key) { return (T)clientProperties.get(key); }
+  public <T> void putClientProperty(com.intellij.openapi.util.Key<T> key, T value) { clientProperties.put(key, value); }
   public Object getClientProperty(String key) { return clientProperties.get(key); }
   public void putClientProperty(String key, Object value) { clientProperties.put(key, value); }
 

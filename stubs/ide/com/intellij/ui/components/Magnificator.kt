@@ -7,6 +7,7 @@ interface Magnificator {
   fun magnificationStarted(at: Point) {}
   fun magnificationFinished(magnification: Double) {}
   fun magnify(magnification: Double, at: Point): Point = at
+  fun magnify(magnification: Double) {}
 
   companion object {
     const val CLIENT_PROPERTY_KEY = "JComponent.Magnificator"

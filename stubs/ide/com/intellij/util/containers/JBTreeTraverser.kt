@@ -6,6 +6,8 @@ class JBTreeTraverser<T> private constructor(private val childrenOf: (T) -> Iter
   fun withRoots(roots: Iterable<T>): JBTreeTraverser<T> = JBTreeTraverser(childrenOf, roots.toList())
 
   fun traverse(): JBIterable<T> = traverse(TreeTraversal.PRE_ORDER_DFS)
+  /** The number of nodes under the roots, roots included. */
+  fun count(): Int = traverse().size()
   /** The nodes of [type], in pre-order. */
   fun <C> filter(type: Class<C>): List<C> = traverse().filterIsInstance(type)
   fun preOrderDfsTraversal(): JBIterable<T> = traverse(TreeTraversal.PRE_ORDER_DFS)

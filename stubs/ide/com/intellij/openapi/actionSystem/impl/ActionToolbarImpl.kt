@@ -81,6 +81,7 @@ open class ActionToolbarImpl(override val place: String, override val actionGrou
     for ((action, component) in buttons) {
       if (action is Separator) continue
       val event = event(action)
+      if (action is CustomComponentAction) event.presentation.putClientProperty(CustomComponentAction.COMPONENT_KEY, component)
       runCatching { action.update(event) }
       val p = event.presentation
       component.isVisible = p.isVisible

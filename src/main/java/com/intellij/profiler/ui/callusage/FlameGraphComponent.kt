@@ -178,7 +178,7 @@ class FlameGraphComponent(
     internal inline fun forEachFlameGraph(action: (FlameGraphComponent) -> Unit) {
       ProjectManager.getInstance().openProjects
         .flatMap { project ->
-          ProfilerToolWindowManager.getInstance(project).allTabs.mapNotNull { it.component as? AbstractProfilerToolWindowPanel }
+          ProfilerToolWindowManager.getInstance(project).getAllTabs().mapNotNull { it.component as? AbstractProfilerToolWindowPanel }
         }
         .flatMap { UIUtil.findComponentsOfType(it, FlameGraphComponent::class.java) }
         .forEach { action(it) }

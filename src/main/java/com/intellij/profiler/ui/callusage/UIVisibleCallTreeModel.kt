@@ -6,7 +6,6 @@ import com.intellij.profiler.model.ProxyCallTreeNode
 import com.intellij.profiler.model.diff.produceDiffDependentValue
 import com.intellij.profiler.ui.baselineValue
 import com.intellij.profiler.ui.newValue
-import com.intellij.profiler.ui.sumOf
 import com.intellij.profiler.ui.valueOrSumOfChildrenValues
 
 /**
@@ -21,26 +20,28 @@ import com.intellij.profiler.ui.valueOrSumOfChildrenValues
  * 1. The node value, which is obtained differently for a [ProxyCallTreeNode], a diff node and a regular [CallTreeNode].
  * 2. The fractions of the parent and root values, calculated on the UI Visible tree.
  */
-open class UIVisibleCallTreeModel<Call : Any>(dataModelRoot: CallTreeNode<Call>) {
+open class UIVisibleCallTreeModel<Call : Any>(dataModelRoot: CallTreeNode<out Call>) {
 
   val baseRootNode: CallTreeNode<Call>
 
   private val proxyWrapper: ProxyWrapper<Call>?
 
   init {
-    if (dataModelRoot is ProxyCallTreeNode<Call>) {
-      proxyWrapper = ProxyWrapper(dataModelRoot)
+    @Suppress("UNCHECKED_CAST")
+    if (dataModelRoot is ProxyCallTreeNode<*>) {
+      proxyWrapper = ProxyWrapper(dataModelRoot as ProxyCallTreeNode<Call>)
       baseRootNode = dataModelRoot.baseNode
     }
     else {
       proxyWrapper = null
-      baseRootNode = dataModelRoot
+      baseRootNode = dataModelRoot as CallTreeNode<Call>
     }
   }
 
   open fun getDataModelBaseChildren(dataModelBaseNode: CallTreeNode<out Call>): List<CallTreeNode<Call>> {
     // Without a proxy the base tree is the visible tree, so its children are returned unchanged.
-    proxyWrapper ?: return dataModelBaseNode.children
+    @Suppress("UNCHECKED_CAST")
+    proxyWrapper ?: return dataModelBaseNode.children as List<CallTreeNode<Call>>
     // Children come from the wrapped node so that the proxy's transformations decide which base
     // children are visible.
     return proxyWrapper
@@ -51,7 +52,8 @@ open class UIVisibleCallTreeModel<Call : Any>(dataModelRoot: CallTreeNode<Call>)
 
   fun getUIVisibleNode(dataModelBaseNode: CallTreeNode<out Call>): UIVisibleCallTreeNode<Call> {
     // Fractions are computed on the wrapped node so they match the tree actually shown in the UI.
-    val wrappedNode: CallTreeNode<Call> = proxyWrapper?.doWrap(dataModelBaseNode) ?: dataModelBaseNode
+    @Suppress("UNCHECKED_CAST")
+    val wrappedNode: CallTreeNode<Call> = proxyWrapper?.doWrap(dataModelBaseNode) ?: dataModelBaseNode as CallTreeNode<Call>
 
     // A node without data is treated as a root and reports 1.0 for both fractions.
     val fractionOfParentValue =
@@ -64,38 +66,37 @@ open class UIVisibleCallTreeModel<Call : Any>(dataModelRoot: CallTreeNode<Call>)
       } ?: 1.0
 
     val uiInfo = wrappedNode.produceDiffDependentValue(
-      regular = {
+      ifRegular = { node ->
         UIVisibleCallTreeNodeInfo.Regular(
-          valueOrSumOfChildrenValues(),
-          fractionOfParentValue = fractionOfParentValue,
-          fractionOfRootValue = fractionOfRootValue
+          node.valueOrSumOfChildrenValues(),
+          fractionOfParentCall = fractionOfParentValue,
+          fractionOfAllCalls = fractionOfRootValue
         )
       },
-      diff = {
+      ifDiff = { node ->
         UIVisibleCallTreeNodeInfo.Diff(
-          sumOf { it.data!!.baselineValue },
-          sumOf { it.data!!.newValue },
-          fractionOfParentValue = fractionOfParentValue,
-          fractionOfRootValue = fractionOfRootValue
+          node.baselineValue(),
+          node.newValue(),
+          fractionOfParentCall = fractionOfParentValue,
+          fractionOfAllCalls = fractionOfRootValue
         )
       },
-      proxy = {
-        val proxyNode = this
+      ifProxy = { proxyNode ->
         proxyNode.baseNode.produceDiffDependentValue(
-          regular = {
+          ifRegular = {
             UIVisibleCallTreeNodeInfo.Regular(
               proxyNode.valueOrSumOfChildrenValues(),
-              fractionOfParentValue = fractionOfParentValue,
-              fractionOfRootValue = fractionOfRootValue
+              fractionOfParentCall = fractionOfParentValue,
+              fractionOfAllCalls = fractionOfRootValue
             )
           },
-          diff = {
+          ifDiff = {
             val diffNode = proxyNode as CommonTransformationsProxyCallTreeNode<Call>
             UIVisibleCallTreeNodeInfo.Diff(
-              diffNode.baselineValue,
-              diffNode.newValue,
-              fractionOfParentValue = fractionOfParentValue,
-              fractionOfRootValue = fractionOfRootValue
+              diffNode.baselineValue(),
+              diffNode.newValue(),
+              fractionOfParentCall = fractionOfParentValue,
+              fractionOfAllCalls = fractionOfRootValue
             )
           }
         )

@@ -38,7 +38,7 @@ class CompareSnapshotsActionGroup(
   }
 
   override fun getChildren(e : AnActionEvent?) : Array<AnAction> {
-    val allTabs = ProfilerToolWindowManager.getInstance(project).allTabs
+    val allTabs = ProfilerToolWindowManager.getInstance(project).getAllTabs()
     // Identity comparison, so the tab must hold this exact component instance; a group built for a
     // component whose tab is gone throws here.
     val currentTab = allTabs.find { it.component.getCallTreeComponentOrNull() === currentComponent }

@@ -1,5 +1,6 @@
 package com.intellij.profiler.ui.flamegraph
 
+import com.intellij.profiler.api.Fraction
 import com.intellij.profiler.model.CallTreeNode
 import com.intellij.profiler.model.CallWithValue
 import com.intellij.profiler.model.ProxyCallTreeNode
@@ -11,7 +12,7 @@ import com.intellij.profiler.ui.grouping.GroupingRule
 import com.intellij.util.containers.JBTreeTraverser
 import com.intellij.util.containers.TreeTraversal
 
-open class CallUsageNodeFlameGraphModel<Call>(
+open class CallUsageNodeFlameGraphModel<Call : Any>(
   dataModelRoot: CallTreeNode<out Call>,
   private val groupingRules: List<GroupingRule<Call>> = listOf(),
 ) : DefaultFlameGraphModel<CallTreeNode<out Call>>() {
@@ -79,6 +80,13 @@ open class CallUsageNodeFlameGraphModel<Call>(
     return baseFraction * (group.endToStartRatio ?: return baseFraction)
   }
 
+  /**
+   * The child's value over the parent's, both as shown in the UI. Under a folded group the children are those of the
+   * group's end nodes, so their values are still parts of the group start's value.
+   */
+  override fun getExactFractionOfParent(parent: CallTreeNode<out Call>, child: CallTreeNode<out Call>): Fraction =
+    Fraction(getUIVisibleNode(child).value, getUIVisibleNode(parent).value)
+
   fun getUIVisibleNode(node: CallTreeNode<out Call>): UIVisibleCallTreeNode<Call> = uiTreeModel.getUIVisibleNode(node)
 
   override fun doCreateFlameGraphNode(
@@ -92,7 +100,7 @@ open class CallUsageNodeFlameGraphModel<Call>(
     val original = super.doCreateFlameGraphNode(content, start, end, depth)
     // Nodes that start a group are wrapped so the group is reachable from the drawn node.
     return groupRepository.groupStartingWithNode(original.content)
-             ?.let { group -> GroupRootFlameGraphNode(original, group) }
+             ?.let { group -> @Suppress("UNCHECKED_CAST") (GroupRootFlameGraphNode(original as FlameGraphNode<CallTreeNode<Call>>, group) as FlameGraphNode<CallTreeNode<out Call>>) }
            ?: original
   }
 }

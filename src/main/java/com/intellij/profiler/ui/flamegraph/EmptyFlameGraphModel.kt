@@ -3,7 +3,7 @@ package com.intellij.profiler.ui.flamegraph
 import com.intellij.profiler.api.Fraction
 
 class EmptyFlameGraphModel<T : Any> : FlameGraphModel<T> {
-    override val isEmpty: Boolean = true
+    override fun isEmpty(): Boolean = true
     override val root: T? = null
     override fun getChildren(node: T): List<T> = listOf()
     /**
@@ -11,5 +11,5 @@ class EmptyFlameGraphModel<T : Any> : FlameGraphModel<T> {
      */
     override fun getFractionOfParent(parent: T, child: T): Double = 1.0
     override fun getExactFractionOfParent(parent: T, child: T): Fraction = Fraction.ONE
-    override fun createNodes(): FlameGraphNodes = FlameGraphNodes.empty()
+    override fun createNodes(): FlameGraphNodes<T> = FlameGraphNodes.empty()
 }

@@ -31,7 +31,7 @@ open class FlameGraphMouseListener<T>(
             val nodeBounds = flameGraphPanel.getNodeBounds(point) ?: return
             // Search is turned off and the clicked node selected before the menu is built and
             // shown.
-            flameGraphPanel.searchEnabled = false
+            flameGraphPanel.isSearchEnabled = false
             flameGraphPanel.selectNode(nodeBounds)
             val actionPopupMenu = ActionManager.getInstance()
                 .createActionPopupMenu("ProfilerFlameGraph", actionGroup)
@@ -39,7 +39,7 @@ open class FlameGraphMouseListener<T>(
             ProfilerUsageTriggerCollector.logSnapshotInteraction(
                 project,
                 ProfilerUsageTriggerCollector.SnapshotActionFusDescriptor.PROFILER_CONTEXT_MENU,
-                flameGraphPanel.getComponentId()
+                flameGraphPanel.componentId
             )
             popupMenu.show(flameGraphPanel, e.x, e.y)
             // Keeps the shown menu on the panel under this key.

@@ -9,7 +9,8 @@ import com.intellij.openapi.progress.indeterminateStep
 import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.profiler.statistics.ProfilerUsageTriggerCollector
 import com.intellij.ui.ClickListener
-import kotlinx.coroutines.CoroutineScope
+import com.intellij.openapi.project.Project
+import com.intellij.profiler.ui.ProfilerTabComponentNameWithId
 import java.awt.Dimension
 import java.awt.Point
 import java.awt.event.MouseEvent
@@ -20,31 +21,30 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class FlameGraphPanel(
-  val reRootManager: ReRootManager<FlameGraphNode>,
-  /**
-   * Enable this flag to separate add/remove in the abs coordinates with double patch updating.
-   */
-  separateTemporalUpdatesInZoomedState: Boolean = false,
-  /**
-   * Thread for calculating images in the background. If not specified, then calculations will be performed in the EDT thread.
-   */
-  calculationThread: CoroutineScope? = null,
-  val componentId: Int = 0
-) : AsyncZoomablePanel<FlameGraphNode>(
-  reRootManager,
-  rowHeight = 22,
-  calculationThread,
-  separateTemporalUpdatesInZoomedState
-) {
-
-  val project = reRootManager.project
+open class FlameGraphPanel<T>(
+  val project: Project,
+  val componentId: ProfilerTabComponentNameWithId,
+) : AsyncZoomablePanel<T>(rowHeight = 22) {
 
   private var isFocusOnSearch: Boolean = false
 
   private var baseNodeWidth: Double = 0.0
 
-  private var maxNodeDepth: Int = 0
+  private val maxNodeDepth: Int get() = nodes.maxDepth
+
+  private val searchToolbar = MySearchToolbar()
+
+  /** Shows the search toolbar above the graph; turning it off clears the search. */
+  var isSearchEnabled: Boolean = false
+    set(value) {
+      field = value
+      if (!value) searchToolbar.hideToolbar()
+      searchToolbar.setToolbarVisible(value)
+    }
+
+  init {
+    MyClickListener().installOn(this)
+  }
 
   private inner class FlameGraphEventListener {
     fun magnify(at: Point, scale: Double) {
@@ -54,16 +54,28 @@ class FlameGraphPanel(
 
   private inner class MyClickListener : ClickListener() {
     override fun onClick(event: MouseEvent, clickCount: Int): Boolean {
-      val value = toValue(event.x)
-      // Row index comes from the fixed row height; a click outside any node is not consumed.
-      val depth = event.y / rowHeight
-      val node = findNode { it.contains(value, depth) } ?: return false
+      // A click outside any node is not consumed.
+      val node = getNodeBounds(event.point) ?: return false
       onNodeClicked(node, event)
       return true
     }
   }
 
-  private inner class MySearchToolbar : SearchToolbar<FlameGraphNode>() {
+  private inner class MySearchToolbar : SearchToolbar<FlameGraphNode<T>>(project, this@FlameGraphPanel) {
+    // The nodes in reading order: row by row from the root, left to right.
+    override val elementsBuffer: CyclicBuffer<FlameGraphNode<T>>
+      get() = FoldingAwareCyclicBuffer(nodes.allVisibleNodes().sortedWith(compareBy({ it.depth }, { it.start })))
+
+    override fun getElementText(element: FlameGraphNode<T>): String? = renderer.getDisplayableText(model, element.content)
+
+    override fun selectElement(element: FlameGraphNode<T>?, selectedText: String?) {
+      val node = element?.let { FoldingAwareCyclicBuffer(emptyList()).updatePanelAndTransform(it) }
+      searchResultNode = node
+      if (node != null) {
+        if (isFocusOnSearch) focusAt(node) else selectNode(node)
+      }
+      repaint()
+    }
 
     fun createActions(focusText: String, focusDescription: String, focusIcon: Icon): List<AnAction> {
       val focusAction = object : ToggleAction(focusText, focusDescription, focusIcon) {
@@ -103,13 +115,15 @@ class FlameGraphPanel(
       }
     }
 
-    private inner class FoldingAwareCyclicBuffer(values: List<FlameGraphNode>) : CyclicBuffer<FlameGraphNode>(values) {
-      override fun updatePanelAndTransform(element: FlameGraphNode): FlameGraphNode {
-        // Unfolds every enclosing folded group before lookup; otherwise the target node may not
-        // exist in the current layout.
-        generateSequence(element) { it.parent }
-          .filterIsInstance<GroupRootFlameGraphNode>()
-          .forEach { unfoldGroup(it) }
+    private inner class FoldingAwareCyclicBuffer(private val values: List<FlameGraphNode<T>>) : CyclicBuffer<FlameGraphNode<T>>() {
+      override val size: Int get() = values.size
+      override fun getNext(index: Int): FlameGraphNode<T> = values[index]
+      override fun getPrev(index: Int): FlameGraphNode<T> = values[index]
+
+      fun updatePanelAndTransform(element: FlameGraphNode<T>): FlameGraphNode<T> {
+        // Unfolds a folded group root before lookup; otherwise the target node may not exist in the
+        // current layout.
+        if (element is GroupRootFlameGraphNode<*>) unfoldGroup(element)
         // Unfolding can replace node instances, so the node is found again by content identity,
         // falling back to the original element.
         return findNode { it.content === element.content } ?: element
@@ -117,7 +131,7 @@ class FlameGraphPanel(
     }
   }
 
-  private fun createScrollPane(): SmoothScrollPane = object : SmoothScrollPane(this) {
+  fun createScrollPane(): SmoothScrollPane<FlameGraphPanel<T>> = object : SmoothScrollPane<FlameGraphPanel<T>>(this@FlameGraphPanel) {
     private var oldWidth: Int = 0
 
     override fun setBounds(x: Int, y: Int, width: Int, height: Int) {
@@ -128,7 +142,7 @@ class FlameGraphPanel(
         doUpdateSize(width - (if (verticalScrollBar.isOpaque) verticalScrollBar.width else 0))
       }
       catch (e: Exception) {
-        logger<FlameGraphPanel>().error(e)
+        logger<FlameGraphPanel<*>>().error(e)
       }
       super.setBounds(x, y, width, height)
     }
@@ -153,7 +167,7 @@ class FlameGraphPanel(
       // Moves the horizontal scroll position by the same ratio as the base width, so the visible
       // part of the graph stays in view after resizing.
       LazyViewScroller { Point((it.x * newBaseWidth / oldBaseWidth).roundToInt(), it.y) }
-        .scroll(this@FlameGraphPanel) { fg: FlameGraphPanel ->
+        .scroll(this@FlameGraphPanel) { fg: FlameGraphPanel<T> ->
           fg.baseNodeWidth = newBaseWidth
           fg.preferredSize = Dimension(newBaseWidth.roundToInt(), rowHeight * maxNodeDepth)
           fg.size = preferredSize
@@ -162,17 +176,17 @@ class FlameGraphPanel(
     }
 
     override val currentZoom: Double
-      get() = (component as FlameGraphPanel).currentZoom
+      get() = component.currentZoom
 
     override fun changeZoom(scroller: ViewScroller, eval: (Double) -> Double) {
       // Every zoom that goes through the scroll pane is counted as a manual zoom for usage
       // statistics.
       ProfilerUsageTriggerCollector.logSnapshotInteraction(project, ProfilerUsageTriggerCollector.SnapshotActionFusDescriptor.FG_MANUAL_ZOOM, componentId)
-      (component as FlameGraphPanel).changeZoom(scroller, eval)
+      component.changeZoom(scroller, eval)
     }
   }
 
-  private fun doUpdateModel(lastAppearedNodes: Array<FlameGraphNode>, preprocessor: FlameChartColorsPreprocessor?) {
+  private fun doUpdateModel(lastAppearedNodes: Array<FlameGraphNode<T>>, preprocessor: FlameChartColorsPreprocessor?) {
     updateModel(lastAppearedNodes, onUpdated = {}) {
       // Colour preprocessing runs only when a preprocessor is given, and it can be cancelled.
       preprocessor?.let { colorsPreprocessor ->

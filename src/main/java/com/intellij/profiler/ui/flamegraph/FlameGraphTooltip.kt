@@ -188,7 +188,7 @@ abstract class FlameGraphTooltip<T>(val panel: FlameGraphPanel<T>) {
 
     if (point.x + width > panelRightX) {
       val parentOfType =
-        ComponentUtil.getParentOfType<MainCallTreeDataComponent<*, *>>(
+        ComponentUtil.getParentOfType<MainCallTreeDataComponent>(
           MainCallTreeDataComponent::class.java,
           panel as Component
         )

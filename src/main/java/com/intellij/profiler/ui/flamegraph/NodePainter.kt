@@ -5,17 +5,17 @@ import java.awt.Graphics2D
 import java.awt.Rectangle
 import kotlin.jvm.internal.Ref
 
-private class NodePainter(
+internal class NodePainter<T>(
   private val toDepth: Ref.IntRef,
   private val fromDepth: Ref.IntRef,
   private val rightBound: Double,
   private val leftBound: Double,
   private val r: Rectangle,
-  private val panel: FlameGraphPanel<*>,
+  private val panel: FlameGraphPanel<T>,
   private val visibleRect: Rectangle,
   private val graphics: Graphics,
-) : (FlameGraphNode<*>) -> Unit {
-  override fun invoke(it: FlameGraphNode<*>) {
+) : (FlameGraphNode<T>) -> Unit {
+  override fun invoke(it: FlameGraphNode<T>) {
     // Skips nodes outside the depth range or the horizontal bounds before any geometry is
     // computed; the range checks are inclusive at both ends.
     if (it.depth <= toDepth.element

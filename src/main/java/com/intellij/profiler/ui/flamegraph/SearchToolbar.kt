@@ -65,6 +65,9 @@ abstract class SearchToolbar<T : Any>(private val project: Project?, val compone
   internal var searchResult: SearchResult<T>? = null
     private set
 
+  /** Runs after a step to the next or previous match. */
+  var onNavigate: () -> Unit = {}
+
   init {
     initComponents()
     initListeners()
@@ -115,7 +118,7 @@ abstract class SearchToolbar<T : Any>(private val project: Project?, val compone
 
   private fun initListeners() {
     searchTextField.addDocumentListener(MyDocumentListener {
-      if (component is FlameGraphPanel) {
+      if (component is FlameGraphPanel<*>) {
         ProfilerUsageTriggerCollector.logSnapshotInteraction(
           project,
           ProfilerUsageTriggerCollector.SnapshotActionFusDescriptor.PROFILER_SPEED_SEARCH,
@@ -187,8 +190,9 @@ abstract class SearchToolbar<T : Any>(private val project: Project?, val compone
     }
     promise.onSuccess {
       searchRunning = false
-      searchResult?.update(it)
+      it?.let { entry -> searchResult?.update(entry) }
       selectElement(searchResult?.currentValue, searchResult?.queryText)
+      onNavigate()
       ActivityTracker.getInstance().inc() // refresh toolbar actions
     }
   }

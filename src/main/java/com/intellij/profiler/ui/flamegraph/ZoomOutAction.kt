@@ -17,7 +17,7 @@ open class ZoomOutAction<T : Any>(
 
   override fun update(e: AnActionEvent) {
     // Disabled once the panel reports minimal zoom, so further presses cannot push below it.
-    e.presentation.isEnabled = !flameGraphPanel.isMinimalZoom()
+    e.presentation.isEnabled = !flameGraphPanel.isMinimalZoom
   }
 
   override fun getActionUpdateThread(): ActionUpdateThread {

@@ -33,7 +33,7 @@ class ToggleFlameGraphViewAction() :
     // project are repainted, not just those of the event's project.
     ProjectManager.getInstance().openProjects
       .flatMap { project ->
-        ProfilerToolWindowManager.getInstance(project).allTabs
+        ProfilerToolWindowManager.getInstance(project).getAllTabs()
           .map { it.component }.filterIsInstance<AbstractProfilerToolWindowPanel>()
       }
       .flatMap { UIUtil.findComponentsOfType(it, FlameGraphComponent::class.java) }
