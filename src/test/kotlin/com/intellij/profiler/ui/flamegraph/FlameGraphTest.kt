@@ -10,6 +10,7 @@ import com.intellij.profiler.parseCollapsed
 import com.intellij.profiler.ui.BaseCallStackElementRenderer
 import com.intellij.profiler.ui.CommonProfilerTabNameWithId
 import com.intellij.profiler.ui.callusage.FlameChartColorsRenderer
+import com.intellij.profiler.ui.flamechart.FlameChartColors
 import com.intellij.profiler.ui.grouping.EffectivelyOneChildGroupingRule
 import com.intellij.profiler.ui.grouping.GroupingRule
 import java.awt.Point
@@ -88,6 +89,14 @@ class FlameGraphTest {
     assertTrue(renderer.isFiltered(panel, panel.node("c")!!))
     assertFalse(renderer.isFiltered(panel, panel.node("d")!!))
     assertEquals("b", renderer.getDisplayableText(panel.model, b.content))
+
+    // Capture image paints the visible part; the whole-width "main" node is filled with the hottest colour.
+    val image = CaptureImageActionGroup(panel).createImage()
+    val visible = panel.visibleRect
+    assertEquals(visible.width to visible.height, image.width to image.height)
+    val main = panel.node("main")!!
+    val y = panel.calculateY(main) + panel.rowHeight / 2 - visible.y
+    assertEquals(FlameChartColors.getFireColor(1.0).rgb, image.getRGB(visible.width / 2, y))
   }
 
   @Test
