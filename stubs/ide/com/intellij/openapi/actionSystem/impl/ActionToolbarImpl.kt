@@ -9,10 +9,17 @@ import java.awt.event.ActionEvent
 import javax.swing.*
 
 open class ActionToolbarImpl(override val place: String, override val actionGroup: ActionGroup, private val horizontal: Boolean) : ActionToolbar {
-  private val panel = object : JPanel() {
+  private val panel: JPanel = object : JPanel() {
     override fun addNotify() {
       super.addNotify()
       updateActionsImmediately()
+      timer.start()
+    }
+
+    // Stopped while the toolbar is not in a window, so a closed window lets AWT shut down.
+    override fun removeNotify() {
+      timer.stop()
+      super.removeNotify()
     }
   }
   private val timer = Timer(500) { if (panel.isShowing) refreshPresentations() }
@@ -25,7 +32,6 @@ open class ActionToolbarImpl(override val place: String, override val actionGrou
   init {
     panel.layout = if (horizontal) FlowLayout(FlowLayout.LEFT, 2, 0) else BoxLayout(panel, BoxLayout.Y_AXIS)
     panel.isOpaque = false
-    timer.start()
     synchronized(toolbars) { toolbars[this] = Unit }
   }
 
