@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
+import runtime.featureFlags.FeatureFlag
 
 @ApiSerializable
 data class DTO_Role(

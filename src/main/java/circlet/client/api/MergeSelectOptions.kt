@@ -11,4 +11,10 @@ data class MergeSelectOptions(
     val squashCommitMessage: String,
     val deleteSourceBranch: Boolean,
     val targetStatusesForLinkedIssues: List<TargetStatusForLinkedIssue>
-)
+) {
+    enum class Operation {
+        Merge,
+        Rebase,
+        DryRun
+    }
+}

@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.permissions.PermissionRoleType
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
