@@ -13,3 +13,7 @@ class RefComparableList<out T>(private val list: List<T>) : List<T> by list {
 fun <T> refComparable(list: List<T>): RefComparableList<T> = RefComparableList(list)
 
 operator fun <T> RefComparableList<T>.plus(elements: List<T>): RefComparableList<T> = RefComparableList(this as List<T> + elements)
+
+fun <T> List<T>.refComparable(): RefComparableList<T> = RefComparableList(this)
+
+fun <T> emptyRefComparableList(): RefComparableList<T> = RefComparableList(emptyList())

@@ -6,6 +6,9 @@ import circlet.client.api.FileContentDiff
 import circlet.client.api.InlineDiff
 import circlet.client.api.SideBySideDiff
 import circlet.client.api.code.DiffLineNumber
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("DiffLineRangeCalculator.kt")
 
 /**
  * Resolves diff line numbers to their position in the flattened diff, so ranges can be ordered and
