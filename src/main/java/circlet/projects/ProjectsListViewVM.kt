@@ -10,7 +10,6 @@ import circlet.client.api.Star
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.resolve
 import circlet.platform.client.resolveRefsOrFetch
 import circlet.platform.client.XPagedListOnFlux
 import circlet.platform.client.xPagedListOnFlux
@@ -93,7 +92,7 @@ class ProjectsListViewVM(
     val isLoading: (XTrackable) -> Boolean = live {
       // Null until the first debounced filter value creates the paged list; the inner loading flag
       // is read only once that list exists.
-      getLive(unstarredProjectsFlux)?.isLoading?.let { l -> getLive(l) } ?: false
+      unstarredProjectsFlux.live?.isLoading?.let { l -> l.live } ?: false
     }
 
     /**
@@ -101,10 +100,10 @@ class ProjectsListViewVM(
      * either one still null counts as not empty.
      */
     val isEmpty: (XTrackable) -> Boolean = live {
-      (getLive(unstarredProjectsFlux)
+      (unstarredProjectsFlux.live
           ?.elements
-          ?.let { v -> getLive(v) }
-          ?.isEmpty() ?: false) && (getLive(starredProjects)?.isEmpty() ?: false)
+          ?.let { v -> v.live }
+          ?.isEmpty() ?: false) && (starredProjects.live?.isEmpty() ?: false)
     }
 
 
@@ -112,7 +111,7 @@ class ProjectsListViewVM(
      * Becomes true only after both sources have produced a first value.
      */
     val ready: Property<Boolean> = derived {
-        getLive(unstarredProjectsFlux) != null && getLive(starredProjects) != null
+        unstarredProjectsFlux.live != null && starredProjects.live != null
     }
 
     class ProjectWithTags (

@@ -16,7 +16,7 @@ import runtime.json.jsonObjectNode
  * Implements JobSubscriptionService by turning each call's arguments into a JSON object and
  * sending it through __service, with every call wrapped by __decorator.
  */
-private class JobSubscriptionServiceProxy(
+internal class JobSubscriptionServiceProxy(
         public val __service: ApiService, public val __decorator: ApiDecorator
 
 ): JobSubscriptionService {
@@ -33,12 +33,12 @@ private class JobSubscriptionServiceProxy(
         // Payload building sits inside decorateApiCall too, so an exception thrown while
         // serializing passes through the decorator just like a failed call.
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 // A null project leaves the "project" key out of the payload entirely rather than
                 // sending an explicit null.
                 if (project != null) {
                     run {
-                        "project".putValue {
+                        putValue("project") {
                             value {
                                 // The identifier writes itself into the value node and gets the
                                 // service registry to resolve any nested types.
@@ -58,10 +58,10 @@ private class JobSubscriptionServiceProxy(
                 run {
                     put("unsubscribedOnly",unsubscribedOnly)
                 }
-            })
+            }
             // No parser is passed, so the response body is not read; the call only completes or
             // throws.
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "deleteLegacySubscriptionChannels", _payload,true)
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "deleteLegacySubscriptionChannels", _payload,true)
         }
     }
     /**
@@ -70,12 +70,12 @@ private class JobSubscriptionServiceProxy(
      */
     public override suspend fun find(jobId: String, projectId: ProjectIdentifier): Ref<JobSubscription>? {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobId",jobId)
                 }
                 run {
-                    "projectId".putValue {
+                    putValue("projectId") {
                         value {
                             if (projectId != null) {
                                 projectId.jsonify_ProjectIdentifier(this, this@JobSubscriptionServiceProxy.__service.registry)
@@ -83,35 +83,35 @@ private class JobSubscriptionServiceProxy(
                         }
                     }
                 }
-            })
+            }
             // Uses makeCall with a parser, so the result stays nullable; a null Ref here means no
             // matching subscription rather than an error.
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "find", _payload, true) { json, registry ->
-                parse_Ref_JobSubscription(json, registry)
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "find", _payload, true) { json, registry ->
+                json.parse_Ref_JobSubscription(registry)
             }
         }
     }
     public override suspend fun findById(jobSubscriptionId: String): Ref<JobSubscription>? {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobSubscriptionId",jobSubscriptionId)
                 }
-            })
+            }
             // Looks up by subscription id alone, with no project scope, and may also yield null.
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "findById", _payload, true) { json, registry ->
-                parse_Ref_JobSubscription(json, registry)
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "findById", _payload, true) { json, registry ->
+                json.parse_Ref_JobSubscription(registry)
             }
         }
     }
     public override suspend fun subscribe(jobId: String, projectId: ProjectIdentifier): Ref<JobSubscription> {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobId",jobId)
                 }
                 run {
-                    "projectId".putValue {
+                    putValue("projectId") {
                         value {
                             if (projectId != null) {
                                 projectId.jsonify_ProjectIdentifier(this, this@JobSubscriptionServiceProxy.__service.registry)
@@ -119,22 +119,22 @@ private class JobSubscriptionServiceProxy(
                         }
                     }
                 }
-            })
+            }
             // makeCallNotNull is used because subscribe promises a non-null Ref, while find and
             // findById use makeCall and allow null.
             return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCallNotNull("JobSubscriptionService", "subscribe", _payload, true) { json, registry ->
-                parse_Ref_JobSubscription(json, registry)
+                json.parse_Ref_JobSubscription(registry)
             }
         }
     }
     public override suspend fun unsubscribe(jobId: String, projectId: ProjectIdentifier): Unit {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobId",jobId)
                 }
                 run {
-                    "projectId".putValue {
+                    putValue("projectId") {
                         value {
                             if (projectId != null) {
                                 projectId.jsonify_ProjectIdentifier(this, this@JobSubscriptionServiceProxy.__service.registry)
@@ -142,20 +142,20 @@ private class JobSubscriptionServiceProxy(
                         }
                     }
                 }
-            })
+            }
             // Like deleteLegacySubscriptionChannels, only success or failure matters, since no
             // parser is given.
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "unsubscribe", _payload,true)
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "unsubscribe", _payload,true)
         }
     }
     public override suspend fun update(jobId: String, projectId: ProjectIdentifier, state: JobSubscriptionState): Unit {
         return this@JobSubscriptionServiceProxy.__decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 run {
                     put("jobId",jobId)
                 }
                 run {
-                    "projectId".putValue {
+                    putValue("projectId") {
                         value {
                             if (projectId != null) {
                                 projectId.jsonify_ProjectIdentifier(this, this@JobSubscriptionServiceProxy.__service.registry)
@@ -166,7 +166,7 @@ private class JobSubscriptionServiceProxy(
                 // The state goes through its own serializer with the same registry, so it is
                 // encoded in the service's format and not as a bare enum name.
                 run {
-                    "state".putValue {
+                    putValue("state") {
                         value {
                             if (state != null) {
                                 state.jsonify_JobSubscriptionState(this, this@JobSubscriptionServiceProxy.__service.registry)
@@ -174,8 +174,8 @@ private class JobSubscriptionServiceProxy(
                         }
                     }
                 }
-            })
-            return@decorateApiCall this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "update", _payload,true)
+            }
+            this@JobSubscriptionServiceProxy.__service.makeCall("JobSubscriptionService", "update", _payload,true)
         }
     }
 
