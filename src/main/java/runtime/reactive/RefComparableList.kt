@@ -14,6 +14,7 @@ fun <T> refComparable(list: List<T>): RefComparableList<T> = RefComparableList(l
 
 operator fun <T> RefComparableList<T>.plus(elements: List<T>): RefComparableList<T> = RefComparableList(this as List<T> + elements)
 
+@JvmName("refComparableOf")
 fun <T> List<T>.refComparable(): RefComparableList<T> = RefComparableList(this)
 
 fun <T> emptyRefComparableList(): RefComparableList<T> = RefComparableList(emptyList())
