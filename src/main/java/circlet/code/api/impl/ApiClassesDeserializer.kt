@@ -12,8 +12,6 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
      */
     fun registerDeserializers() {
         // Names are plain strings, so a renamed class goes unnoticed here.
-        // ReviewRevisionsChangedEvent appears twice, and the count of 103 entries includes that
-        // repeat.
         val __names = listOf<String>("ContextMenuItemUiExtensionApi",
                 "ContextMenuItemUiExtensionIn",
                 "MenuItemUiExtensionApi",
@@ -87,7 +85,6 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 "ReviewCompletionStateChangedEvent",
                 "ReviewCreatedEvent",
                 "ReviewFilter",
-                "ReviewRevisionsChangedEvent",
                 "ReviewRevisionsChangedEvent",
                 "ReviewStateChangedEvent",
                 "ReviewTitleChangedEvent",
