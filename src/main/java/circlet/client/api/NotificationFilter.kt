@@ -5,3 +5,6 @@ enum class NotificationFilter {
     MENTIONS,
     NONE
 }
+
+/** A filter that lets no notification through. */
+val NotificationFilter.muted: Boolean get() = this == NotificationFilter.NONE

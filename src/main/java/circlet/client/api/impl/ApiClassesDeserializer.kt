@@ -859,15 +859,15 @@ class ApiClassesDeserializer(val registry : ExtendableSerializationRegistry) {
         // unchanged. The choice of how to read each class is therefore made by deserializeApiClass
         // from the string alone. A name added here must be one that deserializeApiClass can
         // handle.
-        registry.registerAll(names) { className, json, context ->
-            deserializeApiClass(className, json, context)
+        registry.registerAll(names) { json, className, context ->
+            deserializeApiClass(json, className, context)
         }
         // This uses the same list as the deserializers above, so each name that can be read can
         // also be written. Adding or removing a name changes both directions at once. A class that
         // should only be read, or only be written, cannot be listed here without also getting the
         // other handler.
-        registry.registerSerializerAll(names) { className, value, json, context ->
-            serializeApiClass(className, value, json, context)
+        registry.registerSerializerAll(names) { builder, className, serializationRegistry ->
+            serializeApiClass(this, builder, className, serializationRegistry)
         }
     }
 

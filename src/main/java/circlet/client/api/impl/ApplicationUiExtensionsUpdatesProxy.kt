@@ -43,7 +43,7 @@ internal class ApplicationUiExtensionsUpdatesProxy constructor(
         val __fluxId = FluxId("ApplicationUiExtensionsUpdates::uiExtensionsUpdates/${__service.nextId()}")
         // The channel is opened first, then the flux subscription is requested from the server
         circlet.platform.client.channel<circlet.client.api.apps.AppUiExtensionUpdate>(__fluxId, __service, lifetime) { __json ->
-            __json.parse<AppUiExtensionUpdate>(__service)
+            __json.parse_AppUiExtensionUpdate(this)
         }
             .also {
                 // Tags the request with the flux id so the server's updates are routed to the

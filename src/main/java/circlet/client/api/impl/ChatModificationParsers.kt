@@ -4,8 +4,11 @@
 package circlet.client.api.impl
 
 import circlet.client.api.ChatModification
+import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.asObject
 
 // Reading and writing ChatModification as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -14,3 +17,6 @@ fun ChatModification.jsonify_ChatModification(__builder: JsonBuilderContext, __r
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
 }
+
+suspend fun JsonElement.parse_ChatModification(context: CallContext): ChatModification =
+    context.registry.deserialize(asObject(), context)

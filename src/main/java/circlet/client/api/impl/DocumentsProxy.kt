@@ -260,7 +260,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         // The service name "Documents" and function name must match the server endpoint exactly;
         // the JSON key "id" differs from the "documentId" key used by the other calls.
         __service.makeCallNotNull("Documents", _function, _payload, true) { _json, _context ->
-            _context.parse<Ref<Document>>(_json)
+            _json.parse_Ref_Document(_context)
         }
     }
 
@@ -273,7 +273,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         val _function = "documentOwnAccess"
         val _payload = jsonObjectNode { put("documentId", documentId) }
         __service.makeCallNotNull("Documents", _function, _payload, true) { _json, _context ->
-            _context.parse<DocumentAccess>(_json)
+            _json.parse_DocumentAccess(_context)
         }
     }
 
@@ -288,7 +288,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
             // makeCallNotNull is used, so the parsed list is never null; an empty list stands for
             // no editors.
             __service.makeCallNotNull("Documents", _function, _payload, true) { _json, _context ->
-                _context.parse<List<Ref<TD_MemberProfile>>>(_json)
+                _json.parse_List_Ref_TD_MemberProfile(_context)
             }
         }
 
@@ -296,7 +296,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         val _function = "editorsTeams2"
         val _payload = jsonObjectNode { put("documentId", documentId) }
         __service.makeCallNotNull("Documents", _function, _payload, true) { _json, _context ->
-            _context.parse<List<Ref<TD_Team>>>(_json)
+            _json.parse_List_Ref_TD_Team(_context)
         }
     }
 
@@ -314,7 +314,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         // makeCall allows a null result, matching the nullable return; the non-null methods below
         // use makeCallNotNull instead.
         __service.makeCall("Documents", "findDocumentByBody", __payload, true) { json, context ->
-            context.parse<Ref<Document>?>(json)
+            json.parse_Ref_DocumentNullable(context)
         }
     }
 
@@ -325,7 +325,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         b.put("alias", alias)
         val __payload : JsonObject = JsonObjectWrapper(p)
         __service.makeCall("Documents", "folderByAlias2", __payload, true) { json, context ->
-            context.parse<Ref<DocumentFolder>?>(json)
+            json.parse_Ref_DocumentFolderNullable(context)
         }
     }
 
@@ -339,7 +339,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         b.put("folderTid", folderTid)
         val __payload : JsonObject = JsonObjectWrapper(p)
         __service.makeCallNotNull("Documents", "folderOwnAccess", __payload, true) { json, context ->
-            context.parse<FolderAccess>(json)
+            json.parse_FolderAccess(context)
         }
     }
 
@@ -354,7 +354,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         val b = JsonBuilderContext(p, f, jsonTreeParser)
         val __payload : JsonObject = JsonObjectWrapper(p)
         __service.makeCallNotNull("Documents", "formatMigrationEnabled", __payload, true) { json, context ->
-            context.parse<Boolean>(json)
+            json.parse_Boolean(context)
         }
     }
 

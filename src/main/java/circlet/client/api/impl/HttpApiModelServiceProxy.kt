@@ -31,7 +31,7 @@ internal class HttpApiModelServiceProxy(val __service: ApiService, val __decorat
     override suspend fun getModel(): HA_Model = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode { }
         // Turns the JSON response into the result type
-        __service.makeCallNotNull("HttpApiModelService", "getModel", payload, true) { json, context -> json.parse<HA_Model>(context) }
+        __service.makeCallNotNull("HttpApiModelService", "getModel", payload, true) { json, context -> json.parse_HA_Model(context) }
     }
 
     /**
@@ -41,6 +41,6 @@ internal class HttpApiModelServiceProxy(val __service: ApiService, val __decorat
     override suspend fun getModelForClass(className: String): Ref<HA_Dto> = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode { put("className", className) }
         // Turns the JSON response into the result type
-        __service.makeCallNotNull("HttpApiModelService", "getModelForClass", payload, true) { json, context -> json.parse<Ref<HA_Dto>>(context) }
+        __service.makeCallNotNull("HttpApiModelService", "getModelForClass", payload, true) { json, context -> json.parse_Ref_HA_Dto(context) }
     }
 }

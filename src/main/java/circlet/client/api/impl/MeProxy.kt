@@ -27,6 +27,6 @@ internal class MeProxy(val __service: ApiService, val __decorator: ApiDecorator)
     override suspend fun info(): MeInfo = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode { }
         // Turns the JSON response into the result type
-        __service.makeCallNotNull("Me", "info", payload, true) { json, context -> json.parse<MeInfo>(context) }
+        __service.makeCallNotNull("Me", "info", payload, true) { json, context -> json.parse_MeInfo(context) }
     }
 }

@@ -4,9 +4,12 @@
 package circlet.client.api.impl
 
 import circlet.client.api.ProjectIdentifier
+import circlet.platform.api.CallContext
 import circlet.platform.api.KOption
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.asObject
 
 // Reading and writing ProjectIdentifier as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -19,3 +22,6 @@ fun ProjectIdentifier.jsonify_ProjectIdentifier(__builder: JsonBuilderContext, _
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
 }
+
+suspend fun JsonElement.parse_ProjectIdentifier(context: CallContext): ProjectIdentifier =
+    context.registry.deserialize(asObject(), context)

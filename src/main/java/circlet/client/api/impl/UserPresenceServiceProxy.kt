@@ -59,7 +59,7 @@ internal class UserPresenceServiceProxy constructor(
                 val __fluxId__ = FluxId<UserPresenceUpdate>("UserPresenceService::subscribeForUpdates/${__service.nextId()}")
                 // the channel is opened before the subscription call so no update is missed
                 val __channel__ = channel(__fluxId__, __service, lifetime) { __json ->
-                    __service.parse<UserPresenceUpdate>(__json)
+                    __json.parse_UserPresenceUpdate(this)
                 }
                 // Sent under the "flux/" prefix with the flux id in PacketMeta, so server updates
                 // are routed to the channel opened above.
