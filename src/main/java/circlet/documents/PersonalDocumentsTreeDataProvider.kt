@@ -22,7 +22,6 @@ import circlet.common.documents.FolderPermissionChecker
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
-import circlet.platform.client.resolve
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
@@ -38,7 +37,7 @@ import runtime.x.ColumnSortOrder
 
 class PersonalDocumentsTreeDataProvider(
     override val lifetime: Lifetime,
-    private val client: KCircletClient,
+    internal val client: KCircletClient,
     private val meRef: Ref<TD_MemberProfile>,
     private val documentsLocation: Property<DraftsLocation>,
     private val granularPermissionEnabled: Property<Boolean>

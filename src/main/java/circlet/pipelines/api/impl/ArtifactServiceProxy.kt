@@ -1,5 +1,12 @@
 package circlet.pipelines.api.impl
 
+import runtime.json.asValue
+import runtime.json.stringValue
+import runtime.json.longValue
+import runtime.json.intValue
+import runtime.json.boolValue
+import runtime.json.asArray
+import runtime.json.map
 import circlet.pipelines.api.Artifact
 import circlet.pipelines.api.ArtifactService
 import circlet.pipelines.api.ArtifactUsageType
@@ -23,12 +30,12 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
     }
     override suspend fun count(executionId: String): Int {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("executionId", executionId)
-            })
-            // Marked pure since it only reads; the reply must be non-null and is read as a plain
+            }
+            // Retried on timeout since it only reads; the reply must be non-null and is read as a plain
             // Int.
-            __service.makeCallNotNull("ArtifactService", "count", _payload, isPure = true, unmarshaller = { json, _ -> json.asInt() })
+            __service.makeCallNotNull("ArtifactService", "count", _payload, withRetry = true, parse = { json, _ -> json.asValue().intValue() })
         }
     }
     override suspend fun getArtifacts(
@@ -38,27 +45,27 @@ private class ArtifactServiceProxy(val __service: ApiService, val __decorator: A
             textFilter: String?,
             batchInfo: BatchInfo): Batch<Artifact> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = jsonObjectNode {
                 put("executionId", executionId)
-                "usageType".putValue {
+                putValue("usageType") {
                     // The parameter type is non-null, so the let always runs and usageType is
                     // always serialized.
-                    usageType?.let { jsonify_ArtifactUsageType(it, this, __service.registry) }
+                    usageType?.let { it.jsonify_ArtifactUsageType(this, __service.registry) }
                 }
                 // optional filters are only sent when present
                 typeFilter?.let { put("typeFilter", it) }
                 textFilter?.let { put("textFilter", it) }
-                "batchInfo".putValue {
+                putValue("batchInfo") {
                     value {
                         // BatchInfo is non-null here too, so its fields are always written under
                         // the batchInfo key.
-                        batchInfo?.let { jsonify_BatchInfo(it, this, __service.registry) }
+                        batchInfo?.let { it.jsonify_BatchInfo(this, __service.registry) }
                     }
                 }
-            })
+            }
             // The reply is parsed into a Batch of Artifact using the registry passed in with the
             // response.
-            __service.makeCallNotNull("ArtifactService", "getArtifacts", _payload, isPure = true, unmarshaller = { json, registry -> parse_Batch_Artifact(json, registry) })
+            __service.makeCallNotNull("ArtifactService", "getArtifacts", _payload, withRetry = true, parse = { json, registry -> json.parse_Batch_Artifact(registry) })
         }
     }
 }

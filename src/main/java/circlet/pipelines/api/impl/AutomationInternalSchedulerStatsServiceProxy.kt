@@ -12,15 +12,14 @@ import circlet.pipelines.api.SortFieldType
 import circlet.pipelines.api.SortOrderType
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
-
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
+
 
 /**
  * Client-side proxy for AutomationInternalSchedulerStatsService: each method packs its arguments
@@ -52,7 +51,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 		return __decorator.decorateApiCall<List<GraphExecutionStatsDto>> {
 			// Calls without arguments still send an empty JSON object rather than no body at all.
 			__service.makeCallNotNull("AutomationInternalSchedulerStatsService", "graphExecutionStats", JsonObjectWrapper(JsonNodeFactory(false).objectNode()), true) { json, registry ->
-				parse_List_GraphExecutionStatsDto(json, registry)
+				json.parse_List_GraphExecutionStatsDto(registry)
 			}
 		}
 	}
@@ -62,7 +61,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 			// This method and scriptEvaluationOverallStats decode into the same
 			// List<ExecutionOverallStatsDto> shape through the same parser.
 			__service.makeCallNotNull("AutomationInternalSchedulerStatsService", "jobExecutionOverallStats", JsonObjectWrapper(JsonNodeFactory(false).objectNode()), true) { json, registry ->
-				parse_List_ExecutionOverallStatsDto(json, registry)
+				json.parse_List_ExecutionOverallStatsDto(registry)
 			}
 		}
 	}
@@ -81,7 +80,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 						// batchInfo is a non-null parameter, so this always runs; the "batchInfo"
 						// key is always sent as an object, filled by its own jsonify.
 						batchInfo?.let { it ->
-							it.jsonify(ctx_2, __service.registry)
+							it.jsonify_BatchInfo(ctx_2, __service.registry)
 						}
 						// The nested object is attached to "batchInfo" only after it has been
 						// filled, so the key is never left unset.
@@ -95,16 +94,16 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				// than sending a JSON null.
 				sortOrder?.let { it ->
 					val ctx_1 = ctx.putContext("sortOrder")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_SortOrderType(ctx_1, __service.registry)
 				}
 				// A null sortField is likewise omitted, so no sort field is sent at all.
 				sortField?.let { it ->
 					val ctx_1 = ctx.putContext("sortField")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_SortFieldType(ctx_1, __service.registry)
 				}
 				root
 			}), true) { json, registry ->
-				parse_Batch_ExecutionProjectStatsDto(json, registry)
+				json.parse_Batch_ExecutionProjectStatsDto(registry)
 			}
 		}
 	}
@@ -121,7 +120,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 						val root_1 = ctx_1.factory.objectNode()
 						val ctx_2 = JsonBuilderContext(root_1, ctx_1.factory, ctx_1.mapper)
 						batchInfo?.let { it ->
-							it.jsonify(ctx_2, __service.registry)
+							it.jsonify_BatchInfo(ctx_2, __service.registry)
 						}
 						ctx_1.nodeSetter(root_1)
 					}
@@ -131,7 +130,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				// A null state omits the "state" key from the request.
 				state?.let { it ->
 					val ctx_1 = ctx.putContext("state")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_ExecutionState(ctx_1, __service.registry)
 				}
 				// A null projectId omits the key rather than sending null.
 				projectId?.let { it ->
@@ -139,7 +138,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				}
 				root
 			}), true) { json, registry ->
-				parse_Batch_JobExecutionStatsDto(json, registry)
+				json.parse_Batch_JobExecutionStatsDto(registry)
 			}
 		}
 	}
@@ -147,7 +146,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 	override suspend fun scriptEvaluationOverallStats(): List<ExecutionOverallStatsDto> {
 		return __decorator.decorateApiCall<List<ExecutionOverallStatsDto>> {
 			__service.makeCallNotNull("AutomationInternalSchedulerStatsService", "scriptEvaluationOverallStats", JsonObjectWrapper(JsonNodeFactory(false).objectNode()), true) { json, registry ->
-				parse_List_ExecutionOverallStatsDto(json, registry)
+				json.parse_List_ExecutionOverallStatsDto(registry)
 			}
 		}
 	}
@@ -164,7 +163,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 						val root_1 = ctx_1.factory.objectNode()
 						val ctx_2 = JsonBuilderContext(root_1, ctx_1.factory, ctx_1.mapper)
 						batchInfo?.let { it ->
-							it.jsonify(ctx_2, __service.registry)
+							it.jsonify_BatchInfo(ctx_2, __service.registry)
 						}
 						ctx_1.nodeSetter(root_1)
 					}
@@ -174,15 +173,15 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				ctx.put("repoNameFilter", repoNameFilter)
 				sortOrder?.let { it ->
 					val ctx_1 = ctx.putContext("sortOrder")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_SortOrderType(ctx_1, __service.registry)
 				}
 				sortField?.let { it ->
 					val ctx_1 = ctx.putContext("sortField")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_SortFieldType(ctx_1, __service.registry)
 				}
 				root
 			}), true) { json, registry ->
-				parse_Batch_ExecutionRepoStatsDto(json, registry)
+				json.parse_Batch_ExecutionRepoStatsDto(registry)
 			}
 		}
 	}
@@ -199,7 +198,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 						val root_1 = ctx_1.factory.objectNode()
 						val ctx_2 = JsonBuilderContext(root_1, ctx_1.factory, ctx_1.mapper)
 						batchInfo?.let { it ->
-							it.jsonify(ctx_2, __service.registry)
+							it.jsonify_BatchInfo(ctx_2, __service.registry)
 						}
 						ctx_1.nodeSetter(root_1)
 					}
@@ -208,7 +207,7 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				// no name filter.
 				state?.let { it ->
 					val ctx_1 = ctx.putContext("state")
-					it.jsonify(ctx_1, __service.registry)
+					it.jsonify_ExecutionState(ctx_1, __service.registry)
 				}
 				// A null repositoryId omits the key rather than sending null.
 				repositoryId?.let { it ->
@@ -216,9 +215,14 @@ internal class AutomationInternalSchedulerStatsServiceProxy(val __service: ApiSe
 				}
 				root
 			}), true) { json, registry ->
-				parse_Batch_ScriptEvaluationStatsDto(json, registry)
+				json.parse_Batch_ScriptEvaluationStatsDto(registry)
 			}
 		}
 	}
-
 }
+
+/**
+ * Each call builds a new proxy over this ApiService, using the shared decorators object.
+ */
+fun ApiService.automationInternalSchedulerStatsService(): AutomationInternalSchedulerStatsService =
+AutomationInternalSchedulerStatsServiceProxy(this, AutomationInternalSchedulerStatsServiceApiDecorators)
