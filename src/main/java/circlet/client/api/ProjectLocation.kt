@@ -825,10 +825,10 @@ private fun Map<String, String?>.withDiffLineRange(
     val endLineNumberRepresentation = if (endLineNumber == null || endLineNumber == lineNumber) null
     else endLineNumber.copy(number = endLineNumber.number + 1).toString()
 
-    val diffLinesRange = filterOutNullValues(mapOf(
+    val diffLinesRange = mapOf(
         ProjectLocation.FROM_LINE to lineNumberRepresentation,
         ProjectLocation.TO_LINE to endLineNumberRepresentation
-    ))
+    ).filterOutNullValues()
 
     // Map plus keeps every existing entry and adds the range keys, which replace any earlier
     // entries under the same keys. Nulls already in the receiver are kept here and are only

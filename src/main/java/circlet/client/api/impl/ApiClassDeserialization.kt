@@ -123,6 +123,8 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "OrganizationRecord" -> json.parse_OrganizationRecord(context)
     "PR_Project" -> json.parse_PR_Project(context)
     "PR_ProjectComplete" -> json.parse_PR_ProjectComplete(context)
+    "PR_ProjectMemberAvailabilityStats" -> json.parse_PR_ProjectMemberAvailabilityStats(context)
+    "PR_ProjectStats" -> json.parse_PR_ProjectStats(context)
     "PermissionContextIdentifier" -> json.parse_PermissionContextIdentifier(context)
     "PersonalDocumentContainerInfo" -> json.parse_PersonalDocumentContainerInfo(context)
     "PersonalDocumentContainerInfoIn" -> json.parse_PersonalDocumentContainerInfoIn(context)

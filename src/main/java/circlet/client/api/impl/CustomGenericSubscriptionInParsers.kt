@@ -4,15 +4,9 @@
 package circlet.client.api.impl
 
 import circlet.client.api.CustomGenericSubscriptionIn
-import circlet.platform.api.CallContext
 import circlet.platform.api.KOption
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
-import runtime.json.JsonElement
-import runtime.json.asObject
-import runtime.json.asValue
-import runtime.json.get
-import runtime.json.stringValue
 
 // Reading and writing CustomGenericSubscriptionIn as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -26,10 +20,3 @@ fun CustomGenericSubscriptionIn.jsonify_CustomGenericSubscriptionIn(__builder: J
 fun KOption<CustomGenericSubscriptionIn>.jsonify_KOption_CustomGenericSubscriptionIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     if (this is KOption.Value) __builder.putValue("value") { value { value.jsonify_CustomGenericSubscriptionIn(this, __registry) } }
 }
-
-suspend fun JsonElement.parse_CustomGenericSubscriptionIn(context: CallContext): CustomGenericSubscriptionIn =
-    CustomGenericSubscriptionIn(
-        subjectCode = asObject()["subjectCode"]!!.asValue().stringValue(),
-        filters = asObject()["filters"]!!.parse_List_SubscriptionFilterInNullable(context),
-        eventTypeCodes = asObject()["eventTypeCodes"]!!.parse_List_String(context)
-    )

@@ -56,8 +56,8 @@ suspend fun JsonElement.parse_Document(context: CallContext): Document =
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
-suspend fun JsonElement.parse_Ref_Document(context: CallContext): Ref<Document> =
-    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Document(ctx) }!!
-
 suspend fun JsonElement.parse_List_Ref_Document(context: CallContext): List<Ref<Document>> =
     asArray().map { it.parse_Ref_Document(context) }
+
+suspend fun JsonElement.parse_Ref_Document(context: CallContext): Ref<Document> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Document(ctx) }!!

@@ -314,7 +314,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         // makeCall allows a null result, matching the nullable return; the non-null methods below
         // use makeCallNotNull instead.
         __service.makeCall("Documents", "findDocumentByBody", __payload, true) { json, context ->
-            json.parse_Ref_DocumentNullable(context)
+            json.parse_Ref_Document(context)
         }
     }
 
@@ -325,7 +325,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         b.put("alias", alias)
         val __payload : JsonObject = JsonObjectWrapper(p)
         __service.makeCall("Documents", "folderByAlias2", __payload, true) { json, context ->
-            json.parse_Ref_DocumentFolderNullable(context)
+            json.parse_Ref_DocumentFolder(context)
         }
     }
 

@@ -4,12 +4,8 @@
 package circlet.client.api.impl
 
 import circlet.client.api.SubscriptionFilterIn
-import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
-import runtime.json.JsonElement
-import runtime.json.asArray
-import runtime.json.map
 
 // Reading and writing SubscriptionFilterIn as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -18,6 +14,3 @@ fun SubscriptionFilterIn.jsonify_SubscriptionFilterIn(__builder: JsonBuilderCont
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
 }
-
-suspend fun JsonElement.parse_List_SubscriptionFilterInNullable(context: CallContext): List<SubscriptionFilterIn?> =
-    asArray().map { None }

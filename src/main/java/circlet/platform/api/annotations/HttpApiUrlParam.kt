@@ -1,3 +1,6 @@
 package circlet.platform.api.annotations
 
-annotation class HttpApiUrlParam
+annotation class HttpApiUrlParam {
+    /** Marks a subclass whose value stands in the URL (with its "prefix:" unless [prefixRequired] is false). */
+    annotation class Var(val prefixRequired: Boolean = true)
+}

@@ -31,9 +31,6 @@ import circlet.client.api.EndpointAuthDTO
 import circlet.client.api.EndpointDTO
 import circlet.client.api.ExternalCalendarStateRecord
 import circlet.client.api.ExternalEntityInfoRecord
-import circlet.client.api.ExternalLinkPattern
-import circlet.client.api.FrequentlyUsedEmojisRecord
-import circlet.client.api.ImportSource
 import circlet.client.api.ImportTransactionRecord
 import circlet.client.api.IssueStatus
 import circlet.client.api.M2ChannelContact
@@ -97,9 +94,6 @@ import circlet.client.api.apps.ES_AppUnfurlDomains
 import circlet.client.api.apps.ES_AppUnfurlPatterns
 import circlet.client.api.attachments.documents.DocumentAttachmentRecord
 import circlet.client.api.auth.invite.AcceptedInvitationLinkCounter
-import circlet.client.api.auth.invite.Invitation
-import circlet.client.api.auth.invite.InvitationLink
-import circlet.client.api.auth.invite.InvitationLinkRecord
 import circlet.client.api.auth.modules.ES_AuthModule
 import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.auth.modules.ProfileLoginsRecord
@@ -133,14 +127,6 @@ import circlet.platform.api.KDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.aDate
 import circlet.platform.api.aDateTime
-import circlet.platform.api.httpApi.HA_Dto
-import circlet.platform.api.httpApi.HA_Enum
-import circlet.platform.api.httpApi.HA_NestedResourcesRecord
-import circlet.platform.api.httpApi.HA_Path
-import circlet.platform.api.httpApi.HA_Resource
-import circlet.platform.api.httpApi.HA_UrlParameter
-import circlet.platform.api.httpApi.HierarchyRole
-import circlet.platform.api.httpApi.HierarchyRole2
 
 /* The placeholders ArenaTombstones.kt registers: the record a reference to a missing record resolves to. */
 
@@ -292,44 +278,33 @@ fun externalCalendarStateTombstone(arenaId: String, id: String, context: CallCon
 fun externalEntityInfoTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     ExternalEntityInfoRecord(id, true, null, null, null, context.tombstoneRef<ImportTransactionRecord>(), arenaId)
 
-fun externalLinkPatternsTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    ExternalLinkPattern(id, true, "", "", arenaId)
+fun externalLinkPatternsTombstone(arenaId: String, id: String, context: CallContext): ARecord = ExternalLinkPatternTombstone(arenaId, id, context)
 
-fun frequentlyUsedEmojisTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    FrequentlyUsedEmojisRecord(emptyList(), arenaId)
+fun frequentlyUsedEmojisTombstone(arenaId: String, id: String, context: CallContext): ARecord = FrequentlyUsedEmojisTombstone(arenaId, id, context)
 
 fun globalPackageRepositoryTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     GlobalPackageRepository(id, "", null, context.tombstoneRef<PackageRepository>(), true, arenaId)
 
-fun haDtoTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    HA_Dto(id, "", emptyList(), HierarchyRole.values().first(), HierarchyRole2.values().first(), null, emptyList(), emptyList(), null, null, null, false, null, arenaId)
+fun haDtoTombstone(arenaId: String, id: String, context: CallContext): ARecord = HADtoTombstone(arenaId, id, context)
 
-fun haEnumTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    HA_Enum(id, "", emptyList(), null, null, arenaId)
+fun haEnumTombstone(arenaId: String, id: String, context: CallContext): ARecord = HAEnumTombstone(arenaId, id, context)
 
-fun haNestedResourceTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    HA_NestedResourcesRecord(id, arenaId, emptyList())
+fun haNestedResourceTombstone(arenaId: String, id: String, context: CallContext): ARecord = HANestedResourcesTombstone(arenaId, id, context)
 
-fun haResourceTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    HA_Resource(id, arenaId, HA_Path(emptyList()), "", "", null, emptyList())
+fun haResourceTombstone(arenaId: String, id: String, context: CallContext): ARecord = HAResourceTombstone(arenaId, id, context)
 
-fun haUrlParameterTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    HA_UrlParameter(id, "", emptyList(), null, null, arenaId)
+fun haUrlParameterTombstone(arenaId: String, id: String, context: CallContext): ARecord = HAUrlParameterTombstone(arenaId, id, context)
 
 fun publicHolidayCalendarTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     PublicHolidayCalendarRecord(id, true, "", null, null, 0, context.tombstoneRef<TD_Location>(), arenaId)
 
-fun importTransactionTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    ImportTransactionRecord(id, true, CPrincipal("", null), "", aDateTime(0L), arenaId)
+fun importTransactionTombstone(arenaId: String, id: String, context: CallContext): ARecord = ImportTransactionTombstone(arenaId, id, context)
 
-fun importSourceTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    ImportSource(id, true, CPrincipal("", null), "", arenaId)
+fun importSourceTombstone(arenaId: String, id: String, context: CallContext): ARecord = ImportSourceTombstone(arenaId, id, context)
 
-fun invitationLinkTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    InvitationLinkRecord(InvitationLink("", "", CPrincipal("", null), aDateTime(0L), null, 0, 0, null, null, null, null, ProjectTeamRole.values().first(), null, false), arenaId)
+fun invitationLinkTombstone(arenaId: String, id: String, context: CallContext): ARecord = InvitationLinkRecordTombstone(arenaId, id, context)
 
-fun invitationTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    Invitation(id, aDateTime(0L), "", false, null, null, null, null, CPrincipal("", null), null, null, null, null, null, null)
+fun invitationTombstone(arenaId: String, id: String, context: CallContext): ARecord = InvitationTombstone(arenaId, id, context)
 
 fun issueStatusTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     IssueStatus(id, true, "", false, "", arenaId)
