@@ -7,7 +7,7 @@ import circlet.common.permissions.DocumentFolderRight
  * Checker for shared folders that denies every right and reports the container as inaccessible and
  * not archived, with no parent checker.
  */
-private object SharedFolderPermissions : FolderPermissionChecker {
+internal object SharedFolderPermissions : FolderPermissionChecker {
 
     override fun hasPermission(right: DocumentFolderRight): Boolean {
         // shared folder is not accessible
