@@ -310,7 +310,7 @@ abstract class ComputedExpression<T>(private val expression: (XTrackableLifetime
                 dependencies,
                 { dependency: ComputedExpression<*> -> markAsPossiblyStale(cachedRecord, dependency) },
                 { dependency: Property<*> -> markAsStale(cachedRecord, dependency) },
-                null
+                { dependency: Property<*> -> if (cachedRecord.dependenciesState is DependenciesState.Tracked.PossiblyStale) markAsStale(cachedRecord, dependency) }
             )
         } else {
             cachedRecord.dependenciesState = DependenciesState.NotTracked

@@ -1,0 +1,27 @@
+package runtime.reactive
+
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.property.map
+
+class ComputedChainTest {
+    @Test
+    fun `a computed over a computed follows a change the inner one was read for first`() {
+        val lt = LifetimeSource()
+        val owner = object : Lifetimed { override val lifetime = lt }
+        val a = mutableProperty(1)
+        val b = mutableProperty(10)
+        val ab = map(owner, a, b) { x, y -> x to y }
+        val c = map(owner, a, ab) { x, p -> x + p.first + p.second }
+        assertEquals(12, c.value)
+        b.value = 20
+        assertEquals(1 to 20, ab.value)
+        assertEquals(22, c.value)
+        val d = map(owner, a, map(owner, a, b) { x, y -> x to y }) { x, p -> x + p.first + p.second }
+        assertEquals(22, d.value)
+        b.value = 30
+        assertEquals(32, d.value)
+    }
+}
