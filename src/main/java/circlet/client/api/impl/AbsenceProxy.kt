@@ -123,11 +123,11 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                 // Dates are written in their internalCompat form. A null bound leaves that side of
                 // the range out of the payload.
                 if (since != null) {
-                    put("since", since.internalCompat)
+                    put("since", since.date.toString())
                 }
                 
                 if (till != null) {
-                    put("till", till.internalCompat)
+                    put("till", till.date.toString())
                 }
                 
                 putValue("viewMode") {
@@ -185,11 +185,11 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                     }
                 }
                 if (since != null) {
-                    put("since", since.internalCompat)
+                    put("since", since.date.toString())
                 }
                 
                 if (till != null) {
-                    put("till", till.internalCompat)
+                    put("till", till.date.toString())
                 }
                 
                 // available is a non-null Boolean and is always sent, so every call states
@@ -299,8 +299,8 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                         location.jsonify_KOption_StringNullable(this, __service.registry)
                     }
                 }
-                put("since", since.internalCompat)
-                put("till", till.internalCompat)
+                put("since", since.date.toString())
+                put("till", till.date.toString())
                 put("available", available)
                 put("icon", icon)
                 // Null omits the key, while an empty list sends an empty array.
@@ -441,11 +441,11 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                     }
                 }
                 if (since != null) {
-                    put("since", since.internalCompat)
+                    put("since", since.date.toString())
                 }
                 
                 if (till != null) {
-                    put("till", till.internalCompat)
+                    put("till", till.date.toString())
                 }
                 
                 // available is sent even when it is false, so every update states availability.

@@ -7,18 +7,27 @@ import runtime.json.JsonElement
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatModification
+import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.DocumentAccessRecipient
 import circlet.client.api.FolderAccessRecipient
+import circlet.client.api.FolderIdentifier
+import circlet.client.api.NotificationDefaultsContext
 import circlet.client.api.PermissionContextIdentifier
+import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectFeaturePinsIn
+import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectSidebarItem
+import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TodoModification
 import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePins
+import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.fields.CFConstraint
 import circlet.client.api.fields.CFEntityTypeIdentifier
+import circlet.client.api.fields.CFIdentifier
 import circlet.client.api.fields.CFType
+import circlet.client.api.td.TeamIdentifier
 
 /** Reads the API class [name] (the JSON's "className") from [json]; unknown names are rejected. */
 suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallContext): Any = when (name) {
@@ -69,6 +78,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ChatGroupNotificationDefaultsSetting" -> json.parse_ChatGroupNotificationDefaultsSetting(context)
     "ChatModification" -> json.parse_ChatModification(context)
     "ChatNotificationGroupSchemeDTO" -> json.parse_ChatNotificationGroupSchemeDTO(context)
+    "ConnectedApp" -> json.parse_ConnectedApp(context)
     "CustomEmojiVersionRecord" -> json.parse_CustomEmojiVersionRecord(context)
     "DeleteMessage" -> json.parse_DeleteMessage(context)
     "Document" -> json.parse_Document(context)
@@ -83,6 +93,9 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "EditMessage" -> json.parse_EditMessage(context)
     "EmojiReactionRecord" -> json.parse_EmojiReactionRecord(context)
     "EntityMention" -> json.parse_EntityMention(context)
+    "EventSubjectInfoDTO" -> json.parse_EventSubjectInfoDTO(context)
+    "EventTypeInfoDTO" -> json.parse_EventTypeInfoDTO(context)
+    "EventTypeParametersInfoDTO" -> json.parse_EventTypeParametersInfoDTO(context)
     "ExternalCalendarStateRecord" -> json.parse_ExternalCalendarStateRecord(context)
     "ExternalEntityInfoRecord" -> json.parse_ExternalEntityInfoRecord(context)
     "ExternalIssueId" -> json.parse_ExternalIssueId(context)
@@ -117,8 +130,10 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "M2TaskExecutionFailureItemContent" -> json.parse_M2TaskExecutionFailureItemContent(context)
     "MeetingRecord" -> json.parse_MeetingRecord(context)
     "MessageInfo" -> json.parse_MessageInfo(context)
+    "MobilePushEvent" -> json.parse_MobilePushEvent(context)
     "NavBarMenuItem" -> json.parse_NavBarMenuItem(context)
     "NewMessage" -> json.parse_NewMessage(context)
+    "OrgSettings" -> json.parse_OrgSettings(context)
     "OrganizationContactsRecord" -> json.parse_OrganizationContactsRecord(context)
     "OrganizationRecord" -> json.parse_OrganizationRecord(context)
     "PR_Project" -> json.parse_PR_Project(context)
@@ -132,6 +147,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "PlainParameterRecord" -> json.parse_PlainParameterRecord(context)
     "PollRecord" -> json.parse_PollRecord(context)
     "PrivateChannelPermissionContext" -> json.parse_PrivateChannelPermissionContext(context)
+    "PrivateFeed" -> json.parse_PrivateFeed(context)
     "PrivateProjectPermissionContext" -> json.parse_PrivateProjectPermissionContext(context)
     "ProfileAbsencesRecord" -> json.parse_ProfileAbsencesRecord(context)
     "ProfileAccessRecord" -> json.parse_ProfileAccessRecord(context)
@@ -151,6 +167,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ProfileRights" -> json.parse_ProfileRights(context)
     "ProfileSensitiveDataRecord" -> json.parse_ProfileSensitiveDataRecord(context)
     "ProfileSetting" -> json.parse_ProfileSetting(context)
+    "ProfileSettingDefault" -> json.parse_ProfileSettingDefault(context)
     "ProfileTopicsRecord" -> json.parse_ProfileTopicsRecord(context)
     "ProjectBookContainerInfoIn" -> json.parse_ProjectBookContainerInfoIn(context)
     "ProjectCollaboratorsRecord" -> json.parse_ProjectCollaboratorsRecord(context)
@@ -304,6 +321,11 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ProfileOrgRelationSearchField" -> json.parse_ProfileOrgRelationSearchField(context)
     "SearchEntityModel" -> json.parse_SearchEntityModel(context)
     "TableIdFilterValue" -> json.parse_TableIdFilterValue(context)
+    "PersonalSubscriptionEvent" -> json.parse_PersonalSubscriptionEvent(context)
+    "PersonalSubscriptionSettings" -> json.parse_PersonalSubscriptionSettings(context)
+    "PersonalSubscriptionSubjectSettings" -> json.parse_PersonalSubscriptionSubjectSettings(context)
+    "PersonalSubscriptionTarget" -> json.parse_PersonalSubscriptionTarget(context)
+    "DryRunResult" -> json.parse_DryRunResult(context)
     "ADateObsolete" -> json.parse_ADateObsolete(context)
     "ClientInfo" -> json.parse_ClientInfo(context)
     "Unfurl" -> json.parse_Unfurl(context)
@@ -319,6 +341,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "HA_Type" -> json.parse_HA_Type(context)
     "HA_UrlParameter" -> json.parse_HA_UrlParameter(context)
     "HA_UrlParameterOption" -> json.parse_HA_UrlParameterOption(context)
+    "UserConsentInfo" -> json.parse_UserConsentInfo(context)
     "ApiFlags" -> json.parse_ApiFlags(context)
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
@@ -328,8 +351,10 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ChannelIdentifier" -> (value as ChannelIdentifier).jsonify_ChannelIdentifier(builder, registry)
     "ChatChannel" -> (value as ChatChannel).jsonify_ChatChannel(builder, registry)
     "ChatModification" -> (value as ChatModification).jsonify_ChatModification(builder, registry)
+    "CustomGenericSubscriptionIn" -> (value as CustomGenericSubscriptionIn).jsonify_CustomGenericSubscriptionIn(builder, registry)
     "DocumentAccessRecipient" -> (value as DocumentAccessRecipient).jsonify_DocumentAccessRecipient(builder, registry)
     "FolderAccessRecipient" -> (value as FolderAccessRecipient).jsonify_FolderAccessRecipient(builder, registry)
+    "NotificationDefaultsContext" -> (value as NotificationDefaultsContext).jsonify_NotificationDefaultsContext(builder, registry)
     "PermissionContextIdentifier" -> (value as PermissionContextIdentifier).jsonify_PermissionContextIdentifier(builder, registry)
     "ProjectFeaturePinsIn" -> (value as ProjectFeaturePinsIn).jsonify_ProjectFeaturePinsIn(builder, registry)
     "ProjectSidebarItem" -> (value as ProjectSidebarItem).jsonify_ProjectSidebarItem(builder, registry)
@@ -340,5 +365,20 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "CFConstraint" -> (value as CFConstraint).jsonify_CFConstraint(builder, registry)
     "CFEntityTypeIdentifier" -> (value as CFEntityTypeIdentifier).jsonify_CFEntityTypeIdentifier(builder, registry)
     "CFType" -> (value as CFType).jsonify_CFType(builder, registry)
+    "Id" -> when (value) {
+        is ChannelIdentifier.Id -> { builder.put("id", value.id) }
+        is ProfileIdentifier.Id -> { builder.put("id", value.id) }
+        is ProjectIdentifier.Id -> { builder.put("id", value.id) }
+        is FolderIdentifier.Id -> { builder.put("id", value.id) }
+        is ReviewIdentifier.Id -> { builder.put("id", value.id) }
+        is ApplicationIdentifier.Id -> { builder.put("id", value.id) }
+        is TeamIdentifier.Id -> { builder.put("teamId", value.teamId) }
+        is CFIdentifier.Id -> { builder.put("id", value.id) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "Name" -> when (value) {
+        is CFIdentifier.Name -> { builder.put("name", value.name) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
     else -> throw IllegalArgumentException("Unknown API class $name")
 }

@@ -47,7 +47,7 @@ internal class AuthenticationSessionsProxy(
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // Uses the not-null variant, so a response is expected; each array element is parsed
             // into a session.
-            __service.makeCallNotNull("AuthenticationSessions", "authenticationSessions", _payload, true) { json, registry -> json.getArray().map { it.parse_ES_AuthenticationSession(registry) } }
+            __service.makeCallNotNull("AuthenticationSessions", "authenticationSessions", _payload, true) { json, registry -> json.parse_List_ES_AuthenticationSession(registry) }
         }
     }
 

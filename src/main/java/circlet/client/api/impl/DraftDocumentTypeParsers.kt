@@ -5,18 +5,12 @@ package circlet.client.api.impl
 
 import circlet.client.api.DraftDocumentType
 import circlet.platform.api.CallContext
-import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonElement
-import runtime.json.JsonValueBuilderContext
 import runtime.json.asValue
 import runtime.json.stringValue
 
 // Reading and writing DraftDocumentType as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
-
-fun DraftDocumentType.jsonify_DraftDocumentType(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.value(name)
-}
 
 suspend fun JsonElement.parse_DraftDocumentType(context: CallContext): DraftDocumentType =
     DraftDocumentType.valueOf(asValue().stringValue())

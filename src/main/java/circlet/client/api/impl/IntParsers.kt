@@ -16,6 +16,10 @@ import runtime.json.map
 // Reading and writing Int as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
+fun KOption<Int>.jsonify_KOption_Int(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    if (this is KOption.Value) __builder.put("value", value)
+}
+
 fun KOption<Int?>.jsonify_KOption_IntNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.put("value", v) }
 }

@@ -6,14 +6,19 @@ package circlet.client.api.impl
 import circlet.client.api.NavBarMenuItem
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
+import runtime.json.map
 import runtime.json.stringValue
 
 // Reading and writing NavBarMenuItem as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_List_NavBarMenuItem(context: CallContext): List<NavBarMenuItem> =
+    asArray().map { it.parse_NavBarMenuItem(context) }
 
 suspend fun JsonElement.parse_NavBarMenuItem(context: CallContext): NavBarMenuItem =
     NavBarMenuItem(

@@ -5,6 +5,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.OrganizationRecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
@@ -35,3 +36,6 @@ suspend fun JsonElement.parse_OrganizationRecord(context: CallContext): Organiza
         userAgreementAccepted = asObject()["userAgreementAccepted"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         orgSlug = asObject()["orgSlug"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
+
+suspend fun JsonElement.parse_Ref_OrganizationRecord(context: CallContext): Ref<OrganizationRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_OrganizationRecord(ctx) }!!

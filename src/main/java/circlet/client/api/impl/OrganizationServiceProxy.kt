@@ -41,7 +41,7 @@ internal class OrganizationServiceProxy(
         }
         // makeCallNotNull is used where the declared return type is non-null; makeCall is used for
         // the String results and for String?.
-        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "checkDomain", _payload, true, parse = checkDomainResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "checkDomain", _payload, true, parse = { json, ctx -> json.parse_CDomainStatus(ctx) })
     }
 
     override suspend fun getBootstrapInstallAppParams(): String = __decorator.decorateApiCall {
@@ -49,7 +49,7 @@ internal class OrganizationServiceProxy(
         check(OrganizationService.Flags.BootstrapInstallAppParams, __service)
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getBootstrapInstallAppParams", _payload, true, parse = getBootstrapInstallAppParamsResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getBootstrapInstallAppParams", _payload, true, parse = { json, ctx -> json.parse_String(ctx) })
     }
 
     override suspend fun getConsentInfo(
@@ -57,30 +57,22 @@ internal class OrganizationServiceProxy(
     ): UserConsentInfo = __decorator.decorateApiCall {
         check(OrganizationService.Flags.ConsentInfo, __service)
         val _payload = jsonObjectNode {
-            "consent".putValue {
-                value {
-                    // consent is non-null in Kotlin, so this branch always runs; the value body is
-                    // written by jsonify_UserConsent with the service registry.
-                    if (consent != null) {
-                        consent.jsonify_UserConsent(this, __service.registry)
-                    }
-                }
-            }
+            "consent".putValue { consent.jsonify_UserConsent(this, __service.registry) }
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getConsentInfo", _payload, true, parse = getConsentInfoResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getConsentInfo", _payload, true, parse = { json, ctx -> json.parse_UserConsentInfo(ctx) })
     }
 
     override suspend fun getJetSalesURL(): String = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getJetSalesURL", _payload, true, parse = getJetSalesURLResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getJetSalesURL", _payload, true, parse = { json, ctx -> json.parse_String(ctx) })
     }
 
     override suspend fun getLastRealPlanLicenseId(): String? = __decorator.decorateApiCall {
         check(OrganizationService.Flags.GetLastRealPlanLicenseId, __service)
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getLastRealPlanLicenseId", _payload, true, parse = getLastRealPlanLicenseIdResultHandler())
+        return@decorateApiCall __service.makeCall("OrganizationService", "getLastRealPlanLicenseId", _payload, true, parse = { json, ctx -> json.parse_String(ctx) })
     }
 
     override suspend fun getLicenseActivationURL(): String = __decorator.decorateApiCall {
@@ -88,25 +80,25 @@ internal class OrganizationServiceProxy(
         check(CommonFlags.obsolete_v2023_1, __service)
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCall("OrganizationService", "getLicenseActivationURL", _payload, true, parse = getLicenseActivationURLResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getLicenseActivationURL", _payload, true, parse = { json, ctx -> json.parse_String(ctx) })
     }
 
     override suspend fun getOrganization(): Ref<OrganizationRecord> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganization", _payload, true, parse = getOrganizationResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganization", _payload, true, parse = { json, ctx -> json.parse_Ref_OrganizationRecord(ctx) })
     }
 
     override suspend fun getOrganizationDomains(): List<OrgDomainDTO> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganizationDomains", _payload, true, parse = getOrganizationDomainsResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getOrganizationDomains", _payload, true, parse = { json, ctx -> json.parse_List_OrgDomainDTO(ctx) })
     }
 
     override suspend fun getPerformedPreloadSteps(): List<String?> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
         }
-        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getPerformedPreloadSteps", _payload, true, parse = getPerformedPreloadStepsResultHandler())
+        return@decorateApiCall __service.makeCallNotNull("OrganizationService", "getPerformedPreloadSteps", _payload, true, parse = { json, ctx -> json.parse_List_StringNullable(ctx) })
     }
 
     override suspend fun updateOrganization(

@@ -28,6 +28,9 @@ suspend fun JsonElement.parse_Batch_Ref_PR_Project(context: CallContext): Batch<
         data = asObject()["data"]!!.asArray().map { it.parse_Ref_PR_Project(context) }
     )
 
+suspend fun JsonElement.parse_List_Ref_PR_Project(context: CallContext): List<Ref<PR_Project>> =
+    asArray().map { it.parse_Ref_PR_Project(context) }
+
 suspend fun JsonElement.parse_PR_Project(context: CallContext): PR_Project =
     PR_Project(
         id = asObject()["id"]!!.asValue().stringValue(),
@@ -41,6 +44,9 @@ suspend fun JsonElement.parse_PR_Project(context: CallContext): PR_Project =
         isArchived = asObject()["isArchived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
+
+suspend fun JsonElement.parse_RefNullable_PR_Project(context: CallContext): Ref<PR_Project>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_PR_Project(ctx) }
 
 suspend fun JsonElement.parse_Ref_PR_Project(context: CallContext): Ref<PR_Project> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_PR_Project(ctx) }!!

@@ -18,5 +18,8 @@ fun Setting.jsonify_Setting(__builder: JsonBuilderContext, __registry: Extendabl
     __registry.serialize(this, this::class, __builder)
 }
 
+suspend fun JsonElement.parse_Setting(context: CallContext): Setting =
+    context.registry.deserialize(asObject(), context)
+
 suspend fun JsonElement.parse_SettingNullable(context: CallContext): Setting? =
     context.registry.tryDeserialize(asObject(), context)

@@ -38,7 +38,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
                 // registry, not written as a plain value like "tid".
                 putContext("kind")
                     .apply {
-                        kind.jsonify(this, __service.registry)
+                        kind.jsonify_StarredItemKind(this, __service.registry)
                     }
             }
             // Uses makeCall rather than makeCallNotNull because nothing is read back from the
@@ -57,7 +57,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
                 put("tid", tid)
                 putContext("kind")
                     .apply {
-                        kind.jsonify(this, __service.registry)
+                        kind.jsonify_StarredItemKind(this, __service.registry)
                     }
             }
             __service.makeCall("Star", "addUnstar", payload, true)
@@ -71,7 +71,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             // arguments, so the payload is an empty object.
             __service.makeCallNotNull("Star", "membersOfStarredTeams",
                                 payload, true)
-                 { membersOfStarredTeamsResponse() }
+                 { json, ctx -> json.parse_List_Ref_TD_MemberProfile(ctx) }
         })
     }
   
@@ -85,23 +85,12 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             // Each call gets a fresh id from nextId(), so two subscriptions opened by one service
             // never share a flux id.
-            val fluxId = FluxId("Star::membersOfStarredTeamsAndSubteams/${__service.nextId()}")
-            val ch0_raw = channel<List<String>, List<String>>(fluxId, __service, lifetime,
-                 {
-                    membersOfStarredTeamsAndSubteamsChannel({ this })
-                 })
-            val ch0 = ch0_raw
-            // only the flux id is given; the first packet-meta field keeps its default
-            val meta: PacketMeta = PacketMeta(op = fluxId.fluxId)
-            // Sent to "flux/Star" rather than "Star" and with the fourth argument false, unlike
-            // the plain queries; the meta carrying the flux id is passed only here.
-            val initial_raw = __service.makeCallNotNull("flux/Star", "membersOfStarredTeamsAndSubteams",
-                                payload, false,
-                meta,
-                 { membersOfStarredTeamsAndSubteamsInitial() })
-            val initial = initial_raw
-            // The result pairs the live channel with the snapshot read once, so callers can render
-            // the current list and then apply updates.
+            val fluxId = FluxId<List<String>>("Star::membersOfStarredTeamsAndSubteams/${__service.nextId()}")
+            val ch0 = channel(fluxId, __service, lifetime) { json -> json.parse_List_String(this) }
+            // Sent to "flux/Star" rather than "Star" and not retried, unlike the plain queries; the
+            // meta carrying the flux id is passed only here.
+            val initial = __service.makeCallNotNull("flux/Star", "membersOfStarredTeamsAndSubteams", payload, false,
+                PacketMeta(fluxId = fluxId.fluxId)) { json, ctx -> json.parse_List_String(ctx) }
             InitializedChannel(ch0, initial)
         })
     }
@@ -111,7 +100,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredDeployTargets",
                                 payload, true)
-                 { starredDeployTargetsResponse() }
+                 { json, ctx -> json.parse_List_String(ctx) }
         })
     }
   
@@ -120,7 +109,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredDocuments",
                                 payload, true)
-                 { starredDocumentsResponse() }
+                 { json, ctx -> json.parse_List_String(ctx) }
         })
     }
   
@@ -129,7 +118,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredHostingSites",
                                 payload, true)
-                 { starredHostingSitesResponse() }
+                 { json, ctx -> json.parse_List_String(ctx) }
         })
     }
   
@@ -138,7 +127,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredJobs",
                                 payload, true)
-                 { starredJobsResponse() }
+                 { json, ctx -> json.parse_List_String(ctx) }
         })
     }
   
@@ -147,7 +136,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredLocations",
                                 payload, true)
-                 { starredLocationsResponse() }
+                 { json, ctx -> json.parse_List_Ref_TD_Location(ctx) }
         })
     }
   
@@ -156,7 +145,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredMembers",
                                 payload, true)
-                 { starredMembersResponse() }
+                 { json, ctx -> json.parse_List_Ref_TD_MemberProfile(ctx) }
         })
     }
   
@@ -165,7 +154,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredProjects",
                                 payload, true)
-                 { starredProjectsResponse() }
+                 { json, ctx -> json.parse_List_Ref_PR_Project(ctx) }
         })
     }
   
@@ -174,7 +163,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredRepositories",
                                 payload, true)
-                 { starredRepositoriesResponse() }
+                 { json, ctx -> json.parse_List_String(ctx) }
         })
     }
   
@@ -183,7 +172,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredTeams",
                                 payload, true)
-                 { starredTeamsResponse() }
+                 { json, ctx -> json.parse_List_Ref_TD_Team(ctx) }
         })
     }
   
@@ -192,7 +181,7 @@ internal class StarProxy(val __service: ApiService, val __decorator: ApiDecorato
             val payload: JsonObject = jsonObjectNode {}
             __service.makeCallNotNull("Star", "starredTopics",
                                 payload, true)
-                 { starredTopicsResponse() }
+                 { json, ctx -> json.parse_List_String(ctx) }
         })
     }
   }

@@ -16,6 +16,7 @@ import runtime.json.get
 import runtime.json.intValue
 import runtime.json.map
 import runtime.json.stringValue
+import runtime.json.unwrap
 
 // Reading and writing String as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -37,6 +38,9 @@ suspend fun JsonElement.parse_Batch_String(context: CallContext): Batch<String> 
 
 suspend fun JsonElement.parse_List_String(context: CallContext): List<String> =
     asArray().map { it.asValue().stringValue() }
+
+suspend fun JsonElement.parse_List_StringNullable(context: CallContext): List<String?> =
+    asArray().map { (if (unwrap(it).isNull) null else it.asValue().stringValue()) }
 
 suspend fun JsonElement.parse_String(context: CallContext): String =
     asValue().stringValue()

@@ -16,7 +16,13 @@ import circlet.platform.client.ApiService
 
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
 import runtime.json.jsonObjectNode
+import runtime.json.map
+import runtime.json.stringValue
 
 /**
  * Suppressions cover patterns repeated throughout the class, such as explicit casts, type
@@ -49,7 +55,7 @@ internal class SubscriptionsProxy(
             "allPersonalSubscriptionTargets",
             _payload,
             true
-        ) { response, registry -> allPersonalSubscriptionTargetsFunction(response, registry) }
+        ) { response, registry -> response.parse_List_PersonalSubscriptionTarget(registry) }
     }
 
     override suspend fun allSubscriptionSubjects(): List<EventSubjectInfoDTO> = __decorator.decorateApiCall {
@@ -61,7 +67,7 @@ internal class SubscriptionsProxy(
             "allSubscriptionSubjects",
             _payload,
             true
-        ) { response, registry -> allSubscriptionSubjectsFunction(response, registry) }
+        ) { response, registry -> response.parse_List_EventSubjectInfoDTO(registry) }
     }
 
     override suspend fun channelSubscriptions(channel: ChatChannel): List<SubscriptionDTO> = __decorator.decorateApiCall {
@@ -81,7 +87,7 @@ internal class SubscriptionsProxy(
             "channelSubscriptions",
             _payload,
             true
-        ) { response, registry -> channelSubscriptionsFunction(response, registry) }
+        ) { response, registry -> response.parse_List_SubscriptionDTO(registry) }
     }
 
     override suspend fun createChannelSubscription(
@@ -110,7 +116,7 @@ internal class SubscriptionsProxy(
             "createChannelSubscription",
             _payload,
             true
-        ) { response, registry -> createChannelSubscriptionFunction(response, registry) }
+        ) { response, registry -> response.parse_SubscriptionDTO(registry) }
     }
 
     override suspend fun createPersonalCustomSubscription(
@@ -141,7 +147,7 @@ internal class SubscriptionsProxy(
             "createPersonalCustomSubscription",
             _payload,
             true
-        ) { response, registry -> createPersonalCustomSubscriptionFunction(response, registry) }
+        ) { response, registry -> response.parse_SubscriptionDTO(registry) }
     }
 
     override suspend fun createPrivateFeed(
@@ -168,7 +174,7 @@ internal class SubscriptionsProxy(
             "createPrivateFeed",
             _payload,
             true
-        ) { response, registry -> createPrivateFeedFunction(response, registry) }
+        ) { response, registry -> response.parse_PrivateFeed(registry) }
     }
 
     override suspend fun deleteChannelSubscription(id: String): Unit = __decorator.decorateApiCall {
@@ -244,7 +250,7 @@ internal class SubscriptionsProxy(
             "getEventTypeCodeToWebhookClassMap",
             _payload,
             true
-        ) { response, registry -> getEventTypeCodeToWebhookClassMapFunction(response, registry) }
+        ) { response, _ -> response.asArray().map { it.asObject()["first"]!!.asValue().stringValue() to it.asObject()["second"]!!.asValue().stringValue() } }
     }
 
     override suspend fun personalCustomSubscriptions(profile: ProfileIdentifier): List<SubscriptionDTO> = __decorator.decorateApiCall {
@@ -261,7 +267,7 @@ internal class SubscriptionsProxy(
             "personalCustomSubscriptions",
             _payload,
             true
-        ) { response, registry -> personalCustomSubscriptionsFunction(response, registry) }
+        ) { response, registry -> response.parse_List_SubscriptionDTO(registry) }
     }
 
     /**
@@ -282,7 +288,7 @@ internal class SubscriptionsProxy(
             "personalSubscriptionSettings",
             _payload,
             true
-        ) { response, registry -> personalSubscriptionSettingsFunction(response, registry) }
+        ) { response, registry -> response.parse_PersonalSubscriptionSettings(registry) }
     }
 
     override suspend fun privateFeeds(profile: ProfileIdentifier): List<PrivateFeed> = __decorator.decorateApiCall {
@@ -299,7 +305,7 @@ internal class SubscriptionsProxy(
             "privateFeeds",
             _payload,
             true
-        ) { response, registry -> privateFeedsFunction(response, registry) }
+        ) { response, registry -> response.parse_List_PrivateFeed(registry) }
     }
 
     override suspend fun requestMissingRightsForChannelSubscription(id: String): Unit = __decorator.decorateApiCall {
@@ -327,7 +333,7 @@ internal class SubscriptionsProxy(
             "subscriptionEventTypes",
             _payload,
             true
-        ) { response, registry -> subscriptionEventTypesFunction(response, registry) }
+        ) { response, registry -> response.parse_List_EventTypeParametersInfoDTO(registry) }
     }
 
     override suspend fun updateChannelSubscription(
@@ -363,7 +369,7 @@ internal class SubscriptionsProxy(
             "updateChannelSubscription",
             _payload,
             true
-        ) { response, registry -> updateChannelSubscriptionFunction(response, registry) }
+        ) { response, registry -> response.parse_SubscriptionDTO(registry) }
     }
 
     override suspend fun updatePersonalCustomSubscription(
@@ -400,7 +406,7 @@ internal class SubscriptionsProxy(
             "updatePersonalCustomSubscription",
             _payload,
             true
-        ) { response, registry -> updatePersonalCustomSubscriptionFunction(response, registry) }
+        ) { response, registry -> response.parse_SubscriptionDTO(registry) }
     }
 
     override suspend fun updatePersonalSubscriptionSubject(
@@ -487,6 +493,6 @@ internal class SubscriptionsProxy(
             "updatePrivateFeed",
             _payload,
             true
-        ) { response, registry -> updatePrivateFeedFunction(response, registry) }
+        ) { response, registry -> response.parse_PrivateFeed(registry) }
     }
 }

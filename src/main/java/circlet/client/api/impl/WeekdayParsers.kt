@@ -3,13 +3,14 @@
 
 package circlet.client.api.impl
 
+import circlet.platform.api.CallContext
 import circlet.platform.api.Weekday
-import circlet.platform.api.serialization.ExtendableSerializationRegistry
-import runtime.json.JsonValueBuilderContext
+import runtime.json.JsonElement
+import runtime.json.asValue
+import runtime.json.stringValue
 
 // Reading and writing Weekday as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
-fun Weekday.jsonify_Weekday(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.value(name)
-}
+suspend fun JsonElement.parse_Weekday(context: CallContext): Weekday =
+    Weekday.valueOf(asValue().stringValue())
