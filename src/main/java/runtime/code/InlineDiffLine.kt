@@ -4,7 +4,7 @@ import runtime.text.TextRange
 
 /** A line of an inline diff: unchanged lines have both numbers and no [type]. */
 data class InlineDiffLine(
-    val text: String,
+    override val text: String,
     val type: DiffLineType?,
     val oldLineNum: Int?,
     val newLineNum: Int?,
@@ -13,4 +13,4 @@ data class InlineDiffLine(
     val syntax: List<SyntaxMarkup>?,
     val deletes: List<TextRange>?,
     val inserts: List<TextRange>?
-)
+) : TextLine

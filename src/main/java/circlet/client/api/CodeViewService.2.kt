@@ -187,8 +187,8 @@ val InlineDiff.isEmpty: Boolean get() = lines.all { it.inserts.isNullOrEmpty() &
 fun InlineDiff.calcMaxLineNumber(): Int {
     // Takes the last non-null number on each side, not a scan for the maximum. Gives 0 when both
     // sides have none.
-    val maxOldLine = lines.asReversed().asSequence().map { it.oldLineNumber }.filterNotNull().firstOrNull()
-    val maxNewLine = lines.asReversed().asSequence().map { it.newLineNumber }.filterNotNull().firstOrNull()
+    val maxOldLine = lines.asReversed().asSequence().map { it.oldLineNum }.filterNotNull().firstOrNull()
+    val maxNewLine = lines.asReversed().asSequence().map { it.newLineNum }.filterNotNull().firstOrNull()
     return listOfNotNull(maxOldLine, maxNewLine).maxOrNull() ?: 0
 }
 

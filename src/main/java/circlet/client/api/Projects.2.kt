@@ -104,4 +104,4 @@ fun parseDeployTargetId(deployTargetId: String): Pair<ProjectKey, Int>? {
 }
 
 fun ExtArena<*>.projectExtensionArenaId(projectId: String) =
-    arenaIdForExtRecord(projectId, parent.id(projectId))
+    arenaIdForExtRecord(this, parent.id(projectId))

@@ -1,6 +1,5 @@
 package circlet.client.api
 
-import circlet.platform.api.serialization.ApiSerializable
-
-@ApiSerializable
-data class RepositoryName(val projectKey: ProjectKey, val repository: String)
+/** Marks the parameter that names a repository of the project. */
+@Target(AnnotationTarget.VALUE_PARAMETER)
+annotation class RepositoryName

@@ -7,6 +7,7 @@ import runtime.json.JsonElement
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatModification
+import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.DocumentAccessRecipient
 import circlet.client.api.FolderAccessRecipient
 import circlet.client.api.PermissionContextIdentifier
@@ -103,6 +104,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ImportSource" -> json.parse_ImportSource(context)
     "ImportTransactionRecord" -> json.parse_ImportTransactionRecord(context)
     "InaccessibleContainerInfo" -> json.parse_InaccessibleContainerInfo(context)
+    "InlineDiff" -> json.parse_InlineDiff(context)
     "IssueStatus" -> json.parse_IssueStatus(context)
     "KMetaMod" -> json.parse_KMetaMod(context)
     "LocationHitDetails" -> json.parse_LocationHitDetails(context)
@@ -174,6 +176,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "PublishMessage" -> json.parse_PublishMessage(context)
     "RepositoryCommitRecord" -> json.parse_RepositoryCommitRecord(context)
     "SecretParameterRecord" -> json.parse_SecretParameterRecord(context)
+    "SideBySideDiff" -> json.parse_SideBySideDiff(context)
     "StarRecord" -> json.parse_StarRecord(context)
     "SubscriptionDTO" -> json.parse_SubscriptionDTO(context)
     "TD_Language" -> json.parse_TD_Language(context)
@@ -328,6 +331,7 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ChannelIdentifier" -> (value as ChannelIdentifier).jsonify_ChannelIdentifier(builder, registry)
     "ChatChannel" -> (value as ChatChannel).jsonify_ChatChannel(builder, registry)
     "ChatModification" -> (value as ChatModification).jsonify_ChatModification(builder, registry)
+    "CustomGenericSubscriptionIn" -> (value as CustomGenericSubscriptionIn).jsonify_CustomGenericSubscriptionIn(builder, registry)
     "DocumentAccessRecipient" -> (value as DocumentAccessRecipient).jsonify_DocumentAccessRecipient(builder, registry)
     "FolderAccessRecipient" -> (value as FolderAccessRecipient).jsonify_FolderAccessRecipient(builder, registry)
     "PermissionContextIdentifier" -> (value as PermissionContextIdentifier).jsonify_PermissionContextIdentifier(builder, registry)

@@ -30,3 +30,6 @@ suspend fun JsonElement.parse_BranchInfo(context: CallContext): BranchInfo =
         head = asObject()["head"]!!.asValue().stringValue(),
         ref = asObject()["ref"]!!.asValue().stringValue()
     )
+
+suspend fun JsonElement.parse_List_BranchInfo(context: CallContext): List<BranchInfo> =
+    asArray().map { it.parse_BranchInfo(context) }

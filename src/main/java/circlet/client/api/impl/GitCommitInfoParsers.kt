@@ -43,3 +43,6 @@ suspend fun JsonElement.parse_GitCommitInfo(context: CallContext): GitCommitInfo
         signature = asObject()["signature"]?.parse_GitCommitSignatureNullable(context),
         committerIsSpace = asObject()["committerIsSpace"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() }
     )
+
+suspend fun JsonElement.parse_List_GitCommitInfo(context: CallContext): List<GitCommitInfo> =
+    asArray().map { it.parse_GitCommitInfo(context) }

@@ -1,0 +1,24 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.BranchDetails
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.longValue
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing BranchDetails as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_BranchDetails(context: CallContext): BranchDetails =
+    BranchDetails(
+        head = asObject()["head"]!!.asValue().stringValue(),
+        ref = asObject()["ref"]!!.asValue().stringValue(),
+        commitDate = asObject()["commitDate"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() }
+    )
