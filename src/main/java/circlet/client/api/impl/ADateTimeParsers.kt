@@ -18,6 +18,10 @@ import runtime.json.longValue
 // Reading and writing ADateTime as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
+fun KOption<KotlinXDateTime>.jsonify_KOption_ADateTime(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    if (this is KOption.Value) __builder.put("value", value.millis)
+}
+
 fun KOption<KotlinXDateTime?>.jsonify_KOption_ADateTimeNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.put("value", v.millis) }
 }

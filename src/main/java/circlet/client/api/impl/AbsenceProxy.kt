@@ -120,7 +120,7 @@ internal class AbsenceProxy(val __service: ApiService, val __decorator: ApiDecor
                     put("team", team)
                 }
                 
-                // Dates are written in their internalCompat form. A null bound leaves that side of
+                // Dates are written as their ISO text (yyyy-MM-dd). A null bound leaves that side of
                 // the range out of the payload.
                 if (since != null) {
                     put("since", since.date.toString())

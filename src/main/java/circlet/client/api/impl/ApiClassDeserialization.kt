@@ -6,6 +6,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatChannel
+import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ChatModification
 import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.DocumentAccessRecipient
@@ -17,7 +18,9 @@ import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectFeaturePinsIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectSidebarItem
+import circlet.client.api.ReactionItemIdentifier
 import circlet.client.api.ReviewIdentifier
+import circlet.client.api.TeamMembershipIdentifier
 import circlet.client.api.TodoModification
 import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePins
@@ -79,6 +82,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ChatModification" -> json.parse_ChatModification(context)
     "ChatNotificationGroupSchemeDTO" -> json.parse_ChatNotificationGroupSchemeDTO(context)
     "ConnectedApp" -> json.parse_ConnectedApp(context)
+    "CustomEmojiInfo" -> json.parse_CustomEmojiInfo(context)
     "CustomEmojiVersionRecord" -> json.parse_CustomEmojiVersionRecord(context)
     "DeleteMessage" -> json.parse_DeleteMessage(context)
     "Document" -> json.parse_Document(context)
@@ -91,7 +95,10 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "DocumentPermissionContextIdentifier" -> json.parse_DocumentPermissionContextIdentifier(context)
     "DocumentWithBody" -> json.parse_DocumentWithBody(context)
     "EditMessage" -> json.parse_EditMessage(context)
+    "EmojiReaction" -> json.parse_EmojiReaction(context)
     "EmojiReactionRecord" -> json.parse_EmojiReactionRecord(context)
+    "EmojiSearchMatchData" -> json.parse_EmojiSearchMatchData(context)
+    "EmojisMetaDTO" -> json.parse_EmojisMetaDTO(context)
     "EntityMention" -> json.parse_EntityMention(context)
     "EventSubjectInfoDTO" -> json.parse_EventSubjectInfoDTO(context)
     "EventTypeInfoDTO" -> json.parse_EventTypeInfoDTO(context)
@@ -138,9 +145,12 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "OrganizationContactsRecord" -> json.parse_OrganizationContactsRecord(context)
     "OrganizationRecord" -> json.parse_OrganizationRecord(context)
     "PR_Project" -> json.parse_PR_Project(context)
+    "PR_ProjectActivity" -> json.parse_PR_ProjectActivity(context)
     "PR_ProjectComplete" -> json.parse_PR_ProjectComplete(context)
     "PR_ProjectMemberAvailabilityStats" -> json.parse_PR_ProjectMemberAvailabilityStats(context)
     "PR_ProjectStats" -> json.parse_PR_ProjectStats(context)
+    "ParticipantOnProject" -> json.parse_ParticipantOnProject(context)
+    "ParticipantTeamOnProject" -> json.parse_ParticipantTeamOnProject(context)
     "PermissionContextIdentifier" -> json.parse_PermissionContextIdentifier(context)
     "PersonalDocumentContainerInfo" -> json.parse_PersonalDocumentContainerInfo(context)
     "PersonalDocumentContainerInfoIn" -> json.parse_PersonalDocumentContainerInfoIn(context)
@@ -197,12 +207,17 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "SubscriptionDTO" -> json.parse_SubscriptionDTO(context)
     "TD_Language" -> json.parse_TD_Language(context)
     "TD_Location" -> json.parse_TD_Location(context)
+    "TD_LocationEquipmentType" -> json.parse_TD_LocationEquipmentType(context)
     "TD_LocationEquipmentTypeRecord" -> json.parse_TD_LocationEquipmentTypeRecord(context)
+    "TD_LocationMap" -> json.parse_TD_LocationMap(context)
     "TD_LocationMapPoint" -> json.parse_TD_LocationMapPoint(context)
+    "TD_LocationStats" -> json.parse_TD_LocationStats(context)
     "TD_MemberProfile" -> json.parse_TD_MemberProfile(context)
     "TD_Membership" -> json.parse_TD_Membership(context)
     "TD_Role" -> json.parse_TD_Role(context)
     "TD_Team" -> json.parse_TD_Team(context)
+    "TD_TeamMemberAvailabilityStats" -> json.parse_TD_TeamMemberAvailabilityStats(context)
+    "TD_TeamStats" -> json.parse_TD_TeamStats(context)
     "TargetStatusForLinkedIssue" -> json.parse_TargetStatusForLinkedIssue(context)
     "TeamHitDetails" -> json.parse_TeamHitDetails(context)
     "TeamMembershipsRecord" -> json.parse_TeamMembershipsRecord(context)
@@ -360,6 +375,8 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "PermissionContextIdentifier" -> (value as PermissionContextIdentifier).jsonify_PermissionContextIdentifier(builder, registry)
     "ProjectFeaturePinsIn" -> (value as ProjectFeaturePinsIn).jsonify_ProjectFeaturePinsIn(builder, registry)
     "ProjectSidebarItem" -> (value as ProjectSidebarItem).jsonify_ProjectSidebarItem(builder, registry)
+    "ReactionItemIdentifier" -> (value as ReactionItemIdentifier).jsonify_ReactionItemIdentifier(builder, registry)
+    "TeamMembershipIdentifier" -> (value as TeamMembershipIdentifier).jsonify_TeamMembershipIdentifier(builder, registry)
     "TodoModification" -> (value as TodoModification).jsonify_TodoModification(builder, registry)
     "ToggleState" -> (value as ToggleState).jsonify_ToggleState(builder, registry)
     "ToggleableProjectFeaturePins" -> (value as ToggleableProjectFeaturePins).jsonify_ToggleableProjectFeaturePins(builder, registry)
@@ -368,6 +385,7 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "CFEntityTypeIdentifier" -> (value as CFEntityTypeIdentifier).jsonify_CFEntityTypeIdentifier(builder, registry)
     "CFType" -> (value as CFType).jsonify_CFType(builder, registry)
     "Id" -> when (value) {
+        is TeamMembershipIdentifier.Id -> { builder.put("id", value.id) }
         is ChannelIdentifier.Id -> { builder.put("id", value.id) }
         is ProfileIdentifier.Id -> { builder.put("id", value.id) }
         is ProjectIdentifier.Id -> { builder.put("id", value.id) }
@@ -380,6 +398,27 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     }
     "Name" -> when (value) {
         is CFIdentifier.Name -> { builder.put("name", value.name) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "Username" -> when (value) {
+        is ProfileIdentifier.Username -> { builder.put("username", value.username) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "Me" -> when (value) {
+        is ProfileIdentifier.Me -> { }
+        is ApplicationIdentifier.Me -> { }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "Key" -> when (value) {
+        is ProjectIdentifier.Key -> { builder.put("key", value.key) }
+        is ReviewIdentifier.Key -> { builder.put("key", value.key) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "ExternalId" -> when (value) {
+        is TeamMembershipIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
+        is ProfileIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
+        is ChatMessageIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
+        is TeamIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
         else -> throw IllegalArgumentException("Unknown API class $name")
     }
     else -> throw IllegalArgumentException("Unknown API class $name")

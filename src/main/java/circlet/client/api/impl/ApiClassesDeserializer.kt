@@ -853,7 +853,12 @@ class ApiClassesDeserializer(val registry : ExtendableSerializationRegistry) {
             "FullLoadDisallowed",
             "NotFound",
             "ApiFlagContainer",
-            "ApiFlags"
+            "ApiFlags",
+            // identifiers sent as arguments (ProfileIdentifier, ProjectIdentifier, TeamIdentifier ...)
+            "Username",
+            "Me",
+            "Key",
+            "ExternalId"
         )
         // Every name in the list is handed to one lambda, which passes the class name through
         // unchanged. The choice of how to read each class is therefore made by deserializeApiClass

@@ -1,5 +1,10 @@
 package circlet.client.api.impl
 
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.stringValue
 import circlet.client.api.CustomEmojiInfo
 import circlet.client.api.EmojiSearchMatchData
 import circlet.client.api.Emojis
@@ -192,7 +197,8 @@ internal class EmojisProxy(
             _builder15.nodeSetter(_node1)
             val _data: JsonObject = JsonObjectWrapper(_node)
             return@decorateApiCall __service.makeCallNotNull("Emojis", "getSyncBatch", _data, true) { _json, _registry ->
-                _json.parse_SyncBatch_CustomEmojiInfo(_registry)
+                val batch = _json.asObject()
+                SyncBatch(batch["etag"]!!.asValue().stringValue(), batch["data"]!!.parse_List_CustomEmojiInfo(_registry), batch["hasMore"]!!.asValue().boolValue())
             }
         }
     }

@@ -14,8 +14,8 @@ import runtime.json.asObject
 // Reading and writing ProfileIdentifier as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
-fun KOption<ProfileIdentifier?>.jsonify_KOption_ProfileIdentifierNullable(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.putValue("value") { value { v.jsonify_ProfileIdentifier(this, __registry) } } }
+fun KOption<ProfileIdentifier>.jsonify_KOption_ProfileIdentifier(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    if (this is KOption.Value) __builder.putValue("value") { value { value.jsonify_ProfileIdentifier(this, __registry) } }
 }
 
 fun ProfileIdentifier.jsonify_ProfileIdentifier(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {

@@ -44,6 +44,7 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonObject
 import runtime.json.jsonObjectNode
+import runtime.json.unwrap
 
 /**
  * Client proxy for Profiles: each call sends its arguments as one JSON object keyed by parameter name; the decorator wraps every call.
@@ -81,28 +82,28 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             project?.let { x -> put("project") { x.jsonify_ProjectIdentifier(this, __service.registry) } }
             projectRole?.let { x -> put("projectRole", x.name) }
         }
-        __service.makeCall("Profiles", "createProfile", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "createProfile", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun profile(profile: ProfileIdentifier): Ref<TD_MemberProfile>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Profiles", "profile", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "profile", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun findProfile(profile: ProfileIdentifier): Ref<TD_MemberProfile>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Profiles", "findProfile", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "findProfile", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun findProfiles(profiles: List<ProfileIdentifier>): List<Ref<TD_MemberProfile>>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             putArray("profiles") { profiles.forEach { item -> pushValue { value { item.jsonify_ProfileIdentifier(this, __service.registry) } } } }
         }
-        __service.makeCall("Profiles", "findProfiles", payload, true) { json, context -> json.parse_List_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "findProfiles", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun profileByEmail(email: String, verified: Boolean): Ref<TD_MemberProfile>? = __decorator.decorateApiCall {
@@ -110,7 +111,7 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             put("email", email)
             put("verified", verified)
         }
-        __service.makeCall("Profiles", "profileByEmail", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "profileByEmail", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun profiles(batchInfo: BatchInfo, query: String, reportPastMembers: Boolean, reportFutureMembers: Boolean?, reportCurrentMembers: Boolean?, teamId: String?, locationId: String?, roleId: String?, meOnTop: Boolean, order: ProfileOrder?, orgRelation: ProfileOrgRelation, profiles: List<ProfileIdentifier>?): Batch<Ref<TD_MemberProfile>>? = __decorator.decorateApiCall {
@@ -130,7 +131,7 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             put("orgRelation", orgRelation.name)
             profiles?.let { x -> putArray("profiles") { x.forEach { item -> pushValue { value { item.jsonify_ProfileIdentifier(this, __service.registry) } } } } }
         }
-        __service.makeCall("Profiles", "profiles", payload, true) { json, context -> json.parse_Batch_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "profiles", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun updateProfile(profile: ProfileIdentifier, username: String?, firstName: String?, lastName: String?, emails: List<String>?, phones: List<String>?, birthday: KOption<out KotlinXDate?>, about: String?, messengers: List<String>?, links: List<String>?, notAMember: Boolean?, joined: KOption<out KotlinXDate?>, left: KOption<out KotlinXDate?>, leftAt: KOption<out KotlinXDateTime?>, speaksEnglish: Boolean?, pictureAttachmentId: KOption<String?>, avatarCropSquare: KOption<AvatarCropSquare?>, customFieldValues: List<CustomFieldInputValue>?, externalId: KOption<String?>): Ref<TD_MemberProfile>? = __decorator.decorateApiCall {
@@ -155,14 +156,14 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             customFieldValues?.let { x -> putArray("customFieldValues") { x.forEach { item -> pushValue { value { item.jsonify_CustomFieldInputValue(this, __service.registry) } } } } }
             put("externalId") { externalId.jsonify_KOption_StringNullable(this, __service.registry) }
         }
-        __service.makeCall("Profiles", "updateProfile", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "updateProfile", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun deleteProfile(profile: ProfileIdentifier): Ref<TD_MemberProfile>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Profiles", "deleteProfile", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "deleteProfile", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun deactivateProfileNext(profile: ProfileIdentifier, at: KotlinXDateTime?, terminateMemberships: Boolean, deletePersonalData: Boolean): Ref<TD_MemberProfile>? = __decorator.decorateApiCall {
@@ -172,7 +173,7 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             put("terminateMemberships", terminateMemberships)
             put("deletePersonalData", deletePersonalData)
         }
-        __service.makeCall("Profiles", "deactivateProfileNext", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "deactivateProfileNext", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun reactivateProfile(profile: ProfileIdentifier, joined: KOption<out KotlinXDate?>): Ref<TD_MemberProfile>? = __decorator.decorateApiCall {
@@ -180,7 +181,7 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
             put("joined") { joined.jsonify_KOption_ADateNullable(this, __service.registry) }
         }
-        __service.makeCall("Profiles", "reactivateProfile", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "reactivateProfile", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun suspendProfile(profile: ProfileIdentifier, at: KotlinXDateTime?): Ref<TD_MemberProfile>? = __decorator.decorateApiCall {
@@ -189,7 +190,7 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
             at?.let { x -> put("at", x.millis) }
         }
-        __service.makeCall("Profiles", "suspendProfile", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "suspendProfile", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun restoreProfile(profile: ProfileIdentifier): Ref<TD_MemberProfile>? = __decorator.decorateApiCall {
@@ -197,7 +198,7 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
         val payload: JsonObject = jsonObjectNode {
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Profiles", "restoreProfile", payload, true) { json, context -> json.parse_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "restoreProfile", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun convertToGuest(profile: ProfileIdentifier, dryrun: Boolean, guestType: GuestType?): DryRunResult? = __decorator.decorateApiCall {
@@ -208,7 +209,7 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             put("dryrun", dryrun)
             guestType?.let { x -> put("guestType", x.name) }
         }
-        __service.makeCall("Profiles", "convertToGuest", payload, true) { json, context -> json.parse_DryRunResult(context) }
+        __service.makeCall("Profiles", "convertToGuest", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_DryRunResult(context) }
     }
 
     override suspend fun convertToMember(profile: ProfileIdentifier, dryrun: Boolean): DryRunResult? = __decorator.decorateApiCall {
@@ -217,21 +218,21 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
             put("dryrun", dryrun)
         }
-        __service.makeCall("Profiles", "convertToMember", payload, true) { json, context -> json.parse_DryRunResult(context) }
+        __service.makeCall("Profiles", "convertToMember", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_DryRunResult(context) }
     }
 
     override suspend fun leads(profile: ProfileIdentifier): List<Ref<TD_MemberProfile>>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Profiles", "leads", payload, true) { json, context -> json.parse_List_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "leads", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun managers(profile: ProfileIdentifier): List<Ref<TD_MemberProfile>>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Profiles", "managers", payload, true) { json, context -> json.parse_List_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Profiles", "managers", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun checkProfileIsTeamMember(profile: ProfileIdentifier, teamIds: List<String>): Boolean? = __decorator.decorateApiCall {
@@ -239,13 +240,13 @@ internal class ProfilesProxy(val __service: ApiService, val __decorator: ApiDeco
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
             putArray("teamIds") { teamIds.forEach { push(it) } }
         }
-        __service.makeCall("Profiles", "checkProfileIsTeamMember", payload, true) { json, context -> json.parse_Boolean(context) }
+        __service.makeCall("Profiles", "checkProfileIsTeamMember", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Boolean(context) }
     }
 
     override suspend fun profileTimezone(profile: ProfileIdentifier): ATimeZone? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Profiles", "profileTimezone", payload, true) { json, context -> json.parse_ATimeZone(context) }
+        __service.makeCall("Profiles", "profileTimezone", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_ATimeZone(context) }
     }
 }

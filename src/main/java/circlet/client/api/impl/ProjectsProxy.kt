@@ -48,6 +48,7 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonObject
 import runtime.json.jsonObjectNode
+import runtime.json.unwrap
 
 /**
  * Client proxy for Projects: each call sends its arguments as one JSON object keyed by parameter name; the decorator wraps every call.
@@ -62,7 +63,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         val payload: JsonObject = jsonObjectNode {
             put("project") { project.jsonify_ProjectIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "completeProject", payload, true) { json, context -> json.parse_PR_ProjectComplete(context) }
+        __service.makeCall("Projects", "completeProject", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_PR_ProjectComplete(context) }
     }
 
     override suspend fun completeProjects(projects: List<ProjectIdentifier>): List<PR_ProjectComplete>? = __decorator.decorateApiCall {
@@ -70,7 +71,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         val payload: JsonObject = jsonObjectNode {
             putArray("projects") { projects.forEach { item -> pushValue { value { item.jsonify_ProjectIdentifier(this, __service.registry) } } } }
         }
-        __service.makeCall("Projects", "completeProjects", payload, true) { json, context -> json.parse_List_PR_ProjectComplete(context) }
+        __service.makeCall("Projects", "completeProjects", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_PR_ProjectComplete(context) }
     }
 
     override suspend fun projectKeyExists(projectKey: String, active: Boolean): Boolean? = __decorator.decorateApiCall {
@@ -78,21 +79,21 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("projectKey", projectKey)
             put("active", active)
         }
-        __service.makeCall("Projects", "projectKeyExists", payload, true) { json, context -> json.parse_Boolean(context) }
+        __service.makeCall("Projects", "projectKeyExists", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Boolean(context) }
     }
 
     override suspend fun projectExists(project: ProjectIdentifier): Boolean? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("project") { project.jsonify_ProjectIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "projectExists", payload, true) { json, context -> json.parse_Boolean(context) }
+        __service.makeCall("Projects", "projectExists", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Boolean(context) }
     }
 
     override suspend fun getProject(project: ProjectIdentifier): Ref<PR_Project>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("project") { project.jsonify_ProjectIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "getProject", payload, true) { json, context -> json.parse_Ref_PR_Project(context) }
+        __service.makeCall("Projects", "getProject", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_PR_Project(context) }
     }
 
     override suspend fun projectsBatch(batchInfo: BatchInfo, term: String?, tag: String?, starred: Boolean?): Batch<Ref<PR_Project>>? = __decorator.decorateApiCall {
@@ -102,7 +103,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("tag", tag)
             put("starred", starred)
         }
-        __service.makeCall("Projects", "projectsBatch", payload, true) { json, context -> json.parse_Batch_Ref_PR_Project(context) }
+        __service.makeCall("Projects", "projectsBatch", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_PR_Project(context) }
     }
 
     override suspend fun projectActivitiesBatch(batchInfo: BatchInfo, term: String?, tag: String?, starred: Boolean?): Batch<PR_ProjectActivity>? = __decorator.decorateApiCall {
@@ -112,7 +113,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("tag", tag)
             put("starred", starred)
         }
-        __service.makeCall("Projects", "projectActivitiesBatch", payload, true) { json, context -> json.parse_Batch_PR_ProjectActivity(context) }
+        __service.makeCall("Projects", "projectActivitiesBatch", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_PR_ProjectActivity(context) }
     }
 
     override suspend fun hasProjectsWithRight(right: String, term: String?): Boolean? = __decorator.decorateApiCall {
@@ -120,7 +121,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("right", right)
             put("term", term)
         }
-        __service.makeCall("Projects", "hasProjectsWithRight", payload, true) { json, context -> json.parse_Boolean(context) }
+        __service.makeCall("Projects", "hasProjectsWithRight", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Boolean(context) }
     }
 
     override suspend fun projectsWithRight2(batchInfo: BatchInfo, right: String, term: String?, path: String?, starred: Boolean?, private: Boolean?): Batch<Ref<PR_Project>>? = __decorator.decorateApiCall {
@@ -133,7 +134,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("starred", starred)
             put("private", private)
         }
-        __service.makeCall("Projects", "projectsWithRight2", payload, true) { json, context -> json.parse_Batch_Ref_PR_Project(context) }
+        __service.makeCall("Projects", "projectsWithRight2", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_PR_Project(context) }
     }
 
     override suspend fun projectsByTeam(batchInfo: BatchInfo, team: TeamIdentifier): Batch<Ref<PR_Project>>? = __decorator.decorateApiCall {
@@ -141,7 +142,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("batchInfo") { batchInfo.jsonify_BatchInfo(this, __service.registry) }
             put("team") { team.jsonify_TeamIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "projectsByTeam", payload, true) { json, context -> json.parse_Batch_Ref_PR_Project(context) }
+        __service.makeCall("Projects", "projectsByTeam", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_PR_Project(context) }
     }
 
     override suspend fun projectsByMember(batchInfo: BatchInfo, member: ProfileIdentifier): Batch<Ref<PR_Project>>? = __decorator.decorateApiCall {
@@ -149,7 +150,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("batchInfo") { batchInfo.jsonify_BatchInfo(this, __service.registry) }
             put("member") { member.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "projectsByMember", payload, true) { json, context -> json.parse_Batch_Ref_PR_Project(context) }
+        __service.makeCall("Projects", "projectsByMember", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_PR_Project(context) }
     }
 
     override suspend fun projectsByCollaborator(batchInfo: BatchInfo, profile: ProfileIdentifier): Batch<Ref<PR_Project>>? = __decorator.decorateApiCall {
@@ -157,14 +158,14 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("batchInfo") { batchInfo.jsonify_BatchInfo(this, __service.registry) }
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "projectsByCollaborator", payload, true) { json, context -> json.parse_Batch_Ref_PR_Project(context) }
+        __service.makeCall("Projects", "projectsByCollaborator", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_PR_Project(context) }
     }
 
     override suspend fun memberProjects(member: ProfileIdentifier): Array<ProjectForProfilePage>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("member") { member.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "memberProjects", payload, true) { json, context -> json.parse_Array_ProjectForProfilePage(context) }
+        __service.makeCall("Projects", "memberProjects", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Array_ProjectForProfilePage(context) }
     }
 
     override suspend fun createProject(key: ProjectKey, name: String, description: String?, private: Boolean, tags: List<String>, icon: String?): Ref<PR_Project>? = __decorator.decorateApiCall {
@@ -177,7 +178,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             putArray("tags") { tags.forEach { push(it) } }
             put("icon", icon)
         }
-        __service.makeCall("Projects", "createProject", payload, true) { json, context -> json.parse_Ref_PR_Project(context) }
+        __service.makeCall("Projects", "createProject", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_PR_Project(context) }
     }
 
     override suspend fun editProject(project: ProjectIdentifier, key: ProjectKey?, name: String?, description: String?, private: Boolean?, tags: List<String>?, icon: KOption<String>): Ref<PR_Project>? = __decorator.decorateApiCall {
@@ -190,7 +191,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             tags?.let { x -> putArray("tags") { x.forEach { push(it) } } }
             put("icon") { icon.jsonify_KOption_String(this, __service.registry) }
         }
-        __service.makeCall("Projects", "editProject", payload, true) { json, context -> json.parse_Ref_PR_Project(context) }
+        __service.makeCall("Projects", "editProject", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Ref_PR_Project(context) }
     }
 
     override suspend fun getMembersWhoCanViewProject(batchInfo: BatchInfo, project: ProjectIdentifier, term: String, meOnTop: Boolean): Batch<Ref<TD_MemberProfile>>? = __decorator.decorateApiCall {
@@ -200,7 +201,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("term", term)
             put("meOnTop", meOnTop)
         }
-        __service.makeCall("Projects", "getMembersWhoCanViewProject", payload, true) { json, context -> json.parse_Batch_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Projects", "getMembersWhoCanViewProject", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun membersWithRights2(batchInfo: BatchInfo, project: ProjectIdentifier, rights: List<String>, term: String, meOnTop: Boolean): Batch<Ref<TD_MemberProfile>>? = __decorator.decorateApiCall {
@@ -211,7 +212,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("term", term)
             put("meOnTop", meOnTop)
         }
-        __service.makeCall("Projects", "membersWithRights2", payload, true) { json, context -> json.parse_Batch_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Projects", "membersWithRights2", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun participantsWithRights(batchInfo: BatchInfo, project: ProjectIdentifier, rights: List<String>, term: String, meOnTop: Boolean, suggestedProfiles: List<ProfileIdentifier>): Batch<PR_ProfileWithParticipation>? = __decorator.decorateApiCall {
@@ -223,14 +224,14 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("meOnTop", meOnTop)
             putArray("suggestedProfiles") { suggestedProfiles.forEach { item -> pushValue { value { item.jsonify_ProfileIdentifier(this, __service.registry) } } } }
         }
-        __service.makeCall("Projects", "participantsWithRights", payload, true) { json, context -> json.parse_Batch_PR_ProfileWithParticipation(context) }
+        __service.makeCall("Projects", "participantsWithRights", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_PR_ProfileWithParticipation(context) }
     }
 
     override suspend fun getAdmins(project: ProjectIdentifier): List<Ref<TD_MemberProfile>>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode {
             put("project") { project.jsonify_ProjectIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "getAdmins", payload, true) { json, context -> json.parse_List_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Projects", "getAdmins", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun addAdminTeam(project: ProjectIdentifier, teamId: String): Unit = __decorator.decorateApiCall {
@@ -277,7 +278,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         val payload: JsonObject = jsonObjectNode {
             put("project") { project.jsonify_ProjectIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "getCollaboratorsProfiles", payload, true) { json, context -> json.parse_List_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Projects", "getCollaboratorsProfiles", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun removeCollaboratorsProfile(project: ProjectIdentifier, profile: ProfileIdentifier): Unit = __decorator.decorateApiCall {
@@ -300,7 +301,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         val payload: JsonObject = jsonObjectNode {
             put("project") { project.jsonify_ProjectIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "getCollaboratorsTeams", payload, true) { json, context -> json.parse_List_Ref_TD_Team(context) }
+        __service.makeCall("Projects", "getCollaboratorsTeams", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_Ref_TD_Team(context) }
     }
 
     override suspend fun removeCollaboratorsTeam(project: ProjectIdentifier, teamId: String): Unit = __decorator.decorateApiCall {
@@ -315,7 +316,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         val payload: JsonObject = jsonObjectNode {
             put("project") { project.jsonify_ProjectIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "getCollaborators", payload, true) { json, context -> json.parse_List_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Projects", "getCollaborators", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun addGuestProfile(project: ProjectIdentifier, profile: ProfileIdentifier): Unit = __decorator.decorateApiCall {
@@ -338,7 +339,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         val payload: JsonObject = jsonObjectNode {
             put("project") { project.jsonify_ProjectIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "getGuestProfiles", payload, true) { json, context -> json.parse_List_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Projects", "getGuestProfiles", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun projectsByGuest(batchInfo: BatchInfo, profile: ProfileIdentifier): Batch<Ref<PR_Project>>? = __decorator.decorateApiCall {
@@ -346,7 +347,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("batchInfo") { batchInfo.jsonify_BatchInfo(this, __service.registry) }
             put("profile") { profile.jsonify_ProfileIdentifier(this, __service.registry) }
         }
-        __service.makeCall("Projects", "projectsByGuest", payload, true) { json, context -> json.parse_Batch_Ref_PR_Project(context) }
+        __service.makeCall("Projects", "projectsByGuest", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_PR_Project(context) }
     }
 
     override suspend fun deleteProject(project: ProjectIdentifier): Unit = __decorator.decorateApiCall {
@@ -365,7 +366,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
 
     override suspend fun listPrivateProjects(): Array<PR_PrivateProject>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode { }
-        __service.makeCall("Projects", "listPrivateProjects", payload, true) { json, context -> json.parse_Array_PR_PrivateProject(context) }
+        __service.makeCall("Projects", "listPrivateProjects", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Array_PR_PrivateProject(context) }
     }
 
     override suspend fun requestAccessToProject(project: ProjectIdentifier): Unit = __decorator.decorateApiCall {
@@ -384,7 +385,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
 
     override suspend fun listTags(): List<PR_Tag>? = __decorator.decorateApiCall {
         val payload: JsonObject = jsonObjectNode { }
-        __service.makeCall("Projects", "listTags", payload, true) { json, context -> json.parse_List_PR_Tag(context) }
+        __service.makeCall("Projects", "listTags", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_PR_Tag(context) }
     }
 
     override suspend fun setProfileProjectSidebarSettings(project: ProjectIdentifier, settings: List<ProjectSidebarItem>, configurationSettings: List<ProjectSidebarItem>?): Unit = __decorator.decorateApiCall {
@@ -400,7 +401,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         val payload: JsonObject = jsonObjectNode {
             putArray("projects") { projects.forEach { item -> pushValue { value { item.jsonify_ProjectIdentifier(this, __service.registry) } } } }
         }
-        __service.makeCall("Projects", "getProjectStats", payload, true) { json, context -> json.parse_List_PR_ProjectStats(context) }
+        __service.makeCall("Projects", "getProjectStats", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_PR_ProjectStats(context) }
     }
 
     override suspend fun getMembersAvailabilityStats(projects: List<ProjectIdentifier>, date: KotlinXDate): List<PR_ProjectMemberAvailabilityStats>? = __decorator.decorateApiCall {
@@ -409,7 +410,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             putArray("projects") { projects.forEach { item -> pushValue { value { item.jsonify_ProjectIdentifier(this, __service.registry) } } } }
             put("date", date.date.toString())
         }
-        __service.makeCall("Projects", "getMembersAvailabilityStats", payload, true) { json, context -> json.parse_List_PR_ProjectMemberAvailabilityStats(context) }
+        __service.makeCall("Projects", "getMembersAvailabilityStats", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_List_PR_ProjectMemberAvailabilityStats(context) }
     }
 
     override suspend fun getMembersByAvailability(batchInfo: BatchInfo, project: ProjectIdentifier, type: MemberAvailabilityType, date: KotlinXDate): Batch<Ref<TD_MemberProfile>>? = __decorator.decorateApiCall {
@@ -420,7 +421,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
             put("type", type.name)
             put("date", date.date.toString())
         }
-        __service.makeCall("Projects", "getMembersByAvailability", payload, true) { json, context -> json.parse_Batch_Ref_TD_MemberProfile(context) }
+        __service.makeCall("Projects", "getMembersByAvailability", payload, true) { json, context -> if (unwrap(json).isNull) null else json.parse_Batch_Ref_TD_MemberProfile(context) }
     }
 
     override suspend fun alterProjectPins(project: ProjectIdentifier, featurePins: List<ProjectFeaturePinsIn>): Unit = __decorator.decorateApiCall {

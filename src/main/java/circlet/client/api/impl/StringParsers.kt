@@ -36,6 +36,9 @@ suspend fun JsonElement.parse_Batch_String(context: CallContext): Batch<String> 
         data = asObject()["data"]!!.asArray().map { it.asValue().stringValue() }
     )
 
+suspend fun JsonElement.parse_List_List_String(context: CallContext): List<List<String>> =
+    asArray().map { it.parse_List_String(context) }
+
 suspend fun JsonElement.parse_List_String(context: CallContext): List<String> =
     asArray().map { it.asValue().stringValue() }
 

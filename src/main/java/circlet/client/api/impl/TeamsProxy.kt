@@ -16,6 +16,11 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.batch.SyncBatch
 import runtime.json.JsonObject
+import runtime.json.stringValue
+import runtime.json.get
+import runtime.json.boolValue
+import runtime.json.asValue
+import runtime.json.asObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonObjectNode
 
@@ -75,7 +80,7 @@ internal class TeamsProxy(
             "cancelDisbanding",
             __payload,
             __batch
-        )
+        ) ?: Unit
     }
     override suspend fun create(
         name: String, description: String?, emails: Array<String>?, parentId: String?, defaultManager: String?,
@@ -148,7 +153,10 @@ internal class TeamsProxy(
             "getSyncBatch",
             __payload,
             __batch
-        ) { __json, __registry -> __json.parse_SyncBatch_Ref_TD_Team(__registry) }
+        ) { __json, __registry ->
+            val batch = __json.asObject()
+            SyncBatch(batch["etag"]!!.asValue().stringValue(), batch["data"]!!.parse_List_Ref_TD_Team(__registry), batch["hasMore"]!!.asValue().boolValue())
+        }
     }
     override suspend fun getTeamStats(teamIds: List<String>): List<TD_TeamStats> = __decorator.decorateApiCall<List<TD_TeamStats>> {
                 val __batch: Boolean = true

@@ -69,9 +69,9 @@ internal class TodoProxy(
 			val jsonBuilder = JsonBuilderContext(__jsonFactory.objectNode(), __jsonFactory, jsonTreeParser)
 			jsonBuilder.put("text", text)
 			if (dueDate != null)
-				// Dates go over the wire through internalCompat rather than as the KotlinXDate
+				// Dates go over the wire as their ISO text (yyyy-MM-dd) rather than as the KotlinXDate
 				// object itself.
-				jsonBuilder.put("dueDate", dueDate.internalCompat)
+				jsonBuilder.put("dueDate", dueDate.date.toString())
 
 			// makeCallNotNull is used because a created task always yields a reference; methods
 			// returning Unit use makeCall with no parser.
@@ -148,9 +148,9 @@ internal class TodoProxy(
 			if (open != null)
 				jsonBuilder.put("open", open)
 			if (from != null)
-				jsonBuilder.put("from", from.internalCompat)
+				jsonBuilder.put("from", from.date.toString())
 			if (till != null)
-				jsonBuilder.put("till", till.internalCompat)
+				jsonBuilder.put("till", till.date.toString())
 
 			__service.makeCallNotNull("Todo", "getTasks", JsonObjectWrapper(jsonBuilder.__node), true) { json, registry ->
 				json.parse_Batch_Ref_TodoItemRecord(registry)
@@ -186,7 +186,7 @@ internal class TodoProxy(
 			if (text != null)
 				jsonBuilder.put("text", text)
 			if (dueDate != null)
-				jsonBuilder.put("dueDate", dueDate.internalCompat)
+				jsonBuilder.put("dueDate", dueDate.date.toString())
 			if (open != null)
 				jsonBuilder.put("open", open)
 

@@ -63,7 +63,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
     val __data = JsonObjectWrapper(__node)
     // makeCallNotNull is used because this method returns a non-null Ref<Topic>. The callback is
     // what turns the response into that result.
-    __service.makeCallNotNull("Topics", "createTopic", __data, true, parse = createTopicCallback())
+    __service.makeCallNotNull("Topics", "createTopic", __data, true, parse = { json, ctx -> json.parse_Ref_Topic(ctx) })
   }
 
   /**
@@ -88,7 +88,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       _nodeSetter(tempNode)
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCallNotNull("Topics", "getProjectTopics", __data, true, parse = getProjectTopicsCallback())
+    __service.makeCallNotNull("Topics", "getProjectTopics", __data, true, parse = { json, ctx -> json.parse_List_Ref_Topic(ctx) })
   }
 
   /**
@@ -114,7 +114,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       _nodeSetter(tempNode)
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCallNotNull("Topics", "migrateResponsibilities", __data, true, parse = migrateResponsibilitiesCallback())
+    __service.makeCallNotNull("Topics", "migrateResponsibilities", __data, true, parse = { json, ctx -> json.parse_MigrateResponsibilitiesResult(ctx) })
   }
 
   override public suspend fun removeTopics(project: ProjectIdentifier, ids: List<String>): Unit =
@@ -250,7 +250,7 @@ public class TopicsProxy(public val __service: ApiService, public val __decorato
       _nodeSetter(tempNode)
     }
     val __data = JsonObjectWrapper(__node)
-    __service.makeCallNotNull("Topics", "updateTopic", __data, true, parse = updateTopicCallback())
+    __service.makeCallNotNull("Topics", "updateTopic", __data, true, parse = { json, ctx -> json.parse_Ref_Topic(ctx) })
   }
 
   /**

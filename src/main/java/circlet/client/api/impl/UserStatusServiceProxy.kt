@@ -8,7 +8,7 @@ import circlet.platform.api.ATimeZone
 import circlet.platform.api.FluxId
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.PacketMeta
-import circlet.platform.api.getMillis
+import circlet.platform.api.millis
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.channel
@@ -95,7 +95,7 @@ internal class UserStatusServiceProxy(
             // makeCallNotNull is used because the result must be a list; each array element is
             // parsed into a UserStatusBadge with the service registry.
             __service.makeCallNotNull("UserStatusService", "statuses", payload, true) { json, registry ->
-                json.asArray().map { it.parse_UserStatusBadge(registry) }
+                json.parse_List_UserStatusBadge(registry)
             }
         }
     }
@@ -122,7 +122,7 @@ internal class UserStatusServiceProxy(
             val builder = JsonBuilderContext(rootNode, factory, jsonTreeParser)
             builder.put("available", available)
             // till is sent as a millisecond number, not as a date string.
-            val millis = getMillis(till)
+            val millis = till.millis
             builder.put("till", millis)
             val payload = JsonObjectWrapper(rootNode)
             __service.makeCall("UserStatusService", "alterCustomAvailability", payload, true)
@@ -170,9 +170,7 @@ internal class UserStatusServiceProxy(
             val payload = JsonObjectWrapper(rootNode)
             // the channel is registered before the subscribe call so no update is missed
             val fluxId = FluxId<UserStatusUpdate>("UserStatusService::subscribeForUpdates/" + __service.nextId())
-            val updates = fluxId.channel(__service, lifetime) { json ->
-                json.parse_UserStatusUpdate(__service.registry)
-            }
+            val updates = channel(fluxId, __service, lifetime) { json -> json.parse_UserStatusUpdate(this) }
             // The flux id travels in the packet meta, which is how the server addresses updates to
             // this channel.
             val meta = PacketMeta(fluxId = fluxId.fluxId)

@@ -4,7 +4,6 @@ import circlet.client.api.ProfileIdentifier
 import circlet.platform.api.Api
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.WorkingDaysSpec
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 

@@ -1,0 +1,48 @@
+// Stand-in for the team server's organization administration (OrganizationService, AuthenticationSessions): the
+// organization as a record in the server's store, its domains and the signed-in user's sessions in memory; register it
+// on a TeamServer with OrganizationStub(server).register().
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.util.concurrent.CopyOnWriteArrayList
+
+class OrganizationStub(private val server: TeamServer, name: String = "Acme") {
+    private val json = server.json
+    private val sessions = CopyOnWriteArrayList(listOf("session-1", "session-2"))
+
+    init {
+        server.store.put(json.objectNode().put("className", "OrganizationRecord").put("id", ORG_ID).put("arenaId", ORG).put("name", name).put("slogan", "")
+            .put("orgSlug", name.lowercase()).also { it.set<JsonNode>("domains", json.arrayNode().add(name.lowercase())) })
+    }
+
+    fun register(): OrganizationStub {
+        val s = server.services
+        s["OrganizationService/getOrganization"] = { _ -> json.textNode("$ORG/$ORG_ID") }
+        s["OrganizationService/updateOrganization"] = { call ->
+            val update = call.payload["orgData"]
+            val org = server.store.get(ORG, ORG_ID)!!
+            update["name"]?.let { if (it.asText().isBlank()) throw CallFailure("The organization needs a name") }
+            listOf("name", "slogan", "logoId", "timezone", "allowDomainsEmails", "domains").forEach { key -> update[key]?.let { org.set<JsonNode>(key, it) } }
+            server.store.put(org)
+            json.objectNode()
+        }
+        s["OrganizationService/getOrganizationDomains"] = { _ ->
+            val org = server.store.get(ORG, ORG_ID)!!
+            json.arrayNode().addAll(org["domains"].map { json.objectNode().put("domain", it.asText()).put("orgUrl", "https://${it.asText()}.example") })
+        }
+        s["AuthenticationSessions/authenticationSessions"] = { _ ->
+            json.arrayNode().addAll(sessions.mapIndexed { i, id -> json.objectNode().put("id", id).put("current", i == 0) as ObjectNode })
+        }
+        s["AuthenticationSessions/removeAuthenticationSession"] = { call ->
+            if (!sessions.remove(call.payload["sessionId"].asText())) throw CallFailure("Session ${call.payload["sessionId"].asText()} not found")
+            json.objectNode()
+        }
+        return this
+    }
+
+    companion object {
+        const val ORG = "org"
+        const val ORG_ID = "org-1"
+    }
+}

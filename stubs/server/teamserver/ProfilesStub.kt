@@ -1,0 +1,131 @@
+// Stand-in for the team server's people services (Profiles, Absence, Me, Settings, Hints): profiles, absence reasons
+// and absences kept as records in the server's store, the signed-in user's settings and hints in memory; register it on a TeamServer with
+// ProfilesStub(server).register().
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.time.LocalDate
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+class ProfilesStub(private val server: TeamServer) {
+    private val json = server.json
+    private val ids = AtomicLong()
+    private val settings = ConcurrentHashMap<String, ObjectNode>()
+    private val visitedHints: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val hintSettings = ConcurrentHashMap<String, Boolean>()
+
+    /**
+     * The profile of the user the server's token belongs to (ProfileIdentifier.Me).
+     */
+    val me: ObjectNode = newProfile("me", "Current", "User", false)
+
+    fun register(): ProfilesStub {
+        val s = server.services
+        s["Profiles/createProfile"] = { call ->
+            val p = call.payload
+            val username = p["username"].asText()
+            if (byUsername(username) != null) throw CallFailure("Username $username is already taken")
+            selector(newProfile(username, p["firstName"].asText(), p["lastName"].asText(), p["notAMember"]?.asBoolean() ?: false))
+        }
+        s["Profiles/profile"] = { call -> selector(profile(call.payload["profile"]) ?: throw CallFailure("Profile not found")) }
+        s["Profiles/findProfile"] = s.getValue("Profiles/profile")
+        s["Me/info"] = { _ -> meInfo() }
+        s["Absence/createAbsenceReason"] = { call ->
+            val p = call.payload
+            val reason = record("AbsenceReasonRecord", "absence-reasons").put("name", p["name"].asText()).put("description", p["description"].asText())
+                .put("defaultAvailability", p["defaultAvailability"].asBoolean()).put("approvalRequired", p["approvalRequired"].asBoolean())
+            server.store.put(reason)
+            selector(reason)
+        }
+        s["Absence/createAbsence"] = { call ->
+            val p = call.payload
+            val member = server.store.get(PEOPLE, p["member"].asText()) ?: throw CallFailure("Profile ${p["member"].asText()} not found")
+            val reason = server.store.get("absence-reasons", p["reason"].asText()) ?: throw CallFailure("Absence reason ${p["reason"].asText()} not found")
+            val since = LocalDate.parse(p["since"].asText())
+            val till = LocalDate.parse(p["till"].asText())
+            if (till.isBefore(since)) throw CallFailure("An absence cannot end before it starts")
+            val absence = record("AbsenceRecord", "absences").put("member", selector(member).asText()).put("reason", selector(reason).asText())
+                .put("description", p["description"].asText()).put("since", since.toString()).put("till", till.toString())
+                .put("available", p["available"].asBoolean())
+            server.store.put(absence)
+            selector(absence)
+        }
+        s["Absence/memberAbsences"] = { call ->
+            val member = "$PEOPLE/${call.payload["member"].asText()}"
+            json.arrayNode().addAll(server.store.arena("absences") { a -> a.records.values.filter { it["member"].asText() == member }.map(::selector) })
+        }
+        s["Settings/getSettings"] = { call -> settingsOf(call.payload["profile"]) }
+        s["Settings/setSettings"] = { call ->
+            val stored = settingsOf(call.payload["profile"])
+            call.payload.fields().forEach { (key, value) ->
+                when {
+                    key == "profile" -> Unit
+                    // KOption arguments: {} leaves the setting as it is, {"value": x} sets it
+                    value.isObject && key != "typographySettings" -> value["value"]?.let { stored.set<JsonNode>(key, it) }
+                    !value.isNull -> stored.set<JsonNode>(key, value)
+                }
+            }
+            json.objectNode()
+        }
+        s["Hints/visitHint"] = { call -> visitedHints.add(call.payload["name"].asText()); json.objectNode() }
+        s["Hints/myVisitedHints"] = { _ -> json.arrayNode().addAll(visitedHints.sorted().map { json.textNode(it) }) }
+        s["Hints/resetVisitedHints"] = { _ -> visitedHints.clear(); json.objectNode() }
+        s["Hints/updateHintSettings"] = { call ->
+            val name = call.payload["name"].asText()
+            hintSettings[name] = call.payload["enabled"].asBoolean()
+            json.objectNode().put("name", name).put("enabled", hintSettings[name]!!)
+        }
+        s["Hints/hintSettings"] = { _ -> json.arrayNode().addAll(hintSettings.toSortedMap().map { (name, on) -> json.objectNode().put("name", name).put("enabled", on) }) }
+        return this
+    }
+
+    private fun newProfile(username: String, firstName: String, lastName: String, notAMember: Boolean): ObjectNode {
+        val profile = record("TD_MemberProfile", PEOPLE).put("username", username).put("speaksEnglish", true).put("notAMember", notAMember)
+        profile.set<ObjectNode>("name", json.objectNode().put("firstName", firstName).put("lastName", lastName))
+        profile.set<JsonNode>("languages", json.arrayNode())
+        server.store.put(profile)
+        return profile
+    }
+
+    private fun byUsername(username: String): ObjectNode? =
+        server.store.arena(PEOPLE) { a -> a.records.values.firstOrNull { it["username"].asText() == username } }
+
+    /**
+     * The profile a ProfileIdentifier names ({"className": "Id" | "Username" | "Me", ...}), or null.
+     */
+    fun profile(identifier: JsonNode): ObjectNode? = when (identifier["className"].asText()) {
+        "Id" -> server.store.get(PEOPLE, identifier["id"].asText())
+        "Username" -> byUsername(identifier["username"].asText())
+        "Me" -> server.store.get(PEOPLE, me["id"].asText())
+        else -> throw CallFailure("Unknown profile identifier ${identifier["className"].asText()}")
+    }
+
+    private fun settingsOf(identifier: JsonNode): ObjectNode {
+        val profile = profile(identifier) ?: throw CallFailure("Profile not found")
+        return settings.computeIfAbsent(profile["id"].asText()) { json.objectNode() }
+    }
+
+    private fun meInfo(): ObjectNode {
+        val profile = server.store.get(PEOPLE, me["id"].asText())!!
+        val s = settings[me["id"].asText()] ?: json.objectNode()
+        val info = json.objectNode()
+        info.set<JsonNode>("profile", profile)
+        info.put("preferredLanguage", s["preferredLanguage"]?.asText() ?: "en")
+        info.set<JsonNode>("navBarProjects", json.arrayNode())
+        info.put("firstDayOfWeek", 1)
+        s["darkTheme"]?.let { info.set<JsonNode>("darkTheme", it) }
+        s["themeName"]?.let { info.set<JsonNode>("themeName", it) }
+        return info
+    }
+
+    private fun record(className: String, arenaId: String): ObjectNode =
+        json.objectNode().put("className", className).put("id", "${className.lowercase()}-${ids.incrementAndGet()}").put("arenaId", arenaId).put("archived", false)
+
+    private fun selector(record: JsonNode): JsonNode = json.textNode("${record["arenaId"].asText()}/${record["id"].asText()}")
+
+    companion object {
+        const val PEOPLE = "people"
+    }
+}

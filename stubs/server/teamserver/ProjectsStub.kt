@@ -1,0 +1,81 @@
+// Stand-in for the team server's project services (Projects, ProjectTeam): projects and their team members kept as
+// records in the server's store; register it on a TeamServer with ProjectsStub(server, profiles).register().
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.util.concurrent.atomic.AtomicLong
+
+class ProjectsStub(private val server: TeamServer, private val profiles: ProfilesStub) {
+    private val json = server.json
+    private val ids = AtomicLong()
+
+    fun register(): ProjectsStub {
+        val s = server.services
+        s["Projects/createProject"] = { call ->
+            val p = call.payload
+            val key = p["key"]["key"].asText()
+            if (!key.matches(Regex("[A-Z][A-Z0-9-]*"))) throw CallFailure("Project key $key must be upper-case letters, digits and dashes")
+            if (byKey(key) != null) throw CallFailure("Project key $key is already taken")
+            val project = record("PR_Project", PROJECTS).put("name", p["name"].asText()).put("isPrivate", p["private"].asBoolean())
+                .put("isArchived", false)
+            p["description"]?.takeUnless { it.isNull }?.let { project.put("description", it.asText()) }
+            project.set<ObjectNode>("key", json.objectNode().put("key", key))
+            server.store.put(project)
+            selector(project)
+        }
+        s["Projects/projectsBatch"] = { call ->
+            val term = call.payload["term"]?.takeUnless { it.isNull }?.asText()?.lowercase()
+            val found = server.store.arena(PROJECTS) { a -> a.records.values.toList() }
+                .filter { term == null || term in it["name"].asText().lowercase() || term in it["key"]["key"].asText().lowercase() }
+            batch(call.payload["batchInfo"], found.map(::selector))
+        }
+        s["ProjectTeam/addMember"] = { call ->
+            val project = project(call.payload["project"])
+            val profile = profiles.profile(call.payload["profile"]) ?: throw CallFailure("Profile not found")
+            if (members(project).any { it["member"].asText() == selector(profile).asText() }) {
+                throw CallFailure("${profile["username"].asText()} is already a member of ${project["key"]["key"].asText()}")
+            }
+            val member = record("ProjectTeamMemberRecord", MEMBERS).put("project", selector(project).asText()).put("member", selector(profile).asText())
+                .put("role", call.payload["role"]?.takeUnless { it.isNull }?.asText() ?: "Member")
+            server.store.put(member)
+            selector(member)
+        }
+        s["ProjectTeam/findMembers"] = { call ->
+            val query = call.payload["query"]?.takeUnless { it.isNull }?.asText()?.lowercase()
+            val found = members(project(call.payload["project"])).map { it["member"].asText() }
+                .filter { query == null || query in it.lowercase() || server.store.get(ProfilesStub.PEOPLE, it.substringAfter('/'))!!["username"].asText().lowercase().contains(query) }
+            batch(call.payload["batchInfo"], found.map { json.textNode(it) })
+        }
+        return this
+    }
+
+    private fun byKey(key: String): ObjectNode? = server.store.arena(PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == key } }
+
+    private fun project(identifier: JsonNode): ObjectNode = when (identifier["className"].asText()) {
+        "Key" -> byKey(identifier["key"].asText())
+        "Id" -> server.store.get(PROJECTS, identifier["id"].asText())
+        else -> null
+    } ?: throw CallFailure("Project $identifier not found")
+
+    private fun members(project: ObjectNode): List<ObjectNode> =
+        server.store.arena(MEMBERS) { a -> a.records.values.filter { it["project"].asText() == selector(project).asText() && !it["archived"].asBoolean() } }
+
+    private fun batch(batchInfo: JsonNode?, all: List<JsonNode>): ObjectNode {
+        val offset = batchInfo?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+        val size = batchInfo?.get("batchSize")?.asInt() ?: all.size
+        val page = all.drop(offset).take(size)
+        return json.objectNode().put("next", (offset + page.size).toString()).put("totalCount", all.size)
+            .also { it.set<JsonNode>("data", json.arrayNode().addAll(page)) }
+    }
+
+    private fun record(className: String, arenaId: String): ObjectNode =
+        json.objectNode().put("className", className).put("id", "${className.lowercase()}-${ids.incrementAndGet()}").put("arenaId", arenaId).put("archived", false)
+
+    private fun selector(record: JsonNode): JsonNode = json.textNode("${record["arenaId"].asText()}/${record["id"].asText()}")
+
+    companion object {
+        const val PROJECTS = "project"
+        const val MEMBERS = "project-team-member"
+    }
+}
