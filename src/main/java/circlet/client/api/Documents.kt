@@ -49,7 +49,7 @@ interface Documents : Api {
      * A null title or updateIn leaves that part unchanged. publicationDetailsIn uses KOption so
      * that "not passed" (none) can be told apart from an explicit value.
      */
-    suspend fun update(id: String, title: String? = null, updateIn: DocumentBodyUpdateIn<DocumentBodyInfo>? = null, publicationDetailsIn: KOption<PublicationDetailsIn<PublicationDetails>> = KOption.none): Ref<Document>
+    suspend fun update(id: String, title: String? = null, updateIn: DocumentBodyUpdateIn<DocumentBodyInfo>? = null, publicationDetailsIn: KOption<PublicationDetailsIn<PublicationDetails>> = KOption.none()): Ref<Document>
 
     suspend fun rootFolder(containerId: String, containerType: String): Ref<DocumentFolder>
 

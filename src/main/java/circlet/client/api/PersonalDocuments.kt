@@ -90,7 +90,7 @@ interface PersonalDocuments : Api {
         @HttpDocumentId @HttpApiName("documentId") documentTid: String,
         name: String? = null,
         updateIn: DocumentBodyUpdateIn<out DocumentBodyInfo>? = null,
-        publicationDetailsIn: KOption<PublicationDetailsIn<out PublicationDetails>> = KOption.none
+        publicationDetailsIn: KOption<PublicationDetailsIn<out PublicationDetails>> = KOption.none()
     ): Ref<Document>
 
     /**

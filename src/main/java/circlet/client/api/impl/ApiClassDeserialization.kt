@@ -13,9 +13,13 @@ import circlet.client.api.FolderAccessRecipient
 import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.ProjectFeaturePinsIn
 import circlet.client.api.ProjectSidebarItem
+import circlet.client.api.SubscriptionDefinition
 import circlet.client.api.TodoModification
 import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePins
+import circlet.client.api.apps.ApplicationUnfurl
+import circlet.client.api.apps.ApplicationUnfurlContent
+import circlet.client.api.apps.ApplicationUnfurlPatternRequest
 import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.fields.CFConstraint
 import circlet.client.api.fields.CFEntityTypeIdentifier
@@ -74,13 +78,19 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "DeleteMessage" -> json.parse_DeleteMessage(context)
     "Document" -> json.parse_Document(context)
     "DocumentAccessRecipient" -> json.parse_DocumentAccessRecipient(context)
+    "DocumentChangeGroupsBatch" -> json.parse_DocumentChangeGroupsBatch(context)
+    "DocumentChangesBatch" -> json.parse_DocumentChangesBatch(context)
     "DocumentFolder" -> json.parse_DocumentFolder(context)
     "DocumentFolderItems" -> json.parse_DocumentFolderItems(context)
     "DocumentFolderPermissionContextIdentifier" -> json.parse_DocumentFolderPermissionContextIdentifier(context)
     "DocumentFolderRecord" -> json.parse_DocumentFolderRecord(context)
     "DocumentFolderWithChildren" -> json.parse_DocumentFolderWithChildren(context)
+    "DocumentMetaChangeDetails" -> json.parse_DocumentMetaChangeDetails(context)
     "DocumentPermissionContextIdentifier" -> json.parse_DocumentPermissionContextIdentifier(context)
+    "DocumentUserMeta" -> json.parse_DocumentUserMeta(context)
     "DocumentWithBody" -> json.parse_DocumentWithBody(context)
+    "DocumentsStars" -> json.parse_DocumentsStars(context)
+    "DocumentsStats" -> json.parse_DocumentsStats(context)
     "EditMessage" -> json.parse_EditMessage(context)
     "EmojiReactionRecord" -> json.parse_EmojiReactionRecord(context)
     "EntityMention" -> json.parse_EntityMention(context)
@@ -101,6 +111,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "GoToLocationData" -> json.parse_GoToLocationData(context)
     "GoToProfileEmailData" -> json.parse_GoToProfileEmailData(context)
     "GoToTeamData" -> json.parse_GoToTeamData(context)
+    "ImageAttachmentMeta" -> json.parse_ImageAttachmentMeta(context)
     "ImportSource" -> json.parse_ImportSource(context)
     "ImportTransactionRecord" -> json.parse_ImportTransactionRecord(context)
     "InaccessibleContainerInfo" -> json.parse_InaccessibleContainerInfo(context)
@@ -213,12 +224,19 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "VaultConnectionRecord" -> json.parse_VaultConnectionRecord(context)
     "VideoAttachment" -> json.parse_VideoAttachment(context)
     "VoteGroup" -> json.parse_VoteGroup(context)
+    "WebhookRecord" -> json.parse_WebhookRecord(context)
+    "AppActionResult" -> json.parse_AppActionResult(context)
+    "ApplicationAuthorizationInContext" -> json.parse_ApplicationAuthorizationInContext(context)
     "ApplicationExecutionResult" -> json.parse_ApplicationExecutionResult(context)
+    "ApplicationUnfurlDomain" -> json.parse_ApplicationUnfurlDomain(context)
+    "ApplicationUnfurlPattern" -> json.parse_ApplicationUnfurlPattern(context)
+    "ApplicationUnfurlQueueItem" -> json.parse_ApplicationUnfurlQueueItem(context)
     "ES_App" -> json.parse_ES_App(context)
     "ES_AppMetadata" -> json.parse_ES_AppMetadata(context)
     "ES_AppUiExtData" -> json.parse_ES_AppUiExtData(context)
     "ES_AppUnfurlDomains" -> json.parse_ES_AppUnfurlDomains(context)
     "ES_AppUnfurlPatterns" -> json.parse_ES_AppUnfurlPatterns(context)
+    "PostUnfurlContentResult" -> json.parse_PostUnfurlContentResult(context)
     "DocumentAttachmentRecord" -> json.parse_DocumentAttachmentRecord(context)
     "AcceptedInvitationLinkCounter" -> json.parse_AcceptedInvitationLinkCounter(context)
     "Invitation" -> json.parse_Invitation(context)
@@ -337,9 +355,13 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "PermissionContextIdentifier" -> (value as PermissionContextIdentifier).jsonify_PermissionContextIdentifier(builder, registry)
     "ProjectFeaturePinsIn" -> (value as ProjectFeaturePinsIn).jsonify_ProjectFeaturePinsIn(builder, registry)
     "ProjectSidebarItem" -> (value as ProjectSidebarItem).jsonify_ProjectSidebarItem(builder, registry)
+    "SubscriptionDefinition" -> (value as SubscriptionDefinition).jsonify_SubscriptionDefinition(builder, registry)
     "TodoModification" -> (value as TodoModification).jsonify_TodoModification(builder, registry)
     "ToggleState" -> (value as ToggleState).jsonify_ToggleState(builder, registry)
     "ToggleableProjectFeaturePins" -> (value as ToggleableProjectFeaturePins).jsonify_ToggleableProjectFeaturePins(builder, registry)
+    "ApplicationUnfurl" -> (value as ApplicationUnfurl).jsonify_ApplicationUnfurl(builder, registry)
+    "ApplicationUnfurlContent" -> (value as ApplicationUnfurlContent).jsonify_ApplicationUnfurlContent(builder, registry)
+    "ApplicationUnfurlPatternRequest" -> (value as ApplicationUnfurlPatternRequest).jsonify_ApplicationUnfurlPatternRequest(builder, registry)
     "ES_AuthModuleSettings" -> (value as ES_AuthModuleSettings).jsonify_ES_AuthModuleSettings(builder, registry)
     "CFConstraint" -> (value as CFConstraint).jsonify_CFConstraint(builder, registry)
     "CFEntityTypeIdentifier" -> (value as CFEntityTypeIdentifier).jsonify_CFEntityTypeIdentifier(builder, registry)

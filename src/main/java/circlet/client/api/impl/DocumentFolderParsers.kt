@@ -43,6 +43,9 @@ suspend fun JsonElement.parse_DocumentFolder(context: CallContext): DocumentFold
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_List_Ref_DocumentFolder(context: CallContext): List<Ref<DocumentFolder>> =
+    asArray().map { it.parse_Ref_DocumentFolder(context) }
+
 suspend fun JsonElement.parse_RefNullable_DocumentFolder(context: CallContext): Ref<DocumentFolder>? =
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_DocumentFolder(ctx) }
 

@@ -5,6 +5,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.apps.ES_AppMetadata
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
@@ -23,3 +24,6 @@ suspend fun JsonElement.parse_ES_AppMetadata(context: CallContext): ES_AppMetada
         archived = asObject()["archived"]!!.asValue().boolValue(),
         temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
+
+suspend fun JsonElement.parse_Ref_ES_AppMetadata(context: CallContext): Ref<ES_AppMetadata> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ES_AppMetadata(ctx) }!!
