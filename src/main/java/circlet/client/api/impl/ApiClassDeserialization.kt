@@ -8,23 +8,29 @@ import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ChatModification
+import circlet.client.api.ContextProfileRightsIn
 import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.DocumentAccessRecipient
 import circlet.client.api.FolderAccessRecipient
 import circlet.client.api.FolderIdentifier
 import circlet.client.api.NotificationDefaultsContext
 import circlet.client.api.PermissionContextIdentifier
+import circlet.client.api.PrincipalIn
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectFeaturePinsIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectSidebarItem
 import circlet.client.api.ReactionItemIdentifier
 import circlet.client.api.ReviewIdentifier
+import circlet.client.api.SubscriptionDefinition
 import circlet.client.api.TeamMembershipIdentifier
 import circlet.client.api.TodoModification
 import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePins
 import circlet.client.api.apps.ApplicationIdentifier
+import circlet.client.api.apps.ApplicationUnfurl
+import circlet.client.api.apps.ApplicationUnfurlContent
+import circlet.client.api.apps.ApplicationUnfurlPatternRequest
 import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.fields.CFConstraint
 import circlet.client.api.fields.CFEntityTypeIdentifier
@@ -82,18 +88,26 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ChatModification" -> json.parse_ChatModification(context)
     "ChatNotificationGroupSchemeDTO" -> json.parse_ChatNotificationGroupSchemeDTO(context)
     "ConnectedApp" -> json.parse_ConnectedApp(context)
+    "ContextProfileRights" -> json.parse_ContextProfileRights(context)
     "CustomEmojiInfo" -> json.parse_CustomEmojiInfo(context)
     "CustomEmojiVersionRecord" -> json.parse_CustomEmojiVersionRecord(context)
+    "DTO_WebNotificationEvent" -> json.parse_DTO_WebNotificationEvent(context)
     "DeleteMessage" -> json.parse_DeleteMessage(context)
     "Document" -> json.parse_Document(context)
     "DocumentAccessRecipient" -> json.parse_DocumentAccessRecipient(context)
+    "DocumentChangeGroupsBatch" -> json.parse_DocumentChangeGroupsBatch(context)
+    "DocumentChangesBatch" -> json.parse_DocumentChangesBatch(context)
     "DocumentFolder" -> json.parse_DocumentFolder(context)
     "DocumentFolderItems" -> json.parse_DocumentFolderItems(context)
     "DocumentFolderPermissionContextIdentifier" -> json.parse_DocumentFolderPermissionContextIdentifier(context)
     "DocumentFolderRecord" -> json.parse_DocumentFolderRecord(context)
     "DocumentFolderWithChildren" -> json.parse_DocumentFolderWithChildren(context)
+    "DocumentMetaChangeDetails" -> json.parse_DocumentMetaChangeDetails(context)
     "DocumentPermissionContextIdentifier" -> json.parse_DocumentPermissionContextIdentifier(context)
+    "DocumentUserMeta" -> json.parse_DocumentUserMeta(context)
     "DocumentWithBody" -> json.parse_DocumentWithBody(context)
+    "DocumentsStars" -> json.parse_DocumentsStars(context)
+    "DocumentsStats" -> json.parse_DocumentsStats(context)
     "EditMessage" -> json.parse_EditMessage(context)
     "EmojiReaction" -> json.parse_EmojiReaction(context)
     "EmojiReactionRecord" -> json.parse_EmojiReactionRecord(context)
@@ -120,6 +134,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "GoToLocationData" -> json.parse_GoToLocationData(context)
     "GoToProfileEmailData" -> json.parse_GoToProfileEmailData(context)
     "GoToTeamData" -> json.parse_GoToTeamData(context)
+    "ImageAttachmentMeta" -> json.parse_ImageAttachmentMeta(context)
     "ImportSource" -> json.parse_ImportSource(context)
     "ImportTransactionRecord" -> json.parse_ImportTransactionRecord(context)
     "InaccessibleContainerInfo" -> json.parse_InaccessibleContainerInfo(context)
@@ -244,12 +259,19 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "VaultConnectionRecord" -> json.parse_VaultConnectionRecord(context)
     "VideoAttachment" -> json.parse_VideoAttachment(context)
     "VoteGroup" -> json.parse_VoteGroup(context)
+    "WebhookRecord" -> json.parse_WebhookRecord(context)
+    "AppActionResult" -> json.parse_AppActionResult(context)
+    "ApplicationAuthorizationInContext" -> json.parse_ApplicationAuthorizationInContext(context)
     "ApplicationExecutionResult" -> json.parse_ApplicationExecutionResult(context)
+    "ApplicationUnfurlDomain" -> json.parse_ApplicationUnfurlDomain(context)
+    "ApplicationUnfurlPattern" -> json.parse_ApplicationUnfurlPattern(context)
+    "ApplicationUnfurlQueueItem" -> json.parse_ApplicationUnfurlQueueItem(context)
     "ES_App" -> json.parse_ES_App(context)
     "ES_AppMetadata" -> json.parse_ES_AppMetadata(context)
     "ES_AppUiExtData" -> json.parse_ES_AppUiExtData(context)
     "ES_AppUnfurlDomains" -> json.parse_ES_AppUnfurlDomains(context)
     "ES_AppUnfurlPatterns" -> json.parse_ES_AppUnfurlPatterns(context)
+    "PostUnfurlContentResult" -> json.parse_PostUnfurlContentResult(context)
     "DocumentAttachmentRecord" -> json.parse_DocumentAttachmentRecord(context)
     "AcceptedInvitationLinkCounter" -> json.parse_AcceptedInvitationLinkCounter(context)
     "Invitation" -> json.parse_Invitation(context)
@@ -368,18 +390,24 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ChannelIdentifier" -> (value as ChannelIdentifier).jsonify_ChannelIdentifier(builder, registry)
     "ChatChannel" -> (value as ChatChannel).jsonify_ChatChannel(builder, registry)
     "ChatModification" -> (value as ChatModification).jsonify_ChatModification(builder, registry)
+    "ContextProfileRightsIn" -> (value as ContextProfileRightsIn).jsonify_ContextProfileRightsIn(builder, registry)
     "CustomGenericSubscriptionIn" -> (value as CustomGenericSubscriptionIn).jsonify_CustomGenericSubscriptionIn(builder, registry)
     "DocumentAccessRecipient" -> (value as DocumentAccessRecipient).jsonify_DocumentAccessRecipient(builder, registry)
     "FolderAccessRecipient" -> (value as FolderAccessRecipient).jsonify_FolderAccessRecipient(builder, registry)
     "NotificationDefaultsContext" -> (value as NotificationDefaultsContext).jsonify_NotificationDefaultsContext(builder, registry)
     "PermissionContextIdentifier" -> (value as PermissionContextIdentifier).jsonify_PermissionContextIdentifier(builder, registry)
+    "PrincipalIn" -> (value as PrincipalIn).jsonify_PrincipalIn(builder, registry)
     "ProjectFeaturePinsIn" -> (value as ProjectFeaturePinsIn).jsonify_ProjectFeaturePinsIn(builder, registry)
     "ProjectSidebarItem" -> (value as ProjectSidebarItem).jsonify_ProjectSidebarItem(builder, registry)
     "ReactionItemIdentifier" -> (value as ReactionItemIdentifier).jsonify_ReactionItemIdentifier(builder, registry)
+    "SubscriptionDefinition" -> (value as SubscriptionDefinition).jsonify_SubscriptionDefinition(builder, registry)
     "TeamMembershipIdentifier" -> (value as TeamMembershipIdentifier).jsonify_TeamMembershipIdentifier(builder, registry)
     "TodoModification" -> (value as TodoModification).jsonify_TodoModification(builder, registry)
     "ToggleState" -> (value as ToggleState).jsonify_ToggleState(builder, registry)
     "ToggleableProjectFeaturePins" -> (value as ToggleableProjectFeaturePins).jsonify_ToggleableProjectFeaturePins(builder, registry)
+    "ApplicationUnfurl" -> (value as ApplicationUnfurl).jsonify_ApplicationUnfurl(builder, registry)
+    "ApplicationUnfurlContent" -> (value as ApplicationUnfurlContent).jsonify_ApplicationUnfurlContent(builder, registry)
+    "ApplicationUnfurlPatternRequest" -> (value as ApplicationUnfurlPatternRequest).jsonify_ApplicationUnfurlPatternRequest(builder, registry)
     "ES_AuthModuleSettings" -> (value as ES_AuthModuleSettings).jsonify_ES_AuthModuleSettings(builder, registry)
     "CFConstraint" -> (value as CFConstraint).jsonify_CFConstraint(builder, registry)
     "CFEntityTypeIdentifier" -> (value as CFEntityTypeIdentifier).jsonify_CFEntityTypeIdentifier(builder, registry)

@@ -28,7 +28,7 @@ internal class FeatureFlagsProxy(val __service: ApiService, val __decorator: Api
             // Calls without arguments still send an empty JSON object as their payload.
             val _payload = jsonObjectNode { }
             __service.makeCallNotNull("FeatureFlags", "featureFlagSettings", _payload, true) { json, parser ->
-                parser.parse(json)
+                json.parse_List_FeatureFlagSetting(parser)
             }
         }
     }
@@ -47,7 +47,7 @@ internal class FeatureFlagsProxy(val __service: ApiService, val __decorator: Api
             ) { _ -> Unit }
             // The reply id ties every packet of this subscription to the channel above, so the
             // channel must already be registered when the first update arrives.
-            __service.makeCall("flux/FeatureFlags", "flagsUpdated", _payload, false, PacketMeta(_replyId = fluxId.fluxId))
+            __service.makeCall("flux/FeatureFlags", "flagsUpdated", _payload, false, PacketMeta(fluxId = fluxId.fluxId))
             channel
         }
     }
@@ -60,7 +60,7 @@ internal class FeatureFlagsProxy(val __service: ApiService, val __decorator: Api
             // The flag name is sent as given, and the parsed response is returned as the Boolean
             // result.
             __service.makeCallNotNull("FeatureFlags", "hasClientFeature", _payload, true) { json, parser ->
-                parser.parse(json)
+                json.parse_Boolean(parser)
             }
         }
     }
@@ -69,7 +69,7 @@ internal class FeatureFlagsProxy(val __service: ApiService, val __decorator: Api
         return __decorator.decorateApiCall {
             val _payload = jsonObjectNode { }
             __service.makeCallNotNull("FeatureFlags", "hasFeatureFlagsSupport", _payload, true) { json, parser ->
-                parser.parse(json)
+                json.parse_Boolean(parser)
             }
         }
     }
@@ -78,7 +78,7 @@ internal class FeatureFlagsProxy(val __service: ApiService, val __decorator: Api
         return __decorator.decorateApiCall {
             val _payload = jsonObjectNode { }
             __service.makeCallNotNull("FeatureFlags", "myEnabledFeatureFlagNames", _payload, true) { json, parser ->
-                parser.parse(json)
+                json.parse_List_String(parser)
             }
         }
     }
@@ -87,7 +87,7 @@ internal class FeatureFlagsProxy(val __service: ApiService, val __decorator: Api
         return __decorator.decorateApiCall {
             val _payload = jsonObjectNode { }
             __service.makeCallNotNull("FeatureFlags", "myFeatureFlags", _payload, true) { json, parser ->
-                parser.parse(json)
+                json.parse_List_MyFeatureFlag(parser)
             }
         }
     }
@@ -116,7 +116,7 @@ internal class FeatureFlagsProxy(val __service: ApiService, val __decorator: Api
                 put("selfEditable", selfEditable)
             }
             __service.makeCallNotNull("FeatureFlags", "updateFlagSettings", _payload, true) { json, parser ->
-                parser.parse(json)
+                json.parse_FeatureFlagSetting(parser)
             }
         }
     }

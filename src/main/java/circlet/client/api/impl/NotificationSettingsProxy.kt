@@ -61,7 +61,7 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
                 }
                 JsonObjectWrapper(_obj)
             }
-            __service.makeCall("NotificationSettings", "alterChannelPreferences", _payload, true)
+            __service.makeCall("NotificationSettings", "alterChannelPreferences", _payload, true) ?: Unit
         }
         return result
     }
@@ -96,7 +96,7 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
                 }
                 JsonObjectWrapper(_obj)
             }
-            __service.makeCall("NotificationSettings", "alterChannelPreferences2", _payload, true)
+            __service.makeCall("NotificationSettings", "alterChannelPreferences2", _payload, true) ?: Unit
         }
         return result
     }
@@ -115,7 +115,7 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
                 }
                 JsonObjectWrapper(_obj)
             }
-            __service.makeCall("NotificationSettings", "alterSetting", _payload, true)
+            __service.makeCall("NotificationSettings", "alterSetting", _payload, true) ?: Unit
         }
         return result
     }

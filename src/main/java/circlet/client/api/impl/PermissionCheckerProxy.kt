@@ -87,7 +87,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
                     // The channel is created before the initial request is sent, so updates pushed
                     // under this flux id can be routed to it. Its parser uses the service registry
                     // directly, while the initial-value parser is handed one by makeCallNotNull.
-                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_GlobalRights(__service.registry) }
+                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_GlobalRights(this) }
                     // the initial value is requested under the flux id, so later updates arrive on the channel
                     val _initial = __service.makeCallNotNull("flux/PermissionChecker", "ownGlobalPermissionsFlux", _payload, false, PacketMeta(fluxId = _fluxId.fluxId)) { json, registry -> json.parse_GlobalRights(registry) }
                     // Pairs the live channel with the parsed first value; the initial value comes
@@ -101,7 +101,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
         val result = __decorator.decorateApiCall {
                     val _payload: JsonObject = jsonObjectNode { }
                     val _fluxId = FluxId<ProfileRights>("PermissionChecker::ownProfilePermissionsFlux/" + __service.nextId())
-                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_ProfileRights(__service.registry) }
+                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_ProfileRights(this) }
                     // Same flux pattern as the global-rights stream: the channel is registered
                     // before the initial call, and the call carries the flux id in its PacketMeta
                     // so later updates reach this channel.
@@ -115,7 +115,7 @@ internal class PermissionCheckerProxy(val __service: ApiService, val __decorator
         val result = __decorator.decorateApiCall {
                     val _payload: JsonObject = jsonObjectNode { }
                     val _fluxId = FluxId<TeamRights>("PermissionChecker::ownTeamPermissionsFlux/" + __service.nextId())
-                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_TeamRights(__service.registry) }
+                    val _channel = channel(_fluxId, __service, lifetime) { json -> json.parse_TeamRights(this) }
                     // Unlike the plain calls, the initial request goes to the
                     // "flux/PermissionChecker" service name and passes false where the plain calls
                     // pass true.

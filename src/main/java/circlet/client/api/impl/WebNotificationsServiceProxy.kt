@@ -33,11 +33,11 @@ internal class WebNotificationsServiceProxy(val __service: ApiService, val __dec
     // The channel is created before the initial call so that updates pushed for this fluxId after
     // the server starts the subscription have a listener; they are parsed as the same type as the
     // initial value.
-    val channel = channel(fluxId, __service, lifetime) { json -> __service.parseResponse<Boolean>(json) }
+    val channel = channel(fluxId, __service, lifetime) { json -> json.parse_Boolean(this) }
     val meta = PacketMeta(fluxId = fluxId.fluxId)
     // The initial value goes through the flux endpoint with meta carrying the fluxId, which ties
     // later pushes to the channel; makeCallNotNull means a missing value is not returned as null.
-    val initial = __service.makeCallNotNull("flux/WebNotificationsService", "awaitReadEvent", _payload, false, meta) { json, service -> service.parseResponse<Boolean>(json) }
+    val initial = __service.makeCallNotNull("flux/WebNotificationsService", "awaitReadEvent", _payload, false, meta) { json, context -> json.parse_Boolean(context) }
     InitializedChannel(channel, initial)
   }
 
@@ -52,9 +52,9 @@ internal class WebNotificationsServiceProxy(val __service: ApiService, val __dec
   override suspend fun subscribe(lifetime: LifetimeSource): InitializedChannel<List<WebNotificationEvent>, List<WebNotificationEvent>> = __decorator.decorateApiCall {
     val _payload: JsonObject = jsonObjectNode { }
     val fluxId = FluxId<List<WebNotificationEvent>>("WebNotificationsService::subscribe/" + __service.nextId())
-    val channel = channel(fluxId, __service, lifetime) { json -> __service.parseResponse<List<WebNotificationEvent>>(json) }
+    val channel = channel(fluxId, __service, lifetime) { json -> json.parse_List_WebNotificationEvent(this) }
     val meta = PacketMeta(fluxId = fluxId.fluxId)
-    val initial = __service.makeCallNotNull("flux/WebNotificationsService", "subscribe", _payload, false, meta) { json, service -> service.parseResponse<List<WebNotificationEvent>>(json) }
+    val initial = __service.makeCallNotNull("flux/WebNotificationsService", "subscribe", _payload, false, meta) { json, context -> json.parse_List_WebNotificationEvent(context) }
     InitializedChannel(channel, initial)
   }
 
@@ -65,9 +65,9 @@ internal class WebNotificationsServiceProxy(val __service: ApiService, val __dec
     check(WebNotificationsServiceFlags.DtoForEvent, __service)
     val _payload: JsonObject = jsonObjectNode { }
     val fluxId = FluxId<List<DTO_WebNotificationEvent>>("WebNotificationsService::subscribeForEvents/" + __service.nextId())
-    val channel = channel(fluxId, __service, lifetime) { json -> __service.parseResponse<List<DTO_WebNotificationEvent>>(json) }
+    val channel = channel(fluxId, __service, lifetime) { json -> json.parse_List_DTO_WebNotificationEvent(this) }
     val meta = PacketMeta(fluxId = fluxId.fluxId)
-    val initial = __service.makeCallNotNull("flux/WebNotificationsService", "subscribeForEvents", _payload, false, meta) { json, service -> service.parseResponse<List<DTO_WebNotificationEvent>>(json) }
+    val initial = __service.makeCallNotNull("flux/WebNotificationsService", "subscribeForEvents", _payload, false, meta) { json, context -> json.parse_List_DTO_WebNotificationEvent(context) }
     InitializedChannel(channel, initial)
   }
 
