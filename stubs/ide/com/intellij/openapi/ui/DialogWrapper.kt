@@ -16,11 +16,13 @@ abstract class DialogWrapper protected constructor(protected open val project: P
   protected constructor(parent: Component?, canBeParent: Boolean) : this(null as Project?, canBeParent)
 
   private var dialog: JDialog? = null
+  private var built = false
   var title: String = ""
   var exitCode: Int = CANCEL_EXIT_CODE
     private set
   var isModal: Boolean = true
-  val disposable: Disposable = Disposer.newDisposable("DialogWrapper")
+  private val myDisposable: Disposable = Disposer.newDisposable("DialogWrapper")
+  fun getDisposable(): Disposable = myDisposable
   private var okText: String = "OK"
   private var cancelText: String = "Cancel"
   private val validationLabel = JLabel().apply { foreground = java.awt.Color.red }
@@ -32,7 +34,8 @@ abstract class DialogWrapper protected constructor(protected open val project: P
     override fun doAction(e: ActionEvent?) = doCancelAction()
   }
 
-  protected fun init() {}
+  /** Builds the window's content, as the platform does (not in a headless run, which has no windows). */
+  protected fun init() { if (!GraphicsEnvironment.isHeadless()) buildDialog() }
   protected abstract fun createCenterPanel(): JComponent?
   protected open fun createNorthPanel(): JComponent? = null
   protected open fun createActions(): Array<Action> = arrayOf(myOKAction, myCancelAction)
@@ -40,7 +43,15 @@ abstract class DialogWrapper protected constructor(protected open val project: P
   open fun getPreferredFocusedComponent(): JComponent? = null
   fun setOKButtonText(text: String) { okText = text; myOKAction.putValue(Action.NAME, text) }
   fun setCancelButtonText(text: String) { cancelText = text; myCancelAction.putValue(Action.NAME, text) }
-  fun setResizable(resizable: Boolean) {}
+  var isResizable: Boolean = true
+    set(value) { field = value; dialog?.isResizable = value }
+  var isAutoAdjustable: Boolean = false
+  private val buttons = LinkedHashMap<Action, JButton>()
+
+  /** The button of [action], once the content is built. */
+  fun getButton(action: Action): JButton? = buttons[action]
+
+  fun pack() { dialog?.pack() }
   fun setSize(width: Int, height: Int) { dialog?.setSize(width, height) }
   val okAction: Action get() = myOKAction
   val cancelAction: Action get() = myCancelAction
@@ -48,7 +59,8 @@ abstract class DialogWrapper protected constructor(protected open val project: P
   /** Shows [text] as the dialog's error line; null clears it. */
   protected fun setErrorText(text: String?) { validationLabel.text = text ?: "" }
   val contentPanel: JComponent? get() = dialog?.contentPane as JComponent?
-  val window: java.awt.Window? get() = dialog
+  /** The dialog's window (there is none in a headless run). */
+  val window: java.awt.Window get() = dialog ?: JDialog(null as java.awt.Frame?, title, isModal).also { dialog = it }
 
   open fun doOKAction() {
     val info = doValidate()
@@ -65,7 +77,8 @@ abstract class DialogWrapper protected constructor(protected open val project: P
     this.exitCode = exitCode
     dialog?.dispose()
     dialog = null
-    Disposer.dispose(disposable)
+    built = false
+    Disposer.dispose(myDisposable)
     dispose()
   }
 
@@ -75,19 +88,13 @@ abstract class DialogWrapper protected constructor(protected open val project: P
   val isShowing: Boolean get() = dialog?.isShowing == true
 
   private fun buildDialog(): JDialog {
-    val d = JDialog(null as java.awt.Frame?, title, isModal)
+    val d = dialog ?: JDialog(null as java.awt.Frame?, title, isModal)
+    d.title = title
+    d.isResizable = isResizable
     val root = JPanel(BorderLayout(8, 8)).apply { border = BorderFactory.createEmptyBorder(10, 10, 10, 10) }
     createNorthPanel()?.let { root.add(it, BorderLayout.NORTH) }
     createCenterPanel()?.let { root.add(it, BorderLayout.CENTER) }
-    val south = JPanel(BorderLayout())
-    south.add(validationLabel, BorderLayout.WEST)
-    val buttons = JPanel(FlowLayout(FlowLayout.RIGHT))
-    createActions().forEach { action ->
-      buttons.add(JButton(action))
-      (action as? OptionAction)?.options?.forEach { buttons.add(JButton(it)) }
-    }
-    south.add(buttons, BorderLayout.EAST)
-    root.add(south, BorderLayout.SOUTH)
+    root.add(createSouthPanel(), BorderLayout.SOUTH)
     d.contentPane = root
     d.defaultCloseOperation = WindowConstants.DO_NOTHING_ON_CLOSE
     d.addWindowListener(object : java.awt.event.WindowAdapter() {
@@ -95,15 +102,33 @@ abstract class DialogWrapper protected constructor(protected open val project: P
     })
     d.pack()
     d.setLocationRelativeTo(null)
+    dialog = d
+    built = true
     return d
   }
+
+  /** The validation line and the buttons of [createActions]. */
+  protected open fun createSouthPanel(): JComponent {
+    val south = JPanel(BorderLayout())
+    south.add(validationLabel, BorderLayout.WEST)
+    buttons.clear()
+    createActions().forEach { action ->
+      buttons[action] = JButton(action)
+      (action as? OptionAction)?.options?.forEach { buttons[it] = JButton(it) }
+    }
+    south.add(createButtonsPanel(buttons.values.toMutableList()), BorderLayout.EAST)
+    return south
+  }
+
+  protected open fun createButtonsPanel(buttons: MutableList<out JButton>): JPanel =
+    JPanel(FlowLayout(FlowLayout.RIGHT)).also { panel -> buttons.forEach { panel.add(it) } }
 
   /** Builds the dialog's content without showing it. */
   fun createContentForTest(): JDialog = buildDialog().also { dialog = it }
 
   fun show() {
     if (GraphicsEnvironment.isHeadless()) return
-    val d = buildDialog()
+    val d = dialog?.takeIf { built } ?: buildDialog()
     dialog = d
     d.isVisible = true
   }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.update
 /**
  * This class implements connect to relay, forwarding data both ways etc. It stays the same between restarts.
  */
-internal class CwmRelayStableConnection(
+class CwmRelayStableConnection internal constructor(
   private val lifetime: Lifetime,
   private val api: SpaceGatewayApi,
   private val workspaceId: String,

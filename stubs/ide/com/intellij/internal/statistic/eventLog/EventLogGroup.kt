@@ -15,4 +15,5 @@ class EventLogGroup(val id: String, val version: Int) {
   fun <T1, T2, T3> registerEvent(eventId: String, field1: EventField<T1>, field2: EventField<T2>, field3: EventField<T3>): EventId3<T1, T2, T3> =
     EventId3(this, eventId, field1, field2, field3)
   fun registerVarargEvent(eventId: String, vararg fields: EventField<*>): VarargEventId = VarargEventId(this, eventId, fields.toList())
+  fun registerIdeActivity(activityName: String): com.intellij.internal.statistic.IdeActivityDefinition = com.intellij.internal.statistic.IdeActivityDefinition(this, activityName)
 }

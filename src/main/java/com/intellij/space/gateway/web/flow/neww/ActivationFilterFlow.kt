@@ -12,7 +12,7 @@ internal class ActivationFilterFlow<Activation>(
     // The filter forwards only SpaceConnectionState.Activation values into this collector.
     @Suppress("UNCHECKED_CAST")
     source.collect(
-      ActivationFilterCollector(
+      ActivationFilterCollector<Activation>(
         collector as FlowCollector<Any>
       )
     )

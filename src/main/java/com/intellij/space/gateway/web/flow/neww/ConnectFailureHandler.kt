@@ -11,10 +11,10 @@ private suspend fun connectFailureHandler(handle: SpaceOpenInIdeConnectionHandle
   // The one second pause happens before the failure state is posted, so the failure screen appears
   // only after it.
   delay(1_000)
-  handle.postStateUpdate(SpaceConnectionState.AuthorisationFailed(handle.humanDescription(error), handle.workSpaceLink()))
+  handle.postStateUpdate(SpaceConnectionState.AuthorisationFailed(with(handle) { error.humanDescription() }, handle.workSpaceLink()))
   // Logged after the state update, so the user sees the failure message without waiting on the
   // logger.
-  launchScope.logger().error(error) {
+  logger(launchScope::class).error(error) {
     "Failed to connect"
   }
 }

@@ -19,7 +19,7 @@ private suspend fun connectStateLoop(handle: SpaceOpenInIdeConnectionHandle, lif
     val currState = state as? SpaceConnectionState.Activation
     lifetime.launch(spaceUIDispatcher) {
       currState?.activationProgress?.update { currValue ->
-        calculateTextProgress(currState, handle.connectionData)
+        currState.calculateTextProgress(handle.connectionData)
       }
     }
     delay(1000)

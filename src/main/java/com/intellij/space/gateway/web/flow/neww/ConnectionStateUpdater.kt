@@ -38,7 +38,7 @@ internal suspend fun CoroutineScope.updateConnectionState(
   clientDownloadStatus: JLabel,
   errorTooltip: HelpTooltip
 ) {
-  val log = KLoggers.logger<CoroutineScope>()
+  val log = KLoggers.logger(CoroutineScope::class)
   try {
     // default state
     activateAndConnect.isVisible = false

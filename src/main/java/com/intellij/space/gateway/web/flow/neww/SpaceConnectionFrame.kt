@@ -152,11 +152,11 @@ internal class SpaceConnectionFrame(
       getButton(hideToTrayAction)?.isVisible = !isClosable
       getButton(hideToTrayAction)?.isVisible = !isClosable
       getButton(openGateway)?.isVisible = isClosable
-      getButton(retry)?.isVisible = handle.isRetryAvailable
+      getButton(retry)?.isVisible = handle.isRetryAvailable()
       // The default button is Retry when a retry is offered, then Open Gateway after a failure,
       // otherwise Hide.
       getButton(retry)?.rootPane?.defaultButton = when {
-        handle.isRetryAvailable -> getButton(retry)
+        handle.isRetryAvailable() -> getButton(retry)
         isClosable -> getButton(openGateway)
         else -> getButton(hideToTrayAction)
       }

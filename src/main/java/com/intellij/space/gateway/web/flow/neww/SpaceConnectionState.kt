@@ -37,7 +37,7 @@ sealed class SpaceConnectionState(val stage: ConnectionStage) {
     val project: PR_Project,
     val activateAndConnect: (() -> Unit)?,
     val clientDownload: MutableStateFlow<ClientDownload>,
-    val activationProgress: MutableStateFlow<ActivationProgress?>
+    val activationProgress: MutableStateFlow<ActivationProgress>
   ) : SpaceConnectionState(ConnectionStage.Connecting) {
     data class ClientDownload(val aboveProgress: String, val belowProgress: String, val fraction: Double, val error: String?)
     /**

@@ -48,8 +48,8 @@ import libraries.klogging.KLoggers
 import org.jetbrains.annotations.Nls
 
 @Suppress("FunctionName")
-class SpaceOpenInIdeConnectionHandle(private val jbClientLifetime: LifetimeDefinition,
-                                     private val connectionData: SpaceConnectionData) : GatewayConnectionHandle(jbClientLifetime) {
+class SpaceOpenInIdeConnectionHandle(internal val jbClientLifetime: LifetimeDefinition,
+                                     internal val connectionData: SpaceConnectionData) : GatewayConnectionHandle(jbClientLifetime) {
 
   private val connectionState = MutableStateFlow<SpaceConnectionState>(SpaceConnectionState.Authorising)
 
@@ -120,7 +120,7 @@ class SpaceOpenInIdeConnectionHandle(private val jbClientLifetime: LifetimeDefin
       val lifetime = this@SpaceOpenInIdeConnectionHandle.lifetime.spaceLifetime()
 
       val api = getOrCreateApi { e ->
-        postStateUpdate(SpaceConnectionState.AuthorisationFailed(e.humanDescription()))
+        postStateUpdate(SpaceConnectionState.AuthorisationFailed(e.humanDescription(), workSpaceLink()))
       } ?: return@launch
 
       lifetime.launch(spaceIODispatcher) {
@@ -206,25 +206,25 @@ class SpaceOpenInIdeConnectionHandle(private val jbClientLifetime: LifetimeDefin
       workspaceStatus = status,
       workspaceLink = workSpaceLink(),
       project = project,
-      clientDownloadData = null,
+      activateAndConnect = { lifetime.launch(spaceIODispatcher) { api.activateWorkspace(workspace.id) } },
       clientDownload = MutableStateFlow(SpaceConnectionState.Activation.ClientDownload(
         aboveProgress = "",
         belowProgress = SpaceGatewayBundle.message("rd.list.label.jetbrains.client.downloading", "0,0%"),
         fraction = 0.0,
         error = null
       )),
-      readableTime = MutableStateFlow(SpaceConnectionState.Activation.ActivationProgress(
+      activationProgress = MutableStateFlow(SpaceConnectionState.Activation.ActivationProgress(
         connectingToSpace(),
         connectionData.estimateTimeToOpen
       ))
     )
   }
 
-  private fun workSpaceLink(): String {
+  internal fun workSpaceLink(): String {
     return SpaceUrls.rd(connectionData.spaceServer, connectionData.projectKey, connectionData.workspaceNumber)
   }
 
-  private fun postStateUpdate(state: SpaceConnectionState) {
+  internal fun postStateUpdate(state: SpaceConnectionState) {
     // All state writes are moved to the UI dispatcher, so observers see them in the order they
     // were posted on that dispatcher.
     lifetime.launch(spaceUIDispatcher) {

@@ -85,11 +85,11 @@ class SpaceOpenInIdeConnectionProvider : GatewayConnectionProvider {
       workspaceNumber = workspaceNumber,
       projectKey = projectKey,
       projectName = projectName,
-      server = server,
+      spaceServer = server,
       ideBuild = ideBuild,
-      ideCode = ideTypeId,
+      ideTypeId = ideTypeId,
       authCode = code,
-      eta = eta
+      estimateTimeToOpen = eta
     )
   }
 }
