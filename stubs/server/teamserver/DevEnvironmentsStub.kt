@@ -227,7 +227,7 @@ class DevEnvironmentsStub(
         return json.textNode(selector(ws))
     }
 
-    private fun workspace(id: String): ObjectNode =
+    fun workspace(id: String): ObjectNode =
         workspaceArenas[id]?.let { server.store.get(it, id) } ?: throw CallFailure("Workspace $id not found")
 
     private fun accepting(ws: JsonNode) = ws["state"].asText() !in setOf("Deleting", "Deleted", "Failed", "FailedToStart")
@@ -246,7 +246,7 @@ class DevEnvironmentsStub(
         return done()
     }
 
-    private fun update(ws: ObjectNode, change: (ObjectNode) -> Unit) {
+    fun update(ws: ObjectNode, change: (ObjectNode) -> Unit) {
         change(ws)
         ws.set<ObjectNode>("updated", json.objectNode().put("iso", Instant.now().toString()))
         changed(ws)

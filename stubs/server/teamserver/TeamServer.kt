@@ -43,6 +43,13 @@ typealias ServiceHandler = (ServerCall) -> JsonNode
 class CallFailure(message: String) : RuntimeException(message)
 
 /**
+ * Answers a plain HTTP request (not the WebSocket): status and JSON body (none: empty).
+ */
+class HttpAnswer(val status: Int, val body: String? = null)
+
+typealias HttpHandler = (FullHttpRequest) -> HttpAnswer
+
+/**
  * A signed-in client: its socket, the arenas it follows and the fluxes it listens to.
  */
 class Connection(val server: TeamServer, private val channel: Channel, val session: String?) {
@@ -79,6 +86,8 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
     val json: JsonNodeFactory = JsonNodeFactory.instance
     val store = RecordStore()
     val services: MutableMap<String, ServiceHandler> = ConcurrentHashMap()
+    /** Plain HTTP handlers by path prefix; other parts add theirs. */
+    val http: MutableMap<String, HttpHandler> = ConcurrentHashMap()
     val connections: MutableSet<Connection> = ConcurrentHashMap.newKeySet()
 
     private val boss = NioEventLoopGroup(1)
@@ -150,6 +159,16 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
      */
     private inner class HandshakeHandler : SimpleChannelInboundHandler<FullHttpRequest>(false) {
         override fun channelRead0(ctx: ChannelHandlerContext, msg: FullHttpRequest) {
+            val path = QueryStringDecoder(msg.uri()).path()
+            val handler = http.entries.firstOrNull { path.startsWith(it.key) }?.value
+            if (handler != null) {
+                val answer = try { handler(msg) } catch (e: Exception) { HttpAnswer(500, mapper.writeValueAsString(mapOf("error" to "server_error", "error_description" to e.message))) } finally { msg.release() }
+                val body = io.netty.buffer.Unpooled.copiedBuffer(answer.body ?: "", Charsets.UTF_8)
+                val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.valueOf(answer.status), body)
+                response.headers().set("Content-Type", "application/json").setInt("Content-Length", body.readableBytes())
+                ctx.writeAndFlush(response)
+                return
+            }
             val params = QueryStringDecoder(msg.uri()).parameters()
             if (params["token"]?.firstOrNull() != token) {
                 // the handshake is refused with 401, which the client takes as a failed sign-in

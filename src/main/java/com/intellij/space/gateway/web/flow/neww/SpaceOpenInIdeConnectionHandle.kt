@@ -286,9 +286,9 @@ class SpaceOpenInIdeConnectionHandle(internal val jbClientLifetime: LifetimeDefi
 
   private suspend fun getOrCreateApi(errorHandler: suspend (Exception) -> Unit): SpaceGatewayApi? {
     return try {
-      // A cached api is reused when present; otherwise a fresh authorization runs, and its result
-      // is not stored in the field here.
-      api ?: SpaceGatewaySingleConnection.authorize(lifetime.spaceLifetime(), connectionData.spaceServer, connectionData.authCode)
+      // A cached api is reused when present (a retry: the one-time code is spent); otherwise a
+      // fresh authorization runs and its result is kept.
+      api ?: SpaceGatewaySingleConnection.authorize(lifetime.spaceLifetime(), connectionData.spaceServer, connectionData.authCode).also { api = it }
     }
     catch (e: Exception) {
       errorHandler(e)
