@@ -21,7 +21,6 @@ class Row internal constructor(val label: JLabel?) {
     cell(com.intellij.ui.components.JBRadioButton(text)).also { it.value = value }
   fun layout(rowLayout: RowLayout): Row = apply { this.rowLayout = rowLayout }
   fun resizableRow(): Row = this
-  fun topGap(topGap: TopGap): Row = this
 
   internal fun commentLabel(text: String): JLabel = JLabel("<html>$text</html>").apply {
     foreground = java.awt.Color.gray
