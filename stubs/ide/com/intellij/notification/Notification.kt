@@ -25,6 +25,22 @@ open class Notification(val groupId: String, var title: String, var content: Str
   fun setImportant(important: Boolean): Notification = this
   fun setSuggestionType(suggestion: Boolean): Notification = this
   fun setDisplayId(displayId: String): Notification = this
+  var isImportantSuggestion: Boolean = false
+    private set
+  var collapseDirection: CollapseActionsDirection = CollapseActionsDirection.KEEP_RIGHTMOST
+    private set
+  var dropDownText: String? = null
+    private set
+  /** True once the balloon was hidden; the notification itself stays until it expires. */
+  var isBalloonHidden: Boolean = false
+    private set
+  fun setImportantSuggestion(important: Boolean): Notification = apply { isImportantSuggestion = important }
+  fun setCollapseDirection(direction: CollapseActionsDirection): Notification = apply { collapseDirection = direction }
+  fun setDropDownText(text: String): Notification = apply { dropDownText = text }
+  fun hideBalloon() { isBalloonHidden = true }
+
+  /** Which actions stay in view when they do not all fit (the others go to the drop-down). */
+  enum class CollapseActionsDirection { KEEP_LEFTMOST, KEEP_RIGHTMOST }
   fun whenExpired(runnable: Runnable): Notification = apply { whenExpired.add(runnable) }
 
   fun notify(project: Project?) = Notifications.Bus.notify(this, project)

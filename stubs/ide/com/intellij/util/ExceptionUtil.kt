@@ -2,6 +2,10 @@
 package com.intellij.util
 
 object ExceptionUtil {
+  /** Throws [t] as it is, checked or not. */
+  @JvmStatic
+  fun rethrow(t: Throwable): Nothing = throw t
+
   @JvmStatic
   fun <T : Throwable> findCause(e: Throwable?, klass: Class<T>): T? {
     var current = e

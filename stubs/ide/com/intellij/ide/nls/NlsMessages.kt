@@ -14,6 +14,10 @@ object NlsMessages {
     }.trim()
   }
 
+  /** "a", "a and b", "a, b and c". */
+  @JvmStatic fun formatAndList(items: Collection<String>): String =
+    if (items.size <= 1) items.joinToString() else items.toList().dropLast(1).joinToString(", ") + " and " + items.last()
+
   @JvmStatic fun formatDurationApproximate(millis: Long): String = formatDuration(millis)
 
   object NlsDurationFormatter {

@@ -5,7 +5,7 @@ import com.intellij.openapi.Disposable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.function.Predicate
 
-class ExtensionPointName<T : Any>(val name: String) {
+class ExtensionPointName<T : Any>(name: String) : BaseExtensionPointName<T>(name) {
   val point: ExtensionPoint<T> get() = ExtensionPoint.of(name)
   val extensionList: List<T> get() = point.extensionList
   val extensions: List<T> get() = point.extensionList
@@ -13,7 +13,7 @@ class ExtensionPointName<T : Any>(val name: String) {
 
   fun hasAnyExtensions(): Boolean = extensionList.isNotEmpty()
   fun findFirstSafe(predicate: Predicate<in T>): T? = extensionList.firstOrNull { predicate.test(it) }
-  fun findFirstSafe(predicate: (T) -> Boolean): T? = extensionList.firstOrNull(predicate)
+  @JvmSynthetic fun findFirstSafe(predicate: (T) -> Boolean): T? = extensionList.firstOrNull(predicate)
   fun <V : T> findExtension(instanceOf: Class<V>): V? = extensionList.firstNotNullOfOrNull { if (instanceOf.isInstance(it)) instanceOf.cast(it) else null }
   fun <V : T> findExtensionOrFail(instanceOf: Class<V>): V = findExtension(instanceOf) ?: error("$instanceOf is not registered in $name")
   fun forEachExtensionSafe(consumer: (T) -> Unit) = extensionList.forEach { runCatching { consumer(it) } }

@@ -22,6 +22,23 @@ public class ShowSettingsUtil {
     }
   }
 
+  /** Shows the page of [configurableClass], made with the project when it takes one. */
+  public <T extends Configurable> void showSettingsDialog(Project project, Class<T> configurableClass) {
+    T configurable;
+    try {
+      try {
+        configurable = configurableClass.getDeclaredConstructor(Project.class).newInstance(project);
+      }
+      catch (NoSuchMethodException e) {
+        configurable = configurableClass.getDeclaredConstructor().newInstance();
+      }
+    }
+    catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot create " + configurableClass, e);
+    }
+    editConfigurable(project, configurable);
+  }
+
   public boolean editConfigurable(Project project, Configurable configurable) {
     JComponent component = configurable.createComponent();
     configurable.reset();

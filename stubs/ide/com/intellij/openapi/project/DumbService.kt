@@ -6,6 +6,21 @@ open class DumbService(private val project: Project) {
 
   fun runWhenSmart(runnable: Runnable) = runnable.run()
 
+  /** How many activities have indexing suspended now. */
+  @Volatile var suspendedIndexingCount: Int = 0
+    private set
+
+  /** Runs [activity] with indexing suspended (named [activityName]); indexing resumes when it ends. */
+  fun suspendIndexingAndRun(activityName: String, activity: Runnable) {
+    synchronized(this) { suspendedIndexingCount++ }
+    try {
+      activity.run()
+    }
+    finally {
+      synchronized(this) { suspendedIndexingCount-- }
+    }
+  }
+
   companion object {
     @JvmStatic
     fun getInstance(project: Project): DumbService = project.getService(DumbService::class.java)

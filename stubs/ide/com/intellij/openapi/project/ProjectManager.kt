@@ -15,6 +15,9 @@ open class ProjectManager {
   }
 
   fun closeProject(project: Project) {
+    if (project in projects) {
+      ApplicationManager.getApplication().messageBus.syncPublisher(ProjectCloseListener.TOPIC).projectClosing(project)
+    }
     if (projects.remove(project)) {
       ApplicationManager.getApplication().messageBus.syncPublisher(ProjectManagerListener.TOPIC).projectClosed(project)
     }

@@ -10,4 +10,6 @@ open class DialogPanel @JvmOverloads constructor(layout: java.awt.LayoutManager?
   fun apply() = bindings.forEach { it.apply() }
   fun reset() = bindings.forEach { it.reset() }
   fun isModified(): Boolean = bindings.any { it.isModified() }
+  /** [panel] applies, resets and counts as modified together with this one. */
+  fun registerIntegratedPanel(panel: DialogPanel) { bindings += com.intellij.ui.dsl.builder.PanelBinding(panel::apply, panel::reset, panel::isModified) }
 }

@@ -3,7 +3,7 @@ package com.intellij.psi.stubs;
 
 import com.intellij.util.indexing.ID;
 
-public final class StubIndexKey<K, Psi> extends ID<K, Void> {
+public final class StubIndexKey<K, Psi> extends ID<K, Psi> {
   private StubIndexKey(String name) {
     super(name);
   }

@@ -10,14 +10,15 @@ import javax.swing.JPanel
 class LayoutBuilder internal constructor(private val target: DialogPanel) {
   fun row(init: LayoutRow.() -> Unit) {
     val line = JPanel(BorderLayout()).apply { isOpaque = false }
-    LayoutRow(line).init()
+    LayoutRow(line, target).init()
     target.add(line)
   }
 }
 
-class LayoutRow internal constructor(private val line: JPanel) {
+class LayoutRow internal constructor(private val line: JPanel, private val target: DialogPanel) {
   operator fun JComponent.invoke() {
     line.add(this, BorderLayout.CENTER)
+    if (this is DialogPanel) target.registerIntegratedPanel(this)
   }
 }
 

@@ -6,6 +6,9 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 
 object ContainerUtil {
+  @JvmStatic fun <T> concat(vararg lists: List<out T>): List<T> = lists.flatMap { it }
+  @JvmStatic fun <T, V> map(collection: Collection<T>, mapping: java.util.function.Function<in T, out V>): List<V> = collection.map { mapping.apply(it) }
+  @JvmStatic fun <T> newConcurrentSet(): MutableSet<T> = java.util.concurrent.ConcurrentHashMap.newKeySet()
   @JvmStatic fun <T> newSmartList(): MutableList<T> = com.intellij.util.SmartList()
   @JvmStatic fun <T> newSmartList(element: T): MutableList<T> = com.intellij.util.SmartList(element)
 

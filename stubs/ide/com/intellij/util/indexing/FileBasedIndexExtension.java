@@ -3,10 +3,12 @@ package com.intellij.util.indexing;
 
 import com.intellij.openapi.extensions.ExtensionPointName;
 
-public abstract class FileBasedIndexExtension<K, V> {
+public abstract class FileBasedIndexExtension<K, V> implements IndexExtension<K, V, FileContent> {
   public static final ExtensionPointName<FileBasedIndexExtension<?, ?>> EXTENSION_POINT_NAME = new ExtensionPointName<>("com.intellij.fileBasedIndex");
 
+  @Override
   public abstract ID<K, V> getName();
 
+  @Override
   public abstract int getVersion();
 }

@@ -19,8 +19,13 @@ public class ID<K, V> {
     return found != null ? (ID<K, V>)found : new ID<>(name);
   }
 
-  public static ID<?, ?> findByName(String name) {
-    return ourRegistry.get(name);
+  @SuppressWarnings("unchecked")
+  public static <K, V> ID<K, V> findByName(String name) {
+    return (ID<K, V>)ourRegistry.get(name);
+  }
+
+  public static java.util.Collection<ID<?, ?>> getRegisteredIds() {
+    return java.util.List.copyOf(ourRegistry.values());
   }
 
   public String getName() {

@@ -12,5 +12,9 @@ class FeatureUsageData(val recorderId: String = "FUS") {
     val digest = java.security.MessageDigest.getInstance("SHA-256").digest(value.toByteArray())
     data["anonymous_id"] = digest.take(12).joinToString("") { "%02x".format(it) }
   }
+  /** Adds a one-way hash of [value] under [key] instead of the value itself. */
+  fun addAnonymizedValue(key: String, value: String?): FeatureUsageData = apply {
+    data[key] = value?.let { v -> java.security.MessageDigest.getInstance("SHA-256").digest(v.toByteArray()).joinToString("") { "%02x".format(it) } }
+  }
   override fun toString(): String = data.toString()
 }

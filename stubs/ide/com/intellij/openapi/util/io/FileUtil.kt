@@ -22,6 +22,12 @@ object FileUtil {
   @JvmStatic fun createTempDirectory(dir: File, prefix: String, suffix: String?): File = Files.createTempDirectory(dir.toPath(), prefix + (suffix ?: "")).toFile()
   @JvmStatic fun delete(file: File): Boolean = file.deleteRecursively()
   @JvmStatic fun delete(file: Path) { if (Files.exists(file)) file.toFile().deleteRecursively() }
+  /** Renames the file aside first, so that its name is free at once, then deletes it. */
+  @JvmStatic fun deleteWithRenaming(file: File): Boolean {
+    if (!file.exists()) return true
+    val aside = File(file.parentFile, file.name + "." + System.nanoTime() + ".deleted")
+    return if (file.renameTo(aside)) aside.deleteRecursively() else file.deleteRecursively()
+  }
   @JvmStatic fun createDirectory(dir: File): Boolean = dir.isDirectory || dir.mkdirs()
   @JvmStatic fun sanitizeFileName(name: String): String = name.replace(Regex("[^a-zA-Z0-9._-]"), "_")
   @JvmStatic fun getExtension(fileName: String): String = FileUtilRt.getExtension(fileName)

@@ -2,6 +2,11 @@
 package com.intellij.openapi.util.text
 
 object StringUtil {
+  /** The part of [text] before the first [subString], or null when it is not there. */
+  @JvmStatic fun substringBefore(text: String, subString: String): String? = text.indexOf(subString).takeIf { it >= 0 }?.let { text.substring(0, it) }
+  /** The first [maxLength] characters of [text], with "..." when cut and [appendEllipsis]. */
+  @JvmStatic fun first(text: String, maxLength: Int, appendEllipsis: Boolean): String =
+    if (text.length <= maxLength) text else text.substring(0, maxLength) + if (appendEllipsis) "..." else ""
   @JvmStatic fun escapeXmlEntities(text: String): String =
     text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;")
   @JvmStatic fun escapeChars(str: String, vararg character: Char): String {

@@ -21,6 +21,10 @@ class Row internal constructor(val label: JLabel?) {
     cell(com.intellij.ui.components.JBRadioButton(text)).also { it.value = value }
   fun layout(rowLayout: RowLayout): Row = apply { this.rowLayout = rowLayout }
   fun resizableRow(): Row = this
+  internal var topGap: TopGap? = null
+  internal var bottomGap: BottomGap? = null
+  fun topGap(topGap: TopGap): Row = apply { this.topGap = topGap }
+  fun bottomGap(bottomGap: BottomGap): Row = apply { this.bottomGap = bottomGap }
 
   internal fun commentLabel(text: String): JLabel = JLabel("<html>$text</html>").apply {
     foreground = java.awt.Color.gray

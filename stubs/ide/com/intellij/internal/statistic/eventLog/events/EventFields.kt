@@ -25,6 +25,9 @@ object EventFields {
   @JvmField val PluginInfo: PrimitiveEventField<com.intellij.internal.statistic.utils.PluginInfo?> = Simple("plugin")
 
   @JvmStatic
+  fun StringListValidatedByCustomRule(name: String, customRuleClass: Class<out CustomValidationRule>): EventField<List<String>> = Simple(name)
+
+  @JvmStatic
   fun StringValidatedByCustomRule(name: String, customRuleClass: Class<out CustomValidationRule>): PrimitiveEventField<String?> = Simple(name)
 
   private fun roundToPowerOfTwo(value: Long): Long {

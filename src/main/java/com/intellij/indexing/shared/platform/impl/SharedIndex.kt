@@ -49,7 +49,7 @@ sealed class SharedIndex<K, V> private constructor(
     chunkId: Int,
   ) : SharedIndex<K, V>(indexName, chunkId) {
     override val index: UpdatableIndex<K, V, FileContent, Void>
-      get() = EmptyIndex.getInstance() as UpdatableIndex<K, V, FileContent, Void>
+      get() = EmptyIndex.getInstance<K, V>() as UpdatableIndex<K, V, FileContent, Void>
   }
 
   companion object {

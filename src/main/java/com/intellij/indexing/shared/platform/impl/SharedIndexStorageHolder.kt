@@ -78,7 +78,7 @@ internal class SharedIndexStorageHolder(private val mutableStorage: MutableShare
 
   fun getSharedIndexStats(): SharedIndexStats {
     // Only the mutable and provided storages are summed here.
-    return providedStorages.fold(mutableStorage.sharedIndexStats) { acc, storage -> acc.plus(storage.sharedIndexStats) }
+    return providedStorages.fold(mutableStorage.getSharedIndexStats()) { acc, storage -> acc.plus(storage.getSharedIndexStats()) }
   }
 
   fun isCompatibleChunk(chunkId: String):Boolean {

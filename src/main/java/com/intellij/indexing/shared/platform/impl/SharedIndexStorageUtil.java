@@ -109,7 +109,7 @@ public final class SharedIndexStorageUtil {
           FileBasedIndexExtension<?, ?> extension = findExtension(id);
           if (extension != null) {
             try {
-              matchingFbIndexes.add(new SharedIndex.Impl<>(chunkRoot,
+              matchingFbIndexes.add(new SharedIndex.Impl(chunkRoot,
                                                                    id,
                                                                    chunkId,
                                                                    extension,
@@ -225,7 +225,7 @@ public final class SharedIndexStorageUtil {
               // The storage root is the stub updating index directory, not the chunk root, because
               // stub indexes are nested inside it.
               SharedIndex.Impl<?, ?> sharedIndex =
-                new SharedIndex.Impl<>(stubIndexDir, extension.getName(), chunkId, extension,
+                new SharedIndex.Impl(stubIndexDir, extension.getName(), chunkId, extension,
                                                FileContentHashIndex.getFileContentHashIndex(extension.getName()), chunkVersion);
               matchingStubIndexes.add(sharedIndex);
             }

@@ -1,0 +1,3 @@
+package com.intellij.indexing.shared.download
+
+enum class IndexDownloadConsentDecision { ALLOWED, DENIED, UNKNOWN }

@@ -1,0 +1,14 @@
+package com.intellij.indexing.shared.download
+
+import com.intellij.openapi.progress.ProgressIndicator
+
+/** A shared index that could be downloaded for a project; [resolveRequest] tells where to look it up (null: nowhere). */
+interface SharedIndexSuggestion {
+  val sharedIndexId: SharedIndexId
+
+  val sharedIndexDownloadedPresentableText: String
+
+  val sharedIndexConsentNotificationKindPresentableText: String
+
+  fun resolveRequest(indicator: ProgressIndicator): SharedIndexLookupRequest?
+}
