@@ -53,7 +53,7 @@ class SpaceConnectionWindowTest {
       MutableStateFlow(SpaceConnectionState.Activation.ClientDownload("", "", 0.25, null)),
       MutableStateFlow(SpaceConnectionState.Activation.ActivationProgress("Activating")))
     state.value = activation
-    awaitUntil(what = "activate link") { component.activateAndConnect.isVisible }
+    awaitUntil(what = "activate link") { component.activateAndConnect.isVisible && component.activateAndConnect.action != null }
     assertEquals(SpaceIcons.Icons.Hibernated, component.connectionStatus.icon)
     awaitUntil(what = "download progress") { component.clientDownloadStatus.text == "Downloading ${component.format.format(0.25)}" }
     component.activateAndConnect.doClick()
@@ -66,10 +66,9 @@ class SpaceConnectionWindowTest {
     assertTrue(!component.activateAndConnect.isVisible)
 
     state.value = SpaceConnectionState.ActivationFailed("Dev environment is Failed", "link")
-    awaitUntil(what = "failure") { component.errorDescription.isVisible }
+    awaitUntil(what = "failure details") { component.errorDescription.isVisible && component.errorDescription.toolTipText?.contains("Dev environment is Failed") == true }
     assertEquals("Dev environment activation failed", component.connectionStatus.text)
     assertEquals(SpaceIcons.Icons.Error, component.connectionStatus.icon)
-    assertTrue(component.errorDescription.toolTipText.contains("Dev environment is Failed"))
 
     state.value = SpaceConnectionState.ClientLaunched
     awaitUntil(what = "hidden to tray") { hiddenToTray == 1 }
