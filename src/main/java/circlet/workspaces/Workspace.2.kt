@@ -26,6 +26,7 @@ import runtime.json.getArrayOrNull
 import runtime.json.getBooleanOrNull
 import runtime.json.getNumber
 import runtime.json.getNumberOrNull
+import runtime.json.asString
 import runtime.json.getOrNull
 import runtime.json.getString
 import runtime.json.getStringOrNull
@@ -34,7 +35,6 @@ import runtime.json.jsonObject
 import runtime.json.jsonObjectNode
 import runtime.json.jsonObjectText
 import runtime.json.map
-import runtime.json.mapArray
 import runtime.json.mapAsync
 import runtime.net.Http
 
@@ -69,20 +69,18 @@ suspend fun workspaceStateFromString(text: String): WorkspaceState {
     val context = CallContextImpl(ExtendableSerializationRegistry.global, null)
     return jsonObject(text).mapAsync {
         WorkspaceState(
-            profile = parse_TD_MemberProfile(get("profile"), context),
-            token = parse_TokenInfo(get("token"), context),
+            profile = get("profile").parse_TD_MemberProfile(context),
+            token = get("token").parse_TokenInfo(context),
             profilePic = getStringOrNull("profilePic"),
             preferredLanguage = getString("preferredLanguage"),
-            englishLanguage = parse_TD_Language(get("englishLanguage"), context),
+            englishLanguage = getOrNull("englishLanguage")?.parse_TD_Language(context),
             navBarMenuItems = getArrayOrNull("navBarMenuItems")?.let { array ->
                 (if (array.isArray()) array.asArray() else null)?.map {
-                    parse_NavBarMenuItem(it, context)
+                    it.parse_NavBarMenuItem(context)
                 }
             },
-            navBarProjects = getArray("navBarProjects").mapArray { it.asString() },
-            typographySettings = getOrNull("typographySettings")?.let {
-                parse_TypographySettings(it, context)
-            },
+            navBarProjects = getArray("navBarProjects").map { it.asString() },
+            typographySettings = getOrNull("typographySettings")?.parse_TypographySettings(context),
             firstDayOfWeek = getNumber("firstDayOfWeek"),
             // stored as the ordinal of DarkTheme
             darkTheme = getNumberOrNull("darkTheme")?.let { DarkTheme.values()[it.toInt()] },
@@ -95,17 +93,17 @@ suspend fun workspaceStateFromString(text: String): WorkspaceState {
 fun workspaceStateToString(nState: WorkspaceState): String {
     val registry = ExtendableSerializationRegistry.global
     return jsonObjectText {
-        put("profile", jsonObjectNode { jsonify_TD_MemberProfile(nState.profile, this, registry) })
-        put("token", jsonObjectNode { jsonify_TokenInfo(nState.token, this, registry) })
+        put("profile", jsonObjectNode { nState.profile.jsonify_TD_MemberProfile(this, registry) })
+        put("token", jsonObjectNode { nState.token.jsonify_TokenInfo(this, registry) })
         put("profilePic", nState.profilePic)
         put("preferredLanguage", nState.preferredLanguage)
-        put("englishLanguage", jsonObjectNode { jsonify_TD_Language(nState.englishLanguage, this, registry) })
+        nState.englishLanguage?.let { put("englishLanguage", jsonObjectNode { it.jsonify_TD_Language(this, registry) }) }
         "navBarMenuItems".putArray {
             // A null item list is still written as an empty array, so after a round trip it reads
             // back as an empty list rather than null.
             nState.navBarMenuItems?.forEach {
                 pushValue {
-                    value { jsonify_NavBarMenuItem(it, this, registry) }
+                    value { it.jsonify_NavBarMenuItem(this, registry) }
                 }
             }
         }
@@ -119,7 +117,7 @@ fun workspaceStateToString(nState: WorkspaceState): String {
         // The key is written only when settings exist. The reader uses getOrNull, so a missing key
         // reads back as null.
         nState.typographySettings?.let {
-            put("typographySettings", jsonObjectNode { jsonify_TypographySettings(it, this, registry) })
+            put("typographySettings", jsonObjectNode { it.jsonify_TypographySettings(this, registry) })
         }
         // This is a required number on read, so a stored state lacking it cannot be parsed.
         put("firstDayOfWeek", nState.firstDayOfWeek)

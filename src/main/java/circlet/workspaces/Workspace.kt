@@ -49,10 +49,7 @@ interface Workspace : CoreWorkspace<WorkspaceState>, Lifetimed {
 
     val http: Http
 
-    /**
-     * Null until the current member profile is known.
-     */
-    val me: MutableProperty<TD_MemberProfile?>
+    val me: MutableProperty<TD_MemberProfile>
 
     /**
      * Plain string, unlike the reactive profile, so it can be read without waiting for the profile
@@ -77,7 +74,7 @@ interface Workspace : CoreWorkspace<WorkspaceState>, Lifetimed {
     val navBarProjects: Property<List<String>>
     val navBarProjectsVM: NavBarProjectsVM
 
-    val typographySettings: MutableProperty<TypographySettings>
+    val typographySettings: MutableProperty<TypographySettings?>
 
     /**
      * Mutable so a change to the user's preference updates every view that reads it.

@@ -38,13 +38,12 @@ import circlet.todo.TodoListVm
 import circlet.todo.TodoListVmImpl
 import circlet.permissions.FeatureFlagsVmImpl
 import circlet.permissions.PermissionsVmImpl
-import circlet.star.StarVm
 import circlet.applications.extensions.AppUiExtensionsVmImpl
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.async
 import libraries.coroutines.extra.launch
-import libraries.coroutines.extra.lifetime
+import libraries.coroutines.extra.coroutineLifetime
 
 import kotlinx.coroutines.awaitAll
 
@@ -77,8 +76,8 @@ class WorkspaceImpl(
     override val meID: String = initialState.profile.id
     override val profilePic = mutableProperty(initialState.profilePic)
     override val preferredLanguage = mutableProperty(initialState.preferredLanguage)
-    override val englishLanguage: MutableProperty<TD_Language> = mutableProperty(initialState.englishLanguage)
-    override val navBarMenuItems = mutableProperty(initialState.navBarMenuItems)
+    override val englishLanguage: MutableProperty<TD_Language?> = mutableProperty(initialState.englishLanguage)
+    override val navBarMenuItems = mutableProperty(initialState.navBarMenuItems ?: emptyList())
     override val navBarProjectsVM: NavBarProjectsVMImpl by lazyVM { NavBarProjectsVMImpl(lifetime, client, meID) }
     /**
      * Empty until the projects property has a value, and recomputed whenever it changes. Reading
@@ -89,8 +88,8 @@ class WorkspaceImpl(
     }
     override val typographySettings = mutableProperty(initialState.typographySettings)
     override val firstDayOfWeek = mutableProperty(initialState.firstDayOfWeek)
-    override val themeName = mutableProperty(initialState.themeName)
-    override val initialDarkTheme: Signal<DarkTheme> = Signal.create()
+    override val themeName = mutableProperty(initialState.themeName ?: "")
+    override val initialDarkTheme: Signal<DarkTheme?> = Signal.create()
 
     init {
         // Keep the theme in sync with the other browser tabs
@@ -100,7 +99,7 @@ class WorkspaceImpl(
         }
     }
 
-    override val todoFilters = mutableProperty(initialState.todoFilters)
+    override val todoFilters = mutableProperty(initialState.todoFilters ?: false)
     override val touchInput = mutableProperty(false)
 
     override val apiVersionsVm: ApiVersionsVm by lazyVM { ApiVersionsVm.fromSettingsOrFetch(lifetime, settings, this) }
@@ -156,7 +155,7 @@ class WorkspaceImpl(
     init {
         launch(lifetime, Ui) {
             backoff {
-                awaitFirstLoad(coroutineContext.lifetime)
+                awaitFirstLoad(coroutineLifetime())
             }
         }
     }
@@ -181,7 +180,7 @@ class WorkspaceImpl(
      * Permissions and feature flags load at the same time. If either one fails, awaitAll fails,
      * and the call also ends when lifetime ends.
      */
-    override suspend fun awaitFirstLoad(lifetime: Lifetime) {
+    suspend fun awaitFirstLoad(lifetime: Lifetime) {
         awaitAll(
             async(lifetime, Ui) { permissions.awaitFirstLoad(lifetime) },
             async(lifetime, Ui) { featureFlags.awaitFirstLoad(lifetime) }

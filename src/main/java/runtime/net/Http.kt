@@ -1,9 +1,9 @@
 package runtime.net
 
 /**
- * Plain HTTP requests (forms), next to the WebSocket connections of [WebSocketFactory].
+ * Plain HTTP requests (forms) and the WebSocket connections of [WebSocketFactory].
  */
-interface Http {
+interface Http : WebSocketFactory {
     /**
      * Posts [form] url-encoded to [url]; a "Content-Encoding: gzip" header in [headers] sends the body gzipped.
      */

@@ -5,13 +5,17 @@ import java.net.URI
 import java.net.URLEncoder
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse.BodyHandlers
+import java.time.Duration
 import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.future.await
 
 /**
- * [Http] over the JDK's HTTP client.
+ * [Http] over the JDK's HTTP and WebSocket clients.
  */
 object JDK11Http : Http {
+    override fun createWebSocket(url: String, listener: WebSocketListener, headers: List<Pair<String, String>>): WebSocket =
+        JDK11WebSocket.create(url, listener, Duration.ofSeconds(10), headers)
+
     override suspend fun doFormPost(url: String, form: Map<String, String>, headers: Map<String, String>): HttpResponse {
         val body = form.entries.joinToString("&") { (k, v) -> URLEncoder.encode(k, Charsets.UTF_8) + "=" + URLEncoder.encode(v, Charsets.UTF_8) }
             .toByteArray(Charsets.UTF_8)

@@ -2,7 +2,7 @@ package circlet.platform.workspaces
 
 import circlet.platform.api.ClientSupportFlag
 import circlet.platform.api.oauth.OpenSet
-import runtime.net.WebSocketFactory
+import runtime.net.Http
 
 /**
  * The server a workspace is on ([server], the address the user knows; [apiServer], where the API
@@ -12,5 +12,5 @@ open class WorkspaceConfiguration(
     val server: String,
     val apiServer: String = server,
     val features: OpenSet<ClientSupportFlag> = OpenSet.None,
-    val http: WebSocketFactory
+    val http: Http
 )
