@@ -6,6 +6,9 @@ import circlet.client.api.getContainerInfo
 import circlet.common.documents.FolderPermissions
 import circlet.platform.api.Ref
 import runtime.reactive.MutableProperty
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("DocumentsTreeChildrenUpdater")
 
 /**
  * Collects the tree containers whose children must be reloaded after a folder change; a null entry

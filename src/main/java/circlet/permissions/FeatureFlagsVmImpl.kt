@@ -15,7 +15,8 @@ import libraries.klogging.isShutdownInProgress
 import runtime.featureFlags.FeatureFlag
 import runtime.json.asArray
 import runtime.json.jsonArrayNode
-import runtime.json.mapArray
+import runtime.json.asString
+import runtime.json.map
 import runtime.markAsLazy
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
@@ -24,6 +25,9 @@ import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
 import runtime.reactive.view
 import runtime.Ui
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("FeatureFlagsVmImpl")
 
 class FeatureFlagsVmImpl(override val lifetime: Lifetime,
                          val client: KCircletClient) : FeatureFlagsVm, Lifetimed {
@@ -72,9 +76,7 @@ class FeatureFlagsVmImpl(override val lifetime: Lifetime,
                 val flags = storage.getJson(flagsPersistenceKey)
                 if (flags != null) {
                     state.value = FeatureFlagsVm.State(origin = FeatureFlagsVm.Origin.PERSISTENCE,
-                        flags = flags.asArray().mapArray {
-                            asString
-                        })
+                        flags = flags.asArray().map { it.asString() })
                     ready.value = true
                 }
                 storage.get("hasFeatureFlags")?.let { hasFeatureFlags.value = it.toBoolean() }

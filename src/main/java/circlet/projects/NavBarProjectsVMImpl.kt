@@ -9,6 +9,7 @@ import circlet.client.api.impl.settings
 import circlet.platform.api.Ref
 import circlet.platform.api.id
 import circlet.platform.client.ClientArena
+import circlet.platform.client.applyOptimisticUpdate
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.nullableProperty
 import libraries.coroutines.extra.Lifetime
@@ -17,7 +18,7 @@ import runtime.reactive.LoadingProperty
 import runtime.reactive.awaitLoaded
 import runtime.reactive.flatMapLoading
 import runtime.reactive.load
-import runtime.reactive.map
+import runtime.reactive.property.map
 import runtime.reactive.mapLoading
 
 class NavBarProjectsVMImpl(
@@ -30,9 +31,9 @@ class NavBarProjectsVMImpl(
     /**
      * The arena is keyed by the profile id, so each profile gets its own list.
      */
-    private val arena = load { client.arena.lookupArena(NavBarProjectsArena id myProfileId, true) }
+    private val arena = load { client.arena.lookupArena(NavBarProjectsArena.id(myProfileId), true) }
 
-    private val record = mapLoading(arena) { clientArena: ClientArena ->
+    private val record = mapLoading(arena) { _, clientArena: ClientArena ->
         val ref = Ref<ProfileNavBarProjects>(myProfileId, clientArena.arenaId, client.arena)
     // Fetches the record before observing it. If it does not exist, the property holds null and
     // the list falls back to empty.
@@ -41,7 +42,7 @@ class NavBarProjectsVMImpl(
     }
 
     override val projects: LoadingProperty<List<Ref<PR_Project>>> =
-        flatMapLoading(record) { it.map { record -> record?.projects ?: emptyList() } }
+        flatMapLoading(record) { _, it -> it.map { record -> record?.projects ?: emptyList() } }
 
     override suspend fun remove(projectId: String) {
         val arena = arena.awaitLoaded()

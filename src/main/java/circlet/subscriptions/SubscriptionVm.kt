@@ -22,6 +22,9 @@ import runtime.reactive.mutableProperty
 import runtime.reactive.repeatableLoadingProperty
 import runtime.reactive.view
 import runtime.validation.validationError
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("SubscriptionVm")
 
 class SubscriptionVm(
     override val lifetime: Lifetime,

@@ -28,6 +28,9 @@ import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
 import runtime.reactive.view
 import runtime.ui
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("TiersVmImpl")
 
 @Suppress("EXPERIMENTAL_API_USAGE")
 class TiersVmImpl(
@@ -75,18 +78,18 @@ class TiersVmImpl(
         // oldPlan is taken from trueTier, not the effective tier, so a trial is not reported as
         // the current plan.
         val oldPlanCode = tierName(trueTier.value, onPrem)
-        append("?oldPlan=${oldPlanCode.urlEncode()}")
+        append("?oldPlan=${urlEncode(oldPlanCode)}")
         domain?.let {
             // On-premises links carry the value as licenseId, cloud links as domain.
             val paramName = if (onPrem) "licenseId" else "domain"
-            append("&$paramName=${domain.urlEncode()}")
+            append("&$paramName=${urlEncode(domain)}")
         }
         feature?.let {
             // newPlan names the tier required for the requested feature.
-            val tier = tier(it, onPrem)
+            val tier = it.tier(onPrem)
             val newPlanCode = tierName(tier, onPrem)
-            append("&newPlan=${newPlanCode.urlEncode()}")
-            append("&feature=${it.name.urlEncode()}")
+            append("&newPlan=${urlEncode(newPlanCode)}")
+            append("&feature=${urlEncode(it.name)}")
         }
         if (onPrem) {
             append("&billing=yearly")
@@ -98,7 +101,7 @@ class TiersVmImpl(
     override fun getTopUpLink(domain: String?): String = buildString {
         append("https://jetbrains.com/shop/buy")
         append("?item=C:U:SPGC")
-        domain?.let { append("&domain=${it.urlEncode()}") }
+        domain?.let { append("&domain=${urlEncode(it)}") }
     }
 
     init {

@@ -33,6 +33,9 @@ import runtime.reactive.fire
 import runtime.reactive.mutableProperty
 import runtime.reactive.view
 import runtime.ui
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("TodoEditorVmInitialized")
 
 class TodoEditorVmInitialized(
     override val lifetime: Lifetime,

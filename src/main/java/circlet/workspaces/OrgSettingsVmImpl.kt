@@ -15,6 +15,9 @@ import runtime.json.jsonArrayNode
 import runtime.json.mapArray
 import runtime.reactive.LoadingValue
 import runtime.reactive.mutableProperty
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("OrgSettingsVmImpl")
 
 class OrgSettingsVmImpl(
     apiVersionsVm: ApiVersionsVm,

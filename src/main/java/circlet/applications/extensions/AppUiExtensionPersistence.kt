@@ -13,6 +13,9 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.asArray
 import runtime.json.jsonTreeParser
 import runtime.json.map
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("AppUiExtensionPersistence")
 
 class AppUiExtensionPersistence(private val client: KCircletClient) {
     private val storage = persistence(client, "AppUiExtensionPersistence", AppUiExtensionPersistenceKey)

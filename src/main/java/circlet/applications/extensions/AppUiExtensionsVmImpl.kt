@@ -26,6 +26,9 @@ import runtime.reactive.derived
 import runtime.reactive.mutableProperty
 import runtime.reactive.view
 import kotlinx.coroutines.TimeoutCancellationException
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("AppUiExtensionsVmImpl")
 
 internal class AppUiExtensionsVmImpl(
     workspace: Workspace

@@ -90,6 +90,11 @@ val Tier.nearestHigherPlanOnPrem: Tier
 fun TierFeature.tier(onPrem: Boolean): Tier = if (onPrem) tier.nearestHigherPlanOnPrem else tier
 
 /**
+ * The plan code of [tier] as the plan pages name it; on-prem, the plan it maps up to. Empty for no tier.
+ */
+fun tierName(tier: Tier?, onPrem: Boolean): String = (if (onPrem) tier?.nearestHigherPlanOnPrem else tier)?.tierName ?: ""
+
+/**
  * Relies on Tier declaration order, so reordering the enum changes feature access.
  */
 fun Tier.hasFeature(feature: TierFeature) = this >= feature.tier

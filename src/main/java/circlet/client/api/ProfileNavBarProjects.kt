@@ -1,13 +1,15 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
-/** Record of NavBarProjectsArena; its readers use only the record's identity yet. */
+/** Record of NavBarProjectsArena: the projects a member pinned to the navigation bar. */
 @ApiSerializable
 data class ProfileNavBarProjects(
     override val id: String,
     override val arenaId: String,
+    val projects: List<Ref<PR_Project>> = emptyList(),
     override val archived: Boolean = false,
     override val temporaryId: String? = null
 ) : ARecord

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * How much of a tier-limited entity (members, storage ...) is used; a negative limit means none.
+ * How much of a tier-limited entity (applications ...) is used; a negative limit means none.
  */
 @ApiSerializable
-data class TierEntityUsage(val entity: String, val usage: Long, val limit: Long)
+data class TierEntityUsage(val usage: Int, val limit: Int)

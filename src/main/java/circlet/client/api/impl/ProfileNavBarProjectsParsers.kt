@@ -6,10 +6,12 @@ package circlet.client.api.impl
 import circlet.client.api.ProfileNavBarProjects
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
+import runtime.json.map
 import runtime.json.stringValue
 import runtime.json.unwrap
 
@@ -20,6 +22,7 @@ suspend fun JsonElement.parse_ProfileNavBarProjects(context: CallContext): Profi
     ProfileNavBarProjects(
         id = asObject()["id"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
+        projects = asObject()["projects"]?.asArray()?.map { it.parse_Ref_PR_Project(context) }.orEmpty(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
         temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )

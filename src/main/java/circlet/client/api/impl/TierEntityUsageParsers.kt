@@ -9,6 +9,7 @@ import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.get
+import runtime.json.intValue
 import runtime.json.longValue
 import runtime.json.stringValue
 
@@ -17,7 +18,6 @@ import runtime.json.stringValue
 
 suspend fun JsonElement.parse_TierEntityUsage(context: CallContext): TierEntityUsage =
     TierEntityUsage(
-        entity = asObject()["entity"]!!.asValue().stringValue(),
-        usage = asObject()["usage"]!!.asValue().longValue(),
-        limit = asObject()["limit"]!!.asValue().longValue()
+        usage = asObject()["usage"]!!.asValue().intValue(),
+        limit = asObject()["limit"]!!.asValue().intValue()
     )
