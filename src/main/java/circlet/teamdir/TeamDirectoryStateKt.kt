@@ -28,7 +28,7 @@ fun TD_ProfileName.filter(queryOrNull: String?): Boolean {
         return true
     }
 
-    return firstName.contains(query, true) || lastName.contains(query, true) || print(this).contains(query, true)
+    return firstName.contains(query, true) || lastName.contains(query, true) || this.print().contains(query, true)
 }
 
 fun TD_ProfileName.twoLetterPreview(): String {
@@ -45,7 +45,7 @@ fun twoLetterPreview(firstName: String, lastName: String): String {
 internal fun TD_Membership.outdatedPerf(day: KotlinXDate = today): Boolean {
     // A membership with no end date never expires; one ending on the given day still counts, only
     // an end date strictly before it is outdated.
-    return till?.let { it isBefore day } ?: false
+    return till?.let { it.isBefore(day) } ?: false
 }
 
 // includes members of subteams in isMember(i.e. if User is member in team "Support-in" and team "Support-out" goes there, he will be also considered as member in "Support-out"

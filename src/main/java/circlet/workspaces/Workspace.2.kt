@@ -73,7 +73,7 @@ suspend fun workspaceStateFromString(text: String): WorkspaceState {
             token = get("token").parse_TokenInfo(context),
             profilePic = getStringOrNull("profilePic"),
             preferredLanguage = getString("preferredLanguage"),
-            englishLanguage = getOrNull("englishLanguage")?.parse_TD_Language(context),
+            englishLanguage = get("englishLanguage").parse_TD_Language(context),
             navBarMenuItems = getArrayOrNull("navBarMenuItems")?.let { array ->
                 (if (array.isArray()) array.asArray() else null)?.map {
                     it.parse_NavBarMenuItem(context)
@@ -97,7 +97,7 @@ fun workspaceStateToString(nState: WorkspaceState): String {
         put("token", jsonObjectNode { nState.token.jsonify_TokenInfo(this, registry) })
         put("profilePic", nState.profilePic)
         put("preferredLanguage", nState.preferredLanguage)
-        nState.englishLanguage?.let { put("englishLanguage", jsonObjectNode { it.jsonify_TD_Language(this, registry) }) }
+        put("englishLanguage", jsonObjectNode { nState.englishLanguage.jsonify_TD_Language(this, registry) })
         "navBarMenuItems".putArray {
             // A null item list is still written as an empty array, so after a round trip it reads
             // back as an empty list rather than null.

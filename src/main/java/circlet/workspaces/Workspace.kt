@@ -61,10 +61,7 @@ interface Workspace : CoreWorkspace<WorkspaceState>, Lifetimed {
 
     val preferredLanguage: MutableProperty<String>
 
-    /**
-     * Null until the English language record has been resolved.
-     */
-    val englishLanguage: MutableProperty<TD_Language?>
+    val englishLanguage: MutableProperty<TD_Language>
 
     val navBarMenuItems: MutableProperty<List<NavBarMenuItem>>
 

@@ -76,7 +76,7 @@ class WorkspaceImpl(
     override val meID: String = initialState.profile.id
     override val profilePic = mutableProperty(initialState.profilePic)
     override val preferredLanguage = mutableProperty(initialState.preferredLanguage)
-    override val englishLanguage: MutableProperty<TD_Language?> = mutableProperty(initialState.englishLanguage)
+    override val englishLanguage: MutableProperty<TD_Language> = mutableProperty(initialState.englishLanguage)
     override val navBarMenuItems = mutableProperty(initialState.navBarMenuItems ?: emptyList())
     override val navBarProjectsVM: NavBarProjectsVMImpl by lazyVM { NavBarProjectsVMImpl(lifetime, client, meID) }
     /**

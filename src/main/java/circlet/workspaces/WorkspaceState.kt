@@ -16,7 +16,7 @@ data class WorkspaceState(
     override val token: TokenInfo,
     val profilePic: String?,
     val preferredLanguage: String,
-    val englishLanguage: TD_Language?,
+    val englishLanguage: TD_Language,
     val navBarMenuItems: List<NavBarMenuItem>?,
     val navBarProjects: List<String>,
     val typographySettings: TypographySettings?,

@@ -45,3 +45,8 @@ fun TD_MemberProfile.isMe(meId: String): Boolean = id == meId
 val TD_MemberProfile.isActive: Boolean get() = !archived && !notAMember && suspended != true
 
 val TD_MemberProfile.identifier: ProfileIdentifier get() = ProfileIdentifier.Id(id)
+
+/**
+ * The name as shown: first and last name.
+ */
+fun TD_ProfileName.print(): String = fullName()
