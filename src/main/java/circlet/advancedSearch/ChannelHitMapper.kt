@@ -76,25 +76,25 @@ class ChannelHitMapper(
             matches = listOfNotNull(
                 SearchHitMatch(
                     text = matcher.highlightText(channelContact.details.name(contactInfoContext)),
-                    matchId = SearchHitMatchType.Title
+                    type = SearchHitMatchType.Title
                 ),
                 SearchHitMatch(
                     text = entityTypeName + divider + if (channelHitDetails.matchInParticipants)
                         matcher.highlightText(description)
                     else
                         description,
-                    matchId = SearchHitMatchType.Secondary
+                    type = SearchHitMatchType.Secondary
                 ),
                 ext?.let { it.location }?.let {
                     // Location is shown only when the extension supplies one.
-                    SearchHitMatch(text = it, matchId = SearchHitMatchType.Secondary)
+                    SearchHitMatch(text = it, type = SearchHitMatchType.Secondary)
                 },
                 channelContact.lastMessage?.let { it.content() }?.let {
                     // The last message content is shown as extra context when the contact has one.
-                    SearchHitMatch(text = it, matchId = SearchHitMatchType.Secondary)
+                    SearchHitMatch(text = it, type = SearchHitMatchType.Secondary)
                 }
             ) + channelHit.snippets.map {
-                SearchHitMatch(text = it.snippet, matchId = SearchHitMatchType.Regular)
+                SearchHitMatch(text = it.snippet, type = SearchHitMatchType.Regular)
             }
         )
     }

@@ -52,16 +52,16 @@ class TeamHitMapper(private val team: TD_Team,
             matches = listOf(
                 SearchHitMatch(
                     text = teamHit.title,
-                    matchId = SearchHitMatchType.Title
+                    type = SearchHitMatchType.Title
                 ),
                 SearchHitMatch(
                     text = "Team",
-                    matchId = SearchHitMatchType.Secondary
+                    type = SearchHitMatchType.Secondary
                 )
             ) + teamHit.snippets.map {
                 // Each snippet is prefixed with its property name, for example "description: ..."
                 // so the reader sees which field matched.
-                SearchHitMatch(text = "${it.propertyName}: ${it.snippet}", matchId = SearchHitMatchType.Regular)
+                SearchHitMatch(text = "${it.propertyName}: ${it.snippet}", type = SearchHitMatchType.Regular)
             }
         )
     }

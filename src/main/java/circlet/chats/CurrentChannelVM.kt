@@ -14,7 +14,7 @@ import circlet.m2.channel.M2ChannelVm
 import circlet.m2.contacts2.ContactState
 import circlet.m2.contacts2.ContactStateRequest
 import circlet.m2.contacts2.SelectedContactVm
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.contacts2.isChannelDeleted
 import circlet.m2.contacts2.parentContact
 import circlet.m2.contacts2.parentMessageId
@@ -263,7 +263,7 @@ internal class CurrentChannelVM(
                 // When the main contact is itself a thread, its messages come from the thread
                 // preview of its parent channel.
                 val messageList = (mainChannelContact.details as? ChatContactDetails.Thread)?.let { details ->
-                    val parentChannelId = details.parent.resolve().getChannelIdOrNull()!!
+                    val parentChannelId = details.parent.resolve().channelIdOrNull!!
                     val threadRef =
                         getThreadMessageRef(viewLifetime, details.message.id, parentChannelId) ?: return InitializedChatChannel(ChatPanelState.ThreadIsHiddenByLimit)
                     getThreadPreview(
@@ -314,7 +314,7 @@ internal class CurrentChannelVM(
                         mainChannel.threadPanel.value?.setMetricsRecorder(contactState.metricsRecorder)
                         true
                     } else {
-                        val channelId = mainChannelContact.getChannelIdOrNull()!!
+                        val channelId = mainChannelContact.channelIdOrNull!!
                         val threadRef = getThreadMessageRef(viewLifetime, threadHeadMessageId, channelId) ?: return InitializedChatChannel(
                             ChatPanelState.ThreadIsHiddenByLimit
                         )

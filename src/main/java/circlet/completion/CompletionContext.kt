@@ -17,7 +17,7 @@ data class CompletionContext(
 ) {
     // The postfix is covered too when the mention's text already starts with word + postfix
     fun end(mention: MentionData): Int =
-        if (mention.clientView.startsWith((word + postfix).trim())) caret + postfix.length else caret
+        if (mention.text.startsWith((word + postfix).trim())) caret + postfix.length else caret
 
     fun setShowEmpty(showEmpty: Boolean = true): CompletionContext = copy(showEmpty = showEmpty)
 }

@@ -1,6 +1,7 @@
 package circlet.m2
 
 import circlet.client.api.FrequentlyUsedEmojisArena
+import circlet.client.api.FrequentlyUsedEmojisRecord
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.recordsLive
 import libraries.coroutines.extra.Lifetime
@@ -28,7 +29,7 @@ class FrequentlyUsedEmojisVM(val client: KCircletClient, val lifetime: Lifetime)
 
     init {
         launch(lifetime, ui) {
-            client.arena.lookupArena(FrequentlyUsedEmojisArena.prefix, true).recordsLive(lifetime)
+            client.arena.lookupArena(FrequentlyUsedEmojisArena.prefix, true).recordsLive<FrequentlyUsedEmojisRecord>(lifetime)
                     .forEach(lifetime) { records ->
                         // the arena keeps the user's emoji list in its record
                         _emojis.value = records.firstOrNull()?.emojis.orEmpty()

@@ -75,7 +75,7 @@ class ParticipantsTeamsSourceProvider(
 
     override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<*> {
         val batch = if (canViewTeamsParticipants.value) {
-            M2Ex(m2(client.api)).teamSubscribers(
+            M2Ex(client.api.m2()).teamSubscribers(
                 BatchInfo(query.position as String, query.batchSize),
                 query.matcher.text,
                 channelId
@@ -97,7 +97,7 @@ class ParticipantsTeamsSourceProvider(
 
     suspend fun load(batchInfo: BatchInfo, query: String): Batch<Ref<TD_Team>> {
         if (!canViewTeamsParticipants.value) return emptyBatch()
-        return M2Ex(m2(client.api)).teamSubscribers(batchInfo, query, channelId).also {
+        return M2Ex(client.api.m2()).teamSubscribers(batchInfo, query, channelId).also {
             // Unlike the batch-query path, this assigns the total count even when it is null.
             counter.value = it.totalCount
         }

@@ -3,25 +3,37 @@ package runtime.reactive
 /**
  * A map that tells [changes] after each change, or after each [bulk] of changes.
  */
-class ObservableMutableMap<K, V> private constructor(private val map: MutableMap<K, V>) : MutableMap<K, V> by map {
+class ObservableMutableMap<K, V> private constructor(private val map: MutableMap<K, V>) : MutableMap<K, V> by map, ObservableMap<K, V> {
     private val changesSignal = SignalImpl<Unit>()
+    private val changeSignal = SignalImpl<ObservableMap.Change<K, V>>()
+    private val batchSignal = SignalImpl<List<ObservableMap.Change<K, V>>>()
+    private val pending = ArrayList<ObservableMap.Change<K, V>>()
     private var bulkDepth = 0
     private var changedInBulk = false
 
     val changes: Source<Unit> get() = changesSignal
+    override val change: Source<ObservableMap.Change<K, V>> get() = changeSignal
+    override val batchChange: Source<List<ObservableMap.Change<K, V>>> get() = batchSignal
 
-    override fun put(key: K, value: V): V? = map.put(key, value).also { changed() }
+    override val size: Int get() = map.size
+    override fun isEmpty(): Boolean = map.isEmpty()
+    override fun containsKey(key: K): Boolean = map.containsKey(key)
+    override fun containsValue(value: V): Boolean = map.containsValue(value)
+    override fun get(key: K): V? = map[key]
+    override val keys: MutableSet<K> get() = map.keys
+    override val values: MutableCollection<V> get() = map.values
+    override val entries: MutableSet<MutableMap.MutableEntry<K, V>> get() = map.entries
 
-    override fun remove(key: K): V? = map.remove(key).also { changed() }
+    override fun put(key: K, value: V): V? = map.put(key, value).also { changed(ObservableMap.Change(key, it, value)) }
+
+    override fun remove(key: K): V? = map.remove(key).also { if (it != null) changed(ObservableMap.Change(key, it, null)) }
 
     override fun putAll(from: Map<out K, V>) {
-        map.putAll(from)
-        changed()
+        bulk { from.forEach { (k, v) -> put(k, v) } }
     }
 
     override fun clear() {
-        map.clear()
-        changed()
+        bulk { map.keys.toList().forEach { remove(it) } }
     }
 
     /**
@@ -36,12 +48,22 @@ class ObservableMutableMap<K, V> private constructor(private val map: MutableMap
         }
         if (bulkDepth == 0 && changedInBulk) {
             changedInBulk = false
+            val batch = pending.toList()
+            pending.clear()
+            batchSignal.fire(batch)
             changesSignal.fire(Unit)
         }
     }
 
-    private fun changed() {
-        if (bulkDepth > 0) changedInBulk = true else changesSignal.fire(Unit)
+    private fun changed(change: ObservableMap.Change<K, V>) {
+        changeSignal.fire(change)
+        if (bulkDepth > 0) {
+            changedInBulk = true
+            pending.add(change)
+        } else {
+            batchSignal.fire(listOf(change))
+            changesSignal.fire(Unit)
+        }
     }
 
     companion object {

@@ -44,7 +44,7 @@ class ServerMentionPatternResolver(val workspace: Workspace) : MentionsResolver 
     /**
      * Always returns none, so a mention only gets data through the suspending resolve.
      */
-    override fun tryResolve(context: MentionsContext?, mention: String): KOption<MentionData> = KOption.none
+    override fun tryResolve(context: MentionsContext?, mention: String): KOption<MentionData> = KOption.none()
 
     init {
         // Load the server's mention patterns, retrying on failure, then mark the resolver ready

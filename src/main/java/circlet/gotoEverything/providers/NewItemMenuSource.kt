@@ -171,8 +171,8 @@ fun NewItemActionData.asGotoItem(
  */
 fun ExtensionMenuItem.isVisible(workspace: Workspace, menuSections: Set<String>): (XTrackable) -> Boolean = { trackable ->
     val expectedMenuItem = menuSections.isEmpty() || menuSections.contains(menu)
-    val hasPermission = trackable.getLive(this.hasPermission(workspace, null, workspace.me.value))
-    val anyFeatureFlag = featureFlags?.any { flag -> trackable.getLive(workspace.featureFlags.isEnabled(flag)) } ?: true
-    val noneNoFeatureFlag = noFeatureFlags?.none { flag -> trackable.getLive(workspace.featureFlags.isEnabled(flag)) } ?: true
+    val hasPermission = with(trackable) { (this.hasPermission(workspace, null, workspace.me.value)).live }
+    val anyFeatureFlag = featureFlags?.any { flag -> with(trackable) { (workspace.featureFlags.isEnabled(flag)).live } } ?: true
+    val noneNoFeatureFlag = noFeatureFlags?.none { flag -> with(trackable) { (workspace.featureFlags.isEnabled(flag)).live } } ?: true
     expectedMenuItem && hasPermission && anyFeatureFlag && noneNoFeatureFlag
 }

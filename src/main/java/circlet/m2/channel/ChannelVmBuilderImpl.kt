@@ -12,10 +12,10 @@ import circlet.m2.PostponedMessagesVM
 import circlet.m2.chatContactsArena
 import circlet.m2.channel.drafts.createNewChannelMessageList
 import circlet.m2.contacts.drafts.NewChannelContact
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.permissions.ChatPermissionsLiveSupport
 import circlet.platform.api.Ref
-import circlet.platform.api.getMillis
+import circlet.platform.api.millis
 import circlet.platform.api.isTemporary
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
@@ -116,7 +116,7 @@ class ChannelVmBuilderImpl(
         // The list opens at the first unread message only if the channel counts as unread and the
         // mode asks for unread-first; in every other case it opens at the latest messages.
         val anchor = when {
-            u && mode.unreadFirst -> FirstUnreadAnchor(contact.readTime?.getMillis(), scrollToUnreadView = true)
+            u && mode.unreadFirst -> FirstUnreadAnchor(contact.readTime?.millis, scrollToUnreadView = true)
             else -> LatestMessagesProvider
         }
         return createChannelVM(contact, anchor)
@@ -151,7 +151,7 @@ class ChannelVmBuilderImpl(
         val contactsArena = client.chatContactsArena(me.id, "channelVmBuilder")
 
         val storage: ChatMessagesContainer =
-            channelsVm.allMessagesContainers.lookup(lifetime, contact.getChannelIdOrNull()!!)
+            channelsVm.allMessagesContainers.lookup(lifetime, contact.channelIdOrNull!!)
         // Forwards each tombstone received by storage to the permissions, for as long as this
         // builder's lifetime lasts.
         storage.tombstoneReceived.forEach(lifetime) { tombstone -> permissions.onTombstone(tombstone) }

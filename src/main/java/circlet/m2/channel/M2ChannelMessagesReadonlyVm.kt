@@ -40,7 +40,7 @@ class M2ChannelMessagesReadonlyVm(
     private val mode: M2ChannelMode,
     private val messages: ChatMessagesContainer,
     override val contact: Property<ChatContactRecord>,
-    override val channel: Property<M2ChannelRecord>,
+    override val channel: Property<M2ChannelRecord?>,
     override val provider: M2MessageListProvider,
     private val listInitializer: M2MessageListInitializer,
     initialState: M2MessageList?
@@ -142,7 +142,7 @@ class M2ChannelMessagesReadonlyVm(
 
         totalMessages = when (provider) {
             is FilteredMessageListProvider -> map(provider.totalMessages) { it }
-            else -> map(channel) { it.totalMessages }
+            else -> map(channel) { it?.totalMessages ?: 0 }
         }
     }
 

@@ -13,7 +13,7 @@ import circlet.client.api.impl.m2
 import circlet.m2.ChatModificationSerializer
 import circlet.m2.M2ChannelMode
 import circlet.m2.chatRecordArena
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.permissions.ChatPermissionsLiveSupport
 import circlet.platform.api.ClientSupportFlag
 import circlet.platform.api.KotlinXDateTime
@@ -76,7 +76,7 @@ class M2ChannelMessagesVm(
 
         // Failed modifications are reapplied each time the failed list changes and are marked
         // failed. Queued ones are applied once from the current snapshot.
-        effect(this) { applyFromPersistence(getLive(queue.failedModifications), true) }
+        effect(this) { applyFromPersistence(queue.failedModifications.live, true) }
         applyFromPersistence(queue.modifications.value, false)
 
         // Starts sending whatever was persisted, after its optimistic state has been restored into
@@ -289,7 +289,7 @@ class M2ChannelMessagesVm(
             value: M2MessageList? = null,
 
             queue: ModificationQueue<ChatModification>? = null,
-            m2: M2 = M2Ex(m2(client.api)),
+            m2: M2 = M2Ex(client.api.m2()),
             featureFlags: FeatureFlagsProvider = EmptyFeatureFlagsProvider,
 
             contact: Property<ChatContactRecord>,
@@ -298,11 +298,11 @@ class M2ChannelMessagesVm(
 
             // This view model only serves contacts backed by a channel; a contact with no channel
             // id throws here.
-            val channelId = contact.value.getChannelIdOrNull()!!
+            val channelId = contact.value.channelIdOrNull!!
 
             messages.initialize(channelId)
 
-            val channelsArena = chatRecordArena(client, channelId, "M2List:${contact.value.key}")
+            val channelsArena = client.chatRecordArena(channelId, "M2List:${contact.value.key}")
 
             val useNewQueue = client.features.contains(ClientSupportFlag.ModificationQueueUpgrade)
 

@@ -6,7 +6,7 @@ import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.M2Draft
 import circlet.client.api.impl.m2
 import circlet.m2.contacts2.ensureChannelRecord
-import circlet.platform.api.getMillis
+import circlet.platform.api.millis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
@@ -168,7 +168,7 @@ class M2DraftsVm(
                     version = update.version
                     tag = update.tag
                     channelId.value = update.channelId
-                    time = update.time?.let { getMillis(it) } ?: defaultTimeService.now()
+                    time = update.time?.let { it.millis } ?: defaultTimeService.now()
                     local = false
                     draft.value = MessageDraft(update, workspace.chatVm.completionVm)
                     offerPersistenceUpdate(container, "Arena update")
@@ -205,7 +205,7 @@ class M2DraftsVm(
             version = version,
             tag = tag,
             local = false,
-            time = time?.let { getMillis(it) },
+            time = time?.let { it.millis },
             draft = MessageDraft(record, workspace.chatVm.completionVm)
         )
     }

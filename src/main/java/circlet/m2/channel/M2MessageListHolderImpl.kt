@@ -32,7 +32,7 @@ class M2MessageListHolderImpl(
         mutableProperty(SetProviderCommand(initialProvider, null))
 
     override val currentMessagesAsync: LifetimedLoadingProperty<M2MessageListVm> =
-        load(this.allMessages, setProviderCommand, CoroutineStart.UNDISPATCHED) { allMessagesVal, command ->
+        load(this.allMessages, setProviderCommand, CoroutineStart.UNDISPATCHED) { _, allMessagesVal, command ->
             when (val provider = command.provider) {
                 null -> {
                     doResetProvider(allMessagesVal, command.scrollTo)

@@ -14,9 +14,9 @@ import runtime.reactive.Source
  * never edit messages.
  */
 interface M2MessageListReadonlyVm : Property<M2MessageList> {
-    val contact: Property<ChatContactRecord?>
+    val contact: Property<ChatContactRecord>
     val channel: Property<M2ChannelRecord?>
-    val loading: Property<LoadingState>
+    val loading: Property<LoadingState?>
     val totalMessages: Property<Int>
     /**
      * Defaults to a source that never fires, for lists without updates from outside.

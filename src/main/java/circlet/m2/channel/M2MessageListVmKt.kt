@@ -20,7 +20,7 @@ val messageComparator: Comparator<ChannelItemModel> = compareBy<ChannelItemModel
  * Flattens all blocks into one list in block order, recomputed on each change of the list.
  */
 fun M2MessageListVm.valuesProperty(lifetime: Lifetime): Property<List<ChannelItemModel>> {
-    return map(lifetime, this, { it.blocks.flatMap { block -> block.messages } })
+    return map(lifetime, this, { it.values })
 }
 
 fun <T : ARecord> List<Ref<T>>.resolve(): List<T> = map { it.resolve() }
@@ -30,6 +30,6 @@ fun <T : ARecord> List<Ref<T>>.resolve(): List<T> = map { it.resolve() }
  * looked up by temporaryId in the given set.
  */
 fun messageRecordComparator(failed: Set<String>): Comparator<ChannelItemRecord> = compareBy<ChannelItemRecord> { it.pending ?: false }
-    .thenBy { it.isTemporary }
-    .thenBy { it.isTemporary && it.temporaryId in failed }
+    .thenBy { it.isTemporary() }
+    .thenBy { it.isTemporary() && it.temporaryId in failed }
     .thenBy { it.time }

@@ -88,9 +88,9 @@ suspend fun ChatContactRecord.createChannel(client: KCircletClient): Ref<M2Chann
 
 suspend fun ChatContactRecord.createChannelSafe(client: KCircletClient): Ref<M2ChannelRecord>? {
     return when (val details = this.details) {
-        is ChatContactDetails.Thread -> M2Ex(client.api.m2).startThread(details.message.id)
-        is ChatContactDetails.Profile -> M2Ex(client.api.m2).resolveP2PChannel(details.user.id)
-        is ChatContactDetails.App -> M2Ex(client.api.m2).resolveA2PChannel(details.app.id)
+        is ChatContactDetails.Thread -> M2Ex(client.api.m2()).startThread(details.message.id)
+        is ChatContactDetails.Profile -> M2Ex(client.api.m2()).resolveP2PChannel(details.user.id)
+        is ChatContactDetails.App -> M2Ex(client.api.m2()).resolveA2PChannel(details.app.id)
         else -> null
     }
 }

@@ -208,6 +208,6 @@ class ContactGroupsVm(
             )
         }
 
-        M2Ex(client.api.m2).readGroup(group.id)
+        M2Ex(client.api.m2()).readGroup(group.id)
     }
 }

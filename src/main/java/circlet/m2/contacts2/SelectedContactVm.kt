@@ -124,7 +124,7 @@ class SelectedContactVm(
     }
 
     suspend fun findContactByKey(key: String, metricsRecorder: ChannelMetricsRecorder? = null): ChatContactRecord? {
-        val contacts = chatContactsArena(client, me, "findContactByKey")
+        val contacts = client.chatContactsArena(me, "findContactByKey")
         // A record already in the contacts arena skips both resolver lookups.
         val cached = contacts.allRecords().firstOrNull { it.key == key }
 

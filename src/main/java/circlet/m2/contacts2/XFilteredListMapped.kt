@@ -54,7 +54,7 @@ private class XFilteredListMapped<T, R>(
 
     init {
         effect {
-            val elements = getLive(source.elements)
+            val elements = source.elements.live
             val currentKeys = elements.map { keyFunction(it) }.toSet()
 
             val pairs = elements.mapIndexed { index, item ->
@@ -88,7 +88,7 @@ private class XFilteredListMapped<T, R>(
             // Rebuilt on every source change so the output follows the current order of adapters.
             val derived = derived {
                 adapters.map {
-                    getLive(it.outputItem)
+                    it.outputItem.live
                 }
             }
 

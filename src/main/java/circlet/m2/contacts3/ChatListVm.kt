@@ -37,7 +37,7 @@ class ChatListVm(val workspace: Workspace, context: VMCtx) : VMBase(context) {
     }
 
     val ready: Property<Boolean> = derived {
-        getLive(contactsArena).isLoaded()
+        contactsArena.live.isLoaded()
     }
 
     private val pinnedComparator = TypesComparator(emptyList(), client, me)
@@ -53,7 +53,7 @@ class ChatListVm(val workspace: Workspace, context: VMCtx) : VMBase(context) {
     val tree: Property<Map<ChatGroup, List<ChatContactRecord>>> = derived {
         // While records are loading or unavailable this is an empty list, so the tree is an empty
         // map.
-        val records = getLive(this@ChatListVm.records).getOrNull() ?: emptyList()
+        val records = (this@ChatListVm.records).live.getOrNull() ?: emptyList()
 
         val favs = records.filter { it.pinned }.sortedWith(pinnedComparator)
 

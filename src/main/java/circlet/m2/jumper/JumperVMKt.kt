@@ -14,9 +14,9 @@ import runtime.reactive.toProperty
 import runtime.reactive.view
 
 fun <TItem> JumperVM<TItem>.isVisible(): Property<Boolean> = derived {
-    if (getLive(canJumpUp) || getLive(canJumpDown)) return@derived true
+    if (canJumpUp.live || canJumpDown.live) return@derived true
     // The jumper also stays visible when some other provider could be switched to.
-    providers.filter { it.provider != getLive(activeProvider) }.any { getLive(it.provider.canBeSelected) }
+    providers.filter { it.provider != activeProvider.live }.any { it.provider.canBeSelected.live }
 }
 
 fun <TItem> JumperVM<TItem>.getNextIndex(increment: Boolean): Int? {
@@ -52,8 +52,8 @@ fun <TItem> JumperVM<TItem>.ready(): Property<LoadingValue<Any>> {
 
 fun <TItem> JumperVM<TItem>.activeProvider(): MutableProperty<JumperProvider<TItem>> {
     val visible = derived {
-        val ready = getLive(this@activeProvider.ready)
-        val any = providers.any { getLive(it.provider.canBeSelected) }
+        val ready = this@activeProvider.ready.live
+        val any = providers.any { it.provider.canBeSelected.live }
         any && ready is LoadingValue.Loaded
     }
     // Re-picks the provider each time visibility flips; the first registered provider is the
@@ -64,7 +64,7 @@ fun <TItem> JumperVM<TItem>.activeProvider(): MutableProperty<JumperProvider<TIt
         // Any change to the item list also resets the position, because the old index may now
         // point at a different item or past the end.
         provider.items.forEach(lt) { currentIndex.value = null }
-        reaction({ getLive(provider.canBeSelected) }) { _, canBeSelected ->
+        reaction({ provider.canBeSelected.live }) { _, canBeSelected ->
             if (!canBeSelected) {
                 activeProvider.value = firstSelectableProvider() ?: providers.first().provider
             }
@@ -79,12 +79,12 @@ fun <TItem> JumperVM<TItem>.firstSelectableProvider(): JumperProvider<TItem>? {
 }
 
 fun <TItem> JumperVM<TItem>.canJump(): Property<Boolean> = derived {
-    getLive(getLive(activeProvider).count)?.let { it > 0 } ?: false
+    activeProvider.live.count.live?.let { it > 0 } ?: false
 }
 
 fun <TItem> Lifetimed.shouldShowJumperArrows(model: JumperVM<TItem>): Property<Boolean> = derived {
-    val activeProvider = getLive(model.activeProvider)
-    val count = getLive(activeProvider.count)
-    val items = getLive(activeProvider.items)
+    val activeProvider = model.activeProvider.live
+    val count = activeProvider.count.live
+    val items = activeProvider.items.live
     count != null && items != null
 }

@@ -16,12 +16,12 @@ private class ChatFolderOutputItemLambda(
     private val adapter: ChatFolderVM.ChatFolderListItemAdapter
 ) : (XTrackableLifetimed) -> MessageInContextVM {
     override fun invoke(derived: XTrackableLifetimed): MessageInContextVM {
-        val tags = derived.getLive(chatFolderVm.messageTags.messageToTags)
-        val messageInContextDTO = derived.getLive(adapter.messageInContextDto)
+        val tags = with(derived) { chatFolderVm.messageTags.messageToTags.live }
+        val messageInContextDTO = with(derived) { adapter.messageInContextDto.live }
 
-        val contact = derived.getLive(adapter.contact)
+        val contact = with(derived) { adapter.contact.live }
 
-        val m2ChatSourceInfo = derived.getLive(adapter.message)
+        val m2ChatSourceInfo = with(derived) { adapter.message.live }
 
         val contactInfoContext = ContactInfoContext(chatFolderVm.workspace.client.arena, chatFolderVm.workspace.meID)
         // Reactions come from the previous message VM. Without one, the list starts empty, not
@@ -29,7 +29,7 @@ private class ChatFolderOutputItemLambda(
         val reactions = adapter.previousMessage?.reactionsModel?.emojiReactions?.value ?: emptyList()
         // Reading the thread controller through getLive makes this item recompute when the
         // previous message's thread changes.
-        val oldThread = adapter.previousMessage?.threadController?.let { derived.getLive(it) }?.thread
+        val oldThread = adapter.previousMessage?.threadController?.let { with(derived) { it.live } }?.thread
         // Child lifetime of the derived scope, so the message VM ends when this derivation is
         // recomputed or terminated.
         val nestedLifetimes = derived.lifetime.nested()
@@ -45,7 +45,7 @@ private class ChatFolderOutputItemLambda(
             nestedLifetimes,
             preview,
             contact,
-            derived.getLive(chatFolderVm.selectedMessage) == m2ChatSourceInfo.id,
+            with(derived) { chatFolderVm.selectedMessage.live } == m2ChatSourceInfo.id,
             messageInContextDTO.canHaveThreads == true,
             property(contact.key),
             chatFolderVm.workspace,
@@ -53,7 +53,7 @@ private class ChatFolderOutputItemLambda(
             tags[m2ChatSourceInfo.temporaryId ?: m2ChatSourceInfo.id] ?: emptyList(),
             reactions,
             ChatFolderMessagePermissions(messageInContextDTO),
-            newDay = derived.getLive(adapter.newDay)
+            newDay = with(derived) { adapter.newDay.live }
         )
         // Stores this VM so that the next item built through this adapter can reuse its reactions
         // and thread. The lambda therefore depends on items being produced in order.

@@ -16,10 +16,10 @@ class ExternalUserTagExtension(
         derived {
             // Only user authors can be external; other principals and users without a loaded
             // profile get no tag.
-            val details = getLive(message).author.details
+            val details = message.live.author.details
             val profile: TD_MemberProfile? = (details as? CUserPrincipalDetails)
                 ?.user
-                ?.let { user -> property(user)?.let { prop -> getLive(prop) } }
+                ?.let { user -> property(user)?.let { prop -> prop.live } }
 
             // Messages by the current user are never marked external, even if their profile is
             // external.

@@ -49,7 +49,7 @@ class MessageTagsVM(
      * Reading updated makes the returned live map re-evaluate after each batch of tag changes.
      */
     val messageToTags: XTrackable.() -> Map<String, List<MessageTag>> = live {
-        getLive(updated)
+        updated.live
         _messageToTags
     }
 
@@ -142,7 +142,7 @@ class MessageTagsVM(
         return derived {
             // Concatenates every extension's tags in extension order, tracking each inner
             // property.
-            getLive(tagsProperties).flatMap { tags -> getLive(tags) }
+            tagsProperties.live.flatMap { tags -> tags.live }
         }
     }
 }

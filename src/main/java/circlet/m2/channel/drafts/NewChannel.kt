@@ -110,7 +110,7 @@ suspend fun createNewChannelMessageList(
             loadingAttachments = queue,
             featureFlags = featureFlags,
             contact = channel.contactRecordRef(me.id, client.arena).propertyFetch(),
-            contacts = chatContactsArena(client, me.id)
+            contacts = client.chatContactsArena(me.id)
         )
         // Waits until the real list holds every temporary id from the draft list and is both
         // server-ready and ready, so no pending message disappears when the property is swapped.

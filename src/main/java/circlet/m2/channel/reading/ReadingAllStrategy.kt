@@ -5,9 +5,10 @@ import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.impl.m2
 import circlet.m2.channel.M2ChannelVm
 import circlet.platform.api.KotlinXDateTime
-import circlet.platform.api.getADateTime
-import circlet.platform.api.getMillis
+import circlet.platform.api.aDateTime
+import circlet.platform.api.millis
 import circlet.platform.client.ClientArena
+import circlet.platform.client.applyOptimisticUpdate
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
 import runtime.RetryableRpcException
@@ -27,7 +28,7 @@ class ReadingAllStrategy(
 
     var eventsListener: EventProcessingListener? = null
 
-    override val unread: Property<Boolean> = map(contactProp) { it.unread != ChatContactRecord.noUnread }
+    override val unread: Property<Boolean> = map(contactProp) { it.unreadStatus?.unread == true }
 
     override suspend fun handleClick(vm: M2ChannelVm) {
         vm.jumpToLatest()
@@ -40,7 +41,7 @@ class ReadingAllStrategy(
                 is Reload -> processContactChanged(event.contact)
                 is MessageListChanged -> Unit
                 is MarkedAsUnread -> {
-                    val readTime = event.message.created.getADateTime()
+                    val readTime = event.message.created.aDateTime
                     processMarkedAsUnread(readTime, event.action)
                 }
             }
@@ -75,21 +76,21 @@ class ReadingAllStrategy(
      * message sends no second request. A null readTime always updates.
      */
     private fun shouldUpdate(oldReadTimeMs: KotlinXDateTime?, newReadTimeMs: KotlinXDateTime): Boolean {
-        return oldReadTimeMs == null || oldReadTimeMs.getMillis() < newReadTimeMs.getMillis()
+        return oldReadTimeMs == null || oldReadTimeMs.millis < newReadTimeMs.millis
     }
 
     private suspend fun doRead(contact: ChatContactRecord, lastMessageTime: KotlinXDateTime) {
         if (log.isInfoEnabled) {
-            log.info { contact.key + " doRead " + lastMessageTime.getMillis() }
+            log.info { contact.key + " doRead " + lastMessageTime.millis }
         }
 
         // Keep the unread state when newer messages exist than the ones just read
-        if (totalUnread.value != 0 && (contact.lastMessage?.time ?: 0L) > lastMessageTime.getMillis()) {
+        if (totalUnread.value != 0 && (contact.lastMessage?.time ?: 0L) > lastMessageTime.millis) {
             // The contact's last message time is in milliseconds, with 0 when there is none. If it
             // is later than the time just read, only readTime moves and the unread state stays.
             contactsArena.applyOptimisticUpdate(contact.copy(readTime = lastMessageTime))
         } else {
-            contactsArena.applyOptimisticUpdate(contact.copy(unread = ChatContactRecord.noUnread, readTime = lastMessageTime))
+            contactsArena.applyOptimisticUpdate(contact.copy(unreadStatus = ChatContactRecord.NoUnread, readTime = lastMessageTime))
         }
 
         // Each failure is caught and only logged inside the block, so the call returns normally
@@ -97,7 +98,7 @@ class ReadingAllStrategy(
         // place.
         backoff {
             try {
-                M2Ex(m2(client.api)).readChannel(contact.id, lastMessageTime)
+                M2Ex(client.api.m2()).readChannel(contact.id, lastMessageTime.millis)
             } catch (th: Throwable) {
                 if (th !is RetryableRpcException) {
                     if (log.isWarnEnabled) {

@@ -59,7 +59,7 @@ class GotoRecentChatsServerSource(
 
     init {
         launch(lifetime, ui) {
-            chatContactsArena = chatContactsArena(client, workspace.me.value.id, "GotoRecentChatsServerSource")
+            chatContactsArena = client.chatContactsArena(workspace.me.value.id, "GotoRecentChatsServerSource")
             // wait until the profile membership arena is available
             client.arena.lookupArena(ProfileMembershipArena.prefix)
             arenaReady.value = true

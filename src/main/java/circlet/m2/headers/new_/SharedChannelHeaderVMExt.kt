@@ -12,7 +12,7 @@ import circlet.common.permissions.RemoveMembersOrTeamsFromChannel
 import circlet.m2.ParticipantsTeamsSourceProvider
 import circlet.m2.chatContactsArena
 import circlet.m2.chatRecordArena
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.extensions.getIcon
 import circlet.m2.permissions.ChatPermissions
 import circlet.m2.permissions.require
@@ -57,7 +57,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
      * Resolved once at construction. If the contact has no channel id, the `!!` throws here, so
      * this class must only be built for shared channels.
      */
-    val channelId = context.contact.value.getChannelIdOrNull()!!
+    val channelId = context.contact.value.channelIdOrNull!!
 
     val icon: Property<ChatIcon> = derived { contactInfo.live.getIcon() }
 

@@ -1,0 +1,6 @@
+package circlet.m2.ui
+
+/**
+ * The background color of a contact's icon.
+ */
+enum class ContactColor { Grey, Blue, Green, Orange, Pink, Purple, Yellow }
