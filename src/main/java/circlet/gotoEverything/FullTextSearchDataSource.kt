@@ -16,7 +16,7 @@ import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.sortedWith
 import runtime.matchers.match
 
-class FullTextSearchDataSource(lifetime: Lifetime, private val context: SearchContext) : BatchSourceProviderBase<String, FTSItem>(lifetime, context.workspace.client) {
+class FullTextSearchDataSource(lifetime: Lifetime, private val context: SearchContext) : BatchSourceProviderBase<FTSItem, String>(lifetime, context.workspace.client) {
     override val ignorable: Boolean
         get() = false
 

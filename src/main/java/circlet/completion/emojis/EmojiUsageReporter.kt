@@ -35,7 +35,7 @@ class EmojiUsageReporter(private val client: KCircletClient, override val lifeti
     private suspend fun send() {
         val pending = pending()
         if (pending.isEmpty()) return
-        emojis(client.api).reportUsage(pending)
+        client.api.emojis().reportUsage(pending)
         storage.delete(PENDING_KEY)
     }
 }

@@ -24,7 +24,7 @@ class PredefinedMentionsSource(
     override val local: Boolean = true
     override val ignorable: Boolean get() = false
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<Int> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         // An empty query returns no items and keeps the incoming position, starting at 0 when
         // there is none, so the predefined list is shown only after something is typed.
         if (query.matcher.isEmpty) {

@@ -64,7 +64,7 @@ class GotoPinnedActions(
         }
     }
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem>? {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         // Suspends until no other source reports loading, so the pinned item appears only after
         // their results.
         loadLt.listMap(sources.map { it.loadingItems }).map { loading -> loading.none { it } }.awaitTrue(loadLt)

@@ -47,7 +47,7 @@ class NewItemMenuSource(
         "Global.Create.Top"
     )
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         val (inContext, queryText) = preprocessPattern(query)
 
         val isExperimentalUI = context.workspace.featureFlags.isEnabled(AppFeatureFlag.ADVANCED_SEARCH_EXPERIMENTAL_UI).value

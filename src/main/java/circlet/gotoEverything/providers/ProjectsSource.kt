@@ -16,7 +16,7 @@ import runtime.batchSource.BatchSourceResponse
 class ProjectsSource(
     lifetime: Lifetime,
     val context: GotoSourceContext
-) : BatchSourceProviderBase<String>(lifetime, context.workspace.client) {
+) : BatchSourceProviderBase<GotoItem, String>(lifetime, context.workspace.client) {
 
     override val ignorable: Boolean
         get() = false
@@ -24,7 +24,7 @@ class ProjectsSource(
     override val local: Boolean
         get() = false
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<String> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         val api = projects(client.api)
         // Server filters by the query text; matching below only computes highlights for name and
         // key.

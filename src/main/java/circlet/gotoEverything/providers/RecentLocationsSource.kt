@@ -13,12 +13,12 @@ import runtime.batchSource.BatchSourceResponse
 class RecentLocationsSource(
     val context: GotoSourceContext,
     lifetime: Lifetime
-) : BatchSourceProviderBase<Int>(lifetime, context.workspace.client) {
+) : BatchSourceProviderBase<GotoItem, Int>(lifetime, context.workspace.client) {
 
     override val ignorable: Boolean get() = false
     override val local: Boolean get() = true
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<Int> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         // Recent locations appear only for an empty query with no explicit context and the flag
         // on.
         if (!recentLocationsSearchable(query)) {

@@ -21,7 +21,7 @@ class TopLevelMenuSource(
     lifetime: Lifetime,
     val context: GotoSourceContext,
     override val section: SectionModel
-) : BatchSourceProviderBase<GotoItem>(lifetime, context.workspace.client), WeightedBatchSourceProvider<GotoItem> {
+) : BatchSourceProviderBase<GotoItem, Int>(lifetime, context.workspace.client), WeightedBatchSourceProvider<GotoItem, Int> {
     override val local: Boolean
         get() = false
 
@@ -35,7 +35,7 @@ class TopLevelMenuSource(
         }
     }
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         // Loads suspend until the extension is loaded in init; if loadLt ends first, the wait is
         // cancelled with it.
         ready.awaitTrue(loadLt)

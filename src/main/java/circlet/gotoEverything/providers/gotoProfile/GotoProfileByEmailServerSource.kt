@@ -27,13 +27,12 @@ class GotoProfileByEmailServerSource(
     private val workspace: Workspace,
     private val inChat: Boolean,
     private val me: Property<TD_MemberProfile>,
-    private val section: SectionModel,
+    override val section: SectionModel,
     private val gotoItemPrimaryActionText: String? = null,
     private val gotoItemSecondaryActionText: String? = null,
     private val userBadgeCache: UserStatusBadgeCache,
     private val excludeMe: Boolean = true
-) : BatchSourceProviderBase<Int, GotoItem>(lifetime, workspace.client), WeightedBatchSourceProvider<GotoItem, Int> {
-    override fun getSection() = section
+) : BatchSourceProviderBase<GotoItem, Int>(lifetime, workspace.client), WeightedBatchSourceProvider<GotoItem, Int> {
     override val ignorable = true
     override val local: Boolean get() = false
 

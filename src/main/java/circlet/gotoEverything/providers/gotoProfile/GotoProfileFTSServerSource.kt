@@ -49,7 +49,7 @@ open class GotoProfileFTSServerSource(
     private val inMentions: Boolean = false,
     private val excludeMe: Boolean = false,
     private val orgRelation: ProfileOrgRelation = ProfileOrgRelation.MEMBER
-) : BatchSourceProviderBase<String, GotoItem>(lifetime, workspace.client), WeightedBatchSourceProvider<String, GotoItem> {
+) : BatchSourceProviderBase<GotoItem, String>(lifetime, workspace.client), WeightedBatchSourceProvider<GotoItem, String> {
 
     override val ignorable: Boolean = true
 
