@@ -17,7 +17,7 @@ fun <Record : ARecord> Lifetimed.getServerAttachmentsFlattened(
     // The arena is created if absent and fully loaded before records are read, so an unknown name
     // yields an empty list rather than a failure.
     val arenaProp = load {
-        client.arena.lookupArena(arena).also {
+        client.arena.lookupArena(arena, loadFully = true).also {
             it.ensureFullyLoaded()
         }
     }
@@ -31,7 +31,7 @@ fun <Record : ARecord> Lifetimed.getServerAttachments(
     arena: String
 ): LoadingProperty<Property<List<Record>>> {
     val attachmentsArena = load {
-        client.arena.lookupArena(arena).also {
+        client.arena.lookupArena(arena, loadFully = true).also {
             it.ensureFullyLoaded()
         }
     }
