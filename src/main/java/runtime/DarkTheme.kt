@@ -4,10 +4,10 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.mutableProperty
 
 /**
- * The member's dark theme choice; stored by its [orderNumber].
+ * The user's choice of dark theme; orderNumber is the index it is stored under (see DarkTheme.values()).
  */
 enum class DarkTheme {
-    Off, On, System;
+    Light, Dark, System;
 
     val orderNumber: Int get() = ordinal
 }
