@@ -3,7 +3,7 @@ package com.intellij.openapi.progress
 
 import com.intellij.openapi.project.Project
 
-abstract class Task(val project: Project?, var title: String, val isCancellable: Boolean) {
+abstract class Task(open val project: Project?, var title: String, val isCancellable: Boolean) {
   abstract fun run(indicator: ProgressIndicator)
   open fun onSuccess() {}
   open fun onCancel() {}

@@ -6,6 +6,9 @@ open class DumbService(private val project: Project) {
 
   fun runWhenSmart(runnable: Runnable) = runnable.run()
 
+  /** Runs [runnable] later on the EDT, in smart mode (the stand-in is always smart). */
+  fun smartInvokeLater(runnable: Runnable) = javax.swing.SwingUtilities.invokeLater(runnable)
+
   /** How many activities have indexing suspended now. */
   @Volatile var suspendedIndexingCount: Int = 0
     private set

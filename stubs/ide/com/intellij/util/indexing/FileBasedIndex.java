@@ -4,6 +4,10 @@ package com.intellij.util.indexing;
 import com.intellij.openapi.application.ApplicationManager;
 
 public abstract class FileBasedIndex {
+  public static int getFileId(com.intellij.openapi.vfs.VirtualFile file) {
+    return com.intellij.openapi.vfs.newvfs.ManagingFS.getInstance().getFileId(file);
+  }
+
   public static FileBasedIndex getInstance() {
     return ApplicationManager.getApplication().getService(FileBasedIndex.class);
   }

@@ -11,4 +11,9 @@ public abstract class FileBasedIndexExtension<K, V> implements IndexExtension<K,
 
   @Override
   public abstract int getVersion();
+
+  /** Whether the index reads files' content (not only their names). */
+  public boolean dependsOnFileContent() {
+    return true;
+  }
 }

@@ -11,6 +11,10 @@ public class FileBasedIndexImpl extends FileBasedIndex {
     myInitialized.countDown();
   }
 
+  /** Writes buffered index data out; the stand-in keeps no buffers. */
+  public void flushIndexes() {
+  }
+
   public void waitUntilIndicesAreInitialized() {
     try {
       myInitialized.await();

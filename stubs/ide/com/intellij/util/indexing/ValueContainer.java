@@ -8,4 +8,19 @@ public interface ValueContainer<Value> {
   Map<Value, int[]> getValues();
 
   default int size() { return getValues().size(); }
+
+  /** Gives [action] each input id with its value, until it returns false. */
+  default boolean forEach(ContainerAction<? super Value> action) {
+    for (Map.Entry<Value, int[]> entry : getValues().entrySet()) {
+      for (int id : entry.getValue()) {
+        if (!action.perform(id, entry.getKey())) return false;
+      }
+    }
+    return true;
+  }
+
+  @FunctionalInterface
+  interface ContainerAction<T> {
+    boolean perform(int id, T value);
+  }
 }

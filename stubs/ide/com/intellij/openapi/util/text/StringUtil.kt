@@ -27,6 +27,7 @@ object StringUtil {
   @JvmStatic fun isEmptyOrSpaces(s: String?): Boolean = s.isNullOrBlank()
   @JvmStatic fun notNullize(s: String?): String = s ?: ""
   @JvmStatic fun capitalize(s: String): String = s.replaceFirstChar { it.uppercaseChar() }
+  @JvmStatic fun pluralize(word: String, count: Int): String = if (count == 1) word else pluralize(word)
   @JvmStatic fun pluralize(word: String): String = if (word.endsWith("s")) word + "es" else word + "s"
   @JvmStatic fun shortenTextWithEllipsis(text: String, maxLength: Int, suffixLength: Int): String =
     if (text.length <= maxLength) text else text.take(maxLength - suffixLength - 1) + "…" + text.takeLast(suffixLength)

@@ -89,7 +89,7 @@ class CheckSharedIndices(text: String, line: Int) : AbstractCommand(text, line) 
   companion object {
     const val PREFIX: String = CMD_PREFIX + "checkSharedIndices"
 
-    private val LOG = Logger.getInstance(CheckSharedIndices::class.java)
+    internal val LOG = Logger.getInstance(CheckSharedIndices::class.java)
 
     private const val NUMBER_OF_ERRORS_LIMIT = 100
 
@@ -157,7 +157,7 @@ class CheckSharedIndices(text: String, line: Int) : AbstractCommand(text, line) 
 
           nonSharedFiles.stream()
             .limit(limit.toLong())
-            .map<String> { it.getPath() }
+            .map<String> { it.path }
             .forEach { path -> message.append("    ").append(path).append("\n") }
 
         }

@@ -8,7 +8,7 @@ import com.jetbrains.performancePlugin.utils.errors.ErrorCollector
 import com.jetbrains.performancePlugin.utils.errors.ToDirectoryWritingErrorCollector
 
 internal class CheckSharedIndicesTask(
-  private val project: Project,
+  override val project: Project,
   private val checkSharedIndices: CheckSharedIndices,
   private val actionCallback: ActionCallbackProfilerStopper,
   superCallParam: String,

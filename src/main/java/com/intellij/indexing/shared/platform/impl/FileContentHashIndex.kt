@@ -1,10 +1,34 @@
 package com.intellij.indexing.shared.platform.impl
 
+import com.intellij.psi.search.GlobalSearchScope
+import com.intellij.util.Processor
 import com.intellij.util.indexing.ID
+import com.intellij.util.indexing.IdFilter
+import com.intellij.util.indexing.ValueContainer
 import java.util.concurrent.ConcurrentHashMap
 
-/** The content hash index that goes with the index [indexId]: one per index id. */
+/**
+ * The content hash index that goes with the index [indexId] (one per index id): which local files have which shared
+ * index hash id (see FileContentHashIndexExtension), as the indexing records it with [update].
+ */
 class FileContentHashIndex private constructor(val indexId: ID<*, *>) {
+  private val fileIdsByHashId = ConcurrentHashMap<Long, MutableSet<Int>>()
+
+  fun update(fileId: Int, hashId: Long) {
+    fileIdsByHashId.values.forEach { it.remove(fileId) }
+    if (hashId != FileContentHashIndexExtension.NULL_HASH_ID) fileIdsByHashId.computeIfAbsent(hashId) { ConcurrentHashMap.newKeySet() } += fileId
+  }
+
+  fun processAllKeys(processor: Processor<in Long>, scope: GlobalSearchScope, idFilter: IdFilter?): Boolean =
+    fileIdsByHashId.filterValues { ids -> ids.any { idFilter == null || idFilter.containsFileId(it) } }.keys.all { processor.process(it) }
+
+  /** The files with [hashId]. */
+  fun getData(hashId: Long): ValueContainer<Void> {
+    val fileIds = fileIdsByHashId[hashId]?.toIntArray() ?: IntArray(0)
+    @Suppress("UNCHECKED_CAST")
+    return ValueContainer { if (fileIds.isEmpty()) emptyMap() else mapOf(null as Void? to fileIds) as Map<Void, IntArray> }
+  }
+
   companion object {
     private val instances = ConcurrentHashMap<ID<*, *>, FileContentHashIndex>()
 
