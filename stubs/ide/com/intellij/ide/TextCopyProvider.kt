@@ -6,7 +6,7 @@ import com.intellij.openapi.ide.CopyPasteManager
 import java.awt.datatransfer.StringSelection
 
 abstract class TextCopyProvider : CopyProvider {
-  abstract fun getTextLinesToCopy(): Collection<String>?
+  abstract fun getTextLinesToCopy(): Collection<String?>?
 
   override fun performCopy(dataContext: DataContext) {
     val lines = getTextLinesToCopy() ?: return

@@ -10,6 +10,8 @@ abstract class ColoredTreeCellRenderer : SimpleColoredComponent(), TreeCellRende
   protected var mySelected: Boolean = false
   protected var myFocused: Boolean = false
   protected var myTree: JTree? = null
+  /** Set by a renderer that highlights speed search matches itself. */
+  protected var myUsedCustomSpeedSearchHighlighting: Boolean = false
 
   override fun getTreeCellRendererComponent(tree: JTree, value: Any?, selected: Boolean, expanded: Boolean, leaf: Boolean, row: Int, hasFocus: Boolean): Component {
     clear()

@@ -9,8 +9,11 @@ import javax.swing.UIManager
 
 open class SimpleColoredComponent : JComponent() {
   private val fragments = ArrayList<Pair<String, SimpleTextAttributes>>()
+  @set:JvmName("assignIcon")
   var icon: Icon? = null
     set(value) { field = value; revalidate(); repaint() }
+  /** Text start offsets some fragments are padded to, by fragment index. */
+  private val paddings = HashMap<Int, Int>()
   var iconTextGap: Int = 2
   var ipad: Insets = Insets(1, 2, 1, 2)
   var myBorder: javax.swing.border.Border? = null
@@ -32,13 +35,18 @@ open class SimpleColoredComponent : JComponent() {
   open fun append(fragment: String, attributes: SimpleTextAttributes, isMainText: Boolean) = append(fragment, attributes)
   open fun append(fragment: String, attributes: SimpleTextAttributes, tag: Any?) = append(fragment, attributes)
 
-  fun appendTextPadding(padding: Int) {}
+  fun setIcon(icon: Icon?) { this.icon = icon }
+
+  /** The next fragment starts at least [padding] pixels after the start of the text. */
+  fun appendTextPadding(padding: Int) { paddings[fragments.size] = padding }
+  fun appendTextPadding(padding: Int, align: Int) = appendTextPadding(padding)
   fun setIconOnTheRight(iconOnTheRight: Boolean) { this.iconOnTheRight = iconOnTheRight }
   fun setPaintFocusBorder(paint: Boolean) { paintFocusBorder = paint }
   fun setFocusBorderAroundIcon(value: Boolean) {}
 
   open fun clear() {
     fragments.clear()
+    paddings.clear()
     icon = null
     repaint()
   }
@@ -60,7 +68,12 @@ open class SimpleColoredComponent : JComponent() {
     val fm = getFontMetrics(font ?: Font.decode(null))
     var width = ipad.left + ipad.right
     icon?.let { width += it.iconWidth + iconTextGap }
-    for ((text, attrs) in fragments) width += computeTextWidth(attrs, text)
+    var textWidth = 0
+    for ((i, fragment) in fragments.withIndex()) {
+      paddings[i]?.let { textWidth = maxOf(textWidth, it) }
+      textWidth += computeTextWidth(fragment.second, fragment.first)
+    }
+    width += textWidth
     val height = maxOf(fm.height, icon?.iconHeight ?: 0) + ipad.top + ipad.bottom
     val insets = insets
     return Dimension(width + insets.left + insets.right, height + insets.top + insets.bottom)
@@ -82,7 +95,10 @@ open class SimpleColoredComponent : JComponent() {
       icon.paintIcon(this, g2, x, (height - icon.iconHeight) / 2)
       x += icon.iconWidth + iconTextGap
     }
-    for ((text, attrs) in fragments) {
+    val textStart = x
+    for ((i, fragment) in fragments.withIndex()) {
+      val (text, attrs) = fragment
+      paddings[i]?.let { x = maxOf(x, textStart + it) }
       val f = fontFor(attrs)
       val fm = g2.getFontMetrics(f)
       val w = fm.stringWidth(text)
@@ -96,5 +112,9 @@ open class SimpleColoredComponent : JComponent() {
       x += w
     }
     if (icon != null && iconOnTheRight) icon.paintIcon(this, g2, x + iconTextGap, (height - icon.iconHeight) / 2)
+  }
+
+  companion object {
+    @JvmStatic fun getTextBaseLine(metrics: FontMetrics, height: Int): Int = (height - metrics.height) / 2 + metrics.ascent
   }
 }

@@ -6,7 +6,10 @@ import javax.swing.AbstractListModel
 open class SortedListModel<T>(private val comparator: Comparator<in T>) : AbstractListModel<T>() {
   private val items = ArrayList<T>()
 
+  constructor(items: Collection<T>, comparator: Comparator<in T>) : this(comparator) { addAll(items) }
+
   override fun getSize(): Int = items.size
+  fun get(index: Int): T = items[index]
   override fun getElementAt(index: Int): T = items[index]
 
   fun add(item: T): Int {

@@ -22,6 +22,11 @@ public abstract class TableViewSpeedSearch<T> {
   public void setFilteringMode(boolean filteringMode) { this.filteringMode = filteringMode; }
   public void setComparator(SpeedSearchComparator comparator) {}
   public String getEnteredPrefix() { return typed.toString(); }
+  private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport(this);
+  /** Told of each typed prefix as the "enteredPrefix" property. */
+  public void addChangeListener(java.beans.PropertyChangeListener listener) { changes.addPropertyChangeListener(listener); }
+  /** Drops the typed prefix and the filter it set. */
+  public void hidePopup() { if (typed.length() > 0) { typed.setLength(0); apply(); } }
 
   public void setupListeners() {
     table.addKeyListener(new KeyAdapter() {
@@ -43,6 +48,7 @@ public abstract class TableViewSpeedSearch<T> {
   @SuppressWarnings("unchecked")
   private void apply() {
     String prefix = typed.toString().toLowerCase();
+    changes.firePropertyChange("enteredPrefix", null, prefix);
     if (filteringMode && table.getRowSorter() instanceof TableRowSorter sorter) {
       sorter.setRowFilter(prefix.isEmpty() ? null : new RowFilter<Object, Integer>() {
         @Override

@@ -2,10 +2,18 @@
 package com.intellij.ui
 
 import java.awt.event.KeyAdapter
+import java.beans.PropertyChangeListener
+import java.beans.PropertyChangeSupport
+import javax.swing.tree.TreePath
 import java.awt.event.KeyEvent
 import javax.swing.JTree
 
-open class TreeSpeedSearch protected constructor(private val tree: JTree, private val toString: (Any?) -> String?) {
+open class TreeSpeedSearch protected constructor(private val tree: JTree, private val toString: (TreePath) -> String?) {
+  private val changes = PropertyChangeSupport(this)
+
+  /** Told of each typed prefix as the "enteredPrefix" property. */
+  fun addChangeListener(listener: PropertyChangeListener) = changes.addPropertyChangeListener(listener)
+
   private var typed = StringBuilder()
   private var lastTyped = 0L
 
@@ -18,8 +26,9 @@ open class TreeSpeedSearch protected constructor(private val tree: JTree, privat
         lastTyped = now
         typed.append(e.keyChar)
         val prefix = typed.toString()
+        changes.firePropertyChange("enteredPrefix", null, prefix)
         for (row in 0 until tree.rowCount) {
-          val text = toString(tree.getPathForRow(row).lastPathComponent) ?: continue
+          val text = toString(tree.getPathForRow(row)) ?: continue
           if (text.contains(prefix, ignoreCase = true)) {
             tree.setSelectionRow(row); tree.scrollRowToVisible(row); break
           }
@@ -30,8 +39,8 @@ open class TreeSpeedSearch protected constructor(private val tree: JTree, privat
 
   companion object {
     @JvmStatic fun installOn(tree: JTree): TreeSpeedSearch = installOn(tree, false)
-    @JvmStatic fun installOn(tree: JTree, canExpand: Boolean): TreeSpeedSearch = installOn(tree, canExpand) { it.toString() }
-    @JvmStatic fun installOn(tree: JTree, canExpand: Boolean, toString: (Any?) -> String?): TreeSpeedSearch =
+    @JvmStatic fun installOn(tree: JTree, canExpand: Boolean): TreeSpeedSearch = installOn(tree, canExpand) { it.lastPathComponent.toString() }
+    @JvmStatic fun installOn(tree: JTree, canExpand: Boolean, toString: (TreePath) -> String?): TreeSpeedSearch =
       TreeSpeedSearch(tree, toString).also { it.setupListeners() }
   }
 }

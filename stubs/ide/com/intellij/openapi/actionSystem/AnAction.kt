@@ -36,6 +36,12 @@ abstract class AnAction : ActionUpdateThreadAware {
     if (component != null) ShortcutRegistrar.register(this, shortcutSet, component)
   }
 
+  /** Binds the action's own shortcuts to [component]; the binding ends with [parentDisposable]. */
+  fun registerCustomShortcutSet(component: JComponent, parentDisposable: com.intellij.openapi.Disposable?) {
+    registerCustomShortcutSet(shortcutSet, component)
+    if (parentDisposable != null) com.intellij.openapi.util.Disposer.register(parentDisposable) { unregisterCustomShortcutSet(component) }
+  }
+
   fun registerCustomShortcutSet(keyCode: Int, modifiers: Int, component: JComponent?) =
     registerCustomShortcutSet(CustomShortcutSet(javax.swing.KeyStroke.getKeyStroke(keyCode, modifiers)), component)
 

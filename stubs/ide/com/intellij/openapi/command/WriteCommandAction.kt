@@ -7,7 +7,7 @@ import com.intellij.openapi.project.Project
 object WriteCommandAction {
   class Builder internal constructor(private val project: Project?) {
     fun withName(name: String?): Builder = this
-    fun <E : Throwable> run(action: () -> Unit) = ApplicationManager.getApplication().runWriteAction(action)
+    fun run(action: () -> Unit) = ApplicationManager.getApplication().runWriteAction(action)
     fun <T> compute(action: () -> T): T = ApplicationManager.getApplication().runWriteAction(com.intellij.openapi.util.Computable(action))
   }
 

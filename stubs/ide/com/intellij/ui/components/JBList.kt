@@ -14,6 +14,7 @@ open class JBList<E> : JList<E> {
   constructor(vararg items: E) : this(items.toList())
 
   val emptyText: StatusText = StatusText(this)
+  val expandableItemsHandler: com.intellij.ui.ExpandableItemsHandler = com.intellij.ui.ExpandableItemsHandler()
 
   fun setEmptyText(text: String) { emptyText.text = text }
   fun setPaintBusy(busy: Boolean) {}

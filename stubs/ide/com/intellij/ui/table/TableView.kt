@@ -2,7 +2,11 @@
 package com.intellij.ui.table
 
 import com.intellij.util.ui.ListTableModel
+import com.intellij.util.ui.StatusText
+import java.awt.Graphics
+import javax.swing.DefaultRowSorter
 import javax.swing.JTable
+import javax.swing.RowSorter
 
 open class TableView<Item> @JvmOverloads constructor(model: ListTableModel<Item> = ListTableModel()) : JTable(model) {
   init {
@@ -13,10 +17,36 @@ open class TableView<Item> @JvmOverloads constructor(model: ListTableModel<Item>
   val listTableModel: ListTableModel<Item> @Suppress("UNCHECKED_CAST") get() = model as ListTableModel<Item>
   val items: List<Item> get() = listTableModel.items
 
+  var selectionMode: Int
+    get() = selectionModel.selectionMode
+    @JvmName("assignSelectionMode") set(value) { setSelectionMode(value) }
+
+  /** How many rows are measured when column widths are computed. */
+  var maxItemsForSizeCalculation: Int = Int.MAX_VALUE
+
+  val emptyText: StatusText = StatusText(this)
+
+  /** Whether rows are sorted again when the model changes. */
+  open fun isSortOnUpdates(): Boolean = true
+
   fun setModelAndUpdateColumns(model: ListTableModel<Item>) {
     setModel(model)
     createDefaultColumnsFromModel()
     updateRenderers()
+    (rowSorter as? DefaultRowSorter<*, *>)?.let { sorter ->
+      sorter.sortsOnUpdates = isSortOnUpdates()
+      if (model.sortColumn in 0 until model.columnCount) sorter.sortKeys = listOf(RowSorter.SortKey(model.sortColumn, model.sortOrder))
+    }
+  }
+
+  override fun paintComponent(g: Graphics) {
+    super.paintComponent(g)
+    if (rowCount == 0) emptyText.paint(this, g)
+  }
+
+  fun addSelection(item: Any?) {
+    val i = listTableModel.items.indexOf(item)
+    if (i >= 0) { val v = convertRowIndexToView(i); addRowSelectionInterval(v, v) }
   }
 
   fun updateColumnSizes() {}

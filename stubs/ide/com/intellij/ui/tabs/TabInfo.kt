@@ -20,8 +20,8 @@ open class TabInfo(var component: JComponent) {
     private set
   var tabActionPlace: String? = null
     private set
+  @set:JvmName("assignPreferredFocusableComponent")
   var preferredFocusableComponent: JComponent? = null
-    private set
   var `object`: Any? = null
     private set
 

@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform's ListTableModel (a table model of items with column infos)
 package com.intellij.util.ui
 
+import javax.swing.SortOrder
 import javax.swing.table.AbstractTableModel
 
 open class ListTableModel<Item> @JvmOverloads constructor(vararg columnInfos: ColumnInfo<Item, *> = emptyArray(), items: List<Item> = ArrayList()) : AbstractTableModel() {
@@ -9,6 +10,19 @@ open class ListTableModel<Item> @JvmOverloads constructor(vararg columnInfos: Co
   private var myItems: MutableList<Item> = ArrayList(items)
 
   constructor(columnInfos: Array<ColumnInfo<Item, *>>, items: List<Item>, selectedColumn: Int) : this(*columnInfos, items = items)
+
+  /** The column and order the rows are first sorted by (-1: unsorted). */
+  var sortColumn: Int = -1
+    private set
+  var sortOrder: SortOrder = SortOrder.ASCENDING
+    private set
+
+  @Suppress("UNCHECKED_CAST")
+  constructor(columnInfos: Array<out ColumnInfo<*, *>>, items: List<Item>, selectedColumn: Int, order: SortOrder) :
+    this(*(columnInfos as Array<ColumnInfo<Item, *>>), items = items) {
+    sortColumn = selectedColumn
+    sortOrder = order
+  }
 
   var items: List<Item>
     get() = myItems

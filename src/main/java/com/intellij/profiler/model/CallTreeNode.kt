@@ -6,4 +6,9 @@ package com.intellij.profiler.model
 interface CallTreeNode<Call> : TreeNode<CallWithValue<Call>> {
   override val children: List<CallTreeNode<Call>>
   override val parent: CallTreeNode<Call>?
+
+  companion object {
+    /** A root with no data and no children. */
+    fun <Call : com.intellij.profiler.api.BaseCallStackElement> empty(): CallTreeNode<Call> = EmptyCallTreeNode()
+  }
 }

@@ -11,5 +11,9 @@ sealed class CalleesListItem<out Call>(override val call: Call) : CallWithValue<
 
   class Diff<out Call>(call: Call, val baselineValue: Long, val newValue: Long) : CalleesListItem<Call>(call) {
     override val value: Long get() = newValue - baselineValue
+    val oldValue: Long get() = baselineValue
+    val diffValue: Long get() = value
+    /** The change relative to the baseline; infinite for a call the baseline lacks. */
+    val factor: Double get() = diffValue.toDouble() / baselineValue
   }
 }

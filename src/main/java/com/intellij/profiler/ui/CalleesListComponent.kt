@@ -180,7 +180,7 @@ class CalleesListComponent(
     val columnsProvider = CalleesListColumnsProvider.forModel(model, renderer, metric)
     // Rows are sorted by column 1 in descending order at first.
     val listTableModel = ListTableModel<CalleesListItem<BaseCallStackElement>>(
-      columnsProvider.columns as Array<ColumnInfo<*, *>>,
+      columnsProvider.getColumns() as Array<ColumnInfo<*, *>>,
       model.list,
       1,
       SortOrder.DESCENDING)

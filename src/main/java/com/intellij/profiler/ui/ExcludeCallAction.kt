@@ -17,7 +17,7 @@ class ExcludeCallAction : DumbAwareAction() {
     // Both values are read again here; the check in update does not carry over.
     val tabsManager = e.getData(ProfilerTabsManager.KEY) ?: return
     val call = e.getData(SELECTED_ELEMENT) ?: return
-    addMainSubTreeTab(tabsManager) { excludeCall(tabsManager.richCallModel, call) }
+    tabsManager.addMainSubTreeTab { tabsManager.richCallModel.excludeCall(call) }
   }
 
   override fun update(e: AnActionEvent) {

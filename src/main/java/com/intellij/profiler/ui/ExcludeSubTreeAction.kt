@@ -18,7 +18,7 @@ class ExcludeSubTreeAction : DumbAwareAction() {
     val tabsManager = e.getData(ProfilerTabsManager.KEY) ?: return
     @Suppress("UNCHECKED_CAST")
     val node = e.getData(SELECTED_CALL_USAGE) as? CallTreeNode<BaseCallStackElement> ?: return
-    addMainSubTreeTab(tabsManager) { excludeSubTree(tabsManager.richCallModel, node) }
+    tabsManager.addMainSubTreeTab { tabsManager.richCallModel.excludeSubTree(node) }
   }
 
   override fun update(e: AnActionEvent) {

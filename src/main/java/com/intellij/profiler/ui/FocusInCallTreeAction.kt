@@ -19,7 +19,7 @@ class FocusInCallTreeAction(dataSupplier: (AnActionEvent) -> CallTreeNode<out Ba
 
     // The cast assumes the call tree model is always a MainCallTreeUIModel; another model throws
     // ClassCastException.
-    val treePath = TreePath((callTree.model as MainCallTreeUIModel).getPathFromRootToNode(element).toTypedArray())
+    val treePath = TreePath((callTree.model as MainCallTreeUIModel).getPathFromRootToNode(@Suppress("UNCHECKED_CAST") (element as CallTreeNode<BaseCallStackElement>)).toTypedArray())
 
     // Expansion here is suppressed from usage statistics, since it is driven by the action rather
     // than the user.

@@ -19,7 +19,7 @@ class FocusInFlameChartAction(
         val elementDelegate = element.baseNode
         flameGraphPanel.nodes.find { it.content === elementDelegate }
       }
-      else flameGraphPanel.getNodeBounds(element)
+      else flameGraphPanel.getNodeBounds(@Suppress("UNCHECKED_CAST") (element as CallTreeNode<BaseCallStackElement>))
 
     // A node missing from the flame graph is treated as invalid input rather than silently
     // ignored.

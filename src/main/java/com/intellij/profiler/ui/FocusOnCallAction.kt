@@ -17,7 +17,7 @@ class FocusOnCallAction : DumbAwareAction() {
     // Both values are read again here; the check in update does not carry over.
     val tabsManager = e.getData(ProfilerTabsManager.KEY) ?: return
     val call = e.getData(SELECTED_ELEMENT) ?: return
-    addMainSubTreeTab(tabsManager) { focusOnCall(tabsManager.richCallModel, call) }
+    tabsManager.addMainSubTreeTab { tabsManager.richCallModel.focusOnCall(call) }
   }
 
   override fun update(e: AnActionEvent) {

@@ -18,7 +18,7 @@ class FocusOnSubtreeAction : DumbAwareAction() {
     val tabsManager = e.getData(ProfilerTabsManager.KEY) ?: return
     @Suppress("UNCHECKED_CAST")
     val node = e.getData(SELECTED_CALL_USAGE) as? CallTreeNode<BaseCallStackElement> ?: return
-    addFocusOnSubTreeTab(tabsManager, node, false)
+    tabsManager.addFocusOnSubTreeTab(node, false)
   }
 
   override fun update(e: AnActionEvent) {

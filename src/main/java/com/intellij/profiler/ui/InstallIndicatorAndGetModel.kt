@@ -10,7 +10,7 @@ import com.intellij.profiler.model.ThreadInfo
  * Produces the per-thread call tree models while reporting progress to the given indicator, used
  * as a background computation.
  */
-private class InstallIndicatorAndGetModel(private val eventState: MainCallTreeDataComponent.EventState) : (ProgressIndicator) -> Map<ThreadInfo, RichCallTreeModel<BaseCallStackElement>> {
+internal class InstallIndicatorAndGetModel(private val eventState: MainCallTreeDataComponent.EventState) : (ProgressIndicator) -> Map<ThreadInfo, RichCallTreeModel<BaseCallStackElement>> {
   override fun invoke(indicator: ProgressIndicator): Map<ThreadInfo, RichCallTreeModel<BaseCallStackElement>> {
     val modelProvider = eventState.tree.callTreeModelProvider
     // Only lazy providers accept an indicator; other providers return their model without progress

@@ -61,7 +61,7 @@ internal class JBRunnerClosableTabs(project: Project, parent: Disposable) : JBRu
     val tabLabelActions = DefaultActionGroup(CloseTabLabelAction(tab))
     if (tab.tabLabelActions != null) {
       tabLabelActions.addSeparator()
-      tabLabelActions.addAll(tab.tabLabelActions)
+      tabLabelActions.addAll(tab.tabLabelActions!!)
     }
     tab.setTabLabelActions(tabLabelActions, ActionPlaces.UNKNOWN)
     addTab(tab)

@@ -43,6 +43,7 @@ import com.intellij.profiler.ui.callusage.CallTreeComponent
 import com.intellij.profiler.ui.callusage.FlameGraphComponent
 import com.intellij.profiler.ui.diff.CompareSnapshotsActionGroup
 import com.intellij.profiler.ui.flamegraph.FlameGraphPanel
+import com.intellij.profiler.ui.grouping.GroupingController
 import com.intellij.profiler.ui.grouping.GroupingRule
 import com.intellij.profiler.ui.threadview.ThreadList
 import com.intellij.profiler.ui.threadview.ThreadListSynchronizer
@@ -59,6 +60,9 @@ import com.intellij.util.ui.UIUtil
 import com.intellij.util.ui.components.BorderLayoutPanel
 import com.intellij.util.ui.tree.TreeUtil
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.awt.BorderLayout
 import java.awt.CardLayout
 import java.awt.Color
@@ -87,6 +91,10 @@ class MainCallTreeDataComponent(
 
   override val isSubComponent: Boolean = parent is MainCallTreeDataComponent
 
+  /** Folds and unfolds the node groups of this component's views, one change after another. */
+  internal val groupingController: GroupingController =
+    GroupingController(project, CoroutineScope(SupervisorJob() + Dispatchers.Default)).also { Disposer.register(parent, it) }
+
   /**
    * With no trees, a single EMPTY entry keeps first() from throwing; controllerRequired then turns
    * off the event combo box.
@@ -112,10 +120,10 @@ class MainCallTreeDataComponent(
 
   private val statesSynchronizer = EventStatesSynchronizer(allStates, initialState)
 
-  private val flameGraphTab = TabHolder(withToolbar(TabInfo(JBPanelWithEmptyText(BorderLayout()))), CommonProfilerTabNameWithId.getFlameGraph(isSubComponent))
-  private val callTreeTab = TabHolder(withToolbar(TabInfo(JBPanelWithEmptyText(BorderLayout()))), CommonProfilerTabNameWithId.getCallTree(isSubComponent))
-  private val methodsListTab = TabHolder(withToolbar(TabInfo(JBPanelWithEmptyText(BorderLayout()))), CommonProfilerTabNameWithId.getMethodList(isSubComponent))
-  private val mainTabs: List<TabInfo> = listOf(flameGraphTab.tab, callTreeTab.tab, methodsListTab.tab)
+  internal val flameGraphTab = TabHolder(withToolbar(TabInfo(JBPanelWithEmptyText(BorderLayout()))), CommonProfilerTabNameWithId.getFlameGraph(isSubComponent))
+  internal val callTreeTab = TabHolder(withToolbar(TabInfo(JBPanelWithEmptyText(BorderLayout()))), CommonProfilerTabNameWithId.getCallTree(isSubComponent))
+  internal val methodsListTab = TabHolder(withToolbar(TabInfo(JBPanelWithEmptyText(BorderLayout()))), CommonProfilerTabNameWithId.getMethodList(isSubComponent))
+  internal val mainTabs: List<TabInfo> = listOf(flameGraphTab.tab, callTreeTab.tab, methodsListTab.tab)
 
   private val tabsWithIdentifier: MutableMap<TabInfo, ProfilerTabComponentNameWithId> = mutableMapOf(
     flameGraphTab.tab to flameGraphTab.data,
@@ -126,7 +134,7 @@ class MainCallTreeDataComponent(
   internal var currentTabInfo: ProfilerTabComponentNameWithId = flameGraphTab.data
     private set
 
-  private val tabsPanel = JBRunnerClosableTabs(project, parent).apply {
+  internal val tabsPanel = JBRunnerClosableTabs(project, parent).apply {
     addListener(object : TabsListener {
       var currentTabOpenedTimeMs = -1L
 
@@ -171,7 +179,7 @@ class MainCallTreeDataComponent(
     connection.subscribe(AnActionListener.TOPIC, FusAwareCommonProfilerActionsListener())
   }
 
-  private val currentState: EventState
+  internal val currentState: EventState
     get() = statesSynchronizer.sharedState
 
   override val callStackElementRenderer: BaseCallStackElementRenderer
@@ -269,27 +277,27 @@ class MainCallTreeDataComponent(
     return object : FocusInActionBase<BaseCallStackElement>(elementSupplier, id) {
       override fun doFocus(element: BaseCallStackElement) {
         tabsPanel.select(methodsListTab.tab, true)
-        currentState.calleesList.selectElement(element)
+        currentState.calleesList.focusOn(element)
       }
     }
   }
 
-  internal fun createFocusInCallTreeAction(elementSupplier: (AnActionEvent) -> CallTreeNode<out BaseCallStackElement>?): FocusInActionBase<CallTreeNode<BaseCallStackElement>> {
+  internal fun createFocusInCallTreeAction(elementSupplier: (AnActionEvent) -> CallTreeNode<out BaseCallStackElement>?): FocusInActionBase<CallTreeNode<out BaseCallStackElement>> {
     val id = CommonProfilerTabNameWithId.CALL_TREE
-    return object : FocusInActionBase<CallTreeNode<BaseCallStackElement>>(elementSupplier, id) {
-      override fun doFocus(element: CallTreeNode<BaseCallStackElement>) {
+    return object : FocusInActionBase<CallTreeNode<out BaseCallStackElement>>(elementSupplier, id) {
+      override fun doFocus(element: CallTreeNode<out BaseCallStackElement>) {
         tabsPanel.select(callTreeTab.tab, true)
         TreeUtil.selectNode(currentState.callTree, element)
       }
     }
   }
 
-  internal fun createFocusInFlameChartAction(elementSupplier: (AnActionEvent) -> CallTreeNode<out BaseCallStackElement>?): FocusInActionBase<CallTreeNode<BaseCallStackElement>> {
+  internal fun createFocusInFlameChartAction(elementSupplier: (AnActionEvent) -> CallTreeNode<out BaseCallStackElement>?): FocusInActionBase<CallTreeNode<out BaseCallStackElement>> {
     val id = CommonProfilerTabNameWithId.FLAME_GRAPH
-    return object : FocusInActionBase<CallTreeNode<BaseCallStackElement>>(elementSupplier, id) {
-      override fun doFocus(element: CallTreeNode<BaseCallStackElement>) {
+    return object : FocusInActionBase<CallTreeNode<out BaseCallStackElement>>(elementSupplier, id) {
+      override fun doFocus(element: CallTreeNode<out BaseCallStackElement>) {
         tabsPanel.select(flameGraphTab.tab, true)
-        currentState.flameGraphPanel.selectNode(element)
+        @Suppress("UNCHECKED_CAST") currentState.flameGraphPanel.selectNode(element as CallTreeNode<BaseCallStackElement>)
       }
     }
   }
@@ -306,7 +314,7 @@ class MainCallTreeDataComponent(
 
   inner class EventState(val tree: CallTreeBuildingData) {
 
-    private val metric: ValueMetric = tree.metric
+    internal val metric: ValueMetric = tree.metric
 
     private var baseRichModel: Map<ThreadInfo, RichCallTreeModel<BaseCallStackElement>> = emptyMap()
     private var foldedRichModel: Map<ThreadInfo, FoldedRecursionModel<BaseCallStackElement>> = emptyMap()
@@ -393,8 +401,8 @@ class MainCallTreeDataComponent(
      */
     private val syncedThreadPanels: List<ThreadList> by lazy {
       // One thread list per main tab, all sharing the selected thread
-      val synchronizer = ThreadListSynchronizer { thread -> onThreadSelected(thread) }
-      mainTabs.map { ThreadList(richCallModel.keys, synchronizer, this@MainCallTreeDataComponent) }
+      val synchronizer = ThreadListSynchronizer(richCallModel, metric, { thread -> onThreadSelected(thread) })
+      mainTabs.map { ThreadList(synchronizer, project, currentTabInfo) }
     }
 
     fun select(oldState: EventState? = null) {
@@ -411,7 +419,7 @@ class MainCallTreeDataComponent(
       oldState?.resetComponents()
 
       when (dataBuildingState) {
-        DataBuildingState.NOT_STARTED -> setDataAsyncOnce { indicator -> tree.modelProvider.buildModel(indicator) }
+        DataBuildingState.NOT_STARTED -> setDataAsyncOnce(InstallIndicatorAndGetModel(this))
         DataBuildingState.IN_PROGRESS -> setProgressUI()
         // The thread chosen under the previous event is kept when the event changes; without one,
         // the panels fall back to AllThreadsMerged.
@@ -558,7 +566,7 @@ class MainCallTreeDataComponent(
         }
       }
 
-      mainTabs.forEach { it.revalidate() }
+      mainTabs.forEach { it.component.revalidate() }
       tabsPanel.updateUI()
       this@MainCallTreeDataComponent.revalidate()
       this@MainCallTreeDataComponent.repaint()
@@ -573,7 +581,7 @@ class MainCallTreeDataComponent(
       }
     }
 
-    private fun onThreadSelected(thread: ThreadInfo, defaultCall : Boolean = false) {
+    internal fun onThreadSelected(thread: ThreadInfo, defaultCall : Boolean = false) {
       if (!defaultCall) {
         logThreadSelected(thread)
       }
@@ -598,16 +606,16 @@ class MainCallTreeDataComponent(
       updateUIWhenCheckBoxChanged(foldingState)
       // Uses richCallModel, which follows foldingState, so foldingState has to be set before this
       // line.
-      methodsListComp.setModel(richCallModel[thread])
+      methodsListComp.model = richCallModel[thread]
     }
 
     private fun logThreadSelected(thread: ThreadInfo) {
-      ProfilerUsageTriggerCollector.logSnapshotInteraction(project, getSelectThreadActionDescriptor(thread), currentTabInfo)
+      ProfilerUsageTriggerCollector.logSnapshotInteraction(project, thread.selectThreadActionDescriptor, currentTabInfo)
     }
 
     private fun updateFlameGraphAndCallTree(model: RichCallTreeModel<BaseCallStackElement>?, foldingState: FoldingState) {
-      flameGraphMap.getValue(foldingState).setModel(model?.callTree)
-      callTreeMap.getValue(foldingState).setModel(model)
+      flameGraphMap.getValue(foldingState).model = model?.callTree
+      callTreeMap.getValue(foldingState).model = model
     }
 
     private fun resetComponents() {
@@ -678,8 +686,8 @@ class MainCallTreeDataComponent(
   }
 
   private class MyRenderer : ColoredListCellRenderer<EventState>() {
-    override fun customizeCellRenderer(list: JList<out EventState>, value: EventState, index: Int, selected: Boolean, hasFocus: Boolean) {
-      append(value.tree.readableStateName)
+    override fun customizeCellRenderer(list: JList<out EventState>, value: EventState?, index: Int, selected: Boolean, hasFocus: Boolean) {
+      append(value?.tree?.readableStateName ?: "")
     }
   }
 

@@ -168,7 +168,7 @@ class MainMethodsListComponent(parentComponent: MainCallTreeDataComponent, metri
   }
 
   private fun update(model: RichCallTreeModel<BaseCallStackElement>?) {
-    calleesList.setDataAsync { model?.calleesList() ?: CalleesListModel.empty() }
+    calleesList.setDataAsync { model?.allCalleesList() ?: CalleesListModel.empty() }
   }
 
   override fun dispose() {}

@@ -26,7 +26,7 @@ class MergedCalleesPanel(
   override fun trees(model: MergedCallTree<BaseCallStackElement>): Trees {
     return when (model) {
       is MergedCallTree.NotRecursive -> Trees.One(model.root)
-      is MergedCallTree.Recursive -> Trees.Two(model.unfolded, model.folded, model.recursionCount.collapseRecursionCallsActionText())
+      is MergedCallTree.Recursive -> Trees.Two(model.unfolded, model.folded, collapseRecursionCallsActionText(model.recursionCount))
     }
   }
 

@@ -34,7 +34,7 @@ abstract class OneOrTwoTreesPanel<Model>(
   renderer: BaseCallStackElementRenderer,
   protected val metric: ValueMetric,
   componentId: ProfilerTabComponentNameWithId,
-) : AsyncPanelWithEmptyText<Model>() {
+) : AsyncPanelWithEmptyText<Model?>() {
 
   /**
    * Describes which call trees a model produces, and hence whether the check box is shown.
@@ -98,7 +98,7 @@ abstract class OneOrTwoTreesPanel<Model>(
     add(treeTable, BorderLayout.CENTER)
   }
 
-  fun setDataAsync(producer: (indicator: ProgressIndicator) -> Model) {
+  fun setDataAsync(producer: (indicator: ProgressIndicator) -> Model?) {
     val promise = updateAsync { indicator -> producer(indicator) }
     promise
       .andSchedule(40L) {

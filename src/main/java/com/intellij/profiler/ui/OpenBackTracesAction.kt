@@ -5,6 +5,7 @@ import com.intellij.profiler.api.BaseCallStackElement
 import com.intellij.profiler.model.BackTracesCallTree
 import com.intellij.profiler.statistics.ProfilerUsageTriggerCollector.Companion.logSnapshotInteraction
 import com.intellij.profiler.statistics.ProfilerUsageTriggerCollector.SnapshotActionFusDescriptor.PROFILER_BACK_TRACES
+import com.intellij.profiler.ui.OpenTreeTabAction.Companion.Focusable
 
 class OpenBackTracesAction : OpenTreeTabAction<BackTracesCallTree<BaseCallStackElement>>() {
 

@@ -39,13 +39,13 @@ internal fun <Tree : CallTree<BaseCallStackElement>>
   }
   val list = ThreadList(ThreadListSynchronizer(model, metric) { thread ->
     if (panel.model != null) {
-      ProfilerUsageTriggerCollector.logSnapshotInteraction(project, getSelectThreadActionDescriptor(thread), componentId)
+      ProfilerUsageTriggerCollector.logSnapshotInteraction(project, thread.selectThreadActionDescriptor, componentId)
     }
     panel.model = model[thread]
   }, project, componentId)
   // Selecting the first row triggers the listener, so the panel gets its initial tree; an empty
   // model leaves it without one.
   list.selectionModel.setSelectionInterval(0, 0)
-  val wrapper: OnePixelSplitter = wrap(list, panel as JComponent)
+  val wrapper: OnePixelSplitter = list.wrap(panel as JComponent)
   return OpenTreeTabAction.Companion.Focusable(wrapper, panel as JComponent)
 }

@@ -100,7 +100,7 @@ fun CommonTransformationsProxyCallTreeNode<*>.baselineValue() = sumOf { ((it.wra
 
 fun CommonTransformationsProxyCallTreeNode<*>.newValue() = sumOf { ((it.wrappedValue as ValueType.Diff).newValue) }
 
-fun <T> filteringTableViewSpeedSearch(table: TableView<T>, toString: (T) -> String?) = object : TableViewSpeedSearch<T>(table, null) {
+fun <T> TableView<T>.filteringTableViewSpeedSearch(toString: (T) -> String?) = object : TableViewSpeedSearch<T>(this, null) {
   override fun getItemText(element: T): String? = toString(element)
   override fun isStickySearch(): Boolean = false
 }.also {

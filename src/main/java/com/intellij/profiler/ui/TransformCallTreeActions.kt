@@ -8,13 +8,13 @@ import com.intellij.profiler.model.parentsIterable
 import com.intellij.ui.tabs.TabInfo
 
 fun ProfilerTabsManager.addFocusOnSubTreeTab(node: CallTreeNode<out BaseCallStackElement>, collapseRecursion: Boolean) {
-  val subTreeComp = rootTabsManager.createSubComponent(collapseRecursion = collapseRecursion) {
+  val subTreeComp = rootTabsManager.createSubComponent(collapseRecursionByDefault = collapseRecursion) {
     richCallModel.subTree(node)
   } as MainCallTreeDataComponent
   rootTabsManager.addTab(TabHolder(TabInfo(subTreeComp), CommonProfilerTabNameWithId.WHAT_IF), true, true)
 }
 
-private fun ProfilerTabsManager.addMainSubTreeTab(newModelProducer: () -> Map<ThreadInfo, RichCallTreeModel<BaseCallStackElement>>) {
+internal fun ProfilerTabsManager.addMainSubTreeTab(newModelProducer: () -> Map<ThreadInfo, RichCallTreeModel<BaseCallStackElement>>) {
   val subTreeComp = rootTabsManager.createSubComponent {
     newModelProducer()
   } as MainCallTreeDataComponent

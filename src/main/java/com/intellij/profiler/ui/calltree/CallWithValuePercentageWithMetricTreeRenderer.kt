@@ -48,14 +48,14 @@ class CallWithValuePercentageWithMetricTreeRenderer(
   }
 
   private fun appendPercentage(component: SimpleColoredComponent, root: CallWithValue<*>, item: CallWithValue<*>) {
-    val width = component.metricsStringWidth(withIcon = component.icon != null)
+    val width = component.metricsStringWidth(isExpanded = component.icon != null)
     // Identity check gives the root exactly 100% without dividing; e.g. value 250 under a root of
     // 1000 gives 0.25.
     val fraction = if (root === item) 1.0 else item.value.toDouble() / root.value
     // A zero root value yields infinity or NaN, so the percentage and its padding are skipped
     // entirely.
     if (!fraction.isInfinite() && !fraction.isNaN()) {
-      component.append(fractionToString(fraction, relativeThreshold = 0.01), SimpleTextAttributes(Font.PLAIN, FlameChartColors.getFireColor(fraction)))
+      component.append(fractionToString(fraction, minimumVisibleValue = 0.01), SimpleTextAttributes(Font.PLAIN, FlameChartColors.getFireColor(fraction)))
       // Padding to a fixed width keeps call names aligned across rows whatever the percentage text
       // length.
       component.appendTextPadding(width + (component.icon?.iconWidth ?: 0), 4)

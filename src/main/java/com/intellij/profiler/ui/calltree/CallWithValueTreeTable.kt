@@ -68,8 +68,9 @@ class CallWithValueTreeTable(
   private val copyProvider: TextCopyProvider = object : TextCopyProvider() {
     override fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
 
-    override fun getTextLinesToCopy(): List<String>? =
-      selectedItem(tree.getLastSelectedPathComponent() ?: return null)?.let { getText(it)?.let { listOf(it) } }
+    override fun getTextLinesToCopy(): List<String>? {
+      return selectedItem(tree.getLastSelectedPathComponent() ?: return null)?.let { getText(it)?.let { listOf(it) } }
+    }
   }
 
   fun selectedItem(node: Any): BaseCallStackElement? {

@@ -53,7 +53,7 @@ fun FlameGraphComponent.createActionToolbar(): ActionToolbar {
       (settings.state as CommonProfilerUiOptions).flameGraphState.icicleGraph = state
       // The icicle setting is shared, so every open flame graph is inverted, not only the one
       // whose toolbar was used.
-      FlameGraphComponent.forEachFlameGraph { it.flameGraphPanel.inverted = state }
+      FlameGraphComponent.forEachFlameGraph { it.flameGraphPanel.isInverted = state }
     }
 
     // Selection state is read from settings only, so the update can run on a background thread.
@@ -83,7 +83,7 @@ fun FlameGraphComponent.createActionToolbar(): ActionToolbar {
       (settings.state as CommonProfilerUiOptions).flameGraphState.filterSlider = state
       // As with the other toggles, the new value is stored in the shared options first and then
       // pushed to every open flame graph.
-      FlameGraphComponent.forEachFlameGraph { it.isFilterSliderVisible = state }
+      FlameGraphComponent.forEachFlameGraph { it.setFilterSliderVisible(state) }
     }
 
     override fun getActionUpdateThread() = ActionUpdateThread.BGT

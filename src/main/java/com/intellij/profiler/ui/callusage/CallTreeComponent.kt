@@ -52,7 +52,7 @@ class CallTreeComponent(
     setDefaultRenderer(Any::class.java, CallUsageTableCellRenderer(metric))
     tree.putClientProperty(Control.Painter.KEY, Control.Painter.COMPACT)
     tree.cellRenderer = CallUsageTreeCellRenderer(this, parentComponent)
-    applyDefaultBackground(this)
+    applyDefaultBackground()
 
     val listener = TreeTableMouseListener(this, this@CallTreeComponent)
     tree.addMouseListener(listener)
@@ -112,7 +112,7 @@ class CallTreeComponent(
     firstComponent = treeTable
     secondComponent = bottomCalleesList
     // Initial visibility comes from the saved settings.
-    secondComponent.isVisible = CommonProfilerUISettings.getInstance().state.callTreeState.showCalleesList
+    secondComponent!!.isVisible = CommonProfilerUISettings.getInstance().state.callTreeState.showCalleesList
   }
 
   private val messages = ApplicationManager.getApplication().messageBus.connect()
@@ -122,13 +122,13 @@ class CallTreeComponent(
     val tableModel = treeTable.model as? MainCallTreeUIModel? ?: return null
     val selectedUINode = treeTable.tree.lastSelectedPathComponent ?: return null
     @Suppress("UNCHECKED_CAST")
-    return tableModel.getUIVisibleNodeView(selectedUINode as CallTreeNode<BaseCallStackElement>).maybeWrappedVisibleTreeNode
+    return tableModel.getUIVisibleNodeView(selectedUINode as CallTreeNode<BaseCallStackElement>).getMaybeWrappedVisibleTreeNode()
   }
 
   init {
     // Ties disposal to the parent, so the message bus connection is disconnected with it.
     Disposer.register(parentComponent, this)
-    val actionToolbar = createActionToolbar(this).apply {
+    val actionToolbar = createActionToolbar().apply {
       component.border = JBUI.Borders.compound(
         IdeBorderFactory.createBorder(SideBorder.RIGHT),
         component.border
@@ -140,7 +140,7 @@ class CallTreeComponent(
 
     // Rows that are not call tree nodes, or have no call, match as empty text.
     ExpandGroupsTreeSpeedSearch(parentComponent.groupingController, treeTable, {
-      (it.lastPathComponent.asSafely<CallTreeNode<*>>()?.data?.call?.let(::nodeText)) ?: ""
+      (it.lastPathComponent.asSafely<CallTreeNode<BaseCallStackElement>>()?.data?.call?.let(::nodeText)) ?: ""
     }).addChangeListener(FusAwareSpeedSearchListener(parentComponent.project, componentId))
 
     messages.subscribe(CallTreeFilterListener.TOPIC, this)
@@ -157,7 +157,7 @@ class CallTreeComponent(
       return
     }
 
-    treeTable.model = MainCallTreeUIModel(model, metric, diff = isDiff)
+    treeTable.model = MainCallTreeUIModel(model, metric, shouldUseDiffColumns = isDiff)
     // The first row is selected; a tree with a single row is expanded two levels without counting
     // it as a user expansion.
     if (!treeTable.tree.isEmpty) {
@@ -177,9 +177,9 @@ class CallTreeComponent(
   }
 
   var calleesListVisible: Boolean
-    get() = splitter.secondComponent.isVisible
+    get() = splitter.secondComponent!!.isVisible
     set(value) {
-      splitter.secondComponent.isVisible = value
+      splitter.secondComponent!!.isVisible = value
       CommonProfilerUISettings.getInstance().state.callTreeState.showCalleesList = value
       val selectedNode = selectedCallTreeNode()
       // Identity check: the list is recomputed only when it does not already show the selected
@@ -210,7 +210,7 @@ class CallTreeComponent(
             val tree = treeTable.tree.model as MainCallTreeUIModel
             @Suppress("UNCHECKED_CAST")
             val data = CallUsageTreeCellRenderer.createUIData(tree, usage as CallTreeNode<BaseCallStackElement>) ?: return null
-            return listOf<String?>(nodeText(data.visibleNode))
+            return listOf<String?>(nodeText(data.visibleNodes.last()))
           }
         }
       }

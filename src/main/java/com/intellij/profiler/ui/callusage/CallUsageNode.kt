@@ -9,7 +9,13 @@ import com.intellij.profiler.model.parentsIterable
 val MODEL_ROOT = DataKey.create<CallTreeNode<BaseCallStackElement>>("profiler.current.model.root")
 val SELECTED_CALL_USAGE = DataKey.create<CallTreeNode<BaseCallStackElement>>("profiler.selected.usage.node")
 
-fun getSettings(): CommonProfilerUISettings = CommonProfilerUISettings.getInstance()
+val settings: CommonProfilerUISettings get() = CommonProfilerUISettings.getInstance()
+
+/** A node of the call tree views. */
+typealias CallUsageNode = CallTreeNode<BaseCallStackElement>
+
+/** Parents are walked up to the tree's root, which carries no call and is left out. */
+fun defaultUntilPredicate(node: CallTreeNode<out BaseCallStackElement>): Boolean = node.data != null
 
 /**
  * Takes elements of parentsIterable() until the first one failing the predicate, then returns them
@@ -17,4 +23,5 @@ fun getSettings(): CommonProfilerUISettings = CommonProfilerUISettings.getInstan
  */
 fun CallTreeNode<out BaseCallStackElement>.traverseParents(
   untilPredicate: (CallTreeNode<out BaseCallStackElement>) -> Boolean = ::defaultUntilPredicate
-): List<CallTreeNode<BaseCallStackElement>> = parentsIterable().takeWhile(untilPredicate).toMutableList().asReversed()
+): List<CallTreeNode<BaseCallStackElement>> =
+  @Suppress("UNCHECKED_CAST") (parentsIterable().takeWhile(untilPredicate).toMutableList().asReversed() as List<CallTreeNode<BaseCallStackElement>>)

@@ -84,7 +84,7 @@ internal class CallUsageTableCellRenderer(private val metric: ValueMetric, priva
       }
       is DiffFactor -> {
         // An infinite factor is shown as "added" rather than a fraction.
-        s = value.value.let { if (it.isInfinite()) profilerMessage("ui.flamechart.tooltip.added") else fractionToString(it, showSign = true) }
+        s = value.value.let { if (it.isInfinite()) profilerMessage("ui.flamechart.tooltip.added") else fractionToString(it, sign = true) }
       }
       else -> {
         if (!isSelected) {

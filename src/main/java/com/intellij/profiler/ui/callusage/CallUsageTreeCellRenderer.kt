@@ -71,17 +71,16 @@ internal class CallUsageTreeCellRenderer(
        */
       if (uiNodeView.call == null) return null
       return TreeNodeUIData(
-        uiValue = produceDiffDependentValue(
-          delegatedTreeNode,
-          { regularValue ->
+        uiValue = delegatedTreeNode.data!!.produceDiffDependentValue(
+          { value ->
             TreeNodeUIValue.Regular(
-              regularValue.value,
-              treeModel.getTreeNodeFractionOfParent(uiNodeView),
-              treeModel.getTreeNodeFractionOfAll(uiNodeView),
-              treeModel.getTreeNodeToggledViewFraction(uiNodeView)
+              value,
+              uiNodeView.fractionOfParentCall,
+              uiNodeView.fractionOfAllCalls,
+              treeModel.treeNodeToggledViewFraction(uiNodeView)
             )
           },
-          { diffValue -> TreeNodeUIValue.Diff(diffValue.oldValue, diffValue.newValue) }
+          { oldValue, newValue -> TreeNodeUIValue.Diff(oldValue, newValue) }
         ),
         visibleNodes = maybeFoldedVisibleNodes.mapNotNull { it.data?.call },
         canBeFolded = canBeFolded,
@@ -119,7 +118,7 @@ internal class CallUsageTreeCellRenderer(
 
     // The metrics column gets a fixed preferred width so every row's label starts at the same x;
     // the extra 8 matches the right border set on the line above.
-    val width = metricsStringWidth(tree, true, parentComponent.isDiff()) + 8
+    val width = tree.metricsStringWidth(true, parentComponent.isDiff) + 8
     if (metrics.width != width) metrics.preferredSize = Dimension(width, 0)
   }
 
@@ -174,7 +173,7 @@ internal class CallUsageTreeCellRenderer(
     links
       .filterIsInstance<MouseAwareLabel>()
       .forEach { label ->
-        label.setHoverground(hoverground)
+        label.hoverground = hoverground
         label.foreground = hoverground
       }
 
@@ -275,7 +274,7 @@ internal class CallUsageTreeCellRenderer(
         val delegatedTreeNode = (path.lastPathComponent ?: return) as CallTreeNode<BaseCallStackElement>
 
         parentComponent.addFocusOnSubTreeTab(
-          treeModel.getUIVisibleNodeView(delegatedTreeNode).maybeWrappedVisibleTreeNode, true
+          treeModel.getUIVisibleNodeView(delegatedTreeNode).getMaybeWrappedVisibleTreeNode(), true
         )
       }
     }

@@ -78,7 +78,7 @@ class FlameGraphComponent(
     }
 
     flameGraphPanel.model = FlameGraphModel.createEmptyModel()
-    val renderer: FlameGraphRenderer = differentialFlameGraphTypeManager?.createRenderer()
+    val renderer: FlameGraphRenderer<CallTreeNode<BaseCallStackElement>> = differentialFlameGraphTypeManager?.createRenderer()
                                        ?: FlameChartColorsRenderer(baseRenderer, metric)
     flameGraphPanel.renderer = renderer
     flameGraphPanel.tooltip = DefaultFlameGraphTooltip(flameGraphPanel, flameGraphPanel.renderer)
@@ -100,7 +100,7 @@ class FlameGraphComponent(
     Disposer.register(parentComponent, this)
     Disposer.register(this, flameGraphPanel)
 
-    addToLeft(createActionToolbar(this).component.apply { border = IdeBorderFactory.createBorder(SideBorder.RIGHT) })
+    addToLeft(createActionToolbar().component.apply { border = IdeBorderFactory.createBorder(SideBorder.RIGHT) })
     addToCenter(flameGraphPanel.createScrollPane())
     setFilterSliderVisible(settings.state.flameGraphState.filterSlider)
     // model is still null here, so this shows the empty model. Its setter does not run during
@@ -136,7 +136,7 @@ class FlameGraphComponent(
     differentialFlameGraphTypeManager?.createModel(model)?.let { return it }
     // Sound only because the model is read, never given new children of another element type.
     @Suppress("UNCHECKED_CAST")
-    return CallUsageNodeFlameGraphModel(model as CallTreeNode<BaseCallStackElement>, groupingRules)
+    return CallUsageNodeFlameGraphModel(model as CallTreeNode<BaseCallStackElement>, groupingRules) as DefaultFlameGraphModel<CallTreeNode<BaseCallStackElement>>
   }
 
   override fun getData(dataId: String): Any? {

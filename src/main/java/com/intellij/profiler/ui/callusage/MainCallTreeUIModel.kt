@@ -46,7 +46,7 @@ class MainCallTreeUIModel(
       else -> node
     }
     // The walk stops at the current root's parent, so the path begins at the root shown.
-    val fullPath = traverseParents(realNode) { it != rootsParent } + realNode
+    val fullPath = realNode.traverseParents { it != rootsParent } + realNode
     return trimFoldedNodes(fullPath)
   }
 
@@ -82,7 +82,7 @@ class MainCallTreeUIModel(
   }
 
   // Gives 0 when there is no rich model.
-  fun recursionCount(node: CallTreeNode<BaseCallStackElement>): Int = richTreeModel?.recursionCount(node) ?: 0
+  fun recursionCount(node: CallTreeNode<out BaseCallStackElement>): Int = richTreeModel?.recursionCount(node) ?: 0
 
   private inner class HideSmallNodesCallTreeFilter : TreeFilter<CallTreeNode<BaseCallStackElement>> {
     override val isEnabled: Boolean
@@ -104,8 +104,8 @@ class MainCallTreeUIModel(
 
   fun treeNodeToggledViewFraction(view: UIVisibleCallTreeNode<BaseCallStackElement>): TreeNodeToggledViewFraction {
     return when (callTreeStateProvider().showPercentsOfRoot) {
-      true -> TreeNodeToggledViewFraction(view.fractionOfAllCallsDouble, OfRoot)
-      false -> TreeNodeToggledViewFraction(view.fractionOfParentCallDouble, OfParent)
+      true -> TreeNodeToggledViewFraction(view.fractionOfAllCalls, OfRoot)
+      false -> TreeNodeToggledViewFraction(view.fractionOfParentCall, OfParent)
     }
   }
 

@@ -27,7 +27,7 @@ internal class TreeTableHideSmallNodesAction(
     settings.state.callTreeState.hideLessOnePercents = state
     // The tree table is notified only after the new value is stored, so it reads the updated
     // setting.
-    treeTable.settingsChanged()
+    settingsChanged(treeTable) { it.fireModelChanged() }
   }
 
   /**

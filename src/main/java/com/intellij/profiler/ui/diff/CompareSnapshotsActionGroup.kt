@@ -83,7 +83,7 @@ class CompareSnapshotsActionGroup(
       }
       .filter { (_, mainCallTreeDataComponent) ->
         // Filter out null components and diff components.
-        mainCallTreeDataComponent != null && !mainCallTreeDataComponent.isDiff() && mainCallTreeDataComponent != currentComponent
+        mainCallTreeDataComponent != null && !mainCallTreeDataComponent.isDiff && mainCallTreeDataComponent != currentComponent
       }
       .toList()
   }

@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
  */
 abstract class AsyncZoomablePanel<T>(val rowHeight: Int) : JComponent(), Disposable {
 
-  protected var nodes: FlameGraphNodes<T> = FlameGraphNodes.empty()
+  internal var nodes: FlameGraphNodes<T> = FlameGraphNodes.empty()
     private set
 
   var model: FlameGraphModel<T> = EmptyFlameGraphModel<Any>().let {
@@ -123,6 +123,8 @@ abstract class AsyncZoomablePanel<T>(val rowHeight: Int) : JComponent(), Disposa
     val depth = depthAt(point.y)
     return findNode { it.contains(value, depth) }
   }
+
+  fun getNodeBounds(content: T): FlameGraphNode<T>? = findNode { it.content == content }
 
   fun selectNode(node: FlameGraphNode<T>) {
     selectedNode = node

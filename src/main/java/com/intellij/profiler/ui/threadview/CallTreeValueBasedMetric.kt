@@ -5,4 +5,8 @@ package com.intellij.profiler.ui.threadview
  */
 abstract class CallTreeValueBasedMetric : FractionalThreadMetric(), PersistentMetric {
   override val isVisibleByDefault: Boolean get() = true
+
+  override var isVisible: Boolean
+    get() = super<PersistentMetric>.isVisible
+    set(value) { super<PersistentMetric>.isVisible = value }
 }

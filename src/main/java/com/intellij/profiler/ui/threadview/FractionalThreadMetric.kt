@@ -8,7 +8,7 @@ abstract class FractionalThreadMetric : ThreadMetric<Float>() {
    */
   override val comparator: Comparator<Float> = Comparator { o1, o2 -> o2.compareTo(o1) }
 
-  fun represent(value: Float) = value.fractionToString()
+  fun represent(value: Float) = fractionToString(value.toDouble())
   /**
    * Values that are not Numbers throw ClassCastException.
    */

@@ -10,6 +10,10 @@ object ThreadIdMetric : ThreadMetric<String>(), PersistentMetric {
   override val persistentName: String = "threadId"
   override val isVisibleByDefault: Boolean = false
 
+  override var isVisible: Boolean
+    get() = super<PersistentMetric>.isVisible
+    set(value) { super<PersistentMetric>.isVisible = value }
+
   /** Numeric ids sort by number, others by text. */
   override val comparator: Comparator<String> = compareBy<String> { it.toLongOrNull() ?: Long.MAX_VALUE }.thenBy { it }
 

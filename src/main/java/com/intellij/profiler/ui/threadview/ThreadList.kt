@@ -50,7 +50,7 @@ class ThreadList(
       }
       // threads without a name go after named ones
       .thenComparing { thread -> thread.name.isEmpty() }
-      .thenComparing(ThreadInfo::getName)
-      .thenComparing(ThreadInfo::getNativeId)
+      .thenComparing(ThreadInfo::name)
+      .thenComparing(ThreadInfo::nativeId)
   }
 }

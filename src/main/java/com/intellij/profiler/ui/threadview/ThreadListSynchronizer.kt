@@ -24,7 +24,7 @@ class ThreadListSynchronizer(model: Map<ThreadInfo, CallTree<*>>, metric: ValueM
   val uiThreads = buildUIThreadsList(metric, model)
   private val threadLists = mutableListOf<ThreadList>()
   internal val selector = ThreadListComparator.buildSelector(uiThreads)
-  val sortActions by lazy { buildSortActions(this) }
+  val sortActions by lazy(SortActionsProvider(this))
   var listModel = SortedListModel(uiThreads, selector?.currentComparator?.comparator ?: ThreadListComparator.Default.comparator)
     private set
   private val selectionModel = DefaultListSelectionModel().apply {
@@ -96,7 +96,7 @@ class ThreadListSynchronizer(model: Map<ThreadInfo, CallTree<*>>, metric: ValueM
       is RichCallTreeModel -> model.callTree
       else -> throw RuntimeException("Unknown model: $model")
     }
-    return valueOrSumOfChildrenValues(root)
+    return root.valueOrSumOfChildrenValues()
   }
 
   private fun getFraction(threadValue: Long, totalValue: Long) = when {
@@ -219,7 +219,7 @@ class ThreadListSynchronizer(model: Map<ThreadInfo, CallTree<*>>, metric: ValueM
     private var primaryMetricSelected = persistentPrimaryMetricOrNull?.run {
       // A metric with no stored choice gets its initial selection, and that value is written into
       // the settings map right away.
-      threadListOptions.sortMetrics.computeIfAbsent(persistentName) { initialPrimarySelection(this) }
+      threadListOptions.sortMetrics.computeIfAbsent(persistentName, VisibleByDefaultSelector(this))
     } ?: true
     private var keepingSimilarThreadsCloseSelected = threadListOptions.keepSimilarThreadsClose
 
@@ -232,7 +232,7 @@ class ThreadListSynchronizer(model: Map<ThreadInfo, CallTree<*>>, metric: ValueM
     private var lastComparator: ThreadListComparator = currentComparator
 
     val currentComparator: ThreadListComparator
-      get() = when {
+      get() { return when {
         defaultSelected -> defaultComparator
         primaryMetricSelected -> byPrimaryMetricComparator
         else -> return lastComparator
@@ -241,7 +241,7 @@ class ThreadListSynchronizer(model: Map<ThreadInfo, CallTree<*>>, metric: ValueM
         // again each time; instances still compare equal because equals and hashCode use only the
         // name.
         if (keepingSimilarThreadsCloseSelected) KeepingSimilarThreadsClose(threads, it) else it
-      }.also { lastComparator = it }
+      }.also { lastComparator = it } }
 
     fun isSelected(comparator: ThreadListComparator) = when (comparator) {
       is Default -> defaultSelected

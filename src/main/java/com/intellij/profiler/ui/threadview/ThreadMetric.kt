@@ -6,6 +6,9 @@ package com.intellij.profiler.ui.threadview
 abstract class ThreadMetric<T : Comparable<T>> {
   abstract val name: String
 
+  /** Whether the thread list shows this metric's values. */
+  open var isVisible: Boolean = true
+
   /** The order threads are sorted in by this metric. */
   open val comparator: Comparator<T> = naturalOrder()
 

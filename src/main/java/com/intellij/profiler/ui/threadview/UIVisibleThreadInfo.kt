@@ -36,6 +36,10 @@ class UIVisibleThreadInfo private constructor(
     }
   }
 
+  val baseOrderOf: Int get() = BaseOrderSelector(this)
+  val threadFlag: Boolean get() = UnnamedThreadSelector(this)
+  val title: String get() = ThreadNameSelector(this)
+
   val secondaryMetrics: List<ThreadMetric<out Comparable<*>>> = secondaryMetricValues.map { it.metric }
   /**
    * Skips hidden metrics and values whose data prints as empty, so with visible data "12" and ""

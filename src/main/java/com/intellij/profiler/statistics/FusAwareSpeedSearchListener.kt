@@ -1,0 +1,10 @@
+package com.intellij.profiler.statistics
+
+import com.intellij.openapi.project.Project
+import com.intellij.profiler.statistics.ProfilerUsageTriggerCollector.SnapshotActionFusDescriptor
+import com.intellij.profiler.ui.ProfilerTabComponentNameWithId
+
+/** Logs speed searches as [SnapshotActionFusDescriptor.PROFILER_SPEED_SEARCH]. */
+class FusAwareSpeedSearchListener(project: Project, componentId: ProfilerTabComponentNameWithId) : FusAwareSpeedSearchListenerBase(project, componentId) {
+  override val actionDescriptor: SnapshotActionFusDescriptor get() = SnapshotActionFusDescriptor.PROFILER_SPEED_SEARCH
+}
