@@ -7,6 +7,13 @@ import com.intellij.notification.Notifications
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataProvider
+import com.intellij.openapi.actionSystem.DefaultActionGroup
+import com.intellij.profiler.ui.ExcludeCallAction
+import com.intellij.profiler.ui.ExcludeSubTreeAction
+import com.intellij.profiler.ui.FocusOnCallAction
+import com.intellij.profiler.ui.FocusOnSubtreeAction
+import com.intellij.profiler.ui.OpenBackTracesAction
+import com.intellij.profiler.ui.OpenMergedCalleesAction
 import com.intellij.ide.DataManager
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.progress.ProgressIndicator
@@ -14,70 +21,48 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.wm.ToolWindowManager
 import com.intellij.profiler.DummyCallTreeBuilder
-import com.intellij.profiler.GZIPExtractor
+import com.intellij.profiler.CallTreeBuilder
+import com.intellij.profiler.api.NewCallTreeOnlyProfilerData
+import com.intellij.profiler.CollapsedDumpParser
+import com.intellij.profiler.CollapsedProfilerDumpFileParserBase
 import com.intellij.profiler.PlainTextFileReader
 import com.intellij.profiler.ProfilerToolWindowManager
-import com.intellij.profiler.ZIPExtractor
-import com.intellij.profiler.actions.ExportProfilerResultAction
 import com.intellij.profiler.actions.ImportProfilerResultAction
 import com.intellij.profiler.api.BaseCallStackElement
-import com.intellij.profiler.api.ProfilerData
 import com.intellij.profiler.api.ProfilerDumpFileParser
 import com.intellij.profiler.api.ProfilerDumpFileParsingResult
 import com.intellij.profiler.api.ProfilerDumpParserProvider
 import com.intellij.profiler.api.Success
 import com.intellij.profiler.dtrace.DTraceAggregatedDumpParser
-import com.intellij.profiler.model.CallTreeNode
 import com.intellij.profiler.model.NativeThread
-import com.intellij.profiler.model.ThreadInfo
-import com.intellij.profiler.model.richModel
 import com.intellij.profiler.simpleCollapsedDumpParser
 import com.intellij.profiler.ValueCallStackElement
-import com.intellij.openapi.Disposable
 import java.awt.BorderLayout
 import java.awt.Dimension
 import java.awt.image.BufferedImage
 import java.io.File
-import java.util.zip.ZipFile
 import javax.imageio.ImageIO
-import javax.swing.JComponent
 import javax.swing.JFrame
-import javax.swing.JTabbedPane
-import com.intellij.profiler.api.SamplesCountMetric
 import com.intellij.profiler.ui.BaseCallStackElementRenderer
-import com.intellij.profiler.ui.CommonProfilerTabNameWithId
-import com.intellij.profiler.ui.callusage.FlameChartColorsRenderer
-import com.intellij.profiler.ui.flamegraph.CallUsageNodeFlameGraphModel
-import com.intellij.profiler.ui.flamegraph.FlameGraphModel
-import com.intellij.profiler.ui.flamegraph.FlameGraphPanel
 import javax.swing.SwingUtilities
 
-/**
- * Collapsed stacks (`a;b;c N`, also .gz/.zip) as the profiler's plug-ins register them. The
- * profiler's own call tree views (MainCallTreeDataComponent and the classes under it) are not in
- * the build yet, so the snapshot's per-thread call trees are shown in the profiler's flame graph.
- */
+/** Collapsed stacks (`a;b;c N`, also .gz/.zip), parsed by the profiler's own collapsed-dump parser base. */
 class CollapsedStacksProvider : ProfilerDumpParserProvider {
   override val id = "collapsed"
   override val name = "Collapsed stacks"
   override val requiredFileExtension: String? = null
 
-  override fun createParser(project: Project): ProfilerDumpFileParser = object : ProfilerDumpFileParser {
+  override fun createParser(project: Project): ProfilerDumpFileParser = object : CollapsedProfilerDumpFileParserBase(project) {
     override val helpId: String? = null
 
-    override fun parse(file: File, indicator: ProgressIndicator): ProfilerDumpFileParsingResult {
-      ProfilerDumpFileParser.validate(file)?.let { return it }
-      val parser = simpleCollapsedDumpParser { it.startsWith("thread-") }
-      val reader = when (file.extension) {
-        "gz", "gzip" -> GZIPExtractor(file)
-        "zip" -> ZIPExtractor(ZipFile(file))
-        else -> PlainTextFileReader(file)
-      }
-      reader.readFully(parser, indicator)
-      return Success(CallTreesData(parser.dataBuilder.buildCallTree().richModel().mapValues { it.value.callTree }))
-    }
+    @Suppress("UNCHECKED_CAST")
+    override fun createCollapsedParser(project: Project): CollapsedDumpParser<BaseCallStackElement> =
+      simpleCollapsedDumpParser { it.startsWith("thread-") } as CollapsedDumpParser<BaseCallStackElement>
+
+    override fun createStackElementRenderer(): BaseCallStackElementRenderer = BaseCallStackElementRenderer.Empty
   }
 }
 
@@ -94,22 +79,9 @@ class DTraceProvider : ProfilerDumpParserProvider {
       ProfilerDumpFileParser.validate(file)?.let { return it }
       val builder = DummyCallTreeBuilder<ValueCallStackElement<String>>()
       PlainTextFileReader(file).readFully(DTraceAggregatedDumpParser(builder, { NativeThread(it) }, { ValueCallStackElement(it) }), indicator)
-      return Success(CallTreesData(builder.buildCallTree().richModel().mapValues { it.value.callTree }))
+      @Suppress("UNCHECKED_CAST")
+      return Success(NewCallTreeOnlyProfilerData(builder as CallTreeBuilder<BaseCallStackElement>, BaseCallStackElementRenderer.Empty))
     }
-  }
-}
-
-class CallTreesData(private val trees: Map<ThreadInfo, CallTreeNode<out BaseCallStackElement>>) : ProfilerData {
-  override val isEmpty: Boolean get() = trees.isEmpty()
-
-  // The profiler's own flame graph per thread.
-  @Suppress("UNCHECKED_CAST")
-  override fun doCreateTopLevelComponent(project: Project, parent: Disposable): JComponent = JTabbedPane().apply {
-    for ((thread, tree) in trees) addTab(thread.name.ifEmpty { "All" }, FlameGraphPanel<CallTreeNode<BaseCallStackElement>>(project, CommonProfilerTabNameWithId.FLAME_GRAPH).run {
-      model = CallUsageNodeFlameGraphModel(tree) as FlameGraphModel<CallTreeNode<BaseCallStackElement>>
-      renderer = FlameChartColorsRenderer(BaseCallStackElementRenderer.Empty, SamplesCountMetric)
-      createScrollPane()
-    })
   }
 }
 
@@ -124,7 +96,12 @@ fun main(args: Array<String>) {
   ProfilerDumpParserProvider.EP_NAME.point.registerExtension(DTraceProvider(), application)
   ActionManager.getInstance().registerAction("Profiler.ImportProfilerResult", ImportProfilerResultAction.Open())
   ActionManager.getInstance().registerAction("Profiler.ImportProfilerResultGroup", com.intellij.profiler.actions.ImportProfilerResultGroup())
+  ActionManager.getInstance().registerAction("Profiler.OpenTreesInNewTabGroup", DefaultActionGroup(OpenBackTracesAction(), OpenMergedCalleesAction()))
+  ActionManager.getInstance().registerAction("Profiler.TransformMainTreeGroup",
+                                             DefaultActionGroup(FocusOnSubtreeAction(), FocusOnCallAction(), ExcludeSubTreeAction(), ExcludeCallAction()))
   NotificationGroupManager.getInstance().getNotificationGroup("ProfilerNotification")
+  Registry.register("idea.profiler.flamegraph.tooltip.delay.millis", "300")
+  Registry.register("idea.profiler.flamegraph.tooltip.fast.movement.millis", "50")
   DataManager.host = DataProvider { if (CommonDataKeys.PROJECT.`is`(it)) project else null }
 
   SwingUtilities.invokeAndWait {

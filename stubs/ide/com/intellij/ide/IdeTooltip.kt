@@ -8,6 +8,8 @@ import javax.swing.JComponent
 open class IdeTooltip(val component: Component, val point: Point, val tipComponent: JComponent?) {
   open fun getShowDelay(): Int = 0
   open fun getHideDelay(): Int = 0
+  /** How long the tooltip stays without mouse movement (ms). */
+  open fun getDismissDelay(): Int = 0
   open fun canBeDismissedOnTimeout(): Boolean = true
   open fun onHidden() {}
   open fun beforeShow(): Boolean = true

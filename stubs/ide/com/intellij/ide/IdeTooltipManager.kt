@@ -8,8 +8,9 @@ import com.intellij.ui.awt.RelativePoint
 open class IdeTooltipManager {
   private var current: Pair<IdeTooltip, JBPopup>? = null
 
-  fun show(tooltip: IdeTooltip, now: Boolean, animationEnabled: Boolean) {
+  fun show(tooltip: IdeTooltip?, now: Boolean, animationEnabled: Boolean) {
     hideCurrent()
+    tooltip ?: return
     val tip = tooltip.tipComponent ?: return
     if (!tooltip.beforeShow()) return
     val popup = JBPopupFactory.getInstance().createComponentPopupBuilder(tip, null).createPopup()

@@ -9,6 +9,7 @@ open class OnePixelSplitter @JvmOverloads constructor(
   minProp: Float = 0f,
   maxProp: Float = 1f,
 ) : Splitter(vertical, proportion, minProp, maxProp) {
+  constructor(proportion: Float) : this(false, proportion)
   constructor(vertical: Boolean, proportionKey: String, defaultProportion: Float) : this(vertical, defaultProportion)
 
   init {

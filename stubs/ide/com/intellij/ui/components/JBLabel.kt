@@ -11,6 +11,7 @@ open class JBLabel : JLabel {
   constructor(text: String, horizontalAlignment: Int) : super(text, horizontalAlignment)
   constructor(icon: Icon?) : super(icon)
   constructor(text: String, icon: Icon?, horizontalAlignment: Int) : super(text, icon, horizontalAlignment)
+  constructor(text: String, style: com.intellij.util.ui.UIUtil.ComponentStyle) : this(text, style, null)
   constructor(text: String, style: com.intellij.util.ui.UIUtil.ComponentStyle, fontColor: com.intellij.util.ui.UIUtil.FontSize?) : super(text) {
     setComponentStyle(style)
   }

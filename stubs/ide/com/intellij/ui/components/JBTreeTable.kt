@@ -69,6 +69,8 @@ open class JBTreeTable(model: TreeTableModel) : JComponent() {
     }
     val treeScroll = JScrollPane(tree)
     val tableScroll = JScrollPane(table)
+    // The corner between the scroll bars is a filler that takes the table's background.
+    tableScroll.setCorner(JScrollPane.LOWER_RIGHT_CORNER, javax.swing.JPanel())
     tableScroll.verticalScrollBar.model = treeScroll.verticalScrollBar.model
     treeScroll.verticalScrollBarPolicy = JScrollPane.VERTICAL_SCROLLBAR_NEVER
     split.firstComponent = treeScroll

@@ -9,6 +9,8 @@ import javax.swing.JTree
 import javax.swing.UIManager
 
 object RenderingUtil {
+  /** Client property: the component that shares focus-dependent painting (selection colours) with this one. */
+  @JvmField val FOCUSABLE_SIBLING: String = "RenderingUtil.FOCUSABLE_SIBLING"
   @JvmField val FOCUSABLE: String = "RenderingUtil.FOCUSABLE"
 
   @JvmStatic fun getBackground(tree: JTree, selected: Boolean): Color =

@@ -1,7 +1,10 @@
 // Stand-in for the IDE platform's JBTreeTraverser (walks a tree given by a children function)
 package com.intellij.util.containers
 
-class JBTreeTraverser<T> private constructor(private val childrenOf: (T) -> Iterable<T>, private val roots: List<T>) {
+class JBTreeTraverser<T> private constructor(private val childrenOf: (T) -> Iterable<T>, private val roots: List<T>) : Iterable<T> {
+  /** The nodes in pre-order. */
+  override fun iterator(): Iterator<T> = traverse().iterator()
+
   fun withRoot(root: T?): JBTreeTraverser<T> = JBTreeTraverser(childrenOf, listOfNotNull(root))
   fun withRoots(roots: Iterable<T>): JBTreeTraverser<T> = JBTreeTraverser(childrenOf, roots.toList())
 

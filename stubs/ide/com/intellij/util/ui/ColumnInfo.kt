@@ -17,10 +17,14 @@ abstract class ColumnInfo<Item, Aspect>(open val name: String) {
   @Suppress("UNCHECKED_CAST")
   internal fun getRendererForAny(): TableCellRenderer? = getRenderer(null)
 
+  /**
+   * How the table's row sorter orders this column's cell values: a sorter compares values, not items, so comparable
+   * values go in their natural order and others by their text.
+   */
   @Suppress("UNCHECKED_CAST")
-  internal fun comparatorForAny(): Comparator<Any?> {
-    val c = getComparator() ?: return compareBy<Any?> { it?.toString() }
-    return Comparator { a, b -> c.compare(a as Item, b as Item) }
+  internal fun comparatorForAny(): Comparator<Any?> = Comparator { a, b ->
+    if (a is Comparable<*> && b != null && a.javaClass == b.javaClass) (a as Comparable<Any>).compareTo(b)
+    else compareValues(a?.toString(), b?.toString())
   }
 
   override fun toString(): String = name

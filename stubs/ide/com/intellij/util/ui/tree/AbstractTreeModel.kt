@@ -13,8 +13,6 @@ abstract class AbstractTreeModel : TreeModel, Disposable {
   override fun addTreeModelListener(l: TreeModelListener) { listeners.add(l) }
   override fun removeTreeModelListener(l: TreeModelListener) { listeners.remove(l) }
   override fun valueForPathChanged(path: TreePath?, newValue: Any?) {}
-  override fun isLeaf(node: Any?): Boolean = getChildCount(node) == 0
-  override fun getIndexOfChild(parent: Any?, child: Any?): Int = (0 until getChildCount(parent)).firstOrNull { getChild(parent, it) == child } ?: -1
   override fun dispose() = listeners.clear()
 
   protected fun treeStructureChanged(path: TreePath?, indices: IntArray?, children: Array<Any>?) {

@@ -42,8 +42,23 @@ open class FlameGraphPanel<T>(
       searchToolbar.setToolbarVisible(value)
     }
 
+  /** Shown for the node under the mouse. */
+  var tooltip: FlameGraphTooltip<T>? = null
+
   init {
     MyClickListener().installOn(this)
+    val tooltipListener = object : java.awt.event.MouseAdapter() {
+      override fun mouseMoved(e: MouseEvent) {
+        val node = getNodeBounds(e.point)
+        if (node != null) tooltip?.show(e.point, node) else tooltip?.hide()
+      }
+
+      override fun mouseExited(e: MouseEvent) {
+        tooltip?.hide()
+      }
+    }
+    addMouseMotionListener(tooltipListener)
+    addMouseListener(tooltipListener)
   }
 
   private inner class FlameGraphEventListener {

@@ -211,7 +211,7 @@ class ThreadInfoRenderer(threads: Collection<UIVisibleThreadInfo>) {
     // Puts one regular-style space between parts and none at either end, for example [a, b, c]
     // becomes [a, " ", b, " ", c]; no parts gives an empty list.
     return attributedText(value)
-      .map { mutableListOf(it) }
+      .map { listOf(it) }
       .reduceOrNull() { acc, item -> acc + (" " to SimpleTextAttributes.REGULAR_ATTRIBUTES) + item }
     ?: listOf()
   }

@@ -36,7 +36,7 @@ import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import kotlin.properties.Delegates
 
-open class TimelineComponent<T, F>(
+open class TimelineComponent<T : Any, F>(
   val model: TimelineModel<T, F>,
   val values: Iterable<T>) : JComponent() {
 
@@ -160,7 +160,7 @@ open class TimelineComponent<T, F>(
       }
       val rowDrawer = RowDrawer(visibleRect)
       for (data in model.getIntervalsFast(value)) {
-        data as Iterable<TimelineModel.TimelineInterval>
+        data as Iterable<TimelineModel.TimelineInterval<F>>
         for (interval in data) {
           // Intervals wholly outside the visible time window are skipped before any pixel math.
           val outOfVisibleArea = interval.start > endX || interval.end < startX

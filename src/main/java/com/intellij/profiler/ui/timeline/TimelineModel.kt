@@ -4,7 +4,7 @@ import com.intellij.ui.charts.XYLineDataset
 
 interface TimelineModel<T, F> {
   interface TimelineInterval<out C> {
-    fun getContent(): C?
+    val content: C?
     val start: Long
     val end: Long
   }

@@ -81,7 +81,7 @@ import kotlin.properties.Delegates
  * @param model model to use to display data
  * @param uiContentProvider provides event UI content and associated actions
  */
-class TimelinePanel<out T : Any, out F>(
+class TimelinePanel<T : Any, F>(
   private val model: TimelineModel<T, F>,
   uiContentProvider: TimelineEventUIContentProvider<T, F, *>? = null,
   project: Project? = null) : BorderLayoutPanel(), DataProvider {
@@ -91,7 +91,7 @@ class TimelinePanel<out T : Any, out F>(
   var stringConverter: (@UnsafeVariance T) -> String = { it.toString() }
   private var dragPoints: DragPoints? = null
   private var headerHeight: Int
-    by Delegates.observable(JBUI.getInt("TableHeader.height", 25)) { _, old, new -> if (old != new) toolbar.setTargetComponent(this) }
+    by Delegates.observable(JBUI.getInt("TableHeader.height", 25)) { _, old, new -> if (old != new) toolbar.targetComponent = this }
   private val toolbar = createToolbar()
   private val eventContentController: MyEventContentController<T, F, *>?
 
@@ -186,7 +186,7 @@ class TimelinePanel<out T : Any, out F>(
       }
     }
     if (start <= end) {
-      range = TimelineComponent.Range(start, end)
+      chart.range = TimelineComponent.Range(start, end)
     }
 
     val hoverHighlighter = HoverHighlighter()
@@ -417,8 +417,8 @@ class TimelinePanel<out T : Any, out F>(
     var lastTooltipShown: MyTooltip? = null
 
     override fun mousePressed(event: MouseEvent) {
-      chart.requestFocus(true)
-      if (event.button == MouseEvent.BUTTON1 && (isZoomKeyDown(event) || dragToChangeZoom)) {
+      chart.requestFocus()
+      if (event.button == MouseEvent.BUTTON1 && (event.isZoomKeyDown || dragToChangeZoom)) {
         dragPoints = DragPoints(event.point)
       } else {
         super.mousePressed(event)
@@ -702,8 +702,8 @@ class TimelinePanel<out T : Any, out F>(
     private val content: C = uiContentProvider.createUIContent()
     private val expandButton: JComponent = ExpandEventContentButton(uiContentProvider.expandableButtonText, AllIcons.General.ChevronLeft)
       .apply { border = SideBorder(JBColor.border(), 1) }
-    private val collapsedContent: JComponent
-    private val expandedContent: JComponent
+    val collapsedContent: JComponent
+    val expandedContent: JComponent
     private val headerLabel: JBLabel
 
     init {

@@ -1,0 +1,20 @@
+// Stand-in for the IDE platform's charts Dataset (the values a chart draws, with their style)
+package com.intellij.ui.charts
+
+import java.awt.Color
+
+abstract class Dataset<T> {
+  open var data: Iterable<T> = mutableListOf()
+  var label: String? = null
+  var lineColor: Color? = null
+  var fillColor: Color? = null
+  /** Drawn on top of the datasets before it (values add up). */
+  var stacked: Boolean = false
+  /** New values go to the front of the data. */
+  var isModificationFirst: Boolean = false
+
+  fun add(vararg values: T) {
+    val list = data as? MutableList<T> ?: data.toMutableList().also { data = it }
+    if (isModificationFirst) list.addAll(0, values.toList()) else list.addAll(values)
+  }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the IDE platform's charts ValueIterable (the values grid lines are drawn at)
+package com.intellij.ui.charts
+
+abstract class ValueIterable<X> : Iterable<X>
