@@ -2,6 +2,11 @@
 package com.intellij.openapi.util.text
 
 object StringUtil {
+  /** The part of [text] before the first [subString], or null when it is not there. */
+  @JvmStatic fun substringBefore(text: String, subString: String): String? = text.indexOf(subString).takeIf { it >= 0 }?.let { text.substring(0, it) }
+  /** The first [maxLength] characters of [text], with "..." when cut and [appendEllipsis]. */
+  @JvmStatic fun first(text: String, maxLength: Int, appendEllipsis: Boolean): String =
+    if (text.length <= maxLength) text else text.substring(0, maxLength) + if (appendEllipsis) "..." else ""
   @JvmStatic fun escapeXmlEntities(text: String): String =
     text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;")
   @JvmStatic fun escapeChars(str: String, vararg character: Char): String {
@@ -22,6 +27,7 @@ object StringUtil {
   @JvmStatic fun isEmptyOrSpaces(s: String?): Boolean = s.isNullOrBlank()
   @JvmStatic fun notNullize(s: String?): String = s ?: ""
   @JvmStatic fun capitalize(s: String): String = s.replaceFirstChar { it.uppercaseChar() }
+  @JvmStatic fun pluralize(word: String, count: Int): String = if (count == 1) word else pluralize(word)
   @JvmStatic fun pluralize(word: String): String = if (word.endsWith("s")) word + "es" else word + "s"
   @JvmStatic fun shortenTextWithEllipsis(text: String, maxLength: Int, suffixLength: Int): String =
     if (text.length <= maxLength) text else text.take(maxLength - suffixLength - 1) + "…" + text.takeLast(suffixLength)
