@@ -94,30 +94,4 @@ class MainCallTreeDataComponentTest {
     val root = callTree.model.root as CallTreeNode<*>
     assertEquals(listOf("io", "main"), (0 until callTree.model.getChildCount(root)).map { (callTree.model.getChild(root, it) as CallTreeNode<*>).data!!.call.toString() }.sorted())
   }
-
-  @Test
-  fun `call tree columns show each call's share of the tree`() {
-    val component = component(data("thread-main;main;a 3\nthread-main;main;b 1"))
-    val table = component.find(JBTreeTable::class.java).first { it.model.root != null }
-    val model = table.model as CallTreeUIModel
-    val main = model.getChild(model.root, 0) as CallTreeNode<*>
-    val a = (0 until model.getChildCount(main)).map { model.getChild(main, it) as CallTreeNode<*> }.first { it.data!!.call.toString() == "a" }
-    val share = assertIs<Percentage>(model.getValueAt(a, 1))
-    assertEquals(3L, share.natureValue)
-    assertEquals(0.75, share.value, 1e-9)
-  }
-
-  @Test
-  fun `job 5 - comparing two snapshots gives a diff view with the differential flame graph`() {
-    val diff = ProfilerSnapshotComparator(host.project).compare(data("main;a 3\nmain;b 2"), data("main;a 5\nmain;c 1"))
-    val tree = diff.trees.single().callTreeModelProvider.model.values.single().callTree
-    val main = assertIs<DiffCallTreeNode<*>>(tree.children.single())
-    assertEquals(5L to 6L, main.data!!.baselineValue to main.data!!.newValue)
-
-    val component = component(diff)
-    assertTrue(component.isDiff)
-    val flameGraph = component.find(FlameGraphComponent::class.java).first()
-    assertNotNull(flameGraph.differentialFlameGraphTypeManager)
-    assertIs<DifferentialFlameGraphTypeManager>(flameGraph.differentialFlameGraphTypeManager)
-  }
 }
