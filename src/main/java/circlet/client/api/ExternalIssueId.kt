@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
 data class ExternalIssueId(
     val id: String,
     val externalTrackerProjectId: String
-)
+) : GenericIssueId

@@ -17,10 +17,10 @@ import circlet.platform.api.permissions.UniqueRightCode
  */
 object CreateSuggestedEdit : RightImpl(
     type = RightType.Project,
-    code = UniqueRightCode("Project.SuggestedEdit.Create"),
-    displayName = "Create suggested edit",
+    rightCode = UniqueRightCode("Project.SuggestedEdit.Create"),
+    title = "Create suggested edit",
     group = RightGroup.CodeReview,
-    roles = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    dependencies = listOf(VcsWrite, ViewCodeReview),
-    relatedFeature = ProjectFeature.CODE_REVIEWS
+    scopes = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    requires = listOf(VcsWrite, ViewCodeReview),
+    feature = ProjectFeature.CODE_REVIEWS
 ), ProjectRight

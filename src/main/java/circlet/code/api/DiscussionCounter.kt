@@ -4,9 +4,9 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class DiscussionCounter(
-    val t: Int,
-    val t1: Int,
-    val t2: Int,
-    val t3: Int,
-    val t4: Int
+    val resolved: Int,
+    val unresolved: Int,
+    val unresolvedSuggestedEdits: Int = 0,
+    val acceptedSuggestedEdits: Int = 0,
+    val rejectedSuggestedEdits: Int = 0
 )

@@ -4,6 +4,6 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class FileWithCount(
-    val t: String?,
-    val t1: DiscussionCounter
+    val name: String?,
+    val count: DiscussionCounter
 )

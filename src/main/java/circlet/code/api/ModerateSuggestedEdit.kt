@@ -12,16 +12,14 @@ import circlet.platform.api.permissions.UniqueRightCode
 
 /**
  * Project right to moderate suggested edits. It depends on VcsWrite and ViewCodeReview, and it is
- * granted by default to members, collaborators and apps. It is not suggested when collaborator
- * rights are set up.
+ * granted by default to members, collaborators and apps.
  */
 object ModerateSuggestedEdit : RightImpl(
     RightType.Project,
     UniqueRightCode("Project.SuggestedEdit.Moderate"),
     "Moderate suggestions",
-    groupCode = RightGroup.CodeReview,
-    defaultForMask = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    suggestedForCollaborators = false,
-    dependsOn = listOf(VcsWrite, ViewCodeReview),
+    group = RightGroup.CodeReview,
+    scopes = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    requires = listOf(VcsWrite, ViewCodeReview),
     feature = ProjectFeature.CODE_REVIEWS
 ), ProjectRight

@@ -4,7 +4,7 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class QualityGateApproval(
-    val __min_approvals: Int,
-    val __approved_by: List<String>,
-    val __passed: Boolean?
+    val minApprovals: Int,
+    val approvedBy: List<String>,
+    val passed: Boolean?
 )

@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
 data class SafeMergeMessage(
     val type: Type,
     val message: String
-)
+) {
+    enum class Type { Info, Warning, Error }
+}

@@ -22,9 +22,9 @@ import runtime.json.stringValue
  */
 internal suspend fun JsonElement.parse_QualityGateApproval(context: CallContext): QualityGateApproval =
     QualityGateApproval(
-    __min_approvals = this@parse_QualityGateApproval.asObject().get("minApprovals")!!.asValue().intValue(),
-    __approved_by = this@parse_QualityGateApproval.asObject().get("approvedBy")!!.parse_List_String(context),
-    __passed = this@parse_QualityGateApproval.asObject().get("passed")?.asValue()?.boolValue(),
+    minApprovals = this@parse_QualityGateApproval.asObject().get("minApprovals")!!.asValue().intValue(),
+    approvedBy = this@parse_QualityGateApproval.asObject().get("approvedBy")!!.parse_List_String(context),
+    passed = this@parse_QualityGateApproval.asObject().get("passed")?.asValue()?.boolValue(),
 )
 
 internal suspend fun JsonElement.parse_List_QualityGateApproval(context: CallContext):

@@ -1,0 +1,15 @@
+package circlet.code.api
+
+import circlet.client.api.CodeLine
+import circlet.platform.api.serialization.ApiSerializable
+import runtime.code.InlineDiffLine
+
+/** The lines a code discussion was started on: from a diff, or from a file. */
+@ApiSerializable
+sealed class CodeDiscussionSnippet {
+    @ApiSerializable
+    data class InlineDiffSnippet(val lines: List<InlineDiffLine>) : CodeDiscussionSnippet()
+
+    @ApiSerializable
+    data class PlainSnippet(val lines: List<CodeLine>) : CodeDiscussionSnippet()
+}
