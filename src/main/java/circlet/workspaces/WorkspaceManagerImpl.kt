@@ -98,6 +98,23 @@ class WorkspaceManagerImpl(
         }
     }
 
+    /**
+     * Reads the signed-in user's info again into the workspace's properties, then tells [onUpdated].
+     */
+    private suspend fun updateMyProfileAttempt(ws: Workspace, onUpdated: suspend () -> Unit) {
+        val state = toWorkspaceState(ws.client.api.me().info(), ws.client.token)
+        ws.me.value = state.profile
+        ws.profilePic.value = state.profilePic
+        ws.preferredLanguage.value = state.preferredLanguage
+        ws.englishLanguage.value = state.englishLanguage
+        ws.navBarMenuItems.value = state.navBarMenuItems ?: emptyList()
+        ws.typographySettings.value = state.typographySettings
+        ws.firstDayOfWeek.value = state.firstDayOfWeek
+        ws.themeName.value = state.themeName ?: ""
+        ws.todoFilters.value = state.todoFilters ?: false
+        onUpdated()
+    }
+
     override suspend fun doTerminateAuthSessions(ws: Workspace) {
         try {
             ws.client.api.authenticationSessions().signOut()

@@ -1,5 +1,6 @@
 package circlet.workspaces
 
+import circlet.client.api.MeInfo
 import circlet.client.api.NavBarMenuItem
 import circlet.client.api.TD_Language
 import circlet.client.api.TD_MemberProfile
@@ -25,3 +26,21 @@ data class WorkspaceState(
     val themeName: String?,
     val todoFilters: Boolean?
 ) : CoreWorkspaceState
+
+/**
+ * The state a workspace starts with: the signed-in user's info from the server and the client's token.
+ */
+fun toWorkspaceState(info: MeInfo, token: TokenInfo): WorkspaceState = WorkspaceState(
+    profile = info.profile,
+    token = token,
+    profilePic = info.profilePicture,
+    preferredLanguage = info.preferredLanguage,
+    englishLanguage = requireNotNull(info.englishLanguage) { "The server named no English language" },
+    navBarMenuItems = info.navBarMenuItems,
+    navBarProjects = info.navBarProjects,
+    typographySettings = info.typographySettings,
+    firstDayOfWeek = info.firstDayOfWeek,
+    darkTheme = info.darkTheme,
+    themeName = info.themeName,
+    todoFilters = info.todoFilters
+)

@@ -9,7 +9,7 @@ import circlet.platform.api.serialization.ApiSerializable
 data class ProfileNavBarProjects(
     override val id: String,
     override val arenaId: String,
-    val projects: List<Ref<PR_Project>> = emptyList(),
     override val archived: Boolean = false,
-    override val temporaryId: String? = null
+    override val temporaryId: String? = null,
+    val projects: List<Ref<PR_Project>> = emptyList()
 ) : ARecord
