@@ -10,7 +10,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.nestedOrTerminated
 
 // Subscribes to presence updates for the lifetime and then loads the full list of online users
-internal class PresenceSubscription(private val lt: Lifetime, private val client: KCircletClient, private val cache: UserOnlinePresenceCache, private val reloads: Channel<Unit>) : suspend CoroutineScope.() -> Unit {
+internal class PresenceSubscription(private val lt: Lifetime, private val client: KCircletClient, private val cache: UserOnlinePresenceCache, private val reloads: Channel<Unit>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The connection lifetime may have ended before this coroutine starts; subscribing then
         // would be pointless.
