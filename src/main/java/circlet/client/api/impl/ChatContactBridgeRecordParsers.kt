@@ -23,5 +23,8 @@ suspend fun JsonElement.parse_ChatContactBridgeRecord(context: CallContext): Cha
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_RefNullable_ChatContactBridgeRecord(context: CallContext): Ref<ChatContactBridgeRecord>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_ChatContactBridgeRecord(ctx) }
+
 suspend fun JsonElement.parse_Ref_ChatContactBridgeRecord(context: CallContext): Ref<ChatContactBridgeRecord> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ChatContactBridgeRecord(ctx) }!!

@@ -1,5 +1,9 @@
 package circlet.client.api.impl
 
+import runtime.json.asBoolean
+import runtime.json.asString
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
 import runtime.json.arrayElements
 import runtime.json.getArray
 import runtime.json.asInt
@@ -16,6 +20,7 @@ import circlet.client.api.GitBranchFilter
 import circlet.client.api.GitBranchList
 import circlet.client.api.GitCherryPickResult
 import circlet.client.api.GitCommitChange
+import circlet.client.api.GitFileChange
 import circlet.client.api.GitCommitFileRequest
 import circlet.client.api.GitCommitInfo
 import circlet.client.api.GitCommitInfoWithChange
@@ -301,7 +306,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 "fileHistory",
                 _payload,
                 true
-            ) { json, registry -> json.getArrayElements().map { it.parse_GitCommitInfoWithChange(registry) } }
+            ) { json, registry -> json.arrayElements().map { it.parse_GitCommitInfoWithChange(registry) } }
         }
 
   public override suspend fun filesExist(
@@ -333,7 +338,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         "CodeViewService",
         "filesExist",
         _payload,
-        true) { json, _ -> json.map { it.asText() } }
+        true) { json, _ -> json.arrayElements().map { it.asString() } }
   }
 
   public override suspend fun getAuthors(
@@ -365,7 +370,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         "CodeViewService",
         "getAuthors",
         _payload,
-        true) { json, registry -> json.map { it.parse_GitCommitterProfile(registry) } }
+        true) { json, registry -> json.arrayElements().map { it.parse_GitCommitterProfile(registry) } }
   }
 
     public override suspend fun getBranches(batchInfo: BatchInfo, project: ProjectKey, repository: String, query: String?, kind: BranchType?): Batch<BranchDetails> {
@@ -404,10 +409,9 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             } ?: run {}
             val __simpleParam: JsonObject = JsonObjectWrapper(__node)
             // The call is sent as CodeViewService.getBranches with the built object as its only
-            // parameter; the lambda turns the reply into a Batch, parsing each element with
-            // parse_BranchDetails.
+            // parameter; the lambda turns the reply into a Batch of BranchDetails.
             __service.makeCallNotNull("CodeViewService", "getBranches", __simpleParam, true) { __json, __registry ->
-                __json.parse_Batch(__registry) { it.parse_BranchDetails(__registry) }
+                __json.parse_Batch_BranchDetails(__registry)
             }
         }
 
@@ -450,8 +454,8 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         repository: String,
         commit: String,
         path: String,
-    ): FileNavigationSyntaxMarkup? {
-        return __decorator.decorateApiCall<FileNavigationSyntaxMarkup?> {
+    ): FileNavigationSyntaxMarkup {
+        return __decorator.decorateApiCall<FileNavigationSyntaxMarkup> {
             val _payload = jsonObjectNode {
                 this.putValue("project") {
                     value {
@@ -468,7 +472,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 this.put("path", path)
             }
 
-            __service.makeCall(
+            __service.makeCallNotNull(
                 "CodeViewService",
                 "getCodeNavigationSyntaxMarkup",
                 _payload,
@@ -521,7 +525,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
     override suspend fun getCommitChanges(batchInfo: runtime.batch.BatchInfo, project: ProjectKey, repository: kotlin.String, commits: kotlin.collections.List<kotlin.String>): runtime.batch.Batch<circlet.client.api.GitCommitChange> = __decorator.decorateApiCall {
         // Each method builds a fresh root node, so no payload state is shared between calls.
         val __node = com.fasterxml.jackson.databind.node.JsonNodeFactory(false).objectNode()
-        val _context = runtime.json.JsonBuilderContext(__node, com.fasterxml.jackson.databind.node.JsonNodeFactory(false), runtime.json.getJsonTreeParser())
+        val _context = runtime.json.JsonBuilderContext(__node, com.fasterxml.jackson.databind.node.JsonNodeFactory(false), runtime.json.jsonTreeParser)
         run {
             val _valueContext = _context.putContext("batchInfo")
             val __node = _valueContext.factory.objectNode()
@@ -565,7 +569,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         // built; getCommitChanges makes no such check.
         check(CodeViewService.Flags.GetCommitChanges, __service)
         val __node = com.fasterxml.jackson.databind.node.JsonNodeFactory(false).objectNode()
-        val _context = runtime.json.JsonBuilderContext(__node, com.fasterxml.jackson.databind.node.JsonNodeFactory(false), runtime.json.getJsonTreeParser())
+        val _context = runtime.json.JsonBuilderContext(__node, com.fasterxml.jackson.databind.node.JsonNodeFactory(false), runtime.json.jsonTreeParser)
         run {
             val _valueContext = _context.putContext("project")
             val __node = _valueContext.factory.objectNode()
@@ -670,7 +674,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 _payload,
                 true
             ) { json, registry ->
-                json.getArray().map { it.parse_BranchInfo(registry) }
+                json.arrayElements().map { it.parse_BranchInfo(registry) }
             }
         }
     }
@@ -716,7 +720,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
      * Arguments are sent as one JSON object with keys "project" and "repository", matching the
      * parameter names.
      */
-    override suspend fun getDefaultBranch(project: ProjectKey, repository: String): BranchDetails? {
+    override suspend fun getDefaultBranch(project: ProjectKey, repository: String): BranchDetails {
         // Each call is wrapped by the decorator, so the request is built and sent inside
         // decorateApiCall's body.
         return __decorator.decorateApiCall(body = {
@@ -738,7 +742,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 put("repository", repository)
             }
             val __args: JsonObject = JsonObjectWrapper(jobject)
-            __service.makeCall("CodeViewService", "getDefaultBranch", __args, true) { json, registry ->
+            __service.makeCallNotNull("CodeViewService", "getDefaultBranch", __args, true) { json, registry ->
                 json?.let { it.parse_BranchDetails(registry) }
             }
         })
@@ -807,7 +811,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         return __decorator.decorateApiCall<circlet.client.api.FileMeta> {
             // Parameters are copied into locals before building the JSON object, so the builder
             // lambdas read stable values.
-            val __payload = runtime.json.JsonObjectWrapper(runtime.json.jsonObjectNode {
+            val __payload = runtime.json.jsonObjectNode({
                 val __p_project = project
                 val __p_repository = repository
                 val __p_path = path
@@ -837,7 +841,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         path: kotlin.String
     ): circlet.client.api.FileContent {
         return __decorator.decorateApiCall<circlet.client.api.FileContent> {
-            val __payload = runtime.json.JsonObjectWrapper(runtime.json.jsonObjectNode {
+            val __payload = runtime.json.jsonObjectNode({
                 val __p_project = project
                 val __p_repository = repository
                 val __p_commit = commit
@@ -867,7 +871,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         path: kotlin.String
     ): circlet.client.api.RawFileContent {
         return __decorator.decorateApiCall<circlet.client.api.RawFileContent> {
-            val __payload = runtime.json.JsonObjectWrapper(runtime.json.jsonObjectNode {
+            val __payload = runtime.json.jsonObjectNode({
                 val __p_project = project
                 val __p_repository = repository
                 val __p_commit = commit
@@ -949,7 +953,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         // The response is parsed into a Batch whose items are BranchInfo; makeCallNotNull means
         // this call is expected to return a non-null result.
         val __result = __service.makeCallNotNull("CodeViewService", "getFilteredHeads", __args,true, null) { __response, __registry ->
-            __response.parse_Batch(__registry) { it.parse_BranchInfo(__registry) }
+            __response.parse_Batch_BranchInfo(__registry)
         }
         __result
     }
@@ -998,7 +1002,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         }
         val __args: JsonObject = JsonObjectWrapper(__rootNode)
         val __result = __service.makeCallNotNull("CodeViewService", "getHeads", __args,true, null) { __response, __registry ->
-            __response.parse_List() { it.parse_GitBranchList(__registry) }
+            __response.parse_List_GitBranchList(__registry)
         }
         __result
     }
@@ -1081,7 +1085,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                     // project is non-null by type, so this branch always runs and the key always
                     // holds an object.
                     if (project != null) {
-                        jsonify(project, JsonBuilderContext(this, factory, mapper), __service.registry)
+                        project.jsonify_ProjectKey(JsonBuilderContext(this, factory, mapper), __service.registry)
                     }
                 })
             }
@@ -1089,7 +1093,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             __paramsAstWrapper.putContext("change").run {
                 nodeSetter.invoke(factory.objectNode().apply {
                     if (change != null) {
-                        jsonify(change, JsonBuilderContext(this, factory, mapper), __service.registry)
+                        change.jsonify_GitCommitChange(JsonBuilderContext(this, factory, mapper), __service.registry)
                     }
                 })
             }
@@ -1144,7 +1148,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 // registry, keeping the array in the collection's iteration order.
                 __listContext.pushContext().run {
                     nodeSetter.invoke(factory.objectNode().apply {
-                        jsonify(__item, JsonBuilderContext(this, factory, mapper), __service.registry)
+                        __item.jsonify_StringsDiffRequest(JsonBuilderContext(this, factory, mapper), __service.registry)
                     })
                 }
             }
@@ -1154,7 +1158,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             // The reply is read as an array and parsed element by element, so results follow the
             // JSON order; makeCallNotNull requires a non-null reply.
             return@decorateApiCall __service.makeCallNotNull(__serviceName, __methodName, __args, true) { __json, __registry ->
-                __json.map { it.parse_InlineDiff(__registry) }
+                __json.arrayElements().map { it.parse_InlineDiff(__registry) }
             }
         }
     }
@@ -1205,7 +1209,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
 
     // The field names written above must match what the server expects for this method, because
     // the whole root object is sent as the parameters.
-    __service.makeCall("CodeViewService", "getMergeDeclarationsDiff",
+    __service.makeCallNotNull("CodeViewService", "getMergeDeclarationsDiff",
         __internalParams, true) { __json, __registry -> __json.parse_DeclarationsDiff(__registry) }
   }
 
@@ -1252,7 +1256,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
 
     val __internalParams: JsonObject = JsonObjectWrapper(__rootNode)
 
-    __service.makeCall("CodeViewService", "getMergeInlineDiff", __internalParams,
+    __service.makeCallNotNull("CodeViewService", "getMergeInlineDiff", __internalParams,
         true) { __json, __registry -> __json.parse_InlineDiff(__registry) }
   }
 
@@ -1278,7 +1282,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             }
             put("ignoreWhitespaces", ignoreWhitespaces)
         }
-        __service.makeCall(
+        __service.makeCallNotNull(
             "CodeViewService",
             "getMergeSideBySideDiff",
             __call_data,
@@ -1345,7 +1349,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             // The channel is opened before the initial call so that updates tagged with this flux
             // id have a receiver from the start; the call carries the same id in its PacketMeta to
             // link the two.
-            val result = fluxId.channel(__service, lifetime) { json -> json.parse_OverallCommitStatus(__service.registry) }
+            val result = channel(fluxId, __service, lifetime) { json -> json.parse_OverallCommitStatus(this) }
             val initial = __service.makeCallNotNull(
                 "flux/CodeViewService",
                 "getOverallCommitStatusesChannel",
@@ -1378,8 +1382,8 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             // Each update on this channel is a whole list of branches, unlike the commit-status
             // channel where an update is a single status.
             val fluxId = FluxId<List<RecentlyPushedBranch>>("CodeViewService::getRecentlyPushedBranches/${__service.nextId()}")
-            val result = fluxId.channel(__service, lifetime) { json ->
-                json.arrayElements().map { it.parse_RecentlyPushedBranch(__service.registry) }
+            val result = channel(fluxId, __service, lifetime) { json ->
+                json.arrayElements().map { it.parse_RecentlyPushedBranch(this) }
             }
             val initial = __service.makeCallNotNull(
                 "flux/CodeViewService",
@@ -1404,7 +1408,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         val ___json: JsonObject = JsonObjectWrapper(___root)
         // The reply is a JSON array, and each element is parsed into a RepositoryInProject.
         val ___cll = __service.makeCallNotNull("CodeViewService", "getRecentlyPushedByMeRepositories", ___json, true) { json, registry ->
-            json.map { it.parse_RepositoryInProject(registry) }
+            json.arrayElements().map { it.parse_RepositoryInProject(registry) }
         }
         ___cll
     }
@@ -1574,7 +1578,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         // makeCallNotNull takes "CodeViewService" and the method name. They must match the server
         // side names, so renaming the Kotlin method alone leaves the wire call unchanged.
         __service.makeCallNotNull("CodeViewService", "listFiles", request, true) { response, registry ->
-            response.getArray().map { it.parse_GitFile(registry) }
+            response.arrayElements().map { it.parse_GitFile(registry) }
         }
     }
     override suspend fun listFilesInDirectory(
@@ -1584,7 +1588,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         path: kotlin.String
     ): kotlin.collections.List<circlet.client.api.GitFile> = __decorator.decorateApiCall {
         // Checks the ListFilesInDirectory API flag against the service before making the call
-        circlet.client.api.check(CodeViewService.Flags.ListFilesInDirectory, __service)
+        check(CodeViewService.Flags.ListFilesInDirectory, __service)
         // Every argument is required here, so all fields are always written.
         val request = jsonObjectNode {
             putValue("project") {
@@ -1599,7 +1603,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
             put("path", path)
         }
         __service.makeCallNotNull("CodeViewService", "listFilesInDirectory", request, true) { response, registry ->
-            response.getArray().map { it.parse_GitFile(registry) }
+            response.arrayElements().map { it.parse_GitFile(registry) }
         }
     }
 
@@ -1921,3 +1925,13 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
         }
     }
 }
+
+private suspend fun availableSyntaxHighlightingLanguagesResultHandler(json: JsonElement, context: CallContext): List<String> = json.arrayElements().map { it.asString() }
+
+private suspend fun cherryPickCommit2ResultHandler(json: JsonElement, context: CallContext): GitCherryPickResult = json.parse_GitCherryPickResult(context)
+
+private suspend fun cherryPickCommitResultHandler(json: JsonElement, context: CallContext): GitCherryPickResult = json.parse_GitCherryPickResult(context)
+
+private fun getCommitChangesResult1Callback(): suspend (JsonElement, CallContext) -> Batch<GitCommitChange>? = { json, context -> json.parse_Batch_GitCommitChange(context) }
+
+private fun getCommitChangesHttpResult1Callback(): suspend (JsonElement, CallContext) -> List<GitFileChange>? = { json, context -> json.parse_List_GitFileChange(context) }

@@ -189,7 +189,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
             	// The NotNull variant requires a response body; the returned JSON is read back as
             	// a reference to the new document.
             	__service.makeCallNotNull("Documents", "copyDocument", docs, true) { json, registry ->
-            		json.parse_Ref(registry)
+            		json.parse_Ref_Document(registry)
             	}
         }
     }
@@ -300,7 +300,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         }
     }
 
-    override suspend fun findDocumentByBody(bodyId: String, bodyType: String): Ref<Document>? = __decorator.decorateApiCall {
+    override suspend fun findDocumentByBody(bodyId: String, bodyType: String): Ref<Document> = __decorator.decorateApiCall {
         // JsonNodeFactory(false) keeps decimal values as parsed rather than normalizing them; each
         // call builds a fresh factory and object node.
         val f = JsonNodeFactory(false)
@@ -311,20 +311,18 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         b.put("bodyId", bodyId)
         b.put("bodyType", bodyType)
         val __payload : JsonObject = JsonObjectWrapper(p)
-        // makeCall allows a null result, matching the nullable return; the non-null methods below
-        // use makeCallNotNull instead.
-        __service.makeCall("Documents", "findDocumentByBody", __payload, true) { json, context ->
+        __service.makeCallNotNull("Documents", "findDocumentByBody", __payload, true) { json, context ->
             json.parse_Ref_Document(context)
         }
     }
 
-    override suspend fun folderByAlias2(alias: String): Ref<DocumentFolder>? = __decorator.decorateApiCall {
+    override suspend fun folderByAlias2(alias: String): Ref<DocumentFolder> = __decorator.decorateApiCall {
         val f = JsonNodeFactory(false)
         val p = f.objectNode()
         val b = JsonBuilderContext(p, f, jsonTreeParser)
         b.put("alias", alias)
         val __payload : JsonObject = JsonObjectWrapper(p)
-        __service.makeCall("Documents", "folderByAlias2", __payload, true) { json, context ->
+        __service.makeCallNotNull("Documents", "folderByAlias2", __payload, true) { json, context ->
             json.parse_Ref_DocumentFolder(context)
         }
     }
@@ -358,7 +356,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         }
     }
 
-    override suspend fun getDocumentByAlias(containerInfoIn: DocumentContainerInfoIn, alias: String): Ref<Document>? {
+    override suspend fun getDocumentByAlias(containerInfoIn: DocumentContainerInfoIn, alias: String): Ref<Document> {
         return __decorator.decorateApiCall {
             // Each call builds a fresh factory and params object, so no payload state is shared
             // between concurrent calls.
@@ -379,9 +377,7 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
             }
             __ctx.put("alias", alias)
 
-            // Uses makeCall rather than makeCallNotNull because an alias with no matching document
-            // yields null instead of an error.
-            __service.makeCall("Documents", "getDocumentByAlias", JsonObjectWrapper(__params), true) { json, registry ->
+            __service.makeCallNotNull("Documents", "getDocumentByAlias", JsonObjectWrapper(__params), true) { json, registry ->
                 json.parse_Ref_Document(registry)
             }
         }.let { returnVal ->
@@ -553,13 +549,13 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
     }
 
     // Uses the nullable call: the server may resolve no document for the link
-    override suspend fun resolveDocument(link: String): Ref<Document>? = __decorator.decorateApiCall {
+    override suspend fun resolveDocument(link: String): Ref<Document> = __decorator.decorateApiCall {
         // Only the link is sent; an empty link is passed through unchecked.
         val j = jsonObjectNode {
             put("link", link)
         }
         val service = __service
-        service.makeCall("Documents", "resolveDocument", j, true) { json, registry -> json.parse_Ref_Document(registry) }
+        service.makeCallNotNull("Documents", "resolveDocument", j, true) { json, registry -> json.parse_Ref_Document(registry) }
     }
 
     override suspend fun restoreDocument(id: String): Ref<Document> = __decorator.decorateApiCall {
@@ -644,8 +640,8 @@ internal class DocumentsProxy(__service: ApiService, __decorator: ApiDecorator) 
         }
     }
     
-    override suspend fun update(id: String, title: String?, updateIn: DocumentBodyUpdateIn<out DocumentBodyInfo>?,
-            publicationDetailsIn: KOption<out PublicationDetailsIn<out PublicationDetails>>):
+    override suspend fun update(id: String, title: String?, updateIn: DocumentBodyUpdateIn<DocumentBodyInfo>?,
+            publicationDetailsIn: KOption<PublicationDetailsIn<PublicationDetails>>):
             Ref<Document> {
         return __decorator.decorateApiCall {
             val objectMapper = jsonTreeParser

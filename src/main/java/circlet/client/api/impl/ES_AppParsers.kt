@@ -60,6 +60,9 @@ suspend fun JsonElement.parse_ES_App(context: CallContext): ES_App =
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
+suspend fun JsonElement.parse_List_Ref_ES_App(context: CallContext): List<Ref<ES_App>> =
+    asArray().map { it.parse_Ref_ES_App(context) }
+
 suspend fun JsonElement.parse_RefNullable_ES_App(context: CallContext): Ref<ES_App>? =
     context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_ES_App(ctx) }
 

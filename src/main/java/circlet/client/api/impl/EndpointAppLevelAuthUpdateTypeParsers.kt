@@ -3,6 +3,7 @@
 
 package circlet.client.api.impl
 
+import circlet.client.api.EndpointAppLevelAuthUpdateType
 import circlet.platform.api.KOption
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext

@@ -3,7 +3,7 @@
 
 package circlet.client.api.impl
 
-import circlet.client.api.apps.EndpointAuthCreate
+import circlet.client.api.EndpointAuthCreate
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 

@@ -1,5 +1,11 @@
 package circlet.client.api.impl
 
+import runtime.json.asInt
+import runtime.json.asBoolean
+import runtime.json.asString
+import runtime.json.arrayElements
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
 import circlet.client.api.FindEverything
 import circlet.client.api.GoToChannelDataMatch
 import circlet.client.api.GoToChannelsQuerySettings
@@ -21,6 +27,7 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.check
 
+import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 
 import runtime.batch.Batch
@@ -54,7 +61,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
             // The "types" array is attached to the root before it is filled, so an empty types
             // list still sends "types": [] rather than omitting the key.
             val typesOuterArrayBuilder = _payload_rootBuilder_.__factory.arrayNode()
-            _payload_rootBuilder_.__node.set("types", typesOuterArrayBuilder)
+            _payload_rootBuilder_.__node.set<JsonNode>("types", typesOuterArrayBuilder)
             val typesArrayBuilder : JsonArrayBuilderContext = JsonArrayBuilderContext(typesOuterArrayBuilder, _payload_rootBuilder_.__factory, _payload_rootBuilder_.__mapper)
 
             // Each element gets its own object node, which is filled by jsonify_GotoType and then
@@ -439,7 +446,7 @@ internal class FindEverythingProxy(val __service : ApiService, val __decorator :
 
             // As in all, an empty types list is sent as an empty array, not left out.
             val typesOuterArrayBuilder = _payload_rootBuilder_.__factory.arrayNode()
-            _payload_rootBuilder_.__node.set("types", typesOuterArrayBuilder)
+            _payload_rootBuilder_.__node.set<JsonNode>("types", typesOuterArrayBuilder)
             val typesArrayBuilder : JsonArrayBuilderContext = JsonArrayBuilderContext(typesOuterArrayBuilder, _payload_rootBuilder_.__factory, _payload_rootBuilder_.__mapper)
 
             types.forEach { it ->

@@ -1,5 +1,11 @@
 package circlet.client.api.impl
 
+import runtime.json.asInt
+import runtime.json.asBoolean
+import runtime.json.asString
+import runtime.json.arrayElements
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
 import circlet.client.api.AdditionalType
 import circlet.client.api.AdvancedSearchBatchWithTag
 import circlet.client.api.EntityHit

@@ -67,7 +67,7 @@ internal class GpgKeysProxy(
         }
         // The response is parsed as a list of GpgKeyData rather than a single key.
         __service.makeCallNotNull("GpgKeys", "publicGpgKeys", _payload, true) { json, registry ->
-            parseList_GpgKeyData(json, registry)
+            json.parse_List_GpgKeyData(registry)
         }
     }
 

@@ -87,7 +87,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         __service.makeCall("PersonalDocuments", "archiveFolder", _payload, true)
     }
 
-    override suspend fun createDocument(profile: ProfileIdentifier, name: String, folder: FolderIdentifier, bodyIn: DocumentBodyCreateIn<DocumentBodyInfo>, publicationDetailsIn: PublicationDetailsIn<PublicationDetails>?): Ref<Document> {
+    override suspend fun createDocument(profile: ProfileIdentifier, name: String, folder: FolderIdentifier, bodyIn: DocumentBodyCreateIn<out DocumentBodyInfo>, publicationDetailsIn: PublicationDetailsIn<out PublicationDetails>?): Ref<Document> {
         // Building the payload and making the call both happen inside decorateApiCall, so the
         // service and registry come from the decorator.
         return __decorator.decorateApiCall {
@@ -214,7 +214,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                 // reads the response with the registry the service passes in.
                 __service.makeCallNotNull("PersonalDocuments", "getDocument", _payload,
                         true
-                ) { __json, __registry -> parse_Ref<Document>(__json, __registry) }
+                ) { __json, __registry -> __json.parse_Ref_Document(__registry) }
             }
 
     /**
@@ -236,7 +236,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                 }
                 __service.makeCallNotNull("PersonalDocuments", "getFolder", _payload,
                         true
-                ) { __json, __registry -> parse_Ref<DocumentFolder>(__json, __registry) }
+                ) { __json, __registry -> __json.parse_Ref_DocumentFolder(__registry) }
             }
 
     /**
@@ -258,20 +258,12 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             val rootNode = factory.objectNode()
             // The root context uses jsonTreeParser as its mapper, and every child context below
             // reuses the same factory and mapper, so the whole request is one JSON tree.
-            val jsonBuilder = JsonBuilderContext(
-                jsonObject = rootNode,
-                factory = factory,
-                mapper = jsonTreeParser
-            )
+            val jsonBuilder = JsonBuilderContext(rootNode, factory, jsonTreeParser)
             // 0
             run {
                 val childJsonBuilder = jsonBuilder.putContext("profile")
                 val contextJson = childJsonBuilder.factory.objectNode()
-                val childObject = JsonBuilderContext(
-                    jsonObject = contextJson,
-                    factory = childJsonBuilder.factory,
-                    mapper = childJsonBuilder.mapper
-                )
+                val childObject = JsonBuilderContext(contextJson, childJsonBuilder.factory, childJsonBuilder.mapper)
                 // Profile is a non-null parameter, so this check always passes; the empty object
                 // would only be sent if the check ever failed.
                 if (profile != null) {
@@ -285,11 +277,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             run {
                 val childJsonBuilder = jsonBuilder.putContext("folder")
                 val contextJson = childJsonBuilder.factory.objectNode()
-                val childObject = JsonBuilderContext(
-                    jsonObject = contextJson,
-                    factory = childJsonBuilder.factory,
-                    mapper = childJsonBuilder.mapper
-                )
+                val childObject = JsonBuilderContext(contextJson, childJsonBuilder.factory, childJsonBuilder.mapper)
                 if (folder != null) {
                     folder.jsonify_FolderIdentifier(childObject, __service.registry)
                 }
@@ -317,11 +305,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
                 // listing request.
                 val childJsonBuilder = jsonBuilder.putContext("batchInfo")
                 val contextJson = childJsonBuilder.factory.objectNode()
-                val childObject = JsonBuilderContext(
-                    jsonObject = contextJson,
-                    factory = childJsonBuilder.factory,
-                    mapper = childJsonBuilder.mapper
-                )
+                val childObject = JsonBuilderContext(contextJson, childJsonBuilder.factory, childJsonBuilder.mapper)
                 if (batchInfo != null) {
                     batchInfo.jsonify_BatchInfo(childObject, __service.registry)
                 }
@@ -354,20 +338,12 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         run {
             val factory = JsonNodeFactory(false)
             val rootNode = factory.objectNode()
-            val jsonBuilder = JsonBuilderContext(
-                jsonObject = rootNode,
-                factory = factory,
-                mapper = jsonTreeParser
-            )
+            val jsonBuilder = JsonBuilderContext(rootNode, factory, jsonTreeParser)
             // 0
             run {
                 val childJsonBuilder = jsonBuilder.putContext("profile")
                 val contextJson = childJsonBuilder.factory.objectNode()
-                val childObject = JsonBuilderContext(
-                    jsonObject = contextJson,
-                    factory = childJsonBuilder.factory,
-                    mapper = childJsonBuilder.mapper
-                )
+                val childObject = JsonBuilderContext(contextJson, childJsonBuilder.factory, childJsonBuilder.mapper)
                 if (profile != null) {
                     profile.jsonify_ProfileIdentifier(childObject, __service.registry)
                 }
@@ -377,11 +353,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             run {
                 val childJsonBuilder = jsonBuilder.putContext("folder")
                 val contextJson = childJsonBuilder.factory.objectNode()
-                val childObject = JsonBuilderContext(
-                    jsonObject = contextJson,
-                    factory = childJsonBuilder.factory,
-                    mapper = childJsonBuilder.mapper
-                )
+                val childObject = JsonBuilderContext(contextJson, childJsonBuilder.factory, childJsonBuilder.mapper)
                 if (folder != null) {
                     folder.jsonify_FolderIdentifier(childObject, __service.registry)
                 }
@@ -402,11 +374,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             run {
                 val childJsonBuilder = jsonBuilder.putContext("batchInfo")
                 val contextJson = childJsonBuilder.factory.objectNode()
-                val childObject = JsonBuilderContext(
-                    jsonObject = contextJson,
-                    factory = childJsonBuilder.factory,
-                    mapper = childJsonBuilder.mapper
-                )
+                val childObject = JsonBuilderContext(contextJson, childJsonBuilder.factory, childJsonBuilder.mapper)
                 if (batchInfo != null) {
                     batchInfo.jsonify_BatchInfo(childObject, __service.registry)
                 }
@@ -660,7 +628,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         // response body is not turned into an empty batch; each element is parsed as a
         // DocumentFolderItem against the service registry.
         __service.makeCallNotNull("PersonalDocuments", "searchFolderItems", JsonObjectWrapper(argMapper), true) { json, registry ->
-            json.parse_Batch(registry) { item -> item.parse_DocumentFolderItem(registry) }
+            json.parse_Batch_DocumentFolderItem(registry)
         }
     }
 
@@ -669,7 +637,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
         documentTid: String,
         name: String?,
         updateIn: DocumentBodyUpdateIn<out DocumentBodyInfo>?,
-        publicationDetailsIn: KOption<PublicationDetailsIn<PublicationDetails>?>,
+        publicationDetailsIn: KOption<PublicationDetailsIn<out PublicationDetails>>,
     ): Ref<Document> = __decorator.decorateApiCall {
         val profile_ = profile
         val documentTid_ = documentTid

@@ -1,6 +1,10 @@
 package circlet.client.api.impl
 
 import runtime.json.asArray
+import runtime.json.arrayElements
+import runtime.json.JsonElement
+import runtime.json.map
+import circlet.platform.api.CallContext
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AttachRepositoryCandidate
 import circlet.client.api.GitRepositorySettings
@@ -201,7 +205,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
     override suspend fun deleteRepository(project: ProjectIdentifier, repository: String): Unit {
         // Both building the payload and making the call run inside the decorator, so a failure
         // while serializing goes through it too.
-        decorator.decorateApiCall {
+        __decorator.decorateApiCall {
             val value = run {
                 val factory = JsonNodeFactory(false)
                 val root = factory.objectNode()
@@ -231,7 +235,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
     }
 
     override suspend fun detachRepository(project: ProjectKey, repository: String): Unit {
-        decorator.decorateApiCall {
+        __decorator.decorateApiCall {
             val value = run {
                 val factory = JsonNodeFactory(false)
                 val root = factory.objectNode()
@@ -252,7 +256,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
     }
 
     override suspend fun fetchMirrorRepository(project: ProjectKey, repository: String): Unit {
-        decorator.decorateApiCall {
+        __decorator.decorateApiCall {
             val value = run {
                 val factory = JsonNodeFactory(false)
                 val root = factory.objectNode()
@@ -465,7 +469,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
         }
         // The id is unique per call because it ends in the service's next counter value, for
         // example "RepositoryService::getReposUserCommittedToLive/7".
-        val id = FluxId("RepositoryService::getReposUserCommittedToLive/${__service.nextId()}")
+        val id = FluxId<List<String>>("RepositoryService::getReposUserCommittedToLive/${__service.nextId()}")
         // The channel is opened under this id before the call is sent, so the fluxId carried in
         // PacketMeta already has a receiver when updates arrive.
         val fluxCh: ReceiveChannel<List<String>> = channel(id, __service, lifetime, getReposUserCommittedToLiveChannelHandler(this))
@@ -522,7 +526,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
         }
     }
 
-    override suspend fun getRepositoryBundleUrl(project: ProjectIdentifier, repository: String): RepositoryBundleUrl? {
+    override suspend fun getRepositoryBundleUrl(project: ProjectIdentifier, repository: String): RepositoryBundleUrl {
         return __decorator.decorateApiCall {
             // The RepositoryGc flag check comes first inside the decorated call, so it runs before
             // any payload is built or request is sent.
@@ -535,9 +539,7 @@ internal class RepositoryServiceProxy(__service: ApiService,
                 }
                 put("repository", repository)
             }
-            // Plain makeCall rather than makeCallNotNull, because the bundle URL result is
-            // nullable.
-            __service.makeCall("RepositoryService", "getRepositoryBundleUrl", _payload, true) { response, registry ->
+            __service.makeCallNotNull("RepositoryService", "getRepositoryBundleUrl", _payload, true) { response, registry ->
                 getRepositoryBundleUrlResultFunction(response, registry)
             }
         }

@@ -28,6 +28,9 @@ fun KOption<String?>.jsonify_KOption_StringNullable(__builder: JsonBuilderContex
     if (this is KOption.Value) { val v = value; if (v == null) __builder.put("value", null as String?) else __builder.put("value", v) }
 }
 
+suspend fun JsonElement.parse_Array_String(context: CallContext): Array<String> =
+    asArray().map { it.asValue().stringValue() }.toTypedArray()
+
 suspend fun JsonElement.parse_Batch_String(context: CallContext): Batch<String> =
     Batch(
         next = asObject()["next"]!!.asValue().stringValue(),

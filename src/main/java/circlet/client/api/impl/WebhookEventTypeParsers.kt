@@ -23,6 +23,9 @@ fun WebhookEventType.jsonify_WebhookEventType(__builder: JsonBuilderContext, __r
     __builder.put("description", description)
 }
 
+suspend fun JsonElement.parse_Array_WebhookEventType(context: CallContext): Array<WebhookEventType> =
+    asArray().map { it.parse_WebhookEventType(context) }.toTypedArray()
+
 suspend fun JsonElement.parse_List_WebhookEventType(context: CallContext): List<WebhookEventType> =
     asArray().map { it.parse_WebhookEventType(context) }
 

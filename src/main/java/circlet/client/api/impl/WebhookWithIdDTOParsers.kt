@@ -23,6 +23,9 @@ fun WebhookWithIdDTO.jsonify_WebhookWithIdDTO(__builder: JsonBuilderContext, __r
     webhook.let { webhook -> __builder.putValue("webhook") { value { webhook.jsonify_WebhookDTO(this, __registry) } } }
 }
 
+suspend fun JsonElement.parse_Array_WebhookWithIdDTO(context: CallContext): Array<WebhookWithIdDTO> =
+    asArray().map { it.parse_WebhookWithIdDTO(context) }.toTypedArray()
+
 suspend fun JsonElement.parse_List_WebhookWithIdDTO(context: CallContext): List<WebhookWithIdDTO> =
     asArray().map { it.parse_WebhookWithIdDTO(context) }
 

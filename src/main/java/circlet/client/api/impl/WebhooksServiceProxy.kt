@@ -30,6 +30,8 @@ import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonObjectNode
 import runtime.json.jsonTreeParser
+import runtime.json.arrayElements
+import runtime.json.asString
 
 // Client-side proxy that serializes WebhooksService calls into JSON payloads
 // and sends them through the API service.
@@ -119,7 +121,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
     }
 
     override suspend fun createWebhook(application: ApplicationIdentifier, name: String, description: String?, endpoint: EndpointCreateDTO?, endpointAuth: EndpointAuthCreateDTO?, enabled: Boolean, acceptedHttpResponseCodes: List<Int>, doRetries: Boolean, payloadFields: String?, payloadTemplate: String?, subscriptions: List<SubscriptionDefinition>?): Ref<WebhookRecord> = __decorator.decorateApiCall {
-        val rootNode: ObjectNode = jsonObjectNode {
+        val rootNode: JsonObject = jsonObjectNode {
             "application".putValue {
                 value {
                     // The parameter type is non-nullable, so this branch always runs and
@@ -179,7 +181,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
                 }
             }
         }
-        val payload: JsonObject = JsonObjectWrapper(rootNode)
+        val payload: JsonObject = rootNode
         // makeCallNotNull expects a non-null result, which is parsed into a Ref to the created
         // WebhookRecord.
         __service.makeCallNotNull("WebhooksService", "createWebhook", payload, true) { json, registry -> json.parse_Ref_WebhookRecord(registry) }
@@ -207,7 +209,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
         }
     }
 
-    override suspend fun getBearerToken(application: ApplicationIdentifier, webhookId: String): String? {
+    override suspend fun getBearerToken(application: ApplicationIdentifier, webhookId: String): String {
         return __decorator.decorateApiCall {
             val _payload: JsonObject = jsonObjectNode {
                 "application".putValue {
@@ -217,10 +219,8 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
                 }
                 put("webhookId", webhookId)
             }
-            // Unlike getCustomHeaders, this uses makeCall rather than makeCallNotNull, which
-            // matches the nullable String? return type.
-            this@WebhooksServiceProxy.__service.makeCall("WebhooksService", "getBearerToken", _payload, true) { json, _ ->
-                json.parseString()
+            this@WebhooksServiceProxy.__service.makeCallNotNull("WebhooksService", "getBearerToken", _payload, true) { json, _ ->
+                json.asString()
             }
         }
     }
@@ -238,7 +238,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
             // makeCallNotNull matches the non-null List return; each array element is parsed with
             // the registry that makeCall hands to the lambda.
             this@WebhooksServiceProxy.__service.makeCallNotNull("WebhooksService", "getCustomHeaders", _payload, true) { json, registry ->
-                json.parseArray { parseCustomHttpHeaderDTO(it, registry) }
+                json.arrayElements().map { it.parse_CustomHttpHeaderDTO(registry) }
             }
         }
     }
@@ -343,7 +343,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
         }
         // The method name string must match the server's WebhooksService operation. The result is
         // read as a plain JSON text value.
-        __service.makeCall("WebhooksService", "getSigningKey", _payload, true) { json, _ -> json.asText() }
+        __service.makeCallNotNull("WebhooksService", "getSigningKey", _payload, true) { json, _ -> json.asString() }
     }
 
     override suspend fun getSubscriptions(application: ApplicationIdentifier, webhookId: String): List<SubscriptionDTO> = __decorator.decorateApiCall {
@@ -364,7 +364,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
         // makeCallNotNull is used because the List return type cannot be null. Each array element
         // goes through parse_SubscriptionDTO with the registry supplied by the call.
         __service.makeCallNotNull("WebhooksService", "getSubscriptions", _payload, true) { json, registry ->
-            json.map { it.parse_SubscriptionDTO(registry) }
+            json.arrayElements().map { it.parse_SubscriptionDTO(registry) }
         }
     }
 
@@ -383,7 +383,7 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
                 put("webhookId", webhookId)
             }
         }
-        __service.makeCall("WebhooksService", "getVerificationToken", _payload, true) { json, _ -> json.asText() }
+        __service.makeCallNotNull("WebhooksService", "getVerificationToken", _payload, true) { json, _ -> json.asString() }
     }
 
     override suspend fun regenerateVerificationToken(application: ApplicationIdentifier, webhookId: String): Unit = __decorator.decorateApiCall {
@@ -607,9 +607,9 @@ internal class WebhooksServiceProxy(val __service: ApiService, val __decorator: 
         application: ApplicationIdentifier,
         webhookId: String,
         subscriptionId: String,
-        name: KOption<String?>,
-        enabled: KOption<Boolean?>,
-        subscription: KOption<CustomGenericSubscriptionIn?>
+        name: KOption<String>,
+        enabled: KOption<Boolean>,
+        subscription: KOption<CustomGenericSubscriptionIn>
     ): SubscriptionDTO = __decorator.decorateApiCall {
         // Request body: every argument is written under its parameter name
         val _payload: JsonObject = jsonObjectNode {

@@ -1,4 +1,4 @@
-package circlet.client.api.apps
+package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
 

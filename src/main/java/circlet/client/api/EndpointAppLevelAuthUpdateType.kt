@@ -1,4 +1,4 @@
-package circlet.client.api.apps
+package circlet.client.api
 
 enum class EndpointAppLevelAuthUpdateType {
     NONE,

@@ -1,0 +1,148 @@
+// Stand-in for the team server's git hosting (RepositoryService, CodeViewService): repositories of projects with their
+// commits and files, kept in memory; register it on a TeamServer with RepositoriesStub(server).register().
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.NullNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.util.concurrent.ConcurrentHashMap
+
+class RepositoriesStub(private val server: TeamServer) {
+    private val json = server.json
+
+    class Commit(val id: String, val message: String, val parent: Commit?, val files: Map<String, String>)
+
+    class Repository(val id: String, val projectKey: String, val name: String, val description: String, val defaultBranch: String) {
+        val branches = ConcurrentHashMap<String, Commit>()
+    }
+
+    // (project key, repository name) -> repository
+    private val repositories = ConcurrentHashMap<Pair<String, String>, Repository>()
+    private var lastId = 0L
+
+    @Synchronized
+    private fun nextId(): Long = ++lastId
+
+    fun register() {
+        val s = server.services
+        s["RepositoryService/canCreateRepository"] = { call ->
+            val name = call.payload["repository"].asText()
+            json.booleanNode(validName(name) && repositories[projectKey(call.payload) to name] == null)
+        }
+        s["RepositoryService/createNewRepository"] = { call -> info(create(call.payload)) }
+        s["RepositoryService/repositoryInfo2"] = { call -> info(repository(call.payload)) }
+        s["RepositoryService/deleteRepository"] = { call ->
+            val repository = repository(call.payload)
+            repositories.remove(repository.projectKey to repository.name)
+            NullNode.instance
+        }
+        s["RepositoryService/findRepositories"] = { call ->
+            val term = call.payload["term"].asText()
+            val found = repositories.values.filter { it.name.contains(term, ignoreCase = true) }.sortedWith(compareBy({ it.projectKey }, { it.name }))
+            batch(call.payload["batchInfo"], found.map { r ->
+                json.objectNode().put("repository", r.name).put("description", r.description)
+                    .also { it.set<ObjectNode>("projectKey", json.objectNode().put("key", r.projectKey)) }
+            })
+        }
+        s["CodeViewService/editFiles"] = { call -> commit(call.payload) }
+        s["CodeViewService/filesExist"] = { call ->
+            val files = commitOf(repository(call.payload), call.payload["commit"].asText()).files
+            array(call.payload["paths"].map { it.asText() }.filter { it in files }.map { json.textNode(it) })
+        }
+        s["CodeViewService/getFileMeta"] = { call ->
+            val repository = repository(call.payload)
+            val path = call.payload["path"].asText().trim('/')
+            val files = commitOf(repository, repository.defaultBranch).files
+            val type = when {
+                path in files -> "FILE"
+                files.keys.any { it.startsWith("$path/") } -> "DIR"
+                else -> throw CallFailure("No file $path in ${repository.name}")
+            }
+            json.objectNode().put("path", path).put("type", type)
+        }
+        s["CodeViewService/getFileContentRaw"] = { call ->
+            val path = call.payload["path"].asText().trim('/')
+            val content = commitOf(repository(call.payload), call.payload["commit"].asText()).files[path]
+                ?: throw CallFailure("No file $path")
+            json.objectNode().put("content", content)
+        }
+    }
+
+    private fun validName(name: String) = name.matches(Regex("[A-Za-z0-9][A-Za-z0-9._-]*"))
+
+    private fun create(payload: JsonNode): Repository {
+        val key = projectKey(payload)
+        val name = payload["repository"].asText()
+        if (!validName(name)) throw CallFailure("Invalid repository name '$name'")
+        val branch = payload["defaultBranch"]?.takeUnless { it.isNull }?.asText() ?: "main"
+        val repository = Repository(nextId().toString(), key, name, payload["description"]?.asText() ?: "", branch)
+        if (repositories.putIfAbsent(key to name, repository) != null) throw CallFailure("Repository $name already exists in $key")
+        if (payload["initialize"]?.asBoolean() != false)
+            repository.branches[branch] = Commit(commitId(), "Initial commit", null, mapOf("README.md" to "# $name\n"))
+        return repository
+    }
+
+    private fun commit(payload: JsonNode): ObjectNode {
+        val repository = repository(payload)
+        val target = payload["targetBranch"].asText().removePrefix("refs/heads/")
+        val base = payload["baseCommit"].asText()
+        val head = repository.branches[target]
+        val result = json.objectNode().put("fromHead", head?.id).put("toHead", head?.id)
+        if (head != null && head.id != base) return result.put("success", false).put("message", "Branch $target has moved on from $base")
+        val files = (head?.files ?: emptyMap()).toMutableMap()
+        payload["files"].forEach { f ->
+            val content = f["content"]
+            if (content == null || content.isNull) files.remove(f["path"].asText()) else files[f["path"].asText().trim('/')] = content.asText()
+        }
+        val commit = Commit(commitId(), payload["commitMessage"].asText(), head, files)
+        repository.branches[target] = commit
+        return result.put("toHead", commit.id).put("success", true).put("message", "").put("resultCommitId", commit.id)
+    }
+
+    private fun commitId(): String = "%040x".format(nextId())
+
+    // a branch name (short or refs/heads/...) or a commit id reachable from a branch
+    private fun commitOf(repository: Repository, revision: String): Commit {
+        repository.branches[revision.removePrefix("refs/heads/")]?.let { return it }
+        for (head in repository.branches.values) {
+            var c: Commit? = head
+            while (c != null) {
+                if (c.id == revision) return c
+                c = c.parent
+            }
+        }
+        throw CallFailure("No revision $revision in ${repository.name}")
+    }
+
+    private fun repository(payload: JsonNode): Repository {
+        val name = payload["repository"].asText()
+        return repositories[projectKey(payload) to name] ?: throw CallFailure("No repository $name")
+    }
+
+    // a ProjectKey ({"key"}) or a ProjectIdentifier ({"className": "Key"|"Id", ...})
+    private fun projectKey(payload: JsonNode): String {
+        val project = payload["project"] ?: throw CallFailure("No project given")
+        return when (project["className"]?.asText()) {
+            null, "Key" -> project["key"].asText()
+            "Id" -> project["id"].asText()
+            else -> throw CallFailure("No project given")
+        }
+    }
+
+    private fun info(r: Repository): ObjectNode = json.objectNode().put("id", r.id).put("name", r.name).put("description", r.description)
+        .put("state", "Ready").also { o ->
+            r.branches[r.defaultBranch]?.let { head ->
+                o.set<ObjectNode>("defaultBranch", json.objectNode().put("head", "refs/heads/" + r.defaultBranch).put("ref", head.id))
+            }
+        }
+
+    private fun batch(batchInfo: JsonNode?, items: List<JsonNode>): ObjectNode {
+        val offset = batchInfo?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+        val size = batchInfo?.get("batchSize")?.asInt() ?: items.size
+        val page = items.drop(offset).take(size)
+        return json.objectNode().put("next", (offset + page.size).toString()).put("totalCount", items.size).also { it.set<ArrayNode>("data", array(page)) }
+    }
+
+    private fun array(items: List<JsonNode>): ArrayNode = json.arrayNode().also { a -> items.forEach { a.add(it) } }
+}
