@@ -1,4 +1,7 @@
 package circlet.client.api
 
-/** How a webhook's endpoint authenticates the server's calls (its kinds come through the class registry by "className"). */
-interface EndpointAuthDTO
+import circlet.platform.api.serialization.ApiSerializable
+
+/** How a webhook's endpoint authenticates the server's calls: the SSL keystore it presents, if any. */
+@ApiSerializable
+data class EndpointAuthDTO(val sslKeystore: String?)

@@ -22,3 +22,10 @@ sealed class KOption<out T> {
 fun <T> kOption(value: T): KOption<T> = KOption.value(value)
 
 fun <T> inlineKOption(value: T?): KOption<T> = if (value == null) KOption.none() else KOption.value(value)
+
+/**
+ * Writes the value of [option] under [key] with [write] when it is given; a [KOption.None] leaves the key out.
+ */
+fun <T> runtime.json.JsonBuilderContext.inlineKOption(key: String, option: KOption<T>, write: (runtime.json.JsonValueBuilderContext, T) -> Unit) {
+    if (option is KOption.Value) write(putContext(key), option.value)
+}

@@ -1,5 +1,8 @@
 package circlet.client.api.impl
 
+import runtime.json.arrayElements
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asInt
 import runtime.json.asBoolean
@@ -440,7 +443,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
         // The response is mapped element by element, each parsed with the registry this callback
         // receives.
         __service.makeCallNotNull("Applications", "getAppSshKeys", _payload, true) { _response, _registry ->
-            _response.map { it.parse_SshKeyData(_registry) }
+            _response.arrayElements().map { it.parse_SshKeyData(_registry) }
         }
     }
 
@@ -595,7 +598,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
             }
         }
         val _ret: String =
-                __service.makeCall("Applications", "getBearerToken", _payload, true) { json, _ ->
+                __service.makeCallNotNull("Applications", "getBearerToken", _payload, true) { json, _ ->
                     json.asString()
                 }
         _ret
@@ -655,7 +658,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
         // The service name, method name and payload keys are the wire contract, so renaming the
         // Kotlin parameters must not change these strings.
         this.__service.makeCallNotNull("Applications", "getMaskedRequestHeaderValue", _payload, true) { __json, __registry ->
-            __json.asArray().map { it.asString() }
+            __json.arrayElements().map { it.asString() }
         }
     }
 
@@ -697,7 +700,7 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
             // makeCall allows a null reply, so a missing JSON node yields a null token instead of
             // an error.
             __service.makeCall("Applications", "getVerificationToken", _payload, true) { json, _ ->
-                json?.asText()
+                json.asString()
             }
         }
     }

@@ -7,9 +7,15 @@ import circlet.client.api.EndpointAuthDTO
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.stringValue
+import runtime.json.unwrap
 
 // Reading and writing EndpointAuthDTO as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
 suspend fun JsonElement.parse_EndpointAuthDTO(context: CallContext): EndpointAuthDTO =
-    context.registry.deserialize(asObject(), context)
+    EndpointAuthDTO(
+        sslKeystore = asObject()["sslKeystore"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+    )

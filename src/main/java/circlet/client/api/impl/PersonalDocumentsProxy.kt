@@ -724,7 +724,7 @@ internal class PersonalDocumentsProxy(val __service : ApiService, val __decorato
             // The flag check runs inside the decorated call and before the request is built, so a
             // failed check sends nothing to the service.
             check(DocumentApiCommonFlags.GranularPermissions, __service)
-            __service.makeCall<Unit>("PersonalDocuments", "updateFolderAccess", jsonObjectNode {
+            __service.makeCall("PersonalDocuments", "updateFolderAccess", jsonObjectNode {
                 "profile".putValue {
                     value {
                         // The parameter type is non-null, so this guard always passes; the value

@@ -3,6 +3,7 @@ package circlet.client.api.impl
 import circlet.client.api.CPrincipal
 import circlet.client.api.CUserWithEmailPrincipalDetails
 import circlet.client.api.MessageInfo
+import circlet.client.api.ToggleState
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import kotlin.test.Test
@@ -11,6 +12,7 @@ import kotlin.test.assertFailsWith
 import kotlin.test.assertNull
 import kotlinx.coroutines.runBlocking
 import runtime.json.jsonElement
+import runtime.json.jsonObjectNode
 
 class ApiClassesDeserializerTest {
     private val registry = ExtendableSerializationRegistry().also { ApiClassesDeserializer(it).registerDeserializers() }
@@ -30,5 +32,12 @@ class ApiClassesDeserializerTest {
     fun `unknown names are rejected, unregistered ones have no reader`() {
         assertFailsWith<IllegalArgumentException> { runBlocking { deserializeApiClass(jsonElement("{}"), "NoSuchClass", context) } }
         assertNull(registry.getDeserializer<Any>("NoSuchClass"))
+    }
+
+    @Test
+    fun `a registered class is written by the registry and read back under its name`() = runBlocking {
+        val value = ToggleState("dark-mode", true)
+        val json = jsonObjectNode { registry.serialize(value, ToggleState::class, this) }
+        assertEquals(value, registry.getDeserializer<Any>("ToggleState")!!.invoke(json, context))
     }
 }

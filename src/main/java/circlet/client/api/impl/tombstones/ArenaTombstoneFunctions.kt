@@ -135,7 +135,7 @@ private inline fun <reified T : ARecord> CallContext.tombstoneRef(): Ref<T> =
     createRefFromSelector(registry.arenasRegistry.tombstoneSelector(T::class)) as Ref<T>
 
 fun webhooksTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    WebhookRecord(id, true, context.tombstoneRef<ES_App>(), emptyList(), "", null, false, EndpointDTO("", false), false, object : EndpointAuthDTO {}, false, emptyList(), false, null, null, arenaId)
+    WebhookRecord(id, true, context.tombstoneRef<ES_App>(), emptyList(), "", null, false, EndpointDTO("", false), false, EndpointAuthDTO(null), false, emptyList(), false, null, null, arenaId)
 
 fun articleChannelTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     ArticleChannelRecord(id, arenaId, true)

@@ -1,0 +1,98 @@
+// Stand-in for the team server's application webhooks (WebhooksService) and the applications they belong to: applications
+// (added with addApp) and their webhooks kept as records in the server's store; register it with ApplicationsStub(server).register().
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.NullNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+class ApplicationsStub(private val server: TeamServer) {
+    private val json = server.json
+    private var lastId = 0L
+
+    @Synchronized
+    private fun nextId(): String = (++lastId).toString()
+
+    /**
+     * Registers an application as its owner would in the administration UI; returns the ref selector of its record.
+     */
+    fun addApp(name: String, endpointUri: String? = null): String {
+        if (name.isBlank()) throw CallFailure("An application needs a name")
+        if (apps().any { it["name"].asText() == name && !it["archived"].asBoolean() }) throw CallFailure("Application $name already exists")
+        val id = "app-" + nextId()
+        val app = json.objectNode().put("className", "ES_App").put("id", id).put("arenaId", APPS).put("clientId", "client-$id")
+            .put("name", name).put("archived", false).put("endpointURI", endpointUri)
+        server.store.put(app)
+        return selector(app)
+    }
+
+    fun register() {
+        val s = server.services
+        s["WebhooksService/createWebhook"] = { call ->
+            val app = app(call.payload["application"])
+            val name = call.payload["name"].asText()
+            if (webhooks(app).any { it["name"].asText() == name }) throw CallFailure("Webhook $name already exists")
+            val endpoint = call.payload["endpoint"]?.takeUnless { it.isNull }
+            val auth = call.payload["endpointAuth"]?.takeUnless { it.isNull }
+            val webhook = json.objectNode().put("className", "WebhookRecord").put("id", "webhook-" + nextId()).put("arenaId", WEBHOOKS)
+                .put("archived", false).put("app", selector(app)).put("name", name)
+                .put("description", call.payload["description"]?.takeUnless { it.isNull }?.asText())
+                .put("useAppEndpoint", endpoint == null).put("useAppEndpointAuth", auth == null)
+                .put("enabled", call.payload["enabled"]?.asBoolean() ?: true).put("doRetries", call.payload["doRetries"]?.asBoolean() ?: true)
+                .put("payloadFields", call.payload["payloadFields"]?.takeUnless { it.isNull }?.asText())
+                .put("payloadTemplate", call.payload["payloadTemplate"]?.takeUnless { it.isNull }?.asText())
+            webhook.set<ObjectNode>("subscriptions", json.arrayNode())
+            webhook.set<ObjectNode>("endpoint", json.objectNode().put("url", endpoint?.get("url")?.asText() ?: app["endpointURI"]?.asText() ?: "")
+                .put("sslVerification", endpoint?.get("sslVerification")?.asBoolean() ?: true))
+            webhook.set<ObjectNode>("endpointAuth", json.objectNode().put("sslKeystore", auth?.get("sslKeystore")?.takeUnless { it.isNull }?.asText()))
+            webhook.set<ArrayNode>("acceptedHttpResponseCodes", call.payload["acceptedHttpResponseCodes"]?.deepCopy() ?: json.arrayNode())
+            server.store.put(webhook)
+            json.textNode(selector(webhook))
+        }
+        s["WebhooksService/getWebhooks"] = { call ->
+            val app = app(call.payload["application"])
+            val query = call.payload["query"]?.asText().orEmpty()
+            val withArchived = call.payload["withArchived"]?.asBoolean() ?: false
+            val found = webhooks(app).filter { it["name"].asText().contains(query, ignoreCase = true) && (withArchived || !it["archived"].asBoolean()) }
+            batch(call.payload["batchInfo"], found.map { json.objectNode().set<ObjectNode>("webhook", it) })
+        }
+        s["WebhooksService/archive"] = { call ->
+            val app = app(call.payload["application"])
+            val id = call.payload["webhookId"].asText()
+            val webhook = webhooks(app).firstOrNull { it["id"].asText() == id } ?: throw CallFailure("No webhook $id")
+            server.store.put(webhook.put("archived", true))
+            NullNode.instance
+        }
+    }
+
+    private fun apps(): List<ObjectNode> = server.store.arena(APPS) { a -> a.records.values.map { it.deepCopy() } }
+
+    private fun webhooks(app: ObjectNode): List<ObjectNode> =
+        server.store.arena(WEBHOOKS) { a -> a.records.values.filter { it["app"].asText() == selector(app) }.map { it.deepCopy() } }
+
+    // an ApplicationIdentifier: {"className": "Id", "id"} or {"className": "ClientId", "clientId"}
+    private fun app(identifier: JsonNode?): ObjectNode {
+        val found = when (identifier?.get("className")?.asText()) {
+            "Id" -> apps().firstOrNull { it["id"].asText() == identifier["id"].asText() }
+            "ClientId" -> apps().firstOrNull { it["clientId"].asText() == identifier["clientId"].asText() }
+            else -> null
+        }
+        return found ?: throw CallFailure("No such application")
+    }
+
+    private fun selector(record: JsonNode) = "${record["arenaId"].asText()}/${record["id"].asText()}"
+
+    private fun batch(batchInfo: JsonNode?, items: List<JsonNode>): ObjectNode {
+        val offset = batchInfo?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+        val size = batchInfo?.get("batchSize")?.asInt() ?: items.size
+        val page = items.drop(offset).take(size)
+        return json.objectNode().put("next", (offset + page.size).toString()).put("totalCount", items.size)
+            .also { o -> o.set<ArrayNode>("data", json.arrayNode().also { a -> page.forEach { a.add(it) } }) }
+    }
+
+    companion object {
+        const val APPS = "app"
+        const val WEBHOOKS = "webhooks"
+    }
+}

@@ -1,0 +1,85 @@
+// Stand-in for the team server's personal documents (PersonalDocuments): folders and documents of the signed-in member,
+// kept as records in the server's store; register it with DocumentsStub(server).register().
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.time.Instant
+
+class DocumentsStub(private val server: TeamServer) {
+    private val json = server.json
+    private var lastId = 0L
+
+    @Synchronized
+    private fun nextId(): String = (++lastId).toString()
+
+    fun register() {
+        val s = server.services
+        s["PersonalDocuments/createFolder"] = { call ->
+            val name = call.payload["name"].asText()
+            val parent = folder(call.payload["parentFolder"])
+            if (folders().any { it["name"].asText() == name && it["parent"]?.takeUnless { p -> p.isNull }?.asText() == parent?.let(::selector) })
+                throw CallFailure("Folder $name already exists")
+            val folder = json.objectNode().put("className", "DocumentFolder").put("id", "folder-" + nextId()).put("arenaId", FOLDERS)
+                .put("containerLinkId", CONTAINER).put("name", name).put("alias", alias(name)).put("parent", parent?.let(::selector))
+                .put("archived", false).putNull("archivedBy").putNull("archivedAt")
+            folder.set<ArrayNode>("grantedRights", json.arrayNode())
+            server.store.put(folder)
+            json.textNode(selector(folder))
+        }
+        s["PersonalDocuments/createDocument"] = { call ->
+            val name = call.payload["name"].asText()
+            if (name.isBlank()) throw CallFailure("A document needs a name")
+            val folder = folder(call.payload["folder"])
+            val document = json.objectNode().put("className", "Document").put("id", "doc-" + nextId()).put("arenaId", DOCUMENTS)
+                .put("containerLinkId", CONTAINER).put("title", name).put("alias", alias(name)).put("shared", false)
+                .put("folderRef", folder?.let(::selector)).put("archived", false).putNull("archivedBy").putNull("archivedAt")
+                .putNull("modifiedBy").putNull("accessOrdinal")
+            document.set<ObjectNode>("modified", json.objectNode().put("value", Instant.now().toString()))
+            document.set<ArrayNode>("grantedRights", json.arrayNode())
+            server.store.put(document)
+            json.textNode(selector(document))
+        }
+        s["PersonalDocuments/listDocuments"] = { call ->
+            val folder = folder(call.payload["folder"])?.let(::selector)
+            val withArchived = call.payload["withArchived"]?.asBoolean() ?: false
+            val found = records(DOCUMENTS).filter { it["folderRef"]?.takeUnless { f -> f.isNull }?.asText() == folder && (withArchived || !it["archived"].asBoolean()) }
+            batch(call.payload["batchInfo"], found.sortedBy { it["title"].asText() }.map { json.textNode(selector(it)) })
+        }
+        s["PersonalDocuments/listFolders"] = { call ->
+            val parent = folder(call.payload["folder"])?.let(::selector)
+            val found = folders().filter { it["parent"]?.takeUnless { p -> p.isNull }?.asText() == parent }
+            batch(call.payload["batchInfo"], found.sortedBy { it["name"].asText() }.map { json.textNode(selector(it)) })
+        }
+    }
+
+    private fun alias(name: String) = name.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-') + "-" + lastId
+
+    private fun records(arenaId: String): List<ObjectNode> = server.store.arena(arenaId) { a -> a.records.values.map { it.deepCopy() } }
+
+    private fun folders() = records(FOLDERS)
+
+    // a FolderIdentifier: {"className": "Root"} (null: the root) or {"className": "Id", "id"}
+    private fun folder(identifier: JsonNode?): ObjectNode? = when (identifier?.get("className")?.asText()) {
+        "Root" -> null
+        "Id" -> folders().firstOrNull { it["id"].asText() == identifier["id"].asText() } ?: throw CallFailure("No folder ${identifier["id"].asText()}")
+        else -> throw CallFailure("Unsupported folder")
+    }
+
+    private fun selector(record: JsonNode) = "${record["arenaId"].asText()}/${record["id"].asText()}"
+
+    private fun batch(batchInfo: JsonNode?, items: List<JsonNode>): ObjectNode {
+        val offset = batchInfo?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+        val size = batchInfo?.get("batchSize")?.asInt() ?: items.size
+        val page = items.drop(offset).take(size)
+        return json.objectNode().put("next", (offset + page.size).toString()).put("totalCount", items.size)
+            .also { o -> o.set<ArrayNode>("data", json.arrayNode().also { a -> page.forEach { a.add(it) } }) }
+    }
+
+    companion object {
+        const val DOCUMENTS = "document"
+        const val FOLDERS = "document-folder2"
+        const val CONTAINER = "me"
+    }
+}
