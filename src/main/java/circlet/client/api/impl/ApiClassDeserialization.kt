@@ -6,24 +6,37 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatChannel
+import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ChatModification
+import circlet.client.api.ContextProfileRightsIn
 import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.DocumentAccessRecipient
 import circlet.client.api.FolderAccessRecipient
+import circlet.client.api.FolderIdentifier
+import circlet.client.api.NotificationDefaultsContext
 import circlet.client.api.PermissionContextIdentifier
+import circlet.client.api.PrincipalIn
+import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectFeaturePinsIn
+import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectSidebarItem
+import circlet.client.api.ReactionItemIdentifier
+import circlet.client.api.ReviewIdentifier
 import circlet.client.api.SubscriptionDefinition
+import circlet.client.api.TeamMembershipIdentifier
 import circlet.client.api.TodoModification
 import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePins
+import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.ApplicationUnfurl
 import circlet.client.api.apps.ApplicationUnfurlContent
 import circlet.client.api.apps.ApplicationUnfurlPatternRequest
 import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.fields.CFConstraint
 import circlet.client.api.fields.CFEntityTypeIdentifier
+import circlet.client.api.fields.CFIdentifier
 import circlet.client.api.fields.CFType
+import circlet.client.api.td.TeamIdentifier
 
 /** Reads the API class [name] (the JSON's "className") from [json]; unknown names are rejected. */
 suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallContext): Any = when (name) {
@@ -74,7 +87,11 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ChatGroupNotificationDefaultsSetting" -> json.parse_ChatGroupNotificationDefaultsSetting(context)
     "ChatModification" -> json.parse_ChatModification(context)
     "ChatNotificationGroupSchemeDTO" -> json.parse_ChatNotificationGroupSchemeDTO(context)
+    "ConnectedApp" -> json.parse_ConnectedApp(context)
+    "ContextProfileRights" -> json.parse_ContextProfileRights(context)
+    "CustomEmojiInfo" -> json.parse_CustomEmojiInfo(context)
     "CustomEmojiVersionRecord" -> json.parse_CustomEmojiVersionRecord(context)
+    "DTO_WebNotificationEvent" -> json.parse_DTO_WebNotificationEvent(context)
     "DeleteMessage" -> json.parse_DeleteMessage(context)
     "Document" -> json.parse_Document(context)
     "DocumentAccessRecipient" -> json.parse_DocumentAccessRecipient(context)
@@ -92,8 +109,14 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "DocumentsStars" -> json.parse_DocumentsStars(context)
     "DocumentsStats" -> json.parse_DocumentsStats(context)
     "EditMessage" -> json.parse_EditMessage(context)
+    "EmojiReaction" -> json.parse_EmojiReaction(context)
     "EmojiReactionRecord" -> json.parse_EmojiReactionRecord(context)
+    "EmojiSearchMatchData" -> json.parse_EmojiSearchMatchData(context)
+    "EmojisMetaDTO" -> json.parse_EmojisMetaDTO(context)
     "EntityMention" -> json.parse_EntityMention(context)
+    "EventSubjectInfoDTO" -> json.parse_EventSubjectInfoDTO(context)
+    "EventTypeInfoDTO" -> json.parse_EventTypeInfoDTO(context)
+    "EventTypeParametersInfoDTO" -> json.parse_EventTypeParametersInfoDTO(context)
     "ExternalCalendarStateRecord" -> json.parse_ExternalCalendarStateRecord(context)
     "ExternalEntityInfoRecord" -> json.parse_ExternalEntityInfoRecord(context)
     "ExternalIssueId" -> json.parse_ExternalIssueId(context)
@@ -134,14 +157,19 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "M2TaskExecutionFailureItemContent" -> json.parse_M2TaskExecutionFailureItemContent(context)
     "MeetingRecord" -> json.parse_MeetingRecord(context)
     "MessageInfo" -> json.parse_MessageInfo(context)
+    "MobilePushEvent" -> json.parse_MobilePushEvent(context)
     "NavBarMenuItem" -> json.parse_NavBarMenuItem(context)
     "NewMessage" -> json.parse_NewMessage(context)
+    "OrgSettings" -> json.parse_OrgSettings(context)
     "OrganizationContactsRecord" -> json.parse_OrganizationContactsRecord(context)
     "OrganizationRecord" -> json.parse_OrganizationRecord(context)
     "PR_Project" -> json.parse_PR_Project(context)
+    "PR_ProjectActivity" -> json.parse_PR_ProjectActivity(context)
     "PR_ProjectComplete" -> json.parse_PR_ProjectComplete(context)
     "PR_ProjectMemberAvailabilityStats" -> json.parse_PR_ProjectMemberAvailabilityStats(context)
     "PR_ProjectStats" -> json.parse_PR_ProjectStats(context)
+    "ParticipantOnProject" -> json.parse_ParticipantOnProject(context)
+    "ParticipantTeamOnProject" -> json.parse_ParticipantTeamOnProject(context)
     "PermissionContextIdentifier" -> json.parse_PermissionContextIdentifier(context)
     "PersonalDocumentContainerInfo" -> json.parse_PersonalDocumentContainerInfo(context)
     "PersonalDocumentContainerInfoIn" -> json.parse_PersonalDocumentContainerInfoIn(context)
@@ -149,6 +177,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "PlainParameterRecord" -> json.parse_PlainParameterRecord(context)
     "PollRecord" -> json.parse_PollRecord(context)
     "PrivateChannelPermissionContext" -> json.parse_PrivateChannelPermissionContext(context)
+    "PrivateFeed" -> json.parse_PrivateFeed(context)
     "PrivateProjectPermissionContext" -> json.parse_PrivateProjectPermissionContext(context)
     "ProfileAbsencesRecord" -> json.parse_ProfileAbsencesRecord(context)
     "ProfileAccessRecord" -> json.parse_ProfileAccessRecord(context)
@@ -168,6 +197,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ProfileRights" -> json.parse_ProfileRights(context)
     "ProfileSensitiveDataRecord" -> json.parse_ProfileSensitiveDataRecord(context)
     "ProfileSetting" -> json.parse_ProfileSetting(context)
+    "ProfileSettingDefault" -> json.parse_ProfileSettingDefault(context)
     "ProfileTopicsRecord" -> json.parse_ProfileTopicsRecord(context)
     "ProjectBookContainerInfoIn" -> json.parse_ProjectBookContainerInfoIn(context)
     "ProjectCollaboratorsRecord" -> json.parse_ProjectCollaboratorsRecord(context)
@@ -197,12 +227,17 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "SubscriptionDTO" -> json.parse_SubscriptionDTO(context)
     "TD_Language" -> json.parse_TD_Language(context)
     "TD_Location" -> json.parse_TD_Location(context)
+    "TD_LocationEquipmentType" -> json.parse_TD_LocationEquipmentType(context)
     "TD_LocationEquipmentTypeRecord" -> json.parse_TD_LocationEquipmentTypeRecord(context)
+    "TD_LocationMap" -> json.parse_TD_LocationMap(context)
     "TD_LocationMapPoint" -> json.parse_TD_LocationMapPoint(context)
+    "TD_LocationStats" -> json.parse_TD_LocationStats(context)
     "TD_MemberProfile" -> json.parse_TD_MemberProfile(context)
     "TD_Membership" -> json.parse_TD_Membership(context)
     "TD_Role" -> json.parse_TD_Role(context)
     "TD_Team" -> json.parse_TD_Team(context)
+    "TD_TeamMemberAvailabilityStats" -> json.parse_TD_TeamMemberAvailabilityStats(context)
+    "TD_TeamStats" -> json.parse_TD_TeamStats(context)
     "TargetStatusForLinkedIssue" -> json.parse_TargetStatusForLinkedIssue(context)
     "TeamHitDetails" -> json.parse_TeamHitDetails(context)
     "TeamMembershipsRecord" -> json.parse_TeamMembershipsRecord(context)
@@ -331,6 +366,11 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ProfileOrgRelationSearchField" -> json.parse_ProfileOrgRelationSearchField(context)
     "SearchEntityModel" -> json.parse_SearchEntityModel(context)
     "TableIdFilterValue" -> json.parse_TableIdFilterValue(context)
+    "PersonalSubscriptionEvent" -> json.parse_PersonalSubscriptionEvent(context)
+    "PersonalSubscriptionSettings" -> json.parse_PersonalSubscriptionSettings(context)
+    "PersonalSubscriptionSubjectSettings" -> json.parse_PersonalSubscriptionSubjectSettings(context)
+    "PersonalSubscriptionTarget" -> json.parse_PersonalSubscriptionTarget(context)
+    "DryRunResult" -> json.parse_DryRunResult(context)
     "ADateObsolete" -> json.parse_ADateObsolete(context)
     "ClientInfo" -> json.parse_ClientInfo(context)
     "Unfurl" -> json.parse_Unfurl(context)
@@ -346,6 +386,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "HA_Type" -> json.parse_HA_Type(context)
     "HA_UrlParameter" -> json.parse_HA_UrlParameter(context)
     "HA_UrlParameterOption" -> json.parse_HA_UrlParameterOption(context)
+    "UserConsentInfo" -> json.parse_UserConsentInfo(context)
     "ApiFlags" -> json.parse_ApiFlags(context)
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
@@ -355,13 +396,18 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ChannelIdentifier" -> (value as ChannelIdentifier).jsonify_ChannelIdentifier(builder, registry)
     "ChatChannel" -> (value as ChatChannel).jsonify_ChatChannel(builder, registry)
     "ChatModification" -> (value as ChatModification).jsonify_ChatModification(builder, registry)
+    "ContextProfileRightsIn" -> (value as ContextProfileRightsIn).jsonify_ContextProfileRightsIn(builder, registry)
     "CustomGenericSubscriptionIn" -> (value as CustomGenericSubscriptionIn).jsonify_CustomGenericSubscriptionIn(builder, registry)
     "DocumentAccessRecipient" -> (value as DocumentAccessRecipient).jsonify_DocumentAccessRecipient(builder, registry)
     "FolderAccessRecipient" -> (value as FolderAccessRecipient).jsonify_FolderAccessRecipient(builder, registry)
+    "NotificationDefaultsContext" -> (value as NotificationDefaultsContext).jsonify_NotificationDefaultsContext(builder, registry)
     "PermissionContextIdentifier" -> (value as PermissionContextIdentifier).jsonify_PermissionContextIdentifier(builder, registry)
+    "PrincipalIn" -> (value as PrincipalIn).jsonify_PrincipalIn(builder, registry)
     "ProjectFeaturePinsIn" -> (value as ProjectFeaturePinsIn).jsonify_ProjectFeaturePinsIn(builder, registry)
     "ProjectSidebarItem" -> (value as ProjectSidebarItem).jsonify_ProjectSidebarItem(builder, registry)
+    "ReactionItemIdentifier" -> (value as ReactionItemIdentifier).jsonify_ReactionItemIdentifier(builder, registry)
     "SubscriptionDefinition" -> (value as SubscriptionDefinition).jsonify_SubscriptionDefinition(builder, registry)
+    "TeamMembershipIdentifier" -> (value as TeamMembershipIdentifier).jsonify_TeamMembershipIdentifier(builder, registry)
     "TodoModification" -> (value as TodoModification).jsonify_TodoModification(builder, registry)
     "ToggleState" -> (value as ToggleState).jsonify_ToggleState(builder, registry)
     "ToggleableProjectFeaturePins" -> (value as ToggleableProjectFeaturePins).jsonify_ToggleableProjectFeaturePins(builder, registry)
@@ -372,5 +418,42 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "CFConstraint" -> (value as CFConstraint).jsonify_CFConstraint(builder, registry)
     "CFEntityTypeIdentifier" -> (value as CFEntityTypeIdentifier).jsonify_CFEntityTypeIdentifier(builder, registry)
     "CFType" -> (value as CFType).jsonify_CFType(builder, registry)
+    "Id" -> when (value) {
+        is TeamMembershipIdentifier.Id -> { builder.put("id", value.id) }
+        is ChannelIdentifier.Id -> { builder.put("id", value.id) }
+        is ProfileIdentifier.Id -> { builder.put("id", value.id) }
+        is ProjectIdentifier.Id -> { builder.put("id", value.id) }
+        is FolderIdentifier.Id -> { builder.put("id", value.id) }
+        is ReviewIdentifier.Id -> { builder.put("id", value.id) }
+        is ApplicationIdentifier.Id -> { builder.put("id", value.id) }
+        is TeamIdentifier.Id -> { builder.put("teamId", value.teamId) }
+        is CFIdentifier.Id -> { builder.put("id", value.id) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "Name" -> when (value) {
+        is CFIdentifier.Name -> { builder.put("name", value.name) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "Username" -> when (value) {
+        is ProfileIdentifier.Username -> { builder.put("username", value.username) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "Me" -> when (value) {
+        is ProfileIdentifier.Me -> { }
+        is ApplicationIdentifier.Me -> { }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "Key" -> when (value) {
+        is ProjectIdentifier.Key -> { builder.put("key", value.key) }
+        is ReviewIdentifier.Key -> { builder.put("key", value.key) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "ExternalId" -> when (value) {
+        is TeamMembershipIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
+        is ProfileIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
+        is ChatMessageIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
+        is TeamIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
