@@ -4,6 +4,8 @@ import circlet.client.api.impl.personalDocuments
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolve
+import circlet.client.api.impl.ApiClassesDeserializer
+import circlet.client.api.impl.registerArenas
 import example.createClient
 import kotlin.test.AfterTest
 import kotlin.test.Test
@@ -30,6 +32,8 @@ class DocumentServicesTest {
 
     private fun withClient(body: suspend (KCircletClient) -> Unit) = runBlocking {
         val client = createClient(lifetime, server.url, "token")
+        ApiClassesDeserializer(client.registry).registerDeserializers()
+        registerArenas(client.registry.arenasRegistry)
         withTimeout(15_000) { client.connectionStatus.awaitValue { it is ConnectionStatus.Connected } }
         withTimeout(15_000) { body(client) }
     }

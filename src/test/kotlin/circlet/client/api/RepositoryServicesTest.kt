@@ -8,6 +8,8 @@ import circlet.platform.api.CallContextImpl
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
+import circlet.client.api.impl.ApiClassesDeserializer
+import circlet.client.api.impl.registerArenas
 import example.createClient
 import kotlin.test.AfterTest
 import kotlin.test.Test
@@ -37,6 +39,8 @@ class RepositoryServicesTest {
 
     private fun withClient(body: suspend (KCircletClient) -> Unit) = runBlocking {
         val client = createClient(lifetime, server.url, "token")
+        ApiClassesDeserializer(client.registry).registerDeserializers()
+        registerArenas(client.registry.arenasRegistry)
         withTimeout(15_000) { client.connectionStatus.awaitValue { it is ConnectionStatus.Connected } }
         withTimeout(15_000) { body(client) }
     }
