@@ -448,6 +448,10 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
         is ReviewIdentifier.Key -> { builder.put("key", value.key) }
         else -> throw IllegalArgumentException("Unknown API class $name")
     }
+    "Root" -> when (value) {
+        is FolderIdentifier.Root -> { }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
     "ExternalId" -> when (value) {
         is TeamMembershipIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
         is ProfileIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }

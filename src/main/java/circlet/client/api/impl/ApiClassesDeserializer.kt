@@ -858,6 +858,7 @@ class ApiClassesDeserializer(val registry : ExtendableSerializationRegistry) {
             "Username",
             "Me",
             "Key",
+            "Root",
             "ExternalId"
         )
         // Every name in the list is handed to one lambda, which passes the class name through
