@@ -24,6 +24,7 @@ import circlet.client.api.ReactionItemIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.SubscriptionDefinition
 import circlet.client.api.TeamMembershipIdentifier
+import circlet.client.api.TextDocumentBodyCreateIn
 import circlet.client.api.TodoModification
 import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePins
@@ -408,6 +409,7 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ReactionItemIdentifier" -> (value as ReactionItemIdentifier).jsonify_ReactionItemIdentifier(builder, registry)
     "SubscriptionDefinition" -> (value as SubscriptionDefinition).jsonify_SubscriptionDefinition(builder, registry)
     "TeamMembershipIdentifier" -> (value as TeamMembershipIdentifier).jsonify_TeamMembershipIdentifier(builder, registry)
+    "TextDocumentBodyCreateIn" -> (value as TextDocumentBodyCreateIn).jsonify_TextDocumentBodyCreateIn(builder, registry)
     "TodoModification" -> (value as TodoModification).jsonify_TodoModification(builder, registry)
     "ToggleState" -> (value as ToggleState).jsonify_ToggleState(builder, registry)
     "ToggleableProjectFeaturePins" -> (value as ToggleableProjectFeaturePins).jsonify_ToggleableProjectFeaturePins(builder, registry)

@@ -5,6 +5,7 @@ import circlet.client.api.DocumentBodyInfo
 import circlet.client.api.DocumentBodyUpdateIn
 import circlet.client.api.PublicationDetails
 import circlet.client.api.PublicationDetailsIn
+import circlet.client.api.TextDocumentBodyCreateIn
 import circlet.platform.api.KOption
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
@@ -32,4 +33,10 @@ fun KOption<PublicationDetailsIn<out PublicationDetails>?>.jsonify_KOption_Publi
         if (v == null) __builder.put("value", null as String?)
         else __builder.putValue("value") { value { v.jsonify_PublicationDetailsIn_PublicationDetails(this, __registry) } }
     }
+}
+
+fun TextDocumentBodyCreateIn.jsonify_TextDocumentBodyCreateIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("type", type.name)
+    model?.let { __builder.put("model", it) }
+    markdown?.let { __builder.put("markdown", it) }
 }
