@@ -24,6 +24,7 @@ import circlet.client.api.ReactionItemIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.SubscriptionDefinition
 import circlet.client.api.TeamMembershipIdentifier
+import circlet.client.api.TextDocumentBodyCreateIn
 import circlet.client.api.TodoModification
 import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePins
@@ -129,9 +130,13 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "GlobalPermissionContextIdentifier" -> json.parse_GlobalPermissionContextIdentifier(context)
     "GlobalRights" -> json.parse_GlobalRights(context)
     "GlobalRole" -> json.parse_GlobalRole(context)
+    "GoToChannelDataMatch" -> json.parse_GoToChannelDataMatch(context)
+    "GoToEverythingChannelData" -> json.parse_GoToEverythingChannelData(context)
+    "GoToEverythingChannelReaderData" -> json.parse_GoToEverythingChannelReaderData(context)
     "GoToEverythingProfileData" -> json.parse_GoToEverythingProfileData(context)
     "GoToEverythingTeamData" -> json.parse_GoToEverythingTeamData(context)
     "GoToLocationData" -> json.parse_GoToLocationData(context)
+    "GoToProfileData" -> json.parse_GoToProfileData(context)
     "GoToProfileEmailData" -> json.parse_GoToProfileEmailData(context)
     "GoToTeamData" -> json.parse_GoToTeamData(context)
     "ImageAttachmentMeta" -> json.parse_ImageAttachmentMeta(context)
@@ -216,6 +221,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "PublicHolidayRecord" -> json.parse_PublicHolidayRecord(context)
     "PublishMessage" -> json.parse_PublishMessage(context)
     "RepositoryCommitRecord" -> json.parse_RepositoryCommitRecord(context)
+    "SearchAreaModel" -> json.parse_SearchAreaModel(context)
     "SecretParameterRecord" -> json.parse_SecretParameterRecord(context)
     "SideBySideDiff" -> json.parse_SideBySideDiff(context)
     "StarRecord" -> json.parse_StarRecord(context)
@@ -261,6 +267,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "VoteGroup" -> json.parse_VoteGroup(context)
     "WebhookRecord" -> json.parse_WebhookRecord(context)
     "AppActionResult" -> json.parse_AppActionResult(context)
+    "AppParameter" -> json.parse_AppParameter(context)
     "ApplicationAuthorizationInContext" -> json.parse_ApplicationAuthorizationInContext(context)
     "ApplicationExecutionResult" -> json.parse_ApplicationExecutionResult(context)
     "ApplicationUnfurlDomain" -> json.parse_ApplicationUnfurlDomain(context)
@@ -402,6 +409,7 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ReactionItemIdentifier" -> (value as ReactionItemIdentifier).jsonify_ReactionItemIdentifier(builder, registry)
     "SubscriptionDefinition" -> (value as SubscriptionDefinition).jsonify_SubscriptionDefinition(builder, registry)
     "TeamMembershipIdentifier" -> (value as TeamMembershipIdentifier).jsonify_TeamMembershipIdentifier(builder, registry)
+    "TextDocumentBodyCreateIn" -> (value as TextDocumentBodyCreateIn).jsonify_TextDocumentBodyCreateIn(builder, registry)
     "TodoModification" -> (value as TodoModification).jsonify_TodoModification(builder, registry)
     "ToggleState" -> (value as ToggleState).jsonify_ToggleState(builder, registry)
     "ToggleableProjectFeaturePins" -> (value as ToggleableProjectFeaturePins).jsonify_ToggleableProjectFeaturePins(builder, registry)
@@ -440,6 +448,10 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "Key" -> when (value) {
         is ProjectIdentifier.Key -> { builder.put("key", value.key) }
         is ReviewIdentifier.Key -> { builder.put("key", value.key) }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "Root" -> when (value) {
+        is FolderIdentifier.Root -> { }
         else -> throw IllegalArgumentException("Unknown API class $name")
     }
     "ExternalId" -> when (value) {
