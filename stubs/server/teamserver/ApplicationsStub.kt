@@ -4,7 +4,6 @@ package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
-import com.fasterxml.jackson.databind.node.NullNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 
 class ApplicationsStub(private val server: TeamServer) {
@@ -62,7 +61,7 @@ class ApplicationsStub(private val server: TeamServer) {
             val id = call.payload["webhookId"].asText()
             val webhook = webhooks(app).firstOrNull { it["id"].asText() == id } ?: throw CallFailure("No webhook $id")
             server.store.put(webhook.put("archived", true))
-            NullNode.instance
+            json.objectNode()
         }
     }
 

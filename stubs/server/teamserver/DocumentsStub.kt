@@ -34,7 +34,7 @@ class DocumentsStub(private val server: TeamServer) {
             val folder = folder(call.payload["folder"])
             val document = json.objectNode().put("className", "Document").put("id", "doc-" + nextId()).put("arenaId", DOCUMENTS)
                 .put("containerLinkId", CONTAINER).put("title", name).put("alias", alias(name)).put("shared", false)
-                .put("folderRef", folder?.let(::selector)).put("archived", false).putNull("archivedBy").putNull("archivedAt")
+                .put("folderRef", folder?.let(::selector)).put("archived", false).put("deleted", false).putNull("archivedBy").putNull("archivedAt")
                 .putNull("modifiedBy").putNull("accessOrdinal")
             document.set<ObjectNode>("modified", json.objectNode().put("value", Instant.now().toString()))
             document.set<ArrayNode>("grantedRights", json.arrayNode())

@@ -4,7 +4,6 @@ package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
-import com.fasterxml.jackson.databind.node.NullNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.util.concurrent.ConcurrentHashMap
 
@@ -35,7 +34,7 @@ class RepositoriesStub(private val server: TeamServer) {
         s["RepositoryService/deleteRepository"] = { call ->
             val repository = repository(call.payload)
             repositories.remove(repository.projectKey to repository.name)
-            NullNode.instance
+            json.objectNode()
         }
         s["RepositoryService/findRepositories"] = { call ->
             val term = call.payload["term"].asText()

@@ -14,6 +14,7 @@ import kotlin.test.assertFails
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
+import runtime.ui
 import runtime.batch.BatchInfo
 import runtime.reactive.awaitValue
 import teamserver.DocumentsStub
@@ -30,7 +31,7 @@ class DocumentServicesTest {
         server.stop()
     }
 
-    private fun withClient(body: suspend (KCircletClient) -> Unit) = runBlocking {
+    private fun withClient(body: suspend (KCircletClient) -> Unit) = runBlocking(ui) {
         val client = createClient(lifetime, server.url, "token")
         ApiClassesDeserializer(client.registry).registerDeserializers()
         registerArenas(client.registry.arenasRegistry)

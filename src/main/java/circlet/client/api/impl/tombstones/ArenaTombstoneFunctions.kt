@@ -364,7 +364,7 @@ fun membershipAreaTombstone(arenaId: String, id: String, context: CallContext): 
     TD_Membership(id, context.tombstoneRef<TD_MemberProfile>(), context.tombstoneRef<TD_Team>(), context.tombstoneRef<TD_Role>(), false, null, null, null, null, true, arenaId)
 
 fun navBarProjectsTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    ProfileNavBarProjects(id, arenaId, emptyList(), true)
+    ProfileNavBarProjects(id, arenaId, true)
 
 fun packageRepositoryTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     PackageRepository(id, object : PackageType { override val id = "" }, null, null, false, false, null, PackageRepositoryMode.values().first(), true, arenaId)
