@@ -94,7 +94,8 @@ class ReactiveTest : Lifetimed {
     }
 
     @Test
-    fun `throttle posts the latest value of each interval, repeatable loads load again`() = runBlocking<Unit> {
+    fun `throttle posts the latest value of each interval, repeatable loads load again`() = runBlocking<Unit>(ui) {
+        // properties are read and followed on the ui thread, where the loads set them
         val signal = Signal.create<Int>()
         val got = CompletableDeferred<Int>()
         signal.throttle(ui, 50L).forEach(lifetime) { got.complete(it) }
