@@ -7,7 +7,9 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProfileSensitiveDataRecord(
     override val id: String,
-    val birthday: KotlinXDate?,
     val gender: String?,
-    override val arenaId: String
+    val pronouns: String?,
+    val phone: String?,
+    val birthday: KotlinXDate?,
+    override val arenaId: String = ProfileSensitiveDataArena.prefix
 ) : ARecord

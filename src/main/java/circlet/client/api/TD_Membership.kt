@@ -2,6 +2,7 @@ package circlet.client.api
 
 import circlet.platform.api.ARecord
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -15,6 +16,8 @@ data class TD_Membership(
     val manager: Ref<TD_MemberProfile>?,
     val since: KotlinXDate?,
     val till: KotlinXDate?,
+    val activeSince: KotlinXDateTime?,
+    val activeTill: KotlinXDateTime?,
     val requiresApproval: Boolean?,
     override val archived: Boolean,
     override val arenaId: String = MembershipArea.prefix

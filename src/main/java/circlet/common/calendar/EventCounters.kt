@@ -639,9 +639,10 @@ fun startTimeAtDay(event: CalendarEventSpec, date: KotlinXDate): KotlinXDateTime
 }
 
 /**
- * The event as if it happened on [date] (its time of day taken in [timezone]), as long as it lasts.
+ * The event as if it happened on [date] (its time of day taken in [timezone]), as long as it lasts. By default the zone
+ * its date is read in: its own for all-day events, the client's for the others.
  */
-fun CalendarEventSpec.shiftedSpec(date: KotlinXDate, timezone: ATimeZone): CalendarEventSpec {
+fun CalendarEventSpec.shiftedSpec(date: KotlinXDate, timezone: ATimeZone = if (allDay) this.timezone else clientTimeZone): CalendarEventSpec {
     val local = start.withZone(timezone)
     val shiftedStart = aDateTime(date.year, date.month, date.dayOfMonth, local.hour, local.minute, timezone)
     return copy(start = shiftedStart, end = shiftedStart.plusMinutes(durationInMinutes()))
@@ -652,6 +653,17 @@ fun CalendarEventSpec.shiftedSpec(date: KotlinXDate, timezone: ATimeZone): Calen
  */
 fun iterateDays(start: KotlinXDate, end: KotlinXDate): List<KotlinXDate> =
     generateSequence(start) { it.plusDays(1) }.takeWhile { it <= end }.toList()
+
+/**
+ * How long the event lasts, in minutes.
+ */
+fun CalendarEventSpec.toDuration(): Int = durationInMinutes()
+
+/**
+ * An all-day event from the start of [since] to the end of [till] in [timezone].
+ */
+fun allDayEventSpec(since: KotlinXDate, till: KotlinXDate, timezone: ATimeZone, busyStatus: BusyStatus): CalendarEventSpec =
+    CalendarEventSpec(since.toDateTimeAtStartOfDay(timezone), till.toDateTimeAtEndOfDay(timezone), null, allDay = true, timezone = timezone, busyStatus = busyStatus)
 
 /**
  * The occurrences of the event that touch the days from [start] to [end]: a one-time event once

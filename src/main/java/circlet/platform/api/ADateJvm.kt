@@ -72,6 +72,7 @@ val KotlinXDateTime.joda: DateTime get() = DateTime(dateTime.year, dateTime.mont
  */
 fun daysBetween(a: KotlinXDateTime, b: KotlinXDateTime) = a.instant.daysUntil(b.instant, a.zone.kotlin)
 fun daysBetween(a: KotlinXDate, b: KotlinXDate) = a.date.daysUntil(b.date)
+fun KotlinXDateTime.daysBetween(date: KotlinXDate) = daysBetween(withZone(clientTimeZone).toDate(), date)
 
 fun monthsBetween(a: KotlinXDateTime, b: KotlinXDateTime) = a.instant.monthsUntil(b.instant, a.zone.kotlin)
 fun monthsBetween(a: KotlinXDate, b: KotlinXDate) = a.date.monthsUntil(b.date)

@@ -20,3 +20,6 @@ fun CFConstraint.jsonify_CFConstraint(__builder: JsonBuilderContext, __registry:
 
 suspend fun JsonElement.parse_CFConstraint(context: CallContext): CFConstraint =
     context.registry.deserialize(asObject(), context)
+
+suspend fun JsonElement.parse_CFConstraintNullable(context: CallContext): CFConstraint? =
+    context.registry.tryDeserialize(asObject(), context)

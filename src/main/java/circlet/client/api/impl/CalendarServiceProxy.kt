@@ -22,7 +22,6 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.PacketMeta
 import circlet.platform.api.Ref
 import circlet.platform.api.WorkingDayFlags
-import circlet.platform.api.internalCompat
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.channel
@@ -63,10 +62,9 @@ internal class CalendarServiceProxy(
         role: String?
     ): Array<AbsenceEvent> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
-            // Dates go out in the form given by internalCompat, here and in every other date field
-            // of this class.
-            put("dateFrom", dateFrom.internalCompat)
-            put("dateTo", dateTo.internalCompat)
+            // Dates go out as ISO text (yyyy-mm-dd), here and in every other date field of this class.
+            put("dateFrom", dateFrom.date.toString())
+            put("dateTo", dateTo.date.toString())
             if (team != null) put("team", team)
             if (location != null) put("location", location)
             if (role != null) put("role", role)
@@ -110,8 +108,8 @@ internal class CalendarServiceProxy(
         role: String?
     ): Array<BirthdayEvent> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
-            put("dateFrom", dateFrom.internalCompat)
-            put("dateTo", dateTo.internalCompat)
+            put("dateFrom", dateFrom.date.toString())
+            put("dateTo", dateTo.date.toString())
             if (team != null) put("team", team)
             if (location != null) put("location", location)
             if (role != null) put("role", role)
@@ -141,8 +139,8 @@ internal class CalendarServiceProxy(
         dateTo: KotlinXDate
     ): Array<Ref<MeetingRecord>> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
-            put("dateFrom", dateFrom.internalCompat)
-            put("dateTo", dateTo.internalCompat)
+            put("dateFrom", dateFrom.date.toString())
+            put("dateTo", dateTo.date.toString())
 
         }
 
@@ -218,9 +216,7 @@ internal class CalendarServiceProxy(
 
         }
 
-        // Uses makeCall, not makeCallNotNull like the other calls returning a value, while still
-        // parsing the result into a non-null CalendarIcsInfo.
-        __service.makeCall("CalendarService", "fetchCalendarInfo", _payload, true) { __json, __registry ->
+        __service.makeCallNotNull("CalendarService", "fetchCalendarInfo", _payload, true) { __json, __registry ->
             __json.parse_CalendarIcsInfo(__registry)
         }
 
@@ -235,8 +231,8 @@ internal class CalendarServiceProxy(
         workingDays: Boolean?
     ): Array<ProfileHolidays> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
-            put("startDate", startDate.internalCompat)
-            put("endDate", endDate.internalCompat)
+            put("startDate", startDate.date.toString())
+            put("endDate", endDate.date.toString())
             if (team != null) put("team", team)
             if (location != null) put("location", location)
             if (role != null) put("role", role)
@@ -260,8 +256,8 @@ internal class CalendarServiceProxy(
         workingDays: Boolean?
     ): Array<HolidaysEvent> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
-            put("startDate", startDate.internalCompat)
-            put("endDate", endDate.internalCompat)
+            put("startDate", startDate.date.toString())
+            put("endDate", endDate.date.toString())
             if (team != null) put("team", team)
             if (location != null) put("location", location)
             if (role != null) put("role", role)
@@ -302,8 +298,8 @@ internal class CalendarServiceProxy(
         role: String?
     ): Array<MembershipEvent> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
-            put("dateFrom", dateFrom.internalCompat)
-            put("dateTo", dateTo.internalCompat)
+            put("dateFrom", dateFrom.date.toString())
+            put("dateTo", dateTo.date.toString())
             if (team != null) put("team", team)
             if (location != null) put("location", location)
             if (role != null) put("role", role)
@@ -325,8 +321,8 @@ internal class CalendarServiceProxy(
         role: String?
     ): Array<NonWorkingDaysEvent> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
-            put("dateFrom", dateFrom.internalCompat)
-            put("dateTo", dateTo.internalCompat)
+            put("dateFrom", dateFrom.date.toString())
+            put("dateTo", dateTo.date.toString())
             // member is an extra filter here and in remoteDaysEvents, absent from the other event
             // queries, and follows the same omit-when-null rule.
             if (member != null) put("member", member)
@@ -367,8 +363,8 @@ internal class CalendarServiceProxy(
         check(WorkingDayFlags.Locations, __service)
 
         val _payload = jsonObjectNode {
-            put("dateFrom", dateFrom.internalCompat)
-            put("dateTo", dateTo.internalCompat)
+            put("dateFrom", dateFrom.date.toString())
+            put("dateTo", dateTo.date.toString())
             if (member != null) put("member", member)
             if (team != null) put("team", team)
             if (location != null) put("location", location)
@@ -391,8 +387,8 @@ internal class CalendarServiceProxy(
         dateTo: KotlinXDate
     ): Array<BirthdayEvent> = __decorator.decorateApiCall {
         val _payload = jsonObjectNode {
-            put("dateFrom", dateFrom.internalCompat)
-            put("dateTo", dateTo.internalCompat)
+            put("dateFrom", dateFrom.date.toString())
+            put("dateTo", dateTo.date.toString())
 
         }
 
@@ -413,12 +409,12 @@ internal class CalendarServiceProxy(
 
         // The id joins the method name with a fresh number from the service, so two subscriptions
         // on one service never share a flux id, even for the same profile.
-        val fluxId = FluxId("CalendarService::subscribeToWorkingDaysUpdates/${__service.nextId()}")
+        val fluxId = FluxId<Unit>("CalendarService::subscribeToWorkingDaysUpdates/${__service.nextId()}")
         // The channel is opened before the subscribe call is sent, so any update the server pushes
         // under this flux id right after the call already has a receiver; swapping the two steps
         // could drop early updates.
         val channel = channel(fluxId, __service, lifetime) { __json ->
-            __json.parse_Unit(__service.registry)
+            Unit
         }
 
         // Sent to "flux/CalendarService" rather than "CalendarService", with the fourth argument

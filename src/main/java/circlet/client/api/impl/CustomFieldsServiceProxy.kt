@@ -91,7 +91,7 @@ internal class CustomFieldsServiceProxy(
             "addOpenEnumValues",
             json,
             true
-        ) { __json, __registry -> deserialized_addOpenEnumValuesResult(__json, __registry) }
+        ) { __json, __registry -> __json.parse_List_EnumValueData(__registry) }
     }
 
     /**
@@ -213,7 +213,7 @@ internal class CustomFieldsServiceProxy(
             "createCustomField",
             json,
             true
-        ) { __json, __registry -> deserialized_createCustomFieldResult(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Ref_CustomField(__registry) }
     }
 
     /**
@@ -250,7 +250,7 @@ internal class CustomFieldsServiceProxy(
             "customFieldFilterValues",
             json,
             true
-        ) { __json, __registry -> deserialized_customFieldFilterValuesResult(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Batch_CFValue(__registry) }
     }
 
     /**
@@ -280,7 +280,7 @@ internal class CustomFieldsServiceProxy(
             "customFields",
             json,
             true
-        ) { __json, __registry -> deserialized_customFieldsResult(__json, __registry) }
+        ) { __json, __registry -> __json.parse_List_Ref_CustomField(__registry) }
     }
 
     /**
@@ -321,7 +321,7 @@ internal class CustomFieldsServiceProxy(
             "enumValuesAuthors",
             json,
             true
-        ) { __json, __registry -> deserialized_enumValuesAuthorsResult(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Batch_Ref_TD_MemberProfile(__registry) }
     }
 
     /**
@@ -343,7 +343,7 @@ internal class CustomFieldsServiceProxy(
             "extendedTypes",
             json,
             true
-        ) { __json, __registry -> deserialized_extendedTypesResult(__json, __registry) }
+        ) { __json, __registry -> __json.parse_List_ExtendedType(__registry) }
     }
 
     /**
@@ -399,7 +399,7 @@ internal class CustomFieldsServiceProxy(
             "openEnumValues",
             json,
             true
-        ) { __json, __registry -> deserialized_openEnumValuesResult(__json, __registry) }
+        ) { __json, __registry -> __json.parse_Batch_EnumValueData(__registry) }
     }
 
     /**

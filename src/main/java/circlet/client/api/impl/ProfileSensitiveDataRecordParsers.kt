@@ -18,7 +18,9 @@ import runtime.json.unwrap
 suspend fun JsonElement.parse_ProfileSensitiveDataRecord(context: CallContext): ProfileSensitiveDataRecord =
     ProfileSensitiveDataRecord(
         id = asObject()["id"]!!.asValue().stringValue(),
-        birthday = asObject()["birthday"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
         gender = asObject()["gender"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        pronouns = asObject()["pronouns"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        phone = asObject()["phone"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        birthday = asObject()["birthday"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )

@@ -29,6 +29,9 @@ suspend fun JsonElement.parse_Batch_PublicHoliday(context: CallContext): Batch<P
         data = asObject()["data"]!!.asArray().map { it.parse_PublicHoliday(context) }
     )
 
+suspend fun JsonElement.parse_List_PublicHoliday(context: CallContext): List<PublicHoliday> =
+    asArray().map { it.parse_PublicHoliday(context) }
+
 suspend fun JsonElement.parse_PublicHoliday(context: CallContext): PublicHoliday =
     PublicHoliday(
         id = asObject()["id"]!!.asValue().stringValue(),

@@ -21,6 +21,9 @@ import runtime.json.stringValue
 suspend fun JsonElement.parse_Array_Ref_PublicHolidayRecord(context: CallContext): Array<Ref<PublicHolidayRecord>> =
     asArray().map { it.parse_Ref_PublicHolidayRecord(context) }.toTypedArray()
 
+suspend fun JsonElement.parse_List_Ref_PublicHolidayRecord(context: CallContext): List<Ref<PublicHolidayRecord>> =
+    asArray().map { it.parse_Ref_PublicHolidayRecord(context) }
+
 suspend fun JsonElement.parse_PublicHolidayRecord(context: CallContext): PublicHolidayRecord =
     PublicHolidayRecord(
         id = asObject()["id"]!!.asValue().stringValue(),

@@ -44,6 +44,8 @@ suspend fun JsonElement.parse_TD_Membership(context: CallContext): TD_Membership
         manager = asObject()["manager"]?.parse_RefNullable_TD_MemberProfile(context),
         since = asObject()["since"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
         till = asObject()["till"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADate(context) },
+        activeSince = asObject()["activeSince"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        activeTill = asObject()["activeTill"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
         requiresApproval = asObject()["requiresApproval"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()

@@ -1,5 +1,6 @@
 package circlet.client.api.td
 
+import circlet.platform.api.ATimeZone
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.WeekDayLocation
 import circlet.platform.api.WeekDayTimeInterval
@@ -23,7 +24,8 @@ data class TD_WorkingDays(
 data class WorkingDaysSpec(
     val days: List<Workday>,
     val workingHours: List<WeekDayTimeInterval>? = null,
-    val locations: List<WeekDayLocation>? = null
+    val locations: List<WeekDayLocation>? = null,
+    val timezone: ATimeZone? = null
 )
 
 @ApiSerializable

@@ -57,7 +57,7 @@ fun PublicHolidayRecord.toEventInterval(start: KotlinXDate, interval: Int): Cale
             info.endsLater,
             isAllDay = workingDay.not() || halfDay,
             id = "$id-holiday",
-            kind = CalendarEventType.publicHoliday,
+            kind = CalendarEventType.getPublicHoliday(),
             objects = listOf(this)
         )
     }
@@ -77,7 +77,7 @@ fun NonWorkingDaysEvent.toNonWorkingDaysIntervals(date: KotlinXDate, daysAll: In
                 info.endsLater,
                 isAllDay = true,
                 id = "${profile.id}-non-working",
-                kind = CalendarEventType.nonWorkingDays,
+                kind = CalendarEventType.getNonWorkingDays(),
                 objects = listOf(profile)
             )
         }
@@ -100,7 +100,7 @@ fun AbsenceRecord.toAbsenceInterval(profile: Ref<TD_MemberProfile>, start: Kotli
             info.startsEarlier,
             info.endsLater,
             id = "$id-${profile.id}-absence",
-            kind = CalendarEventType.absence,
+            kind = CalendarEventType.getAbsence(),
             objects = listOf(this)
         )
     else
@@ -151,7 +151,7 @@ fun BirthdayEvent?.toBirthdayInterval(date: KotlinXDate): List<CalendarEventInte
         allDayEventSpec(birthday),
         startNum = startNum,
         id = "${profile.profile.id}-birthday",
-        kind = CalendarEventType.birthday,
+        kind = CalendarEventType.getBirthday(),
         objects = listOf(ProfileSensitiveDataRecord(profile.profile.id, null, null, null, birthday))
     ))
 
@@ -168,7 +168,7 @@ fun List<TD_WorkingDays>.toRemoteWorkIntervals(
     val list = this
     // Each day uses the covering TD_WorkingDays period with the shortest span. An open start or
     // end is treated as a far-off date, so a bounded override always beats an unbounded default.
-    val startEndTimeByDay = since.iterateDays(till).mapNotNull { d ->
+    val startEndTimeByDay = iterateDays(since, till).mapNotNull { d ->
         // the shortest period covering the day wins
         val workingDays = list
             .filter { it.dateStart == null || it.dateStart!! <= d }
@@ -195,7 +195,7 @@ fun List<TD_WorkingDays>.toRemoteWorkIntervals(
                 if (hd.remote) {
                     CalendarEventObject(
                         id = "overlay-rw-" + workingDays.id,
-                        kind = CalendarEventType.remoteWorkPeriods,
+                        kind = CalendarEventType.getRemoteWorkPeriods(),
                         spec = CalendarEventSpec(
                             start = day.toDateTimeAtStartOfDay(timezone),
                             end = day.toDateTimeAtEndOfDay(timezone),
@@ -268,7 +268,7 @@ fun List<TD_WorkingDays>.toNonWorkingHoursIntervals(
     profileTimeZone: ATimeZone
 ): List<CalendarEventInterval> {
     val list = this
-    val startEndTimeByDay = since.iterateDays(till).mapNotNull { d ->
+    val startEndTimeByDay = iterateDays(since, till).mapNotNull { d ->
         // the shortest period covering the day wins
         val workingDays = list
             .filter { it.dateStart == null || it.dateStart!! <= d }
@@ -292,7 +292,7 @@ fun List<TD_WorkingDays>.toNonWorkingHoursIntervals(
                 // not include the date, so ids repeat across days of one period.
                 val eventBefore = CalendarEventObject(
                     id = "background-wh-" + workingDays.id + "-before",
-                    kind = CalendarEventType.nonWorkingHours,
+                    kind = CalendarEventType.getNonWorkingHours(),
                     spec = CalendarEventSpec(
                         start = day.toDateTimeAtStartOfDay(timezone),
                         end = day.toDateTimeAtStartOfDay(timezone).plusSeconds(hd.interval.since.toSeconds()),
@@ -305,7 +305,7 @@ fun List<TD_WorkingDays>.toNonWorkingHoursIntervals(
 
                 val eventAfter = CalendarEventObject(
                     id = "background-wh-" + workingDays.id + "-after",
-                    kind = CalendarEventType.nonWorkingHours,
+                    kind = CalendarEventType.getNonWorkingHours(),
                     spec = CalendarEventSpec(
                         start = day.toDateTimeAtStartOfDay(timezone).plusSeconds(hd.interval.till.toSeconds()),
                         end = day.toDateTimeAtEndOfDay(timezone),
@@ -362,7 +362,7 @@ fun Array<TD_Membership>.toMembershipIntervals(from: KotlinXDate, to: KotlinXDat
             allDayEventSpec(it.date),
             startNum = it.day,
             id = it.id,
-            kind = CalendarEventType.membershipEvent,
+            kind = CalendarEventType.getMembershipEvent(),
             objects = it.toMembershipPair()
         )
     }

@@ -361,7 +361,7 @@ fun projectTeamMemberTombstone(arenaId: String, id: String, context: CallContext
     ProjectTeamMemberRecord(id, context.tombstoneRef<PR_Project>(), context.tombstoneRef<TD_MemberProfile>(), ProjectTeamRole.values().first(), true, arenaId)
 
 fun membershipAreaTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    TD_Membership(id, context.tombstoneRef<TD_MemberProfile>(), context.tombstoneRef<TD_Team>(), context.tombstoneRef<TD_Role>(), false, null, null, null, null, true, arenaId)
+    TD_Membership(id, context.tombstoneRef<TD_MemberProfile>(), context.tombstoneRef<TD_Team>(), context.tombstoneRef<TD_Role>(), false, null, null, null, null, null, null, true, arenaId)
 
 fun navBarProjectsTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     ProfileNavBarProjects(id, arenaId, true)
@@ -376,7 +376,7 @@ fun profileAccessTombstone(arenaId: String, id: String, context: CallContext): A
     ProfileAccessRecord(id, arenaId, true)
 
 fun profileSensitiveDataTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    ProfileSensitiveDataRecord(id, null, null, arenaId)
+    ProfileSensitiveDataRecord(id, null, null, null, null, arenaId)
 
 fun profileContactsTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     ProfileContactsRecord(id, arenaId, true)
