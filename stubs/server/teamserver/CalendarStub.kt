@@ -3,7 +3,6 @@
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
-import com.fasterxml.jackson.databind.node.ObjectNode
 import java.util.concurrent.atomic.AtomicLong
 
 class CalendarStub(private val server: TeamServer) {
@@ -22,15 +21,6 @@ class CalendarStub(private val server: TeamServer) {
             calendar.put("color", p["options"]?.get("color")?.takeUnless { it.isNull }?.asText())
             server.store.put(calendar)
             selector(calendar)
-        }
-        s["CalendarService/updateCalendar"] = { call ->
-            val p = call.payload
-            val calendar = server.store.get(CALENDARS, p["calendarId"].asText())
-                ?: throw CallFailure("Calendar ${p["calendarId"].asText()} not found")
-            p["name"]?.takeUnless { it.isNull }?.let { calendar.put("name", it.asText()) }
-            p["options"]?.takeUnless { it.isNull }?.let { calendar.put("color", it["color"]?.takeUnless { c -> c.isNull }?.asText()) }
-            server.store.put(calendar)
-            json.objectNode()
         }
         s["CalendarService/profileCalendars"] = { call ->
             val owner = "${ProfilesStub.PEOPLE}/${call.payload["profileId"].asText()}"

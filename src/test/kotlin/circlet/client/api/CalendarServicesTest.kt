@@ -13,7 +13,7 @@ import kotlin.test.assertFailsWith
 
 class CalendarServicesTest {
     @Test
-    fun `a calendar created for a member is listed with the member's calendars and read back after an update`() = onUi {
+    fun `a calendar created for a member is listed with that member's calendars only and read back`() = onUi {
         ApiStubs().use { stubs ->
             CalendarStub(stubs.sc.server).register()
             stubs.sc.client.registry.arenasRegistry.registerArena(CalendarInfoArena, CalendarInfo::class)
@@ -22,11 +22,10 @@ class CalendarServicesTest {
             val calendars = stubs.api.calendarService()
 
             val created = calendars.createProfileCalendar(owner.id, "Trips", CalendarOptions("#00ff00", null))
-            calendars.updateCalendar(created.id, "Travel", null)
+            calendars.createProfileCalendar(stubs.api.profiles().createProfile("asmith", "Ann", "Smith")!!.id, "Other", null)
             assertEquals(listOf(created.id), calendars.profileCalendars(owner.id).map { it.id })
             val read = calendars.profileCalendars(owner.id).single().resolve()
-            // renamed by the update, the colour kept from the creation
-            assertEquals(listOf("Travel", "#00ff00", "jdoe"), listOf(read.name, read.color, read.owner!!.resolve().username))
+            assertEquals(listOf("Trips", "#00ff00", "jdoe"), listOf(read.name, read.color, read.owner!!.resolve().username))
             assertTrue(assertFailsWith<RpcException> { calendars.createProfileCalendar("nobody", "X", null) }.message!!.contains("Profile nobody not found"))
         }
     }

@@ -34,6 +34,7 @@ import circlet.client.api.apps.ApplicationUnfurlContent
 import circlet.client.api.apps.ApplicationUnfurlPatternRequest
 import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.fields.CFConstraint
+import circlet.client.api.fields.type.StringCFValue
 import circlet.client.api.fields.CFEntityTypeIdentifier
 import circlet.client.api.fields.CFIdentifier
 import circlet.client.api.fields.CFType
@@ -407,6 +408,7 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ProjectFeaturePinsIn" -> (value as ProjectFeaturePinsIn).jsonify_ProjectFeaturePinsIn(builder, registry)
     "ProjectSidebarItem" -> (value as ProjectSidebarItem).jsonify_ProjectSidebarItem(builder, registry)
     "ReactionItemIdentifier" -> (value as ReactionItemIdentifier).jsonify_ReactionItemIdentifier(builder, registry)
+    "StringCFValue" -> (value as StringCFValue).jsonify_StringCFValue(builder, registry)
     "SubscriptionDefinition" -> (value as SubscriptionDefinition).jsonify_SubscriptionDefinition(builder, registry)
     "TeamMembershipIdentifier" -> (value as TeamMembershipIdentifier).jsonify_TeamMembershipIdentifier(builder, registry)
     "TextDocumentBodyCreateIn" -> (value as TextDocumentBodyCreateIn).jsonify_TextDocumentBodyCreateIn(builder, registry)
