@@ -1,9 +1,35 @@
 package circlet.client.api
 
-import circlet.platform.api.ANow
+import circlet.platform.api.Api
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.aNow
 import circlet.platform.api.plusDays
 import circlet.platform.api.toDate
+import kotlinx.coroutines.channels.ReceiveChannel
+import libraries.coroutines.extra.LifetimeSource
+import platform.common.ApiFlag
+import platform.common.ApiFlags
+import platform.common.SpaceOnPremiseVersions
+
+interface BillingAdmin : Api {
+    object Flags : ApiFlags("billingAdmin") {
+        object ActivateTrial : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsolete_v2023_1)
+    }
+
+    suspend fun activateTrial(trialTier: Tier)
+
+    suspend fun billingReport(billingPeriod: String): BillingReport
+
+    suspend fun billingReportByDate(date: KotlinXDate): TodayBillingReport
+
+    suspend fun features(): TierFeatureLimits
+
+    suspend fun featuresUpdated(lifetime: LifetimeSource): ReceiveChannel<Unit>
+
+    suspend fun getOverdrafts(): Overdrafts
+
+    suspend fun updateOverdrafts(storage: Int, bandwidth: Int, ciCredits: Int)
+}
 
 fun TierEntityUsage.isUnlimited() = limit < 0
 
@@ -92,6 +118,7 @@ fun TierFeature.tier(onPrem: Boolean): Tier = if (onPrem) tier.nearestHigherPlan
 /**
  * The plan code of [tier] as the plan pages name it; on-prem, the plan it maps up to. Empty for no tier.
  */
+@JvmName("tierNameOfNullable") // Tier.tierName(onPrem) has the same JVM signature
 fun tierName(tier: Tier?, onPrem: Boolean): String = (if (onPrem) tier?.nearestHigherPlanOnPrem else tier)?.tierName ?: ""
 
 /**
@@ -179,7 +206,7 @@ val PurchasedBillingPlan.availableTrials: List<AvailableTrial>
 /**
  * Inclusive end date: a 30-day trial starting today ends 29 days from today.
  */
-val AvailableTrial.endsOn: KotlinXDate get() = plusDays(toDate(ANow), durationDays - 1)
+val AvailableTrial.endsOn: KotlinXDate get() = aNow.toDate().plusDays(durationDays - 1)
 
 /**
  * Unknown plan identifiers are treated as Free.

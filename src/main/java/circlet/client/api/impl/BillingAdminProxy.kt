@@ -9,7 +9,6 @@ import circlet.client.api.TodayBillingReport
 import circlet.platform.api.FluxId
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.PacketMeta
-import circlet.platform.api.internalCompat
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.channel
@@ -38,7 +37,7 @@ internal class BillingAdminProxy(val `__service`: ApiService, val `__decorator`:
         `__decorator`.decorateApiCall {
             // The flag check runs inside the decorator and before any parameters are built, so an
             // unsupported server fails the call without sending a request.
-            BillingAdmin.Flags.ActivateTrial.check(`__service`)
+            check(BillingAdmin.Flags.ActivateTrial, `__service`)
             val `_parameters` = JsonNodeFactory(false).objectNode().also {
                 // Tier is nested under the "trialTier" key through its own serializer, unlike the
                 // plain put used for strings and ints.
@@ -67,9 +66,8 @@ internal class BillingAdminProxy(val `__service`: ApiService, val `__decorator`:
         return `__decorator`.decorateApiCall {
             val `_parameters` = JsonNodeFactory(false).objectNode().also {
                 val `_builderContext` = JsonBuilderContext(`it`, JsonNodeFactory(false), jsonTreeParser)
-                // The date goes through internalCompat because the builder takes the wire form,
-                // not the date type itself.
-                `_builderContext`.put("date", date.internalCompat)
+                // The date goes as ISO text, the wire form.
+                `_builderContext`.put("date", date.date.toString())
             }
             `__service`.makeCallNotNull("BillingAdmin", "billingReportByDate", JsonObjectWrapper(`_parameters`), true) { json, registry ->
                 json.parse_TodayBillingReport(registry)
