@@ -1,5 +1,6 @@
-// Stand-in for the team server's application webhooks (WebhooksService) and the applications they belong to: applications
-// (added with addApp) and their webhooks kept as records in the server's store; register it with ApplicationsStub(server).register().
+// Stand-in for the team server's applications (Applications: createApp, getAppById), their webhooks (WebhooksService) and the
+// calling application's parameters (ApplicationParameters): applications (also added with addApp) and their webhooks kept as
+// records in the server's store, parameters in memory; register it with ApplicationsStub(server).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -9,6 +10,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 class ApplicationsStub(private val server: TeamServer) {
     private val json = server.json
     private var lastId = 0L
+    private val appParameters = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     @Synchronized
     private fun nextId(): String = (++lastId).toString()
@@ -28,6 +30,16 @@ class ApplicationsStub(private val server: TeamServer) {
 
     fun register() {
         val s = server.services
+        s["Applications/createApp"] = { call -> json.textNode(addApp(call.payload["name"].asText(), call.payload["endpointUri"]?.asText())) }
+        s["Applications/getAppById"] = { call -> json.textNode(selector(app(call.payload["application"]))) }
+        s["ApplicationParameters/setAppParameter"] = { call -> appParameters[call.payload["key"].asText()] = call.payload["value"].asText(); json.objectNode() }
+        s["ApplicationParameters/getAppParameter"] = { call ->
+            json.textNode(appParameters[call.payload["key"].asText()] ?: throw CallFailure("No parameter ${call.payload["key"].asText()}"))
+        }
+        s["ApplicationParameters/getAllAppParameters"] = { _ ->
+            json.arrayNode().addAll(appParameters.entries.sortedBy { it.key }.map { json.objectNode().put("key", it.key).put("value", it.value) })
+        }
+        s["ApplicationParameters/removeAppParameter"] = { call -> appParameters.remove(call.payload["key"].asText()); json.objectNode() }
         s["WebhooksService/createWebhook"] = { call ->
             val app = app(call.payload["application"])
             val name = call.payload["name"].asText()

@@ -32,8 +32,8 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
             }
             // The first two string arguments must match the interface and method names exactly,
             // since they are the only routing information sent with the call.
-            __service.makeCallNotNull<List<AppParameter>>("ApplicationParameters", "getAllAppParameters", _payload, true) { __json, _ ->
-                allAppParametersResultHandler(__json)
+            __service.makeCallNotNull<List<AppParameter>>("ApplicationParameters", "getAllAppParameters", _payload, true) { __json, __context ->
+                allAppParametersResultHandler(__json, __context)
             }
         })
     }
@@ -44,8 +44,8 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
             val _payload : JsonObject = jsonObjectNode {
             
             }
-            __service.makeCallNotNull<List<AppParameter>>("ApplicationParameters", "getAllProfileParameters", _payload, true) { __json, _ ->
-                allProfileParametersResultHandler(__json)
+            __service.makeCallNotNull<List<AppParameter>>("ApplicationParameters", "getAllProfileParameters", _payload, true) { __json, __context ->
+                allProfileParametersResultHandler(__json, __context)
             }
         })
     }
@@ -60,8 +60,8 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
             }
             // The declared result is nullable, but the call goes through makeCallNotNull, and the
             // handler parses the returned JSON.
-            __service.makeCallNotNull<String>("ApplicationParameters", "getAppParameter", _payload, true) { __json, _ ->
-                appParameterResultHandler(__json)
+            __service.makeCallNotNull<String>("ApplicationParameters", "getAppParameter", _payload, true) { __json, __context ->
+                appParameterResultHandler(__json, __context)
             }
         })
     }
@@ -72,8 +72,8 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
             val _payload : JsonObject = jsonObjectNode {
                 put("key", key)
             }
-            __service.makeCallNotNull<String>("ApplicationParameters", "getProfileParameter", _payload, true) { __json, _ ->
-                profileParameterResultHandler(__json)
+            __service.makeCallNotNull<String>("ApplicationParameters", "getProfileParameter", _payload, true) { __json, __context ->
+                profileParameterResultHandler(__json, __context)
             }
         })
     }

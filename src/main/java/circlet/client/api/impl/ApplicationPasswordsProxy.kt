@@ -62,7 +62,7 @@ internal class ApplicationPasswordsProxy(
                     "applicationPasswords",
                     _payload,
                     true) { json, registry ->
-                json.parse_Batch(registry) { it.parse_ES_ApplicationPassword(registry) }
+                json.parse_Batch_ES_ApplicationPassword(registry)
             }
         }
         return result
@@ -89,7 +89,7 @@ internal class ApplicationPasswordsProxy(
                     "createApplicationPassword",
                     _payload,
                     true) { json, registry ->
-                json.parse_Pair(registry, { it.parse_ES_ApplicationPassword(registry) }, { it.asString() })
+                json.parse_Pair_ES_ApplicationPassword_String(registry)
             }
         }
         return result

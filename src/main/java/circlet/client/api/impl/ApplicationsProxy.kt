@@ -923,26 +923,26 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
         application: ApplicationIdentifier,
         name: KOption<String>,
         description: KOption<String>,
-        pictureAttachmentId: KOption<String?>,
-        defaultExternalPicture: KOption<String?>,
+        pictureAttachmentId: KOption<String>,
+        defaultExternalPicture: KOption<String>,
         clientSecret: KOption<String>,
         clientCredentialsFlowEnabled: KOption<Boolean>,
         codeFlowEnabled: KOption<Boolean>,
-        codeFlowRedirectURIs: KOption<String?>,
-        pkceRequired: KOption<Boolean?>,
-        implicitFlowEnabled: KOption<Boolean?>,
-        implicitFlowRedirectURIs: KOption<String?>,
-        endpointUri: KOption<String?>,
+        codeFlowRedirectURIs: KOption<String>,
+        pkceRequired: KOption<Boolean>,
+        implicitFlowEnabled: KOption<Boolean>,
+        implicitFlowRedirectURIs: KOption<String>,
+        endpointUri: KOption<String>,
         endpointSslVerification: KOption<Boolean>,
         hasVerificationToken: KOption<Boolean>,
         hasPublicKeySignature: KOption<Boolean>,
         hasSigningKey: KOption<Boolean>,
-        appLevelAuth: KOption<EndpointAppLevelAuthUpdateType>,
-        sslKeystoreAuth: KOption<String?>,
+        appLevelAuth: KOption<out EndpointAppLevelAuthUpdateType>,
+        sslKeystoreAuth: KOption<String>,
         basicAuthUsername: KOption<String>,
         basicAuthPassword: KOption<String>,
         bearerAuthToken: KOption<String>
-    ): Ref<ES_App> = __decorator.decorateApiCall {
+    ): Ref<ES_App>? = __decorator.decorateApiCall {
         // Runs before anything is built, so a failing check stops the call before any JSON is
         // created.
         check(Applications.Flags.KOptionCompatImplemented, __service)

@@ -22,7 +22,7 @@ internal class ClientExceptionMonitoringProxy(val __service: ApiService, val __d
     override suspend fun report(exceptions: List<ClientException>): Unit {
         __decorator.decorateApiCall {
 
-            val __permission = Flags.ReportAPI
+            val __permission = ClientExceptionMonitoring.Flags.ReportAPI
 
             // The Flags.ReportAPI check runs before any serialization, so the request body is
             // never built if the check fails.

@@ -7,10 +7,12 @@ import circlet.client.api.apps.ES_AppMetadata
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement
+import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
+import runtime.json.map
 import runtime.json.stringValue
 import runtime.json.unwrap
 
@@ -24,6 +26,9 @@ suspend fun JsonElement.parse_ES_AppMetadata(context: CallContext): ES_AppMetada
         archived = asObject()["archived"]!!.asValue().boolValue(),
         temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
+
+suspend fun JsonElement.parse_List_Ref_ES_AppMetadata(context: CallContext): List<Ref<ES_AppMetadata>> =
+    asArray().map { it.parse_Ref_ES_AppMetadata(context) }
 
 suspend fun JsonElement.parse_Ref_ES_AppMetadata(context: CallContext): Ref<ES_AppMetadata> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ES_AppMetadata(ctx) }!!

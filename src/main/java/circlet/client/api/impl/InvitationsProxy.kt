@@ -63,16 +63,12 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
 			}
 			if (projectRole != null) {
 				"projectRole".putValue {
-					value {
-						(projectRole.let{it.jsonify_ProjectTeamRole(this, __service.registry)})
-					}
+					projectRole.jsonify_ProjectTeamRole(this, __service.registry)
 				}
 			}
 			if (globalRole != null) {
 				"globalRole".putValue {
-					value {
-						(globalRole.let{it.jsonify_GlobalRole(this, __service.registry)})
-					}
+					globalRole.jsonify_GlobalRole(this, __service.registry)
 				}
 			}
 		}
@@ -84,7 +80,7 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
 		}
 	}
     
-    override suspend fun deleteInvitation(id: String) = __decorator.decorateApiCall {
+    override suspend fun deleteInvitation(id: String): Unit = __decorator.decorateApiCall {
 		
 		val jsonFactory = JsonNodeFactory(false)
 		val __tmp_2_json = jsonFactory.objectNode()
@@ -144,7 +140,7 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
      * role and project are KOption and always written, letting the caller distinguish leaving a
      * value alone from setting it.
      */
-    override suspend fun updateInvitation(id: String, inviteeEmail: String?, inviteeFirstName: String?, inviteeLastName: String?, team: KOption<String>, role: KOption<String>, project: KOption<ProjectIdentifier>, projectRole: ProjectTeamRole?) = __decorator.decorateApiCall {
+    override suspend fun updateInvitation(id: String, inviteeEmail: String?, inviteeFirstName: String?, inviteeLastName: String?, team: KOption<String>, role: KOption<String>, project: KOption<ProjectIdentifier>, projectRole: ProjectTeamRole?): Unit = __decorator.decorateApiCall {
 		
 		val jsonFactory = JsonNodeFactory(false)
 		val __tmp_4_json = jsonFactory.objectNode()
@@ -176,9 +172,7 @@ internal class InvitationsProxy(val __service: ApiService, val __decorator: ApiD
 			}
 			if (projectRole != null) {
 				"projectRole".putValue {
-					value {
-						(projectRole.let{it.jsonify_ProjectTeamRole(this, __service.registry)})
-					}
+					projectRole.jsonify_ProjectTeamRole(this, __service.registry)
 				}
 			}
 		}

@@ -27,6 +27,9 @@ suspend fun JsonElement.parse_Batch_MarketplaceAppComment(context: CallContext):
         data = asObject()["data"]!!.asArray().map { it.parse_MarketplaceAppComment(context) }
     )
 
+suspend fun JsonElement.parse_List_MarketplaceAppComment(context: CallContext): List<MarketplaceAppComment> =
+    asArray().map { it.parse_MarketplaceAppComment(context) }
+
 suspend fun JsonElement.parse_MarketplaceAppComment(context: CallContext): MarketplaceAppComment =
     MarketplaceAppComment(
         id = asObject()["id"]!!.asValue().intValue(),

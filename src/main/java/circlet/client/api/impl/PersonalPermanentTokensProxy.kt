@@ -5,7 +5,7 @@ import circlet.client.api.auth.permanentTokens.ES_PersonalToken
 import circlet.client.api.auth.permanentTokens.PersonalPermanentTokens
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDateTime
-import circlet.platform.api.getMillis
+import circlet.platform.api.millis
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -51,8 +51,8 @@ internal class PersonalPermanentTokensProxy(
         context.put("name", name)
         context.put("scope", scope)
         // When expires is null the key is left out of the payload entirely. Otherwise it is sent
-        // as epoch milliseconds from getMillis.
-        if (expires !== null) { context.put("expires", getMillis(expires)) }
+        // as epoch milliseconds.
+        if (expires !== null) { context.put("expires", expires.millis) }
         val payload: JsonObject = JsonObjectWrapper(tree)
         // The interface and method names here must match what the service side dispatches on.
         val result = __service.makeCallNotNull("PersonalPermanentTokens", "createPermanentToken", payload, true) { json, registry -> json.parse_Pair_ES_PersonalToken_String(registry) }

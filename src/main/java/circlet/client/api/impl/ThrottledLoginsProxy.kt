@@ -78,7 +78,7 @@ internal class ThrottledLoginsProxy(
             "resetOrgThrottling"
         val _payload: JsonObject =
             jsonObjectNode {}
-        __service.makeCall<Unit>(
+        __service.makeCall(
             "ThrottledLogins",
             _function,
             _payload,
@@ -100,7 +100,7 @@ internal class ThrottledLoginsProxy(
                         )
                 }
             }
-        __service.makeCall<Unit>(
+        __service.makeCall(
             "ThrottledLogins",
             _function,
             _payload,

@@ -1,8 +1,15 @@
 package circlet.client.api.impl
 
+import circlet.client.api.ChannelItemRecord
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.PollArena
+import circlet.client.api.PollRecord
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.WebhookRecord
 import circlet.client.api.WebhooksArena
 import circlet.client.api.apps.ES_App
+import circlet.client.api.savedMessages.SavedMessage
+import circlet.client.api.savedMessages.SavedMessageArena
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.tombstoneArenaId
@@ -27,6 +34,17 @@ class ArenasRegistryTest {
         assertEquals("w1", webhook.id)
         assertTrue(webhook.archived)
         assertEquals(registry.tombstoneSelector(ES_App::class).arenaId, webhook.app.arenaId)
+    }
+
+    @Test
+    fun `the records' own tombstone factories answer for their arenas, refs at the tombstones of the referenced types`() {
+        val registry = serialization.arenasRegistry.also { registerArenas(it) }
+        val saved = assertIs<SavedMessage>(registry.tombstone(tombstoneArenaId(SavedMessageArena.prefix), "m1", context))
+        assertEquals(listOf("m1", "true"), listOf(saved.id, saved.archived.toString()))
+        assertEquals(registry.tombstoneSelector(M2ChannelRecord::class).arenaId, saved.channel.arenaId)
+        assertEquals(registry.tombstoneSelector(ChannelItemRecord::class).arenaId, saved.message.arenaId)
+        val poll = assertIs<PollRecord>(registry.tombstone(tombstoneArenaId(PollArena.prefix), "p1", context))
+        assertEquals(registry.tombstoneSelector(TD_MemberProfile::class).arenaId, poll.owner.arenaId)
     }
 
     @Test

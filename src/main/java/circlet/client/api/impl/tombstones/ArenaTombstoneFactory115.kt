@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST") // createRefFromSelector gives a Ref<*>; the tombstone selector is of the record type asked for
+
 package circlet.client.api.impl.tombstones
 
 import circlet.client.api.ChannelItemRecord
@@ -5,6 +7,7 @@ import circlet.client.api.M2ChannelRecord
 import circlet.client.api.savedMessages.SavedMessage
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 import circlet.platform.api.aDateTime
 
 /**
@@ -20,8 +23,8 @@ object ArenaTombstoneFactory115 : Function3<String, String, CallContext, ARecord
                     SavedMessage(
                         arenaId,
                         id,
-                        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(M2ChannelRecord::class)),
-                        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(ChannelItemRecord::class)),
+                        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(M2ChannelRecord::class)) as Ref<M2ChannelRecord>,
+                        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(ChannelItemRecord::class)) as Ref<ChannelItemRecord>,
                         aDateTime(0L),
                         true
                         )

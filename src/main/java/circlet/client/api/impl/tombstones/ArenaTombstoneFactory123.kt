@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST") // createRefFromSelector gives a Ref<*>; the tombstone selector is of the record type asked for
+
 package circlet.client.api.impl.tombstones
 
 import circlet.client.api.TD_MemberProfile
@@ -6,6 +8,7 @@ import circlet.client.api.UserTutorialState
 import circlet.client.api.tutorial.Tutorial
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 
 /**
  * Placeholder UserTutorialState for the given id and arena.
@@ -20,7 +23,7 @@ object ArenaTombstoneFactory123 : Function3<String, String, CallContext, ARecord
                         id,
                         "",
                         true,
-                        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(TD_MemberProfile::class)),
+                        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(TD_MemberProfile::class)) as Ref<TD_MemberProfile>,
                         Tutorial.values().first(),
                         TutorialState.values().first(),
                         null,

@@ -1,9 +1,12 @@
+@file:Suppress("UNCHECKED_CAST") // createRefFromSelector gives a Ref<*>; the tombstone selector is of the record type asked for
+
 package circlet.client.api.impl.tombstones
 
 import circlet.client.api.PollRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 
 /**
  * Placeholder PollRecord for the given arena and id.
@@ -17,7 +20,7 @@ object ArenaTombstoneFactory125 : Function3<String, String, CallContext, ARecord
                     PollRecord(
                         arenaId,
                         id,
-                        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(TD_MemberProfile::class)),
+                        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(TD_MemberProfile::class)) as Ref<TD_MemberProfile>,
                         "",
                         false,
                         0,

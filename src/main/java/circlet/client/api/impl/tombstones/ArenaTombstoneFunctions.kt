@@ -30,8 +30,6 @@ import circlet.client.api.EmojiReactionRecord
 import circlet.client.api.EndpointAuthDTO
 import circlet.client.api.EndpointDTO
 import circlet.client.api.ExternalCalendarStateRecord
-import circlet.client.api.ExternalEntityInfoRecord
-import circlet.client.api.ImportTransactionRecord
 import circlet.client.api.IssueStatus
 import circlet.client.api.M2ChannelContact
 import circlet.client.api.M2ChannelContentRecord
@@ -40,7 +38,6 @@ import circlet.client.api.OrganizationContactsRecord
 import circlet.client.api.PR_Project
 import circlet.client.api.PersonalProjectPinsRecord
 import circlet.client.api.PlainParameterRecord
-import circlet.client.api.PollRecord
 import circlet.client.api.ProfileAbsencesRecord
 import circlet.client.api.ProfileAccessRecord
 import circlet.client.api.ProfileContactsRecord
@@ -83,8 +80,6 @@ import circlet.client.api.TD_Team
 import circlet.client.api.TodoItemContentMdText
 import circlet.client.api.TodoItemRecord
 import circlet.client.api.TodoListRecord
-import circlet.client.api.TutorialState
-import circlet.client.api.UserTutorialState
 import circlet.client.api.VaultConnectionRecord
 import circlet.client.api.WebhookRecord
 import circlet.client.api.apps.ES_App
@@ -113,14 +108,11 @@ import circlet.client.api.dashboard.DashboardPreferencesRecord
 import circlet.client.api.dashboard.DashboardStateRecord
 import circlet.client.api.fields.CustomField
 import circlet.client.api.fields.CustomFieldsRecord
-import circlet.client.api.packages.GlobalPackageRepository
 import circlet.client.api.packages.PackageRepository
 import circlet.client.api.packages.PackageRepositoryMode
 import circlet.client.api.packages.PackageType
 import circlet.client.api.packages.ProjectPackageRepository
-import circlet.client.api.savedMessages.SavedMessage
 import circlet.client.api.savedMessages.SavedMessageDetails
-import circlet.client.api.tutorial.Tutorial
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
@@ -275,15 +267,13 @@ fun appUnfurlPatternsTombstone(arenaId: String, id: String, context: CallContext
 fun externalCalendarStateTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     ExternalCalendarStateRecord(arenaId, ConnectionState.values().first(), null)
 
-fun externalEntityInfoTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    ExternalEntityInfoRecord(id, true, null, null, null, context.tombstoneRef<ImportTransactionRecord>(), arenaId)
+fun externalEntityInfoTombstone(arenaId: String, id: String, context: CallContext): ARecord = ExternalEntityInfoTombstone(arenaId, id, context)
 
 fun externalLinkPatternsTombstone(arenaId: String, id: String, context: CallContext): ARecord = ExternalLinkPatternTombstone(arenaId, id, context)
 
 fun frequentlyUsedEmojisTombstone(arenaId: String, id: String, context: CallContext): ARecord = FrequentlyUsedEmojisTombstone(arenaId, id, context)
 
-fun globalPackageRepositoryTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    GlobalPackageRepository(id, "", null, context.tombstoneRef<PackageRepository>(), true, arenaId)
+fun globalPackageRepositoryTombstone(arenaId: String, id: String, context: CallContext): ARecord = GlobalPackageRepositoryTombstone(arenaId, id, context)
 
 fun haDtoTombstone(arenaId: String, id: String, context: CallContext): ARecord = HADtoTombstone(arenaId, id, context)
 
@@ -295,8 +285,7 @@ fun haResourceTombstone(arenaId: String, id: String, context: CallContext): ARec
 
 fun haUrlParameterTombstone(arenaId: String, id: String, context: CallContext): ARecord = HAUrlParameterTombstone(arenaId, id, context)
 
-fun publicHolidayCalendarTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    PublicHolidayCalendarRecord(id, true, "", null, null, 0, context.tombstoneRef<TD_Location>(), arenaId)
+fun publicHolidayCalendarTombstone(arenaId: String, id: String, context: CallContext): ARecord = PublicHolidayCalendarTombstone(arenaId, id, context)
 
 fun importTransactionTombstone(arenaId: String, id: String, context: CallContext): ARecord = ImportTransactionTombstone(arenaId, id, context)
 
@@ -462,8 +451,7 @@ fun repositoryCommitTombstone(arenaId: String, id: String, context: CallContext)
 fun savedMessageDetailsTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     SavedMessageDetails(arenaId, id, emptyList(), true)
 
-fun savedMessageTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    SavedMessage(arenaId, id, context.tombstoneRef<M2ChannelRecord>(), context.tombstoneRef<ChannelItemRecord>(), aDateTime(0L), true)
+fun savedMessageTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory115(arenaId, id, context)
 
 fun savedMessageLabelTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory116(arenaId, id, context)
 
@@ -479,12 +467,10 @@ fun topicTombstone(arenaId: String, id: String, context: CallContext): ARecord =
 
 fun topicsResponsibleTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory122(arenaId, id, context)
 
-fun userTutorialStateTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    UserTutorialState(id, "", true, context.tombstoneRef<TD_MemberProfile>(), Tutorial.values().first(), TutorialState.values().first(), null, arenaId)
+fun userTutorialStateTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory123(arenaId, id, context)
 
 fun profileSettingsTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory124(arenaId, id, context)
 
-fun pollTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    PollRecord(arenaId, id, context.tombstoneRef<TD_MemberProfile>(), "", false, 0, false, false, false, false, true, null, emptyList(), null)
+fun pollTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory125(arenaId, id, context)
 
 fun widgetSettingsTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory126(arenaId, id, context)

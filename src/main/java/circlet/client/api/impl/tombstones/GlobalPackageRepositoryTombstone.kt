@@ -1,9 +1,12 @@
+@file:Suppress("UNCHECKED_CAST") // createRefFromSelector gives a Ref<*>; the tombstone selector is of the record type asked for
+
 package circlet.client.api.impl.tombstones
 
 import circlet.client.api.packages.GlobalPackageRepository
 import circlet.client.api.packages.PackageRepository
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 
 /**
  * Placeholder repository with empty name, flagged true; its repository ref resolves to the
@@ -15,7 +18,7 @@ object GlobalPackageRepositoryTombstone : (String, String, CallContext) -> AReco
             id,
             "",
             null,
-            cc.createRefFromSelector(cc.registry.arenasRegistry.tombstoneSelector(PackageRepository::class)),
+            cc.createRefFromSelector(cc.registry.arenasRegistry.tombstoneSelector(PackageRepository::class)) as Ref<PackageRepository>,
             true,
             schema
         )
