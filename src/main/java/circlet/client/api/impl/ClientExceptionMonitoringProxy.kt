@@ -36,7 +36,7 @@ internal class ClientExceptionMonitoringProxy(val __service: ApiService, val __d
                             // Each exception is serialized through jsonify_ClientException using
                             // the service registry.
                             exceptions.forEach { nested__exceptions2.pushValue { value { it.jsonify_ClientException(this, this@ClientExceptionMonitoringProxy.__service.registry) } } }
-                            __node.set("exceptions", __json2)
+                            __node.set<com.fasterxml.jackson.databind.JsonNode>("exceptions", __json2)
                     }
 
                     JsonObjectWrapper(__json)
