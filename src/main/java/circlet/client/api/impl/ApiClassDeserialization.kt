@@ -8,6 +8,7 @@ import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ChatModification
+import circlet.client.api.ClientException
 import circlet.client.api.ContextProfileRightsIn
 import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.DocumentAccessRecipient
@@ -283,10 +284,15 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "AcceptedInvitationLinkCounter" -> json.parse_AcceptedInvitationLinkCounter(context)
     "Invitation" -> json.parse_Invitation(context)
     "InvitationLinkRecord" -> json.parse_InvitationLinkRecord(context)
+    "OrgThrottlingStatus" -> json.parse_OrgThrottlingStatus(context)
+    "ThrottledLogin" -> json.parse_ThrottledLogin(context)
     "ES_AuthModule" -> json.parse_ES_AuthModule(context)
     "ES_AuthModuleSettings" -> json.parse_ES_AuthModuleSettings(context)
     "ProfileLoginsRecord" -> json.parse_ProfileLoginsRecord(context)
+    "ES_ApplicationPermanentToken" -> json.parse_ES_ApplicationPermanentToken(context)
+    "ES_PersonalToken" -> json.parse_ES_PersonalToken(context)
     "Profile2FAStatusRecord" -> json.parse_Profile2FAStatusRecord(context)
+    "TwoFactorAuthenticationRequirement" -> json.parse_TwoFactorAuthenticationRequirement(context)
     "ChannelTypeUnreadStatusRecord" -> json.parse_ChannelTypeUnreadStatusRecord(context)
     "ChatContactBridgeRecord" -> json.parse_ChatContactBridgeRecord(context)
     "ChatContactRecord" -> json.parse_ChatContactRecord(context)
@@ -397,6 +403,7 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ChannelIdentifier" -> (value as ChannelIdentifier).jsonify_ChannelIdentifier(builder, registry)
     "ChatChannel" -> (value as ChatChannel).jsonify_ChatChannel(builder, registry)
     "ChatModification" -> (value as ChatModification).jsonify_ChatModification(builder, registry)
+    "ClientException" -> (value as ClientException).jsonify_ClientException(builder, registry)
     "ContextProfileRightsIn" -> (value as ContextProfileRightsIn).jsonify_ContextProfileRightsIn(builder, registry)
     "CustomGenericSubscriptionIn" -> (value as CustomGenericSubscriptionIn).jsonify_CustomGenericSubscriptionIn(builder, registry)
     "DocumentAccessRecipient" -> (value as DocumentAccessRecipient).jsonify_DocumentAccessRecipient(builder, registry)

@@ -8,6 +8,8 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
+import runtime.json.asValue
+import runtime.json.stringValue
 import runtime.json.jsonTreeParser
 
 // contract ProjectBundles @0f94088207d89c1620c109973e60283db03bcab4
@@ -44,7 +46,7 @@ internal class ProjectBundlesProxy(val __service: ApiService, val __decorator: A
         }
 
         val _payload: JsonObject = JsonObjectWrapper(_payloadTree)
-        // The reply must be non-null, and it is read as a plain string through asText.
-        __service.makeCallNotNull("ProjectBundles", "defaultBundle", _payload, true) { json, _ -> json.asText() }
+        // The reply must be non-null, and it is read as a plain string.
+        __service.makeCallNotNull("ProjectBundles", "defaultBundle", _payload, true) { json, _ -> json.asValue().stringValue() }
     }
 }

@@ -143,7 +143,7 @@ internal class ProjectSecretsProxy(
 
     override suspend fun delete(
         id: String
-    ) = __decorator.decorateApiCall {
+    ): Unit = __decorator.decorateApiCall {
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         val builder = JsonBuilderContext(rootNode, factory, runtime.json.jsonTreeParser)
@@ -246,7 +246,7 @@ internal class ProjectSecretsProxy(
         publicKeyId: String?,
         description: String?,
         secretReference: String?
-    ) = __decorator.decorateApiCall {
+    ): Unit = __decorator.decorateApiCall {
         val factory = JsonNodeFactory(false)
         val rootNode = factory.objectNode()
         val builder = JsonBuilderContext(rootNode, factory, runtime.json.jsonTreeParser)
