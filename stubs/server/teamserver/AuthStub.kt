@@ -1,6 +1,7 @@
 // Stand-in for the team server's personal credentials and sign-in rules (PersonalPermanentTokens, ApplicationPasswords,
-// TwoFactorAuthenticationRequirements): each profile's tokens and application passwords in memory, the secret handed out
-// once at creation; the roles' two-factor requirements in memory. Register it with AuthStub(server, profiles).register().
+// TwoFactorAuthenticationRequirements, PermissionLegacy's team administrators): each profile's tokens and application
+// passwords in memory, the secret handed out once at creation; the roles' two-factor requirements and the teams'
+// administrators in memory. Register it with AuthStub(server, profiles).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -14,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class AuthStub(private val server: TeamServer, private val profiles: ProfilesStub) {
     private val json = server.json
     private val requirements = ConcurrentHashMap<String, JsonNode>()
+    private val teamAdmins = ConcurrentHashMap<String, MutableSet<String>>()
     private val ids = AtomicInteger()
     private val random = SecureRandom()
 
@@ -29,8 +31,23 @@ class AuthStub(private val server: TeamServer, private val profiles: ProfilesStu
             val roleId = call.payload["roleId"].asText()
             json.objectNode().put("roleId", roleId).set<ObjectNode>("required", requirements[roleId] ?: json.nullNode())
         }
+        s["PermissionLegacy/addTeamAdmin"] = { call ->
+            val member = member(call.payload["member"].asText())
+            teamAdmins.computeIfAbsent(call.payload["team"].asText()) { java.util.Collections.synchronizedSet(linkedSetOf()) }.add(member)
+            json.objectNode()
+        }
+        s["PermissionLegacy/removeTeamAdmin"] = { call ->
+            val member = member(call.payload["member"].asText())
+            if (teamAdmins[call.payload["team"].asText()]?.remove(member) != true) throw CallFailure("$member administers no team ${call.payload["team"].asText()}")
+            json.objectNode()
+        }
+        s["PermissionLegacy/teamAdmins"] = { call ->
+            json.arrayNode().addAll(teamAdmins[call.payload["team"].asText()].orEmpty().toList().map { json.textNode("${ProfilesStub.PEOPLE}/$it") })
+        }
         return this
     }
+
+    private fun member(id: String): String = server.store.get(ProfilesStub.PEOPLE, id)?.get("id")?.asText() ?: throw CallFailure("Profile $id not found")
 
     // the credentials of one kind: "<service>/create<kind>", "<service>/<list>", "update<kind>", "delete<kind>", by "<idKey>"
     private fun credentials(service: String, kind: String, list: String, idKey: String) {

@@ -2,7 +2,9 @@ package circlet.client.api
 
 import circlet.client.api.impl.applicationPasswords
 import circlet.client.api.impl.clientExceptionMonitoring
+import circlet.client.api.impl.permissionLegacy
 import circlet.client.api.impl.personalPermanentTokens
+import circlet.client.api.impl.profiles
 import circlet.client.api.impl.telemetryService
 import circlet.client.api.impl.twoFactorAuthenticationRequirements
 import circlet.platform.api.KOption
@@ -50,6 +52,22 @@ class AuthTelemetryTest {
             requirements.set2FARequirementForRole("admins", true)
             assertEquals(true, requirements.get2FARequirementForRole("admins").required)
             assertEquals(null, requirements.get2FARequirementForRole("guests").required)
+        }
+    }
+
+    @Test
+    fun `a team administrator added is listed until removed, and unknown members are refused`() = onUi {
+        ApiStubs().use { stubs ->
+            AuthStub(stubs.sc.server, stubs.profiles).register()
+            stubs.connected()
+            val ann = stubs.api.profiles().createProfile("ann", "Ann", "Example")!!
+            val permissions = stubs.api.permissionLegacy()
+            permissions.addTeamAdmin("team-1", ann.id)
+            assertEquals(listOf(ann.id), permissions.teamAdmins("team-1").map { it.id })
+            permissions.removeTeamAdmin("team-1", ann.id)
+            assertEquals(emptyList(), permissions.teamAdmins("team-1"))
+            assertTrue(assertFailsWith<RpcException> { permissions.addTeamAdmin("team-1", "nobody") }.message!!.contains("not found"))
+            assertFailsWith<RpcException> { permissions.removeTeamAdmin("team-1", ann.id) }
         }
     }
 

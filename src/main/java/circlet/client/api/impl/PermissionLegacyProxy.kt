@@ -18,6 +18,8 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValueBuilderContext
+import runtime.json.asArray
+import runtime.json.map
 import runtime.json.jsonTreeParser
 
 /**
