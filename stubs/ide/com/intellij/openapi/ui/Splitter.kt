@@ -47,10 +47,13 @@ open class Splitter @JvmOverloads constructor(
   fun setHonorComponentsMinimumSize(honor: Boolean) {}
   fun setShowDividerControls(show: Boolean) { split.isOneTouchExpandable = show }
   fun setSplitterProportionKey(key: String) {}
-  fun setOrientation(vertical: Boolean) {
-    isVertical = vertical
-    split.orientation = if (vertical) JSplitPane.VERTICAL_SPLIT else JSplitPane.HORIZONTAL_SPLIT
-  }
+  /** true: one above the other. */
+  var orientation: Boolean
+    get() = isVertical
+    set(vertical) {
+      isVertical = vertical
+      split.orientation = if (vertical) JSplitPane.VERTICAL_SPLIT else JSplitPane.HORIZONTAL_SPLIT
+    }
   fun setResizeEnabled(enabled: Boolean) { split.isEnabled = enabled }
 
   private fun applyProportion() {

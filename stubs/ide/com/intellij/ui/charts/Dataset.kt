@@ -13,6 +13,8 @@ abstract class Dataset<T> {
   /** New values go to the front of the data. */
   var isModificationFirst: Boolean = false
 
+  fun transparent(color: Color, alpha: Double): Color = com.intellij.ui.ColorUtil.withAlpha(color, alpha)
+
   fun add(vararg values: T) {
     val list = data as? MutableList<T> ?: data.toMutableList().also { data = it }
     if (isModificationFirst) list.addAll(0, values.toList()) else list.addAll(values)

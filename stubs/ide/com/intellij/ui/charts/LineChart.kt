@@ -9,8 +9,6 @@ open class LineChart<X : Number, Y : Number, D : LineDataset<X, Y>> : ChartWrapp
   var datasets: List<D> = ArrayList()
     set(value) { field = ArrayList(value) }
 
-  fun datasets(init: MutableList<D>.() -> Unit) { (datasets as MutableList<D>).init() }
-
   override fun findMinMax(): MinMax<X, Y> {
     val found = MinMax<X, Y>()
     for (dataset in datasets) for (c in dataset.data) found.process(c.x, c.y)

@@ -28,6 +28,8 @@ open class XYLineChart<X : Number, Y : Number> : LineChart<X, Y, XYLineDataset<X
   /** Gives the x values of the grid lines for the ranges shown (instead of [Grid.xLines]). */
   var xTickStepRetriever: ((MinMax<X, Y>) -> List<X>)? = null
 
+  fun datasets(init: XYDataHolder<X, Y>.() -> Unit) = XYDataHolder(this).init()
+
   override fun findMinMax(): MinMax<X, Y> {
     val xy = super.findMinMax()
     if (!ranges.xMinInitialized) xMinRetriever?.let { xy.xMin = it() }

@@ -8,7 +8,7 @@ import java.awt.Color
 /**
  * Colors the CPU dataset and installs the hover dot and value readout overlays.
  */
-private class CpuDatasetStyler(private val lineChart: XYLineChart<Long, Double>,
+internal class CpuDatasetStyler(private val lineChart: XYLineChart<Long, Double>,
                                private val panel: CpuAndMemoryPanel) : Function1<XYLineDataset<Long, Double>, Unit> {
   override fun invoke(dataset: XYLineDataset<Long, Double>) {
     dataset.lineColor = Color(98, 150, 85)

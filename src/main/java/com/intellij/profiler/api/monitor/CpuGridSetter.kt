@@ -7,7 +7,7 @@ import com.intellij.ui.charts.XYLineChart
 /**
  * Grid for the CPU chart: shared x lines from the panel, fixed percent y lines.
  */
-private class CpuGridSetter(private val panel: CpuAndMemoryPanel,
+internal class CpuGridSetter(private val panel: CpuAndMemoryPanel,
                             private val lineChart: XYLineChart<Long, Double>) : Function1<Grid<Long, Double>, Unit> {
   override fun invoke(grid: Grid<Long, Double>) {
     panel.xLines(grid, lineChart)

@@ -8,7 +8,7 @@ import com.intellij.ui.charts.XYLineChart
 /**
  * Greys out a dataset; the chart argument is ignored so it fits ForEachDataset.
  */
-private object DisabledDatasetStyler : (XYLineChart<Long, *>, LineDataset<Long, *>) -> Unit {
+internal object DisabledDatasetStyler : (XYLineChart<Long, *>, LineDataset<Long, *>) -> Unit {
   override fun invoke(chart: XYLineChart<Long, *>, dataset: LineDataset<Long, *>) {
     dataset.lineColor = JBColor.DARK_GRAY
     dataset.fillColor = ColorUtil.withAlpha(JBColor.GRAY, 0.5)

@@ -8,7 +8,7 @@ import com.intellij.ui.charts.XYLineDataset
 /**
  * Styles the heap dataset in blue and installs the MB dot and value readout overlays.
  */
-private class MemDatasetStyler(private val lineChart: XYLineChart<Long, Long>,
+internal class MemDatasetStyler(private val lineChart: XYLineChart<Long, Long>,
                                private val panel: CpuAndMemoryPanel) : Function1<XYLineDataset<Long, Long>, Unit> {
   override fun invoke(dataset: XYLineDataset<Long, Long>) {
     dataset.label = "Used"

@@ -7,7 +7,7 @@ import com.intellij.ui.charts.XYLineChart
 /**
  * Builds the heap chart's dataset and styles it with MemDatasetStyler.
  */
-private class MemDatasetsConfigurer(private val lineChart: XYLineChart<Long, Long>,
+internal class MemDatasetsConfigurer(private val lineChart: XYLineChart<Long, Long>,
                                     private val panel: CpuAndMemoryPanel) : Function1<XYDataHolder<Long, Long>, Unit> {
   override fun invoke(datasets: XYDataHolder<Long, Long>) {
     // The styler replaces the chart's overlays, so this must run before any overlays are added

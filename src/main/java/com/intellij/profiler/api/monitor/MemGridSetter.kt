@@ -7,7 +7,7 @@ import com.intellij.ui.charts.XYLineChart
 /**
  * Grid for the heap memory chart: shared x lines and y lines from a 512 generator.
  */
-private class MemGridSetter(private val panel: CpuAndMemoryPanel,
+internal class MemGridSetter(private val panel: CpuAndMemoryPanel,
                             private val lineChart: XYLineChart<Long, Long>) : Function1<Grid<Long, Long>, Unit> {
   override fun invoke(grid: Grid<Long, Long>) {
     panel.xLines(grid, lineChart)

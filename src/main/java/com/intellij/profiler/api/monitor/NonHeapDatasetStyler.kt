@@ -8,7 +8,7 @@ import java.awt.Color
 /**
  * Styles the non-heap dataset in purple and installs the MB dot and value readout overlays.
  */
-private class NonHeapDatasetStyler(private val lineChart: XYLineChart<Long, Long>,
+internal class NonHeapDatasetStyler(private val lineChart: XYLineChart<Long, Long>,
                                    private val panel: CpuAndMemoryPanel) : Function1<XYLineDataset<Long, Long>, Unit> {
   override fun invoke(dataset: XYLineDataset<Long, Long>) {
     dataset.label = "Used"

@@ -7,7 +7,7 @@ import com.intellij.ui.charts.XYLineChart
 /**
  * Grid for the non-heap chart: shared x lines and y lines from a 512 generator, values in MB.
  */
-private class NonHeapGridSetter(private val panel: CpuAndMemoryPanel,
+internal class NonHeapGridSetter(private val panel: CpuAndMemoryPanel,
                                 private val lineChart: XYLineChart<Long, Long>) : Function1<Grid<Long, Long>, Unit> {
   override fun invoke(grid: Grid<Long, Long>) {
     panel.xLines(grid, lineChart)

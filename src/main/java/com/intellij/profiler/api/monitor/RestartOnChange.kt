@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 /**
  * Int property delegate that restarts the panel's monitoring whenever its value changes.
  */
-private class RestartOnChange(initialValue: Int, private val panel: CpuAndMemoryPanel) : ObservableProperty<Int>(initialValue) {
+internal class RestartOnChange(initialValue: Int, private val panel: CpuAndMemoryPanel) : ObservableProperty<Int>(initialValue) {
   override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
     // Assigning the same value does not restart.
     if (oldValue != newValue) {

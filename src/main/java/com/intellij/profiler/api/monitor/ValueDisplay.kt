@@ -9,7 +9,7 @@ import com.intellij.ui.charts.Overlay
 import org.jetbrains.annotations.Nls
 import java.awt.Graphics2D
 
-private class ValueDisplay<T : Number>(val data: Dataset<Coordinates<Long, T>>,
+internal class ValueDisplay<T : Number>(val data: Dataset<Coordinates<Long, T>>,
                                        @Nls val prefix: String,
                                        @NlsSafe val postfix: String,
                                        private val digits : Int = 2,
