@@ -130,4 +130,48 @@ class AttachProfilerTest {
     val second = profiler.attachIfNotAlreadyAttached(host.project)
     assertEquals(org.jetbrains.concurrency.Promise.State.REJECTED, second.state)
   }
+
+  private inner class FailingProfiler(pid: Int, private val error: Throwable) : com.intellij.profiler.api.XLocalAttachProfiler {
+    override val profilerDisplayName = "Failing"
+    override val targetProcess = Target(pid)
+    override fun attachProfiler(project: Project) = org.jetbrains.concurrency.Promises.rejectedPromise<AttachedSession>(error)
+  }
+
+  @Test
+  fun `a failed attach is reported by its kind and frees the pid, a misconfiguration offers its fix`() {
+    Notifications.Bus.shown.clear()
+    val fixed = ArrayList<Project>()
+    val misconfigured = object : MisConfiguredException("wrong setting") {
+      override val fixActionName = "Fix it"
+      override fun fixAction(project: Project) { fixed += project }
+    }
+    val errors = listOf(com.intellij.profiler.api.AttachFailedException("cannot attach"), misconfigured, com.intellij.profiler.api.AttachCanceledException(), IllegalStateException())
+    for ((i, error) in errors.withIndex()) {
+      FailingProfiler(4300 + i, error).attachIfNotAlreadyAttached(host.project).installErrorHandlers(host.project)
+      assertFalse(com.intellij.profiler.api.isProfilerAttached(4300 + i))
+    }
+    assertEquals(listOf("cannot attach", "wrong setting", profilerMessage("profiler.exceptions.attach.failed")), Notifications.Bus.shown.map { it.content })
+    assertTrue(Notifications.Bus.shown.all { it.type == com.intellij.notification.NotificationType.ERROR })
+    val fix = Notifications.Bus.shown[1].actions.single()
+    assertEquals("Fix it", fix.templatePresentation.text)
+    fix.actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent.createFromDataContext("test", null, com.intellij.openapi.actionSystem.DataContext.EMPTY_CONTEXT))
+    assertEquals(listOf<Project>(host.project), fixed)
+  }
+
+  @Test
+  fun `a pid attached twice gets an info, once its session ends it can be attached again`() {
+    Notifications.Bus.shown.clear()
+    val profiler = FakeProfiler(4400)
+    val session = profiler.attachIfNotAlreadyAttached(host.project).installErrorHandlers(host.project).blockingGet(5, TimeUnit.SECONDS)!!
+    profiler.attachIfNotAlreadyAttached(host.project).installErrorHandlers(host.project)
+    assertEquals(listOf(com.intellij.notification.NotificationType.INFORMATION to profilerMessage("profiler.already.attached", "app (pid 4400)")),
+                 Notifications.Bus.shown.map { it.type to it.content })
+    val ended = java.util.concurrent.CountDownLatch(1)
+    session.addStateChangedListener { _, new -> if (new == Terminated) ended.countDown() }
+    session.startNotify()
+    session.terminate()
+    assertTrue(ended.await(5, TimeUnit.SECONDS))
+    assertFalse(com.intellij.profiler.api.isProfilerAttached(4400))
+    assertEquals(org.jetbrains.concurrency.Promise.State.SUCCEEDED, profiler.attachIfNotAlreadyAttached(host.project).state)
+  }
 }
