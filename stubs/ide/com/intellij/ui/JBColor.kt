@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's JBColor (a colour with a light and a dark variant; the stand-in uses the light theme)
+// Stand-in for the IDE platform's JBColor (a colour with a light and a dark variant; the stand-in paints the light one)
 package com.intellij.ui
 
 import java.awt.Color
@@ -6,10 +6,14 @@ import java.util.function.Supplier
 
 open class JBColor : Color {
   private val supplier: (() -> Color)?
+  private val dark: Color?
 
-  constructor(regular: Int, dark: Int) : super(regular) { supplier = null }
-  constructor(regular: Color, dark: Color) : super(regular.red, regular.green, regular.blue, regular.alpha) { supplier = null }
-  constructor(supplier: Supplier<out Color>) : super(supplier.get().rgb, true) { this.supplier = { supplier.get() } }
+  constructor(regular: Int, dark: Int) : super(regular) { supplier = null; this.dark = Color(dark) }
+  constructor(regular: Color, dark: Color) : super(regular.red, regular.green, regular.blue, regular.alpha) { supplier = null; this.dark = dark }
+  constructor(supplier: Supplier<out Color>) : super(supplier.get().rgb, true) { this.supplier = { supplier.get() }; dark = null }
+
+  /** The colour of the dark theme. */
+  val darkVariant: Color get() = dark ?: current()
 
   private fun current(): Color = supplier?.invoke() ?: this
 

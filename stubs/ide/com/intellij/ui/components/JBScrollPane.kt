@@ -26,5 +26,6 @@ open class JBScrollPane : JScrollPane {
     const val IS_OVERLAPPING = "JScrollPane.IS_OVERLAPPING"
     @JvmStatic fun overlapping(border: javax.swing.border.Border?): javax.swing.border.Border? = border
     const val VERTICAL_SCROLLBAR_AS_NEEDED = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED
+    const val HORIZONTAL_SCROLLBAR_NEVER = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER
   }
 }

@@ -5,6 +5,7 @@ import java.awt.Font
 import javax.swing.UIManager
 
 class JBFont private constructor(font: Font) : Font(font) {
+  override fun deriveFont(size: Float): JBFont = JBFont(super.deriveFont(size))
   fun asBold(): JBFont = JBFont(deriveFont(BOLD))
   fun asPlain(): JBFont = JBFont(deriveFont(PLAIN))
   fun asItalic(): JBFont = JBFont(deriveFont(ITALIC))
