@@ -1,5 +1,8 @@
 // The host example: the IDE stand-in's application and project with the profiler plug-in registered
-// as its plug-in descriptor would, opening the snapshot given on the command line in the Profiler tool window.
+// as its plug-in descriptor would, opening the snapshots given on the command line in the Profiler tool window
+// (collapsed stacks, aggregated dtrace, trace-event JSON); --compare compares the last two through the compare menu,
+// --export exports the first through the export action (into -Dide.stub.saveDir, by default the snapshot's folder)
+// and opens the exported file.
 package ide.host
 
 import com.intellij.notification.NotificationGroupManager
@@ -40,6 +43,19 @@ import com.intellij.profiler.dtrace.DTraceAggregatedDumpParser
 import com.intellij.profiler.model.NativeThread
 import com.intellij.profiler.simpleCollapsedDumpParser
 import com.intellij.profiler.ValueCallStackElement
+import com.intellij.execution.filters.Filter
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.progress.EmptyProgressIndicator
+import com.intellij.profiler.ProfilerDumpPanel
+import com.intellij.profiler.actions.ExportProfilerResultAction
+import com.intellij.profiler.api.CollapsedProfilerDumpWriter
+import com.intellij.profiler.eventtrace.parser.events.GoogleTraceEventParser
+import com.intellij.profiler.eventtrace.parser.events.TraceEventParser
+import com.intellij.profiler.eventtrace.parser.events.TraceEventProfilerDumpParser
+import com.intellij.profiler.eventtrace.parser.panels.EventTraceTimelineModel
+import com.intellij.profiler.eventtrace.parser.panels.TraceEventTimeLinePanel
+import com.intellij.profiler.ui.MainCallTreeDataComponent
+import com.intellij.profiler.ui.diff.CompareSnapshotsActionGroup
 import java.awt.BorderLayout
 import java.awt.Dimension
 import java.awt.image.BufferedImage
@@ -85,8 +101,27 @@ class DTraceProvider : ProfilerDumpParserProvider {
   }
 }
 
+/** Trace-event JSON (`traceEvents` object or bare array), read by the profiler's GoogleTraceEventParser into a timeline. */
+class TraceEventsProvider : ProfilerDumpParserProvider {
+  override val id = "traceEvents"
+  override val name = "Trace events"
+  override val requiredFileExtension = "json"
+
+  override fun createParser(project: Project): ProfilerDumpFileParser = object : TraceEventProfilerDumpParser<EventTraceTimelineModel>(project) {
+    override val filter: Filter? = null
+    override val parser: (Int) -> TraceEventParser<EventTraceTimelineModel> = { GoogleTraceEventParser(it) }
+    override val panel = TraceEventTimeLinePanel()
+    override val text = "Reading trace events"
+  }
+}
+
 fun main(args: Array<String>) {
-  val snapshot = File(args.firstOrNull() ?: error("usage: ProfilerHost <snapshot file> [screenshot.png]"))
+  val options = args.filter { it.startsWith("--") }.toSet()
+  val files = args.filterNot { it.startsWith("--") }.map(::File)
+  val screenshot = files.lastOrNull()?.takeIf { it.name.endsWith(".png") }
+  val snapshots = files - listOfNotNull(screenshot)
+  if (snapshots.isEmpty()) error("usage: ProfilerHost [--compare] [--export] <snapshot file>... [screenshot.png]")
+  val snapshot = snapshots.first()
   val application = ApplicationImpl()
   val project = ProjectImpl("host", snapshot.absoluteFile.parent)
   ProjectManager.getInstance().openProject(project)
@@ -94,6 +129,7 @@ fun main(args: Array<String>) {
   // What the profiler's plug-in descriptor declares: extensions, actions, notification groups.
   ProfilerDumpParserProvider.EP_NAME.point.registerExtension(CollapsedStacksProvider(), application)
   ProfilerDumpParserProvider.EP_NAME.point.registerExtension(DTraceProvider(), application)
+  ProfilerDumpParserProvider.EP_NAME.point.registerExtension(TraceEventsProvider(), application)
   ActionManager.getInstance().registerAction("Profiler.ImportProfilerResult", ImportProfilerResultAction.Open())
   ActionManager.getInstance().registerAction("Profiler.ImportProfilerResultGroup", com.intellij.profiler.actions.ImportProfilerResultGroup())
   ActionManager.getInstance().registerAction("Profiler.OpenTreesInNewTabGroup", DefaultActionGroup(OpenBackTracesAction(), OpenMergedCalleesAction()))
@@ -113,18 +149,49 @@ fun main(args: Array<String>) {
         Disposer.dispose(application)
       }
     })
-    ImportProfilerResultAction.importProfilerDump(project, snapshot)
+    ProfilerToolWindowManager.getInstance(project).getAllTabs() // registers the Profiler tool window
     val toolWindow = ToolWindowManager.getInstance(project).getToolWindow(ProfilerToolWindowManager.TOOLWINDOW_ID)!!
     frame.contentPane.add(toolWindow.component, BorderLayout.CENTER)
     frame.size = Dimension(900, 600)
     frame.isVisible = true
   }
 
-  // Parsing runs in the background; wait for its tab (or error) before the screenshot.
-  val screenshot = args.getOrNull(1)?.let(::File)
-  val deadline = System.currentTimeMillis() + 20_000
-  while (System.currentTimeMillis() < deadline &&
-         ProfilerToolWindowManager.getInstance(project).getAllTabs().isEmpty() && Notifications.Bus.shown.isEmpty()) Thread.sleep(100)
+  val tabs = ProfilerToolWindowManager.getInstance(project)
+  // Parsing runs in the background; each step waits for its tab (or a notification).
+  fun awaitNewTab(action: () -> Unit) {
+    val before = tabs.getAllTabs().size to Notifications.Bus.shown.size
+    SwingUtilities.invokeAndWait(action)
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline && (tabs.getAllTabs().size to Notifications.Bus.shown.size) == before) Thread.sleep(100)
+    SwingUtilities.invokeAndWait {}
+  }
+  snapshots.forEach { file -> awaitNewTab { ImportProfilerResultAction.importProfilerDump(project, file) } }
+
+  if ("--compare" in options) awaitNewTab {
+    // The compare menu of the last snapshot's view offers the other snapshots as baselines.
+    val current = (tabs.getAllTabs().last().component as ProfilerDumpPanel).topLevelComponent as MainCallTreeDataComponent
+    val baseline = CompareSnapshotsActionGroup(project, current).getChildren(null).first()
+    baseline.actionPerformed(AnActionEvent.createFromAnAction(baseline, null, "ProfilerHost", DataManager.getInstance().getDataContext(current)))
+  }
+
+  if ("--export" in options) {
+    // The call tree of the first snapshot, written back as collapsed stacks by the export action.
+    val parser = simpleCollapsedDumpParser { it.startsWith("thread-") }
+    PlainTextFileReader(snapshot).readFully(parser, EmptyProgressIndicator())
+    if (System.getProperty("ide.stub.saveDir") == null) System.setProperty("ide.stub.saveDir", snapshot.absoluteFile.parent)
+    @Suppress("UNCHECKED_CAST")
+    val writer = CollapsedProfilerDumpWriter(parser.dataBuilder as CallTreeBuilder<BaseCallStackElement>, snapshot.nameWithoutExtension,
+                                             System.currentTimeMillis(), { it.fullName() }, { it.name })
+    val export = ExportProfilerResultAction(writer)
+    val exported = File(System.getProperty("ide.stub.saveDir"), writer.dumpFileName)
+    val shown = Notifications.Bus.shown.size
+    SwingUtilities.invokeAndWait { export.actionPerformed(AnActionEvent.createFromAnAction(export, null, "ProfilerHost", DataManager.getInstance().getDataContext(null))) }
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline && Notifications.Bus.shown.size == shown) Thread.sleep(100)
+    println("exported: $exported")
+    awaitNewTab { ImportProfilerResultAction.importProfilerDump(project, exported) }
+  }
+
   Notifications.Bus.shown.forEach { println("notification: ${it.type} ${it.content}") }
   ProfilerToolWindowManager.getInstance(project).getAllTabs().forEach { println("tab: ${it.displayName}") }
   if (screenshot != null) {

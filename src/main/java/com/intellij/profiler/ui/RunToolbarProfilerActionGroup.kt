@@ -4,7 +4,7 @@ import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.profiler.api.XLocalAttachProfilerProvider
-import com.intellij.profiler.api.getProfilerDumpParserProviders
+import com.intellij.profiler.api.profilerDumpParserProviders
 
 internal class RunToolbarProfilerActionGroup : DefaultActionGroup() {
   override fun update(e: AnActionEvent) {
@@ -12,7 +12,7 @@ internal class RunToolbarProfilerActionGroup : DefaultActionGroup() {
     // The group shows only when at least one attach provider or dump parser provider is
     // registered.
     val hasProvider = XLocalAttachProfilerProvider.getAttachProfilerProviders().any() ||
-                      getProfilerDumpParserProviders().any()
+                      profilerDumpParserProviders.any()
     presentation.setEnabledAndVisible(hasProvider)
   }
 

@@ -1,5 +1,6 @@
 package com.intellij.profiler.eventtrace.event
 
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.intellij.profiler.eventtrace.abstractevent.TraceColorizedEvent
 import com.intellij.profiler.eventtrace.abstractevent.TracePartialEvent
 import com.intellij.ui.JBColor
@@ -7,6 +8,7 @@ import com.intellij.ui.JBColor
 /**
  * Subclasses other than MetadataGoogleTraceEvent narrow ts to a non-null Long.
  */
+@JsonDeserialize(using = GoogleTraceEventDeserializer::class)
 abstract class GoogleTraceEvent(
   val name: String?,
   val cat: String?,

@@ -127,12 +127,16 @@ class BracketEventTracer {
   class BracketEventParser : TraceEventParserTimeLine() {
 
     // parser of files in directory
-    override val nodes = arrayListOf(
+    private val nodes = arrayListOf(
       HolderFactory.NodeHolderData("File", "file", "l", null),
     )
 
     // parser of lines in files
-    override val leaf = HolderFactory.LeafHolderData("Line", "line", IteratorParser())
+    private val leaf = HolderFactory.LeafHolderData("Line", "line", IteratorParser())
+
+    override fun getNodes() = nodes
+
+    override fun getLeaf() = leaf
 
     /**
      * Parse bracket events
@@ -175,7 +179,7 @@ class BracketEventTracer {
    * Extension of EventTraceToolWindowUi for bracket events with one tab.
    *
    */
-  class BracketToolWindowUI(project: Project) : EventTraceToolWindowUi<EventTraceTimelineModel>(project) {
+  internal class BracketToolWindowUI(project: Project) : EventTraceToolWindowUi<EventTraceTimelineModel>(project) {
 
     /**
      * The Int argument is ignored; each call builds a new parser.

@@ -7,5 +7,5 @@ import com.intellij.ui.JBColor
  * An interval on the timeline that may carry its own display color; null means none was chosen.
  */
 interface ColorizeTimelineInterval<F> : TimelineModel.TimelineInterval<F> {
-  fun getColor() : JBColor?
+  val color: JBColor?
 }

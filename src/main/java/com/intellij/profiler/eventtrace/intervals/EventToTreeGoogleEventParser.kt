@@ -44,7 +44,7 @@ class EventToTreeGoogleEventParser(
   }
 
   fun getInstance(event : CompleteGoogleTraceEvent) =
-    GoogleTraceIntervalEvent<JBColor>(event.name,
+    GoogleTraceIntervalEvent(event.name,
       event.cat,
       event.ts,
       event.ts + event.dur,
@@ -58,7 +58,7 @@ class EventToTreeGoogleEventParser(
    * Pairs a begin with its end; both must share pid and tid, otherwise IllegalArgumentException. A
    * missing pid or tid key throws from the !! call.
    */
-  fun getInstance(eventStart : DurationGoogleTraceEvent, eventEnd: DurationGoogleTraceEvent) : GoogleTraceIntervalEvent<JBColor> {
+  fun getInstance(eventStart : DurationGoogleTraceEvent, eventEnd: DurationGoogleTraceEvent) : GoogleTraceIntervalEvent {
     val start = eventStart.part["pid"]!!.toLong()
     val end = eventEnd.part["pid"]!!.toLong()
     if (start != end)
@@ -82,7 +82,7 @@ class EventToTreeGoogleEventParser(
    * An instant event has no duration, so it gets a span of one tick: ts 500 yields 500 to 501.
    */
   fun getInstance(event : InstantGoogleTraceEvent) =
-    GoogleTraceIntervalEvent<JBColor>(event.name,
+    GoogleTraceIntervalEvent(event.name,
       event.cat,
       event.ts,
       event.ts + 1,
@@ -92,13 +92,12 @@ class EventToTreeGoogleEventParser(
       getColor(event.name, event.color),
       timeUnit)
 
-  override fun getEnter(): Iterator<TraceTimeEvent>.() -> Boolean {
-    // Every position is accepted, so getApply always receives the whole iterator.
-    return {true};
-  }
+  // Every position is accepted, so apply always receives the whole iterator.
+  override val enter: Iterator<TraceTimeEvent>.() -> Boolean
+    get() = { true }
 
-  override fun getApply(): Iterator<TraceTimeEvent>.() -> List<TraceEventLineInterval> {
-    return {
+  override val apply: Iterator<TraceTimeEvent>.() -> List<TraceEventLineInterval>
+    get() = {
       val  result : MutableList<TraceEventLineInterval> = ArrayList()
       // Adding through the list iterator appends in event order, because the iterator stays at the
       // end.
@@ -131,6 +130,5 @@ class EventToTreeGoogleEventParser(
       }
       result
     }
-  }
 
 }

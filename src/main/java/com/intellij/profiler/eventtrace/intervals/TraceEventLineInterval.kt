@@ -15,9 +15,8 @@ class TraceEventLineInterval(val intervalEvent: TraceLineIntervalEvent) : Colori
 
   override val end: Long = intervalEvent.end
 
-  override fun getContent(): TraceLineIntervalEvent {
-    return intervalEvent
-  }
+  override val content: TraceLineIntervalEvent
+    get() = intervalEvent
 
   override fun toString(): String {
     return intervalEvent.toString()
@@ -31,9 +30,8 @@ class TraceEventLineInterval(val intervalEvent: TraceLineIntervalEvent) : Colori
    * With no event color there is no interval color; otherwise the same color is used for both
    * light and dark themes.
    */
-  override fun getColor(): JBColor? {
-    return if(intervalEvent.color == null) null else JBColor(intervalEvent.color!!, intervalEvent.color!!)
-  }
+  override val color: JBColor?
+    get() = if(intervalEvent.color == null) null else JBColor(intervalEvent.color!!, intervalEvent.color!!)
 
   /**
    * Recomputed from the event's short string on every read.

@@ -7,7 +7,7 @@ import javax.swing.JComponent
 import javax.swing.event.HyperlinkListener
 
 /**
- * Time span of a trace event; start, end and duration are read in the unit given by getTimeUnit.
+ * Time span of a trace event; start, end and duration are read in the unit given by timeUnit.
  */
 interface TraceLineIntervalEvent {
 
@@ -15,13 +15,11 @@ interface TraceLineIntervalEvent {
 
     val end: Long
 
-    fun getTimeUnit(): TimeUnit
+    val timeUnit: TimeUnit
 
     val color: Color?
 
-    fun getDuration(): Long
-
-    fun setDuration(duration: Long)
+    var duration: Long
 
     fun toShortString(): String
 

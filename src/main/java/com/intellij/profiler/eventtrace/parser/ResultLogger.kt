@@ -41,7 +41,7 @@ class ResultLogger(val countParsers: Int) {
     /**
      * Adds container to logs
      */
-    fun addContainerFailed(e: EventTraceFileContainer) {
+    internal fun addContainerFailed(e: EventTraceFileContainer) {
         if (!this.eventTraceContainerFailed.contains(e::class))
             eventTraceContainerFailed[e::class] = ConcurrentLinkedQueue()
 

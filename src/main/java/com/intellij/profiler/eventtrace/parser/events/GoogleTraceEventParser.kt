@@ -120,7 +120,7 @@ class GoogleTraceEventParser(totalResultLogger : Int = 1) : JSONTraceEventParser
         } else {
             TimeUnit.MICROSECONDS
         }
-        parser.setTimeUnit(unit)
+        parser.timeUnit = unit
         metadata["displayTimeUnit"] = unit
     }
 }

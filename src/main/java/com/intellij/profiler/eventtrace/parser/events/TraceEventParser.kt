@@ -28,7 +28,7 @@ abstract class TraceEventParser<MODEL_TYPE> {
 
     open var resultLogger = ResultLogger(1)
 
-    abstract fun getTraceEventPanel() : TraceEventPanel<*>
+    abstract val traceEventPanel : TraceEventPanel<*>
 
     abstract fun parse(fileName : String, s: File) : ClosableEventHolder?
 

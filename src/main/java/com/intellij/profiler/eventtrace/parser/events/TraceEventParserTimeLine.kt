@@ -44,7 +44,7 @@ abstract class TraceEventParserTimeLine :
         // The warning balloon appears only once the last expected parser has reported and at least
         // one failed.
         if (resultLogger.countParsers == resultLogger.currentCountParsers &&
-            !resultLogger.isSuccessful) {
+            !resultLogger.isSuccessful()) {
           ProfilerToolWindowManager.getInstance(project)
             .showWarningBalloon(resultLogger.toString())
         }

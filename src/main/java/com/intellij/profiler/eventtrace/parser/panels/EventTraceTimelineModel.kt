@@ -18,8 +18,7 @@ class EventTraceTimelineModel(private val tree: DefaultMutableTreeNode) :
    */
   var timeUnit = TimeUnit.MILLISECONDS
 
-  override val root
-    get() = tree
+  override fun getRoot() = tree
 
   /**
    * A new empty list is returned on every access, so this model never provides charts.

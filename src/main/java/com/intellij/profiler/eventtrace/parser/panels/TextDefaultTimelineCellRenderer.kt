@@ -14,7 +14,7 @@ import java.awt.font.FontRenderContext
 import java.awt.geom.Rectangle2D
 import kotlin.math.max
 
-open class TextDefaultTimelineCellRenderer<T, F> : DefaultTimelineCellRenderer<T, F>() {
+open class TextDefaultTimelineCellRenderer<T : Any, F> : DefaultTimelineCellRenderer<T, F>() {
 
   override fun paint(panel: TimelineComponent<*, F>,
                      g: Graphics2D,
@@ -47,7 +47,7 @@ open class TextDefaultTimelineCellRenderer<T, F> : DefaultTimelineCellRenderer<T
 
           g.color =
             when {
-              node is ColorizeTimelineInterval && node.color != null -> {
+              node is ColorizeTimelineInterval<*> && node.color != null -> {
                 // dark text on light backgrounds, light text on dark ones
                 val color = node.color!!
                 // Channel sum threshold of 381 is about half of 765: e.g. (200,200,200) sums to

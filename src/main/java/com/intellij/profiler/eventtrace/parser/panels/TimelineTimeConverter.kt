@@ -11,7 +11,7 @@ class TimelineTimeConverter(val range: TimelineComponent.Range,
    * The range start itself reads "0", and every other time is shown as an offset from it in at
    * most two units, such as minutes and seconds.
    */
-  override fun convert(scale: Int, time: Long): String =
+  override fun convert(scale: Long, time: Long): String =
     if (time == range.start) "0"
     else NlsMessages.NlsDurationFormatter().setDurationTimeUnit(minor).setMaxFragments(2).formatDuration(time - range.start)
 }

@@ -51,10 +51,10 @@ class TraceEventTimeLinePanel : TraceEventPanel<EventTraceTimelineModel>() {
         else JBColor(0xdbdbdb, 0xa3a3a3)
       }
     }
-    panel.chart.setTimeFormatter(TimelineTimeConverter(panel.range, model.timeUnit))
+    panel.chart.timeFormatter = TimelineTimeConverter(panel.range, model.timeUnit)
     // The root row is shown only when it has no children and a non-empty label, so a lone root
     // still displays something instead of a blank chart.
-    panel.isRootVisible = model.root.childCount == 0 && model.root.userObject.toString().isNotEmpty()
+    panel.isRootVisible = model.getRoot().childCount == 0 && model.getRoot().userObject.toString().isNotEmpty()
     panel.preferredSize = Dimension(2400, 800)
     panel.border = BorderFactory.createEmptyBorder(0, 0, 0, 20)
     // The horizontal scrollbar is disabled, so the details pane wraps to the splitter width. It
