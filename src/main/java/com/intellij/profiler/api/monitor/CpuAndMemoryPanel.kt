@@ -42,14 +42,10 @@ class CpuAndMemoryPanel(pid: Int) : BorderLayoutPanel(), Disposable {
   private var sampling: Sampling? = null
   private val timeFormat = SimpleDateFormat("HH:mm:ss")
 
-  val cpuChart = chart<Double> {
-    ranges(CpuRangeSetter)
-    grid(CpuGridSetter(this@CpuAndMemoryPanel, this))
-    datasets { dataset(CpuDatasetStyler(this@chart, this@CpuAndMemoryPanel)) }
-  }
-  val heapChart = chart<Long> { grid(MemGridSetter(this@CpuAndMemoryPanel, this)); datasets(MemDatasetsConfigurer(this, this@CpuAndMemoryPanel)) }
-  val nonHeapChart = chart<Long> { grid(NonHeapGridSetter(this@CpuAndMemoryPanel, this)); datasets(NonHeapDatasetsConfigurer(this, this@CpuAndMemoryPanel)) }
-  val threadChart = chart<Int> { grid(ThreadGridSetter(this@CpuAndMemoryPanel, this)); datasets(ThreadChartDatasets(this, this@CpuAndMemoryPanel)) }
+  val cpuChart = chart<Double> { ranges(CpuRangeSetter); grid(CpuGridSetter(this@CpuAndMemoryPanel, this)) }
+  val heapChart = chart<Long> { grid(MemGridSetter(this@CpuAndMemoryPanel, this)) }
+  val nonHeapChart = chart<Long> { grid(NonHeapGridSetter(this@CpuAndMemoryPanel, this)) }
+  val threadChart = chart<Int> { grid(ThreadGridSetter(this@CpuAndMemoryPanel, this)) }
   val charts: List<XYLineChart<Long, *>> = listOf(cpuChart, threadChart, heapChart, nonHeapChart)
 
   init {
@@ -90,12 +86,17 @@ class CpuAndMemoryPanel(pid: Int) : BorderLayoutPanel(), Disposable {
     grid.xPainter = XLinesGridPainter(chart, this)
   }
 
-  /** Starts sampling [processId] into emptied charts. */
+  /** Starts sampling [processId] into new datasets (styled anew: a failure greys the old ones). */
   fun start() {
     cancel()
     error = null
     errorLabel.text = ""
-    for (chart in charts) chart.datasets.forEach { (it.data as MutableList<*>).clear() }
+    dotPainters.clear()
+    charts.forEach { it.datasets = emptyList() }
+    cpuChart.datasets { dataset(CpuDatasetStyler(cpuChart, this@CpuAndMemoryPanel)) }
+    heapChart.datasets(MemDatasetsConfigurer(heapChart, this))
+    nonHeapChart.datasets(NonHeapDatasetsConfigurer(nonHeapChart, this))
+    threadChart.datasets(ThreadChartDatasets(threadChart, this))
     sampling = Sampling(processId)
   }
 

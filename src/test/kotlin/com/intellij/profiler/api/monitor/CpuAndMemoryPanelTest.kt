@@ -83,7 +83,7 @@ class CpuAndMemoryPanelTest {
   }
 
   @Test
-  fun `another time span or process restarts the charts, the same one does not`() {
+  fun `another time span or process restarts the charts in their colours, the same one does not`() {
     val panel = panel(OSProcessUtil.getCurrentProcessId())
     waitFor("a sample") { points(panel) >= 1 }
     edt { panel.seconds = 60 }
@@ -92,5 +92,8 @@ class CpuAndMemoryPanelTest {
     waitFor("a sample") { points(panel) >= 1 }
     edt { panel.processId = Int.MAX_VALUE; assertEquals(0, points(panel)) }
     waitFor("error") { panel.error == CpuAndMemoryError.CANNOT_FIND_CURRENT_VM }
+    edt { panel.processId = OSProcessUtil.getCurrentProcessId() }
+    waitFor("a sample") { points(panel) >= 1 }
+    edt { assertTrue(panel.error == null && panel.charts.none { chart -> chart.datasets.any { it.lineColor == JBColor.DARK_GRAY } }) }
   }
 }
