@@ -25,6 +25,6 @@ class ExampleTimeLineComponentModel(
    */
   override fun getIntervals(node: String): Collection<DefaultTimelineInterval<String>> = intervals[node] ?: emptyList()
 
-  override fun getCharts(): List<XYLineDataset<Long, Double>> = datasets
+  override val charts: List<XYLineDataset<Long, Double>> get() = datasets
 
 }
