@@ -22,7 +22,7 @@ abstract class DialogWrapper protected constructor(protected open val project: P
     private set
   var isModal: Boolean = true
   private val myDisposable: Disposable = Disposer.newDisposable("DialogWrapper")
-  val disposable: Disposable get() = myDisposable
+  fun getDisposable(): Disposable = myDisposable
   private var okText: String = "OK"
   private var cancelText: String = "Cancel"
   private val validationLabel = JLabel().apply { foreground = java.awt.Color.red }

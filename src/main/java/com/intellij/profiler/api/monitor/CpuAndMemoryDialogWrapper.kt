@@ -38,7 +38,7 @@ class CpuAndMemoryDialogWrapper : DialogWrapper(false) {
       preferredSize = Dimension(640, 480)
     }
     // The panel is disposed together with the dialog.
-    Disposer.register(disposable, centralPanel)
+    Disposer.register(getDisposable(), centralPanel)
     centralPanel.start()
     centralPanel.border = JBUI.Borders.empty(0, 10, 10, 10)
 
