@@ -13,10 +13,8 @@ import circlet.code.api.CodeReviewArena
 import circlet.code.api.CodeReviewRecord
 import circlet.code.api.CodeReviewState
 import circlet.code.api.CodeReviewStateFilter
+import circlet.code.api.impl.ApiClassesDeserializer
 import circlet.code.api.impl.codeReviewService
-import circlet.code.api.impl.parse_CodeDiscussionRecord
-import circlet.code.api.impl.parse_CommitSetReviewRecord
-import circlet.code.api.impl.parse_MergeRequestRecord
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import kotlinx.coroutines.runBlocking
@@ -32,13 +30,7 @@ import runtime.ui
  * the discussions' refs to their channels get tombstones when the server has none.
  */
 fun registerCodeReview(client: KCircletClient) {
-    client.registry.registerAll(listOf("MergeRequestRecord", "CommitSetReviewRecord", "CodeDiscussionRecord")) { json, name, context ->
-        when (name) {
-            "MergeRequestRecord" -> json.parse_MergeRequestRecord(context)
-            "CommitSetReviewRecord" -> json.parse_CommitSetReviewRecord(context)
-            else -> json.parse_CodeDiscussionRecord(context)
-        }
-    }
+    ApiClassesDeserializer(client.registry).registerDeserializers()
     val arenas = client.registry.arenasRegistry
     arenas.registerArena(CodeReviewArena, CodeReviewRecord::class)
     arenas.registerArena(CodeDiscussionArena, CodeDiscussionRecord::class)

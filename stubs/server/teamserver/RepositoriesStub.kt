@@ -1,5 +1,6 @@
-// Stand-in for the team server's git hosting (RepositoryService, CodeViewService): repositories of projects with their
-// commits and files, kept in memory; register it on a TeamServer with RepositoriesStub(server).register().
+// Stand-in for the team server's git hosting (RepositoryService, CodeViewService, and the commits and branch heads of
+// CodeViewInternalService): repositories of projects with their commits and files, kept in memory; commits are made
+// by the signed-in user ("me"); register it on a TeamServer with RepositoriesStub(server).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -10,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 class RepositoriesStub(private val server: TeamServer) {
     private val json = server.json
 
-    class Commit(val id: String, val message: String, val parent: Commit?, val files: Map<String, String>)
+    class Commit(val id: String, val message: String, val parent: Commit?, val files: Map<String, String>, val time: Long = System.currentTimeMillis())
 
     class Repository(val id: String, val projectKey: String, val name: String, val description: String, val defaultBranch: String) {
         val branches = ConcurrentHashMap<String, Commit>()
@@ -66,6 +67,64 @@ class RepositoriesStub(private val server: TeamServer) {
                 ?: throw CallFailure("No file $path")
             json.objectNode().put("content", content)
         }
+        s["CodeViewInternalService/getCommits"] = { call ->
+            val repository = repository(call.payload)
+            array(call.payload["commits"].map { id ->
+                json.objectNode().also { o ->
+                    o.set<ObjectNode>("commit", commitInfo(repository, commitOf(repository, id.asText())))
+                    o.set<ArrayNode>("commitMessageUnfurls", json.arrayNode())
+                }
+            })
+        }
+        s["CodeViewInternalService/listCommits"] = { call ->
+            val repository = repository(call.payload)
+            val query = call.payload["query"]?.takeUnless { it.isNull }?.asText()
+            val found = history(repository).filter { query == null || it.id.startsWith(query) || it.message.contains(query, ignoreCase = true) }
+            batch(call.payload["batchInfo"], found.map { c ->
+                json.objectNode().put("repositoryName", repository.name).put("unreachable", false)
+                    .also { o ->
+                        o.set<ObjectNode>("commit", commitInfo(repository, c))
+                        listOf("commitMessageUnfurls", "deployments", "issueIds", "reviews").forEach { o.set<ArrayNode>(it, json.arrayNode()) }
+                    }
+            })
+        }
+        s["flux/CodeViewInternalService/subscribeBranchHeadsChanged"] = { call ->
+            val repository = repository(call.payload)
+            array(call.payload["commitIds"].map { branchHeads(repository, it.asText()) })
+        }
+    }
+
+    // every commit some branch reaches, newest first
+    private fun history(repository: Repository): List<Commit> =
+        repository.branches.values.flatMap { generateSequence(it) { c -> c.parent }.toList() }.distinctBy { it.id }.sortedByDescending { it.id }
+
+    private fun contains(head: Commit, id: String): Boolean = generateSequence(head) { it.parent }.any { it.id == id }
+
+    // the branches whose history holds commit [id], and those of them with a merge request open (stored by the code review stand-in)
+    private fun branchHeads(repository: Repository, id: String): ObjectNode {
+        val heads = repository.branches.filter { (_, head) -> contains(head, id) }.keys.sorted()
+        val withReviews = server.store.arena("code-review") { arena ->
+            arena.records.values.filter { it["project"]?.get("key")?.asText() == repository.projectKey && it["state"]?.asText() == "Opened" }
+                .flatMap { r -> r["branchPairs"]?.filter { it["repository"].asText() == repository.name }?.map { it["sourceBranch"].asText() } ?: emptyList() }
+        }
+        val default = repository.branches[repository.defaultBranch]
+        return json.objectNode().put("id", id).put("isReachable", heads.isNotEmpty())
+            .put("isReachableFromDefault", default != null && contains(default, id))
+            .also { o ->
+                o.set<ArrayNode>("branchHeads", array(heads.map { json.textNode("refs/heads/$it") }))
+                o.set<ArrayNode>("branchesWithMergeRequests", array(heads.filter { it in withReviews }.map { json.textNode("refs/heads/$it") }))
+            }
+    }
+
+    private fun commitInfo(repository: Repository, c: Commit): ObjectNode {
+        val me = json.objectNode().put("name", "me").put("email", "me@localhost")
+        return json.objectNode().put("id", c.id).put("message", c.message).put("authorDate", c.time).put("commitDate", c.time)
+            .also { o ->
+                o.set<ObjectNode>("author", me)
+                o.set<ObjectNode>("committer", me.deepCopy())
+                o.set<ArrayNode>("parents", array(listOfNotNull(c.parent).map { json.textNode(it.id) }))
+                o.set<ArrayNode>("heads", array(repository.branches.filterValues { it.id == c.id }.keys.sorted().map { json.textNode("refs/heads/$it") }))
+            }
     }
 
     private fun validName(name: String) = name.matches(Regex("[A-Za-z0-9][A-Za-z0-9._-]*"))

@@ -1,7 +1,6 @@
 package circlet.code.api
 
 import circlet.client.api.CustomThread
-import circlet.client.api.resolveWith
 import circlet.platform.api.Ref
 import circlet.platform.api.RefResolver
 import circlet.platform.api.serialization.ApiSerializable

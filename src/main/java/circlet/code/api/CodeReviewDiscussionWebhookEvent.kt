@@ -1,6 +1,7 @@
 package circlet.code.api
 
 import circlet.client.api.KMetaMod
+import circlet.platform.api.KMod
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -9,5 +10,5 @@ data class CodeReviewDiscussionWebhookEvent(
     val meta: KMetaMod?,
     val review: Ref<CodeReviewRecord>,
     val discussion: CodeReviewDiscussion,
-    val resolved: KMod_Boolean?
+    val resolved: KMod<Boolean>?
 )

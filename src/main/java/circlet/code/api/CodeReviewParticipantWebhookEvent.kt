@@ -2,6 +2,7 @@ package circlet.code.api
 
 import circlet.client.api.KMetaMod
 import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.KMod
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -11,6 +12,6 @@ data class CodeReviewParticipantWebhookEvent(
     val review: Ref<CodeReviewRecord>,
     val isMergeRequest: Boolean,
     val participant: Ref<TD_MemberProfile>,
-    val reviewerState: KMod_ReviewerState?,
-    val theirTurn: KMod_Boolean?
+    val reviewerState: KMod<ReviewerState>?,
+    val theirTurn: KMod<Boolean>?
 )

@@ -1,6 +1,7 @@
 package circlet.code.api
 
 import circlet.client.api.KMetaMod
+import circlet.platform.api.KMod
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -8,7 +9,7 @@ import circlet.platform.api.serialization.ApiSerializable
 data class CodeReviewUpdatedWebhookEvent(
     val meta: KMetaMod,
     val review: Ref<CodeReviewRecord>?,
-    val titleMod: KMod_String?,
-    val descriptionMod: KMod_String?,
-    val targetBranchMod: KMod_String?
+    val titleMod: KMod<String>?,
+    val descriptionMod: KMod<String>?,
+    val targetBranchMod: KMod<String>?
 )

@@ -45,7 +45,7 @@ interface GitHubService : Api {
      * Only available when CheckToken is enabled; returns whether the stored token is verified.
      */
     @ApiFlagAnnotation(cls = Flags.CheckToken::class)
-    suspend fun getRepositoryGitHubToken(project: ProjectKey, repository: String): GitHubTokenProps
+    suspend fun getRepositoryGitHubToken(project: ProjectKey, repository: String): GitHubTokenProps?
 
     /**
      * The channel stays open for the given lifetime and is seeded with an initial collaborator

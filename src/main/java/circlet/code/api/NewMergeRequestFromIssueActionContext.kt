@@ -2,6 +2,7 @@ package circlet.code.api
 
 import circlet.client.api.ProjectKey
 import circlet.client.api.ProjectReposRecord
+import circlet.common.commits.CommitLinksContainer
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 

@@ -2,6 +2,7 @@ package circlet.code.api
 
 import circlet.client.api.GitFile
 import circlet.client.api.ProjectKey
+import circlet.code.api.CodeDiscussionSnippet.PlainSnippet
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable

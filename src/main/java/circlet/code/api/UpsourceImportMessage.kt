@@ -7,4 +7,10 @@ import circlet.platform.api.serialization.ApiSerializable
 data class UpsourceImportMessage(
     val type: MessageType,
     val message: String
-)
+) {
+    enum class MessageType {
+        ERROR,
+        INFO,
+        WARNING
+    }
+}

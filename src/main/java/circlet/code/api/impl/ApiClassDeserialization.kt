@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.parse_CFType
+import circlet.client.api.impl.parse_CFValue
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

@@ -114,10 +114,10 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 "VcsCommitListCFInputValue",
                 "VcsCommitListCFType",
                 "VcsCommitListCFValue")
-        // Deserializers come from a new DeserializerRegistration per call, while serializers use
-        // the single SerializerRegistration object; both receive the same list.
-        registry.registerAll(__names, DeserializerRegistration())
-        registry.registerSerializerAll(__names, SerializerRegistration)
+        // Reading goes through deserializeApiClass and writing through the ApiClassesSerializerDispatch
+        // object; both receive the same list.
+        registry.registerAll(__names, ::deserializeApiClass)
+        registry.registerSerializerAll(__names, ApiClassesSerializerDispatch)
     }
 }
 

@@ -6,6 +6,7 @@ import circlet.client.api.apps.MenuItemUiExtensionApi
 import circlet.client.api.apps.MenuItemUiExtensionIn
 import circlet.client.api.fields.CFType
 import circlet.client.api.fields.CFValue
+import circlet.client.api.impl.jsonify_CFType
 import circlet.code.api.ChangeInReview
 import circlet.code.api.ChangeInReviewBatchWithAnchors
 import circlet.code.api.CodeDiscussionAddedFeedEvent
@@ -107,7 +108,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 // Writes a value as JSON by picking the serializer registered for its type name.
-private object ApiClassesSerializerDispatch : Function4<Any, JsonBuilderContext, String, ExtendableSerializationRegistry, Unit> {
+internal object ApiClassesSerializerDispatch : Function4<Any, JsonBuilderContext, String, ExtendableSerializationRegistry, Unit> {
   /**
    * Implements Function4 so this singleton can be passed wherever a four-argument serializer
    * function is expected. It holds no state, so one shared instance serves every call. The

@@ -17,6 +17,15 @@ import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TargetStatusForLinkedIssue
 import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.impl.jsonify_BatchInfo
+import circlet.client.api.impl.jsonify_KOption_String
+import circlet.client.api.impl.jsonify_ProfileIdentifier
+import circlet.client.api.impl.jsonify_ProjectIdentifier
+import circlet.client.api.impl.parse_Batch_Ref_TD_MemberProfile
+import circlet.client.api.impl.parse_GitMergeResult
+import circlet.client.api.impl.parse_GitRebaseResult
+import circlet.client.api.impl.parse_List_Ref_PR_Project
+import circlet.client.api.impl.parse_List_Ref_TD_MemberProfile
 import circlet.code.api.ApprovalRule
 import circlet.code.api.ApprovalRuleCounter
 import circlet.code.api.ChangeInReview

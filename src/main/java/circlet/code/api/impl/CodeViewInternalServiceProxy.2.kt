@@ -67,18 +67,12 @@ internal class CodeViewInternalServiceProxy(
             "member".putValue { value { if (member != null) member.jsonify_ProfileIdentifier(this, __service.registry) } }
             // Dates are sent in their internalCompat form, the shape the server side expects for
             // KotlinXDate.
-            put("from", from.internalCompat)
-            put("to", to.internalCompat)
+            put("from", from.internalCompat.toString())
+            put("to", to.internalCompat.toString())
         }
         val _payload = JsonObjectWrapper(rootNode)
 
-        __service.makeCallNotNull(
-            interfaceName = "CodeViewInternalService",
-            methodName = "commitActivityProjects",
-            payload = _payload,
-            serialization = true,
-            dispatch = commitActivityProjectsCall()
-        )
+        __service.makeCallNotNull("CodeViewInternalService", "commitActivityProjects", _payload, true) { json, context -> json.parse_List_Ref_PR_Project(context) }
     }
 
     /**
@@ -102,13 +96,7 @@ internal class CodeViewInternalServiceProxy(
         }
         val _payload = JsonObjectWrapper(rootNode)
 
-        __service.makeCallNotNull(
-            interfaceName = "CodeViewInternalService",
-            methodName = "findRebasedCommits",
-            payload = _payload,
-            serialization = true,
-            dispatch = findRebasedCommitsCall()
-        )
+        __service.makeCallNotNull("CodeViewInternalService", "findRebasedCommits", _payload, true) { json, context -> json.parse_List_Pair_String_GitCommitWithMessageUnfurls(context) }
     }
 
     override suspend fun getCodeSnippetUnfurl(link: String): AttachmentUnfurlDetails? = __decorator.decorateApiCall {
@@ -124,13 +112,7 @@ internal class CodeViewInternalServiceProxy(
 
         // Uses makeCall rather than makeCallNotNull because the result is nullable; a link with no
         // snippet yields null.
-        __service.makeCall(
-            interfaceName = "CodeViewInternalService",
-            methodName = "getCodeSnippetUnfurl",
-            payload = _payload,
-            serialization = true,
-            dispatch = getCodeSnippetUnfurlCall()
-        )
+        __service.makeCall("CodeViewInternalService", "getCodeSnippetUnfurl", _payload, true) { json, context -> json.parse_AttachmentUnfurlDetails(context) }
     }
 
     override suspend fun getCommitWithReviewId(
@@ -149,13 +131,7 @@ internal class CodeViewInternalServiceProxy(
 
         // Nullable result: a commit that cannot be found or has no review gives null instead of
         // failing.
-        __service.makeCall(
-            interfaceName = "CodeViewInternalService",
-            methodName = "getCommitWithReviewId",
-            payload = _payload,
-            serialization = true,
-            dispatch = getCommitWithReviewIdCall()
-        )
+        __service.makeCall("CodeViewInternalService", "getCommitWithReviewId", _payload, true) { json, context -> json.parse_GitCommitWithReviewNumber(context) }
     }
 
     override suspend fun getCommits(
@@ -174,13 +150,7 @@ internal class CodeViewInternalServiceProxy(
         }
         val _payload = JsonObjectWrapper(rootNode)
 
-        __service.makeCallNotNull(
-            interfaceName = "CodeViewInternalService",
-            methodName = "getCommits",
-            payload = _payload,
-            serialization = true,
-            dispatch = getCommitsCall()
-        )
+        __service.makeCallNotNull("CodeViewInternalService", "getCommits", _payload, true) { json, context -> json.parse_List_GitCommitWithMessageUnfurls(context) }
     }
 
     /**
@@ -197,18 +167,12 @@ internal class CodeViewInternalServiceProxy(
         JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
             "batchInfo".putValue { value { if (batchInfo != null) batchInfo.jsonify_BatchInfo(this, __service.registry) } }
             "member".putValue { value { if (member != null) member.jsonify_ProfileIdentifier(this, __service.registry) } }
-            put("from", from.internalCompat)
-            put("to", to.internalCompat)
+            put("from", from.internalCompat.toString())
+            put("to", to.internalCompat.toString())
         }
         val _payload = JsonObjectWrapper(rootNode)
 
-        __service.makeCallNotNull(
-            interfaceName = "CodeViewInternalService",
-            methodName = "listCommitActivity",
-            payload = _payload,
-            serialization = true,
-            dispatch = listCommitActivityCall()
-        )
+        __service.makeCallNotNull("CodeViewInternalService", "listCommitActivity", _payload, true) { json, context -> json.parse_Batch_GitCommitWithProject(context) }
     }
 
     override suspend fun listCommits(
@@ -229,13 +193,7 @@ internal class CodeViewInternalServiceProxy(
         }
         val _payload = JsonObjectWrapper(rootNode)
 
-        __service.makeCallNotNull(
-            interfaceName = "CodeViewInternalService",
-            methodName = "listCommits",
-            payload = _payload,
-            serialization = true,
-            dispatch = listCommitsCall()
-        )
+        __service.makeCallNotNull("CodeViewInternalService", "listCommits", _payload, true) { json, context -> json.parse_Batch_GitCommitWithGraph(context) }
     }
 
     /**
@@ -260,13 +218,7 @@ internal class CodeViewInternalServiceProxy(
         }
         val _payload = JsonObjectWrapper(rootNode)
 
-        __service.makeCallNotNull(
-            interfaceName = "CodeViewInternalService",
-            methodName = "listCommitsBetweenBranches",
-            payload = _payload,
-            serialization = true,
-            dispatch = listCommitsBetweenBranchesCall()
-        )
+        __service.makeCallNotNull("CodeViewInternalService", "listCommitsBetweenBranches", _payload, true) { json, context -> json.parse_Batch_GitCommitWithGraph(context) }
     }
 
     override suspend fun subscribeBranchHeadsChanged(
@@ -288,20 +240,13 @@ internal class CodeViewInternalServiceProxy(
 
         // The id must exist before the call so the channel can be bound to it first; it is sent in
         // the packet meta so server pushes for this subscription route to that channel.
-        val _id = FluxId("CodeViewInternalService::subscribeBranchHeadsChanged/${__service.nextId()}")
+        val _id = FluxId<GitCommitBranchHeads>("CodeViewInternalService::subscribeBranchHeadsChanged/${__service.nextId()}")
         // The channel is opened before the initial call so no update sent right after the server
         // registers the subscription is lost; it is tied to the caller's lifetime.
-        val channel: ReceiveChannel<GitCommitBranchHeads> = channel(_id, __service, lifetime,subscribeBranchHeadsChangedChannel())
+        val channel: ReceiveChannel<GitCommitBranchHeads> = channel(_id, __service, lifetime) { json -> json.parse_GitCommitBranchHeads(this) }
         // The initial snapshot goes through the "flux/" interface with serialization off, unlike
         // the plain calls, and carries the subscription id in its meta.
-        val initial: List<GitCommitBranchHeads> = __service.makeCallNotNull(
-            interfaceName = "flux/CodeViewInternalService",
-            methodName = "subscribeBranchHeadsChanged",
-            payload = _payload,
-            serialization = false,
-            meta = PacketMeta(_id = _id.fluxId),
-            dispatch = subscribeBranchHeadsChangedInitial()
-        )
+        val initial: List<GitCommitBranchHeads> = __service.makeCallNotNull("flux/CodeViewInternalService", "subscribeBranchHeadsChanged", _payload, false, PacketMeta(fluxId = _id.fluxId)) { json, context -> json.parse_List_GitCommitBranchHeads(context) }
         // Callers get the snapshot and the stream together; updates on the channel follow the
         // state given in the initial list.
         InitializedChannel(channel, initial)
@@ -311,12 +256,6 @@ internal class CodeViewInternalServiceProxy(
         // No arguments, so the payload is an empty JSON object rather than no payload.
         val _payload = JsonObjectWrapper(JsonNodeFactory(false).objectNode())
 
-        __service.makeCallNotNull(
-            interfaceName = "CodeViewInternalService",
-            methodName = "supportedEncodings",
-            payload = _payload,
-            serialization = true,
-            dispatch = supportedEncodingsCall()
-        )
+        __service.makeCallNotNull("CodeViewInternalService", "supportedEncodings", _payload, true) { json, context -> json.parse_List_EncodingDefinition(context) }
     }
 }

@@ -240,7 +240,7 @@ internal class ExternalChecksServiceProxy(
         // makeCallNotNull is used because a list is always expected back; each element is parsed
         // with the registry of this service.
         __service.makeCallNotNull("ExternalChecksService", "getCommitStatusesForCommit", __args, true) { json, registry ->
-            json.parse_ExternalCheckDTO_List(registry)
+            json.parse_List_ExternalCheckDTO(registry)
         }
     }
 
@@ -267,7 +267,7 @@ internal class ExternalChecksServiceProxy(
         val __args: JsonObject = JsonObjectWrapper(__json)
 
         __service.makeCallNotNull("ExternalChecksService", "getExternalChecksForCommit", __args, true) { json, registry ->
-            json.parse_ExternalCheckDTO_List(registry)
+            json.parse_List_ExternalCheckDTO(registry)
         }
     }
 
@@ -300,14 +300,14 @@ internal class ExternalChecksServiceProxy(
         // The channel is created before the initial call so that events pushed under this id right
         // after the server starts the flux are not lost.
         val __channel = channel(__channelId, __service, lifetime) { messageJson ->
-            messageJson.parse_ExternalCheckChangedEvent(__service.registry)
+            messageJson.parse_ExternalCheckChangedEvent(this)
         }
 
         // The initial list is fetched under the "flux/" prefix and tagged with the channel id in
         // the packet meta, which ties the server-side subscription to the channel above; the
         // result is also not wrapped the way the plain calls are (false instead of true).
-        val __initial = __service.makeCallNotNull("flux/ExternalChecksService", "getExternalChecksForCommitChannel", __args, false, PacketMeta(channelId = __channelId.fluxId)) { initialJson, registry ->
-            initialJson.parse_ExternalCheckDTO_List(registry)
+        val __initial = __service.makeCallNotNull("flux/ExternalChecksService", "getExternalChecksForCommitChannel", __args, false, PacketMeta(fluxId = __channelId.fluxId)) { initialJson, registry ->
+            initialJson.parse_List_ExternalCheckDTO(registry)
         }
 
         // Pairs the live event stream with the snapshot taken at subscription time; events apply

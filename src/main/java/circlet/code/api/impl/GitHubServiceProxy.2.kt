@@ -6,6 +6,11 @@ import circlet.client.api.RemoteRepositoryAuth
 import circlet.client.api.RepositoryMirrorOptions
 import circlet.client.api.TestConnectionResult
 import circlet.client.api.code.GitHubRemoteRepository
+import circlet.client.api.impl.jsonify_RemoteRepositoryAuth
+import circlet.client.api.impl.jsonify_RepositoryMirrorOptions
+import circlet.client.api.impl.parse_Boolean
+import circlet.client.api.impl.parse_PR_RepositoryInfo
+import circlet.client.api.impl.parse_TestConnectionResult
 import circlet.code.api.GitHubCollaborator
 import circlet.code.api.GitHubService
 import circlet.code.api.GitHubTokenProps
@@ -44,7 +49,7 @@ internal class GitHubServiceProxy(
       // Calls guarded by a feature flag fail in check before any payload is built or sent; only
       // the collaborator and token-read calls are guarded here.
       check(GitHubService.Flags.InviteCollaborators, __service)
-      val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val _payload: JsonObject = jsonObjectNode {
         "project".putValue {
           value {
             // ProjectKey is non-nullable, so this test always passes and "project" is always
@@ -55,15 +60,15 @@ internal class GitHubServiceProxy(
           }
         }
         this.put("repository", repository)
-      })
+      }
       // Unit calls pass no parser because there is no response body to read.
-      __service.makeCall<Unit>("GitHubService", "dismissCollaboratorsInvitation", _payload, true)
+      __service.makeCall("GitHubService", "dismissCollaboratorsInvitation", _payload, true)
     }
   }
-  override suspend fun getRepositoryGitHubCollaborators(lifetime: LifetimeSource, project: ProjectKey, repository: String): InitializedChannel<List<GitHubCollaborator>, List<GitHubCollaborator>?>? {
+  override suspend fun getRepositoryGitHubCollaborators(lifetime: LifetimeSource, project: ProjectKey, repository: String): InitializedChannel<List<GitHubCollaborator>, List<GitHubCollaborator>> {
     return __decorator.decorateApiCall {
       check(GitHubService.Flags.InviteCollaborators, __service)
-      val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val _payload: JsonObject = jsonObjectNode {
         "project".putValue {
           value {
             if (project != null) {
@@ -72,14 +77,14 @@ internal class GitHubServiceProxy(
           }
         }
         this.put("repository", repository)
-      })
+      }
 
       // Opens the update channel first, then requests the initial value bound to the same flux id
       val _fluxId = FluxId<List<GitHubCollaborator>>("GitHubService::getRepositoryGitHubCollaborators/${__service.nextId()}")
       // The channel is opened before the initial call so pushes tagged with this flux id have a
       // receiver from the start; reversing the order could drop updates sent between the first
       // reply and the subscription.
-      val _r = channel(_fluxId, __service, lifetime) { __json -> __json.parse_List_GitHubCollaborator(__service.registry) }
+      val _r = channel(_fluxId, __service, lifetime) { __json -> __json.parse_List_GitHubCollaborator(this) }
       // The initial value is tied to the channel only by PacketMeta.fluxId, so both must use the
       // same _fluxId; the "flux/" prefix routes this call to the streaming endpoint rather than a
       // plain request.
@@ -95,7 +100,7 @@ internal class GitHubServiceProxy(
   override suspend fun getRepositoryGitHubToken(project: ProjectKey, repository: String): GitHubTokenProps? {
     return __decorator.decorateApiCall {
       check(GitHubService.Flags.CheckToken, __service)
-      val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val _payload: JsonObject = jsonObjectNode {
         "project".putValue {
           value {
             if (project != null) {
@@ -104,7 +109,7 @@ internal class GitHubServiceProxy(
           }
         }
         this.put("repository", repository)
-      })
+      }
       // makeCall returns null when the token is absent, matching the nullable GitHubTokenProps
       // result; the NotNull variants used elsewhere treat a missing value as an error instead.
       __service.makeCall<GitHubTokenProps>("GitHubService", "getRepositoryGitHubToken", _payload, true) { __json, __registry -> __json.parse_GitHubTokenProps(__registry) }
@@ -113,7 +118,7 @@ internal class GitHubServiceProxy(
 
   override suspend fun isRepositoryGitHubTokenDefined(project: ProjectKey, repository: String): Boolean {
     return __decorator.decorateApiCall {
-      val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val _payload: JsonObject = jsonObjectNode {
         "project".putValue {
           value {
             if (project != null) {
@@ -122,14 +127,14 @@ internal class GitHubServiceProxy(
           }
         }
         this.put("repository", repository)
-      })
+      }
       __service.makeCallNotNull<Boolean>("GitHubService", "isRepositoryGitHubTokenDefined", _payload, true) { __json, __registry -> __json.parse_Boolean(__registry) }
     }
   }
 
   override suspend fun isRepositoryGitHubWebhookSecretDefined(project: ProjectKey, repository: String): Boolean {
     return __decorator.decorateApiCall {
-      val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val _payload: JsonObject = jsonObjectNode {
         "project".putValue {
           value {
             if (project != null) {
@@ -138,14 +143,14 @@ internal class GitHubServiceProxy(
           }
         }
         this.put("repository", repository)
-      })
+      }
       __service.makeCallNotNull<Boolean>("GitHubService", "isRepositoryGitHubWebhookSecretDefined", _payload, true) { __json, __registry -> __json.parse_Boolean(__registry) }
     }
   }
 
   override suspend fun mirrorGitHubRepository(project: ProjectKey, repository: String, description: String, remote: GitHubRemoteRepository, mirror: RepositoryMirrorOptions): PR_RepositoryInfo {
     return __decorator.decorateApiCall {
-      val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val _payload: JsonObject = jsonObjectNode {
         "project".putValue {
           value {
             if (project != null) {
@@ -169,14 +174,14 @@ internal class GitHubServiceProxy(
             }
           }
         }
-      })
+      }
       __service.makeCallNotNull<PR_RepositoryInfo>("GitHubService", "mirrorGitHubRepository", _payload, true) { __json, __registry -> __json.parse_PR_RepositoryInfo(__registry) }
     }
   }
 
   override suspend fun setRepositoryGitHubToken(project: ProjectKey, repository: String, auth: RemoteRepositoryAuth?) {
     return __decorator.decorateApiCall {
-      val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val _payload: JsonObject = jsonObjectNode {
         "project".putValue {
           value {
             if (project != null) {
@@ -194,14 +199,14 @@ internal class GitHubServiceProxy(
             }
           }
         }
-      })
-      __service.makeCall<Unit>("GitHubService", "setRepositoryGitHubToken", _payload, true)
+      }
+      __service.makeCall("GitHubService", "setRepositoryGitHubToken", _payload, true)
     }
   }
 
   override suspend fun setRepositoryGitHubWebhookSecret(project: ProjectKey, repository: String, secret: String) {
     return __decorator.decorateApiCall {
-      val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val _payload: JsonObject = jsonObjectNode {
         "project".putValue {
           value {
             if (project != null) {
@@ -213,14 +218,14 @@ internal class GitHubServiceProxy(
         // The secret is sent as a plain string field in the payload, so anything that logs
         // payloads will see it.
         this.put("secret", secret)
-      })
-      __service.makeCall<Unit>("GitHubService", "setRepositoryGitHubWebhookSecret", _payload, true)
+      }
+      __service.makeCall("GitHubService", "setRepositoryGitHubWebhookSecret", _payload, true)
     }
   }
 
   override suspend fun testGitHubConnection(project: ProjectKey, remote: GitHubRemoteRepository): TestConnectionResult {
     return __decorator.decorateApiCall {
-      val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+      val _payload: JsonObject = jsonObjectNode {
         "project".putValue {
           value {
             if (project != null) {
@@ -235,7 +240,7 @@ internal class GitHubServiceProxy(
             }
           }
         }
-      })
+      }
       __service.makeCallNotNull<TestConnectionResult>("GitHubService", "testGitHubConnection", _payload, true) { __json, __registry -> __json.parse_TestConnectionResult(__registry) }
     }
   }

@@ -5,6 +5,9 @@ import circlet.client.api.ProjectKey
 import circlet.client.api.RepositoryMirrorOptions
 import circlet.client.api.TestConnectionResult
 import circlet.client.api.code.GitHubRemoteRepository
+import circlet.client.api.impl.jsonify_RepositoryMirrorOptions
+import circlet.client.api.impl.parse_PR_RepositoryInfo
+import circlet.client.api.impl.parse_TestConnectionResult
 import circlet.code.api.GitLabService
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
@@ -33,7 +36,7 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
         return __decorator.decorateApiCall<Boolean>(suspend {
             // The flags check runs before any JSON is built, so if it throws, no request is sent.
             val __flags = GitLabService.Flags.Initial
-            __flags.check(__service)
+            check(__flags, __service)
             
             // With false, Jackson's factory does not keep exact BigDecimal values, so decimals may
             // lose trailing zeros, e.g. 1.50 may become 1.5.
@@ -65,7 +68,7 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
     override suspend fun mirrorGitLabRepository(project: ProjectKey, repository: String, description: String, remote: GitHubRemoteRepository, mirror: RepositoryMirrorOptions): PR_RepositoryInfo {
         return __decorator.decorateApiCall<PR_RepositoryInfo>(suspend {
             val __flags = GitLabService.Flags.Initial
-            __flags.check(__service)
+            check(__flags, __service)
             
             val __factory = JsonNodeFactory(false)
             val json = __factory.objectNode()
@@ -108,7 +111,7 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
     override suspend fun setRepositoryGitLabWebhookSecret(project: ProjectKey, repository: String, secret: String): Unit {
         return __decorator.decorateApiCall<Unit>(suspend {
             val __flags = GitLabService.Flags.Initial
-            __flags.check(__service)
+            check(__flags, __service)
             
             val __factory = JsonNodeFactory(false)
             val json = __factory.objectNode()
@@ -136,7 +139,7 @@ internal class GitLabServiceProxy(val __service: ApiService, val __decorator: Ap
     override suspend fun testGitLabConnection(project: ProjectKey, remote: GitHubRemoteRepository): TestConnectionResult {
         return __decorator.decorateApiCall<TestConnectionResult>(suspend {
             val __flags = GitLabService.Flags.Initial
-            __flags.check(__service)
+            check(__flags, __service)
             
             val __factory = JsonNodeFactory(false)
             val json = __factory.objectNode()

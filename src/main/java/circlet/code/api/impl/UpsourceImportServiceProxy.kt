@@ -8,8 +8,6 @@ import circlet.platform.api.InitializedChannel
 import circlet.platform.api.PacketMeta
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-import circlet.platform.api.CallContext
-import circlet.platform.client.ParseResult
 import circlet.platform.client.channel
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import libraries.coroutines.extra.LifetimeSource
@@ -56,17 +54,13 @@ internal class UpsourceImportServiceProxy(
         val _payload: JsonObject = JsonObjectWrapper(rootNode)
         // nextId makes each call's flux id unique, so concurrent imports on one service get
         // separate channels.
-        val fluxId = FluxId("UpsourceImportService::import/${__service.nextId()}")
+        val fluxId = FluxId<UpsourceImportMessage>("UpsourceImportService::import/${__service.nextId()}")
         // The channel is opened before the initial call, so messages arriving right after it are
         // not lost.
-        val channel = channel(fluxId, __service, lifetime) { packet ->
-            val _context = CallContext(__service)
-            val _res = packet.payload.parse_UpsourceImportMessage(_context)
-            ParseResult(_res, _context)
-        }
+        val channel = channel(fluxId, __service, lifetime) { json -> json.parse_UpsourceImportMessage(this) }
         // The packet is tagged with this call's flux id, which ties the server's stream to the
         // channel above.
-        val _pktMeta = PacketMeta(null, fluxId.fluxId, 1, null)
+        val _pktMeta = PacketMeta(null, fluxId.fluxId)
         // The first reply is parsed as a message and becomes the channel's initial value; a null
         // result is not accepted.
         val initial = __service.makeCallNotNull("flux/UpsourceImportService", "import", _payload, false, _pktMeta) { result, call ->

@@ -2,10 +2,11 @@ package circlet.code.review.changes
 
 import circlet.client.api.GitCommitChangeInRepository
 import circlet.client.api.GitMergedFile
-import circlet.client.api.getVisiblePath
+import circlet.client.api.visiblePath
 import circlet.client.api.isFile
 import circlet.code.api.ChangeInReview
 import circlet.code.api.FileWithCount
+import circlet.code.api.toChangeInRepository
 import circlet.platform.client.FluxSourceItem
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
@@ -39,8 +40,8 @@ fun List<GitCommitChangeInRepository>.filterNonFiles(): List<GitCommitChangeInRe
     return filter {
         val old = it.change.old
         when {
-            old != null && old.isFile() -> true
-            else -> it.change.new?.isFile() == true
+            old != null && old.isFile -> true
+            else -> it.change.new?.isFile == true
         }
     }
 }
@@ -49,7 +50,7 @@ fun List<GitCommitChangeInRepository>.filterNonFiles(): List<GitCommitChangeInRe
  * Returns the changes in the file-tree leaf order, so a flat list matches what the tree shows.
  */
 fun sortReviewChanges(changes: Collection<ChangeInReview>, addRepo: Boolean): List<ChangeInReview> {
-    val model = buildFilesTreeModel(changes, addRepo) { it.change }
+    val model = buildFilesTreeModel(changes, addRepo) { it.toChangeInRepository() }
     return model.leafs()
 }
 
@@ -62,7 +63,7 @@ fun <T> buildFilesTreeModel(
     getChange: (T) -> GitCommitChangeInRepository
 ): TocTreeModel<T> {
     // The sort and grouping key is the visible path of the change, not the raw old or new path.
-    val fullPath: (T) -> String = { getChange(it).change.getVisiblePath() }
+    val fullPath: (T) -> String = { getChange(it).change.visiblePath }
     return if (addRepo) {
         buildFilesTreeModel(items, fullPath) { getChange(it).repository }
     } else buildFilesTreeModel(items, fullPath)
@@ -104,7 +105,7 @@ fun getCommitChangeKey(node: TocNode<ChangeTreeItemVM<GitCommitChangeInRepositor
         is TocEntry -> {
             val changeInRepository = node.value.change
             val change = changeInRepository.change
-            "${changeInRepository.repository}:${change.changeType}:${change.getVisiblePath()}"
+            "${changeInRepository.repository}:${change.changeType}:${change.visiblePath}"
         }
         is TocGroup -> when (val groupId = node.id) {
             is DirectoryGroupId -> groupId.key

@@ -4,7 +4,7 @@ import circlet.client.api.GitCommitChangeInRepository
 import circlet.client.api.GitCommitChangeType
 import circlet.client.api.GitDiffSize
 import circlet.client.api.GitEntryType
-import circlet.client.api.getVisiblePath
+import circlet.client.api.visiblePath
 
 import runtime.reactive.Property
 
@@ -37,5 +37,5 @@ class GitCommitChangeTreeItemVMImpl(
      */
     override val type: GitEntryType? = change.change.new?.type ?: change.change.old?.type
 
-    override val visiblePath: String = change.change.getVisiblePath()
+    override val visiblePath: String = change.change.visiblePath
 }

@@ -1,0 +1,12 @@
+package circlet.code.api
+
+import circlet.client.api.ChannelSpecificDefaults
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class M2ChannelContentCodeDiscussion(
+    val codeDiscussionId: String,
+    val notificationDefaults: ChannelSpecificDefaults,
+    val codeDiscussion: Ref<CodeDiscussionRecord>?
+)

@@ -1,7 +1,0 @@
-package circlet.code.api.UpsourceImportMessage
-
-enum class MessageType {
-    ERROR,
-    INFO,
-    WARNING
-}
