@@ -26,10 +26,12 @@ import runtime.reactive.awaitValue
 import runtime.ui
 
 /**
- * Lets [client] read the code review records: reviews and their code discussions. Chats are not loaded here, so
+ * Lets [client] read and write the API classes (the client's and code review's) and the code review records: reviews
+ * and their code discussions. Chats are not loaded here, so
  * the discussions' refs to their channels get tombstones when the server has none.
  */
 fun registerCodeReview(client: KCircletClient) {
+    circlet.client.api.impl.ApiClassesDeserializer(client.registry).registerDeserializers()
     ApiClassesDeserializer(client.registry).registerDeserializers()
     val arenas = client.registry.arenasRegistry
     arenas.registerArena(CodeReviewArena, CodeReviewRecord::class)

@@ -1,6 +1,8 @@
 package circlet.code.api.impl
 
 import circlet.client.api.ProjectKey
+import circlet.client.api.impl.jsonify_ProjectKey
+import circlet.client.api.impl.parse_List_String
 import circlet.code.api.CodeIssue
 import circlet.code.api.CodeIssueLevel
 import circlet.code.api.CodeIssueRule

@@ -4,6 +4,10 @@ import circlet.client.api.PR_Project
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.code.CodeUnfurlsApiFlags
+import circlet.client.api.impl.jsonify_BatchInfo
+import circlet.client.api.impl.jsonify_ProfileIdentifier
+import circlet.client.api.impl.jsonify_ProjectKey
+import circlet.client.api.impl.parse_List_Ref_PR_Project
 import circlet.code.api.CodeViewInternalService
 import circlet.code.api.EncodingDefinition
 import circlet.code.api.GitCommitBranchHeads
@@ -22,18 +26,18 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.channel
 import circlet.platform.client.circlet.platform.client.check
-
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
-
 import kotlinx.coroutines.channels.ReceiveChannel
-
 import libraries.coroutines.extra.LifetimeSource
-
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
+
+
+
+
 
 /**
  * Client-side proxy for CodeViewInternalService: each method packs its arguments into a JSON

@@ -5,6 +5,7 @@ import circlet.client.api.ProjectKey
 import circlet.client.api.RepositoryMirrorOptions
 import circlet.client.api.TestConnectionResult
 import circlet.client.api.code.GitHubRemoteRepository
+import circlet.client.api.impl.jsonify_ProjectKey
 import circlet.client.api.impl.jsonify_RepositoryMirrorOptions
 import circlet.client.api.impl.parse_PR_RepositoryInfo
 import circlet.client.api.impl.parse_TestConnectionResult
@@ -12,13 +13,13 @@ import circlet.code.api.GitLabService
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.check
-
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
-
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.asBoolean
 import runtime.json.jsonTreeParser
+
+
 
 /**
  * Client proxy for GitLabService: each method builds a JSON object of its arguments, keyed by

@@ -1,6 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.ProjectKey
+import circlet.client.api.impl.jsonify_ProjectKey
 import circlet.code.api.UpsourceImportMessage
 import circlet.code.api.UpsourceImportService
 import circlet.platform.api.FluxId

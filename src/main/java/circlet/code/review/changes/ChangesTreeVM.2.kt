@@ -55,7 +55,7 @@ fun sortReviewChanges(changes: Collection<ChangeInReview>, addRepo: Boolean): Li
 }
 
 fun buildFilesTreeModel(items: List<GitMergedFile>): TocTreeModel<GitMergedFile> =
-    buildFilesTreeModel(items) { it.fullPath }
+    buildFilesTreeModel(items, getFullPath = { it.name })
 
 fun <T> buildFilesTreeModel(
     items: Collection<T>,
@@ -133,7 +133,7 @@ fun ChangesTreeVM<GitCommitChangeInRepository>.commitChangeTocTreeModel(): TocTr
 }
 
 fun Lifetimed.aggregateDiscussionCounters(source: Source<out FluxSourceItem<List<FileWithCount>, List<FileWithCount>>>): Property<DiscussionCounters?> =
-    source.map { aggregateDiscussionCounters(it) }.toProperty(lifetime, null as DiscussionCounters?)
+    source.toProperty(lifetime, null as DiscussionCounters?) { aggregateDiscussionCounters(it) }
 
 fun aggregateDiscussionCounters(value: FluxSourceItem<List<FileWithCount>, List<FileWithCount>>): DiscussionCounters {
     val files = when (value) {

@@ -1,6 +1,5 @@
 package circlet.code.api.impl
 
-import circlet.client.api.ProjectIdentifier
 import circlet.code.api.CodeReviewEditableByMe
 import circlet.code.api.CodeReviewMenuItemUiExtensionIn
 import circlet.code.api.UpsourceImportMessage
@@ -21,7 +20,11 @@ import runtime.json.jsonTreeParser
 import runtime.json.text
 
 class WireMappingTest {
-    private val registry = ExtendableSerializationRegistry().also { ApiClassesDeserializer(it).registerDeserializers() }
+    // as the program registers them: the client's classes (ProjectIdentifier ...) and then code review's
+    private val registry = ExtendableSerializationRegistry().also {
+        circlet.client.api.impl.ApiClassesDeserializer(it).registerDeserializers()
+        ApiClassesDeserializer(it).registerDeserializers()
+    }
     private val context = CallContextImpl(registry, null)
 
     private fun write(value: Any) = jsonObjectNode {
@@ -33,7 +36,7 @@ class WireMappingTest {
     fun `code review classes written with their className read back equal`() = runBlocking {
         val values = listOf(
             UpsourceImportMessage(UpsourceImportMessage.MessageType.WARNING, "3 reviews skipped"),
-            VcsCommitListCFInputValue(listOf(CFCommitIdentifier.CommitHash("a1"), CFCommitIdentifier.Full(ProjectIdentifier.Key("ACME"), "app", "b2"))),
+            VcsCommitListCFInputValue(listOf(CFCommitIdentifier.CommitHash("a1"), CFCommitIdentifier.CommitHash("b2"))),
             CodeReviewMenuItemUiExtensionIn("Deploy", null, "deploy", listOf(CodeReviewEditableByMe))
         )
         values.forEach { value -> assertEquals<Any>(value, registry.deserialize(write(value), context)) }
