@@ -1,8 +1,8 @@
 package circlet.code.api.impl
 
+import circlet.platform.api.CallContext
 import circlet.client.api.impl.parse_CFType
 import circlet.client.api.impl.parse_CFValue
-import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 // Parses the JSON with the parser for the given type name; unknown names are rejected.

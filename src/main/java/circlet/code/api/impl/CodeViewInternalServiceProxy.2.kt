@@ -26,18 +26,18 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.channel
 import circlet.platform.client.circlet.platform.client.check
+
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
+
 import kotlinx.coroutines.channels.ReceiveChannel
+
 import libraries.coroutines.extra.LifetimeSource
+
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
-
-
-
-
 
 /**
  * Client-side proxy for CodeViewInternalService: each method packs its arguments into a JSON

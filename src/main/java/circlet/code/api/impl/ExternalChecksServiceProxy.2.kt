@@ -13,16 +13,16 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.channel
 import circlet.platform.client.circlet.platform.client.check
+
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
+
 import libraries.coroutines.extra.LifetimeSource
+
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
-
-
-
 
 // service proxy
 

@@ -22,12 +22,12 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.channel
 import circlet.platform.client.circlet.platform.client.check
+
 import libraries.coroutines.extra.LifetimeSource
+
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonObjectNode
-
-
 
 /**
  * Every method wraps its work in __decorator.decorateApiCall and builds a JSON payload whose keys

@@ -13,13 +13,13 @@ import circlet.code.api.GitLabService
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.check
+
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
+
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.asBoolean
 import runtime.json.jsonTreeParser
-
-
 
 /**
  * Client proxy for GitLabService: each method builds a JSON object of its arguments, keyed by
