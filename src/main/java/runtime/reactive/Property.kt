@@ -182,7 +182,7 @@ fun <T : Any?> Source<T>.toPropertyUnsafe(lifetime: Lifetime): Property<T> {
   return property as Property<T>
 }
 
-fun <T : Any> Source<T>.toProperty(lifetime: Lifetime, initialValue: T): Property<T> {
+fun <T> Source<T>.toProperty(lifetime: Lifetime, initialValue: T): Property<T> {
   val property = Property.createMutable(initialValue)
   forEach(lifetime) {
     property.set(it)

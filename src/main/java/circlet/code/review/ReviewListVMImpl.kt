@@ -58,7 +58,6 @@ class ReviewListVMImpl(
 
     override val reviewCounts =
         reviewCounts(
-            this,
             client,
             project?.identifier,
             listOf(
@@ -96,8 +95,8 @@ class ReviewListVMImpl(
                         state = currentFilters.state,
                         text = currentFilters.text,
                         author = currentFilters.author?.identifier,
-                        createdFrom = currentFilters.createdFrom, createdTo = currentFilters.createdTo,
-                        sorting = currentSorting, reviewer = currentFilters.reviewer?.identifier,
+                        from = currentFilters.createdFrom, to = currentFilters.createdTo,
+                        sort = currentSorting, reviewer = currentFilters.reviewer?.identifier,
                         type = type ?: currentFilters.type,
                         repository = currentFilters.repository, participant = participant,
                         deployment = currentFilters.deployment
