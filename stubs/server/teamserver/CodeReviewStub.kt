@@ -1,7 +1,9 @@
 // Stand-in for the team server's code review service (CodeReviewService): repositories with their branch heads,
 // merge requests and their code discussions kept as records in the server's arenas ("code-review", "code-discussion");
 // it holds no chats, so a discussion's ref to its channel ("chat-record/<id>") answers as missing;
-// register it on a TeamServer with CodeReviewStub(server).register().
+// the review counts of the quick filters are live (a flux pushed whenever a review changes);
+// register it on a TeamServer with CodeReviewStub(server, me).register() (me: the signed-in user's profile id, the author
+// of the merge requests it creates).
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -10,12 +12,15 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import java.time.Instant
 import java.util.concurrent.ConcurrentHashMap
 
-class CodeReviewStub(private val server: TeamServer) {
+class CodeReviewStub(private val server: TeamServer, private val me: String? = null) {
     private val json = server.json
 
     // "projectKey/repository" -> branch name -> head commit
     private val repositories = ConcurrentHashMap<String, Map<String, String>>()
     private var lastId = 0L
+
+    // flux id -> the project key (null: all) and quick filters its review counts follow
+    private val counters = ConcurrentHashMap<String, Pair<String?, List<String>>>()
 
     @Synchronized
     private fun nextId(): String = (++lastId).toString()
@@ -44,7 +49,11 @@ class CodeReviewStub(private val server: TeamServer) {
                 .also { it.set<ObjectNode>("project", json.objectNode().put("key", key)) }
                 .put("projectId", key).put("number", number).put("title", p["title"].asText())
                 .put("state", "Opened").put("createdAt", System.currentTimeMillis())
-                .also { it.set<ArrayNode>("participants", json.arrayNode()) }
+                .also { r ->
+                    r.set<ArrayNode>("participants", json.arrayNode().also { a ->
+                        if (me != null) a.add(json.objectNode().put("user", "${ProfilesStub.PEOPLE}/$me").put("role", "Author").put("theirTurn", true))
+                    })
+                }
                 .also {
                     it.set<ArrayNode>("branchPairs", json.arrayNode().add(json.objectNode().put("repository", repository)
                         .put("sourceBranch", source).put("targetBranch", target).put("sourceBranchRef", heads.getValue(source))))
@@ -64,6 +73,15 @@ class CodeReviewStub(private val server: TeamServer) {
                 .filter { repository == null || it["branchPairs"].any { pair -> pair["repository"].asText() == repository } }
                 .sortedBy { it["number"].asInt() }
             page(found.map { json.objectNode().put("review", "$REVIEWS/" + it["id"].asText()) }, p["batchInfo"])
+        }
+        s["flux/CodeReviewService/getReviewCountsLive"] = { call ->
+            val project = call.payload["project"]?.takeUnless { it.isNull }?.let(::projectKey)
+            val filters = call.payload["filters"]?.takeUnless { it.isNull }?.map { it.asText() } ?: QUICK_FILTERS
+            call.fluxId?.let { counters[it] = project to filters }
+            counts(project, filters)
+        }
+        server.store.onChange { arenaId ->
+            if (arenaId == REVIEWS) counters.forEach { (fluxId, followed) -> server.push(fluxId, counts(followed.first, followed.second)) }
         }
         s["CodeReviewService/editReviewState"] = { call ->
             val review = review(call.payload)
@@ -95,6 +113,29 @@ class CodeReviewStub(private val server: TeamServer) {
             val selector = "$REVIEWS/" + review(call.payload)["id"].asText()
             val ids = server.store.arena(DISCUSSIONS) { arena -> arena.records.values.filter { it["review"]?.asText() == selector }.map { it["id"].asText() } }
             json.arrayNode().also { a -> ids.forEach { a.add("$DISCUSSIONS/$it") } }
+        }
+    }
+
+    /**
+     * How many open reviews of the project (null: all) each quick filter finds: all of them (OPEN), those [me] wrote
+     * (AUTHORED_BY_ME), those [me] reviews and has not handed back (NEEDS_MY_REVIEW), those waiting for [me] (NEEDS_MY_ATTENTION).
+     */
+    private fun counts(projectKey: String?, filters: List<String>): ArrayNode {
+        val open = reviews(projectKey).filter { it["state"].asText() == "Opened" }
+        fun mine(review: JsonNode, role: String?, turn: (JsonNode) -> Boolean) = review["participants"].any {
+            it["user"].asText() == "${ProfilesStub.PEOPLE}/$me" && (role == null || it["role"].asText() == role) && turn(it["theirTurn"] ?: json.nullNode())
+        }
+        return json.arrayNode().also { a ->
+            filters.forEach { filter ->
+                val count = when (filter) {
+                    "OPEN" -> open.size
+                    "AUTHORED_BY_ME" -> open.count { mine(it, "Author") { true } }
+                    "NEEDS_MY_REVIEW" -> open.count { mine(it, "Reviewer") { turn -> !turn.isBoolean || turn.asBoolean() } }
+                    "NEEDS_MY_ATTENTION" -> open.count { mine(it, null) { turn -> turn.isBoolean && turn.asBoolean() } }
+                    else -> throw CallFailure("Unknown quick filter $filter")
+                }
+                a.add(json.objectNode().put("first", filter).put("second", count))
+            }
         }
     }
 
@@ -138,5 +179,6 @@ class CodeReviewStub(private val server: TeamServer) {
     companion object {
         const val REVIEWS = "code-review"
         const val DISCUSSIONS = "code-discussion"
+        private val QUICK_FILTERS = listOf("AUTHORED_BY_ME", "NEEDS_MY_ATTENTION", "NEEDS_MY_REVIEW", "OPEN")
     }
 }

@@ -26,11 +26,12 @@ data class ReviewListFilters(
 
 /**
  * The filters a quick filter stands for, for the user [me]: open reviews, with [me] as their author or reviewer;
- * null for NEEDS_MY_ATTENTION (whose turn it is only the server knows: no list filter says it).
+ * null for the filters about [me] while no user is known, and for NEEDS_MY_ATTENTION (whose turn it is only the
+ * server knows: no list filter says it).
  */
 fun ReviewListQuickFilter.toFilters(me: TD_MemberProfile?): ReviewListFilters? = when (this) {
     ReviewListQuickFilter.OPEN -> ReviewListFilters(state = CodeReviewStateFilter.Opened)
-    ReviewListQuickFilter.AUTHORED_BY_ME -> ReviewListFilters(state = CodeReviewStateFilter.Opened, author = me)
-    ReviewListQuickFilter.NEEDS_MY_REVIEW -> ReviewListFilters(state = CodeReviewStateFilter.Opened, reviewer = me)
+    ReviewListQuickFilter.AUTHORED_BY_ME -> me?.let { ReviewListFilters(state = CodeReviewStateFilter.Opened, author = it) }
+    ReviewListQuickFilter.NEEDS_MY_REVIEW -> me?.let { ReviewListFilters(state = CodeReviewStateFilter.Opened, reviewer = it) }
     ReviewListQuickFilter.NEEDS_MY_ATTENTION -> null
 }

@@ -19,7 +19,10 @@ interface ReviewParticipantVM : Lifetimed {
     val pendingCounter: Ref<CodeReviewPendingMessageCounter>
     val authors: Property<List<Participant>>
     val reviewersCount: Property<Int>
-    val myRole: Property<CodeReviewParticipantRole>
+    /**
+     * Null when the current user is not a participant of this review.
+     */
+    val myRole: Property<CodeReviewParticipantRole?>
     /**
      * Null when the current user is not a participant of this review.
      */

@@ -14,8 +14,8 @@ import circlet.code.api.CodeReviewState
 import circlet.code.api.MergeRequestRecord
 import circlet.code.api.ReviewerState
 import circlet.code.api.getAuthors
-import circlet.code.api.getIdentifier
-import circlet.code.api.getReviewerState
+import circlet.code.api.identifier
+import circlet.code.api.reviewerState
 import circlet.code.api.getReviewers
 import circlet.permissions.FeatureFlagsVm
 import circlet.platform.api.Ref
@@ -43,7 +43,7 @@ class ReviewParticipantVMImpl(
     private val apiVersionsVm: ApiVersionsVm,
     private val profileSettings: ProfileSettingsVM
 ) : ReviewParticipantVM, Lifetimed {
-    private val reviewers = participants.property().map { getReviewers(it) }
+    private val reviewers = participants.property().map { it.getReviewers() }
     private val acceptForeverSetting = profileSettings.getMutableProperty(CodeReviewProfileSettings.ACCEPT_FOREVER)
 
     override val acceptForeverByDefault = acceptForeverSetting
@@ -53,7 +53,7 @@ class ReviewParticipantVMImpl(
     }
 
     override val authors: Property<List<ReviewParticipantVM.Participant>> = derived {
-        getAuthors(participants.property().live)
+        participants.property().live.getAuthors()
             .map {
                 ReviewParticipantVM.Participant(
                     it.user,
@@ -67,12 +67,12 @@ class ReviewParticipantVMImpl(
     override val meParticipant: Property<CodeReviewParticipant?> = derived {
         // Reviewer membership wins over authorship, so a user listed in both roles is treated as a
         // reviewer here and in myRole.
-        reviewers.live.me() ?: getAuthors(participants.property().live).me()
+        reviewers.live.me() ?: participants.property().live.getAuthors().me()
     }
 
     override val myRole: Property<CodeReviewParticipantRole?> = derived {
         val asReviewer = reviewers.live.me()
-        val asAuthor = getAuthors(participants.property().live).me()
+        val asAuthor = participants.property().live.getAuthors().me()
 
         when {
             asReviewer != null -> CodeReviewParticipantRole.Reviewer
@@ -87,7 +87,7 @@ class ReviewParticipantVMImpl(
 
         val review = review.property().live
         val reviewers = reviewers.live
-        val authors = getAuthors(participants.property().live)
+        val authors = participants.property().live.getAuthors()
         val hasPendingReviewerMessages : Boolean = pendingCounter.property().live.count > 0
 
         if (review.state != CodeReviewState.Opened) {
@@ -101,12 +101,12 @@ class ReviewParticipantVMImpl(
             // Passing the turn is possible unless every reviewer has accepted; with all accepted,
             // pending reviewer messages still allow it. With no reviewers, all() is true, so only
             // pending messages enable it.
-            val canPassTurn = !reviewers.all { it.getReviewerState() == ReviewerState.Accepted } || hasPendingReviewerMessages
+            val canPassTurn = !reviewers.all { it.reviewerState == ReviewerState.Accepted } || hasPendingReviewerMessages
             // Finishing needs at least one acceptance and no reviewer who has neither decided nor
             // is waiting on their own turn. Example: one accepted reviewer plus one with no state
             // and theirTurn false blocks Merge and CloseReview.
-            val canFinishReview = reviewers.any { it.getReviewerState() == ReviewerState.Accepted } &&
-                    reviewers.none { it.getReviewerState() == null && it.theirTurn == false }
+            val canFinishReview = reviewers.any { it.reviewerState == ReviewerState.Accepted } &&
+                    reviewers.none { it.reviewerState == null && it.theirTurn == false }
 
             when {
                 !isTurnBasedFlagEnabled -> emptyList()
@@ -149,10 +149,10 @@ class ReviewParticipantVMImpl(
             } else {
                 // An acceptance counts as permanent only when the sticky flag is explicitly true.
                 val isApprovedForever =
-                    meReviewer.getReviewerState() == ReviewerState.Accepted && meReviewer.isApproveSticky == true
+                    meReviewer.reviewerState == ReviewerState.Accepted && meReviewer.isApproveSticky == true
                 listOfNotNull(
-                    ReviewerAction.ResumeReview(meReviewer.getReviewerState() == ReviewerState.Accepted),
-                    ReviewerAction.AcceptChanges.takeIf { meReviewer.getReviewerState() != ReviewerState.Accepted },
+                    ReviewerAction.ResumeReview(meReviewer.reviewerState == ReviewerState.Accepted),
+                    ReviewerAction.AcceptChanges.takeIf { meReviewer.reviewerState != ReviewerState.Accepted },
                     ReviewerAction.AcceptForever.takeIf { !isApprovedForever },
                 )
             }
@@ -164,7 +164,7 @@ class ReviewParticipantVMImpl(
             // Closing uses project and review identifiers, so the review record must resolve.
             AuthorAction.CloseReview -> codeReviewService.editReviewState(
                 review.resolve().project.getIdentifier(),
-                review.getIdentifier(),
+                review.identifier,
                 CodeReviewState.Closed
             )
 
@@ -210,7 +210,7 @@ class ReviewParticipantVMImpl(
     override suspend fun removeReviewParticipant(user: ProfileIdentifier, role: CodeReviewParticipantRole) {
         codeReviewService.removeReviewParticipant(
             review.resolve().project.getIdentifier(),
-            review.getIdentifier(),
+            review.identifier,
             user,
             role
         )

@@ -42,7 +42,7 @@ internal class ReviewerListDropdownLoader(private val owner: ReviewerListVMImpl)
 
             // Plain members carry no extra reviewer data, so each is wrapped with an empty list
             // while the paging cursor and total count are kept from the member batch.
-            Batch(batch.next, batch.totalCount, batch.data.map { PossibleReviewer(it, listOf()) })
+            Batch(batch.next, batch.totalCount, batch.data.map { PossibleReviewer(it, listOf(), null) })
         }
 
         return result

@@ -54,7 +54,7 @@ fun matchReviewersToSlots(
         // Each code owner group gets only the first reviewer whose rules contain its rule, and
         // mapNotNull drops groups with no such reviewer.
         reviewers.firstOrNull { rulesByReviewer[it.user]?.contains(approvalRule) == true }?.let {
-            CodeReviewParticipantCodeOwnerSlot(codeOwnerApproval.approvalRule.approvedBy) to it
+            CodeReviewParticipantCodeOwnerSlot(codeOwnerApproval.approvalRule.approvedBy, codeOwnerApproval.patterns.first()) to it
         }
     }
     // Indexes are given before take, so slots are numbered 0 to minApprovals - 1. For example, 3
@@ -97,7 +97,7 @@ internal fun ReviewerSelectorVM.getOptionalReviewersDropdownListState(
     val rawList = xFilteredListStateOnFluxBatch(
         lifetime,
         client,
-        batchOperations = { it.user.id }
+        batchOperations = { it.profile.id }
     ) { matcher, batchInfo ->
         val review = reviewRef.resolve()
         // Merge requests query with their repository, branch heads and identifier. Other reviews
@@ -114,7 +114,7 @@ internal fun ReviewerSelectorVM.getOptionalReviewersDropdownListState(
             )
         } else {
             possibleReviewersFn(batchInfo, projectIdentifier.value, matcher.text, true)
-                .map { PossibleReviewer(it, emptyList()) }
+                .map { PossibleReviewer(it, emptyList(), null) }
         }
     }
     return rawList.transform { items, matcher ->
