@@ -13,10 +13,8 @@ import circlet.code.api.CodeReviewArena
 import circlet.code.api.CodeReviewRecord
 import circlet.code.api.CodeReviewState
 import circlet.code.api.CodeReviewStateFilter
+import circlet.code.api.impl.ApiClassesDeserializer
 import circlet.code.api.impl.codeReviewService
-import circlet.code.api.impl.parse_CodeDiscussionRecord
-import circlet.code.api.impl.parse_CommitSetReviewRecord
-import circlet.code.api.impl.parse_MergeRequestRecord
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import kotlinx.coroutines.runBlocking
@@ -28,17 +26,13 @@ import runtime.reactive.awaitValue
 import runtime.ui
 
 /**
- * Lets [client] read the code review records: reviews and their code discussions. Chats are not loaded here, so
+ * Lets [client] read and write the API classes (the client's and code review's) and the code review records: reviews
+ * and their code discussions. Chats are not loaded here, so
  * the discussions' refs to their channels get tombstones when the server has none.
  */
 fun registerCodeReview(client: KCircletClient) {
-    client.registry.registerAll(listOf("MergeRequestRecord", "CommitSetReviewRecord", "CodeDiscussionRecord")) { json, name, context ->
-        when (name) {
-            "MergeRequestRecord" -> json.parse_MergeRequestRecord(context)
-            "CommitSetReviewRecord" -> json.parse_CommitSetReviewRecord(context)
-            else -> json.parse_CodeDiscussionRecord(context)
-        }
-    }
+    circlet.client.api.impl.ApiClassesDeserializer(client.registry).registerDeserializers()
+    ApiClassesDeserializer(client.registry).registerDeserializers()
     val arenas = client.registry.arenasRegistry
     arenas.registerArena(CodeReviewArena, CodeReviewRecord::class)
     arenas.registerArena(CodeDiscussionArena, CodeDiscussionRecord::class)
