@@ -1,5 +1,5 @@
-// Stand-in for the team server's git hosting (RepositoryService, CodeViewService, and the commits and branch heads of
-// CodeViewInternalService): repositories of projects with their commits and files, kept in memory; commits are made
+// Stand-in for the team server's git hosting (RepositoryService, CodeViewService, and the commits (also those between
+// two branches) and branch heads of CodeViewInternalService): repositories of projects with their commits and files, kept in memory; commits are made
 // by the signed-in user ("me"); register it on a TeamServer with RepositoriesStub(server).register().
 package teamserver
 
@@ -80,13 +80,15 @@ class RepositoriesStub(private val server: TeamServer) {
             val repository = repository(call.payload)
             val query = call.payload["query"]?.takeUnless { it.isNull }?.asText()
             val found = history(repository).filter { query == null || it.id.startsWith(query) || it.message.contains(query, ignoreCase = true) }
-            batch(call.payload["batchInfo"], found.map { c ->
-                json.objectNode().put("repositoryName", repository.name).put("unreachable", false)
-                    .also { o ->
-                        o.set<ObjectNode>("commit", commitInfo(repository, c))
-                        listOf("commitMessageUnfurls", "deployments", "issueIds", "reviews").forEach { o.set<ArrayNode>(it, json.arrayNode()) }
-                    }
-            })
+            batch(call.payload["batchInfo"], found.map { withGraph(repository, it) })
+        }
+        s["CodeViewInternalService/listCommitsBetweenBranches"] = { call ->
+            val repository = repository(call.payload)
+            fun head(branch: String) = repository.branches[branch.removePrefix("refs/heads/")] ?: throw CallFailure("No branch $branch in ${repository.name}")
+            val inTarget = generateSequence(head(call.payload["targetBranch"].asText())) { it.parent }.map { it.id }.toSet()
+            // the source's commits, newest first, down to the first the target has
+            val found = generateSequence(head(call.payload["sourceBranch"].asText())) { it.parent }.takeWhile { it.id !in inTarget }.toList()
+            batch(call.payload["batchInfo"], found.map { withGraph(repository, it) })
         }
         s["flux/CodeViewInternalService/subscribeBranchHeadsChanged"] = { call ->
             val repository = repository(call.payload)
@@ -115,6 +117,13 @@ class RepositoriesStub(private val server: TeamServer) {
                 o.set<ArrayNode>("branchesWithMergeRequests", array(heads.filter { it in withReviews }.map { json.textNode("refs/heads/$it") }))
             }
     }
+
+    private fun withGraph(repository: Repository, c: Commit): ObjectNode =
+        json.objectNode().put("repositoryName", repository.name).put("unreachable", false)
+            .also { o ->
+                o.set<ObjectNode>("commit", commitInfo(repository, c))
+                listOf("commitMessageUnfurls", "deployments", "issueIds", "reviews").forEach { o.set<ArrayNode>(it, json.arrayNode()) }
+            }
 
     private fun commitInfo(repository: Repository, c: Commit): ObjectNode {
         val me = json.objectNode().put("name", "me").put("email", "me@localhost")

@@ -5,6 +5,8 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import runtime.ui
+import runtime.reactive.derivedLoading as lifetimedDerivedLoading
+import runtime.reactive.load as lifetimedLoad
 
 interface IVMBase : FailuresHandler, LoadingHandler, Lifetimed {
 
@@ -28,7 +30,7 @@ interface IVMBase : FailuresHandler, LoadingHandler, Lifetimed {
     fun <T> Lifetimed.load(
         coroutineStart: CoroutineStart = CoroutineStart.DEFAULT,
         loadFunction: suspend Lifetimed.() -> T
-    ): LoadingProperty<T> = load(coroutineStart, loadFunction).handleFailures(lifetime = lifetime)
+    ): LoadingProperty<T> = lifetimedLoad(coroutineStart, loadFunction).handleFailures(lifetime = lifetime)
 
     /**
      * Calls loadFunction again with each value of p, and routes its failures to this view model.
@@ -36,10 +38,10 @@ interface IVMBase : FailuresHandler, LoadingHandler, Lifetimed {
     fun <T, R> Lifetimed.load(
         p: Property<T>,
         loadFunction: suspend Lifetimed.(T) -> R
-    ): LoadingProperty<R> = load(p, loadFunction = loadFunction).handleFailures(lifetime = lifetime)
+    ): LoadingProperty<R> = lifetimedLoad(p, loadFunction = loadFunction).handleFailures(lifetime = lifetime)
 
     fun <T> Lifetimed.derivedLoading(handler: XTrackableLifetimedLoading.() -> T): LifetimedLoadingProperty<T> =
-        derivedLoading(handler).handleFailures(lifetime = lifetime)
+        lifetimedDerivedLoading(handler).handleFailures(lifetime = lifetime)
 
 
     @Deprecated("Was renamed to `derivedLoading`", ReplaceWith("derivedLoading(handler)"))

@@ -84,3 +84,21 @@ fun <T> Lifetimed.xPagedListOnFlux(
     keyFn: (T) -> String = { it.toString() },
     getBatch: suspend (BatchInfo) -> Batch<T>
 ): XPagedListOnFlux<T> = xPagedListOnFlux(client, batchSize, keyFn, false, null, { it }, getBatch)
+
+/**
+ * A paged list of [getBatch]'s pages whose items are kept unique by their key: [keyTransform] of what [keySelector]
+ * picks from them. The first page is asked for at once; with [firstLoadMaxSize] it holds up to [maxBatchSize] items,
+ * the following ones [batchSize].
+ */
+fun <T, K> Lifetimed.xPagedListOnFlux(
+    client: ConnectionStatusSource,
+    keySelector: (T) -> K,
+    keyTransform: (K) -> String,
+    batchSize: Int = 30,
+    firstLoadMaxSize: Boolean = false,
+    maxBatchSize: Int = 100,
+    getBatch: suspend (BatchInfo) -> Batch<T>
+): XPagedListOnFlux<T> = XPagedListOnFluxImpl(
+    lifetime, { _, data -> data }, client, { start -> if (firstLoadMaxSize && start == null) maxBatchSize else batchSize },
+    null, getBatch, { keyTransform(keySelector(it)) }, defaultHasMoreFn, loadImmediately = true
+)

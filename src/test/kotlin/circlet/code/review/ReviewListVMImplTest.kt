@@ -3,7 +3,6 @@ package circlet.code.review
 import circlet.client.api.PeopleArena
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.code.api.CodeReviewState
 import circlet.code.api.ReviewListQuickFilter
 import circlet.client.api.ReviewIdentifier
@@ -46,9 +45,9 @@ class ReviewListVMImplTest {
 
     private fun withClient(body: suspend (KCircletClient) -> Unit) = runBlocking(ui) {
         val client: KCircletClient = createClient(lifetime, server.url, "token")
-        ApiClassesDeserializer(client.registry).registerDeserializers()
-        client.registry.arenasRegistry.registerArena(PeopleArena, TD_MemberProfile::class)
         registerCodeReview(client)
+        // the authors' profiles (people) the reviews name
+        client.registry.arenasRegistry.registerArena(PeopleArena, TD_MemberProfile::class)
         withTimeout(15_000) { client.connectionStatus.awaitValue { it is ConnectionStatus.Connected } }
         withTimeout(20_000) {
             listOf("a", "b", "c").forEach { client.api.codeReviewService().createMergeRequest(project, "app", it, "main", "Review $it") }

@@ -29,7 +29,7 @@ import runtime.reactive.property.map
 class EditMergeRequestBranchesVMImpl(
     ctx: VMCtx,
     private val client: KCircletClient,
-    private val codeViewInternal: CodeViewInternalService,
+    internal val codeViewInternal: CodeViewInternalService,
     state: Property<ReviewDisplayState>,
     override val selectedProject: Property<Ref<PR_Project>?>,
     override val selectedRepository: Property<String?>,
@@ -49,7 +49,7 @@ class EditMergeRequestBranchesVMImpl(
      * paged list and finishes only after its first page has arrived.
      */
     override val commits: LifetimedLoadingProperty<XPagedListOnFlux<GitCommitWithGraph>?> =
-        load(selectedProject, repoAndBranches) { project, repoAndBranches ->
+        load(selectedProject, repoAndBranches) { _, project, repoAndBranches ->
             val (repo, source, target) = repoAndBranches
             // Without both branches there is nothing to compare, so the list is null rather than
             // an empty paged list.
