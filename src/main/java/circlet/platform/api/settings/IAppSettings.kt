@@ -1,7 +1,6 @@
 package circlet.platform.api.settings
 
 import circlet.platform.api.extensions.IFrontendExtensionDescriptor
-import platform.common.ApiFlags
 
 interface IAppSettings
 {
