@@ -21,6 +21,12 @@ class ProfilesStub(private val server: TeamServer) {
      */
     val me: ObjectNode = newProfile("me", "Current", "User", false)
 
+    /**
+     * The server's English language record, which Me/info names as englishLanguage.
+     */
+    private val english: ObjectNode = record("TD_Language", LANGUAGES).put("code", "en").put("name", "English").put("nativeName", "English")
+        .put("firstNameTitle", "First name").put("lastNameTitle", "Last name").also { server.store.put(it) }
+
     fun register(): ProfilesStub {
         val s = server.services
         s["Profiles/createProfile"] = { call ->
@@ -113,6 +119,7 @@ class ProfilesStub(private val server: TeamServer) {
         val info = json.objectNode()
         info.set<JsonNode>("profile", profile)
         info.put("preferredLanguage", s["preferredLanguage"]?.asText() ?: "en")
+        info.set<JsonNode>("englishLanguage", english)
         info.set<JsonNode>("navBarProjects", json.arrayNode())
         info.put("firstDayOfWeek", 1)
         s["darkTheme"]?.let { info.set<JsonNode>("darkTheme", it) }
@@ -127,5 +134,6 @@ class ProfilesStub(private val server: TeamServer) {
 
     companion object {
         const val PEOPLE = "people"
+        const val LANGUAGES = "languages"
     }
 }

@@ -1,7 +1,7 @@
 package circlet.workspaces
 
 import circlet.client.api.OrgSettings
-import circlet.client.orgSettings
+import circlet.client.api.impl.settings
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -42,7 +42,7 @@ class OrgSettingsVmImpl(
             // A separate catch block, so a broken cache entry does not stop the server refresh.
             log.catch {
                 val settings: OrgSettings? = apiVersionsVm.ifApiFlagGranted(CommonFlags.v2023_2) {
-                    client.api.orgSettings().getOrgSettings()
+                    client.api.settings().getOrgSettings()
                 }
                 val rights = settings?.availableRightsCodes
                 // Only a non-null list is written to storage, so a missing answer never erases the
