@@ -43,6 +43,6 @@ class OrganizationStub(private val server: TeamServer, name: String = "Acme") {
 
     companion object {
         const val ORG = "org"
-        const val ORG_ID = "org-1"
+        const val ORG_ID = "org"
     }
 }

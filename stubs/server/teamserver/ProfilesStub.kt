@@ -52,7 +52,7 @@ class ProfilesStub(private val server: TeamServer) {
             val since = LocalDate.parse(p["since"].asText())
             val till = LocalDate.parse(p["till"].asText())
             if (till.isBefore(since)) throw CallFailure("An absence cannot end before it starts")
-            val absence = record("AbsenceRecord", "absences").put("member", selector(member).asText()).put("reason", selector(reason).asText())
+            val absence = record("AbsenceRecord", "absences", "absence").put("member", selector(member).asText()).put("reason", selector(reason).asText())
                 .put("description", p["description"].asText()).put("since", since.toString()).put("till", till.toString())
                 .put("available", p["available"].asBoolean())
             server.store.put(absence)
@@ -127,8 +127,8 @@ class ProfilesStub(private val server: TeamServer) {
         return info
     }
 
-    private fun record(className: String, arenaId: String): ObjectNode =
-        json.objectNode().put("className", className).put("id", "${className.lowercase()}-${ids.incrementAndGet()}").put("arenaId", arenaId).put("archived", false)
+    private fun record(className: String, arenaId: String, idPrefix: String = className.lowercase()): ObjectNode =
+        json.objectNode().put("className", className).put("id", "$idPrefix-${ids.incrementAndGet()}").put("arenaId", arenaId).put("archived", false)
 
     private fun selector(record: JsonNode): JsonNode = json.textNode("${record["arenaId"].asText()}/${record["id"].asText()}")
 

@@ -42,10 +42,10 @@ class ProfileAbsenceHistoryVM(
 
             val absArena = client.arena.lookupArena(AbsencesArena.prefix)
             absArena.updates
-                .filter { it.qualifiedId.id.startsWith(AbsenceRecord.elementPrefix) }
+                .filter { it.id.startsWith(AbsenceRecord.elementPrefix) }
                 .forEach(lifetime) {
                     // Updates whose element is not an AbsenceRecord are skipped.
-                    val ar = it.qualifiedId.resolveRaw() as? AbsenceRecord
+                    val ar = it as? AbsenceRecord
                     if (ar != null) {
                         // The arena carries every member's absences; only this profile's records
                         // apply.

@@ -4,6 +4,7 @@ import circlet.client.api.UserStatusBadge
 import circlet.client.api.UserStatusUpdate
 import circlet.client.api.impl.userStatusService
 import circlet.platform.api.UserTiming
+import circlet.platform.api.event
 import circlet.platform.api.clientTimeZone
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
@@ -43,7 +44,7 @@ class UserStatusBadgeCacheV1(client: KCircletClient) : UserStatusBadgeCache {
                     // subscribing on a dead lifetime.
                     if (lt.isTerminated) return@launch
                     durableFlux(lt, client, { ltlt ->
-                        userStatusService(client.api).subscribeForUpdates(ltlt.nestedOrTerminated(), clientTimeZone)
+                        client.api.userStatusService().subscribeForUpdates(ltlt.nestedOrTerminated(), clientTimeZone)
                     }, { update ->
                         when (update) {
                             is UserStatusUpdate.Reload -> reloadChannel.trySend(Unit)
@@ -59,7 +60,7 @@ class UserStatusBadgeCacheV1(client: KCircletClient) : UserStatusBadgeCache {
     }
 
     private suspend fun reload(client: KCircletClient) {
-        val actual = userStatusService(client.api).statuses(clientTimeZone)
+        val actual = client.api.userStatusService().statuses(clientTimeZone)
         UserTiming.event("UserStatusBadgeCache:reload") {
             // Set of user ids present in this reload, used to clear everyone else.
             val hasActualStatus = actual.map { it.userId }.toSet()

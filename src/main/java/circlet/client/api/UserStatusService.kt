@@ -37,7 +37,7 @@ interface UserStatusService: Api {
             clientTimezone: ATimeZone? = null,
             @ApiFlagAnnotation(cls = Flags.PartialSubscription::class)
             users: List<String>? = null
-    ): ReceiveChannel<UserStatusUpdate>?
+    ): ReceiveChannel<UserStatusUpdate>
 
     @ApiFlagAnnotation(cls = Flags.PartialSubscription::class)
     suspend fun modifySubscription(mod: UserStatusSubscriptionMod)
@@ -46,7 +46,7 @@ interface UserStatusService: Api {
             clientTimezone: ATimeZone? = null,
             @ApiFlagAnnotation(cls = Flags.PartialSubscription::class)
             users: List<String>? = null
-    ): List<UserStatusBadge>?
+    ): List<UserStatusBadge>
 
     suspend fun alterCustomStatusName(name: String?)
 

@@ -16,6 +16,11 @@ interface Arena<T : ARecord> {
     fun id(ownerId: String): String = if (single) prefix else "$prefix:$ownerId"
 
     /**
+     * The ref of the one record a single arena holds, whose id is the arena's [prefix].
+     */
+    fun getRef(resolver: RefResolver): Ref<T> = Ref(prefix, prefix, resolver)
+
+    /**
      * Fails unless [arenaId] is an arena of this schema.
      */
     fun checkArenaID(arenaId: String) {
