@@ -1,5 +1,6 @@
 // Stand-in for the team server's calls of the workspace view models that no other stand-in serves: which users are online
-// (UserPresenceService), the users' custom statuses (UserStatusService) and the removal of a project from a member's navigation bar (Settings/removeNavBarProject, on the
+// (UserPresenceService), the users' custom statuses (UserStatusService), the feature flags enabled for the signed-in user
+// (FeatureFlags), the signed-in user's rights globally, in teams and on profiles (PermissionChecker, pushed on change) and the removal of a project from a member's navigation bar (Settings/removeNavBarProject, on the
 // ProfileNavBarProjects records of the store); register it on a TeamServer with WorkspaceStub(server, profiles).register().
 package teamserver
 
@@ -12,6 +13,41 @@ class WorkspaceStub(private val server: TeamServer, private val profiles: Profil
     private val json = server.json
     private val online: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val customStatuses = ConcurrentHashMap<String, String>()
+    private val myFeatureFlags: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val globalRights: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val teamRights = ConcurrentHashMap<String, Set<String>>()
+    private val profileRights = ConcurrentHashMap<String, Set<String>>()
+    private val globalRightsFluxes: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /**
+     * Grants the signed-in user the right [code] everywhere; the clients following their rights are told.
+     */
+    fun grantGlobalRight(code: String) {
+        globalRights.add(code)
+        globalRightsFluxes.forEach { server.push(it, globalRightsJson()) }
+    }
+
+    /**
+     * Grants the signed-in user [codes] in the team [teamId] (or on the profile [profileId]).
+     */
+    fun grantTeamRights(teamId: String, codes: Set<String>) { teamRights[teamId] = codes }
+
+    fun grantProfileRights(profileId: String, codes: Set<String>) { profileRights[profileId] = codes }
+
+    private fun globalRightsJson(): JsonNode = json.objectNode().also { it.set<JsonNode>("rights", json.arrayNode().also { a -> globalRights.sorted().forEach { a.add(it) } }) }
+
+    private fun rightsJson(field: String, key: String, rights: Map<String, Set<String>>): JsonNode = json.objectNode().also { o ->
+        o.set<JsonNode>(field, json.arrayNode().addAll(rights.toSortedMap().map { (id, codes) ->
+            json.objectNode().put(key, id).also { it.set<JsonNode>("rights", json.arrayNode().also { a -> codes.sorted().forEach { a.add(it) } }) }
+        }))
+    }
+
+    /**
+     * Turns the feature flag [name] on or off for the signed-in user, as an administrator would.
+     */
+    fun setFeatureFlag(name: String, enabled: Boolean) {
+        if (enabled) myFeatureFlags.add(name) else myFeatureFlags.remove(name)
+    }
 
     /**
      * Sets ([name]) or clears (null) the custom status of the user with id [userId], as their own client would.
@@ -57,6 +93,15 @@ class WorkspaceStub(private val server: TeamServer, private val profiles: Profil
             json.objectNode()
         }
         s["UserStatusService/clearCustomStatus"] = { _ -> setCustomStatus(profiles.me["id"].asText(), null); json.objectNode() }
+        s["FeatureFlags/hasFeatureFlagsSupport"] = { _ -> json.booleanNode(true) }
+        s["FeatureFlags/myEnabledFeatureFlagNames"] = { _ -> json.arrayNode().also { a -> myFeatureFlags.sorted().forEach { a.add(it) } } }
+        s["FeatureFlags/updateMyFeatureFlag"] = { call ->
+            setFeatureFlag(call.payload["flagName"].asText(), call.payload["enabled"].asBoolean())
+            json.objectNode()
+        }
+        s["flux/PermissionChecker/ownGlobalPermissionsFlux"] = { call -> call.fluxId?.let { globalRightsFluxes.add(it) }; globalRightsJson() }
+        s["flux/PermissionChecker/ownTeamPermissionsFlux"] = { _ -> rightsJson("teamToRights", "team", teamRights) }
+        s["flux/PermissionChecker/ownProfilePermissionsFlux"] = { _ -> rightsJson("profileToRights", "profile", profileRights) }
         s["Settings/removeNavBarProject"] = { call ->
             val profileId = profileId(call.payload["profile"])
             val record = server.store.get("$NAV_BAR_PROJECTS:$profileId", profileId) ?: throw CallFailure("No projects pinned")

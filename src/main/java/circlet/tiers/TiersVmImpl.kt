@@ -140,7 +140,7 @@ class TiersVmImpl(
 
     override fun hasFeatureLive(feature: TierFeature): (XTrackable) -> Boolean = live {
         val tier = tier.live
-        tier.hasFeature(feature)
+        tier?.hasFeature(feature) ?: false
     }
 
     override suspend fun awaitFirstLoad(lifetime: Lifetime) {
