@@ -21,6 +21,12 @@ class ProfilesStub(private val server: TeamServer) {
      */
     val me: ObjectNode = newProfile("me", "Current", "User", false)
 
+    /**
+     * The server's English language record, which Me/info names as englishLanguage.
+     */
+    private val english: ObjectNode = record("TD_Language", LANGUAGES).put("code", "en").put("name", "English").put("nativeName", "English")
+        .put("firstNameTitle", "First name").put("lastNameTitle", "Last name").also { server.store.put(it) }
+
     fun register(): ProfilesStub {
         val s = server.services
         s["Profiles/createProfile"] = { call ->
@@ -46,7 +52,7 @@ class ProfilesStub(private val server: TeamServer) {
             val since = LocalDate.parse(p["since"].asText())
             val till = LocalDate.parse(p["till"].asText())
             if (till.isBefore(since)) throw CallFailure("An absence cannot end before it starts")
-            val absence = record("AbsenceRecord", "absences").put("member", selector(member).asText()).put("reason", selector(reason).asText())
+            val absence = record("AbsenceRecord", "absences", "absence").put("member", selector(member).asText()).put("reason", selector(reason).asText())
                 .put("description", p["description"].asText()).put("since", since.toString()).put("till", till.toString())
                 .put("available", p["available"].asBoolean())
             server.store.put(absence)
@@ -113,6 +119,7 @@ class ProfilesStub(private val server: TeamServer) {
         val info = json.objectNode()
         info.set<JsonNode>("profile", profile)
         info.put("preferredLanguage", s["preferredLanguage"]?.asText() ?: "en")
+        info.set<JsonNode>("englishLanguage", english)
         info.set<JsonNode>("navBarProjects", json.arrayNode())
         info.put("firstDayOfWeek", 1)
         s["darkTheme"]?.let { info.set<JsonNode>("darkTheme", it) }
@@ -120,12 +127,13 @@ class ProfilesStub(private val server: TeamServer) {
         return info
     }
 
-    private fun record(className: String, arenaId: String): ObjectNode =
-        json.objectNode().put("className", className).put("id", "${className.lowercase()}-${ids.incrementAndGet()}").put("arenaId", arenaId).put("archived", false)
+    private fun record(className: String, arenaId: String, idPrefix: String = className.lowercase()): ObjectNode =
+        json.objectNode().put("className", className).put("id", "$idPrefix-${ids.incrementAndGet()}").put("arenaId", arenaId).put("archived", false)
 
     private fun selector(record: JsonNode): JsonNode = json.textNode("${record["arenaId"].asText()}/${record["id"].asText()}")
 
     companion object {
         const val PEOPLE = "people"
+        const val LANGUAGES = "languages"
     }
 }
