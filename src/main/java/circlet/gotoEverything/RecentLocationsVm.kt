@@ -3,7 +3,7 @@ package circlet.gotoEverything
 import circlet.client.api.RecentLocation
 import circlet.client.api.impl.jsonify_RecentLocation
 import circlet.client.api.impl.parse_RecentLocation
-import circlet.platform.api.CallContext
+import circlet.client.api.GoToEverythingItemDetails
 import circlet.platform.api.CallContext
 import circlet.platform.client.KCircletClient
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -37,9 +37,9 @@ class RecentLocationsVm(
     }
 
     fun update(details: GotoItemDetails, etag: Long) {
-        if (details is GotoItemSerializableDetails) {
+        if (details is GotoItemSerializableDetails<*>) {
             launch(client.lifetime, ui, "update recents") {
-                val newLocation = RecentLocation(details.key, etag, details.details)
+                val newLocation = RecentLocation(details.key, etag, details.details as GoToEverythingItemDetails)
                 val newRecentLocations = listOf(newLocation)
 
                 // The new entry goes first and any older entry with the same key is dropped, so a
@@ -86,7 +86,7 @@ class RecentLocationsVm(
         return client.persistence
             .getJson(RECENT_LOCATIONS)
             ?.asArray()?.elements()
-            ?.map { parse_RecentLocation(it, callContext) }
+            ?.map { it.parse_RecentLocation(callContext) }
             ?: listOf()
     }
 
@@ -98,8 +98,8 @@ class RecentLocationsVm(
         val builder = JsonArrayBuilderContext(rootNode, factory, jsonTreeParser)
         items.forEach {
             val objNode = builder.factory.objectNode()
-            jsonify_RecentLocation(it, JsonBuilderContext(objNode, builder.factory, builder.mapper), client.api.registry)
-            builder.node.add(objNode)
+            it.jsonify_RecentLocation(JsonBuilderContext(objNode, builder.factory, builder.mapper), client.api.registry)
+            builder.__node.add(objNode)
         }
         client.persistence.putJson(RECENT_LOCATIONS, JsonArrayWrapper(rootNode))
     }

@@ -2,6 +2,7 @@ package circlet.gotoEverything
 
 import circlet.client.api.FTSQueryFilter
 import circlet.client.api.FTSQueryFilterBuilder
+import circlet.client.api.SearchAreaModel
 
 data class SearchArea(
     val key: String,
@@ -41,3 +42,9 @@ data class SearchArea(
     val selectable: Boolean
         get() = displayName.isNullOrEmpty().not()
 }
+
+/**
+ * The server's search area as the client narrows by it: an area with a filter filters, one without
+ * stands for its entity key.
+ */
+fun SearchAreaModel.toSearchArea(): SearchArea = SearchArea(key, displayName, filter)

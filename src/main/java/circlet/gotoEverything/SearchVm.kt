@@ -4,15 +4,17 @@ import circlet.client.api.FTSQueryFilter
 import circlet.client.api.GoToTagSectioned
 import circlet.client.api.SearchAreaModel
 import circlet.client.api.TD_MemberProfile
+import circlet.client.api.impl.findEverything
+import circlet.client.api.impl.fullTextSearch
 import circlet.client.api.search.SearchEntityModel
 import circlet.client.api.search.SearchField
+import circlet.permissions.FeatureFlagsVm
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import runtime.Ui
 import runtime.async.backoff
-import runtime.featureFlags.FeatureFlagsProvider
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.derived
@@ -21,7 +23,7 @@ import runtime.reactive.map
 import runtime.reactive.mutableProperty
 import runtime.reactive.toProperty
 
-class SearchVm(override val lifetime: Lifetime, val client: KCircletClient, val me: MutableProperty<TD_MemberProfile>, val preferredLanguage: String, val featureFlags: FeatureFlagsProvider) : Lifetimed {
+class SearchVm(override val lifetime: Lifetime, val client: KCircletClient, val me: MutableProperty<TD_MemberProfile>, val preferredLanguage: String, val featureFlags: FeatureFlagsVm) : Lifetimed {
     internal val ftsEntities = mutableProperty<List<SearchAreaModel>>(emptyList())
     internal val advancedSearchEntitiesInternal = mutableProperty<List<SearchEntityModel>>(emptyList())
     private val defaultGlobalArea = SearchArea("global", "", emptyList(), null, null, false)
@@ -59,14 +61,14 @@ class SearchVm(override val lifetime: Lifetime, val client: KCircletClient, val 
             // Retries until the request succeeds. gotoReady turns true only after gotoTags is
             // filled.
             backoff {
-                gotoTags.value = client.gotoTags.allSectioned(Unit)
+                gotoTags.value = client.api.findEverything().optionTagsSections() ?: emptyList()
                 gotoReady.value = true
             }
         }
 
         launch(lifetime, Ui, "SearchVm") {
             backoff {
-                ftsEntities.value = client.search.fullTextSearchEntities()
+                ftsEntities.value = client.api.fullTextSearch().searchAreas() ?: emptyList()
                 ftsReady.value = true
             }
         }
