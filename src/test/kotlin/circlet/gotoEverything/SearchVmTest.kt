@@ -33,10 +33,10 @@ class SearchVmTest {
         override suspend fun forceSync() {}
     }
 
-    private fun searchVm(stubs: ApiStubs, flags: Flags, lifetime: LifetimeSource) = onUi {
+    private suspend fun searchVm(stubs: ApiStubs, flags: Flags, lifetime: LifetimeSource): SearchVm {
         val client = stubs.sc.client
         val me = Ref<TD_MemberProfile>(stubs.profiles.me["id"].asText(), PeopleArena.prefix, client.arena).resolveOrFetch()
-        SearchVm(lifetime, client, mutableProperty(me), "en", flags)
+        return SearchVm(lifetime, client, mutableProperty(me), "en", flags)
     }
 
     @Test
@@ -49,8 +49,9 @@ class SearchVmTest {
                 addArea("articles", "Articles", filter = "type" to listOf("article"), disabledBy = "no-articles")
             }
             val lifetime = LifetimeSource()
-            val vm = searchVm(stubs, Flags("no-articles"), lifetime)
             onUi {
+                stubs.connected()
+                val vm = searchVm(stubs, Flags("no-articles"), lifetime)
                 val areas = vm.searchAreas.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() }
                 // an area behind a flag that is off, or hidden by one that is on, is left out
                 assertEquals(setOf("global", "messages"), areas.keys)
@@ -79,8 +80,9 @@ class SearchVmTest {
             }
             val flags = Flags()
             val lifetime = LifetimeSource()
-            val vm = searchVm(stubs, flags, lifetime)
             onUi {
+                stubs.connected()
+                val vm = searchVm(stubs, flags, lifetime)
                 assertEquals(setOf("messages"), vm.searchAreas.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() }.keys)
                 // no "global" area on this server: the default one stands
                 assertEquals("global", vm.globalArea.value.key)
