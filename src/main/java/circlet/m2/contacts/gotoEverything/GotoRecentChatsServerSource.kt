@@ -138,8 +138,8 @@ class GotoRecentChatsServerSource(
             // channel.
             val channelRecord = contactRecord.bridge(client.arena).resolveOrNull()
             val goToChannelData = GoToChannelData(
-                contact = Ref(contactRecord.id, contactRecord.arenaId, client.arena),
-                channel = channelRecord?.let { Ref(it.id, it.arenaId, client.arena) }
+                ref = Ref(contactRecord.id, contactRecord.arenaId, client.arena),
+                bridgeRef = channelRecord?.let { Ref(it.id, it.arenaId, client.arena) }
             )
 
             goToChannelData.asGotoItem(
