@@ -173,6 +173,12 @@ internal fun gotoChannelDataWeight(matchResult: Int, contact: ChatContactRecord,
     return matchResult or channelAccessWeight or contactProfileWeight or contactUnreadStatusWeight or contactPinnedStatusWeight
 }
 
+// The access bits of gotoChannelDataWeight: public channels get the public-shared bit, the others that bit plus 8.
+internal fun M2.Access.weight(): Int = when (this) {
+    M2.Access.Public -> 16777216
+    M2.Access.Private -> 16777224
+}
+
 internal fun GoToEverythingChannelData.weight(contextWeight: Int): Int {
     // For typo matches the access-based weight is replaced by the fixed typo bit, mirroring
     // gotoChannelDataWeight.
