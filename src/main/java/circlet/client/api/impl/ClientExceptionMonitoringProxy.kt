@@ -22,7 +22,7 @@ internal class ClientExceptionMonitoringProxy(val __service: ApiService, val __d
     override suspend fun report(exceptions: List<ClientException>): Unit {
         __decorator.decorateApiCall {
 
-            val __permission = Flags.ReportAPI
+            val __permission = ClientExceptionMonitoring.Flags.ReportAPI
 
             // The Flags.ReportAPI check runs before any serialization, so the request body is
             // never built if the check fails.
@@ -36,7 +36,7 @@ internal class ClientExceptionMonitoringProxy(val __service: ApiService, val __d
                             // Each exception is serialized through jsonify_ClientException using
                             // the service registry.
                             exceptions.forEach { nested__exceptions2.pushValue { value { it.jsonify_ClientException(this, this@ClientExceptionMonitoringProxy.__service.registry) } } }
-                            __node.set("exceptions", __json2)
+                            __node.set<com.fasterxml.jackson.databind.JsonNode>("exceptions", __json2)
                     }
 
                     JsonObjectWrapper(__json)
