@@ -31,21 +31,30 @@ class AsyncTreeModel(private val model: TreeModel, private val showLoadingNode: 
     Disposer.register(parentDisposable, this)
   }
 
+  /**
+   * Lists the changed node's children again on the pooled thread and, on the EDT, tells the tree which ones went and which
+   * came (not a structure change: JTree drops the selection under a node whose structure changed). Listeners added on the
+   * EDT after the change reached this model therefore see the reloaded children with their first event.
+   */
   private fun reload(e: TreeModelEvent) {
-    val path = e.treePath ?: return
-    SwingUtilities.invokeLater {
-      children.remove(path.lastPathComponent)
-      fire(path)
-      childrenOf(path.lastPathComponent)
+    val parent = e.treePath?.lastPathComponent ?: return
+    if (!children.containsKey(parent)) return
+    executor.execute {
+      val loaded = load(parent)
+      onEdt {
+        val old = children.put(parent, loaded) ?: return@onEdt
+        loaded.forEach { parents[it] = parent }
+        val path = pathTo(parent) ?: return@onEdt
+        if (old.isNotEmpty()) fire(path, old.indices.toList().toIntArray(), old.toTypedArray(), inserted = false)
+        if (loaded.isNotEmpty()) fire(path, loaded.indices.toList().toIntArray(), loaded.toTypedArray(), inserted = true)
+      }
     }
   }
 
-  private fun onEdt(action: () -> Unit) = if (SwingUtilities.isEventDispatchThread()) action() else SwingUtilities.invokeLater(action)
+  private fun load(parent: Any): List<Any> =
+    runCatching { (0 until model.getChildCount(parent)).map { model.getChild(parent, it) } }.getOrDefault(emptyList())
 
-  private fun fire(path: TreePath) {
-    val event = TreeModelEvent(this, path)
-    for (l in listeners.getListeners(TreeModelListener::class.java)) l.treeStructureChanged(event)
-  }
+  private fun onEdt(action: () -> Unit) = if (SwingUtilities.isEventDispatchThread()) action() else SwingUtilities.invokeLater(action)
 
   private val placeholders = ConcurrentHashMap<Any, LoadingNode>()
 
@@ -60,7 +69,7 @@ class AsyncTreeModel(private val model: TreeModel, private val showLoadingNode: 
     val placeholder = placeholders.getOrPut(parent) { LoadingNode() }
     if (loading.add(parent)) {
       executor.execute {
-        val loaded = runCatching { (0 until model.getChildCount(parent)).map { model.getChild(parent, it) } }.getOrDefault(emptyList())
+        val loaded = load(parent)
         onEdt {
           loading.remove(parent)
           children[parent] = loaded

@@ -1,10 +1,12 @@
 package com.intellij.ssh.ui.sftpBrowser
 
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.util.Disposer
 import com.intellij.ssh.LocalSshServer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.nio.file.Files
 import javax.swing.SwingUtilities
@@ -63,13 +65,13 @@ class RemoteBrowserTest {
         val dirPath = edt { browser.rowPath(dir.toString())!!.also { browser.selectionPath = it } }
         assertEquals(dir.toString(), edt { browser.getFullPath() })
 
-        runBlocking { browser.createDirectory("c") }
+        runBlocking(Dispatchers.EDT) { browser.createDirectory("c") }
         assertTrue(Files.isDirectory(dir.resolve("c")))
         awaitOnEdt("the new folder to be selected") { browser.getFullPath() == dir.resolve("c").toString() }
         assertEquals(listOf("a", "b", "c"), edt { browser.childNames(dirPath) })
 
         edt { browser.selectionPath = dirPath }
-        runBlocking { browser.createDirectory("c") }
+        runBlocking(Dispatchers.EDT) { browser.createDirectory("c") }
         assertTrue(Messages.shown.last().startsWith("Failed to create directory 'c' in $dir"), Messages.shown.last())
       }
     }
