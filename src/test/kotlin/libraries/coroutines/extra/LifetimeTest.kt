@@ -114,6 +114,8 @@ class LifetimeTest {
         lateinit var lifetime: Lifetime
         val job = Lifetime.Eternal.launch(Dispatchers.Default) { lifetime = coroutineLifetime() }
         job.join()
+        // the lifetime ends in the job's completion handler, which may run just after join resumes
+        withTimeout(5_000) { while (!lifetime.isTerminated) delay(1) }
         assertTrue(lifetime.isTerminated)
     }
 }
