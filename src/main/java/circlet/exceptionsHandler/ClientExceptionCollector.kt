@@ -62,7 +62,7 @@ class ClientExceptionCollector(
                             // so it can be stored without a client.
                             val factory = JsonNodeFactory(false)
                             val rootNode = factory.objectNode()
-                            jsonify_ClientException(e, JsonBuilderContext(rootNode, factory, jsonTreeParser), ExtendableSerializationRegistry.global)
+                            e.jsonify_ClientException(JsonBuilderContext(rootNode, factory, jsonTreeParser), ExtendableSerializationRegistry.global)
                             cache.put(JsonObjectWrapper(rootNode))
                         }
                     }

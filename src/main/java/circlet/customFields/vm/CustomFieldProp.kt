@@ -19,15 +19,15 @@ import runtime.reactive.property.map
  * Keeps the last loaded list while a reload is in progress and starts as an empty list.
  */
 fun Lifetimed.customFieldsProp(client: KCircletClient, extendedType: ExtendedType, scopeSupplier: suspend () -> ExtendedTypeScope?): Property<List<CustomField>> =
-    customFieldsLoadingProp(client, extendedType, scopeSupplier).lastLoadedValueOrDefault(emptyList())
+    lastLoadedValueOrDefault(customFieldsLoadingProp(client, extendedType, scopeSupplier), emptyList())
 
 fun Lifetimed.customFieldsLoadingProp(client: KCircletClient, extendedType: ExtendedType, scopeSupplier: suspend () -> ExtendedTypeScope?): Property<LoadingValue<List<CustomField>>> =
-    load {
+    flatMapLoading(load {
         // With no scope there is nothing to look up, so the result is a constant empty list.
         val scope = scopeSupplier() ?: return@load property(emptyList<CustomField>())
         // The arena is fully loaded before its records are read, so the live list starts with
         // every record.
         val arena = client.arena.lookupArena(CustomFieldArena.arenaId(extendedType, scope), true).apply { ensureFullyLoaded() }
         // Only CustomField records are kept; any other record type in the arena is dropped.
-        arena.recordsLive(lifetime, true).map { records -> records.filterIsInstance<CustomField>() }
-    }.flatMapLoading { it }
+        arena.recordsLive<CustomField>(lifetime, true).map { records -> records.filterIsInstance<CustomField>() }
+    }) { _, it -> it }
