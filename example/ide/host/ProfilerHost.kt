@@ -2,7 +2,10 @@
 // as its plug-in descriptor would, opening the snapshots given on the command line in the Profiler tool window
 // (collapsed stacks, aggregated dtrace, trace-event JSON); --compare compares the last two through the compare menu,
 // --export exports the first through the export action (into -Dide.stub.saveDir, by default the snapshot's folder)
-// and opens the exported file.
+// and opens the exported file; --focus-call=CALL (and the other call tree actions) selects CALL in the last tab's call tree
+// and performs that action; --monitor[=PID] opens the CPU and memory dialog (on PID, chosen from its process menu),
+// --heap-dump=FILE dumps the monitored JVM's heap; --configurations=FILE edits the profiler configurations stored in FILE;
+// --kernel-vars checks the Linux kernel variables a profiler needs; --events prints the usage statistics event log.
 package ide.host
 
 import com.intellij.notification.NotificationGroupManager
@@ -64,6 +67,43 @@ import javax.imageio.ImageIO
 import javax.swing.JFrame
 import com.intellij.profiler.ui.BaseCallStackElementRenderer
 import javax.swing.SwingUtilities
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.options.ShowSettingsUtil
+import com.intellij.openapi.options.UnnamedConfigurable
+import com.intellij.openapi.ui.DialogWrapper
+import com.intellij.openapi.util.JDOMUtil
+import com.intellij.internal.statistic.eventLog.StatisticsEventLog
+import com.intellij.profiler.api.configurations.ProfilerConfigurationState
+import com.intellij.profiler.api.configurations.ProfilerConfigurationType
+import com.intellij.profiler.api.configurations.ProfilerRunConfigurationsManager
+import com.intellij.profiler.api.monitor.CpuAndMemoryDialogWrapper
+import com.intellij.profiler.api.monitor.JavaProcessMonitor
+import com.intellij.profiler.configurations.ui.EditProfilerConfigurationsComponent
+import com.intellij.profiler.linux.KernelVariable
+import com.intellij.profiler.linux.KernelVariablesFixer
+import com.intellij.profiler.linux.ValidationResult
+import com.intellij.profiler.linux.VariableValidationResult
+import com.intellij.profiler.model.CallTreeNode
+import com.intellij.profiler.profilerMessage
+import com.intellij.profiler.statistics.ProfilerSettingsStatisticsCollector
+import com.intellij.profiler.ui.callusage.CallTreeComponent
+import com.intellij.ui.components.ActionLink
+import com.intellij.util.ui.UIUtil
+import org.jdom.Element
+import java.awt.FlowLayout
+import java.awt.Rectangle
+import java.awt.Window
+import javax.swing.AbstractButton
+import javax.swing.JComponent
+import javax.swing.JLabel
+import javax.swing.JMenuItem
+import javax.swing.JOptionPane
+import javax.swing.JPanel
+import javax.swing.JPopupMenu
+import javax.swing.JTextField
+import javax.swing.tree.TreeModel
+import javax.swing.tree.TreePath
 
 /** Collapsed stacks (`a;b;c N`, also .gz/.zip), parsed by the profiler's own collapsed-dump parser base. */
 class CollapsedStacksProvider : ProfilerDumpParserProvider {
@@ -115,13 +155,56 @@ class TraceEventsProvider : ProfilerDumpParserProvider {
   }
 }
 
+/** A profiler configuration type, as a profiler plug-in registers one: a sampling interval. */
+class SamplingState : ProfilerConfigurationState("sampling") {
+  var interval by property(10)
+}
+
+class SamplingConfigurationType : ProfilerConfigurationType<SamplingState>("sampling", "Sampling") {
+  override val templateState: SamplingState get() = SamplingState().also { it.displayName = "Sampling" }
+  override fun readState(element: Element) =
+    SamplingState().also { it.displayName = element.getAttributeValue("name"); it.interval = element.getAttributeValue("interval").toInt() }
+  override fun writeState(state: SamplingState): Element =
+    Element("sampling").setAttribute("name", state.displayName ?: "").setAttribute("interval", "${state.interval}")
+  override fun createConfigurable(state: SamplingState): UnnamedConfigurable = object : UnnamedConfigurable {
+    private val field = JTextField(6)
+    override fun createComponent(): JComponent = JPanel(FlowLayout(FlowLayout.LEFT)).apply { add(JLabel("Sampling interval, ms:")); add(field) }
+    override fun isModified() = field.text != "${state.interval}"
+    override fun reset() { field.text = "${state.interval}" }
+    override fun apply() { state.interval = field.text.toInt() }
+  }
+}
+
+/** The path to the first node of [call] in the call tree. */
+private fun TreeModel.find(path: TreePath, call: String): TreePath? {
+  val node = path.lastPathComponent
+  if (((node as? CallTreeNode<*>)?.data?.call as? BaseCallStackElement)?.fullName() == call) return path
+  return (0 until getChildCount(node)).firstNotNullOfOrNull { find(path.pathByAddingChild(getChild(node, it)), call) }
+}
+
+/** Polls [probe] on the EDT until it finds something. */
+private fun <T : Any> await(what: String, probe: () -> T?): T {
+  val deadline = System.currentTimeMillis() + 20_000
+  while (System.currentTimeMillis() < deadline) {
+    var found: T? = null
+    SwingUtilities.invokeAndWait { found = probe() }
+    found?.let { return it }
+    Thread.sleep(100)
+  }
+  error("no $what")
+}
+
+private fun <T : java.awt.Component> showing(cls: Class<T>): List<T> =
+  Window.getWindows().filter { it.isShowing }.flatMap { UIUtil.findComponentsOfType(it, cls) }.filter { it.isShowing }
+
 fun main(args: Array<String>) {
-  val options = args.filter { it.startsWith("--") }.toSet()
+  val options = args.filter { it.startsWith("--") }.associate { it.substringBefore('=') to it.substringAfter('=', "") }
   val files = args.filterNot { it.startsWith("--") }.map(::File)
   val screenshot = files.lastOrNull()?.takeIf { it.name.endsWith(".png") }
   val snapshots = files - listOfNotNull(screenshot)
-  if (snapshots.isEmpty()) error("usage: ProfilerHost [--compare] [--export] <snapshot file>... [screenshot.png]")
-  val snapshot = snapshots.first()
+  if (snapshots.isEmpty() && options.isEmpty()) error("usage: ProfilerHost [--compare] [--export] [--<call tree action>=CALL] [--monitor[=PID]] " +
+                                                      "[--heap-dump=FILE] [--configurations=FILE] [--kernel-vars] [--events] <snapshot file>... [screenshot.png]")
+  val snapshot = snapshots.firstOrNull() ?: File("profiler-host")
   val application = ApplicationImpl()
   val project = ProjectImpl("host", snapshot.absoluteFile.parent)
   ProjectManager.getInstance().openProject(project)
@@ -132,9 +215,20 @@ fun main(args: Array<String>) {
   ProfilerDumpParserProvider.EP_NAME.point.registerExtension(TraceEventsProvider(), application)
   ActionManager.getInstance().registerAction("Profiler.ImportProfilerResult", ImportProfilerResultAction.Open())
   ActionManager.getInstance().registerAction("Profiler.ImportProfilerResultGroup", com.intellij.profiler.actions.ImportProfilerResultGroup())
-  ActionManager.getInstance().registerAction("Profiler.OpenTreesInNewTabGroup", DefaultActionGroup(OpenBackTracesAction(), OpenMergedCalleesAction()))
-  ActionManager.getInstance().registerAction("Profiler.TransformMainTreeGroup",
-                                             DefaultActionGroup(FocusOnSubtreeAction(), FocusOnCallAction(), ExcludeSubTreeAction(), ExcludeCallAction()))
+  fun registered(id: String, text: String, action: AnAction) = action.also {
+    it.templatePresentation.text = text
+    ActionManager.getInstance().registerAction(id, it)
+  }
+  // The call tree's popup menu actions; --<option>=CALL performs one on CALL.
+  val callTreeActions = linkedMapOf(
+    "--back-traces" to registered("Profiler.OpenBackTraces", "Back Traces", OpenBackTracesAction()),
+    "--merged-callees" to registered("Profiler.OpenMergedCallees", "Merged Callees", OpenMergedCalleesAction()),
+    "--focus-subtree" to registered("Profiler.FocusOnSubtree", "Focus on Subtree", FocusOnSubtreeAction()),
+    "--focus-call" to registered("Profiler.FocusOnCall", "Focus on Call", FocusOnCallAction()),
+    "--exclude-subtree" to registered("Profiler.ExcludeSubtree", "Exclude Subtree", ExcludeSubTreeAction()),
+    "--exclude-call" to registered("Profiler.ExcludeCall", "Exclude Call", ExcludeCallAction()))
+  ActionManager.getInstance().registerAction("Profiler.OpenTreesInNewTabGroup", DefaultActionGroup(callTreeActions.values.take(2)))
+  ActionManager.getInstance().registerAction("Profiler.TransformMainTreeGroup", DefaultActionGroup(callTreeActions.values.drop(2)))
   NotificationGroupManager.getInstance().getNotificationGroup("ProfilerNotification")
   Registry.register("idea.profiler.flamegraph.tooltip.delay.millis", "300")
   Registry.register("idea.profiler.flamegraph.tooltip.fast.movement.millis", "50")
@@ -174,6 +268,96 @@ fun main(args: Array<String>) {
     baseline.actionPerformed(AnActionEvent.createFromAnAction(baseline, null, "ProfilerHost", DataManager.getInstance().getDataContext(current)))
   }
 
+  for (arg in args.filter { it.substringBefore('=') in callTreeActions }) {
+    // As the user does: the Call Tree tab, the call's first node selected, the action chosen from its popup menu.
+    val action = callTreeActions.getValue(arg.substringBefore('='))
+    val call = arg.substringAfter('=')
+    val view = (tabs.getAllTabs().last().component as ProfilerDumpPanel).topLevelComponent as MainCallTreeDataComponent
+    SwingUtilities.invokeAndWait { view.tabsPanel.select(view.callTreeTab.tab, true) }
+    val callTree = await("call tree") { UIUtil.findComponentsOfType(view.callTreeTab.tab.component, CallTreeComponent::class.java).firstOrNull { it.isShowing } }
+    val tree = callTree.treeTable.tree
+    val path = await("call $call in the call tree") { tree.model.root?.let { tree.model.find(TreePath(it), call) } }
+    val before = view.tabsPanel.tabs.size
+    SwingUtilities.invokeAndWait {
+      tree.selectionPath = path
+      val event = AnActionEvent.createFromAnAction(action, null, "ProfilerHost", DataManager.getInstance().getDataContext(callTree))
+      action.update(event)
+      if (event.presentation.isEnabled) action.actionPerformed(event)
+    }
+    await("new tab") { view.tabsPanel.tabs.takeIf { it.size > before }?.last() }
+    SwingUtilities.invokeAndWait {}
+    println("call tree: ${action.templatePresentation.text} $call -> tab ${view.tabsPanel.tabs.last().text}")
+  }
+
+  val closers = mutableListOf<() -> Unit>() // close the dialogs after the screenshot
+
+  if ("--monitor" in options || "--heap-dump" in options) {
+    var pid = ProcessHandle.current().pid().toInt()
+    if ("--monitor" in options) {
+      lateinit var dialog: CpuAndMemoryDialogWrapper
+      SwingUtilities.invokeAndWait { dialog = CpuAndMemoryDialogWrapper().apply { show() } }
+      options.getValue("--monitor").toIntOrNull()?.let { other ->
+        // The process link's menu lists the local JVMs; choosing one moves the charts to it.
+        SwingUtilities.invokeAndWait { UIUtil.findComponentsOfType(dialog.window, ActionLink::class.java).first().doClick() }
+        val item = await("JVM $other in the process menu") { showing(JMenuItem::class.java).firstOrNull { it.text.startsWith("$other ") } }
+        SwingUtilities.invokeAndWait { item.doClick(); (SwingUtilities.getAncestorOfClass(JPopupMenu::class.java, item) as JPopupMenu).isVisible = false }
+        pid = other
+      }
+      Thread.sleep(6_000) // a few samples
+      closers += { dialog.close(DialogWrapper.OK_EXIT_CODE) }
+    }
+    options["--heap-dump"]?.let {
+      JavaProcessMonitor.dumpHeap(pid, it)
+      println("heap dump of $pid: $it (${File(it).length()} bytes)")
+    }
+  }
+
+  options["--configurations"]?.let { path ->
+    // A profiler plug-in's configuration type; the component store reads the manager's state and writes it back on OK.
+    val stored = File(path)
+    ProfilerConfigurationType.EP_NAME.point.registerExtension(SamplingConfigurationType(), application)
+    val manager = ProfilerRunConfigurationsManager()
+    if (stored.exists()) manager.loadState(JDOMUtil.load(stored.readText())) else manager.noStateLoaded()
+    application.registerServiceInstance(ProfilerRunConfigurationsManager::class.java, manager)
+    println("configurations: ${manager.configurations}")
+    SwingUtilities.invokeLater {
+      if (ShowSettingsUtil.getInstance().editConfigurable(project, EditProfilerConfigurationsComponent())) {
+        stored.writeText(JDOMUtil.write(manager.state))
+        println("configurations stored in $stored: ${manager.configurations}")
+      }
+    }
+    // The editor's Copy button copies the selected configuration.
+    val copy = await("copy button") { showing(AbstractButton::class.java).firstOrNull { it.toolTipText == profilerMessage("configurations.action.copy.text") } }
+    SwingUtilities.invokeAndWait { copy.doClick() }
+    closers += { (SwingUtilities.getAncestorOfClass(JOptionPane::class.java, copy) as JOptionPane).value = JOptionPane.OK_OPTION }
+  }
+
+  if ("--kernel-vars" in options) {
+    // What a profiler checks before it starts: perf events and kernel symbols readable.
+    val variables = listOf(KernelVariable("kernel.perf_event_paranoid", "1") { it.toInt() <= 1 },
+                           KernelVariable("kernel.kptr_restrict", "0") { it == "0" })
+    // The host's fixer tells the commands to run instead of running them: nothing elevates privileges.
+    val fixer = object : KernelVariablesFixer {
+      override val profilerName = "Host"
+      override fun changeVarsUntilRestart(validationResult: Map<KernelVariable, VariableValidationResult>,
+                                          onSuccess: () -> Unit, onError: (String?) -> Unit, log: Logger, project: Project) =
+        onError("Run: " + commands(validationResult).joinToString("; "))
+      override fun changeVarsPermanently(sysctlPath: String, validationResult: Map<KernelVariable, VariableValidationResult>,
+                                         onSuccess: () -> Unit, onError: (String?) -> Unit, log: Logger, project: Project) =
+        onError("Run: " + commands(validationResult, sysctlPath).joinToString("; "))
+    }
+    var dialog: DialogWrapper? = null
+    SwingUtilities.invokeAndWait { dialog = ValidationResult.validate(variables, fixer).buildFixDialog(project) }
+    println("kernel variables: " + variables.joinToString { "${it.name} ${it.validate()::class.simpleName}" })
+    dialog?.let { fix ->
+      SwingUtilities.invokeLater { fix.show() }
+      // Its default button applies the fix.
+      val apply = await("fix button") { showing(javax.swing.JButton::class.java).firstOrNull { it.action?.getValue(DialogWrapper.DEFAULT_ACTION) == true } }
+      SwingUtilities.invokeAndWait { apply.doClick() }
+      closers += { fix.close(DialogWrapper.CANCEL_EXIT_CODE) }
+    }
+  }
+
   if ("--export" in options) {
     // The call tree of the first snapshot, written back as collapsed stacks by the export action.
     val parser = simpleCollapsedDumpParser { it.startsWith("thread-") }
@@ -192,16 +376,24 @@ fun main(args: Array<String>) {
     awaitNewTab { ImportProfilerResultAction.importProfilerDump(project, exported) }
   }
 
+  if ("--events" in options) {
+    // The counter collectors logged as the jobs ran; the state collector is asked now, as the IDE's scheduler does.
+    ProfilerSettingsStatisticsCollector().let { c -> c.getMetrics().forEach { StatisticsEventLog.log(c.getGroup(), it.eventId, it.data.build(), null) } }
+    StatisticsEventLog.events.forEach { println("event: ${it.group}/${it.eventId} ${it.data}") }
+  }
   Notifications.Bus.shown.forEach { println("notification: ${it.type} ${it.content}") }
   ProfilerToolWindowManager.getInstance(project).getAllTabs().forEach { println("tab: ${it.displayName}") }
   if (screenshot != null) {
     Thread.sleep(500)
     SwingUtilities.invokeAndWait {
-      val frame = JFrame.getFrames().first { it.isShowing }
-      val image = BufferedImage(frame.width, frame.height, BufferedImage.TYPE_INT_RGB)
-      frame.paint(image.graphics)
+      // Every window shown (the frame, then the dialogs), where it stands.
+      val windows = Window.getWindows().filter { it.isShowing }
+      val bounds = windows.map { it.bounds }.reduce(Rectangle::union)
+      val image = BufferedImage(bounds.width, bounds.height, BufferedImage.TYPE_INT_RGB)
+      windows.forEach { it.paint(image.graphics.create(it.x - bounds.x, it.y - bounds.y, it.width, it.height)) }
       ImageIO.write(image, "png", screenshot)
-      frame.dispose()
     }
+    closers.forEach { SwingUtilities.invokeAndWait(it) }
+    SwingUtilities.invokeAndWait { JFrame.getFrames().first { it.isShowing }.dispose() }
   }
 }

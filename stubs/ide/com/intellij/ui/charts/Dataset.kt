@@ -10,13 +10,13 @@ abstract class Dataset<T> {
   var fillColor: Color? = null
   /** Drawn on top of the datasets before it (values add up). */
   var stacked: Boolean = false
-  /** New values go to the front of the data. */
+  /** Set by datasets that grow while shown; the values stay in the order added (newest last), as the readouts expect. */
   var isModificationFirst: Boolean = false
 
   fun transparent(color: Color, alpha: Double): Color = com.intellij.ui.ColorUtil.withAlpha(color, alpha)
 
   fun add(vararg values: T) {
     val list = data as? MutableList<T> ?: data.toMutableList().also { data = it }
-    if (isModificationFirst) list.addAll(0, values.toList()) else list.addAll(values)
+    list.addAll(values)
   }
 }

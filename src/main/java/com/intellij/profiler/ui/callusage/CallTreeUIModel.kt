@@ -20,10 +20,10 @@ abstract class CallTreeUIModel(
   root: CallTreeNode<out BaseCallStackElement>?,
   private val metric: ValueMetric?,
 ) : TreeTableModel {
-  @Suppress("UNCHECKED_CAST")
-  val root: CallTreeNode<BaseCallStackElement>? = root as CallTreeNode<BaseCallStackElement>?
-
   private val uiModel: UIVisibleCallTreeModel<BaseCallStackElement>? = root?.let { UIVisibleCallTreeModel(it) }
+
+  /** The rows are nodes of the base tree (under a proxy root, the tree it wraps); [uiModel] gives their shown values. */
+  val root: CallTreeNode<BaseCallStackElement>? = uiModel?.baseRootNode
 
   private val listeners = EventListenerList()
 
