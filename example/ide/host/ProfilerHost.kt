@@ -68,6 +68,7 @@ import javax.swing.JFrame
 import com.intellij.profiler.ui.BaseCallStackElementRenderer
 import javax.swing.SwingUtilities
 import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.CustomShortcutSet
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.options.ShowSettingsUtil
 import com.intellij.openapi.options.UnnamedConfigurable
@@ -319,6 +320,10 @@ fun main(args: Array<String>) {
     val manager = ProfilerRunConfigurationsManager()
     if (stored.exists()) manager.loadState(JDOMUtil.load(stored.readText())) else manager.noStateLoaded()
     application.registerServiceInstance(ProfilerRunConfigurationsManager::class.java, manager)
+    // The platform's editor action whose shortcut the editor's Copy borrows (the host has no text editor to duplicate in).
+    ActionManager.getInstance().registerAction("EditorDuplicate", object : AnAction("Duplicate") {
+      override fun actionPerformed(e: AnActionEvent) {}
+    }.apply { shortcutSet = CustomShortcutSet.fromString("control D") })
     println("configurations: ${manager.configurations}")
     SwingUtilities.invokeLater {
       if (ShowSettingsUtil.getInstance().editConfigurable(project, EditProfilerConfigurationsComponent())) {

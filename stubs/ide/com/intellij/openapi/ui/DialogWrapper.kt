@@ -57,7 +57,10 @@ abstract class DialogWrapper protected constructor(protected open val project: P
   val cancelAction: Action get() = myCancelAction
 
   /** Shows [text] as the dialog's error line; null clears it. */
-  protected fun setErrorText(text: String?) { validationLabel.text = text ?: "" }
+  protected fun setErrorText(text: String?) {
+    validationLabel.text = text ?: ""
+    validationLabel.revalidate()
+  }
   val contentPanel: JComponent? get() = dialog?.contentPane as JComponent?
   /** The dialog's window (there is none in a headless run). */
   val window: java.awt.Window get() = dialog ?: JDialog(null as java.awt.Frame?, title, isModal).also { dialog = it }
@@ -110,7 +113,7 @@ abstract class DialogWrapper protected constructor(protected open val project: P
   /** The validation line and the buttons of [createActions]. */
   protected open fun createSouthPanel(): JComponent {
     val south = JPanel(BorderLayout())
-    south.add(validationLabel, BorderLayout.WEST)
+    south.add(validationLabel, BorderLayout.NORTH)
     buttons.clear()
     createActions().forEach { action ->
       buttons[action] = JButton(action)

@@ -12,7 +12,7 @@ import javax.swing.Action
 internal class FixDialog(validationResult: Map<KernelVariable, VariableValidationResult>,
                         val fixer: KernelVariablesFixer,
                         project: Project)
-  : InfoDialog(validationResult, project, false) {
+  : InfoDialog(validationResult, project, false, fixer) {
 
   override fun createActions(): Array<Action> {
     // The file name is derived from profilerName, so each profiler writes its own sysctl drop-in.

@@ -19,7 +19,8 @@ open class InfoDialog(
   canBeParent: Boolean = true,
   private val fixer: KernelVariablesFixer? = null,
 ) : DialogWrapper(project, canBeParent) {
-  val profilerName: String get() = (this as? FixDialog)?.fixer?.profilerName ?: fixer?.profilerName ?: "profiler"
+  /** Known while the content is built (FixDialog's actions name their sysctl file after it), so it comes with the constructor. */
+  val profilerName: String get() = fixer?.profilerName ?: "profiler"
 
   init {
     title = profilerMessage("profiler.kernel.vars.title")
