@@ -260,7 +260,8 @@ fun main(args: Array<String>) {
     while (System.currentTimeMillis() < deadline && (tabs.getAllTabs().size to Notifications.Bus.shown.size) == before) Thread.sleep(100)
     SwingUtilities.invokeAndWait {}
   }
-  snapshots.forEach { file -> awaitNewTab { ImportProfilerResultAction.importProfilerDump(project, file) } }
+  // Files given to the IDE are opened as the profiler's associated files.
+  snapshots.forEach { file -> awaitNewTab { ImportProfilerResultAction.importProfilerDumpAsAssociated(project, file) } }
 
   if ("--compare" in options) awaitNewTab {
     // The compare menu of the last snapshot's view offers the other snapshots as baselines.
