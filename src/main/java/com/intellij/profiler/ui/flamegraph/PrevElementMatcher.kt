@@ -1,6 +1,6 @@
 package com.intellij.profiler.ui.flamegraph
 
-private class PrevElementMatcher<T>(
+private class PrevElementMatcher<T : Any>(
   private val toolbar: SearchToolbar<T>,
   private val result: SearchToolbar.SearchResult<T>,
 ) : (T) -> Boolean {
