@@ -5,6 +5,7 @@
 // and opens the exported file; --focus-call=CALL (and the other call tree actions) selects CALL in the last tab's call tree
 // and performs that action; --monitor[=PID] opens the CPU and memory dialog (on PID, chosen from its process menu),
 // --heap-dump=FILE dumps the monitored JVM's heap; --configurations=FILE edits the profiler configurations stored in FILE;
+// --dtrace-settings opens the dtrace settings page;
 // --kernel-vars checks the Linux kernel variables a profiler needs; --events prints the usage statistics event log.
 package ide.host
 
@@ -43,6 +44,8 @@ import com.intellij.profiler.api.ProfilerDumpFileParsingResult
 import com.intellij.profiler.api.ProfilerDumpParserProvider
 import com.intellij.profiler.api.Success
 import com.intellij.profiler.dtrace.DTraceAggregatedDumpParser
+import com.intellij.profiler.dtrace.DTraceConfigurable
+import com.intellij.profiler.dtrace.SimpleProfilerSettingsState
 import com.intellij.profiler.model.NativeThread
 import com.intellij.profiler.simpleCollapsedDumpParser
 import com.intellij.profiler.ValueCallStackElement
@@ -204,7 +207,7 @@ fun main(args: Array<String>) {
   val screenshot = files.lastOrNull()?.takeIf { it.name.endsWith(".png") }
   val snapshots = files - listOfNotNull(screenshot)
   if (snapshots.isEmpty() && options.isEmpty()) error("usage: ProfilerHost [--compare] [--export] [--<call tree action>=CALL] [--monitor[=PID]] " +
-                                                      "[--heap-dump=FILE] [--configurations=FILE] [--kernel-vars] [--events] <snapshot file>... [screenshot.png]")
+                                                      "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] <snapshot file>... [screenshot.png]")
   val snapshot = snapshots.firstOrNull() ?: File("profiler-host")
   val application = ApplicationImpl()
   val project = ProjectImpl("host", snapshot.absoluteFile.parent)
@@ -336,6 +339,17 @@ fun main(args: Array<String>) {
     val copy = await("copy button") { showing(AbstractButton::class.java).firstOrNull { it.toolTipText == profilerMessage("configurations.action.copy.text") } }
     SwingUtilities.invokeAndWait { copy.doClick() }
     closers += { (SwingUtilities.getAncestorOfClass(JOptionPane::class.java, copy) as JOptionPane).value = JOptionPane.OK_OPTION }
+  }
+
+  if ("--dtrace-settings" in options) {
+    // The dtrace profiler's settings page, over the settings it keeps.
+    val settings = SimpleProfilerSettingsState()
+    SwingUtilities.invokeLater {
+      if (ShowSettingsUtil.getInstance().editConfigurable(project, DTraceConfigurable(settings)))
+        println("dtrace settings: ${settings.executablePath} ${settings.samplingFrequency} ${settings.defaultCmdArgs}")
+    }
+    val page = await("dtrace settings page") { showing(JOptionPane::class.java).firstOrNull() }
+    closers += { page.value = JOptionPane.OK_OPTION }
   }
 
   if ("--kernel-vars" in options) {

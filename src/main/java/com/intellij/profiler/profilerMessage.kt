@@ -17,4 +17,4 @@ fun profilerMessagePointer(@PropertyKey(resourceBundle = PROFILER_BUNDLE) key: S
 
 @Nls
 @JvmName("profilerMessageOf")
-fun @receiver:PropertyKey(resourceBundle = PROFILER_BUNDLE) String.profilerMessage(vararg params: Any?): String = profilerMessage(this, *params)
+fun @receiver:PropertyKey(resourceBundle = PROFILER_BUNDLE) String.profilerMessage(vararg params: Any?): String = ProfilerBundle.getMessage(this, *params)
