@@ -13,4 +13,13 @@ data class InlineDiffLine(
     val syntax: List<SyntaxMarkup>?,
     val deletes: List<TextRange>?,
     val inserts: List<TextRange>?
-) : TextLine
+) : TextLine {
+    /** The line's diff marker: "+" inserted, "-" deleted, "!" modified, " " unchanged. */
+    val lineChar: String
+        get() = when (type) {
+            DiffLineType.INSERTED -> "+"
+            DiffLineType.DELETED -> "-"
+            DiffLineType.MODIFIED -> "!"
+            null -> " "
+        }
+}

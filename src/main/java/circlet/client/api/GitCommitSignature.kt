@@ -17,7 +17,7 @@ sealed class GitCommitSignature {
     data class RevokedKey(val description: String, val revokeComment: String?) : GitCommitSignature()
 
     @ApiSerializable
-    data class NotVerified(val description: String) : GitCommitSignature()
+    object NotVerified : GitCommitSignature()
 
     @ApiSerializable
     data class Raw(val signature: String, val signedDataB64: String) : GitCommitSignature()

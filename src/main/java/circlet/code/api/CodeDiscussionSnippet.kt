@@ -1,6 +1,8 @@
 package circlet.code.api
 
+import circlet.client.api.CodeFold
 import circlet.client.api.CodeLine
+import circlet.client.api.CodeMDWidget
 import circlet.platform.api.serialization.ApiSerializable
 import runtime.code.InlineDiffLine
 
@@ -11,5 +13,9 @@ sealed class CodeDiscussionSnippet {
     data class InlineDiffSnippet(val lines: List<InlineDiffLine>) : CodeDiscussionSnippet()
 
     @ApiSerializable
-    data class PlainSnippet(val lines: List<CodeLine>) : CodeDiscussionSnippet()
+    data class PlainSnippet(
+        val lines: List<CodeLine>,
+        val folds: List<CodeFold>? = null,
+        val widgets: List<CodeMDWidget>? = null
+    ) : CodeDiscussionSnippet()
 }

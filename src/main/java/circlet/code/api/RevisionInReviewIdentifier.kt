@@ -4,5 +4,5 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class RevisionInReviewIdentifier(
-    val rs: String
+    val identifier: String
 )

@@ -1651,7 +1651,7 @@ fun GitCommitSignature.jsonify_GitCommitSignature(__builder: JsonBuilderContext,
         is GitCommitSignature.Verified -> {__builder.put("description", description)}
         is GitCommitSignature.ExpiredKey -> {__builder.put("description", description)}
         is GitCommitSignature.RevokedKey -> {__builder.put("description", description); revokeComment?.let { revokeComment -> __builder.put("revokeComment", revokeComment) }}
-        is GitCommitSignature.NotVerified -> {__builder.put("description", description)}
+        is GitCommitSignature.NotVerified -> {}
         is GitCommitSignature.Raw -> {__builder.put("signature", signature); __builder.put("signedDataB64", signedDataB64)}
     }
 }
