@@ -10,5 +10,5 @@ data class CodeReviewDiscussionWebhookEvent(
     val meta: KMetaMod?,
     val review: Ref<CodeReviewRecord>,
     val discussion: CodeReviewDiscussion,
-    val resolved: KMod<Boolean>?
+    val resolved: KMod<Boolean?>?
 )

@@ -8,4 +8,6 @@ data class CodeReviewMenuItemUiExtensionApi(
     val description: String?,
     val menuItemUniqueCode: String,
     val visibilityFilters: List<CodeReviewMenuItemVisibilityFilterApi>
-)
+) {
+    val typeName: String get() = "Code review menu item"
+}

@@ -12,6 +12,6 @@ data class CodeReviewParticipantWebhookEvent(
     val review: Ref<CodeReviewRecord>,
     val isMergeRequest: Boolean,
     val participant: Ref<TD_MemberProfile>,
-    val reviewerState: KMod<ReviewerState>?,
-    val theirTurn: KMod<Boolean>?
+    val reviewerState: KMod<ReviewerState?>?,
+    val theirTurn: KMod<Boolean?>?
 )

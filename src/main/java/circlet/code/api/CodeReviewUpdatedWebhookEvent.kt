@@ -9,7 +9,7 @@ import circlet.platform.api.serialization.ApiSerializable
 data class CodeReviewUpdatedWebhookEvent(
     val meta: KMetaMod,
     val review: Ref<CodeReviewRecord>?,
-    val titleMod: KMod<String>?,
-    val descriptionMod: KMod<String>?,
-    val targetBranchMod: KMod<String>?
+    val titleMod: KMod<String?>?,
+    val descriptionMod: KMod<String?>?,
+    val targetBranchMod: KMod<String?>?
 )

@@ -9,4 +9,6 @@ data class DiscussionCounter(
     val unresolvedSuggestedEdits: Int = 0,
     val acceptedSuggestedEdits: Int = 0,
     val rejectedSuggestedEdits: Int = 0
-)
+) {
+    val total: Int get() = resolved + unresolved
+}

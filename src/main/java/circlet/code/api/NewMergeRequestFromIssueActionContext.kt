@@ -2,6 +2,7 @@ package circlet.code.api
 
 import circlet.client.api.ProjectKey
 import circlet.client.api.ProjectReposRecord
+import circlet.client.api.mc.MCClientSideActionContext
 import circlet.common.commits.CommitLinksContainer
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
@@ -14,4 +15,6 @@ data class NewMergeRequestFromIssueActionContext(
     val issueNumber: Int,
     val projectRepos: Ref<ProjectReposRecord>,
     val issueCommitsRef: Ref<CommitLinksContainer>
-)
+) : MCClientSideActionContext {
+    override val actionId: String get() = "new-merge-request-from-issue"
+}

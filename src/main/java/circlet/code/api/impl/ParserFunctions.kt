@@ -1979,37 +1979,37 @@ fun KMetaMod.jsonify_KMetaMod(__builder: JsonBuilderContext, __registry: Extenda
     __builder.put("method", method)
 }
 
-fun KMod<Boolean>.jsonify_KMod_Boolean(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+fun KMod<Boolean?>.jsonify_KMod_Boolean(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("old", old)
     __builder.put("new", new)
 }
 
-suspend fun JsonElement.parse_KMod_Boolean(context: CallContext): KMod<Boolean> =
+suspend fun JsonElement.parse_KMod_Boolean(context: CallContext): KMod<Boolean?> =
     KMod(
-        old = asObject()["old"]!!.asValue().boolValue(),
-        new = asObject()["new"]!!.asValue().boolValue()
+        old = asObject()["old"]?.asValue()?.boolValue(),
+        new = asObject()["new"]?.asValue()?.boolValue()
     )
 
-fun KMod<ReviewerState>.jsonify_KMod_ReviewerState(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("old", old.name)
-    __builder.put("new", new.name)
+fun KMod<ReviewerState?>.jsonify_KMod_ReviewerState(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("old", old?.name)
+    __builder.put("new", new?.name)
 }
 
-suspend fun JsonElement.parse_KMod_ReviewerState(context: CallContext): KMod<ReviewerState> =
+suspend fun JsonElement.parse_KMod_ReviewerState(context: CallContext): KMod<ReviewerState?> =
     KMod(
-        old = asObject()["old"]!!.parse_ReviewerState(context),
-        new = asObject()["new"]!!.parse_ReviewerState(context)
+        old = asObject()["old"]?.parse_ReviewerState(context),
+        new = asObject()["new"]?.parse_ReviewerState(context)
     )
 
-fun KMod<String>.jsonify_KMod_String(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+fun KMod<String?>.jsonify_KMod_String(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("old", old)
     __builder.put("new", new)
 }
 
-suspend fun JsonElement.parse_KMod_String(context: CallContext): KMod<String> =
+suspend fun JsonElement.parse_KMod_String(context: CallContext): KMod<String?> =
     KMod(
-        old = asObject()["old"]!!.asValue().stringValue(),
-        new = asObject()["new"]!!.asValue().stringValue()
+        old = asObject()["old"]?.asValue()?.stringValue(),
+        new = asObject()["new"]?.asValue()?.stringValue()
     )
 
 fun M2ChannelContentCodeDiscussion.jsonify_M2ChannelContentCodeDiscussion(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
