@@ -9,6 +9,9 @@ import runtime.TimeService
 import runtime.reactive.Property
 import runtime.reactive.SequentialLifetimes
 import runtime.ui
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("chat/ChannelMetrics")
 
 class ChannelMetrics(override val lifetime: Lifetime, private val timeService: TimeService) : Lifetimed {
 
@@ -63,7 +66,7 @@ class ChannelMetrics(override val lifetime: Lifetime, private val timeService: T
     fun cancelAll() {
         // Each recorder's cancel() may call back into cancel(recorder) and remove it from
         // activeBuilders during this loop.
-        activeBuilders.forEach { it.cancel() }
+        activeBuilders.toList().forEach { it.cancel() }
     }
 
     /**

@@ -35,7 +35,7 @@ class PostponedMessagesVM(
      * Recomputed when the arena is set; the records view is bound to the client lifetime.
      */
     private val messages: Property<List<PostponedChannelItem>?> = derived {
-        postponedArena.live?.recordsLive(lifetime)?.live
+        postponedArena.live?.recordsLive<PostponedChannelItem>(lifetime)?.live
     }
 
     /**

@@ -10,6 +10,12 @@ class ObservableMutableMap<K, V> private constructor(private val map: MutableMap
     private val pending = ArrayList<ObservableMap.Change<K, V>>()
     private var bulkDepth = 0
     private var changedInBulk = false
+    private val _version = mutableProperty(0)
+
+    /**
+     * Grows with each change (each bulk once): a live read of it makes a tracking scope follow the map.
+     */
+    val version: Property<Int> get() = _version
 
     val changes: Source<Unit> get() = changesSignal
     override val change: Source<ObservableMap.Change<K, V>> get() = changeSignal
@@ -51,6 +57,7 @@ class ObservableMutableMap<K, V> private constructor(private val map: MutableMap
             val batch = pending.toList()
             pending.clear()
             batchSignal.fire(batch)
+            _version.value++
             changesSignal.fire(Unit)
         }
     }
@@ -62,6 +69,7 @@ class ObservableMutableMap<K, V> private constructor(private val map: MutableMap
             pending.add(change)
         } else {
             batchSignal.fire(listOf(change))
+            _version.value++
             changesSignal.fire(Unit)
         }
     }
@@ -69,4 +77,12 @@ class ObservableMutableMap<K, V> private constructor(private val map: MutableMap
     companion object {
         fun <K, V> create(initial: Map<K, V>): ObservableMutableMap<K, V> = ObservableMutableMap(LinkedHashMap(initial))
     }
+}
+
+/**
+ * The map, read so that the running tracking scope follows its changes.
+ */
+fun <K, V> XTrackable.live(map: ObservableMutableMap<K, V>): Map<K, V> {
+    map.version.live
+    return map
 }

@@ -3,6 +3,7 @@ package circlet.m2.channel
 import circlet.client.api.ChatRecordArena
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatContactsArena
+import circlet.client.api.M2ChannelRecord
 import circlet.m2.CoroutineRecurrentAction
 import circlet.platform.api.Ref
 import circlet.platform.api.id
@@ -56,8 +57,8 @@ class AsyncContactsResolver(override val lifetime: Lifetime, private val workspa
             val unresolvedContactsIds = contactIdsForResolve.value
                 .filter { id -> !otherContacts.keys.contains(id) }
 
-            val contactsRefs = unresolvedContactsIds.map { id ->
-                Ref(id, id(ChatContactsArena, workspace.meID), workspace.client.arena)
+            val contactsRefs = unresolvedContactsIds.map { contactId ->
+                Ref<ChatContactRecord>(contactId, id(ChatContactsArena, workspace.meID), workspace.client.arena)
             }
 
             // Exits once nothing is left to resolve, so the action idles until the next ping.
@@ -67,7 +68,7 @@ class AsyncContactsResolver(override val lifetime: Lifetime, private val workspa
 
             // note, that on this stage we don't know yet if 'id' is either 'channel.id', 'user.id'
             val channelsRefs = contactsRefs.map { ref ->
-                Ref(ref.id, id(ChatRecordArena, ref.id), workspace.client.arena)
+                Ref<M2ChannelRecord>(ref.id, id(ChatRecordArena, ref.id), workspace.client.arena)
             }
             // Contact refs and same-id channel refs are fetched in one batch, because an id may
             // name either a user contact or a channel.
@@ -79,7 +80,7 @@ class AsyncContactsResolver(override val lifetime: Lifetime, private val workspa
             // Ids that resolve to no channel are reported to subscribers, whether or not they
             // resolved as contacts.
             val unresolvedChannels = channelsRefs
-                .filter { resolveRef(client.arena, it) == null } // no channels, that is not one of contacts
+                .filter { client.arena.resolveRef(it) == null } // no channels, that is not one of contacts
                 .map { it.id }
                 .toSet()
             unresolvedContactsSignal.fire(unresolvedChannels)

@@ -20,7 +20,7 @@ import circlet.platform.api.nowMs
 import circlet.principals.asUserPrincipal
 import libraries.klogging.KLoggers
 
-private val log = KLoggers.logger()
+internal val log = KLoggers.logger()
 
 // Replaces items by id (or a temporary item by its confirmed counterpart), appends the rest, then drops removed ids.
 fun <T : OptimisticModel> List<T>.leftMerge(right: List<T>, remove: Set<String> = emptySet()): List<T> {

@@ -2,6 +2,7 @@ package circlet.m2.channel
 
 import circlet.client.M2Ex
 import circlet.client.api.Attachment
+import circlet.client.api.AttachmentIn
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.impl.m2
 import circlet.m2.InputMode
@@ -53,8 +54,7 @@ class M2DraftContainer(
         // This is kept across emissions by the closure and updated only while the channel is
         // hidden and listed.
         var previousDraftInContacts: Pair<String, List<Attachment>>? = null
-        channelIsVisible
-            .combineLatest(draft)
+        combineLatest(channelIsVisible, draft)
             .forEach(lifetime) { (isContactVisible, dr) ->
                 val wasInContactListBefore = visibleInContactListState.value > 0
                 val hasCustomDraftMessage = dr != null && !isEmpty(dr)
@@ -106,7 +106,7 @@ class M2DraftContainer(
                 .forEach(viewLt) {
                     // With sync = true the current draft is checked at once, and again on each
                     // later change.
-                    draft.forEach(viewLt, sync = true) {
+                    draft.forEach(viewLt) {
                         if (it == null || isEmpty(it)) {
                             channel.setInitialRevision()
                         }
@@ -140,7 +140,7 @@ class M2DraftContainer(
     suspend fun saveOnServer(client: KCircletClient, contact: ChatContactRecord, clientTag: String, optimisticUpdate: M2DraftSnapshot) {
         // A channel record is created first because postDraft needs a non-null channel id.
         if (channelId.value == null) {
-            channelId.value = contact.ensureChannelRecord(client).id
+            channelId.value = contact.ensureChannelRecord(client)?.id
         }
 
         if(log.isDebugEnabled) {
@@ -154,7 +154,7 @@ class M2DraftContainer(
             clientTag,
             channelId.value!!,
             optimisticUpdate.message,
-            optimisticUpdate.attachments
+            optimisticUpdate.attachments.filterIsInstance<AttachmentIn>()
         )
     }
 }

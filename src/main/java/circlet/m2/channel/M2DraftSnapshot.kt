@@ -51,7 +51,7 @@ data class M2DraftSnapshot(
             attachments.forEach { att ->
                 pushValue {
                     value {
-                        jsonify_Attachment(att, this, registry)
+                        att.jsonify_Attachment(this, registry)
                     }
                 }
             }
@@ -71,7 +71,7 @@ data class M2DraftSnapshot(
             val serverText = get("text")!!.asValue().stringValue()
             val context = CallContextImpl(registry, client.arena)
             val serverAttachments = get("attachments")?.takeIf { it.isArray() }?.asArray()?.map {
-                parse_Attachment(it, context)
+                it.parse_Attachment(context)
             }
             val channelId = get("channelId")?.let(JsonElement::asValue)?.let(JsonValue::stringValue)
             // Falls back to reading the version as a number when it is not a parsable string

@@ -21,6 +21,7 @@ import runtime.defaultTimeService
 import runtime.ui
 import runtime.json.text
 import runtime.persistence.Persistence
+import runtime.persistence.substorage
 import runtime.reactive.MutableProperty
 import runtime.reactive.ObservableMap
 import runtime.reactive.ObservableMutableMap
@@ -29,7 +30,6 @@ import runtime.reactive.Signal
 import runtime.reactive.awaitTrue
 import runtime.reactive.debounce
 import runtime.reactive.derived
-import runtime.reactive.getOrPut
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
 import runtime.reactive.scanPreviousToCurrent
@@ -79,8 +79,8 @@ class M2DraftsVm(
 
     private val _draftsInContactList: Property<List<DraftInContactList>> = derived {
         _containers.values
-            .filter { it.contactKey != null && it.draft.value.text.isNotBlank() }
-            .map { DraftInContactList(contactKey = it.contactKey, date = instant(it.time)) }
+            .filter { it.draft.value?.clientText.orEmpty().isNotBlank() }
+            .map { DraftInContactList(contactKey = it.contactKey, channelId = it.channelId.value, draft = it.draft.value?.draft(), time = it.time) }
             .toList()
     }
 
@@ -139,11 +139,11 @@ class M2DraftsVm(
         val keyToDrafts: Map<String, M2Draft> = records.filter { it.contactKey != null }.associateBy { it.contactKey!! }
         // With an empty record list this stays 0, so reset can never fire and only missing
         // containers could be created, of which there are none.
-        val maxVersion: Long = records.maxByOrNull { it.version }?.version ?: 0L
+        val maxVersion: Long = records.maxOfOrNull { it.version ?: 0L } ?: 0L
 
         containers.values.forEach { container ->
             val sameChannelDraft = keyToDrafts[container.contactKey]?.takeIf { !it.isEmpty() }
-            val update = sameChannelDraft?.takeIf { it.version > container.version }
+            val update = sameChannelDraft?.takeIf { (it.version ?: 0L) > container.version }
 
             // Reset only applies when the server has no non-empty draft for this key, the
             // container holds data already confirmed by the server (not local), and the server has
@@ -165,8 +165,8 @@ class M2DraftsVm(
 
             if (update != null) {
                 container.run {
-                    version = update.version
-                    tag = update.tag
+                    version = update.version ?: version
+                    tag = update.tag ?: tag
                     channelId.value = update.channelId
                     time = update.time?.let { it.millis } ?: defaultTimeService.now()
                     local = false
@@ -202,8 +202,8 @@ class M2DraftsVm(
         createContainer(
             contactKey = contactKey!!,
             channelId = channelId,
-            version = version,
-            tag = tag,
+            version = version ?: serverTime.advance(0L),
+            tag = tag ?: Random.nextString(16),
             local = false,
             time = time?.let { it.millis },
             draft = MessageDraft(record, workspace.chatVm.completionVm)
@@ -301,20 +301,13 @@ class M2DraftsVm(
 
     internal fun offerPersistenceUpdate(container: M2DraftContainer, reason: String) {
         persistenceUpdates.trySend {
-            doUpdatePersistence(container.contactKey, container.toSnapshot())
+            doUpdatePersistence(container.contactKey, container.optimisticUpdate())
         }
     }
 
     internal fun offerServerUpdate(contact: ChatContactRecord, container: M2DraftContainer) {
         serverUpdates.trySend {
-            M2Ex(client.api.m2()).postDraft(
-                container.tag,
-                container.version,
-                clientTag,
-                contact.ensureChannelRecord(client).id,
-                container.draft.value.text,
-                emptyList()
-            )
+            container.saveOnServer(client, contact, clientTag, container.optimisticUpdate())
         }
     }
 
@@ -327,7 +320,7 @@ class M2DraftsVm(
         offerPersistenceCleanup(contact.key)
         // The cleared draft is posted with a version past the current one, so other clients treat
         // the empty text as newer and reset their copies.
-        M2Ex(client.api.m2()).postDraft(draft.tag, serverTime.advance(draft.version), clientTag, contact.ensureChannelRecord(client).id, "", emptyList())
+        M2Ex(client.api.m2()).postDraft(draft.tag, serverTime.advance(draft.version), clientTag, contact.ensureChannelRecord(client)!!.id, "", emptyList())
     }
 
     suspend fun get(contact: ChatContactRecord, contactLt: Lifetime): M2DraftContainer {
@@ -350,7 +343,7 @@ class M2DraftsVm(
             // Advance the version when the text is non-blank, or when both the previous and the
             // new text are blank. A change from text to blank keeps the version, so the clearing
             // edit does not bump it.
-            if (value.text.isNotBlank() || prev?.text.isNullOrBlank()) {
+            if (value?.clientText.orEmpty().isNotBlank() || prev?.clientText.isNullOrBlank()) {
                 draft.run {
                     // The server time advances from the current version, so every local edit gets
                     // a version above the last one known. This lets applyServerUpdates tell newer
@@ -361,7 +354,7 @@ class M2DraftsVm(
                     tag = Random.nextString(16)
                     local = true
                     time = defaultTimeService.now()
-                    setVersion.fire()
+                    setVersion.fire(Unit)
                 }
             }
         }
@@ -385,10 +378,12 @@ class M2DraftsVm(
 
     private suspend fun doUpdatePersistence(contactKey: String, optimisticUpdate: M2DraftSnapshot) {
         // An empty snapshot removes the key instead of storing an empty draft.
-        if (optimisticUpdate.isNotEmpty()) {
+        if (optimisticUpdate.isNotEmpty) {
             persistence.put(contactKey, optimisticUpdate.serialize(registry))
         } else {
             persistence.delete(contactKey)
         }
     }
 }
+
+private fun M2Draft.isEmpty(): Boolean = message.isEmpty() && attachments.isEmpty()

@@ -44,7 +44,7 @@ data class MessageDraft(
     fun draft(): String? =
         listOfNotNull(
             clientText.takeIf { it.isNotBlank() },
-            attachments.map { it.asText() }.summarizePreview(),
+            summarizePreview(attachments.map { it.asText() }),
         ).joinToString(" · ").takeIf { it.isNotBlank() }
 
     /**
@@ -52,3 +52,10 @@ data class MessageDraft(
      */
     fun decorate(): String = mentions.decorate(clientText)
 }
+
+/**
+ * A draft with neither text nor attachments (or none at all) is empty.
+ */
+fun isEmpty(draft: MessageDraft?): Boolean = draft == null || (draft.clientText.isBlank() && draft.attachments.isEmpty())
+
+fun isNotEmpty(draft: MessageDraft?): Boolean = !isEmpty(draft)

@@ -10,6 +10,7 @@ import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
+import runtime.json.longValue
 import runtime.json.stringValue
 import runtime.json.unwrap
 
@@ -20,6 +21,9 @@ suspend fun JsonElement.parse_PostponedChannelItem(context: CallContext): Postpo
     PostponedChannelItem(
         id = asObject()["id"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
+        channelId = asObject()["channelId"]!!.asValue().stringValue(),
+        parentId = asObject()["parentId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        time = asObject()["time"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() },
         archived = asObject()["archived"]!!.asValue().boolValue(),
         temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )

@@ -341,7 +341,7 @@ fun m2DraftsTombstone(arenaId: String, id: String, context: CallContext): ARecor
     M2Draft(id, arenaId, null, null, "", emptyList(), null, null, null, true)
 
 fun postponedChannelItemTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    PostponedChannelItem(id, arenaId, true)
+    PostponedChannelItem(id, arenaId, "", null, null, true)
 
 fun locationMapPointTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     TD_LocationMapPoint(id, "", 0, 0, null, null, true, arenaId)
