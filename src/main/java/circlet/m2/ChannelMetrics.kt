@@ -102,8 +102,8 @@ class ChannelMetrics(override val lifetime: Lifetime, private val timeService: T
             if (type != null) {
                 val totalDuration = now - recorder.startTime
                 metrics?.event(ChatsEvents.ChatCancelled) {
-                    it[this.type] = type
-                    it[this.method] = recorder.method
+                    it[this.channelTypePrefix] = type
+                    it[this.navigationMethod] = recorder.method.value
                     it[this.fromCache] = recorder.channelFromCache
                     it[this.totalTime] = totalDuration
                 }
@@ -145,8 +145,8 @@ class ChannelMetrics(override val lifetime: Lifetime, private val timeService: T
                     val timeToRenderMessages = messagesRenderedTime - channelPreparedTime
                     val totalDuration = messagesRenderedTime - recorder.startTime
                     metrics.event(ChatsEvents.ChatHistoryActivated) {
-                        it[this.type] = type
-                        it[this.method] = recorder.method
+                        it[this.channelTypePrefix] = type
+                        it[this.navigationMethod] = recorder.method.value
                         it[this.fromCache] = recorder.channelFromCache
                         it[this.timeToPrepareChannel] = timeToPrepareChannel
                         it[this.timeToRenderMessages] = timeToRenderMessages
@@ -167,8 +167,8 @@ class ChannelMetrics(override val lifetime: Lifetime, private val timeService: T
                 // provider reports false.
                 if (isAppFocused?.value != false) {
                     metrics.event(ChatsEvents.ChatHistoryHanging) {
-                        it[this.type] = recorder.channelType
-                        it[this.method] = recorder.method
+                        it[this.channelTypePrefix] = recorder.channelType
+                        it[this.navigationMethod] = recorder.method.value
                     }
                     log.info { "recorder/${recorder.id} ChatsEvents.ChatHistoryHanging: type=${recorder.channelType}, method=${recorder.method.value}" }
                 } else {

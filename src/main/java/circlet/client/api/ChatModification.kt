@@ -29,7 +29,8 @@ data class EditMessage(
     val text: String,
     val attachments: List<AttachmentIn>? = null,
     val mentions: List<EntityMention>? = null,
-    val unfurlLink: String? = null
+    val unfurlLink: String? = null,
+    val pending: Boolean? = null
 ) : ChatModification() {
     override fun clientId(): String = id
 }

@@ -162,11 +162,11 @@ class ChannelVmBuilderImpl(
             messageListProvider ?: DefaultMessageListProvider(m2, featureFlags)
         val messagesVm = M2ChannelMessagesVm.create(
             lifetime, client, storage, mode, me, messageListProvider, messageListInitializer,
-            permissions, m2 = m2, featureFlags = channelsVm.featureFlags, contactPr = contactLt, contactsArena = contactsArena,
+            permissions, m2 = m2, featureFlags = channelsVm.featureFlags, contact = contactLt, contactsArena = contactsArena,
         )
         val messageListHolder = M2MessageListHolderImpl(
             scrollController = scrollManager,
-            allMessages = messagesVm.property(),
+            allMessages = property(messagesVm),
             lifetime = lifetime,
         )
         val readerVm = M2ReaderVm.create(

@@ -109,7 +109,8 @@ fun ChatMessagesContainer.itemFromModification(
                 ChannelItemModel(
                     id = modification.temporaryId,
                     text = modification.text,
-                    channel = channelId,
+                    channelId = channelId,
+                    archived = false, reactions = null, thread = null, projectedItem = null,
                     details = M2TextItemContent(),
                     time = (item?.time ?: nowMs + 1000 * additionalSeconds),
                     created = item?.created ?: now.addSeconds(additionalSeconds),
@@ -118,7 +119,7 @@ fun ChatMessagesContainer.itemFromModification(
                     pending = modification.pending,
                     temporaryId = modification.temporaryId,
                     mentions = modification.mentions.orEmpty(),
-                    failed = failed
+                    failedToSend = failed
                 )
             }
         }
@@ -132,7 +133,8 @@ fun ChatMessagesContainer.itemFromModification(
                     ChannelItemModel(
                         id = modification.id,
                         text = modification.text,
-                        channel = channelId,
+                        channelId = channelId,
+                    archived = false, reactions = null, thread = null, projectedItem = null,
                         details = M2TextItemContent(),
                         time = nowMs + 1000 * additionalSeconds,
                         created = now.addSeconds(additionalSeconds),
@@ -141,7 +143,7 @@ fun ChatMessagesContainer.itemFromModification(
                         pending = modification.pending ?: false,
                         temporaryId = modification.id,
                         mentions = modification.mentions.orEmpty(),
-                        failed = failed
+                        failedToSend = failed
                     )
                 }
                 item != null -> {
@@ -151,7 +153,7 @@ fun ChatMessagesContainer.itemFromModification(
                         item.copy(
                             text = modification.text,
                             mentions = modification.mentions?:emptyList(),
-                            modified = if (item.pending) null else now,
+                            edited = if (item.pending) null else now,
                             details = if (item.text != modification.text) M2TextItemContent() else item.details,
                             attachments = attachments,
                         )
@@ -173,7 +175,7 @@ fun ChatMessagesContainer.itemFromModification(
                         when (storedA.details) {
                             is UnfurlAttachment -> {
                                 val storedU = storedA.details.unfurl
-                                if (storedU != null && storedU.link == modification.unfurlLink) {
+                                if (storedU != null && storedU.link == modification.link) {
                                     val viewTypes = storedU.viewTypes
                                     when {
                                         // With no stored view types, or with Attachment among
@@ -202,7 +204,7 @@ fun ChatMessagesContainer.itemFromModification(
         }
         is DeleteMessage -> {
             // A delete keeps the item but clears its attachments; a missing item yields null.
-            item?.copy(deleted = true, attachments = emptyList())
+            item?.copy(archived = true, attachments = emptyList())
         }
         is PublishMessage -> {
             // Publishing restamps created and time to now, moving the item to the current

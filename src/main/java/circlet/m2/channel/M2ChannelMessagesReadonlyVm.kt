@@ -195,13 +195,13 @@ class M2ChannelMessagesReadonlyVm(
                 val from = state.prevMark
                 val response = backoff { provider.load(channelId, from, limit, LoadDirection.Prev) }
 
-                val messages = resolveModel(response.messages, messages)
+                val messages = response.messages.resolveModel(messages)
                 val values = state.values.leftMerge(messages)
                 // A page shorter than limit means the start of history was reached; for limit 30,
                 // 12 returned messages sets hasPrev to false.
                 val hasPrev = messages.size >= limit
                 // The server marker replaces the old one only when it is present.
-                val firstAfterLimitMessage = response.firstAfterLimitMessage?.let { resolveModel(it, this.messages) } ?: state.firstAfterLimitMessage
+                val firstAfterLimitMessage = response.firstAfterLimitMessage?.let { it.resolveModel(this.messages) } ?: state.firstAfterLimitMessage
 
                 // prevMark becomes null if the page is empty.
                 state = state.copy(values = values, hasPrev = hasPrev, firstAfterLimitMessage = firstAfterLimitMessage, prevMark = messages.firstOrNull()?.created)
@@ -228,10 +228,10 @@ class M2ChannelMessagesReadonlyVm(
                 val from = state.nextMark
                 val response = backoff { provider.load(channelId, from, limit, LoadDirection.Next) }
 
-                val messages = resolveModel(response.messages, messages)
+                val messages = response.messages.resolveModel(messages)
                 val values = state.values.leftMerge(messages)
                 val hasNext = messages.size >= limit
-                val firstAfterLimitMessage = response.firstAfterLimitMessage?.let { resolveModel(it, this.messages) } ?: state.firstAfterLimitMessage
+                val firstAfterLimitMessage = response.firstAfterLimitMessage?.let { it.resolveModel(this.messages) } ?: state.firstAfterLimitMessage
 
                 state = state.copy(values = values, hasNext = hasNext, firstAfterLimitMessage = firstAfterLimitMessage, nextMark = messages.lastOrNull()?.created)
             } finally {
@@ -267,10 +267,10 @@ class M2ChannelMessagesReadonlyVm(
             val response = provider.load(channelId, state.values.lastOrNull()?.created, limit, LoadDirection.Next)
             log.trace { "Load next" }
 
-            val messages = resolveModel(response.messages, messages)
+            val messages = response.messages.resolveModel(messages)
             val values = state.values.leftMerge(messages)
             val hasNext = messages.size >= limit
-            val firstAfterLimitMessage = response.firstAfterLimitMessage?.let { resolveModel(it, this.messages) } ?: state.firstAfterLimitMessage
+            val firstAfterLimitMessage = response.firstAfterLimitMessage?.let { it.resolveModel(this.messages) } ?: state.firstAfterLimitMessage
 
             state = state.copy(values = values, hasNext = hasNext, firstAfterLimitMessage = firstAfterLimitMessage)
         } finally {
@@ -331,7 +331,7 @@ class M2ChannelMessagesReadonlyVm(
                     try {
                         val response = provider.range(channelId, messageRangePosition, limit)
 
-                        val messages = resolveModel(response.messages, messages)
+                        val messages = response.messages.resolveModel(messages)
                         if (messages.isNotEmpty()) {
                             // hasPrev changes only if the fetched range reaches older than the
                             // oldest delivered item; with no delivered items the -1 sentinel keeps
@@ -345,7 +345,7 @@ class M2ChannelMessagesReadonlyVm(
                             val hasNext = newNext ?: state.hasNext
                             val hasPrev = newPrev ?: state.hasPrev
                             val highlightedMessageId = (messageRangePosition as? MessagesRangePosition.MessageLink)?.id
-                            val firstAfterLimitMessage = response.firstAfterLimitMessage?.let { resolveModel(it, this.messages) } ?: state.firstAfterLimitMessage
+                            val firstAfterLimitMessage = response.firstAfterLimitMessage?.let { it.resolveModel(this.messages) } ?: state.firstAfterLimitMessage
 
                             state = state.copy(values = values, hasNext = hasNext, hasPrev = hasPrev, highlightedMessageId = highlightedMessageId, firstAfterLimitMessage = firstAfterLimitMessage, nextMark = values.lastOrNull()?.created, prevMark = values.firstOrNull()?.created)
                         }
@@ -362,7 +362,7 @@ class M2ChannelMessagesReadonlyVm(
                 try {
                     state = backoff {
                         val response = provider.range(channelId, messageRangePosition, limit)
-                        val values = resolveModel(response.messages, messages)
+                        val values = response.messages.resolveModel(messages)
                         M2MessageList(
                             values = values,
                             hasNext = values.size >= limit,
@@ -397,7 +397,7 @@ class M2ChannelMessagesReadonlyVm(
                 // Loading backward from a null mark yields the newest page, so hasNext is false by
                 // construction.
                 val response = provider.load(channelId, null, limit, LoadDirection.Prev)
-                val values = resolveModel(response.messages, messages)
+                val values = response.messages.resolveModel(messages)
                 M2MessageList(
                     values = values,
                     hasNext = false,
@@ -498,7 +498,7 @@ class M2ChannelMessagesReadonlyVm(
         // Merged rather than replaced so removed items stay dropped and other entries keep their
         // existing order.
         state = state.copy(
-            values = state.values.leftMerge(resultItems, removedItems)
+            values = state.values.leftMerge(resultItems, removedItems.mapTo(HashSet()) { it.id })
         )
 
         outsideUpdates.fire(leftoverUpdates)
@@ -506,6 +506,6 @@ class M2ChannelMessagesReadonlyVm(
 
     private fun logUpdate(builder: StringBuilder, update: ChannelItemModel?) {
         if (update == null) builder.append("null")
-        else builder.append("""{"${ellipsize(update.text, 10)}", archived=${update.archived}}""")
+        else builder.append("""{"${update.text.ellipsize(10)}", archived=${update.archived}}""")
     }
 }

@@ -17,7 +17,7 @@ import runtime.reactive.toProperty
 import runtime.reactive.unsafeGetOrNull
 
 class M2MessageListHolderImpl(
-    private val scroll: ChatScrollableController,
+    private val scrollController: ChatScrollableController,
     allMessages: Property<M2MessageListVm>,
     override val lifetime: Lifetime,
     initialProvider: FilteredMessageListProvider? = null
@@ -105,7 +105,7 @@ class M2MessageListHolderImpl(
         nextMessagesVal: M2MessageListVm
     ) {
         if (scrollTo == ScrollToMessage.FirstUnread) {
-            jumpToFirstUnread(nextMessagesVal, scroll)
+            jumpToFirstUnread(nextMessagesVal, scrollController)
         } else if (scrollTo is ScrollToMessage.FirstMessage) {
             val pred = { message: ChannelItemModel -> message.id == scrollTo.id }
 
@@ -114,7 +114,7 @@ class M2MessageListHolderImpl(
                 MessagesRangePosition.MessageLink(scrollTo.id)
             ) { message ->
                 if (message != null) {
-                    scroll.setMode(ChatScrollableMode.FocusMessage(message.id), "Jump to ${message.id}")
+                    scrollController.setMode(ChatScrollableMode.FocusMessage(message.id), "Jump to ${message.id}")
                 }
             }
         }

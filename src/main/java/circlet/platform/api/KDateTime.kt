@@ -12,3 +12,12 @@ data class KDateTime(val value: String) : Comparable<KDateTime> {
 
     override fun toString(): String = value
 }
+
+/** The current moment. */
+val now: KDateTime get() = KDateTime(DateTime.now().toString())
+
+fun KDateTime.addSeconds(seconds: Int): KDateTime = KDateTime(dateTime().plusSeconds(seconds).toString())
+
+fun KDateTime.isBefore(other: KDateTime): Boolean = this < other
+
+fun KDateTime.isAfter(other: KDateTime): Boolean = this > other

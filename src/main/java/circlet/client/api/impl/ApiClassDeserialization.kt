@@ -157,6 +157,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "M2ChannelRecord" -> json.parse_M2ChannelRecord(context)
     "M2MaintenanceActionContent" -> json.parse_M2MaintenanceActionContent(context)
     "M2PollContent" -> json.parse_M2PollContent(context)
+    "M2TextItemContent" -> circlet.client.api.M2TextItemContent()
     "M2TaskExecutionFailureItemContent" -> json.parse_M2TaskExecutionFailureItemContent(context)
     "MeetingRecord" -> json.parse_MeetingRecord(context)
     "MessageInfo" -> json.parse_MessageInfo(context)
