@@ -15,7 +15,7 @@ import runtime.json.jsonTreeParser
  * Writes the modification into a fresh Jackson object node through the registry, keyed by the
  * ChatModification base type.
  */
-private fun serialize(modification: ChatModification, registry: ExtendableSerializationRegistry): JsonElement {
+internal fun serialize(modification: ChatModification, registry: ExtendableSerializationRegistry): JsonElement {
     // The false argument makes the factory keep big decimals as given rather than normalizing
     // them.
     val factory = JsonNodeFactory(false)
@@ -28,6 +28,6 @@ private fun serialize(modification: ChatModification, registry: ExtendableSerial
 /**
  * The value must be a JSON object; references are resolved through the supplied resolver.
  */
-private suspend fun deserialize(value: JsonElement, registry: ExtendableSerializationRegistry, resolver: RefResolver): ChatModification {
+internal suspend fun deserialize(value: JsonElement, registry: ExtendableSerializationRegistry, resolver: RefResolver): ChatModification {
     return registry.deserialize(value.asObject(), CallContextImpl(registry, resolver))
 }

@@ -18,6 +18,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLoggers
 import libraries.klogging.logger
 import runtime.reactive.MutableProperty
+import runtime.reactive.ObservableMap
 import runtime.reactive.ObservableMutableMap
 import runtime.reactive.Signal
 import runtime.reactive.awaitTrue
@@ -95,8 +96,8 @@ class ChatMessagesContainerImpl(
         val currentValue = view[newRecord.id]
         // A failed-send mark is kept only while the record is still temporary; once the arena
         // sends a record that is not temporary, the mark is dropped.
-        val isFailedSend = (currentValue?.failedToSend ?: false) && newRecord.isTemporary
-        return convertToModel(newRecord, isFailedSend) { currentValue }
+        val isFailedSend = (currentValue?.failedToSend ?: false) && newRecord.isTemporary()
+        return newRecord.convertToModel(isFailedSend, ::ModelProjection)
     }
 
     private fun checkMessage(message: ChannelItemRecord) {
@@ -122,7 +123,7 @@ class ChatMessagesContainerImpl(
         checkMessage(message)
         // A record missing from the view is still converted, so callers always get a model.
         return view[message.id] ?: run {
-            if (log.isDebugEnabled) log.debug("Message id=${message.id}, channelId=${message.channelId}, archived=${message.archived}, isTemporary=${message.isTemporary}, isTombstone=${message.isTombstone()} is missing in the map. Total amount of messages in the map: ${view.size}.")
+            if (log.isDebugEnabled) log.debug("Message id=${message.id}, channelId=${message.channelId}, archived=${message.archived}, isTemporary=${message.isTemporary()}, isTombstone=${message.isTombstone()} is missing in the map. Total amount of messages in the map: ${view.size}.")
             return convertToModel(message)
         }
     }
@@ -159,7 +160,7 @@ class ChatMessagesContainerImpl(
         // listener muted for the rest of the lifetime.
         try {
             skipArenaUpdates = true
-            messagesArena?.applyOptimisticUpdate(item.toRecord())
+            messagesArena?.applyOptimisticUpdate(listOf(item.toRecord()))
         } finally {
             skipArenaUpdates = false
         }
@@ -177,7 +178,7 @@ class ChatMessagesContainerImpl(
             time,
             reactions,
             thread,
-            projectedItem?.value?.let { toRef(it, client.arena) },
+            projectedItem?.value?.toRef(client.arena),
             attachments,
             pending = pending,
             arenaId = channelId?.let { id(ChatArena, it) } ?: "NO_ARENA",
@@ -190,4 +191,10 @@ class ChatMessagesContainerImpl(
             mentions = mentions,
         )
     }
+}
+
+private fun <V> List<ObservableMap.Change<String, V>>.collect(added: (V) -> Unit, removed: (V) -> Unit) = forEach { change ->
+    val new = change.newValue
+    val old = change.oldValue
+    if (new != null) added(new) else if (old != null) removed(old)
 }

@@ -14,6 +14,7 @@ import circlet.client.api.UnfurlAttachment
 import circlet.m2.attachments.completedAttachments
 import circlet.platform.api.Ref
 import circlet.platform.api.UnfurlViewType
+import circlet.platform.client.modifications.ModificationChangeResult
 import circlet.platform.api.addSeconds
 import circlet.platform.api.now
 import circlet.platform.api.nowMs
@@ -219,3 +220,21 @@ fun ChatMessagesContainer.itemFromModification(
  * Ids at least 16 characters long count as temporary; shorter ones are treated as confirmed.
  */
 internal fun String.isMessageTemporaryId() = length >= 16
+
+/**
+ * A pending modification of the message the server now knows under its own id ([item] with a temporary id)
+ * gets that id; every other modification stays as it is.
+ */
+fun ChatModification.withItem(item: ChannelItemModel): ModificationChangeResult<ChatModification> {
+    val temporaryId = item.temporaryId
+    if (temporaryId == null || temporaryId == item.id || clientId() != temporaryId) return ModificationChangeResult.Unchanged
+    return ModificationChangeResult.Changed(
+        when (this) {
+            is NewMessage -> return ModificationChangeResult.Unchanged
+            is EditMessage -> copy(id = item.id)
+            is DeleteMessage -> copy(id = item.id)
+            is ChangeUnfurlViewType -> copy(id = item.id)
+            is PublishMessage -> copy(id = item.id)
+        }
+    )
+}

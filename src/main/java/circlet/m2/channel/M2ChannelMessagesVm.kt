@@ -14,6 +14,7 @@ import circlet.m2.ChatModificationSerializer
 import circlet.m2.M2ChannelMode
 import circlet.m2.chatRecordArena
 import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.contacts2.channelRecordProp
 import circlet.m2.permissions.ChatPermissionsLiveSupport
 import circlet.platform.api.ClientSupportFlag
 import circlet.platform.api.KotlinXDateTime
@@ -41,6 +42,7 @@ import runtime.reactive.Property
 import runtime.reactive.Signal
 import runtime.reactive.effect
 import runtime.reactive.filter
+import runtime.reactive.property
 import runtime.reactive.unitSource
 import runtime.reactive.view
 import runtime.reactive.property.flatMap
@@ -76,7 +78,7 @@ class M2ChannelMessagesVm(
 
         // Failed modifications are reapplied each time the failed list changes and are marked
         // failed. Queued ones are applied once from the current snapshot.
-        effect(this) { applyFromPersistence(queue.failedModifications.live, true) }
+        effect { applyFromPersistence(queue.failedModifications.live, true) }
         applyFromPersistence(queue.modifications.value, false)
 
         // Starts sending whatever was persisted, after its optimistic state has been restored into
@@ -136,7 +138,7 @@ class M2ChannelMessagesVm(
         // count moves or the recorded last message itself was edited.
         if (messagesChange != 0 || isLastChanged(oldItem, contact.lastMessage)) {
             val lastMessageForContact = view.value.values.lastOrNull()?.toMessageInfo()
-            contactsArena.applyOptimisticUpdate(contact.copy(lastMessage = lastMessageForContact))
+            contactsArena.applyOptimisticUpdate(listOf(contact.copy(lastMessage = lastMessageForContact)))
         }
 
         val channel = channel.value ?: return
@@ -162,7 +164,7 @@ class M2ChannelMessagesVm(
                 )
             )
 
-            channelsArena.applyOptimisticUpdate(newChannel)
+            channelsArena.applyOptimisticUpdate(listOf(newChannel))
         }
     }
 
@@ -264,7 +266,7 @@ class M2ChannelMessagesVm(
                 modification = mod,
                 me = me,
                 channelId = messages.channelId,
-                index = index,
+                additionalSeconds = index,
                 failed = failed
             )?.let { item ->
                 applyOptimisticUpdate(item)
@@ -304,13 +306,13 @@ class M2ChannelMessagesVm(
 
             val channelsArena = client.chatRecordArena(channelId, "M2List:${contact.value.key}")
 
-            val useNewQueue = client.features.contains(ClientSupportFlag.ModificationQueueUpgrade)
+            val useNewQueue = client.features.contains(ClientSupportFlag.modificationQueueUpgrade)
 
             // An existing queue must finish persisting first, so its persistence is reused without
             // losing writes still in progress.
             queue?.awaitPersisted()
 
-            val queuePersistence: ModificationQueuePersistence =
+            val queuePersistence: ModificationQueuePersistence<ChatModification> =
                 queue?.persistence
                     ?: ChatModificationSerializer.createPersistence(client, contact.value.key)
 
@@ -332,7 +334,7 @@ class M2ChannelMessagesVm(
             suspend fun send(inTransit: List<ChatModification>) {
                 // Empty modifications are filtered out, and a batch that ends up empty never
                 // reaches the server or waits for a connection.
-                val inTransitFiltered = inTransit.filterNot { it.isEmpty() }
+                val inTransitFiltered = inTransit.filterNot { it.isEmpty }
 
                 if (inTransitFiltered.isEmpty()) {
                     return
@@ -340,7 +342,7 @@ class M2ChannelMessagesVm(
 
                 messages.ensureArenaConnected()
                 // Attachments are completed just before sending, after the arena is connected.
-                val mods = inTransitFiltered.map { it.getWithCompletedAttachments() }
+                val mods = inTransitFiltered.map { it.withCompletedAttachments }
                 m2.applyModifications(channelId, mods)
             }
 
@@ -377,7 +379,7 @@ class M2ChannelMessagesVm(
             // The channel record is exposed only while the view permission holds; otherwise it is
             // null, and channel counters are not updated optimistically.
             val channel = lifetime.flatMap(permissions.hasViewPermission) { hasViewPermission ->
-                map(contact) { record -> if (hasViewPermission) record.channelRecord(client) else null }
+                if (hasViewPermission) contact.value.channelRecordProp(lifetime, client) else property(null)
             }
             val view =
                 M2ChannelMessagesReadonlyVm(lifetime, mode, messages, contact, channel, provider, listInitializer, value)
