@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineStart
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.intersect
+import libraries.klogging.KLoggers
 
 import runtime.featureFlags.FeatureFlagsProvider
 import runtime.persistence.PersistenceKey
@@ -38,6 +39,8 @@ import runtime.reactive.awaitLoaded
 import runtime.reactive.load
 import runtime.reactive.whenTrue
 import runtime.utils.LifetimedRetainer
+
+private val log = KLoggers.logger("app-state/m2/ChannelsVm")
 
 class ChannelsVm(
     val client: KCircletClient,
@@ -140,9 +143,9 @@ class ChannelsVm(
     fun loadAdditionalVm(viewerLifetime: Lifetime, channelVm: M2ChannelVm): LoadingProperty<*> {
         // Same intersection as retainAdditionalVm; UNDISPATCHED starts the retain call immediately
         // on the current thread instead of waiting for a dispatch.
-        val viewerChannelLifetime = channelVm.lifetime intersect viewerLifetime
+        val viewerChannelLifetime = channelVm.lifetime.intersect(viewerLifetime)
 
-        return load(viewerChannelLifetime, CoroutineStart.UNDISPATCHED) {
+        return viewerChannelLifetime.load(CoroutineStart.UNDISPATCHED) {
             retainAdditionalVm(viewerChannelLifetime, channelVm).awaitLoaded(viewerChannelLifetime)
         }
     }
@@ -184,7 +187,7 @@ class ChannelsVm(
     private suspend fun retainAdditionalVm(viewerLifetime: Lifetime, channelVm: M2ChannelVm): LoadingProperty<Any> {
         // Bounded by both lifetimes, so the retained additional view is released when either the
         // viewer or the channel view ends.
-        val retainedLifetime = viewerLifetime intersect channelVm.lifetime
+        val retainedLifetime = viewerLifetime.intersect(channelVm.lifetime)
 
         return additionalVmRetainer.item(retainedLifetime,
             compositeKey(channelVm.contact.value, channelVm.mode)

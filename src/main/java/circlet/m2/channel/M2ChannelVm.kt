@@ -258,7 +258,10 @@ class M2ChannelVm(
         draftContainer.channelId.value = channelId.value ?: draftContainer.channelId.value
     }
 
-    fun loadAdditionalVm(lifetime: Lifetime) = channelsVm.loadAdditionalVm(lifetime, this)
+    /** The channel's additional view model (per content kind, from channelAdditionalVmEP); ChannelsVm retains it. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadAdditionalVm(lifetime: Lifetime): runtime.reactive.LoadingProperty<Any> =
+        circlet.m2.ChannelsVmRetainAdditionalVm(this)(lifetime) as runtime.reactive.LoadingProperty<Any>
 
     /** Sends an edit of the message (text, attachments and mentions). */
     fun alterMessage(messageId: String, text: String, attachments: List<circlet.client.api.AttachmentIn>?, mentions: List<circlet.client.api.EntityMention>?, pending: Boolean) {

@@ -68,7 +68,7 @@ fun ChatContactRecord.parentMessageId(): String? {
 
 @Deprecated("Temporary solution after migrating to new contact arena. Will be deleted after refactoring")
 fun ChatContactRecord.bridge(refResolver: ArenaManager): Ref<ChatContactBridgeRecord> =
-    ChatContactBridgeArena.ref(id, refResolver)
+    Ref(id, ChatContactBridgeArena.prefix, refResolver)
 
 fun ChatContactRecord.unsafeChannelRecord(client: KCircletClient): Ref<M2ChannelRecord>? {
     if (isTemporary()) return null

@@ -14,7 +14,7 @@ class ContactGroupChannelReaderProvider(private val vm: ContactListVm, private v
             vm.workspace,
             vm.arenaCache,
             group.id,
-            group.filter,
+            group.typesFilter,
             vm.pinnedComparator,
             vm.batchSize,
             vm.openedContact,

@@ -2,6 +2,7 @@ package circlet.m2.contacts2
 
 import circlet.client.M2Ex
 import circlet.client.api.chat.ChatContactsGroupOrderArena
+import circlet.client.api.chat.ChatContactsGroupOrderRecord
 import circlet.client.api.chat.ChatContactsGroupRecord
 import circlet.client.api.chat.ChatHideResolvedContactsSetting
 import circlet.client.api.chat.M2UnreadStatus
@@ -203,11 +204,21 @@ class ContactGroupsVm(
         if (groupsArena.ready.value) {
             groupsArena.applyOptimisticUpdate(
                 group.copy(
-                    m2UnreadStatus = M2UnreadStatus(uid = me, hasBeenReadPreviously = false, unreadCount = 0)
+                    m2UnreadStatus = M2UnreadStatus(unread = false, counter = 0, id = me)
                 )
             )
         }
 
         M2Ex(client.api.m2()).readGroup(group.id)
+    }
+
+    /** Follows the group order saved on the server (the order arena's one record) into the custom order. */
+    private suspend fun contactGroupsVm2(vm: ContactGroupsVm) {
+        val arena = vm.client.arena.lookupArena(vm.groupOrderArenaId, trace = "ContactGroupsVm")
+        fun read() {
+            arena.allRecordsList<ChatContactsGroupOrderRecord>().firstOrNull()?.let { vm.groupCustomOrder.value = it.groupIds }
+        }
+        read()
+        arena.batchUpdates.forEach(vm.lifetime) { read() }
     }
 }

@@ -48,7 +48,7 @@ class ContactListVm(override val lifetime: Lifetime,
         // Until the fetched chat settings arrive, these properties keep their defaults: no
         // collapsing, labels hidden, default resolved-contact settings.
         launch(lifetime, Ui) {
-            val settings = ChatSettingsArena.ref(client.arena).propertyFetch()
+            val settings = ChatSettingsArena.getRef(client.arena).propertyFetch()
 
             mapTo(settings, collapseContacts) { it.collapseContacts }
             mapTo(settings, hideLabels) { it.hideLabels }
@@ -95,7 +95,7 @@ class ContactListVm(override val lifetime: Lifetime,
         groups?.associate { group ->
             group.id to readerListCache.getOrPut(group.id,
                 { it.group == group },
-                { ChannelReaderList(this@ContactListVm, group) })
+                ContactGroupChannelReaderProvider(this@ContactListVm, group))
         } ?: emptyMap()
     }
 

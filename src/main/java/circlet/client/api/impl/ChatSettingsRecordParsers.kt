@@ -3,9 +3,12 @@
 
 package circlet.client.api.impl
 
+import circlet.client.api.CollapseContacts
+import circlet.client.api.chat.ChatHideResolvedContactsSetting
 import circlet.client.api.chat.ChatSettingsRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import runtime.json.arrayElements
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
@@ -21,5 +24,14 @@ suspend fun JsonElement.parse_ChatSettingsRecord(context: CallContext): ChatSett
         id = asObject()["id"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
-        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        collapseContacts = asObject()["collapseContacts"]?.takeUnless { unwrap(it).isNull }
+            ?.let { CollapseContacts.valueOf(it.asValue().stringValue()) } ?: CollapseContacts.None,
+        hideLabels = asObject()["hideLabels"]?.takeUnless { unwrap(it).isNull }?.asValue()?.boolValue() ?: true,
+        hideResolvedContacts = asObject()["hideResolvedContacts"]?.takeUnless { unwrap(it).isNull }?.arrayElements()?.map { s ->
+            ChatHideResolvedContactsSetting(
+                groupId = s.asObject()["groupId"]!!.asValue().stringValue(),
+                channelTypes = s.asObject()["channelTypes"]!!.parse_List_String(context)
+            )
+        } ?: emptyList()
     )
