@@ -12,3 +12,6 @@ sealed class Maybe<out T> {
 }
 
 fun <T> Maybe<T>.justValueOrNull(): T? = (this as? Maybe.Just)?.value
+
+/** The value, or null for [Maybe.None]. */
+val <T> Maybe<T>.asNullable: T? get() = justValueOrNull()

@@ -14,11 +14,14 @@ import runtime.json.asArray
 import runtime.json.jsonTreeParser
 import runtime.json.map
 import libraries.klogging.KLoggers
+import runtime.persistence.PersistenceKey
 
 private val log = KLoggers.logger("AppUiExtensionPersistence")
 
+internal val AppUiExtensionPersistenceKey = PersistenceKey.ViewModel("AppUiExtensionPersistence")
+
 class AppUiExtensionPersistence(private val client: KCircletClient) {
-    private val storage = persistence(client, "AppUiExtensionPersistence", AppUiExtensionPersistenceKey)
+    private val storage = client.persistence("AppUiExtensionPersistence", AppUiExtensionPersistenceKey)
     private val context = CallContext(client.api)
 
     suspend fun readFromStorage(): List<AppUiExtensionInternal>? {
@@ -27,7 +30,7 @@ class AppUiExtensionPersistence(private val client: KCircletClient) {
         json ?: return null
         return try {
             val jsonArray = json.asArray()
-            jsonArray.map { parse_AppUiExtensionInternal(it, context) }
+            jsonArray.map { it.parse_AppUiExtensionInternal(context) }
         } catch (ex: Exception) {
             log.info("Could not deserialize list of app ui extensions from local storage. Clearing the storage key \"appUiExtensions\".")
             storage.delete("appUiExtensions")
@@ -52,7 +55,7 @@ class AppUiExtensionPersistence(private val client: KCircletClient) {
             val factory = JsonNodeFactory(false)
             val objectNode = factory.objectNode()
             val context = JsonBuilderContext(objectNode, factory, jsonTreeParser)
-            jsonify_AppUiExtensionInternal(uiExtension, context, client.api.registry)
+            uiExtension.jsonify_AppUiExtensionInternal(context, client.api.registry)
             jsonContext.push(JsonObjectWrapper(objectNode))
         }
         val result = mapper.writeValueAsString(rootNode)

@@ -10,6 +10,7 @@ import circlet.client.api.apps.TopLevelPageUiExtensionInternal
 import circlet.client.api.impl.applicationUiExtensionsUpdates
 import circlet.platform.client.durableFlux
 import circlet.platform.client.property
+import runtime.reactive.asNullable
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -61,7 +62,7 @@ internal class AppUiExtensionsVmImpl(
     /**
      * If several extensions belong to one app, the last one's app reference wins.
      */
-    private val appPropById: Property<Map<String, Property<ES_App>>> = derived { allUiExtensionsProp.live.associate { ext -> ext.app.id to property(ext.app) } }
+    private val appPropById: Property<Map<String, Property<ES_App>>> = derived { allUiExtensionsProp.live.associate { ext -> ext.app.id to ext.app.property() } }
 
     /**
      * Returns null for an app that has no extension in the current list.

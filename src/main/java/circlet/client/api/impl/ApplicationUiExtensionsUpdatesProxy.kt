@@ -10,7 +10,7 @@ import circlet.platform.client.ApiService
 import circlet.platform.client.channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import libraries.coroutines.extra.LifetimeSource
-import runtime.json.JsonObject
+import runtime.json.jsonObjectNode
 
 /**
  * Forwards each interface method to the service under the name "ApplicationUiExtensionsUpdates",
@@ -26,21 +26,21 @@ internal class ApplicationUiExtensionsUpdatesProxy constructor(
     }
 
     override suspend fun currentUiExtensions(): List<AppUiExtensionInternal> = __decorator.decorateApiCall {
-        val __callPayload = JsonObject {
+        val __callPayload = jsonObjectNode {
         }
         // The payload is empty because the method takes no arguments. The reply is parsed as a
         // list and must not be null.
         __service.makeCallNotNull("ApplicationUiExtensionsUpdates", "currentUiExtensions", __callPayload, true) { __json, __svc ->
-            __json.parseList<AppUiExtensionInternal>(__svc)
+            __json.parse_List_AppUiExtensionInternal(__svc)
         }
     }
 
     override suspend fun uiExtensionsUpdates(lifetime: LifetimeSource): ReceiveChannel<AppUiExtensionUpdate> = __decorator.decorateApiCall {
-        val __callPayload = JsonObject {
+        val __callPayload = jsonObjectNode {
         }
         // nextId makes each subscription's flux id unique, so two concurrent subscriptions never
         // share a channel.
-        val __fluxId = FluxId("ApplicationUiExtensionsUpdates::uiExtensionsUpdates/${__service.nextId()}")
+        val __fluxId = FluxId<AppUiExtensionUpdate>("ApplicationUiExtensionsUpdates::uiExtensionsUpdates/${__service.nextId()}")
         // The channel is opened first, then the flux subscription is requested from the server
         circlet.platform.client.channel<circlet.client.api.apps.AppUiExtensionUpdate>(__fluxId, __service, lifetime) { __json ->
             __json.parse_AppUiExtensionUpdate(this)
