@@ -40,7 +40,7 @@ import runtime.reactive.view
 import runtime.ui
 import runtime.x.XFilteredListState
 
-internal data class ChannelReaderList(
+data class ChannelReaderList(
     override val lifetime: LifetimeSource,
     val workspace: Workspace,
     private val arenaFetcher: ChatContactsArenaCache,
@@ -157,9 +157,9 @@ internal data class ChannelReaderList(
                     val anyNonTemporary by lazy { contacts.anyNonTemporary(contact.key) }
                     // A temporary copy of the opened contact is hidden when a non-temporary record
                     // with the same key is also in the list, so the contact is not shown twice.
-                    if (!(selected && contact.isTemporary && anyNonTemporary)) {
+                    if (!(selected && contact.isTemporary() && anyNonTemporary)) {
                         // The same rule holds for a temporary record that only carries a draft.
-                        if (!(!contact.draft.isNullOrEmpty() && contact.isTemporary && anyNonTemporary)) {
+                        if (!(!contact.draft.isNullOrEmpty() && contact.isTemporary() && anyNonTemporary)) {
                             // Archived contacts stay visible only while they have a draft, are
                             // selected, or have a postponed message; otherwise they are dropped.
                             if (contact.archived && contact.draft.isNullOrEmpty() && !selected && !postponedMessages.containsKey(
@@ -334,7 +334,7 @@ internal data class ChannelReaderList(
     }
 
     private fun Collection<ChatContactRecord>.anyNonTemporary(key: String): Boolean =
-        any { it.key == key && !it.isTemporary }
+        any { it.key == key && !it.isTemporary() }
 
     private class ContactsForMerge(
         val left: List<ChatContactRecord>,

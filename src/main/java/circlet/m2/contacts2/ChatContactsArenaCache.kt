@@ -35,12 +35,12 @@ class ChatContactsArenaCache(
 
     init {
         launch(lifetime, Ui) {
-            client.arena.lookupArena(PeopleArena.Prefix, shouldConnect = true, subsystem = "ChatContactsArenaCache")
-            contactArena = client.arena.lookupArena(arenaId, subsystem = "ChatContactsArenaCache")
+            client.arena.lookupArena(PeopleArena.prefix, trace = "ChatContactsArenaCache")
+            contactArena = client.arena.lookupArena(arenaId, trace = "ChatContactsArenaCache")
             contacts = contactArena.recordsLive(lifetime, true)
             // Set after contacts is assigned, so anyone observing ready can then read contacts.
             ready.value = true
-            if (ChannelReaderList.log.isTraceEnabled()) {
+            if (ChannelReaderList.log.isTraceEnabled) {
                 ChannelReaderList.log.trace("$contactArena is ready")
             }
         }

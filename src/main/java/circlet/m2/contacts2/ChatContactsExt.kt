@@ -30,6 +30,7 @@ import circlet.m2.contacts.type.profileContactKey
 import circlet.platform.api.aDateTime
 import circlet.platform.api.id
 import circlet.platform.api.isTemporary
+import circlet.platform.api.TEMPORARY_ID_PREFIX
 import circlet.platform.api.Ref
 import circlet.platform.client.ArenaManager
 import circlet.platform.client.KCircletClient
@@ -99,7 +100,7 @@ suspend fun ChatContactRecord.createChannelSafe(client: KCircletClient): Ref<M2C
  * Returns the existing channel when it resolves locally or by fetch; otherwise creates one, which
  * throws for details kinds other than Thread, Profile and App.
  */
-suspend fun ChatContactRecord.ensureChannelRecord(client: KCircletClient): Ref<M2ChannelRecord>? {
+suspend fun ChatContactRecord.ensureChannelRecord(client: KCircletClient): Ref<M2ChannelRecord> {
     val channelRecordRef = unsafeChannelRecord(client)
     val channelRecordEnsured = channelRecordRef?.resolveOrFetchOrNull() != null
     if (channelRecordEnsured) {
@@ -206,31 +207,22 @@ fun ChatContactRecord.isChannelDeleted(): Boolean =
             (details as? ChatContactDetails.Profile)?.user?.resolve()?.archived == true)
 
 /**
- * Temporary contacts use the key as both record id and default name, and updatedAt of
- * aDateTime(0), so subscribed and channelIdOrNull treat them as having no channel.
+ * Temporary contacts take a temporary id made of the key and subscribedSince of aDateTime(0), so subscribed and
+ * channelIdOrNull treat them as having no channel.
  */
 fun optimisticContact(arenaID: String, key: String, type: String, details: ChatContactDetails): ChatContactRecord {
     return ChatContactRecord(
-        recordId = key,
-        temporary = true,
+        id = TEMPORARY_ID_PREFIX + key,
+        temporaryId = key,
         key = key,
         details = details,
         channelType = type,
-        creator = null,
-        updatedAt = aDateTime(0),
-        updatedBy = null,
+        lastMessage = null,
+        unreadStatus = null,
+        readTime = null,
+        subscribedSince = aDateTime(0),
         archived = false,
-        pinned = null,
-        mutedUntil = null,
-        participatingMembers = null,
-        customSettings = null,
-        lastReadRecord = null,
-        readCount = null,
-        fullCount = null,
-        mentionsCount = null,
-        reactionsCount = null,
-        defaultName = key,
-        arenaID = arenaID
+        arenaId = arenaID
     )
 }
 
@@ -320,9 +312,8 @@ fun ChatContactRecord.optimisticBridge(client: KCircletClient): ChatContactBridg
             }
     }
     return ChatContactBridgeRecord(
-        recordId = id,
-        temporary = false,
-        key = id,
+        id = id,
+        channel = unsafeChannelRecord(client),
         ext = ext,
         content = ext as? M2ChannelContentInfo ?: r
     )

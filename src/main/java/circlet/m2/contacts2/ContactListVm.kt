@@ -94,7 +94,7 @@ class ContactListVm(override val lifetime: Lifetime,
         // a new list. A null group set gives an empty map.
         groups?.associate { group ->
             group.id to readerListCache.getOrPut(group.id,
-                { it.group == group },
+                { it.groupFilter == group.typesFilter },
                 ContactGroupChannelReaderProvider(this@ContactListVm, group))
         } ?: emptyMap()
     }

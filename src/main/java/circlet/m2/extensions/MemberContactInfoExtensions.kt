@@ -29,7 +29,7 @@ internal class MemberContactInfoExtensions(
     override fun description(me: String): String? {
         // Team memberships are optional; when the reference is absent or does not resolve, null is
         // passed on to the description builder.
-        val profileTeamsRecord = content.memberTeams?.let { resolveOrNull(it) }
+        val profileTeamsRecord = content.membershipInfoRef?.let { resolveOrNull(it) }
         val records = profileTeamsRecord?.memberships
         return records.profileDescription()
     }

@@ -20,6 +20,7 @@ suspend fun JsonElement.parse_ChatContactBridgeRecord(context: CallContext): Cha
         id = asObject()["id"]!!.asValue().stringValue(),
         channel = asObject()["channel"]?.parse_RefNullable_M2ChannelRecord(context),
         ext = asObject()["ext"]?.parse_M2ChannelContactInfoNullable(context),
+        content = asObject()["content"]?.let { context.registry.tryDeserialize(it.asObject(), context) },
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 
