@@ -12,6 +12,13 @@ import runtime.reactive.Property
 import runtime.reactive.property
 
 /**
+ * The automation jobs of a commit with their latest executions; null while they load.
+ */
+interface JobExecutionListVM {
+    val items: Property<List<JobExecutionListItem>?>
+}
+
+/**
  * The factory's parameter order must match the invoke call below: project, repository, commit, a
  * list property, then the review number.
  */

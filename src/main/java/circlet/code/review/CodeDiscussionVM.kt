@@ -6,17 +6,17 @@ import circlet.m2.channel.M2MessageList
 import runtime.reactive.Property
 
 interface CodeDiscussionVM {
-    val resolvable: Property<Boolean>
+    val resolvable: Property<Boolean?>
     val resolved: Property<Boolean>
-    val pending: Property<Boolean>
-    val suggestedEdit: Property<CodeDiscussionSuggestedEdit>
+    val pending: Property<Boolean?>
+    val suggestedEdit: Property<CodeDiscussionSuggestedEdit?>
     /**
      * A nullable counterpart of resolved, so null can stand apart from true and false.
      */
     val resolvedOrNull: Property<Boolean?>
     val canReopenSuggestedEdit: Property<Boolean>
     val canAccept: Property<Boolean>
-    val rootMessageDeleted: Property<Boolean>
+    val rootMessageDeleted: Property<Boolean?>
 
     /**
      * Takes a nullable flag, matching resolvedOrNull.

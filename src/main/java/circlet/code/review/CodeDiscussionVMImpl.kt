@@ -10,7 +10,7 @@ import circlet.code.api.impl.codeReviewService
 import circlet.platform.api.Ref
 import circlet.platform.client.property
 import circlet.platform.client.resolve
-import circlet.projects.getGlobalProjectCompleteProvider
+import circlet.projects.globalProjectCompleteProvider
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -39,7 +39,7 @@ class CodeDiscussionVMImpl(
      * A tombstoned discussion is never resolvable, whatever the record says.
      */
     override val resolvable = map(prop) {
-        if (isDiscussionTombstone(discussion)) false else it.resolvable
+        if (discussion.isDiscussionTombstone()) false else it.resolvable
     }
 
     override val resolved = map(prop) { it.resolved }
@@ -48,7 +48,7 @@ class CodeDiscussionVMImpl(
 
     override val suggestedEdit = map(prop) { it.suggestedEdit }
 
-    override val resolvedOrNull = derived { getResolvedOrNull(prop.live) }
+    override val resolvedOrNull = derived { prop.live.getResolvedOrNull() }
 
     override val rootMessageDeleted = map(prop) { it.rootMessageDeleted }
 
@@ -57,7 +57,7 @@ class CodeDiscussionVMImpl(
      * Null when the discussion has no project; then no permission can be checked and reopening
      * stays disabled.
      */
-    private val projectComplete = projectRef?.let { getGlobalProjectCompleteProvider().get(lifetime, workspace, it.resolve().key) }
+    private val projectComplete = projectRef?.let { globalProjectCompleteProvider.get(lifetime, workspace, it.resolve().key) }
 
     /**
      * True only for a rejected suggested edit, once the project has loaded and grants
@@ -79,13 +79,13 @@ class CodeDiscussionVMImpl(
     override val canAccept = derived { false }
 
     /**
-     * A null value is passed through to the service unchanged.
+     * A null value counts as unresolved.
      */
     override fun toggleResolution(resolved: Boolean?) {
         val lt = actionLifetimes.next()
 
         execute(lt) {
-            codeReviewService(client.api).resolveCodeDiscussion(discussion.id, resolved)
+            client.api.codeReviewService().resolveCodeDiscussion(discussion.id, resolved == true)
         }
     }
 
@@ -98,7 +98,7 @@ class CodeDiscussionVMImpl(
         val lt = actionLifetimes.next()
 
         execute(lt) {
-            val codeReviewService = codeReviewService(client.api)
+            val codeReviewService = client.api.codeReviewService()
             codeReviewService.reopenSuggestedEdit(
                 projectRef!!.getIdentifier(),
                 discussion.id
@@ -110,7 +110,7 @@ class CodeDiscussionVMImpl(
         val lt = actionLifetimes.next()
 
         execute(lt) {
-            val codeReviewService = codeReviewService(client.api)
+            val codeReviewService = client.api.codeReviewService()
             // Fails inside the action if the discussion has no project.
             codeReviewService.acceptSuggestedEdit(
                 projectRef!!.getIdentifier(),
@@ -124,7 +124,7 @@ class CodeDiscussionVMImpl(
         val lt = actionLifetimes.next()
 
         execute(lt) {
-            val codeReviewService = codeReviewService(client.api)
+            val codeReviewService = client.api.codeReviewService()
             codeReviewService.rejectSuggestedEdit(
                 projectRef!!.getIdentifier(),
                 discussion.id

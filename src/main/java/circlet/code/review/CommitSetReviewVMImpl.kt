@@ -16,7 +16,9 @@ import circlet.code.api.CodeReviewPendingMessageCounter
 import circlet.code.api.CodeReviewService
 import circlet.code.api.CommitSetReviewRecord
 import circlet.code.api.DiscussionCounter
+import circlet.code.api.ExternalCheckDTO
 import circlet.code.api.FileSetInReview
+import circlet.code.api.MergeRequestStatus
 import circlet.code.api.RevisionsInReview
 import circlet.code.api.SuggestedReviewers
 import circlet.code.api.getIdentifier
@@ -57,7 +59,7 @@ class CommitSetReviewVMImpl(
     override val client: KCircletClient,
     meRef: Ref<TD_MemberProfile>,
     override val projectRef: Ref<PR_Project>,
-    override val projectComplete: Property<LoadingValue<PR_ProjectComplete?>>,
+    override val projectComplete: Property<LoadingValue<PR_ProjectComplete>>,
     override val reviewRef: Ref<CommitSetReviewRecord>,
     override val projectRepos: Ref<ProjectReposRecord>,
     override val selectedContact: SelectedContactVm,
@@ -68,7 +70,7 @@ class CommitSetReviewVMImpl(
     override val profileSettings: ProfileSettingsVM
 ) : VMBase(vmCtx), ReviewVM<CommitSetReviewRecord> {
     private val meRef: Ref<TD_MemberProfile> = meRef
-    override val hasEditingPermission: LoadingProperty<Boolean> = hasEditingPermission(this, meRef)
+    override val hasEditingPermission: LoadingProperty<Boolean> = hasEditingPermission(meRef)
 
     override val reloadSignal: Signal<Unit> = Signal.create()
     /**
@@ -89,7 +91,7 @@ class CommitSetReviewVMImpl(
             }
         }
 
-    override val pendingCounterRef: Property<Ref<CodeReviewPendingMessageCounter>?> = pendingCounterAsync(client).lastLoadedValueOrNull()
+    override val pendingCounterRef: Property<Ref<CodeReviewPendingMessageCounter>?> = lastLoadedValueOrNull(pendingCounterAsync(client))
     override val discussionCounter: LoadingProperty<DiscussionCounter> = discussionCounter(reviewRef)
     override val unboundDiscussionCounter: LoadingProperty<DiscussionCounter> = unboundDiscussionCounter(reviewRef)
     override val commitsRecord: LoadingProperty<CodeReviewCommits> = commitsRecord()
@@ -106,7 +108,7 @@ class CommitSetReviewVMImpl(
     /**
      * Repeatable, so the commit list can be reloaded on demand instead of being loaded once.
      */
-    override val commits: RepeatableLoadingProperty<List<RevisionsInReview>> = repeatableLoadingProperty {
+    override val commits: RepeatableLoadingProperty<List<RevisionsInReview>?> = repeatableLoadingProperty {
         // Without the GetReviewCommits flag the list is empty instead of calling the service, so
         // consumers see no commits rather than a failure.
         apiFlags.ifApiFlagGranted(
@@ -124,13 +126,13 @@ class CommitSetReviewVMImpl(
      * Keeps the last loaded actions, so reloading does not blank out the list; null until the
      * first load completes.
      */
-    override val actions: Property<List<ExtensionActionDefinition>?> = actionsAsync.lastLoadedValueOrNull()
+    override val actions: Property<List<ExtensionActionDefinition>?> = lastLoadedValueOrNull(actionsAsync)
 
     override val participantsRefAsync: Property<LoadingValue<Ref<CodeReviewParticipants>?>> = participantsAsync(client)
     /**
      * Keeps the last loaded participants while a newer load runs; null before the first load.
      */
-    override val participantsRef: Property<Ref<CodeReviewParticipants>?> = participantsRefAsync.lastLoadedValueOrNull()
+    override val participantsRef: Property<Ref<CodeReviewParticipants>?> = lastLoadedValueOrNull(participantsRefAsync)
 
     override val reviewParticipantModel: Property<ReviewParticipantVM?> = participantControlsModel(client, meRef)
 
@@ -149,10 +151,10 @@ class CommitSetReviewVMImpl(
     private val repositoryIds: LifetimedLoadingProperty<Set<String>> = derivedLoading {
         // Repository ids from every commit are collapsed into a set, so a repository touched by
         // several commits appears once.
-        val reposFromCommits = commitsRecord.getLiveLoaded().commits.map { it.repositoryId }.toSet()
+        val reposFromCommits = commitsRecord.liveLoaded.commits.map { it.repositoryId }.toSet()
         // The file set names its repository by name, not id, so the name is looked up in the
         // project's repos; an unknown name or a missing repository adds nothing.
-        val reposFromFileSet: Set<String> = filesSetInReview.getLiveLoaded()?.let { it.repository?.let {
+        val reposFromFileSet: Set<String> = filesSetInReview.liveLoaded?.let { it.repository?.let {
             filesSetInReview -> projectRepos.resolve().repos.find { it.name == filesSetInReview }?.id?.let { setOf(it) }
         } } ?: setOf()
         // The union keeps ids unique when the file set's repository is also among the commits'
@@ -164,14 +166,14 @@ class CommitSetReviewVMImpl(
      * Each repository VM gets a context bound to this derivation's lifetime, so recomputing the id
      * set discards the previous VMs with it.
      */
-    override val repositories: LifetimedLoadingProperty<List<RepositoryInReviewVMImpl>> = derivedLoading {
-        repositoryIds.getLiveLoaded().map {
+    override val repositories: LifetimedLoadingProperty<List<RepositoryInReviewVM>> = derivedLoading {
+        repositoryIds.liveLoaded.map {
             RepositoryInReviewVMImpl(VMCtxImpl(lifetime, this@CommitSetReviewVMImpl), client, it, projectRef, projectRepos, commitsRecord, apiFlags)
         }
     }
 
     override val description: LoadingProperty<CodeReviewDescriptionRecord?> =
-        load { reviewRef.toExtensionRef(CodeReviewDescriptionRecord::class).propertyFetch() }.flatMapLoading { it }
+        flatMapLoading(load { reviewRef.toExtensionRef(CodeReviewDescriptionRecord::class).propertyFetch() }) { _, it -> it }
 
     /**
      * Commit-set reviews have no merge, quality gate or branch data, so these members are fixed to
@@ -183,21 +185,21 @@ class CommitSetReviewVMImpl(
      * Already loaded with null, so consumers waiting for the merge preview never stay in a loading
      * state.
      */
-    override val mergePreviewAsync = loadingProperty<MergeCheckModelVm?>(loadedValue(null))
+    override val mergePreviewAsync = loadingProperty<MergeRequestStatus?>(loadedValue(null))
 
-    override val mergePreview: Property<MergeCheckModelVm?> = NULL_PROPERTY
+    override val mergePreview: Property<MergeRequestStatus?> = NULL_PROPERTY
 
     override val sourceBranchInfo = NULL_PROPERTY
     override val targetBranchInfo = NULL_PROPERTY
     override val hasPermissionToMerge = propertyOf(false)
     override val mergeButtonModelFactory = NULL_PROPERTY
 
-    override val qualityGateVM = loadingProperty<RepositoryQualityGateSettingsVM.ReviewContext?>(loadedValue(null))
+    override val qualityGateVM = loadingProperty<QualityGateVM?>(loadedValue(null))
     override val safeMergeVM = loadingProperty<SafeMergeVM?>(loadedValue(null))
     override val safeMergeInfo = loadingProperty<SafeMergeInfo?>(loadedValue(null))
     override val jobListVM: LoadingProperty<JobExecutionListVM?> = loadingProperty(loadedValue(null))
-    override val qualityGateJobListVM = loadingProperty<QualityGateJobListVM?>(loadedValue(null))
-    override val commitStatuses: Property<List<ReviewCommitVM>?> = NULL_PROPERTY
+    override val qualityGateJobListVM = loadingProperty<MergeRequestJobExecutionListVM?>(loadedValue(null))
+    override val commitStatuses: Property<List<ExternalCheckDTO>?> = NULL_PROPERTY
 
-    override val readiness: Property<LoadingValue<Any>> = readiness(this)
+    override val readiness: Property<LoadingValue<Any>> = readiness()
 }

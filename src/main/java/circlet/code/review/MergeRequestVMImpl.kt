@@ -151,7 +151,7 @@ class MergeRequestVMImpl(
     override val suggestedReviewers: LoadingProperty<SuggestedReviewers?> = load {
         val reviewRecord = reviewRef.resolve()
         val projectIdentifier = ProjectIdentifier.Id(reviewRecord.projectId)
-        codeReviewService(client.api).getSuggestedReviewersForMergeRequest(projectIdentifier, reviewRecord.getBranchPair().repository, reviewRecord.getBranchPair().getSourceBranchHead(), reviewRecord.getBranchPair().getTargetBranchHead())
+        client.api.codeReviewService().getSuggestedReviewersForMergeRequest(projectIdentifier, reviewRecord.getBranchPair().repository, reviewRecord.getBranchPair().getSourceBranchHead(), reviewRecord.getBranchPair().getTargetBranchHead())
     }
 
     override val repositories = derivedLoading { listOf(repositoryItem(this, this@MergeRequestVMImpl)) }
@@ -160,7 +160,7 @@ class MergeRequestVMImpl(
 
     override val unboundDiscussionCounter: LoadingProperty<DiscussionCounter> = unboundDiscussionCounter(reviewRef)
 
-    override val commitsRecord: LoadingProperty<CodeReviewCommits?> = commitsRecord()
+    override val commitsRecord: LoadingProperty<CodeReviewCommits> = commitsRecord()
 
     override val commits: RepeatableLoadingProperty<List<RevisionsInReview>?> = repeatableLoadingProperty {
         // When the server grants GetReviewCommits the commits are fetched directly; otherwise they
@@ -182,7 +182,7 @@ class MergeRequestVMImpl(
     override val actionsAsync = repeatableLoadingProperty {
         // A deleted repository has no custom actions, so the extension service is not called.
         if (repositoryInfo.deleted) emptyList() else {
-            extensionActionsService(client.api).getReviewCustomActions(projectRef.resolve().key, reviewRef.id)
+            client.api.extensionActionsService().getReviewCustomActions(projectRef.resolve().key, reviewRef.id)
         }
     }
     override val actions = lastLoadedValueOrNull(actionsAsync)
@@ -212,7 +212,7 @@ class MergeRequestVMImpl(
     }
 
     private val jobsEnabled = derivedLoading {
-        val features = getLive(getLiveLoaded(projectFeatures).property())
+        val features = projectFeatures.liveLoaded.property().live
         // Enabled features are recomputed whenever the features record changes.
         val f = getAllEnabledFeatures(features)
         f.contains(ProjectFeature.JOBS)
@@ -280,9 +280,9 @@ class MergeRequestVMImpl(
      */
     override val state: Property<ReviewDisplayState> = derived {
         if (reviewRef.isReviewTombstone()) return@derived ReviewDisplayState.DELETED
-        val mergePreviewVal = getLive(this@MergeRequestVMImpl.mergePreview)
-        val branchPairVal = getLive(branchPair)
-        val reviewState = getLive(reviewRef.property()).state
+        val mergePreviewVal = this@MergeRequestVMImpl.mergePreview.live
+        val branchPairVal = branchPair.live
+        val reviewState = reviewRef.property().live.state
         when {
             // A merged branch pair wins over every other state, including a stale pair or a
             // pending preview.
@@ -313,9 +313,9 @@ class MergeRequestVMImpl(
      * or a gate that allows merging; anything missing yields false.
      */
     override val hasPermissionToMerge = derived<Boolean> {
-        val status = getLive(this@MergeRequestVMImpl.mergePreview) ?: return@derived false
+        val status = this@MergeRequestVMImpl.mergePreview.live ?: return@derived false
         val qualityGateStatus = status.qualityGate
-        getLive(projectComplete).unsafeGetOrNull()?.let {
+        projectComplete.live.unsafeGetOrNull()?.let {
             permissions.hasPermission(it, VcsWrite) && (qualityGateStatus == null || qualityGateStatus.canMerge())
         } ?: false
     }
@@ -333,11 +333,11 @@ class MergeRequestVMImpl(
 
     override val qualityGateJobListVM: LifetimedLoadingProperty<MergeRequestJobExecutionListVM?> =
         derivedLoading {
-            val vmLoaded = getLiveLoaded(jobListVM) ?: return@derivedLoading null
-            val jobsEnabledLoaded = getLiveLoaded(jobsEnabled)
+            val vmLoaded = jobListVM.liveLoaded ?: return@derivedLoading null
+            val jobsEnabledLoaded = jobsEnabled.liveLoaded
             // A null or empty list of required automation jobs means no quality-gate job list,
             // even when the job list model is loaded.
-            val requiredAutomationJob = getLive(requiredAutomationJobs).takeIf { it != null && it.isNotEmpty() } ?: return@derivedLoading null
+            val requiredAutomationJob = requiredAutomationJobs.live.takeIf { it != null && it.isNotEmpty() } ?: return@derivedLoading null
             MergeRequestJobExecutionListVM(lifetime, vmLoaded, requiredAutomationJob, jobsEnabledLoaded)
         }
 
@@ -361,15 +361,15 @@ class MergeRequestVMImpl(
             // A deleted repository gets settings with protection off instead of a server call.
             repositoryInfo.deleted -> ProtectedBranchSettings(false)
             else -> {
-                codeReviewService(client.api)
+                client.api.codeReviewService()
                     .getProtectedBranchSettings(projectRef.getIdentifier(), repositoryInfo.name, it.getTargetBranchHead())
             }
         }
     }
 
-    override val safeMergeVM = derivedLoading {
-        val projectCompleteVal = getLiveLoaded(projectComplete)
-        val safeMergeRef = getLiveLoaded(safeMergeRecordRef)
+    override val safeMergeVM: LoadingProperty<SafeMergeVM?> = derivedLoading {
+        val projectCompleteVal = projectComplete.liveLoaded
+        val safeMergeRef = safeMergeRecordRef.liveLoaded
         SafeMergeVMImpl(
             lifetime,
             this@MergeRequestVMImpl,
@@ -379,16 +379,16 @@ class MergeRequestVMImpl(
             projectCompleteVal,
             reviewRef,
             derived {
-                getLive(safeMergeRef.property())
+                safeMergeRef.property().live
             },
             persistence.mergeButtonPersistence(),
             linkedIssuesForSafeMerge,
             targetBranchSettings
         )
     }
-    override val safeMergeInfo = derivedLoading {
+    override val safeMergeInfo: LoadingProperty<SafeMergeInfo?> = derivedLoading {
         // Waits for the safe-merge model first, then for its own info to load.
-        getLiveLoaded(getLiveLoaded(safeMergeVM).safeMergeInfo)
+        safeMergeVM.liveLoaded.safeMergeInfo.liveLoaded
     }
     /**
      * With a deleted repository no merge button can be created; otherwise the factory appears once
@@ -407,8 +407,8 @@ class MergeRequestVMImpl(
      * deleted, while the branch head name is kept.
      */
     override val sourceBranchInfo: Property<BranchInfo?> = derived {
-        val branchPairVal = getLive(branchPair)
-        val preview = getLive(this@MergeRequestVMImpl.mergePreview)
+        val branchPairVal = branchPair.live
+        val preview = this@MergeRequestVMImpl.mergePreview.live
         val isBranchDeleted = repositoryInfo.deleted || preview?.sourceHeadDeleted == true
         BranchInfo(
             branchPairVal.getSourceBranchHead(),
@@ -420,8 +420,8 @@ class MergeRequestVMImpl(
      * Same rule as the source branch, driven by the preview's targetHeadDeleted flag.
      */
     override val targetBranchInfo: Property<BranchInfo?> = derived {
-        val branchPairVal = getLive(branchPair)
-        val preview = getLive(this@MergeRequestVMImpl.mergePreview)
+        val branchPairVal = branchPair.live
+        val preview = this@MergeRequestVMImpl.mergePreview.live
         val isBranchDeleted = repositoryInfo.deleted || preview?.targetHeadDeleted == true
         BranchInfo(
             branchPairVal.getTargetBranchHead(),
@@ -429,11 +429,11 @@ class MergeRequestVMImpl(
         )
     }
 
-    override val qualityGateVM: LifetimedLoadingProperty<QualityGateVMImpl?> = run {
+    override val qualityGateVM: LifetimedLoadingProperty<QualityGateVM?> = run {
         // The quality gate model exists only when the gate has a non-empty merge rule
         val loadingQualityGateVM = derivedLoading {
-            val participants = getLiveLoaded(participantsRefAsync).property()
-            val mp = getLiveLoaded(mergePreviewAsync)
+            val participants = participantsRefAsync.liveLoaded.property()
+            val mp = mergePreviewAsync.liveLoaded
 
             val qualityGateStatus = mp?.qualityGate ?: return@derivedLoading null
             // A gate whose combined merge rule is empty produces no quality gate model.
@@ -454,7 +454,7 @@ class MergeRequestVMImpl(
             )
         }
         // Rewrapped so callers see the loaded model value rather than the inner loading state.
-        derivedLoading { getLiveLoaded(loadingQualityGateVM) }
+        derivedLoading { loadingQualityGateVM.liveLoaded }
     }
 
     /**

@@ -55,41 +55,41 @@ interface ReviewVM<TReview : CodeReviewRecord> : IVMBase {
      */
     val canHaveMergeActions: Boolean
     val state: Property<ReviewDisplayState>
-    val description: LoadingProperty<CodeReviewDescriptionRecord>
+    val description: LoadingProperty<CodeReviewDescriptionRecord?>
     val selectedContact: SelectedContactVm
-    val currentChannel: Property<LoadingValue<M2ChannelVm>>
-    val participantsRefAsync: Property<LoadingValue<Ref<CodeReviewParticipants>>>
+    val currentChannel: Property<LoadingValue<M2ChannelVm?>>
+    val participantsRefAsync: Property<LoadingValue<Ref<CodeReviewParticipants>?>>
     /**
      * Non-loading view of participantsRefAsync; consumers that cannot handle a loading state read
      * this one.
      */
-    val participantsRef: Property<Ref<CodeReviewParticipants>>
-    val pendingCounterRef: Property<Ref<CodeReviewPendingMessageCounter>>
+    val participantsRef: Property<Ref<CodeReviewParticipants>?>
+    val pendingCounterRef: Property<Ref<CodeReviewPendingMessageCounter>?>
     val discussionCounter: LoadingProperty<DiscussionCounter>
     val unboundDiscussionCounter: LoadingProperty<DiscussionCounter>
     val commitsRecord: LoadingProperty<CodeReviewCommits>
-    val commits: RepeatableLoadingProperty<List<RevisionsInReview>>
-    val reviewParticipantModel: Property<ReviewParticipantVM>
+    val commits: RepeatableLoadingProperty<List<RevisionsInReview>?>
+    val reviewParticipantModel: Property<ReviewParticipantVM?>
     val actionsAsync: RepeatableLoadingProperty<List<ExtensionActionDefinition>>
-    val actions: Property<List<ExtensionActionDefinition>>
+    val actions: Property<List<ExtensionActionDefinition>?>
     val repositories: LoadingProperty<List<RepositoryInReviewVM>>
-    val issues: Property<LoadingValue<CodeReviewIssues>>
-    val suggestedReviewers: LoadingProperty<SuggestedReviewers>
+    val issues: Property<LoadingValue<CodeReviewIssues?>>
+    val suggestedReviewers: LoadingProperty<SuggestedReviewers?>
     val hasPermissionToMerge: Property<Boolean>
-    val mergePreviewAsync: LoadingProperty<MergeRequestStatus>
-    val mergePreview: Property<MergeRequestStatus>
+    val mergePreviewAsync: LoadingProperty<MergeRequestStatus?>
+    val mergePreview: Property<MergeRequestStatus?>
     /**
      * Exposes a factory rather than a model so each caller creates the merge button under its own
      * lifetime.
      */
-    val mergeButtonModelFactory: Property<(Lifetime) -> MergeButtonVM>
-    val sourceBranchInfo: Property<BranchInfo>
-    val targetBranchInfo: Property<BranchInfo>
-    val jobListVM: LoadingProperty<JobExecutionListVM>
-    val commitStatuses: Property<List<ExternalCheckDTO>>
-    val qualityGateJobListVM: LoadingProperty<MergeRequestJobExecutionListVM>
-    val qualityGateCommitStatusListVM: Property<CommitStatusVM>
-    val qualityGateVM: LoadingProperty<QualityGateVM>
+    val mergeButtonModelFactory: Property<((Lifetime) -> MergeButtonVM)?>
+    val sourceBranchInfo: Property<BranchInfo?>
+    val targetBranchInfo: Property<BranchInfo?>
+    val jobListVM: LoadingProperty<JobExecutionListVM?>
+    val commitStatuses: Property<List<ExternalCheckDTO>?>
+    val qualityGateJobListVM: LoadingProperty<MergeRequestJobExecutionListVM?>
+    val qualityGateCommitStatusListVM: Property<CommitStatusVM?>
+    val qualityGateVM: LoadingProperty<QualityGateVM?>
     val reloadSignal: Signal<Unit>
 
     /**
@@ -112,6 +112,6 @@ interface ReviewVM<TReview : CodeReviewRecord> : IVMBase {
 
     val hasEditingPermission: LoadingProperty<Boolean>
 
-    val safeMergeVM: LoadingProperty<SafeMergeVM>
-    val safeMergeInfo: LoadingProperty<SafeMergeInfo>
+    val safeMergeVM: LoadingProperty<SafeMergeVM?>
+    val safeMergeInfo: LoadingProperty<SafeMergeInfo?>
 }

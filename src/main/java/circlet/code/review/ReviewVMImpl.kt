@@ -45,6 +45,7 @@ import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.klogging.KLoggers
 import runtime.persistence.Persistence
+import runtime.persistence.substorage
 import runtime.reactive.IVMBase
 import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
@@ -197,29 +198,29 @@ internal fun ReviewVM<*>.actionsRepeatableProperty(): RepeatableLoadingProperty<
 
 internal fun ReviewVM<*>.participantsAsync(client: KCircletClient) =
     resolveOrLoadRef(
-        reviewRef.toExtensionRef<CodeReviewParticipants>()
+        reviewRef.toExtensionRef(CodeReviewParticipants::class)
     )
 
 internal fun ReviewVM<*>.pendingCounterAsync(client: KCircletClient) =
     resolveOrLoadRef(
-        reviewRef.toExtensionRef<CodeReviewPendingMessageCounter>()
+        reviewRef.toExtensionRef(CodeReviewPendingMessageCounter::class)
     )
 
 internal fun IVMBase.discussionCounter(reviewRef: Ref<out CodeReviewRecord>): LoadingProperty<DiscussionCounter> {
     val ref = load {
         // resolveOrFetch runs inside load, so the extension ref is present before derivedLoading
         // reads its live property.
-        reviewRef.toExtensionRef<CodeReviewDiscussionCounter>().apply { resolveOrFetch() }
+        reviewRef.toExtensionRef(CodeReviewDiscussionCounter::class).apply { resolveOrFetch() }
     }
     // This tracks live updates of the counter, not just the first fetched value.
-    return derivedLoading { getLive(getLiveLoaded(ref).property()).counter }
+    return derivedLoading { ref.liveLoaded.property().live.counter }
 }
 
 internal fun IVMBase.unboundDiscussionCounter(reviewRef: Ref<out CodeReviewRecord>): LoadingProperty<DiscussionCounter> {
     val ref = load {
-        reviewRef.toExtensionRef<CodeReviewUnboundDiscussionCounter>().apply { resolveOrFetch() }
+        reviewRef.toExtensionRef(CodeReviewUnboundDiscussionCounter::class).apply { resolveOrFetch() }
     }
-    return derivedLoading { getLive(getLiveLoaded(ref).property()).counter }
+    return derivedLoading { ref.liveLoaded.property().live.counter }
 }
 
 internal fun ReviewVM<*>.participantControlsModel(client: KCircletClient, meRef: Ref<TD_MemberProfile>): Property<ReviewParticipantVM?> =
@@ -244,9 +245,9 @@ internal fun ReviewVM<*>.participantControlsModel(client: KCircletClient, meRef:
 
 internal fun ReviewVM<*>.commitsRecord(): LoadingProperty<CodeReviewCommits> =
     flatMapLoading(load {
-        val commitsRef = reviewRef.toExtensionRef<CodeReviewCommits>()
+        val commitsRef = reviewRef.toExtensionRef(CodeReviewCommits::class)
         commitsRef.propertyFetch()
-    }) { it }
+    }) { _, it -> it }
 
 /**
  * This is Loaded only once both the commits record and the commits are loaded.
@@ -255,7 +256,7 @@ internal fun ReviewVM<*>.readiness(): Property<LoadingValue<Any>> =
     combineLoading(commitsRecord, commits)
 
 internal fun ReviewVM<*>.hasEditingPermission(meRef: Ref<TD_MemberProfile>): LoadingProperty<Boolean> {
-    return mapLoading(projectComplete) { _projectComplete ->
+    return mapLoading(projectComplete) { _, _projectComplete ->
         val review = reviewRef.resolve()
         val author = review.createdBy?.resolve()
         // The review author needs CreateCodeReview. Everyone else, including the case where

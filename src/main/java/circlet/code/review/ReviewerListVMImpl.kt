@@ -84,7 +84,7 @@ class ReviewerListVMImpl(
         override val canToggleReviewOnlyOwnedFiles: Property<Boolean> = derived {
             review.resolve() is MergeRequestRecord &&
                     hasOwnedFiles &&
-                    getLive(apiFlagEnabled) &&
+                    apiFlagEnabled.live &&
                     status in setOf(
                 ReviewParticipantStatus.REVIEWER_IN_PROGRESS_ALL_FILES,
                 ReviewParticipantStatus.REVIEWER_IN_PROGRESS_OWNED_FILES
@@ -93,7 +93,7 @@ class ReviewerListVMImpl(
 
         override val hasPermissionToRemove: LifetimedLoadingProperty<Boolean> = derivedLoading {
             // A participant may remove themselves even without editing permission.
-            getLiveLoaded(hasEditingPermission) || this@ParticipantImpl.meRef == this@ParticipantImpl.profile
+            hasEditingPermission.liveLoaded || this@ParticipantImpl.meRef == this@ParticipantImpl.profile
         }
 
         override suspend fun toggleReviewOnlyOwnedFiles(value: Boolean) {
@@ -141,7 +141,7 @@ class ReviewerListVMImpl(
     override val participants: Property<List<ParticipantImpl>> = derived {
         // Sorting by user id keeps the order stable. Each ParticipantImpl is rebuilt whenever the
         // participants record or the review changes, and it lives only as long as that derivation.
-        getLive(participantsRecord).reviewers
+        participantsRecord.live.reviewers
             .sortedBy { participant -> participant.user.id }
             .map { participant ->
                 ParticipantImpl(
@@ -149,8 +149,8 @@ class ReviewerListVMImpl(
                     client, featureFlags, apiFlags, meRef,
                     participant.user,
                     getReviewParticipantStatus(
-                        getLive(review.property()),
-                        getLive(participantsRecord),
+                        review.property().live,
+                        participantsRecord.live,
                         participant
                     ),
                     participant.role,
@@ -199,19 +199,19 @@ class ReviewerListVMImpl(
     val suggestedReviewers: LifetimedLoadingProperty<List<ParticipantSelectorItem>?> = derivedLoading {
         // Suggestions are offered only while the review has no reviewers at all. Once anyone is
         // added, this becomes null and applySuggestions adds nothing.
-        if (getLive(participants).isEmpty()) {
+        if (participants.live.isEmpty()) {
             // Authors are matched by profile id so they are never suggested as their own
             // reviewers.
-            val authorProfiles = getLive(participantsRecord)
+            val authorProfiles = participantsRecord.live
                 .authors
                 .map { it.user.id }
 
             // Only the first suggestion is kept after absent people and authors are dropped. If
             // none remain, the result is null rather than an empty list.
-            getLiveLoaded(suggestedReviewersAsync.lastLoaded)?.let { reviewers ->
+            suggestedReviewersAsync.lastLoaded.liveLoaded?.let { reviewers ->
                 filterOutAbsent(
                     reviewers.allSuggestions,
-                    getLiveLoaded(suggestedReviewerAbsences) ?: mapOf()
+                    suggestedReviewerAbsences.liveLoaded ?: mapOf()
                 )
                     // exclude authors
                     .filterNot { reviewer -> authorProfiles.contains(reviewer.id) }

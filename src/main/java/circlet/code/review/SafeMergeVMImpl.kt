@@ -59,7 +59,7 @@ class SafeMergeVMImpl(
         derived {
             // Keyed on the merge commit and the job execution ids only, so a new list VM is built
             // when either changes and null when there is no safe merge.
-            val safeMerge = getLive(safeMerge)
+            val safeMerge = safeMerge.live
             if (safeMerge == null) {
                 null
             } else {
@@ -77,7 +77,7 @@ class SafeMergeVMImpl(
         derived {
             // Same keying as the job list, but with the external task ids, so job checks and
             // external checks are split between two VMs by check type.
-            val safeMerge = getLive(safeMerge)
+            val safeMerge = safeMerge.live
             if (safeMerge == null) {
                 null
             } else {
@@ -99,8 +99,8 @@ class SafeMergeVMImpl(
             // Only a merge with no result yet yields info; once a result arrives, or the merge is
             // null, this becomes null, so a finished safe merge shows no progress details.
             val safeMergeVal = liveLoadedFiltered(safeMerge) { it?.takeIf { it.result == null } } ?: return@derivedLoading null
-            val jobExecutionList = getLiveLoaded(jobExecutionListVM)
-            val externalChecks = getLiveLoaded(externalChecksVM)
+            val jobExecutionList = jobExecutionListVM.liveLoaded
+            val externalChecks = externalChecksVM.liveLoaded
             // Each recomputation takes a fresh lifetime and ends the previous one, so the info
             // object replaced by a newer merge state stops its subscriptions.
             val lifetime = safeMergeInfoLifetime.next()

@@ -185,7 +185,7 @@ suspend fun KCircletClient.getMergeRequestFiles(
 ): InitializedChannel<out DiscussionEvent, MergeRequestFilesWithAnchors> = apiFlags.ifApiFlagGranted(
     flag = CodeReviewService.Flags.FilterReviewChangesOwnedByMe,
     block = {
-        codeReviewService(api)
+        api.codeReviewService()
             .getMergeRequestFilesV2(lifetime, batchInfo, project, reviewId, onlyChangesForMyReview)
     },
     fallBackBlock = {

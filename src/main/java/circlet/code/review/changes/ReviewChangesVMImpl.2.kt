@@ -63,20 +63,20 @@ suspend fun <T : ReviewFilesVM<*>> Lifetimed.createReviewChangesVM(
         // The result only counts as loaded once both the files model and its changes tree have
         // loaded, so consumers never see a model with an unloaded tree.
         return derivedLoading {
-            getLiveLoaded(loading).also { reviewFilesVM ->
-                getLiveLoaded(reviewFilesVM.changesTreeModel) }
+            loading.liveLoaded.also { reviewFilesVM ->
+                reviewFilesVM.changesTreeModel.liveLoaded }
         }
     }
 
     val filesModelProperty = derived {
-        val selectedRevisionsVal = getLive(selectedRevisions)
-        val mergePreviewVal = showMergePreview?.let { p -> getLive(p) }
+        val selectedRevisionsVal = selectedRevisions.live
+        val mergePreviewVal = showMergePreview?.let { p -> p.live }
         val cacheLifetime = lifetime
         val fullVM: MutableProperty<LoadingProperty<T>?> = mutableProperty(null)
         val onlyChangesOwnedByMeVm: MutableProperty<LoadingProperty<T>?> = mutableProperty(null)
         derived {
             // one cached model per "only owned by me" mode, built on first use
-            val cache = if (getLive(showOnlyChangesOwnedByMe)) onlyChangesOwnedByMeVm else fullVM
+            val cache = if (showOnlyChangesOwnedByMe.live) onlyChangesOwnedByMeVm else fullVM
             // The cached model is built on cacheLifetime, the outer lifetime, and stored in the
             // mode's slot, so toggling the mode back reuses the earlier model instead of
             // reloading; both slots are reset whenever selected revisions or merge preview change.
@@ -87,7 +87,7 @@ suspend fun <T : ReviewFilesVM<*>> Lifetimed.createReviewChangesVM(
     }
     // Unwraps three layers (outer derived, inner per-mode derived, loading model) into one loading
     // value that follows every input change.
-    val filesModelAsync = derivedLoading { getLiveLoaded(getLive(getLive(filesModelProperty))) }
+    val filesModelAsync = derivedLoading { filesModelProperty.live.live.liveLoaded }
     val changesVm = ReviewChangesVMImpl(
         lifetime,
         reviewVm.client,

@@ -103,7 +103,7 @@ internal class ReviewChangesVMImpl(
                 }
                 // This makes one lookup per repository. The result maps each old commit id to its
                 // replacement, and old commits without a replacement add nothing.
-                val repositoryCommitsById = codeViewInternalService(client.api).findRebasedCommits(
+                val repositoryCommitsById = client.api.codeViewInternalService().findRebasedCommits(
                     projectRef.resolve().key,
                     repository.name,
                     requestedCommits.map { it.commit }

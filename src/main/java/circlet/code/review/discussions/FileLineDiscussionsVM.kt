@@ -21,12 +21,12 @@ fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.highlightedRanges(
     intersectingDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>>,
     intersectingSelections: Property<RefComparableList<FileSelectionVM<TRange, TLine>>?>,
 ): Property<RefComparableList<DiscussionLineRange<TRange, TLine>>> = lifetime.derived { trackable ->
-    val discussionRanges = trackable.getLive(intersectingDiscussions)
-        .filter { d -> !trackable.getLive(d.isCollapsed) }
+    val discussionRanges = trackable.intersectingDiscussions.live
+        .filter { d -> !trackable.d.isCollapsed.live }
         .map { d ->
             DiscussionLineRange(
-                trackable.getLive(d.lineNumberRange),
-                trackable.getLive(d.lineNumbers),
+                trackable.d.lineNumberRange.live,
+                trackable.d.lineNumbers.live,
                 null,
                 d.discussionId,
                 d.isHighlighted,
@@ -34,10 +34,10 @@ fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.highlightedRanges(
             )
         }
     // A null selection list counts as no selections, so only discussion ranges are produced.
-    val selectionRanges = trackable.getLive(intersectingSelections).orEmpty().map { sel ->
+    val selectionRanges = trackable.intersectingSelections.live.orEmpty().map { sel ->
         DiscussionLineRange(
-            trackable.getLive(sel.lineNumberRange),
-            trackable.getLive(sel.lineNumbers),
+            trackable.sel.lineNumberRange.live,
+            trackable.sel.lineNumbers.live,
             sel,
             null,
             sel.isHighlighted,
@@ -54,7 +54,7 @@ fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.highlightedRanges(
 fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.intersectingDiscussions(
     discussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>,
 ): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>> = derived { trackable ->
-    trackable.getLive(discussions).orEmpty()
+    trackable.discussions.live.orEmpty()
         .distinctBy { it.discussionId }
         .refComparable()
 }
@@ -67,7 +67,7 @@ fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.endLineSelections(
     selections: Property<Collection<FileSelectionVM<TRange, TLine>>?>,
     lineNumber: TLine
 ): Property<RefComparableList<FileSelectionVM<TRange, TLine>>?> = derived { trackable ->
-    trackable.getLive(selections)?.filter { trackable.getLive(it.lineNumberRange).endInclusive == lineNumber }?.refComparable()
+    trackable.selections.live?.filter { trackable.it.lineNumberRange.live.endInclusive == lineNumber }?.refComparable()
 }
 
 /**
@@ -78,7 +78,7 @@ fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.endLineDiscussions(
     discussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>,
     lineNumber: TLine
 ): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?> = derived { trackable ->
-    trackable.getLive(discussions)?.filter { trackable.getLive(it.lineNumberRange).endInclusive == lineNumber }?.refComparable()
+    trackable.discussions.live?.filter { trackable.it.lineNumberRange.live.endInclusive == lineNumber }?.refComparable()
 }
 
 fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.discussionState(
@@ -115,12 +115,12 @@ fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.discussionLineMessageCounte
     client: KCircletClient,
     meRef: Ref<TD_MemberProfile>,
 ): Property<Int> = derived { trackable ->
-    trackable.getLive(discussions)
+    trackable.discussions.live
         ?.mapNotNull {
             // A discussion whose channel, record or resolved property is still null is skipped, so
             // it adds 0 rather than failing. An empty or null list sums to 0.
-            val channelVmProp = trackable.getLive(it.channel)
-            channelVmProp?.channel?.let { channel -> trackable.getLive(channel) }
+            val channelVmProp = trackable.it.channel.live
+            channelVmProp?.channel?.let { channel -> trackable.channel.live }
                 ?.property(client)?.let(trackable::getLive)
         }?.map {
             // Counts are taken relative to meRef.

@@ -115,7 +115,7 @@ internal abstract class CommonEditReviewFormVMImpl(
                 if (record.getBranchPair().targetBranchInfo?.head == targetBranch.head) {
                     // derived keeps this tracking the review's live settings, so a reload on the
                     // review side flows through without a new load here.
-                    derived { getLive(reviewModel.qualityGateSettings) }
+                    derived { reviewModel.qualityGateSettings.live }
                 } else {
                     load { reviewModel.qualityGateSettingsLoader(record, targetBranch) }
                 }
@@ -134,7 +134,7 @@ internal abstract class CommonEditReviewFormVMImpl(
         if (record !is MergeRequestRecord) return@derived null
         val projectId = reviewModel.projectRef
         val repository = record.getBranchPair()?.repository ?: return@derived null
-        val qualityGateSettings = getLive(qualityGateSettings) ?: return@derived null
+        val qualityGateSettings = qualityGateSettings.live ?: return@derived null
         RestrictionItemResolverImpl(lifetime, resolve(projectId), repository, qualityGateSettings)
     }
 
@@ -168,7 +168,7 @@ internal abstract class CommonEditReviewFormVMImpl(
     }
 
     override val authors = derived {
-        getAuthors(getLive(participantsRef.arenaProperty()))
+        getAuthors(participantsRef.arenaProperty().live)
             .map { it.user }
     }.mapMutable { it }
 
@@ -179,7 +179,7 @@ internal abstract class CommonEditReviewFormVMImpl(
     protected val matchedReviewerItemsAsync = run {
         qualityGateSettingsAsync.mapLoading(
             derived {
-                loadedValue(getLive(participantsRef.arenaProperty()))
+                loadedValue(participantsRef.arenaProperty().live)
             }
         ) { qualityGateSettings, participants ->
             getMatchedReviewers(participants, qualityGateSettings)
@@ -201,11 +201,11 @@ internal abstract class CommonEditReviewFormVMImpl(
         optionalReviewerParticipants.mapMutable { participants -> participants.map { it.user } }
 
     override val staticApprovalRules = derived {
-        val ms = getLive(matchedReviewerItemsAsync)
+        val ms = matchedReviewerItemsAsync.live
         // Waits for matching to finish so slots are not first rendered empty and then filled.
         if (!ms.isLoaded) return@derived null
 
-        val s = getLive(qualityGateSettings) ?: return@derived null
+        val s = qualityGateSettings.live ?: return@derived null
         val approvals = s.getMergedRule()?.approvals ?: return@derived null
 
         // One slot per required approval, e.g. minApprovals = 2 gives indexes 0 and 1, each filled
@@ -220,7 +220,7 @@ internal abstract class CommonEditReviewFormVMImpl(
                 this@derived.lifetime,
                 client,
                 approval,
-                getLive(projectIdentifier),
+                projectIdentifier.live,
                 suggestedReviewersAsync,
                 authors,
                 reviewers
@@ -229,10 +229,10 @@ internal abstract class CommonEditReviewFormVMImpl(
     }
 
     override val codeOwnerApprovalRules = derived {
-        val ms = getLive(matchedReviewerItemsAsync)
+        val ms = matchedReviewerItemsAsync.live
         if (!ms.isLoaded) return@derived null
 
-        val s = getLive(qualityGateSettings) ?: return@derived null
+        val s = qualityGateSettings.live ?: return@derived null
         val codeOwnersApproval = s.getMergedRule().codeOwnersApproval
         // Pre-approved code owner rules are dropped and the rest grouped, the same way
         // getMatchedReviewers builds its list, so slot rules compare equal.
@@ -250,7 +250,7 @@ internal abstract class CommonEditReviewFormVMImpl(
                 this@derived.lifetime,
                 client,
                 approval,
-                getLive(projectIdentifier),
+                projectIdentifier.live,
                 suggestedReviewersAsync,
                 authors,
                 reviewer
