@@ -17,7 +17,7 @@ class MergeRequestCommitStatusVM(
 ) : CommitStatusVM {
     private val required = qualityGate?.rules.orEmpty().flatMap { it.externalStatuses }.map { it.fullId() }.toSet()
 
-    override val items: Property<List<CommitStatusListItem>?> = map(commitStatuses) { statuses ->
+    override val items: Property<List<CommitStatusListItem>?> = commitStatuses.map { statuses ->
         statuses?.map { CommitStatusListItem(it, it.fullId() in required) }
     }
 }

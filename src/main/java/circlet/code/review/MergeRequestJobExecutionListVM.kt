@@ -18,7 +18,7 @@ class MergeRequestJobExecutionListVM(
     requiredJobs: List<QualityGateAutomationJob>,
     jobsEnabled: Boolean
 ) : JobExecutionListVM {
-    override val items: Property<List<JobExecutionListItem>?> = map(jobList.items) { listed ->
+    override val items: Property<List<JobExecutionListItem>?> = jobList.items.map { listed ->
         requiredJobs.map { job ->
             val item = listed?.find { it.jobId == job.id }.takeIf { jobsEnabled }
             item?.copy(required = true)

@@ -129,7 +129,7 @@ class MergeRequestVMImpl(
      */
     val repositoryInfo = RepositoryInReview(
         branchPair.value.repository,
-        !hasRepository(projectRepos.resolve(), branchPair.value.repository)
+        !projectRepos.resolve().hasRepository(branchPair.value.repository)
     )
 
     override val pendingCounterRef: Property<Ref<CodeReviewPendingMessageCounter>?> =

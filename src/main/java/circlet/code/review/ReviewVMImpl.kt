@@ -115,8 +115,7 @@ fun createReviewVM(
             // The status is loaded with the lifetime passed in, before the view model that
             // consumes it is built.
             val mergeRequestStatus =
-                loadMergeRequestStatus(
-                    lifetime,
+                lifetime.loadMergeRequestStatus(
                     client,
                     workspace.apiVersionsVm,
                     projectRef,
@@ -213,14 +212,14 @@ internal fun IVMBase.discussionCounter(reviewRef: Ref<out CodeReviewRecord>): Lo
         reviewRef.toExtensionRef(CodeReviewDiscussionCounter::class).apply { resolveOrFetch() }
     }
     // This tracks live updates of the counter, not just the first fetched value.
-    return derivedLoading { ref.liveLoaded.property().live.counter }
+    return derivedLoading { ref.liveLoaded.property().live.discussion }
 }
 
 internal fun IVMBase.unboundDiscussionCounter(reviewRef: Ref<out CodeReviewRecord>): LoadingProperty<DiscussionCounter> {
     val ref = load {
         reviewRef.toExtensionRef(CodeReviewUnboundDiscussionCounter::class).apply { resolveOrFetch() }
     }
-    return derivedLoading { ref.liveLoaded.property().live.counter }
+    return derivedLoading { ref.liveLoaded.property().live.discussion }
 }
 
 internal fun ReviewVM<*>.participantControlsModel(client: KCircletClient, meRef: Ref<TD_MemberProfile>): Property<ReviewParticipantVM?> =
