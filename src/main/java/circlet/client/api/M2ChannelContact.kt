@@ -8,3 +8,6 @@ data class M2ChannelContact(
     val key: String,
     val ext: M2ChannelContactInfo?
 )
+
+/** The contact's name as its kind gives it, else its default name. */
+fun M2ChannelContact.contactName(context: ContactInfoContext): String = ext?.name(context) ?: defaultName

@@ -4,7 +4,7 @@ import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatContactsArena
 import circlet.client.api.chat.PostponedChannelItem
-import circlet.client.m2
+import circlet.client.api.impl.m2
 import circlet.m2.channel.AsyncContactsResolver
 import circlet.m2.channel.DraftInContactList
 import circlet.m2.channel.M2DraftsVm
@@ -39,6 +39,7 @@ import runtime.reactive.unsafeGetOrNull
 import runtime.reactive.view
 import runtime.ui
 import runtime.x.XFilteredListState
+import runtime.x.XSearchFieldVMImpl
 
 data class ChannelReaderList(
     override val lifetime: LifetimeSource,
@@ -70,7 +71,7 @@ data class ChannelReaderList(
         val muteProvider = muteProvider.live.unsafeGetOrNull()
         val isChannelTypeMuted = muteProvider?.isChannelTypeMuted?.live
         val drafts = drafts?.draftsInContactList?.live ?: emptyList<DraftInContactList>()
-        val resolvedContacts = workspace.chatVm.asyncContacts.records.live
+        val resolvedContacts = workspace.chatVm.asyncContacts.records(this)
         merge(left, right, isChannelTypeMuted, drafts, resolvedContacts).refComparable()
     }
 
@@ -85,7 +86,7 @@ data class ChannelReaderList(
     }
 
     val fetching = mutableProperty(true)
-    override val filterText = mutableProperty("")
+    override val filterText = XSearchFieldVMImpl(lifetime)
     override val hasMore = mutableProperty(false)
     override val ready = mutableProperty(false)
     override val isLoading = this.derived { !ready.live || fetching.live }
@@ -123,7 +124,7 @@ data class ChannelReaderList(
         get() = "ChannelReaderList_$groupId"
 
     private fun createRecentComparator(
-        postponedMessages: Map<String, PostponedChannelItem>
+        postponedMessages: Map<String, PostponedChannelItem?>
     ): Comparator<ChatContactRecord> =
         compareByDescending<ChatContactRecord> { it.time }
             .thenByDescending { postponedMessages.containsKey(it.id) }
@@ -138,13 +139,13 @@ data class ChannelReaderList(
     private fun buildContactList(
         contacts: List<ChatContactRecord>,
         openedContact: ContactState,
-        postponedMessages: Map<String, PostponedChannelItem>
+        postponedMessages: Map<String, PostponedChannelItem?>
     ): List<ChatContactRecord> {
         val visiblePinned = mutableListOf<ChatContactRecord>()
         val visibleRecent = mutableListOf<ChatContactRecord>()
 
         for (contact in contacts) {
-            val absorbed = (contact.details as? ChatContactDetails.Thread)?.getAbsorbed()
+            val absorbed = (contact.details as? ChatContactDetails.Thread)?.absorbingParent
             val selected = contact.key == openedContact.request.key?.content
             val visible = groupFilter.filter(contact, selected)
 
@@ -235,7 +236,7 @@ data class ChannelReaderList(
         inline get() = workspace.chatVm.drafts.takeIf { client.features.contains(ClientSupportFlag.draftsInContactList) }
 
     internal suspend fun loadFromServer(query: BatchInfo): List<ChatContactRecord> {
-        val batch = withFullResolve { client.m2.contacts(query, groupId) }
+        val batch = withFullResolve { client.api.m2().contacts(query, groupId) }
 
         log.trace { "$name fromServer size=${batch.data.size} next=${batch.next} totalCount=${batch.totalCount} hash=${batch.data.hashCode()}" }
 
@@ -280,7 +281,7 @@ data class ChannelReaderList(
                 var muted = contact.muted ?: (isChannelTypeMuted?.invoke(contact.channelType) ?: false)
 
                 if (!muted) {
-                    val parent = contact.details.asThread?.parent?.resolve()
+                    val parent = contact.details.asThread()?.parent?.resolve()
                     // Threads under "group" or "users" channels do not inherit the parent's mute.
                     if (parent != null && parent.channelType != "group" && parent.channelType != "users") {
                         muted = parent.muted ?: (isChannelTypeMuted?.invoke(parent.channelType) ?: false)
@@ -335,6 +336,12 @@ data class ChannelReaderList(
 
     private fun Collection<ChatContactRecord>.anyNonTemporary(key: String): Boolean =
         any { it.key == key && !it.isTemporary() }
+
+    /** The arena's contacts, with what the server gave so far, are merged again. */
+    private fun subscribeToArenaUpdate(lifetime: Lifetime, list: ChannelReaderList, channels: List<ChatContactRecord>) {
+        if (lifetime.isTerminated) return
+        list.contactsForMerge.value = ContactsForMerge(channels, list.contactsForMerge.value?.right ?: emptyList())
+    }
 
     private class ContactsForMerge(
         val left: List<ChatContactRecord>,

@@ -51,6 +51,10 @@ import runtime.reactive.mutableProperty
 val ChatContactRecord.subscribed: Boolean
     get() = !isTemporary() && !archived
 
+/** When the contact last changed: its last message, its draft or a thread's reply, the latest of them; null if none. */
+val ChatContactRecord.time: Long?
+    get() = listOfNotNull(lastMessage?.time, draftTime, lastChildMessageTime).maxOrNull()
+
 val ChatContactRecord.channelIdOrNull: String?
     get() = if (isTemporary()) null else id
 

@@ -2,7 +2,7 @@ package circlet.m2.contacts2
 
 import circlet.client.api.M2
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.getDailyDigestFeedName
+import circlet.client.api.dailyDigestFeedName
 import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.ui.ChatIcon
@@ -50,7 +50,7 @@ fun ChatContactDetails.icon(): ChatIcon {
                         )
                         "automation-job-feed" -> ChatIcon.FontIcon(AUTOMATION_SMALL, ContactColor.Orange)
                         "code-disc", "review" -> ChatIcon.ThreadIcon(CODE_REVIEW_SMALL, null, if (resolved()) ContactColor.Grey else ContactColor.Purple)
-                        else -> ChatIcon.FontIcon(HASH_SMALL, hasNotificationMarker = access == M2.Access.Private)
+                        else -> ChatIcon.FontIcon(HASH_SMALL, private = access == M2.Access.Private)
                     }
             }
             is ChatContactDetails.Thread -> resolve(parent).details.copy(resolved()).icon()
@@ -81,7 +81,7 @@ fun oldIconByFeedName(feedName: String): ChatIcon.FontIcon {
         "Automation" -> ChatIcon.automation()
         // The digest feed name is computed at runtime, so it is matched as an expression rather
         // than a literal.
-        getDailyDigestFeedName() -> ChatIcon.digest()
+        dailyDigestFeedName -> ChatIcon.digest()
         "Packages" -> ChatIcon.packages()
         "Spacebox" -> ChatIcon.space()
         "System Messages" -> ChatIcon.service()

@@ -11,6 +11,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import runtime.reactive.BucketEqualsProperty
 import runtime.reactive.Maybe
+import runtime.reactive.asNullable
 import runtime.reactive.MutableBucketEqualsProperty
 import runtime.reactive.MutableProperty
 import runtime.reactive.mapTo

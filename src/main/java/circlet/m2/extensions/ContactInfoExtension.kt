@@ -39,7 +39,7 @@ val M2ChannelContactInfo.gotoEntityTypeName: String?
         return contactInfo?.gotoEntityTypeName
     }
 
-fun M2ChannelContactInfo.badge(userBadgeCache: UserStatusBadgeCache, me: String): Property<UserStatusBadge>? {
+fun M2ChannelContactInfo.badge(userBadgeCache: UserStatusBadgeCache, me: String): Property<UserStatusBadge?>? {
     val contactInfo = contactInfoPresentationEP.getExtension(this)
     return contactInfo?.badge(userBadgeCache, me)
 }

@@ -22,8 +22,8 @@ internal class MemberContactInfoExtensions(
 
     override fun icon(): ChatIcon.Member = ChatIcon.Member(resolve(content.member))
 
-    override fun badge(badgeCache: UserStatusBadgeCache, me: String): Property<UserStatusBadge>? {
-        return resolve(content.member).profileBadge(badgeCache)
+    override fun badge(badgeCache: UserStatusBadgeCache, me: String): Property<UserStatusBadge?>? {
+        return profileBadge(resolve(content.member), badgeCache)
     }
 
     override fun description(me: String): String? {
@@ -31,12 +31,12 @@ internal class MemberContactInfoExtensions(
         // passed on to the description builder.
         val profileTeamsRecord = content.membershipInfoRef?.let { resolveOrNull(it) }
         val records = profileTeamsRecord?.memberships
-        return records.profileDescription()
+        return profileDescription(records)
     }
 
     override fun location(): String? {
         // The location record may not be loaded, in which case no location is shown.
-        return resolveOrNull(content.member.profileLocation())?.profileLocation()
+        return profileLocation(resolveOrNull(profileLocation(content.member)))
     }
 
     override val supportPostponedMessages: Boolean

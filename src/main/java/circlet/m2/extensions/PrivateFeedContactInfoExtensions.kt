@@ -18,13 +18,13 @@ internal class PrivateFeedContactInfoExtensions(
      */
     override fun icon(): ChatIcon.FontIcon = if (content.icon != null && content.color != null) {
         ChatIcon.FontIcon(
-            CircletFontIconTypeface.icon(content.icon!!) ?: content.name.oldIconByFeedName().icon,
+            CircletFontIconTypeface.icon(content.icon!!) ?: oldIconByFeedName(content.name).icon,
             content.color!!.toContactColor()
         )
     } else {
         // Without a stored icon and color, the icon derived from the feed name is used as is,
         // colour included.
-        content.name.oldIconByFeedName()
+        oldIconByFeedName(content.name)
     }
 
     override fun description(me: String): String = "Your personal feed"

@@ -14,7 +14,7 @@ class ThreadContactInfoExtensions(
     override fun icon(): ChatIcon {
         // The thread shows its parent's icon, resolved on every call.
         val contentParent = content.parent.resolve()
-        return contentParent.contact.ext.getIcon()
+        return contentParent.contact.ext.icon
     }
 
     override val subscription: ContactSubscription = ContactSubscription.Unsubscribable
