@@ -29,7 +29,7 @@ val JobExecutionListModelEP by ExtensionsContainer.createEP<
                     Property<PR_ProjectComplete>,
                     Property<String>,
                     Property<String>,
-                    Property<List<String>>,
+                    Property<List<String>?>,
                     Property<Int?>,
                     ) -> JobExecutionListVM>(
         "Automation.JobExecutionList"

@@ -7,4 +7,7 @@ import libraries.coroutines.extra.Lifetime
  */
 abstract class VMBase(ctx: VMCtx) : IVMBase, FailuresHandler by ctx, LoadingHandler by ctx {
     override val lifetime: Lifetime = ctx.lifetime
+
+    /** A view model nested in [parent], living for [lifetime]. */
+    constructor(lifetime: Lifetime, parent: IVMBase) : this(VMCtxImpl(lifetime, parent))
 }

@@ -4,6 +4,6 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class ExternalIssueId(
-    val id: String,
+    override val id: String,
     val externalTrackerProjectId: String
 ) : GenericIssueId

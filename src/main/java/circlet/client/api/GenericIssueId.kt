@@ -1,4 +1,6 @@
 package circlet.client.api
 
 /** An issue of any tracker a commit can name, such as an [ExternalIssueId]. */
-interface GenericIssueId
+interface GenericIssueId {
+    val id: String
+}

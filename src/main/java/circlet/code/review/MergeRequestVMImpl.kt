@@ -1,7 +1,7 @@
 package circlet.code.review
 
 import circlet.automation.JobExecutionListVM
-import circlet.automation.getJobExecutionListModelEP
+import circlet.automation.JobExecutionListModelEP
 import circlet.client.api.BranchInfo
 import circlet.client.api.GitMergeStatus
 import circlet.client.api.PR_Project
@@ -10,7 +10,7 @@ import circlet.client.api.ProjectFeaturesRecord
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectReposRecord
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.getAllEnabledFeatures
+import circlet.client.api.allEnabledFeatures
 import circlet.client.api.getIdentifier
 import circlet.client.api.impl.extensionActionsService
 import circlet.code.isReviewTombstone
@@ -142,7 +142,7 @@ class MergeRequestVMImpl(
     override val issues: Property<LoadingValue<CodeReviewIssues?>> =
         lifetime.flatMapLoading(lifetime.loadingValueLoad(CoroutineStart.DEFAULT) {
             toExtensionRef(reviewRef, CodeReviewIssues::class).propertyFetch()
-        }) { it }
+        }) { _, it -> it }
 
     /**
      * Suggestions use the review's current branch pair at load time and are not reloaded when it
@@ -168,10 +168,10 @@ class MergeRequestVMImpl(
         // the record is null.
         apiFlags.ifApiFlagGranted(
             CodeReviewService.Flags.GetReviewCommits,
-            ifGranted = {
+            {
                 reviewRef.commitsLoadingProperty(null, client, projectRepos)
             },
-            ifDenied = {
+            {
                 commitsRecord.awaitLoaded().let { commitsRecord ->
                     commitsRecord?.repositoryRoots?.mapNotNull { it.value }?.filterNotNull()?.fillRevisions()
                 }
@@ -214,7 +214,7 @@ class MergeRequestVMImpl(
     private val jobsEnabled = derivedLoading {
         val features = projectFeatures.liveLoaded.property().live
         // Enabled features are recomputed whenever the features record changes.
-        val f = getAllEnabledFeatures(features)
+        val f = features.allEnabledFeatures
         f.contains(ProjectFeature.JOBS)
     }
 
@@ -222,7 +222,7 @@ class MergeRequestVMImpl(
         loadedProperty(sourceBranchRef),
         loadedProperty(reviewRef),
         projectComplete
-    ) { branch, reviewRecord, project ->
+    ) { _, branch, reviewRecord, project ->
 
         if (repositoryInfo.deleted) return@mapLoading null
 
@@ -232,7 +232,7 @@ class MergeRequestVMImpl(
         } else {
             // Only the first registered job-list extension is used; with none registered the job
             // list is null.
-            val jobListProvider = loadExtensions(getJobExecutionListModelEP()).firstOrNull() ?: return@mapLoading null
+            val jobListProvider = JobExecutionListModelEP.loadExtensions().firstOrNull() ?: return@mapLoading null
             return@mapLoading jobListProvider(
                 lifetime,
                 client,
@@ -304,7 +304,7 @@ class MergeRequestVMImpl(
      */
     override val description: LoadingProperty<CodeReviewDescriptionRecord?> = flatMapLoading(load {
         toExtensionRef(reviewRef, CodeReviewDescriptionRecord::class).propertyFetch()
-    }) {
+    }) { _, it ->
         it
     }
 
@@ -344,7 +344,7 @@ class MergeRequestVMImpl(
     /**
      * Linked issues are recalculated each time the review's issues reload.
      */
-    internal val linkedIssuesForSafeMerge = mapLoading(issues) { issues ->
+    internal val linkedIssuesForSafeMerge = mapLoading(issues) { _, issues ->
         getLinkedIssues(
             lifetime = this,
             client = client,
@@ -379,7 +379,7 @@ class MergeRequestVMImpl(
             projectCompleteVal,
             reviewRef,
             derived {
-                safeMergeRef.property().live
+                safeMergeRef.property().live.safeMerge
             },
             persistence.mergeButtonPersistence(),
             linkedIssuesForSafeMerge,
@@ -388,7 +388,7 @@ class MergeRequestVMImpl(
     }
     override val safeMergeInfo: LoadingProperty<SafeMergeInfo?> = derivedLoading {
         // Waits for the safe-merge model first, then for its own info to load.
-        safeMergeVM.liveLoaded.safeMergeInfo.liveLoaded
+        safeMergeVM.liveLoaded?.safeMergeInfo?.liveLoaded
     }
     /**
      * With a deleted repository no merge button can be created; otherwise the factory appears once
@@ -397,7 +397,7 @@ class MergeRequestVMImpl(
     override val mergeButtonModelFactory: Property<((Lifetime) -> MergeRequestMergeButtonVMImpl)?> =
         if (repositoryInfo.deleted) property<((Lifetime) -> MergeRequestMergeButtonVMImpl)?>(null)
         else lastLoadedValueOrNull(
-            mapLoading(projectComplete, safeMergeVM) { project, safeMergeVM ->
+            mapLoading(projectComplete, safeMergeVM) { _, project, safeMergeVM ->
                 { lt: Lifetime -> MergeRequestMergeButtonVMImpl(lt, this@MergeRequestVMImpl, project, safeMergeVM) }
             }
         )
@@ -432,7 +432,7 @@ class MergeRequestVMImpl(
     override val qualityGateVM: LifetimedLoadingProperty<QualityGateVM?> = run {
         // The quality gate model exists only when the gate has a non-empty merge rule
         val loadingQualityGateVM = derivedLoading {
-            val participants = participantsRefAsync.liveLoaded.property()
+            val participants = participantsRefAsync.liveLoaded?.property() ?: return@derivedLoading null
             val mp = mergePreviewAsync.liveLoaded
 
             val qualityGateStatus = mp?.qualityGate ?: return@derivedLoading null

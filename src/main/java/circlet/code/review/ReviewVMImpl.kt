@@ -158,7 +158,7 @@ fun Persistence.mergeButtonPersistence(): Persistence =
 internal fun MergeRequestVMImpl.mergeRequestStatus(
     status: Property<LoadingValue<MergeRequestStatus?>>,
     commitStatuses: Property<List<ExternalCheckDTO>?>,
-    jobExecutionsModelAsync: Property<LoadingValue<JobExecutionListVM>>
+    jobExecutionsModelAsync: Property<LoadingValue<JobExecutionListVM?>>
 ): Source<LoadingValue<MergeRequestStatus?>> =
     status.switchMap { mergePreviewVal ->
         when (mergePreviewVal) {
@@ -348,7 +348,7 @@ private fun MergeRequestVMImpl.approversChanged(settings: MergeRequestQualityGat
 }
 
 private fun jobsChanged(
-    jobExecutionsModelAsync: Property<LoadingValue<JobExecutionListVM>>,
+    jobExecutionsModelAsync: Property<LoadingValue<JobExecutionListVM?>>,
     settings: MergeRequestQualityGateSettings?
 ): Source<Unit> {
     val requiredJobs = settings?.rules

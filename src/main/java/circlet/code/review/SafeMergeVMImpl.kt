@@ -13,6 +13,7 @@ import circlet.code.api.MergeRequestRecord
 import circlet.code.api.ProtectedBranchSettings
 import circlet.code.api.SafeMerge
 import circlet.code.api.SafeMergeCheck
+import circlet.code.api.SafeMergeState
 import circlet.code.api.getBranchPair
 import circlet.code.api.getIdentifier
 import circlet.code.api.impl.codeReviewService
@@ -52,11 +53,11 @@ class SafeMergeVMImpl(
      * Resolved once at construction; the repository is assumed not to change for the lifetime of
      * this VM.
      */
-    private val repository: String = getBranchPair(mergeRequestRef.resolve()).repository
+    private val repository: String = mergeRequestRef.resolve().getBranchPair().repository
 
 
     private val jobExecutionListVM: LoadingProperty<JobExecutionListVM?> = load(
-        derived {
+        derived<Pair<String, List<String>>?> {
             // Keyed on the merge commit and the job execution ids only, so a new list VM is built
             // when either changes and null when there is no safe merge.
             val safeMerge = safeMerge.live
@@ -74,7 +75,7 @@ class SafeMergeVMImpl(
     }
 
     private val externalChecksVM: LoadingProperty<CommitStatusVMImpl?> = load(
-        derived {
+        derived<Pair<String, List<String>>?> {
             // Same keying as the job list, but with the external task ids, so job checks and
             // external checks are split between two VMs by check type.
             val safeMerge = safeMerge.live
@@ -98,7 +99,7 @@ class SafeMergeVMImpl(
         derivedLoading {
             // Only a merge with no result yet yields info; once a result arrives, or the merge is
             // null, this becomes null, so a finished safe merge shows no progress details.
-            val safeMergeVal = liveLoadedFiltered(safeMerge) { it?.takeIf { it.result == null } } ?: return@derivedLoading null
+            val safeMergeVal = safeMerge.live?.takeIf { it.state == SafeMergeState.STARTING || it.state == SafeMergeState.RUNNING } ?: return@derivedLoading null
             val jobExecutionList = jobExecutionListVM.liveLoaded
             val externalChecks = externalChecksVM.liveLoaded
             // Each recomputation takes a fresh lifetime and ends the previous one, so the info
@@ -116,7 +117,7 @@ class SafeMergeVMImpl(
         if (mergeRequestRef.resolve().state == CodeReviewState.Opened) {
             try {
                 client.api
-                    .let(::codeReviewService)
+                    .codeReviewService()
                     .autoSquashMergeRequestPreview(projectComplete.getIdentifier(), mergeRequestRef.getIdentifier())
             } catch (e: Throwable) {
                 // an empty plan when the preview can't be loaded

@@ -20,24 +20,24 @@ import runtime.reactive.toPropertyUnsafe
 fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.highlightedRanges(
     intersectingDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>>,
     intersectingSelections: Property<RefComparableList<FileSelectionVM<TRange, TLine>>?>,
-): Property<RefComparableList<DiscussionLineRange<TRange, TLine>>> = lifetime.derived { trackable ->
-    val discussionRanges = trackable.intersectingDiscussions.live
-        .filter { d -> !trackable.d.isCollapsed.live }
+): Property<RefComparableList<DiscussionLineRange<TRange, TLine>>> = lifetime.derived {
+    val discussionRanges = intersectingDiscussions.live
+        .filter { d -> !d.isCollapsed.live }
         .map { d ->
             DiscussionLineRange(
-                trackable.d.lineNumberRange.live,
-                trackable.d.lineNumbers.live,
+                d.lineNumberRange.live,
+                d.lineNumbers.live,
                 null,
                 d.discussionId,
                 d.isHighlighted,
-                trackable.map(d.isSuggestion, ::highlightedRangeSuggestionMapper)
+                map(d.isSuggestion, ::highlightedRangeSuggestionMapper)
             )
         }
     // A null selection list counts as no selections, so only discussion ranges are produced.
-    val selectionRanges = trackable.intersectingSelections.live.orEmpty().map { sel ->
+    val selectionRanges = intersectingSelections.live.orEmpty().map { sel ->
         DiscussionLineRange(
-            trackable.sel.lineNumberRange.live,
-            trackable.sel.lineNumbers.live,
+            sel.lineNumberRange.live,
+            sel.lineNumbers.live,
             sel,
             null,
             sel.isHighlighted,
@@ -53,8 +53,8 @@ fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.highlightedRanges(
  */
 fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.intersectingDiscussions(
     discussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>,
-): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>> = derived { trackable ->
-    trackable.discussions.live.orEmpty()
+): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>> = derived {
+    discussions.live.orEmpty()
         .distinctBy { it.discussionId }
         .refComparable()
 }
@@ -66,8 +66,8 @@ fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.intersectingDiscussions(
 fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.endLineSelections(
     selections: Property<Collection<FileSelectionVM<TRange, TLine>>?>,
     lineNumber: TLine
-): Property<RefComparableList<FileSelectionVM<TRange, TLine>>?> = derived { trackable ->
-    trackable.selections.live?.filter { trackable.it.lineNumberRange.live.endInclusive == lineNumber }?.refComparable()
+): Property<RefComparableList<FileSelectionVM<TRange, TLine>>?> = derived {
+    selections.live?.filter { it.lineNumberRange.live.endInclusive == lineNumber }?.refComparable()
 }
 
 /**
@@ -77,8 +77,8 @@ fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.endLineSelections(
 fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.endLineDiscussions(
     discussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>,
     lineNumber: TLine
-): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?> = derived { trackable ->
-    trackable.discussions.live?.filter { trackable.it.lineNumberRange.live.endInclusive == lineNumber }?.refComparable()
+): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?> = derived {
+    discussions.live?.filter { it.lineNumberRange.live.endInclusive == lineNumber }?.refComparable()
 }
 
 fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.discussionState(
@@ -114,14 +114,14 @@ fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.discussionLineMessageCounte
     discussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>,
     client: KCircletClient,
     meRef: Ref<TD_MemberProfile>,
-): Property<Int> = derived { trackable ->
-    trackable.discussions.live
+): Property<Int> = derived {
+    discussions.live
         ?.mapNotNull {
             // A discussion whose channel, record or resolved property is still null is skipped, so
             // it adds 0 rather than failing. An empty or null list sums to 0.
-            val channelVmProp = trackable.it.channel.live
-            channelVmProp?.channel?.let { channel -> trackable.channel.live }
-                ?.property(client)?.let(trackable::getLive)
+            val channelVmProp = it.channel.live
+            channelVmProp?.channel?.let { channel -> channel.live }
+                ?.property(client)?.let { it.live }
         }?.map {
             // Counts are taken relative to meRef.
             it.getMessagesCount(meRef)
