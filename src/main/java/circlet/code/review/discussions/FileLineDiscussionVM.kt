@@ -3,6 +3,8 @@ package circlet.code.review.discussions
 import circlet.client.api.CPrincipal
 import circlet.client.api.ProjectKey
 import circlet.client.api.TD_MemberProfile
+import circlet.code.DiscussionState
+import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeDiscussionRecord
 import circlet.code.api.PropagatedCodeDiscussion
 import circlet.code.api.impl.codeReviewService
@@ -21,6 +23,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.nested
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
+import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.awaitTrue
 import runtime.reactive.derived
@@ -29,6 +32,34 @@ import runtime.reactive.property
 import runtime.reactive.unsafeGetOrNull
 
 private val log: KLogger = KLoggers.logger("FileLineDiscussionVM")
+
+/**
+ * A code discussion shown on lines of a file: its record and channel, the lines it covers, and how it is drawn
+ * (collapsed, highlighted, as a suggestion).
+ */
+interface FileLineDiscussionVM<TRange : LineRangeBase<TLine>, TLine> : Lifetimed {
+    val propagatedDiscussion: PropagatedCodeDiscussion
+    val discussionId: String
+    val channel: Property<M2ChannelVm?>
+    val projectKey: ProjectKey
+    val lineNumberRange: Property<TRange>
+    val lineNumbers: Property<LinkedHashSet<TLine>>
+    val isRootMessageDeleted: Property<Boolean>
+    val isResolved: Property<Boolean>
+    val isSuggestion: Property<Boolean>
+    val state: Property<DiscussionState>
+    val isPending: Property<Boolean>
+    val isModifiedSinceCreation: Property<Boolean>
+    val originalAnchor: Property<CodeDiscussionAnchor>
+    val isCollapsed: MutableProperty<Boolean>
+    val type: Property<CodeLineOverlayType>
+    val showSelectionOnly: Property<Boolean>
+    val isHighlighted: MutableProperty<Boolean>
+
+    fun toggleCollapsing(isCollapsed: Boolean)
+    suspend fun resolve(value: Boolean)
+    fun setHighlighted(highlighted: Boolean)
+}
 
 @Suppress("unused")
 suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> Lifetimed.createFileLineDiscussionVM(
@@ -60,7 +91,7 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> Lifetimed.createFileLin
 suspend fun toggleDiscussionResolution(client: KCircletClient, discussionRef: Ref<CodeDiscussionRecord>, value: Boolean, principal: CPrincipal) {
     // optimistic update
     (client.arena.lookupArena(discussionRef.arenaId) as ClientArena).applyOptimisticUpdate(discussionRef.resolve().copy(resolved = value, resolvedBy = principal))
-    client.api.codeReviewService.resolveCodeDiscussion(discussionRef.id, value)
+    client.api.codeReviewService().resolveCodeDiscussion(discussionRef.id, value)
 }
 
 suspend fun Lifetimed.loadChannel(channels: ChannelsVm, discussion: PropagatedCodeDiscussion): M2ChannelVm? {

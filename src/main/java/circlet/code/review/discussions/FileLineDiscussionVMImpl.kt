@@ -3,6 +3,7 @@ package circlet.code.review.discussions
 import circlet.client.api.ProjectKey
 import circlet.client.api.TD_MemberProfile
 import circlet.code.DiscussionState
+import circlet.code.discussionState
 import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeDiscussionRecord
 import circlet.code.api.InterpolatedLineState
@@ -59,8 +60,8 @@ class FileLineDiscussionVMImpl<TRange : LineRangeBase<TLine>, TLine>(
     override val isRootMessageDeleted: Property<Boolean> = map(discussion) { it.archived }
     override val isResolved: Property<Boolean> = map(discussion) { it.resolved }
     override val isSuggestion = derived { discussion.live.suggestedEdit != null }
-    override val state: Property<DiscussionState> = map(discussion) { it.state }
-    override val isPending: Property<Boolean> = map(discussion) { it.pending }
+    override val state: Property<DiscussionState> = map(discussion) { it.discussionState }
+    override val isPending: Property<Boolean> = map(discussion) { it.pending == true }
 
     // A modified anchor only counts when the suggested edit, if there is one, has no conflicts.
     override val isModifiedSinceCreation = derived {
@@ -96,7 +97,7 @@ class FileLineDiscussionVMImpl<TRange : LineRangeBase<TLine>, TLine>(
     override suspend fun resolve(value: Boolean) {
         // Sends the change as the current member and does not update local state. The new resolved
         // flag arrives through the discussion property.
-        client.toggleDiscussionResolution(propagatedDiscussion.discussion, value, meRef.asUserPrincipal)
+        toggleDiscussionResolution(client, propagatedDiscussion.discussion, value, meRef.asUserPrincipal)
     }
 
     override fun setHighlighted(highlighted: Boolean) {

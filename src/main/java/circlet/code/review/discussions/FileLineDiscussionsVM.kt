@@ -16,6 +16,23 @@ import runtime.reactive.refComparable
 import runtime.reactive.switchMap
 import runtime.reactive.toPropertyUnsafe
 
+/**
+ * The discussions and selections of one line of a file: those crossing it, those ending on it (shown under it), their
+ * message count and highlighted ranges.
+ */
+interface FileLineDiscussionsVM<TRange : LineRangeBase<TLine>, TLine> {
+    val lineNumber: TLine
+    val intersectingSelections: Property<RefComparableList<FileSelectionVM<TRange, TLine>>>
+    val intersectingDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>>
+    val endLineDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>
+    val endLineSelections: Property<RefComparableList<FileSelectionVM<TRange, TLine>>?>
+    val messageCounter: Property<Int>
+    val isNotEmptyAndShown: Property<Boolean>
+    val highlightedRanges: Property<RefComparableList<DiscussionLineRange<TRange, TLine>>>
+
+    fun showDiscussions()
+}
+
 // Collapsed discussions are not highlighted; selections are appended after the discussion ranges.
 fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.highlightedRanges(
     intersectingDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>>,

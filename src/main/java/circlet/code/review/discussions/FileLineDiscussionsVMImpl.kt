@@ -27,10 +27,10 @@ class FileLineDiscussionsVMImpl<TRange : LineRangeBase<TLine>, TLine>(
     override val intersectingDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>> =
         intersectingDiscussions(discussions)
 
-    override val endLineDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>> =
+    override val endLineDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?> =
         endLineDiscussions(discussions, lineNumber)
 
-    override val endLineSelections: Property<RefComparableList<FileSelectionVM<TRange, TLine>>> =
+    override val endLineSelections: Property<RefComparableList<FileSelectionVM<TRange, TLine>>?> =
         endLineSelections(intersectingSelections, lineNumber)
 
     override val messageCounter: Property<Int> =
@@ -45,7 +45,7 @@ class FileLineDiscussionsVMImpl<TRange : LineRangeBase<TLine>, TLine>(
             // ending here is neither a context-menu entry nor marked as selection-only; a null
             // list counts as nothing shown.
             hasShowingDiscussions
-                    || endLineSelections.live?.any { it !is FileLineContextMenuVM && !it.showSelectionOnly_2.live } == true
+                    || endLineSelections.live?.any { it !is FileLineContextMenuVM && !it.showSelectionOnly.live } == true
         }
 
     override val highlightedRanges: Property<RefComparableList<DiscussionLineRange<TRange, TLine>>> =
