@@ -60,11 +60,12 @@ val ChannelItemModel.identifier: ChatMessageIdentifier.InternalId
 
 fun ChannelItemModel.toMessageInfo() =
     MessageInfo(
-        messageId = id,
-        textPreview = text,
-        timestamp = time,
+        id = id,
+        text = text,
+        time = time,
         author = author,
-        attachmentsSummary = summarizePreview(attachments?.mapNotNull { it.details?.asText() } ?: emptyList())
+        attachments = summarizePreview(attachments?.mapNotNull { it.details?.asText() } ?: emptyList()),
+        inThirdPerson = null
     )
 
 fun ChannelItemModel.toRef(arena: ArenaManager): Ref<ChannelItemRecord> {

@@ -89,7 +89,7 @@ fun ChatMessagesContainer.itemFromModification(
     me: Ref<TD_MemberProfile>,
     channelId: String?,
     additionalSeconds: Int = 0,
-    failed: Boolean
+    failed: Boolean = false
 ): ChannelItemModel? {
     // The item is looked up first by the modification's client id, then by a matching temporaryId,
     // so a message confirmed under a new id is still found.

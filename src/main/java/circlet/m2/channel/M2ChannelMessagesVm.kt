@@ -28,6 +28,7 @@ import circlet.platform.client.modifications.ModificationQueue
 import circlet.platform.client.modifications.ModificationQueueFixture
 import circlet.platform.client.modifications.ModificationQueuePersistence
 import circlet.platform.client.modifications.ModificationQueueState
+import circlet.platform.client.modifications.doNotMerge
 import kotlin.math.max
 import libraries.collections.deleteAt
 import libraries.collections.replaceAt
@@ -353,7 +354,7 @@ class M2ChannelMessagesVm(
                     val connected = connected(client, lifetime).filter { it }.unitSource()
                     ModificationQueue.createWithRetry(
                         lifetime,
-                        { pending, modification -> pending + modification },
+                        ::doNotMerge,
                         queuePersistence,
                         connected,
                         queueFixture,
@@ -363,7 +364,7 @@ class M2ChannelMessagesVm(
                 } else {
                     ModificationQueue.createWithTimeout(
                         lifetime,
-                        { pending, modification -> pending + modification },
+                        ::doNotMerge,
                         queuePersistence,
                         queueFixture,
                         60000L,

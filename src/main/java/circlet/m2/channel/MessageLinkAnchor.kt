@@ -16,7 +16,7 @@ class MessageLinkAnchor(private val messageId: String, private val isFirstMessag
         // so the caller falls back to the server.
         val range = if (ind >= 0) records.getRange(ind, MessagePosition.Middle, limit) else emptyList()
         return M2MessageList(
-            range, hasPrev = isFirstMessage?.let { !it } ?: true, loadedFromServer = ind >= 0, anchor = messageId
+            range, hasPrev = isFirstMessage?.let { !it } ?: true, serverReady = ind >= 0, highlightedMessageId = messageId
         )
     }
 
@@ -34,9 +34,9 @@ class MessageLinkAnchor(private val messageId: String, private val isFirstMessag
         val nearStart = ind <= limit / 2
         val firstAfterLimit = resp.firstAfterLimitMessage?.let { it.resolveModel(messagesContainer) }
         return M2MessageList(
-            range, nearStart, canBeFirst, loadedFromServer = true, anchor = messageId, allowIndexing = true,
-            firstAfterLimit = firstAfterLimit, firstVisibleCreateTime = range.firstOrNull()?.created,
-            lastVisibleCreateTime = range.lastOrNull()?.created
+            range, nearStart, canBeFirst, serverReady = true, highlightedMessageId = messageId, ready = true,
+            firstAfterLimitMessage = firstAfterLimit, prevMark = range.firstOrNull()?.created,
+            nextMark = range.lastOrNull()?.created
         )
     }
 }

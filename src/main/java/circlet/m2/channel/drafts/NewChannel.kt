@@ -100,17 +100,17 @@ suspend fun createNewChannelMessageList(
         val channelMessages = M2ChannelMessagesVm.create(
             lifetime = lifetime,
             client = client,
-            chatMessagesContainer = messagesContainer,
-            m2ChannelMode = mode,
+            messages = messagesContainer,
+            mode = mode,
             me = me,
-            listProvider = DefaultMessageListProvider(M2Ex(client.api.m2()), featureFlags),
+            provider = DefaultMessageListProvider(M2Ex(client.api.m2()), featureFlags),
             listInitializer = listInitializer,
             permissions = permissions,
-            list = M2MessageList(hasPrev = false, hasNext = false),
-            loadingAttachments = queue,
+            value = M2MessageList(hasPrev = false, hasNext = false),
+            queue = queue,
             featureFlags = featureFlags,
             contact = channel.contactRecordRef(me.id, client.arena).propertyFetch(),
-            contacts = client.chatContactsArena(me.id)
+            contactsArena = client.chatContactsArena(me.id)
         )
         // Waits until the real list holds every temporary id from the draft list and is both
         // server-ready and ready, so no pending message disappears when the property is swapped.
@@ -146,13 +146,13 @@ suspend fun createNewChannelMessageList(
 
     // This covers a channel created elsewhere under the same contact key: an existing ref switches
     // at once, otherwise the flux switches when the channel arrives.
-    durableFlux(messagesLifetime, client, initLifetime = { lt ->
+    durableFlux(messagesLifetime, client, flux = { lt ->
         val resp = M2Ex(client.api.m2()).waitForChannel(lt, contact.key)
         resp.initial.ref?.let { ref ->
             switchToLatest(ref, LatestMessagesProvider)
         }
         resp.channel
-    }, onData = { channel ->
+    }, reaction = { channel ->
         switchToLatest(channel, LatestMessagesProvider)
     })
 

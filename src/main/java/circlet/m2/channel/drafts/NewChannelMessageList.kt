@@ -45,23 +45,19 @@ class NewChannelMessageList(
     init {
         // Apply modifications still pending in the queue optimistically
         queue?.modifications?.value?.forEach { modification ->
-            itemFromModification(messagesContainer, modification, me, messagesContainer.channelId)?.let {
+            messagesContainer.itemFromModification(modification, me, messagesContainer.channelId)?.let {
                 messagesContainer.applyOptimisticUpdate(it)
             }
         }
         // Archived items are filtered out, so the initial list holds only visible messages.
         val sortedItems = messagesContainer.view.values.filter { !it.archived }
-        prop = mutableProperty(M2MessageList(sortedItems, false, false, asSessionList = true))
+        prop = mutableProperty(M2MessageList(sortedItems, false, false, ready = true))
     }
 
     override val loading: MutableProperty<LoadingState?> = mutableProperty(null)
 
-    /**
-     * The count is null rather than 0 when the list is empty, for example 0 items gives null and 3
-     * items gives 3.
-     */
-    override val totalMessages: Property<Int?> =
-        lifetime.map(prop) { (it.values.size).takeIf { it > 0 } }
+    override val totalMessages: Property<Int> =
+        lifetime.map(prop) { it.values.size }
 
 
     override val value: M2MessageList
@@ -81,7 +77,7 @@ class NewChannelMessageList(
         listInitializer: M2MessageListInitializer?
     ): NewChannelMessageList = this
 
-    override val channel: Property<M2ChannelRecord?> = property(initial = null)
+    override val channel: Property<M2ChannelRecord?> = property(null)
 
     override val contact: Property<ChatContactRecord>
         get() = property(channelContact.contact)
@@ -134,8 +130,7 @@ class NewChannelMessageList(
             log.warn("Must apply all modifications on server for NewChannelMessagesList ${channelContact.contact.key}")
             return
         }
-        val model: ChannelItemModel = itemFromModification(
-            messagesContainer,
+        val model: ChannelItemModel = messagesContainer.itemFromModification(
             modification,
             me,
             messagesContainer.channelId
