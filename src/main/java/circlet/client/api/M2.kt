@@ -3,6 +3,7 @@ package circlet.client.api
 import circlet.client.api.chat.ChatContactRecord
 import circlet.platform.api.Api
 import circlet.platform.api.InitializedChannel
+import circlet.platform.api.KDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.Unfurl
 import circlet.platform.api.serialization.ApiSerializable
@@ -52,6 +53,12 @@ interface M2 : Api {
     suspend fun reorderGroups(orderedIds: List<String>)
 
     suspend fun readChannel(channelId: String, lastMessageTime: Long?)
+
+    /** Up to [limit] messages of the channel before or after [from] (from the newest when null). */
+    suspend fun messages(channelId: String, from: KDateTime?, limit: Int, direction: LoadDirection): ChatHistoryRange
+
+    /** About [limit] messages of the channel around [position]. */
+    suspend fun messagesRange(channelId: String, position: MessagesRangePosition, limit: Int): ChatHistoryRange
 
     suspend fun postDraft(tag: String, version: Long, clientTag: String, channelId: String, text: String, attachments: List<AttachmentIn>)
 

@@ -1,6 +1,7 @@
 package circlet.m2.headers
 
 import circlet.client.M2Ex
+import circlet.client.api.ChatRecordArena
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.m2
@@ -28,10 +29,11 @@ class CreateConversationDialogVM(
      * record to resolve before returning the new channel reference.
      */
     suspend fun create(): Ref<M2ChannelRecord> {
-        val id = M2Ex(workspace.client.api.m2()).startConversation(members.membersIds.value.toList(), subject.value)
+        val channelId = M2Ex(workspace.client.api.m2()).startConversation(members.membersIds.value.toList(), subject.value)
+        val id = Ref<M2ChannelRecord>(channelId, ChatRecordArena.id(channelId), workspace.client.arena)
         // The result is discarded; this call only loads the contact record for the current user
         // into the arena, and a null result does not stop the return.
-        contactRecordRef(id, workspace.meID, workspace.client.arena).resolveOrFetchOrNull()
+        id.contactRecordRef(workspace.meID, workspace.client.arena).resolveOrFetchOrNull()
         return id
     }
 

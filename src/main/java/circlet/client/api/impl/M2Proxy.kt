@@ -3,7 +3,10 @@ package circlet.client.api.impl
 import circlet.client.api.AttachmentIn
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelRefOrNull
+import circlet.client.api.ChatHistoryRange
 import circlet.client.api.ChatModification
+import circlet.client.api.LoadDirection
+import circlet.client.api.MessagesRangePosition
 import circlet.client.api.GoToEverythingProfileData
 import circlet.client.api.GoToEverythingTeamData
 import circlet.client.api.M2
@@ -15,6 +18,7 @@ import circlet.client.api.chat.ChatContactRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
+import circlet.platform.api.KDateTime
 import circlet.platform.api.PacketMeta
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
@@ -99,6 +103,36 @@ internal class M2Proxy(val __service: ApiService, val __decorator: ApiDecorator)
             if (lastMessageTime != null) put("lastMessageTime", lastMessageTime)
         }
         __service.makeCall("M2", "readChannel", payload, true)
+    }
+
+    override suspend fun messages(channelId: String, from: KDateTime?, limit: Int, direction: LoadDirection): ChatHistoryRange = __decorator.decorateApiCall {
+        val payload: JsonObject = jsonObjectNode {
+            put("channelId", channelId)
+            if (from != null) put("from", from.value)
+            put("limit", limit)
+            put("direction", direction.name)
+        }
+        __service.makeCallNotNull("M2", "messages", payload, true) { json, context ->
+            json.parse_ChatHistoryRange(context)
+        }
+    }
+
+    override suspend fun messagesRange(channelId: String, position: MessagesRangePosition, limit: Int): ChatHistoryRange = __decorator.decorateApiCall {
+        val payload: JsonObject = jsonObjectNode {
+            put("channelId", channelId)
+            put("position") {
+                put("className", position::class.simpleName)
+                when (position) {
+                    is MessagesRangePosition.FirstUnread -> { put("readTime", position.readTime); put("subscribed", position.subscribed) }
+                    is MessagesRangePosition.MessageLink -> put("id", position.id)
+                    is MessagesRangePosition.FirstOnDate -> put("date", position.date.date.toString())
+                }
+            }
+            put("limit", limit)
+        }
+        __service.makeCallNotNull("M2", "messagesRange", payload, true) { json, context ->
+            json.parse_ChatHistoryRange(context)
+        }
     }
 
     override suspend fun postDraft(tag: String, version: Long, clientTag: String, channelId: String, text: String, attachments: List<AttachmentIn>): Unit = __decorator.decorateApiCall {

@@ -57,7 +57,7 @@ suspend fun createNewChannelMessageList(
     workspace: Workspace,
     visibility: ChannelVisibility,
     featureFlags: FeatureFlagsProvider = EmptyFeatureFlagsProvider
-): Triple<Property<M2MessageListVm>, Property<ChatContactRecord?>, ChatPermissionsLiveSupport> {
+): Triple<Property<M2MessageListVm>, Property<ChatContactRecord>, ChatPermissionsLiveSupport> {
     // The draft list and flux run under a nested lifetime, while the queue, permissions and real
     // list use the outer lifetime so they stay alive after the switch.
     val messagesLifetime = lifetime.nestedOrTerminated()

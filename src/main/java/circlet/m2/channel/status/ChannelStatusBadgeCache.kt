@@ -34,7 +34,7 @@ class ChannelStatusBadgeCache(override val lifetime: Lifetime, private val clien
         val channelIds = synchronized(statuses) { statuses.keys.toList() }
         val subscriptionLifetime = subscriptions.next()
         launch(subscriptionLifetime, ui) {
-            val (updates, initial) = channelStatusService(client.api).subscribeForUpdates(subscriptionLifetime, channelIds)
+            val (updates, initial) = client.api.channelStatusService().subscribeForUpdates(subscriptionLifetime, channelIds)
             apply(initial)
             for (update in updates) apply(update)
         }
