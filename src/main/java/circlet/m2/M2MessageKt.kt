@@ -42,7 +42,7 @@ fun getMessageContentAwareLocation(channelKey: String, channelItemRecord: Channe
         else -> content.linkFromContent(refResolver)
     }
 
-    return link ?: message(Navigator.im, channelKey, channelItemRecord)
+    return link ?: Navigator.im.message(channelKey, channelItemRecord)
 }
 
 fun ChannelItemModel.isAuthoredByUser(profileId: String): Boolean =
@@ -55,7 +55,7 @@ fun ChannelItemModel.isAuthoredByUser(profileId: String): Boolean =
 suspend fun ChannelItemModel.getChannelKey(arenaManager: ArenaManager): MessageLink? {
     return channelId?.let { channelId ->
         val ref = Ref<M2ChannelRecord>(channelId, ChatRecordArena.prefix + channelId, arenaManager)
-        val chatChannelRecord = resolveOrFetch<M2ChannelRecord>(ref)
+        val chatChannelRecord = ref.resolveOrFetch()
         MessageLink(chatChannelRecord.contact.key, channelId, id)
     }
 }

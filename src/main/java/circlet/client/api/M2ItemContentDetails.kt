@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.RefResolver
+import runtime.routing.Location
 
 /**
  * What a chat message carries besides its text. By default such messages cannot be edited,
@@ -8,6 +9,9 @@ import circlet.platform.api.RefResolver
  */
 interface M2ItemContentDetails {
     fun senderFromContent(resolver: RefResolver?): TD_MemberProfile? = null
+
+    /** Where the content leads (its own page), if anywhere. */
+    fun linkFromContent(resolver: RefResolver?): Location? = null
 
     fun canAddReaction(): Boolean = false
 

@@ -22,7 +22,7 @@ class InviteMembersToConversationVM(lifetime: Lifetime, internal val workspace: 
     val initialMembers = initial?.map {
         // Each initial profile becomes a preselected item keyed by its profile contact key, with
         // the display name taken from the workspace's preferred language at creation time.
-        GotoItem(profileContactKey(it), 33554432, fullname(it, workspace.preferredLanguage.value), GotoProfile(it, false), ChatIcon.Member(it))
+        GotoItem(profileContactKey(it), 33554432, it.fullname(workspace.preferredLanguage.value), GotoProfile(it, false), ChatIcon.Member(it))
     }
 
     val members = mutableProperty(initialMembers ?: emptyList())

@@ -80,7 +80,7 @@ open class M2MessageVMBase(
     open val channelVm: M2ChannelVm? get() = channel
 
     open val failed: Boolean get() = false
-    val delivered: Boolean get() = !message.isTemporary()
+    val delivered: Boolean get() = !message.isTemporary
     val temporaryId: String? get() = message.temporaryId
 
     open val postpone: KotlinXDateTime? get() = null
@@ -110,7 +110,7 @@ open class M2MessageVMBase(
     val canEdit: Boolean = channel != null && canSendMessages && isMine && (message.details?.canEdit() == true || (message.projectedItem?.value)?.details?.canEdit() == true)
     val canDeleteSelf: Boolean = channel != null && canSendMessages && isMine && (message.details?.canDelete() == true)
     val canDelete: Boolean = channel != null && canSendMessages && isMine && (message.details?.canDelete() == true || (message.projectedItem?.value)?.details?.canDelete() == true)
-    val canCopyLink: Boolean = (message.details?.canCopyLink() == true) && !message.isTemporary()
+    val canCopyLink: Boolean = (message.details?.canCopyLink() == true) && !message.isTemporary
     val contactInfo: Property<M2ChannelContactInfo?>? = channel?.contactInfo
     /**
      * Stays false while contact info is null, including when there is no channel.
@@ -124,13 +124,13 @@ open class M2MessageVMBase(
         }
     val canAddReaction: Boolean = (permissions?.check(ChannelAction.AddReactions)?.permitted ?: true) &&
             message.details?.canAddReaction() == true &&
-            !message.isTemporary()
+            !message.isTemporary
     val canPin: Property<Boolean> = map(channel?.contactInfo ?: NULL_PROPERTY) { contactInfo ->
             channel != null &&
                 (permissions?.check(ChannelAction.EditPinnedMessagesList)?.permitted ?: true) &&
                 contactInfo?.canHavePinnedMessages == true &&
                 message.details?.canPin() == true &&
-                !message.isTemporary()
+                !message.isTemporary
         }
 
     /**
@@ -142,7 +142,7 @@ open class M2MessageVMBase(
                 (permissions?.check(ChannelAction.SendMessages, true)?.supported ?: true) &&
                 message.details?.canStartThread() == true &&
                 t == true &&
-                !message.isTemporary()
+                !message.isTemporary
     }
 
     val hasActionsPopup: Property<Boolean> = map(canOpenThread) { openThread ->
@@ -175,7 +175,7 @@ open class M2MessageVMBase(
 
     fun permalink() : Location {
         // Throws IllegalArgumentException for a temporary, undelivered message.
-        require(!message.isTemporary()) { "Can not take link to not delivered message" }
+        require(!message.isTemporary) { "Can not take link to not delivered message" }
         return getMessageContentAwareLocation(channelKey.value, message, workspace.client.arena as RefResolver)
     }
 
@@ -196,7 +196,7 @@ open class M2MessageVMBase(
         get() = message.suggestedMemberDetails(workspace)
 
     fun todoStatus(todoListVm: TodoListVm): TodoStatus? {
-        if(message.isTemporary()) {
+        if(message.isTemporary) {
             return null
         }
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.delay
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
+import libraries.coroutines.extra.nested
 import runtime.reactive.LifetimedLoadingProperty
 import runtime.reactive.MutableProperty
 import runtime.reactive.ObservableMutableMap
@@ -127,7 +128,7 @@ class MessageTagsVM(
                     .forEach { scheduledForRemovalAt[it] = now }
                 // Only starts the removal loop when something is pending.
                 if (scheduledForRemovalAt.isNotEmpty()) {
-                    scheduledRemoval.schedule()
+                    scheduledRemoval.ping()
                 }
             }
         }

@@ -36,15 +36,13 @@ class M2ChannelContentThreadVM(
 ) : M2ChannelContentInfo, Lifetimed {
     private val tags: MessageTagsVM = parentVm.messagesTagsVm
 
-    private val item: Property<ChannelItemRecord> = property(
-        preview.message
-    )
+    private val item: Property<ChannelItemRecord> = preview.message.property()
 
     /**
      * Initial value is null; the value is never read, and its only role is to be tracked below so
      * every change to the channel's message map re-runs the derivation.
      */
-    private val messagesView: Property<ObservableMap.Change<String, ChannelItemModel>> =
+    private val messagesView: Property<ObservableMap.Change<String, ChannelItemModel>?> =
         parentVm.messagesContainer.view.change.toProperty(lifetime, null)
     val initialMessageProperty: Property<M2MessageVm> = derived {
         // rebuild the message whenever the channel's message list changes
@@ -53,7 +51,7 @@ class M2ChannelContentThreadVM(
         val message = item.live
 
         val itemModel = parentVm.messagesContainer.model(message)
-        val messageTags = tags.messageToTags.live
+        val messageTags = tags.messageToTags(this)
         // Tags are keyed by temporaryId while the message has one, otherwise by id; a message
         // without tags gets an empty list.
         val messageTagList = messageTags[message.temporaryId ?: message.id] ?: emptyList()
@@ -71,8 +69,8 @@ class M2ChannelContentThreadVM(
             null,
             messageTagList,
             parentVm.permissions.live,
-            isPreviewMessage = true,
-            isThreadMessage = true
+            isThreadHead = true,
+            inThread = true
         )
         vm
     }

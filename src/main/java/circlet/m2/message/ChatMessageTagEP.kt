@@ -1,0 +1,15 @@
+package circlet.m2.message
+
+import circlet.platform.extensions.ExtensionPoint
+import circlet.platform.extensions.ExtensionsContainer
+
+/**
+ * The message tag extensions, each built for a channel's context; the chat's own tags (pinned, to-do, external
+ * author) are registered here.
+ */
+val ChatMessageTagEP: ExtensionPoint<(ChatChannelItemTagExtensionContext) -> ChatMessageTagExtension>
+    by ExtensionsContainer.createEP("M2.ChatMessageTags") {
+        register { PassThroughTagExtension() }
+        register(::TodoRecordTagExtension)
+        register(::ExternalUserTagExtension)
+    }
