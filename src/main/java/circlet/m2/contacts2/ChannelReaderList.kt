@@ -76,7 +76,7 @@ data class ChannelReaderList(
     }
 
     override val elements = this.derived {
-        mergedContacts.live?.list?.let {
+        mergedContacts.live?.let {
             buildContactList(
                 it,
                 openedContact.live,
@@ -96,7 +96,7 @@ data class ChannelReaderList(
         inline get() = workspace.client
 
     private var currentOffset = 0
-    private var next = "0"
+    private var next: String? = "0"
     private val loadMoreMutex = Mutex()
 
     init {

@@ -127,7 +127,7 @@ class SelectedContactVm(
     suspend fun findContactByKey(key: String, metricsRecorder: ChannelMetricsRecorder? = null): ChatContactRecord? {
         val contacts = client.chatContactsArena(me, "findContactByKey")
         // A record already in the contacts arena skips both resolver lookups.
-        val cached = contacts.allRecords().firstOrNull { it.key == key }
+        val cached = contacts.allRecords<ChatContactRecord>().firstOrNull { it.key == key }
 
         val cachedOrServer = if (cached == null) {
             val searchCacheSafely: suspend () -> ChatContactRecord? = {

@@ -10,7 +10,6 @@ import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
-import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.intValue
 import runtime.json.map
@@ -28,6 +27,6 @@ suspend fun JsonElement.parse_Batch_GoToEverythingChannelReaderData(context: Cal
 
 suspend fun JsonElement.parse_GoToEverythingChannelReaderData(context: CallContext): GoToEverythingChannelReaderData =
     GoToEverythingChannelReaderData(
-        channel = asObject()["channel"]!!.parse_Ref_M2ChannelRecord(context),
-        unread = asObject()["unread"]!!.asValue().boolValue()
+        contact = asObject()["contact"]!!.parse_Ref_ChatContactRecord(context),
+        match = asObject()["match"]!!.asValue().intValue()
     )
