@@ -14,6 +14,8 @@ import circlet.m2.contacts.sources.gotoChannelDataWeight
 import circlet.m2.contacts2.bridge
 import circlet.platform.api.Ref
 import circlet.platform.api.UserTiming
+import circlet.platform.api.event
+import circlet.gotoEverything.GotoItem
 import circlet.platform.client.ClientArena
 import circlet.platform.client.resolve
 import circlet.platform.client.resolveOrNull
@@ -46,14 +48,13 @@ class GotoRecentChatsServerSource(
     private val unreadOnly: Boolean = true,
     private val inShareContext: Boolean = false,
     private val userStatusBadgeCache: UserStatusBadgeCache,
-) : BatchSourceProviderBase(lifetime, workspace.client), WeightedBatchSourceProvider {
+) : BatchSourceProviderBase<GotoItem, String>(lifetime, workspace.client), WeightedBatchSourceProvider<GotoItem, String> {
 
     private var localFlag = false
     private lateinit var chatContactsArena: ClientArena
 
     private val arenaReady = mutableProperty(false)
-    private val ready: Property<Boolean> = map(
-        arenaReady,
+    private val ready: Property<Boolean> = arenaReady.map(
         workspace.starVm.starredTeamMembersReady,
     ) { arenaIsReady, starredReady -> arenaIsReady && starredReady }
 
@@ -77,25 +78,27 @@ class GotoRecentChatsServerSource(
     private val starredTeamMembers
         get() = workspace.starVm.starredTeamMembers
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<*> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         // Queries starting with "/" return an empty batch with next = "" before any server call,
         // and without waiting for readiness.
         if (query.matcher.text.startsWith("/")) {
-            return BatchSourceResponse(items = emptyList<Nothing>(), next = "")
+            return BatchSourceResponse(items = emptyList(), position = "")
         }
 
         // Readiness needs both the chat contacts arena set up in init and the starred team members
         // loaded; the weights below read starred members, and the contacts arena is a lateinit
         // that is only assigned there.
         ready.awaitTrue(loadLt)
-        val findClient = findEverything(client.api)
+        val findClient = client.api.findEverything()
         val pagedQueryResult = findClient.recents(BatchInfo(query.position, query.batchSize), unreadOnly)
+            ?: return BatchSourceResponse(items = emptyList(), position = "")
 
         val recentAll = pagedQueryResult.data.mapNotNull { r ->
             val contactRecord = r.contact.resolve()
             // 0x20 is ORed into the server match flags, so the base weight is nonzero even when
             // r.match is 0; textMatch can still return 0 or less to reject the record.
-            val weight = contactRecord.textMatch(
+            val weight = textMatch(
+                contactRecord,
                 context,
                 query.matcher,
                 matchInDetails = inChatContext,
@@ -144,11 +147,11 @@ class GotoRecentChatsServerSource(
 
             goToChannelData.asGotoItem(
                 weight = arenaPair.first,
-                context = context,
-                userStatusBadgeCache = userStatusBadgeCache,
-                clickable = true,
-                primaryActionText = gotoItemPrimaryActionText,
-                secondaryActionText = gotoItemSecondaryActionText,
+                contactInfoContext = context,
+                badgeCache = userStatusBadgeCache,
+                recent = true,
+                profilePrimaryActionText = gotoItemPrimaryActionText,
+                profileSecondaryActionText = gotoItemSecondaryActionText,
                 section = section,
             )
         }
@@ -158,7 +161,7 @@ class GotoRecentChatsServerSource(
         return BatchSourceResponse(
             items = if (query.matcher.text.isEmpty()) gotoItems.sortedWith(defaultComparator)
             else gotoItems.sortedWith(weightedChannelComparator),
-            next = pagedQueryResult.next
+            position = pagedQueryResult.next
         )
     }
 }

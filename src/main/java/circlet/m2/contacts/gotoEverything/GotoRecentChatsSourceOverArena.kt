@@ -11,6 +11,9 @@ import circlet.m2.contacts.sources.gotoChannelDataWeight
 import circlet.m2.contacts2.bridge
 import circlet.platform.api.Ref
 import circlet.platform.api.UserTiming
+import circlet.platform.api.event
+import circlet.gotoEverything.GotoItem
+import circlet.client.api.chat.ChatContactRecord
 import circlet.platform.api.id
 import circlet.platform.client.ClientArena
 import circlet.platform.client.ConnectionStatus
@@ -43,7 +46,7 @@ class GotoRecentChatsSourceOverArena(
     private val unreadOnly: Boolean = true,
     private val userStatusBadgeCache: UserStatusBadgeCache,
     private val allowedChatTypes: Set<String>? = null
-) : BatchSourceProviderBase(lifetime, workspace.client), WeightedBatchSourceProvider {
+) : BatchSourceProviderBase<GotoItem, Int>(lifetime, workspace.client), WeightedBatchSourceProvider<GotoItem, Int> {
     private val context = ContactInfoContext(
         client.arena,
         workspace.me.value.id
@@ -51,8 +54,8 @@ class GotoRecentChatsSourceOverArena(
 
     private val arenaReady: MutableProperty<Boolean> = mutableProperty(false)
 
-    private val ready: Property<Boolean> = map(
-        arenaReady, workspace.starVm.starredTeamMembersReady
+    private val ready: Property<Boolean> = arenaReady.map(
+        workspace.starVm.starredTeamMembersReady
     ) { arenaReady, starredReady -> arenaReady && starredReady }
 
     private lateinit var chatContactsArena: ClientArena
@@ -79,7 +82,7 @@ class GotoRecentChatsSourceOverArena(
         }
     }
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<*> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         // A query starting with "/" gets an empty batch with next offset 0, so this source
         // contributes nothing to slash-command searches.
         if (query.matcher.text.startsWith("/")) return BatchSourceResponse(emptyList(), 0)
@@ -91,8 +94,8 @@ class GotoRecentChatsSourceOverArena(
         // Unread filtering applies only to an empty query: once the user types text, read chats
         // are matched too. A null allowedChatTypes means every channel type passes.
         val recentChats = range(
-            chatContactsArena.records()
-                .filter { !unreadOnly || query.matcher.text.isNotEmpty() || it.unread }
+            chatContactsArena.records<ChatContactRecord>()
+                .filter { !unreadOnly || query.matcher.text.isNotEmpty() || it.unreadStatus?.unread == true }
                 .filter { allowedChatTypes == null || it.channelType in allowedChatTypes }
                 .mapNotNull { chatContactRecord ->
                     val match = textMatch(chatContactRecord, context, query.matcher, inChatContext)
@@ -122,11 +125,10 @@ class GotoRecentChatsSourceOverArena(
         return BatchSourceResponse(
             recentChats.map { (match, chatContactRecord) ->
                 val bridgeRecord = if (inShareContext) null else chatContactRecord.bridge(client.arena).resolveOrNull()
-                asGotoItem(
-                    GoToChannelData(
+                GoToChannelData(
                         Ref(chatContactRecord.id, chatContactRecord.arenaId, client.arena),
                         bridgeRecord?.let { Ref(it.id, it.arenaId, client.arena) }
-                    ),
+                    ).asGotoItem(
                     match,
                     context,
                     userStatusBadgeCache,

@@ -12,22 +12,27 @@ import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.content
 import circlet.client.api.contactName
-import circlet.client.api.weight
 import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.GotoContextPresentation
 import circlet.m2.contacts2.icon
 import circlet.m2.extensions.badge
 import circlet.m2.extensions.getChatDetails
-import circlet.m2.extensions.getGotoIcon
-import circlet.m2.extensions.getIcon
-import circlet.m2.extensions.getLocation
+import circlet.m2.extensions.gotoIcon
+import circlet.m2.extensions.icon
+import circlet.m2.extensions.location
 import circlet.platform.client.resolve
 import circlet.platform.client.resolveOrNull
 import circlet.settings.SerializableChannelEntityLink
 import circlet.settings.SimpleContactEntityLink
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
+import circlet.batchSource.BatchSourceProviderBase
+import circlet.client.api.impl.findEverything
+import runtime.batch.BatchInfo
+import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceProvider
+import runtime.batchSource.BatchSourceResponse
+import runtime.batchSource.WeightedBatchSourceProvider
 import runtime.batchSource.SectionModel
 import runtime.matchers.PatternMatcher
 
@@ -60,13 +65,13 @@ internal fun GoToChannelData.asGotoItem(
         weight,
         contact.details.name(contactInfoContext),
         SimpleContactEntityLink(contact),
-        ext?.getIcon() ?: contact.details.icon(),
-        description = listOfNotNull(ext?.getChatDetails(contactInfoContext.me), ext?.getLocation(),
+        ext?.icon ?: contact.details.icon(),
+        secondaryText = listOfNotNull(ext?.getChatDetails(contactInfoContext.me), ext?.location,
             if (recent) contact.lastMessage?.content() else null),
-        hasStar = contact.pinned,
-        countOrPresence = countOrPresence,
-        meta = ext?.badge(badgeCache, contactInfoContext.me),
-        isUnread = recent && contact.unreadStatus?.unread == true,
+        star = contact.pinned,
+        count = countOrPresence,
+        status = ext?.badge(badgeCache, contactInfoContext.me),
+        hasUnread = recent && contact.unreadStatus?.unread == true,
         primaryActionText = if (contact.details is ChatContactDetails.Profile) profilePrimaryActionText else "Open chat",
         secondaryActionText = profileSecondaryActionText?.takeIf { contact.details is ChatContactDetails.Profile },
         section = section,
@@ -89,13 +94,13 @@ internal fun GoToChannelDataMatch.asGotoItem(
         weight,
         contact.details.name(contactInfoContext),
         SimpleContactEntityLink(contact),
-        ext?.getIcon() ?: contact.details.icon(),
-        description = listOfNotNull(ext?.getChatDetails(contactInfoContext.me), ext?.getLocation(),
+        ext?.icon ?: contact.details.icon(),
+        secondaryText = listOfNotNull(ext?.getChatDetails(contactInfoContext.me), ext?.location,
             if (recent) contact.lastMessage?.content() else null),
-        hasStar = contact.pinned,
-        countOrPresence = countOrPresence,
-        meta = ext?.badge(badgeCache, contactInfoContext.me),
-        isUnread = recent && contact.unreadStatus?.unread == true,
+        star = contact.pinned,
+        count = countOrPresence,
+        status = ext?.badge(badgeCache, contactInfoContext.me),
+        hasUnread = recent && contact.unreadStatus?.unread == true,
         primaryActionText = if (contact.details is ChatContactDetails.Profile) profilePrimaryActionText else "Open chat",
         secondaryActionText = profileSecondaryActionText?.takeIf { contact.details is ChatContactDetails.Profile },
         section = section,
@@ -123,10 +128,10 @@ internal fun GoToEverythingChannelData.asGotoItem(
         weight,
         channelContact.contactName(context),
         link,
-        channelContact.ext?.getGotoIcon(),
-        meta = channelContact.ext?.badge(badgeCache, context.me),
-        description = listOfNotNull(channelContact.ext?.getChatDetails(context.me), channelContact.ext?.getLocation()),
-        countOrPresence = 0,
+        channelContact.ext.gotoIcon,
+        status = channelContact.ext?.badge(badgeCache, context.me),
+        secondaryText = listOfNotNull(channelContact.ext?.getChatDetails(context.me), channelContact.ext?.location),
+        count = 0,
         primaryActionText = "Open chat",
         section = section
     )
@@ -192,3 +197,31 @@ internal fun GoToEverythingChannelData.weight(contextWeight: Int): Int {
  */
 internal fun ChatContactRecord.isPublicSharedChannel(): Boolean =
     channelType == ChannelTypeShared().prefix() && (details as? ChatContactDetails.Default)?.access == M2.Access.Public
+
+/** Channels the server finds for the query (without its "#" prefix), weighted as [gotoChannelDataWeight] weighs them. */
+internal class M2ChannelFTSServerSource(
+    lifetime: Lifetime,
+    private val workspace: Workspace,
+    private val implicitContext: GotoContextPresentation?,
+    private val explicitContext: GotoContextPresentation?,
+    private val settings: GoToChannelsQuerySettings,
+    override val section: SectionModel,
+    private val userBadgeCache: UserStatusBadgeCache
+) : BatchSourceProviderBase<GotoItem, String>(lifetime, workspace.client), WeightedBatchSourceProvider<GotoItem, String> {
+    override val ignorable: Boolean
+        get() = true
+
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
+        // Outside the chat context a query must name a channel ("#...") to search channels.
+        if (!inChatContext(query.matcher, explicitContext ?: implicitContext)) return BatchSourceResponse(emptyList(), null)
+        val text = query.matcher.withContextPrefix("#").cleanText
+        val batch = client.api.findEverything().findChannels(BatchInfo(query.position, query.batchSize), text, settings)
+            ?: return BatchSourceResponse(emptyList(), null)
+        val context = ContactInfoContext(client.arena, workspace.meID)
+        val starred = workspace.starVm.starredTeamMembers.value
+        val items = batch.data.map { data ->
+            data.asGotoItem(gotoChannelDataWeight(data.match, data.ref.resolve(), starred), context, userBadgeCache, false, null, null, section)
+        }
+        return BatchSourceResponse(items, batch.next, batch.data.size, batch.totalCount)
+    }
+}
