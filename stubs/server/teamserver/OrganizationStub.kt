@@ -34,6 +34,12 @@ class OrganizationStub(private val server: TeamServer, name: String = "Acme") {
         s["AuthenticationSessions/authenticationSessions"] = { _ ->
             json.arrayNode().addAll(sessions.mapIndexed { i, id -> json.objectNode().put("id", id).put("current", i == 0) as ObjectNode })
         }
+        s["AuthenticationSessions/signOut"] = { _ ->
+            // ends the session the call comes from: the current one
+            if (sessions.isEmpty()) throw CallFailure("No session to sign out of")
+            sessions.removeAt(0)
+            json.objectNode()
+        }
         s["AuthenticationSessions/removeAuthenticationSession"] = { call ->
             if (!sessions.remove(call.payload["sessionId"].asText())) throw CallFailure("Session ${call.payload["sessionId"].asText()} not found")
             json.objectNode()

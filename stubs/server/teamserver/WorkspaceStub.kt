@@ -1,6 +1,6 @@
 // Stand-in for the team server's calls of the workspace view models that no other stand-in serves: which users are online
 // (UserPresenceService), the users' custom statuses (UserStatusService), the feature flags enabled for the signed-in user
-// (FeatureFlags), the signed-in user's rights globally, in teams and on profiles (PermissionChecker, pushed on change) and the removal of a project from a member's navigation bar (Settings/removeNavBarProject, on the
+// (FeatureFlags), the signed-in user's rights globally, in teams and on profiles (PermissionChecker, pushed on change), the server's version and granted API flags (Settings/getMobileAppSettings) and the removal of a project from a member's navigation bar (Settings/removeNavBarProject, on the
 // ProfileNavBarProjects records of the store); register it on a TeamServer with WorkspaceStub(server, profiles).register().
 package teamserver
 
@@ -18,6 +18,16 @@ class WorkspaceStub(private val server: TeamServer, private val profiles: Profil
     private val teamRights = ConcurrentHashMap<String, Set<String>>()
     private val profileRights = ConcurrentHashMap<String, Set<String>>()
     private val globalRightsFluxes: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val grantedApiFlags = ConcurrentHashMap<String, Set<Int>>()
+
+    /** The server's version and whether it runs on premises, as Settings/getMobileAppSettings reports them. */
+    var serverVersion: String = "stand-in"
+    var onPrem: Boolean = false
+
+    /**
+     * Grants the API flags [ids] of the flag group [group] (an upgrade of the server would).
+     */
+    fun grantApiFlags(group: String, ids: Set<Int>) { grantedApiFlags[group] = ids }
 
     /**
      * Grants the signed-in user the right [code] everywhere; the clients following their rights are told.
@@ -102,6 +112,11 @@ class WorkspaceStub(private val server: TeamServer, private val profiles: Profil
         s["flux/PermissionChecker/ownGlobalPermissionsFlux"] = { call -> call.fluxId?.let { globalRightsFluxes.add(it) }; globalRightsJson() }
         s["flux/PermissionChecker/ownTeamPermissionsFlux"] = { _ -> rightsJson("teamToRights", "team", teamRights) }
         s["flux/PermissionChecker/ownProfilePermissionsFlux"] = { _ -> rightsJson("profileToRights", "profile", profileRights) }
+        s["Settings/getMobileAppSettings"] = { _ ->
+            json.objectNode().put("serverVersion", serverVersion).put("onPrem", onPrem).also { o ->
+                o.putObject("flags").putObject("flags").also { f -> grantedApiFlags.toSortedMap().forEach { (group, ids) -> f.set<JsonNode>(group, json.arrayNode().also { a -> ids.sorted().forEach { a.add(it) } }) } }
+            }
+        }
         s["Settings/removeNavBarProject"] = { call ->
             val profileId = profileId(call.payload["profile"])
             val record = server.store.get("$NAV_BAR_PROJECTS:$profileId", profileId) ?: throw CallFailure("No projects pinned")

@@ -8,6 +8,7 @@ import circlet.client.api.impl.userStatusService
 import circlet.platform.api.UserTiming
 import circlet.platform.api.clientTimeZone
 import circlet.platform.api.nowMs
+import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.durableFlux
 import circlet.platform.metrics.MetricId
@@ -54,7 +55,7 @@ class UserStatusBadgeCacheV2(private val client: KCircletClient,
         client.lifetime.durableFlux(
             client,
             { lt ->
-                client.connectionStatus.awaitValue(lt, 60000L, KCircletClient.ConnectionState::connectedOnly)
+                client.connectionStatus.awaitValue(lt, 60000L, ConnectionStatus::online)
                 // Partial subscription needs both the local flag and the server feature; otherwise
                 // every status is subscribed and reloaded at once.
                 val partialSupported = partialFFEnabled && flags.isFeatureEnabled(UserStatusService.Flags.PartialSubscription)

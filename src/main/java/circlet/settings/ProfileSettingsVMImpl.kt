@@ -14,6 +14,7 @@ import circlet.client.api.SettingGeneric
 import circlet.client.api.Settings
 import circlet.client.api.SkinToneSettingDTO
 import circlet.client.api.impl.notificationSettings
+import circlet.client.api.profileSettingsArena
 import circlet.client.api.impl.parse_ProfileSetting
 import circlet.client.api.impl.settings
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
@@ -30,11 +31,14 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.forEach
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.nested
+import libraries.klogging.KLoggers
 import libraries.klogging.catch
 import runtime.async.backoff
 import runtime.json.asObject
 import runtime.json.isObject
 import runtime.persistence.Persistence
+import runtime.persistence.getAllJson
+import runtime.persistence.substorage
 import runtime.reactive.DevCellTrackerChecks
 import runtime.reactive.MutableProperty
 import runtime.reactive.ObservableMap
@@ -45,6 +49,8 @@ import runtime.reactive.mapNotNull
 import runtime.reactive.mutableProperty
 import runtime.reactive.view
 import runtime.ui
+
+private val log = KLoggers.logger("ProfileSettingsVMImpl")
 
 public class ProfileSettingsVMImpl(
     override val lifetime: Lifetime,
@@ -81,7 +87,7 @@ public class ProfileSettingsVMImpl(
             // Arena setup and defaults are retried with backoff; ready turns true only after both
             // succeed.
             backoff {
-                val arena = client.arena.getArena(profileSettingsArena(workspace.meID))
+                val arena = client.arena.lookupArena(profileSettingsArena(workspace.meID))
                 initializeArena(arena)
                 updateSettingDefaults()
                 mReady.value = true
@@ -158,7 +164,7 @@ public class ProfileSettingsVMImpl(
         defaults.value = persistence.getAllKeys().mapNotNull { key ->
             val value = persistence.getJson(key)?.takeIf { it.isObject() }
                 ?.let {
-                    ExtendableSerializationRegistry.global.tryDeserialize(it.asObject(), CallContext(client.api))
+                    ExtendableSerializationRegistry.global.tryDeserialize<Setting>(it.asObject(), CallContext(client.api))
                         as Setting?
                 }
             value?.let { key to convertFromObsolete(it) }
@@ -172,7 +178,7 @@ public class ProfileSettingsVMImpl(
         // Fresh defaults from the server are written to the cache only, so they take effect the
         // next time this method runs.
         launch(lifetime, ui) {
-            client.api.settings().getProfileSettingsDefaults().forEach { (selector, setting) ->
+            client.api.settings().profileSettingsDefaults().forEach { (selector, setting) ->
                 persistence.putJson(selector, ExtendableSerializationRegistry.global.serialize(setting))
             }
         }
@@ -182,7 +188,7 @@ public class ProfileSettingsVMImpl(
         // an unreadable cache is dropped
         val userSettings = log.catch {
             persistence.getAllJson().map {
-                parse_ProfileSetting(it, CallContext(client.api))
+                it.parse_ProfileSetting(CallContext(client.api))
             }
         } ?: run {
             persistence.clear()

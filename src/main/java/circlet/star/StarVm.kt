@@ -2,6 +2,7 @@ package circlet.star
 
 import circlet.client.api.PR_Project
 import circlet.client.api.PeopleArena
+import circlet.client.api.ProjectArena
 import circlet.client.api.StarRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Team
@@ -14,8 +15,10 @@ import circlet.platform.api.Mark
 import circlet.platform.api.Ref
 import circlet.platform.api.UserTiming
 import circlet.platform.client.KCircletClient
+import circlet.platform.client.applyOptimisticUpdate
 import circlet.platform.client.property
 import circlet.platform.client.records
+import circlet.platform.client.resolveOrNull
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
@@ -60,15 +63,15 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
             with(client.arena) {
                 // The team star arena is looked up first, and the team arena is looked up before
                 // waiting on ready.
-                val teamStarArena = lookupArena(starArenaId(StarredItemKind.Team), tag = "StarVm")
+                val teamStarArena = lookupArena(starArenaId(StarredItemKind.Team), trace = "StarVm")
                 // make sure the team arena itself is loaded before the starred teams are resolved
                 lookupArena(TeamArena.prefix)
                 // The team list is built only once the team star arena reports ready. Later batch
                 // updates are not watched, so the list is not rebuilt from them.
                 teamStarArena.ready.whenTrue(lifetime) {
-                    starredTeams.value = teamStarArena.records()
-                        .filter { it[StarRecord.clrKind] == StarredItemKind.Team.name }
-                        .map { Ref<TD_Team>(it[StarRecord.clrTargetId], TeamArena.prefix, client.arena) }
+                    starredTeams.value = teamStarArena.records<StarRecord>()
+                        .filter { it.kind == StarredItemKind.Team }
+                        .map { Ref<TD_Team>(it.targetId!!, TeamArena.prefix, client.arena) }
                         .toList()
                     starredTeamsReady.value = true
                 }
@@ -96,9 +99,9 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
                 // The people arena is looked up before the profile refs that point into it are
                 // built.
                 client.arena.lookupArena(PeopleArena.prefix)
-                starredProfiles.value = records()
-                    .filter { (it[StarRecord.clrKind] == StarredItemKind.Profile.name || it[StarRecord.clrKind] == StarredItemKind.ProfileImitation.name) }
-                    .map { Ref<TD_MemberProfile>(it[StarRecord.clrTargetId], PeopleArena.prefix, client.arena) }
+                starredProfiles.value = records<StarRecord>()
+                    .filter { (it.kind == StarredItemKind.Profile || it.kind == StarredItemKind.ProfileImitation) }
+                    .map { Ref<TD_MemberProfile>(it.targetId!!, PeopleArena.prefix, client.arena) }
                     .toList()
                 // Ready is set only when at least one profile is starred, so with no starred
                 // profiles it stays false after the first load and the timing mark is not ended
@@ -111,11 +114,11 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
                 // forEachAndImmediate runs the rebuild once at once and again on each matching
                 // batch. That first run repeats the load above.
                 batchUpdates
-                    .filter { batch -> batch.list.any { cr -> cr.value.any { rec -> rec[StarRecord.clrKind] == StarredItemKind.Profile.name } } }
+                    .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.Profile } }
                     .forEachAndImmediate(lifetime, Unit) {
-                        starredProfiles.value = records()
-                            .filter { (it[StarRecord.clrKind] == StarredItemKind.Profile.name || it[StarRecord.clrKind] == StarredItemKind.ProfileImitation.name) }
-                            .map { Ref<TD_MemberProfile>(it[StarRecord.clrTargetId], PeopleArena.prefix, client.arena) }
+                        starredProfiles.value = records<StarRecord>()
+                            .filter { (it.kind == StarredItemKind.Profile || it.kind == StarredItemKind.ProfileImitation) }
+                            .map { Ref<TD_MemberProfile>(it.targetId!!, PeopleArena.prefix, client.arena) }
                             .toList()
                         // This checks the ready flag from the first load and never updates it, so
                         // the mark ends on each matching batch only if that load found profiles.
@@ -127,15 +130,15 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
         }
 
         lifetime.launch(Ui) {
-            client.arena.lookupArena(starArenaId(StarredItemKind.Project), tag = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.Project), trace = "StarVm").apply {
                 // Rebuilds right away and then only on batches that hold a Project record. Ready
                 // goes true after the first rebuild, even when nothing is starred.
                 batchUpdates
-                    .filter { batch -> batch.list.any { cr -> cr.value.any { rec -> rec[StarRecord.clrKind] == StarredItemKind.Project.name } } }
+                    .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.Project } }
                     .forEachAndImmediate(lifetime, Unit) {
-                        starredProjects.value = records()
-                            .filter { it[StarRecord.clrKind] == StarredItemKind.Project.name }
-                            .map { PR_Project(it[StarRecord.clrTargetId]) }
+                        starredProjects.value = records<StarRecord>()
+                            .filter { it.kind == StarredItemKind.Project }
+                            .mapNotNull { Ref<PR_Project>(it.targetId!!, ProjectArena.prefix, client.arena).resolveOrNull() }
                             .toList()
                         starredProjectsReady.value = true
                     }
@@ -145,12 +148,12 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
         lifetime.launch(Ui) {
             // Works the same as the project block: rebuild once at once, then on batches with a
             // Topic record, with ready set on the first pass.
-            client.arena.lookupArena(starArenaId(StarredItemKind.Topic), tag = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.Topic), trace = "StarVm").apply {
                 batchUpdates
-                    .filter { batch -> batch.list.any { cr -> cr.value.any { rec -> rec[StarRecord.clrKind] == StarredItemKind.Topic.name } } }.forEachAndImmediate(lifetime, Unit) {
-                        starredTopics.value = records()
-                            .filter { it[StarRecord.clrKind] == StarredItemKind.Topic.name }
-                            .map { it[StarRecord.clrTargetId] }
+                    .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.Topic } }.forEachAndImmediate(lifetime, Unit) {
+                        starredTopics.value = records<StarRecord>()
+                            .filter { it.kind == StarredItemKind.Topic }
+                            .map { it.targetId!! }
                             .toList()
                         starredTopicsReady.value = true
                     }
@@ -161,12 +164,12 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
         lifetime.launch(Ui) {
             // Same pattern as the project block, keyed on CodeRepository records. Only target ids
             // are kept.
-            client.arena.lookupArena(starArenaId(StarredItemKind.CodeRepository), tag = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.CodeRepository), trace = "StarVm").apply {
                 batchUpdates
-                    .filter { batch -> batch.list.any { cr -> cr.value.any { rec -> rec[StarRecord.clrKind] == StarredItemKind.CodeRepository.name } } }.forEachAndImmediate(lifetime, Unit) {
-                        starredRepositories.value = records()
-                            .filter { it[StarRecord.clrKind] == StarredItemKind.CodeRepository.name }
-                            .map { it[StarRecord.clrTargetId] }
+                    .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.CodeRepository } }.forEachAndImmediate(lifetime, Unit) {
+                        starredRepositories.value = records<StarRecord>()
+                            .filter { it.kind == StarredItemKind.CodeRepository }
+                            .map { it.targetId!! }
                             .toList()
                         starredRepositoriesReady.value = true
                     }
@@ -176,12 +179,12 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
 
         lifetime.launch(Ui) {
             // Same pattern as the project block, keyed on AutomationJob records.
-            client.arena.lookupArena(starArenaId(StarredItemKind.AutomationJob), tag = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.AutomationJob), trace = "StarVm").apply {
                 batchUpdates
-                    .filter { batch -> batch.list.any { cr -> cr.value.any { rec -> rec[StarRecord.clrKind] == StarredItemKind.AutomationJob.name } } }.forEachAndImmediate(lifetime, Unit) {
-                        starredJobs.value = records()
-                            .filter { it[StarRecord.clrKind] == StarredItemKind.AutomationJob.name }
-                            .map { it[StarRecord.clrTargetId] }
+                    .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.AutomationJob } }.forEachAndImmediate(lifetime, Unit) {
+                        starredJobs.value = records<StarRecord>()
+                            .filter { it.kind == StarredItemKind.AutomationJob }
+                            .map { it.targetId!! }
                             .toList()
                         starredJobsReady.value = true
                     }
@@ -191,12 +194,12 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
 
         lifetime.launch(Ui) {
             // Same pattern as the project block, keyed on HostingSite records.
-            client.arena.lookupArena(starArenaId(StarredItemKind.HostingSite), tag = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.HostingSite), trace = "StarVm").apply {
                 batchUpdates
-                    .filter { batch -> batch.list.any { cr -> cr.value.any { rec -> rec[StarRecord.clrKind] == StarredItemKind.HostingSite.name } } }.forEachAndImmediate(lifetime, Unit) {
-                        starredHostingSites.value = records()
-                            .filter { it[StarRecord.clrKind] == StarredItemKind.HostingSite.name }
-                            .map { it[StarRecord.clrTargetId] }
+                    .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.HostingSite } }.forEachAndImmediate(lifetime, Unit) {
+                        starredHostingSites.value = records<StarRecord>()
+                            .filter { it.kind == StarredItemKind.HostingSite }
+                            .map { it.targetId!! }
                             .toList()
                         starredHostingSitesReady.value = true
                     }
@@ -206,12 +209,12 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
 
         lifetime.launch(Ui) {
             // Same pattern as the project block, keyed on DeployTarget records.
-            client.arena.lookupArena(starArenaId(StarredItemKind.DeployTarget), tag = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.DeployTarget), trace = "StarVm").apply {
                 batchUpdates
-                    .filter { batch -> batch.list.any { cr -> cr.value.any { rec -> rec[StarRecord.clrKind] == StarredItemKind.DeployTarget.name } } }.forEachAndImmediate(lifetime, Unit) {
-                        starredDeployTargets.value = records()
-                            .filter { it[StarRecord.clrKind] == StarredItemKind.DeployTarget.name }
-                            .map { it[StarRecord.clrTargetId] }
+                    .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.DeployTarget } }.forEachAndImmediate(lifetime, Unit) {
+                        starredDeployTargets.value = records<StarRecord>()
+                            .filter { it.kind == StarredItemKind.DeployTarget }
+                            .map { it.targetId!! }
                             .toList()
                         starredDeployTargetsReady.value = true
                     }
@@ -234,7 +237,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
      */
     suspend fun star(target: String, kind: StarredItemKind, starred: Boolean) {
         client.arena.lookupArena(starArenaId(kind))
-            .applyOptimisticUpdate(StarRecord(target, kind, starred, target))
+            .applyOptimisticUpdate(StarRecord(target, kind, !starred, target, starArenaId(kind)))
         // A star sends addStar and an unstar sends addUnstar, each for the same target and kind.
         if (starred) client.api.star().addStar(target, kind)
         else client.api.star().addUnstar(target, kind)

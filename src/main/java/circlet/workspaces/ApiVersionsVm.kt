@@ -2,6 +2,7 @@ package circlet.workspaces
 
 import circlet.client.api.AppSettings
 import circlet.platform.api.UserTiming
+import circlet.platform.api.event
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import platform.common.ApiFlag
@@ -18,10 +19,10 @@ import runtime.ui
  */
 class ApiVersionsVm(
     private val lifetime: Lifetime,
-    flags: Property<Map<String, Set<Int>>>,
+    flags: Property<Map<String, Set<Int>>?>,
     val serverVersion: Property<String?>
 ) {
-    private val flags: Property<Map<String, Set<Int>>> = flags
+    private val flags: Property<Map<String, Set<Int>>?> = flags
 
     init {
         // Only times the first arrival of flags; construction never waits for them.
@@ -81,7 +82,7 @@ class ApiVersionsVm(
 
     companion object {
         fun fromSettingsOrFetch(lifetime: Lifetime, settings: AppSettings?, workspace: Workspace): ApiVersionsVm {
-            val flags: Property<Map<String, Set<Int>>>
+            val flags: Property<Map<String, Set<Int>>?>
             val serverVersion: Property<String?>
             // Settings give fixed values; otherwise both are fetched and may be null until loaded.
             if (settings != null) {

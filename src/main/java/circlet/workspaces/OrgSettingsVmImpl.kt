@@ -12,7 +12,8 @@ import runtime.Ui
 import runtime.json.asArray
 import runtime.json.asString
 import runtime.json.jsonArrayNode
-import runtime.json.mapArray
+import runtime.json.map
+import runtime.persistence.substorage
 import runtime.reactive.LoadingValue
 import runtime.reactive.mutableProperty
 import libraries.klogging.KLoggers
@@ -35,7 +36,7 @@ class OrgSettingsVmImpl(
                 // When nothing is cached the value stays Loading until the server call below
                 // finishes.
                 storage.getJson("allRights")?.let { json ->
-                    allRights.value = LoadingValue.Loaded(json.asArray().mapArray { it.asString() }.toSet())
+                    allRights.value = LoadingValue.Loaded(json.asArray().map { it.asString() }.toSet())
                 }
             }
 

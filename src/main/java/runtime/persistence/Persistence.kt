@@ -20,3 +20,8 @@ interface Persistence {
      */
     fun forEach(lifetime: Lifetime, key: String, callback: (String) -> Unit)
 }
+
+/**
+ * The JSON values of all keys (keys whose value went away meanwhile are skipped).
+ */
+suspend fun Persistence.getAllJson(): List<JsonElement> = getAllKeys().mapNotNull { getJson(it) }

@@ -523,8 +523,8 @@ suspend fun <TData> Source<TData>.awaitValue(lifetime : Lifetime? = null, timeou
  * Waits for the first not-null value posted by [this] and returns it.
  * If [timeoutMillis] is not null, waits at most that long and throws [TimeoutCancellationException] after that.
  */
-suspend fun <TData> Source<TData>.awaitNotNull(lifetime : Lifetime? = null, timeoutMillis: Long? = 10000): TData {
-  return await(lifetime, timeoutMillis, null) { data, cnt ->
+suspend fun <TData> Source<TData>.awaitNotNull(lifetime : Lifetime? = null, timeoutMillis: Long? = 10000): TData & Any {
+  return await<TData, TData & Any>(lifetime, timeoutMillis, null) { data, cnt ->
     if (data != null) {
       cnt.resume(data)
     }

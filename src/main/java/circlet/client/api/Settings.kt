@@ -260,6 +260,12 @@ interface Settings : Api {
     suspend fun getOrgSettings(): OrgSettings
 
     /**
+     * The server's version, whether it runs on premises, and the API flags it grants (for clients that
+     * get no app settings with their page).
+     */
+    suspend fun getMobileAppSettings(): MobileAppSettings
+
+    /**
      * The group name "settings" scopes the numeric ids below; changing it or reusing an id would
      * make the flags collide with ones already issued.
      */

@@ -5,6 +5,7 @@ import circlet.client.api.ConnectedApp
 import circlet.client.api.DTO_PushNotificationDevice
 import circlet.client.api.DraftDocumentType
 import circlet.client.api.GlobalNotificationSettings
+import circlet.client.api.MobileAppSettings
 import circlet.client.api.MobilePushEvent
 import circlet.client.api.NavBarMenuItem
 import circlet.client.api.OrgSettings
@@ -158,6 +159,17 @@ internal class SettingsProxy : Settings {
             }.let { JsonObjectWrapper(it) },
             true
         ) { json, registry -> json.parse_OrgSettings(registry) }
+    }
+
+    override suspend fun getMobileAppSettings(): MobileAppSettings = __decorator.decorateApiCall {
+        __service.makeCallNotNull(
+            "Settings",
+            "getMobileAppSettings",
+            JsonNodeFactory(false).let { factory ->
+                factory.objectNode().also { _root -> JsonBuilderContext(_root, factory, jsonTreeParser) }
+            }.let { JsonObjectWrapper(it) },
+            true
+        ) { json, registry -> json.parse_MobileAppSettings(registry) }
     }
 
   override suspend fun lastPushEvents(

@@ -17,9 +17,32 @@ import runtime.json.intValue
 import runtime.json.map
 import runtime.json.stringValue
 import runtime.json.unwrap
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+import circlet.platform.api.millis
 
 // Reading and writing TD_MemberProfile as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
+
+fun TD_MemberProfile.jsonify_TD_MemberProfile(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("id", id)
+    __builder.put("username", username)
+    __builder.put("name") { name.jsonify_TD_ProfileName(this, __registry) }
+    __builder.put("speaksEnglish", speaksEnglish)
+    smallAvatar?.let { smallAvatar -> __builder.put("smallAvatar", smallAvatar) }
+    avatar?.let { avatar -> __builder.put("avatar", avatar) }
+    profilePicture?.let { profilePicture -> __builder.put("profilePicture", profilePicture) }
+    __builder.putArray("languages") { languages.forEach { language -> push { language.jsonify_TD_ProfileLanguage(this, __registry) } } }
+    __builder.put("archived", archived)
+    __builder.put("notAMember", notAMember)
+    suspended?.let { suspended -> __builder.put("suspended", suspended) }
+    suspendedAt?.let { suspendedAt -> __builder.put("suspendedAt", suspendedAt.millis) }
+    joined?.let { joined -> __builder.put("joined", joined.date.toString()) }
+    leftAt?.let { leftAt -> __builder.put("leftAt", leftAt.millis) }
+    external?.let { external -> __builder.put("external", external) }
+    externalLight?.let { externalLight -> __builder.put("externalLight", externalLight) }
+    __builder.put("arenaId", arenaId)
+}
 
 suspend fun JsonElement.parse_Batch_Ref_TD_MemberProfile(context: CallContext): Batch<Ref<TD_MemberProfile>> =
     Batch(

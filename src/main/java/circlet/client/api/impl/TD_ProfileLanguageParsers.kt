@@ -13,9 +13,17 @@ import runtime.json.get
 import runtime.json.map
 import runtime.json.stringValue
 import runtime.json.unwrap
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 
 // Reading and writing TD_ProfileLanguage as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
+
+fun TD_ProfileLanguage.jsonify_TD_ProfileLanguage(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    name?.let { name -> __builder.put("name") { name.jsonify_TD_ProfileName(this, __registry) } }
+    __builder.put("language", language.selector())
+    languageCode?.let { languageCode -> __builder.put("languageCode", languageCode) }
+}
 
 suspend fun JsonElement.parse_List_TD_ProfileLanguage(context: CallContext): List<TD_ProfileLanguage> =
     asArray().map { it.parse_TD_ProfileLanguage(context) }

@@ -10,9 +10,16 @@ import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.get
 import runtime.json.stringValue
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 
 // Reading and writing TD_ProfileName as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
+
+fun TD_ProfileName.jsonify_TD_ProfileName(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("firstName", firstName)
+    __builder.put("lastName", lastName)
+}
 
 suspend fun JsonElement.parse_TD_ProfileName(context: CallContext): TD_ProfileName =
     TD_ProfileName(

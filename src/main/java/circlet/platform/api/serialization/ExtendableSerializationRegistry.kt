@@ -17,6 +17,7 @@ import runtime.json.JsonObject
 import runtime.json.asValue
 import runtime.json.get
 import runtime.json.isValue
+import runtime.json.jsonObjectNode
 import runtime.json.stringValue
 import runtime.json.text
 import kotlin.reflect.KClass
@@ -100,6 +101,14 @@ open class ExtendableSerializationRegistry {
             ?: error("can not serialize value of type $valueClass because it has no simple name")
         val serializer = getSerializer(qualifiedName) ?: error("no serializer found for class $valueClass")
         serializer(value, context, this)
+    }
+
+    /**
+     * [value] as a JSON object with its class name, as [tryDeserialize] reads it back.
+     */
+    fun serialize(value: Any): JsonObject = jsonObjectNode {
+        put("className", value::class.simpleName)
+        serialize(value, value::class, this)
     }
 
     /**
