@@ -17,7 +17,7 @@ import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 import runtime.routing.Location
 
-private val log: KLogger = KLoggers.logger { "chat/M2MessageVm" }
+private val log: KLogger = KLoggers.logger("chat/M2MessageVm")
 
 const val MESSAGE_DELETED = "This message was deleted"
 /**

@@ -68,7 +68,7 @@ class M2MessageVm(
             thread == null -> MessageThreadVm.HasNoThreadVm
             else -> MessageThreadVm.HasThreadVm(thread)
         }
-    },
+    }.let { threadVm -> lifetime.map(threadVm) { it.canHaveThreads } },
     reactionsInitialState,
     permissions,
     newDay
@@ -173,7 +173,7 @@ class M2MessageVm(
         editingVmLifetimes.clear()
     }
 
-    protected override fun getThreadController(): MessageThreadViewModel = this
+    protected override fun threadControllerOrNull(): MessageThreadViewModel = this
 
     override fun editingController(): MessageEditingController = this
 

@@ -88,7 +88,7 @@ class M2ChannelVm(
     /** The contact as a record property, for readers that name it so. */
     val contactRecord: Property<ChatContactRecord> get() = contact
 
-    val key: String get() = contact.value.key
+    val key: Property<String> = map(contact) { it.key }
 
     val channelId: Property<String?> = map(contact) { it.channelIdOrNull }
 
@@ -126,6 +126,10 @@ class M2ChannelVm(
 
     /** Whether the view shows an input; the view sets it. */
     val hasInput: MutableProperty<Boolean> = mutableProperty(false)
+
+    /** The panel of this channel's threads; a channel shown as a thread panel has none. */
+    val threadPanel: Property<circlet.m2.threads.M2ThreadPanelVm?> =
+        mutableProperty(if (mode.threadPanel) null else circlet.m2.threads.M2ThreadPanelVm(lifetime, channelsVm))
 
     /** The message view models of the shown list. */
     val mvms: Property<M2MessagesVm> = map(messages) { list -> messageVms(list.value) }

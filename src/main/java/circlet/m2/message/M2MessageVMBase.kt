@@ -102,7 +102,7 @@ open class M2MessageVMBase(
      * Imported messages never count as mine, even when authored by this user.
      */
     val isMine: Boolean =
-        isAuthoredByUser(message, me.id) && message.importerAppId == null
+        message.isAuthoredByUser(me.id) && message.importerAppId == null
     val canEditSelf: Boolean = channel != null && canSendMessages && isMine && (message.details?.canEdit() == true)
     /**
      * Unlike canEditSelf, this also allows editing when only the projected item permits it.
