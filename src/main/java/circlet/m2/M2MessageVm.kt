@@ -28,6 +28,9 @@ import runtime.reactive.derived
 import runtime.reactive.load
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("chat/M2MessageVm")
 
 class M2MessageVm(
     lifetime: LifetimeSource,
@@ -75,7 +78,7 @@ class M2MessageVm(
 ), Lifetimed, MessageThreadViewModel, MessageEditingController {
 
     override fun threadContact(): ChatContactRecord = run {
-        threadContact(message, channelVm.client, thread, channelVm.contact.value)
+        message.threadContact(channelVm.client, thread, channelVm.contact.value)
     }
 
     override fun parentContact(): ChatContactRecord = channelVm.contact.value

@@ -19,7 +19,7 @@ class ExternalUserTagExtension(
             val details = message.live.author.details
             val profile: TD_MemberProfile? = (details as? CUserPrincipalDetails)
                 ?.user
-                ?.let { user -> property(user)?.let { prop -> prop.live } }
+                ?.let { user -> user.property().live }
 
             // Messages by the current user are never marked external, even if their profile is
             // external.

@@ -47,6 +47,7 @@ import runtime.reactive.NULL_PROPERTY
 import runtime.reactive.Property
 import runtime.reactive.XTrackable
 import runtime.reactive.awaitNotNull
+import runtime.reactive.live
 import runtime.reactive.getOrNull
 import runtime.reactive.property.map
 import runtime.routing.Location
@@ -160,7 +161,7 @@ open class M2MessageVMBase(
         pinnedMessages.awaitNotNull(lifetime)?.pin(message)
     }
 
-    fun getLink(hostUrl: String): (XTrackable) -> String? = live { _ ->
+    fun getLink(hostUrl: String): (XTrackable) -> String? = live {
          if (canCopyLink) {
              getMessageContentAwareLink(
                  channelKey.live,
@@ -184,7 +185,7 @@ open class M2MessageVMBase(
      * follows changes.
      */
     val threadController: (XTrackable) -> MessageThreadViewModel? =
-        live { _ ->
+        live {
             threadControllerOrNull().takeIf { canHaveThreads?.live == true }
         }
 
@@ -293,7 +294,7 @@ open class M2MessageVMBase(
         if (newText.isBlank() && attachments.isEmpty()) {
             channel?.deleteCurrentOrOriginalMessage(message.id)
         } else {
-            channel?.alterMessage(message.id, newText, attachments, mentions, message.pending)
+            channel?.alterMessage(message.id, newText, attachments.filterIsInstance<circlet.client.api.AttachmentIn>(), mentions, message.pending)
         }
     }
 
