@@ -38,7 +38,7 @@ class ParticipantsProfilesSourceProvider(
     val channelId: String,
     val useArena: Boolean = true,
     private val workspace: Workspace
-) : Lifetimed, BatchSourceProvider {
+) : Lifetimed, BatchSourceProvider<GotoItem, String> {
 
     override val local: Boolean get() = false
 
@@ -73,15 +73,15 @@ class ParticipantsProfilesSourceProvider(
      */
     override val updated: Source<Unit> = counter.changes.unitSource()
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         // The position is the opaque cursor returned as next by the previous batch; null starts
         // from the beginning.
-        val batchInfo = BatchInfo(query.position as String?, query.batchSize)
+        val batchInfo = BatchInfo(query.position, query.batchSize)
         val batch: Batch<Ref<TD_MemberProfile>> = load(batchInfo, query.matcher.text)
 
         // Memberships for the whole batch are fetched in one request before items are built from
         // them.
-        client.arena.resolveRefsOrFetch(batch.data.map { it.profileMembership() }, caption = "Channel_Participants")
+        client.arena.resolveRefsOrFetch(batch.data.map { profileMembership(it) }, trace = "Channel_Participants")
 
         // Every participant gets the same weight, so ranking depends only on server order.
         val items = batch.data.map { item(it, 2) }
@@ -96,7 +96,7 @@ class ParticipantsProfilesSourceProvider(
     }
 
     private fun item(profile: Ref<TD_MemberProfile>, weight: Int): GotoItem {
-        return profile.gotoProfileItem(workspace, weight, null)
+        return gotoProfileItem(profile, workspace, weight, null)
     }
 
     override val ignorable: Boolean = false

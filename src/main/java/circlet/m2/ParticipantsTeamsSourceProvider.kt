@@ -3,6 +3,7 @@ package circlet.m2
 import circlet.client.M2Ex
 import circlet.client.api.TD_Team
 import circlet.client.api.impl.m2
+import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.gotoTeamItem
 import circlet.m2.permissions.ChatPermissions
 import circlet.platform.api.Ref
@@ -33,7 +34,7 @@ class ParticipantsTeamsSourceProvider(
     val channelId: String,
     val workspace: Workspace,
     chatPermissions: Property<ChatPermissions>
-) : Lifetimed, BatchSourceProvider {
+) : Lifetimed, BatchSourceProvider<GotoItem, String> {
     /**
      * True whenever the live permissions are non-empty; both load paths return an empty batch
      * without calling the server when this is false.
@@ -73,10 +74,10 @@ class ParticipantsTeamsSourceProvider(
      */
     override val updated: Source<Unit> = counter.changes.unitSource()
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<*> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         val batch = if (canViewTeamsParticipants.value) {
             M2Ex(client.api.m2()).teamSubscribers(
-                BatchInfo(query.position as String, query.batchSize),
+                BatchInfo(query.position, query.batchSize),
                 query.matcher.text,
                 channelId
             )

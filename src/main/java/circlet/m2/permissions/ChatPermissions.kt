@@ -15,6 +15,9 @@ class ChatPermissions(private val permitted: Set<ChannelAction>, private val sup
         if (!isSupported && !includeUnsupported) return null
         return CheckStatus(isSupported && action in permitted, isSupported)
     }
+
+    /** No action is permitted (e.g. before the channel's permissions are known). */
+    fun isEmpty(): Boolean = permitted.isEmpty()
 }
 
 class ChannelPermissionDeniedException(val action: ChannelAction) : Exception("Not permitted in this channel: $action")

@@ -10,6 +10,7 @@ import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
+import runtime.json.intValue
 import runtime.json.stringValue
 import runtime.json.unwrap
 
@@ -21,5 +22,6 @@ suspend fun JsonElement.parse_ChannelSubscribersCounter2(context: CallContext): 
         id = asObject()["id"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
-        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        count = asObject()["count"]?.takeUnless { unwrap(it).isNull }?.asValue()?.intValue()
     )

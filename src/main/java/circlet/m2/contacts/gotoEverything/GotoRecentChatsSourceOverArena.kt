@@ -106,7 +106,7 @@ class GotoRecentChatsSourceOverArena(
                     }
                     else null
                 }
-                .sortedWith(getArenaItemsComparator(query.matcher.text.isEmpty(), context)),
+                .sortedWith(getArenaItemsComparator(query.matcher.text.isEmpty(), context)).toList(),
             query.offset, query.batchSize
         )
 
@@ -116,7 +116,7 @@ class GotoRecentChatsSourceOverArena(
         {
             val recents = recentChats.map { (_, contactRecord) -> contactRecord.bridge(client.arena) }
             UserTiming.event("GotoChats.prepare") {
-                client.arena.resolveRefsOrFetch(recents, tag = "GoTo")
+                client.arena.resolveRefsOrFetch(recents, trace = "GoTo")
             }
         }
 

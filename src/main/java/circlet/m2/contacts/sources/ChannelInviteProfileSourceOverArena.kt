@@ -23,9 +23,11 @@ internal class ChannelInviteProfileSourceOverArena(
     lifetime,
     workspace,
     preferredLanguage,
+    ignoreEmptyQuery = false,
     userBadgeCache = userBadgeCache,
     secondaryTextAttributes = secondaryTextAttributes,
-    relation = ProfileOrgRelation.ANY
+    orgRelation = ProfileOrgRelation.ANY,
+    telemetry = null
 ) {
 
     override fun loadFromArena(
@@ -43,8 +45,7 @@ internal class ChannelInviteProfileSourceOverArena(
             // With a channel given, local results are not offered
             emptySequence()
         }
-        // loadFromArenaFilter is applied in both branches, so an empty sequence stays empty.
-        return items.filter(::loadFromArenaFilter)
+        return items
     }
 
 }

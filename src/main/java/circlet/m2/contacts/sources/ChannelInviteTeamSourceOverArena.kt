@@ -9,7 +9,7 @@ import runtime.matchers.PatternMatcher
 import kotlin.sequences.Sequence
 import kotlin.sequences.emptySequence
 
-class ChannelInviteTeamSourceOverArena(
+internal class ChannelInviteTeamSourceOverArena(
     lifetime: Lifetime,
     workspace: Workspace,
     val channelId: (suspend () -> String?)?
