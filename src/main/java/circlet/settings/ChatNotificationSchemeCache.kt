@@ -6,6 +6,7 @@ import circlet.client.api.ChatGroupNotificationDefaultsSetting
 import circlet.client.api.ChatNotificationLevel
 import circlet.client.api.ChatNotificationSchemeDTO
 import circlet.client.api.M2
+import circlet.client.api.impl.chatNotificationsRead
 import circlet.client.api.SettingField
 import circlet.common.permissions.AppFeatureFlag
 import circlet.permissions.FeatureFlagsVm
@@ -20,6 +21,8 @@ import runtime.reactive.derived
 import runtime.reactive.LifetimedLoadingProperty
 import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
+import runtime.reactive.load
+import runtime.reactive.loadingProperty
 
 /**
  * Exposes the chat notification groups joined with the user's current profile settings, gated by
@@ -45,12 +48,12 @@ class ChatNotificationSchemeCache(
         markAsLazy {
             // Reloads whenever featureEnabled changes, and the initial value is null, so
             // dependents see a null scheme rather than an error before the first load.
-            lifetime.load(featureEnabled, null) {
+            load(featureEnabled) { _, _ ->
                 // With the API flag off the server is never queried and the scheme resolves to
                 // null, which later maps to a Loaded null list.
                 if (!featureEnabled.value) return@load null
 
-                client.api.ChatNotificationsRead().getScheme()
+                client.api.chatNotificationsRead().getScheme()
             }
         }
     }
@@ -59,9 +62,9 @@ class ChatNotificationSchemeCache(
         featureFlagsVm.enabledFeatureFlags.live.contains(AppFeatureFlag.CONFERENCE.name)
     }
 
-    val scheme: LoadingProperty<List<ChatNotificationSchemeVM>> by lazy {
+    val scheme: LoadingProperty<List<ChatNotificationSchemeVM>?> by lazy {
         markAsLazy {
-            derived {
+            derived<LoadingValue<List<ChatNotificationSchemeVM>?>> {
                 val schemeDTOX = schemeDTO.live
                 when (schemeDTOX) {
                     is LoadingValue.Failure -> LoadingValue.Failure(schemeDTOX.error)
@@ -115,7 +118,7 @@ class ChatNotificationSchemeCache(
                         )
                     })
                 }
-            }
+            }.loadingProperty(lifetime)
         }
     }
 

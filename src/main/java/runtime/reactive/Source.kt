@@ -199,7 +199,7 @@ fun <T1, T2> Source<T1>.switchMap(f: (T1) -> Source<T2>): Source<T2> = object : 
   }
 }
 
-fun <T1, T2> Source<T1>.mapNotNull(f: (T1) -> T2) = object : Source<T2> {
+fun <T1, T2> Source<T1>.mapNotNull(f: (T1) -> T2?) = object : Source<T2> {
   override fun forEach(lifetime: Lifetime, sink: (T2) -> Unit) {
     this@mapNotNull.forEach(lifetime) {
       val mapped = f(it)
