@@ -22,21 +22,21 @@ internal class MemberContactInfoExtensions(
 
     override fun icon(): ChatIcon.Member = ChatIcon.Member(resolve(content.member))
 
-    override fun badge(badgeCache: UserStatusBadgeCache, me: String): Property<UserStatusBadge>? {
-        return resolve(content.member).profileBadge(badgeCache)
+    override fun badge(badgeCache: UserStatusBadgeCache, me: String): Property<UserStatusBadge?>? {
+        return profileBadge(resolve(content.member), badgeCache)
     }
 
     override fun description(me: String): String? {
         // Team memberships are optional; when the reference is absent or does not resolve, null is
         // passed on to the description builder.
-        val profileTeamsRecord = content.memberTeams?.let { resolveOrNull(it) }
+        val profileTeamsRecord = content.membershipInfoRef?.let { resolveOrNull(it) }
         val records = profileTeamsRecord?.memberships
-        return records.profileDescription()
+        return profileDescription(records)
     }
 
     override fun location(): String? {
         // The location record may not be loaded, in which case no location is shown.
-        return resolveOrNull(content.member.profileLocation())?.profileLocation()
+        return profileLocation(resolveOrNull(profileLocation(content.member)))
     }
 
     override val supportPostponedMessages: Boolean
