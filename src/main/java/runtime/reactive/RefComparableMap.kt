@@ -8,3 +8,6 @@ class RefComparableMap<K, V> : LinkedHashMap<K, V>() {
 
     override fun hashCode(): Int = System.identityHashCode(this)
 }
+
+/** A copy of the map that equals only itself. */
+fun <K, V> Map<K, V>.refComparable(): RefComparableMap<K, V> = RefComparableMap<K, V>().also { it.putAll(this) }

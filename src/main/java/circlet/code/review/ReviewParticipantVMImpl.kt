@@ -191,7 +191,7 @@ class ReviewParticipantVMImpl(
             is ReviewerAction.AcceptForever -> {
                 // Sticky accept runs only inside the StickyApprove context and also stores true as
                 // the default for later reviews.
-                withContext(CodeReviewService.Flags.StickyApprove) {
+                CodeReviewService.Flags.StickyApprove.withContext {
                     codeReviewService.acceptChanges(review.id, true)
                     acceptForeverSetting.value = true
                 }

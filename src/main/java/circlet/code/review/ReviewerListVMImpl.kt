@@ -3,7 +3,7 @@ package circlet.code.review
 import circlet.client.api.ProfileAbsencesRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.active
-import circlet.client.api.identifier
+import circlet.client.api.getIdentifier
 import circlet.code.api.CodeReviewParticipantRole
 import circlet.code.api.CodeReviewParticipants
 import circlet.code.api.CodeReviewRecord
@@ -11,9 +11,9 @@ import circlet.code.api.CodeReviewService
 import circlet.code.api.MergeRequestRecord
 import circlet.code.api.ReviewerParam
 import circlet.code.api.SuggestedReviewers
-import circlet.code.api.authors
-import circlet.code.api.identifier
-import circlet.code.api.reviewers
+import circlet.code.api.getAuthors
+import circlet.code.api.getIdentifier
+import circlet.code.api.getReviewers
 import circlet.code.api.impl.codeReviewService
 import circlet.code.review.reviewerSelector.ParticipantSelectorItem
 import circlet.code.review.reviewerSelector.ParticipantSelectorSection
@@ -98,9 +98,9 @@ class ReviewerListVMImpl(
 
         override suspend fun toggleReviewOnlyOwnedFiles(value: Boolean) {
             client.api.codeReviewService().toggleReviewOnlyOwnedFiles(
-                review.resolve().project.identifier,
-                review.identifier,
-                profile.identifier,
+                review.resolve().project.getIdentifier(),
+                review.getIdentifier(),
+                profile.getIdentifier(),
                 value
             )
         }
@@ -108,9 +108,9 @@ class ReviewerListVMImpl(
         override suspend fun remove() {
             // This always removes the Reviewer role, whatever `role` this participant holds.
             client.api.codeReviewService().removeReviewParticipant(
-                review.resolve().project.identifier,
-                review.identifier,
-                profile.identifier,
+                review.resolve().project.getIdentifier(),
+                review.getIdentifier(),
+                profile.getIdentifier(),
                 CodeReviewParticipantRole.Reviewer
             )
         }
@@ -118,9 +118,9 @@ class ReviewerListVMImpl(
 
     override suspend fun add(participant: ParticipantSelectorItem) {
         client.api.codeReviewService().addReviewParticipant(
-            review.resolve().project.identifier,
-            review.identifier,
-            participant.profile.identifier,
+            review.resolve().project.getIdentifier(),
+            review.getIdentifier(),
+            participant.profile.getIdentifier(),
             CodeReviewParticipantRole.Reviewer
         )
     }
@@ -131,9 +131,9 @@ class ReviewerListVMImpl(
      */
     override suspend fun add(participants: List<ParticipantSelectorItem>) {
         client.api.codeReviewService().addReviewParticipants(
-            review.resolve().project.identifier,
-            review.identifier,
-            participants.map { ReviewerParam(it.profile.id) },
+            review.resolve().project.getIdentifier(),
+            review.getIdentifier(),
+            participants.map { ReviewerParam(it.profile.id, null, null) },
             emptyList()
         )
     }
@@ -141,7 +141,7 @@ class ReviewerListVMImpl(
     override val participants: Property<List<ParticipantImpl>> = derived {
         // Sorting by user id keeps the order stable. Each ParticipantImpl is rebuilt whenever the
         // participants record or the review changes, and it lives only as long as that derivation.
-        participantsRecord.live.reviewers
+        participantsRecord.live.getReviewers()
             .sortedBy { participant -> participant.user.id }
             .map { participant ->
                 ParticipantImpl(
@@ -203,7 +203,7 @@ class ReviewerListVMImpl(
             // Authors are matched by profile id so they are never suggested as their own
             // reviewers.
             val authorProfiles = participantsRecord.live
-                .authors
+                .getAuthors()
                 .map { it.user.id }
 
             // Only the first suggestion is kept after absent people and authors are dropped. If
@@ -239,12 +239,12 @@ class ReviewerListVMImpl(
         val suggestedReviewers = this.suggestedReviewers.value.unsafeGetOrNull()
         if (suggestedReviewers != null) {
             client.api.codeReviewService().addReviewParticipants(
-                review.resolve().project.identifier,
-                review.identifier,
+                review.resolve().project.getIdentifier(),
+                review.getIdentifier(),
                 suggestedReviewers.map {
                     // The second flag is true only when at least one code-owner pattern matched. A
                     // missing pattern set counts as false.
-                    ReviewerParam(it.profile.id, it.matchingCodeOwnerPatterns?.isNotEmpty() ?: false)
+                    ReviewerParam(it.profile.id, it.matchingCodeOwnerPatterns?.isNotEmpty() ?: false, null)
                 },
                 emptyList()
             )
@@ -253,9 +253,9 @@ class ReviewerListVMImpl(
 
     suspend fun toggleReviewOnlyOwnedFiles(reviewer: ParticipantListVM.Participant, reviewOnlyOwnedFiles: Boolean) {
         client.api.codeReviewService().toggleReviewOnlyOwnedFiles(
-            review.resolve().project.identifier,
-            review.identifier,
-            reviewer.profile.identifier,
+            review.resolve().project.getIdentifier(),
+            review.getIdentifier(),
+            reviewer.profile.getIdentifier(),
             reviewOnlyOwnedFiles
         )
     }

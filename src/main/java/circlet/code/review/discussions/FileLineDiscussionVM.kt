@@ -19,6 +19,7 @@ import circlet.platform.client.resolve
 import java.util.LinkedHashSet
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineStart
+import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.nested
 import libraries.klogging.KLogger
@@ -38,6 +39,7 @@ private val log: KLogger = KLoggers.logger("FileLineDiscussionVM")
  * (collapsed, highlighted, as a suggestion).
  */
 interface FileLineDiscussionVM<TRange : LineRangeBase<TLine>, TLine> : Lifetimed {
+    override val lifetime: LifetimeSource
     val propagatedDiscussion: PropagatedCodeDiscussion
     val discussionId: String
     val channel: Property<M2ChannelVm?>
@@ -62,15 +64,15 @@ interface FileLineDiscussionVM<TRange : LineRangeBase<TLine>, TLine> : Lifetimed
 }
 
 @Suppress("unused")
-suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> Lifetimed.createFileLineDiscussionVM(
+suspend fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.createFileLineDiscussionVM(
     client: KCircletClient,
     meRef: Ref<TD_MemberProfile>,
     channels: ChannelsVm,
     discussion: PropagatedCodeDiscussion,
     projectKey: ProjectKey,
-    reviewVm: ReviewVM<out Any>?,
+    reviewVm: ReviewVM<*>?,
     awaitChannelLoaded: Boolean = false,
-    lineNumberRange: Property<TRange?>,
+    lineNumberRange: Property<TRange>,
     lineNumbers: Property<LinkedHashSet<TLine>>
 ): FileLineDiscussionVMImpl<TRange, TLine> {
     // A nested lifetime lets the view model be terminated on its own without ending the caller's
@@ -79,7 +81,7 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> Lifetimed.createFileLin
     val channel = if (awaitChannelLoaded) property(loadChannel(channels, discussion)) else {
         // channel is loaded lazily, the property stays null until it is available
         val lazyLoadingProperty = derived {
-            load(CoroutineStart.UNDISPATCHED) { channels.channel(lifetime, discussion.discussion.resolve().channel, M2ChannelMode.CodeDiscussion) }
+            load(CoroutineStart.UNDISPATCHED) { channels.channel(lifetime, discussion.discussion.resolve().channel, M2ChannelMode.CodeDiscussion()) }
         }
         // Unwraps the nested load result, giving null while loading or on failure, so consumers
         // see the same nullable shape as the eager path.
@@ -90,13 +92,13 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> Lifetimed.createFileLin
 
 suspend fun toggleDiscussionResolution(client: KCircletClient, discussionRef: Ref<CodeDiscussionRecord>, value: Boolean, principal: CPrincipal) {
     // optimistic update
-    (client.arena.lookupArena(discussionRef.arenaId) as ClientArena).applyOptimisticUpdate(discussionRef.resolve().copy(resolved = value, resolvedBy = principal))
+    (client.arena.lookupArena(discussionRef.arenaId) as ClientArena).applyOptimisticUpdate(listOf(discussionRef.resolve().copy(resolved = value, resolvedBy = principal)))
     client.api.codeReviewService().resolveCodeDiscussion(discussionRef.id, value)
 }
 
 suspend fun Lifetimed.loadChannel(channels: ChannelsVm, discussion: PropagatedCodeDiscussion): M2ChannelVm? {
     try {
-        val channel = channels.channel(lifetime, discussion.discussion.resolve().channel, M2ChannelMode.CodeDiscussion)
+        val channel = channels.channel(lifetime, discussion.discussion.resolve().channel, M2ChannelMode.CodeDiscussion())
         // The channel is returned only once its ready flag is true, so the eager path in
         // createFileLineDiscussionVM suspends until the model has loaded.
         channel.ready.awaitTrue(lifetime)

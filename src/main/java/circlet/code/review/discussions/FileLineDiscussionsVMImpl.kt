@@ -45,7 +45,7 @@ class FileLineDiscussionsVMImpl<TRange : LineRangeBase<TLine>, TLine>(
             // ending here is neither a context-menu entry nor marked as selection-only; a null
             // list counts as nothing shown.
             hasShowingDiscussions
-                    || endLineSelections.live?.any { it !is FileLineContextMenuVM && !it.showSelectionOnly.live } == true
+                    || endLineSelections.live?.any { it !is FileLineContextMenuVM<*, *> && !it.showSelectionOnly.live } == true
         }
 
     override val highlightedRanges: Property<RefComparableList<DiscussionLineRange<TRange, TLine>>> =

@@ -138,7 +138,6 @@ private suspend fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.addDiscussi
 
     val newDiscussionVm =
         createFileLineDiscussionVM(
-            this,
             client,
             meRef,
             channels,
