@@ -11,6 +11,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import runtime.reactive.BucketEqualsProperty
 import runtime.reactive.Maybe
+import runtime.reactive.asNullable
 import runtime.reactive.MutableBucketEqualsProperty
 import runtime.reactive.MutableProperty
 import runtime.reactive.mapTo
@@ -126,7 +127,7 @@ class SelectedContactVm(
     suspend fun findContactByKey(key: String, metricsRecorder: ChannelMetricsRecorder? = null): ChatContactRecord? {
         val contacts = client.chatContactsArena(me, "findContactByKey")
         // A record already in the contacts arena skips both resolver lookups.
-        val cached = contacts.allRecords().firstOrNull { it.key == key }
+        val cached = contacts.allRecords<ChatContactRecord>().firstOrNull { it.key == key }
 
         val cachedOrServer = if (cached == null) {
             val searchCacheSafely: suspend () -> ChatContactRecord? = {
