@@ -19,7 +19,6 @@ import circlet.client.api.TeamArena
 import circlet.client.api.TeamMembershipsRecord
 import circlet.client.api.active
 import circlet.client.api.activeOrFuture
-import circlet.client.api.resolveWithOrNull
 import circlet.client.api.fields.CustomFieldRecordArena
 import circlet.client.api.fields.CustomFieldsRecord
 import circlet.client.api.fields.extended.absenceExtendedType
@@ -42,10 +41,10 @@ import runtime.reactive.Property
 import runtime.reactive.property.map
 
 suspend fun Ref<TD_MemberProfile>.sensitiveData(): ProfileSensitiveDataRecord? =
-    resolveOrFetch(toExtensionRef(ProfileSensitiveDataRecord::class))
+    toExtensionRef(ProfileSensitiveDataRecord::class).resolveOrFetchOrNull()
 
 suspend fun Ref<TD_MemberProfile>.locations(): ProfileLocationsRecord? =
-    resolveOrFetch(toExtensionRef(ProfileLocationsRecord::class))
+    toExtensionRef(ProfileLocationsRecord::class).resolveOrFetchOrNull()
 
 fun activeLocationProp(lifetime: Lifetime, locations: Property<ProfileLocationsRecord?>)
     : Property<Ref<TD_Location>?> = lifetime.map(locations) { it?.activeLocation() }
@@ -61,20 +60,20 @@ fun ProfileLocationsRecord.activeLocation(): Ref<TD_Location>? = locations.first
  */
 @JvmName("profileMemberships")
 suspend fun Ref<TD_MemberProfile>.memberships(): ProfileMembershipRecord? =
-    resolveOrFetch(toExtensionRef(ProfileMembershipRecord::class))
+    toExtensionRef(ProfileMembershipRecord::class).resolveOrFetchOrNull()
 
 suspend fun Ref<TD_MemberProfile>.membershipHistory(): ProfileMembershipHistoryRecord? =
-    resolveOrFetch(toExtensionRef(ProfileMembershipHistoryRecord::class))
+    toExtensionRef(ProfileMembershipHistoryRecord::class).resolveOrFetchOrNull()
 
 suspend fun Ref<TD_MemberProfile>.contacts(): ProfileContactsRecord? =
-    resolveOrFetch(toExtensionRef(ProfileContactsRecord::class))
+    toExtensionRef(ProfileContactsRecord::class).resolveOrFetchOrNull()
 
 suspend fun Ref<TD_MemberProfile>.absences(): ProfileAbsencesRecord? =
-    resolveOrFetch(toExtensionRef(ProfileAbsencesRecord::class))
+    toExtensionRef(ProfileAbsencesRecord::class).resolveOrFetchOrNull()
 
 @JvmName("teamMemberships")
 suspend fun Ref<TD_Team>.memberships(): TeamMembershipsRecord? =
-    resolveOrFetch(toExtensionRef(TeamMembershipsRecord::class))
+    toExtensionRef(TeamMembershipsRecord::class).resolveOrFetchOrNull()
 
 @JvmName("profileCustomFields")
 suspend fun Ref<TD_MemberProfile>.customFields() = customFieldsExtension(profileExtendedType)
@@ -91,7 +90,7 @@ fun Ref<*>.toCustomFieldsExtensionRef(extendedType: ExtendedType, scope: Extende
     Ref(id, CustomFieldRecordArena.arenaId(extendedType.key, scope), resolver)
 
 suspend fun Ref<*>.customFieldsExtension(extendedType: ExtendedType, scope: ExtendedTypeScope = ExtendedTypeScope.Org): CustomFieldsRecord? =
-    resolveOrFetch(toCustomFieldsExtensionRef(extendedType, scope))
+    toCustomFieldsExtensionRef(extendedType, scope).resolveOrFetchOrNull()
 
 @JvmName("profileCustomFieldsRef")
 fun DelayedRefsCollection.customFieldsRef(ref: Ref<TD_MemberProfile>): Ref<CustomFieldsRecord> =

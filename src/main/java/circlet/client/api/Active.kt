@@ -16,3 +16,9 @@ fun TD_MemberLocation.active(day: KotlinXDate = today): Boolean =
  */
 fun TD_WorkingDays.active(day: KotlinXDate = today): Boolean =
     (dateStart == null || dateStart <= day) && (dateEnd == null || day <= dateEnd)
+
+/**
+ * Whether the membership is in force on [day] or starts later: not archived and not ended before it.
+ */
+fun TD_Membership.activeOrFuture(day: KotlinXDate = today): Boolean =
+    !archived && (till == null || day <= till)

@@ -10,7 +10,9 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
+import runtime.json.asValue
 import runtime.json.jsonObjectNode
+import runtime.json.stringValue
 
 /**
  * Client-side implementation of ApplicationRights: every method packs its arguments into a JSON
@@ -57,7 +59,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
         // makeCallNotNull expects a JSON array; each element is parsed in order, so an empty array
         // gives an empty list.
         __service.makeCallNotNull<List<RightDTO>>("ApplicationRights", "getAuthorizedRights", __payload__, true) { json, registry ->
-          json.map { it.parse_RightDTO(registry) }
+          json.parse_List_RightDTO(registry)
         }
       })
     }
@@ -71,7 +73,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
           }
         }
         __service.makeCallNotNull<List<RightDTO>>("ApplicationRights", "getRequiredRights", __payload__, true) { json, registry ->
-          json.map { it.parse_RightDTO(registry) }
+          json.parse_List_RightDTO(registry)
         }
       })
     }
@@ -106,7 +108,7 @@ internal class ApplicationRightsProxy(val __service: ApiService, val __decorator
         // IllegalArgumentException if it sends a name this client lacks, so new statuses need a
         // client update first.
         __service.makeCallNotNull<ScopeApprovalStatus>("ApplicationRights", "scopeApprovalStatus", __payload__, true) { json, registry ->
-          ScopeApprovalStatus.valueOf(json.asText())
+          ScopeApprovalStatus.valueOf(json.asValue().stringValue())
         }
       })
     }

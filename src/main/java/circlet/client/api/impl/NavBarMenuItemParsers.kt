@@ -13,6 +13,8 @@ import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 
 // Reading and writing NavBarMenuItem as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -25,3 +27,8 @@ suspend fun JsonElement.parse_NavBarMenuItem(context: CallContext): NavBarMenuIt
         item = asObject()["item"]!!.asValue().stringValue(),
         enabled = asObject()["enabled"]!!.asValue().boolValue()
     )
+
+fun NavBarMenuItem.jsonify_NavBarMenuItem(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("item", item)
+    __builder.put("enabled", enabled)
+}

@@ -11,6 +11,8 @@ import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.get
 import runtime.json.stringValue
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 
 // Reading and writing TD_Language as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -28,3 +30,13 @@ suspend fun JsonElement.parse_TD_Language(context: CallContext): TD_Language =
         lastNameTitle = asObject()["lastNameTitle"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
+
+fun TD_Language.jsonify_TD_Language(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("id", id)
+    __builder.put("code", code)
+    __builder.put("name", name)
+    __builder.put("nativeName", nativeName)
+    __builder.put("firstNameTitle", firstNameTitle)
+    __builder.put("lastNameTitle", lastNameTitle)
+    __builder.put("arenaId", arenaId)
+}

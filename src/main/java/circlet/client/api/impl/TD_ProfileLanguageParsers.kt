@@ -13,6 +13,8 @@ import runtime.json.get
 import runtime.json.map
 import runtime.json.stringValue
 import runtime.json.unwrap
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 
 // Reading and writing TD_ProfileLanguage as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -26,3 +28,10 @@ suspend fun JsonElement.parse_TD_ProfileLanguage(context: CallContext): TD_Profi
         language = asObject()["language"]!!.parse_Ref_TD_Language(context),
         languageCode = asObject()["languageCode"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
+
+fun TD_ProfileLanguage.jsonify_TD_ProfileLanguage(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    name?.let { n -> __builder.put("name") { n.jsonify_TD_ProfileName(this, __registry) } }
+    // a ref is written as its selector
+    __builder.put("language", language.selector())
+    __builder.put("languageCode", languageCode)
+}

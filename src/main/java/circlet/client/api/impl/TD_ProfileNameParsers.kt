@@ -10,6 +10,8 @@ import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.get
 import runtime.json.stringValue
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 
 // Reading and writing TD_ProfileName as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -19,3 +21,8 @@ suspend fun JsonElement.parse_TD_ProfileName(context: CallContext): TD_ProfileNa
         firstName = asObject()["firstName"]!!.asValue().stringValue(),
         lastName = asObject()["lastName"]!!.asValue().stringValue()
     )
+
+fun TD_ProfileName.jsonify_TD_ProfileName(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("firstName", firstName)
+    __builder.put("lastName", lastName)
+}

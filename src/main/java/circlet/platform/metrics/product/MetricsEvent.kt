@@ -556,6 +556,15 @@ abstract class MetricsEvent(
             )
         )
 
+    /** A column of the enum [E], stored by the constants' names. */
+    inline fun <reified E : Enum<E>> enum(
+        name: String,
+        description: String,
+        optional: Boolean = false,
+        transient: Boolean = false,
+        defaultValue: E? = null
+    ): Column<E, String> = registerEnumColumn(E::class, name, description, optional, transient, { it.name }, defaultValue)
+
     // The same conversion builds the value pattern and is the column's conversion, so the allowed
     // values match what is stored.
     fun <E : Enum<E>> registerEnumColumn(

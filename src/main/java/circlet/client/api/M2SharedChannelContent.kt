@@ -1,0 +1,18 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A channel shared by its subscribers: its [name], [description], icon ([iconId], null or blank for none) and [access].
+ */
+@ApiSerializable
+data class M2SharedChannelContent(
+    val name: String,
+    val description: String,
+    val iconId: String?,
+    val access: M2.Access
+) : M2ChannelContactInfo, M2ChannelContentInfo {
+    override fun channelType(): ChannelType = ChannelTypeShared()
+
+    override fun name(context: ContactInfoContext): String = name
+}
