@@ -1,10 +1,9 @@
 package circlet.client.api.metrics
 
 /**
- * What caused a switch to a channel: a link followed, or a contact picked in the contact list; [value] is the
- * name reported.
+ * What caused a channel switch; [value] is what the chat events report.
  */
 enum class ChatsNavigationMethod(val value: String) {
-    LINK("link"),
-    CONTACT("contact")
+    CONTACT_LIST("contact-list"),
+    LINK("link")
 }
