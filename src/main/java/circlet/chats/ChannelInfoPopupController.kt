@@ -167,8 +167,7 @@ class ChannelInfoPopupController(
                 if (currentDialogState.tab != null && currentDialogState.navigationSource != null)
                 {
                     metrics.event(ChatsEvents.ChannelInfoOpened) { params ->
-                        params[tab] = currentDialogState.tab
-                        params[navigationSource] = currentDialogState.navigationSource
+                        params[from] = currentDialogState.navigationSource.value
                     }
                 }
             }

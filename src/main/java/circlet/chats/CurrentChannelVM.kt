@@ -31,7 +31,10 @@ import circlet.platform.metrics.product.Metrics
 import circlet.workspaces.Workspace
 
 import runtime.Ui
+import runtime.reactive.Maybe
 import runtime.reactive.Property
+import runtime.reactive.asNullable
+import runtime.reactive.hasValue
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.Source
 import runtime.reactive.awaitFirst

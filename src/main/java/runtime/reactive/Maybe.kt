@@ -15,3 +15,6 @@ fun <T> Maybe<T>.justValueOrNull(): T? = (this as? Maybe.Just)?.value
 
 /** The value, or null for [Maybe.None]. */
 val <T> Maybe<T>.asNullable: T? get() = justValueOrNull()
+
+/** Whether there is a value (which may be null). */
+val <T> Maybe<T>.hasValue: Boolean get() = this is Maybe.Just
