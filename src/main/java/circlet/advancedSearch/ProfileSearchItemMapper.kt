@@ -14,7 +14,7 @@ import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.SearchHitMatch
 import circlet.gotoEverything.SearchHitMatchType
 import circlet.gotoEverything.providers.gotoProfile.asGotoItem
-import circlet.gotoEverything.providers.gotoProfile.getProfileContextTerms
+import circlet.gotoEverything.providers.gotoProfile.profileContextTerms
 import circlet.gotoEverything.providers.gotoProfile.getProfileMatchResult
 import circlet.gotoEverything.providers.gotoProfile.getProfilePrimarySecondaryActionText
 import circlet.gotoEverything.providers.gotoProfile.locationLabel
@@ -50,7 +50,7 @@ class ProfileSearchItemMapper(
     override fun weight(matcher: PatternMatcher): Int {
         // Context suffixes let profile-specific terms in the query be matched apart from the name
         // text.
-        val profileMatcher = matcher.withContextSuffixes(*getProfileContextTerms())
+        val profileMatcher = matcher.withContextSuffixes(*profileContextTerms)
         val preferredLanguage = workspace.preferredLanguage.value
         val profileMatchResult = getProfileMatchResult(profile, profileMatcher, false, preferredLanguage)
         // With no profile match the base weight is 0, but active and "me" can still raise it.
@@ -89,7 +89,7 @@ class ProfileSearchItemMapper(
      * is passed in; the language key and username flag come from it.
      */
     override fun gotoItem(weight: Int, matcher: PatternMatcher, section: SectionModel): GotoItem {
-        val profileMatcher = matcher.withContextSuffixes(*getProfileContextTerms())
+        val profileMatcher = matcher.withContextSuffixes(*profileContextTerms)
         val preferredLanguage = workspace.preferredLanguage.value
         val profileMatchResult = getProfileMatchResult(profile, profileMatcher, false, preferredLanguage)
         val (primaryActionText, secondaryActionText) = getProfilePrimarySecondaryActionText(workspace)

@@ -32,7 +32,9 @@ data class GotoItem(
     val indicatorIcon: FontIcon? = null,
     val link: Boolean = false,
     val highlighted: Boolean = false,
-    val section: SectionModel? = null
+    val section: SectionModel? = null,
+    /** The text a completion inserts for this item, when it differs from [text]. */
+    val autocompleteText: String? = null
 ) : SortableItem {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -25,6 +25,8 @@ class MultiMap<K, V>(private val newCollection: () -> MutableCollection<V>) {
     val values: List<V> get() = map.values.flatten()
 
     fun isEmpty(): Boolean = map.isEmpty()
+
+    fun containsKey(key: K): Boolean = map.containsKey(key)
 }
 
 /** Keys in insertion order, values of a key unique and in insertion order. */

@@ -13,4 +13,10 @@ open class MentionData(
     val location: Location?,
     val unfurl: Unfurl? = null,
     val caseSensitive: Boolean = true
-)
+) {
+    /** The texts that name this mention where it is found. */
+    open val clientViews: List<String> get() = listOf(toReplace, text).distinct()
+
+    /** What a found mention is replaced with when a text is decorated. */
+    open val view: String get() = toReplace
+}

@@ -32,8 +32,8 @@ interface MentionsResolver {
     /** Each of [mentions] with its data, or null when it names nothing. */
     suspend fun resolve(context: MentionsContext?, mentions: List<String>): Map<String, MentionData?>
 
-    /** The data of [mention] when it can be told without waiting; none otherwise. */
-    fun tryResolve(context: MentionsContext?, mention: String): KOption<MentionData>
+    /** The data of [mention] (null when it names nothing) when it can be told without waiting; none otherwise. */
+    fun tryResolve(context: MentionsContext?, mention: String): KOption<MentionData?>
 }
 
 /**
@@ -44,4 +44,4 @@ fun href(location: Location?, hostUrl: String? = null): String = if (location ==
 /**
  * A mention counts as resolved only when its option holds a value.
  */
-fun KOption<out MentionData>.resolved() = hasValue
+fun KOption<out MentionData?>.resolved() = hasValue

@@ -4,6 +4,7 @@ import circlet.client.api.CustomEmojiVersionArena
 import circlet.client.api.EmojiSearchMatchData
 import circlet.client.api.Emojis
 import circlet.client.api.impl.emojis
+import circlet.platform.api.ARecord
 import circlet.platform.api.ClientType
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.recordsLive
@@ -19,9 +20,11 @@ import libraries.coroutines.extra.async
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.launchForEach
 import libraries.coroutines.extra.unlimitedChannel
+import libraries.klogging.KLoggers
 import platform.common.EmojiCommon
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.persistence.substorage
 import runtime.reactive.LifetimedLoadingProperty
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
@@ -34,6 +37,8 @@ import runtime.reactive.fire
 import runtime.reactive.getOrNull
 import runtime.reactive.throttle
 import runtime.ui
+
+private val log = KLoggers.logger("app-state/EmojisCache.kt")
 
 class EmojisCache(
     override val lifetime: Lifetime,
@@ -92,7 +97,7 @@ class EmojisCache(
             // meta.
             client.arena
                 .lookupArena(CustomEmojiVersionArena.prefix, true)
-                .recordsLive(lifetime)
+                .recordsLive<ARecord>(lifetime)
                 .forEach(lifetime) {
                     launch(lifetime, ui) {
                         fetchEmojisMeta()
@@ -158,7 +163,7 @@ class EmojisCache(
         load { pickerInfo() }
 
     internal suspend fun fetchEmojisMeta(): EmojiPickerInfo {
-        val meta = emojis(client.api).emojisMeta()
+        val meta = client.api.emojis().emojisMeta()
 
         return EmojiPickerInfo(
             meta.version,
@@ -189,7 +194,7 @@ class EmojisCache(
             // returnNonExisting answers with indices into the batch it was given. For the batch
             // ["a", "b", "c"], an answer of [1] drops "b", and "a" and "c" stay in remaining to be
             // recorded as existing.
-            val nonExisting = emojis(client.api).returnNonExisting(batch)
+            val nonExisting = client.api.emojis().returnNonExisting(batch)
             for (ne in nonExisting) {
                 batch.getOrNull(ne)?.let { remaining.remove(it) }
             }
@@ -217,7 +222,7 @@ class EmojisCache(
         val result = emojis.toMutableList()
         // Here the indices point into toCheck, not into emojis, because only unknown names are
         // sent.
-        val nonExisting = emojis(client.api).returnNonExisting(toCheck)
+        val nonExisting = client.api.emojis().returnNonExisting(toCheck)
         nonExisting.forEach {
             toCheck.getOrNull(it)?.let { item ->
                 result.remove(item)
@@ -288,7 +293,7 @@ class EmojisCache(
     }
 
     suspend fun proxySearch(info: BatchInfo, query: String): Batch<EmojiSearchMatchData> {
-        val result = emojis(client.api).search2(info, query)
+        val result = client.api.emojis().search2(info, query, loadedPickerInfo?.version)
         // Search results come from the server, so their emojis are recorded as existing.
         putExisting(result.data.map { it.emoji })
         return result

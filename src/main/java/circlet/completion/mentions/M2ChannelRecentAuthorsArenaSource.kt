@@ -27,7 +27,7 @@ class M2ChannelRecentAuthorsArenaSource(
     val preferredLanguage: String,
     val me: Property<TD_MemberProfile>,
     val userBadgeCache: UserStatusBadgeCache
-) : BatchSourceOverArena(
+) : BatchSourceOverArena<TD_MemberProfile>(
     lifetime,
     client,
     "m2-items_$channelId",
@@ -47,11 +47,11 @@ class M2ChannelRecentAuthorsArenaSource(
             .distinct()
             .mapNotNull { profile ->
                 if (profile.id == me.value.id) return@mapNotNull null
-                val matchResult = profile.getProfileMatchResult(matcher, false, preferredLanguage)
+                val matchResult = getProfileMatchResult(profile, matcher, false, preferredLanguage)
                 // An empty pattern keeps every author even without a match. A non-empty pattern
                 // drops authors it doesn't match.
                 if (matchResult == null && matcher.isNotEmpty()) return@mapNotNull null
-                val profileBadge = profile.profileBadge(userBadgeCache)
+                val profileBadge = profileBadge(profile, userBadgeCache)
                 GotoItem(
                     profileContactKey(profile),
                     (1 shl 28) or (matchResult?.weight ?: 0),
@@ -59,7 +59,7 @@ class M2ChannelRecentAuthorsArenaSource(
                     GotoProfile(profile, false),
                     ChatIcon.Member(profile),
                     secondaryText = matchResult?.secondaryText,
-                    badge = profileBadge
+                    status = profileBadge
                 )
             }.also {
                 // The sequence is lazy, so this can run before any item is mapped, and the timing

@@ -29,7 +29,7 @@ class M2ChannelSubscribersServerSource(
     val preferredLanguage: String,
     val me: Property<TD_MemberProfile>,
     val userBadgeCache: UserStatusBadgeCache
-) : BatchSourceProviderBase(
+) : BatchSourceProviderBase<GotoItem, String>(
     lifetime,
     client
 ) {
@@ -41,7 +41,7 @@ class M2ChannelSubscribersServerSource(
 
     override val local: Boolean = false
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         val mark = UserTiming.start("M2ChannelSubscribersServerSource.load(${query.matcher.text})")
         val ex = M2Ex(client.api.m2())
         // Paging assumes the query position is always a String cursor, and the cast throws
@@ -56,9 +56,9 @@ class M2ChannelSubscribersServerSource(
             if (resolved.id == me.value.id) return@mapNotNull null
             // Each profile is matched again on the client, and profiles without a match are
             // dropped even though the server already filtered them.
-            val matchResult = resolved.getProfileMatchResult(query.matcher, false, preferredLanguage)
+            val matchResult = getProfileMatchResult(resolved, query.matcher, false, preferredLanguage)
                 ?: return@mapNotNull null
-            val profileBadge = resolved.profileBadge(userBadgeCache)
+            val profileBadge = profileBadge(resolved, userBadgeCache)
             GotoItem(
                 profileContactKey(it),
                 (1 shl 27) or (matchResult.weight),
@@ -66,7 +66,7 @@ class M2ChannelSubscribersServerSource(
                 GotoProfile(resolved, false),
                 ChatIcon.Member(it.resolve()),
                 secondaryText = matchResult.secondaryText,
-                badge = profileBadge
+                status = profileBadge
             )
         }
         // The third value is the raw page size, counted before the current user and non-matching

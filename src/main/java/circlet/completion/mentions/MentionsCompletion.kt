@@ -27,7 +27,7 @@ data class MentionsCompletion(val workspace: Workspace) : Completion {
 
     override fun parse(serverText: String): List<MentionData> {
         val result = mutableListOf<MentionData>()
-        Mention.process(serverText, ParseMentionCollector(result))
+        Mention.process(serverText, f = ParseMentionCollector(result))
         return result
     }
 
@@ -63,12 +63,11 @@ data class MentionsCompletion(val workspace: Workspace) : Completion {
                 lifetime,
                 workspace,
                 null,
-                includeMeFirst = false,
-                includeMe = true,
+                inMentions = true,
                 orgRelation = ProfileOrgRelation.ANY
             )
         )
-        result.addAll(teamSources(lifetime, workspace, null, null, me = false, teams = true))
+        result.addAll(teamSources(lifetime, workspace, null, null))
 
         // Predefined mentions come from the channel's contact info. A null or empty list adds no
         // source.

@@ -32,10 +32,10 @@ class PredefinedMentionsResolver(val client: KCircletClient) : MentionsResolver 
             ?.let { predefined(it) }
             ?.let {
                 // The search looks for the literal "@key" strings. The "@" is stripped again
-                // before building MentionPredefined, so a match on "@all" gives the key "all".
-                text.rangesWithTextsOf(it.map { "@${it.key}" })
+                // before building the mention's data, so a match on "@all" gives the key "all".
+                rangesWithTextsOf(text, it.map { "@${it.key}" })
                     .asSequence()
-                    .mapNotNull { (range, value) -> MentionData(value, MentionPredefined(value.removePrefix("@")), range) }
+                    .map { (value, _) -> value.removePrefix("@").let { key -> PredefinedMentionsProvider.instance.data(key, key) } }
                     .toList()
             }
             ?: emptyList()
@@ -45,9 +45,9 @@ class PredefinedMentionsResolver(val client: KCircletClient) : MentionsResolver 
         return context
             ?.let { predefined(it) }
             ?.let {
-                text.rangesWithTextsOf(it.map { "@${it.key}" })
+                rangesWithTextsOf(text, it.map { "@${it.key}" })
                     .asSequence()
-                    .map { (range, value) -> value to range }
+                    .map { (value, range) -> value to range }
                     .toList()
             }
             ?: emptyList()
@@ -58,7 +58,7 @@ class PredefinedMentionsResolver(val client: KCircletClient) : MentionsResolver 
         return mentions.associate { mention -> mention to doResolve(context, mention) }
     }
 
-    override fun tryResolve(context: MentionsContext?, mention: String): KOption<MentionData> {
+    override fun tryResolve(context: MentionsContext?, mention: String): KOption<MentionData?> {
         // The lookup is synchronous, so this always returns a value, and that value may be null.
         return KOption.value(doResolve(context, mention))
     }

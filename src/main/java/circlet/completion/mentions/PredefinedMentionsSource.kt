@@ -27,9 +27,9 @@ class PredefinedMentionsSource(
     override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         // An empty query returns no items and keeps the incoming position, starting at 0 when
         // there is none, so the predefined list is shown only after something is typed.
-        if (query.matcher.isEmpty) {
+        if (query.matcher.isEmpty()) {
             val position = (query.position as Int?) ?: 0
-            return BatchSourceResponse(position)
+            return BatchSourceResponse(emptyList(), position)
         }
 
         val result = predefined.mapNotNull {
@@ -40,10 +40,10 @@ class PredefinedMentionsSource(
                     it.key,
                     // match priority with a fixed high flag bit set
                     priority or 0x20000000,
-                    title = it.key,
+                    text = it.key,
                     details = PredefinedMentionDetails(),
                     icon = ChatIcon.FontIcon(CircletFontIconTypeface.BLOG_OUTLINE_SMALL),
-                    description = it.description,
+                    mainTextDetails = it.description,
                 )
             } else {
                 null

@@ -8,6 +8,7 @@ import circlet.common.mentions.MentionsResolver
 import circlet.completion.MentionChannelContext
 import circlet.platform.api.KOption
 import circlet.platform.api.UserTiming
+import circlet.platform.api.event
 import circlet.platform.client.KCircletClient
 import kotlinx.coroutines.yield
 import libraries.coroutines.extra.Lifetime
@@ -40,7 +41,7 @@ class TeamNamesArenaResolver(
             }
             arena.ensureFullyLoaded()
             UserTiming.event("build TeamMentionTrie") {
-                arena.allRecords().forEachIndexed { index, r ->
+                arena.allRecords<TD_Team>().forEachIndexed { index, r ->
                     val t = r as TD_Team
                     trie.put(t)
                     // Index 0 is skipped, so the first yield comes after eleven records, then

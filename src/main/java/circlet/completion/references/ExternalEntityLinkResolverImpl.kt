@@ -1,6 +1,7 @@
 package circlet.completion.references
 
 import circlet.client.api.ExternalEntityPattern
+import circlet.client.api.impl.externalLinkPatternsService
 import circlet.common.mentions.ExternalEntityPatternsTrie
 import circlet.common.mentions.MentionData
 import circlet.common.mentions.MentionsContext
@@ -10,6 +11,8 @@ import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.forEach
 import libraries.coroutines.extra.launch
+import libraries.coroutines.extra.nested
+import kotlinx.coroutines.channels.ReceiveChannel
 import runtime.async.backoff
 import runtime.reactive.Signal
 import runtime.reactive.fire
@@ -59,7 +62,7 @@ class ExternalEntityLinkResolverImpl(val lifetime: Lifetime, val workspace: Work
         context: MentionsContext?,
         text: String
     ): List<Pair<String, IntRange>> {
-        return trie.value.findAll(text, wordBoundaryIndexes(text)) { word, range, patterns ->
+        return trie.value.findAll(text, text.wordBoundaryIndexes()) { word, range, patterns ->
             return@findAll if (word.length > 50 || patterns.firstOrNull() == null) {
                 null
             } else {
@@ -72,7 +75,7 @@ class ExternalEntityLinkResolverImpl(val lifetime: Lifetime, val workspace: Work
         return mentions.associateWith { doResolve(it) }
     }
 
-    override fun tryResolve(context: MentionsContext?, mention: String): KOption<MentionData> {
+    override fun tryResolve(context: MentionsContext?, mention: String): KOption<MentionData?> {
         return KOption.value(doResolve(mention))
     }
 
@@ -93,12 +96,30 @@ class ExternalEntityLinkResolverImpl(val lifetime: Lifetime, val workspace: Work
     }
 
     override fun expandExternalEntityLinks(text: String): String {
-        return replace(text, trie.value.findAll(text, wordBoundaryIndexes(text), replacementMatcher()))
+        return text.replace(trie.value.findAll(text, text.wordBoundaryIndexes(), replacementMatcher()))
     }
 
     override fun forEachLinkReplacement(text: String, onFound: (word: String, range: IntRange, link: String) -> Unit) {
-        trie.value.findAll(text, wordBoundaryIndexes(text), linkReplacementCallback(onFound))
+        trie.value.findAll(text, text.wordBoundaryIndexes(), linkReplacementCallback(onFound))
     }
+
+    private suspend fun pollPatterns(): Pair<ReceiveChannel<List<ExternalEntityPattern>>, List<ExternalEntityPattern>> {
+        val (channel, initial) = workspace.client.api.externalLinkPatternsService().getAllPatterns(lifetime.nested())
+        return channel to initial
+    }
+
+    /** Each update carries the whole pattern list; the trie is rebuilt from it. */
+    private fun handleUpdates(patterns: List<ExternalEntityPattern>) {
+        trie.value = Trie(patterns)
+        updated.fire()
+    }
+
+    /** A found reference with the link of its first pattern, as a replacement of its range. */
+    private fun replacementMatcher(): (String, IntRange, List<ExternalEntityPattern>) -> Pair<IntRange, String>? =
+        { word, range, patterns -> patterns.firstOrNull()?.let { range to "[$word](${it.createLink(word)})" } }
+
+    private fun linkReplacementCallback(onFound: (word: String, range: IntRange, link: String) -> Unit): (String, IntRange, List<ExternalEntityPattern>) -> Unit? =
+        { word, range, patterns -> patterns.firstOrNull()?.let { onFound(word, range, it.createLink(word)) } }
 
     /**
      * Each pattern is indexed by its prefix.

@@ -10,6 +10,7 @@ import circlet.m2.channel.M2ChannelVm
 import circlet.m2.contacts.sources.searchM2ChannelSource
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
+import runtime.routing.Location
 
 data class PublicChannelsCompletion(val workspace: Workspace) : Completion {
 
@@ -70,4 +71,15 @@ data class PublicChannelsCompletion(val workspace: Workspace) : Completion {
         val REFS_RESOLVER_RE = Regex("(?:\\[\\\\#(.*?)\\]\\((.*?))\\)")
         val channel_name_symbols = listOf('0'..'9', 'a'..'z', 'A'..'Z').flatten() + listOf('_', '-', ' ')
     } // channel names: letters (a-z), digits(0-9), underscores(_), hyphens(-) and spaces
+}
+
+/** Each channel reference of a server text becomes its mention data. */
+internal fun parseMapper(): (MatchResult) -> MentionData =
+    { match -> ChannelMentionData("#${match.groupValues[1]}", Location(match.groupValues[2])) }
+
+/** Replaces a channel reference with the "#name" the editor shows and collects its data into [entities]. */
+internal fun editableReplacer(entities: MutableList<Any?>, delta: Int): (MatchResult) -> CharSequence = { match ->
+    val data = parseMapper()(match)
+    entities.add(data)
+    data.text
 }

@@ -28,7 +28,7 @@ class GotoLocationSource(
     val context: GotoSourceContext,
     telemetry: Telemetry?,
     override val section: SectionModel = SectionModel.default
-) : BatchSourceOverArena<TD_Location>(lifetime, context.workspace.client, LocationArena, telemetry = telemetry), WeightedBatchSourceProvider<GotoItem, Int> {
+) : BatchSourceOverArena<TD_Location>(lifetime, context.workspace.client, LocationArena.prefix, telemetry = telemetry), WeightedBatchSourceProvider<GotoItem, Int> {
 
     private val myLocations = mutableProperty<ProfileLocationsRecord?>(null)
 
@@ -37,7 +37,7 @@ class GotoLocationSource(
         // locations of the previous user stop arriving.
         context.workspace.me.view(lifetime) { lt, user ->
             launch(lt, Ui) {
-                user.toRef(client.arena).locations().property(client).forEach(lt) {
+                user.toRef(client.arena).locations()?.property(client)?.forEach(lt) {
                     myLocations.value = it
                 }
             }
@@ -57,7 +57,7 @@ class GotoLocationSource(
         // Until the user's locations load, the set is empty and no item is starred.
         val myIds = my?.locations?.map { it.location.id }?.toSet() ?: emptySet()
         val locationMatcher =
-            matcher.withContextSuffixes(arrayOf("location", "place"))
+            matcher.withContextSuffixes("location", "place")
 
         return records
             .filter { !it.archived }

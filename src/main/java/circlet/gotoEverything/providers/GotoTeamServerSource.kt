@@ -9,12 +9,13 @@ import circlet.platform.api.UserTiming
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.Batch
+import runtime.batch.emptyBatch
 import runtime.batch.BatchInfo
 import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SectionModel
 import runtime.batchSource.WeightedBatchSourceProvider
-import runtime.batchSource.getOffset
+import runtime.batchSource.offset
 
 open class GotoTeamServerSource(
     lifetime: Lifetime,
@@ -33,18 +34,18 @@ open class GotoTeamServerSource(
         val metric = UserTiming.start("GotoTeamServerSource.load(${query.matcher.text})")
         // The offset goes to the server as a string. For example, offset 40 with batch size 20
         // asks for the items from "40" onward.
-        val batchInfo = BatchInfo(getOffset(query).toString(), query.batchSize)
+        val batchInfo = BatchInfo(query.offset.toString(), query.batchSize)
         val result = queryServer(batchInfo, query.matcher.text).data
         // With filterNonMatched set, teams whose match score is zero or below are dropped, so only
         // teams that scored against the query stay.
         val filtered = if (filterNonMatched) result.filter { it.match > 0 } else result
         val mapped = filtered.map {
-            gotoTeamItem(it.team, it.match, section, it.starred, membersCount = it.membersCount, isExpUI = workspace.featureFlags.isEnabled(AppFeatureFlag.ADVANCED_SEARCH_EXPERIMENTAL_UI).value)
+            gotoTeamItem(it.team, it.match, section, it.starred, membersCount = it.membersCount, expUI = workspace.featureFlags.isEnabled(AppFeatureFlag.ADVANCED_SEARCH_EXPERIMENTAL_UI).value)
         }
         UserTiming.end(metric)
         // The next offset moves by the mapped count, so filtered-out teams are skipped over, not
         // requested again. The third value is always 0.
-        return BatchSourceResponse(mapped, getOffset(query) + mapped.size, 0)
+        return BatchSourceResponse(mapped, query.offset + mapped.size, 0)
     }
 
     open suspend fun queryServer(batchInfo: BatchInfo, query: String): Batch<GoToEverythingTeamData> {
@@ -52,7 +53,7 @@ open class GotoTeamServerSource(
             // Starred-only results are asked for only when there is no context. Match filtering is
             // asked for only when empty queries are not ignored and non-matched teams are
             // filtered.
-            findEverything(api).findTeams(batchInfo, query, context == null, !ignoreEmptyQuery && filterNonMatched)
+            api.findEverything().findTeams(batchInfo, query, context == null, !ignoreEmptyQuery && filterNonMatched) ?: emptyBatch()
         }
     }
 }

@@ -22,7 +22,7 @@ internal open class GotoTeamSourceOverArena(
     private val context: GotoContextPresentation? = null,
     telemetry: Telemetry?,
     override val section: SectionModel = SectionModel.default
-) : BatchSourceOverArena<GotoItem, TD_Team>(lifetime, workspace.client, TeamArena.prefix, false, telemetry),
+) : BatchSourceOverArena<TD_Team>(lifetime, workspace.client, TeamArena.prefix, false, telemetry),
     WeightedBatchSourceProvider<GotoItem, Int> {
 
     internal val starsLoader = BatchSourceStarsLoader(StarredItemKind.Team, lifetime, workspace.client, telemetry = telemetry)
@@ -40,7 +40,7 @@ internal open class GotoTeamSourceOverArena(
                     .filter { !it.archived }
                     .filter { it.id in starsLoader.starred }
                     .sortedBy { it.name }
-                    .map { r -> gotoTeamItem(pr = Ref(r.id, r.arenaId, client.arena), section = section, starred = true, isExpUI = isExpUI) }
+                    .map { r -> gotoTeamItem(team = Ref(r.id, r.arenaId, client.arena), section = section, starred = true, expUI = isExpUI) }
             } else if (matcher.isEmpty()) {
                 // If the matcher is empty but a context is set, or the text is not empty, nothing
                 // is listed and no records are scanned.
@@ -58,12 +58,12 @@ internal open class GotoTeamSourceOverArena(
                             // the same value.
                             val starred = r.id in starsLoader.starred
                             gotoTeamItem(
-                                pr = Ref(r.id, r.arenaId, client.arena),
+                                team = Ref(r.id, r.arenaId, client.arena),
                                 weight = gotoTeamWeight(r, matcher, starred),
                                 section = section,
                                 starred = starred,
-                                matchWeight = match,
-                                isExpUI = isExpUI
+                                match = match,
+                                expUI = isExpUI
                             )
                         } else {
                             null

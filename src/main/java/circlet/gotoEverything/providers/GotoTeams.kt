@@ -61,7 +61,7 @@ fun gotoTeamItem(
     val data = GoToTeamData(team, starred, membersCount)
     // An explicit weight replaces the computed one entirely; otherwise bit 0x400000 is OR-ed into
     // the match score before the star is applied.
-    val combinedWeight = weight ?: withStar(match or 0x400000, starred)
+    val combinedWeight = weight ?: (match or 0x400000).withStar(starred)
     return data.asGotoItem(combinedWeight, section, expUI)
 }
 
@@ -80,11 +80,11 @@ internal fun GoToTeamData.asGotoItem(
     return GotoItem(
         key = key,
         weight = weight,
-        text = path(team.resolve()).joinToString(" / ") { segment -> segment.name },
+        text = team.resolve().path().joinToString(" / ") { segment -> segment.name },
         details = GotoTeam(key, this),
         icon = ChatIcon.FontIcon(icon),
-        starred = starred,
-        tags = listOf("Team"),
+        star = starred,
+        secondaryText = listOf("Team"),
         section = section
     )
 }
@@ -110,7 +110,7 @@ internal fun gotoTeamMatch(team: TD_Team, matcher: PatternMatcher): Int {
 }
 
 private fun teamPathMatch(matcher: PatternMatcher, team: TD_Team): Int {
-    val teamPath = path(team).joinToString(separator = " / ") { segment -> segment.name }
+    val teamPath = team.path().joinToString(separator = " / ") { segment -> segment.name }
     val weight = matcher.withMaxMatch(524290).matchResult(teamPath)
     return weight
 }
@@ -127,5 +127,5 @@ internal fun gotoTeamWeight(team: TD_Team, matcher: PatternMatcher, starred: Boo
     }
     val combinedWeight = match or entityWeight
 
-    return withStar(combinedWeight, starred)
+    return combinedWeight.withStar(starred)
 }

@@ -8,6 +8,8 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 
 import runtime.json.JsonObject
+import runtime.json.asArray
+import runtime.json.map
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonObjectNode
 

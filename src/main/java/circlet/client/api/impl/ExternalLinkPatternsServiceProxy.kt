@@ -13,7 +13,8 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonObjectNode
-import runtime.json.parseList
+import runtime.json.asArray
+import runtime.json.map
 
 /**
  * Client proxy: each method sends its arguments as a JSON payload through __service under the name
@@ -50,7 +51,7 @@ internal class ExternalLinkPatternsServiceProxy(val __service: ApiService, val _
         }
 
         run {
-            __service.makeCallNotNull("ExternalLinkPatternsService", "getPatterns", _payload, true) { __json, __apiService -> __json.parseList<ExternalLinkPattern>(__apiService) }
+            __service.makeCallNotNull("ExternalLinkPatternsService", "getPatterns", _payload, true) { __json, __apiService -> __json.asArray().map { it.parse_ExternalLinkPattern(__apiService) } }
         }
     }
     override suspend fun getAllPatterns(lifetime: LifetimeSource):  InitializedChannel<List<ExternalEntityPattern>, List<ExternalEntityPattern>> = __decorator.decorateApiCall {
@@ -60,12 +61,12 @@ internal class ExternalLinkPatternsServiceProxy(val __service: ApiService, val _
         // nextId() gives each subscription its own flux id, so two channels never share one.
         val _fluxId = FluxId<List<ExternalEntityPattern>>("ExternalLinkPatternsService::getAllPatterns/${__service.nextId()}")
         // updates arrive over the flux channel; the initial value comes from the call below
-        val _c_channel = channel<List<ExternalEntityPattern>>(_fluxId, __service, lifetime, { __json -> __json.parseList<ExternalEntityPattern>(__service) })
+        val _c_channel = channel<List<ExternalEntityPattern>>(_fluxId, __service, lifetime, { __json -> __json.parse_List_ExternalEntityPattern(this) })
         // The flux id in PacketMeta links the initial call to the channel created above.
         val _meta = PacketMeta(fluxId = _fluxId.fluxId)
         // The "flux/" service prefix and isUnitCall = false set this subscribing call apart from
         // the plain calls above.
-        val _initial = __service.makeCallNotNull("flux/ExternalLinkPatternsService", "getAllPatterns", _payload, false, _meta) { __json, __apiService -> __json.parseList<ExternalEntityPattern>(__apiService) }
+        val _initial = __service.makeCallNotNull("flux/ExternalLinkPatternsService", "getAllPatterns", _payload, false, _meta) { __json, __apiService -> __json.parse_List_ExternalEntityPattern(__apiService) }
         InitializedChannel(_c_channel, _initial)
     }
 

@@ -6,10 +6,12 @@ package circlet.client.api.impl
 import circlet.client.api.ProfileContactsRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
+import runtime.json.map
 import runtime.json.stringValue
 import runtime.json.unwrap
 
@@ -21,5 +23,6 @@ suspend fun JsonElement.parse_ProfileContactsRecord(context: CallContext): Profi
         id = asObject()["id"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
-        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        emails = asObject()["emails"]?.takeUnless { unwrap(it).isNull }?.asArray()?.map { it.parse_TD_ProfileEmail(context) } ?: emptyList()
     )

@@ -51,12 +51,12 @@ class GotoProfileByEmailServerSource(
                 BatchInfo(query.offset.toString(), query.batchSize),
                 query.matcher.text,
                 excludeMe
-            ).data
+            )?.data.orEmpty()
         }, {
             client.api.findEverything().emails(
                 BatchInfo(query.offset.toString(), query.batchSize),
                 query.matcher.text
-            ).data
+            )?.data.orEmpty()
         }).map {
             // Weight comes from the server's match score; inChat changes how that score is
             // weighted.
@@ -65,8 +65,8 @@ class GotoProfileByEmailServerSource(
                 userBadgeCache = userBadgeCache,
                 me = me.value,
                 section = section,
-                primaryActionText = gotoItemPrimaryActionText,
-                secondaryActionText = gotoItemSecondaryActionText
+                gotoItemPrimaryActionText = gotoItemPrimaryActionText,
+                gotoItemSecondaryActionText = gotoItemSecondaryActionText
             )
         }
         // Timing ends only on success; if a request throws, the measurement is never closed.

@@ -34,15 +34,14 @@ class GotoProfileByEmailSourceOverArena(
     private val userBadgeCache: UserStatusBadgeCache,
     lifetime: Lifetime,
     private val workspace: Workspace,
-    private val section: SectionModel,
+    override val section: SectionModel,
     telemetry: Telemetry?,
     private val gotoItemPrimaryActionText: String? = null,
     private val gotoItemSecondaryActionText: String? = null,
     private val excludeMe: Boolean = false,
-) : BatchSourceOverArena<ProfileContactsRecord, GotoItem, Int>(lifetime, workspace.client, ProfileContactsArena.prefix, false, telemetry, false),
+) : BatchSourceOverArena<ProfileContactsRecord>(lifetime, workspace.client, ProfileContactsArena.prefix, false, telemetry, false),
     WeightedBatchSourceProvider<GotoItem, Int> {
 
-    override fun getSection() = section
     /**
      * Starred state is taken from this loader's current snapshot when items are built, so stars
      * that arrive later are not reflected until the next load.
@@ -63,7 +62,7 @@ class GotoProfileByEmailSourceOverArena(
         val timing = UserTiming.start("GotoContactSource.loadFromArena(${matcher.text})")
         val sequence = try {
 
-            val contextTerms = getProfileContextTerms()
+            val contextTerms = profileContextTerms
             // The matcher is extended with terms from the profile context so matches can use them
             // as suffixes; this happens even when the query is then ignored.
             val contextMatcher = matcher.withContextSuffixes(*contextTerms)
@@ -108,9 +107,9 @@ class GotoProfileByEmailSourceOverArena(
                     matchResult,
                     profileEmail.email,
                     profileRef,
-                    profileRef.profileLocation(),
+                    profileLocation(profileRef),
                     null,
-                    profileRef.profileMembership(),
+                    profileMembership(profileRef),
                     starred.contains(contacts.id)
                 ).asGotoItem(
                     profileDataWeight(matchResult, inChat),

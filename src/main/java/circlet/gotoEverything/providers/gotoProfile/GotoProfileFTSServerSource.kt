@@ -17,6 +17,7 @@ import circlet.client.api.search.TableIdFilterValue
 import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.gotoItemDefaultComparator
 import circlet.platform.api.UserTiming
+import circlet.platform.api.event
 import circlet.platform.client.resolve
 import circlet.workspaces.Workspace
 
@@ -60,7 +61,7 @@ open class GotoProfileFTSServerSource(
         return UserTiming.event("GotoProfileFTSSource.load(${query.matcher.text}, ignoreEmptyQuery=$ignoreEmptyQuery)") {
             // A matcher that is empty while its text is not (e.g. only separators) returns an
             // empty response at once, even when starredIfEmpty is set.
-            if (query.matcher.isEmpty() && query.matcher.text.isNotEmpty()) return@event BatchSourceResponse<GotoItem, String>("")
+            if (query.matcher.isEmpty() && query.matcher.text.isNotEmpty()) return@event BatchSourceResponse<GotoItem, String>(emptyList(), "")
             // An empty query still reaches the server when ignoreEmptyQuery is off or
             // starredIfEmpty asks for starred profiles.
             if (!query.matcher.isEmpty() || !ignoreEmptyQuery || starredIfEmpty) {
@@ -95,7 +96,7 @@ open class GotoProfileFTSServerSource(
                 // Sorting happens within this batch only; next and totalCount are passed on
                 // unchanged from the server.
                 BatchSourceResponse(res, batch.next, batch.data.size, batch.totalCount).sortedWith(gotoItemDefaultComparator)
-            } else BatchSourceResponse<GotoItem, String>("")
+            } else BatchSourceResponse<GotoItem, String>(emptyList(), "")
         }
     }
 

@@ -12,6 +12,7 @@ import circlet.platform.api.UserTiming
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.Batch
+import runtime.batch.emptyBatch
 import runtime.batch.BatchInfo
 import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
@@ -34,12 +35,11 @@ open class GotoProfileServerSource(
     private val inMentions: Boolean = false,
     internal val excludeMe: Boolean = false,
     internal val orgRelation: ProfileOrgRelation = ProfileOrgRelation.MEMBER
-) : BatchSourceProviderBase(lifetime, workspace.client),
-    WeightedBatchSourceProvider {
+) : BatchSourceProviderBase<GotoItem, String>(lifetime, workspace.client),
+    WeightedBatchSourceProvider<GotoItem, String> {
     override val ignorable: Boolean = true
 
-    override var local: Boolean = false
-        private set
+    override val local: Boolean = false
 
     override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         val loadHandle = UserTiming.start("GotoProfileSource.load(${query.matcher.text}, ignoreEmptyQuery=$ignoreEmptyQuery)")
@@ -47,12 +47,12 @@ open class GotoProfileServerSource(
             // A matcher that is empty although the typed text is not (e.g. only spaces or
             // separators) returns no results and never queries the server.
             if (query.matcher.isEmpty() && query.matcher.text.isNotEmpty()) {
-                return BatchSourceResponse("")
+                return BatchSourceResponse(emptyList(), "")
             }
             // A truly empty query is skipped only when starred results are not wanted; with
             // starredIfEmpty the server is still asked, so it can return starred profiles.
             if (query.matcher.isEmpty() && ignoreEmptyQuery && !starredIfEmpty) {
-                return BatchSourceResponse("")
+                return BatchSourceResponse(emptyList(), "")
             }
             // The position cast assumes string cursors; the first batch and later pages pass the
             // cursor the server returned as next. Exact match is requested unless trailing spaces
@@ -84,11 +84,11 @@ open class GotoProfileServerSource(
         return workspace.apiVersionsVm.ifApiFlagGranted(FindEverything.Flags.ProfilesFTS,
             {
                 val candidates = client.api.findEverything()
-                candidates.gotoProfile(batchInfo, query, excludeMe, starredIfEmpty, exactMatch, orgRelation)
+                candidates.gotoProfile(batchInfo, query, excludeMe, starredIfEmpty, exactMatch, orgRelation) ?: emptyBatch()
             },
             {
                 val candidates = client.api.findEverything()
-                candidates.gotoProfiles(batchInfo, query, starredIfEmpty, exactMatch, orgRelation)
+                candidates.gotoProfiles(batchInfo, query, starredIfEmpty, exactMatch, orgRelation) ?: emptyBatch()
             }
         )
     }

@@ -2,18 +2,25 @@ package circlet.gotoEverything.providers.gotoProfile
 
 import circlet.app.UserStatusBadgeCache
 import circlet.batchSource.BatchSourceOverArena
+import circlet.batchSource.BatchSourceStarsLoader
 import circlet.batchSource.ensureArena
 import circlet.client.api.ChannelTypeP2P
 import circlet.client.api.PeopleArena
 import circlet.client.api.ProfileOrgRelation
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactDetails
+import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.isActive
+import circlet.common.star.StarredItemKind
+import circlet.client.api.ProfileLocationArena
+import circlet.client.api.ProfileMembershipArena
 import circlet.client.api.chat.ChatContactsArena
 import circlet.client.api.matchOrgRelation
 import circlet.common.permissions.ViewProfile
 import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.gotoItemDefaultComparator
 import circlet.platform.api.UserTiming
+import circlet.platform.api.event
 import circlet.platform.api.id
 import circlet.platform.client.ClientArena
 import circlet.platform.client.records
@@ -50,7 +57,7 @@ open class GotoProfileSourceOverArena(
     private val secondaryTextAttributes: Array<ProfileSecondaryTextAttribute> = ProfileSecondaryTextAttribute.values(),
     private val orgRelation: ProfileOrgRelation = ProfileOrgRelation.MEMBER,
     telemetry: Telemetry?
-) : BatchSourceOverArena<TD_MemberProfile, GotoItem, Int>(
+) : BatchSourceOverArena<TD_MemberProfile>(
     lifetime,
     workspace.client,
     PeopleArena.prefix,
@@ -59,7 +66,7 @@ open class GotoProfileSourceOverArena(
     false
 ), WeightedBatchSourceProvider<GotoItem, Int> {
 
-    private lateinit var stars: ClientArena
+    private val starsLoader = BatchSourceStarsLoader(StarredItemKind.Profile, lifetime, workspace.client, telemetry)
 
     override val local: Boolean
         get() = true
@@ -72,12 +79,7 @@ open class GotoProfileSourceOverArena(
         matcher: PatternMatcher,
         records: Sequence<TD_MemberProfile>
     ): Sequence<GotoItem> {
-        val starredTeamMembers =
-            stars.records()
-                .filter { it.itemId == StarredTeamMember.id }
-                .map { it.recordId }
-                .toSet()
-        return loadFromArena(lifetime, matcher, records, starredTeamMembers)
+        return loadFromArena(lifetime, matcher, records, starsLoader.starred)
     }
 
     open fun loadFromArena(
@@ -86,12 +88,12 @@ open class GotoProfileSourceOverArena(
         records: Sequence<TD_MemberProfile>,
         starred: Set<String>
     ): Sequence<GotoItem> = UserTiming.event("GotoProfileSourceOverArena.loadFromArenaWithStars(${matcher.text})") {
-        if (matcher.text.startsWith("/") || matcher.text.startsWith("#")) return emptySequence()
+        if (matcher.text.startsWith("/") || matcher.text.startsWith("#")) return@event emptySequence()
 
         if (matcher.isEmpty() && matcher.text.isNotEmpty() ||
             matcher.isEmpty() && ignoreEmptyQuery && !starredIfEmpty
         ) {
-            return emptySequence()
+            return@event emptySequence()
         }
 
         val shouldAddMe = !excludeMe && matcher.text.compareTo("me", ignoreCase = true) == 0
@@ -101,11 +103,11 @@ open class GotoProfileSourceOverArena(
 
         val p2pChannelType = ChannelTypeP2P().prefix()
         // Recent direct-chat contacts, keyed by profile id, with their unread flag and counter
-        val recentProfiles = chatContactsArena.value?.allRecords()
-            ?.filter { it.chatType == p2pChannelType && it.detailsBlob is ChatContactDetails.Profile }
-            ?.sortedByDescending { it.recent }
+        val recentProfiles = chatContactsArena.value?.allRecords<ChatContactRecord>()
+            ?.filter { it.channelType == p2pChannelType && it.details is ChatContactDetails.Profile }
+            ?.sortedByDescending { it.lastMessage?.time ?: 0 }
             ?.take(20)
-            ?.map { rec -> Pair(rec.detailsBlob as ChatContactDetails.Profile, rec.m2UnreadStatus) }
+            ?.map { rec -> Pair(rec.details as ChatContactDetails.Profile, rec.unreadStatus) }
             ?.associate { it.first.user.id to Pair(it.second?.unread ?: false, it.second?.counter) }
             .orEmpty()
 
@@ -147,7 +149,7 @@ open class GotoProfileSourceOverArena(
     }
 
     private suspend fun ensureArena(id: String, trace: String = "GotoProfileSourceOverArena"): ClientArena {
-        return ensureArena(id, client, lifetime, fullyLoad, true, trace) {
+        return ensureArena(id, client, lifetime, loadFully, true, trace) {
             updated.fire()
         }
     }
@@ -181,6 +183,40 @@ open class GotoProfileSourceOverArena(
         }
     }
 
+    /** Connects the membership and location arenas the items show; the source is ready only after them. */
+    private suspend fun profileSourceSubscription(telemetry: Telemetry?) {
+        ensureArena(ProfileMembershipArena.prefix)
+        ensureArena(ProfileLocationArena.prefix)
+        additionalArenasLoaded.value = true
+    }
+
+    /** Whether [profile] can match [matcher] at all (an empty query matches every profile). */
+    private fun matchesQuery(profile: TD_MemberProfile, matcher: PatternMatcher): Boolean =
+        matcher.isEmpty() || getProfileMatchResult(profile, matcher.withContextSuffixes(*profileContextTerms), true, preferredLanguage) != null
+
+    /**
+     * The weight, match and profile of a found profile; null when it does not match, or when only starred profiles
+     * are shown and it is not starred.
+     */
+    private fun foundProfile(
+        profile: TD_MemberProfile,
+        matcher: PatternMatcher,
+        source: GotoProfileSourceOverArena,
+        recent: Boolean,
+        starredOnly: Boolean,
+        starred: Set<String>
+    ): Triple<Int, ProfileMatchResult?, TD_MemberProfile>? {
+        val isStarred = profile.id in starred
+        if (starredOnly && !isStarred) return null
+        val match = getProfileMatchResult(profile, matcher, !starredOnly, source.preferredLanguage)
+        if (match == null && !starredOnly) return null
+        val weight = profileGotoItemWeight(
+            match?.weight ?: 0, isStarred, profile.id in source.starredTeamMembers.value, profile.isActive,
+            profile.id == workspace.me.value.id, source.inChat, recent
+        )
+        return Triple(weight, match, profile)
+    }
+
     private fun arenaItem(
         profile: TD_MemberProfile,
         profileMatchResult: ProfileMatchResult?,
@@ -192,7 +228,7 @@ open class GotoProfileSourceOverArena(
         profile = profile,
         profileMatchResult = profileMatchResult,
         weight = weight,
-        starredTeamMembers = starredTeamMembers,
+        starred = starredTeamMembers,
         client = client,
         inChat = inChat,
         preferredLanguage = preferredLanguage,

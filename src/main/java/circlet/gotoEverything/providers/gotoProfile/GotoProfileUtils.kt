@@ -28,7 +28,7 @@ import circlet.m2.ui.ChatIcon
 import circlet.platform.api.ATimeZone
 import circlet.platform.api.Ref
 import circlet.platform.api.format
-import circlet.platform.api.getANow
+import circlet.platform.api.aNow
 import circlet.platform.api.withZone
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolve
@@ -58,7 +58,7 @@ fun gotoProfileItem(
     withLocation: Boolean = true
 ): GotoItem =
     GoToEverythingProfileData(
-        weight = weight ?: (MATCHES_WEIGHT or match).withStar(starred),
+        match = weight ?: (MATCHES_WEIGHT or match).withStar(starred),
         profile = profile,
         location = if (withLocation) profileLocation(profile) else null,
         membership = profileMembership(profile),
@@ -95,7 +95,7 @@ private fun TD_Location.locationTime(): String {
     return timezone?.let {
         // This appends the current time in that zone, giving a result like "Berlin/Office, 14:05
         // local time".
-        val format = getANow().withZone(it).format(DateFormat.HOURS_AND_MINUTES)
+        val format = aNow.withZone(it).format(DateFormat.HOURS_AND_MINUTES)
         ", $format local time"
     } ?: ""
 }
@@ -170,15 +170,15 @@ fun GoToProfileData.asGotoItem(
             weight = weight,
             text = matchedText + if (this.maxMatchedUsername && !inMentions) " @" + this.profile.resolve().username else "",
             details = GotoProfileSerializable(
-                id = profileContactKey(this.profile),
-                profileId = this.profile.resolve(),
-                isStarred = this.starred,
+                key = profileContactKey(this.profile),
+                profile = this.profile.resolve(),
+                starred = this.starred,
                 details = this,
-                timezone = localProfileTime(this.location)
+                localTime = localProfileTime(this.location)
             ),
             autocompleteText = if (this.maxMatchedUsername && inMentions) "@" + this.profile.resolve().username else null,
             icon = ChatIcon.Member(this.profile.resolve()),
-            secondarySectionText = secondaryTextAttributes.mapNotNull {
+            secondaryText = secondaryTextAttributes.mapNotNull {
                 when (it) {
                     // This overload passes every membership through, including those whose team or
                     // role can't be resolved.
@@ -188,13 +188,13 @@ fun GoToProfileData.asGotoItem(
                     ProfileSecondaryTextAttribute.Location -> this.location?.resolveOrNull()?.let(::profileLocation)
                 }
             },
-            showStar = this.starred,
-            counter = count,
+            star = this.starred,
+            count = count,
             status = profileBadge(this.profile.resolve(), userBadgeCache),
-            unread = unread,
-            gotoItemPrimaryActionText = gotoItemPrimaryActionText,
-            gotoItemSecondaryActionText = gotoItemSecondaryActionText,
-            sectionModel = section
+            hasUnread = unread,
+            primaryActionText = gotoItemPrimaryActionText,
+            secondaryActionText = gotoItemSecondaryActionText,
+            section = section
         )
     }
 
@@ -217,15 +217,15 @@ fun GoToEverythingProfileData.asGotoItem(
             weight = weight,
             text = matchedText + if (this.maxMatchedUsername && !inMentions) " @" + this.profile.resolve().username else "",
             details = GotoProfileSerializable(
-                id = profileContactKey(this.profile),
-                profileId = this.profile.resolve(),
-                isStarred = this.starred,
+                key = profileContactKey(this.profile),
+                profile = this.profile.resolve(),
+                starred = this.starred,
                 details = this,
-                timezone = localProfileTime(this.location)
+                localTime = localProfileTime(this.location)
             ),
             autocompleteText = if (this.maxMatchedUsername && inMentions) "@" + this.profile.resolve().username else null,
             icon = ChatIcon.Member(this.profile.resolve()),
-            secondarySectionText = secondaryTextAttributes.mapNotNull {
+            secondaryText = secondaryTextAttributes.mapNotNull {
                 when (it) {
                     // Memberships whose team or role can't be resolved are left out
                     ProfileSecondaryTextAttribute.Description -> this.membership.resolveOrNull()?.let { record ->
@@ -236,13 +236,13 @@ fun GoToEverythingProfileData.asGotoItem(
                     ProfileSecondaryTextAttribute.Location -> this.location?.resolveOrNull()?.let(::profileLocation)
                 }
             },
-            showStar = this.starred,
-            counter = unreadCount,
+            star = this.starred,
+            count = unreadCount,
             status = profileBadge(this.profile.resolve(), userBadgeCache),
-            unread = hasUnread,
-            gotoItemPrimaryActionText = gotoItemPrimaryActionText,
-            gotoItemSecondaryActionText = gotoItemSecondaryActionText,
-            sectionModel = section
+            hasUnread = hasUnread,
+            primaryActionText = gotoItemPrimaryActionText,
+            secondaryActionText = gotoItemSecondaryActionText,
+            section = section
         )
     }
 
@@ -260,19 +260,19 @@ fun GoToProfileEmailData.asGotoItem(
             weight = weight,
             text = matchedText,
             details = GotoProfileSerializable(
-                id = profileContactKey(this.profile),
-                profileId = this.profile.resolve(),
-                isStarred = this.starred,
+                key = profileContactKey(this.profile),
+                profile = this.profile.resolve(),
+                starred = this.starred,
                 details = this,
-                timezone = localProfileTime(this@asGotoItem.location)
+                localTime = localProfileTime(this@asGotoItem.location)
             ),
             icon = ChatIcon.Member(this.profile.resolve()),
-            secondarySectionText = listOfNotNull(profileLocation(this.location?.resolve()), profileDescription(this.membership.resolve().memberships)),
-            showStar = this.starred,
+            secondaryText = listOfNotNull(profileLocation(this.location?.resolve()), profileDescription(this.membership.resolve().memberships)),
+            star = this.starred,
             status = profileBadge(this.profile.resolve(), userBadgeCache),
-            gotoItemPrimaryActionText = gotoItemPrimaryActionText,
-            gotoItemSecondaryActionText = gotoItemSecondaryActionText,
-            sectionModel = section
+            primaryActionText = gotoItemPrimaryActionText,
+            secondaryActionText = gotoItemSecondaryActionText,
+            section = section
         )
     }
 
@@ -285,7 +285,7 @@ private fun localProfileTime(locationRef: Ref<ProfileLocationsRecord>?): String?
 
 private fun TD_Location.localTime(): String? =
     this.locationTimezone()?.let {
-        getANow().withZone(it).format(DateFormat.HOURS_AND_MINUTES)
+        aNow.withZone(it).format(DateFormat.HOURS_AND_MINUTES)
     }
 
 /**
@@ -328,19 +328,22 @@ fun profileGotoItemWeight(
 }
 
 data class ProfileMatchResult(
-    val matchWeight: Int,
-    val matchLanguageValue: String,
+    val weight: Int,
+    val text: String,
     val matchedLanguage: TD_ProfileLanguage?,
     val matchedUsername: String?,
     val maxMatchedUsername: Boolean
-)
+) {
+    /** The username under the name when the match was on it. */
+    val secondaryText: List<String>? get() = matchedUsername?.let { listOf("@$it") }
+}
 
 fun getProfileMatchResult(profile: TD_MemberProfile, matcher: PatternMatcher, noneMatchesEmptyPattern: Boolean = true, preferredLanguage: String?): ProfileMatchResult? {
     /**
      * With an empty pattern, nothing matches unless the caller passes noneMatchesEmptyPattern =
      * false.
      */
-    if (matcher.isEmpty && noneMatchesEmptyPattern) {
+    if (matcher.isEmpty() && noneMatchesEmptyPattern) {
         return null
     }
 
@@ -375,8 +378,8 @@ fun getProfileMatchResult(profile: TD_MemberProfile, matcher: PatternMatcher, no
      */
     if (maxResult > 0) {
         return ProfileMatchResult(
-            matchWeight = maxResult,
-            matchLanguageValue = profile.fullname(preferredLanguage),
+            weight = maxResult,
+            text = profile.fullname(preferredLanguage),
             matchedLanguage = maxLangNameMatchResult.third,
             matchedUsername = if (maxMatchedUsername) profile.username else null,
             maxMatchedUsername = matchedUsername > maxLangNameMatchResult.first
@@ -417,7 +420,7 @@ fun arenaItem(
     // The reference is built in the client's arena from the profile's id and arena id.
     val profileRef = Ref(profile.id, profile.arenaId, client.arena)
     return GoToEverythingProfileData(
-        weight = profileDataWeight(weight, inChat),
+        match = profileDataWeight(weight, inChat),
         profile = profileRef,
         location = profileLocation(profileRef),
         membership = profileMembership(profileRef),
@@ -454,7 +457,7 @@ fun profileBadgeVm(me: String, goto: GotoItem, userBadge: UserStatusBadge?): Sta
 fun profileBadgeVm(me: String, profile: TD_MemberProfile?, userBadge: UserStatusBadge?): StatusBadge? =
     when {
         // A null profile skips both built-in badges and falls through to userBadge.
-        profile == null || !isMe(profile, me) -> null
+        profile == null || !profile.isMe(me) -> null
         else -> StatusBadge(null, StatusColor.Me, "me", null)
     } ?: when {
         profile == null || profile.isActive -> null
@@ -519,9 +522,9 @@ fun profileSources(
             me = workspace.me,
             inChat = inChat,
             userBadgeCache = userBadgeCache,
-            ttl = lifetime,
+            lifetime = lifetime,
             workspace = workspace,
-            sectionModel = section,
+            section = section,
             telemetry = telemetry,
             gotoItemSecondaryActionText = gotoItemSecondaryActionText,
             excludeMe = excludeMe
@@ -544,3 +547,6 @@ fun profileSources(
     // arena, email server, FTS.
     return listOfNotNull(arena, server, emailArena, emailServer, fts)
 }
+
+/** Words that name a profile in a query ("ann member"), matched as context suffixes. */
+val profileContextTerms: Array<String> = arrayOf("profile", "member", "people", "user")
