@@ -23,18 +23,18 @@ fun IExtensionMenuItem.hasPermission(
     // A null existingPermissions list means no check, same as an empty one; otherwise every listed
     // permission must exist.
     val existingPermissions = emi.existingPermissions?.let { list ->
-        list.isEmpty() || list.all { workspace.permissions.isExistingPermission(it).live }
+        list.isEmpty() || list.all { workspace.permissions.isExistingPermission(it)(this) }
     } ?: true
     // Global, profile and team lists each pass when empty or when any single entry is granted.
     val globalPermissions = emi.globalPermissions.isEmpty() || emi.globalPermissions.any {
-        workspace.permissions.hasPermissionGloballyUnsafe(it).live
+        workspace.permissions.hasPermissionGloballyUnsafe(it)(this)
     }
     // A non-empty profile list with no profile supplied fails.
     val profilePermissions = emi.profilePermissions.isEmpty() || profile != null && emi.profilePermissions.any {
-        workspace.permissions.hasPermissionUnsafe(profile, it).live
+        workspace.permissions.hasPermissionUnsafe(profile, it)(this)
     }
     val teamPermissions = emi.teamPermissions.isEmpty() || team != null && emi.teamPermissions.any {
-        workspace.permissions.hasPermissionUnsafe(team.resolve(), it).live
+        workspace.permissions.hasPermissionUnsafe(team.resolve(), it)(this)
     }
     val targetProfileKinds = emi.targetProfileKinds
     // Without a profile or target kinds, the kind filter is skipped.

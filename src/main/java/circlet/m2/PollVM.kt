@@ -5,7 +5,10 @@ import circlet.client.api.Polls
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.VoteGroup
 import circlet.client.api.impl.polls
+import circlet.platform.api.KDateTime
 import circlet.platform.api.Ref
+import circlet.platform.api.millis
+import circlet.platform.client.applyOptimisticUpdate
 import circlet.platform.client.KCircletClient
 import circlet.workspaces.ApiVersionsVm
 import libraries.coroutines.extra.Lifetime
@@ -163,3 +166,21 @@ class PollVM(
         return list.filter { it.id != me.id } + me
     }
 }
+
+/** The poll as [me] sees it. */
+internal fun item(record: PollRecord, me: Ref<TD_MemberProfile>): ItemPollVM =
+    ItemPollVM(
+        me = me,
+        id = record.id,
+        owner = record.owner,
+        question = record.question,
+        meVote = record.meVote,
+        countPeople = record.countPeople,
+        anonymous = record.anonymous,
+        closed = record.closed,
+        extendable = record.extendable,
+        multiChoice = record.multiChoice,
+        ended = record.closed,
+        expirationTime = record.expirationTime?.let { KDateTime(org.joda.time.DateTime(it.millis).toString()) },
+        votes = record.votes
+    )

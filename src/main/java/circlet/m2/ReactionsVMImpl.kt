@@ -42,7 +42,7 @@ internal class ReactionsVMImpl(
      * Without view permission the list is always empty, even though the underlying state keeps
      * updating.
      */
-    override val emojiReactions: Property<List<EmojiReactionVM>> = map(emojiReactionsInternal, permissions) { reactions, perms ->
+    override val emojiReactions: Property<List<EmojiReactionVM>> = emojiReactionsInternal.map(permissions) { reactions, perms ->
         if (perms.canViewReactions) reactions else emptyList()
     }
 

@@ -13,6 +13,8 @@ import runtime.reactive.mutableProperty
 import kotlin.math.max
 import kotlin.math.min
 
+private val log = libraries.klogging.KLoggers.logger("app-state/m2/VirtualizedListLoader")
+
 class VirtualizedListLoader<T>(
     private val lifetime: Lifetime,
     internal val batchSize: Int,
@@ -44,8 +46,8 @@ class VirtualizedListLoader<T>(
 
     fun loadRange(range: IntRange) {
         val extendedRange = IntRange(
-            first = max(0, range.first - margin),
-            last = min(range.last + margin, totalCount.value ?: range.last)
+            max(0, range.first - margin),
+            min(range.last + margin, totalCount.value ?: range.last)
         )
         // Checks the requested range, not the extended one, so a visible range that is fully
         // loaded never triggers prefetch of its margins.

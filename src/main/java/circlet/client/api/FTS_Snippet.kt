@@ -1,9 +1,7 @@
 package circlet.client.api
 
-/**
- * Data class equality compares the snippet array by reference, not by its contents.
- */
+/** A piece of a search hit's text: the property it is from and the matched text. */
 data class FTS_Snippet(
-    val field: String,
-    val snippet: Array<String>
+    val propertyName: String,
+    val snippet: String
 )

@@ -45,16 +45,16 @@ private fun <TItem> getNextIndex(provider: JumperProvider<TItem>, currentIndex: 
 
 fun <TItem> JumperVM<TItem>.ready(): Property<LoadingValue<Any>> {
     val readies = this.providers.map { it.provider.ready }
-    return this.map(readies) { _, values ->
-        if (values.all { it is LoadingValue.Loaded }) LoadingValue.Loaded(Unit) else LoadingValue.Loading
-    }.takeWhile(true) { it !is LoadingValue.Loaded }.toProperty(lifetime, LoadingValue.Loading)
+    return this.map(readies) { values ->
+        if (values.all { it is LoadingValue.Loaded<*> }) LoadingValue.Loaded(Unit) else LoadingValue.Loading
+    }.takeWhile(true) { it !is LoadingValue.Loaded<*> }.toProperty(lifetime, LoadingValue.Loading)
 }
 
 fun <TItem> JumperVM<TItem>.activeProvider(): MutableProperty<JumperProvider<TItem>> {
     val visible = derived {
         val ready = this@activeProvider.ready.live
         val any = providers.any { it.provider.canBeSelected.live }
-        any && ready is LoadingValue.Loaded
+        any && ready is LoadingValue.Loaded<*>
     }
     // Re-picks the provider each time visibility flips; the first registered provider is the
     // fallback when none can be selected, so providers must not be empty.

@@ -18,8 +18,8 @@ import runtime.json.stringValue
 
 suspend fun JsonElement.parse_FTS_Snippet(context: CallContext): FTS_Snippet =
     FTS_Snippet(
-        field = asObject()["field"]!!.asValue().stringValue(),
-        snippet = asObject()["snippet"]!!.parse_Array_String(context)
+        propertyName = asObject()["propertyName"]!!.asValue().stringValue(),
+        snippet = asObject()["snippet"]!!.asValue().stringValue()
     )
 
 suspend fun JsonElement.parse_List_FTS_Snippet(context: CallContext): List<FTS_Snippet> =
