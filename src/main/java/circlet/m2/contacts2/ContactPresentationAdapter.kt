@@ -9,14 +9,10 @@ import circlet.platform.api.differenceInMs
 import circlet.platform.api.format
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetimed
-import libraries.klogging.KLogger
-import libraries.klogging.KLoggers
 import runtime.date.DateFormat
 import runtime.date.DurationFormatters
 import runtime.reactive.Property
 import runtime.x.XFilteredListState
-
-internal val log: KLogger = KLoggers.logger()
 
 internal val NO_MESSAGES: List<RichStringItem.Text> = listOf(RichStringItem.Text(""))
 

@@ -13,6 +13,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import runtime.json.jsonObjectNode
 import runtime.persistence.Persistence
+import runtime.persistence.substorage
 import runtime.reactive.MutableProperty
 import runtime.reactive.awaitTrue
 import runtime.reactive.mutableProperty
@@ -59,7 +60,7 @@ class ChatPermissionsPersistenceSupport(
                 persistence.delete(it.persistenceKey)
             }
             state[groupingKey] = entry
-            val actionsJson = jsonObjectNode { jsonify_ChannelActionsComplete(entry.actions, this, ExtendableSerializationRegistry.global) }
+            val actionsJson = jsonObjectNode { entry.actions.jsonify_ChannelActionsComplete(this, ExtendableSerializationRegistry.global) }
             persistence.putJson(entry.persistenceKey, actionsJson)
         }
         if (lockedAlready) {
@@ -95,7 +96,7 @@ class ChatPermissionsPersistenceSupport(
             try {
                 val actionsJson = persistence.getJson(it)
                 if (actionsJson != null) {
-                    actions = parse_ChannelActionsComplete(actionsJson, CallContext(client.api))
+                    actions = actionsJson.parse_ChannelActionsComplete(CallContext(client.api))
                 }
             }
             catch (t: Throwable) {
