@@ -1,7 +1,7 @@
 package circlet.code.review
 
 import circlet.automation.JobExecutionListVM
-import circlet.automation.getJobExecutionListModelEP
+import circlet.automation.JobExecutionListModelEP
 import circlet.client.api.BranchInfo
 import circlet.client.api.GitMergeStatus
 import circlet.client.api.PR_Project
@@ -10,7 +10,7 @@ import circlet.client.api.ProjectFeaturesRecord
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectReposRecord
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.getAllEnabledFeatures
+import circlet.client.api.allEnabledFeatures
 import circlet.client.api.getIdentifier
 import circlet.client.api.impl.extensionActionsService
 import circlet.code.isReviewTombstone
@@ -129,7 +129,7 @@ class MergeRequestVMImpl(
      */
     val repositoryInfo = RepositoryInReview(
         branchPair.value.repository,
-        !hasRepository(projectRepos.resolve(), branchPair.value.repository)
+        !projectRepos.resolve().hasRepository(branchPair.value.repository)
     )
 
     override val pendingCounterRef: Property<Ref<CodeReviewPendingMessageCounter>?> =
@@ -142,7 +142,7 @@ class MergeRequestVMImpl(
     override val issues: Property<LoadingValue<CodeReviewIssues?>> =
         lifetime.flatMapLoading(lifetime.loadingValueLoad(CoroutineStart.DEFAULT) {
             toExtensionRef(reviewRef, CodeReviewIssues::class).propertyFetch()
-        }) { it }
+        }) { _, it -> it }
 
     /**
      * Suggestions use the review's current branch pair at load time and are not reloaded when it
@@ -151,7 +151,7 @@ class MergeRequestVMImpl(
     override val suggestedReviewers: LoadingProperty<SuggestedReviewers?> = load {
         val reviewRecord = reviewRef.resolve()
         val projectIdentifier = ProjectIdentifier.Id(reviewRecord.projectId)
-        codeReviewService(client.api).getSuggestedReviewersForMergeRequest(projectIdentifier, reviewRecord.getBranchPair().repository, reviewRecord.getBranchPair().getSourceBranchHead(), reviewRecord.getBranchPair().getTargetBranchHead())
+        client.api.codeReviewService().getSuggestedReviewersForMergeRequest(projectIdentifier, reviewRecord.getBranchPair().repository, reviewRecord.getBranchPair().getSourceBranchHead(), reviewRecord.getBranchPair().getTargetBranchHead())
     }
 
     override val repositories = derivedLoading { listOf(repositoryItem(this, this@MergeRequestVMImpl)) }
@@ -160,7 +160,7 @@ class MergeRequestVMImpl(
 
     override val unboundDiscussionCounter: LoadingProperty<DiscussionCounter> = unboundDiscussionCounter(reviewRef)
 
-    override val commitsRecord: LoadingProperty<CodeReviewCommits?> = commitsRecord()
+    override val commitsRecord: LoadingProperty<CodeReviewCommits> = commitsRecord()
 
     override val commits: RepeatableLoadingProperty<List<RevisionsInReview>?> = repeatableLoadingProperty {
         // When the server grants GetReviewCommits the commits are fetched directly; otherwise they
@@ -168,10 +168,10 @@ class MergeRequestVMImpl(
         // the record is null.
         apiFlags.ifApiFlagGranted(
             CodeReviewService.Flags.GetReviewCommits,
-            ifGranted = {
+            {
                 reviewRef.commitsLoadingProperty(null, client, projectRepos)
             },
-            ifDenied = {
+            {
                 commitsRecord.awaitLoaded().let { commitsRecord ->
                     commitsRecord?.repositoryRoots?.mapNotNull { it.value }?.filterNotNull()?.fillRevisions()
                 }
@@ -182,7 +182,7 @@ class MergeRequestVMImpl(
     override val actionsAsync = repeatableLoadingProperty {
         // A deleted repository has no custom actions, so the extension service is not called.
         if (repositoryInfo.deleted) emptyList() else {
-            extensionActionsService(client.api).getReviewCustomActions(projectRef.resolve().key, reviewRef.id)
+            client.api.extensionActionsService().getReviewCustomActions(projectRef.resolve().key, reviewRef.id)
         }
     }
     override val actions = lastLoadedValueOrNull(actionsAsync)
@@ -212,9 +212,9 @@ class MergeRequestVMImpl(
     }
 
     private val jobsEnabled = derivedLoading {
-        val features = getLive(getLiveLoaded(projectFeatures).property())
+        val features = projectFeatures.liveLoaded.property().live
         // Enabled features are recomputed whenever the features record changes.
-        val f = getAllEnabledFeatures(features)
+        val f = features.allEnabledFeatures
         f.contains(ProjectFeature.JOBS)
     }
 
@@ -222,7 +222,7 @@ class MergeRequestVMImpl(
         loadedProperty(sourceBranchRef),
         loadedProperty(reviewRef),
         projectComplete
-    ) { branch, reviewRecord, project ->
+    ) { _, branch, reviewRecord, project ->
 
         if (repositoryInfo.deleted) return@mapLoading null
 
@@ -232,7 +232,7 @@ class MergeRequestVMImpl(
         } else {
             // Only the first registered job-list extension is used; with none registered the job
             // list is null.
-            val jobListProvider = loadExtensions(getJobExecutionListModelEP()).firstOrNull() ?: return@mapLoading null
+            val jobListProvider = JobExecutionListModelEP.loadExtensions().firstOrNull() ?: return@mapLoading null
             return@mapLoading jobListProvider(
                 lifetime,
                 client,
@@ -280,9 +280,9 @@ class MergeRequestVMImpl(
      */
     override val state: Property<ReviewDisplayState> = derived {
         if (reviewRef.isReviewTombstone()) return@derived ReviewDisplayState.DELETED
-        val mergePreviewVal = getLive(this@MergeRequestVMImpl.mergePreview)
-        val branchPairVal = getLive(branchPair)
-        val reviewState = getLive(reviewRef.property()).state
+        val mergePreviewVal = this@MergeRequestVMImpl.mergePreview.live
+        val branchPairVal = branchPair.live
+        val reviewState = reviewRef.property().live.state
         when {
             // A merged branch pair wins over every other state, including a stale pair or a
             // pending preview.
@@ -304,7 +304,7 @@ class MergeRequestVMImpl(
      */
     override val description: LoadingProperty<CodeReviewDescriptionRecord?> = flatMapLoading(load {
         toExtensionRef(reviewRef, CodeReviewDescriptionRecord::class).propertyFetch()
-    }) {
+    }) { _, it ->
         it
     }
 
@@ -313,9 +313,9 @@ class MergeRequestVMImpl(
      * or a gate that allows merging; anything missing yields false.
      */
     override val hasPermissionToMerge = derived<Boolean> {
-        val status = getLive(this@MergeRequestVMImpl.mergePreview) ?: return@derived false
+        val status = this@MergeRequestVMImpl.mergePreview.live ?: return@derived false
         val qualityGateStatus = status.qualityGate
-        getLive(projectComplete).unsafeGetOrNull()?.let {
+        projectComplete.live.unsafeGetOrNull()?.let {
             permissions.hasPermission(it, VcsWrite) && (qualityGateStatus == null || qualityGateStatus.canMerge())
         } ?: false
     }
@@ -333,18 +333,18 @@ class MergeRequestVMImpl(
 
     override val qualityGateJobListVM: LifetimedLoadingProperty<MergeRequestJobExecutionListVM?> =
         derivedLoading {
-            val vmLoaded = getLiveLoaded(jobListVM) ?: return@derivedLoading null
-            val jobsEnabledLoaded = getLiveLoaded(jobsEnabled)
+            val vmLoaded = jobListVM.liveLoaded ?: return@derivedLoading null
+            val jobsEnabledLoaded = jobsEnabled.liveLoaded
             // A null or empty list of required automation jobs means no quality-gate job list,
             // even when the job list model is loaded.
-            val requiredAutomationJob = getLive(requiredAutomationJobs).takeIf { it != null && it.isNotEmpty() } ?: return@derivedLoading null
+            val requiredAutomationJob = requiredAutomationJobs.live.takeIf { it != null && it.isNotEmpty() } ?: return@derivedLoading null
             MergeRequestJobExecutionListVM(lifetime, vmLoaded, requiredAutomationJob, jobsEnabledLoaded)
         }
 
     /**
      * Linked issues are recalculated each time the review's issues reload.
      */
-    internal val linkedIssuesForSafeMerge = mapLoading(issues) { issues ->
+    internal val linkedIssuesForSafeMerge = mapLoading(issues) { _, issues ->
         getLinkedIssues(
             lifetime = this,
             client = client,
@@ -361,15 +361,15 @@ class MergeRequestVMImpl(
             // A deleted repository gets settings with protection off instead of a server call.
             repositoryInfo.deleted -> ProtectedBranchSettings(false)
             else -> {
-                codeReviewService(client.api)
+                client.api.codeReviewService()
                     .getProtectedBranchSettings(projectRef.getIdentifier(), repositoryInfo.name, it.getTargetBranchHead())
             }
         }
     }
 
-    override val safeMergeVM = derivedLoading {
-        val projectCompleteVal = getLiveLoaded(projectComplete)
-        val safeMergeRef = getLiveLoaded(safeMergeRecordRef)
+    override val safeMergeVM: LoadingProperty<SafeMergeVM?> = derivedLoading {
+        val projectCompleteVal = projectComplete.liveLoaded
+        val safeMergeRef = safeMergeRecordRef.liveLoaded
         SafeMergeVMImpl(
             lifetime,
             this@MergeRequestVMImpl,
@@ -379,16 +379,16 @@ class MergeRequestVMImpl(
             projectCompleteVal,
             reviewRef,
             derived {
-                getLive(safeMergeRef.property())
+                safeMergeRef.property().live.safeMerge
             },
             persistence.mergeButtonPersistence(),
             linkedIssuesForSafeMerge,
             targetBranchSettings
         )
     }
-    override val safeMergeInfo = derivedLoading {
+    override val safeMergeInfo: LoadingProperty<SafeMergeInfo?> = derivedLoading {
         // Waits for the safe-merge model first, then for its own info to load.
-        getLiveLoaded(getLiveLoaded(safeMergeVM).safeMergeInfo)
+        safeMergeVM.liveLoaded?.safeMergeInfo?.liveLoaded
     }
     /**
      * With a deleted repository no merge button can be created; otherwise the factory appears once
@@ -397,7 +397,7 @@ class MergeRequestVMImpl(
     override val mergeButtonModelFactory: Property<((Lifetime) -> MergeRequestMergeButtonVMImpl)?> =
         if (repositoryInfo.deleted) property<((Lifetime) -> MergeRequestMergeButtonVMImpl)?>(null)
         else lastLoadedValueOrNull(
-            mapLoading(projectComplete, safeMergeVM) { project, safeMergeVM ->
+            mapLoading(projectComplete, safeMergeVM) { _, project, safeMergeVM ->
                 { lt: Lifetime -> MergeRequestMergeButtonVMImpl(lt, this@MergeRequestVMImpl, project, safeMergeVM) }
             }
         )
@@ -407,8 +407,8 @@ class MergeRequestVMImpl(
      * deleted, while the branch head name is kept.
      */
     override val sourceBranchInfo: Property<BranchInfo?> = derived {
-        val branchPairVal = getLive(branchPair)
-        val preview = getLive(this@MergeRequestVMImpl.mergePreview)
+        val branchPairVal = branchPair.live
+        val preview = this@MergeRequestVMImpl.mergePreview.live
         val isBranchDeleted = repositoryInfo.deleted || preview?.sourceHeadDeleted == true
         BranchInfo(
             branchPairVal.getSourceBranchHead(),
@@ -420,8 +420,8 @@ class MergeRequestVMImpl(
      * Same rule as the source branch, driven by the preview's targetHeadDeleted flag.
      */
     override val targetBranchInfo: Property<BranchInfo?> = derived {
-        val branchPairVal = getLive(branchPair)
-        val preview = getLive(this@MergeRequestVMImpl.mergePreview)
+        val branchPairVal = branchPair.live
+        val preview = this@MergeRequestVMImpl.mergePreview.live
         val isBranchDeleted = repositoryInfo.deleted || preview?.targetHeadDeleted == true
         BranchInfo(
             branchPairVal.getTargetBranchHead(),
@@ -429,11 +429,11 @@ class MergeRequestVMImpl(
         )
     }
 
-    override val qualityGateVM: LifetimedLoadingProperty<QualityGateVMImpl?> = run {
+    override val qualityGateVM: LifetimedLoadingProperty<QualityGateVM?> = run {
         // The quality gate model exists only when the gate has a non-empty merge rule
         val loadingQualityGateVM = derivedLoading {
-            val participants = getLiveLoaded(participantsRefAsync).property()
-            val mp = getLiveLoaded(mergePreviewAsync)
+            val participants = participantsRefAsync.liveLoaded?.property() ?: return@derivedLoading null
+            val mp = mergePreviewAsync.liveLoaded
 
             val qualityGateStatus = mp?.qualityGate ?: return@derivedLoading null
             // A gate whose combined merge rule is empty produces no quality gate model.
@@ -454,7 +454,7 @@ class MergeRequestVMImpl(
             )
         }
         // Rewrapped so callers see the loaded model value rather than the inner loading state.
-        derivedLoading { getLiveLoaded(loadingQualityGateVM) }
+        derivedLoading { loadingQualityGateVM.liveLoaded }
     }
 
     /**
