@@ -47,6 +47,7 @@ import runtime.reactive.NULL_PROPERTY
 import runtime.reactive.Property
 import runtime.reactive.XTrackable
 import runtime.reactive.awaitNotNull
+import runtime.reactive.live
 import runtime.reactive.getOrNull
 import runtime.reactive.property.map
 import runtime.routing.Location
@@ -80,7 +81,7 @@ open class M2MessageVMBase(
     open val channelVm: M2ChannelVm? get() = channel
 
     open val failed: Boolean get() = false
-    val delivered: Boolean get() = !message.isTemporary()
+    val delivered: Boolean get() = !message.isTemporary
     val temporaryId: String? get() = message.temporaryId
 
     open val postpone: KotlinXDateTime? get() = null
@@ -102,7 +103,7 @@ open class M2MessageVMBase(
      * Imported messages never count as mine, even when authored by this user.
      */
     val isMine: Boolean =
-        isAuthoredByUser(message, me.id) && message.importerAppId == null
+        message.isAuthoredByUser(me.id) && message.importerAppId == null
     val canEditSelf: Boolean = channel != null && canSendMessages && isMine && (message.details?.canEdit() == true)
     /**
      * Unlike canEditSelf, this also allows editing when only the projected item permits it.
@@ -110,7 +111,7 @@ open class M2MessageVMBase(
     val canEdit: Boolean = channel != null && canSendMessages && isMine && (message.details?.canEdit() == true || (message.projectedItem?.value)?.details?.canEdit() == true)
     val canDeleteSelf: Boolean = channel != null && canSendMessages && isMine && (message.details?.canDelete() == true)
     val canDelete: Boolean = channel != null && canSendMessages && isMine && (message.details?.canDelete() == true || (message.projectedItem?.value)?.details?.canDelete() == true)
-    val canCopyLink: Boolean = (message.details?.canCopyLink() == true) && !message.isTemporary()
+    val canCopyLink: Boolean = (message.details?.canCopyLink() == true) && !message.isTemporary
     val contactInfo: Property<M2ChannelContactInfo?>? = channel?.contactInfo
     /**
      * Stays false while contact info is null, including when there is no channel.
@@ -124,13 +125,13 @@ open class M2MessageVMBase(
         }
     val canAddReaction: Boolean = (permissions?.check(ChannelAction.AddReactions)?.permitted ?: true) &&
             message.details?.canAddReaction() == true &&
-            !message.isTemporary()
+            !message.isTemporary
     val canPin: Property<Boolean> = map(channel?.contactInfo ?: NULL_PROPERTY) { contactInfo ->
             channel != null &&
                 (permissions?.check(ChannelAction.EditPinnedMessagesList)?.permitted ?: true) &&
                 contactInfo?.canHavePinnedMessages == true &&
                 message.details?.canPin() == true &&
-                !message.isTemporary()
+                !message.isTemporary
         }
 
     /**
@@ -142,7 +143,7 @@ open class M2MessageVMBase(
                 (permissions?.check(ChannelAction.SendMessages, true)?.supported ?: true) &&
                 message.details?.canStartThread() == true &&
                 t == true &&
-                !message.isTemporary()
+                !message.isTemporary
     }
 
     val hasActionsPopup: Property<Boolean> = map(canOpenThread) { openThread ->
@@ -160,7 +161,7 @@ open class M2MessageVMBase(
         pinnedMessages.awaitNotNull(lifetime)?.pin(message)
     }
 
-    fun getLink(hostUrl: String): (XTrackable) -> String? = live { _ ->
+    fun getLink(hostUrl: String): (XTrackable) -> String? = live {
          if (canCopyLink) {
              getMessageContentAwareLink(
                  channelKey.live,
@@ -175,7 +176,7 @@ open class M2MessageVMBase(
 
     fun permalink() : Location {
         // Throws IllegalArgumentException for a temporary, undelivered message.
-        require(!message.isTemporary()) { "Can not take link to not delivered message" }
+        require(!message.isTemporary) { "Can not take link to not delivered message" }
         return getMessageContentAwareLocation(channelKey.value, message, workspace.client.arena as RefResolver)
     }
 
@@ -184,7 +185,7 @@ open class M2MessageVMBase(
      * follows changes.
      */
     val threadController: (XTrackable) -> MessageThreadViewModel? =
-        live { _ ->
+        live {
             threadControllerOrNull().takeIf { canHaveThreads?.live == true }
         }
 
@@ -196,7 +197,7 @@ open class M2MessageVMBase(
         get() = message.suggestedMemberDetails(workspace)
 
     fun todoStatus(todoListVm: TodoListVm): TodoStatus? {
-        if(message.isTemporary()) {
+        if(message.isTemporary) {
             return null
         }
 
@@ -293,7 +294,7 @@ open class M2MessageVMBase(
         if (newText.isBlank() && attachments.isEmpty()) {
             channel?.deleteCurrentOrOriginalMessage(message.id)
         } else {
-            channel?.alterMessage(message.id, newText, attachments, mentions, message.pending)
+            channel?.alterMessage(message.id, newText, attachments.filterIsInstance<circlet.client.api.AttachmentIn>(), mentions, message.pending)
         }
     }
 
