@@ -31,15 +31,15 @@ object CodeReviewEvents : MetricsEventGroup(
 
     object CreateMergeRequest : CodeReviewEvent("create-merge-request", "Create merge request", null) {
         val commitLinkedToIssue = boolean("from-issue-linked-commit", "Commit linked to an issue")
-        val descriptionLength = int(dataKey = "descriptionLength", name = "Description length")
+        val descriptionLength = int(name = "descriptionLength", description = "Description length")
     }
 
     object CreateCodeReview : CodeReviewEvent("create-commit-set-review", "Create code review")
     object ReopenCodeReview : CodeReviewEvent("reopen-review", "Reopen code review", null)
     object CloseCodeReview : CodeReviewEvent("close-review", "Close code review", null) {
         val wasClosedAutomatically = boolean(
-            dataKey = "wasClosedAutomatically",
-            name = "Review was automatically closed"
+            name = "wasClosedAutomatically",
+            description = "Review was automatically closed"
         )
     }
     object DeleteCodeReview : CodeReviewEvent("delete-review", "Delete code review", null)
@@ -67,8 +67,8 @@ object CodeReviewEvents : MetricsEventGroup(
          * value is recorded as a counter.
          */
         val lineCount = intCounter(
-            dataKey = "lineCount",
-            name = "Line count"
+            name = "lineCount",
+            description = "Line count"
         )
         val isSuggestion = boolean("isSuggestion", "Whether it is a suggested edit or plain comment")
     }
@@ -252,7 +252,7 @@ object CodeReviewEvents : MetricsEventGroup(
             name = "reviewType",
             description = "Type of code review"
         )
-        val descriptionLength = int(dataKey = "descriptionLength", name = "Description length")
+        val descriptionLength = int(name = "descriptionLength", description = "Description length")
     }
 
     object PreviewDescription : MetricsEvent(CodeReviewEvents, "switch-to-description-preview", "Switch to description markdown preview") {
@@ -260,7 +260,7 @@ object CodeReviewEvents : MetricsEventGroup(
             name = "reviewType",
             description = "Type of code review"
         )
-        val descriptionLength = int(dataKey = "descriptionLength", name = "Description length")
+        val descriptionLength = int(name = "descriptionLength", description = "Description length")
     }
 
     /**
@@ -279,25 +279,25 @@ object CodeReviewEvents : MetricsEventGroup(
      * carries totalAttempts - 1, e.g. 2 of 3.
      */
     object SafeMergeAttemptFinished: MetricsEvent(CodeReviewEvents, "safe-merge-attempt-finished", "Safe merge attempt finished") {
-        val successful = boolean(dataKey = "successful", name = "Whether an attempt was successful")
+        val successful = boolean(name = "successful", description = "Whether an attempt was successful")
         val isDryRun = boolean("isDryRun", "Whether it is a dry run")
         val attempt = int("attempt", "Attempt number, zero-based")
         val totalAttempts = int("totalAttempts", "Total attempts count, defined in config")
-        val durationMillis = long("durationMillis", name = "Total duration (ms)")
+        val durationMillis = long("durationMillis", description = "Total duration (ms)")
 
         val teamCityChecksCount = int("teamCityChecksCount", "A number of TeamCity checks")
         /**
          * Min and max are optional because with a count of zero there is no duration to report.
          */
-        val teamCityChecksMinDurationMillis = long("teamCityChecksMinDurationMillis", "Min duration (ms) across all TC checks", isOptional = true)
-        val teamCityChecksMaxDurationMillis = long("teamCityChecksMaxDurationMillis", "Max duration (ms) across all TC checks", isOptional = true)
+        val teamCityChecksMinDurationMillis = long("teamCityChecksMinDurationMillis", "Min duration (ms) across all TC checks", optional = true)
+        val teamCityChecksMaxDurationMillis = long("teamCityChecksMaxDurationMillis", "Max duration (ms) across all TC checks", optional = true)
 
         val jobsCount = int("jobsCount", "A number of Space jobs")
         /**
          * Same rule as for TeamCity checks: left empty when jobsCount is zero.
          */
-        val jobsMinDurationMillis = long("jobsMinDurationMillis", "Min duration (ms) across all Space jobs", isOptional = true)
-        val jobsMaxDurationMillis = long("jobsMaxDurationMillis", "Max duration (ms) across all Space jobs", isOptional = true)
+        val jobsMinDurationMillis = long("jobsMinDurationMillis", "Min duration (ms) across all Space jobs", optional = true)
+        val jobsMaxDurationMillis = long("jobsMaxDurationMillis", "Max duration (ms) across all Space jobs", optional = true)
     }
 
     enum class MergeOperationType {
@@ -317,21 +317,21 @@ object CodeReviewEvents : MetricsEventGroup(
          * bypassed, not that the merge failed.
          */
         val qualityGatePassed = boolean(
-            dataKey = "qualityGatePassed",
-            name = "Is Quality Gate passed (otherwise, it's bypassed by admin)",
-            isOptional = true
+            name = "qualityGatePassed",
+            description = "Is Quality Gate passed (otherwise, it's bypassed by admin)",
+            optional = true
         )
 
         /**
          * Every QG count and duration is optional and only meaningful when hasQualityGate is true.
          */
-        val qgExternalChecksCount = int("qgExternalChecksCount", "External checks count in QG", isOptional = true)
-        val qgExternalChecksMinDurationMillis = long("qgExternalChecksMinDurationMillis", "Min duration (ms) across all external checks in QG", isOptional = true)
-        val qgExternalChecksMaxDurationMillis = long("qgExternalChecksMaxDurationMillis", "Max duration (ms) across all external checks in QG", isOptional = true)
+        val qgExternalChecksCount = int("qgExternalChecksCount", "External checks count in QG", optional = true)
+        val qgExternalChecksMinDurationMillis = long("qgExternalChecksMinDurationMillis", "Min duration (ms) across all external checks in QG", optional = true)
+        val qgExternalChecksMaxDurationMillis = long("qgExternalChecksMaxDurationMillis", "Max duration (ms) across all external checks in QG", optional = true)
 
-        val qgJobsCount = int("qgJobsCount", "Automation jobs count in QG", isOptional = true)
-        val qgJobsMinDurationMillis = long("qgJobsMinDurationMillis", "Min duration (ms) across all Space jobs in QG", isOptional = true)
-        val qgJobsMaxDurationMillis = long("qgJobsMaxDurationMillis", "Max duration (ms) across all Space jobs in QG", isOptional = true)
+        val qgJobsCount = int("qgJobsCount", "Automation jobs count in QG", optional = true)
+        val qgJobsMinDurationMillis = long("qgJobsMinDurationMillis", "Min duration (ms) across all Space jobs in QG", optional = true)
+        val qgJobsMaxDurationMillis = long("qgJobsMaxDurationMillis", "Max duration (ms) across all Space jobs in QG", optional = true)
     }
 
     object StartSafeMerge : QualityGateStats("start-safe-merge", "Start safe merge") {
@@ -348,8 +348,8 @@ object CodeReviewEvents : MetricsEventGroup(
          * touch the files the checks cover.
          */
         val safeMerge = boolean(
-            dataKey = "safeMerge",
-            name = "Whether Safe Merge is enabled for the target branch (but it doesn't mean that the checks were running, because MR migth touch irrelevant files)"
+            name = "safeMerge",
+            description = "Whether Safe Merge is enabled for the target branch (but it doesn't mean that the checks were running, because MR migth touch irrelevant files)"
         )
     }
 }

@@ -266,7 +266,7 @@ interface CodeReviewCompat : Api {
      * absence with null.
      */
     @Deprecated("Not used since Oct 2021")
-    suspend fun getAutoUpdateTargetIssueStatusId(project: ProjectIdentifier): String
+    suspend fun getAutoUpdateTargetIssueStatusId(project: ProjectIdentifier): String?
 
     // Code discussions
 

@@ -1,5 +1,8 @@
 package circlet.code.api.compat.impl
 
+import runtime.json.asArray
+import runtime.json.map
+import circlet.code.api.impl.CodeReviewServiceApiDecorators
 import circlet.client.api.AttachmentIn
 import circlet.client.api.GitCommitChange
 import circlet.client.api.GitMergeMode
@@ -163,23 +166,15 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
                     }
                 }
             }
-            // The response must carry a "value" field; if it is missing, the !! throws
-            // NullPointerException instead of returning a reference.
-            __service.makeCallNotNull("CodeReviewService", "createCommitSetReview_DeprecatedHttp", JsonObjectWrapper(__builder.__node), true, { jo, _ -> ({
-                val __value = jo.data["value"]!!
-                // References inside the returned record are resolved through the response's own
-                // lookup, and the result is unwrapped back into a Ref.
-                circlet.code.api.CommitSetReviewRecord.serializer() { node ->
-                    jo.retrieveReference(node)
-                }.fromJson(__value).unref(
-                )
-            })() })
+            __service.makeCallNotNull("CodeReviewService", "createCommitSetReview_DeprecatedHttp", JsonObjectWrapper(__builder.__node), true, parse = { json, context ->
+                json.parse_Ref_CommitSetReviewRecord(context)
+            })
         }
 
     @Suppress("NAME_SHADOWING")
     override suspend fun createDiscussionHttp(text: String, attachments: List<AttachmentIn>?, diffContext: DiffContext?, project: ProjectIdentifier, repository: String, revision: String?, filename: String?, line: Int?, oldLine: Int?, anchor: LocalCodeDiscussionAnchorIn?, endAnchor: LocalCodeDiscussionAnchorIn?, pending: Boolean, reviewId: ReviewIdentifier, suggestedEdit: CodeDiscussionSuggestedEditRequest?): Ref<CodeDiscussionRecord> =
         __decorator.decorateApiCall {
-            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+            val _payload: JsonObject = (jsonObjectNode {
                 put("text", text)
                 // An empty list still writes an empty array. Only null leaves the key out, so the
                 // two cases stay distinct in the payload.
@@ -259,14 +254,14 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
             val service: ApiService = __service
             // The result must be non-null and is parsed as a reference to the new discussion.
             service.makeCallNotNull("CodeReviewService", "createDiscussion_DeprecatedHttp", _payload, true) { json, registry ->
-                json.parse_Ref(registry)
+                json.parse_Ref_CodeDiscussionRecord(registry)
             }
         }
         return result
     }
 
   override suspend fun createMergeRequestHttp(project: ProjectIdentifier, repository: String, sourceBranch: String, targetBranch: String, title: String, description: String?, reviewers: List<ReviewerParam>?): Ref<MergeRequestRecord> = __decorator.decorateApiCall {
-    val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+    val _payload: JsonObject = (jsonObjectNode {
       putValue("project") {
         value {
           if (project != null) {
@@ -282,7 +277,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
       // description is actually sent.
       if (description != null) {
         // this is opt-in parameter, CodeReviewService.Flags.ReviewDescription must be set
-        CodeReviewService.Flags.ReviewDescription.check(__service)
+        check(CodeReviewService.Flags.ReviewDescription, __service)
         put("description", description)
       }
       // A null list omits the "reviewers" key, while an empty list still sends an empty array.
@@ -395,7 +390,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
         val __request = __factory.objectNode()
         val __ctx = JsonBuilderContext(__request, __factory, jsonTreeParser)
         project.let { _nProject ->
-            __ctx.putContext("project") {
+            __ctx.put("project") {
                 _nProject?.let { _it -> _it.jsonify_ProjectIdentifier(this, __service.registry) }
             }
         }
@@ -413,7 +408,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
         // The channel is opened with this flux id before the call is sent, and the same id goes
         // into the packet meta below. That shared id is what ties the call to this channel.
         val __mux: ReceiveChannel<List<FileWithCount>> = channel<List<FileWithCount>>(__fluxId, __service, lifetime, discussionCountersChannel(this@CodeReviewCompatProxy))
-        val __cfg = PacketMeta(null, __fluxId.fluxId, 1, null)
+        val __cfg = PacketMeta(fluxId = __fluxId.fluxId)
         val __call = initialDiscussionCounters()
         val __result = __service.makeCallNotNull("flux/CodeReviewService", "getDiscussionCounters", __params, false, __cfg, __call)
         // The result of the call and the channel are returned together as one value.
@@ -430,7 +425,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
         val __request = __factory.objectNode()
         val __ctx = JsonBuilderContext(__request, __factory, jsonTreeParser)
         project.let { _nProject ->
-            __ctx.putContext("project") {
+            __ctx.put("project") {
                 _nProject?.let { _it -> _it.jsonify_ProjectIdentifier(this, __service.registry) }
             }
         }
@@ -442,7 +437,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
         // As in getDiscussionCounters, the channel uses the same flux id that goes into the packet
         // meta.
         val __mux: ReceiveChannel<List<FileWithCount>> = channel<List<FileWithCount>>(__fluxId, __service, lifetime, discussionCountersForMergePreviewChannel(this@CodeReviewCompatProxy))
-        val __cfg = PacketMeta(null, __fluxId.fluxId, 1, null)
+        val __cfg = PacketMeta(fluxId = __fluxId.fluxId)
         val __call = initialDiscussionCountersForMergePreview()
         val __result = __service.makeCallNotNull("flux/CodeReviewService", "getDiscussionCountersForMergePreview", __params, false, __cfg, __call)
         InitializedChannel(__mux, __result)
@@ -490,7 +485,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
         val __fluxId = FluxId<DiscussionEvent>("CodeReviewService::getDiscussionsForChange/${__service.nextId()}")
         // The channel is created under this flux id before the call carrying the same id in its
         // PacketMeta is made. Events are parsed with the service registry.
-        val __channel = channel<DiscussionEvent>(__fluxId, __service, lifetime) { it.parse_DiscussionEvent(__service.registry) }
+        val __channel = channel<DiscussionEvent>(__fluxId, __service, lifetime) { it.parse_DiscussionEvent(this) }
         // The reply to the initial call is parsed as the list of discussions. Later updates arrive
         // as DiscussionEvent values on the channel.
         val __initial = __service.makeCallNotNull("flux/CodeReviewService",
@@ -535,7 +530,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
         _root.put("targetBranchRef", targetBranchRef)
         val __arg: JsonObject = JsonObjectWrapper(_rootNode)
         val __fluxId = FluxId<DiscussionEvent>("CodeReviewService::getDiscussionsForMergePreviewFile/${__service.nextId()}")
-        val __channel = channel<DiscussionEvent>(__fluxId, __service, lifetime) { it.parse_DiscussionEvent(__service.registry) }
+        val __channel = channel<DiscussionEvent>(__fluxId, __service, lifetime) { it.parse_DiscussionEvent(this) }
         val __initial = __service.makeCallNotNull("flux/CodeReviewService",
             "getDiscussionsForMergePreviewFile", __arg, false, PacketMeta(fluxId = __fluxId.fluxId)) { json, registry ->
             json.parse_List_PropagatedCodeDiscussion(registry)
@@ -552,7 +547,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
     ): InitializedChannel<DiscussionEvent, List<PropagatedCodeDiscussion>> = __decorator.decorateApiCall {
         // Key names are the wire names on the service side. Structured arguments go through
         // jsonify_ helpers with the registry, and strings are put directly.
-        val params: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val params: JsonObject = (jsonObjectNode {
             "project".putValue {
                 value {
                     project.jsonify_ProjectIdentifier(this, __service.registry)
@@ -563,7 +558,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
             put("filePath", filePath)
         })
         // The channel is opened before the initial call so no event sent after it is missed.
-        val fluxId = FluxId("CodeReviewService::getDiscussionsInFile/${__service.nextId()}")
+        val fluxId = FluxId<DiscussionEvent>("CodeReviewService::getDiscussionsInFile/${__service.nextId()}")
         val channel = channel(fluxId, __service, lifetime, ::getDiscussionsInFileChannel)
         // PacketMeta carries the same flux id the channel was opened with, which ties later events
         // from this call to that channel.
@@ -585,7 +580,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
         project: ProjectIdentifier,
         reviewId: ReviewIdentifier
     ): InitializedChannel<DiscussionEvent, DiscussionEventWithDiscussion> = __decorator.decorateApiCall {
-        val params: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val params: JsonObject = (jsonObjectNode {
             "batchInfo".putValue {
                 value {
                     batchInfo.jsonify_BatchInfo(this, __service.registry)
@@ -604,7 +599,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
         })
         // Each call gets a fresh id from nextId, so concurrent subscriptions never share a
         // channel.
-        val fluxId = FluxId("CodeReviewService::getMergeRequestFiles/${__service.nextId()}")
+        val fluxId = FluxId<DiscussionEvent>("CodeReviewService::getMergeRequestFiles/${__service.nextId()}")
         // Opened before the initial call for the same reason as in getDiscussionsInFile.
         val channel = channel(fluxId, __service, lifetime, ::getMergeRequestFilesChannel)
         val __initial = __service.makeCallNotNull<DiscussionEventWithDiscussion>(
@@ -666,7 +661,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
             // Service and method are named by strings, so renaming this Kotlin method does not
             // change the remote call.
             __service.makeCallNotNull("CodeReviewService", "getMergeRequestFiles_Http", __payload, true) { __response, __registry ->
-                __response.parse_Batch(__registry) { __item, __itemRegistry -> __item.parse_GitMergedFile(__itemRegistry) }
+                __response.parse_Batch_GitMergedFile(__registry)
             }
         }
     }
@@ -763,8 +758,8 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
     }
 
     override suspend fun getReviewDetails(project: ProjectIdentifier, reviewId: ReviewIdentifier): CodeReviewDetailedInfo {
-        return decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+        return __decorator.decorateApiCall {
+            val payload = (jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
@@ -785,8 +780,8 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
     }
 
     override suspend fun mergeMergeRequestHttp(project: ProjectIdentifier, reviewId: ReviewIdentifier, deleteSourceBranch: Boolean, mergeMode: GitMergeMode): GitMergeResultHttp {
-        return decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+        return __decorator.decorateApiCall {
+            val payload = (jsonObjectNode {
                 "project".putValue {
                     value {
                         if (project != null) project.jsonify_ProjectIdentifier(this, __service.registry)
@@ -812,8 +807,8 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
     }
 
     override suspend fun rejectChanges(reviewId: String) {
-        decorator.decorateApiCall {
-            val payload = JsonObjectWrapper(jsonObjectNode {
+        __decorator.decorateApiCall {
+            val payload = (jsonObjectNode {
                 // Here reviewId is a plain String, so it is put directly rather than serialized as
                 // a ReviewIdentifier.
                 put("reviewId", reviewId)
@@ -898,7 +893,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
         return __decorator.decorateApiCall {
             // The flag check runs before any JSON is built, so when SafeMerge is off for this
             // service the call fails without touching the request body.
-            CodeReviewService.Flags.SafeMerge.check(__service)
+            check(CodeReviewService.Flags.SafeMerge, __service)
 
             // With false, Jackson's JsonNodeFactory does not keep BigDecimal values exact, so
             // trailing zeros may be stripped.
@@ -949,7 +944,7 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
                 __gen_epoch_event_json,
                 true
             ) { json, registry ->
-                json.getArrayElements().map { it.parse_SafeMergeMessage(registry) }
+                json.asArray().map { it.parse_SafeMergeMessage(registry) }
             }
         }
     }
@@ -960,10 +955,10 @@ internal class CodeReviewCompatProxy(val __service: ApiService, val __decorator 
      */
     override suspend fun stopSafeMergeRequestHttp(project: ProjectIdentifier, mergeRequestId: ReviewIdentifier): List<SafeMergeMessage> = __decorator.decorateApiCall {
         // Runs first, before the payload is built or any call is made.
-        CodeReviewService.Flags.SafeMerge.check(__service)
+        check(CodeReviewService.Flags.SafeMerge, __service)
         // The keys "project" and "mergeRequestId" are the names the remote method receives;
         // renaming either changes the request.
-        val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
+        val _payload: JsonObject = (jsonObjectNode {
             "project".putValue {
                 value {
                     project.jsonify_ProjectIdentifier(this, __service.registry)
