@@ -16,7 +16,7 @@ import runtime.reactive.LoadingValue
 import runtime.reactive.ObservableMutableMap
 import runtime.reactive.Property
 import runtime.reactive.mutableProperty
-import circlet.client.api.getVisiblePath
+import circlet.client.api.visiblePath
 import circlet.code.api.ChangeInReview
 import circlet.code.api.GitCommitWithGraph
 import circlet.code.api.toChangeInRepository
@@ -53,7 +53,7 @@ internal class CommitSetReviewFilesVMImpl(
      * initializers in declaration order, so swapping them would pass null.
      */
     private val changesModel: CommitSetReviewChangesModel =
-        commitSetReviewChangesModel(this, commits, changes, changesReadingModel, selectedRevisions)
+        commitSetReviewChangesModel(commits, changes, changesReadingModel, selectedRevisions)
 
     /**
      * Shares the same highlightedChange and selectedChange instances with the tree, so changes
@@ -61,7 +61,7 @@ internal class CommitSetReviewFilesVMImpl(
      * lifetime.
      */
     override val changesTreeModel: LifetimedLoadingProperty<ReviewChangesTreeVM> =
-        changesTreeModelAsync(this, projectRef, reviewRef, changesModel, discussions, highlightedChange, this.selectedChange)
+        changesTreeModelAsync(projectRef, reviewRef, changesModel, discussions, highlightedChange, this.selectedChange)
 }
 
 fun Lifetimed.changesTreeModelAsync(
@@ -165,7 +165,7 @@ fun getSelectedChange(
     return if (repositoryName != null && file != null) {
         // Only the file path is compared; the repository name is checked for null but not matched,
         // so the first change with that path wins.
-        reviewChanges.firstOrNull { it.change.getVisiblePath() == file }?.let { changeInReview ->
+        reviewChanges.firstOrNull { it.change.visiblePath == file }?.let { changeInReview ->
             GitCommitChangeInRepository(changeInReview.repository, changeInReview.change)
         }
     } else null

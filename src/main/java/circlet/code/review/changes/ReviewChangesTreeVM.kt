@@ -76,6 +76,6 @@ class ReviewChangesTreeVM(
      * Built from this instance during construction, so the properties it reads must be declared
      * above this line.
      */
-    override val treeModel: TocTreeModel<GitCommitChangeTreeItemVMImpl> = commitChangeTocTreeModel(this)
+    override val treeModel: TocTreeModel<GitCommitChangeTreeItemVMImpl> = commitChangeTocTreeModel()
     override val keyFn: KFunction<Any> = ::changeKeyFn
 }

@@ -233,7 +233,7 @@ fun Lifetimed.subscribeToMergePreview(
         ))
     }
 
-    return loadingProperty(mergePreviewWithDiscussions, lifetime)
+    return mergePreviewWithDiscussions.loadingProperty(lifetime)
 }
 
 /**

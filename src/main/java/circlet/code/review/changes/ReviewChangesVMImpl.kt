@@ -3,7 +3,7 @@ package circlet.code.review.changes
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
-import circlet.client.api.identifier
+import circlet.client.api.getIdentifier
 import circlet.code.api.CodeReviewRecord
 import circlet.code.api.CodeReviewService
 import circlet.code.api.FileSetInReview
@@ -12,7 +12,7 @@ import circlet.code.api.PropagatedCodeDiscussion
 import circlet.code.api.RepositoryInReview
 import circlet.code.api.ReviewCommitIn
 import circlet.code.api.RevisionsInReview
-import circlet.code.api.identifier
+import circlet.code.api.getIdentifier
 import circlet.code.api.impl.codeViewInternalService
 import circlet.code.review.codeReview
 import circlet.code.toRepositoryCommitId
@@ -203,9 +203,9 @@ internal class ReviewChangesVMImpl(
     }
 
     override suspend fun detachSelectedCommits() {
-        val service = codeReview(client)
-        val projectKey: ProjectIdentifier = projectRef.identifier
-        val reviewIdentifier: ReviewIdentifier = reviewRef.identifier
+        val service = client.codeReview()
+        val projectKey: ProjectIdentifier = projectRef.getIdentifier()
+        val reviewIdentifier: ReviewIdentifier = reviewRef.getIdentifier()
         // Only review commits are removed. Selected ids that match no commit in the review are
         // ignored.
         val commitsToRemove = commits.flatMap { it.commits }.filter {

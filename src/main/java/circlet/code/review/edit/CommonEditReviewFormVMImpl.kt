@@ -168,7 +168,7 @@ internal abstract class CommonEditReviewFormVMImpl(
     }
 
     override val authors = derived {
-        getAuthors(participantsRef.arenaProperty().live)
+        participantsRef.arenaProperty().live.getAuthors()
             .map { it.user }
     }.mapMutable { it }
 
