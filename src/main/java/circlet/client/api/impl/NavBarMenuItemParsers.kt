@@ -32,8 +32,3 @@ suspend fun JsonElement.parse_NavBarMenuItem(context: CallContext): NavBarMenuIt
         item = asObject()["item"]!!.asValue().stringValue(),
         enabled = asObject()["enabled"]!!.asValue().boolValue()
     )
-
-fun NavBarMenuItem.jsonify_NavBarMenuItem(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("item", item)
-    __builder.put("enabled", enabled)
-}

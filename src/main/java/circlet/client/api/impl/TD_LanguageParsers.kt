@@ -40,13 +40,3 @@ suspend fun JsonElement.parse_TD_Language(context: CallContext): TD_Language =
         lastNameTitle = asObject()["lastNameTitle"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
-
-fun TD_Language.jsonify_TD_Language(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("id", id)
-    __builder.put("code", code)
-    __builder.put("name", name)
-    __builder.put("nativeName", nativeName)
-    __builder.put("firstNameTitle", firstNameTitle)
-    __builder.put("lastNameTitle", lastNameTitle)
-    __builder.put("arenaId", arenaId)
-}

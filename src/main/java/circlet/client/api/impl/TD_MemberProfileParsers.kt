@@ -80,23 +80,3 @@ suspend fun JsonElement.parse_TD_MemberProfile(context: CallContext): TD_MemberP
         externalLight = asObject()["externalLight"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() },
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
-
-fun TD_MemberProfile.jsonify_TD_MemberProfile(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("id", id)
-    __builder.put("username", username)
-    __builder.put("name") { name.jsonify_TD_ProfileName(this, __registry) }
-    __builder.put("speaksEnglish", speaksEnglish)
-    __builder.put("smallAvatar", smallAvatar)
-    __builder.put("avatar", avatar)
-    __builder.put("profilePicture", profilePicture)
-    __builder.putArray("languages") { languages.forEach { l -> push { l.jsonify_TD_ProfileLanguage(this, __registry) } } }
-    __builder.put("archived", archived)
-    __builder.put("notAMember", notAMember)
-    __builder.put("suspended", suspended)
-    __builder.put("suspendedAt", suspendedAt?.millis)
-    __builder.put("joined", joined?.date?.toString())
-    __builder.put("leftAt", leftAt?.millis)
-    __builder.put("external", external)
-    __builder.put("externalLight", externalLight)
-    __builder.put("arenaId", arenaId)
-}

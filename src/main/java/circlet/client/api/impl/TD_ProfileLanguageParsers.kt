@@ -34,10 +34,3 @@ suspend fun JsonElement.parse_TD_ProfileLanguage(context: CallContext): TD_Profi
         language = asObject()["language"]!!.parse_Ref_TD_Language(context),
         languageCode = asObject()["languageCode"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
-
-fun TD_ProfileLanguage.jsonify_TD_ProfileLanguage(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    name?.let { n -> __builder.put("name") { n.jsonify_TD_ProfileName(this, __registry) } }
-    // a ref is written as its selector
-    __builder.put("language", language.selector())
-    __builder.put("languageCode", languageCode)
-}

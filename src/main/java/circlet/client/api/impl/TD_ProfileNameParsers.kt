@@ -26,8 +26,3 @@ suspend fun JsonElement.parse_TD_ProfileName(context: CallContext): TD_ProfileNa
         firstName = asObject()["firstName"]!!.asValue().stringValue(),
         lastName = asObject()["lastName"]!!.asValue().stringValue()
     )
-
-fun TD_ProfileName.jsonify_TD_ProfileName(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.put("firstName", firstName)
-    __builder.put("lastName", lastName)
-}
