@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ApiSerializable
 data class ReviewerParam(
     val profileId: String,
     val isCodeOwner: Boolean?,
-    val qualityGateSlot: CodeReviewParticipantSlotBase?
+    val qualityGateSlot: CodeReviewParticipantSlotBase? = null
 )
