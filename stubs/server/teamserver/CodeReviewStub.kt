@@ -34,13 +34,14 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
 
     fun register() {
         val s = server.services
-        s["CodeReviewService/createMergeRequest"] = { call ->
+        // createMergeRequestHttp (the compat API's form) names the branches instead of their heads
+        for ((method, branchKey) in listOf("createMergeRequest" to "BranchHead", "createMergeRequestHttp" to "Branch")) s["CodeReviewService/$method"] = { call ->
             val p = call.payload
             val key = projectKey(p["project"])
             val repository = p["repository"].asText()
             val heads = repositories["$key/$repository"] ?: throw CallFailure("No repository $repository in project $key")
-            val source = branch(p["sourceBranchHead"].asText())
-            val target = branch(p["targetBranchHead"].asText())
+            val source = branch(p["source$branchKey"].asText())
+            val target = branch(p["target$branchKey"].asText())
             listOf(source, target).forEach { if (it !in heads) throw CallFailure("No branch $it in $repository") }
             if (source == target) throw CallFailure("Source and target branch are the same: $source")
             val id = "mr-" + nextId()
@@ -80,6 +81,9 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             call.fluxId?.let { counters[it] = project to filters }
             counts(project, filters)
         }
+        // the deprecated one-off forms of getReviewCountsLive: every quick filter, in a project or in all
+        s["CodeReviewService/getReviewCounts"] = { call -> counts(projectKey(call.payload["project"]), QUICK_FILTERS) }
+        s["CodeReviewService/getAllReviewCounts"] = { counts(null, QUICK_FILTERS) }
         server.store.onChange { arenaId ->
             if (arenaId == REVIEWS) counters.forEach { (fluxId, followed) -> server.push(fluxId, counts(followed.first, followed.second)) }
         }
