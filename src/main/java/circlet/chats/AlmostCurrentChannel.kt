@@ -11,13 +11,16 @@ import runtime.routing.Location
 /**
  * The channel the chat panel is about to show: a fixed state, a channel view model, or another page.
  */
-sealed class AlmostCurrentChannel
+sealed class AlmostCurrentChannel {
+    /** The channel view model, when there is one. */
+    open val channel: M2ChannelVm? get() = null
+}
 
 class InitializedChatChannel(val chatPanelState: ChatPanelState) : AlmostCurrentChannel()
 
 class ChannelVMInitializer(
     override val lifetime: Lifetime,
-    val channel: M2ChannelVm,
+    override val channel: M2ChannelVm,
     val metricsRecorder: ChannelMetricsRecorder?,
     messageJumperVmProvider: (Lifetimed, M2ChannelVm) -> Property<MessageJumperVMImpl?>
 ) : AlmostCurrentChannel(), Lifetimed {

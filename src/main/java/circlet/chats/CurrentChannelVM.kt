@@ -121,7 +121,7 @@ internal class CurrentChannelVM(
                             // The chat becomes active only when no jumper is loading (no jumper,
                             // or ready not loading) and content info has arrived. The jumper is
                             // exposed only once it has loaded.
-                            if (chat.messageJumperVm.live?.ready?.live?.isLoading() in setOf(null, false) && contentInfo != null) {
+                            if (chat.messageJumperVm.live?.ready?.live?.isLoading in setOf(null, false) && contentInfo != null) {
                                 ChatPanelState.ChatActive(vm, contentInfo, property(chat.messageJumperVm.live?.takeIf { it.ready.live.isLoaded }), chat.metricsRecorder)
                             } else {
                                 ChatPanelState.Loading
@@ -287,7 +287,7 @@ internal class CurrentChannelVM(
 
                 val channelVM = workspace.chatVm.channels.channel(
                     lt, mainChannelContact, mode, mainScrollTo, messageList?.createMessageListProvider(workspace.featureFlags),
-                    fromThread = threadChannelContact != null
+                    forThread = threadChannelContact != null
                 )
 
                 channelVM

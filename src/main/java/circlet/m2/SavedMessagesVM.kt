@@ -54,9 +54,9 @@ internal suspend fun <T> ClientVMBase.checkFlag(run: suspend () -> T): T {
  * tracked against all three.
  */
 internal fun XTrackable.isSavedMessagesAvailable(workspace: Workspace) =
-    workspace.apiVersionsVm.flagProperty(M2.Flags.SavedMessages).().live
-            && workspace.apiVersionsVm.flagProperty(M2.Flags.SavedMessages2).().live
-            && with(workspace.featureFlags.enabledFeatureFlags) { ().live }.contains(AppFeatureFlag.SAVED_MESSAGES.name)
+    workspace.apiVersionsVm.flagProperty(M2.Flags.SavedMessages).live
+            && workspace.apiVersionsVm.flagProperty(M2.Flags.SavedMessages2).live
+            && workspace.featureFlags.enabledFeatureFlags.live.contains(AppFeatureFlag.SAVED_MESSAGES.name)
 
 @Suppress("EXPERIMENTAL_API_USAGE")
 class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace) : ChatMessageTagExtension, Lifetimed {
