@@ -23,9 +23,11 @@ import circlet.m2.contacts2.bridge
 import circlet.platform.api.Ref
 import circlet.platform.api.id
 import circlet.platform.client.KCircletClient
+import circlet.platform.client.applyOptimisticUpdate
 import circlet.platform.client.recordsLive
 import circlet.workspaces.Workspace
 import kotlinx.coroutines.Deferred
+import libraries.klogging.KLoggers
 import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -48,6 +50,8 @@ import runtime.reactive.property
 import runtime.reactive.property.map
 import runtime.reactive.trigger
 import runtime.reactive.unsafeGetOrNull
+
+private val log = KLoggers.logger("SettingsVM")
 
 class SettingsVM(
     override val lifetime: Lifetime,
@@ -132,7 +136,7 @@ class SettingsVM(
         // Until _ready is true, or while the scheme is loading or failed, this yields the
         // placeholder branch below with ready = false. Consumers of `ready` therefore wait for the
         // initial load instead of acting on partial values.
-        val savedSettings = if (_ready.live && !pref.isLoading() && !pref.isFailure()) {
+        val savedSettings = if (_ready.live && !pref.isLoading && !pref.isFailure) {
             val schemeValue = pref.unsafeGetOrNull()
             val isThread = link.channelType == ChannelTypeThread().prefix()
 

@@ -63,7 +63,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
             with(client.arena) {
                 // The team star arena is looked up first, and the team arena is looked up before
                 // waiting on ready.
-                val teamStarArena = lookupArena(starArenaId(StarredItemKind.Team), trace = "StarVm")
+                val teamStarArena = lookupArena(starArenaId(StarredItemKind.Team), loadFully = true, trace = "StarVm")
                 // make sure the team arena itself is loaded before the starred teams are resolved
                 lookupArena(TeamArena.prefix)
                 // The team list is built only once the team star arena reports ready. Later batch
@@ -95,7 +95,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
             // Times the starred-profiles load. The mark is ended only when the resulting list is
             // not empty.
             val metric: Mark = UserTiming.start("StarredProfiles.load")
-            client.arena.lookupArena(starArenaId(StarredItemKind.Profile)).run {
+            client.arena.lookupArena(starArenaId(StarredItemKind.Profile), loadFully = true).run {
                 // The people arena is looked up before the profile refs that point into it are
                 // built.
                 client.arena.lookupArena(PeopleArena.prefix)
@@ -130,7 +130,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
         }
 
         lifetime.launch(Ui) {
-            client.arena.lookupArena(starArenaId(StarredItemKind.Project), trace = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.Project), loadFully = true, trace = "StarVm").apply {
                 // Rebuilds right away and then only on batches that hold a Project record. Ready
                 // goes true after the first rebuild, even when nothing is starred.
                 batchUpdates
@@ -148,7 +148,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
         lifetime.launch(Ui) {
             // Works the same as the project block: rebuild once at once, then on batches with a
             // Topic record, with ready set on the first pass.
-            client.arena.lookupArena(starArenaId(StarredItemKind.Topic), trace = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.Topic), loadFully = true, trace = "StarVm").apply {
                 batchUpdates
                     .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.Topic } }.forEachAndImmediate(lifetime, Unit) {
                         starredTopics.value = records<StarRecord>()
@@ -164,7 +164,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
         lifetime.launch(Ui) {
             // Same pattern as the project block, keyed on CodeRepository records. Only target ids
             // are kept.
-            client.arena.lookupArena(starArenaId(StarredItemKind.CodeRepository), trace = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.CodeRepository), loadFully = true, trace = "StarVm").apply {
                 batchUpdates
                     .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.CodeRepository } }.forEachAndImmediate(lifetime, Unit) {
                         starredRepositories.value = records<StarRecord>()
@@ -179,7 +179,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
 
         lifetime.launch(Ui) {
             // Same pattern as the project block, keyed on AutomationJob records.
-            client.arena.lookupArena(starArenaId(StarredItemKind.AutomationJob), trace = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.AutomationJob), loadFully = true, trace = "StarVm").apply {
                 batchUpdates
                     .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.AutomationJob } }.forEachAndImmediate(lifetime, Unit) {
                         starredJobs.value = records<StarRecord>()
@@ -194,7 +194,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
 
         lifetime.launch(Ui) {
             // Same pattern as the project block, keyed on HostingSite records.
-            client.arena.lookupArena(starArenaId(StarredItemKind.HostingSite), trace = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.HostingSite), loadFully = true, trace = "StarVm").apply {
                 batchUpdates
                     .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.HostingSite } }.forEachAndImmediate(lifetime, Unit) {
                         starredHostingSites.value = records<StarRecord>()
@@ -209,7 +209,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
 
         lifetime.launch(Ui) {
             // Same pattern as the project block, keyed on DeployTarget records.
-            client.arena.lookupArena(starArenaId(StarredItemKind.DeployTarget), trace = "StarVm").apply {
+            client.arena.lookupArena(starArenaId(StarredItemKind.DeployTarget), loadFully = true, trace = "StarVm").apply {
                 batchUpdates
                     .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.DeployTarget } }.forEachAndImmediate(lifetime, Unit) {
                         starredDeployTargets.value = records<StarRecord>()

@@ -9,4 +9,9 @@ data class ChannelSpecificDefaults(
     val push: Boolean,
     val email: M2EmailNotificationType,
     val threadsSubscribed: Boolean?
-)
+) {
+    companion object {
+        /** What a channel gets when the server has given no defaults for it. */
+        val default = ChannelSpecificDefaults(null, NotificationFilter.MENTIONS, true, M2EmailNotificationType.NONE, null)
+    }
+}

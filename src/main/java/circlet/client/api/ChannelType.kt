@@ -85,3 +85,8 @@ class ChannelTypeCodeReview : ChannelType() {
 class ChannelTypeCodeDiscussion : ChannelType() {
     override fun prefix(): String = "cdisc"
 }
+
+@ApiSerializable
+class SpaceNewsFeed : ChannelType() {
+    override fun prefix(): String = "news"
+}

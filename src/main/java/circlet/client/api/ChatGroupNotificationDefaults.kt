@@ -13,6 +13,8 @@ data class ChatGroupNotificationDefaults(
     val subscribeToAllThreads: Boolean?
 ) : SettingGeneric<ChatGroupNotificationDefaults> {
     override val value: ChatGroupNotificationDefaults get() = this
+
+    val level: ChatNotificationLevel get() = defaultLevel
 }
 
 @ApiSerializable

@@ -1,0 +1,51 @@
+package circlet.star
+
+import circlet.client.api.ApiStubs
+import circlet.client.api.impl.registerArenas
+import circlet.common.star.StarredItemKind
+import circlet.platform.client.onUi
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import libraries.coroutines.extra.Lifetime
+import runtime.featureFlags.FeatureFlag
+import runtime.featureFlags.FeatureFlagsProvider
+import runtime.reactive.Property
+import runtime.reactive.awaitValue
+import runtime.reactive.property
+import teamserver.StarStub
+
+class StarVmTest {
+    private val noFlags = object : FeatureFlagsProvider {
+        override fun isEnabled(flag: FeatureFlag): Property<Boolean> = property(false)
+    }
+
+    @Test
+    fun `stars of the server show per kind, and starring and unstarring reach the server`() = onUi {
+        ApiStubs().use { stubs ->
+            registerArenas(stubs.sc.client.registry.arenasRegistry)
+            val star = StarStub(stubs.sc.server).register()
+            star.star("topic-1", StarredItemKind.Topic.name, true)
+            star.star("repo-1", StarredItemKind.CodeRepository.name, true)
+            stubs.connected()
+            val client = stubs.sc.client
+            // as the workspace creates it
+            val vm = StarVm(client.lifetime, client, noFlags)
+
+            assertEquals(listOf("topic-1"), vm.starredTopics.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() })
+            assertEquals(listOf("repo-1"), vm.starredRepositories.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() })
+
+            vm.star("topic-1", StarredItemKind.Topic, false)
+            assertEquals(emptyList(), vm.starredTopics.awaitValue(timeoutMillis = 15_000) { it.isEmpty() })
+            assertEquals(StarEvent("topic-1", StarredItemKind.Topic, false), vm.starEvent.value)
+            assertEquals(emptyList(), vm.fetchStarredTopics())
+            // the other kinds are left alone
+            assertEquals(listOf("repo-1"), vm.starredRepositories.value)
+
+            vm.star("topic-1", StarredItemKind.Topic, true)
+            assertEquals(listOf("topic-1"), vm.starredTopics.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() })
+            assertEquals(listOf("topic-1"), vm.fetchStarredTopics())
+            assertFalse(vm.status("topic-1", StarredItemKind.Topic).value.archived)
+        }
+    }
+}
