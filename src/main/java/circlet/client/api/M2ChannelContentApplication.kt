@@ -12,6 +12,9 @@ data class M2ChannelContentApplication(
     val app: Ref<ES_App>,
     val notifications: NotificationDefaults?
 ) : M2ChannelContactInfo, M2ChannelContentInfo {
+    /** Both interfaces give this default; a channel of this kind can have pinned messages. */
+    override val canHavePinnedMessages: Boolean get() = true
+
     override fun channelType(): ChannelType = ChannelTypeA2P()
 
     override fun name(context: ContactInfoContext): String? = app.resolveWithOrNull(context.resolver)?.name

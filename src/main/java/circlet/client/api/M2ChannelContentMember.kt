@@ -12,6 +12,9 @@ data class M2ChannelContentMember(
     val notifications: NotificationDefaults?,
     val membershipInfoRef: Ref<ProfileMembershipRecord>?
 ) : M2ChannelContactInfo, M2ChannelContentInfo {
+    /** Both interfaces give this default; a channel of this kind can have pinned messages. */
+    override val canHavePinnedMessages: Boolean get() = true
+
     /** The record of the teams the member is in. */
     val memberTeams: Ref<ProfileMembershipRecord>? get() = membershipInfoRef
 

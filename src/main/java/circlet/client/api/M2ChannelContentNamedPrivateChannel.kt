@@ -11,6 +11,9 @@ data class M2ChannelContentNamedPrivateChannel(
     val icon: String?,
     val color: PrivateFeedColor?
 ) : M2ChannelContactInfo, M2ChannelContentInfo {
+    /** Both interfaces give this default; a channel of this kind can have pinned messages. */
+    override val canHavePinnedMessages: Boolean get() = true
+
     override fun channelType(): ChannelType = ChannelTypeNamedPrivate()
 
     override fun name(context: ContactInfoContext): String = name

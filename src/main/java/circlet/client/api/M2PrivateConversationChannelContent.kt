@@ -10,5 +10,8 @@ import circlet.platform.api.serialization.ApiSerializable
 data class M2PrivateConversationChannelContent(
     val members: List<Ref<TD_MemberProfile>>
 ) : M2ChannelContactInfo, M2ChannelContentInfo {
+    /** Both interfaces give this default; a channel of this kind can have pinned messages. */
+    override val canHavePinnedMessages: Boolean get() = true
+
     override fun channelType(): ChannelType = ChannelTypeConversation()
 }

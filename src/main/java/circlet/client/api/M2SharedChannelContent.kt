@@ -12,6 +12,9 @@ data class M2SharedChannelContent(
     val iconId: String?,
     val access: M2.Access
 ) : M2ChannelContactInfo, M2ChannelContentInfo {
+    /** Both interfaces give this default; a channel of this kind can have pinned messages. */
+    override val canHavePinnedMessages: Boolean get() = true
+
     override fun channelType(): ChannelType = ChannelTypeShared()
 
     override fun name(context: ContactInfoContext): String = name

@@ -4,5 +4,5 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class SpaceIssueId(
-    val id: String
+    override val id: String
 ) : GenericIssueId
