@@ -11,3 +11,6 @@ data class GitCommitChange(
     val diffSize: GitDiffSize?,
     val path: String? = null
 )
+
+/** The path the change is shown under: the file's new path, or the old one for a deleted file. */
+fun GitCommitChange.getVisiblePath(): String = new?.path ?: old?.path ?: path.orEmpty()

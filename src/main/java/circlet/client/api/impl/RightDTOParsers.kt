@@ -22,8 +22,10 @@ suspend fun JsonElement.parse_List_RightDTO(context: CallContext): List<RightDTO
 
 suspend fun JsonElement.parse_RightDTO(context: CallContext): RightDTO =
     RightDTO(
-        code = asObject()["code"]!!.asValue().stringValue(),
+        rightCode = asObject()["rightCode"]!!.asValue().stringValue(),
         title = asObject()["title"]!!.asValue().stringValue(),
         description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
-        status = asObject()["status"]!!.parse_RightStatus(context)
+        status = asObject()["status"]!!.parse_RightStatus(context),
+        dependencies = asObject()["dependencies"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_String(context) } ?: emptyList(),
+        modificationTimestamp = asObject()["modificationTimestamp"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) }
     )

@@ -1,5 +1,7 @@
 package circlet.client.api.metrics
 
+import circlet.client.api.ChannelInfoNavigationSource
+import circlet.client.api.ChannelInfoPopupTab
 import circlet.client.api.M2
 import circlet.client.api.NotificationGroupId
 import circlet.common.m2.ChatGroupName
@@ -274,6 +276,8 @@ object ChatsEvents : MetricsEventGroup("chats", "Events related to the chats mod
         "User resets notification settings") {
         val notificationGroup = notificationGroupColumn(optional = true)
 
+        val contact = string("contact", "Id of the contact whose settings were reset", optional = true)
+
         @Suppress("unused")
         val from = string(
             "from",
@@ -296,12 +300,10 @@ object ChatsEvents : MetricsEventGroup("chats", "Events related to the chats mod
     object AppearanceMenuActivated : MetricsEvent(ChatsEvents, "appearance-menu-activated", "User opens the 'Appearance' menu")
     object ChannelStarred : MetricsEvent(ChatsEvents, "channel-starred", "User stars a channel")
     object ChannelInfoOpened : MetricsEvent(ChatsEvents, "channel-info-opened", "User opens the 'Channel info' dialog") {
-        @Suppress("unused")
-        val from = string(
-            "from",
-            "Where was the dialog opened from",
-            enumeration("Routing", "Menu item", "Icon", "Pinned messages")
-        )
+        val navigationSource = registerEnumColumn(ChannelInfoNavigationSource::class, "from", "Where was the dialog opened from",
+            conversion = { it.value })
+
+        val tab = registerEnumColumn(ChannelInfoPopupTab::class, "tab", "Tab opened", conversion = { it.tabKey })
     }
 
     object ChatCancelled : MetricsEvent(ChatsEvents, "chat-cancelled", "User stopped waiting for chat to load") {
