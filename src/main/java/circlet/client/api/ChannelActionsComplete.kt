@@ -2,9 +2,7 @@ package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
 
-/**
- * What a member may do in a channel ([permitted]) out of what the channel supports ([supported]).
- */
+/** What may be done in a channel: the actions permitted, among those the channel supports. */
 @ApiSerializable
 data class ChannelActionsComplete(
     val permitted: List<ChannelAction>,

@@ -1,7 +1,7 @@
 package circlet.client.api
 
 /**
- * Where a channel's info popup was opened from; [value] is the name the chat metrics report.
+ * Where the channel info popup was opened from; [value] is what the chat metrics report.
  */
 enum class ChannelInfoNavigationSource(val value: String) {
     Routing("Routing"),

@@ -3,10 +3,13 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A pattern that turns ids of an outside tracker's entities ([prefix] followed by the id, e.g. "ABC-12") into links:
- * [linkReplacement] is the link with `$0` standing for the whole id.
+ * A reference pattern of an outside system: a word starting with [prefix] (e.g. "ABC-") names an entity there, and
+ * [linkReplacement] is its link, with "$0" standing for the whole word.
  */
 @ApiSerializable
-data class ExternalEntityPattern(val prefix: String, val linkReplacement: String) {
-    fun createLink(entityId: String): String = linkReplacement.replace("\$0", entityId)
+data class ExternalEntityPattern(
+    val prefix: String,
+    val linkReplacement: String
+) {
+    fun createLink(entity: String): String = linkReplacement.replace("\$0", entity)
 }

@@ -2,8 +2,9 @@ package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
 
-/**
- * One of a member's e-mail addresses.
- */
+/** An e-mail address of a member's profile. */
 @ApiSerializable
-data class TD_ProfileEmail(val id: String, val email: String)
+data class TD_ProfileEmail(
+    val id: String,
+    val email: String
+)

@@ -9,22 +9,19 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
-import runtime.json.asArray
 import runtime.json.asObject
-import runtime.json.asValue
 import runtime.json.get
-import runtime.json.map
-import runtime.json.stringValue
 
-// Reading and writing ChannelActionsComplete as JSON: the actions by name.
+// Reading and writing ChannelActionsComplete as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
 
-suspend fun parse_ChannelActionsComplete(json: JsonElement, context: CallContext): ChannelActionsComplete =
-    ChannelActionsComplete(
-        permitted = json.asObject()["permitted"]!!.asArray().map { ChannelAction.valueOf(it.asValue().stringValue()) },
-        supported = json.asObject()["supported"]!!.asArray().map { ChannelAction.valueOf(it.asValue().stringValue()) }
-    )
-
-fun jsonify_ChannelActionsComplete(value: ChannelActionsComplete, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
-    __builder.putArray("permitted") { value.permitted.forEach { push(it.name) } }
-    __builder.putArray("supported") { value.supported.forEach { push(it.name) } }
+fun ChannelActionsComplete.jsonify_ChannelActionsComplete(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("permitted", permitted.map { it.name })
+    __builder.put("supported", supported.map { it.name })
 }
+
+suspend fun JsonElement.parse_ChannelActionsComplete(context: CallContext): ChannelActionsComplete =
+    ChannelActionsComplete(
+        permitted = asObject()["permitted"]!!.parse_List_String(context).map { ChannelAction.valueOf(it) },
+        supported = asObject()["supported"]!!.parse_List_String(context).map { ChannelAction.valueOf(it) }
+    )
