@@ -27,11 +27,8 @@ internal fun lazyThreadSettingsVm(
     val threadChannel: Property<M2ChannelRecord?> = owner.thread?.channel ?: property(null)
     val threadChannelId: Property<String?> = lifetime.map(threadChannel) { it?.id }
     // Settings are rebuilt whenever the parent or the thread channel changes.
-    return lifetime.map(
-        owner.channelVm.channel,
-        threadChannel,
-        ThreadSettingsFactory(owner, message, lifetime, threadChannelId)
-    )
+    val factory = ThreadSettingsFactory(owner, message, lifetime, threadChannelId)
+    return lifetime.map(owner.channelVm.channel, threadChannel) { parent, thread -> factory(lifetime, parent, thread) }
 }
 
 /**
@@ -55,13 +52,13 @@ private class ThreadSettingsFactory(
             lifetime = lifetime,
             client = owner.workspace.client,
             workspace = owner.workspace,
-            entityLink = SimpleChannelEntityLink(
+            link = SimpleChannelEntityLink(
                 (threadChannel.contact.ext?.channelType() ?: ChannelTypeObsolete()).prefix(),
                 threadChannel.id, message.id
             ),
-            notificationFilter = threadChannel.contact.ext?.notificationDefaults,
-            chatSettings = property(owner.channelVm.header.settings),
-            launchQueryParams = threadChannelId
+            channelDefaults = threadChannel.contact.ext?.notificationDefaults,
+            parentSettings = property(owner.channelVm.header.settings),
+            providedChannelId = threadChannelId
         )
         // Before the thread channel exists, the link uses the thread's contact, or an optimistic
         // thread keyed by the parent channel id and the message id. No notification defaults are
@@ -70,7 +67,7 @@ private class ThreadSettingsFactory(
             lifetime = lifetime,
             client = owner.workspace.client,
             workspace = owner.workspace,
-            entityLink = SimpleContactEntityLink(
+            link = SimpleContactEntityLink(
                 owner.thread?.contact()
                     ?: optimisticThread(
                         threadChatKey(parentChannel.id, message.id),
@@ -80,9 +77,9 @@ private class ThreadSettingsFactory(
                         message.toRef(owner.workspace.client.arena)
                     )
             ),
-            notificationFilter = null,
-            chatSettings = property(owner.channelVm.header.settings),
-            launchQueryParams = threadChannelId
+            channelDefaults = null,
+            parentSettings = property(owner.channelVm.header.settings),
+            providedChannelId = threadChannelId
         )
         else -> null
     }

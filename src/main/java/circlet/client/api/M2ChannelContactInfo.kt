@@ -18,4 +18,7 @@ interface M2ChannelContactInfo {
 
     /** Whether consecutive messages of one author may show the author once. */
     fun canSkipSender(): Boolean = true
+
+    /** The notification settings a channel of this kind starts with; null: those of its channel type. */
+    val notificationDefaults: ChannelSpecificDefaults? get() = null
 }
