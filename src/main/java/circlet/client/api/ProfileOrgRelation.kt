@@ -5,10 +5,3 @@ enum class ProfileOrgRelation {
     GUEST,
     ANY
 }
-
-/** Whether [profile] stands in the organization as [relation] says: a member, a guest (external), or either. */
-fun matchOrgRelation(profile: TD_MemberProfile, relation: ProfileOrgRelation): Boolean = when (relation) {
-    ProfileOrgRelation.MEMBER -> profile.external != true
-    ProfileOrgRelation.GUEST -> profile.external == true
-    ProfileOrgRelation.ANY -> true
-}
