@@ -49,9 +49,9 @@ class ApplicationSearchItemMapper(
      */
     override fun searchItem(weight: Int, matcher: PatternMatcher): FTSItem = FTSItem(
         applicationHit.key, weight, applicationHit.score,
-        FTSItemIcon(getChatIcon(application)),
+        FTSItemIcon(application.getChatIcon()),
         Navigator.extensions.installedApplications.app(application),
-        title = applicationHit.let { listOf(SearchHitMatch(it.title, SearchHitMatchType.Title)) + it.snippets.map { SearchHitMatch(matcher.highlightText(it.snippet), SearchHitMatchType.Secondary) } },
+        matches = applicationHit.let { listOf(SearchHitMatch(it.title, SearchHitMatchType.Title)) + it.snippets.map { SearchHitMatch(matcher.highlightText(it.snippet.joinToString(" … ")), SearchHitMatchType.Secondary) } },
     )
 
     override fun gotoItem(weight: Int, matcher: PatternMatcher, section: SectionModel): GotoItem =

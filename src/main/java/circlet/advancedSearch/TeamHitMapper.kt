@@ -61,7 +61,7 @@ class TeamHitMapper(private val team: TD_Team,
             ) + teamHit.snippets.map {
                 // Each snippet is prefixed with its property name, for example "description: ..."
                 // so the reader sees which field matched.
-                SearchHitMatch(text = "${it.propertyName}: ${it.snippet}", type = SearchHitMatchType.Regular)
+                SearchHitMatch(text = "${it.field}: ${it.snippet.joinToString(" … ")}", type = SearchHitMatchType.Regular)
             }
         )
     }
@@ -72,9 +72,9 @@ class TeamHitMapper(private val team: TD_Team,
      */
     override fun gotoItem(weight: Int, matcher: PatternMatcher, section: SectionModel): GotoItem =
         gotoTeamItem(
-            id = teamHitDetails.ref,
+            team = teamHitDetails.ref,
             weight = weight,
             section = section,
-            experimentalSearchUi = workspace.featureFlags.isEnabled(AppFeatureFlag.ADVANCED_SEARCH_EXPERIMENTAL_UI).value
+            expUI = workspace.featureFlags.isEnabled(AppFeatureFlag.ADVANCED_SEARCH_EXPERIMENTAL_UI).value
         )
 }

@@ -7,5 +7,5 @@ import runtime.reactive.Property
  * The status badge of each user, kept up to date while someone watches it.
  */
 interface UserStatusBadgeCache {
-    fun getStatus(userId: String, badge: UserStatusBadge?): Property<UserStatusBadge?>
+    fun getStatus(userId: String, badge: UserStatusBadge? = null): Property<UserStatusBadge?>
 }

@@ -55,10 +55,10 @@ class QuickAccessPanelVmImpl(
 
     init {
         launch(lifetime, ui) {
-            val contactArena = chatContactsArena(workspace)
+            val contactArena = workspace.client.chatContactsArena(workspace.meID)
             // Re-run on every change to the arena records; the whole pinned list is rebuilt each
             // time rather than patched.
-            contactArena.recordsLive(lifetime).forEach(lifetime) { records ->
+            contactArena.recordsLive<ChatContactRecord>(lifetime).forEach(lifetime) { records ->
                 pinned.value = records.toIcons()
             }
 

@@ -34,7 +34,7 @@ data class SearchAreaPresentation(
                 // others 0x01000008.
                 name to FTSFilterPresentation(chatContact.id,
                         name,
-                        if (isPublicSharedChannel(chatContact)) 0x01000000 else 0x01000008,
+                        if (chatContact.isPublicSharedChannel()) 0x01000000 else 0x01000008,
                         (chatContact.details as? ChatContactDetails.Profile)?.let { P2PChannelFilter(it.user) }
                                 ?: ChannelFilter(Ref(chatContact.id, chatContact.arenaId, workspace.client.arena)))
             } else "Messages" to null

@@ -49,7 +49,7 @@ class M2ChannelSubscribersServerSource(
         val batchInfo = BatchInfo(query.position as String, query.batchSize)
         val matcher = query.matcher.text
         // The channel record is ensured first because the subscriber query needs its id.
-        val channelRecord = contact.ensureChannelRecord(client)
+        val channelRecord = contact.ensureChannelRecord(client) ?: return BatchSourceResponse(emptyList(), query.position)
         val res = ex.subscribers2(batchInfo, matcher, channelRecord.id)
         val list = res.data.mapNotNull {
             val resolved = it.resolve()

@@ -46,8 +46,8 @@ data class GotoContextPresentation(
             // The path points at the repository page when one is given, otherwise at the project
             // page.
             val path = when (repository) {
-                null -> loc.path
-                else -> loc.repo(repository).path
+                null -> loc.url
+                else -> loc.repo(repository).url
             }
             // Project contexts always allow goto and carry no full-text search description.
             return GotoContextPresentation(def, icon, dsc, null, true, path)
@@ -79,7 +79,7 @@ data class GotoContextPresentation(
                 "Administration",
                 null,
                 false,
-                Navigator.manage.path
+                Navigator.manage.url
             )
 
         // The chat search area is evaluated once, outside of any reactive tracking.
@@ -90,7 +90,7 @@ data class GotoContextPresentation(
                 "Chats",
                 GotoFTSDescription("Search in messages", SearchAreaPresentation.chatArea(null, null).invoke(CellTracker.untrack)),
                 true,
-                Navigator.im.path
+                Navigator.im.url
             )
 
         private val Documents =
@@ -100,7 +100,7 @@ data class GotoContextPresentation(
                 "Documents",
                 null,
                 true,
-                Navigator.documents.path
+                Navigator.documents.url
             )
 
         private val Preferences =
@@ -110,7 +110,7 @@ data class GotoContextPresentation(
                 "Preferences",
                 null,
                 false,
-                Navigator.preferences.path
+                Navigator.preferences.url
             )
 
         private val Projects =
@@ -120,7 +120,7 @@ data class GotoContextPresentation(
                 "Projects",
                 null,
                 false,
-                Navigator.p.path
+                Navigator.p.url
             )
 
         private val TeamDirectory =
@@ -130,7 +130,7 @@ data class GotoContextPresentation(
                 "Team Directory",
                 null,
                 false,
-                Navigator.team().path
+                Navigator.team().url
             )
 
         private val Extensions =
@@ -140,7 +140,7 @@ data class GotoContextPresentation(
                 "Extensions",
                 null,
                 false,
-                Navigator.extensions.path
+                Navigator.extensions.url
             )
     }
 }

@@ -26,7 +26,7 @@ fun GoToLocationData.asGotoItem(
         details,
         icon = ChatIcon.FontIcon(icon),
         star = star,
-        sortGroups = listOf("Location"),
+        secondaryText = listOf("Location"),
         section = section
     )
 }

@@ -100,7 +100,7 @@ class GotoProfileByEmailSourceOverArena(
             .matchResult(profileEmail.email)
             .takeIf { it > 0 }
             ?.let { matchResult ->
-                val profileRef = Ref(contacts.id, PeopleArena.prefix, client.arena)
+                val profileRef = Ref<TD_MemberProfile>(contacts.id, PeopleArena.prefix, client.arena)
                 // Location and membership are passed as refs to their arenas, which the stars
                 // loader also watches; the null slot is left empty for items built from the arena.
                 GoToProfileEmailData(

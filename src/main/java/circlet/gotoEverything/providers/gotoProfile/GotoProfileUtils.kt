@@ -105,6 +105,7 @@ private fun TD_Location.locationTimezone(): ATimeZone? =
     rawPath()
         .map { it.timezone }
         .firstOrNull { it != null }
+        ?.let { ATimeZone(it) }
 
 fun profileMembership(profileRef: Ref<TD_MemberProfile>): Ref<ProfileMembershipRecord> =
     profileRef.toExtensionRef(ProfileMembershipRecord::class)
@@ -418,7 +419,7 @@ fun arenaItem(
     unreadCount: Int? = null
 ): GotoItem {
     // The reference is built in the client's arena from the profile's id and arena id.
-    val profileRef = Ref(profile.id, profile.arenaId, client.arena)
+    val profileRef = Ref<TD_MemberProfile>(profile.id, profile.arenaId, client.arena)
     return GoToEverythingProfileData(
         match = profileDataWeight(weight, inChat),
         profile = profileRef,
