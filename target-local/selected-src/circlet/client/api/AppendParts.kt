@@ -1,0 +1,4 @@
+package circlet.client.api
+
+/** Path segments joined with "/". */
+fun appendParts(vararg parts: String): String = parts.joinToString("/")

@@ -1,0 +1,7 @@
+package circlet.client.api
+
+import circlet.platform.api.Arena
+
+object ChatArena : Arena<ChannelItemRecord> {
+    override val prefix: String = "chat"
+}

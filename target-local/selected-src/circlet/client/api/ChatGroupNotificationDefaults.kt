@@ -1,0 +1,19 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * How a group of chats notifies: the level for new messages, the level for threads (null when
+ * threads follow no separate level) and whether all threads are subscribed.
+ */
+@ApiSerializable
+data class ChatGroupNotificationDefaults(
+    val defaultLevel: ChatNotificationLevel,
+    val threadsLevel: ChatNotificationLevel?,
+    val subscribeToAllThreads: Boolean?
+) : SettingGeneric<ChatGroupNotificationDefaults> {
+    override val value: ChatGroupNotificationDefaults get() = this
+}
+
+@ApiSerializable
+data class ChatGroupNotificationDefaultsSetting(override val value: ChatGroupNotificationDefaults) : SettingGeneric<ChatGroupNotificationDefaults>

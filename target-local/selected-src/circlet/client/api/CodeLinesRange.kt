@@ -1,0 +1,6 @@
+package circlet.client.api
+
+interface CodeLinesRange {
+    val startLine: Int
+    val linesCount: Int
+}

@@ -1,0 +1,4 @@
+package circlet.client.api
+
+/** How the chat list collapses contacts: not at all, the read ones, or all of them. */
+enum class CollapseContacts { None, Read, All }

@@ -1,0 +1,7 @@
+package circlet.client.api
+
+enum class ConnectionState {
+    NOT_CONNECTED,
+    CONNECTED,
+    FAILED
+}

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+enum class Currency {
+    USD,
+    EUR
+}

@@ -1,0 +1,5 @@
+package circlet.client.api
+
+interface DocumentBodyCreateIn<T : DocumentBodyInfo> {
+    val bodyType: DocumentBodyType
+}

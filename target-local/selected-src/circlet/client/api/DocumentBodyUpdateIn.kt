@@ -1,0 +1,5 @@
+package circlet.client.api
+
+interface DocumentBodyUpdateIn<T : DocumentBodyInfo> {
+    val bodyType: DocumentBodyType
+}

@@ -1,0 +1,7 @@
+package circlet.client.api
+
+enum class EndpointAppLevelAuthUpdateType {
+    NONE,
+    VERIFICATION_TOKEN,
+    SIGNING_KEY
+}

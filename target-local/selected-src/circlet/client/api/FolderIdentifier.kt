@@ -1,0 +1,15 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+sealed class FolderIdentifier {
+    @ApiSerializable
+    data class Id(val id: String) : FolderIdentifier()
+
+    @ApiSerializable
+    object Root : FolderIdentifier()
+
+    @ApiSerializable
+    object SharedWithMe : FolderIdentifier()
+}

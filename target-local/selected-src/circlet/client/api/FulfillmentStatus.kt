@@ -1,0 +1,12 @@
+package circlet.client.api
+
+enum class FulfillmentStatus {
+    TERMINATED,
+    SUCCEEDED,
+    RUNNING,
+    READY_TO_START,
+    PENDING,
+    HANGING,
+    FAILED,
+    FAILING
+}

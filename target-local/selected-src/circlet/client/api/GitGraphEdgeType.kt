@@ -1,0 +1,6 @@
+package circlet.client.api
+
+enum class GitGraphEdgeType {
+    DIRECT,
+    MERGE
+}

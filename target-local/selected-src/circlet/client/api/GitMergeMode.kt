@@ -1,0 +1,7 @@
+package circlet.client.api
+
+enum class GitMergeMode {
+    FF,
+    FF_ONLY,
+    NO_FF
+}

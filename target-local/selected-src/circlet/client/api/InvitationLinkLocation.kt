@@ -1,0 +1,5 @@
+package circlet.client.api
+
+import runtime.routing.Location
+
+class InvitationLinkLocation(location: String) : Location(location)

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+enum class ListFilesOptions {
+    RECURSIVE,
+    FILES_ONLY
+}

@@ -1,0 +1,7 @@
+package circlet.client.api
+
+import circlet.platform.api.Api
+
+interface Me : Api {
+    suspend fun info(): MeInfo
+}

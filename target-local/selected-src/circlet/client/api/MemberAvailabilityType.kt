@@ -1,0 +1,7 @@
+package circlet.client.api
+
+enum class MemberAvailabilityType {
+    AVAILABLE,
+    UNAVAILABLE,
+    ON_VACATION
+}

@@ -1,0 +1,7 @@
+package circlet.client.api
+
+import circlet.platform.api.Arena
+
+object ProfileExternalIdArena : Arena<ProfileExternalIdRecord> {
+    override val prefix: String = "profile-external-id"
+}

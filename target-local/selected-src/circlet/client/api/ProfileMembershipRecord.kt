@@ -1,0 +1,13 @@
+package circlet.client.api
+
+import circlet.platform.api.ARecord
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class ProfileMembershipRecord(
+    override val id: String,
+    val memberships: List<TD_Membership>,
+    override val arenaId: String = ProfileMembershipArena.prefix
+) : ARecord {
+    override val temporaryId: String? get() = null
+}

@@ -1,0 +1,7 @@
+package circlet.client.api
+
+import circlet.platform.api.Api
+
+interface ProjectBundles : Api {
+    suspend fun defaultBundle(project: ProjectIdentifier): String
+}

@@ -1,0 +1,8 @@
+package circlet.client.api
+
+enum class ProjectTeamRole {
+    Admin,
+    Member,
+    Collaborator,
+    Guest
+}

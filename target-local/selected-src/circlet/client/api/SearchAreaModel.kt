@@ -1,0 +1,12 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class SearchAreaModel(
+    val key: String,
+    val displayName: String?,
+    val filter: FTSQueryFilter?,
+    val enabledFeatureName: String?,
+    val disabledFeatureName: String?
+)

@@ -1,0 +1,4 @@
+package circlet.client.api.apps
+
+/** A UI extension of an application as the application sets it. */
+interface AppUiExtensionIn

@@ -1,0 +1,7 @@
+package circlet.client.api.apps
+
+enum class ApplicationType {
+    Client,
+    Server,
+    ClientServer
+}

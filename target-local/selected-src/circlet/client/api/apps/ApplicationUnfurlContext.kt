@@ -1,0 +1,4 @@
+package circlet.client.api.apps
+
+/** What an application unfurl is shown in. */
+interface ApplicationUnfurlContext

@@ -1,0 +1,6 @@
+package circlet.client.api.apps
+
+enum class AppsOrdering {
+    NAME,
+    CREATED
+}

@@ -1,0 +1,3 @@
+package circlet.client.api.apps
+
+data class MarketplaceAppDeveloper(val name: String, val email: String?)

@@ -1,0 +1,10 @@
+package circlet.client.api.apps
+
+/**
+ * The order of getAppSummaryBatch's catalogue.
+ */
+enum class MarketplaceAppOrder {
+    Name,
+    Rating,
+    Installations
+}

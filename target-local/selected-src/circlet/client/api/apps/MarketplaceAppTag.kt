@@ -1,0 +1,3 @@
+package circlet.client.api.apps
+
+data class MarketplaceAppTag(val name: String, val appCount: Int)

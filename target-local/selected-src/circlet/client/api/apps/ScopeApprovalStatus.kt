@@ -1,0 +1,7 @@
+package circlet.client.api.apps
+
+enum class ScopeApprovalStatus {
+    APPROVED,
+    PENDING,
+    REJECTED
+}

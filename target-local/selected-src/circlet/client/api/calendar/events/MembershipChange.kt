@@ -1,0 +1,3 @@
+package circlet.client.api.calendar.events
+
+enum class MembershipChange { Joined, Left, Moved }

@@ -1,0 +1,6 @@
+package circlet.client.api.fields
+
+/**
+ * A filter over the values of a custom field.
+ */
+interface CFFilter

@@ -1,0 +1,7 @@
+package circlet.client.api.fields
+
+enum class EnumValueOrdering {
+    NAME_ASC,
+    NAME_DESC,
+    CUSTOM
+}

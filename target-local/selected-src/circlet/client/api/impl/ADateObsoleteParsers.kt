@@ -1,0 +1,20 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.platform.api.ADateObsolete
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.stringValue
+
+// Reading and writing ADateObsolete as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_ADateObsolete(context: CallContext): ADateObsolete =
+    ADateObsolete(
+        iso = asObject()["iso"]!!.asValue().stringValue()
+    )

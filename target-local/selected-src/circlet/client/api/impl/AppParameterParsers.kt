@@ -1,0 +1,26 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.apps.AppParameter
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.map
+import runtime.json.stringValue
+
+// Reading and writing AppParameter as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_AppParameter(context: CallContext): AppParameter =
+    AppParameter(
+        key = asObject()["key"]!!.asValue().stringValue(),
+        value = asObject()["value"]!!.asValue().stringValue()
+    )
+
+suspend fun JsonElement.parse_List_AppParameter(context: CallContext): List<AppParameter> =
+    asArray().map { it.parse_AppParameter(context) }

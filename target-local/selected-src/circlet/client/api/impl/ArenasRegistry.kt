@@ -1,0 +1,422 @@
+package circlet.client.api.impl
+
+import circlet.client.api.AbsenceReasonRecord
+import circlet.client.api.AbsenceReasonsArena
+import circlet.client.api.AbsenceRecord
+import circlet.client.api.AbsencesArena
+import circlet.client.api.AllReactionsToItemArena
+import circlet.client.api.AllReactionsToItemRecord
+import circlet.client.api.ArticleArena
+import circlet.client.api.ArticleChannelArena
+import circlet.client.api.ArticleChannelRecord
+import circlet.client.api.ArticleContentArena
+import circlet.client.api.ArticleContentRecord
+import circlet.client.api.ArticleDetailsArena
+import circlet.client.api.ArticleDetailsRecord
+import circlet.client.api.ArticleEditAccessRecord
+import circlet.client.api.ArticleEditorsArena
+import circlet.client.api.ArticlePreviewArena
+import circlet.client.api.ArticlePreviewRecord
+import circlet.client.api.ArticleRecord
+import circlet.client.api.CalendarInfo
+import circlet.client.api.CalendarInfoArena
+import circlet.client.api.ChannelItemRecord
+import circlet.client.api.ChannelPinnedMessages
+import circlet.client.api.ChannelPreferences2
+import circlet.client.api.ChannelPreferencesArena2
+import circlet.client.api.ChannelSubscribersCounter
+import circlet.client.api.ChannelSubscribersCounter2
+import circlet.client.api.ChannelSubscribersCounterArena
+import circlet.client.api.ChannelSubscribersCounterArena2
+import circlet.client.api.ChatArena
+import circlet.client.api.ChatContentArena
+import circlet.client.api.ChatPinnedMessagesArena
+import circlet.client.api.ChatRecordArena
+import circlet.client.api.CustomEmojiVersionArena
+import circlet.client.api.CustomEmojiVersionRecord
+import circlet.client.api.Document
+import circlet.client.api.DocumentArena
+import circlet.client.api.DocumentFolder
+import circlet.client.api.DocumentFolderArena
+import circlet.client.api.DocumentFolderArena2
+import circlet.client.api.DocumentFolderItems
+import circlet.client.api.DocumentFolderItemsArena
+import circlet.client.api.DocumentFolderRecord
+import circlet.client.api.DocumentFolderWithChildren
+import circlet.client.api.DocumentFolderWithChildrenArena
+import circlet.client.api.DocumentWithBody
+import circlet.client.api.DocumentWithBodyArena
+import circlet.client.api.EmojiReactionArena
+import circlet.client.api.EmojiReactionRecord
+import circlet.client.api.ExternalCalendarStateArena
+import circlet.client.api.ExternalCalendarStateRecord
+import circlet.client.api.ExternalEntityInfoArena
+import circlet.client.api.ExternalEntityInfoRecord
+import circlet.client.api.ExternalLinkPattern
+import circlet.client.api.ExternalLinkPatternsArena
+import circlet.client.api.FrequentlyUsedEmojisArena
+import circlet.client.api.FrequentlyUsedEmojisRecord
+import circlet.client.api.ImportSource
+import circlet.client.api.ImportSourceArena
+import circlet.client.api.ImportTransactionArena
+import circlet.client.api.ImportTransactionRecord
+import circlet.client.api.IssueStatus
+import circlet.client.api.IssueStatusArena
+import circlet.client.api.LanguageArena
+import circlet.client.api.LocationArena
+import circlet.client.api.LocationEquipmentTypeArena
+import circlet.client.api.LocationMapPointArena
+import circlet.client.api.M2ChannelContentRecord
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.MeetingArena
+import circlet.client.api.MeetingRecord
+import circlet.client.api.MembershipArea
+import circlet.client.api.NavBarProjectsArena
+import circlet.client.api.OrgArena
+import circlet.client.api.OrgContactsArena
+import circlet.client.api.OrganizationContactsRecord
+import circlet.client.api.OrganizationRecord
+import circlet.client.api.PR_Project
+import circlet.client.api.PeopleArena
+import circlet.client.api.PersonalProjectPinsArena
+import circlet.client.api.PersonalProjectPinsRecord
+import circlet.client.api.PlainParameterArena
+import circlet.client.api.PlainParameterRecord
+import circlet.client.api.PollArena
+import circlet.client.api.PollRecord
+import circlet.client.api.ProfileAbsencesArena
+import circlet.client.api.ProfileAbsencesRecord
+import circlet.client.api.ProfileAccessArena
+import circlet.client.api.ProfileAccessRecord
+import circlet.client.api.ProfileContactsArena
+import circlet.client.api.ProfileContactsRecord
+import circlet.client.api.ProfileDocumentsRootFolderArena
+import circlet.client.api.ProfileDocumentsRootFolderRecord
+import circlet.client.api.ProfileExternalIdArena
+import circlet.client.api.ProfileExternalIdRecord
+import circlet.client.api.ProfileLocationArena
+import circlet.client.api.ProfileLocationHistoryArena
+import circlet.client.api.ProfileLocationHistoryRecord
+import circlet.client.api.ProfileLocationsRecord
+import circlet.client.api.ProfileManagersArena
+import circlet.client.api.ProfileManagersRecord
+import circlet.client.api.ProfileMembershipArena
+import circlet.client.api.ProfileMembershipHistoryArena
+import circlet.client.api.ProfileMembershipHistoryRecord
+import circlet.client.api.ProfileMembershipRecord
+import circlet.client.api.ProfileNavBarProjects
+import circlet.client.api.ProfileOnboardingArena
+import circlet.client.api.ProfileOnboardingRecord
+import circlet.client.api.ProfileProjectSidebarSettings
+import circlet.client.api.ProfileProjectSidebarSettingsArena
+import circlet.client.api.ProfileSensitiveDataArena
+import circlet.client.api.ProfileSensitiveDataRecord
+import circlet.client.api.ProfileSetting
+import circlet.client.api.ProfileSettingsArena
+import circlet.client.api.ProfileTopicsArena
+import circlet.client.api.ProfileTopicsRecord
+import circlet.client.api.ProjectArena
+import circlet.client.api.ProjectCollaboratorsArena
+import circlet.client.api.ProjectCollaboratorsRecord
+import circlet.client.api.ProjectFeaturesArena
+import circlet.client.api.ProjectFeaturesRecord
+import circlet.client.api.ProjectFeaturesUsageArena
+import circlet.client.api.ProjectFeaturesUsageRecord
+import circlet.client.api.ProjectGuestRecord
+import circlet.client.api.ProjectGuestsArena
+import circlet.client.api.ProjectMembersArena
+import circlet.client.api.ProjectMembersRecord
+import circlet.client.api.ProjectPinsArena
+import circlet.client.api.ProjectPinsRecord
+import circlet.client.api.ProjectReposArena
+import circlet.client.api.ProjectReposRecord
+import circlet.client.api.ProjectTagsArena
+import circlet.client.api.ProjectTagsRecord
+import circlet.client.api.ProjectTeamArena
+import circlet.client.api.ProjectTeamMemberArena
+import circlet.client.api.ProjectTeamMemberRecord
+import circlet.client.api.ProjectTeamRecord
+import circlet.client.api.PublicHolidayArena
+import circlet.client.api.PublicHolidayCalendarArena
+import circlet.client.api.PublicHolidayCalendarRecord
+import circlet.client.api.PublicHolidayRecord
+import circlet.client.api.RepositoryCommitArena
+import circlet.client.api.RepositoryCommitRecord
+import circlet.client.api.RoleArena
+import circlet.client.api.SecretParameterArena
+import circlet.client.api.SecretParameterRecord
+import circlet.client.api.StarArena
+import circlet.client.api.StarRecord
+import circlet.client.api.TD_Language
+import circlet.client.api.TD_Location
+import circlet.client.api.TD_LocationEquipmentTypeRecord
+import circlet.client.api.TD_LocationMapPoint
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_Membership
+import circlet.client.api.TD_Role
+import circlet.client.api.TD_Team
+import circlet.client.api.TeamArena
+import circlet.client.api.TeamMembershipsArena
+import circlet.client.api.TeamMembershipsRecord
+import circlet.client.api.TextDocumentArena
+import circlet.client.api.TextDocumentRecord
+import circlet.client.api.TodoArena
+import circlet.client.api.TodoItemRecord
+import circlet.client.api.TodoListArena
+import circlet.client.api.TodoListRecord
+import circlet.client.api.ToggleableOrderableStateArena
+import circlet.client.api.ToggleableOrderableStateRecord
+import circlet.client.api.Topic
+import circlet.client.api.TopicArena
+import circlet.client.api.TopicsResponsibleArena
+import circlet.client.api.TopicsResponsibleRecord
+import circlet.client.api.UserTutorialState
+import circlet.client.api.UserTutorialStateArena
+import circlet.client.api.VaultConnectionArena
+import circlet.client.api.VaultConnectionRecord
+import circlet.client.api.WebhookRecord
+import circlet.client.api.WebhooksArena
+import circlet.client.api.apps.AppArena
+import circlet.client.api.apps.AppMetadataArena
+import circlet.client.api.apps.AppUnfurlDomainsArena
+import circlet.client.api.apps.AppUnfurlPatternsArena
+import circlet.client.api.apps.ApplicationUiExtensionsArena
+import circlet.client.api.apps.ES_App
+import circlet.client.api.apps.ES_AppMetadata
+import circlet.client.api.apps.ES_AppUiExtData
+import circlet.client.api.apps.ES_AppUnfurlDomains
+import circlet.client.api.apps.ES_AppUnfurlPatterns
+import circlet.client.api.attachments.documents.DocumentAttachmentArena
+import circlet.client.api.attachments.documents.DocumentAttachmentRecord
+import circlet.client.api.auth.invite.AcceptedInvitationLinkArena
+import circlet.client.api.auth.invite.AcceptedInvitationLinkCounter
+import circlet.client.api.auth.invite.Invitation
+import circlet.client.api.auth.invite.InvitationArena
+import circlet.client.api.auth.invite.InvitationLinkArena
+import circlet.client.api.auth.invite.InvitationLinkRecord
+import circlet.client.api.auth.modules.AuthModuleArena
+import circlet.client.api.auth.modules.ES_AuthModule
+import circlet.client.api.auth.modules.ProfileLoginsArena
+import circlet.client.api.auth.modules.ProfileLoginsRecord
+import circlet.client.api.auth.twoFA.Profile2FAStatusArena
+import circlet.client.api.auth.twoFA.Profile2FAStatusRecord
+import circlet.client.api.chat.ChannelTypeUnreadStatus
+import circlet.client.api.chat.ChannelTypeUnreadStatusRecord
+import circlet.client.api.chat.ChatContactBridgeArena
+import circlet.client.api.chat.ChatContactBridgeRecord
+import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.chat.ChatContactsArena
+import circlet.client.api.chat.ChatContactsGroupOrderArena
+import circlet.client.api.chat.ChatContactsGroupOrderRecord
+import circlet.client.api.chat.ChatContactsGroupRecord
+import circlet.client.api.chat.ChatContactsGroupsArena
+import circlet.client.api.chat.ChatGroupUnreadStatus
+import circlet.client.api.chat.ChatSettingsArena
+import circlet.client.api.chat.ChatSettingsRecord
+import circlet.client.api.chat.ChatUnreadStatusArena
+import circlet.client.api.chat.M2ChatGroupUnreadStatusRecord
+import circlet.client.api.chat.M2Draft
+import circlet.client.api.chat.M2DraftsArena
+import circlet.client.api.chat.M2UnreadStatus
+import circlet.client.api.chat.PostponedChannelItem
+import circlet.client.api.chat.PostponedChannelItemArena
+import circlet.client.api.dashboard.DashboardPreferencesArena
+import circlet.client.api.dashboard.DashboardPreferencesRecord
+import circlet.client.api.dashboard.DashboardStateArena
+import circlet.client.api.dashboard.DashboardStateRecord
+import circlet.client.api.dashboard.WidgetSettingsArena
+import circlet.client.api.dashboard.WidgetSettingsRecord
+import circlet.client.api.fields.CustomField
+import circlet.client.api.fields.CustomFieldArena
+import circlet.client.api.fields.CustomFieldRecordArena
+import circlet.client.api.fields.CustomFieldsRecord
+import circlet.client.api.impl.tombstones.registerArenaTombstones
+import circlet.client.api.packages.GlobalPackageRepository
+import circlet.client.api.packages.GlobalPackageRepositoryArena
+import circlet.client.api.packages.PackageRepository
+import circlet.client.api.packages.PackageRepositoryArena
+import circlet.client.api.packages.ProjectPackageRepository
+import circlet.client.api.packages.ProjectPackageRepositoryArena
+import circlet.client.api.savedMessages.SavedMessage
+import circlet.client.api.savedMessages.SavedMessageArena
+import circlet.client.api.savedMessages.SavedMessageDetails
+import circlet.client.api.savedMessages.SavedMessageDetailsArena
+import circlet.client.api.savedMessages.SavedMessageLabel
+import circlet.client.api.savedMessages.SavedMessageLabelArena
+import circlet.platform.api.ClientArenaRegistry
+import circlet.platform.api.httpApi.HA_Dto
+import circlet.platform.api.httpApi.HA_DtoArena
+import circlet.platform.api.httpApi.HA_Enum
+import circlet.platform.api.httpApi.HA_EnumArena
+import circlet.platform.api.httpApi.HA_NestedResourceArena
+import circlet.platform.api.httpApi.HA_NestedResourcesRecord
+import circlet.platform.api.httpApi.HA_Resource
+import circlet.platform.api.httpApi.HA_ResourceArena
+import circlet.platform.api.httpApi.HA_UrlParameter
+import circlet.platform.api.httpApi.HA_UrlParameterArena
+
+/**
+ * Fills the client registry with one entry per arena, each paired with the record class its
+ * entries are read as. Each arena object appears once in this function, and so does each record
+ * class. A new arena needs its own line here, or it never reaches the registry through this
+ * function. The registry is the caller's and is filled in place; nothing is returned.
+ */
+fun registerArenas(registry: ClientArenaRegistry, registerTombstones: Boolean = true) {
+    // Every line follows the same pattern: an arena object first, then the KClass of the record it
+    // holds.
+    registry.registerArena(WebhooksArena, WebhookRecord::class)
+    registry.registerArena(ArticleChannelArena, ArticleChannelRecord::class)
+    registry.registerArena(ArticleDetailsArena, ArticleDetailsRecord::class)
+    registry.registerArena(ArticleEditorsArena, ArticleEditAccessRecord::class)
+    registry.registerArena(ArticleArena, ArticleRecord::class)
+    registry.registerArena(ArticlePreviewArena, ArticlePreviewRecord::class)
+    registry.registerArena(ArticleContentArena, ArticleContentRecord::class)
+    registry.registerArena(CalendarInfoArena, CalendarInfo::class)
+    registry.registerArena(OrgContactsArena, OrganizationContactsRecord::class)
+    registry.registerArena(LocationArena, TD_Location::class)
+    registry.registerArena(LocationEquipmentTypeArena, TD_LocationEquipmentTypeRecord::class)
+    registry.registerArena(MeetingArena, MeetingRecord::class)
+    registry.registerArena(OrgArena, OrganizationRecord::class)
+    registry.registerArena(PeopleArena, TD_MemberProfile::class)
+    registry.registerArena(PlainParameterArena, PlainParameterRecord::class)
+    registry.registerArena(RoleArena, TD_Role::class)
+    registry.registerArena(SecretParameterArena, SecretParameterRecord::class)
+    registry.registerArena(TeamArena, TD_Team::class)
+    registry.registerArena(TodoListArena, TodoListRecord::class)
+    registry.registerArena(TodoArena, TodoItemRecord::class)
+    registry.registerArena(VaultConnectionArena, VaultConnectionRecord::class)
+    registry.registerArena(AbsencesArena, AbsenceRecord::class)
+    registry.registerArena(AbsenceReasonsArena, AbsenceReasonRecord::class)
+    registry.registerArena(AcceptedInvitationLinkArena, AcceptedInvitationLinkCounter::class)
+    registry.registerArena(AllReactionsToItemArena, AllReactionsToItemRecord::class)
+    registry.registerArena(AppArena, ES_App::class)
+    registry.registerArena(AuthModuleArena, ES_AuthModule::class)
+    registry.registerArena(CustomFieldArena, CustomField::class)
+    registry.registerArena(CustomFieldRecordArena, CustomFieldsRecord::class)
+    // Subscriber counters are also registered twice. ChannelSubscribersCounterArena takes
+    // ChannelSubscribersCounter, and ChannelSubscribersCounterArena2 takes
+    // ChannelSubscribersCounter2 two lines below. Each numbered arena keeps its own matching
+    // numbered record class.
+    registry.registerArena(ChannelSubscribersCounterArena, ChannelSubscribersCounter::class)
+    // ChannelPreferencesArena2 is paired with ChannelPreferences2. Unlike the counters, no
+    // unnumbered preferences arena is registered in this function.
+    registry.registerArena(ChannelPreferencesArena2, ChannelPreferences2::class)
+    registry.registerArena(ChannelSubscribersCounterArena2, ChannelSubscribersCounter2::class)
+    registry.registerArena(DashboardStateArena, DashboardStateRecord::class)
+    registry.registerArena(DashboardPreferencesArena, DashboardPreferencesRecord::class)
+    registry.registerArena(DocumentAttachmentArena, DocumentAttachmentRecord::class)
+    registry.registerArena(DocumentArena, Document::class)
+    // Folders are registered twice. DocumentFolderArena2 is paired with DocumentFolder here, and
+    // DocumentFolderArena is paired with DocumentFolderRecord a few lines further down. Each arena
+    // is registered with the class passed beside it, so swapping the two classes would pair each
+    // arena with the other's record type.
+    registry.registerArena(DocumentFolderArena2, DocumentFolder::class)
+    registry.registerArena(DocumentFolderItemsArena, DocumentFolderItems::class)
+    registry.registerArena(DocumentFolderWithChildrenArena, DocumentFolderWithChildren::class)
+    registry.registerArena(DocumentWithBodyArena, DocumentWithBody::class)
+    // This is the second folder arena. It takes DocumentFolderRecord, not the DocumentFolder class
+    // used with DocumentFolderArena2 above.
+    registry.registerArena(DocumentFolderArena, DocumentFolderRecord::class)
+    registry.registerArena(CustomEmojiVersionArena, CustomEmojiVersionRecord::class)
+    registry.registerArena(EmojiReactionArena, EmojiReactionRecord::class)
+    registry.registerArena(AppMetadataArena, ES_AppMetadata::class)
+    registry.registerArena(ApplicationUiExtensionsArena, ES_AppUiExtData::class)
+    registry.registerArena(AppUnfurlDomainsArena, ES_AppUnfurlDomains::class)
+    registry.registerArena(AppUnfurlPatternsArena, ES_AppUnfurlPatterns::class)
+    registry.registerArena(ExternalCalendarStateArena, ExternalCalendarStateRecord::class)
+    registry.registerArena(ExternalEntityInfoArena, ExternalEntityInfoRecord::class)
+    registry.registerArena(ExternalLinkPatternsArena, ExternalLinkPattern::class)
+    registry.registerArena(FrequentlyUsedEmojisArena, FrequentlyUsedEmojisRecord::class)
+    registry.registerArena(GlobalPackageRepositoryArena, GlobalPackageRepository::class)
+    // The five HA_ arenas and their record classes are imported from circlet.platform.api.httpApi.
+    // Every other pair in this function comes from circlet.client.api packages. They are still
+    // registered into the same client registry as the rest.
+    registry.registerArena(HA_DtoArena, HA_Dto::class)
+    registry.registerArena(HA_EnumArena, HA_Enum::class)
+    registry.registerArena(HA_NestedResourceArena, HA_NestedResourcesRecord::class)
+    registry.registerArena(HA_ResourceArena, HA_Resource::class)
+    registry.registerArena(HA_UrlParameterArena, HA_UrlParameter::class)
+    registry.registerArena(PublicHolidayCalendarArena, PublicHolidayCalendarRecord::class)
+    registry.registerArena(ImportTransactionArena, ImportTransactionRecord::class)
+    registry.registerArena(ImportSourceArena, ImportSource::class)
+    registry.registerArena(InvitationLinkArena, InvitationLinkRecord::class)
+    registry.registerArena(InvitationArena, Invitation::class)
+    registry.registerArena(IssueStatusArena, IssueStatus::class)
+    registry.registerArena(LanguageArena, TD_Language::class)
+    registry.registerArena(ChatContactBridgeArena, ChatContactBridgeRecord::class)
+    registry.registerArena(ChatContactsArena, ChatContactRecord::class)
+    registry.registerArena(ChatContentArena, M2ChannelContentRecord::class)
+    registry.registerArena(ChatContactsGroupOrderArena, ChatContactsGroupOrderRecord::class)
+    registry.registerArena(ChatContactsGroupsArena, ChatContactsGroupRecord::class)
+    // ChatGroupUnreadStatus is passed in the arena position as it stands, without an Arena suffix.
+    // Its records are read as M2ChatGroupUnreadStatusRecord.
+    registry.registerArena(ChatGroupUnreadStatus, M2ChatGroupUnreadStatusRecord::class)
+    registry.registerArena(ChatArena, ChannelItemRecord::class)
+    registry.registerArena(ChatPinnedMessagesArena, ChannelPinnedMessages::class)
+    registry.registerArena(ChatRecordArena, M2ChannelRecord::class)
+    registry.registerArena(ChatSettingsArena, ChatSettingsRecord::class)
+    registry.registerArena(ChatUnreadStatusArena, M2UnreadStatus::class)
+    // ChannelTypeUnreadStatus likewise fills the arena position without an Arena suffix. Its
+    // record class is ChannelTypeUnreadStatusRecord.
+    registry.registerArena(ChannelTypeUnreadStatus, ChannelTypeUnreadStatusRecord::class)
+    registry.registerArena(M2DraftsArena, M2Draft::class)
+    registry.registerArena(PostponedChannelItemArena, PostponedChannelItem::class)
+    registry.registerArena(LocationMapPointArena, TD_LocationMapPoint::class)
+    registry.registerArena(ProjectTeamMemberArena, ProjectTeamMemberRecord::class)
+    // MembershipArea is passed in the arena position under that name and is paired with
+    // TD_Membership.
+    registry.registerArena(MembershipArea, TD_Membership::class)
+    registry.registerArena(NavBarProjectsArena, ProfileNavBarProjects::class)
+    registry.registerArena(PackageRepositoryArena, PackageRepository::class)
+    registry.registerArena(Profile2FAStatusArena, Profile2FAStatusRecord::class)
+    registry.registerArena(ProfileAccessArena, ProfileAccessRecord::class)
+    registry.registerArena(ProfileSensitiveDataArena, ProfileSensitiveDataRecord::class)
+    registry.registerArena(ProfileContactsArena, ProfileContactsRecord::class)
+    registry.registerArena(ProfileAbsencesArena, ProfileAbsencesRecord::class)
+    registry.registerArena(ProfileExternalIdArena, ProfileExternalIdRecord::class)
+    registry.registerArena(ProfileLocationHistoryArena, ProfileLocationHistoryRecord::class)
+    registry.registerArena(ProfileLocationArena, ProfileLocationsRecord::class)
+    registry.registerArena(ProfileLoginsArena, ProfileLoginsRecord::class)
+    registry.registerArena(ProfileManagersArena, ProfileManagersRecord::class)
+    registry.registerArena(ProfileMembershipArena, ProfileMembershipRecord::class)
+    registry.registerArena(ProfileMembershipHistoryArena, ProfileMembershipHistoryRecord::class)
+    registry.registerArena(ProfileOnboardingArena, ProfileOnboardingRecord::class)
+    registry.registerArena(ProfileTopicsArena, ProfileTopicsRecord::class)
+    registry.registerArena(ProjectCollaboratorsArena, ProjectCollaboratorsRecord::class)
+    registry.registerArena(ProjectFeaturesUsageArena, ProjectFeaturesUsageRecord::class)
+    registry.registerArena(ProjectFeaturesArena, ProjectFeaturesRecord::class)
+    registry.registerArena(ProjectGuestsArena, ProjectGuestRecord::class)
+    registry.registerArena(ProjectMembersArena, ProjectMembersRecord::class)
+    registry.registerArena(ProjectPinsArena, ProjectPinsRecord::class)
+    registry.registerArena(ProjectPackageRepositoryArena, ProjectPackageRepository::class)
+    registry.registerArena(ProjectReposArena, ProjectReposRecord::class)
+    registry.registerArena(ProjectTagsArena, ProjectTagsRecord::class)
+    registry.registerArena(ProjectTeamArena, ProjectTeamRecord::class)
+    registry.registerArena(ProfileDocumentsRootFolderArena, ProfileDocumentsRootFolderRecord::class)
+    registry.registerArena(ProfileProjectSidebarSettingsArena, ProfileProjectSidebarSettings::class)
+    registry.registerArena(ProjectArena, PR_Project::class)
+    registry.registerArena(PersonalProjectPinsArena, PersonalProjectPinsRecord::class)
+    registry.registerArena(PublicHolidayArena, PublicHolidayRecord::class)
+    registry.registerArena(RepositoryCommitArena, RepositoryCommitRecord::class)
+    registry.registerArena(SavedMessageDetailsArena, SavedMessageDetails::class)
+    registry.registerArena(SavedMessageArena, SavedMessage::class)
+    registry.registerArena(SavedMessageLabelArena, SavedMessageLabel::class)
+    registry.registerArena(StarArena, StarRecord::class)
+    registry.registerArena(TextDocumentArena, TextDocumentRecord::class)
+    registry.registerArena(TeamMembershipsArena, TeamMembershipsRecord::class)
+    registry.registerArena(ToggleableOrderableStateArena, ToggleableOrderableStateRecord::class)
+    registry.registerArena(TopicArena, Topic::class)
+    registry.registerArena(TopicsResponsibleArena, TopicsResponsibleRecord::class)
+    registry.registerArena(UserTutorialStateArena, UserTutorialState::class)
+    registry.registerArena(ProfileSettingsArena, ProfileSetting::class)
+    registry.registerArena(PollArena, PollRecord::class)
+    registry.registerArena(WidgetSettingsArena, WidgetSettingsRecord::class)
+    // Tombstones are registered only when the flag is true, which is also the default, so a caller
+    // that omits the argument gets them. The call runs after every registerArena call above, so
+    // every arena in this function is already in the registry when registerArenaTombstones
+    // receives it. Passing false leaves the registry with only the arena and record pairs listed
+    // here.
+    if (registerTombstones) {
+        registerArenaTombstones(registry)
+    }
+}

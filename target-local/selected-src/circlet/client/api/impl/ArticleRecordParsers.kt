@@ -1,0 +1,25 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ArticleRecord
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing ArticleRecord as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_ArticleRecord(context: CallContext): ArticleRecord =
+    ArticleRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+    )

@@ -1,0 +1,27 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.AttachmentIn
+import circlet.platform.api.CallContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.map
+
+// Reading and writing AttachmentIn as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+fun AttachmentIn.jsonify_AttachmentIn(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}
+
+suspend fun JsonElement.parse_AttachmentIn(context: CallContext): AttachmentIn =
+    context.registry.deserialize(asObject(), context)
+
+suspend fun JsonElement.parse_List_AttachmentIn(context: CallContext): List<AttachmentIn> =
+    asArray().map { it.parse_AttachmentIn(context) }

@@ -1,0 +1,18 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.BirthdayEventProfile
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.get
+
+// Reading and writing BirthdayEventProfile as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_BirthdayEventProfile(context: CallContext): BirthdayEventProfile =
+    BirthdayEventProfile(
+        profile = asObject()["profile"]!!.parse_Ref_TD_MemberProfile(context)
+    )

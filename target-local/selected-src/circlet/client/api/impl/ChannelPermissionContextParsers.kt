@@ -1,0 +1,18 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ChannelPermissionContext
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.get
+
+// Reading and writing ChannelPermissionContext as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_ChannelPermissionContext(context: CallContext): ChannelPermissionContext =
+    ChannelPermissionContext(
+        channel = asObject()["channel"]!!.parse_Ref_M2ChannelRecord(context)
+    )

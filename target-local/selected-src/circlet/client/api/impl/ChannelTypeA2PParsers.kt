@@ -1,0 +1,16 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ChannelTypeA2P
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+// Reading and writing ChannelTypeA2P as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_ChannelTypeA2P(context: CallContext): ChannelTypeA2P =
+    ChannelTypeA2P(
+
+    )

@@ -1,0 +1,23 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ChatGroupNotificationDefaults
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.unwrap
+
+// Reading and writing ChatGroupNotificationDefaults as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_ChatGroupNotificationDefaults(context: CallContext): ChatGroupNotificationDefaults =
+    ChatGroupNotificationDefaults(
+        defaultLevel = asObject()["defaultLevel"]!!.parse_ChatNotificationLevel(context),
+        threadsLevel = asObject()["threadsLevel"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ChatNotificationLevel(context) },
+        subscribeToAllThreads = asObject()["subscribeToAllThreads"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() }
+    )

@@ -1,0 +1,15 @@
+package circlet.client.api.impl
+
+import circlet.client.api.Topic
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Turns the JSON result of a topic creation call into a reference to the created topic.
+ */
+private class CreateTopicResultParser {
+    suspend operator fun invoke(element_: JsonElement, context_: CallContext): Ref<Topic> {
+        return element_.parse_Ref_Topic(context_)
+    }
+}

@@ -1,0 +1,16 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.code.DiffLineType
+import runtime.json.JsonElement
+import runtime.json.asValue
+import runtime.json.stringValue
+
+// Reading and writing DiffLineType as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_DiffLineType(context: CallContext): DiffLineType =
+    DiffLineType.valueOf(asValue().stringValue())

@@ -1,0 +1,24 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.DocumentWithBody
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.stringValue
+
+// Reading and writing DocumentWithBody as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_DocumentWithBody(context: CallContext): DocumentWithBody =
+    DocumentWithBody(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        documentBody = asObject()["documentBody"]!!.parse_DocumentBodyInfo(context),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue()
+    )

@@ -1,0 +1,15 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.fields.EnumValueOrdering
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonValueBuilderContext
+
+// Reading and writing EnumValueOrdering as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+fun EnumValueOrdering.jsonify_EnumValueOrdering(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
+}

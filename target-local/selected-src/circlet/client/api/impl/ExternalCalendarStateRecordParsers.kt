@@ -1,0 +1,23 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ExternalCalendarStateRecord
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing ExternalCalendarStateRecord as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_ExternalCalendarStateRecord(context: CallContext): ExternalCalendarStateRecord =
+    ExternalCalendarStateRecord(
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
+        state = asObject()["state"]!!.parse_ConnectionState(context),
+        errorMessage = asObject()["errorMessage"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+    )

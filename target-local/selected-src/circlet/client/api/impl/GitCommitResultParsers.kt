@@ -1,0 +1,26 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.GitCommitResult
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing GitCommitResult as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_GitCommitResult(context: CallContext): GitCommitResult =
+    GitCommitResult(
+        fromHead = asObject()["fromHead"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        toHead = asObject()["toHead"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        success = asObject()["success"]!!.asValue().boolValue(),
+        message = asObject()["message"]!!.asValue().stringValue(),
+        resultCommitId = asObject()["resultCommitId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+    )

@@ -1,0 +1,24 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.GitRebaseResult
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing GitRebaseResult as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_GitRebaseResult(context: CallContext): GitRebaseResult =
+    GitRebaseResult(
+        success = asObject()["success"]!!.asValue().boolValue(),
+        message = asObject()["message"]!!.asValue().stringValue(),
+        resultCommitIds = asObject()["resultCommitIds"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_String(context) }
+    )

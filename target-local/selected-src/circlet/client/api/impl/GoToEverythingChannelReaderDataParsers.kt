@@ -1,0 +1,32 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.GoToEverythingChannelReaderData
+import circlet.platform.api.CallContext
+import runtime.batch.Batch
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.map
+import runtime.json.stringValue
+
+// Reading and writing GoToEverythingChannelReaderData as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_Batch_GoToEverythingChannelReaderData(context: CallContext): Batch<GoToEverythingChannelReaderData> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_GoToEverythingChannelReaderData(context) }
+    )
+
+suspend fun JsonElement.parse_GoToEverythingChannelReaderData(context: CallContext): GoToEverythingChannelReaderData =
+    GoToEverythingChannelReaderData(
+        contact = asObject()["contact"]!!.parse_Ref_ChatContactRecord(context),
+        match = asObject()["match"]!!.asValue().intValue()
+    )

@@ -1,0 +1,21 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ImageAttachmentMeta
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.intValue
+
+// Reading and writing ImageAttachmentMeta as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_ImageAttachmentMeta(context: CallContext): ImageAttachmentMeta =
+    ImageAttachmentMeta(
+        width = asObject()["width"]!!.asValue().intValue(),
+        height = asObject()["height"]!!.asValue().intValue()
+    )

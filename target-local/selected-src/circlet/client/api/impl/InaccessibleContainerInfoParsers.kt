@@ -1,0 +1,15 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.InaccessibleContainerInfo
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+
+// Reading and writing InaccessibleContainerInfo as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_InaccessibleContainerInfo(context: CallContext): InaccessibleContainerInfo =
+    context.registry.deserialize(asObject(), context)

@@ -1,0 +1,22 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.KMetaMod
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.stringValue
+
+// Reading and writing KMetaMod as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_KMetaMod(context: CallContext): KMetaMod =
+    KMetaMod(
+        principal = asObject()["principal"]!!.parse_CPrincipal(context),
+        timestamp = asObject()["timestamp"]!!.parse_ADateTime(context),
+        method = asObject()["method"]!!.asValue().stringValue()
+    )

@@ -1,0 +1,15 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.apps.MarketplaceAppOrder
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonValueBuilderContext
+
+// Reading and writing MarketplaceAppOrder as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+fun MarketplaceAppOrder.jsonify_MarketplaceAppOrder(__builder: JsonValueBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.value(name)
+}

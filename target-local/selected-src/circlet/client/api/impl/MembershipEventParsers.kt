@@ -1,0 +1,19 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.MembershipEvent
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.get
+
+// Reading and writing MembershipEvent as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_MembershipEvent(context: CallContext): MembershipEvent =
+    MembershipEvent(
+        profile = asObject()["profile"]!!.parse_Ref_TD_MemberProfile(context),
+        memberships = asObject()["memberships"]!!.parse_List_TD_Membership(context)
+    )

@@ -1,0 +1,22 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.mc.MessageTag
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing MessageTag as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_MessageTag(context: CallContext): MessageTag =
+    MessageTag(
+        text = asObject()["text"]!!.asValue().stringValue(),
+        style = asObject()["style"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_MessageStyle(context) }
+    )

@@ -1,0 +1,24 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.mc.MessageText
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing MessageText as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_MessageText(context: CallContext): MessageText =
+    MessageText(
+        accessory = asObject()["accessory"]?.parse_MessageAccessoryElementNullable(context),
+        content = asObject()["content"]!!.asValue().stringValue(),
+        style = asObject()["style"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_MessageStyle(context) },
+        size = asObject()["size"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_MessageTextSize(context) }
+    )

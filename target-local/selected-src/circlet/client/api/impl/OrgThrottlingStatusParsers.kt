@@ -1,0 +1,22 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.auth.login.OrgThrottlingStatus
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.unwrap
+
+// Reading and writing OrgThrottlingStatus as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_OrgThrottlingStatus(context: CallContext): OrgThrottlingStatus =
+    OrgThrottlingStatus(
+        throttled = asObject()["throttled"]!!.asValue().boolValue(),
+        throttledTill = asObject()["throttledTill"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) }
+    )

@@ -1,0 +1,18 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.auth.permanentTokens.ES_ApplicationPermanentToken
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.stringValue
+
+// Reading and writing Pair_ES_ApplicationPermanentToken_String as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_Pair_ES_ApplicationPermanentToken_String(context: CallContext): Pair<ES_ApplicationPermanentToken, String> =
+    Pair(asObject()["first"]!!.parse_ES_ApplicationPermanentToken(context), asObject()["second"]!!.asValue().stringValue())

@@ -1,0 +1,29 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.chat.PostponedChannelItem
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.longValue
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing PostponedChannelItem as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_PostponedChannelItem(context: CallContext): PostponedChannelItem =
+    PostponedChannelItem(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
+        channelId = asObject()["channelId"]!!.asValue().stringValue(),
+        parentId = asObject()["parentId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        time = asObject()["time"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() },
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+    )

@@ -1,0 +1,28 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ProfileContactsRecord
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.map
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing ProfileContactsRecord as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_ProfileContactsRecord(context: CallContext): ProfileContactsRecord =
+    ProfileContactsRecord(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        emails = asObject()["emails"]?.takeUnless { unwrap(it).isNull }?.asArray()?.map { it.parse_TD_ProfileEmail(context) } ?: emptyList()
+    )

@@ -1,0 +1,28 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.ProfileNavBarProjects
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.map
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing ProfileNavBarProjects as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_ProfileNavBarProjects(context: CallContext): ProfileNavBarProjects =
+    ProfileNavBarProjects(
+        id = asObject()["id"]!!.asValue().stringValue(),
+        arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
+        projects = asObject()["projects"]?.asArray()?.map { it.parse_Ref_PR_Project(context) }.orEmpty(),
+        archived = asObject()["archived"]!!.asValue().boolValue(),
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+    )

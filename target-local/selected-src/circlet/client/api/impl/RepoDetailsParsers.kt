@@ -1,0 +1,24 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.RepoDetails
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.longValue
+import runtime.json.stringValue
+import runtime.json.unwrap
+
+// Reading and writing RepoDetails as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_RepoDetails(context: CallContext): RepoDetails =
+    RepoDetails(
+        name = asObject()["name"]!!.asValue().stringValue(),
+        description = asObject()["description"]!!.asValue().stringValue(),
+        size = asObject()["size"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().longValue() }
+    )

@@ -1,0 +1,33 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.RepositoryDetails
+import circlet.platform.api.CallContext
+import runtime.batch.Batch
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.map
+import runtime.json.stringValue
+
+// Reading and writing RepositoryDetails as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_Batch_RepositoryDetails(context: CallContext): Batch<RepositoryDetails> =
+    Batch(
+        next = asObject()["next"]!!.asValue().stringValue(),
+        totalCount = asObject()["totalCount"]?.asValue()?.intValue(),
+        data = asObject()["data"]!!.asArray().map { it.parse_RepositoryDetails(context) }
+    )
+
+suspend fun JsonElement.parse_RepositoryDetails(context: CallContext): RepositoryDetails =
+    RepositoryDetails(
+        projectKey = asObject()["projectKey"]!!.parse_ProjectKey(context),
+        repository = asObject()["repository"]!!.asValue().stringValue(),
+        description = asObject()["description"]!!.asValue().stringValue()
+    )

@@ -1,0 +1,5 @@
+package circlet.client.api.mc
+
+interface MCClientSideActionContext {
+    val actionId: String
+}

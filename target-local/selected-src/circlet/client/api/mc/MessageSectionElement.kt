@@ -1,0 +1,3 @@
+package circlet.client.api.mc
+
+interface MessageSectionElement

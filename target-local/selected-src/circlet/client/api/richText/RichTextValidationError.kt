@@ -1,0 +1,3 @@
+package circlet.client.api.richText
+
+data class RichTextValidationError(val path: List<RichTextNodePathItem>, val message: String)

@@ -1,0 +1,6 @@
+package circlet.client.api.richText
+
+/**
+ * Union of all types
+ */
+sealed interface RtDocumentNode

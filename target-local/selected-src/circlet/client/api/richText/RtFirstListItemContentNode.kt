@@ -1,0 +1,6 @@
+package circlet.client.api.richText
+
+/**
+ * A node that may open a list item.
+ */
+interface RtFirstListItemContentNode : RtBlockNode

@@ -1,0 +1,5 @@
+package circlet.client.api.richText
+
+interface RtInlineNodeWithMarks : RtInlineNode {
+    val marks: List<RtDocumentMark>
+}

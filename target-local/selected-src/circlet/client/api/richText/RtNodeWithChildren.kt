@@ -1,0 +1,5 @@
+package circlet.client.api.richText
+
+interface RtNodeWithChildren : RtDocumentNode {
+    val children: List<RtDocumentNode>
+}

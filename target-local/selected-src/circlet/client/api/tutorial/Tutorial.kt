@@ -1,0 +1,8 @@
+package circlet.client.api.tutorial
+
+enum class Tutorial {
+    GETTING_STARTED,
+    CHATS,
+    PROJECTS,
+    DOCUMENTS
+}

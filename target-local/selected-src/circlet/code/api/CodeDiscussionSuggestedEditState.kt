@@ -1,0 +1,7 @@
+package circlet.code.api
+
+enum class CodeDiscussionSuggestedEditState {
+    NotResolved,
+    Accepted,
+    Rejected
+}

@@ -1,0 +1,7 @@
+package circlet.code.api
+
+enum class CodeReviewParticipantRole {
+    Author,
+    Reviewer,
+    Watcher
+}

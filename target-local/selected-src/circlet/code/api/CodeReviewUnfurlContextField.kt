@@ -1,0 +1,5 @@
+package circlet.code.api
+
+enum class CodeReviewUnfurlContextField {
+    Title
+}

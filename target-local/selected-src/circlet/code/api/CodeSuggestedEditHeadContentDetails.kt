@@ -1,0 +1,10 @@
+package circlet.code.api
+
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class CodeSuggestedEditHeadContentDetails(
+    val codeDiscussion: Ref<CodeDiscussionRecord>,
+    val accepted: Boolean?
+)

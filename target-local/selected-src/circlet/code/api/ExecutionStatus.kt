@@ -1,0 +1,6 @@
+package circlet.code.api
+
+enum class ExecutionStatus {
+    FINISHED,
+    SUCCEEDED
+}

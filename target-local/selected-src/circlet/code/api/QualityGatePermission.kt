@@ -1,0 +1,6 @@
+package circlet.code.api
+
+enum class QualityGatePermission {
+    ALLOW,
+    QUALITY_GATE_ACTIVE
+}

@@ -1,0 +1,11 @@
+package circlet.code.api
+
+import circlet.client.api.PR_Project
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class RepoHeadsSubscriptionFilter(
+    val project: Ref<PR_Project>?,
+    val repository: String
+)

@@ -1,0 +1,8 @@
+package circlet.code.api
+
+enum class SafeMergeState {
+    STARTING,
+    RUNNING,
+    FAILED,
+    SUCCEEDED
+}

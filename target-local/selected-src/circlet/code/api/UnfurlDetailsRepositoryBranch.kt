@@ -1,0 +1,14 @@
+package circlet.code.api
+
+import circlet.client.api.PR_Project
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class UnfurlDetailsRepositoryBranch(
+    val project: Ref<PR_Project>,
+    val repository: String,
+    val branchHead: String,
+    val deleted: Boolean,
+    val isDefault: Boolean?
+)

@@ -1,0 +1,12 @@
+package circlet.code.api.customFields
+
+import circlet.client.api.fields.CFTag
+import circlet.client.api.fields.CFValue
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class VcsCommitCFValue(val commit: CFCommitInfoBase?) : CFValue {
+    override val tag: CFTag get() = vcsCommitCFTag
+
+    override fun isEmpty(): Boolean = commit == null
+}

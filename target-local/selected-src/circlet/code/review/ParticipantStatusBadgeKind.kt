@@ -1,0 +1,8 @@
+package circlet.code.review
+
+enum class ParticipantStatusBadgeKind {
+    ACCEPTED,
+    REJECTED,
+    WORKING,
+    WAITING
+}

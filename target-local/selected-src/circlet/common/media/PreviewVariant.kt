@@ -1,0 +1,6 @@
+package circlet.common.media
+
+enum class PreviewVariant {
+    SMALL,
+    LARGE
+}

@@ -1,0 +1,9 @@
+package circlet.common.permissions
+
+import circlet.platform.api.permissions.UniqueRightCode
+
+object ManageTopics : RightImpl(
+    RightType.Project,
+    UniqueRightCode("Project.ManageTopics"),
+    "Manage topics"
+), ProjectRight

@@ -1,0 +1,3 @@
+package circlet.common.permissions
+
+enum class PermissionRoleScope { GLOBAL, PROJECT }

@@ -1,0 +1,3 @@
+package circlet.common.permissions
+
+enum class RightType { Global, Project, Profile, Team, Channel, Document, DocumentFolder, Application }

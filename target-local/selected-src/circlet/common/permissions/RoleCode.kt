@@ -1,0 +1,5 @@
+package circlet.common.permissions
+
+data class RoleCode(val code: String) {
+    override fun toString(): String = code
+}

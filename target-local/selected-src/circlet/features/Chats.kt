@@ -1,0 +1,6 @@
+package circlet.features
+
+/**
+ * Marks what belongs to the chats feature.
+ */
+annotation class Chats

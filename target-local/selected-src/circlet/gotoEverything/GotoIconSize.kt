@@ -1,0 +1,9 @@
+package circlet.gotoEverything
+
+/**
+ * Icon sizes for goto items.
+ */
+enum class GotoIconSize {
+    Small,
+    Regular
+}

@@ -1,0 +1,12 @@
+package circlet.pipelines
+
+import circlet.common.permissions.GlobalRight
+import circlet.common.permissions.RightImpl
+import circlet.common.permissions.RightType
+import circlet.platform.api.permissions.UniqueRightCode
+
+object AdminAutomationWorkers : RightImpl(
+    RightType.Global,
+    UniqueRightCode("Automation.AdminWorkers"),
+    "Manage automation workers"
+), GlobalRight

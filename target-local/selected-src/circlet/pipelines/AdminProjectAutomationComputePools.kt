@@ -1,0 +1,12 @@
+package circlet.pipelines
+
+import circlet.common.permissions.ProjectRight
+import circlet.common.permissions.RightImpl
+import circlet.common.permissions.RightType
+import circlet.platform.api.permissions.UniqueRightCode
+
+object AdminProjectAutomationComputePools : RightImpl(
+    RightType.Project,
+    UniqueRightCode("Project.AdminAutomationComputePools"),
+    "Manage project compute pools"
+), ProjectRight

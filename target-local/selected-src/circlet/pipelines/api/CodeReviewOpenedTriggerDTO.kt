@@ -1,0 +1,10 @@
+package circlet.pipelines.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+class CodeReviewOpenedTriggerDTO(
+    triggerTime: Long,
+    commitDetails: TriggerCommitDetailsDTO,
+    val reviewId: Long
+) : TriggerDTO(triggerTime, commitDetails)

@@ -1,0 +1,14 @@
+package circlet.pipelines.api
+
+import circlet.pipelines.types.RepositoryInProject
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+class GitPushTriggerDTO(
+    triggerTime: Long,
+    commitDetails: TriggerCommitDetailsDTO,
+    val repoName: String,
+    val repository: RepositoryInProject,
+    val branch: String,
+    val commit: String
+) : TriggerDTO(triggerTime, commitDetails)

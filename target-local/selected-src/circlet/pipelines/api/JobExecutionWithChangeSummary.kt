@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+interface JobExecutionWithChangeSummary {
+    val branch: String
+    val changesCount: Int
+}

@@ -1,0 +1,7 @@
+package circlet.pipelines.api
+
+interface JobExecutionWithTime {
+    val triggeredTime: Long
+    val startedTime: Long?
+    val finishedTime: Long?
+}

@@ -1,0 +1,5 @@
+package circlet.pipelines.api
+
+interface JobExecutionWithTrigger {
+    val triggerInfo: TriggerDTO
+}

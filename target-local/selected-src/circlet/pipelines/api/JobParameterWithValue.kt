@@ -1,0 +1,5 @@
+package circlet.pipelines.api
+
+interface JobParameterWithValue {
+    val value: String?
+}

@@ -1,0 +1,8 @@
+package circlet.pipelines.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class NewUpdate(
+    val jobExecution: String
+)

@@ -1,0 +1,9 @@
+package circlet.pipelines.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class WorkerVersionDTO(
+    val workerVersion: String?,
+    val updateError: UpdateErrorDTO?
+)

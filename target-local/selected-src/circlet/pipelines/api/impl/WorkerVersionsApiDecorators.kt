@@ -1,0 +1,5 @@
+package circlet.pipelines.api.impl
+
+import circlet.platform.client.ApiDecoratorCollection
+
+object WorkerVersionsApiDecorators : ApiDecoratorCollection()

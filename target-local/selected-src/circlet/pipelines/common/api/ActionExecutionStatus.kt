@@ -1,0 +1,3 @@
+package circlet.pipelines.common.api
+
+enum class ActionExecutionStatus

@@ -1,0 +1,5 @@
+package circlet.pipelines.common.api
+
+interface ContainsLogsPath {
+    fun logs(): LogsPathBuilder
+}

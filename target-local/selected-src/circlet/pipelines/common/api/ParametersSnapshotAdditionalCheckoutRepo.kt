@@ -1,0 +1,3 @@
+package circlet.pipelines.common.api
+
+data class ParametersSnapshotAdditionalCheckoutRepo(val name: String, val cloneDir: String?)

@@ -1,0 +1,3 @@
+package circlet.pipelines.common.api
+
+typealias StepExecId = String

@@ -1,0 +1,3 @@
+package circlet.pipelines.common.api
+
+data class StepExecution(val graphExecutionId: GraphExecutionId, val stepExecutionId: StepExecutionId)

@@ -1,0 +1,5 @@
+package circlet.pipelines.messages
+
+abstract class NamedServiceMessage : ServiceMessage() {
+    abstract val name: String
+}

@@ -1,0 +1,7 @@
+package circlet.pipelines.messages
+
+enum class TextMessageSeverity {
+    INFO,
+    WARN,
+    ERROR
+}

@@ -1,0 +1,3 @@
+package circlet.platform
+
+enum class DevToolDiffKind { NEW, INCREASED }

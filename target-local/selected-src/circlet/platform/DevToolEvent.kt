@@ -1,0 +1,6 @@
+package circlet.platform
+
+/**
+ * How many times [id] happened.
+ */
+data class DevToolEvent(val id: String, val count: Int)

@@ -1,0 +1,3 @@
+package circlet.platform
+
+enum class DevToolsSorting { NAME, SIZE, DIFF }

@@ -1,0 +1,3 @@
+package circlet.platform.api
+
+data class ATimeZone(val id: String)

@@ -1,0 +1,3 @@
+package circlet.platform.api
+
+data class AccessRecord(val time: KDateTime?, val address: String, val userAgent: String?)

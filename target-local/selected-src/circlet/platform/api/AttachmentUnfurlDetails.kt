@@ -1,0 +1,6 @@
+package circlet.platform.api
+
+/**
+ * Details of an unfurl shown as an attachment rather than inline.
+ */
+interface AttachmentUnfurlDetails : UnfurlDetails

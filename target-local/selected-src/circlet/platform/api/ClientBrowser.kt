@@ -1,0 +1,3 @@
+package circlet.platform.api
+
+enum class ClientBrowser { Chrome, Firefox, Safari, Edge, Other }

@@ -1,0 +1,3 @@
+package circlet.platform.api
+
+enum class ClientIDE { IntelliJ, Fleet, Other }

@@ -1,0 +1,9 @@
+package circlet.platform.api
+
+/**
+ * One entry per weekday, saying whether that day is worked remotely.
+ */
+data class WeekDayLocation(
+    val day: Int,
+    val remote: Boolean
+)

@@ -1,0 +1,3 @@
+package circlet.platform.api
+
+enum class WeekdayFormat { LONG, MEDIUM, SHORT, ICAL }

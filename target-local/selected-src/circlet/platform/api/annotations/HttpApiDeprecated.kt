@@ -1,0 +1,3 @@
+package circlet.platform.api.annotations
+
+annotation class HttpApiDeprecated(val message: String = "", val since: String = "", val forRemoval: Boolean = false)

@@ -1,0 +1,3 @@
+package circlet.platform.api.annotations
+
+annotation class OldRestMethod(val kind: RESTMethodKind, val resource: String)

@@ -1,0 +1,6 @@
+package circlet.platform.api.customFields
+
+/**
+ * The kinds of [ExtendedTypeScope].
+ */
+enum class ExtendedTypeScopeType { Org, Project }

@@ -1,0 +1,3 @@
+package circlet.platform.api.httpApi
+
+data class HA_Description(val text: String, val helpTopic: String?)

@@ -1,0 +1,3 @@
+package circlet.platform.api.httpApi
+
+enum class HA_Primitive { Byte, Short, Int, Long, Float, Double, Boolean, String, Date, DateTime }

@@ -1,0 +1,3 @@
+package circlet.platform.api.httpApi
+
+enum class HierarchyRole { NONE, SEALED, ABSTRACT, FINAL }

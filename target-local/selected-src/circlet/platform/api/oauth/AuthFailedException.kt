@@ -1,0 +1,3 @@
+package circlet.platform.api.oauth
+
+class AuthFailedException(message: String) : Exception(message)

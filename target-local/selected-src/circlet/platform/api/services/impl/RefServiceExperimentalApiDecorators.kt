@@ -1,0 +1,5 @@
+package circlet.platform.api.services.impl
+
+import circlet.platform.client.ApiDecoratorCollection
+
+object RefServiceExperimentalApiDecorators : ApiDecoratorCollection()

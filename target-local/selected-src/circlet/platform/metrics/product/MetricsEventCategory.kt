@@ -1,0 +1,3 @@
+package circlet.platform.metrics.product
+
+enum class MetricsEventCategory { USER, APPLICATION }

@@ -1,0 +1,5 @@
+package circlet.platform.metrics.product
+
+interface MetricsSession {
+    fun currentSessionId(): String?
+}

@@ -1,0 +1,3 @@
+package circlet.rd.api
+
+data class CComputeCreditsSpendingRate(val creditsPerHour: Double)

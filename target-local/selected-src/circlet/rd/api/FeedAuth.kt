@@ -1,0 +1,6 @@
+package circlet.rd.api
+
+/**
+ * How a feed's server is signed in to.
+ */
+sealed interface FeedAuth

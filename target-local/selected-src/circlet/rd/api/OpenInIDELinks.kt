@@ -1,0 +1,3 @@
+package circlet.rd.api
+
+data class OpenInIDELinks(val gatewayLink: String, val toolboxLink: String?)

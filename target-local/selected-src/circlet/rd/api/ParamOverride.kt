@@ -1,0 +1,3 @@
+package circlet.rd.api
+
+data class ParamOverride(val name: String, val value: String)

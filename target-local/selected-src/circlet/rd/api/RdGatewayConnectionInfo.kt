@@ -1,0 +1,3 @@
+package circlet.rd.api
+
+data class RdGatewayConnectionInfo(val originalLink: String, val relayAuthData: String, val relayLink: String, val version: String)

@@ -1,0 +1,3 @@
+package circlet.rd.api.ide.versions
+
+data class SelectedIdeVersion(val build: String)

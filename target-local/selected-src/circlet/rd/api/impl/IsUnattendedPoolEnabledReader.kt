@@ -1,0 +1,18 @@
+package circlet.rd.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asValue
+import runtime.json.boolValue
+
+internal class IsUnattendedPoolEnabledReader : suspend (JsonElement, CallContext) -> Boolean {
+
+    /**
+     * Reads the whole response as one boolean value; the call context is not used.
+     */
+    override suspend fun invoke(p1: JsonElement, p2: CallContext): Boolean {
+        val converted = p1.asValue()
+        val res = converted.boolValue()
+        return res
+    }
+}

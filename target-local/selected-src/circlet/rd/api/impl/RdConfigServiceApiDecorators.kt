@@ -1,0 +1,5 @@
+package circlet.rd.api.impl
+
+import circlet.platform.client.ApiDecoratorCollection
+
+object RdConfigServiceApiDecorators : ApiDecoratorCollection()

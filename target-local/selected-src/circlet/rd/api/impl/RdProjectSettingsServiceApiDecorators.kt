@@ -1,0 +1,10 @@
+package circlet.rd.api.impl
+
+import circlet.platform.client.ApiDecoratorCollection
+
+// Code is generated. DO NOT EDIT.
+
+    object RdProjectSettingsServiceApiDecorators : ApiDecoratorCollection() {
+        
+        
+    }

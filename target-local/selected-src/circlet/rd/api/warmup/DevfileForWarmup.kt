@@ -1,0 +1,3 @@
+package circlet.rd.api.warmup
+
+data class DevfileForWarmup(val path: String, val ideTypeId: String?)

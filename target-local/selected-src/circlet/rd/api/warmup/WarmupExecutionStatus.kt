@@ -1,0 +1,3 @@
+package circlet.rd.api.warmup
+
+enum class WarmupExecutionStatus { Pending, Running, Succeeded, Failed, Stopped }

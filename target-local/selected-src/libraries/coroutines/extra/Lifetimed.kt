@@ -1,0 +1,5 @@
+package libraries.coroutines.extra
+
+public interface Lifetimed {
+    public val lifetime: Lifetime
+}

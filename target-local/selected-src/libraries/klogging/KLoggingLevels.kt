@@ -1,0 +1,3 @@
+package libraries.klogging
+
+enum class KLoggingLevels { TRACE, DEBUG, INFO, WARN, ERROR }

@@ -1,0 +1,3 @@
+package runtime
+
+fun orFalse(value: Boolean?): Boolean = value ?: false

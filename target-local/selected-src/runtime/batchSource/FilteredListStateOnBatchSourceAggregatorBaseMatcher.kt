@@ -1,0 +1,9 @@
+package runtime.batchSource
+
+import runtime.matchers.PatternMatcher
+import runtime.matchers.patternMatcher
+
+/**
+ * Hands each filter string straight to patternMatcher, adding no matching rules.
+ */
+internal val FilteredListStateOnBatchSourceAggregatorBaseMatcher: (String) -> PatternMatcher = { patternMatcher(it) }

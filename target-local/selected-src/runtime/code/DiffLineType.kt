@@ -1,0 +1,7 @@
+package runtime.code
+
+enum class DiffLineType {
+    INSERTED,
+    DELETED,
+    MODIFIED
+}

@@ -1,0 +1,5 @@
+package runtime.code
+
+interface TextLinesProvider {
+    val lines: List<TextLine>
+}

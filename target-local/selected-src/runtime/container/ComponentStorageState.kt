@@ -1,0 +1,3 @@
+package runtime.container
+
+enum class ComponentStorageState { Initial, Initialized, Disposing, Disposed }

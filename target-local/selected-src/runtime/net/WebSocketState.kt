@@ -1,0 +1,3 @@
+package runtime.net
+
+enum class WebSocketState { OPEN, CLOSED }

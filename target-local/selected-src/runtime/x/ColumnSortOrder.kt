@@ -1,0 +1,3 @@
+package runtime.x
+
+enum class ColumnSortOrder { ASC, DESC }
