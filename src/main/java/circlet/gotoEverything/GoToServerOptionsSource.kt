@@ -1,19 +1,22 @@
 package circlet.gotoEverything
 
 import circlet.batchSource.BatchSourceProviderBase
-import circlet.client.api.GoToEverythingItem
+import circlet.client.api.GoToEverythingItemDetails
 import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GotoContext
 import circlet.client.api.GotoType
 import circlet.client.api.impl.findEverything
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
+import libraries.klogging.KLoggers
 import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SectionModel
 import runtime.batchSource.SortableItem
 import runtime.batchSource.WeightedBatchSourceProvider
 import runtime.batchSource.sortedWith
+
+private val log = KLoggers.logger("app-state/GoToServerOptionsSource.kt")
 
 /**
  * Loads one server-side goto section for a tag, maps each hit through mapper and orders the mapped
@@ -28,13 +31,13 @@ class GoToServerOptionsSource<T : SortableItem>(
     override val section: SectionModel,
     override val hangingAtStart: Boolean = false,
     val comparator: Comparator<T>,
-    val mapper: (GoToEverythingItem) -> T
-) : BatchSourceProviderBase(lifetime, client), WeightedBatchSourceProvider {
+    val mapper: (GoToEverythingItemDetails) -> T
+) : BatchSourceProviderBase<T, String>(lifetime, client), WeightedBatchSourceProvider<T, String> {
 
     override val ignorable: Boolean = true
     override val local: Boolean = false
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<T>? {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<T, String> {
         val fe = client.api.findEverything()
         // A blank tag name sends no type filter, so the search is not limited to one tag.
         val tags = if (tag.name.isBlank()) {
@@ -44,13 +47,13 @@ class GoToServerOptionsSource<T : SortableItem>(
             // an empty cursor.
             listOf(GotoType(tag.name, query.position ?: ""))
         }
-        val batches = fe.all(tags, query.matcher.text, explicitContext, implicitContext, query.batchSize)
+        val batches = fe.all(tags, query.matcher.text, explicitContext, implicitContext, query.batchSize).orEmpty()
         // With no batch returned, the response is empty and keeps the incoming position as its
         // cursor.
-        val batch = batches.firstOrNull()?.batch ?: return BatchSourceResponse(emptyList(), query.position ?: "")
+        val batch = batches.firstOrNull() ?: return BatchSourceResponse(emptyList(), query.position ?: "")
 
         // Items that fail to map are logged and skipped
-        val mapped = batch.data.mapNotNull {
+        val mapped = batch.items.mapNotNull {
             try {
                 mapper(it)
             } catch (e: Throwable) {
@@ -60,9 +63,10 @@ class GoToServerOptionsSource<T : SortableItem>(
             }
         }
 
-        // The size passed is the raw batch size, not the mapped count, so skipped items still
-        // count as consumed.
-        val resp = BatchSourceResponse(mapped, batch.next, batch.data.size, batch.totalCount)
+        // The next cursor is the offset after this batch (none when the server has no more); it counts the raw batch
+        // size, not the mapped count, so skipped items still count as consumed.
+        val next = if (batch.hasMore) ((query.position?.toIntOrNull() ?: 0) + batch.items.size).toString() else null
+        val resp = BatchSourceResponse(mapped, next, batch.items.size)
         // Sorting covers only this page; order across pages follows the server.
         return resp.sortedWith(comparator)
     }
