@@ -85,3 +85,9 @@ class ChannelTypeCodeReview : ChannelType() {
 class ChannelTypeCodeDiscussion : ChannelType() {
     override fun prefix(): String = "cdisc"
 }
+
+@ApiSerializable
+class SpaceNewsFeed : ChannelType() {
+    // the prefix the chat metrics list for this channel ("spnews")
+    override fun prefix(): String = "spnews"
+}

@@ -16,28 +16,45 @@ import runtime.reactive.refComparable
 import runtime.reactive.switchMap
 import runtime.reactive.toPropertyUnsafe
 
+/**
+ * The discussions and selections of one line of a file: those crossing it, those ending on it (shown under it), their
+ * message count and highlighted ranges.
+ */
+interface FileLineDiscussionsVM<TRange : LineRangeBase<TLine>, TLine> {
+    val lineNumber: TLine
+    val intersectingSelections: Property<RefComparableList<FileSelectionVM<TRange, TLine>>>
+    val intersectingDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>>
+    val endLineDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>
+    val endLineSelections: Property<RefComparableList<FileSelectionVM<TRange, TLine>>?>
+    val messageCounter: Property<Int>
+    val isNotEmptyAndShown: Property<Boolean>
+    val highlightedRanges: Property<RefComparableList<DiscussionLineRange<TRange, TLine>>>
+
+    fun showDiscussions()
+}
+
 // Collapsed discussions are not highlighted; selections are appended after the discussion ranges.
 fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.highlightedRanges(
     intersectingDiscussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>>,
     intersectingSelections: Property<RefComparableList<FileSelectionVM<TRange, TLine>>?>,
-): Property<RefComparableList<DiscussionLineRange<TRange, TLine>>> = lifetime.derived { trackable ->
-    val discussionRanges = trackable.getLive(intersectingDiscussions)
-        .filter { d -> !trackable.getLive(d.isCollapsed) }
+): Property<RefComparableList<DiscussionLineRange<TRange, TLine>>> = lifetime.derived {
+    val discussionRanges = intersectingDiscussions.live
+        .filter { d -> !d.isCollapsed.live }
         .map { d ->
             DiscussionLineRange(
-                trackable.getLive(d.lineNumberRange),
-                trackable.getLive(d.lineNumbers),
+                d.lineNumberRange.live,
+                d.lineNumbers.live,
                 null,
                 d.discussionId,
                 d.isHighlighted,
-                trackable.map(d.isSuggestion, ::highlightedRangeSuggestionMapper)
+                map(d.isSuggestion, ::highlightedRangeSuggestionMapper)
             )
         }
     // A null selection list counts as no selections, so only discussion ranges are produced.
-    val selectionRanges = trackable.getLive(intersectingSelections).orEmpty().map { sel ->
+    val selectionRanges = intersectingSelections.live.orEmpty().map { sel ->
         DiscussionLineRange(
-            trackable.getLive(sel.lineNumberRange),
-            trackable.getLive(sel.lineNumbers),
+            sel.lineNumberRange.live,
+            sel.lineNumbers.live,
             sel,
             null,
             sel.isHighlighted,
@@ -53,8 +70,8 @@ fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.highlightedRanges(
  */
 fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.intersectingDiscussions(
     discussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>,
-): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>> = derived { trackable ->
-    trackable.getLive(discussions).orEmpty()
+): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>> = derived {
+    discussions.live.orEmpty()
         .distinctBy { it.discussionId }
         .refComparable()
 }
@@ -66,8 +83,8 @@ fun <TLine, TRange : LineRangeBase<TLine>> Lifetimed.intersectingDiscussions(
 fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.endLineSelections(
     selections: Property<Collection<FileSelectionVM<TRange, TLine>>?>,
     lineNumber: TLine
-): Property<RefComparableList<FileSelectionVM<TRange, TLine>>?> = derived { trackable ->
-    trackable.getLive(selections)?.filter { trackable.getLive(it.lineNumberRange).endInclusive == lineNumber }?.refComparable()
+): Property<RefComparableList<FileSelectionVM<TRange, TLine>>?> = derived {
+    selections.live?.filter { it.lineNumberRange.live.endInclusive == lineNumber }?.refComparable()
 }
 
 /**
@@ -77,8 +94,8 @@ fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.endLineSelections(
 fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.endLineDiscussions(
     discussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>,
     lineNumber: TLine
-): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?> = derived { trackable ->
-    trackable.getLive(discussions)?.filter { trackable.getLive(it.lineNumberRange).endInclusive == lineNumber }?.refComparable()
+): Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?> = derived {
+    discussions.live?.filter { it.lineNumberRange.live.endInclusive == lineNumber }?.refComparable()
 }
 
 fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.discussionState(
@@ -114,14 +131,14 @@ fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.discussionLineMessageCounte
     discussions: Property<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?>,
     client: KCircletClient,
     meRef: Ref<TD_MemberProfile>,
-): Property<Int> = derived { trackable ->
-    trackable.getLive(discussions)
+): Property<Int> = derived {
+    discussions.live
         ?.mapNotNull {
             // A discussion whose channel, record or resolved property is still null is skipped, so
             // it adds 0 rather than failing. An empty or null list sums to 0.
-            val channelVmProp = trackable.getLive(it.channel)
-            channelVmProp?.channel?.let { channel -> trackable.getLive(channel) }
-                ?.property(client)?.let(trackable::getLive)
+            val channelVmProp = it.channel.live
+            channelVmProp?.channel?.let { channel -> channel.live }
+                ?.property(client)?.let { it.live }
         }?.map {
             // Counts are taken relative to meRef.
             it.getMessagesCount(meRef)
