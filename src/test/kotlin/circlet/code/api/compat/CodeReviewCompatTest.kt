@@ -18,6 +18,7 @@ import runtime.RpcException
 import runtime.reactive.awaitValue
 import runtime.ui
 import teamserver.CodeReviewStub
+import teamserver.ProfilesStub
 import teamserver.TeamServer
 
 class CodeReviewCompatTest {
@@ -26,7 +27,8 @@ class CodeReviewCompatTest {
     private val project = ProjectIdentifier.Key("ACME")
 
     init {
-        CodeReviewStub(server, "me").also { it.register() }.addRepository("ACME", "app", mapOf("main" to "c1", "feature" to "c2"))
+        val me = ProfilesStub(server).register().me["id"].asText()
+        CodeReviewStub(server, me).also { it.register() }.addRepository("ACME", "app", mapOf("main" to "c1", "feature" to "c2"))
     }
 
     @AfterTest
