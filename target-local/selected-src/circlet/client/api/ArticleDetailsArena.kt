@@ -1,7 +1,0 @@
-package circlet.client.api
-
-import circlet.platform.api.Arena
-
-object ArticleDetailsArena : Arena<ArticleDetailsRecord> {
-    override val prefix: String = "article-details"
-}

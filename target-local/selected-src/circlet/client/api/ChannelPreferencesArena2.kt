@@ -1,7 +1,0 @@
-package circlet.client.api
-
-import circlet.platform.api.Arena
-
-object ChannelPreferencesArena2 : Arena<ChannelPreferences2> {
-    override val prefix: String = "channel-preferences2"
-}

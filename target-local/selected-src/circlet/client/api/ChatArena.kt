@@ -1,7 +1,0 @@
-package circlet.client.api
-
-import circlet.platform.api.Arena
-
-object ChatArena : Arena<ChannelItemRecord> {
-    override val prefix: String = "chat"
-}

@@ -1,7 +1,0 @@
-package circlet.client.api
-
-import circlet.platform.api.Arena
-
-object ChatRecordArena : Arena<M2ChannelRecord> {
-    override val prefix: String = "chat-record"
-}

@@ -1,6 +1,0 @@
-package circlet.client.api
-
-interface CodeLinesRange {
-    val startLine: Int
-    val linesCount: Int
-}

@@ -1,7 +1,0 @@
-package circlet.client.api
-
-enum class ConnectionState {
-    NOT_CONNECTED,
-    CONNECTED,
-    FAILED
-}

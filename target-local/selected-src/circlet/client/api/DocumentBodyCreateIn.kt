@@ -1,5 +1,0 @@
-package circlet.client.api
-
-interface DocumentBodyCreateIn<T : DocumentBodyInfo> {
-    val bodyType: DocumentBodyType
-}

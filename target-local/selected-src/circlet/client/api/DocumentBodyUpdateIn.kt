@@ -1,5 +1,0 @@
-package circlet.client.api
-
-interface DocumentBodyUpdateIn<T : DocumentBodyInfo> {
-    val bodyType: DocumentBodyType
-}

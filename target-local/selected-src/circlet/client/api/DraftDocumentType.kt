@@ -1,6 +1,0 @@
-package circlet.client.api
-
-enum class DraftDocumentType {
-    RICH_TEXT,
-    MARKDOWN
-}

@@ -1,7 +1,0 @@
-package circlet.client.api
-
-enum class EndpointAppLevelAuthUpdateType {
-    NONE,
-    VERIFICATION_TOKEN,
-    SIGNING_KEY
-}

@@ -1,6 +1,0 @@
-package circlet.client.api
-
-enum class GitCommitChangeType {
-    ADDED,
-    DELETED
-}

@@ -1,6 +1,0 @@
-package circlet.client.api
-
-enum class GitGraphEdgeLineStyle {
-    SOLID,
-    DOTTED
-}

@@ -1,7 +1,0 @@
-package circlet.client.api
-
-enum class GitMergeStatus {
-    Success,
-    AlreadyMerged,
-    Conflicts
-}

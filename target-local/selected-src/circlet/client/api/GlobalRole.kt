@@ -1,7 +1,0 @@
-package circlet.client.api
-
-enum class GlobalRole {
-    Admin,
-    Member,
-    Guest
-}

@@ -1,7 +1,0 @@
-package circlet.client.api
-
-import circlet.platform.api.Arena
-
-object ImportSourceArena : Arena<ImportSource> {
-    override val prefix: String = "import-source"
-}

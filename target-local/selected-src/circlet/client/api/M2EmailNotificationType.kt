@@ -1,5 +1,0 @@
-package circlet.client.api
-
-enum class M2EmailNotificationType {
-    NONE
-}

@@ -1,7 +1,0 @@
-package circlet.client.api
-
-enum class MemberAvailabilityType {
-    AVAILABLE,
-    UNAVAILABLE,
-    ON_VACATION
-}

@@ -1,7 +1,0 @@
-package circlet.client.api
-
-import circlet.platform.api.Arena
-
-object ProfileAccessArena : Arena<ProfileAccessRecord> {
-    override val prefix: String = "profile-access"
-}

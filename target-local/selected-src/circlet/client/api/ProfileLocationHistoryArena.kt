@@ -1,7 +1,0 @@
-package circlet.client.api
-
-import circlet.platform.api.Arena
-
-object ProfileLocationHistoryArena : Arena<ProfileLocationHistoryRecord> {
-    override val prefix: String = "profile-location-history"
-}

@@ -1,7 +1,0 @@
-package circlet.client.api
-
-import circlet.platform.api.Arena
-
-object ProjectArena : Arena<PR_Project> {
-    override val prefix: String = "project"
-}

@@ -1,8 +1,0 @@
-package circlet.client.api
-
-enum class ProjectTeamRole {
-    Admin,
-    Member,
-    Collaborator,
-    Guest
-}

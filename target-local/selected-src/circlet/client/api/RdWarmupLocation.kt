@@ -1,5 +1,0 @@
-package circlet.client.api
-
-import runtime.routing.Location
-
-class RdWarmupLocation(location: String) : Location(location)

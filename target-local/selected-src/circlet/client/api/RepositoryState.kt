@@ -1,7 +1,0 @@
-package circlet.client.api
-
-enum class RepositoryState {
-    Ready,
-    Initializing,
-    Failed
-}

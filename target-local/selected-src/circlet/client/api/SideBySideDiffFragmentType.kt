@@ -1,7 +1,0 @@
-package circlet.client.api
-
-enum class SideBySideDiffFragmentType {
-    UNCHANGED,
-    MODIFIED,
-    CONFLICT
-}

@@ -1,8 +1,0 @@
-package circlet.client.api
-
-enum class TutorialState {
-    NEW,
-    IN_PROGRESS,
-    COMPLETED,
-    DISMISSED
-}

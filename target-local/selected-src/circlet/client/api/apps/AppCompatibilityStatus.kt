@@ -1,7 +1,0 @@
-package circlet.client.api.apps
-
-enum class AppCompatibilityStatus {
-    COMPATIBLE,
-    INCOMPATIBLE,
-    UNKNOWN
-}

@@ -1,7 +1,0 @@
-package circlet.client.api.apps
-
-enum class ApplicationType {
-    Client,
-    Server,
-    ClientServer
-}

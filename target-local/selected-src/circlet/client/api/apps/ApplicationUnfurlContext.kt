@@ -1,4 +1,0 @@
-package circlet.client.api.apps
-
-/** What an application unfurl is shown in. */
-interface ApplicationUnfurlContext

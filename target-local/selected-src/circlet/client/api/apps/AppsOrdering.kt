@@ -1,6 +1,0 @@
-package circlet.client.api.apps
-
-enum class AppsOrdering {
-    NAME,
-    CREATED
-}

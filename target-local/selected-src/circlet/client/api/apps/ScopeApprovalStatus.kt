@@ -1,7 +1,0 @@
-package circlet.client.api.apps
-
-enum class ScopeApprovalStatus {
-    APPROVED,
-    PENDING,
-    REJECTED
-}

@@ -1,3 +1,0 @@
-package circlet.client.api.calendar.events
-
-enum class MembershipChange { Joined, Left, Moved }

@@ -1,7 +1,0 @@
-package circlet.client.api.chat
-
-import circlet.platform.api.Arena
-
-object ChatContactsArena : Arena<ChatContactRecord> {
-    override val prefix: String = "chat-contacts"
-}

@@ -1,7 +1,0 @@
-package circlet.client.api.chat
-
-import circlet.platform.api.Arena
-
-object ChatContactsGroupOrderArena : Arena<ChatContactsGroupOrderRecord> {
-    override val prefix: String = "chat-contacts-group-order"
-}

@@ -1,5 +1,0 @@
-package circlet.client.api.impl
-
-import circlet.platform.client.ApiDecoratorCollection
-
-object ApplicationParametersApiDecorators : ApiDecoratorCollection()

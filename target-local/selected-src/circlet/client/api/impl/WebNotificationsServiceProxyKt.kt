@@ -1,9 +1,0 @@
-package circlet.client.api.impl
-
-import circlet.platform.client.ApiService
-
-/**
- * Each call builds a new proxy bound to this service, using the shared decorator collection for
- * every call.
- */
-fun ApiService.webNotificationsService(): circlet.client.api.WebNotificationsService = WebNotificationsServiceProxy(this, WebNotificationsServiceApiDecorators)

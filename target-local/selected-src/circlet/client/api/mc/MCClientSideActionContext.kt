@@ -1,5 +1,0 @@
-package circlet.client.api.mc
-
-interface MCClientSideActionContext {
-    val actionId: String
-}

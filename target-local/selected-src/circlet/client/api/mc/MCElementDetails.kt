@@ -1,3 +1,0 @@
-package circlet.client.api.mc
-
-interface MCElementDetails

@@ -1,9 +1,0 @@
-package circlet.client.api.mc
-
-enum class MessageStyle {
-    PRIMARY,
-    SECONDARY,
-    SUCCESS,
-    WARNING,
-    ERROR
-}

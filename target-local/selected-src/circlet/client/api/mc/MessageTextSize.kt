@@ -1,7 +1,0 @@
-package circlet.client.api.mc
-
-enum class MessageTextSize {
-    SMALL,
-    REGULAR,
-    LARGE
-}

@@ -1,3 +1,0 @@
-package circlet.client.api.richText
-
-interface RtCodeBlockContentNode : RtDocumentNode

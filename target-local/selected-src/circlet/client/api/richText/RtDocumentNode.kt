@@ -1,6 +1,0 @@
-package circlet.client.api.richText
-
-/**
- * Union of all types
- */
-sealed interface RtDocumentNode

@@ -1,5 +1,0 @@
-package circlet.client.api.richText
-
-interface RtInlineNodeWithMarks : RtInlineNode {
-    val marks: List<RtDocumentMark>
-}

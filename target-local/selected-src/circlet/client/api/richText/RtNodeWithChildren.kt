@@ -1,5 +1,0 @@
-package circlet.client.api.richText
-
-interface RtNodeWithChildren : RtDocumentNode {
-    val children: List<RtDocumentNode>
-}

@@ -1,8 +1,0 @@
-package circlet.client.api.tutorial
-
-enum class Tutorial {
-    GETTING_STARTED,
-    CHATS,
-    PROJECTS,
-    DOCUMENTS
-}

@@ -1,7 +1,0 @@
-package circlet.code.api
-
-enum class CodeDiscussionSuggestedEditState {
-    NotResolved,
-    Accepted,
-    Rejected
-}

@@ -1,7 +1,0 @@
-package circlet.code.api
-
-enum class CodeIssueLevel {
-    ERROR,
-    WARNING,
-    INFO
-}

@@ -1,5 +1,0 @@
-package circlet.code.api
-
-enum class CodeReviewUnfurlContextField {
-    Title
-}

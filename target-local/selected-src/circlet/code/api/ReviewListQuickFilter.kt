@@ -1,8 +1,0 @@
-package circlet.code.api
-
-enum class ReviewListQuickFilter {
-    AUTHORED_BY_ME,
-    NEEDS_MY_ATTENTION,
-    NEEDS_MY_REVIEW,
-    OPEN
-}

@@ -1,6 +1,0 @@
-package circlet.code.api
-
-enum class ReviewRevisionsChangedType {
-    Added,
-    Removed
-}

@@ -1,8 +1,0 @@
-package circlet.code.api
-
-enum class SafeMergeState {
-    STARTING,
-    RUNNING,
-    FAILED,
-    SUCCEEDED
-}

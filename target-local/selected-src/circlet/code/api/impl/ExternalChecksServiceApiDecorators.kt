@@ -1,8 +1,0 @@
-package circlet.code.api.impl
-
-import circlet.platform.client.ApiDecoratorCollection
-
-/**
- * The decorators calls through the ExternalChecksService proxy are wrapped by; none are added here.
- */
-object ExternalChecksServiceApiDecorators : ApiDecoratorCollection()

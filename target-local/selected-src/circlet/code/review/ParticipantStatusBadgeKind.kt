@@ -1,8 +1,0 @@
-package circlet.code.review
-
-enum class ParticipantStatusBadgeKind {
-    ACCEPTED,
-    REJECTED,
-    WORKING,
-    WAITING
-}

@@ -1,6 +1,0 @@
-package circlet.common.media
-
-enum class PreviewVariant {
-    SMALL,
-    LARGE
-}

@@ -1,3 +1,0 @@
-package circlet.common.permissions
-
-enum class PermissionRoleScope { GLOBAL, PROJECT }

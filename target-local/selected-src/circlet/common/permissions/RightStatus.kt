@@ -1,3 +1,0 @@
-package circlet.common.permissions
-
-enum class RightStatus { NONE, REQUESTED, GRANTED, REJECTED }

@@ -1,6 +1,0 @@
-package circlet.common.settings
-
-/**
- * The push service a device is registered with.
- */
-enum class PushNotificationsPlatform { Android, iOS }

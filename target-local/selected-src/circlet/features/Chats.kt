@@ -1,6 +1,0 @@
-package circlet.features
-
-/**
- * Marks what belongs to the chats feature.
- */
-annotation class Chats

@@ -1,8 +1,0 @@
-package circlet.m2.ui
-
-/**
- * A chat icon drawn on a colored background.
- */
-interface ColoredChatIcon {
-    val color: ContactColor
-}

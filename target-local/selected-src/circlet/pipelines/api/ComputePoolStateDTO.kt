@@ -1,9 +1,0 @@
-package circlet.pipelines.api
-
-/**
- * The pool-wide defaults changed through updateState.
- */
-data class ComputePoolStateDTO(
-    val connectedByDefault: Boolean,
-    val defaultPriority: Int,
-)

@@ -1,9 +1,0 @@
-package circlet.pipelines.api
-
-import circlet.platform.api.serialization.ApiSerializable
-
-@ApiSerializable
-sealed class FinishingExecutionOverviewDTOBase : ExecutionOverviewDTOBase() {
-    abstract val displayName: String?
-    abstract val finishState: ExecutionStepFinishStateDTO
-}

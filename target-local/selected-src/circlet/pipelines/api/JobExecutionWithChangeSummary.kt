@@ -1,6 +1,0 @@
-package circlet.pipelines.api
-
-interface JobExecutionWithChangeSummary {
-    val branch: String
-    val changesCount: Int
-}

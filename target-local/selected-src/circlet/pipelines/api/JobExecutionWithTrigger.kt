@@ -1,5 +1,0 @@
-package circlet.pipelines.api
-
-interface JobExecutionWithTrigger {
-    val triggerInfo: TriggerDTO
-}

@@ -1,5 +1,0 @@
-package circlet.pipelines.api
-
-interface JobParameterWithValue {
-    val value: String?
-}

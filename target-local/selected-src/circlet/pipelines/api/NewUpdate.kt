@@ -1,8 +1,0 @@
-package circlet.pipelines.api
-
-import circlet.platform.api.serialization.ApiSerializable
-
-@ApiSerializable
-data class NewUpdate(
-    val jobExecution: String
-)

@@ -1,3 +1,0 @@
-package circlet.pipelines.api
-
-typealias StepExecActionId = String

@@ -1,6 +1,0 @@
-package circlet.pipelines.api
-
-import circlet.platform.api.serialization.ApiSerializable
-
-@ApiSerializable
-sealed class TriggerDTO(val triggerTime: Long, val commitDetails: TriggerCommitDetailsDTO)

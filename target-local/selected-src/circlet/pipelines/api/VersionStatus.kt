@@ -1,3 +1,0 @@
-package circlet.pipelines.api
-
-enum class VersionStatus

@@ -1,9 +1,0 @@
-package circlet.pipelines.api
-
-import circlet.platform.api.serialization.ApiSerializable
-
-@ApiSerializable
-data class WorkerVersionDTO(
-    val workerVersion: String?,
-    val updateError: UpdateErrorDTO?
-)

@@ -1,9 +1,0 @@
-package circlet.pipelines.api.impl
-
-import circlet.platform.client.ApiDecoratorCollection
-
-/**
- * An empty collection: no decorators are defined for this service.
- */
-object JobEstimationServiceApiDecorators : ApiDecoratorCollection() {
-}

@@ -1,5 +1,0 @@
-package circlet.pipelines.api.impl
-
-import circlet.platform.client.ApiDecoratorCollection
-
-object JobServiceApiDecorators : ApiDecoratorCollection()

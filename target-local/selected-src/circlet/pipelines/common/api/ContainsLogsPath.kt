@@ -1,5 +1,0 @@
-package circlet.pipelines.common.api
-
-interface ContainsLogsPath {
-    fun logs(): LogsPathBuilder
-}

@@ -1,3 +1,0 @@
-package circlet.pipelines.common.api
-
-typealias GraphExecId = String

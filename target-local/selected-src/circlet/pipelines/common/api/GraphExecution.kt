@@ -1,3 +1,0 @@
-package circlet.pipelines.common.api
-
-data class GraphExecution(val id: Long)

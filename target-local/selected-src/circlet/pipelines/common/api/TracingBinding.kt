@@ -1,6 +1,0 @@
-package circlet.pipelines.common.api
-
-/**
- * What a [TracingMessage] is about.
- */
-sealed class TracingBinding

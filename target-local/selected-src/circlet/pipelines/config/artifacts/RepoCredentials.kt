@@ -1,3 +1,0 @@
-package circlet.pipelines.config.artifacts
-
-data class RepoCredentials(val username: String, val password: String)

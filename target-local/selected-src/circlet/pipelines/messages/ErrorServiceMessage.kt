@@ -1,8 +1,0 @@
-package circlet.pipelines.messages
-
-/**
- * The timestamp is taken at construction; withTimestamp copies it and keeps the message.
- */
-data class ErrorServiceMessage(val message: String, override val timestamp: Timestamp = Timestamp.now()) : ServiceMessage() {
-    override fun withTimestamp(newTimestamp: Timestamp): ErrorServiceMessage = copy(timestamp = newTimestamp)
-}

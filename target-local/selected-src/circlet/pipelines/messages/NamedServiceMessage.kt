@@ -1,5 +1,0 @@
-package circlet.pipelines.messages
-
-abstract class NamedServiceMessage : ServiceMessage() {
-    abstract val name: String
-}

@@ -1,7 +1,0 @@
-package circlet.pipelines.messages
-
-enum class TextMessageSeverity {
-    INFO,
-    WARN,
-    ERROR
-}

@@ -1,8 +1,0 @@
-package circlet.pipelines.types
-
-import circlet.platform.api.serialization.ApiSerializable
-
-@ApiSerializable
-data class Branch(
-    val branchName: String
-)

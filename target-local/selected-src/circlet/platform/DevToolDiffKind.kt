@@ -1,3 +1,0 @@
-package circlet.platform
-
-enum class DevToolDiffKind { NEW, INCREASED }

@@ -1,3 +1,0 @@
-package circlet.platform
-
-enum class DevToolsSorting { NAME, SIZE, DIFF }

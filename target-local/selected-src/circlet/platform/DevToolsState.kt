@@ -1,3 +1,0 @@
-package circlet.platform
-
-data class DevToolsState(val items: List<DevToolItemVmBase>, val summary: DevToolsStateSummary)

@@ -1,3 +1,0 @@
-package circlet.platform.api
-
-data class ATimeZone(val id: String)

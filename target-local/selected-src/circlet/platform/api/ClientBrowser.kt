@@ -1,3 +1,0 @@
-package circlet.platform.api
-
-enum class ClientBrowser { Chrome, Firefox, Safari, Edge, Other }

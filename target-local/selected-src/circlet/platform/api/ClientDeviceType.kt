@@ -1,3 +1,0 @@
-package circlet.platform.api
-
-enum class ClientDeviceType { Desktop, Mobile, Tablet, Other }

@@ -1,3 +1,0 @@
-package circlet.platform.api
-
-enum class ClientIDE { IntelliJ, Fleet, Other }

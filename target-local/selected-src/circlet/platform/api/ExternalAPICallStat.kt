@@ -1,3 +1,0 @@
-package circlet.platform.api
-
-data class ExternalAPICallStat(val timeSpent: Int, val query: String)

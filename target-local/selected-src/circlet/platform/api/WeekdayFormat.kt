@@ -1,3 +1,0 @@
-package circlet.platform.api
-
-enum class WeekdayFormat { LONG, MEDIUM, SHORT, ICAL }

@@ -1,3 +1,0 @@
-package circlet.platform.api.annotations
-
-annotation class HttpApiDeprecated(val message: String = "", val since: String = "", val forRemoval: Boolean = false)

@@ -1,3 +1,0 @@
-package circlet.platform.api.annotations
-
-annotation class OldHttpApi

@@ -1,3 +1,0 @@
-package circlet.platform.api.httpApi
-
-enum class HierarchyRole { NONE, SEALED, ABSTRACT, FINAL }

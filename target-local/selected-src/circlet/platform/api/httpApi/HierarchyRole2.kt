@@ -1,3 +1,0 @@
-package circlet.platform.api.httpApi
-
-enum class HierarchyRole2 { NONE, SEALED, OPEN, ABSTRACT, FINAL }

@@ -1,3 +1,0 @@
-package circlet.platform.api.oauth
-
-class AuthFailedException(message: String) : Exception(message)

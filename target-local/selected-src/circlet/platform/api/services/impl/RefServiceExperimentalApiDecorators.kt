@@ -1,5 +1,0 @@
-package circlet.platform.api.services.impl
-
-import circlet.platform.client.ApiDecoratorCollection
-
-object RefServiceExperimentalApiDecorators : ApiDecoratorCollection()

@@ -1,7 +1,0 @@
-package circlet.platform.client
-
-import runtime.reactive.Property
-
-interface ConnectionStatusSource {
-    val connectionStatus: Property<ConnectionStatus>
-}

@@ -1,6 +1,0 @@
-package circlet.platform.features
-
-/**
- * Marks what only the team server product (not other products on the platform) has.
- */
-annotation class Space

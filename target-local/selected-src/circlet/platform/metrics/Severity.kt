@@ -1,3 +1,0 @@
-package circlet.platform.metrics
-
-enum class Severity { NONE, INFO, WARN, ERROR }

@@ -1,8 +1,0 @@
-package circlet.platform.metrics.product
-
-/**
- * The values a column of an event accepts.
- */
-interface ColumnValuePattern<in T> {
-    fun accepts(value: T): Boolean
-}

@@ -1,3 +1,0 @@
-package circlet.platform.metrics.product
-
-enum class MetricsEventCategory { USER, APPLICATION }

@@ -1,5 +1,0 @@
-package circlet.platform.metrics.product
-
-interface MetricsSession {
-    fun currentSessionId(): String?
-}

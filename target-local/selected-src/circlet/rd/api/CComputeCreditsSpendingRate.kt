@@ -1,3 +1,0 @@
-package circlet.rd.api
-
-data class CComputeCreditsSpendingRate(val creditsPerHour: Double)

@@ -1,3 +1,0 @@
-package circlet.rd.api
-
-enum class IdeVersionSortOrder { NewestFirst, OldestFirst }

@@ -1,3 +1,0 @@
-package circlet.rd.api
-
-data class OpenInIDELinks(val gatewayLink: String, val toolboxLink: String?)

@@ -1,3 +1,0 @@
-package circlet.rd.api
-
-data class ParamOverride(val name: String, val value: String)

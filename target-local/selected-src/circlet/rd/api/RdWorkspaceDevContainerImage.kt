@@ -1,6 +1,0 @@
-package circlet.rd.api
-
-sealed class RdWorkspaceDevContainerImage {
-    object Default : RdWorkspaceDevContainerImage()
-    data class Custom(val image: String) : RdWorkspaceDevContainerImage()
-}

@@ -1,3 +1,0 @@
-package circlet.rd.api
-
-data class RdWorkspaceResources(val cpu: Int, val memory: Int, val disk: Int)

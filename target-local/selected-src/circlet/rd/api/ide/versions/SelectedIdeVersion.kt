@@ -1,3 +1,0 @@
-package circlet.rd.api.ide.versions
-
-data class SelectedIdeVersion(val build: String)

@@ -1,3 +1,0 @@
-package circlet.rd.api.warmup
-
-enum class WarmupExecutionStatus { Pending, Running, Succeeded, Failed, Stopped }

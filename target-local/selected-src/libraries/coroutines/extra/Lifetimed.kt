@@ -1,5 +1,0 @@
-package libraries.coroutines.extra
-
-public interface Lifetimed {
-    public val lifetime: Lifetime
-}

@@ -1,3 +1,0 @@
-package libraries.klogging
-
-enum class KLoggingLevels { TRACE, DEBUG, INFO, WARN, ERROR }

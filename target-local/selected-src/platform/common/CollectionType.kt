@@ -1,9 +1,0 @@
-package platform.common
-
-/**
- * Names which collection form is meant, array or list.
- */
-enum class CollectionType {
-    ARRAY,
-    LIST
-}

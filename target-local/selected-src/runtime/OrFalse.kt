@@ -1,3 +1,0 @@
-package runtime
-
-fun orFalse(value: Boolean?): Boolean = value ?: false

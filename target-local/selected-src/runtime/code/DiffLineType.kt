@@ -1,7 +1,0 @@
-package runtime.code
-
-enum class DiffLineType {
-    INSERTED,
-    DELETED,
-    MODIFIED
-}

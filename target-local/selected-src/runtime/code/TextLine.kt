@@ -1,5 +1,0 @@
-package runtime.code
-
-interface TextLine {
-    val text: String
-}

@@ -1,5 +1,0 @@
-package runtime.code
-
-interface TextLinesProvider {
-    val lines: List<TextLine>
-}

@@ -1,3 +1,0 @@
-package runtime.container
-
-enum class ComponentStorageState { Initial, Initialized, Disposing, Disposed }

@@ -1,3 +1,0 @@
-package runtime.net
-
-enum class WebSocketState { OPEN, CLOSED }

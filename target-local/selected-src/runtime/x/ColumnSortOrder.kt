@@ -1,3 +1,0 @@
-package runtime.x
-
-enum class ColumnSortOrder { ASC, DESC }
