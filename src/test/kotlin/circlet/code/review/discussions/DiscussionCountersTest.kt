@@ -66,7 +66,7 @@ class DiscussionCountersTest {
         }
     }
 
-    private fun resolve(client: KCircletClient, ref: Ref<CodeDiscussionRecord>) =
+    private suspend fun resolve(client: KCircletClient, ref: Ref<CodeDiscussionRecord>) =
         (client.arena.lookupArena(ref.arenaId) as ClientArena).applyOptimisticUpdate(listOf(ref.resolve().copy(resolved = true)))
 
     @Test
@@ -83,17 +83,21 @@ class DiscussionCountersTest {
         // a resolved record moves to the resolved count
         resolve(client, readme.discussion)
         counters.awaitValue(timeoutMillis = 10_000) { it["app"]?.getForPath("README.md") == DiscussionCounter(1, 0) }
-        // a discussion added to the map is counted; one on a deleted line or without a file is not
+        // a discussion added to the map is counted; one on a deleted line is not (its file is listed with nothing
+        // counted), nor one without a file
         val second = discuss("README.md", null)
         discussions.put(second.discussion.id, second)
         discuss("src/Old.kt", InterpolatedLineState.Deleted).let { discussions.put(it.discussion.id, it) }
         discuss(null, null).let { discussions.put(it.discussion.id, it) }
         val byPath = counters.awaitValue(timeoutMillis = 10_000) { it["app"]?.getForPath("README.md")?.total == 2 }.getValue("app").byPath
-        assertEquals(mapOf("README.md" to DiscussionCounter(1, 1), "src/Main.kt" to DiscussionCounter(0, 1)), byPath)
+        assertEquals(
+            mapOf("README.md" to DiscussionCounter(1, 1), "src/Main.kt" to DiscussionCounter(0, 1), "src/Old.kt" to DiscussionCounter(0, 0)),
+            byPath
+        )
     }
 
     @Test
-    fun `the discussion channel fills the map: its initial list replaces it, created discussions are put`() = withDiscussions { _, discuss ->
+    fun `the discussion channel fills the map, its initial list replaces it and created discussions are put`() = withDiscussions { _, discuss ->
         val first = discuss("README.md", null)
         val second = discuss("src/Main.kt", null)
         val channel = Channel<FluxSourceItem<DiscussionEvent, List<PropagatedCodeDiscussion>>>(Channel.UNLIMITED)
