@@ -1,6 +1,6 @@
 // Stand-in for the team server's calls of the workspace view models that no other stand-in serves: which users are online
 // (UserPresenceService), the users' custom statuses (UserStatusService), the feature flags enabled for the signed-in user
-// (FeatureFlags), the signed-in user's rights globally, in teams and on profiles (PermissionChecker, pushed on change), the server's version and granted API flags (Settings/getMobileAppSettings) and the removal of a project from a member's navigation bar (Settings/removeNavBarProject, on the
+// (FeatureFlags), the signed-in user's rights globally, in teams and on profiles (PermissionChecker, pushed on change), the server's version and granted API flags (Settings/getMobileAppSettings), the organization's right codes (Settings/getOrgSettings) and the removal of a project from a member's navigation bar (Settings/removeNavBarProject, on the
 // ProfileNavBarProjects records of the store); register it on a TeamServer with WorkspaceStub(server, profiles).register().
 package teamserver
 
@@ -19,6 +19,10 @@ class WorkspaceStub(private val server: TeamServer, private val profiles: Profil
     private val profileRights = ConcurrentHashMap<String, Set<String>>()
     private val globalRightsFluxes: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val grantedApiFlags = ConcurrentHashMap<String, Set<Int>>()
+
+    /** The right codes the organization knows, as Settings/getOrgSettings reports them (null: the server gives no list). */
+    @Volatile
+    var availableRights: List<String>? = null
 
     /** The server's version and whether it runs on premises, as Settings/getMobileAppSettings reports them. */
     var serverVersion: String = "stand-in"
@@ -116,6 +120,9 @@ class WorkspaceStub(private val server: TeamServer, private val profiles: Profil
             json.objectNode().put("serverVersion", serverVersion).put("onPrem", onPrem).also { o ->
                 o.putObject("flags").putObject("flags").also { f -> grantedApiFlags.toSortedMap().forEach { (group, ids) -> f.set<JsonNode>(group, json.arrayNode().also { a -> ids.sorted().forEach { a.add(it) } }) } }
             }
+        }
+        s["Settings/getOrgSettings"] = { _ ->
+            json.objectNode().also { o -> availableRights?.let { rights -> o.set<JsonNode>("availableRightsCodes", json.arrayNode().also { a -> rights.forEach { a.add(it) } }) } }
         }
         s["Settings/removeNavBarProject"] = { call ->
             val profileId = profileId(call.payload["profile"])
