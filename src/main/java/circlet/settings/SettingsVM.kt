@@ -391,7 +391,7 @@ class SettingsVM(
     private suspend fun handleArenaUpdates(channelId: String) {
         val arenaId = ChannelPreferencesArena2.id(channelId)
         val refArena = client.arena.lookupArena(arenaId)
-        refArena.recordsLive(lifetime)
+        refArena.recordsLive<ChannelPreferences2>(lifetime)
             .forEach(lifetime) { records -> settings.value = records.firstOrNull() as? ChannelPreferences2 }
 
         // The record with id "0" is fetched so the live subscription above receives the initial
