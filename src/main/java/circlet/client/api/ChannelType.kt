@@ -88,5 +88,6 @@ class ChannelTypeCodeDiscussion : ChannelType() {
 
 @ApiSerializable
 class SpaceNewsFeed : ChannelType() {
-    override fun prefix(): String = "news"
+    // the prefix the chat metrics list for this channel ("spnews")
+    override fun prefix(): String = "spnews"
 }
