@@ -28,6 +28,9 @@ import runtime.reactive.derived
 import runtime.reactive.load
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("chat/M2MessageVm")
 
 class M2MessageVm(
     lifetime: LifetimeSource,
@@ -68,14 +71,14 @@ class M2MessageVm(
             thread == null -> MessageThreadVm.HasNoThreadVm
             else -> MessageThreadVm.HasThreadVm(thread)
         }
-    },
+    }.let { threadVm -> lifetime.map(threadVm) { it.canHaveThreads } },
     reactionsInitialState,
     permissions,
     newDay
 ), Lifetimed, MessageThreadViewModel, MessageEditingController {
 
     override fun threadContact(): ChatContactRecord = run {
-        threadContact(message, channelVm.client, thread, channelVm.contact.value)
+        message.threadContact(channelVm.client, thread, channelVm.contact.value)
     }
 
     override fun parentContact(): ChatContactRecord = channelVm.contact.value
@@ -173,7 +176,7 @@ class M2MessageVm(
         editingVmLifetimes.clear()
     }
 
-    protected override fun getThreadController(): MessageThreadViewModel = this
+    protected override fun threadControllerOrNull(): MessageThreadViewModel = this
 
     override fun editingController(): MessageEditingController = this
 

@@ -14,13 +14,14 @@ import circlet.client.api.UnfurlAttachment
 import circlet.m2.attachments.completedAttachments
 import circlet.platform.api.Ref
 import circlet.platform.api.UnfurlViewType
+import circlet.platform.client.modifications.ModificationChangeResult
 import circlet.platform.api.addSeconds
 import circlet.platform.api.now
 import circlet.platform.api.nowMs
 import circlet.principals.asUserPrincipal
 import libraries.klogging.KLoggers
 
-private val log = KLoggers.logger()
+internal val log = KLoggers.logger()
 
 // Replaces items by id (or a temporary item by its confirmed counterpart), appends the rest, then drops removed ids.
 fun <T : OptimisticModel> List<T>.leftMerge(right: List<T>, remove: Set<String> = emptySet()): List<T> {
@@ -88,7 +89,7 @@ fun ChatMessagesContainer.itemFromModification(
     me: Ref<TD_MemberProfile>,
     channelId: String?,
     additionalSeconds: Int = 0,
-    failed: Boolean
+    failed: Boolean = false
 ): ChannelItemModel? {
     // The item is looked up first by the modification's client id, then by a matching temporaryId,
     // so a message confirmed under a new id is still found.
@@ -109,7 +110,8 @@ fun ChatMessagesContainer.itemFromModification(
                 ChannelItemModel(
                     id = modification.temporaryId,
                     text = modification.text,
-                    channel = channelId,
+                    channelId = channelId,
+                    archived = false, reactions = null, thread = null, projectedItem = null,
                     details = M2TextItemContent(),
                     time = (item?.time ?: nowMs + 1000 * additionalSeconds),
                     created = item?.created ?: now.addSeconds(additionalSeconds),
@@ -118,7 +120,7 @@ fun ChatMessagesContainer.itemFromModification(
                     pending = modification.pending,
                     temporaryId = modification.temporaryId,
                     mentions = modification.mentions.orEmpty(),
-                    failed = failed
+                    failedToSend = failed
                 )
             }
         }
@@ -132,7 +134,8 @@ fun ChatMessagesContainer.itemFromModification(
                     ChannelItemModel(
                         id = modification.id,
                         text = modification.text,
-                        channel = channelId,
+                        channelId = channelId,
+                    archived = false, reactions = null, thread = null, projectedItem = null,
                         details = M2TextItemContent(),
                         time = nowMs + 1000 * additionalSeconds,
                         created = now.addSeconds(additionalSeconds),
@@ -141,7 +144,7 @@ fun ChatMessagesContainer.itemFromModification(
                         pending = modification.pending ?: false,
                         temporaryId = modification.id,
                         mentions = modification.mentions.orEmpty(),
-                        failed = failed
+                        failedToSend = failed
                     )
                 }
                 item != null -> {
@@ -151,7 +154,7 @@ fun ChatMessagesContainer.itemFromModification(
                         item.copy(
                             text = modification.text,
                             mentions = modification.mentions?:emptyList(),
-                            modified = if (item.pending) null else now,
+                            edited = if (item.pending) null else now,
                             details = if (item.text != modification.text) M2TextItemContent() else item.details,
                             attachments = attachments,
                         )
@@ -173,7 +176,7 @@ fun ChatMessagesContainer.itemFromModification(
                         when (storedA.details) {
                             is UnfurlAttachment -> {
                                 val storedU = storedA.details.unfurl
-                                if (storedU != null && storedU.link == modification.unfurlLink) {
+                                if (storedU != null && storedU.link == modification.link) {
                                     val viewTypes = storedU.viewTypes
                                     when {
                                         // With no stored view types, or with Attachment among
@@ -202,7 +205,7 @@ fun ChatMessagesContainer.itemFromModification(
         }
         is DeleteMessage -> {
             // A delete keeps the item but clears its attachments; a missing item yields null.
-            item?.copy(deleted = true, attachments = emptyList())
+            item?.copy(archived = true, attachments = emptyList())
         }
         is PublishMessage -> {
             // Publishing restamps created and time to now, moving the item to the current
@@ -217,3 +220,21 @@ fun ChatMessagesContainer.itemFromModification(
  * Ids at least 16 characters long count as temporary; shorter ones are treated as confirmed.
  */
 internal fun String.isMessageTemporaryId() = length >= 16
+
+/**
+ * A pending modification of the message the server now knows under its own id ([item] with a temporary id)
+ * gets that id; every other modification stays as it is.
+ */
+fun ChatModification.withItem(item: ChannelItemModel): ModificationChangeResult<ChatModification> {
+    val temporaryId = item.temporaryId
+    if (temporaryId == null || temporaryId == item.id || clientId() != temporaryId) return ModificationChangeResult.Unchanged
+    return ModificationChangeResult.Changed(
+        when (this) {
+            is NewMessage -> return ModificationChangeResult.Unchanged
+            is EditMessage -> copy(id = item.id)
+            is DeleteMessage -> copy(id = item.id)
+            is ChangeUnfurlViewType -> copy(id = item.id)
+            is PublishMessage -> copy(id = item.id)
+        }
+    )
+}
