@@ -15,4 +15,8 @@ object TodoEventsHelper {
     fun sendEditTextEvent(metrics: Metrics) = metrics.event(TodoCounterEvents.EditText)
 
     fun sendEditDueDateEvent(metrics: Metrics) = metrics.event(TodoCounterEvents.EditDueDate)
+
+    fun sendManualSortingEvent(metrics: Metrics) = metrics.event(TodoCounterEvents.ManualSorting)
+
+    fun sendChangePositionEvent(metrics: Metrics) = metrics.event(TodoCounterEvents.ChangePosition)
 }
