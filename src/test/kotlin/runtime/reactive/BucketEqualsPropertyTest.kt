@@ -6,7 +6,7 @@ import kotlin.test.assertEquals
 
 class BucketEqualsPropertyTest {
     @Test
-    fun `readers learn whether the value equals theirs; only the old and the new value's readers are told`() {
+    fun `readers learn whether the value equals theirs, only the old and the new value's readers are told`() {
         val lifetime = LifetimeSource()
         val selected = BucketEqualsProperty.createMutable(4, "a")
         val rows = listOf("a", "b", "c", "e").associateWith { selected.equalsTo(lifetime, it) }

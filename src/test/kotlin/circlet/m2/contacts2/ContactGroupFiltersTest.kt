@@ -21,7 +21,7 @@ class ContactGroupFiltersTest {
         ContactGroup(id, createTypesFilter(types?.toSet(), emptySet()), ChatContactsGroupRecord(id, "groups", name, types))
 
     @Test
-    fun `a group shows its channel types; resolved ones of the hidden types only while selected`() {
+    fun `a group shows its channel types, resolved ones of the hidden types only while selected`() {
         val issues = createTypesFilter(setOf("issue", "review"), hiddenResolvedChannelTypes = setOf("issue"))
         assertTrue(issues.filter(contact("i1", "issue"), selected = false))
         assertFalse(issues.filter(contact("i2", "issue", resolved = true), selected = false))
@@ -39,7 +39,7 @@ class ContactGroupFiltersTest {
     }
 
     @Test
-    fun `the groups' channel types in order: home first, then the groups by name`() {
+    fun `the groups' channel types in order, home first, then the groups by name`() {
         val groups = setOf(group("2", "B", listOf("review", "issue")), group("0", "Home", listOf("p2p")), group("1", "A", listOf("issue", "shared")))
         assertEquals(listOf("p2p", "issue", "shared", "review"), groups.orderedTypes())
     }

@@ -23,7 +23,7 @@ class TraitTest {
     }
 
     @Test
-    fun `a context trait builds its extension from key and context; unknown keys give none`() {
+    fun `a context trait builds its extension from key and context, unknown keys give none`() {
         val scaled by ExtensionsContainer.createContextTrait<Int, Shape, Int>("test.scaled") { trait ->
             trait.inspectors.addInspector<Circle> { circle, factor -> circle.r * factor }
         }
@@ -32,7 +32,7 @@ class TraitTest {
     }
 
     @Test
-    fun `an extension point registers on first use, also when loaded by its id; factories are built for a context`() = runBlocking {
+    fun `an extension point registers on first use, also when loaded by its id, and builds factories for a context`() = runBlocking {
         var built = 0
         val ep by ExtensionsContainer.createEP<String>("test.commands") { built++; register("open"); register("close") }
         ExtensionModuleLoader.ensureExtension("test.commands")
