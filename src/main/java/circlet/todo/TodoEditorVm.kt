@@ -3,6 +3,7 @@ package circlet.todo
 import circlet.client.api.Todo
 import circlet.client.api.TodoArena
 import circlet.client.api.TodoListArena
+import circlet.client.api.TodoListRecord
 import circlet.client.api.TodoModification
 import circlet.client.api.impl.todo
 import circlet.platform.api.CallContextImpl
@@ -24,6 +25,9 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
+import runtime.persistence.Persistence
+import runtime.persistence.substorage
+import runtime.reactive.MutableProperty
 import runtime.reactive.mutableProperty
 import runtime.reactive.skip
 import runtime.reactive.view
@@ -76,7 +80,7 @@ class TodoEditorVm(
         val registry = ExtendableSerializationRegistry.global
 
         val className = TodoModification::class.simpleName!!
-        val deserializer = registry.getDeserializer(className)
+        val deserializer = registry.getDeserializer<TodoModification>(className)
         if (deserializer != null) {
             val impl = CallContextImpl(registry, client.arena)
             val model = deserializer(value, impl) as TodoModification?
@@ -117,8 +121,8 @@ class TodoEditorVm(
         val queue = ModificationQueue.createWithTimeout(
             lifetime = lifetime,
             persistence = persistence,
-            timeout = 30_000,
-            initializer = queueInitializer(this)
+            timeoutMs = 30_000,
+            send = queueInitializer(this)
         )
 
         // Tries to send modifications restored from persistence before the rest of the model is
@@ -143,7 +147,7 @@ class TodoEditorVm(
         }
 
 
-        val listRef = Ref<TodoList>("0", TodoListArena.prefix, client.arena)
+        val listRef = Ref<TodoListRecord>("0", TodoListArena.prefix, client.arena)
 
         val mark4 = UserTiming.start("Todo-initVm-propertyFetch")
         val list = try {
@@ -180,4 +184,20 @@ class TodoEditorVm(
         return clientModel
 
     }
+}
+
+/** Sends the queued modifications to the server. */
+internal fun queueInitializer(vm: TodoEditorVm): suspend (List<TodoModification>) -> Unit = { vm.todo.applyModifications(it) }
+
+/** Stores the "show today's closed items" flag. */
+internal fun showTodayClosedHandler(vm: TodoEditorVm, persistence: Persistence): (Boolean) -> Unit = { value ->
+    vm.launch(ui) { persistence.put("showTodayClosed", value.toString()) }
+}
+
+/** Passes the fetched list on to the editor's copy, again whenever the modification queue changes. */
+internal fun listViewHandler(
+    queue: ModificationQueue<TodoModification>,
+    listNew: MutableProperty<TodoListRecord>
+): (Lifetime, TodoListRecord) -> Unit = { lt, record ->
+    queue.state.forEach(lt) { listNew.value = record }
 }

@@ -14,10 +14,12 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.UserTiming
 import circlet.platform.api.aNow
+import circlet.platform.api.event
 import circlet.platform.api.toDate
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.XPagedListOnFlux
+import circlet.platform.client.applyOptimisticUpdate
 import circlet.platform.client.xPagedListOnFlux
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -68,7 +70,7 @@ class TodoEditorVmInitialized(
     /**
      * Pages hold 30 items and are keyed by anchor; history items have no ref.
      */
-    val history: XPagedListOnFlux<TodoListItemVm> = xPagedListOnFlux(client, 30, { it.anchor }) { batchInfo ->
+    val history: XPagedListOnFlux<TodoListItemVm> = xPagedListOnFlux(client, 30, { it.anchor.toString() }) { batchInfo ->
         logger.debug { "request todo history. batch=$batchInfo" }
         val todo = client.api.todo()
         val batch = todo.getHistory(batchInfo)
@@ -505,5 +507,5 @@ class TodoEditorVmInitialized(
         return updatedList
     }
 
-    companion object : KLogging(TodoEditorVmInitialized::class)
+    companion object : KLogging()
 }

@@ -13,6 +13,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import libraries.klogging.KLogging
 import runtime.reactive.XTrackable
+import runtime.reactive.live
 import runtime.reactive.mutableProperty
 import runtime.reactive.view
 import runtime.reactive.whenTrue
