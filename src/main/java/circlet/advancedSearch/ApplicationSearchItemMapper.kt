@@ -51,7 +51,7 @@ class ApplicationSearchItemMapper(
         applicationHit.key, weight, applicationHit.score,
         FTSItemIcon(application.getChatIcon()),
         Navigator.extensions.installedApplications.app(application),
-        matches = applicationHit.let { listOf(SearchHitMatch(it.title, SearchHitMatchType.Title)) + it.snippets.map { SearchHitMatch(matcher.highlightText(it.snippet.joinToString(" … ")), SearchHitMatchType.Secondary) } },
+        matches = applicationHit.let { listOf(SearchHitMatch(it.title, SearchHitMatchType.Title)) + it.snippets.map { SearchHitMatch(matcher.highlightText(it.snippet), SearchHitMatchType.Secondary) } },
     )
 
     override fun gotoItem(weight: Int, matcher: PatternMatcher, section: SectionModel): GotoItem =

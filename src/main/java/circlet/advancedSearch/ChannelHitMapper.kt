@@ -94,7 +94,7 @@ class ChannelHitMapper(
                     SearchHitMatch(text = it, type = SearchHitMatchType.Secondary)
                 }
             ) + channelHit.snippets.map {
-                SearchHitMatch(text = it.snippet.joinToString(" … "), type = SearchHitMatchType.Regular)
+                SearchHitMatch(text = it.snippet, type = SearchHitMatchType.Regular)
             }
         )
     }

@@ -80,7 +80,7 @@ class ProfileSearchItemMapper(
                     .filter { it.isNotEmpty() }
                     .map { SearchHitMatch(it, SearchHitMatchType.Secondary) },
         additionalLines = profileHit.snippets.map {
-            SearchHitMatch(text = "${it.field}: ${it.snippet.joinToString(" … ")}", SearchHitMatchType.Regular)
+            SearchHitMatch(text = "${it.propertyName}: ${it.snippet}", SearchHitMatchType.Regular)
         }
     )
 

@@ -61,7 +61,7 @@ class TeamHitMapper(private val team: TD_Team,
             ) + teamHit.snippets.map {
                 // Each snippet is prefixed with its property name, for example "description: ..."
                 // so the reader sees which field matched.
-                SearchHitMatch(text = "${it.field}: ${it.snippet.joinToString(" … ")}", type = SearchHitMatchType.Regular)
+                SearchHitMatch(text = "${it.propertyName}: ${it.snippet}", type = SearchHitMatchType.Regular)
             }
         )
     }

@@ -31,7 +31,7 @@ private val log = logger(BatchSourceOverProvider::class)
  * it had loaded. An ignorable provider that keeps an item waiting more than 2 s makes the source
  * hanging until the item comes ([BatchSourceBase]).
  *
- * [telemetry] and [inContext] are taken in the callers' shape and not used.
+ * [telemetry] is taken in the callers' shape and not used; [inContext] goes with each page request.
  */
 class BatchSourceOverProvider<TItem : SortableItem, TCursor>(
     provider: BatchSourceProvider<out TItem, TCursor>,
@@ -40,7 +40,7 @@ class BatchSourceOverProvider<TItem : SortableItem, TCursor>(
     private val firstBatchSize: Int = 30,
     private val batchSize: Int = 30,
     @Suppress("unused") private val telemetry: Telemetry? = null,
-    @Suppress("unused") private val inContext: Boolean = false,
+    private val inContext: Boolean = false,
     private val sourceFilter: ((TItem) -> Boolean)? = null
 ) : BatchSourceBase<TItem>(lifetime) {
 
@@ -76,7 +76,7 @@ class BatchSourceOverProvider<TItem : SortableItem, TCursor>(
             var size = maxOf(ask, 1)
             try {
                 while (true) {
-                    val response = provider.load(lifetime, BatchQuery(matcher, size, position))
+                    val response = provider.load(lifetime, BatchQuery(matcher, size, position, inContext))
                     val items = response.items
                     items.forEachIndexed { i, item -> channel.send(ChannelItem(item, items.size - i - 1, i == items.lastIndex)) }
                     position = response.position ?: break

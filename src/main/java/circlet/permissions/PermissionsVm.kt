@@ -128,7 +128,7 @@ interface PermissionsVm {
      * Returns true if current user has a permission for a project
      */
     fun hasPermission(project: PR_ProjectComplete, right: ProjectRight): Boolean =
-        project.permissions.rights.map { it.code }.contains(right.uniqueCode)
+        project.permissions.rights.map { it.rightCode }.contains(right.uniqueCode)
 
     fun hasPermissionAddNewTeamOrEditSomeTeam(): XTrackable.() -> Boolean {
         // Any global right, or any team with at least one right, is enough; which right it is does

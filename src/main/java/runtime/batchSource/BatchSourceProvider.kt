@@ -24,12 +24,14 @@ interface WeightedBatchSourceProvider<T : SortableItem, TCursor> : BatchSourcePr
 }
 
 /**
- * A page request: items matching [matcher], [batchSize] of them, from [position] (null: from the start).
+ * A page request: items matching [matcher], [batchSize] of them, from [position] (null: from the start); [inContext]
+ * when the query is typed inside a chosen context (the matcher's text is then the text after it).
  */
 class BatchQuery<TCursor>(
     val matcher: PatternMatcher,
     val batchSize: Int,
-    val position: TCursor? = null
+    val position: TCursor? = null,
+    val inContext: Boolean = false
 )
 
 /** The offset of an Int-cursor query; the start is 0. */

@@ -46,7 +46,7 @@ class TopLevelMenuSource(
 
         // A plain empty query yields no items, while a bare "/" lists every command.
         if (query.matcher.isEmpty() && !isSlashCommand) {
-            return BatchSourceResponse(query.offset)
+            return BatchSourceResponse(emptyList(), query.offset)
         }
 
         val localMatcher = query.matcher.withMinMatch(524290)

@@ -26,7 +26,7 @@ fun TopLevelContextData.asGotoItem(
         } else {
             GotoItemContextDetailsSerializable(
                 key = itemKey,
-                presentation = contextPresentation,
+                innerContext = contextPresentation,
                 details = this,
             )
         },

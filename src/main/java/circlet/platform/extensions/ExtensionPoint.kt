@@ -20,6 +20,7 @@ suspend fun <T> ExtensionPoint<T>.loadExtensions(): List<T> {
     return extensions
 }
 
+@JvmName("loadExtensionsOf")
 suspend fun <T> loadExtensions(ep: ExtensionPoint<T>): List<T> = ep.loadExtensions()
 
 /** A point whose extensions are factories: each is built for [context]. */
