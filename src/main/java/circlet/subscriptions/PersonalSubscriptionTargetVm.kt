@@ -66,7 +66,7 @@ class PersonalSubscriptionTargetVm(
                 // Only the event codes are sent, in the order they appear in the list; the target
                 // code and the feed name pick the target, and the call is made for the current
                 // member.
-                client.subscriptions.updatePersonalSubscriptionTarget(
+                client.api.subscriptions().updatePersonalSubscriptionTarget(
                     me.identifier,
                     targetCode,
                     feed.name,

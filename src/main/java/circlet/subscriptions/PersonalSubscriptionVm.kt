@@ -81,7 +81,7 @@ class PersonalSubscriptionVm(
         // Each toggle is sent to the server on the given executor; a failed update is only
         // reported through showAlert, and enabled keeps the new value.
         enabled.changes.load { isEnabled ->
-            subscriptions(client.api).updatePersonalSubscriptionSubject(me.identifier, subject.code, feed.name, isEnabled)
+            client.api.subscriptions().updatePersonalSubscriptionSubject(me.identifier, subject.code, feed.name, isEnabled)
         }.bindExecutor(executor).forEachFailure(lifetime) { showAlert(it) }
     }
 }

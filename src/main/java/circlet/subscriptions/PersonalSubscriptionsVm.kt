@@ -50,12 +50,12 @@ class PersonalSubscriptionsVm(
         // it, so a later refresh supersedes this set.
         val lt = sl.next()
 
-        val allSubjects = SubjectsRegistry(subscriptions(client.api).allSubscriptionSubjects())
-        val allEventTypes = subscriptions(client.api).allPersonalSubscriptionTargets()
+        val allSubjects = SubjectsRegistry(client.api.subscriptions().allSubscriptionSubjects())
+        val allEventTypes = client.api.subscriptions().allPersonalSubscriptionTargets()
 
         val memberProfile = me.identifier
-        val personalSettings = subscriptions(client.api).personalSubscriptionSettings(memberProfile, feedName)
-        val allFeeds = subscriptions(client.api).privateFeeds(me.identifier)
+        val personalSettings = client.api.subscriptions().personalSubscriptionSettings(memberProfile, feedName)
+        val allFeeds = client.api.subscriptions().privateFeeds(me.identifier)
         val feedsMap = allFeeds.associateBy { it.name }
         // Kept as a set because it is checked once per event.
         val allEnabledCodes = personalSettings.enabledCodes.toSet()

@@ -22,7 +22,7 @@ class PersonalSubscriptionsVmHost(
      * matches feedName are kept, and ones with no private feed are dropped.
      */
     override suspend fun getSubscriptions(): List<SubscriptionDTO> {
-        return subscriptions(client.api).personalCustomSubscriptions(profile.identifier).filter { it.privateFeed?.name == feedName }
+        return client.api.subscriptions().personalCustomSubscriptions(profile.identifier).filter { it.privateFeed?.name == feedName }
     }
 
     /**
@@ -32,18 +32,18 @@ class PersonalSubscriptionsVmHost(
     }
 
     override suspend fun addSubscription(name: String, subjectCode: String, subscription: CustomGenericSubscriptionIn) {
-        subscriptions(client.api).createPersonalCustomSubscription(profile.identifier, name, feedName, subscription)
+        client.api.subscriptions().createPersonalCustomSubscription(profile.identifier, name, feedName, subscription)
     }
 
     /**
      * subjectCode is ignored here; only name, enabled state and the subscription body are sent.
      */
     override suspend fun updateSubscription(id: String, name: String?, enabled: Boolean?, subjectCode: String?, subscription: CustomGenericSubscriptionIn?) {
-        subscriptions(client.api).updatePersonalCustomSubscription(id, name, enabled, subscription = subscription)
+        client.api.subscriptions().updatePersonalCustomSubscription(id, name, enabled, subscription = subscription)
     }
 
     override suspend fun deleteSubscription(id: String) {
-        subscriptions(client.api).deletePersonalCustomSubscription(id)
+        client.api.subscriptions().deletePersonalCustomSubscription(id)
     }
 
     override val personal: Boolean

@@ -62,8 +62,7 @@ class SubscriptionVm(
                     .toExtensionRef(ES_AppMetadata::class)
                     .resolveOrFetch() as ES_AppMetadata
             val allNeededRights = authorizations.rightCodes
-            val contextWithStatus = createContextWithStatus(
-                parent.client,
+            val contextWithStatus = parent.client.createContextWithStatus(
                 app.resolve(),
                 appMetadata,
                 permissionContext,

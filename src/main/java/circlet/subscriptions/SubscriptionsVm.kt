@@ -1,5 +1,6 @@
 package circlet.subscriptions
 
+import circlet.client.api.impl.subscriptions
 import circlet.permissions.FeatureFlagsVm
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
@@ -66,7 +67,7 @@ class SubscriptionsVm(lifetime: Lifetime,
         launch(lifetime, ui) {
             // loads the subject catalog and filter editors, retrying until it succeeds
             backoff {
-                val eventSubjects = host.client.subscriptions.eventSubjects()
+                val eventSubjects = host.client.api.subscriptions().allSubscriptionSubjects()
                 subjectsRegistry.value = SubjectsRegistry(eventSubjects)
                 val subscriptionEditors = getEditorVms()
                 editors.value = SubscriptionEditors(host.client, host.apiVersionsVm, subscriptionEditors)
