@@ -14,12 +14,12 @@ import circlet.platform.api.aDateTime
 import circlet.platform.client.KCircletClient
 
 /**
- * An application's standing in a permission context: its rights there with how many are granted, requested and rejected,
- * the right changed last, and the operations on the authorization the signed-in user may do.
+ * An application's rights in a permission context: all of them, how many are granted, requested and rejected, the last one
+ * changed, and the operations the application may do there.
  */
 data class ContextWithStatus(
     val app: ES_App,
-    val rights: List<RightDTO>,
+    val allRights: List<RightDTO>,
     val appMetadata: ES_AppMetadata?,
     val context: PermissionContextApi,
     val grantedCount: Int,
