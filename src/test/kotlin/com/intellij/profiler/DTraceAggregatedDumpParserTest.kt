@@ -1,11 +1,14 @@
 package com.intellij.profiler
 
 import com.intellij.profiler.dtrace.DTraceAggregatedDumpParser
+import com.intellij.profiler.dtrace.DTraceConfigurable
+import com.intellij.profiler.dtrace.SimpleProfilerSettingsState
 import com.intellij.profiler.dtrace.stripDTraceStackFrameLine
 import com.intellij.profiler.model.NativeThread
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
 class DTraceAggregatedDumpParserTest {
@@ -38,5 +41,13 @@ class DTraceAggregatedDumpParserTest {
   fun `frame lines lose their offset`() {
     assertEquals("libc`read", stripDTraceStackFrameLine("libc`read+0x1a", isUserFrame = true))
     assertEquals("kernel`vm_fault", stripDTraceStackFrameLine("vm_fault+0x20", isUserFrame = false))
+  }
+
+  @Test
+  fun `job 7 - the dtrace settings page opens on the stored settings`() {
+    val page = DTraceConfigurable(SimpleProfilerSettingsState().apply { samplingFrequency = 499; defaultCmdArgs = mutableListOf("-q") })
+    page.createComponent()
+    assertEquals("Dtrace name", page.displayName)
+    assertFalse(page.isModified)
   }
 }

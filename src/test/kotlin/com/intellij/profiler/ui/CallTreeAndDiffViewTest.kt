@@ -3,7 +3,9 @@ package com.intellij.profiler.ui
 import com.intellij.profiler.diff.ProfilerSnapshotComparator
 import com.intellij.profiler.model.CallTreeNode
 import com.intellij.profiler.model.diff.DiffCallTreeNode
+import com.intellij.profiler.api.BaseCallStackElement
 import com.intellij.profiler.ui.callusage.CallTreeUIModel
+import com.intellij.profiler.ui.callusage.MainCallTreeUIModel
 import com.intellij.profiler.ui.callusage.FlameGraphComponent
 import com.intellij.profiler.ui.callusage.Percentage
 import com.intellij.profiler.ui.diff.DifferentialFlameGraphTypeManager
@@ -25,6 +27,17 @@ class CallTreeAndDiffViewTest : CallTreeViewTestBase() {
     val share = assertIs<Percentage>(model.getValueAt(a, 1))
     assertEquals(3L, share.natureValue)
     assertEquals(0.75, share.value, 1e-9)
+  }
+
+  @Test
+  fun `job 3 - the call tree of a focused call shows the focused tree's calls`() {
+    val rich = component(data("thread-main;main;a;b 3\nthread-main;main;c 1\nthread-main;main;d;b 2")).richCallModel.values.first()
+    val b = generateSequence(listOf<CallTreeNode<out BaseCallStackElement>>(rich.callTree)) { it.flatMap { n -> n.children }.ifEmpty { null } }
+      .flatten().mapNotNull { it.data?.call }.first { it.toString() == "b" }
+    val model = MainCallTreeUIModel(rich.focusOnCall(b))
+    val main = model.getChild(model.root, 0) as CallTreeNode<*>
+    assertEquals("main", main.data!!.call.toString())
+    assertEquals(5L, assertIs<Percentage>(model.getValueAt(main, 1)).natureValue)
   }
 
   @Test
