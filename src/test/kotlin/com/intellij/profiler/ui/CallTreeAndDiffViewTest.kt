@@ -4,7 +4,6 @@ import com.intellij.profiler.diff.ProfilerSnapshotComparator
 import com.intellij.profiler.model.CallTreeNode
 import com.intellij.profiler.model.diff.DiffCallTreeNode
 import com.intellij.profiler.api.BaseCallStackElement
-import com.intellij.profiler.ui.callusage.CallTreeUIModel
 import com.intellij.profiler.ui.callusage.MainCallTreeUIModel
 import com.intellij.profiler.ui.callusage.FlameGraphComponent
 import com.intellij.profiler.ui.callusage.Percentage
@@ -20,8 +19,8 @@ class CallTreeAndDiffViewTest : CallTreeViewTestBase() {
   @Test
   fun `call tree columns show each call's share of the tree`() {
     val component = component(data("thread-main;main;a 3\nthread-main;main;b 1"))
-    val table = component.find(JBTreeTable::class.java).first { it.model.root != null }
-    val model = table.model as CallTreeUIModel
+    // The call tree's own table, not the callees list that the selected row fills.
+    val model = component.find(JBTreeTable::class.java).map { it.model }.filterIsInstance<MainCallTreeUIModel>().first { it.root != null }
     val main = model.getChild(model.root, 0) as CallTreeNode<*>
     val a = (0 until model.getChildCount(main)).map { model.getChild(main, it) as CallTreeNode<*> }.first { it.data!!.call.toString() == "a" }
     val share = assertIs<Percentage>(model.getValueAt(a, 1))

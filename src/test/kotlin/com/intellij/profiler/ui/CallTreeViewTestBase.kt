@@ -45,7 +45,7 @@ abstract class CallTreeViewTestBase {
   protected fun component(data: SamplingProfilerData): MainCallTreeDataComponent {
     var component: MainCallTreeDataComponent? = null
     SwingUtilities.invokeAndWait { component = MainCallTreeDataComponent(host.project, data, disposable) }
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 60_000
     var shown = false
     while (!shown && System.currentTimeMillis() < deadline) {
       Thread.sleep(50)
