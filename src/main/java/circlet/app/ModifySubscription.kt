@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 private class ModifySubscription(private val cache: UserStatusBadgeCacheV2, private val mod: UserStatusSubscriptionMod) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val userStatusService = cache.client.userStatusService
+        val userStatusService = cache.client.api.userStatusService()
         userStatusService.modifySubscription(mod)
     }
 }

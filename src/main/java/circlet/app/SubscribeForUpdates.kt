@@ -12,7 +12,7 @@ import libraries.coroutines.extra.LifetimeSource
  */
 private class SubscribeForUpdates(private val cache: UserStatusBadgeCacheV2, private val lt: LifetimeSource) {
     suspend operator fun invoke(scope: CoroutineScope): ReceiveChannel<UserStatusUpdate> {
-        val userStatusService = cache.client.userStatusService
+        val userStatusService = cache.client.api.userStatusService()
         val timezone = clientTimeZone
         // With fewer than 100 cached users, subscribe only for them; otherwise for everyone
         val updateAreLimited = cache.statuses.size < 100

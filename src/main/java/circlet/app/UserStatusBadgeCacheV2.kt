@@ -32,11 +32,11 @@ import runtime.reactive.merge
 import runtime.reactive.throttle
 import runtime.ui
 
-class UserStatusBadgeCacheV2(private val client: KCircletClient,
+class UserStatusBadgeCacheV2(internal val client: KCircletClient,
                              private val flags : ApiVersionsVm,
                              private val partialFFEnabled: Boolean) : UserStatusBadgeCache {
 
-    private val statuses : MutableMap<String, TrackableStatusProperty> = mutableMapOf()
+    internal val statuses : MutableMap<String, TrackableStatusProperty> = mutableMapOf()
 
     private val reload = Signal.create<Unit>()
     private val added = Signal.create<Unit>()

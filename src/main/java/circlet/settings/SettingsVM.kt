@@ -343,9 +343,22 @@ class SettingsVM(
     fun resetSettings() {
         alterSettingChannel.trySend {
             workspace.apiVersionsVm.withApiFlag(M2.Flags.ChatGroupNotifications) {
-                workspace.resetChatGroupNotifications()
+                resetChatGroupNotifications()
             }
         }
+    }
+
+    /**
+     * Puts the channel's preferences back to its notification group's defaults: the scheme's level,
+     * thread subscription and email setting.
+     */
+    private suspend fun resetChatGroupNotifications() {
+        val defaults = relevantScheme.value.getOrNull() ?: return
+        alterSettingAndWait(
+            filter = defaults.notificationDefaults.level.toNotificationFilter(),
+            email = defaults.emailsEnabled ?: false,
+            threadSubscribed = defaults.notificationDefaults.subscribeToAllThreads
+        )
     }
 
     suspend fun alterSettingAndWait(
@@ -358,7 +371,8 @@ class SettingsVM(
         // A channel is created lazily on the first edit when none exists yet. Its id is stored so
         // later edits reuse it.
         val channelId = _channelId.value ?: run {
-            val newChannel = link.createChannel(client)
+            // nothing to alter when the channel cannot be made
+            val newChannel = link.createChannel(client) ?: return
             _channelId.value = newChannel.id
             newChannel.id
         }

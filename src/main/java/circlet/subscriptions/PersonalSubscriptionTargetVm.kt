@@ -70,7 +70,7 @@ class PersonalSubscriptionTargetVm(
                     me.identifier,
                     targetCode,
                     feed.name,
-                    it.map { it.eventCode }
+                    map { it.eventCode }
                 )
             }
             .bindExecutor(executor)

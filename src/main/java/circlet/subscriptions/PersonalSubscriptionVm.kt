@@ -80,8 +80,8 @@ class PersonalSubscriptionVm(
         }
         // Each toggle is sent to the server on the given executor; a failed update is only
         // reported through showAlert, and enabled keeps the new value.
-        enabled.changes.load { isEnabled ->
-            client.api.subscriptions().updatePersonalSubscriptionSubject(me.identifier, subject.code, feed.name, isEnabled)
+        enabled.changes.load {
+            client.api.subscriptions().updatePersonalSubscriptionSubject(me.identifier, subject.code, feed.name, this)
         }.bindExecutor(executor).forEachFailure(lifetime) { showAlert(it) }
     }
 }

@@ -22,7 +22,7 @@ class PersonalSubscriptionsVmHost(
      * matches feedName are kept, and ones with no private feed are dropped.
      */
     override suspend fun getSubscriptions(): List<SubscriptionDTO> {
-        return client.api.subscriptions().personalCustomSubscriptions(profile.identifier).filter { it.privateFeed?.name == feedName }
+        return client.api.subscriptions().personalCustomSubscriptions(profile.identifier).filter { it.feed == feedName }
     }
 
     /**
@@ -39,7 +39,7 @@ class PersonalSubscriptionsVmHost(
      * subjectCode is ignored here; only name, enabled state and the subscription body are sent.
      */
     override suspend fun updateSubscription(id: String, name: String?, enabled: Boolean?, subjectCode: String?, subscription: CustomGenericSubscriptionIn?) {
-        client.api.subscriptions().updatePersonalCustomSubscription(id, name, enabled, subscription = subscription)
+        client.api.subscriptions().updatePersonalCustomSubscription(id, name, enabled, feed = null, subscription = subscription)
     }
 
     override suspend fun deleteSubscription(id: String) {

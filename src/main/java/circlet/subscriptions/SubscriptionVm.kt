@@ -92,8 +92,8 @@ class SubscriptionVm(
         // Only an existing subscription sends enabled toggles to the server right away. Failures
         // go to parent.failure.
         if (subscriptionId != null) {
-            load(enabled.changes) { enabled ->
-                parent.host.updateSubscription(subscriptionId, enabled = enabled)
+            enabled.changes.load {
+                parent.host.updateSubscription(subscriptionId, enabled = this)
             }
                 .bindExecutor(parent.executor)
                 .forEachFailure(lifetime) {

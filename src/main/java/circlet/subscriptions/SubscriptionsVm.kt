@@ -39,7 +39,7 @@ class SubscriptionsVm(lifetime: Lifetime,
         return SubscriptionVm(lt, this, null, null, null, mutableProperty(""), mutableProperty(true), mutableProperty(null), mutableProperty(emptyList()), mutableProperty(emptyList()), subjectsRegistry.value, editors.value, featureFlagsVm)
     }
 
-    val subscriptions = repeatableCell(this, emptyList()) {
+    val subscriptions = repeatableCell(emptyList<SubscriptionVm>()) {
 
         // Waits for the init block to load the subject registry and editors; mapping before that
         // would look subjects up in the empty registry and build filter editors from an empty

@@ -15,15 +15,15 @@ import circlet.workspaces.Workspace
  */
 class WebhookSubscriptionsVmHost(workspace: Workspace, val webhook: WebhookRecord) : SubscriptionsVmHost(workspace.client, workspace.apiVersionsVm) {
     override suspend fun addSubscription(name: String, subjectCode: String, subscription: CustomGenericSubscriptionIn) {
-        webhooksService(client.api).addSubscription(getIdentifier(webhook.app), webhook.id, name, subscription)
+        client.api.webhooksService().addSubscription(webhook.app.getIdentifier(), webhook.id, name, subscription)
     }
 
     override suspend fun requestMissingRights(id: String) {
-        webhooksService(client.api).requestMissingRights(getIdentifier(webhook.app), webhook.id, id)
+        client.api.webhooksService().requestMissingRights(webhook.app.getIdentifier(), webhook.id, id)
     }
 
     override suspend fun deleteSubscription(id: String) {
-        webhooksService(client.api).deleteSubscription(getIdentifier(webhook.app), webhook.id, id)
+        client.api.webhooksService().deleteSubscription(webhook.app.getIdentifier(), webhook.id, id)
     }
 
     override suspend fun updateSubscription(
@@ -35,15 +35,15 @@ class WebhookSubscriptionsVmHost(workspace: Workspace, val webhook: WebhookRecor
     ) {
         // A null argument becomes KOption.none(), meaning leave that field unchanged; subjectCode
         // has no matching argument here, so it is never sent.
-        webhooksService(client.api).updateSubscription(
-            getIdentifier(webhook.app),
+        client.api.webhooksService().updateSubscription(
+            webhook.app.getIdentifier(),
             webhook.id,
             id,
-            name?.kOption() ?: KOption.none(),
-            enabled?.kOption() ?: KOption.none(),
-            subscription?.kOption() ?: KOption.none())
+            name?.let { kOption(it) } ?: KOption.none(),
+            enabled?.let { kOption(it) } ?: KOption.none(),
+            subscription?.let { kOption(it) } ?: KOption.none())
 
     }
 
-    override suspend fun getSubscriptions(): List<SubscriptionDTO> = webhooksService(client.api).getSubscriptions(getIdentifier(webhook.app), webhook.id)
+    override suspend fun getSubscriptions(): List<SubscriptionDTO> = client.api.webhooksService().getSubscriptions(webhook.app.getIdentifier(), webhook.id)
 }

@@ -1,5 +1,7 @@
 package circlet.client.api
 
+import circlet.client.api.apps.ES_App
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -8,5 +10,7 @@ data class SubscriptionDTO(
     val name: String,
     val enabled: Boolean,
     val subscription: CustomGenericSubscription,
-    val feed: String? = null
+    val feed: String? = null,
+    val application: Ref<ES_App>? = null,
+    val requestedAuthentication: SubscriptionRequestedAuthorizations? = null
 )

@@ -229,6 +229,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "SideBySideDiff" -> json.parse_SideBySideDiff(context)
     "StarRecord" -> json.parse_StarRecord(context)
     "SubscriptionDTO" -> json.parse_SubscriptionDTO(context)
+    "SubscriptionRequestedAuthorizations" -> json.parse_SubscriptionRequestedAuthorizations(context)
     "TD_Language" -> json.parse_TD_Language(context)
     "TD_Location" -> json.parse_TD_Location(context)
     "TD_LocationEquipmentType" -> json.parse_TD_LocationEquipmentType(context)

@@ -22,7 +22,9 @@ suspend fun JsonElement.parse_EventSubjectInfoDTO(context: CallContext): EventSu
         code = asObject()["code"]!!.asValue().stringValue(),
         name = asObject()["name"]!!.asValue().stringValue(),
         featureFlag = asObject()["featureFlag"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
-        events = asObject()["events"]!!.parse_List_EventTypeInfoDTO(context)
+        events = asObject()["events"]!!.parse_List_EventTypeInfoDTO(context),
+        parentCode = asObject()["parentCode"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        defaultFilters = asObject()["defaultFilters"]?.takeUnless { unwrap(it).isNull }?.parse_List_SubscriptionFilter(context) ?: emptyList()
     )
 
 suspend fun JsonElement.parse_List_EventSubjectInfoDTO(context: CallContext): List<EventSubjectInfoDTO> =

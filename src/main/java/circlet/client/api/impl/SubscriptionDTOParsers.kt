@@ -27,5 +27,7 @@ suspend fun JsonElement.parse_SubscriptionDTO(context: CallContext): Subscriptio
         name = asObject()["name"]!!.asValue().stringValue(),
         enabled = asObject()["enabled"]!!.asValue().boolValue(),
         subscription = asObject()["subscription"]!!.parse_CustomGenericSubscription(context),
-        feed = asObject()["feed"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+        feed = asObject()["feed"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        application = asObject()["application"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_Ref_ES_App(context) },
+        requestedAuthentication = asObject()["requestedAuthentication"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_SubscriptionRequestedAuthorizations(context) }
     )

@@ -22,5 +22,9 @@ suspend fun JsonElement.parse_UserStatusData(context: CallContext): UserStatusDa
         icon = asObject()["icon"]!!.parse_UserStatusIcon(context),
         available = asObject()["available"]!!.asValue().boolValue(),
         duration = asObject()["duration"]?.parse_UserStatusDurationNullable(context),
-        eventKind = asObject()["eventKind"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_CalendarEventKind(context) }
+        eventKind = asObject()["eventKind"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_CalendarEventKind(context) },
+        shortName = asObject()["shortName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+            ?: asObject()["name"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }.orEmpty(),
+        formattedDuration = asObject()["formattedDuration"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
