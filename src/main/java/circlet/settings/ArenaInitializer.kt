@@ -11,7 +11,7 @@ internal class ArenaInitializer(private val vm: ProfileSettingsVMImpl) {
         // Defaults are updated concurrently on the ui dispatcher while the arena becomes ready;
         // both must finish before mReady is set.
         val updateDefaults = vm.lifetime.async(ui) {
-            updateDefaults(vm).invoke()
+            vm.updateSettingDefaults()
         }
         arena.ready.awaitValue(vm.lifetime, true)
         vm.initializeArena(arena)

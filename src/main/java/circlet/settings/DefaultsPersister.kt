@@ -5,6 +5,7 @@ import circlet.client.api.impl.jsonify_Setting
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import java.util.concurrent.CancellationException
+import libraries.klogging.KLoggers
 import libraries.klogging.isShutdownInProgress
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
@@ -12,13 +13,15 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 import runtime.persistence.Persistence
 
+private val log = KLoggers.logger("DefaultsPersister")
+
 internal class DefaultsPersister(private val vm: ProfileSettingsVMImpl, private val defaultsStorage: Persistence) {
     suspend operator fun invoke() {
         val workspace = vm.workspace
         val workspaceApiVersionsComponent = workspace.apiVersionsVm
         // Registers the defaults-update block under the ProfileSettings API flag before the
         // current defaults are written.
-        workspaceApiVersionsComponent.withApiFlag(Settings.Flags.ProfileSettings, updateSettingDefaultsFlagBlock(vm))
+        workspaceApiVersionsComponent.withApiFlag(Settings.Flags.ProfileSettings) { vm.updateSettingDefaults() }
         // Each default is stored under its own key; a failure on one entry is logged and the loop
         // goes on with the rest.
         vm.defaults.value.forEach {
@@ -26,8 +29,7 @@ internal class DefaultsPersister(private val vm: ProfileSettingsVMImpl, private 
                 // A new factory and root node per entry keeps one entry's fields out of the next.
                 val factory = JsonNodeFactory(false)
                 val rootNode = factory.objectNode()
-                jsonify_Setting(
-                    it.value,
+                it.value.jsonify_Setting(
                     JsonBuilderContext(rootNode, factory, jsonTreeParser),
                     ExtendableSerializationRegistry.global
                 )

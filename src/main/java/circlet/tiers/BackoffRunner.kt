@@ -5,6 +5,6 @@ import runtime.async.backoff
 class BackoffRunner(private val tiersVm: TiersVmImpl) {
     suspend fun run() {
         // Retries each attempt on the shared tiers view model through backoff until it completes.
-        backoff { backoffAttempt(tiersVm) }
+        backoff { tiersVm.update() }
     }
 }
