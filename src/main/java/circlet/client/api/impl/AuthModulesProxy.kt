@@ -1,5 +1,11 @@
 package circlet.client.api.impl
 
+import runtime.json.asInt
+import runtime.json.asBoolean
+import runtime.json.asString
+import runtime.json.arrayElements
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
 import circlet.client.api.auth.modules.AuthConfig
 import circlet.client.api.auth.modules.AuthModuleUsage
 import circlet.client.api.auth.modules.AuthModules
@@ -210,3 +216,17 @@ internal class AuthModulesProxy(val __service: ApiService, val __decorator: ApiD
     }
 
 }
+
+private suspend fun authModuleByKeyHandler(json: JsonElement, context: CallContext): Ref<ES_AuthModule> = json.parse_Ref_ES_AuthModule(context)
+
+private suspend fun authModulesHandler(json: JsonElement, context: CallContext): List<Ref<ES_AuthModule>> = json.parse_List_Ref_ES_AuthModule(context)
+
+private suspend fun createAuthModuleHandler(json: JsonElement, context: CallContext): Ref<ES_AuthModule> = json.parse_Ref_ES_AuthModule(context)
+
+private suspend fun defaultAuthModuleIconDataURIHandler(json: JsonElement, context: CallContext): String = json.asString()
+
+private suspend fun getConfigHandler(json: JsonElement, context: CallContext): AuthConfig = json.parse_AuthConfig(context)
+
+private suspend fun resetConfigHandler(json: JsonElement, context: CallContext): AuthConfig = json.parse_AuthConfig(context)
+
+private suspend fun usagesHandler(json: JsonElement, context: CallContext): List<AuthModuleUsage> = json.parse_List_AuthModuleUsage(context)

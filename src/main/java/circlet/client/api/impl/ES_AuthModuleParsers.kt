@@ -3,6 +3,9 @@
 
 package circlet.client.api.impl
 
+import runtime.json.asArray
+import runtime.json.map
+import circlet.platform.api.Ref
 import circlet.client.api.auth.modules.ES_AuthModule
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -27,3 +30,9 @@ suspend fun JsonElement.parse_ES_AuthModule(context: CallContext): ES_AuthModule
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
+
+suspend fun JsonElement.parse_List_Ref_ES_AuthModule(context: CallContext): List<Ref<ES_AuthModule>> =
+    asArray().map { it.parse_Ref_ES_AuthModule(context) }
+
+suspend fun JsonElement.parse_Ref_ES_AuthModule(context: CallContext): Ref<ES_AuthModule> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ES_AuthModule(ctx) }!!

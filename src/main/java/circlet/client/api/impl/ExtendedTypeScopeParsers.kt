@@ -8,9 +8,9 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 // Reading and writing ExtendedTypeScope as JSON: objects by field name, references by selector, enums by name,
-// polymorphic classes through the registry with their "className".
+// the scope by its "className" ("Org", or "Project" with its projectId).
 
 fun ExtendedTypeScope.jsonify_ExtendedTypeScope(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
-    __registry.serialize(this, this::class, __builder)
+    if (this is ExtendedTypeScope.Project) __builder.put("projectId", projectId)
 }

@@ -3,6 +3,9 @@
 
 package circlet.client.api.impl
 
+import runtime.json.JsonElement
+import circlet.platform.api.CallContext
+import runtime.json.asObject
 import circlet.client.api.ide.IdeRequestBody
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
@@ -14,3 +17,6 @@ fun IdeRequestBody.jsonify_IdeRequestBody(__builder: JsonBuilderContext, __regis
     __builder.put("className", this::class.simpleName!!)
     __registry.serialize(this, this::class, __builder)
 }
+
+suspend fun JsonElement.parse_IdeRequestBody(context: CallContext): IdeRequestBody =
+    context.registry.deserialize(asObject(), context)

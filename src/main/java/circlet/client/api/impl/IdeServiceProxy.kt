@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import runtime.json.getArray
+import runtime.json.map
 import circlet.client.api.ide.ConnectedIde
 import circlet.client.api.ide.ConnectedIdeIn
 import circlet.client.api.ide.IdeRequest
@@ -53,7 +54,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 val __rootBuilder = JsonBuilderContext(__rootObjNode, __rootFactory, jsonTreeParser)
                 // The "ide" key is reserved in the root object here. Its node is filled by
                 // jsonify_ConnectedIdeIn and attached by nodeSetter afterwards.
-                val __ideContext = __rootBuilder.putContext<ObjectNode>("ide")
+                val __ideContext = __rootBuilder.putContext("ide")
                 val __ideNode = __ideContext.factory.objectNode()
                 val builder2 = JsonBuilderContext(__ideNode, __ideContext.factory, __ideContext.mapper)
                 if (ide != null) ide.jsonify_ConnectedIdeIn(builder2, __service.registry)
@@ -66,8 +67,8 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
             // already has a receiver when the first packets for it arrive. nextId makes each id
             // unique per call, such as "IdeService::connect/7".
             val __ret = FluxId<IdeRequest>("IdeService::connect/${__service.nextId()}").let { __req ->
-                val __ret = __req.channel(__service, lifetime) { __json -> __json.parse_IdeRequest(__service.registry) }
-                val __meta = PacketMeta(fId = __req.fluxId)
+                val __ret = channel(__req, __service, lifetime) { __json -> __json.parse_IdeRequest(this) }
+                val __meta = PacketMeta(fluxId = __req.fluxId)
                 // Flux calls go to the "flux/IdeService" route with false as the fourth argument.
                 // Plain request calls below use "IdeService" with true.
                 __service.makeCall("flux/IdeService", "connect", __payload, false, __meta)
@@ -89,8 +90,8 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
             }
             val __payload: JsonObject = JsonObjectWrapper(__node)
             val __ret = FluxId<List<ConnectedIde>>("IdeService::connectedIdes/${__service.nextId()}").let { __req ->
-                val __ret = __req.channel(__service, lifetime) { __json -> __json.getArray().map { it.parse_ConnectedIde(__service.registry) } }
-                val __meta = PacketMeta(fId = __req.fluxId)
+                val __ret = channel(__req, __service, lifetime) { __json -> __json.getArray().map { it.parse_ConnectedIde(this) } }
+                val __meta = PacketMeta(fluxId = __req.fluxId)
                 // The first list comes back as the direct reply to this call. The channel carries
                 // only later updates. Both paths parse the same array of ConnectedIde.
                 val __initial = __service.makeCallNotNull("flux/IdeService", "connectedIdes", __payload, false, __meta) { __json, __registry ->
@@ -114,7 +115,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 val __rootBuilder = JsonBuilderContext(__rootObjNode, __rootFactory, jsonTreeParser)
                 // connectionId goes at the top level, next to the nested "response" object.
                 __rootBuilder.put("connectionId", connectionId)
-                val __responseContext = __rootBuilder.putContext<ObjectNode>("response")
+                val __responseContext = __rootBuilder.putContext("response")
                 val __responseNode = __responseContext.factory.objectNode()
                 val builder2 = JsonBuilderContext(__responseNode, __responseContext.factory, __responseContext.mapper)
                 if (response != null) response.jsonify_IdeResponse(builder2, __service.registry)
@@ -135,7 +136,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 val __rootObjNode = __rootFactory.objectNode()
                 val __rootBuilder = JsonBuilderContext(__rootObjNode, __rootFactory, jsonTreeParser)
                 __rootBuilder.put("connectionId", connectionId)
-                val __requestContext = __rootBuilder.putContext<ObjectNode>("request")
+                val __requestContext = __rootBuilder.putContext("request")
                 val __requestNode = __requestContext.factory.objectNode()
                 val builder2 = JsonBuilderContext(__requestNode, __requestContext.factory, __requestContext.mapper)
                 if (request != null) request.jsonify_IdeRequestBody(builder2, __service.registry)
@@ -164,7 +165,7 @@ internal class IdeServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 // A null value leaves the "value" key out of the payload entirely instead of
                 // writing a JSON null.
                 if (value != null) {
-                    val __valueContext = __rootBuilder.putContext<ObjectNode>("value")
+                    val __valueContext = __rootBuilder.putContext("value")
                     val __valueNode = __valueContext.factory.objectNode()
                     val builder2 = JsonBuilderContext(__valueNode, __valueContext.factory, __valueContext.mapper)
                     value.jsonify_IdeStatePartIn(builder2, __service.registry)

@@ -48,9 +48,8 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
             return __decorator.decorateApiCall {
                 val _payload: JsonObject = jsonObjectNode {
                 }
-                // makeCallNotNull is used because the result is typed non-null; the deserializer
-                // output is cast unchecked to the declared list type.
-                __service.makeCallNotNull("Languages", "languages", _payload, true) { json, _ -> circlet.client.api.circlet_client_api_impl_Languages_languages_result_Deserializer().deserialize(json) as List<Ref<TD_Language>> }
+                // makeCallNotNull is used because the result is typed non-null.
+                __service.makeCallNotNull("Languages", "languages", _payload, true) { json, ctx -> json.parse_List_Ref_TD_Language(ctx) }
             }
         }
 
@@ -65,7 +64,7 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
                         }
                     }
                 }
-                __service.makeCallNotNull("Languages", "querySpokenLanguages", _payload, true) { json, _ -> circlet.client.api.circlet_client_api_impl_Languages_querySpokenLanguages_result_Deserializer().deserialize(json) as List<TD_ProfileLanguage> }
+                __service.makeCallNotNull("Languages", "querySpokenLanguages", _payload, true) { json, ctx -> json.parse_List_TD_ProfileLanguage(ctx) }
             }
         }
 
@@ -86,7 +85,7 @@ class LanguagesProxy(val __service: ApiService, val __decorator: ApiDecorator) :
                     lastName?.let { put("lastName", it) }
                 }
                 // Returns the updated profile language as deserialized from the response.
-                __service.makeCallNotNull("Languages", "updateSpokenLanguage", _payload, true) { json, _ -> circlet.client.api.circlet_client_api_impl_Languages_updateSpokenLanguage_result_Deserializer().deserialize(json) as TD_ProfileLanguage }
+                __service.makeCallNotNull("Languages", "updateSpokenLanguage", _payload, true) { json, ctx -> json.parse_TD_ProfileLanguage(ctx) }
             }
         }
 

@@ -3,6 +3,9 @@
 
 package circlet.client.api.impl
 
+import runtime.json.get
+import runtime.json.stringValue
+import runtime.json.asValue
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.CallContext
 import circlet.platform.api.KOption
@@ -12,7 +15,7 @@ import runtime.json.JsonElement
 import runtime.json.asObject
 
 // Reading and writing ProjectIdentifier as JSON: objects by field name, references by selector, enums by name,
-// polymorphic classes through the registry with their "className".
+// the nested identifier classes by their "className".
 
 fun KOption<ProjectIdentifier>.jsonify_KOption_ProjectIdentifier(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     if (this is KOption.Value) __builder.putValue("value") { value { value.jsonify_ProjectIdentifier(this, __registry) } }
@@ -24,8 +27,15 @@ fun KOption<ProjectIdentifier?>.jsonify_KOption_ProjectIdentifierNullable(__buil
 
 fun ProjectIdentifier.jsonify_ProjectIdentifier(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
-    __registry.serialize(this, this::class, __builder)
+    when (this) {
+        is ProjectIdentifier.Id -> { __builder.put("id", id) }
+        is ProjectIdentifier.Key -> { __builder.put("key", key) }
+    }
 }
 
 suspend fun JsonElement.parse_ProjectIdentifier(context: CallContext): ProjectIdentifier =
-    context.registry.deserialize(asObject(), context)
+    when (val className = asObject()["className"]?.asValue()?.stringValue()) {
+        "Id" -> ProjectIdentifier.Id(asObject()["id"]!!.asValue().stringValue())
+        "Key" -> ProjectIdentifier.Key(asObject()["key"]!!.asValue().stringValue())
+        else -> error("Unknown ProjectIdentifier: $className")
+    }

@@ -83,9 +83,9 @@ internal class PublicHolidaysProxy(val __service : ApiService, val __decorator: 
             }
 
             if (date != null) {
-                // Dates are sent through internalCompat, never as the KotlinXDate object itself;
+                // Dates are sent as ISO text (date.toString()), never as the KotlinXDate object itself;
                 // every date field in this class follows that rule.
-                builder.put("date", date.internalCompat)
+                builder.put("date", date.date.toString())
             }
 
             if (workingDay != null) {
@@ -164,7 +164,7 @@ internal class PublicHolidaysProxy(val __service : ApiService, val __decorator: 
 
             builder.put("name", name)
 
-            builder.put("date", date.internalCompat)
+            builder.put("date", date.date.toString())
 
             builder.put("workingDay", workingDay)
 
@@ -236,11 +236,11 @@ internal class PublicHolidaysProxy(val __service : ApiService, val __decorator: 
             }
 
             if (startDate != null) {
-                builder.put("startDate", startDate.internalCompat)
+                builder.put("startDate", startDate.date.toString())
             }
 
             if (endDate != null) {
-                builder.put("endDate", endDate.internalCompat)
+                builder.put("endDate", endDate.date.toString())
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "holidays", _payload, true) { __json, __registry ->
@@ -277,11 +277,11 @@ internal class PublicHolidaysProxy(val __service : ApiService, val __decorator: 
             }
 
             if (startDate != null) {
-                builder.put("startDate", startDate.internalCompat)
+                builder.put("startDate", startDate.date.toString())
             }
 
             if (endDate != null) {
-                builder.put("endDate", endDate.internalCompat)
+                builder.put("endDate", endDate.date.toString())
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "holidaysShort", _payload, true) { __json, __registry ->
@@ -319,9 +319,9 @@ internal class PublicHolidaysProxy(val __service : ApiService, val __decorator: 
             val rootNode = factory.objectNode()
             val builder = JsonBuilderContext(rootNode, factory, jsonTreeParser)
 
-            builder.put("startDate", startDate.internalCompat)
+            builder.put("startDate", startDate.date.toString())
 
-            builder.put("endDate", endDate.internalCompat)
+            builder.put("endDate", endDate.date.toString())
 
             builder.put("profile", profile)
 
@@ -345,9 +345,9 @@ internal class PublicHolidaysProxy(val __service : ApiService, val __decorator: 
             val rootNode = factory.objectNode()
             val builder = JsonBuilderContext(rootNode, factory, jsonTreeParser)
 
-            builder.put("startDate", startDate.internalCompat)
+            builder.put("startDate", startDate.date.toString())
 
-            builder.put("endDate", endDate.internalCompat)
+            builder.put("endDate", endDate.date.toString())
 
             builder.put("profile", profile)
 
@@ -381,11 +381,11 @@ internal class PublicHolidaysProxy(val __service : ApiService, val __decorator: 
             batchInfoContext.nodeSetter.invoke(batchInfoNode)
 
             if (startDate != null) {
-                builder.put("startDate", startDate.internalCompat)
+                builder.put("startDate", startDate.date.toString())
             }
 
             if (endDate != null) {
-                builder.put("endDate", endDate.internalCompat)
+                builder.put("endDate", endDate.date.toString())
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             __service.makeCallNotNull("PublicHolidays", "relatedHolidays", _payload, true) { __json, __registry ->
@@ -437,7 +437,7 @@ internal class PublicHolidaysProxy(val __service : ApiService, val __decorator: 
             }
 
             if (date != null) {
-                builder.put("date", date.internalCompat)
+                builder.put("date", date.date.toString())
             }
 
             if (workingDay != null) {

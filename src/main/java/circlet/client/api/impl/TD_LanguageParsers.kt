@@ -3,6 +3,8 @@
 
 package circlet.client.api.impl
 
+import runtime.json.asArray
+import runtime.json.map
 import circlet.client.api.TD_Language
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
@@ -40,3 +42,6 @@ suspend fun JsonElement.parse_TD_Language(context: CallContext): TD_Language =
         lastNameTitle = asObject()["lastNameTitle"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
+
+suspend fun JsonElement.parse_List_Ref_TD_Language(context: CallContext): List<Ref<TD_Language>> =
+    asArray().map { it.parse_Ref_TD_Language(context) }

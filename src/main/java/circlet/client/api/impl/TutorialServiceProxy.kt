@@ -1,5 +1,11 @@
 package circlet.client.api.impl
 
+import runtime.json.asInt
+import runtime.json.asBoolean
+import runtime.json.asString
+import runtime.json.arrayElements
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
 import circlet.client.api.ApplicableTutorial
 import circlet.client.api.TutorialModification
 import circlet.client.api.TutorialService
@@ -92,7 +98,7 @@ internal class TutorialServiceProxy(val __service: ApiService, val __decorator: 
             val result: JsonObject = JsonObjectWrapper(_tmp_result_node_20)
             // The lambda's last expression is the call result, which
             // getAllTutorialsResultHandler() turns into the returned list.
-            __service.makeCallNotNull("TutorialService", "getAllTutorials", result, true, getAllTutorialsResultHandler())
+            __service.makeCallNotNull("TutorialService", "getAllTutorials", result, true, parse = getAllTutorialsResultHandler())
         }
     }
 
@@ -113,7 +119,7 @@ internal class TutorialServiceProxy(val __service: ApiService, val __decorator: 
             val result: JsonObject = JsonObjectWrapper(_tmp_result_node_25)
             // The request has the same shape as getAllTutorials; only the method name and result
             // handler differ.
-            __service.makeCallNotNull("TutorialService", "getApplicableTutorials", result, true, getApplicableTutorialsResultHandler())
+            __service.makeCallNotNull("TutorialService", "getApplicableTutorials", result, true, parse = getApplicableTutorialsResultHandler())
         }
     }
 
@@ -134,3 +140,7 @@ internal class TutorialServiceProxy(val __service: ApiService, val __decorator: 
     }
 
 }
+
+private fun getAllTutorialsResultHandler(): suspend (JsonElement, CallContext) -> List<ApplicableTutorial>? = { json, context -> json.parse_List_ApplicableTutorial(context) }
+
+private fun getApplicableTutorialsResultHandler(): suspend (JsonElement, CallContext) -> List<ApplicableTutorial>? = { json, context -> json.parse_List_ApplicableTutorial(context) }

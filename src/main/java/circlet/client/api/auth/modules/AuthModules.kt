@@ -37,12 +37,12 @@ interface AuthModules : Api {
 
     @Rest.Get(path = "key:{key}")
     @HttpApiDoc("Get an existing authentication module")
-    suspend fun authModuleByKey(key: String): Ref<ES_AuthModule>
+    suspend fun authModuleByKey(key: String): Ref<ES_AuthModule>?
 
     @Rest.Update
     @HttpApiDoc("Update an existing authentication module. Optional parameters will be ignored when not specified and updated otherwise.")
     @Rights(ManageAuthModule::class)
-    suspend fun updateAuthModule(id: String, key: String? = null, name: String? = null, enabled: Boolean? = null, iconDataURI: KOption<String> = KOption.none, settings: ES_AuthModuleSettings? = null)
+    suspend fun updateAuthModule(id: String, key: String? = null, name: String? = null, enabled: Boolean? = null, iconDataURI: KOption<String?> = KOption.none(), settings: ES_AuthModuleSettings? = null)
 
     @Rest.Delete
     @HttpApiDoc("Delete an existing authentication module")
@@ -58,7 +58,7 @@ interface AuthModules : Api {
      * Carries no HTTP annotation or rights check, unlike its neighbours; it derives an icon from
      * the settings alone.
      */
-    suspend fun defaultAuthModuleIconDataURI(settings: ES_AuthModuleSettings): String
+    suspend fun defaultAuthModuleIconDataURI(settings: ES_AuthModuleSettings): String?
 
     @Rest.Delete(path = "{id}/logins/{identifier}")
     @HttpApiDoc("Detach a profile login from an authentication module. The id parameter refers to the authentication module, the identifier parameter refers to the login.")
