@@ -6,7 +6,7 @@ import circlet.platform.api.Api
 import circlet.platform.api.Ref
 
 interface Dashboards : Api {
-    suspend fun getDashboard(dashboard: DashboardIdentifier): Ref<DashboardPreferencesRecord?>
+    suspend fun getDashboard(dashboard: DashboardIdentifier): Ref<DashboardPreferencesRecord>?
 
     suspend fun updateDashboard(dashboard: DashboardIdentifier, data: List<List<DashboardItemData>>)
 }

@@ -4,5 +4,5 @@ import circlet.platform.api.Api
 import circlet.platform.metrics.product.api.ProductMetricsInput
 
 interface ProductMetricsService : Api {
-    fun report(events: ProductMetricsInput)
+    suspend fun report(events: ProductMetricsInput)
 }

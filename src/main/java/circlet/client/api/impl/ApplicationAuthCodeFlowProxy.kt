@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.asString
 import circlet.client.api.apps.ApplicationAuthCodeFlow
 import circlet.client.api.apps.ApplicationExecutionResult
 import circlet.client.api.apps.ApplicationIdentifier
@@ -73,7 +74,7 @@ internal class ApplicationAuthCodeFlowProxy(val __service: ApiService, val __dec
             JsonObjectWrapper(`_$_root`)
         }
         val `_$_result` = __service.makeCallNotNull("ApplicationAuthCodeFlow", "issueUserToken", `_$_data`, true) { __json, __registry ->
-            __json.asText()
+            __json.asString()
         }
         `_$_result`
     } as String

@@ -290,8 +290,8 @@ internal class ApplicationUiExtensionsProxy(
             }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // the trailing lambda parses the response into the result list
-            return@decorateApiCall __service.makeCall("ApplicationUiExtensions", "getUiExtensions", _payload, true) { __json, __registry ->
-                __json.parse_AppUiExtensionApiList(__registry)
+            return@decorateApiCall __service.makeCallNotNull("ApplicationUiExtensions", "getUiExtensions", _payload, true) { __json, __registry ->
+                __json.parse_List_AppUiExtensionApi(__registry)
             }
         }
     }

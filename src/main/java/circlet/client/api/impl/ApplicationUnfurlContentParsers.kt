@@ -8,9 +8,11 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 // Reading and writing ApplicationUnfurlContent as JSON: objects by field name, references by selector, enums by name,
-// polymorphic classes through the registry with their "className".
+// the content kinds by their "className".
 
 fun ApplicationUnfurlContent.jsonify_ApplicationUnfurlContent(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
-    __registry.serialize(this, this::class, __builder)
+    when (this) {
+        is ApplicationUnfurlContent.Message -> __builder.put("text", text)
+    }
 }

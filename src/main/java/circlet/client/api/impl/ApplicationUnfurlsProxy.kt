@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.map
 import runtime.json.getArray
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.apps.ApplicationIdentifier
@@ -51,7 +52,7 @@ internal class ApplicationUnfurlsProxy(
             // dropping it leaves the key without a value.
             __sub0.nodeSetter(__node0)
             val __node1 = ctx.__factory.arrayNode()
-            ctx.__node.set("domains", __node1)
+            ctx.__node.set<com.fasterxml.jackson.databind.JsonNode>("domains", __node1)
             val __node1Arr =  JsonArrayBuilderContext(__node1, ctx.__factory, ctx.__mapper)
             // An empty list still sends "domains" as an empty array, never omits the key.
             for (i in domains) {
@@ -75,7 +76,7 @@ internal class ApplicationUnfurlsProxy(
             }
             __sub0.nodeSetter(__node0)
             val __node1 = ctx.__factory.arrayNode()
-            ctx.__node.set("patterns", __node1)
+            ctx.__node.set<com.fasterxml.jackson.databind.JsonNode>("patterns", __node1)
             val __node1Arr =  JsonArrayBuilderContext(__node1, ctx.__factory, ctx.__mapper)
             for (i in patterns) {
                 __node1Arr.push(i)
@@ -151,7 +152,7 @@ internal class ApplicationUnfurlsProxy(
             val root = JsonNodeFactory.instance.objectNode()
             val  ctx  = JsonBuilderContext(root, JsonNodeFactory.instance, jsonTreeParser)
             val __node0 = ctx.__factory.arrayNode()
-            ctx.__node.set("unfurls", __node0)
+            ctx.__node.set<com.fasterxml.jackson.databind.JsonNode>("unfurls", __node0)
             val __node0Arr =  JsonArrayBuilderContext(__node0, ctx.__factory, ctx.__mapper)
             // Each unfurl becomes its own object element, in list order, so the returned result
             // list can be matched to input by position only if the server keeps that order.
@@ -181,10 +182,10 @@ internal class ApplicationUnfurlsProxy(
             val __sub0 = ctx.putContext("message")
             val __node0 = __sub0.factory.objectNode()
             val __sub1 = JsonBuilderContext(__node0, __sub0.factory, __sub0.mapper)
-            // Serialized with jsonify_Message, the nested Message type of
+            // Serialized with jsonify_ApplicationUnfurlContent, as the nested Message type of
             // ApplicationUnfurlContent.
             if (message != null) {
-                message.jsonify_Message(__sub1, __service.registry)
+                message.jsonify_ApplicationUnfurlContent(__sub1, __service.registry)
             }
             __sub0.nodeSetter(__node0)
             val payload = JsonObjectWrapper(root)
@@ -215,7 +216,7 @@ internal class ApplicationUnfurlsProxy(
             val root = JsonNodeFactory.instance.objectNode()
             val  ctx  = JsonBuilderContext(root, JsonNodeFactory.instance, jsonTreeParser)
             val __node0 = ctx.__factory.arrayNode()
-            ctx.__node.set("domains", __node0)
+            ctx.__node.set<com.fasterxml.jackson.databind.JsonNode>("domains", __node0)
             val __node0Arr =  JsonArrayBuilderContext(__node0, ctx.__factory, ctx.__mapper)
             for (i in domains) {
                 __node0Arr.push(i)
@@ -233,7 +234,7 @@ internal class ApplicationUnfurlsProxy(
             val root = JsonNodeFactory.instance.objectNode()
             val  ctx  = JsonBuilderContext(root, JsonNodeFactory.instance, jsonTreeParser)
             val __node0 = ctx.__factory.arrayNode()
-            ctx.__node.set("patterns", __node0)
+            ctx.__node.set<com.fasterxml.jackson.databind.JsonNode>("patterns", __node0)
             val __node0Arr =  JsonArrayBuilderContext(__node0, ctx.__factory, ctx.__mapper)
             for (i in patterns) {
                 val __sub0 = __node0Arr.pushContext()

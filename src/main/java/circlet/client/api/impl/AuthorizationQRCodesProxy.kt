@@ -1,6 +1,8 @@
 package circlet.client.api.impl
 
+import circlet.client.api.QRCode
 import circlet.client.api.auth.mobileTokens.AuthorizationQRCodes
+import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
 import circlet.platform.api.PacketMeta
@@ -8,6 +10,8 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.channel
 import libraries.coroutines.extra.LifetimeSource
+import runtime.json.JsonElement
+import runtime.json.asString
 
 /**
  * Each call builds a new proxy, so the version registration in its init block runs again every
@@ -62,7 +66,7 @@ internal class AuthorizationQRCodesProxy(val __service: ApiService, val __decora
                 val __flux = FluxId<Unit>("AuthorizationQRCodes::createAuthorizationQRCode/${__service.nextId()}")
                 // The channel is opened before the initial call, so updates sent under this flux
                 // id are not lost before the reply arrives.
-                val __channel = channel<Unit, kotlin.String>(__flux, __service, lifetime, createAuthorizationQRCodeChannelHandler())
+                val __channel = channel<Unit>(__flux, __service, lifetime, createAuthorizationQRCodeChannelHandler())
                 val __meta = PacketMeta(fluxId = __flux.fluxId)
                 // The "flux/" prefix routes the call as a stream start; its String reply is paired
                 // with the channel.
@@ -71,3 +75,12 @@ internal class AuthorizationQRCodesProxy(val __service: ApiService, val __decora
             } as InitializedChannel<kotlin.Unit, kotlin.String>
     }
 }
+
+private fun buildAuthorizationQRCodeCall(): suspend (JsonElement, CallContext) -> QRCode? = { json, context -> json.parse_QRCode(context) }
+
+private fun buildDownloadQRCodeCall(): suspend (JsonElement, CallContext) -> QRCode? = { json, context -> json.parse_QRCode(context) }
+
+// the channel's messages carry no value: each one tells that the QR code was used
+private fun createAuthorizationQRCodeChannelHandler(): suspend CallContext.(JsonElement) -> Unit = { }
+
+private fun createAuthorizationQRCodeInitialCall(): suspend (JsonElement, CallContext) -> String? = { json, _ -> json.asString() }

@@ -70,7 +70,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
             // makeCallNotNull is used here, so the parser receives a non-null response; the
             // trailing true flag is passed the same way by every method in this class.
             __service.makeCallNotNull("CalendarEvents", "customProfileEvents", _payload, true) { __json, __registry ->
-                parseList_CalendarEventDeclaration(__json, __registry)
+                __json.parse_List_CalendarEventDeclaration(__registry)
             }
         })
     }
@@ -116,7 +116,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
             // The result is a batch of generic record references rather than typed calendar event
             // references.
             __service.makeCallNotNull("CalendarEvents", "locationCalendarEvents", _payload, true) { __json, __registry ->
-                parseBatch_Ref_ARecord(__json, __registry)
+                __json.parse_Batch_Ref_ARecord(__registry)
             }
         })
     }
@@ -140,7 +140,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
             // The array node is attached to the root before it is filled, so elements pushed later
             // still appear in the payload; an empty kinds array is sent as [].
             val CollectionListNode = root.__factory.arrayNode()
-            root.__node.set("kinds", CollectionListNode)
+            root.__node.set<com.fasterxml.jackson.databind.JsonNode>("kinds", CollectionListNode)
             var CollectionListKontext = JsonArrayBuilderContext(CollectionListNode, root.__factory, root.__mapper)
             // Kinds are written in the order of the array, and duplicates are kept as they are.
             for (def in kinds) {
@@ -171,7 +171,7 @@ internal class CalendarEventsProxy(val __service: ApiService, val __decorator: A
             }
             val _payload: JsonObject = JsonObjectWrapper(root.__node)
             __service.makeCallNotNull("CalendarEvents", "profileCalendarEvents", _payload, true) { __json, __registry ->
-                parseBatch_CalendarEventRef(__json, __registry)
+                __json.parse_Batch_CalendarEventRef(__registry)
             }
         })
     }

@@ -75,7 +75,7 @@ internal class CustomFieldsEnumApiProxy constructor(
         // The array is attached to the root before it is filled. Jackson nodes are mutable and
         // held by reference, so later pushes still appear in the payload. An empty list is sent as
         // an empty array, not left out.
-        _context.__node.set("enumValueModifications",ChildArrayNode1)
+        _context.__node.set<com.fasterxml.jackson.databind.JsonNode>("enumValueModifications",ChildArrayNode1)
         val ChildArrayContext1 = JsonArrayBuilderContext(ChildArrayNode1, _context.__factory, _context.__mapper)
         for (it in enumValueModifications) {
             // Each element gets its own context and object node, so the array keeps the order of

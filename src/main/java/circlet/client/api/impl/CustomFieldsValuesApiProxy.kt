@@ -78,7 +78,7 @@ internal class CustomFieldsValuesApiProxy(
                 // The whole list is parsed from one response; an entity with no values yields
                 // whatever the list parser returns for an empty array.
                 __service.makeCallNotNull("CustomFieldsValuesApi", "getValues", _payload, true) { json, registry ->
-                    json.parse_CustomFieldValueDataList(registry)
+                    json.parse_List_CustomFieldValueData(registry)
                 }
         }
     }

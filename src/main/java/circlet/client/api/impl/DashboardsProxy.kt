@@ -22,7 +22,7 @@ internal class DashboardsProxy(val __service: ApiService, val __decorator: ApiDe
         __service.registerVersion("Dashboards", "3b455a99929c415e3b3547c5621e9ce4f0c1a206")
     }
 
-    override suspend fun getDashboard(dashboard: DashboardIdentifier): Ref<DashboardPreferencesRecord?> {
+    override suspend fun getDashboard(dashboard: DashboardIdentifier): Ref<DashboardPreferencesRecord>? {
         return __decorator.decorateApiCall {
             val _payload: JsonObject = jsonObjectNode {
                 "dashboard".putValue {
@@ -48,13 +48,13 @@ internal class DashboardsProxy(val __service: ApiService, val __decorator: ApiDe
                 }
                 "data".putArray {
                     data.forEach {
-                        pushArray {
+                        pushValue { array {
                             it.forEach {
                                 pushValue {
                                     value { it.jsonify_DashboardItemData(this, __service.registry) }
                                 }
                             }
-                        }
+                        } }
                     }
                 }
             }

@@ -32,7 +32,7 @@ internal class DocumentAttachmentPreviewsProxy(val __service : ApiService, val _
                 put("documentId", documentId)
                 // The variant is written under "previewVariant" using the service registry for
                 // serialization.
-                previewVariant?.jsonify(putContext("previewVariant"), __service.registry)
+                previewVariant?.jsonify_PreviewVariant(putContext("previewVariant"), __service.registry)
             }
             // The reply must be present; it is read as a single boolean value.
             __service.makeCallNotNull("DocumentAttachmentPreviews", "generateAttachmentPreview", __params, true) { it, _ -> it.asValue().boolValue() }
@@ -44,7 +44,7 @@ internal class DocumentAttachmentPreviewsProxy(val __service : ApiService, val _
             val __params = jsonObjectNode {
                 put("attachmentId", attachmentId)
                 put("documentId", documentId)
-                previewVariant?.jsonify(putContext("previewVariant"), __service.registry)
+                previewVariant?.jsonify_PreviewVariant(putContext("previewVariant"), __service.registry)
             }
             // The reply must be present and is parsed into a PreviewInfo.
             __service.makeCallNotNull("DocumentAttachmentPreviews", "getPreviewStatus", __params, true) { it, it0 -> it.parse_PreviewInfo(it0) }

@@ -7,7 +7,7 @@ import circlet.client.api.DocumentHistoryService
 import circlet.platform.api.ATimeZone
 import circlet.platform.api.KDateTime
 import circlet.platform.api.KotlinXDateTime
-import circlet.platform.api.getMillis
+import circlet.platform.api.millis
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -65,7 +65,7 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
             }
             // The response is parsed with the registry passed back by makeCall into a
             // DocumentChangeGroupsBatch.
-            __service.makeCall(
+            __service.makeCallNotNull(
             "DocumentHistoryService",
             "getChangeGroups",
             JsonObjectWrapper(rootNode),
@@ -87,7 +87,7 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
                     }
                 }
             }
-            __service.makeCall(
+            __service.makeCallNotNull(
             "DocumentHistoryService",
             "getChanges",
             JsonObjectWrapper(rootNode),
@@ -132,9 +132,9 @@ internal class DocumentHistoryServiceProxy(val __service: ApiService, val __deco
             val rootNode = factory.objectNode()
             JsonBuilderContext(rootNode, factory, jsonTreeParser).apply {
                 put("documentId", documentId)
-                // Unlike restore, the date goes out as a plain millisecond number from getMillis
+                // Unlike restore, the date goes out as a plain millisecond number (millis)
                 // rather than a nested KDateTime object.
-                put("date", getMillis(date))
+                put("date", date.millis)
                 "contentRestoreDetails".putValue {
                     value {
                         if (contentRestoreDetails != null) {

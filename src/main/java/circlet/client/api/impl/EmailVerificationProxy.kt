@@ -1,5 +1,11 @@
 package circlet.client.api.impl
 
+import runtime.json.asInt
+import runtime.json.asBoolean
+import runtime.json.asString
+import runtime.json.arrayElements
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
 import circlet.client.api.EV_ProfileBlockedEmail
 import circlet.client.api.EV_ProfileEmailVerificationRequest
 import circlet.client.api.EV_ProfileVerifiedEmail
@@ -159,3 +165,15 @@ class EmailVerificationProxy(
         }
     }
 }
+
+private suspend fun decodeProfileActiveVerifiedEmails(json: JsonElement, context: CallContext): Array<TD_ProfileEmail> = json.parse_Array_TD_ProfileEmail(context)
+
+private suspend fun decodeProfileBlockedEmails(json: JsonElement, context: CallContext): Array<EV_ProfileBlockedEmail> = json.parse_Array_EV_ProfileBlockedEmail(context)
+
+private suspend fun decodeProfileEmailVerificationRequests(json: JsonElement, context: CallContext): Array<EV_ProfileEmailVerificationRequest> = json.parse_Array_EV_ProfileEmailVerificationRequest(context)
+
+private suspend fun decodeProfileVerifiedEmails(json: JsonElement, context: CallContext): Array<EV_ProfileVerifiedEmail> = json.parse_Array_EV_ProfileVerifiedEmail(context)
+
+private suspend fun decodeProfileWelcomeEmails(json: JsonElement, context: CallContext): Array<WE_ProfileWelcomeEmail> = json.parse_Array_WE_ProfileWelcomeEmail(context)
+
+private suspend fun decodeVerifyEmailByUuid(json: JsonElement, context: CallContext): EmailVerificationResult = json.parse_EmailVerificationResult(context)

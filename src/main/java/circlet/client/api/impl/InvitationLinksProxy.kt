@@ -10,7 +10,7 @@ import circlet.client.api.auth.invite.InvitationLinks
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
-import circlet.platform.api.getMillis
+import circlet.platform.api.millis
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.check
@@ -60,7 +60,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
                 check(InvitationLinks.Flags.AcceptedInvitationsByLinkId, __service)
                 __context.put("invitationLinkId", invitationLinkId)
             }
-            val __payload = JsonObjectWrapper((__rootNode as JsonNode))
+            val __payload = JsonObjectWrapper(__rootNode)
             // makeCallNotNull means a null response is not accepted for this call. The result is
             // parsed into a batch of accepted links.
             __service.makeCallNotNull(
@@ -81,7 +81,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
             val __context = JsonBuilderContext(__rootNode, __jsonNodeFactory, jsonTreeParser)
             __context.put("name", name)
             // The timestamp is sent as epoch milliseconds, not as a date string.
-            __context.put("expiresAt", expiresAt.getMillis())
+            __context.put("expiresAt", expiresAt.millis)
             __context.put("inviteeLimit", inviteeLimit)
             if (team != null) {
                 __context.put("team", team)
@@ -106,28 +106,16 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
             if (projectRole != null) {
                 run {
                     val __context = __context.putContext("projectRole")
-                    run {
-                        val node = __context.factory.objectNode()
-                        val context = JsonBuilderContext(node, __context.factory, __context.mapper)
-                        projectRole.jsonify_ProjectTeamRole(context, __service.registry)
-                        __context.nodeSetter(node)
-                        context
-                    }
+                    projectRole.jsonify_ProjectTeamRole(__context, __service.registry)
                 }
             }
             if (globalRole != null) {
                 run {
                     val __context = __context.putContext("globalRole")
-                    run {
-                        val node = __context.factory.objectNode()
-                        val context = JsonBuilderContext(node, __context.factory, __context.mapper)
-                        globalRole.jsonify_GlobalRole(context, __service.registry)
-                        __context.nodeSetter(node)
-                        context
-                    }
+                    globalRole.jsonify_GlobalRole(__context, __service.registry)
                 }
             }
-            val __payload = JsonObjectWrapper((__rootNode as JsonNode))
+            val __payload = JsonObjectWrapper(__rootNode)
             // The response is parsed as a pair of a string and the created link.
             __service.makeCallNotNull(
                 "InvitationLinks",
@@ -146,7 +134,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
             val __rootNode = __jsonNodeFactory.objectNode()
             val __context = JsonBuilderContext(__rootNode, __jsonNodeFactory, jsonTreeParser)
             __context.put("invitationLinkId", invitationLinkId)
-            val __payload = JsonObjectWrapper((__rootNode as JsonNode))
+            val __payload = JsonObjectWrapper(__rootNode)
             // makeCall is used without a parser because the method returns Unit and no response
             // body is read.
             __service.makeCall(
@@ -183,7 +171,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
             // mean different filters to the server.
             if (projects != null) {
                 val __currentContext = __context
-                __currentContext.__node.set(
+                __currentContext.__node.set<JsonNode>(
                     "projects",
                     __currentContext.__factory.arrayNode().apply {
                         val arrayContext = JsonArrayBuilderContext(this, __currentContext.__factory, __currentContext.__mapper)
@@ -208,7 +196,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
             // pushed as plain strings.
             if (teams != null) {
                 val __currentContext = __context
-                __currentContext.__node.set(
+                __currentContext.__node.set<JsonNode>(
                     "teams",
                     __currentContext.__factory.arrayNode().apply {
                         val arrayContext = JsonArrayBuilderContext(this, __currentContext.__factory, __currentContext.__mapper)
@@ -218,7 +206,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
                     }
                 )
             }
-            val __payload = JsonObjectWrapper((__rootNode as JsonNode))
+            val __payload = JsonObjectWrapper(__rootNode)
             __service.makeCallNotNull(
                 "InvitationLinks",
                 "invitationLinkRefs",
@@ -253,7 +241,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
                 // works without it.
                 check(InvitationLinks.Flags.InvitationLinksByProjectAndTeam, __service)
                 val __currentContext = __context
-                __currentContext.__node.set(
+                __currentContext.__node.set<JsonNode>(
                     "projects",
                     __currentContext.__factory.arrayNode().apply {
                         val arrayContext = JsonArrayBuilderContext(this, __currentContext.__factory, __currentContext.__mapper)
@@ -277,7 +265,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
                 // When both lists are passed, the check simply runs twice.
                 check(InvitationLinks.Flags.InvitationLinksByProjectAndTeam, __service)
                 val __currentContext = __context
-                __currentContext.__node.set(
+                __currentContext.__node.set<JsonNode>(
                     "teams",
                     __currentContext.__factory.arrayNode().apply {
                         val arrayContext = JsonArrayBuilderContext(this, __currentContext.__factory, __currentContext.__mapper)
@@ -287,7 +275,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
                     }
                 )
             }
-            val __payload = JsonObjectWrapper((__rootNode as JsonNode))
+            val __payload = JsonObjectWrapper(__rootNode)
             __service.makeCallNotNull(
                 "InvitationLinks",
                 "invitationLinks",
@@ -311,7 +299,7 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
             if (expiresAt != null) {
                 // Epoch milliseconds, matching createInvitationLink. A null expiresAt leaves the
                 // key out, so the expiry is not sent at all.
-                __context.put("expiresAt", expiresAt.getMillis())
+                __context.put("expiresAt", expiresAt.millis)
             }
             if (inviteeLimit != null) {
                 __context.put("inviteeLimit", inviteeLimit)
@@ -363,16 +351,10 @@ internal class InvitationLinksProxy(val __service : ApiService, val __decorator 
             if (projectRole != null) {
                 run {
                     val __context = __context.putContext("projectRole")
-                    run {
-                        val node = __context.factory.objectNode()
-                        val context = JsonBuilderContext(node, __context.factory, __context.mapper)
-                        projectRole.jsonify_ProjectTeamRole(context, __service.registry)
-                        __context.nodeSetter(node)
-                        context
-                    }
+                    projectRole.jsonify_ProjectTeamRole(__context, __service.registry)
                 }
             }
-            val __payload = JsonObjectWrapper((__rootNode as JsonNode))
+            val __payload = JsonObjectWrapper(__rootNode)
             __service.makeCall(
                 "InvitationLinks",
                 "updateInvitationLink",

@@ -12,7 +12,9 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
+import runtime.json.asArray
 import runtime.json.jsonTreeParser
+import runtime.json.map
 
 /**
  * Client-side proxy for OAuthConsentService. Each method builds a JSON payload of its arguments

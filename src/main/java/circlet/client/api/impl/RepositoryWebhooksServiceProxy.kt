@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import runtime.json.arrayElements
+import runtime.json.asString
 import circlet.client.api.RepositoryWebhooksService
 import circlet.client.api.WebhookDTO
 import circlet.client.api.WebhookEventType
@@ -35,7 +36,7 @@ internal class RepositoryWebhooksServiceProxy(val __service: ApiService, val __d
                 webhook.jsonify_WebhookDTO(this, __service.registry)
             }
         }
-    }, true) { __json, __registry -> __json.text() } })
+    }, true) { __json, __registry -> __json.asString() } })
     /**
      * Uses makeCall with no parser because the result is Unit, so the response body is ignored.
      */
@@ -45,10 +46,9 @@ internal class RepositoryWebhooksServiceProxy(val __service: ApiService, val __d
         put("webhookId", webhookId)
     }, true) })
     /**
-     * Each returned string must match a WebhookEventType constant name exactly; enumValueOf throws
-     * IllegalArgumentException on any unknown value, failing the whole call.
+     * Each element of the returned array is read as a WebhookEventType (its id and description).
      */
-    override suspend fun getAvailableWebhookEventTypes(): Array<circlet.client.api.WebhookEventType> = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getAvailableWebhookEventTypes", jsonObjectNode { }, true) { __json, __registry -> __json.arrayElements().map { enumValueOf<WebhookEventType>(it.text()) }.toTypedArray() } })
+    override suspend fun getAvailableWebhookEventTypes(): Array<circlet.client.api.WebhookEventType> = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getAvailableWebhookEventTypes", jsonObjectNode { }, true) { __json, __registry -> __json.arrayElements().map { it.parse_WebhookEventType(__registry) }.toTypedArray() } })
     override suspend fun getWebhookStats(projectId: String?, webhookId: String): circlet.client.api.WebhookStatsDTO = __decorator.decorateApiCall({ __service.makeCallNotNull("RepositoryWebhooksService", "getWebhookStats", jsonObjectNode {
         // A null projectId omits the key entirely rather than sending a JSON null, so the server
         // sees it as absent.

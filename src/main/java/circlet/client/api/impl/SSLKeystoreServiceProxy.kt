@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import runtime.json.asString
+
 import circlet.client.api.SSLKeystore
 import circlet.client.api.SSLKeystoreInfo
 import circlet.client.api.SSLKeystoreService
@@ -39,7 +41,7 @@ internal class SSLKeystoreServiceProxy(
         // makeCallNotNull requires a non-null response, which is then parsed into a list; calls
         // returning Unit use makeCall with no parser.
         __service.makeCallNotNull("SSLKeystoreService", "sslKeystoresInfo", _payload, true) { __json, __registry ->
-            parseSSLKeystoreInfoList(__json, __registry)
+            __json.parse_List_SSLKeystoreInfo(__registry)
         }
     }
 
@@ -63,7 +65,7 @@ internal class SSLKeystoreServiceProxy(
         }
         val _payload: JsonObject = JsonObjectWrapper(rootNode)
         __service.makeCallNotNull("SSLKeystoreService", "sslKeystores", _payload, true) { __json, __registry ->
-            parseSSLKeystoreList(__json, __registry)
+            __json.parse_List_SSLKeystore(__registry)
         }
     }
 
@@ -101,7 +103,7 @@ internal class SSLKeystoreServiceProxy(
         }
         val _payload: JsonObject = JsonObjectWrapper(rootNode)
         __service.makeCallNotNull("SSLKeystoreService", "certificateSignRequest", _payload, true) { __json, __registry ->
-            parseString(__json, __registry)
+            __json.asString()
         }
     }
 }

@@ -31,6 +31,6 @@ internal class SignUpWithEmailDomainProxy(val __service: ApiService, val __decor
         __decorator.decorateApiCall({ val _payload = jsonObjectNode {
         }
         // A null response is not accepted here; each array element is read as a string.
-        __service.makeCallNotNull("SignUpWithEmailDomain", "getMyBusinessEmails", _payload, true, { __json, _ -> __json.arrayElements().map { it.asString() } })
+        __service.makeCallNotNull("SignUpWithEmailDomain", "getMyBusinessEmails", _payload, true, parse = { __json, _ -> __json.arrayElements().map { it.asString() } })
     } )
 }

@@ -23,14 +23,14 @@ internal class TrustedCertificatesProxy(val __service: ApiService, val __decorat
             put("data", data)
             put("archived", archived)
         }
-        return@decorateApiCall __service.makeCallNotNull("TrustedCertificates", "addCertificate", __arguments, true) { __value, _ -> __value as TrustedCertificate }
+        return@decorateApiCall __service.makeCallNotNull("TrustedCertificates", "addCertificate", __arguments, true) { __value, ctx -> __value.parse_TrustedCertificate(ctx) }
     }
 
     override suspend fun getInfo(data: String): CertificateInfo = __decorator.decorateApiCall {
         val __arguments: JsonObject = runtime.json.jsonObjectNode {
             put("data", data)
         }
-        return@decorateApiCall __service.makeCallNotNull("TrustedCertificates", "getInfo", __arguments, true) { __value, _ -> __value as CertificateInfo }
+        return@decorateApiCall __service.makeCallNotNull("TrustedCertificates", "getInfo", __arguments, true) { __value, ctx -> __value.parse_CertificateInfo(ctx) }
     }
 
     override suspend fun removeCertificate(id: String): Unit = __decorator.decorateApiCall {
@@ -45,9 +45,7 @@ internal class TrustedCertificatesProxy(val __service: ApiService, val __decorat
         // An empty argument object is still built and sent.
         val __arguments: JsonObject = runtime.json.jsonObjectNode {
         }
-        // The cast to List<TrustedCertificate> is unchecked because of generic erasure, so a wrong
-        // element type surfaces only when an element is read.
-        return@decorateApiCall __service.makeCallNotNull("TrustedCertificates", "trustedCertificates", __arguments, true) { __value, _ -> __value as List<TrustedCertificate> }
+        return@decorateApiCall __service.makeCallNotNull("TrustedCertificates", "trustedCertificates", __arguments, true) { __value, ctx -> __value.parse_List_TrustedCertificate(ctx) }
     }
 
     /**

@@ -139,8 +139,7 @@ internal class TutorialServiceProxy(val __service: ApiService, val __decorator: 
         }
     }
 
+    private fun getAllTutorialsResultHandler(): suspend (JsonElement, CallContext) -> List<ApplicableTutorial>? = { json, context -> json.parse_List_ApplicableTutorial(context) }
+    
+    private fun getApplicableTutorialsResultHandler(): suspend (JsonElement, CallContext) -> List<ApplicableTutorial>? = { json, context -> json.parse_List_ApplicableTutorial(context) }
 }
-
-private fun getAllTutorialsResultHandler(): suspend (JsonElement, CallContext) -> List<ApplicableTutorial>? = { json, context -> json.parse_List_ApplicableTutorial(context) }
-
-private fun getApplicableTutorialsResultHandler(): suspend (JsonElement, CallContext) -> List<ApplicableTutorial>? = { json, context -> json.parse_List_ApplicableTutorial(context) }

@@ -47,7 +47,7 @@ internal class TwoFactorAuthenticationsProxy(
                             // The parameter type is non-null, so this branch never runs for Kotlin
                             // callers; a null would leave the "profile" value empty.
                             profile == null -> {}
-                            else -> profile.jsonify(this, __service.registry)
+                            else -> profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -78,7 +78,7 @@ internal class TwoFactorAuthenticationsProxy(
                     value {
                         when {
                             profile == null -> {}
-                            else -> profile.jsonify(this, __service.registry)
+                            else -> profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -106,7 +106,7 @@ internal class TwoFactorAuthenticationsProxy(
                     value {
                         when {
                             profile == null -> {}
-                            else -> profile.jsonify(this, __service.registry)
+                            else -> profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -134,7 +134,7 @@ internal class TwoFactorAuthenticationsProxy(
                     value {
                         when {
                             profile == null -> {}
-                            else -> profile.jsonify(this, __service.registry)
+                            else -> profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -175,7 +175,7 @@ internal class TwoFactorAuthenticationsProxy(
                     value {
                         when {
                             profile == null -> {}
-                            else -> profile.jsonify(this, __service.registry)
+                            else -> profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }
@@ -202,7 +202,7 @@ internal class TwoFactorAuthenticationsProxy(
                     value {
                         when {
                             profile == null -> {}
-                            else -> profile.jsonify(this, __service.registry)
+                            else -> profile.jsonify_ProfileIdentifier(this, __service.registry)
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import runtime.json.asArray
 import runtime.json.asString
+import runtime.json.map
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.VaultConnectionRecord
 import circlet.client.api.VaultConnectionTestResult

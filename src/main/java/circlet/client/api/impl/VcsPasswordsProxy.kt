@@ -79,7 +79,7 @@ internal class VcsPasswordsProxy(val __service: ApiService, val __decorator: Api
 
         // The response JSON is turned into a VcsHostingPassword by the parser passed here, using
         // the registry the service supplies.
-        __service.makeCall("VcsPasswords", "getVcsPassword", __payload, true) { __json, __registry ->
+        __service.makeCallNotNull("VcsPasswords", "getVcsPassword", __payload, true) { __json, __registry ->
             __json.parse_VcsHostingPassword(__registry)
         }
     }

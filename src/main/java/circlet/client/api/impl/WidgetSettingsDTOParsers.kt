@@ -3,6 +3,8 @@
 
 package circlet.client.api.impl
 
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import circlet.client.api.dashboard.WidgetSettingsDTO
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -13,3 +15,8 @@ import runtime.json.asObject
 
 suspend fun JsonElement.parse_WidgetSettingsDTONullable(context: CallContext): WidgetSettingsDTO? =
     context.registry.tryDeserialize(asObject(), context)
+
+fun WidgetSettingsDTO.jsonify_WidgetSettingsDTO(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}

@@ -31,7 +31,7 @@ internal class WidgetSettingsProxy(val __service: ApiService, val __decorator: A
                     val __sb0 = __j0.factory.objectNode()
                     val builder0 = JsonBuilderContext(__sb0, __j0.factory, __j0.mapper)
                     widget?.let {
-                        it.jsonify(builder0, __service.registry)
+                        it.jsonify_WidgetSettingsIdentifier(builder0, __service.registry)
                     }
                     (__j0.nodeSetter)(__sb0)
                 }
@@ -60,7 +60,7 @@ internal class WidgetSettingsProxy(val __service: ApiService, val __decorator: A
                     // Writes nothing into the node when widget is null, leaving "widget" as an
                     // empty object.
                     widget?.let {
-                        it.jsonify(builder0, __service.registry)
+                        it.jsonify_WidgetSettingsIdentifier(builder0, __service.registry)
                     }
                     (__j0.nodeSetter)(__sb0)
                 }
@@ -71,7 +71,7 @@ internal class WidgetSettingsProxy(val __service: ApiService, val __decorator: A
                     val __sb0 = __j0.factory.objectNode()
                     val builder0 = JsonBuilderContext(__sb0, __j0.factory, __j0.mapper)
                     settings?.let {
-                        it.jsonify(builder0, __service.registry)
+                        it.jsonify_WidgetSettingsDTO(builder0, __service.registry)
                     }
                     (__j0.nodeSetter)(__sb0)
                 }

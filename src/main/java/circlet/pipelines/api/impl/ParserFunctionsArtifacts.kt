@@ -1,6 +1,7 @@
 package circlet.pipelines.api.impl
 
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.parse_Ref_PR_Project
 import circlet.pipelines.api.CheckoutRepositoryDTO
 import circlet.pipelines.api.DeclaredParameterDTO
 import circlet.pipelines.api.TextParameterOptionsDTO

@@ -1,0 +1,20 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.CProductVersion
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.stringValue
+
+// Reading and writing CProductVersion as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_CProductVersion(context: CallContext): CProductVersion =
+    CProductVersion(
+        version = asObject()["version"]!!.asValue().stringValue()
+    )

@@ -1,0 +1,16 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.dashboard.DashboardItemData
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+// Reading and writing DashboardItemData as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+fun DashboardItemData.jsonify_DashboardItemData(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("widgetId", widgetId)
+    __builder.put("hidden", hidden)
+}

@@ -1,0 +1,27 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.EV_ProfileBlockedEmail
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.longValue
+import runtime.json.map
+import runtime.json.stringValue
+
+// Reading and writing EV_ProfileBlockedEmail as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_Array_EV_ProfileBlockedEmail(context: CallContext): Array<EV_ProfileBlockedEmail> =
+    asArray().map { it.parse_EV_ProfileBlockedEmail(context) }.toTypedArray()
+
+suspend fun JsonElement.parse_EV_ProfileBlockedEmail(context: CallContext): EV_ProfileBlockedEmail =
+    EV_ProfileBlockedEmail(
+        email = asObject()["email"]!!.asValue().stringValue(),
+        blockedAt = asObject()["blockedAt"]!!.asValue().longValue()
+    )

@@ -1,0 +1,28 @@
+@file:JvmMultifileClass
+@file:JvmName("ParserFunctionsKt")
+
+package circlet.client.api.impl
+
+import circlet.client.api.EV_ProfileEmailVerificationRequest
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.longValue
+import runtime.json.map
+import runtime.json.stringValue
+
+// Reading and writing EV_ProfileEmailVerificationRequest as JSON: objects by field name, references by selector, enums by name,
+// polymorphic classes through the registry with their "className".
+
+suspend fun JsonElement.parse_Array_EV_ProfileEmailVerificationRequest(context: CallContext): Array<EV_ProfileEmailVerificationRequest> =
+    asArray().map { it.parse_EV_ProfileEmailVerificationRequest(context) }.toTypedArray()
+
+suspend fun JsonElement.parse_EV_ProfileEmailVerificationRequest(context: CallContext): EV_ProfileEmailVerificationRequest =
+    EV_ProfileEmailVerificationRequest(
+        email = asObject()["email"]!!.asValue().stringValue(),
+        uuid = asObject()["uuid"]!!.asValue().stringValue(),
+        sentAt = asObject()["sentAt"]!!.asValue().longValue()
+    )
