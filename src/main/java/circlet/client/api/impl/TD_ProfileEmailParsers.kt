@@ -3,6 +3,8 @@
 
 package circlet.client.api.impl
 
+import runtime.json.asArray
+import runtime.json.map
 import circlet.client.api.TD_ProfileEmail
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -18,3 +20,6 @@ suspend fun JsonElement.parse_TD_ProfileEmail(context: CallContext): TD_ProfileE
         id = asObject()["id"]!!.asValue().stringValue(),
         email = asObject()["email"]!!.asValue().stringValue()
     )
+
+suspend fun JsonElement.parse_Array_TD_ProfileEmail(context: CallContext): Array<TD_ProfileEmail> =
+    asArray().map { it.parse_TD_ProfileEmail(context) }.toTypedArray()
