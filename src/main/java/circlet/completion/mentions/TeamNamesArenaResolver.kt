@@ -2,61 +2,23 @@ package circlet.completion.mentions
 
 import circlet.client.api.TD_Team
 import circlet.client.api.TeamArena
-import circlet.common.mentions.MentionData
 import circlet.common.mentions.MentionsContext
-import circlet.common.mentions.MentionsResolver
 import circlet.completion.MentionChannelContext
-import circlet.platform.api.KOption
-import circlet.platform.api.UserTiming
-import circlet.platform.api.event
 import circlet.platform.client.KCircletClient
-import kotlinx.coroutines.yield
 import libraries.coroutines.extra.Lifetime
-import libraries.coroutines.extra.launch
-import runtime.reactive.mutableProperty
-import runtime.Ui
 
 class TeamNamesArenaResolver(
-    val lifetime: Lifetime,
-    val client: KCircletClient
-) : MentionsResolver {
+    lifetime: Lifetime,
+    client: KCircletClient
+) : NamesArenaResolver<TD_Team, MentionTrie.Team>(
+    lifetime, client, TeamArena.prefix, "TeamMentionsResolver", "build TeamMentionTrie", TD_Team::class, MentionTrie.Team()
+) {
 
-    override val ready = mutableProperty(false)
-    internal val trie = MentionTrie.Team()
+    override fun names(record: TD_Team): List<Any?> = listOf(record.name)
 
-    init {
-        launch(lifetime, Ui) {
-            val arena = client.arena.lookupArena(TeamArena.prefix, true, "TeamMentionsResolver")
-            // Subscribed before the initial load so no record change made during loading is
-            // missed; only a name change (or an appearance or removal) touches the trie.
-            arena.updates.forEachWithPrevious(lifetime) { prev, next ->
-                val prevProfile = prev as? TD_Team
-                val nextProfile = next as? TD_Team
-                if (prevProfile?.name != nextProfile?.name) {
-                    // The old entry is removed first, so a renamed team is not matched by both
-                    // names.
-                    prevProfile?.let(trie::remove)
-                    nextProfile?.let(trie::put)
-                }
-            }
-            arena.ensureFullyLoaded()
-            UserTiming.event("build TeamMentionTrie") {
-                arena.allRecords<TD_Team>().forEachIndexed { index, r ->
-                    val t = r as TD_Team
-                    trie.put(t)
-                    // Index 0 is skipped, so the first yield comes after eleven records, then
-                    // every ten after that (indices 10, 20, 30...).
-                    if (index > 0 && index % 10 == 0) {
-                        // Yield every few records so the UI stays responsive while the trie is built
-                        yield()
-                    }
-                }
-            }
-            // Set only after every record is in the trie; until then lookups report nothing rather
-            // than partial matches.
-            ready.value = true
-        }
-    }
+    override fun MentionTrie.Team.put(record: TD_Team) = this.put(record)
+
+    override fun MentionTrie.Team.remove(record: TD_Team) = this.remove(record)
 
     /**
      * Channel mentions are left to other resolvers; a null context is supported.
@@ -64,40 +26,4 @@ class TeamNamesArenaResolver(
     override fun support(context: MentionsContext?): Boolean {
         return context !is MentionChannelContext
     }
-
-    override fun findAll(context: MentionsContext?, text: String): List<Pair<String, IntRange>> {
-        if (!ready.value || !support(context)) {
-            return emptyList()
-        }
-        return trie.findAll(text)
-    }
-
-    override suspend fun resolve(
-        context: MentionsContext?,
-        mentions: List<String>
-    ): Map<String, MentionData?> {
-        if (!support(context)) {
-            return emptyMap()
-        }
-
-        return mentions.associateWith(::doResolve)
-    }
-
-    override fun tryResolve(
-        context: MentionsContext?,
-        mention: String
-    ): KOption<MentionData?> {
-        if (!support(context)) {
-            // An unsupported context still gives a value (null), not an empty option.
-            return KOption.value(null)
-        }
-
-        return KOption.value(doResolve(mention))
-    }
-
-    private fun doResolve(mention: String): MentionData? =
-        when (ready.value && mention.startsWith('@')) {
-            true -> trie.resolve(mention.substring(1))
-            else -> null
-        }
 }
