@@ -57,12 +57,11 @@ class ProfileSearchItemMapper(
         val baseWeight = profileMatchResult?.weight ?: 0
         return profileGotoItemWeight(
             baseWeight,
-            hasSearchHitMatchInAdditionalFields = false,
-            isInFavorites = false,
+            starred = false,
+            starredTeamMember = false,
             isActive = profile.isActive,
-            isMe = matcher.text.equals("me", ignoreCase = true) &&
-                    workspace.meID == profile.id,
-            isRecentlyInteractedProfile = false
+            thisIsMe = matcher.text.equals("me", ignoreCase = true) &&
+                    workspace.meID == profile.id
         )
     }
 
@@ -74,12 +73,12 @@ class ProfileSearchItemMapper(
         profileHit.key, weight, profileHit.score,
         FTSItemIcon(ChatIcon.Member(profile), isRound = true),
         Navigator.m.member(profile.username),
-        title = listOf(SearchHitMatch(profileHit.title, SearchHitMatchType.Title, badge = profileBadge(profile, workspace.userStatusBadgeCache))) +
+        matches = listOf(SearchHitMatch(profileHit.title, SearchHitMatchType.Title, badge = profileBadge(profile, workspace.userStatusBadgeCache))) +
                 listOf(getProfileDescription(profileHitDetails), getProfileLocation(profileHitDetails))
                     .filterNotNull()
                     .filter { it.isNotEmpty() }
-                    .map { SearchHitMatch(it, SearchHitMatchType.Secondary) },
-        additionalLines = profileHit.snippets.map {
+                    .map { SearchHitMatch(it, SearchHitMatchType.Secondary) } +
+                profileHit.snippets.map {
             SearchHitMatch(text = "${it.propertyName}: ${it.snippet}", SearchHitMatchType.Regular)
         }
     )
@@ -95,13 +94,13 @@ class ProfileSearchItemMapper(
         val (primaryActionText, secondaryActionText) = getProfilePrimarySecondaryActionText(workspace)
 
         val gotoProfileData = GoToEverythingProfileData(
-            weight = weight,
-            ref = profileHitDetails.ref,
-            locationsRef = profileHitDetails.locationsRef,
-            membershipRef = profileHitDetails.membershipRef,
-            matchedLanguageKey = profileMatchResult?.matchedLanguage,
-            maxMatchedProperties = profileMatchResult?.maxMatchedUsername ?: false,
-            isRecentlyInteractedProfile = false
+            match = weight,
+            profile = profileHitDetails.ref,
+            location = profileHitDetails.locationsRef,
+            membership = profileHitDetails.membershipRef,
+            maxMatchedLanguageName = profileMatchResult?.matchedLanguage,
+            maxMatchedUsername = profileMatchResult?.maxMatchedUsername ?: false,
+            starred = false
         )
 
         return gotoProfileData.asGotoItem(
@@ -120,7 +119,7 @@ class ProfileSearchItemMapper(
     /**
      * Resolves the membership ref on each call; the description is built from those memberships.
      */
-    private fun getProfileDescription(profileHitDetails: ProfileHitDetails) : String {
+    private fun getProfileDescription(profileHitDetails: ProfileHitDetails) : String? {
         val memberships = resolve(profileHitDetails.membershipRef).memberships
         return profileDescription(memberships)
     }
@@ -128,7 +127,7 @@ class ProfileSearchItemMapper(
     private fun getProfileLocation(profileHitDetails: ProfileHitDetails): String? {
         // Uses the first active location only; gives null when none is active or it has no
         // location ref.
-        val tdLocation = resolve(profileHitDetails.locationsRef).locations.firstOrNull { it.active }?.location?.let { resolve(it) }
-        return tdLocation?.let { locationLabel(it) }
+        val tdLocation = resolve(profileHitDetails.locationsRef ?: return null).locations.firstOrNull { it.active() }?.location?.let { resolve(it) }
+        return tdLocation?.locationLabel()
     }
 }

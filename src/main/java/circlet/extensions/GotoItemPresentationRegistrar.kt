@@ -25,21 +25,21 @@ object GotoItemPresentationRegistrar : (Trait<GotoItemPresenter, GoToEverythingI
      * type means adding a matching register call here.
      */
     override fun invoke(createTrait: Trait<GotoItemPresenter, GoToEverythingItemDetails>) {
-        createTrait.register(GoToEverythingItemProjectData::class, GoToEverythingItemProjectDataHandler)
-        createTrait.register(GoToEverythingSpaceNewsChannel::class, GoToEverythingSpaceNewsChannelHandler)
-        createTrait.register(GoToEverythingProfileData::class, GoToEverythingProfileDataHandler)
+        createTrait.register(GoToEverythingItemProjectData::class, ::GotoProjectPresenter)
+        createTrait.register(GoToEverythingSpaceNewsChannel::class, ::GotoSpaceNewsPresenter)
+        createTrait.register(GoToEverythingProfileData::class, ::GotoProfilePresenter)
         // Profile data is registered under two distinct classes, the everything variant and the
         // plain one, each with its own handler.
-        createTrait.register(GoToProfileData::class, GoToProfileDataHandler)
-        createTrait.register(GoToProfileEmailData::class, GoToProfileEmailDataHandler)
-        createTrait.register(TopLevelContextData::class, TopLevelContextDataHandler)
-        createTrait.register(GoToLocationData::class, GoToLocationDataHandler)
-        createTrait.register(GoToTeamData::class, GoToTeamDataHandler)
+        createTrait.register(GoToProfileData::class, GotoProfileDataPresenterFactory)
+        createTrait.register(GoToProfileEmailData::class, GotoProfileEmailPresenterFactory)
+        createTrait.register(TopLevelContextData::class, GotoTopLevelPresenterFactory)
+        createTrait.register(GoToLocationData::class, ::GotoLocationPresenter)
+        createTrait.register(GoToTeamData::class, ::GotoTeamPresenter)
         // Channel data, channel matches and everything-channel data are separate classes and need
         // separate handlers.
-        createTrait.register(GoToChannelData::class, GoToChannelDataHandler)
-        createTrait.register(GoToChannelDataMatch::class, GoToChannelDataMatchHandler)
-        createTrait.register(GoToEverythingChannelData::class, GoToEverythingChannelDataHandler)
-        createTrait.register(GoToEverythingApplicationData::class, GoToEverythingApplicationDataHandler)
+        createTrait.register(GoToChannelData::class, ::GotoChannelPresenter)
+        createTrait.register(GoToChannelDataMatch::class, ::GotoChannelMatchPresenter)
+        createTrait.register(GoToEverythingChannelData::class, ::GotoEverythingChannelPresenter)
+        createTrait.register(GoToEverythingApplicationData::class, ::GotoApplicationPresenter)
     }
 }

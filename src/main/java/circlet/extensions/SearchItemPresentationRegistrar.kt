@@ -19,12 +19,12 @@ internal object SearchItemPresentationRegistrar :
     override fun invoke(trait: TraitWithContext<SearchItemPresenter, EntityHitDetails, EntityHit>) {
         // Each details subclass needs an entry here; a subclass with no entry gets no presenter
         // from this registrar.
-        trait.register(ChannelHitDetails::class, ChannelPresenterFactory)
+        trait.register(ChannelHitDetails::class, ChannelSearchPresenterFactory)
         trait.register(MessageHitDetails::class, MessagePresenterFactory)
         trait.register(ProfileHitDetails::class, ProfilePresenterFactory)
         trait.register(ProjectHitDetails::class, ProjectPresenterFactory)
-        trait.register(TeamHitDetails::class, TeamPresenterFactory)
-        trait.register(LocationHitDetails::class, LocationPresenterFactory)
+        trait.register(TeamHitDetails::class, ::TeamSearchItemPresenter)
+        trait.register(LocationHitDetails::class, ::LocationSearchItemPresenter)
         trait.register(ApplicationHitDetails::class, ApplicationPresenterFactory)
     }
 }

@@ -1,7 +1,7 @@
 package circlet.gotoEverything
 
 import circlet.batchSource.BatchSourceProviderBase
-import circlet.client.api.GoToEverythingItemDetails
+import circlet.client.api.GoToEverythingItem
 import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GotoContext
 import circlet.client.api.GotoType
@@ -31,7 +31,7 @@ class GoToServerOptionsSource<T : SortableItem>(
     override val section: SectionModel,
     override val hangingAtStart: Boolean = false,
     val comparator: Comparator<T>,
-    val mapper: (GoToEverythingItemDetails) -> T
+    val mapper: (GoToEverythingItem) -> T?
 ) : BatchSourceProviderBase<T, String>(lifetime, client), WeightedBatchSourceProvider<T, String> {
 
     override val ignorable: Boolean = true
@@ -50,10 +50,10 @@ class GoToServerOptionsSource<T : SortableItem>(
         val batches = fe.all(tags, query.matcher.text, explicitContext, implicitContext, query.batchSize).orEmpty()
         // With no batch returned, the response is empty and keeps the incoming position as its
         // cursor.
-        val batch = batches.firstOrNull() ?: return BatchSourceResponse(emptyList(), query.position ?: "")
+        val batch = batches.firstOrNull()?.batch ?: return BatchSourceResponse(emptyList(), query.position ?: "")
 
         // Items that fail to map are logged and skipped
-        val mapped = batch.items.mapNotNull {
+        val mapped = batch.data.mapNotNull {
             try {
                 mapper(it)
             } catch (e: Throwable) {
@@ -63,10 +63,9 @@ class GoToServerOptionsSource<T : SortableItem>(
             }
         }
 
-        // The next cursor is the offset after this batch (none when the server has no more); it counts the raw batch
-        // size, not the mapped count, so skipped items still count as consumed.
-        val next = if (batch.hasMore) ((query.position?.toIntOrNull() ?: 0) + batch.items.size).toString() else null
-        val resp = BatchSourceResponse(mapped, next, batch.items.size)
+        // The size passed is the raw batch size, not the mapped count, so skipped items still
+        // count as consumed.
+        val resp = BatchSourceResponse(mapped, batch.next, batch.data.size, batch.totalCount)
         // Sorting covers only this page; order across pages follows the server.
         return resp.sortedWith(comparator)
     }

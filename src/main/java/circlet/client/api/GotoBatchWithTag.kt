@@ -1,13 +1,13 @@
 package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
+import runtime.batch.Batch
 
 /**
- * One section of go-to results: the items of one kind ([tag]) and whether more are available.
+ * One section of go-to results: a page of the items of one kind ([tag]).
  */
 @ApiSerializable
 data class GotoBatchWithTag(
     val tag: String,
-    val items: List<GoToEverythingItemDetails>,
-    val hasMore: Boolean
+    val batch: Batch<GoToEverythingItem>
 )
