@@ -72,9 +72,9 @@ object GotoSources : SearchSourcesModel<GotoSourceContext>() {
                     GoToServerOptionsSource(
                         tag, lt, ctx.workspace.client, ctx.implicitContext?.def, ctx.explicitContext?.def,
                         section,
-                        waitOnContext = if (!tag.hangingOnStart) false else ctx.explicitContext?.def?.let { hangingOnContext(it, tag) } ?: true,
+                        hangingAtStart = if (!tag.hangingOnStart) false else ctx.explicitContext?.def?.let { hangingOnContext(it, tag) } ?: true,
                         comparator = gotoItemDefaultComparator,
-                        convertItem = {
+                        mapper = {
                             it.data?.let { view -> view.presenter?.gotoItem(it.weight, ctx, section) }
                         }
                     )
@@ -98,10 +98,10 @@ object GotoSources : SearchSourcesModel<GotoSourceContext>() {
     ): WeightedBatchSourceOverProvider<SortableItem, TTag> {
         return WeightedBatchSourceOverProvider(
             provider,
-            filter = matcher,
+            matcher = matcher,
             lifetime = lifetime,
-            maxTotalItemCount = batchSize + batchSize / 2,
-            minBatchItemCount = batchSize,
+            firstBatchSize = batchSize + batchSize / 2,
+            batchSize = batchSize,
             telemetry = telemetry,
             inContext = inContext
         )
@@ -116,7 +116,7 @@ object GotoSources : SearchSourcesModel<GotoSourceContext>() {
     ): BatchSource<TItem> {
         return BatchSourceOverProvider(
             if (workspace.featureFlags.isEnabled(AppFeatureFlag.GOTO_RECENT_LOCATIONS).value) BatchSourceProviderMapper(provider) { mapWithRecentWeight(it, workspace) } else provider,
-            filter = matcher,
+            matcher = matcher,
             lifetime = lifetime,
             telemetry = telemetry
         )

@@ -10,11 +10,11 @@ import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SectionModel
 import runtime.batchSource.WeightedBatchSourceProvider
-import runtime.batchSource.getOffset
+import runtime.batchSource.offset
 import runtime.batchSource.range
 import runtime.matchers.patternMatcher
 import runtime.reactive.CellTracker
-import circlet.common.extensions.ExtensionMenuItem
+import circlet.platform.api.extensions.IExtensionMenuItem
 import circlet.extensions.hasPermission
 import circlet.gotoEverything.ExecuteItem
 import circlet.gotoEverything.GotoIconSize
@@ -22,7 +22,7 @@ import circlet.gotoEverything.NavigateToItem
 import circlet.m2.ui.ChatIcon
 import circlet.ui.CircletFontIconTypeface
 import circlet.workspaces.Workspace
-import platform.client.ui.AnyFontIcon
+import platform.client.ui.FontIcon
 import platform.common.themes.CommonTheme
 import runtime.reactive.XTrackable
 import runtime.routing.Location
@@ -57,7 +57,7 @@ class NewItemMenuSource(
             val contextRecencyWeight = getContextWeight(queryText, inContext)
 
             val isNewMatchAlgorithmEnabled = context.workspace.featureFlags.isEnabled(AppFeatureFlag.GOTO_MENTIONS_NEW_MATCH_ALGORITHM).value
-            val matcher = patternMatcher(queryText, useCachedPatternWithRemovedSpaces = isNewMatchAlgorithmEnabled)
+            val matcher = patternMatcher(queryText, useUpdatedImplementation = isNewMatchAlgorithmEnabled)
 
             val prefixText = section.prefixes.firstOrNull { matcher.text.startsWith(it, ignoreCase = true) }
                 ?.let { "$it " } ?: ""
@@ -85,9 +85,9 @@ class NewItemMenuSource(
         // Sorting happens before slicing, so the offset and batch size page through a stable
         // order; the next offset is the current one plus the items returned.
         val items = list.sortedWith(gotoItemDefaultComparator)
-            .range(getOffset(query), query.batchSize)
+            .range(query.offset, query.batchSize)
 
-        return BatchSourceResponse(items, getOffset(query) + items.size)
+        return BatchSourceResponse(items, query.offset + items.size)
     }
 
     private fun preprocessPattern(query: BatchQuery<Int>): Pair<Boolean, String> {
@@ -133,7 +133,7 @@ class NewItemMenuSource(
  */
 fun NewItemActionData.asGotoItem(
     weight: Int,
-    item: ExtensionMenuItem,
+    item: IExtensionMenuItem,
     section: SectionModel? = null
 ): GotoItem {
     // Key joins menu and name with no separator, so distinct pairs can yield the same key.
@@ -153,9 +153,9 @@ fun NewItemActionData.asGotoItem(
             ?: item.action?.let { ExecuteItem(key, it, this) },
         item.icon?.let {
             ChatIcon.FontIcon(
-                AnyFontIcon(it, 'a', CircletFontIconTypeface),
-                maskColor = CommonTheme.maskColor.value,
-                imageColor = CommonTheme.mainColor.value
+                FontIcon(it, 'a', CircletFontIconTypeface),
+                backgroundColor = CommonTheme.maskColor.value,
+                foregroundColor = CommonTheme.mainColor.value
             )
         },
         GotoIconSize.Small,
@@ -169,9 +169,9 @@ fun NewItemActionData.asGotoItem(
  * Returned predicate reads live values through the trackable, so it re-evaluates when permission
  * or flags change.
  */
-fun ExtensionMenuItem.isVisible(workspace: Workspace, menuSections: Set<String>): (XTrackable) -> Boolean = { trackable ->
+fun IExtensionMenuItem.isVisible(workspace: Workspace, menuSections: Set<String>): (XTrackable) -> Boolean = { trackable ->
     val expectedMenuItem = menuSections.isEmpty() || menuSections.contains(menu)
-    val hasPermission = with(trackable) { (this.hasPermission(workspace, null, workspace.me.value)).live }
+    val hasPermission = hasPermission(workspace, null, workspace.me.value)(trackable)
     val anyFeatureFlag = featureFlags?.any { flag -> with(trackable) { (workspace.featureFlags.isEnabled(flag)).live } } ?: true
     val noneNoFeatureFlag = noFeatureFlags?.none { flag -> with(trackable) { (workspace.featureFlags.isEnabled(flag)).live } } ?: true
     expectedMenuItem && hasPermission && anyFeatureFlag && noneNoFeatureFlag
