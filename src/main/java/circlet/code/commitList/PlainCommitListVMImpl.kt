@@ -28,7 +28,7 @@ class PlainCommitListVMImpl(
 
     override val repos: List<String> = listOf(repo)
     override val repoDefaultBranches: Property<RefComparableMap<String, BranchInfo>> =
-        property((refComparable(mapOf(repo to defaultBranch))))
+        property(listOfNotNull(defaultBranch?.let { repo to it }).toMap().refComparable())
     override val revisionToStatus = NULL_PROPERTY
 
     /**

@@ -24,12 +24,12 @@ class BranchGotoItemPresenter(private val branchDetails: GoToEverythingBranchDet
         return GotoItem(
             key = key,
             weight =  weight,
-            titlePrefix = toBranchDisplayName(branchDetails.name),
+            text = branchDetails.name.toBranchDisplayName(),
             details = GotoBranch(key, branchDetails),
             icon = ChatIcon.FontIcon(CircletFontIconTypeface.BRANCHES_SMALL),
-            titleDecoration = titleDecoration,
-            descriptionDetails = listOf("Branch: ${"last commit by"} ${branchDetails.commit.author}, ${formatDateTime(branchDetails.commit.date)}"),
-            actionTitle = "Open branch",
+            mainTextDetails = titleDecoration,
+            secondaryText = listOf("Branch: ${"last commit by"} ${branchDetails.commit.author}, ${formatDateTime(branchDetails.commit.date)}"),
+            primaryActionText = "Open branch",
             section = section
         )
     }

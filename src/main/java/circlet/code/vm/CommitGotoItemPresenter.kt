@@ -25,14 +25,14 @@ class CommitGotoItemPresenter(private val commitDetails: GoToEverythingCommitDet
         return GotoItem(
             key = key,
             weight =  weight,
-            titlePrefix = commitDetails.sha,
+            text = commitDetails.sha,
             details = GotoCommit(key, commitDetails),
             icon =  commitDetails.authorProfile?.resolve()?.let {
                 ChatIcon.Member(it)
             } ?: ChatIcon.FontIcon(CircletFontIconTypeface.COMMITS_SMALL),
-            titleDecoration = titleDecoration,
-            descriptionDetails = listOf("Commit by ${commitDetails.author}", commitDetails.message, formatDateTime(commitDetails.date)),
-            actionTitle = "Open commit",
+            mainTextDetails = titleDecoration,
+            secondaryText = listOf("Commit by ${commitDetails.author}", commitDetails.message, formatDateTime(commitDetails.date)),
+            primaryActionText = "Open commit",
             section = section
         )
     }

@@ -28,12 +28,12 @@ class FileGotoItemPresenter(private val fileDetails: GoToEverythingSourceFileDet
         return GotoItem(
             key = key,
             weight =  weight,
-            titlePrefix = name(fileDetails.file),
+            text = fileDetails.file.name(),
             details = GotoFile(key, fileDetails),
             icon = ChatIcon.FontIcon(CircletFontIconTypeface.TEXT_CODE_SMALL),
-            titleDecoration = titleDecoration,
-            descriptionDetails = listOf(parentPath(fileDetails.file)),
-            actionTitle = "Open file",
+            mainTextDetails = titleDecoration,
+            secondaryText = listOf(fileDetails.file.parentPath()),
+            primaryActionText = "Open file",
             section = section
         )
     }

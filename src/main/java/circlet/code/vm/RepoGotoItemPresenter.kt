@@ -40,11 +40,11 @@ class RepoGotoItemPresenter(private val repoDetails: GoToEverythingItemRepositor
             "${repoDetails.projectKey.key}/${repoDetails.repository}",
             details,
             ChatIcon.FontIcon(CircletFontIconTypeface.REPO_SMALL),
-            titleDecoration = titleDecoration,
-            descriptionDetails = listOf("Repository"),
-            starred = repoDetails.starred,
-            actionTitle = actionTitle,
-            quickActionTitle = quickAction,
+            mainTextDetails = titleDecoration,
+            secondaryText = listOf("Repository"),
+            star = repoDetails.starred,
+            primaryActionText = actionTitle,
+            secondaryActionText = quickAction,
             section = section
         )
     }

@@ -28,8 +28,8 @@ class ReviewGotoItemPresenter(private val reviewDetails: GoToEverythingReviewDet
         // heads, give a null pair.
         val branchPair = (review as? MergeRequestRecord)?.let {
             review.getBranchPair()?.run {
-                val source = sourceBranchInfo?.head?.let { toBranchDisplayName(it) }
-                val target = targetBranchInfo?.head?.let { toBranchDisplayName(it) }
+                val source = sourceBranchInfo?.head?.let { it.toBranchDisplayName() }
+                val target = targetBranchInfo?.head?.let { it.toBranchDisplayName() }
                 if (source != null && target != null)
                     GotoReview.BranchPair(source, target)
                 else
@@ -48,12 +48,12 @@ class ReviewGotoItemPresenter(private val reviewDetails: GoToEverythingReviewDet
         return GotoItem(
             key = key,
             weight =  weight,
-            titlePrefix = review.title,
+            text = review.title,
             details = GotoReview(key, reviewDetails.projectKey, review.number, reviewDetails, branchPair),
             icon = ChatIcon.FontIcon(icon),
-            titleDecoration = titleDecoration,
-            descriptionDetails = listOfNotNull(reviewDetails.matchedText, author?.let { "Review created by ${fullName(it.name)}" }),
-            actionTitle = "Open review",
+            mainTextDetails = titleDecoration,
+            secondaryText = listOfNotNull(reviewDetails.matchedText, author?.let { "Review created by ${it.name.fullName()}" }),
+            primaryActionText = "Open review",
             section = section
         )
     }

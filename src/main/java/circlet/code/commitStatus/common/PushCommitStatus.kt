@@ -19,7 +19,5 @@ object PushCommitStatus : RightImpl(
     description = null,
     RightGroup.VcsRepositories,
     setOf(RightFlags.Collaborator, RightFlags.Member, RightFlags.App),
-    requiresOtp = false,
-    value = null,
-    projectFeature = ProjectFeature.REPOSITORIES
+    feature = ProjectFeature.REPOSITORIES
 ), ProjectRight
