@@ -37,7 +37,7 @@ val JobExecutionListModelEP by ExtensionsContainer.createEP<
 
 /**
  * Returns null when no extension is registered for the point; only the first registered factory is
- * used.
+ * used. With [executionIds] the list holds those executions only.
  */
 suspend fun jobExecutionListVM(
     lifetime: Lifetime,
@@ -46,7 +46,8 @@ suspend fun jobExecutionListVM(
     project: PR_ProjectComplete,
     repository: String,
     commit: String,
-    codeReviewNumber: Int? = null
+    codeReviewNumber: Int? = null,
+    executionIds: List<String>? = null
 ): JobExecutionListVM? =
     JobExecutionListModelEP.loadExtensions()
         .firstOrNull()
@@ -57,6 +58,6 @@ suspend fun jobExecutionListVM(
             property(project),
             property(repository),
             property(commit),
-            NULL_PROPERTY,
+            executionIds?.let { property(it) } ?: NULL_PROPERTY,
             property(codeReviewNumber)
         )

@@ -22,3 +22,9 @@ fun TD_WorkingDays.active(day: KotlinXDate = today): Boolean =
  */
 fun TD_Membership.activeOrFuture(day: KotlinXDate = today): Boolean =
     !archived && (till == null || day <= till)
+
+/**
+ * Whether the absence covers [day]: not archived, started on or before it and not ended before it.
+ */
+fun AbsenceRecord.active(day: KotlinXDate = today): Boolean =
+    !archived && since <= day && day <= till

@@ -173,7 +173,7 @@ class MergeRequestVMImpl(
             },
             {
                 commitsRecord.awaitLoaded().let { commitsRecord ->
-                    commitsRecord?.repositoryRoots?.mapNotNull { it.value }?.filterNotNull()?.fillRevisions()
+                    commitsRecord?.commits?.fillRevisions(client, projectRef.resolve().key, projectRepos.resolve())
                 }
             }
         )
@@ -353,7 +353,7 @@ class MergeRequestVMImpl(
             projectRef = projectRef,
             review = reviewRef,
             issues = issues
-        ).await { targetIssues(it) }
+        ).let { targetIssues(it) }
     }
 
     internal val targetBranchSettings = load(branchPair) {

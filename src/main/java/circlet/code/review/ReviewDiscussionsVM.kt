@@ -10,7 +10,10 @@ import circlet.code.chat.reviewUnboundDiscussionsArena
 import circlet.platform.api.Ref
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
+import circlet.platform.client.recordsLive
 import circlet.platform.client.resolve
+import circlet.platform.api.ARecord
+import libraries.klogging.KLoggers
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -26,7 +29,8 @@ import runtime.reactive.lastLoadedValueOrNull
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
-import runtime.reactive.property.with
+
+private val log = KLoggers.logger("code/ReviewDiscussionsVM.kt")
 
 class ReviewDiscussionsVM(
     override val lifetime: Lifetime,
@@ -42,13 +46,10 @@ class ReviewDiscussionsVM(
      * share an item id, the last one kept by associateByTo wins.
      */
     val discussionsByItemId: Property<RefComparableMap<String, CodeReviewUnboundDiscussionRecord>?> =
-        discussionsArena.with(lifetime)
-            .flatMap { arena -> arena?.all ?: mutableProperty(emptyList()) }
-            .map { records ->
-                records.filterIsInstance<CodeReviewUnboundDiscussionRecord>()
-                    .associateByTo(RefComparableMap()) { it.itemId }
-            }
-            .prop
+        map(flatMap(discussionsArena) { arena -> arena?.recordsLive<ARecord>(lifetime) ?: mutableProperty(emptyList()) }) { records ->
+            records.filterIsInstance<CodeReviewUnboundDiscussionRecord>()
+                .associateByTo(RefComparableMap()) { it.item.id }
+        }
     val ready: Property<LoadingValue<Any>> = discussionsArenaAsync
     private val actionLifetimes = SequentialLifetimes(lifetime)
 
@@ -56,7 +57,7 @@ class ReviewDiscussionsVM(
     fun toggleDiscussion(itemId: String, resolved: Boolean?) {
         // Toggling is refused until the discussions arena has loaded; otherwise a missing map
         // entry would be indistinguishable from a discussion that does not exist yet.
-        if (!ready.value.isLoaded()) {
+        if (!ready.value.isLoaded) {
             log.warn("Trying to toggle discussion in non-ready model")
             return
         }
@@ -70,10 +71,10 @@ class ReviewDiscussionsVM(
             val reviewIdentifier: ReviewIdentifier = review.getIdentifier()
             // A missing discussion is created first; an existing one has its resolution toggled
             if (discussion == null && resolved != null) {
-                codeReviewService(client.api)
+                client.api.codeReviewService()
                     .createReviewUnboundDiscussion(projectIdentifier, reviewIdentifier, itemId)
             } else if (discussion != null) {
-                codeReviewService(client.api)
+                client.api.codeReviewService()
                     .toggleReviewUnboundDiscussionResolution(projectIdentifier, reviewIdentifier, discussion.id, resolved)
             }
         }

@@ -1,6 +1,7 @@
 package circlet.code.review
 
 import circlet.code.api.CodeReviewRecord
+import circlet.code.metrics.CodeReviewEvents.ReviewDetailsTab
 import runtime.reactive.Property
 
 /**

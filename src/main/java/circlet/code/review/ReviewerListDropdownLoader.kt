@@ -12,6 +12,7 @@ import circlet.code.api.targetBranchHead
 import circlet.platform.client.resolve
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.batch.emptyBatch
 import runtime.matchers.PatternMatcher
 
 /**
@@ -38,7 +39,7 @@ internal class ReviewerListDropdownLoader(private val owner: ReviewerListVMImpl)
             val batch = owner.client.api.projects().getMembersWhoCanViewProject(
                 batchInfo, owner.review.resolve().project.identifier,
                 matcher.text, true
-            )
+            ) ?: emptyBatch()
 
             // Plain members carry no extra reviewer data, so each is wrapped with an empty list
             // while the paging cursor and total count are kept from the member batch.

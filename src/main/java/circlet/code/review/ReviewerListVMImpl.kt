@@ -22,7 +22,7 @@ import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
 import circlet.platform.client.resolve
-import circlet.platform.client.resolveRefsOrFetch
+import circlet.platform.client.toExtensionRef
 import circlet.workspaces.ApiVersionsVm
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
@@ -37,6 +37,9 @@ import runtime.reactive.derivedLoading
 import runtime.reactive.mapLoading
 import runtime.reactive.unsafeGetOrNull
 import runtime.x.XFilteredListState
+import runtime.x.transform
+import circlet.platform.client.xFilteredListStateOnFluxBatch
+import circlet.code.review.edit.toReviewerSelectorItems
 
 /**
  * View model for a review's reviewer list. It exposes the current reviewers, adds and removes
@@ -45,11 +48,11 @@ import runtime.x.XFilteredListState
 class ReviewerListVMImpl(
     lifetime: Lifetime,
     parentVM: IVMBase,
-    private val client: KCircletClient,
+    internal val client: KCircletClient,
     private val featureFlags: FeatureFlagsVm,
     private val apiFlags: ApiVersionsVm,
     private val meRef: Ref<TD_MemberProfile>,
-    private val review: Ref<CodeReviewRecord>,
+    internal val review: Ref<CodeReviewRecord>,
     override val participantsRecord: Property<CodeReviewParticipants>,
     private val suggestedReviewersAsync: LoadingProperty<SuggestedReviewers>,
     private val hasEditingPermission: LoadingProperty<Boolean>,
@@ -173,13 +176,19 @@ class ReviewerListVMImpl(
             ?.absences
             ?.map { it.resolve() }
             ?.firstOrNull { absence ->
-                absence.active
+                absence.active()
             }
         activeAbsence == null || activeAbsence.available
     }
 
     override val dropdownListState: Property<(Lifetimed) -> XFilteredListState<ParticipantSelectorItem>?> =
-        derived { { lt -> dropdownListStateFunction(lt, lifetime) } }
+        derived { { lt -> dropdownListStateFunction(lt) } }
+
+    /** The reviewers the dropdown offers for the typed text, code owners and approval rules' reviewers first. */
+    private fun dropdownListStateFunction(lt: Lifetimed): XFilteredListState<ParticipantSelectorItem> =
+        xFilteredListStateOnFluxBatch(lt.lifetime, client, batchOperations = { it.profile.id }) { matcher, batchInfo ->
+            ReviewerListDropdownLoader(this)(matcher, batchInfo)
+        }.transform { items, matcher -> toReviewerSelectorItems(items, matcher, true) { it } }
 
     /**
      * This fetches absences for every suggested profile, not just the one that is shown, so
@@ -188,12 +197,11 @@ class ReviewerListVMImpl(
      */
     private val suggestedReviewerAbsences: LoadingProperty<Map<String, Ref<ProfileAbsencesRecord>>?> =
         mapLoading(suggestedReviewersAsync, CoroutineStart.UNDISPATCHED) { _, suggested ->
-            client.arena.resolveRefsOrFetch {
-                suggested
-                    ?.allSuggestions
-                    .orEmpty()
-                    .associate { profile -> profile.id to absences(profile) }
-            }
+            suggested
+                ?.allSuggestions
+                .orEmpty()
+                .associate { profile -> profile.id to profile.toExtensionRef(ProfileAbsencesRecord::class) }
+                .also { client.arena.resolveRefsOrFetch(it.values.toList()) }
         }
 
     val suggestedReviewers: LifetimedLoadingProperty<List<ParticipantSelectorItem>?> = derivedLoading {

@@ -70,7 +70,7 @@ class SafeMergeVMImpl(
         },
     ) { args ->
         args?.let { (commitId, executionIds) ->
-            JobExecutionListVM(lifetime, client, projectRef, repository, commitId, executionIds)
+            circlet.automation.jobExecutionListVM(lifetime, client, permissions, projectComplete, repository, commitId, executionIds = executionIds)
         }
     }
 

@@ -21,5 +21,6 @@ suspend fun JsonElement.parse_ProfileAbsencesRecord(context: CallContext): Profi
         id = asObject()["id"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
-        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        absences = asObject()["absences"]?.takeUnless { unwrap(it).isNull }?.parse_List_Ref_AbsenceRecord(context).orEmpty()
     )
