@@ -66,7 +66,7 @@ fun PermissionContextApi.presentation(workspace: Workspace): PermissionContextDa
         // computed for the current user, with the third flag false.
         val name = channel.contact.contactName(
             ContactInfoContext(
-                workspace.client.arena as RefResolver<Any, Any>,
+                workspace.client.arena as RefResolver,
                 workspace.meID,
                 false
             )

@@ -28,7 +28,7 @@ class DocumentRecordPermissionsChecker(
         } ?: isOwner()
     }
 
-    override fun isArchived(): Boolean = document.archived
+    override val isArchived: Boolean get() = document.archived
 
     /**
      * Only personal containers have an owner; any other container info yields false.
@@ -40,7 +40,7 @@ class DocumentRecordPermissionsChecker(
     /**
      * Null when the document sits outside any folder.
      */
-    override fun getParentFolderChecker(): FolderPermissionChecker? {
+    override val parentFolderChecker: FolderPermissionChecker? get() {
         return document.folderRef?.let { folderRef ->
             FolderRecordPermissionsChecker(folderRef.resolveWith(refResolver), refResolver)
         }
@@ -50,7 +50,7 @@ class DocumentRecordPermissionsChecker(
      * Null granted rights count as inaccessible; either viewing folder metadata or creating
      * documents is enough.
      */
-    override fun isContainerAccessible(): Boolean {
+    override val isContainerAccessible: Boolean get() {
         val permissions = document.getContainerInfo().grantedRights ?: return false
         return permissions.contains(ViewFoldersMetadata.uniqueCode)
                 || permissions.contains(CreateDocuments.uniqueCode)

@@ -32,12 +32,12 @@ class FolderRecordPermissionsChecker(
         }
     }
 
-    override fun isArchived(): Boolean = folder.archived
+    override val isArchived: Boolean get() = folder.archived
 
     /**
      * Returns null for a root folder, which ends any walk up the folder chain.
      */
-    override fun getParentFolderChecker(): FolderPermissionChecker? {
+    override val parentFolderChecker: FolderPermissionChecker? get() {
         return folder.parent?.let { parentRef ->
             FolderRecordPermissionsChecker(parentRef.resolveWith(refResolver), refResolver)
         }
@@ -47,7 +47,7 @@ class FolderRecordPermissionsChecker(
      * Either viewing folder metadata or creating documents is enough to treat the container as
      * accessible.
      */
-    override fun isContainerAccessible(): Boolean {
+    override val isContainerAccessible: Boolean get() {
         val rights = folder.getContainerInfo().grantedRights
         return rights != null && (rights.contains(ViewFoldersMetadata.uniqueCode) || rights.contains(CreateDocuments.uniqueCode))
     }

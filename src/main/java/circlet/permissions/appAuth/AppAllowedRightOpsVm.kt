@@ -4,6 +4,7 @@ import circlet.client.api.PermissionContextApi
 import circlet.client.api.PermissionContextOperation
 import circlet.client.api.apps.ES_App
 import circlet.client.api.apps.getIdentifier
+import circlet.client.api.getIdentifier
 import circlet.client.api.impl.applicationContexts
 import circlet.workspaces.Workspace
 import runtime.reactive.LifetimedLoadingProperty

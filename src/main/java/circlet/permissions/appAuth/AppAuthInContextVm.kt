@@ -36,7 +36,7 @@ class AppAuthInContextVm(
             AuthorizationAction("Authorize in channel", "authorize.in.channel") { showAuthorizeInContextDialog(app, PermissionContextChooserMode.Channel) })
     }
 
-    private val rights: ManualCellImpl<List<RightWithDependencies>> = repeatableCell(prevValue = listOf()) {
+    private val rights: ManualCellImpl<List<RightWithDependencies>> = repeatableCell(value = listOf()) {
         // When allRightCodes is null every authorized right is kept; otherwise only codes in that
         // set are kept.
         val authorizedRights = workspace.client.api.applicationRights().getAuthorizedRights(app.getIdentifier(), context.identifier).mapNotNull { right ->
@@ -170,11 +170,11 @@ class AppAuthInContextVm(
     }
 
     fun authorizeInContextHeader(): String {
-        val appName = app.presentableName() + " " + app.presentableKindNameCaps()
-        return "Authorize " + appName + " in the " + context.presentation(workspace).kindNameCaps
+        val appName = presentableName(app) + " " + app.presentableKindNameCaps()
+        return "Authorize " + appName + " in the " + context.presentation(workspace).typeCapitalized
     }
 
     fun authorizationInContextHeader(): String {
-        return "Authorization in the " + context.presentation(workspace).kindNameCaps
+        return "Authorization in the " + context.presentation(workspace).typeCapitalized
     }
 }

@@ -6,6 +6,7 @@ import circlet.client.api.PermissionContextApi
 import circlet.client.api.RightUpdateDTO
 import circlet.client.api.apps.ES_App
 import circlet.client.api.apps.getIdentifier
+import circlet.client.api.getIdentifier
 import circlet.client.api.impl.applicationRights
 import circlet.common.permissions.RightStatus
 import circlet.permissions.presentation
@@ -26,7 +27,7 @@ class RightsListVmForRequestedInContextRights(
     override val displayStatus: Boolean = true
 
     override val header: String
-        get() = "Requested Permissions for ${app.presentableName() + " " + app.presentableKindNameCaps()} in the ${context.presentation(ops.workspace).kindNameCaps}"
+        get() = "Requested Permissions for ${presentableName(app) + " " + app.presentableKindNameCaps()} in the ${context.presentation(ops.workspace).typeCapitalized}"
 
     override suspend fun allRights(): List<RightDescriptorDTOWithState> {
         val rights = ops.workspace.client.api.applicationRights()

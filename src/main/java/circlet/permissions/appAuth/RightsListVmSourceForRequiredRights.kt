@@ -22,7 +22,7 @@ class RightsListVmSourceForRequiredRights(val workspace: Workspace, private val 
     override val displayStatus: Boolean = false
 
     override val header: String
-        get() = "Required Permissions for ${app.presentableName() + " " + app.presentableKindNameCaps()}"
+        get() = "Required Permissions for ${presentableName(app) + " " + app.presentableKindNameCaps()}"
 
     override suspend fun allRights(): List<RightDescriptorDTOWithState> {
         val rights = workspace.client.api.applicationRights()

@@ -17,6 +17,8 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
+import runtime.json.asArray
+import runtime.json.map
 import runtime.json.jsonObjectNode
 
 /**
@@ -35,7 +37,7 @@ internal class PermissionEditorProxy(
     }
 
     public override suspend fun addRoleMember(roleId: String, profile: ProfileIdentifier): Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             // These shadowing copies capture the arguments inside the lambda under the same names;
             // they do not change the values.
             val roleId: String = roleId
@@ -62,7 +64,7 @@ internal class PermissionEditorProxy(
     }
 
     public override suspend fun addRoleTeam(roleId: String, team: TeamIdentifier): Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             val roleId: String = roleId
             val team: TeamIdentifier = team
             val builtJObject: JsonObject = jsonObjectNode {
@@ -108,7 +110,7 @@ internal class PermissionEditorProxy(
     }
 
     public override suspend fun deleteRole(roleId: String): Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             val roleId: String = roleId
             val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
@@ -210,7 +212,7 @@ internal class PermissionEditorProxy(
 
     public override suspend fun grantRolePermissions(roleId: String, rightCodes: List<String>):
             Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             val roleId: String = roleId
             val rightCodes: List<String> = rightCodes
             val builtJObject: JsonObject = jsonObjectNode {
@@ -227,7 +229,7 @@ internal class PermissionEditorProxy(
     }
 
     public override suspend fun removeRoleMember(roleId: String, profile: ProfileIdentifier): Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             val roleId: String = roleId
             val profile: ProfileIdentifier = profile
             val builtJObject: JsonObject = jsonObjectNode {
@@ -246,7 +248,7 @@ internal class PermissionEditorProxy(
     }
 
     public override suspend fun removeRoleTeam(roleId: String, team: TeamIdentifier): Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             val roleId: String = roleId
             val team: TeamIdentifier = team
             val builtJObject: JsonObject = jsonObjectNode {
@@ -265,7 +267,7 @@ internal class PermissionEditorProxy(
     }
 
     public override suspend fun resetRolePermissionsToDefault(roleId: String): Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             val roleId: String = roleId
             val builtJObject: JsonObject = jsonObjectNode {
                 put("roleId", roleId)
@@ -292,7 +294,7 @@ internal class PermissionEditorProxy(
 
     public override suspend fun revokeRolePermissions(roleId: String, rightCodes: List<String>):
             Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             val roleId: String = roleId
             val rightCodes: List<String> = rightCodes
             val builtJObject: JsonObject = jsonObjectNode {
@@ -330,7 +332,7 @@ internal class PermissionEditorProxy(
     }
 
     public override suspend fun updateRole(roleId: String, name: String): Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             val roleId: String = roleId
             val name: String = name
             val builtJObject: JsonObject = jsonObjectNode {
@@ -346,7 +348,7 @@ internal class PermissionEditorProxy(
 
     public override suspend fun updateRoleRights(roleId: String, updates: List<RightUpdateDTO>):
             Unit {
-        val result = __decorator.decorateApiCall({
+        val result = __decorator.decorateApiCall<Unit>({
             val roleId: String = roleId
             val updates: List<RightUpdateDTO> = updates
             val builtJObject: JsonObject = jsonObjectNode {

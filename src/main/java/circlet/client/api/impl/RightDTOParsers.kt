@@ -9,6 +9,7 @@ import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.map
 import runtime.json.stringValue
@@ -27,5 +28,7 @@ suspend fun JsonElement.parse_RightDTO(context: CallContext): RightDTO =
         description = asObject()["description"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         status = asObject()["status"]!!.parse_RightStatus(context),
         dependencies = asObject()["dependencies"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_String(context) } ?: emptyList(),
-        modificationTimestamp = asObject()["modificationTimestamp"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) }
+        modificationTimestamp = asObject()["modificationTimestamp"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
+        group = asObject()["group"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() } ?: "",
+        editable = asObject()["editable"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() } ?: true
     )
