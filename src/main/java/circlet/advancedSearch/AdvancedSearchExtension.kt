@@ -23,6 +23,7 @@ val AdvancedSearchItemEP: TraitWithContext<AdvancedSearchItemMapper, EntityHitDe
             ProfileItemMapperFactory.invoke(hit, ctx)
         }
     }
+    AdvancedSearchItemRegistrar(it)
 }
 
 /**

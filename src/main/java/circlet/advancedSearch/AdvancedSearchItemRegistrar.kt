@@ -8,6 +8,7 @@ import circlet.client.api.MessageHitDetails
 import circlet.client.api.ProfileHitDetails
 import circlet.client.api.ProjectHitDetails
 import circlet.client.api.TeamHitDetails
+import circlet.platform.client.resolve
 import circlet.platform.extensions.TraitWithContext
 
 /**
@@ -17,12 +18,12 @@ import circlet.platform.extensions.TraitWithContext
 internal object AdvancedSearchItemRegistrar : (TraitWithContext<AdvancedSearchItemMapper, EntityHitDetails, AdvancedSearchItemContext>) -> Unit {
     override fun invoke(t: TraitWithContext<AdvancedSearchItemMapper, EntityHitDetails, AdvancedSearchItemContext>) {
         with(t) {
-            register(ApplicationHitDetails::class, ApplicationHitItem)
-            register(ProfileHitDetails::class, ProfileHitItem)
-            register(TeamHitDetails::class, TeamHitItem)
-            register(ChannelHitDetails::class, ChannelHitItem)
-            register(LocationHitDetails::class, LocationHitItem)
-            register(ProjectHitDetails::class, ProjectHitItem)
+            register(ApplicationHitDetails::class) { hit, ctx -> ApplicationSearchItemMapper(resolve(hit.ref), hit, ctx.hit, ctx.searchContext.workspace) }
+            register(ProfileHitDetails::class, ProfileItemMapperFactory)
+            register(TeamHitDetails::class, TeamHitMapperFactory)
+            register(ChannelHitDetails::class, ChannelHitMapperFactory)
+            register(LocationHitDetails::class, LocationItemMapperFactory)
+            register(ProjectHitDetails::class, ProjectItemMapperFactory)
             register(MessageHitDetails::class, MessageHitItem)
         }
     }

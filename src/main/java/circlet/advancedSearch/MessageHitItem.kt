@@ -1,7 +1,7 @@
 package circlet.advancedSearch
 
 import circlet.client.api.ContactInfoContext
-import circlet.client.api.MatchSnippet
+import circlet.client.api.FTS_Snippet
 import circlet.client.api.MessageHitDetails
 import circlet.client.api.Navigator
 import circlet.client.api.fullName
@@ -51,10 +51,10 @@ internal object MessageHitItem : (MessageHitDetails, AdvancedSearchItemContext) 
                 val authorName = user?.name?.fullName()
                 // With no server snippets, the whole message text stands in as one snippet, so a
                 // hit never shows without body text.
-                val snippets = entityHit.snippets.ifEmpty { listOf(MatchSnippet("", message.text)) }
+                val snippets = entityHit.snippets.ifEmpty { listOf(FTS_Snippet("", message.text)) }
 
                 return FTSItem(
-                    id = entityHit.key,
+                    key = entityHit.key,
                     weight = weight,
                     score = entityHit.score,
                     icon = when {
@@ -64,7 +64,7 @@ internal object MessageHitItem : (MessageHitDetails, AdvancedSearchItemContext) 
                         else -> bridge?.ext?.gotoIcon?.let { FTSItemIcon(it, completeResourcePath = true) }
                             ?: FTSItemIcon(CircletFontIconTypeface.NO_ICON_SMALL)
                     },
-                    ref = if (hit.thread != null && hit.threadStarter) {
+                    location = if (hit.thread != null && hit.threadStarter) {
                         // A thread starter opens its thread chat when that chat has a route. When
                         // the chat call returns null, it falls back to the message inside its
                         // channel.

@@ -48,7 +48,7 @@ object ProjectItemMapperFactory : Function2<ProjectHitDetails, AdvancedSearchIte
                     weight = weight,
                     score = projectHit.score,
                     icon = FTSItemIcon(ChatIcon.Project(project)),
-                    link = projectLink,
+                    location = projectLink,
                     matches = listOfNotNull(
                         SearchHitMatch(project.name, SearchHitMatchType.Title),
                         SearchHitMatch("Project", SearchHitMatchType.Secondary)
@@ -105,14 +105,14 @@ object ProjectItemMapperFactory : Function2<ProjectHitDetails, AdvancedSearchIte
                 val titleText: String =
                     if (data.nameMatch) project.name else "${project.name} (${project.key.key})"
                 return GotoItem(
-                    id = key,
-                    basicWeight = weight,
+                    key = key,
+                    weight = weight,
                     text = titleText,
-                    action = listOfActions,
+                    details = listOfActions,
                     icon = ChatIcon.Project(project),
-                    categories = listOf("Project"),
-                    isStarred = data.starred,
-                    batchSection = section
+                    secondaryText = listOf("Project"),
+                    star = data.starred,
+                    section = section
                 )
             }
         }

@@ -18,6 +18,8 @@ import circlet.m2.contacts2.icon
 import circlet.m2.extensions.description
 import circlet.m2.extensions.gotoEntityTypeName
 import circlet.m2.extensions.location
+import circlet.platform.client.resolve
+import circlet.platform.client.resolveOrNull
 import circlet.workspaces.Workspace
 import runtime.matchers.PatternMatcher
 
@@ -32,9 +34,9 @@ internal object ChannelSearchPresenterFactory : (ChannelHitDetails, EntityHit) -
 
             // Records resolve on first access only, so hits that are never weighed or shown skip
             // the lookup.
-            val channelRecord by lazy(ChannelRecordInitializer(channelDetails))
+            val channelRecord by lazy { channelDetails.ref.resolve() }
 
-            val bridgeRecord by lazy(BridgeRecordInitializer(channelDetails))
+            val bridgeRecord by lazy { channelDetails.bridgeRef.resolveOrNull() }
 
             override fun weight(searchContext: SearchContext, matcher: PatternMatcher): Int {
                 val memberInfoContext = ContactInfoContext(searchContext.workspace.client.arena, searchContext.workspace.meID)
@@ -78,12 +80,12 @@ internal object ChannelSearchPresenterFactory : (ChannelHitDetails, EntityHit) -
                     detailsStr
                 }
                 return FTSItem(
-                    id = channelHit.key,
+                    key = channelHit.key,
                     weight = weight,
                     score = channelHit.score,
                     icon = FTSItemIcon(channelRecord.details.icon()),
                     location = Navigator.im.chat(channelRecord.key),
-                    searchHitMatches = listOfNotNull(
+                    matches = listOfNotNull(
                         SearchHitMatch(matcher.highlightText(channelRecord.details.name(memberInfoContext)), SearchHitMatchType.Title),
                         SearchHitMatch(entityTypeNamePrefix + infixIfNec + description, SearchHitMatchType.Secondary),
                         ext?.location?.let { SearchHitMatch(it, SearchHitMatchType.Secondary) },
@@ -99,9 +101,9 @@ internal object ChannelSearchPresenterFactory : (ChannelHitDetails, EntityHit) -
                 withPrefix: Boolean
             ): FTSFilterPresentation {
                 return FTSFilterPresentation(
-                    id = channelRecord.key,
-                    presentation = channelRecord.details.name(ContactInfoContext(workspace.client.arena, workspace.meID, withPrefix)),
-                    weight = weight,
+                    channelRecord.key,
+                    channelRecord.details.name(ContactInfoContext(workspace.client.arena, workspace.meID, withPrefix)),
+                    weight,
                     ChannelFilter(channelDetails.ref)
                 )
             }

@@ -26,13 +26,13 @@ internal class GotoProjectPresenter(private val data: GoToEverythingItemProjectD
         val starred = data.starred
         val providerTypes = listOf("Project")
         return GotoItem(
-            id = id,
+            key = id,
             weight = weight,
-            title = title,
+            text = title,
             details = details,
             icon = icon,
-            starred = starred,
-            providerTypes = providerTypes,
+            star = starred,
+            secondaryText = providerTypes,
             section = section
         )
     }

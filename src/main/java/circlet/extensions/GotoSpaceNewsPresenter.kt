@@ -18,9 +18,9 @@ internal class GotoSpaceNewsPresenter(private val data: GoToEverythingSpaceNewsC
         // details.
         val title = "JetBrains Space"
         return GotoItem(
-            id = "JBSpace",
+            key = "JBSpace",
             weight = weight,
-            title = title,
+            text = title,
             details = details,
             icon = icon,
             section = section

@@ -19,6 +19,11 @@ class FTSItemIcon(val iconType: ChatIcon, val isRound: Boolean = false, val comp
 class SearchHitLink(val text: String, val location: Location, val icon: FontIcon? = null)
 
 /**
+ * A step of the path above a hit (its channel, its thread), leading to [location].
+ */
+class FTSBreadcrumb(val text: String, val location: Location, val icon: ChatIcon? = null)
+
+/**
  * One full-text search hit as the search list shows it: its lines ([matches]), where it leads, and the
  * quick links and path above it. Ordered by [weight], then by the server's [score].
  */
@@ -30,5 +35,5 @@ data class FTSItem(
     val location: Location?,
     val matches: List<SearchHitMatch>,
     val fastLinks: List<SearchHitLink> = emptyList(),
-    val breadcrumbs: List<SearchHitMatch> = emptyList()
+    val breadcrumbs: List<FTSBreadcrumb> = emptyList()
 ) : SortableItem

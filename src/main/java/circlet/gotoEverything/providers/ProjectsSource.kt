@@ -10,6 +10,7 @@ import circlet.gotoEverything.GotoSourceContext
 import circlet.platform.client.resolve
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.BatchInfo
+import runtime.batch.emptyBatch
 import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 
@@ -25,10 +26,10 @@ class ProjectsSource(
         get() = false
 
     override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
-        val api = projects(client.api)
+        val api = client.api.projects()
         // Server filters by the query text; matching below only computes highlights for name and
         // key.
-        val batch = api.projectsBatch(BatchInfo(query.position, query.batchSize), query.matcher.text)
+        val batch = api.projectsBatch(BatchInfo(query.position, query.batchSize), query.matcher.text) ?: emptyBatch()
         val result: MutableList<GotoItem> = mutableListOf()
 
         for (projectRef in batch.data) {
@@ -41,7 +42,7 @@ class ProjectsSource(
                 projectRef,
                 key,
                 name,
-                starredState.starred
+                !starredState.archived
             )
             val presenter = item.presenter
             // Weight 0 for every project, so ordering comes from the server batch; asserts the

@@ -25,9 +25,9 @@ class ContactGroupsVm(
     private val me: String,
     private val hideResolvedContactsSettings: Property<HideResolvedContactsSettings>
 ) : Lifetimed {
-    private val client = client
+    internal val client = client
 
-    private val groupOrderArenaId = ChatContactsGroupOrderArena.id(me)
+    internal val groupOrderArenaId = ChatContactsGroupOrderArena.id(me)
 
     private val allGroupsLoaded = mutableProperty(false)
 
@@ -100,6 +100,7 @@ class ContactGroupsVm(
                 // Writing the custom order re-derives the ordered list and a fresh reorder
                 // function.
                 groupCustomOrder.value = newOrder.map { it.id }
+                launch(lifetime, ui) { reorderGroupsWithoutHome(newOrder.map { it.id }) }
             }
 
             orderedGroupsWithoutHomeList to ::reorder

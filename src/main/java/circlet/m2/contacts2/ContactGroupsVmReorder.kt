@@ -10,6 +10,6 @@ internal suspend fun ContactGroupsVm.reorderGroupsWithoutHome(nextOrderedIds: Li
         client.arena.lookupArena(groupOrderArenaId, true, "ContactListVm") as ClientArena
     // The local arena is updated first so the new order shows at once, before the server call
     // below returns.
-    arena.applyOptimisticUpdate(ChatContactsGroupOrderRecord(groupOrderArenaId, nextOrderedIds))
+    arena.applyOptimisticUpdate(listOf(ChatContactsGroupOrderRecord(groupOrderArenaId, nextOrderedIds)))
     M2Ex(client.api.m2()).reorderGroups(nextOrderedIds)
 }

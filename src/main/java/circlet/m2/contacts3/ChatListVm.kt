@@ -8,10 +8,12 @@ import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatContactsArena
 import circlet.m2.contacts2.TypesComparator
+import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.api.id
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
+import circlet.platform.client.recordsLive
 import circlet.platform.client.resolveOrFetchOrNull
 import circlet.workspaces.Workspace
 import runtime.reactive.LoadingProperty
@@ -22,7 +24,7 @@ import runtime.reactive.derived
 import runtime.reactive.flatMapLoading
 import runtime.reactive.getOrNull
 import runtime.reactive.isLoaded
-import runtime.reactive.map
+import runtime.reactive.property.map
 
 class ChatListVm(val workspace: Workspace, context: VMCtx) : VMBase(context) {
     val client: KCircletClient = workspace.client
@@ -37,13 +39,13 @@ class ChatListVm(val workspace: Workspace, context: VMCtx) : VMBase(context) {
     }
 
     val ready: Property<Boolean> = derived {
-        contactsArena.live.isLoaded()
+        contactsArena.live.isLoaded
     }
 
     private val pinnedComparator = TypesComparator(emptyList(), client, me)
 
-    private val records: LoadingProperty<List<ChatContactRecord>> = lifetime.flatMapLoading(contactsArena) { arena ->
-        arena.all.map { all -> all.filterIsInstance<ChatContactRecord>() }
+    private val records: LoadingProperty<List<ChatContactRecord>> = lifetime.flatMapLoading(contactsArena) { lt, arena ->
+        arena.recordsLive<ARecord>(lt.lifetime).map { all -> all.filterIsInstance<ChatContactRecord>() }
     }
 
     /**
@@ -68,7 +70,7 @@ class ChatListVm(val workspace: Workspace, context: VMCtx) : VMBase(context) {
         }.filterNot { it in favs }
             .groupBy { (it.details as? ChatContactDetails.Default)?.extra?.primary }
             .mapKeys { ChatGroup("Channels / ${it.key ?: "All"}", false) }
-            .mapValues { it.value.sortedByDescending { record -> record.message?.time } }
+            .mapValues { it.value.sortedByDescending { record -> record.lastMessage?.time } }
 
         // Unlike the other groups, issues and reviews do not exclude pinned records, so a pinned
         // one shows both here and in Favorites.
@@ -77,22 +79,22 @@ class ChatListVm(val workspace: Workspace, context: VMCtx) : VMBase(context) {
         }
             .groupBy { (it.details as? ChatContactDetails.Default)?.extra?.primary }
             .mapKeys { ChatGroup("Issues / ${it.key ?: "All"}") }
-            .mapValues { it.value.sortedByDescending { record -> record.message?.time } }
+            .mapValues { it.value.sortedByDescending { record -> record.lastMessage?.time } }
 
         val reviews = records.filter { record ->
             (record.details is ChatContactDetails.Default) && (record.channelType in setOf("review"))
         }
             .groupBy { (it.details as? ChatContactDetails.Default)?.extra?.primary }
             .mapKeys { ChatGroup("Reviews / ${it.key ?: "All"}") }
-            .mapValues { it.value.sortedByDescending { record -> record.message?.time } }
+            .mapValues { it.value.sortedByDescending { record -> record.lastMessage?.time } }
 
         val dms = records.filter { record ->
             (record.details is ChatContactDetails.Profile)
-        }.filterNot { it in favs }.sortedByDescending { it.message?.time }
+        }.filterNot { it in favs }.sortedByDescending { it.lastMessage?.time }
 
         val threads = records.filter { record ->
             (record.details is ChatContactDetails.Thread)
-        }.filterNot { it in favs }.sortedByDescending { it.message?.time }
+        }.filterNot { it in favs }.sortedByDescending { it.lastMessage?.time }
 
         (mapOf(ChatGroup("Favorites", false) to favs, ChatGroup("Feeds", false) to feeds) +
             chans +

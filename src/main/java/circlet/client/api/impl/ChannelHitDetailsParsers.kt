@@ -16,7 +16,7 @@ import runtime.json.get
 
 suspend fun JsonElement.parse_ChannelHitDetails(context: CallContext): ChannelHitDetails =
     ChannelHitDetails(
-        ref = asObject()["ref"]!!.parse_Ref_M2ChannelRecord(context),
+        ref = asObject()["ref"]!!.parse_Ref_ChatContactRecord(context),
         bridgeRef = asObject()["bridgeRef"]!!.parse_Ref_ChatContactBridgeRecord(context),
         matchInParticipants = asObject()["matchInParticipants"]!!.asValue().boolValue()
     )
