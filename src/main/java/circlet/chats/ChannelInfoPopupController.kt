@@ -66,16 +66,16 @@ class ChannelInfoPopupController(
     private val editSubscriptionsPermitted = derived {
         // Missing header, channel VM, permissions or check result all count as permitted; only an
         // explicit denial turns editing off.
-        header()?.channelVm?.permissions?.invoke()?.check(ChannelAction.UpdateSubscriptions)?.permitted ?: true
+        header.live?.channelVm?.permissions?.live?.check(ChannelAction.UpdateSubscriptions)?.permitted ?: true
     }
 
     private val viewModels = derived {
-        val header = header() ?: return@derived null
-        val request = requestedState()
+        val header = header.live ?: return@derived null
+        val request = requestedState.live
         // Without a requested tab no view models are built, which keeps the popup hidden because
         // visibility needs both a tab and view models.
         request?.tab ?: return@derived null
-        val content = header.content()
+        val content = header.content.live
         val sharedChannelContent = content as? M2SharedChannelContent
         val privateFeedContent = content as? M2ChannelContentNamedPrivateChannel
         val authorizedAppsVm = sharedChannelContent?.let {
@@ -89,8 +89,9 @@ class ChannelInfoPopupController(
 
         val host =
             when {
-                sharedChannelContent != null ->
-                    ChannelSubscriptionsVmHost(workspace.client, workspace.apiVersionsVm, sharedChannelContent.group, editSubscriptionsPermitted())
+                sharedChannelContent != null -> header.record.live?.id?.let { channelId ->
+                    ChannelSubscriptionsVmHost(workspace.client, workspace.apiVersionsVm, channelId, editSubscriptionsPermitted.live)
+                }
                 privateFeedContent != null ->
                     PersonalSubscriptionsVmHost(workspace.client, workspace.apiVersionsVm, workspace.me.value, privateFeedContent.name, workspace.featureFlags)
                 else -> null
@@ -104,15 +105,15 @@ class ChannelInfoPopupController(
         // Feed options need the channel id, so they appear only once the record is available;
         // personal subscriptions need just the feed name.
         val feedOptionsVm = privateFeedContent?.let { feed ->
-            header.record()?.id?.let { channelId -> privateFeedOptionsVm(this, feed, channelId) }
+            header.record.live?.id?.let { channelId -> privateFeedOptionsVm(this, feed, channelId) }
         }
         ChannelInfoPopupViewModels(header, authorizedAppsVm, host, personalSubscriptionsVm, subscriptionsVm, feedOptionsVm)
     }
 
     val dialogState = derived {
-        val viewModels = viewModels()
-        val tab = requestedState()?.tab
-        val navigationSource = requestedState()?.navigationSource
+        val viewModels = viewModels.live
+        val tab = requestedState.live?.tab
+        val navigationSource = requestedState.live?.navigationSource
         ChannelInfoPopupDialogState(viewModels,  tab, navigationSource)
     }
 
@@ -137,7 +138,7 @@ class ChannelInfoPopupController(
 
     // Visible only when a tab is requested and the view models were built, i.e. a header and a tab
     // are both present.
-    internal val _visible = derived { dialogState().let { ds -> ds.tab != null && ds.viewModels != null } }
+    internal val _visible = derived { dialogState.live.let { ds -> ds.tab != null && ds.viewModels != null } }
 
     // Hiding the popup drops the requested state; the shown state follows the dialog state.
     val visible: MutableProperty<Boolean> = requestedState.bindMutableProperty {

@@ -65,6 +65,8 @@ internal class CurrentChannelVM(
     private val overrideChannelMode: (mode: M2ChannelMode, M2ThreadPreviewVm?) -> M2ChannelMode = { mode, _ -> mode },
     private val externalLocationProvider: (ChatContactRecord, ContactStateRequest) -> Location?,
     private val handleRouting: (contactState: ContactState, externalLocation: Location?, log: KLogger) -> Unit,
+    /** What the panel shows for a request before (or instead of) its contact, when the request is a known one. */
+    private val predefinedContact: (ContactStateRequest) -> ChatPanelState? = { null },
 ) : Lifetimed, Property<ChatPanelState> {
     private var currentLifetime: Lifetime
     private val log = KLoggers.logger("CurrentChannelVm(${hashCode()})")

@@ -2,7 +2,15 @@
 
 package circlet.m2
 
+import circlet.client.api.CUserPrincipalDetails
 import circlet.client.api.ChatRecordArena
+import circlet.client.api.DetailsWithAttachments
+import circlet.client.api.englishFullName
+import circlet.client.api.mc.ChatMessage
+import circlet.client.api.mc.MCMessage
+import circlet.client.api.mc.toMc
+import circlet.platform.client.resolveOrNull
+import circlet.workspaces.Workspace
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MessageLink
 import circlet.client.api.Navigator
@@ -47,6 +55,19 @@ fun getMessageContentAwareLocation(channelKey: String, channelItemRecord: Channe
 
 fun ChannelItemModel.isAuthoredByUser(profileId: String): Boolean =
     author.isUser(profileId)
+
+/**
+ * The members the message suggests (other than me), by name, with the message's attachments; none when it
+ * suggests nobody.
+ */
+fun ChannelItemModel.suggestedMemberDetails(workspace: Workspace): DetailsWithAttachments<MCMessage>? {
+    val names = suggestedParticipants
+        .mapNotNull { (it.details as? CUserPrincipalDetails)?.user?.resolveOrNull() }
+        .filter { it.id != workspace.meID }
+        .map { it.englishFullName() }
+    if (names.isEmpty()) return null
+    return DetailsWithAttachments(ChatMessage.Text(names.joinToString(", ")).toMc(), attachments ?: emptyList())
+}
 
 /**
  * Returns null when the item has no channel id; otherwise this may suspend to fetch the channel so

@@ -28,4 +28,7 @@ interface M2ItemContentDetails {
     fun canPin(): Boolean = false
 
     fun canSkipSender(): Boolean = false
+
+    /** The id of the blog post, document or issue the content stands for (to-do items link to them by it). */
+    fun customExtId(): String? = null
 }

@@ -10,7 +10,9 @@ data class M2SharedChannelContent(
     val name: String,
     val description: String,
     val iconId: String?,
-    val access: M2.Access
+    val access: M2.Access,
+    /** Whether I may edit the channel, when the server tells (channel permissions, where known, decide first). */
+    val canEdit: Boolean? = null
 ) : M2ChannelContactInfo, M2ChannelContentInfo {
     /** Both interfaces give this default; a channel of this kind can have pinned messages. */
     override val canHavePinnedMessages: Boolean get() = true

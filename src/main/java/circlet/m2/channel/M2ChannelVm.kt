@@ -105,6 +105,9 @@ class M2ChannelVm(
 
     val hasPrivateAccess: Property<Boolean> get() = permissionsSupport.hasViewPermission
 
+    /** The channel's header (its kind's extension, pinned messages, notification settings). */
+    val header: circlet.m2.headers.new_.ChannelHeaderVM by lazy { circlet.m2.headers.new_.ChannelHeaderVM(this) }
+
     /** The record the channel belongs to: the parent contact of a thread, else nothing. */
     val parentRecord: Property<*> = flatMap(contact) { record ->
         val parent = record.parentContact()

@@ -6,6 +6,7 @@ import circlet.client.api.M2ChannelRecord
 import circlet.platform.api.Ref
 import circlet.platform.api.arenaIdForExtRecord
 import circlet.platform.client.ClientArena
+import circlet.platform.client.applyOptimisticUpdate
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.recordsLive
 import libraries.coroutines.extra.Lifetime
@@ -37,10 +38,22 @@ class M2PinnedMessagesLoader(
                     .also { it.ensureFullyLoaded() }
             // Only the first record in the arena is mirrored into messages; an empty arena sets it
             // to null.
-            mapTo(lifetime, pinnedArena!!.recordsLive<ChannelPinnedMessages>(lifetime), messages) { it.firstOrNull() }
+            lifetime.mapTo(pinnedArena!!.recordsLive<ChannelPinnedMessages>(lifetime), messages) { it.firstOrNull() }
             // Set last, so a reader that sees ready true also sees the arena and the first
             // messages value.
             ready.value = true
         }
+    }
+
+    /**
+     * Puts the message first in the channel's pinned list (a pinned message stays where it is). The API has
+     * no call for it, so the list changes in the arena only. Before the arena is loaded nothing happens.
+     */
+    fun pin(message: ChannelItemModel) {
+        val arena = pinnedArena ?: return
+        val ref = message.toRef(client.arena)
+        val pinned = messages.value?.messages.orEmpty()
+        if (pinned.any { it.id == ref.id }) return
+        arena.applyOptimisticUpdate(ChannelPinnedMessages(channel, listOf(ref) + pinned))
     }
 }

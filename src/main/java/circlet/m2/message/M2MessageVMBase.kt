@@ -6,6 +6,8 @@ import circlet.client.api.CUserPrincipalDetails
 import circlet.client.api.ChannelAction
 import circlet.client.api.DetailsWithAttachments
 import circlet.client.api.EntityMention
+import circlet.client.api.ReactionsGroup
+import circlet.client.api.englishFullName
 import circlet.client.api.M2ChannelContactInfo
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TodoStatus
@@ -14,11 +16,13 @@ import circlet.client.api.mc.MCMessage
 import circlet.client.api.summarizePreview
 import circlet.common.Mention
 import circlet.common.mentions.MentionData
-import circlet.completion.mentions.mentionData
+import circlet.completion.mentions.ProfileMentionProvider
 import circlet.m2.EmojiReactionVM
 import circlet.m2.M2MessageEditingVm
 import circlet.m2.M2QuotedMessage
 import circlet.m2.ReactionsVM
+import circlet.m2.ReactionsVMImpl
+import circlet.m2.extensions.ReactionsPermissions
 import circlet.m2.channel.ChannelItemModel
 import circlet.m2.channel.M2ChannelVm
 import circlet.m2.headers.new_.hasPinnedMessagesOrDefault
@@ -37,6 +41,7 @@ import circlet.platform.client.resolve
 import circlet.todo.TodoListVm
 import circlet.workspaces.Workspace
 
+import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 
@@ -46,6 +51,7 @@ import runtime.markAsLazy
 import runtime.reactive.NULL_PROPERTY
 import runtime.reactive.Property
 import runtime.reactive.XTrackable
+import runtime.reactive.property
 import runtime.reactive.awaitNotNull
 import runtime.reactive.live
 import runtime.reactive.getOrNull
@@ -73,6 +79,10 @@ open class M2MessageVMBase(
      * The reactions model is built on first access, not in the constructor.
      */
     private val reactionsModelDelegate : kotlin.Lazy<ReactionsVM> = lazy { markAsLazy { reactionsModelFactory(lifetime, reactionsInitialState) } }
+
+    /** The message's reactions (the chat group), sent as the channel permits. */
+    private fun reactionsModelFactory(lifetime: Lifetime, initialState: List<EmojiReactionVM>): ReactionsVM =
+        ReactionsVMImpl(lifetime, client, message.reactions, chatReactionsGroup, initialState, property(ReactionsPermissions(true, canAddReaction)))
 
     val client: KCircletClient get() = workspace.client
 
@@ -237,9 +247,9 @@ open class M2MessageVMBase(
                             } == true ||
                                     it is ChatContactDetails.Profile
                         } != true
-            }?.resolve()?.let { mentionData(it) }
+            }?.resolve()?.let { ProfileMentionProvider.data(it.id, it.username, it.englishFullName()) }
         // The trailing space separates the mention from whatever is typed after it.
-        val authorText = authorMention?.let { it.clientView + " " } ?: ""
+        val authorText = authorMention?.let { it.text + " " } ?: ""
         return M2QuotedMessage(message.id, linesWithQuote + authorText, authorMention)
     }
 
@@ -299,6 +309,9 @@ open class M2MessageVMBase(
     }
 
     companion object {
+        /** The reactions group of chat messages. */
+        val chatReactionsGroup = ReactionsGroup("chat")
+
         fun shouldShowSender(
             old: M2MessageVMBase?,
             prev: ChannelItemModel?,

@@ -13,10 +13,11 @@ import circlet.m2.ParticipantsTeamsSourceProvider
 import circlet.m2.chatContactsArena
 import circlet.m2.chatRecordArena
 import circlet.m2.contacts2.channelIdOrNull
-import circlet.m2.extensions.getIcon
+import circlet.m2.extensions.icon
 import circlet.m2.permissions.ChatPermissions
 import circlet.m2.permissions.require
 import circlet.m2.ui.ChatIcon
+import circlet.platform.client.applyOptimisticUpdate
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.markAsLazy
@@ -25,6 +26,8 @@ import runtime.reactive.Property
 import runtime.reactive.derived
 import runtime.reactive.mapMutable
 import runtime.reactive.property
+
+private val log = libraries.klogging.KLoggers.logger("app-state/SharedChannelHeaderVMExt")
 
 class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
     ChannelHeaderVMExt,
@@ -51,7 +54,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
     val meID = context.meID
 
     val contactInfo: Property<M2SharedChannelContent?> =
-        derived { context.record.live?.content as? M2SharedChannelContent }
+        derived { context.record.live?.contact?.ext as? M2SharedChannelContent }
 
     /**
      * Resolved once at construction. If the contact has no channel id, the `!!` throws here, so
@@ -59,7 +62,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
      */
     val channelId = context.contact.value.channelIdOrNull!!
 
-    val icon: Property<ChatIcon> = derived { contactInfo.live.getIcon() }
+    val icon: Property<ChatIcon> = derived { contactInfo.live.icon }
 
     val access: Property<M2.Access?> =
         derived { contactInfo.live?.access }
@@ -106,7 +109,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
         val permissionsCheckStatus = permissions?.check(ChannelAction.RemoveParticipants)
         permissionsCheckStatus?.permitted ?: (canEdit.live ||
                 access.live == M2.Access.Public &&
-                context.workspace.permissions.hasPermissionGlobally(RemoveMembersOrTeamsFromChannel).live)
+                context.workspace.permissions.hasPermissionGlobally(RemoveMembersOrTeamsFromChannel).invoke(this))
     }
 
     val canInviteMembersOrTeams = derived {
@@ -128,16 +131,17 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
     val description: Property<String?> get() = _description
 
     /**
-     * The provider is built on first access and tied to this header's lifetime. It reads
-     * canRemoveTeams live, not as a snapshot.
+     * The provider is built on first access and tied to this header's lifetime; with no permissions
+     * object every action counts as permitted.
      */
     val teamsParticipants: ParticipantsTeamsSourceProvider by lazy {
         markAsLazy {
-            SharedChannelParticipantsTeamSourceProvider(
-                context.client,
+            ParticipantsTeamsSourceProvider(
                 context.lifetime,
+                context.client,
                 channelId,
-                canRemoveTeams
+                context.workspace,
+                property(permissions ?: ChatPermissions(ChannelAction.entries.toSet()))
             )
         }
     }
@@ -149,7 +153,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
 
         // don't update server if description wasn't changed
         if (_description.value != newDescription) {
-            M2Ex(client.m2).updateDescription(channelId, newDescription)
+            M2Ex(client.api.m2()).updateDescription(channelId, newDescription)
         }
         // Read before the assignment below so the log can show both values.
         val oldDescription = description.value
@@ -168,7 +172,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
         contact.value.let {
             client.chatContactsArena(meID).applyOptimisticUpdate(it.copy(archived = true))
         }
-        M2Ex(client.m2).archiveChannel(id = channelId)
+        M2Ex(client.api.m2()).archiveChannel(id = channelId)
     }
 
     suspend fun unarchive() {
@@ -180,26 +184,26 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
         contact.value.let {
             client.chatContactsArena(meID).applyOptimisticUpdate(it.copy(archived = false))
         }
-        M2Ex(client.m2).restoreArchivedChannel(id = channelId)
+        M2Ex(client.api.m2()).restoreArchivedChannel(id = channelId)
     }
 
     suspend fun makePrivate() {
         permissions?.require(ChannelAction.AdminChannel)
 
         // No optimistic update here. The access change shows up only once the record is refreshed.
-        M2Ex(client.m2).convertPublicChannelToPrivateChannel(ChannelIdentifier.Id(channelId))
+        M2Ex(client.api.m2()).convertPublicChannelToPrivateChannel(ChannelIdentifier.Id(channelId))
     }
 
     suspend fun delete() {
         permissions?.require(ChannelAction.AdminChannel)
 
         record.value?.let {
-            client.chatRecordArena(channelId).applyOptimisticUpdate(it.copy(deleted = true))
+            client.chatRecordArena(channelId).applyOptimisticUpdate(it.copy(archived = true))
         }
         contact.value.let {
             client.chatContactsArena(meID).applyOptimisticUpdate(it.copy(archived = true))
         }
-        M2Ex(client.m2).deleteChannel(channelId)
+        M2Ex(client.api.m2()).deleteChannel(channelId)
     }
 
     suspend fun invite(profiles: List<TD_MemberProfile>, teams: List<TD_Team>) {
@@ -208,10 +212,10 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) :
         // All profiles go in one request, and an empty list sends nothing. Teams are sent one
         // request each, so a failure partway leaves the earlier teams already invited.
         if (profiles.isNotEmpty() == true) {
-            M2Ex(client.m2).invite(channelId, profiles.map { it.id })
+            M2Ex(client.api.m2()).invite(channelId, profiles.map { it.id })
         }
         for (team in teams) {
-            M2Ex(client.m2).inviteTeam(channelId, team.id)
+            M2Ex(client.api.m2()).inviteTeam(channelId, team.id)
         }
     }
 
