@@ -11,4 +11,9 @@ data class DiscussionCounter(
     val rejectedSuggestedEdits: Int = 0
 ) {
     val total: Int get() = resolved + unresolved
+
+    companion object {
+        /** No discussions. */
+        val ZERO = DiscussionCounter(0, 0)
+    }
 }

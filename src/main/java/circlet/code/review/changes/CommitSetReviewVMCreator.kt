@@ -11,11 +11,11 @@ import runtime.reactive.load
  * Loader for a commit-set review, usable as a plain function. The merge-preview flag is ignored,
  * so the result is always the commit-set files view limited to the given commit ids.
  */
-class CommitSetReviewVMCreator(
+internal class CommitSetReviewVMCreator(
         private val reviewVm: ReviewVM<*>,
         private val commits: List<RevisionsInReview>,
-        private val repo: String,
-        private val file: String
+        private val repo: String?,
+        private val file: String?
 ) : (Lifetimed, Boolean?, Set<FullCommitId>, ShowOnlyChangesOwnedByMe) -> LoadingProperty<CommitSetReviewFilesVMImpl> {
 
     override fun invoke(
@@ -27,7 +27,7 @@ class CommitSetReviewVMCreator(
         // The receiver scope of the load block is passed on, so the view model lives only as long
         // as that load.
         ReviewChangesVMFactory.createFilesVMForCommitSet(
-                this,
+                it,
                 reviewVm,
                 commits,
                 commitIds,

@@ -19,14 +19,14 @@ import kotlin.collections.emptyMap
  * Callable taking a lifetime and a page limit. Each call starts a new subscription with its own
  * discussions map.
  */
-private class MergePreviewSubscriber(
+internal class MergePreviewSubscriber(
     private val mergePreviewWithDiscussions: MutableProperty<LoadingValue<MergePreviewWithDiscussions>>,
     private val client: KCircletClient,
     private val apiFlags: ApiVersionsVm,
     private val projectRef: Ref<PR_Project>,
     private val reviewRef: Ref<MergeRequestRecord>,
     private val showOnlyChangesOwnedByMe: Boolean,
-    private val mergePreviewAsync: LoadingProperty<MergeRequestStatus>
+    private val mergePreviewAsync: LoadingProperty<MergeRequestStatus?>
 ) : (Lifetimed, Int) -> Unit {
     override fun invoke(lifetimed: Lifetimed, limit: Int) {
         // Marks the preview as loading before subscribing. The subscription then finds no current

@@ -40,7 +40,7 @@ internal suspend fun mergePreviewSubscription(
     reviewRef: Ref<MergeRequestRecord>,
     showOnlyChangesOwnedByMe: Boolean,
     discussions: ObservableMutableMap<String, PropagatedCodeDiscussion>,
-    mergePreviewAsync: LoadingProperty<MergeRequestStatus>,
+    mergePreviewAsync: LoadingProperty<MergeRequestStatus?>,
     lt: LifetimeSource
 ): ReceiveChannel<DiscussionEvent> {
     // Reads the current value without waiting for it to load. Null while loading or before any
@@ -52,8 +52,7 @@ internal suspend fun mergePreviewSubscription(
     val channel = if (currentMergePreview == null) {
         // Subscription to the whole merge-request.
         val initializedChannel =
-            getMergeRequestFiles(
-                client,
+            client.getMergeRequestFiles(
                 apiFlags,
                 lt,
                 BatchInfo(null, limit),
@@ -92,7 +91,7 @@ internal suspend fun mergePreviewSubscription(
     } else {
         // Subscription to only discussions.
         val discussionsInitializedChannel =
-            codeReview(client)
+            client.codeReview()
                 .getMergeRequestCodeDiscussionsLive(
                     lt,
                     BatchInfo(null, limit),

@@ -13,7 +13,7 @@ class MergeRequestReviewVMCreator(
         private val commits: List<RevisionsInReview>,
         private val reviewVm: ReviewVM<MergeRequestRecord>,
         private val repo: String?,
-        private val file: String
+        private val file: String?
 ) : (Lifetimed, Boolean?, Set<FullCommitId>, ShowOnlyChangesOwnedByMe) -> LoadingProperty<ReviewFilesVM<*>?> {
 
     override fun invoke(
@@ -27,7 +27,7 @@ class MergeRequestReviewVMCreator(
         return if (mergePreviewSelected == false || mergePreviewSelected == null && !areAllCommitsSelected(commitIds, commits)) {
             lt.load {
                 ReviewChangesVMFactory.createFilesVMForCommitSet(
-                        this,
+                        it,
                         reviewVm,
                         commits,
                         commitIds,
@@ -39,15 +39,15 @@ class MergeRequestReviewVMCreator(
         } else {
             // Only reached when merge preview is explicitly selected, or unspecified while every
             // commit is selected.
-            val mergePreviewWithDiscussionsProperty = subscribeToMergePreview(reviewVm, showOnlyChangesOwnedByMe.enabled)
+            val mergePreviewWithDiscussionsProperty = reviewVm.subscribeToMergePreview(showOnlyChangesOwnedByMe.enabled)
             // Re-evaluated on each new value of the merge preview property; a null value falls
             // through to the merge request files view.
-            lt.mapLoading(mergePreviewWithDiscussionsProperty) { mergePreviewWithDiscussionsAndUnloadedDiscussions ->
+            lt.mapLoading(mergePreviewWithDiscussionsProperty) { mlt, mergePreviewWithDiscussionsAndUnloadedDiscussions ->
                 mergePreviewWithDiscussionsAndUnloadedDiscussions?.let {
                     // A loaded merge preview is wrapped directly, together with its discussions,
                     // under the mapping lifetime.
                     ReviewFilesVMImpl(
-                            lifetime,
+                            mlt.lifetime,
                             reviewVm,
                             it.mergePreview,
                             file,
@@ -56,7 +56,7 @@ class MergeRequestReviewVMCreator(
                 } ?: run {
                     // With no merge preview value, the files view is built from the merge request
                     // itself instead.
-                    ReviewChangesVMFactory.createFilesVMForMergeRequest(this, reviewVm, showOnlyChangesOwnedByMe, file)
+                    ReviewChangesVMFactory.createFilesVMForMergeRequest(mlt, reviewVm, showOnlyChangesOwnedByMe, file)
                 }
             }
         }

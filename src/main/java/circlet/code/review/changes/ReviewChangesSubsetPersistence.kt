@@ -1,6 +1,7 @@
 package circlet.code.review.changes
 
 import runtime.persistence.Persistence
+import runtime.persistence.substorage
 
 class ReviewChangesSubsetPersistence(
     basePersistence: Persistence,
@@ -13,7 +14,7 @@ class ReviewChangesSubsetPersistence(
      * Ids are stored colon-joined, e.g. {"a1","b2"} becomes "a1:b2"; a missing entry yields an
      * empty set.
      */
-    suspend fun loadCommitIds(): Set<String> = commitIdsPersistence[reviewId]
+    suspend fun loadCommitIds(): Set<String> = commitIdsPersistence.get(reviewId)
         ?.split(':')
         ?.toSet()
         .orEmpty()
@@ -27,7 +28,7 @@ class ReviewChangesSubsetPersistence(
     /**
      * Null means never saved; any stored text other than "true" reads as false.
      */
-    suspend fun loadShowOnlyChangesOwnedByMe(): Boolean? = onlyChangesForMyReviewPersistence[reviewId]
+    suspend fun loadShowOnlyChangesOwnedByMe(): Boolean? = onlyChangesForMyReviewPersistence.get(reviewId)
         ?.let { it == "true" }
 
     suspend fun saveShowOnlyChangesOwnedByMe(value: Boolean) {

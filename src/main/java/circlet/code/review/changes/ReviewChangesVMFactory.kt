@@ -89,19 +89,15 @@ object ReviewChangesVMFactory {
     ): ReviewChangesVM {
         // Suspends until the review's commits are loaded, so the files model is built from the
         // full commit list.
-        val commits = reviewVm.commits.awaitLoaded(lt)
+        val commits = reviewVm.commits.awaitLoaded(lt).orEmpty()
         // Only the first element of the returned pair becomes the result.
-        return createReviewChangesVM(
-            lt,
+        return lt.createReviewChangesVM(
             reviewVm,
             persistence,
             initialCommitIds,
-            commits
-        ) { commitIds: Set<FullCommitId>, showOnlyChangesOwnedByMe: ShowOnlyChangesOwnedByMe ->
-            createFilesVMForCommitSet(
-                reviewVm, commits, commitIds, showOnlyChangesOwnedByMe, repo, file
-            )
-        }.first
+            commits,
+            CommitSetReviewVMCreator(reviewVm, commits, repo, file)
+        ).first
     }
 
     private suspend fun createForMergeRequest(
@@ -112,43 +108,32 @@ object ReviewChangesVMFactory {
         file: String? = null,
         initialCommitIds: List<String>? = null
     ): ReviewChangesVM {
-        val commits = reviewVm.commits.awaitLoaded(lt)
-        return createReviewChangesVM(lt, reviewVm, persistence, initialCommitIds, commits) { commitsIds: Set<FullCommitId>, showOnlyChangesOwnedByMe: ShowOnlyChangesOwnedByMe ->
-            // The merge preview covers the whole request; a subset of commits is shown like a commit set
-            if (commits.size == commitsIds.size) {
-                createFilesVMForMergeRequest(
-                    reviewVm,
-                    showOnlyChangesOwnedByMe,
-                    file
-                )
-            } else {
-                createFilesVMForCommitSet(
-                    reviewVm, commits, commitsIds, showOnlyChangesOwnedByMe, repo, file
-                )
-            }
-        }.first
+        val commits = reviewVm.commits.awaitLoaded(lt).orEmpty()
+        return lt.createReviewChangesVM(reviewVm, persistence, initialCommitIds, commits, MergeRequestReviewVMCreator(commits, reviewVm, repo, file)).first
     }
 
     /**
      * The Lifetimed receiver supplies the lifetime that the files model is bound to.
      */
-    private suspend fun Lifetimed.createFilesVMForMergeRequest(
+    internal suspend fun createFilesVMForMergeRequest(
+        lt: Lifetimed,
         reviewVm: ReviewVM<MergeRequestRecord>,
         showOnlyChangesOwnedByMe: ShowOnlyChangesOwnedByMe,
         file: String?
     ): ReviewFilesVM<GitMergedFile> {
         // The ownership filter is applied to the merge preview subscription itself.
         val mergePreviewWithDiscussions: MergePreviewWithDiscussions? =
-            subscribeToMergePreview(reviewVm, showOnlyChangesOwnedByMe.enabled).awaitLoaded()
+            reviewVm.subscribeToMergePreview(showOnlyChangesOwnedByMe.enabled).awaitLoaded(lt.lifetime)
         return if (mergePreviewWithDiscussions != null) {
-            ReviewFilesVMImpl(lifetime, reviewVm, mergePreviewWithDiscussions.mergePreview, file, mergePreviewWithDiscussions.discussions)
+            ReviewFilesVMImpl(lt.lifetime, reviewVm, mergePreviewWithDiscussions.mergePreview, file, mergePreviewWithDiscussions.discussions)
         } else {
             // No merge preview available: empty files model
             object : ReviewFilesVM<GitMergedFile> {}
         }
     }
 
-    private suspend fun Lifetimed.createFilesVMForCommitSet(
+    internal suspend fun createFilesVMForCommitSet(
+        lt: Lifetimed,
         reviewVm: ReviewVM<*>,
         commits: List<RevisionsInReview>,
         commitIds: Set<FullCommitId>,
@@ -160,19 +145,19 @@ object ReviewChangesVMFactory {
         val client = reviewVm.client
         // Commit ids are reduced to a set of revision hashes, so ids with the same hash count
         // once.
-        val changes = loadChanges(this, client, reviewVm.apiFlags, project.key, reviewVm.reviewRef, commits, commitIds.map { it.revisionHash }.toSet(), showOnlyChangesOwnedByMe.enabled)
+        val changes = lt.loadChanges(client, reviewVm.apiFlags, project.key, reviewVm.reviewRef, commits, commitIds.map { it.revisionHash }.toSet(), showOnlyChangesOwnedByMe.enabled)
         // The optional repo and file choose which change starts selected.
         val selectedChange = getSelectedChange(changes.list, repo, file)
         // The cast assumes create returns ReviewChangesReadingVMImpl; any other implementation
         // throws ClassCastException here.
         val changesReadingModel = ReviewChangesReadingVM.create(
-            lifetime,
+            lt.lifetime,
             project.key,
             reviewVm.reviewRef.id,
             reviewVm.client
         ) as ReviewChangesReadingVMImpl
         return CommitSetReviewFilesVMImpl(
-            lifetime,
+            lt.lifetime,
             reviewVm.projectRef,
             reviewVm.reviewRef,
             reviewVm.projectComplete,
@@ -206,7 +191,7 @@ fun Lifetimed.subscribeToMergePreview(
     projectRef: Ref<PR_Project>,
     reviewRef: Ref<MergeRequestRecord>,
     projectRepos: Ref<ProjectReposRecord>,
-    mergePreviewAsync: LoadingProperty<MergeRequestStatus>,
+    mergePreviewAsync: LoadingProperty<MergeRequestStatus?>,
     reload: Source<Unit>,
     mergePreviewLimit: Property<Int>,
     showOnlyChangesOwnedByMe: Boolean
@@ -221,9 +206,9 @@ fun Lifetimed.subscribeToMergePreview(
     val mergePreviewWithDiscussions = mutableProperty<LoadingValue<MergePreviewWithDiscussions>>(LoadingValue.Loading)
 
     // Reloads restart the subscription to the preview limit
-    forEach(reload.startWith(Unit)) {
+    forEach(reload.startWith(Unit)) { lt, _ ->
         // Every new limit value runs the handler again, writing into the same shared property.
-        forEach(mergePreviewLimit, mergePreviewHandler(
+        lt.forEach(mergePreviewLimit, MergePreviewSubscriber(
             mergePreviewWithDiscussions,
             client,
             apiFlags,
@@ -235,6 +220,9 @@ fun Lifetimed.subscribeToMergePreview(
 
     return mergePreviewWithDiscussions.loadingProperty(lifetime)
 }
+
+/** How many changes of chosen commits are loaded at most. */
+private const val CHANGES_BATCH_SIZE = 1000
 
 /**
  * True when every commit of every revision is among commitIds; extra ids in the set are ignored,
@@ -288,13 +276,11 @@ suspend fun Lifetimed.loadChanges(
 
     val loadingRequest = durableInitializedFluxChannel(
         lifetime,
-        client,
-        changesInitializedChannelMapper()
+        client
     ) { lt ->
-        apiFlags.ifApiFlagGranted(
-            flag = CodeReviewService.Flags.FilterReviewChangesOwnedByMe,
-            block = changesFlagGrantedBody(client, lt, projectKey, reviewRef, commits, showOnlyChangesOwnedByMe)
-        ) ?: error("Viewing discussions is not supported with current client and server configuration")
+        apiFlags.ifApiFlagGranted(CodeReviewService.Flags.FilterReviewChangesOwnedByMe) {
+            client.api.codeReviewService().getReviewChanges(lt, BatchInfo(null, CHANGES_BATCH_SIZE), projectKey.getIdentifier(), reviewRef.id, commits, showOnlyChangesOwnedByMe)
+        } ?: error("Viewing discussions is not supported with current client and server configuration")
     }
 
     // Only the first message is read here; an initialized flux channel must open with Init, so any
@@ -307,9 +293,8 @@ suspend fun Lifetimed.loadChanges(
             val totalCount = channelValue.payload.totalCount ?: 0
             val discussionsPair = loadingRequest.toDiscussionObservableMap(
                 lifetime,
-                channelValue.discussions,
-                discussionPropertyMapper()
-            )
+                channelValue.discussions
+            ) { it.discussions }
             return ReviewChangesForCommitsSet(
                 channelValue.payload.data,
                 channelValue.payload.data.size == totalCount,
@@ -324,21 +309,15 @@ suspend fun Lifetimed.loadChanges(
 suspend fun KCircletClient.getMergeRequestFiles(
     apiFlags: ApiVersionsVm, lifetime: LifetimeSource, batchInfo: BatchInfo,
     project: ProjectIdentifier, reviewId: ReviewIdentifier, onlyChangesForMyReview: Boolean
-): InitializedChannel<out DiscussionEvent, MergeRequestFilesWithAnchors> = apiFlags.ifApiFlagGranted(
-    flag = CodeReviewService.Flags.FilterReviewChangesOwnedByMe,
-    block = {
+): InitializedChannel<DiscussionEvent, MergeRequestFilesWithAnchors> = apiFlags.ifApiFlagGranted(
+    CodeReviewService.Flags.FilterReviewChangesOwnedByMe,
+    {
         api.codeReviewService()
             .getMergeRequestFilesV2(lifetime, batchInfo, project, reviewId, onlyChangesForMyReview)
     },
-    fallBackBlock = {
-        // Without the flag the files are loaded through the fallback path
-        fallbackMergeRequestFiles(
-            this,
-            lifetime,
-            batchInfo,
-            project,
-            reviewId,
-            onlyChangesForMyReview
-        )
+    {
+        // Without the flag the server has no owned-files filter: all files
+        api.codeReviewService()
+            .getMergeRequestFilesV2(lifetime, batchInfo, project, reviewId, false)
     }
 )
