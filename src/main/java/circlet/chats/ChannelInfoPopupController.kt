@@ -168,7 +168,7 @@ class ChannelInfoPopupController(
                 if (currentDialogState.tab != null && currentDialogState.navigationSource != null)
                 {
                     metrics.event(ChatsEvents.ChannelInfoOpened) { params ->
-                        params[from] = currentDialogState.navigationSource.value
+                        params[navigationSource] = currentDialogState.navigationSource
                     }
                 }
             }

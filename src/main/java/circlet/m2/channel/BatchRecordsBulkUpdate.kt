@@ -9,11 +9,11 @@ internal class BatchRecordsBulkUpdate(private val update: BatchArenaUpdate, priv
     override fun invoke(bulk: ObservableMutableMap<String, ChannelItemRecord>) {
         // Records are applied in comparator order when one is given, otherwise in batch order; for
         // a repeated id the later record wins.
-        for (it in update.records
+        for (it in update.updated
             .filterIsInstance<ChannelItemRecord>()
             .let { records -> comparator?.let { records.sortedWith(it) } ?: records }) {
             // a confirmed record replaces the entry stored under its temporary id
-            if (!it.isTemporary && it.temporaryId != null)
+            if (!it.isTemporary() && it.temporaryId != null)
                 // The non-null check above makes this assertion hold.
                 bulk.remove(it.temporaryId!!)
             bulk[it.id] = it

@@ -37,7 +37,7 @@ class DoubleCheckFailedModifications(
         val unrecoverableModifications = failedModifications.filter {
             // Non-message modifications tied to a temporary id that never reached the server are
             // dropped as unrecoverable.
-            it !is NewMessage && it !is EditMessage && isMessageTemporaryId(it.clientId()) && !actuallyDelivered.contains(it.clientId())
+            it !is NewMessage && it !is EditMessage && it.clientId().isMessageTemporaryId() && !actuallyDelivered.contains(it.clientId())
         }
 
         vm.queue.removeFailed(deliveredNewMessages + unrecoverableModifications)

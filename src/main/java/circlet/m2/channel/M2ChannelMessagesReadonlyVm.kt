@@ -37,12 +37,12 @@ import runtime.stringUtils.ellipsize
 
 class M2ChannelMessagesReadonlyVm(
     override val lifetime: Lifetime,
-    private val mode: M2ChannelMode,
-    private val messages: ChatMessagesContainer,
+    internal val mode: M2ChannelMode,
+    internal val messages: ChatMessagesContainer,
     override val contact: Property<ChatContactRecord>,
     override val channel: Property<M2ChannelRecord?>,
     override val provider: M2MessageListProvider,
-    private val listInitializer: M2MessageListInitializer,
+    internal val listInitializer: M2MessageListInitializer,
     initialState: M2MessageList?
 ) : M2MessageListReadonlyVm, Lifetimed {
 
@@ -56,7 +56,7 @@ class M2ChannelMessagesReadonlyVm(
 
     override val totalMessages: Property<Int>
 
-    private val channelId get() = contact.value.channelIdOrNull ?: error("Channel is not ready")
+    internal val channelId get() = contact.value.channelIdOrNull ?: error("Channel is not ready")
 
     init {
         // The initial state is shown immediately but marked not server-ready with no marks, so
@@ -158,7 +158,7 @@ class M2ChannelMessagesReadonlyVm(
         sink(state)
     }
 
-    private val limit: Int
+    internal val limit: Int
         get() = mode.loadMoreSize
 
     /**

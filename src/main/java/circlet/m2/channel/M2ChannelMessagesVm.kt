@@ -53,13 +53,13 @@ class M2ChannelMessagesVm(
     val view: M2MessageListReadonlyVm,
     override val lifetime: Lifetime,
     private val me: Ref<TD_MemberProfile>,
-    private val messages: ChatMessagesContainer,
+    internal val messages: ChatMessagesContainer,
     private val channelsArena: ClientArena,
     private val contactsArena: ClientArena,
     override val contact: Property<ChatContactRecord>,
     override val channel: Property<M2ChannelRecord?>,
-    private val queue: ModificationQueue<ChatModification>,
-    private val m2: M2
+    internal val queue: ModificationQueue<ChatModification>,
+    internal val m2: M2
 ) : M2MessageListReadonlyVm by view, M2MessageListVm, Lifetimed {
 
     /**
@@ -124,7 +124,7 @@ class M2ChannelMessagesVm(
         queue.calmDown()
     }
 
-    private fun applyOptimisticUpdate(newItem: ChannelItemModel) {
+    internal fun applyOptimisticUpdate(newItem: ChannelItemModel) {
 
         val oldItem = messages.view.get(newItem.id)
 
@@ -249,7 +249,8 @@ class M2ChannelMessagesVm(
 
     /**
      * Retries with backoff until the arena is connected, then reapplies failed modifications so
-     * they show even if the first attempt happened before connection.
+     * they show even if the first attempt happened before connection, and asks the server which of
+     * them were delivered after all.
      */
     private fun doubleCheckFailedModifications() {
         launch(lifetime, Ui) {
@@ -257,6 +258,7 @@ class M2ChannelMessagesVm(
                 messages.ensureArenaConnected()
                 applyFromPersistence(queue.failedModifications.value, true)
             }
+            DoubleCheckFailedModifications(this@M2ChannelMessagesVm).invoke()
         }
     }
 
@@ -319,15 +321,8 @@ class M2ChannelMessagesVm(
 
             val stateChangedSignal = Signal.create<KotlinXDateTime?>()
 
-            val queueFixture = ModificationQueueFixture(
-                encode = { mod -> ModificationData(encodeModification(mod)) },
-                decode = { data ->
-                    with(data as ModificationData) {
-                        // Stored modification data is expected to always carry text; a record
-                        // without it throws on decode.
-                        decodeModification(text!!)
-                    }
-                },
+            // The queue keeps modifications as they are (ChatModificationSerializer's persistence writes them).
+            val queueFixture = ModificationQueueFixture<ChatModification>(
                 stateChanged = stateChangedSignal
             )
 

@@ -29,7 +29,7 @@ class InviteMembersToConversationVM(lifetime: Lifetime, internal val workspace: 
     /**
      * Duplicate items with the same id collapse into one member ID.
      */
-    val membersIds = map(members) { it.map { item -> item.id }.toSet() }
+    val membersIds = map(members) { it.map { item -> item.key }.toSet() }
     /**
      * The list model is rebuilt whenever the selected IDs change, so the sources can filter out
      * members who are already chosen.
@@ -49,3 +49,6 @@ class InviteMembersToConversationVM(lifetime: Lifetime, internal val workspace: 
         }
     }
 }
+
+/** Items already chosen are not offered again. */
+private fun GotoItem.sourceFilter(chosen: Set<String>): Boolean = key !in chosen

@@ -10,7 +10,7 @@ class TodoRecordTagExtension(
 ) : ChatMessageTagExtension {
     override fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> =
         context.lifetime.map(
-            context.workspace.todo.itemsByCategories.todoRecordMessageIds,
+            context.workspace.todo.itemsByCategories.todoMessageIds,
             message
         ) { ids, item ->
             if (item.id in ids) listOf(TodoChannelItemTag) else emptyList()
