@@ -36,7 +36,7 @@ class EnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm) {
             else -> emptyList()
         }
     )
-    override val cfType: Property<CFType> = map(isOpenEnum, enumValueWrappers, cfVm.isMultivalued(), ::cfTypeMapper)
+    override val cfType: Property<CFType> = map(isOpenEnum, enumValueWrappers, cfVm.isMultivalued, ::cfTypeMapper)
 
     val addedByFilter: MutableProperty<TD_MemberProfile?> = mutableProperty(null)
     val enumValueFilter = XSearchFieldVMImpl(lifetime, 50, "")
@@ -45,7 +45,7 @@ class EnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm) {
     val enumValuesFilteredSorted: Property<List<EnumValueWrapper>> =
         map(
             enumValueWrappers,
-            enumValueFilter,
+            enumValueFilter.debounced,
             addedByFilter
         ) { enumValues, enumFilter, profileFilter ->
             if (customField == null) {
@@ -213,7 +213,7 @@ class EnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm) {
                 enumValueWrappers,
                 property(emptyMap()),
                 property(emptySet()),
-                ::addNew
+                addNew = ::addNew
             )
         )
     }

@@ -1,9 +1,11 @@
 package circlet.customFields.vm
 
+import circlet.client.api.CUserPrincipalDetails
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.fields.CFEnumValuesModification
 import circlet.client.api.fields.CFType
 import circlet.client.api.fields.EnumValueData
+import circlet.client.api.fields.EnumValueOrdering
 import circlet.client.api.fields.type.OpenEnumCFType
 import circlet.client.api.fields.type.OpenEnumCFValue
 import circlet.client.api.fields.type.OpenEnumListCFType
@@ -59,12 +61,12 @@ class OpenEnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm
                     val matchAuthorFilter = if (addedByFilter?.id == null) {
                         true
                     } else {
-                        addedByFilter.id == enumValue.author?.id
+                        addedByFilter.id == (enumValue.principal as? CUserPrincipalDetails)?.user?.id
                     }
                     // An empty search text matches every value, because contains("") is always
                     // true.
                     matchAuthorFilter && enumValue.value.contains(value, ignoreCase = true)
-                }.mapIndexed { index, wrapper -> LoadingValue.Loaded(index, wrapper) }
+                }.mapIndexed { index, wrapper -> LoadingValue.Loaded(wrapper) }
             }
 
     /**
@@ -73,13 +75,15 @@ class OpenEnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm
      */
     val scrollableListVm: Property<XVirtualScrollableListVM<EnumValueWrapper>> =
             map(addedByFilter, enumValueFilterDebounced) { authorProfile, value ->
-                XVirtualScrollableListVM(lifetime, newValuesFiltered.value.map { it.value }) { batchInfo, _ ->
-                    val batch = client.api.customFieldsService.enumValues(batchInfo,
+                XVirtualScrollableListVM(lifetime, newValuesFiltered.value.map { it.value }) { batchInfo, countRecords ->
+                    val batch = client.api.customFieldsService().openEnumValues(batchInfo,
                             savedCustomField.extendedType.key,
                             savedCustomField.id,
-                            savedCustomField.scope ?: ExtendedTypeScope.Org,
+                            value,
+                            EnumValueOrdering.NAME_ASC,
+                            countRecords,
                             authorProfile?.id,
-                            value)
+                            savedCustomField.scope ?: ExtendedTypeScope.Org)
                     // Server values get a fresh uid on every load, so a uid is only stable within
                     // one list. That is why saved values are keyed by id.
                     Batch(batch.next, batch.totalCount, batch.data.map {
@@ -103,7 +107,7 @@ class OpenEnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm
     }
 
     suspend fun enumValuesAuthors(matcher: PatternMatcher, batchInfo: BatchInfo): Batch<TD_MemberProfile> {
-        val batch = client.api.customFieldsService.enumValuesAuthors(batchInfo,
+        val batch = client.api.customFieldsService().enumValuesAuthors(batchInfo,
                 savedCustomField.extendedType.key,
                 savedCustomField.id,
                 savedCustomField.scope ?: ExtendedTypeScope.Org,
@@ -159,7 +163,7 @@ class OpenEnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm
 
     fun addNew(newValueText: String = ""): EnumValueWrapper? {
         // Reuse the trailing blank value instead of adding another one
-        val lastNewValue = (enumValues.value.lastOrNull() as? LoadingValue.Loaded)?.value
+        val lastNewValue = (enumValues.value.lastOrNull() as? LoadingValue.Loaded<EnumValueWrapper>)?.value
         // A blank last row gets focus again, and the call returns null instead of adding a second
         // blank row.
         if (lastNewValue != null && lastNewValue.enumValue.value.isBlank()) {

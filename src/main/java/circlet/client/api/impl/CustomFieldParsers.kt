@@ -24,7 +24,10 @@ suspend fun JsonElement.parse_CustomField(context: CallContext): CustomField =
         id = asObject()["id"]!!.asValue().stringValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
         archived = asObject()["archived"]!!.asValue().boolValue(),
-        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+        temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        extendedType = asObject()["extendedType"]!!.parse_ExtendedType(context),
+        scope = asObject()["scope"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ExtendedTypeScope(context) },
+        type = asObject()["type"]!!.parse_CFType(context)
     )
 
 suspend fun JsonElement.parse_List_Ref_CustomField(context: CallContext): List<Ref<CustomField>> =

@@ -107,6 +107,8 @@ import circlet.client.api.chat.PostponedChannelItem
 import circlet.client.api.dashboard.DashboardPreferencesRecord
 import circlet.client.api.dashboard.DashboardStateRecord
 import circlet.client.api.fields.CustomField
+import circlet.client.api.fields.type.OpenEnumCFType
+import circlet.platform.api.customFields.ExtendedType
 import circlet.client.api.fields.CustomFieldsRecord
 import circlet.client.api.packages.PackageRepository
 import circlet.client.api.packages.PackageRepositoryMode
@@ -205,7 +207,7 @@ fun authModuleTombstone(arenaId: String, id: String, context: CallContext): ARec
     ES_AuthModule(id, "", "", false, null, object : ES_AuthModuleSettings {}, true, arenaId)
 
 fun customFieldTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    CustomField(id, arenaId, true)
+    CustomField(id, arenaId, true, null, ExtendedType(""), null, OpenEnumCFType)
 
 fun customFieldRecordTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     CustomFieldsRecord(id, arenaId, true)

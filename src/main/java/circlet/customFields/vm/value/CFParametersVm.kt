@@ -1,0 +1,4 @@
+package circlet.customFields.vm.value
+
+/** The type-specific parameters a custom field's default value editor needs. */
+interface CFParametersVm
