@@ -32,7 +32,7 @@ object LocationItemMapperFactory :
         val locationHit = itemContext.hit
 
         // Path is computed once here because both weight and the secondary match line reuse it.
-        val path = slashSeparatedPath(location)
+        val path = location.slashSeparatedPath()
 
         val workspace = itemContext.searchContext.workspace
 
@@ -58,7 +58,7 @@ object LocationItemMapperFactory :
                     weight = weight,
                     score = locationHit.score,
                     icon = FTSItemIcon(ChatIcon.FontIcon(CircletFontIconTypeface.LOCATION_SMALL)),
-                    link = Navigator.team(locationId = locationHitDetails.ref.id),
+                    location = Navigator.team(location = locationHitDetails.ref.id),
                     matches = listOfNotNull(
                         SearchHitMatch(locationHit.title, SearchHitMatchType.Title),
                         SearchHitMatch(path, SearchHitMatchType.Secondary)
@@ -74,14 +74,13 @@ object LocationItemMapperFactory :
              * call, so toggling it affects items built afterwards.
              */
             override fun gotoItem(weight: Int, matcher: PatternMatcher, section: SectionModel): GotoItem {
-                return asGotoItem(
-                    data = GoToLocationData(
-                        location.toRef(workspace.client.arena),
-                        isTable = false
-                    ),
+                return GoToLocationData(
+                    location.toRef(workspace.client.arena),
+                    star = false
+                ).asGotoItem(
                     weight = weight,
                     section = section,
-                    tableSearchExperimental = workspace.featureFlags.isEnabled(AppFeatureFlag.ADVANCED_SEARCH_EXPERIMENTAL_UI).value
+                    expUI = workspace.featureFlags.isEnabled(AppFeatureFlag.ADVANCED_SEARCH_EXPERIMENTAL_UI).value
                 )
             }
         }

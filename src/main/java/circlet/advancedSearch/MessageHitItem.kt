@@ -40,7 +40,7 @@ internal object MessageHitItem : (MessageHitDetails, AdvancedSearchItemContext) 
 
             override fun searchItem(weight: Int, matcher: PatternMatcher): FTSItem {
                 val channel = hit.readerRef.resolve()
-                val bridge = hit.bridgeRef.resolveOrNull()
+                val bridge = hit.bridgeRef?.resolveOrNull()
                 val channelName = channel.details.name(
                     ContactInfoContext(
                         advancedSearchContext.workspace.client.arena, advancedSearchContext.workspace.meID

@@ -24,8 +24,7 @@ internal class GotoProfileDataPresenter(private val option: GoToProfileData) : G
             primaryAction,
             secondaryAction,
             section = section,
-            compact = false,
-            forceUnread = option.unread
+            unread = option.unread
         )
     }
 }

@@ -36,7 +36,7 @@ internal class LocationSearchItemPresenter(val locationDetails: LocationHitDetai
         return FTSItem(
             locationHit.key, weight, locationHit.score,
             FTSItemIcon(ChatIcon.FontIcon(CircletFontIconTypeface.LOCATION_SMALL)),
-            Navigator.team(locationId = locationDetails.ref.id),
+            Navigator.team(location = locationDetails.ref.id),
             listOfNotNull(
                 SearchHitMatch(locationHit.title, SearchHitMatchType.Title),
                 if (locationHit.snippets.isEmpty()) {

@@ -22,7 +22,7 @@ internal object ArenaRecentChatsSourceFactory : Function3<GotoSourceContext, Lif
         // The flag is read once, when the source is created; later changes do not add or remove
         // this source.
         return if (section != null && context.workspace.featureFlags.isEnabled(AppFeatureFlag.FULL_TEXT_SEARCH_EXPERIMENTAL_UI).value) {
-            val (primary, secondary) = context.workspace.getProfilePrimarySecondaryActionText()
+            val (primary, secondary) = getProfilePrimarySecondaryActionText(context.workspace)
             // Global search here is simply the opposite of chat-specific, unlike the profile
             // factory, which uses explicitContext.
             GotoRecentChatsSourceOverArena(lt,

@@ -26,7 +26,7 @@ internal object ChannelSourcesFactory : Function3<GotoSourceContext, Lifetime, T
         // whether to add the server source, so with the flag on or off exactly one source holds
         // the full channel set.
         return if (section != null && (context.hasGlobal || inChatContext)) {
-            val (primary, secondary) = context.workspace.getProfilePrimarySecondaryActionText()
+            val (primary, secondary) = getProfilePrimarySecondaryActionText(context.workspace)
 
             // With the full-text search UI the arena source covers all channel types and no server source is added
             return listOfNotNull(

@@ -17,21 +17,18 @@ import runtime.batchSource.BatchSourceProvider
 internal object ProfileSourcesFactory : Function3<GotoSourceContext, Lifetime, Telemetry?, List<BatchSourceProvider<GotoItem, *>>> {
     override fun invoke(context: GotoSourceContext, lt: Lifetime, telemetry: Telemetry?): List<BatchSourceProvider<GotoItem, *>> =
         context.sectionBuilder("profiles")?.let { section ->
-            val (primary, secondary) = context.workspace.getProfilePrimarySecondaryActionText()
+            val (primary, secondary) = getProfilePrimarySecondaryActionText(context.workspace)
 
             // Global search means no explicit context was given; chat context comes from the
             // context's chatSpecific flag.
             profileSources(
-                lt = lt,
+                lifetime = lt,
                 workspace = context.workspace,
                 telemetry = telemetry,
                 section = section,
-                primaryActionText = primary,
-                secondaryActionText = secondary,
-                inChatContext = context.chatSpecific,
-                isGlobalSearch = context.explicitContext == null,
-                isGotoPanel = true,
-                isRecruitmentFaulty = false,
+                gotoItemPrimaryActionText = primary,
+                gotoItemSecondaryActionText = secondary,
+                inChat = context.chatSpecific,
                 orgRelation = ProfileOrgRelation.ANY
             )
         } ?: emptyList()
