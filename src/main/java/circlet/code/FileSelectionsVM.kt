@@ -49,7 +49,7 @@ import runtime.reactive.property.map
  */
 interface FileSelectionsVM<TRange : LineRangeBase<TLine>, TLine> : FileLinesDiscussions<TRange, TLine> {
     val context: CodeReviewEvents.ShareLinkActionContext
-    val discussions: Property<RefComparableMap<String, FileLineDiscussionVM<TRange, TLine>>?>
+    val discussions: Property<RefComparableMap<String, FileLineDiscussionVM<TRange, TLine>>>
     val selections: Property<Set<FileSelectionVM<TRange, TLine>>>
     val discussedLines: Property<Set<TLine>>
     /**
@@ -76,11 +76,10 @@ interface FileSelectionsVM<TRange : LineRangeBase<TLine>, TLine> : FileLinesDisc
             projectComplete: PR_ProjectComplete,
             fileRevisionPath: FileRevisionContentPath,
             fileContributors: Lazy<LoadingProperty<List<Ref<TD_MemberProfile>>>>,
-            getRange: (CodeDiscussionAnchor, CodeDiscussionAnchor) -> Pair<FileLineRange?, LinkedHashSet<Int>?> = { a, b -> defaultRangeGetter(a, b) },
+            getRange: (CodeDiscussionAnchor, CodeDiscussionAnchor?) -> Pair<FileLineRange, LinkedHashSet<Int>>? = ::defaultRangeGetter,
             lineLocator: LineLocator<Int>?
         ): FileSelectionsVM<FileLineRange, Int> {
-            return createFileDiscussionsVM(
-                ctx,
+            return ctx.createFileDiscussionsVM(
                 client,
                 channels,
                 meRef,
@@ -96,8 +95,7 @@ interface FileSelectionsVM<TRange : LineRangeBase<TLine>, TLine> : FileLinesDisc
                 FileLineRange.Companion::onSelectionChanged,
                 lineLocator?.let { ShareCodeSnippetParams(projectComplete, fileRevisionPath.filePath.getFileName(), fileContributors, it, permissions.hasPermission(projectComplete, CreateIssues)) },
                 null,
-                CodeReviewEvents.ShareLinkActionContext.PlainFile,
-                null
+                CodeReviewEvents.ShareLinkActionContext.PlainFile
             )
         }
     }
@@ -124,13 +122,13 @@ fun M2ChannelRecord.getMessagesCount(meRef: Ref<TD_MemberProfile>): Int {
     // When participants is null the channel's totalMessages is used; otherwise the per-participant
     // counts are summed, and an empty participant list gives 0, not totalMessages.
     return participants?.map {
-        if (isUser(it.principal, meRef.id))
+        if (it.principal.isUser(meRef.id))
             it.messageCount + (it.pendingMessageCount ?: 0) // add messages from current user even if they are not posted yet
         else it.messageCount
     }?.sum() ?: totalMessages
 }
 
-private fun defaultGetLineNumber(from: CodeDiscussionAnchor, toInclusive: CodeDiscussionAnchor?): Pair<FileLineRange, LinkedHashSet<Int>>? {
+private fun defaultRangeGetter(from: CodeDiscussionAnchor, toInclusive: CodeDiscussionAnchor?): Pair<FileLineRange, LinkedHashSet<Int>>? {
     // Returns null when the start anchor has no line, so such discussions get no line range.
     return from.line?.run {
         val lineStart = this
@@ -161,7 +159,7 @@ fun getDefaultDiscussionParamsGetter(
     path: FileRevisionContentPath,
     diffContext: DiffContext? = null
 ): (FileLineRange) -> CodeDiscussionParams {
-    return getDefaultDiscussionParamsGetter(path.projectKey, path.repo, path.revision, path.filePath, diffContext)
+    return getDefaultDiscussionParamsGetter(path.projectKey, path.repository, path.revision, path.filePath, diffContext)
 }
 
 fun getDefaultDiscussionParams(
@@ -187,10 +185,10 @@ fun getDefaultDiscussionParams(
 private fun anchor(project: ProjectKey, repo: String, revision: String, filePath: String, lineNumber: Int): CodeDiscussionAnchor {
     // The path is normalized so anchors built from differently written paths to the same file
     // compare alike.
-    return CodeDiscussionAnchor(project, repo, revision, normalizeFilePath(filePath), lineNumber, null)
+    return CodeDiscussionAnchor(project, repo, revision, normalizeFilePath(filePath), lineNumber, null, null)
 }
 
-suspend fun <TRange : LineRangeBase<TLine>, TLine> VMCtx<*>.createFileDiscussionsVM(
+suspend fun <TRange : LineRangeBase<TLine>, TLine> VMCtx.createFileDiscussionsVM(
     client: KCircletClient,
     channels: ChannelsVm,
     meRef: Ref<TD_MemberProfile>,
@@ -210,12 +208,12 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine> VMCtx<*>.createFileDiscussion
     additionalSelections: Set<FileSelectionVM<TRange, TLine>> = emptySet()
 ): FileSelectionsVM<TRange, TLine> {
     val discussions = createLinesDiscussions(
-        this, client, meRef, channels, filePath, alternativeFilePath, discussionMap,
+        client, meRef, channels, filePath, alternativeFilePath, discussionMap,
         reviewVm, isDiscussionsShown, getRange)
 
     val result: FileSelectionsVM<TRange, TLine> = FileSelectionsVMImpl(
         this, client, meRef, channels, discussions, rangeToLines = rangeToLines, linesToRange = linesToRange,
-        getShareCodeSnippetParams = shareCodeSnippetParams, getDiscussionParams = getDiscussionParams,
+        shareCodeSnippetParams = shareCodeSnippetParams, getDiscussionParams = getDiscussionParams,
         reviewVm = reviewVm, suggestionParams = suggestion, context = context, additionalSelections = additionalSelections)
 
     with(result) {
@@ -227,11 +225,10 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine> VMCtx<*>.createFileDiscussion
         }
         // Every change to the selections re-dumps the whole map of range to text, keyed by range,
         // so two selections with an equal range keep only one entry.
-        selections
-            .map(this@createFileDiscussionsVM) {
+        this@createFileDiscussionsVM.map(selections) {
                 // Blank drafts are left out, so clearing a draft's text removes it from what is
                 // persisted.
-                it.selections
+                it.filterIsInstance<FileDiscussionDraftVM<TRange, TLine>>()
                     .filter { it.text.value.isNotBlank() }
                     .associate { selection ->
                         (selection as FileDiscussionDraftVM<TRange, TLine>).range to selection.text.value

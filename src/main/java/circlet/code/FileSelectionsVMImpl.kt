@@ -66,7 +66,7 @@ class FileSelectionsVMImpl<TLine, TRange : LineRangeBase<TLine>>(
                 val real = realLineDiscussionsMap.live.values
                 // Locally created discussions come first and real ones second, so when both hold
                 // the same discussionId, associateBy keeps the real one.
-                refComparable((self + real)
+                ((self + real)
                     .filter {
                         // The archived flag is read live from the discussion record, so a
                         // discussion archived after loading drops out of the map without being
@@ -74,7 +74,7 @@ class FileSelectionsVMImpl<TLine, TRange : LineRangeBase<TLine>>(
                         val record = it.propagatedDiscussion.discussion.property().live // Archived status can be updated
                         !record.archived
                     }
-                    .associateBy { it.discussionId })
+                    .associateBy { it.discussionId }).refComparable()
             }
         }
     private val temporarySelections: MutableProperty<Set<TemporaryFileSelectionVM<TRange, TLine>>> = mutableProperty(emptySet())
@@ -89,16 +89,16 @@ class FileSelectionsVMImpl<TLine, TRange : LineRangeBase<TLine>>(
     private val lineWithOpenContextMenu: MutableProperty<FileLineContextMenuVM<TRange, TLine>?> = mutableProperty(null)
 
     private val discussionsMap: Property<RefComparableMap<String, FileLineDiscussionVM<TRange, TLine>>> =
-        discussions.toMapProperty(lifetime)
+        discussions
 
     /**
      * Lines that need a marker: every line of a visible discussion plus every line of a selection
      * that is not shown as a bare selection.
      */
     override val discussedLines: Property<Set<TLine>> = derived {
-        (discussionsMap.live.values + selections.live.filterNot { it.showSelectionOnly.live })
+        (discussionsMap.live.values.map { it.lineNumbers } + selections.live.filterNot { it.showSelectionOnly.live }.map { it.lineNumbers })
             .asSequence()
-            .flatMap { it.lineNumbers.live }
+            .flatMap { it.live }
             .toSet()
     }
 
@@ -208,13 +208,13 @@ class FileSelectionsVMImpl<TLine, TRange : LineRangeBase<TLine>>(
             onNewDiscussion = { discussionRef ->
                 val address = discussionRef.resolve().anchor
                 val discussion = PropagatedCodeDiscussion(
-                    commonAnchor = address,
-                    commonEndAnchor = discussionRef.resolve().endAnchor,
+                    anchor = address,
+                    endAnchor = discussionRef.resolve().endAnchor,
                     discussion = discussionRef
                 )
 
                 val vm = createFileLineDiscussionVM(
-                    lifetime, client, meRef, channels, discussion, address.project, reviewVm, true, selectionRange,
+                    client, meRef, channels, discussion, address.project, reviewVm, true, selectionRange,
                     derived {
                         // The new discussion follows the draft's range property, so later range
                         // edits move its highlighted lines too.
@@ -250,20 +250,20 @@ class FileSelectionsVMImpl<TLine, TRange : LineRangeBase<TLine>>(
         val range = mutableProperty(linesToRange(lineNumber, lineNumber))
         val showSelectionOnly: MutableProperty<Boolean> = mutableProperty(false)
         val menu = FileLineContextMenuVM(
-            parent = this,
-            lifetime = lifetime,
+            parentVM = this,
+            lifetimeSource = lifetime,
             client = client,
             meRef = meRef,
             codeView = codeView,
             context = context,
-            lineNumberRange = range,
+            selectionRange = range,
             rangeToLines = rangeToLines,
             showSelectionOnly = showSelectionOnly,
-            canStartSelect = shareCodeLinePanel.value == null,
-            lineNumber = lineNumber,
+            isRangeEditable = shareCodeLinePanel.value == null,
+            line = lineNumber,
             lineLocator = lineLocator,
-            lineText = lineText,
-            lineMarkers = lineMarkers,
+            firstLineText = lineText,
+            firstLineMarkers = lineMarkers,
             actions = actions,
             fileContributors = shareCodeSnippetParams?.fileContributors?.value ?: loadedProperty(emptyList()),
             close = {

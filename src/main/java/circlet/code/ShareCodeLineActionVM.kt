@@ -18,7 +18,7 @@ import runtime.reactive.derived
 import runtime.reactive.mutableProperty
 import runtime.routing.Location
 
-class ShareCodeLineActionVM<TRange : LineRangeBase<TLine>, TLine : Any>(
+class ShareCodeLineActionVM<TRange : LineRangeBase<TLine>, TLine>(
     vmCtx : VMCtx,
     private val client: KCircletClient,
     meRef: Ref<TD_MemberProfile>,

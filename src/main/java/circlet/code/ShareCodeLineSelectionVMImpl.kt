@@ -14,7 +14,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.derived
 import runtime.reactive.property
 
-class ShareCodeLineSelectionVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
+class ShareCodeLineSelectionVMImpl<TRange : LineRangeBase<TLine>, TLine>(
     parentVM: IVMBase,
     lifetimeSource: LifetimeSource,
     private val client: KCircletClient,
@@ -50,7 +50,7 @@ class ShareCodeLineSelectionVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
         // The action gets its own nested context under this VM and shares the same mutable range,
         // so it sees later selection changes.
         return ShareCodeLineActionVM(
-            nestedVmCtx(this), client, meRef, lineNumberRange, lineLocator, fileContributors,
+            nestedVmCtx(), client, meRef, lineNumberRange, lineLocator, fileContributors,
             CodeReviewEvents.CopyLinkToLineActionSource.CreateIssuePanelButton,
             context = context,
         )

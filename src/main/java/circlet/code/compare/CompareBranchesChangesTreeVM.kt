@@ -43,13 +43,13 @@ class CompareBranchesChangesTreeVM(
      * The flat list comes from building the tree and taking its leaves, so it follows the tree's
      * file order rather than the order of mergePreview.files.
      */
-    override val changes: List<GitMergedFile> = mergePreview.files.buildFilesTreeModel().leafs()
+    override val changes: List<GitMergedFile> = buildFilesTreeModel(mergePreview.files).leafs()
     override val changesComplete: Boolean = !mergePreview.tooManyChanges
     /**
      * Entries are keyed by path and groups by directory key or root name so nodes keep identity
      * across rebuilds; unknown nodes key by themselves.
      */
-    override val keyFn = fun(it: TocNode<ChangeTreeItemVM<GitMergedFile>>?): Any? {
+    override val keyFn = fun(it: TocNode<ChangeTreeItemVM<GitMergedFile>>): Any {
         return when (it) {
             is TocEntry<ChangeTreeItemVM<GitMergedFile>> -> it.value.visiblePath
             is TocGroup<ChangeTreeItemVM<GitMergedFile>> -> when (val id = it.id) {
@@ -76,9 +76,9 @@ class CompareBranchesChangesTreeVM(
             refComparable(
                 changes.associateWith { change ->
                     FileDetails(
-                        discussionCount = discussionCounters?.getForPath(change.name) ?: DiscussionCounter.ZERO,
+                        discussionsCount = discussionCounters?.getForPath(change.name) ?: DiscussionCounter.ZERO,
                         // without reading states every file counts as read
-                        read = readChanges?.let { states ->
+                        isRead = readChanges?.let { states ->
                             states[
                                 ReviewChangeIdentifier(
                                     repositoryName,
@@ -88,7 +88,7 @@ class CompareBranchesChangesTreeVM(
                                 )
                             ]?.read ?: false
                         } ?: true,
-                        markAsReadManually =
+                        markAsManualRead =
                         changesReadingModel?.let { reading ->
                             { manual -> reading.markAsManualRead(change, manual) }
                         }
@@ -129,6 +129,6 @@ class CompareBranchesChangesTreeVM(
                 override val diffSize: Property<GitDiffSize?> = property(change.diffSize)
             }
         }
-        return changesList.buildFilesTreeModel({ it.visiblePath })
+        return buildFilesTreeModel(changesList, { it.visiblePath })
     }
 }

@@ -22,7 +22,6 @@ import runtime.reactive.emptyRefComparableList
 import runtime.reactive.property
 import runtime.reactive.property.map
 import runtime.reactive.refComparable
-import runtime.reactive.toSetProperty
 
 fun Lifetimed.getInlineDiffCollapsedLinesRange(
     diff: InlineDiff,
@@ -101,7 +100,7 @@ private fun Lifetimed.getNonCollapsibleDiscussionRanges(
 private fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.getNonCollapsibleDiscussionLines(discussions: FileSelectionsVM<TRange, TLine>?): Property<RefComparableList<TLine>> {
     return if (discussions != null) {
         // Discussed lines become a set, so a line with several discussions yields one range.
-        val allSelections = discussions.discussedLines.toSetProperty(lifetime)
+        val allSelections = discussions.discussedLines
         map(allSelections) { it.toList().refComparable() }
     }
     else property(emptyRefComparableList())

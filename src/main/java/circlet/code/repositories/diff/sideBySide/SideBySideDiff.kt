@@ -78,8 +78,8 @@ private fun Lifetimed.getNonCollapsibleSideBySideDiscussionLinesRanges(
     side: DiffLineNumber.Side,
     contextSize: Int
 ): Property<RefComparableList<ClosedRange<Int>>> {
-    return discussions?.let { ds -> derived { refComparable(getLive(ds.discussions).values.mapNotNull { m ->
-        val linesInSide = getLive(m.lineNumbers).filter { ln -> ln.type == side }
+    return discussions?.let { ds -> derived { refComparable(ds.discussions.live.values.mapNotNull { m ->
+        val linesInSide = m.lineNumbers.live.filter { ln -> ln.type == side }
         val firstLine = linesInSide.firstOrNull()
         val lastLine = linesInSide.lastOrNull()
         // discussed lines plus context, clamped to the line numbers of this side
