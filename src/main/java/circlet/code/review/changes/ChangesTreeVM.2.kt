@@ -115,13 +115,13 @@ fun getCommitChangeKey(node: TocNode<ChangeTreeItemVM<GitCommitChangeInRepositor
     }
 }
 
-fun ChangesTreeVM<GitCommitChangeInRepository>.commitChangeTocTreeModel(): TocTreeModel<GitCommitChangeTreeItemVMImpl> {
+fun ChangesTreeVM<GitCommitChangeInRepository>.commitChangeTocTreeModel(): TocTreeModel<ChangeTreeItemVM<GitCommitChangeInRepository>> {
     // A repository level is added only when changes span more than one repository; an empty list
     // also counts as not one and gets it.
     val addRepo = changes.map {
         it.repository
     }.distinct().size != 1
-    val vms = changes.map { change ->
+    val vms = changes.map<GitCommitChangeInRepository, ChangeTreeItemVM<GitCommitChangeInRepository>> { change ->
         GitCommitChangeTreeItemVMImpl(
             change,
             lifetime.map(highlightedChange) { it == change },

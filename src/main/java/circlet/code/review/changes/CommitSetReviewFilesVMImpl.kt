@@ -60,7 +60,7 @@ internal class CommitSetReviewFilesVMImpl(
      * made there are seen here and the reverse. Loads asynchronously and is bound to this
      * lifetime.
      */
-    override val changesTreeModel: LifetimedLoadingProperty<ReviewChangesTreeVM> =
+    override val changesTreeModel: LifetimedLoadingProperty<ReviewChangesTreeVM?> =
         changesTreeModelAsync(projectRef, reviewRef, changesModel, discussions, highlightedChange, this.selectedChange)
 }
 
@@ -94,7 +94,7 @@ fun Lifetimed.commitSetReviewChangesModel(
         .toSet()
     // Matching is by commit hash only, so the same hash in two repositories selects both entries.
     val selected = commitIds.filter { it.commitId in selectedCommitIds }.toSet()
-    val sorted = changes.list.sortReviewChanges(true)
+    val sorted = sortReviewChanges(changes.list, true)
 
     return CommitSetReviewChangesModel(
         lifetime,
@@ -109,7 +109,7 @@ fun Lifetimed.commitSetReviewChangesModel(
 fun sortReviewChangedFiles(reviewChanges: List<ChangeInReview>): List<GitCommitChangeInRepository> {
     // Changes are laid out as a file tree and read back as leaves, so the result follows tree
     // order; directory nodes are then dropped.
-    val sortedTree = reviewChanges.map(ChangeInReview::toChangeInRepository).buildFilesTreeModel(true).leafs()
+    val sortedTree = buildFilesTreeModel(reviewChanges.map(ChangeInReview::toChangeInRepository), true).leafs()
     return sortedTree.filterNonFiles()
 }
 

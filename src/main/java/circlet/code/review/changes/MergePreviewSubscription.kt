@@ -63,7 +63,7 @@ internal suspend fun mergePreviewSubscription(
 
         // The initial value arrives together with the channel, so discussions are filled before
         // any event from the channel is applied.
-        val files = initializedChannel.value
+        val files = initializedChannel.initial
         discussions.init(files.discussions)
 
         // Branch heads come from the freshly resolved review, not from the preview status.
@@ -102,7 +102,7 @@ internal suspend fun mergePreviewSubscription(
                 )
 
         // Replaces the map contents with the fresh initial discussions for this subscription.
-        discussions.init(discussionsInitializedChannel.value)
+        discussions.init(discussionsInitializedChannel.initial)
         discussionsInitializedChannel.channel
     }
     return channel

@@ -15,6 +15,7 @@ import runtime.reactive.Property
 import runtime.reactive.RefComparableMap
 import runtime.reactive.property.map
 import runtime.reactive.refComparable
+import runtime.ui.TocNode
 import runtime.ui.TocTreeModel
 import kotlin.reflect.KFunction
 
@@ -26,7 +27,7 @@ class ReviewChangesTreeVM(
     discussionCounters: Property<RefComparableMap<String, DiscussionCounters>>,
     val projectKey: ProjectKey,
     review: Ref<CodeReviewRecord>
-) : ChangesTreeVM<GitCommitChangeTreeItemVMImpl> {
+) : ChangesTreeVM<GitCommitChangeInRepository> {
     val review = review
 
     /**
@@ -50,17 +51,10 @@ class ReviewChangesTreeVM(
                 // A change with no counters for its repository or path gets
                 // DiscussionCounter.ZERO, and one with no reading state counts as unread.
                 repositoryChange to FileDetails(
-                    discussionCounters = counters[repositoryChange.repository]?.getForPath(repositoryChange.change.visiblePath)
+                    discussionsCount = counters[repositoryChange.repository]?.getForPath(repositoryChange.change.visiblePath)
                         ?: DiscussionCounter.ZERO,
-                    read = readingStates[repositoryChange.toReviewChangeId()]?.read ?: false,
-                    onMarkedAsReadStatusChange = { markAsReadPayload ->
-                        changesModel.changeMarkAsRead(
-                            listOf(
-                                FileChangeMarkAsReadRecord(
-                                kodeChangeId = repositoryChange.change.changeId,
-                                markAsReadPayload
-                            )), repositoryChange)
-                    }
+                    isRead = readingStates[repositoryChange.toReviewChangeId()]?.read ?: false,
+                    markAsManualRead = { read -> changesModel.markAsManualRead(repositoryChange, read) }
                 )
             })
         }
@@ -76,6 +70,6 @@ class ReviewChangesTreeVM(
      * Built from this instance during construction, so the properties it reads must be declared
      * above this line.
      */
-    override val treeModel: TocTreeModel<GitCommitChangeTreeItemVMImpl> = commitChangeTocTreeModel()
-    override val keyFn: KFunction<Any> = ::changeKeyFn
+    override val treeModel: TocTreeModel<ChangeTreeItemVM<GitCommitChangeInRepository>> = commitChangeTocTreeModel()
+    override val keyFn: (TocNode<ChangeTreeItemVM<GitCommitChangeInRepository>>) -> Any = { getCommitChangeKey(it) ?: it }
 }

@@ -28,15 +28,15 @@ interface ReviewChangesVM {
      * Loads asynchronously, so consumers must handle the loading state before reading the file
      * set.
      */
-    val filesSet: LoadingProperty<FileSetInReview>
+    val filesSet: LoadingProperty<FileSetInReview?>
 
     val commitListModel: CommitListVM
     /**
      * Typed with a star projection so implementations can supply trees of any item type.
      */
-    val changesTreeModel: LoadingProperty<ChangesTreeVM<*>>
+    val changesTreeModel: LoadingProperty<ChangesTreeVM<*>?>
 
-    val discussions: LoadingProperty<ObservableMutableMap<String, PropagatedCodeDiscussion>>
+    val discussions: LoadingProperty<ObservableMutableMap<String, PropagatedCodeDiscussion>?>
     val readiness: Property<LoadingValue<Any>>
 
     fun selectAllCommits()

@@ -171,7 +171,7 @@ object ReviewChangesVMFactory {
     }
 }
 
-fun ReviewVM<MergeRequestRecord>.subscribeToMergePreview(showOnlyChangesOwnedByMe: Boolean): LoadingProperty<MergePreviewWithDiscussions> {
+fun ReviewVM<MergeRequestRecord>.subscribeToMergePreview(showOnlyChangesOwnedByMe: Boolean): LoadingProperty<out MergePreviewWithDiscussions?> {
     return subscribeToMergePreview(
         client,
         apiFlags,
@@ -195,7 +195,7 @@ fun Lifetimed.subscribeToMergePreview(
     reload: Source<Unit>,
     mergePreviewLimit: Property<Int>,
     showOnlyChangesOwnedByMe: Boolean
-): LoadingProperty<MergePreviewWithDiscussions> {
+): LoadingProperty<out MergePreviewWithDiscussions?> {
     // Without the review's repository in the project there is nothing to preview, so an already
     // loaded null is returned and no subscription is made.
     if (!projectRepos.resolve().hasRepository(reviewRef.resolve().getBranchPair().repository)) {

@@ -59,7 +59,7 @@ internal class ReviewChangesVMImpl(
     override val selectedCommits: MutableProperty<Set<RepositoryCommitId>>,
     override val showOnlyChangesOwnedByMe: MutableProperty<Boolean>,
     override val showMergePreview: MutableProperty<Boolean>?,
-    private val filesModelAsync: LoadingProperty<ReviewFilesVM<*>?>,
+    private val filesModelAsync: LoadingProperty<out ReviewFilesVM<*>?>,
     private val reloadChanges: () -> Unit
 ) : Lifetimed, ReviewChangesVM {
 
@@ -121,8 +121,8 @@ internal class ReviewChangesVMImpl(
                 val repositoryCommitsById = client.api.codeViewInternalService().findRebasedCommits(
                     projectRef.resolve().key,
                     repository.name,
-                    requestedCommits.map { it.commit }
-                )
+                    requestedCommits.map { it.commitId }
+                ).orEmpty()
 
                 val rebasedCommitsInReview = repositoryCommitsById.map { (oldCommit, newCommit) ->
                     ReviewCommitIn(repository.name, oldCommit) to newCommit
@@ -138,10 +138,10 @@ internal class ReviewChangesVMImpl(
                 .toMap()
         }
 
-    override val filesSet: LoadingProperty<FileSetInReview> = load {
+    override val filesSet: LoadingProperty<FileSetInReview?> = load {
         // The file set is loaded only through the FileSetReview API flag.
-        apiFlags.withApiFlag(CodeReviewService.Flags.FileSetReview) {
-            reviewFilesSetFlow(this@ReviewChangesVMImpl)
+        apiFlags.withApiFlag(CodeReviewService.Flags.FileSetReview) { enabled ->
+            if (enabled) client.codeReview().getFileSetInReview(projectRef.getIdentifier(), reviewRef.getIdentifier()) else null
         }
     }
 
@@ -171,23 +171,18 @@ internal class ReviewChangesVMImpl(
         return selectedRevisions.containsAll(allRevisions)
     }
 
-    override val changesTreeModel: LoadingProperty<ChangesTreeVM<out Any>?> =
-        loadingProperty(
-            map(
-                flatMapLoading(filesModelAsync) { filesVM ->
-                    filesVM?.changesTree
-                }
-            ) { it }
-        )
+    override val changesTreeModel: LoadingProperty<ChangesTreeVM<*>?> = derivedLoading {
+        filesModelAsync.liveLoaded?.changesTreeModel?.liveLoaded
+    }
 
     /**
      * This becomes ready only after both the files model and its changes tree have loaded. The
      * values themselves are discarded.
      */
-    override val readiness: LoadingProperty<Unit> = mapLoading(filesModelAsync, changesTreeModel) { _, _ -> }
+    override val readiness: LoadingProperty<Unit> = mapLoading(filesModelAsync, changesTreeModel) { _, _, _ -> }
 
     override val discussions: LoadingProperty<ObservableMutableMap<String, PropagatedCodeDiscussion>?> =
-        mapLoading(filesModelAsync) { filesVm -> filesVm?.discussions }
+        mapLoading(filesModelAsync) { _, filesVm -> filesVm?.discussions }
 
     override fun selectAllCommits() {
         selectedCommits.value = commits
@@ -228,7 +223,7 @@ internal class ReviewChangesVMImpl(
 
 private val log = KLoggers.logger("ReviewChangesVMImpl.kt")
 
-suspend fun <T : ReviewFilesVM<*>> Lifetimed.createReviewChangesVM(
+suspend fun <T : ReviewFilesVM<*>?> Lifetimed.createReviewChangesVM(
     reviewVm: ReviewVM<*>,
     persistence: Persistence,
     initiallySelectedRevisions: List<String>?,
@@ -267,7 +262,7 @@ suspend fun <T : ReviewFilesVM<*>> Lifetimed.createReviewChangesVM(
         // loaded, so consumers never see a model with an unloaded tree.
         return derivedLoading {
             loading.liveLoaded.also { reviewFilesVM ->
-                reviewFilesVM.changesTreeModel.liveLoaded }
+                reviewFilesVM?.changesTreeModel?.liveLoaded }
         }
     }
 
@@ -318,9 +313,9 @@ private suspend fun Lifetimed.showMergePreviewProperty(persistence: Persistence,
         false // concrete revisions selected: no merge preview
     }
     val showMergePreview = mutableProperty(initialShowMerge)
-    forEach(showMergePreview.changes) { showMerge ->
+    forEach(showMergePreview.changes) { _, showMerge ->
         launch(Ui) {
-            persistence.set(persistenceKey, showMerge.toString())
+            persistence.put(persistenceKey, showMerge.toString())
         }
     }
     return showMergePreview
@@ -333,19 +328,19 @@ suspend fun Lifetimed.selectedRevisionsProperty(
     // Explicit revisions match by prefix, so short commit ids work; without them the selection is
     // rebuilt from the persisted set of excluded commits.
     val selected = selectedRevisions?.let { selectedRevisionsFilter ->
-        commits.getSelectedCommits { commit -> selectedRevisionsFilter.any { commit.commitId.startsWith(it) } }
-    } ?: commits.getSelectedCommits(persistence?.loadCommitIds() ?: emptySet())
+        getSelectedCommits(commits) { commit -> selectedRevisionsFilter.any { commit.commitId.startsWith(it) } }
+    } ?: getSelectedCommits(commits, persistence?.loadCommitIds() ?: emptySet())
     val selectedRevisionsProp = mutableProperty(selected)
     // Persists the excluded commits rather than the selected ones, so commits added to the review
     // later start out selected.
-    forEach(selectedRevisionsProp.changes) { selectedRevs ->
+    forEach(selectedRevisionsProp.changes) { _, selectedRevs ->
         val excludedRevisions = commits
             .flatMap { it.commits }
             .map { it.toRepositoryCommitId() }
             .filter { it !in selectedRevs }
             .toSet()
         persistence?.let {
-            launch(Ui) { it.set(excludedRevisions) }
+            launch(Ui) { it.saveCommitIds(excludedRevisions.mapTo(HashSet()) { id -> id.commitId }) }
         }
     }
     return selectedRevisionsProp
@@ -358,9 +353,9 @@ private suspend fun Lifetimed.showOnlyChangesOwnedByMeProperty(
     // reviewOnlyOwnedFiles setting.
     val showOnlyChangesOwnedByMe = persistence.loadShowOnlyChangesOwnedByMe() ?: hasOwnedFiles
     val showOnlyChangesOwnedByMeProp = mutableProperty(showOnlyChangesOwnedByMe)
-    forEach(showOnlyChangesOwnedByMeProp.changes) { value ->
+    forEach(showOnlyChangesOwnedByMeProp.changes) { _, value ->
         launch(Ui) {
-            persistence.set(value)
+            saveShowOnlyChangesOwnedByMe(persistence, value)
         }
     }
     return showOnlyChangesOwnedByMeProp
@@ -377,6 +372,6 @@ fun getFullCommitIds(
     .flatMap { (repository, repoCommits) ->
         repoCommits.asSequence()
             .filter { it.toRepositoryCommitId() in selectedRevisionsVal }
-            .map { FullCommitId(repository.id, it.fullCommitId, repository.vcsType, repository.localName) }
+            .map { FullCommitId(repository.name, it.commit.id) }
     }
     .toSet()

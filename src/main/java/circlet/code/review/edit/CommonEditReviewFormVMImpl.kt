@@ -25,13 +25,20 @@ import circlet.code.review.reviewerSelector.ApprovalRuleVM
 import circlet.code.review.reviewerSelector.ApprovalRuleVMImpl
 import circlet.code.review.reviewerSelector.CodeOwnerApprovalRuleVMImpl
 import circlet.code.review.reviewerSelector.allApprovalRules as reviewerAllApprovalRules
-import circlet.code.review.reviewerSelector.getApprovalRule
+import circlet.code.review.reviewerSelector.approvalRule
+import circlet.code.review.qualityGateSettings
+import circlet.code.review.qualityGateSettingsLoader
+import circlet.code.review.edit.getOptionalReviewersDropdownListState as optionalReviewersDropdownListState
+import circlet.client.api.ProjectIdentifier
+import circlet.code.api.getSourceBranchHead
+import runtime.batch.emptyBatch
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property as arenaProperty
 import circlet.platform.client.resolve
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.LoadingProperty
+import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.NULL_PROPERTY
 import runtime.reactive.Property
@@ -94,8 +101,8 @@ internal abstract class CommonEditReviewFormVMImpl(
 
 
     // Reuses the review's own settings while the target branch is unchanged, otherwise loads them for the new target
-    protected val qualityGateSettingsAsync = (mergeRequestBranchesVM?.targetBranch ?: NULL_PROPERTY)
-        .flatMap { targetBranch ->
+    protected val qualityGateSettingsAsync: LoadingProperty<MergeRequestQualityGateSettings?> = loadingProperty(
+        flatMap<BranchInfo?, LoadingValue<MergeRequestQualityGateSettings?>>(mergeRequestBranchesVM?.targetBranch ?: NULL_PROPERTY) { targetBranch ->
             if (targetBranch == null) {
                 // A cleared target branch yields loaded null instead of a pending state, so
                 // dependants treat it as "no quality gate" and do not wait.
@@ -115,18 +122,18 @@ internal abstract class CommonEditReviewFormVMImpl(
                 if (record.getBranchPair().targetBranchInfo?.head == targetBranch.head) {
                     // derived keeps this tracking the review's live settings, so a reload on the
                     // review side flows through without a new load here.
-                    derived { reviewModel.qualityGateSettings.live }
+                    derived { loadedValue(reviewModel.qualityGateSettings.live) }
                 } else {
                     load { reviewModel.qualityGateSettingsLoader(record, targetBranch) }
                 }
             }
-        }.loadingProperty()
+        })
 
     /**
      * Holds the last loaded settings while a new target is loading, so the form does not flash
      * back to null between loads.
      */
-    override val qualityGateSettings = qualityGateSettingsAsync.lastLoadedValueOrDefault(null)
+    override val qualityGateSettings = lastLoadedValueOrDefault(qualityGateSettingsAsync, null)
 
     override val protectedBranchModel = derived {
         val record = resolve(reviewModel.reviewRef)
@@ -138,9 +145,9 @@ internal abstract class CommonEditReviewFormVMImpl(
         RestrictionItemResolverImpl(lifetime, resolve(projectId), repository, qualityGateSettings)
     }
 
-    override val commitStatusModel = reviewModel.getQualityGateCommitStatusListVM()
+    override val commitStatusModel = reviewModel.qualityGateCommitStatusListVM
 
-    override val jobExecutionsModel = reviewModel.getQualityGateJobListVM().lastLoadedValueOrDefault(null)
+    override val jobExecutionsModel = lastLoadedValueOrDefault(reviewModel.qualityGateJobListVM, null)
 
     override val projectIdentifier = property(reviewModel.projectRef.getIdentifier())
 
@@ -167,26 +174,27 @@ internal abstract class CommonEditReviewFormVMImpl(
         client.api.codeReviewService().getReviewCommitters(it, review.getReviewIdentifier())
     }
 
-    override val authors = derived {
+    override val authors = mapMutable(derived {
         participantsRef.arenaProperty().live.getAuthors()
             .map { it.user }
-    }.mapMutable { it }
+    })
 
     /**
      * Recomputed when either the settings or the participants change, since slot assignment
      * depends on both.
      */
     protected val matchedReviewerItemsAsync = run {
-        qualityGateSettingsAsync.mapLoading(
+        mapLoading(
+            qualityGateSettingsAsync,
             derived {
                 loadedValue(participantsRef.arenaProperty().live)
             }
-        ) { qualityGateSettings, participants ->
+        ) { _, qualityGateSettings, participants ->
             getMatchedReviewers(participants, qualityGateSettings)
         }
     }
 
-    private val matchedReviewers = matchedReviewerItemsAsync.lastLoadedValueOrDefault(emptyList())
+    private val matchedReviewers = lastLoadedValueOrDefault(matchedReviewerItemsAsync, emptyList())
 
     /**
      * Reviewers that matched no quality gate or code owner slot are the ones listed as optional.
@@ -198,7 +206,7 @@ internal abstract class CommonEditReviewFormVMImpl(
     }
 
     override val optionalReviewers =
-        optionalReviewerParticipants.mapMutable { participants -> participants.map { it.user } }
+        mapMutable(optionalReviewerParticipants) { participants -> participants.map { it.user } }
 
     override val staticApprovalRules = derived {
         val ms = matchedReviewerItemsAsync.live
@@ -237,7 +245,7 @@ internal abstract class CommonEditReviewFormVMImpl(
         // Pre-approved code owner rules are dropped and the rest grouped, the same way
         // getMatchedReviewers builds its list, so slot rules compare equal.
         codeOwnersApproval.filterOutPreApproved().group().map { approval ->
-            val rule = approval.getApprovalRule()
+            val rule = approval.approvalRule
 
             val reviewer = matchedReviewers.value.find { matchedReviewer ->
                 val slot = matchedReviewer.matchingSlot as? CodeReviewParticipantCodeOwnerSlot
@@ -264,23 +272,32 @@ internal abstract class CommonEditReviewFormVMImpl(
      * The form counts as loading until review readiness, quality gate settings, reviewer matching
      * and committers have all loaded.
      */
-    override val isLoading: LoadingProperty<List<Any>> = combineLoading(
+    override val isLoading: LoadingProperty<List<Any?>> = loadingProperty(combineLoading<Any?>(
         listOf(
             reviewModel.readiness,
             qualityGateSettingsAsync,
             matchedReviewerItemsAsync,
             committers
         )
-    ).loadingProperty()
+    ))
 
-    override fun getOptionalReviewersDropdownListState(lifetime: Lifetime) = getOptionalReviewersDropdownListState(
+    override fun getOptionalReviewersDropdownListState(lifetime: Lifetime) = optionalReviewersDropdownListState(
         client,
         review,
         lifetime,
-        client.api.codeReviewService()::getPossibleCodeReviewParticipants,
-        client.api.projects()::getProjectMembersV2,
-        { item -> addOptionalReviewer(item) }
+        client.api.codeReviewService()::getPossibleReviewersForMergeRequestV2,
+        { batchInfo, project, term, meOnTop -> client.api.projects().getMembersWhoCanViewProject(batchInfo, project, term, meOnTop) ?: emptyBatch() },
+        { items -> items }
     )
+
+    /** Another open merge request from the same source branch into [targetBranch] (null: none). */
+    private suspend fun mergeRequestTargetBranchLoader(record: MergeRequestRecord, targetBranch: BranchInfo?): Ref<MergeRequestRecord>? {
+        targetBranch ?: return null
+        val branchPair = record.getBranchPair()
+        return client.api.codeReviewService()
+            .getOpenMergeRequests(reviewModel.projectRef.getIdentifier(), branchPair.repository, listOf(branchPair.getSourceBranchHead()), targetBranch.head)
+            .firstOrNull { it.id != record.id }
+    }
 
     private suspend fun getMatchedReviewers(
         participants: CodeReviewParticipants,
@@ -305,7 +322,7 @@ internal abstract class CommonEditReviewFormVMImpl(
                 projectRef.value.getIdentifier(),
                 repository,
                 qualityGateApprovals.map { ApprovalRule(it.approvedBy) } +
-                        codeOwnersApprovals.map { it.getApprovalRule() },
+                        codeOwnersApprovals.map { it.approvalRule },
                 reviewers.map { it.user.getIdentifier() }
             )
 
