@@ -126,7 +126,7 @@ class PersonalWorkspacesInProjectVM private constructor(
         .minus(listOf(RdWorkspaceState.Deleted, RdWorkspaceState.Deleting))
       // Fetches every matching workspace in one batch, limited to ones the user owns.
       val batchElements = service.getProjectWorkspaces(identifier, states, batchInfo = batchAll, ownerFilter = RdWorkspaceOwnerFilter.OwnedByMe)
-      val rdWorkspaces: List<Property<Rd_Workspace>> = batchElements.data.map { property(it) }
+      val rdWorkspaces: List<Property<Rd_Workspace>> = batchElements.data.map { it.property() }
 
       return PersonalWorkspacesInProjectVM(lifetime, workspace, projectId, rdWorkspaces, filter)
     }
