@@ -45,7 +45,7 @@ class GlobalNotificationSettingsVM(
         mobilePushNotificationsEnabled.value = enable
         try {
             val s = workspace.client.api.settings()
-            s.setNotificationSettings(ProfileIdentifier.Me, pushesEnabled = enable)
+            s.setNotificationSettings(ProfileIdentifier.Me, pushNotificationEnabled = enable)
         } catch (e: CancellationException) {
             // Cancellation is rethrown before the generic handler so a cancelled action keeps the
             // optimistic value and never rolls back; Throwable would otherwise catch it.
@@ -72,7 +72,7 @@ class GlobalNotificationSettingsVM(
         notificationEmail.value = email
         try {
             val s = workspace.client.api.settings()
-            s.setNotificationSettings(ProfileIdentifier.Me, email = kOption(email.id))
+            s.setNotificationSettings(ProfileIdentifier.Me, notificationEmail = kOption(email.id))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -86,7 +86,7 @@ class GlobalNotificationSettingsVM(
         emailNotificationsOptedIn.value = value
         try {
             val s = workspace.client.api.settings()
-            s.setNotificationSettings(ProfileIdentifier.Me, optInEmailNotifications = value)
+            s.setNotificationSettings(ProfileIdentifier.Me, emailNotificationsEnabled = value)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -100,7 +100,7 @@ class GlobalNotificationSettingsVM(
         desktopInactivityTimeout.value = timeout
         try {
             val s = workspace.client.api.settings()
-            s.setNotificationSettings(ProfileIdentifier.Me, inactivityPeriod = kOption(timeout))
+            s.setNotificationSettings(ProfileIdentifier.Me, desktopInactivityTimeout = kOption(timeout))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -114,7 +114,7 @@ class GlobalNotificationSettingsVM(
      * to 30.
      */
     val timeouts: List<KOption<Int>> = listOf(
-        KOption.none,
+        KOption.none(),
         KOption.value(0),
         KOption.value(1),
         KOption.value(5),

@@ -1,0 +1,47 @@
+// Stand-in for the team server's per-member profile settings (Settings/updateProfileSetting, Settings/profileSettingsDefaults):
+// each member's settings are ProfileSetting records of the arena "profile-settings:<member id>" in the server's store, keyed
+// by the setting's selector; the defaults are the ones a test or host sets; register it on a TeamServer with
+// ProfileSettingsStub(server, profiles).register().
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.util.concurrent.ConcurrentHashMap
+
+class ProfileSettingsStub(private val server: TeamServer, private val profiles: ProfilesStub) {
+    private val json = server.json
+    private val defaults = ConcurrentHashMap<String, ObjectNode>()
+
+    /**
+     * Makes [value] (a Setting as the client writes it, with its className) the default of the setting [selector].
+     */
+    fun setDefault(selector: String, value: ObjectNode) { defaults[selector] = value }
+
+    /**
+     * The setting [selector] of the member [profileId] as stored (null: never set).
+     */
+    fun setting(profileId: String, selector: String): JsonNode? = server.store.get(arenaId(profileId), selector)?.get("setting")
+
+    fun register(): ProfileSettingsStub {
+        val s = server.services
+        s["Settings/updateProfileSetting"] = { call ->
+            val p = call.payload
+            val profileId = profiles.profile(p["profile"])?.get("id")?.asText() ?: throw CallFailure("Profile not found")
+            val selector = p["setting"].asText()
+            if (selector.isBlank()) throw CallFailure("No setting given")
+            val record = json.objectNode().put("className", "ProfileSetting").put("id", selector).put("arenaId", arenaId(profileId))
+                .put("archived", false).put("selector", selector).put("profile", profileId)
+            record.set<JsonNode>("setting", p["update"])
+            server.store.put(record)
+            json.objectNode()
+        }
+        s["Settings/profileSettingsDefaults"] = { _ ->
+            json.arrayNode().addAll(defaults.entries.sortedBy { it.key }.map { (selector, value) ->
+                json.objectNode().put("setting", selector).also { it.set<JsonNode>("value", value) }
+            })
+        }
+        return this
+    }
+
+    private fun arenaId(profileId: String) = "profile-settings:$profileId"
+}
