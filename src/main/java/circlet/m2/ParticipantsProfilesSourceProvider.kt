@@ -1,6 +1,7 @@
 package circlet.m2
 
 import circlet.client.M2Ex
+import circlet.client.api.ChannelSubscribersCounter2
 import circlet.client.api.ChannelSubscribersCounterArena2
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.m2
@@ -60,10 +61,10 @@ class ParticipantsProfilesSourceProvider(
                 val arena = client.arena.lookupArena(arenaId)
                 // The handler is subscribed before the fetch below, so the first record delivered
                 // by the fetch is observed.
-                arena.recordsLive(lifetime).forEach(lifetime, recordsHandler(this@ParticipantsProfilesSourceProvider, recalculationLifetimes))
+                arena.recordsLive<ChannelSubscribersCounter2>(lifetime).forEach(lifetime, recordsHandler(this@ParticipantsProfilesSourceProvider, recalculationLifetimes))
                 // Resolving the record forces the arena to load from the server if it is not
                 // cached yet.
-                Ref("0", arenaId, client.arena).resolveOrFetch()
+                Ref<ChannelSubscribersCounter2>("0", arenaId, client.arena).resolveOrFetch()
             }
         }
     }

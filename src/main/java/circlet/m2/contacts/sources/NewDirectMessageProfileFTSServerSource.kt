@@ -19,9 +19,7 @@ class NewDirectMessageProfileFTSServerSource(
     secondaryTextAttributes: Array<ProfileSecondaryTextAttribute> = ProfileSecondaryTextAttribute.values()
 ) : GotoProfileFTSServerSource(lifetime, workspace, preferredLanguage,
                                SectionModel(0, null, "profiles", null), userBadgeCache,
-                               searchRootModel = false,
-                               filterAnonymous = true,
-                               primaryTextAttributes = secondaryTextAttributes,
+                               secondaryTextAttributes = secondaryTextAttributes,
                                excludeMe = true) {
 
     override suspend fun buildSearchExpression(): SearchExpression? {

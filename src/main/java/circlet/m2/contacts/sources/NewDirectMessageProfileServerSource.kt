@@ -9,8 +9,7 @@ import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 
 /**
- * Server-side profile source for picking direct message recipients. It has no local stash, does
- * not restrict to active profiles or to any org relation, and pulls results into the arena.
+ * Server-side profile source for picking direct message recipients, of any org relation.
  */
 class NewDirectMessageProfileServerSource(
     lifetime: Lifetime,
@@ -21,13 +20,8 @@ class NewDirectMessageProfileServerSource(
 ) : GotoProfileServerSource(
     lifetime = lifetime,
     workspace = workspace,
-    uiLanguage = preferredLanguage,
+    preferredLanguage = preferredLanguage,
     userBadgeCache = userBadgeCache,
-    localStash = null,
-    fromArenaOnly = false,
-    pullArena = true,
-    inverseMatches = false,
     secondaryTextAttributes = secondaryTextAttributes,
-    onlyActive = false,
-    profileOrgRelation = ProfileOrgRelation.ANY
+    orgRelation = ProfileOrgRelation.ANY
 )

@@ -29,7 +29,7 @@ class SelectedMembersProvider(
     lifetime: Lifetime,
     val includeUserProfile: Boolean,
     val workspace: Workspace
-) : BatchSourceProviderBase(lifetime, workspace.client) {
+) : BatchSourceProviderBase<GotoItem, Int>(lifetime, workspace.client) {
     override val ignorable: Boolean = true
     override val local: Boolean = true
 
@@ -49,7 +49,7 @@ class SelectedMembersProvider(
      * Recomputed whenever selectedMembers changes; both branches pass the same priority value, so
      * profiles and teams rank alike.
      */
-    val gotoItems: Property<List<GotoItem>> = selectedMembers.map(lifetime) { members ->
+    val gotoItems: Property<List<GotoItem>> = selectedMembers.map { members ->
         members.map {
             when (it) {
                 is SelectedMember.Profile -> gotoProfileItem(
@@ -66,14 +66,14 @@ class SelectedMembersProvider(
      * Each selection change fires updated, so consumers reload from load.
      */
     init {
-        selectedMembers.forEach(lifetime) { fire(updated) }
+        selectedMembers.forEach(lifetime) { updated.fire() }
     }
 
     /**
      * Serves a slice of the current items. For 5 items, offset 2 and batch size 10, this returns 3
      * items and the next offset 5.
      */
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         val items = gotoItems.value.range(query.offset, query.batchSize)
         return BatchSourceResponse(items, query.offset + items.size)
     }
