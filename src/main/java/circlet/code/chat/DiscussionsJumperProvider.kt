@@ -11,7 +11,8 @@ import circlet.m2.channel.SimpleMessageListProvider
 import circlet.m2.jumper.JumperProvider
 import circlet.m2.jumper.isEnabled
 import circlet.platform.api.Ref
-import circlet.platform.api.getMillis
+import circlet.platform.api.aDateTime
+import circlet.platform.api.millis
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
@@ -63,12 +64,12 @@ abstract class DiscussionsJumperProvider(
 
     protected val discussions: Property<List<TimelineDiscussion>?> = derived {
         // The predicate is applied again here, on top of the arena's filtered records.
-        val codeDiscussions = codeDiscussionRecords.getLive()?.filter {
+        val codeDiscussions = codeDiscussionRecords.live?.filter {
             codeDiscussionPredicate(it)
         }?.mapNotNull {
             TimelineDiscussion(
                 itemId = it.feedItemId ?: return@mapNotNull null,
-                createdMillis = it.created.getMillis(),
+                createdMillis = it.created.aDateTime.millis,
                 pending = it.pending,
                 resolved = it.getResolvedOrNull(),
                 suggestionState = it.suggestedEdit?.let { edit -> Maybe.Just(edit.status) }
@@ -77,16 +78,16 @@ abstract class DiscussionsJumperProvider(
 
         // Both the outer property and the inner list must be loaded; either being null makes the
         // review side null.
-        val reviewDiscussions = reviewDiscussionRecords.getLive()?.getLive()?.filter {
+        val reviewDiscussions = reviewDiscussionRecords.live?.live?.filter {
             // Archived review discussions are excluded before the subclass predicate runs.
-            !it.item.property().getLive().archived
+            !it.item.property().live.archived
         }?.filter {
             reviewDiscussionPredicate(it)
         }?.map {
             val resolvedItem = it.item.resolve()
             TimelineDiscussion(
                 itemId = it.item.id,
-                createdMillis = resolvedItem.created.getMillis(),
+                createdMillis = resolvedItem.created.aDateTime.millis,
                 pending = resolvedItem.pending,
                 resolved = it.resolved,
                 suggestionState = null
@@ -104,13 +105,13 @@ abstract class DiscussionsJumperProvider(
 
     final override val items: Property<List<String>?> = derived {
         discussions.run {
-            getLive()?.map { it.itemId }
+            live?.map { it.itemId }
         }
     }
 
     override val count: Property<Int?> = derived {
         items.run {
-            getLive()?.size
+            live?.size
         }
     }
 

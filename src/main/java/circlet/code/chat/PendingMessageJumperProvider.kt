@@ -39,7 +39,7 @@ class PendingMessageJumperProvider(
     /**
      * Null until the arena first loads, so items and count stay null meanwhile.
      */
-    private val arena = arenaAsync.lastLoadedValueOrNull()
+    private val arena = lastLoadedValueOrNull(arenaAsync)
 
     override val title: String = "Drafts"
 
@@ -49,7 +49,7 @@ class PendingMessageJumperProvider(
      */
     private val itemRecords: Property<Property<List<CodeReviewPendingMessage>>?> =
         derived {
-            getLive(arena)?.let { liveArena ->
+            arena.live?.let { liveArena ->
                 liveArena.recordsLive<CodeReviewPendingMessage>(lifetime, false)
             }
         }
@@ -57,10 +57,10 @@ class PendingMessageJumperProvider(
     override val items: Property<List<String>?> = derived {
         // Either level being null yields null, which the message list reads as still loading
         // rather than empty.
-        val pendingMessages: List<CodeReviewPendingMessage> = getLive(getLive(itemRecords) ?: return@derived null) ?: return@derived null
+        val pendingMessages: List<CodeReviewPendingMessage> = (itemRecords.live ?: return@derived null).live
         // Several drafts can share one feed item, so ids are ordered by creation and duplicates
         // dropped keeping the earliest; e.g. drafts on A, B, A give [A, B].
-        pendingMessages.sortedBy { it.created }
+        pendingMessages.sortedBy { it.feedItemCreated }
             .map { it.feedItemId }
             .distinct()
     }
