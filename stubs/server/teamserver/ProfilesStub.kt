@@ -1,5 +1,5 @@
-// Stand-in for the team server's people services (Profiles, Absence, Me, Settings, Hints): profiles, absence reasons
-// and absences kept as records in the server's store, the signed-in user's settings and hints in memory; register it on a TeamServer with
+// Stand-in for the team server's people services (Profiles, Absence, WorkingDays, Me, Settings, Hints): profiles, absence reasons
+// and absences kept as records in the server's store, working-hours periods, the signed-in user's settings and hints in memory; register it on a TeamServer with
 // ProfilesStub(server).register().
 package teamserver
 
@@ -15,6 +15,7 @@ class ProfilesStub(private val server: TeamServer) {
     private val settings = ConcurrentHashMap<String, ObjectNode>()
     private val visitedHints: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val hintSettings = ConcurrentHashMap<String, Boolean>()
+    private val workingDays = ConcurrentHashMap<String, MutableList<ObjectNode>>()
 
     /**
      * The profile of the user the server's token belongs to (ProfileIdentifier.Me).
@@ -42,6 +43,7 @@ class ProfilesStub(private val server: TeamServer) {
             val p = call.payload
             val reason = record("AbsenceReasonRecord", "absence-reasons").put("name", p["name"].asText()).put("description", p["description"].asText())
                 .put("defaultAvailability", p["defaultAvailability"].asBoolean()).put("approvalRequired", p["approvalRequired"].asBoolean())
+                .put("icon", p["icon"]?.takeUnless { it.isNull }?.asText())
             server.store.put(reason)
             selector(reason)
         }
@@ -54,13 +56,52 @@ class ProfilesStub(private val server: TeamServer) {
             if (till.isBefore(since)) throw CallFailure("An absence cannot end before it starts")
             val absence = record("AbsenceRecord", "absences", "absence").put("member", selector(member).asText()).put("reason", selector(reason).asText())
                 .put("description", p["description"].asText()).put("since", since.toString()).put("till", till.toString())
-                .put("available", p["available"].asBoolean())
+                .put("available", p["available"].asBoolean()).put("icon", p["icon"].asText())
             server.store.put(absence)
             selector(absence)
+        }
+        s["Absence/updateAbsence"] = { call ->
+            val p = call.payload
+            val absence = server.store.get("absences", p["id"].asText()) ?: throw CallFailure("Absence ${p["id"].asText()} not found")
+            p["reason"]?.let { id ->
+                val reason = server.store.get("absence-reasons", id.asText()) ?: throw CallFailure("Absence reason ${id.asText()} not found")
+                absence.put("reason", selector(reason).asText())
+            }
+            p["description"]?.let { absence.put("description", it.asText()) }
+            p["since"]?.let { absence.put("since", it.asText()) }
+            p["till"]?.let { absence.put("till", it.asText()) }
+            if (LocalDate.parse(absence["till"].asText()).isBefore(LocalDate.parse(absence["since"].asText()))) throw CallFailure("An absence cannot end before it starts")
+            absence.put("available", p["available"].asBoolean())
+            p["icon"]?.let { absence.put("icon", it.asText()) }
+            server.store.put(absence)
+            selector(absence)
+        }
+        s["Absence/deleteAbsence"] = { call ->
+            val absence = server.store.get("absences", call.payload["id"].asText()) ?: throw CallFailure("Absence ${call.payload["id"].asText()} not found")
+            server.store.put(absence.put("archived", call.payload["delete"].asBoolean()))
+            json.objectNode()
         }
         s["Absence/memberAbsences"] = { call ->
             val member = "$PEOPLE/${call.payload["member"].asText()}"
             json.arrayNode().addAll(server.store.arena("absences") { a -> a.records.values.filter { it["member"].asText() == member }.map(::selector) })
+        }
+        s["WorkingDays/createWorkingDays"] = { call ->
+            val p = call.payload
+            val profile = profile(p["profile"]) ?: throw CallFailure("Profile not found")
+            val period = json.objectNode().put("id", "working-days-${ids.incrementAndGet()}")
+            p["dateStart"]?.let { period.set<JsonNode>("dateStart", it) }
+            p["dateEnd"]?.let { period.set<JsonNode>("dateEnd", it) }
+            period.set<JsonNode>("workingDaysSpec", p["workingDaysSpec"])
+            workingDays.computeIfAbsent(profile["id"].asText()) { java.util.concurrent.CopyOnWriteArrayList() }.add(period)
+            period
+        }
+        s["WorkingDays/workingDays"] = { call ->
+            val profile = profile(call.payload["profile"]) ?: throw CallFailure("Profile not found")
+            val periods = workingDays[profile["id"].asText()].orEmpty()
+            val offset = call.payload["batchInfo"]?.get("offset")?.asText()?.toIntOrNull() ?: 0
+            val page = periods.drop(offset).take(call.payload["batchInfo"]?.get("batchSize")?.asInt() ?: periods.size)
+            json.objectNode().put("next", (offset + page.size).toString()).put("totalCount", periods.size)
+                .set<JsonNode>("data", json.arrayNode().addAll(page))
         }
         s["Settings/getSettings"] = { call -> settingsOf(call.payload["profile"]) }
         s["Settings/setSettings"] = { call ->

@@ -98,7 +98,7 @@ class AlterAbsencesVM(
         val arena = client.arena.lookupArena(arenaId, true, "AlterAbsencesVM")
         arena.ensureFullyLoaded()
         val reasons = arena
-            .records(false)
+            .records<AbsenceReasonRecord>(false)
             .sortedBy { it.name }
             .toList()
 
@@ -157,7 +157,7 @@ class AlterAbsencesVM(
 
         return if (updated != null) {
             try {
-                client.absence.updateAbsence(
+                client.api.absence().updateAbsence(
                     updated.id,
                     userId,
                     reason.id,
@@ -166,7 +166,8 @@ class AlterAbsencesVM(
                     sinceDate.value,
                     tillDate.value,
                     available,
-                    reason.icon
+                    reason.icon,
+                    null
                 )
 
                 return AlterAbsenceResult(
@@ -181,7 +182,7 @@ class AlterAbsencesVM(
             }
         } else {
             try {
-                val id = client.absence.createAbsence(
+                val id = client.api.absence().createAbsence(
                     userId,
                     reason.id,
                     description,
@@ -189,13 +190,14 @@ class AlterAbsencesVM(
                     sinceDate.value,
                     tillDate.value,
                     available,
-                    reason.icon
+                    reason.icon.orEmpty(),
+                    null
                 )
 
                 return AlterAbsenceResult(
                     true,
                     "Absence added",
-                    id?.id
+                    id.id
                 )
             } catch (e: Exception) {
                 // For RPC failures the server's failure message is preferred over the exception
@@ -213,7 +215,7 @@ class AlterAbsencesVM(
         // server.
         val absence = record ?: return AlterAbsenceResult(false, "Can't find absence")
         return try {
-            client.absence.deleteAbsence(absence.id, true)
+            client.api.absence().deleteAbsence(absence.id, true)
 
             AlterAbsenceResult(
                 true,

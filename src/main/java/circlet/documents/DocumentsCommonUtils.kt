@@ -11,8 +11,7 @@ import circlet.client.api.DocumentRecordPermissionsChecker
 import circlet.client.api.FolderRecordPermissionsChecker
 import circlet.client.api.PersonalDocumentContainerInfo
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.containerInfo
-import circlet.client.api.resolveWith
+import circlet.client.api.getContainerInfo
 import circlet.common.documents.FolderPermissions
 import circlet.platform.api.Ref
 import circlet.platform.api.RefResolver
@@ -24,7 +23,7 @@ fun DocumentFolder.isRootFolder(): Boolean = parent == null
 
 fun Ref<DocumentFolder>.isRootFolder(): Boolean = this.resolve().isRootFolder()
 
-fun DocumentFolder.isPersonal() = containerInfo.isPersonal()
+fun DocumentFolder.isPersonal() = getContainerInfo().isPersonal()
 
 fun DocumentContainerInfo.isPersonal() = this is PersonalDocumentContainerInfo
 
@@ -122,11 +121,11 @@ private fun firstAccessibleFolder(start: Ref<DocumentFolder>?, refResolver: RefR
  * accessible.
  */
 fun Document.isInPersonalSharedWithMe(meRef: Ref<TD_MemberProfile>, refResolver: RefResolver): Boolean {
-    return containerInfo.isPersonalAndSharedWithMe(meRef) || isInInaccessibleProjectContainer(meRef, refResolver)
+    return getContainerInfo().isPersonalAndSharedWithMe(meRef) || isInInaccessibleProjectContainer(meRef, refResolver)
 }
 
 fun DocumentFolder.isInPersonalSharedWithMe(meRef: Ref<TD_MemberProfile>, refResolver: RefResolver): Boolean {
-    return containerInfo.isPersonalAndSharedWithMe(meRef) || isInInaccessibleProjectContainer(meRef, refResolver)
+    return getContainerInfo().isPersonalAndSharedWithMe(meRef) || isInInaccessibleProjectContainer(meRef, refResolver)
 }
 
 /**
@@ -136,12 +135,12 @@ fun DocumentContainerInfo.isPersonalAndSharedWithMe(meRef: Ref<TD_MemberProfile>
     (this as? PersonalDocumentContainerInfo)?.let { it.owner.id != meRef.id } ?: false
 
 private fun Document.isInInaccessibleProjectContainer(meRef: Ref<TD_MemberProfile>, refResolver: RefResolver) =
-    containerInfo.type == DocumentContainerType.ProjectBook &&
-            !permissionsChecker(meRef, refResolver).isContainerAccessible()
+    getContainerInfo().type == DocumentContainerType.ProjectBook &&
+            !permissionsChecker(meRef, refResolver).isContainerAccessible
 
 private fun DocumentFolder.isInInaccessibleProjectContainer(meRef: Ref<TD_MemberProfile>, refResolver: RefResolver) =
-    containerInfo.type == DocumentContainerType.ProjectBook &&
-            !permissionsChecker(refResolver).isContainerAccessible()
+    getContainerInfo().type == DocumentContainerType.ProjectBook &&
+            !permissionsChecker(refResolver).isContainerAccessible
 
 fun Ref<DocumentFolder>?.belongsTo(parentId: String): Boolean {
     return this?.resolve()?.belongsTo(parentId) ?: false

@@ -25,7 +25,7 @@ internal class DocumentsTreeChildrenUpdater(
         // A shared-with-me update refreshes only that section, plus this updater's own folder when
         // it is the one changed, then stops.
         if (updateSharedWithMe == true) {
-            updatedFolders.value += treeDataProvider.sharedWithMeItem
+            updatedFolders.value += treeDataProvider.getSharedWithMeItem()
             if (item != null && item.key == folderItem?.key) {
                 updatedFolders.value += item
             }
@@ -45,9 +45,9 @@ internal class DocumentsTreeChildrenUpdater(
             return
         }
 
-        val canViewFolder = FolderPermissions.canView(treeDataProvider.toPermissionsChecker(folder.resolve()))
+        val canViewFolder = FolderPermissions.canView(with(treeDataProvider) { folder.resolve().toPermissionsChecker() })
         val canViewParent =
-            FolderPermissions.canView(treeDataProvider.toPermissionsChecker(parent.resolve()))
+            FolderPermissions.canView(with(treeDataProvider) { parent.resolve().toPermissionsChecker() })
 
         log.debug("#### parent = ${parent.resolve().name}, canViewFolder=$canViewFolder, canViewParent=$canViewParent")
 
@@ -55,12 +55,12 @@ internal class DocumentsTreeChildrenUpdater(
         // instead.
         if (!canViewParent || !canViewFolder) {
             // If folder or parent can not be viewed add first folder with access in parent chain
-            val parentItem = DocumentsTreeVM.firstAvailableParent(folder, treeDataProvider)
+            val parentItem = with(DocumentsTreeVM) { folder.firstAvailableParent(treeDataProvider) }
             if (parentItem != null) {
                 val folderItem = treeDataProvider.getFolderItem(parentItem)
                 updatedFolders.value += folderItem
                 log.debug("#### Added ${folderItem?.name?.value}")
-            } else if (treeDataProvider.toPermissionsChecker(parent.resolve()).isContainerAccessible && parent.resolve()
+            } else if (with(treeDataProvider) { parent.resolve().toPermissionsChecker() }.isContainerAccessible && parent.resolve()
                     .getContainerInfo().type == DocumentContainerType.ProjectBook
             ) {
                 updatedFolders.value += null

@@ -1,7 +1,9 @@
 package circlet.documents
 
 import circlet.client.api.Document
+import circlet.client.api.DocumentContainerType
 import circlet.client.api.DocumentFolder
+import circlet.client.api.PersonalDocumentContainerInfo
 import circlet.client.api.FolderIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.Ref
@@ -31,7 +33,7 @@ abstract class DocumentsTreeDataProviderBase(private val refResolver: ArenaManag
         folderItem.folder.changes.first(lifetime) { updatedFolder ->
             val destinationRef = updatedFolder.parent
             if (destinationRef != null) {
-                val destFolder = destinationRef.resolve(client)
+                val destFolder = destinationRef.resolve()
                 // The shared item is refreshed only when the new parent is a top-level folder that
                 // is neither mine nor a project folder.
                 val updateSharedItem = !destFolder.isMine() && !destFolder.isProject() && destFolder.parent == null
@@ -47,12 +49,12 @@ abstract class DocumentsTreeDataProviderBase(private val refResolver: ArenaManag
             return
 
         val foldersArena = backoff {
-                                client.arenaManager.foldersArena(Ref(folder.arenaId)).resolve()
+                                lookupFolderArena(client, folder)
                             }
         // The arena id is recorded only after the backoff resolve returns, so a call that is still
         // retrying does not mark the arena as listened to.
         arenasWithListeners.value += folder.arenaId
-        foldersArena.recordsLive(lifetime).forEachWithPrevious(lifetime) { _, next ->
+        foldersArena.recordsLive<DocumentFolder>(lifetime).forEachWithPrevious(lifetime) { _, next ->
             // the update handler suspends, so it runs in its own coroutine
             launch(lifetime, ui) {
                 onFoldersUpdated(next)
@@ -65,6 +67,14 @@ abstract class DocumentsTreeDataProviderBase(private val refResolver: ArenaManag
             arenasWithListeners.value -= folder.arenaId
         }
     }
+
+    private fun DocumentFolder.isMine(): Boolean = (containerInfo as? PersonalDocumentContainerInfo)?.owner?.id == meRef.id
+
+    private fun DocumentFolder.isProject(): Boolean = containerType == DocumentContainerType.ProjectBook
+
+    private fun Ref<DocumentFolder>.foldersParentRef(): Ref<DocumentFolder>? = resolve().parent
+
+    private fun Ref<Document>.documentsParentRef(): Ref<DocumentFolder>? = resolve().folderRef
 
     abstract suspend fun getSubfolders(folder: FolderIdentifier): Batch<Ref<DocumentFolder>>
 

@@ -36,7 +36,7 @@ class DocumentsTreeVM(
             folderItem: DocumentsTreeItem?,
             treeDataProvider: DocumentsTreeDataProvider,
             updatedFolders: MutableProperty<Set<ItemsContainer>>
-        ): ChildLoadResult.Results<DocumentsTreeItem> {
+        ): ChildLoadResult<DocumentsTreeItem> {
             // The callback marks this folder as changed; updates are batched through
             // updatedFolders and debounced rather than fired per change.
             val children = treeDataProvider.loadChildren(folderItem) { _, _ ->
@@ -46,7 +46,7 @@ class DocumentsTreeVM(
                 // Only containers are flagged as expandable; documents are leaves.
                 AsyncLazyModel.ChildInfo(it, it is ItemsContainer)
             }
-            return ChildLoadResult.Results(children)
+            return ChildLoadResult(children, true)
         }
 
         /**
@@ -56,7 +56,7 @@ class DocumentsTreeVM(
         internal fun Ref<DocumentFolder>.firstAvailableParent(treeDataProvider: DocumentsTreeDataProvider): Ref<DocumentFolder>? {
             var currentParent = resolve().parent
             while (currentParent != null) {
-                if (FolderPermissions.canView(treeDataProvider.toPermissionsChecker(currentParent.resolve()))) return currentParent
+                if (FolderPermissions.canView(with(treeDataProvider) { currentParent.resolve().toPermissionsChecker() })) return currentParent
                 currentParent = currentParent.resolve().parent
             }
             return null
@@ -76,16 +76,16 @@ class DocumentsTreeVM(
 
     internal val asyncModel = AsyncLazyModel<String, DocumentsTreeItem>(
         lifetime,
-        { item: DocumentsTreeItem -> item.key },
-        currentFolder = currentFolder as Property<DocumentsTreeItem?>
+        { item: DocumentsTreeItem? -> item?.key.orEmpty() },
+        currentRootNode = currentFolder as Property<DocumentsTreeItem?>
     ) { item ->
         when (item) {
-            is Document -> ChildLoadResult.Empty()
+            is Document -> ChildLoadResult(emptyList(), false)
             is Folder, is SharedWithMe, null -> toLoadResult(item as? ItemsContainer, treeDataProvider, updatedFolders)
         }
     }
-    private val treeModelDependencies = derived { trackable ->
-        trackable.getLive(currentFolder) to trackable.getLive(selectedItem)
+    private val treeModelDependencies = derived {
+        currentFolder.live to selectedItem.live
     }
     /**
      * Reloads whenever the current folder or the selected item changes, so the tree path to the

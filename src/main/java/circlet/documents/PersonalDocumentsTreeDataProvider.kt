@@ -22,6 +22,7 @@ import circlet.common.documents.FolderPermissionChecker
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
+import circlet.platform.client.toRef
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
@@ -72,8 +73,8 @@ class PersonalDocumentsTreeDataProvider(
                 if (onFolderUpdate != null) {
                     // Arena updates for this folder are reported as full data, hence partialData
                     // is false.
-                    subscribeToFolderArenaUpdate(lifetime, client, item.folder.value) { updatedFolder ->
-                        onFolderUpdate(updatedFolder, false)
+                    subscribeToFolderArenaUpdate(lifetime, client, item.folder.value) { updatedFolders ->
+                        updatedFolders.forEach { onFolderUpdate(it.toRef(client.arena), false) }
                     }
                 }
                 childrenItems
@@ -104,9 +105,9 @@ class PersonalDocumentsTreeDataProvider(
                             nestedLt,
                             client,
                             folder
-                        ) { updatedFolder ->
-                            if (foldersMap.containsKey(updatedFolder.id)) {
-                                onFolderUpdate?.invoke(updatedFolder, false)
+                        ) { updatedFolders ->
+                            updatedFolders.filter { foldersMap.containsKey(it.id) }.forEach { updatedFolder ->
+                                onFolderUpdate?.invoke(updatedFolder.toRef(client.arena), false)
                             }
                         }
                     }
@@ -122,8 +123,8 @@ class PersonalDocumentsTreeDataProvider(
         return client.api.personalDocuments().listFolders(
             profile = ProfileIdentifier.Me,
             folder = folder,
-            sortColumn = DocumentFolderSortColumn.NAME.value,
-            sortOrder = ColumnSortOrder.ASC,
+            sortBy = DocumentFolderSortColumn.NAME.value,
+            order = ColumnSortOrder.ASC,
             batchInfo = batchAll
         )
     }
@@ -135,8 +136,8 @@ class PersonalDocumentsTreeDataProvider(
         return client.api.personalDocuments().listDocuments(
             profile = ProfileIdentifier.Me,
             folder = folder,
-            sortColumn = DraftSortColumn.NAME.value,
-            sortOrder = ColumnSortOrder.ASC,
+            sortBy = DraftSortColumn.NAME.value,
+            order = ColumnSortOrder.ASC,
             batchInfo = batchAll
         )
     }
@@ -151,8 +152,8 @@ class PersonalDocumentsTreeDataProvider(
         // the parent is the root, or none of the parent's ancestor chain is among nestedFolderIds;
         // a null parent fails all three checks.
         return (targetFolderId is FolderIdentifier.Id && itemParent?.id == targetFolderId.id) ||
-            (targetFolderId is FolderIdentifier.Root && itemParent != null && isRootFolder(itemParent)) ||
-            (itemParent?.let { parentToChild(it, client.arena)?.map { it.id }?.toSet() }?.intersect(nestedFolderIds)?.isEmpty() == true)
+            (targetFolderId is FolderIdentifier.Root && itemParent != null && itemParent.isRootFolder()) ||
+            (itemParent?.let { it.parentToChild(client.arena)?.map { it.id }?.toSet() }?.intersect(nestedFolderIds)?.isEmpty() == true)
     }
 
     private suspend fun getSharedWithMeItems(): List<DocumentsTreeItem> {
@@ -167,7 +168,7 @@ class PersonalDocumentsTreeDataProvider(
             when (item) {
                 is DocumentFolderItem.DocumentItem -> {
                     val documentParentFolders = item.document.resolve().folderRef
-                        ?.let { parentToChild(it, client.arena)?.map { it.id }?.toSet() }
+                        ?.let { it.parentToChild(client.arena)?.map { it.id }?.toSet() }
                     // A document whose folder chain includes a folder that is itself shared is
                     // dropped, since it already appears under that folder; a document with no
                     // folder or unresolved chain is always kept.
@@ -176,7 +177,7 @@ class PersonalDocumentsTreeDataProvider(
                 }
                 is DocumentFolderItem.FolderItem -> {
                     val folderParents = item.folder.resolve().parent
-                        ?.let { parentToChild(it, client.arena)?.map { it.id }?.toSet() }
+                        ?.let { it.parentToChild(client.arena)?.map { it.id }?.toSet() }
                     // Same rule for folders: a folder nested under another shared folder is hidden
                     // so it is listed only once, under its top-most shared ancestor.
                     val isNested = folderParents != null && sharedFolders.intersect(folderParents).isNotEmpty()
@@ -194,9 +195,9 @@ class PersonalDocumentsTreeDataProvider(
     ): Batch<DocumentsTreeItem> {
         // Both flags wrap the search call so the request runs with folder-item search and body
         // search enabled.
-        val results = withContext(Documents.Flags.SearchFolderItems) {
-            withContext(Documents.Flags.SearchIncludeBody) {
-                client.searchFolderItems(folder, text, includeBody, batchInfo)
+        val results = Documents.Flags.SearchFolderItems.withContext {
+            Documents.Flags.SearchIncludeBody.withContext {
+                SearchFolderItems(this, folder, text, includeBody, batchInfo)()
             }
         }
             .mapNotNull { item ->
@@ -211,14 +212,14 @@ class PersonalDocumentsTreeDataProvider(
     override fun getFolderItem(folderRef: Ref<DocumentFolder>, highlights: DocumentsSearchHighlights?): DocumentsTreeItem.Folder? {
         // The personal documents root is never shown as a child row; its contents are listed
         // directly at the top of the tree instead.
-        if (isRootFolder(folderRef) && folderRef.resolve().containerType == DocumentContainerType.PersonalDocs) return null
+        if (folderRef.isRootFolder() && folderRef.resolve().containerType == DocumentContainerType.PersonalDocs) return null
         val folder = folderRef.property()
         return DocumentsTreeItem.Folder(
             lifetime = lifetime,
             folder = folder,
-            selectedItem = documentsLocation,
-            selectedRoot = documentsLocation,
-            permissions = folderPermissions(folder),
+            documentsLocation = documentsLocation,
+            documentsTabsLocation = documentsLocation,
+            permissionsChecker = folderPermissions(folder),
             highlights = highlights
         )
     }
@@ -230,9 +231,9 @@ class PersonalDocumentsTreeDataProvider(
         DocumentsTreeItem.Document(
             lifetime = lifetime,
             document = document,
-            selectedItem = documentsLocation,
-            selectedRoot = documentsLocation,
-            permissions = documentPermissions(document),
+            documentsLocation = documentsLocation,
+            documentsTabsLocation = documentsLocation,
+            permissionsChecker = documentPermissions(document),
             highlights = highlights
         )
     }
@@ -240,8 +241,8 @@ class PersonalDocumentsTreeDataProvider(
     override fun getSharedWithMeItem(): DocumentsTreeItem.SharedWithMe {
         return DocumentsTreeItem.SharedWithMe(
             lifetime = lifetime,
-            selectedItem = documentsLocation,
-            selectedRoot = documentsLocation
+            documentsLocation = documentsLocation,
+            documentsTabsLocation = documentsLocation
         )
     }
 
@@ -274,9 +275,9 @@ class PersonalDocumentsTreeDataProvider(
         DocumentsTreeItem.Folder(
             lifetime = lt.lifetime,
             folder = folder,
-            selectedItem = documentsLocation,
-            selectedRoot = documentsLocation,
-            permissions = folderPermissions(folder)
+            documentsLocation = documentsLocation,
+            documentsTabsLocation = documentsLocation,
+            permissionsChecker = folderPermissions(folder)
         )
     }
 }

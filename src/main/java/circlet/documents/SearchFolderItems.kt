@@ -7,7 +7,7 @@ import circlet.client.api.impl.personalDocuments
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 
-private class SearchFolderItems(
+internal class SearchFolderItems(
     private val provider: PersonalDocumentsTreeDataProvider,
     private val folder: FolderIdentifier?,
     private val text: String,

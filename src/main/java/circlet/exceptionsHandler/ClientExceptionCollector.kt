@@ -3,7 +3,10 @@ package circlet.exceptionsHandler
 import circlet.client.api.ClientException
 import circlet.client.api.ClientExceptionMonitoring
 import circlet.client.api.ClientExceptionSeverity
+import circlet.client.api.impl.clientExceptionMonitoring
 import circlet.client.api.impl.jsonify_ClientException
+import circlet.client.api.impl.parse_ClientException
+import circlet.platform.api.CallContextImpl
 import circlet.platform.api.nowMs
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.KCircletClient
@@ -15,6 +18,7 @@ import java.util.concurrent.CancellationException
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
+import libraries.coroutines.extra.launch
 import libraries.klogging.KLoggingLevels
 
 import platform.common.ApiFlagGrant
@@ -27,6 +31,7 @@ import runtime.reactive.Property
 import runtime.reactive.effect
 import runtime.reactive.scanPreviousToCurrent
 import runtime.reactive.view
+import runtime.ui
 
 class ClientExceptionCollector(
     override val lifetime: Lifetime,
@@ -52,7 +57,7 @@ class ClientExceptionCollector(
                 if (!enabled.value) continue
                 when {
                     client != null -> apiFlagContext(ApiFlagGrant(ClientExceptionMonitoring.Flags.ReportAPI)) {
-                        client.clientMonitoring.api.report(batch = exception)
+                        client.api.clientExceptionMonitoring().report(exception)
                     }
                     else -> {
                         // No client available: keep the exceptions in the local cache
@@ -87,11 +92,21 @@ class ClientExceptionCollector(
         }
         enabled.view(lifetime) { lt, it ->
             if (it)
-                client.scanPreviousToCurrent().view(lt) { lt, client ->
+                client.scanPreviousToCurrent().view(lt) { lt, (_, client) ->
                     if (client == null) return@view
-                    val currentUser = client.me.value
-                    currentUser.onClientChanged(lifetime)
+                    client.onClientChanged(lt)
                 }
+        }
+    }
+
+    /**
+     * Sends the exceptions kept while there was no client through the client that came.
+     */
+    private fun KCircletClient.onClientChanged(lifetime: Lifetime) {
+        launch(lifetime, ui) {
+            val cache = getCache() ?: return@launch
+            val context = CallContextImpl(ExtendableSerializationRegistry.global, null)
+            cache.takeAll().forEach { messagePublisher.process(it.parse_ClientException(context)) }
         }
     }
 

@@ -6,14 +6,14 @@ import circlet.client.api.UserStatusData
 import circlet.client.api.UserStatusIcon
 import circlet.client.api.impl.workingDays
 import circlet.client.api.td.TD_WorkingDays
+import circlet.client.api.td.WorkingDaysSpec
 import circlet.common.permissions.AppFeatureFlag
+import circlet.platform.api.DefaultNotificationWeekHours
+import circlet.platform.api.DefaultWorkingWeekHours
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.WeekDayLocation
-import circlet.platform.api.WorkingDaysSpec
 import circlet.platform.api.aDate
 import circlet.platform.api.daysBetween
-import circlet.platform.api.defaultNotificationWeekHours
-import circlet.platform.api.defaultWorkingWeekHours
 import circlet.platform.api.kOption
 import circlet.platform.api.today
 import circlet.platform.api.weekday
@@ -34,9 +34,9 @@ val defaultWorkingDays = TD_WorkingDays(
     null,
     null,
     WorkingDaysSpec(
-        arrayOf(),
-        defaultWorkingWeekHours,
-        defaultNotificationWeekHours,
+        listOf(),
+        DefaultWorkingWeekHours,
+        DefaultNotificationWeekHours,
         null
     )
 )
@@ -91,7 +91,7 @@ suspend fun setRemoteForToday(remote: Boolean, client: KCircletClient, profileId
     // top of it.
     if (dayOnlyRange != null) {
         val currentFileLocationToday = dayOnlyRange.workingDaysSpec.locations?.singleOrNull { wdst ->
-            wdst.day == weekday(today).orderNumber
+            wdst.day == today.weekday.orderNumber
         }
         // When today has no location entry, null differs from either flag, so an update is always
         // sent.
@@ -101,7 +101,7 @@ suspend fun setRemoteForToday(remote: Boolean, client: KCircletClient, profileId
                 dayOnlyRange.id,
                 kOption(today),
                 kOption(today),
-                dayOnlyRange.workingDaysSpec.copy(locations = listOf(WeekDayLocation(weekday(today).orderNumber, remote)))
+                dayOnlyRange.workingDaysSpec.copy(locations = listOf(WeekDayLocation(today.weekday.orderNumber, remote)))
             )
         }
         // Returning here keeps the general path from creating a second one-day period for today.
@@ -112,7 +112,7 @@ suspend fun setRemoteForToday(remote: Boolean, client: KCircletClient, profileId
     val workingDays = resolveWorkingDaysPeriod(wd, today) ?: defaultWorkingDays
 
     val currentFileLocationToday = workingDays.workingDaysSpec.locations?.singleOrNull { wdst ->
-        wdst.day == weekday(today).orderNumber
+        wdst.day == today.weekday.orderNumber
     }
     // Creates a one-day period for today that keeps the base hours but holds only today's
     // location.
@@ -120,7 +120,7 @@ suspend fun setRemoteForToday(remote: Boolean, client: KCircletClient, profileId
         client.api.workingDays().createWorkingDays(
             profileId,
             today, today,
-            workingDays.workingDaysSpec.copy(locations = listOf(WeekDayLocation(weekday(today).orderNumber, remote)))
+            workingDays.workingDaysSpec.copy(locations = listOf(WeekDayLocation(today.weekday.orderNumber, remote)))
         )
     }
 

@@ -68,7 +68,7 @@ class LocationMapVM(
     }
 
     suspend fun deleteLocationMap(): Lifetime {
-        td.updateLocation(locationId, mapIdOption = KOption.value(null))
+        td.updateLocation(locationId, mapId = KOption.value(null))
         // The returned lifetime lets the caller offer undo. Reloading afterwards means the view
         // shows the location without a map.
         val lifetime = deletedMapUndoManager.create(Unit)
@@ -77,7 +77,7 @@ class LocationMapVM(
     }
 
     suspend fun undoLocationMapDeletion(previousMapId: String) {
-        td.updateLocation(locationId, mapIdOption = KOption.value(previousMapId))
+        td.updateLocation(locationId, mapId = KOption.value(previousMapId))
         reload()
     }
 
@@ -138,7 +138,7 @@ class LocationMapVM(
     suspend fun deleteMark(item: MarkedMapItem): LifetimeSource {
         // The point is flagged as deleted rather than removed, which lets undoMarkDeletion restore
         // the same point id.
-        locationMapMemberPoints.deleteMemberLocationPoint(item.point.id, isDeleting = true)
+        locationMapMemberPoints.deleteMemberLocationPoint(item.point.id, delete = true)
         val unmarkedItem = UnmarkedMapItem(item.memberLocation)
         items.value = items.value.replaceAt(getIndex(item), unmarkedItem)
         unmarkedItemsChanged.fire(unmarkedItem)
@@ -148,7 +148,7 @@ class LocationMapVM(
     }
 
     suspend fun undoMarkDeletion(item: MarkedMapItem) {
-        locationMapMemberPoints.deleteMemberLocationPoint(item.point.id, isDeleting = false)
+        locationMapMemberPoints.deleteMemberLocationPoint(item.point.id, delete = false)
         items.value = items.value.replaceAt(getIndex(item), item)
         markedItemsChanged.fire(item)
     }

@@ -15,6 +15,7 @@ data class AbsenceRecord(
     val since: KotlinXDate,
     val till: KotlinXDate,
     val available: Boolean,
+    val icon: String,
     val approval: AbsenceApproval?,
     override val archived: Boolean,
     override val arenaId: String = AbsencesArena.prefix

@@ -17,6 +17,7 @@ data class DocumentFolder(
     val archivedBy: CPrincipal?,
     val archivedAt: KDateTime?,
     val grantedRights: List<String> = emptyList(),
+    val cover: Ref<Document>? = null,
     override val arenaId: String = DocumentFolderArena2.id(containerLinkId)
 ) : ARecord {
     override val temporaryId: String? get() = null

@@ -8,8 +8,8 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 sealed class DocumentFolderItem {
     @ApiSerializable
-    data class DocumentItem(val document: Ref<Document>) : DocumentFolderItem()
+    data class DocumentItem(val document: Ref<Document>, val highlights: DocumentsSearchHighlights? = null) : DocumentFolderItem()
 
     @ApiSerializable
-    data class FolderItem(val folder: Ref<DocumentFolder>) : DocumentFolderItem()
+    data class FolderItem(val folder: Ref<DocumentFolder>, val highlights: DocumentsSearchHighlights? = null) : DocumentFolderItem()
 }

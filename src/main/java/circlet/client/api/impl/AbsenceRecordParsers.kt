@@ -31,6 +31,7 @@ suspend fun JsonElement.parse_AbsenceRecord(context: CallContext): AbsenceRecord
         since = asObject()["since"]!!.parse_ADate(context),
         till = asObject()["till"]!!.parse_ADate(context),
         available = asObject()["available"]!!.asValue().boolValue(),
+        icon = asObject()["icon"]!!.asValue().stringValue(),
         approval = asObject()["approval"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_AbsenceApproval(context) },
         archived = asObject()["archived"]!!.asValue().boolValue(),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()

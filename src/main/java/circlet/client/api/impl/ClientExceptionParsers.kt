@@ -4,8 +4,18 @@
 package circlet.client.api.impl
 
 import circlet.client.api.ClientException
+import circlet.client.api.ClientExceptionSeverity
+import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.longValue
+import runtime.json.stringValue
+import runtime.json.unwrap
 
 // Reading and writing ClientException as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
@@ -22,3 +32,17 @@ fun ClientException.jsonify_ClientException(__builder: JsonBuilderContext, __reg
     __builder.put("clientVersion", clientVersion)
     __builder.put("appLoaded", appLoaded)
 }
+
+suspend fun JsonElement.parse_ClientException(context: CallContext): ClientException =
+    ClientException(
+        severity = ClientExceptionSeverity.valueOf(asObject()["severity"]!!.asValue().stringValue()),
+        message = asObject()["message"]!!.asValue().stringValue(),
+        logger = asObject()["logger"]!!.asValue().stringValue(),
+        descriptor = asObject()["descriptor"]!!.asValue().stringValue(),
+        location = asObject()["location"]!!.asValue().stringValue(),
+        date = asObject()["date"]!!.asValue().longValue(),
+        stacktrace = asObject()["stacktrace"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        type = asObject()["type"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        clientVersion = asObject()["clientVersion"]!!.asValue().stringValue(),
+        appLoaded = asObject()["appLoaded"]!!.asValue().boolValue()
+    )

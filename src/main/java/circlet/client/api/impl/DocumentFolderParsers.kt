@@ -40,6 +40,7 @@ suspend fun JsonElement.parse_DocumentFolder(context: CallContext): DocumentFold
         archivedBy = asObject()["archivedBy"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_CPrincipal(context) },
         archivedAt = asObject()["archivedAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_KDateTime(context) },
         grantedRights = asObject()["grantedRights"]!!.parse_List_String(context),
+        cover = asObject()["cover"]?.parse_RefNullable_Document(context),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 

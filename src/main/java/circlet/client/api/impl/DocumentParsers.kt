@@ -61,3 +61,6 @@ suspend fun JsonElement.parse_List_Ref_Document(context: CallContext): List<Ref<
 
 suspend fun JsonElement.parse_Ref_Document(context: CallContext): Ref<Document> =
     context.registry.deserializeRef(this, context) { json, ctx -> json.parse_Document(ctx) }!!
+
+suspend fun JsonElement.parse_RefNullable_Document(context: CallContext): Ref<Document>? =
+    context.registry.tryDeserializeRef(this, context) { json, ctx -> json.parse_Document(ctx) }

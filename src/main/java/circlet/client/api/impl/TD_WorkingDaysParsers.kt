@@ -5,7 +5,9 @@ package circlet.client.api.impl
 
 import circlet.client.api.td.TD_WorkingDays
 import circlet.platform.api.CallContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.batch.Batch
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
@@ -28,6 +30,13 @@ suspend fun JsonElement.parse_Batch_TD_WorkingDays(context: CallContext): Batch<
 
 suspend fun JsonElement.parse_List_TD_WorkingDays(context: CallContext): List<TD_WorkingDays> =
     asArray().map { it.parse_TD_WorkingDays(context) }
+
+fun TD_WorkingDays.jsonify_TD_WorkingDays(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("id", id)
+    dateStart?.let { __builder.put("dateStart", it.date.toString()) }
+    dateEnd?.let { __builder.put("dateEnd", it.date.toString()) }
+    __builder.putValue("workingDaysSpec") { value { workingDaysSpec.jsonify_WorkingDaysSpec(this, __registry) } }
+}
 
 suspend fun JsonElement.parse_TD_WorkingDays(context: CallContext): TD_WorkingDays =
     TD_WorkingDays(

@@ -24,6 +24,7 @@ data class TD_WorkingDays(
 data class WorkingDaysSpec(
     val days: List<Workday>,
     val workingHours: List<WeekDayTimeInterval>? = null,
+    val notificationHours: List<WeekDayTimeInterval>? = null,
     val locations: List<WeekDayLocation>? = null,
     val timezone: ATimeZone? = null
 )

@@ -187,7 +187,7 @@ fun vaultConnectionTombstone(arenaId: String, id: String, context: CallContext):
     VaultConnectionRecord(id, "", "", null, "", true, arenaId)
 
 fun absencesTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    AbsenceRecord(id, context.tombstoneRef<TD_MemberProfile>(), null, null, null, aDate(1970, 1, 1), aDate(1970, 1, 1), false, null, true, arenaId)
+    AbsenceRecord(id, context.tombstoneRef<TD_MemberProfile>(), null, null, null, aDate(1970, 1, 1), aDate(1970, 1, 1), false, "", null, true, arenaId)
 
 fun absenceReasonsTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     AbsenceReasonRecord(id, "", null, false, false, null, true, arenaId)
