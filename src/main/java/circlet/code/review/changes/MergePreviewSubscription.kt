@@ -40,7 +40,7 @@ internal suspend fun mergePreviewSubscription(
     reviewRef: Ref<MergeRequestRecord>,
     showOnlyChangesOwnedByMe: Boolean,
     discussions: ObservableMutableMap<String, PropagatedCodeDiscussion>,
-    mergePreviewAsync: LoadingProperty<MergeRequestStatus>,
+    mergePreviewAsync: LoadingProperty<MergeRequestStatus?>,
     lt: LifetimeSource
 ): ReceiveChannel<DiscussionEvent> {
     // Reads the current value without waiting for it to load. Null while loading or before any
@@ -52,8 +52,7 @@ internal suspend fun mergePreviewSubscription(
     val channel = if (currentMergePreview == null) {
         // Subscription to the whole merge-request.
         val initializedChannel =
-            getMergeRequestFiles(
-                client,
+            client.getMergeRequestFiles(
                 apiFlags,
                 lt,
                 BatchInfo(null, limit),
@@ -64,7 +63,7 @@ internal suspend fun mergePreviewSubscription(
 
         // The initial value arrives together with the channel, so discussions are filled before
         // any event from the channel is applied.
-        val files = initializedChannel.value
+        val files = initializedChannel.initial
         discussions.init(files.discussions)
 
         // Branch heads come from the freshly resolved review, not from the preview status.
@@ -92,7 +91,7 @@ internal suspend fun mergePreviewSubscription(
     } else {
         // Subscription to only discussions.
         val discussionsInitializedChannel =
-            codeReview(client)
+            client.codeReview()
                 .getMergeRequestCodeDiscussionsLive(
                     lt,
                     BatchInfo(null, limit),
@@ -103,7 +102,7 @@ internal suspend fun mergePreviewSubscription(
                 )
 
         // Replaces the map contents with the fresh initial discussions for this subscription.
-        discussions.init(discussionsInitializedChannel.value)
+        discussions.init(discussionsInitializedChannel.initial)
         discussionsInitializedChannel.channel
     }
     return channel
