@@ -13,6 +13,7 @@ import circlet.client.api.GoToProfileData
 import circlet.client.api.GoToProfileEmailData
 import circlet.client.api.GoToTeamData
 import circlet.client.api.TopLevelContextData
+import circlet.platform.extensions.ExtensionsContainer
 import circlet.platform.extensions.Trait
 
 /**
@@ -43,3 +44,14 @@ object GotoItemPresentationRegistrar : (Trait<GotoItemPresenter, GoToEverythingI
         createTrait.register(GoToEverythingApplicationData::class, ::GotoApplicationPresenter)
     }
 }
+
+/**
+ * The presenter of each kind of go-to details, as [GotoItemPresentationRegistrar] registers them.
+ */
+val gotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> by ExtensionsContainer.createTrait(
+    "Goto.ItemPresenter",
+    GotoItemPresentationRegistrar
+)
+
+val GoToEverythingItemDetails.presenter: GotoItemPresenter
+    get() = gotoItemPresentationEP.getExtension(this) ?: error("No go-to presenter for ${this::class.simpleName}")

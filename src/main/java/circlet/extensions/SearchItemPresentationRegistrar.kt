@@ -9,6 +9,7 @@ import circlet.client.api.MessageHitDetails
 import circlet.client.api.ProfileHitDetails
 import circlet.client.api.ProjectHitDetails
 import circlet.client.api.TeamHitDetails
+import circlet.platform.extensions.ExtensionsContainer
 import circlet.platform.extensions.TraitWithContext
 
 /**
@@ -28,3 +29,9 @@ internal object SearchItemPresentationRegistrar :
         trait.register(ApplicationHitDetails::class, ApplicationPresenterFactory)
     }
 }
+
+/**
+ * The presenter of each kind of full-text search hit, as [SearchItemPresentationRegistrar] registers them.
+ */
+val searchItemPresentationEP: TraitWithContext<SearchItemPresenter, EntityHitDetails, EntityHit> by
+    ExtensionsContainer.createContextTrait("Search.ItemPresenter", SearchItemPresentationRegistrar)

@@ -1,13 +1,9 @@
 package circlet.extensions
 
-import circlet.client.api.EntityHit
-import circlet.client.api.EntityHitDetails
 import circlet.client.api.FTSQueryFilterBuilder
 import circlet.gotoEverything.FTSFilterPresentation
 import circlet.gotoEverything.FTSItem
 import circlet.gotoEverything.SearchContext
-import circlet.platform.extensions.ExtensionsContainer
-import circlet.platform.extensions.TraitWithContext
 import circlet.workspaces.Workspace
 
 import runtime.matchers.PatternMatcher
@@ -33,9 +29,3 @@ interface SearchItemPresenter {
         withPrefix: Boolean = false
     ): FTSFilterPresentation? = null
 }
-
-/**
- * The presenter of each kind of full-text search hit, as [SearchItemPresentationRegistrar] registers them.
- */
-val searchItemPresentationEP: TraitWithContext<SearchItemPresenter, EntityHitDetails, EntityHit> by
-    ExtensionsContainer.createContextTrait("Search.ItemPresenter", SearchItemPresentationRegistrar)

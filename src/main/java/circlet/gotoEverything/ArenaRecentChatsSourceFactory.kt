@@ -16,8 +16,8 @@ import runtime.batchSource.SortableItem
  * "applications" section exists and the full-text search experimental UI flag is on. Otherwise it
  * returns null.
  */
-internal object ArenaRecentChatsSourceFactory : Function3<GotoSourceContext, Lifetime, Telemetry?, BatchSourceProvider<SortableItem, Int>?> {
-    override fun invoke(context: GotoSourceContext, lt: Lifetime, telemetry: Telemetry?): BatchSourceProvider<SortableItem, Int>? {
+internal object ArenaRecentChatsSourceFactory : Function3<GotoSourceContext, Lifetime, Telemetry?, BatchSourceProvider<out SortableItem, Int>?> {
+    override fun invoke(context: GotoSourceContext, lt: Lifetime, telemetry: Telemetry?): BatchSourceProvider<out SortableItem, Int>? {
         val section = context.sectionBuilder("applications")
         // The flag is read once, when the source is created; later changes do not add or remove
         // this source.
@@ -31,9 +31,9 @@ internal object ArenaRecentChatsSourceFactory : Function3<GotoSourceContext, Lif
                 secondary,
                 section,
                 context.chatSpecific,
-                isGlobalSearch = !context.chatSpecific,
+                unreadOnly = !context.chatSpecific,
                 userStatusBadgeCache = context.workspace.userStatusBadgeCache,
-                channelTypes = setOf(ChannelTypeA2P().prefix()))
+                allowedChatTypes = setOf(ChannelTypeA2P().prefix()))
         } else {
             null
         }

@@ -14,8 +14,8 @@ import runtime.batchSource.SortableItem
  * Builds the channel search source for the "channels" section, or returns null when the context
  * has no builder for that section.
  */
-internal object ChannelSearchSourceFactory : Function3<GotoSourceContext, Lifetime, Telemetry?, BatchSourceProvider<SortableItem, String>?> {
-    override fun invoke(context: GotoSourceContext, lt: Lifetime, telemetry: Telemetry?): BatchSourceProvider<SortableItem, String>? {
+internal object ChannelSearchSourceFactory : Function3<GotoSourceContext, Lifetime, Telemetry?, BatchSourceProvider<out SortableItem, String>?> {
+    override fun invoke(context: GotoSourceContext, lt: Lifetime, telemetry: Telemetry?): BatchSourceProvider<out SortableItem, String>? {
         // The query settings pass a fixed false as the first setting, and the current state of the
         // full-text search experimental UI flag as the second.
         return context.sectionBuilder("channels")?.let { section ->

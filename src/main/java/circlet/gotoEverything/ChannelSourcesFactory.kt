@@ -36,9 +36,9 @@ internal object ChannelSourcesFactory : Function3<GotoSourceContext, Lifetime, T
                     secondary,
                     section,
                     inChatContext,
-                    isGlobalSearch = !inChatContext,
+                    unreadOnly = !inChatContext,
                     userStatusBadgeCache = context.workspace.userStatusBadgeCache,
-                    channelTypes = setOf(ChannelTypeShared().prefix(), ChannelTypeConversation().prefix(), ChannelTypePublicFeed().prefix(), ChannelTypeNamedPrivate().prefix()).takeIf { context.workspace.featureFlags.isEnabled(AppFeatureFlag.FULL_TEXT_SEARCH_EXPERIMENTAL_UI).value }
+                    allowedChatTypes = setOf(ChannelTypeShared().prefix(), ChannelTypeConversation().prefix(), ChannelTypePublicFeed().prefix(), ChannelTypeNamedPrivate().prefix()).takeIf { context.workspace.featureFlags.isEnabled(AppFeatureFlag.FULL_TEXT_SEARCH_EXPERIMENTAL_UI).value }
                 ),
                 if (!context.workspace.featureFlags.isEnabled(AppFeatureFlag.FULL_TEXT_SEARCH_EXPERIMENTAL_UI).value) {
                     // Added only when the flag is off. The arena source then gets null channel
