@@ -1,0 +1,143 @@
+// Stand-in for the team server's chat message service (M2): the messages of each channel as ChannelItemRecords in the
+// server's store (arena "chat:<channel id>"), their history in pages and ranges, the clients' modifications (new, edited,
+// deleted, published messages), delivery checks and read marks; register it on a TeamServer with
+// M2Stub(server, profiles).register().
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub) {
+    private val json = server.json
+    private val ids = AtomicLong()
+    private var lastTime = 0L
+
+    // channel id -> the time up to which the signed-in user has read it
+    val readTimes = ConcurrentHashMap<String, Long>()
+
+    // the channels that have messages
+    private val channels: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    private val me: String get() = profiles.me["id"].asText()
+
+    fun register(): M2Stub {
+        val s = server.services
+        s["M2/messages"] = { call ->
+            val p = call.payload
+            val all = messages(p["channelId"].asText())
+            val from = p["from"]?.takeUnless { it.isNull }?.let { Instant.parse(it.asText()).toEpochMilli() }
+            val limit = p["limit"].asInt()
+            val page = when (p["direction"].asText()) {
+                "Next" -> all.filter { from == null || it["time"].asLong() > from }.take(limit)
+                else -> all.filter { from == null || it["time"].asLong() < from }.takeLast(limit)
+            }
+            range(page)
+        }
+        s["M2/messagesRange"] = { call ->
+            val p = call.payload
+            val all = messages(p["channelId"].asText())
+            val limit = p["limit"].asInt()
+            val position = p["position"]
+            // the index the range is centred on: the first unread message, the linked one, the first of the date
+            val at = when (position["className"].asText()) {
+                "FirstUnread" -> {
+                    val readTime = position["readTime"]?.takeUnless { it.isNull }?.asLong()
+                    all.indexOfFirst { readTime == null || it["time"].asLong() > readTime }
+                }
+                "MessageLink" -> all.indexOfFirst { it["id"].asText() == position["id"].asText() }
+                    .also { if (it < 0) throw CallFailure("Message ${position["id"].asText()} not found") }
+                "FirstOnDate" -> {
+                    val start = LocalDate.parse(position["date"].asText()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+                    all.indexOfFirst { it["time"].asLong() >= start }
+                }
+                else -> throw CallFailure("Unknown position ${position["className"].asText()}")
+            }.let { if (it < 0) all.size else it }
+            val start = (at - limit / 2).coerceIn(0, maxOf(0, all.size - limit))
+            range(all.drop(start).take(limit))
+        }
+        s["M2/applyModifications"] = { call ->
+            val channelId = call.payload["channelId"].asText()
+            call.payload["modifications"].forEach { apply(channelId, it) }
+            json.objectNode()
+        }
+        s["M2/checkDelivered"] = { call ->
+            val delivered = channels.flatMap { channelId ->
+                server.store.arena("$CHAT:$channelId") { a -> a.records.values.mapNotNull { it["temporaryId"]?.asText() } }
+            }.toSet()
+            json.arrayNode().addAll(call.payload["temporaryIds"].map { json.booleanNode(it.asText() in delivered) })
+        }
+        s["M2/readChannel"] = { call ->
+            val p = call.payload
+            val channelId = p["channelId"].asText()
+            val time = p["lastMessageTime"]?.takeUnless { it.isNull }?.asLong() ?: messages(channelId).lastOrNull()?.get("time")?.asLong() ?: 0L
+            readTimes.merge(channelId, time, ::maxOf)
+            json.objectNode()
+        }
+        return this
+    }
+
+    /** Posts a message to the channel as [authorId] (the signed-in user by default) and gives its record. */
+    fun post(channelId: String, text: String, authorId: String = me, temporaryId: String? = null, time: Long = nextTime()): ObjectNode {
+        val author = profiles.profile(json.objectNode().put("className", "Id").put("id", authorId))
+            ?: throw CallFailure("Profile $authorId not found")
+        val record = json.objectNode().put("className", "ChannelItemRecord").put("id", "msg-${ids.incrementAndGet()}")
+            .put("arenaId", "$CHAT:$channelId").put("archived", false).put("text", text).put("time", time)
+            .put("channelId", channelId).put("pending", false)
+        temporaryId?.let { record.put("temporaryId", it) }
+        record.set<ObjectNode>("created", json.objectNode().put("iso", Instant.ofEpochMilli(time).toString()))
+        record.set<ObjectNode>("author", json.objectNode().put("name", author["username"].asText()).set<ObjectNode>("details",
+            json.objectNode().put("className", "CUserPrincipalDetails").put("user", "${ProfilesStub.PEOPLE}/$authorId")))
+        channels.add(channelId)
+        server.store.put(record)
+        return record
+    }
+
+    /** The channel's messages (not deleted), oldest first. */
+    fun messages(channelId: String): List<ObjectNode> =
+        server.store.arena("$CHAT:$channelId") { a -> a.records.values.map { it.deepCopy() } }
+            .filter { !it["archived"].asBoolean() }.sortedBy { it["time"].asLong() }
+
+    private fun apply(channelId: String, modification: JsonNode) {
+        val arenaId = "$CHAT:$channelId"
+        fun existing(): ObjectNode = server.store.get(arenaId, modification["id"].asText())
+            ?: throw CallFailure("Message ${modification["id"].asText()} not found")
+        when (modification["className"].asText()) {
+            "NewMessage" -> {
+                val temporaryId = modification["temporaryId"].asText()
+                // a repeated send of the same message (a retry) adds nothing
+                if (messages(channelId).none { it["temporaryId"]?.asText() == temporaryId }) {
+                    val record = post(channelId, modification["text"].asText(), temporaryId = temporaryId)
+                    if (modification["pending"]?.asBoolean() == true) server.store.put(record.put("pending", true))
+                }
+            }
+            "EditMessage" -> {
+                val record = existing()
+                if (record["author"]["details"]["user"].asText() != "${ProfilesStub.PEOPLE}/$me") throw CallFailure("Only the author can edit a message")
+                record.put("text", modification["text"].asText())
+                record.set<ObjectNode>("edited", json.objectNode().put("iso", Instant.ofEpochMilli(nextTime()).toString()))
+                server.store.put(record)
+            }
+            "DeleteMessage" -> server.store.put(existing().put("archived", true))
+            "PublishMessage" -> server.store.put(existing().put("pending", false))
+            "ChangeUnfurlViewType" -> existing()
+            else -> throw CallFailure("Unknown modification ${modification["className"].asText()}")
+        }
+    }
+
+    private fun range(page: List<ObjectNode>): ObjectNode = json.objectNode().also { r ->
+        r.set<JsonNode>("messages", json.arrayNode().addAll(page.map { json.textNode("${it["arenaId"].asText()}/${it["id"].asText()}") }))
+    }
+
+    // message times grow strictly, so the order of posting is the order of the history
+    @Synchronized
+    private fun nextTime(): Long = maxOf(System.currentTimeMillis(), lastTime + 1).also { lastTime = it }
+
+    companion object {
+        const val CHAT = "chat"
+    }
+}
