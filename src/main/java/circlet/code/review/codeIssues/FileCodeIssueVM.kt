@@ -11,4 +11,5 @@ interface FileCodeIssueVM<TRange : LineRangeBase<TLine>, TLine : Any> : FileSele
 
     val issue: MergeRequestCodeIssue
 
+    fun setHighlighted(highlighted: Boolean)
 }

@@ -14,6 +14,10 @@ import circlet.platform.api.plusMonths
 import circlet.platform.api.toDate
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.durableInitializedFluxSource
+import circlet.platform.client.recordsLive
+import circlet.platform.client.value
+import circlet.code.api.MeCodeReviewParticipantRecord
+import runtime.reactive.Property
 import kotlinx.coroutines.awaitAll
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -59,16 +63,16 @@ class ReviewListWidgetVMImpl(
         arena
     }
 
-    override val quickFilterCounters =
-        client.durableInitializedFluxSource {
-            codeReviewService(client.api).getReviewCountsLive(
-                this,
+    override val quickFilterCounters: Property<Map<ReviewListQuickFilter, Int>?> =
+        durableInitializedFluxSource(client) { lt ->
+            client.api.codeReviewService().getReviewCountsLive(
+                lt,
                 project?.getIdentifier(),
                 listOf(ReviewListQuickFilter.AUTHORED_BY_ME, ReviewListQuickFilter.NEEDS_MY_REVIEW)
             )
-        }.map { it.toMap() }.toProperty(lifetime, null)
+        }.toProperty(lifetime, null) { it.value().toMap() }
 
-    override val meParticipantList = flatMapLoading(arena) { meParticipantListMapper(it) }
+    override val meParticipantList = flatMapLoading(arena) { lt, arena -> arena.recordsLive<MeCodeReviewParticipantRecord>(lt.lifetime) }
 
     private val reviewCount = load {
         // Counts only reviews from the last three months.
