@@ -1,8 +1,9 @@
-// Stand-in for the team server's custom fields (CustomFieldsApi): the fields configured for each entity type, kept in
-// memory; register it on a TeamServer with CustomFieldsStub(server).register().
+// Stand-in for the team server's custom fields (CustomFieldsApi, CustomFieldsEnumApi): the fields configured for each entity
+// type and the values of enumeration fields, kept in memory; register it on a TeamServer with CustomFieldsStub(server).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.util.concurrent.atomic.AtomicLong
 
@@ -10,6 +11,7 @@ class CustomFieldsStub(private val server: TeamServer) {
     private val json = server.json
     private val ids = AtomicLong()
     private val fields = mutableMapOf<String, MutableList<ObjectNode>>()
+    private val enumValues = mutableMapOf<String, MutableList<ObjectNode>>()
 
     fun register(): CustomFieldsStub {
         val s = server.services
@@ -35,6 +37,54 @@ class CustomFieldsStub(private val server: TeamServer) {
             val ofType = synchronized(fields) { fields[call.payload["entityType"]["key"].asText()]?.toList() }.orEmpty()
             json.arrayNode().addAll(ofType.filter { withArchived || !it["archived"].asBoolean() }.sortedBy { it["order"].asInt() }.map { it.deepCopy() })
         }
+        // enumeration values, per field: names unique ignoring case; a value is named by {"className": "Id"|"Name", ...}
+        s["CustomFieldsEnumApi/createEnumValue"] = { call ->
+            val values = valuesOf(call.payload)
+            val name = call.payload["enumValueToAdd"].asText().trim()
+            synchronized(values) {
+                if (name.isEmpty()) throw CallFailure("An enumeration value needs a name")
+                if (values.any { it["value"].asText().equals(name, ignoreCase = true) }) throw CallFailure("The value $name already exists")
+                json.objectNode().put("id", "cfe-${ids.incrementAndGet()}").put("value", name).put("archived", false).also { values.add(it) }.deepCopy()
+            }
+        }
+        s["CustomFieldsEnumApi/getEnumValues"] = { call ->
+            val query = call.payload["query"]?.takeUnless { it.isNull }?.asText().orEmpty()
+            val values = valuesOf(call.payload).let { synchronized(it) { it.filter { v -> v["value"].asText().contains(query, ignoreCase = true) } } }
+            val batchInfo = call.payload["batchInfo"]
+            val offset = batchInfo?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+            val page = values.drop(offset).take(batchInfo?.get("batchSize")?.asInt() ?: values.size)
+            json.objectNode().put("next", (offset + page.size).toString()).put("totalCount", values.size)
+                .also { o -> o.set<ArrayNode>("data", json.arrayNode().addAll(page.map { it.deepCopy() })) }
+        }
+        s["CustomFieldsEnumApi/updateEnumValue"] = { call ->
+            val values = valuesOf(call.payload)
+            val name = call.payload["newName"].asText().trim()
+            synchronized(values) {
+                val value = find(values, call.payload["enumValueToUpdate"])
+                if (values.any { it !== value && it["value"].asText().equals(name, ignoreCase = true) }) throw CallFailure("The value $name already exists")
+                value.put("value", name)
+            }
+            json.objectNode()
+        }
+        s["CustomFieldsEnumApi/removeEnumValue"] = { call ->
+            val values = valuesOf(call.payload)
+            synchronized(values) { values.remove(find(values, call.payload["enumValueToRemove"])) }
+            json.objectNode()
+        }
         return this
     }
+
+    // the values of the field the call names ({"className": "Id", "id"} or {"className": "Name", "name"}) under its entity type
+    private fun valuesOf(payload: JsonNode): MutableList<ObjectNode> {
+        val ofType = synchronized(fields) { fields[payload["entityType"]["key"].asText()]?.toList() }.orEmpty()
+        val field = payload["customField"]
+        val found = ofType.firstOrNull { if (field["className"].asText() == "Id") it["id"].asText() == field["id"].asText() else it["name"].asText() == field["name"]?.asText() }
+            ?: throw CallFailure("Custom field not found")
+        if (found["type"].asText() != "ENUM") throw CallFailure("Custom field ${found["name"].asText()} is no enumeration")
+        return synchronized(enumValues) { enumValues.getOrPut(found["id"].asText()) { mutableListOf() } }
+    }
+
+    private fun find(values: List<ObjectNode>, id: JsonNode): ObjectNode =
+        values.firstOrNull { if (id["className"].asText() == "Id") it["id"].asText() == id["id"].asText() else it["value"].asText() == id["name"]?.asText() }
+            ?: throw CallFailure("Enumeration value not found")
 }

@@ -2,15 +2,19 @@ package circlet.client.api
 
 import circlet.client.api.impl.applicationPasswords
 import circlet.client.api.impl.clientExceptionMonitoring
+import circlet.client.api.impl.metricsService
 import circlet.client.api.impl.permissionLegacy
 import circlet.client.api.impl.personalPermanentTokens
+import circlet.client.api.impl.productMetricsService
 import circlet.client.api.impl.profiles
 import circlet.client.api.impl.telemetryService
 import circlet.client.api.impl.twoFactorAuthenticationRequirements
 import circlet.platform.api.KOption
 import circlet.platform.client.onUi
+import circlet.platform.metrics.api.MetricsRequest
 import circlet.platform.metrics.api.TelemetryEventInput
 import circlet.platform.metrics.api.TelemetryEventsInput
+import circlet.platform.metrics.product.api.ProductMetricsInput
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
@@ -97,6 +101,21 @@ class AuthTelemetryTest {
             assertTrue(assertFailsWith<RpcException> { tokens.createPermanentToken(ProfileIdentifier.Me, "ci", "**", null) }.message!!.contains("already exists"))
             assertTrue(assertFailsWith<RpcException> { tokens.deletePermanentToken(ProfileIdentifier.Me, "nope") }.message!!.contains("not found"))
             assertFailsWith<RpcException> { stubs.api.telemetryService().report(TelemetryEventsInput(listOf(TelemetryEventInput(" ", emptyList())))) }
+        }
+    }
+
+    @Test
+    fun `client metrics and product metrics events reach the server, negative metrics are refused`() = onUi {
+        ApiStubs().use { stubs ->
+            val telemetry = TelemetryStub(stubs.sc.server).register()
+            stubs.connected()
+            stubs.api.metricsService().report(MetricsRequest(listOf("startup.ms" to 840L, "channels.loaded" to 12L)))
+            assertEquals(listOf("startup.ms" to 840L, "channels.loaded" to 12L), telemetry.metrics)
+            stubs.api.productMetricsService().report(ProductMetricsInput(listOf(TelemetryEventInput("documents.open", listOf("tab" to "recent")))))
+            assertEquals("documents.open", telemetry.productEvents.single()["name"].asText())
+
+            assertFailsWith<RpcException> { stubs.api.metricsService().report(MetricsRequest(listOf("startup.ms" to -1L))) }
+            assertEquals(2, telemetry.metrics.size)
         }
     }
 }

@@ -4,7 +4,9 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
+import circlet.client.api.ChannelActionsComplete
 import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChannelPermissionContext
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ChatModification
@@ -14,31 +16,50 @@ import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.DocumentAccessRecipient
 import circlet.client.api.FolderAccessRecipient
 import circlet.client.api.FolderIdentifier
+import circlet.client.api.GlobalPermissionContext
+import circlet.client.api.NavBarMenuItem
 import circlet.client.api.NotificationDefaultsContext
 import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.PrincipalIn
+import circlet.client.api.PrivateChannelPermissionContext
+import circlet.client.api.PrivateProjectPermissionContext
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectFeaturePinsIn
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectPermissionContext
 import circlet.client.api.ProjectSidebarItem
 import circlet.client.api.ReactionItemIdentifier
+import circlet.client.api.RecentLocation
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.SubscriptionDefinition
+import circlet.client.api.TD_Language
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TeamMembershipIdentifier
 import circlet.client.api.TextDocumentBodyCreateIn
 import circlet.client.api.TodoModification
 import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePins
+import circlet.client.api.TutorialModification
+import circlet.client.api.apps.Action
+import circlet.client.api.apps.ApplicationHomepageUiExtensionInternal
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.ApplicationUnfurl
 import circlet.client.api.apps.ApplicationUnfurlContent
 import circlet.client.api.apps.ApplicationUnfurlPatternRequest
+import circlet.client.api.apps.ChatBotUiExtensionInternal
+import circlet.client.api.apps.GettingStartedUiExtensionInternal
+import circlet.client.api.apps.TopLevelPageUiExtensionInternal
 import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.fields.CFConstraint
-import circlet.client.api.fields.type.StringCFValue
+import circlet.client.api.fields.CFEntityIdentifier
 import circlet.client.api.fields.CFEntityTypeIdentifier
+import circlet.client.api.fields.CFEnumValueIdentifier
+import circlet.client.api.fields.CFEnumValueModification
+import circlet.client.api.fields.CFEnumValuesModification
 import circlet.client.api.fields.CFIdentifier
 import circlet.client.api.fields.CFType
+import circlet.client.api.fields.type.StringCFValue
+import circlet.client.api.ide.OpenRepositoriesIdeStatePart
 import circlet.client.api.td.TeamIdentifier
 
 /** Reads the API class [name] (the JSON's "className") from [json]; unknown names are rejected. */
@@ -46,6 +67,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "AbsenceReasonRecord" -> json.parse_AbsenceReasonRecord(context)
     "AbsenceRecord" -> json.parse_AbsenceRecord(context)
     "AllReactionsToItemRecord" -> json.parse_AllReactionsToItemRecord(context)
+    "ApplicableTutorial" -> json.parse_ApplicableTutorial(context)
     "ApplicationHitDetails" -> json.parse_ApplicationHitDetails(context)
     "ArticleChannelRecord" -> json.parse_ArticleChannelRecord(context)
     "ArticleContentRecord" -> json.parse_ArticleContentRecord(context)
@@ -57,10 +79,15 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "CApplicationPrincipalDetails" -> json.parse_CApplicationPrincipalDetails(context)
     "CBuiltInServicePrincipalDetails" -> json.parse_CBuiltInServicePrincipalDetails(context)
     "CPrincipal" -> json.parse_CPrincipal(context)
+    "CProductRelease" -> json.parse_CProductRelease(context)
+    "CProductUpdates" -> json.parse_CProductUpdates(context)
     "CUserPrincipalDetails" -> json.parse_CUserPrincipalDetails(context)
     "CUserWithEmailPrincipalDetails" -> json.parse_CUserWithEmailPrincipalDetails(context)
+    "CalendarEventDeclaration" -> json.parse_CalendarEventDeclaration(context)
+    "CalendarEventRef" -> json.parse_CalendarEventRef(context)
     "CalendarInfo" -> json.parse_CalendarInfo(context)
     "ChangeUnfurlViewType" -> json.parse_ChangeUnfurlViewType(context)
+    "ChannelActionsComplete" -> json.parse_ChannelActionsComplete(context)
     "ChannelHitDetails" -> json.parse_ChannelHitDetails(context)
     "ChannelIdentifier" -> json.parse_ChannelIdentifier(context)
     "ChannelItemRecord" -> json.parse_ChannelItemRecord(context)
@@ -88,8 +115,10 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ChatChannel" -> json.parse_ChatChannel(context)
     "ChatGroupNotificationDefaults" -> json.parse_ChatGroupNotificationDefaults(context)
     "ChatGroupNotificationDefaultsSetting" -> json.parse_ChatGroupNotificationDefaultsSetting(context)
+    "ChatHistoryRange" -> json.parse_ChatHistoryRange(context)
     "ChatModification" -> json.parse_ChatModification(context)
     "ChatNotificationGroupSchemeDTO" -> json.parse_ChatNotificationGroupSchemeDTO(context)
+    "ChatNotificationSchemeDTO" -> json.parse_ChatNotificationSchemeDTO(context)
     "ConnectedApp" -> json.parse_ConnectedApp(context)
     "ContextProfileRights" -> json.parse_ContextProfileRights(context)
     "CustomEmojiInfo" -> json.parse_CustomEmojiInfo(context)
@@ -111,6 +140,9 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "DocumentWithBody" -> json.parse_DocumentWithBody(context)
     "DocumentsStars" -> json.parse_DocumentsStars(context)
     "DocumentsStats" -> json.parse_DocumentsStats(context)
+    "ES_ApprovedScope" -> json.parse_ES_ApprovedScope(context)
+    "ES_OAuthConsent" -> json.parse_ES_OAuthConsent(context)
+    "ES_RefreshToken" -> json.parse_ES_RefreshToken(context)
     "EditMessage" -> json.parse_EditMessage(context)
     "EmojiReaction" -> json.parse_EmojiReaction(context)
     "EmojiReactionRecord" -> json.parse_EmojiReactionRecord(context)
@@ -138,12 +170,12 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "GoToEverythingChannelReaderData" -> json.parse_GoToEverythingChannelReaderData(context)
     "GoToEverythingItemProjectData" -> json.parse_GoToEverythingItemProjectData(context)
     "GoToEverythingProfileData" -> json.parse_GoToEverythingProfileData(context)
-    "GoToEverythingSpaceNewsChannel" -> json.parse_GoToEverythingSpaceNewsChannel(context)
     "GoToEverythingTeamData" -> json.parse_GoToEverythingTeamData(context)
     "GoToLocationData" -> json.parse_GoToLocationData(context)
     "GoToProfileData" -> json.parse_GoToProfileData(context)
     "GoToProfileEmailData" -> json.parse_GoToProfileEmailData(context)
     "GoToTeamData" -> json.parse_GoToTeamData(context)
+    "HolidaysEvent" -> json.parse_HolidaysEvent(context)
     "ImageAttachmentMeta" -> json.parse_ImageAttachmentMeta(context)
     "ImportSource" -> json.parse_ImportSource(context)
     "ImportTransactionRecord" -> json.parse_ImportTransactionRecord(context)
@@ -160,11 +192,11 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "M2ChannelRecord" -> json.parse_M2ChannelRecord(context)
     "M2MaintenanceActionContent" -> json.parse_M2MaintenanceActionContent(context)
     "M2PollContent" -> json.parse_M2PollContent(context)
-    "M2TextItemContent" -> circlet.client.api.M2TextItemContent()
     "M2TaskExecutionFailureItemContent" -> json.parse_M2TaskExecutionFailureItemContent(context)
     "MeetingRecord" -> json.parse_MeetingRecord(context)
     "MessageHitDetails" -> json.parse_MessageHitDetails(context)
     "MessageInfo" -> json.parse_MessageInfo(context)
+    "MobileAppSettings" -> json.parse_MobileAppSettings(context)
     "MobilePushEvent" -> json.parse_MobilePushEvent(context)
     "NavBarMenuItem" -> json.parse_NavBarMenuItem(context)
     "NewMessage" -> json.parse_NewMessage(context)
@@ -193,6 +225,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ProfileDocumentsRootFolderRecord" -> json.parse_ProfileDocumentsRootFolderRecord(context)
     "ProfileExternalIdRecord" -> json.parse_ProfileExternalIdRecord(context)
     "ProfileHitDetails" -> json.parse_ProfileHitDetails(context)
+    "ProfileHolidays" -> json.parse_ProfileHolidays(context)
     "ProfileLocationHistoryRecord" -> json.parse_ProfileLocationHistoryRecord(context)
     "ProfileLocationsRecord" -> json.parse_ProfileLocationsRecord(context)
     "ProfileManagersRecord" -> json.parse_ProfileManagersRecord(context)
@@ -227,7 +260,10 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "PublicHoliday" -> json.parse_PublicHoliday(context)
     "PublicHolidayCalendarRecord" -> json.parse_PublicHolidayCalendarRecord(context)
     "PublicHolidayRecord" -> json.parse_PublicHolidayRecord(context)
+    "PublicHolidayShort" -> json.parse_PublicHolidayShort(context)
     "PublishMessage" -> json.parse_PublishMessage(context)
+    "QRCode" -> json.parse_QRCode(context)
+    "RecentLocation" -> json.parse_RecentLocation(context)
     "RepositoryCommitRecord" -> json.parse_RepositoryCommitRecord(context)
     "SearchAreaModel" -> json.parse_SearchAreaModel(context)
     "SecretParameterRecord" -> json.parse_SecretParameterRecord(context)
@@ -272,33 +308,42 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "TopicsResponsibleRecord" -> json.parse_TopicsResponsibleRecord(context)
     "UserTutorialState" -> json.parse_UserTutorialState(context)
     "VaultConnectionRecord" -> json.parse_VaultConnectionRecord(context)
+    "VaultConnectionTestResult" -> json.parse_VaultConnectionTestResult(context)
     "VideoAttachment" -> json.parse_VideoAttachment(context)
     "VoteGroup" -> json.parse_VoteGroup(context)
     "WebhookRecord" -> json.parse_WebhookRecord(context)
+    "XScopeApi" -> json.parse_XScopeApi(context)
     "AppActionResult" -> json.parse_AppActionResult(context)
     "AppParameter" -> json.parse_AppParameter(context)
     "ApplicationAuthorizationInContext" -> json.parse_ApplicationAuthorizationInContext(context)
     "ApplicationExecutionResult" -> json.parse_ApplicationExecutionResult(context)
+    "ApplicationHomepageUiExtensionInternal" -> json.parse_ApplicationHomepageUiExtensionInternal(context)
     "ApplicationUnfurlDomain" -> json.parse_ApplicationUnfurlDomain(context)
     "ApplicationUnfurlPattern" -> json.parse_ApplicationUnfurlPattern(context)
     "ApplicationUnfurlQueueItem" -> json.parse_ApplicationUnfurlQueueItem(context)
+    "ChatBotUiExtensionInternal" -> json.parse_ChatBotUiExtensionInternal(context)
+    "CommandDetail" -> json.parse_CommandDetail(context)
     "ES_App" -> json.parse_ES_App(context)
     "ES_AppMetadata" -> json.parse_ES_AppMetadata(context)
     "ES_AppUiExtData" -> json.parse_ES_AppUiExtData(context)
     "ES_AppUnfurlDomains" -> json.parse_ES_AppUnfurlDomains(context)
     "ES_AppUnfurlPatterns" -> json.parse_ES_AppUnfurlPatterns(context)
+    "GettingStartedUiExtensionInternal" -> json.parse_GettingStartedUiExtensionInternal(context)
     "PostUnfurlContentResult" -> json.parse_PostUnfurlContentResult(context)
+    "TopLevelPageUiExtensionInternal" -> json.parse_TopLevelPageUiExtensionInternal(context)
     "DocumentAttachmentRecord" -> json.parse_DocumentAttachmentRecord(context)
     "AcceptedInvitationLinkCounter" -> json.parse_AcceptedInvitationLinkCounter(context)
     "Invitation" -> json.parse_Invitation(context)
     "InvitationLinkRecord" -> json.parse_InvitationLinkRecord(context)
     "OrgThrottlingStatus" -> json.parse_OrgThrottlingStatus(context)
     "ThrottledLogin" -> json.parse_ThrottledLogin(context)
+    "AuthModuleUsage" -> json.parse_AuthModuleUsage(context)
     "ES_AuthModule" -> json.parse_ES_AuthModule(context)
     "ES_AuthModuleSettings" -> json.parse_ES_AuthModuleSettings(context)
     "ProfileLoginsRecord" -> json.parse_ProfileLoginsRecord(context)
     "ES_ApplicationPermanentToken" -> json.parse_ES_ApplicationPermanentToken(context)
     "ES_PersonalToken" -> json.parse_ES_PersonalToken(context)
+    "Profile2FARequirement" -> json.parse_Profile2FARequirement(context)
     "Profile2FAStatusRecord" -> json.parse_Profile2FAStatusRecord(context)
     "TwoFactorAuthenticationRequirement" -> json.parse_TwoFactorAuthenticationRequirement(context)
     "ChannelTypeUnreadStatusRecord" -> json.parse_ChannelTypeUnreadStatusRecord(context)
@@ -317,6 +362,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "DocumentFolderItem" -> json.parse_DocumentFolderItem(context)
     "CFConstraint" -> json.parse_CFConstraint(context)
     "CFEntityTypeIdentifier" -> json.parse_CFEntityTypeIdentifier(context)
+    "CFEnumValueIdentifier" -> json.parse_CFEnumValueIdentifier(context)
     "CFTag" -> json.parse_CFTag(context)
     "CFType" -> json.parse_CFType(context)
     "CFValue" -> json.parse_CFValue(context)
@@ -328,6 +374,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ContactListCFValue" -> json.parse_ContactListCFValue(context)
     "StringCFValue" -> json.parse_StringCFValue(context)
     "StringListCFValue" -> json.parse_StringListCFValue(context)
+    "OpenRepositoriesIdeStatePart" -> json.parse_OpenRepositoriesIdeStatePart(context)
     "ApiIcon" -> json.parse_ApiIcon(context)
     "ChatMessage" -> json.parse_ChatMessage(context)
     "MCAction" -> json.parse_MCAction(context)
@@ -385,10 +432,13 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "PersonalSubscriptionSettings" -> json.parse_PersonalSubscriptionSettings(context)
     "PersonalSubscriptionSubjectSettings" -> json.parse_PersonalSubscriptionSubjectSettings(context)
     "PersonalSubscriptionTarget" -> json.parse_PersonalSubscriptionTarget(context)
+    "SupportProfileDTO" -> json.parse_SupportProfileDTO(context)
     "DryRunResult" -> json.parse_DryRunResult(context)
     "ADateObsolete" -> json.parse_ADateObsolete(context)
     "ClientInfo" -> json.parse_ClientInfo(context)
     "Unfurl" -> json.parse_Unfurl(context)
+    "ExtendedType" -> json.parse_ExtendedType(context)
+    "ExtendedTypeScope" -> json.parse_ExtendedTypeScope(context)
     "HA_Deprecation" -> json.parse_HA_Deprecation(context)
     "HA_Description" -> json.parse_HA_Description(context)
     "HA_Dto" -> json.parse_HA_Dto(context)
@@ -403,12 +453,16 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "HA_UrlParameterOption" -> json.parse_HA_UrlParameterOption(context)
     "UserConsentInfo" -> json.parse_UserConsentInfo(context)
     "ApiFlags" -> json.parse_ApiFlags(context)
+    "GoToEverythingSpaceNewsChannel" -> json.parse_GoToEverythingSpaceNewsChannel(context)
+    "M2TextItemContent" -> circlet.client.api.M2TextItemContent()
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
 
 /** Writes [value] of the API class [name] into [builder]; unknown names are rejected. */
 fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, registry: ExtendableSerializationRegistry): Unit = when (name) {
+    "ChannelActionsComplete" -> (value as ChannelActionsComplete).jsonify_ChannelActionsComplete(builder, registry)
     "ChannelIdentifier" -> (value as ChannelIdentifier).jsonify_ChannelIdentifier(builder, registry)
+    "ChannelPermissionContext" -> (value as ChannelPermissionContext).jsonify_ChannelPermissionContext(builder, registry)
     "ChatChannel" -> (value as ChatChannel).jsonify_ChatChannel(builder, registry)
     "ChatModification" -> (value as ChatModification).jsonify_ChatModification(builder, registry)
     "ClientException" -> (value as ClientException).jsonify_ClientException(builder, registry)
@@ -416,26 +470,45 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "CustomGenericSubscriptionIn" -> (value as CustomGenericSubscriptionIn).jsonify_CustomGenericSubscriptionIn(builder, registry)
     "DocumentAccessRecipient" -> (value as DocumentAccessRecipient).jsonify_DocumentAccessRecipient(builder, registry)
     "FolderAccessRecipient" -> (value as FolderAccessRecipient).jsonify_FolderAccessRecipient(builder, registry)
+    "GlobalPermissionContext" -> (value as GlobalPermissionContext).jsonify_GlobalPermissionContext(builder, registry)
+    "NavBarMenuItem" -> (value as NavBarMenuItem).jsonify_NavBarMenuItem(builder, registry)
     "NotificationDefaultsContext" -> (value as NotificationDefaultsContext).jsonify_NotificationDefaultsContext(builder, registry)
     "PermissionContextIdentifier" -> (value as PermissionContextIdentifier).jsonify_PermissionContextIdentifier(builder, registry)
     "PrincipalIn" -> (value as PrincipalIn).jsonify_PrincipalIn(builder, registry)
+    "PrivateChannelPermissionContext" -> (value as PrivateChannelPermissionContext).jsonify_PrivateChannelPermissionContext(builder, registry)
+    "PrivateProjectPermissionContext" -> (value as PrivateProjectPermissionContext).jsonify_PrivateProjectPermissionContext(builder, registry)
     "ProjectFeaturePinsIn" -> (value as ProjectFeaturePinsIn).jsonify_ProjectFeaturePinsIn(builder, registry)
+    "ProjectPermissionContext" -> (value as ProjectPermissionContext).jsonify_ProjectPermissionContext(builder, registry)
     "ProjectSidebarItem" -> (value as ProjectSidebarItem).jsonify_ProjectSidebarItem(builder, registry)
     "ReactionItemIdentifier" -> (value as ReactionItemIdentifier).jsonify_ReactionItemIdentifier(builder, registry)
-    "StringCFValue" -> (value as StringCFValue).jsonify_StringCFValue(builder, registry)
+    "RecentLocation" -> (value as RecentLocation).jsonify_RecentLocation(builder, registry)
     "SubscriptionDefinition" -> (value as SubscriptionDefinition).jsonify_SubscriptionDefinition(builder, registry)
+    "TD_Language" -> (value as TD_Language).jsonify_TD_Language(builder, registry)
+    "TD_MemberProfile" -> (value as TD_MemberProfile).jsonify_TD_MemberProfile(builder, registry)
     "TeamMembershipIdentifier" -> (value as TeamMembershipIdentifier).jsonify_TeamMembershipIdentifier(builder, registry)
     "TextDocumentBodyCreateIn" -> (value as TextDocumentBodyCreateIn).jsonify_TextDocumentBodyCreateIn(builder, registry)
     "TodoModification" -> (value as TodoModification).jsonify_TodoModification(builder, registry)
     "ToggleState" -> (value as ToggleState).jsonify_ToggleState(builder, registry)
     "ToggleableProjectFeaturePins" -> (value as ToggleableProjectFeaturePins).jsonify_ToggleableProjectFeaturePins(builder, registry)
+    "TutorialModification" -> (value as TutorialModification).jsonify_TutorialModification(builder, registry)
+    "Action" -> (value as Action).jsonify_Action(builder, registry)
+    "ApplicationHomepageUiExtensionInternal" -> (value as ApplicationHomepageUiExtensionInternal).jsonify_ApplicationHomepageUiExtensionInternal(builder, registry)
     "ApplicationUnfurl" -> (value as ApplicationUnfurl).jsonify_ApplicationUnfurl(builder, registry)
     "ApplicationUnfurlContent" -> (value as ApplicationUnfurlContent).jsonify_ApplicationUnfurlContent(builder, registry)
     "ApplicationUnfurlPatternRequest" -> (value as ApplicationUnfurlPatternRequest).jsonify_ApplicationUnfurlPatternRequest(builder, registry)
+    "ChatBotUiExtensionInternal" -> (value as ChatBotUiExtensionInternal).jsonify_ChatBotUiExtensionInternal(builder, registry)
+    "GettingStartedUiExtensionInternal" -> (value as GettingStartedUiExtensionInternal).jsonify_GettingStartedUiExtensionInternal(builder, registry)
+    "TopLevelPageUiExtensionInternal" -> (value as TopLevelPageUiExtensionInternal).jsonify_TopLevelPageUiExtensionInternal(builder, registry)
     "ES_AuthModuleSettings" -> (value as ES_AuthModuleSettings).jsonify_ES_AuthModuleSettings(builder, registry)
     "CFConstraint" -> (value as CFConstraint).jsonify_CFConstraint(builder, registry)
+    "CFEntityIdentifier" -> (value as CFEntityIdentifier).jsonify_CFEntityIdentifier(builder, registry)
     "CFEntityTypeIdentifier" -> (value as CFEntityTypeIdentifier).jsonify_CFEntityTypeIdentifier(builder, registry)
+    "CFEnumValueIdentifier" -> (value as CFEnumValueIdentifier).jsonify_CFEnumValueIdentifier(builder, registry)
+    "CFEnumValueModification" -> (value as CFEnumValueModification).jsonify_CFEnumValueModification(builder, registry)
+    "CFEnumValuesModification" -> (value as CFEnumValuesModification).jsonify_CFEnumValuesModification(builder, registry)
     "CFType" -> (value as CFType).jsonify_CFType(builder, registry)
+    "StringCFValue" -> (value as StringCFValue).jsonify_StringCFValue(builder, registry)
+    "OpenRepositoriesIdeStatePart" -> (value as OpenRepositoriesIdeStatePart).jsonify_OpenRepositoriesIdeStatePart(builder, registry)
     "Id" -> when (value) {
         is TeamMembershipIdentifier.Id -> { builder.put("id", value.id) }
         is ChannelIdentifier.Id -> { builder.put("id", value.id) }
@@ -445,10 +518,12 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
         is ReviewIdentifier.Id -> { builder.put("id", value.id) }
         is ApplicationIdentifier.Id -> { builder.put("id", value.id) }
         is TeamIdentifier.Id -> { builder.put("teamId", value.teamId) }
+        is CFEnumValueIdentifier.Id -> { builder.put("id", value.id) }
         is CFIdentifier.Id -> { builder.put("id", value.id) }
         else -> throw IllegalArgumentException("Unknown API class $name")
     }
     "Name" -> when (value) {
+        is CFEnumValueIdentifier.Name -> { builder.put("name", value.name) }
         is CFIdentifier.Name -> { builder.put("name", value.name) }
         else -> throw IllegalArgumentException("Unknown API class $name")
     }

@@ -3,6 +3,8 @@
 
 package circlet.client.api.impl
 
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import circlet.client.api.ChannelPermissionContext
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -16,3 +18,7 @@ suspend fun JsonElement.parse_ChannelPermissionContext(context: CallContext): Ch
     ChannelPermissionContext(
         channel = asObject()["channel"]!!.parse_Ref_M2ChannelRecord(context)
     )
+
+fun ChannelPermissionContext.jsonify_ChannelPermissionContext(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("channel", channel.selector())
+}

@@ -3,6 +3,8 @@
 
 package circlet.client.api.impl
 
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import circlet.client.api.GlobalPermissionContext
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -13,3 +15,7 @@ import runtime.json.asObject
 
 suspend fun JsonElement.parse_GlobalPermissionContext(context: CallContext): GlobalPermissionContext =
     context.registry.deserialize(asObject(), context)
+
+// the object has no fields: jsonify_PermissionContextApi writes its className
+fun GlobalPermissionContext.jsonify_GlobalPermissionContext(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+}

@@ -3,6 +3,8 @@
 
 package circlet.client.api.impl
 
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import circlet.client.api.PermissionContextApi
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -18,3 +20,8 @@ suspend fun JsonElement.parse_List_PermissionContextApi(context: CallContext): L
 
 suspend fun JsonElement.parse_PermissionContextApi(context: CallContext): PermissionContextApi =
     context.registry.deserialize(asObject(), context)
+
+fun PermissionContextApi.jsonify_PermissionContextApi(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("className", this::class.simpleName!!)
+    __registry.serialize(this, this::class, __builder)
+}

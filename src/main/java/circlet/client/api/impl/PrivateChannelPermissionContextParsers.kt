@@ -3,6 +3,8 @@
 
 package circlet.client.api.impl
 
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import circlet.client.api.PrivateChannelPermissionContext
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -18,3 +20,7 @@ suspend fun JsonElement.parse_PrivateChannelPermissionContext(context: CallConte
     PrivateChannelPermissionContext(
         channelId = asObject()["channelId"]!!.asValue().stringValue()
     )
+
+fun PrivateChannelPermissionContext.jsonify_PrivateChannelPermissionContext(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("channelId", channelId)
+}

@@ -3,6 +3,8 @@
 
 package circlet.client.api.impl
 
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import circlet.client.api.PrivateProjectPermissionContext
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -18,3 +20,7 @@ suspend fun JsonElement.parse_PrivateProjectPermissionContext(context: CallConte
     PrivateProjectPermissionContext(
         projectId = asObject()["projectId"]!!.asValue().stringValue()
     )
+
+fun PrivateProjectPermissionContext.jsonify_PrivateProjectPermissionContext(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("projectId", projectId)
+}

@@ -3,6 +3,8 @@
 
 package circlet.client.api.impl
 
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import circlet.client.api.ProjectPermissionContext
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -16,3 +18,7 @@ suspend fun JsonElement.parse_ProjectPermissionContext(context: CallContext): Pr
     ProjectPermissionContext(
         project = asObject()["project"]!!.parse_Ref_PR_Project(context)
     )
+
+fun ProjectPermissionContext.jsonify_ProjectPermissionContext(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("project", project.selector())
+}

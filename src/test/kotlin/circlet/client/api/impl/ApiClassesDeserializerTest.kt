@@ -2,9 +2,17 @@ package circlet.client.api.impl
 
 import circlet.client.api.CPrincipal
 import circlet.client.api.CUserWithEmailPrincipalDetails
+import circlet.client.api.FolderIdentifier
+import circlet.client.api.GlobalPermissionContext
 import circlet.client.api.MessageInfo
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectPermissionContext
+import circlet.client.api.apps.GettingStartedUiExtensionInternal
 import circlet.client.api.ToggleState
 import circlet.platform.api.CallContextImpl
+import circlet.platform.api.Ref
+import circlet.platform.api.customFields.ExtendedTypeScope
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -12,7 +20,10 @@ import kotlin.test.assertFailsWith
 import kotlin.test.assertNull
 import kotlinx.coroutines.runBlocking
 import runtime.json.jsonElement
+import runtime.json.asValue
+import runtime.json.get
 import runtime.json.jsonObjectNode
+import runtime.json.stringValue
 
 class ApiClassesDeserializerTest {
     private val registry = ExtendableSerializationRegistry().also { ApiClassesDeserializer(it).registerDeserializers() }
@@ -39,5 +50,29 @@ class ApiClassesDeserializerTest {
         val value = ToggleState("dark-mode", true)
         val json = jsonObjectNode { registry.serialize(value, ToggleState::class, this) }
         assertEquals(value, registry.getDeserializer<Any>("ToggleState")!!.invoke(json, context))
+    }
+
+    @Test
+    fun `identifiers are written with the nested class's name and read back as that class, scopes with their project`() = runBlocking {
+        for (project in listOf(ProjectIdentifier.Key("ABC"), ProjectIdentifier.Id("p1"))) {
+            assertEquals(project, jsonObjectNode { project.jsonify_ProjectIdentifier(this, registry) }.parse_ProjectIdentifier(context))
+        }
+        for (profile in listOf(ProfileIdentifier.Me, ProfileIdentifier.Username("ann"), ProfileIdentifier.ExternalId("x-1"))) {
+            assertEquals(profile, jsonObjectNode { profile.jsonify_ProfileIdentifier(this, registry) }.parse_ProfileIdentifier(context))
+        }
+        assertEquals(FolderIdentifier.Root, jsonObjectNode { FolderIdentifier.Root.jsonify_FolderIdentifier(this, registry) }.parse_FolderIdentifier(context))
+        val scope = jsonObjectNode { ExtendedTypeScope.Project("p1").jsonify_ExtendedTypeScope(this, registry) }
+        assertEquals(listOf("Project", "p1"), listOf(scope["className"]!!.asValue().stringValue(), scope["projectId"]!!.asValue().stringValue()))
+        assertFailsWith<IllegalStateException> { jsonElement("""{"className": "Key", "key": "X"}""").parse_ProfileIdentifier(context) }
+    }
+
+    @Test
+    fun `an application's UI extension is written with its kind and contexts and read back as that kind`() = runBlocking {
+        val extension = GettingStartedUiExtensionInternal(
+            Ref("app-1", "Apps", null), listOf(GlobalPermissionContext, ProjectPermissionContext(Ref("p1", "Projects", null))), emptyList(), "https://x/start", "Start"
+        )
+        val json = jsonObjectNode { extension.jsonify_AppUiExtensionInternal(this, registry) }
+        assertEquals("GettingStartedUiExtensionInternal", json["className"]!!.asValue().stringValue())
+        assertEquals(extension, json.parse_AppUiExtensionInternal(context))
     }
 }
