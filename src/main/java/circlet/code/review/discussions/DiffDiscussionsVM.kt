@@ -9,6 +9,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.code.DiffLineNumber
 import circlet.client.api.identifier
 import circlet.client.api.impl.projects
+import circlet.client.api.getIdentifier
 import circlet.code.CodeDiscussionParams
 import circlet.code.FileContentPath
 import circlet.code.FileSelectionsVM
@@ -249,7 +250,7 @@ private suspend fun create(
     } else (right?.path ?: left?.path ?: error("Both diff sides are null")) to null
 
     // Right side content is loaded lazily, only when code suggestions actually need it
-    val codeSuggestionsVmParams = (diffContext.right?.path)?.let {
+    val codeSuggestionsVmParams = right?.path?.let {
         // The lazy wrapper means the async load is started only on first access, and at most once,
         // under the VM lifetime.
         it to lazy {
@@ -270,8 +271,7 @@ private suspend fun create(
     // Snippet sharing is offered only outside a review and only when a line locator exists; it
     // loads the full project here and checks issue-creation permission against it.
     val shareCodeSnippetVMParams = if (reviewVm == null && lineLocator != null) {
-        val projectComplete = client.api.projects().completeProject(projectKey.identifier)
-
+        client.api.projects().completeProject(projectKey.getIdentifier())?.let { projectComplete ->
         ShareCodeSnippetParams(
             projectComplete,
             primary.fileName,
@@ -282,20 +282,20 @@ private suspend fun create(
             lineLocator,
             permissions.hasPermission(projectComplete, CreateIssues)
         )
+        }
     } else {
         null
     }
 
-    val fileDiscussionsVm = createFileDiscussionsVM(
-        ctx,
+    val fileDiscussionsVm = ctx.createFileDiscussionsVM(
         client,
         channels,
         meRef,
         persistence,
-        contentPath = FileContentPath.create(projectKey, repo, primary),
-        secondaryContentPath = secondary?.let { FileContentPath.create(projectKey, repo, it) },
+        filePath = FileContentPath.create(projectKey, repo, primary),
+        alternativeFilePath = secondary?.let { FileContentPath.create(projectKey, repo, it) },
         isDiscussionsShown = isDiscussionsShown,
-        discussions = discussions,
+        discussionMap = discussions,
         getDiscussionParams = { range ->
             CodeDiscussionParams(
                 getAnchor(projectKey, repo, left, right, range.start),
@@ -303,7 +303,7 @@ private suspend fun create(
                 diffContext
             )
         },
-        getAnchorLine = { from, toInclusive ->
+        getRange = { from, toInclusive ->
             toDiffLineNumber(from)?.let { fromLine ->
                 val toLine = toInclusive?.let { toDiffLineNumber(it) } ?: fromLine
                 // The range is normalized before its lines are computed, so both parts of the pair
@@ -312,17 +312,17 @@ private suspend fun create(
                 range to diffLineRangeCalculator.rangeToLines(range)
             }
         },
-        rangeToLines = { diffLineRangeCalculator.rangeToLines(it) },
-        normalizedDiffRange = { start, end ->
+        rangeToLines = { diffLineRangeCalculator.rangeToLines(this) },
+        linesToRange = { start, end ->
             diffLineRangeCalculator.normalizeRange(DiffLineRange(start, end))
         },
         reviewVm = reviewVm,
-        shareCodeSnippetVMParams = shareCodeSnippetVMParams,
-        codeSuggestionsVmParams = codeSuggestionsVmParams2?.let { content ->
+        shareCodeSnippetParams = shareCodeSnippetVMParams,
+        suggestion = codeSuggestionsVmParams2?.let { content ->
             codeSuggestionsEnabledPath?.let { CodeSuggestionVMParamsImpl(content, it, diffContext) }
         },
-        shareLinkActionContext = context,
-        textEditorSourcesObserver = additionalSelections
+        context = context,
+        additionalSelections = additionalSelections
     )
 
     return fileDiscussionsVm
@@ -350,7 +350,7 @@ private fun getAnchor(
     // anchor points into a single revision.
     val line = lineNumber.number.takeIf { lineNumber.type == DiffLineNumber.Side.NEW }
     val oldLine = lineNumber.number.takeIf { lineNumber.type == DiffLineNumber.Side.OLD }
-    return CodeDiscussionAnchor(projectKey, repo, revision, path, line, oldLine)
+    return CodeDiscussionAnchor(projectKey, repo, revision, path, line, oldLine, null)
 }
 
 /**
