@@ -1,15 +1,17 @@
 // Stand-in for the team server's custom fields (CustomFieldsApi): the fields configured for each entity type, kept in
-// memory; register it on a TeamServer with CustomFieldsStub(server).register().
+// memory; and the values of open enum fields (CustomFieldsService), added by the signed-in member of [profiles];
+// register it on a TeamServer with CustomFieldsStub(server).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.util.concurrent.atomic.AtomicLong
 
-class CustomFieldsStub(private val server: TeamServer) {
+class CustomFieldsStub(private val server: TeamServer, private val profiles: ProfilesStub? = null) {
     private val json = server.json
     private val ids = AtomicLong()
     private val fields = mutableMapOf<String, MutableList<ObjectNode>>()
+    private val openEnumValues = mutableMapOf<String, MutableList<ObjectNode>>()
 
     fun register(): CustomFieldsStub {
         val s = server.services
@@ -35,6 +37,77 @@ class CustomFieldsStub(private val server: TeamServer) {
             val ofType = synchronized(fields) { fields[call.payload["entityType"]["key"].asText()]?.toList() }.orEmpty()
             json.arrayNode().addAll(ofType.filter { withArchived || !it["archived"].asBoolean() }.sortedBy { it["order"].asInt() }.map { it.deepCopy() })
         }
+        s["CustomFieldsService/addOpenEnumValues"] = { call ->
+            val added = addOpenEnumValues(call.payload["customFieldId"].asText(), call.payload["valuesToAdd"])
+            json.arrayNode().addAll(added.map { it.deepCopy() })
+        }
+        s["CustomFieldsService/openEnumValues"] = { call ->
+            val p = call.payload
+            val query = p["query"]?.takeUnless { it.isNull }?.asText().orEmpty()
+            val author = p["addedByProfileId"]?.takeUnless { it.isNull }?.asText()
+            val matching = valuesOf(p["customFieldId"].asText())
+                .filter { it["value"].asText().contains(query, ignoreCase = true) && (author == null || authorId(it) == author) }
+                .let { values ->
+                    when (p["ordering"]?.asText()) {
+                        "NAME_DESC" -> values.sortedByDescending { it["value"].asText().lowercase() }
+                        "CUSTOM" -> values
+                        else -> values.sortedBy { it["value"].asText().lowercase() }
+                    }
+                }
+            page(p["batchInfo"], matching, p["countRecords"]?.asBoolean() ?: false)
+        }
+        s["CustomFieldsService/enumValuesAuthors"] = { call ->
+            val query = call.payload["query"]?.takeUnless { it.isNull }?.asText().orEmpty()
+            val authors = valuesOf(call.payload["customFieldId"].asText()).mapNotNull { it["principal"]?.get("user")?.asText() }.distinct()
+                .filter { selector -> server.store.get(selector.substringBefore('/'), selector.substringAfter('/'))
+                    ?.let { "${it["firstName"]?.asText()} ${it["lastName"]?.asText()}".contains(query, ignoreCase = true) } ?: false }
+            page(call.payload["batchInfo"], authors.map { json.textNode(it) }, true)
+        }
+        s["CustomFieldsService/updateCustomField"] = { call ->
+            val fieldId = call.payload["id"].asText()
+            call.payload["openEnumValuesModification"]?.takeUnless { it.isNull }?.let { m ->
+                addOpenEnumValues(fieldId, m["valuesToAdd"])
+                val values = valuesOf(fieldId)
+                m["valuesToUpdate"]?.forEach { update ->
+                    val value = values.firstOrNull { it["id"].asText() == update["id"]?.asText() } ?: throw CallFailure("Enum value ${update["id"]} not found")
+                    synchronized(value) { value.put("value", update["value"].asText()) }
+                }
+                val removed = m["valuesToRemove"]?.map { it.asText() }.orEmpty().toSet()
+                synchronized(openEnumValues) { openEnumValues[fieldId]?.removeAll { it["id"].asText() in removed } }
+            }
+            json.objectNode()
+        }
         return this
+    }
+
+    private fun valuesOf(fieldId: String): List<ObjectNode> = synchronized(openEnumValues) { openEnumValues[fieldId]?.toList().orEmpty() }
+
+    // added values get an id, and the signed-in member as the one who added them
+    private fun addOpenEnumValues(fieldId: String, values: JsonNode?): List<ObjectNode> {
+        val added = values?.filter { it["value"].asText().isNotBlank() }?.map { v ->
+            json.objectNode().put("id", "ev-${ids.incrementAndGet()}").put("value", v["value"].asText().trim()).also { value ->
+                profiles?.me?.let { me ->
+                    value.set<JsonNode>("principal", json.objectNode().put("className", "CUserPrincipalDetails").put("user", "${me["arenaId"].asText()}/${me["id"].asText()}"))
+                }
+            }
+        }.orEmpty()
+        synchronized(openEnumValues) {
+            val existing = openEnumValues.getOrPut(fieldId) { mutableListOf() }
+            added.forEach { v -> if (existing.any { it["value"].asText().equals(v["value"].asText(), ignoreCase = true) }) throw CallFailure("Value ${v["value"].asText()} already exists") }
+            existing.addAll(added)
+        }
+        return added
+    }
+
+    private fun authorId(value: JsonNode): String? = value["principal"]?.get("user")?.asText()?.substringAfter('/')
+
+    // a page of a batch: from the offset the previous page named, with the total when asked for
+    private fun page(batchInfo: JsonNode?, items: List<JsonNode>, withTotal: Boolean): ObjectNode {
+        val offset = batchInfo?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+        val size = batchInfo?.get("batchSize")?.asInt() ?: items.size
+        val batch = json.objectNode().put("next", (offset + size).coerceAtMost(items.size).toString())
+        if (withTotal) batch.put("totalCount", items.size)
+        batch.putArray("data").addAll(items.drop(offset).take(size).map { it.deepCopy<JsonNode>() })
+        return batch
     }
 }

@@ -4,6 +4,7 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
+import circlet.client.api.CUserPrincipalDetails
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatMessageIdentifier
@@ -406,6 +407,7 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ChatChannel" -> (value as ChatChannel).jsonify_ChatChannel(builder, registry)
     "ChatModification" -> (value as ChatModification).jsonify_ChatModification(builder, registry)
     "ClientException" -> (value as ClientException).jsonify_ClientException(builder, registry)
+    "CUserPrincipalDetails" -> (value as CUserPrincipalDetails).jsonify_CUserPrincipalDetails(builder, registry)
     "ContextProfileRightsIn" -> (value as ContextProfileRightsIn).jsonify_ContextProfileRightsIn(builder, registry)
     "CustomGenericSubscriptionIn" -> (value as CustomGenericSubscriptionIn).jsonify_CustomGenericSubscriptionIn(builder, registry)
     "DocumentAccessRecipient" -> (value as DocumentAccessRecipient).jsonify_DocumentAccessRecipient(builder, registry)

@@ -11,5 +11,5 @@ import runtime.json.asObject
 // Reading and writing GlobalPermissionContext as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
-suspend fun JsonElement.parse_GlobalPermissionContext(context: CallContext): GlobalPermissionContext =
-    context.registry.deserialize(asObject(), context)
+// an object: the registry would send its className back here
+suspend fun JsonElement.parse_GlobalPermissionContext(context: CallContext): GlobalPermissionContext = GlobalPermissionContext
