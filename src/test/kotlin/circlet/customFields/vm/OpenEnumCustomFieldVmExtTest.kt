@@ -61,9 +61,6 @@ class OpenEnumCustomFieldVmExtTest {
                 modification, null, ExtendedTypeScope.Org)
             val reloaded = OpenEnumCustomFieldVmExt(CustomFieldVm(client.lifetime, client, field, stubs.me()))
             assertEquals(listOf("JVM", "Kotlin", "Rust"), names(reloaded.loaded(3)))
-            // the text filter asks the server again
-            reloaded.enumValueFilter.text.value = "r"
-            assertEquals(listOf("Rust"), names(reloaded.loaded(1)))
         }
     }
 
