@@ -1,5 +1,6 @@
 // Stand-in for the team server's personal documents (PersonalDocuments): folders and documents of the signed-in member,
-// kept as records in the server's store; register it with DocumentsStub(server).register().
+// kept as records in the server's store under one root folder (FolderIdentifier.Root); the member may view every folder
+// (ViewFoldersMetadata granted; the container's owner is the profile id "me"); register it with DocumentsStub(server).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -16,15 +17,13 @@ class DocumentsStub(private val server: TeamServer) {
 
     fun register() {
         val s = server.services
+        server.store.put(newFolder(ROOT_ID, "Root", null))
         s["PersonalDocuments/createFolder"] = { call ->
             val name = call.payload["name"].asText()
             val parent = folder(call.payload["parentFolder"])
             if (folders().any { it["name"].asText() == name && it["parent"]?.takeUnless { p -> p.isNull }?.asText() == parent?.let(::selector) })
                 throw CallFailure("Folder $name already exists")
-            val folder = json.objectNode().put("className", "DocumentFolder").put("id", "folder-" + nextId()).put("arenaId", FOLDERS)
-                .put("containerLinkId", CONTAINER).put("name", name).put("alias", alias(name)).put("parent", parent?.let(::selector))
-                .put("archived", false).putNull("archivedBy").putNull("archivedAt")
-            folder.set<ArrayNode>("grantedRights", json.arrayNode())
+            val folder = newFolder("folder-" + nextId(), name, parent)
             server.store.put(folder)
             json.textNode(selector(folder))
         }
@@ -47,11 +46,23 @@ class DocumentsStub(private val server: TeamServer) {
             val found = records(DOCUMENTS).filter { it["folderRef"]?.takeUnless { f -> f.isNull }?.asText() == folder && (withArchived || !it["archived"].asBoolean()) }
             batch(call.payload["batchInfo"], found.sortedBy { it["title"].asText() }.map { json.textNode(selector(it)) })
         }
+        s["PersonalDocuments/getFolder"] = { call -> json.textNode(selector(folder(call.payload["folder"]))) }
         s["PersonalDocuments/listFolders"] = { call ->
             val parent = folder(call.payload["folder"])?.let(::selector)
             val found = folders().filter { it["parent"]?.takeUnless { p -> p.isNull }?.asText() == parent }
             batch(call.payload["batchInfo"], found.sortedBy { it["name"].asText() }.map { json.textNode(selector(it)) })
         }
+    }
+
+    private fun newFolder(id: String, name: String, parent: ObjectNode?): ObjectNode {
+        val folder = json.objectNode().put("className", "DocumentFolder").put("id", id).put("arenaId", FOLDERS)
+            .put("containerLinkId", CONTAINER).put("name", name).put("alias", alias(name)).put("parent", parent?.let(::selector))
+            .put("archived", false).putNull("archivedBy").putNull("archivedAt")
+        folder.set<ArrayNode>("grantedRights", json.arrayNode().add(VIEW_FOLDERS))
+        // the member's own personal documents
+        folder.set<ObjectNode>("containerInfo", json.objectNode().put("className", "PersonalDocumentContainerInfo")
+            .put("owner", "people/$CONTAINER").also { it.set<ArrayNode>("grantedRights", json.arrayNode().add(VIEW_FOLDERS)) })
+        return folder
     }
 
     private fun alias(name: String) = name.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-') + "-" + lastId
@@ -60,9 +71,9 @@ class DocumentsStub(private val server: TeamServer) {
 
     private fun folders() = records(FOLDERS)
 
-    // a FolderIdentifier: {"className": "Root"} (null: the root) or {"className": "Id", "id"}
-    private fun folder(identifier: JsonNode?): ObjectNode? = when (identifier?.get("className")?.asText()) {
-        "Root" -> null
+    // a FolderIdentifier: {"className": "Root"} (the root folder) or {"className": "Id", "id"}
+    private fun folder(identifier: JsonNode?): ObjectNode = when (identifier?.get("className")?.asText()) {
+        "Root" -> folders().first { it["id"].asText() == ROOT_ID }
         "Id" -> folders().firstOrNull { it["id"].asText() == identifier["id"].asText() } ?: throw CallFailure("No folder ${identifier["id"].asText()}")
         else -> throw CallFailure("Unsupported folder")
     }
@@ -81,5 +92,7 @@ class DocumentsStub(private val server: TeamServer) {
         const val DOCUMENTS = "document"
         const val FOLDERS = "document-folder2"
         const val CONTAINER = "me"
+        const val ROOT_ID = "folder-root"
+        const val VIEW_FOLDERS = "DocumentFolder.ViewFoldersMetadata"
     }
 }

@@ -4,6 +4,7 @@ import circlet.platform.client.KCircletClient
 import circlet.platform.client.XCriteriaFilteredListStateOnFluxBatch
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
+import libraries.klogging.KLogging
 import runtime.async.backoff
 import runtime.batch.emptyBatch
 import runtime.reactive.Property
@@ -18,6 +19,7 @@ class DocumentsSearchVM(
     currentFolder: Property<DocumentsTreeItem.ItemsContainer?>,
     includeBody: Property<Boolean>
 ) : Lifetimed {
+    companion object : KLogging()
 
     /**
      * Pages hold 50 items, keyed by item key, filtered by the includeBody flag.
@@ -38,7 +40,7 @@ class DocumentsSearchVM(
                     try {
                         // The folder is read when the search runs, so a null folder passes a null
                         // identifier.
-                        searchDataProvider.search(matcher.text, currentFolder.value?.identifier, includeBody, batchInfo)
+                        searchDataProvider.search(matcher.text, currentFolder.value?.identifier, includeBody, batchInfo) ?: emptyBatch()
                     } catch (t: Throwable) {
                         logger.warn(t) { "Failed to search items" }
                         emptyBatch()

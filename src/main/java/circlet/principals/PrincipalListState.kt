@@ -14,7 +14,7 @@ import runtime.x.transform
  * callback is given.
  */
 fun XFilteredListState<out Pair<TD_MemberProfile, out ProjectTeamParticipation?>>.toPrincipal(arena: ArenaManager, asUserPrincipal: (TD_MemberProfile) -> CPrincipal? = { null }): XFilteredListState<ProjectPrincipal> {
-    return transform(this) { items, _ ->
+    return transform { items, _ ->
         items.map { (memberProfile, participation) ->
             // Falls back to a principal built from a reference to the profile
             val principal: CPrincipal = asUserPrincipal(memberProfile) ?: Ref<TD_MemberProfile>(memberProfile.id, memberProfile.arenaId, arena).asUserPrincipal

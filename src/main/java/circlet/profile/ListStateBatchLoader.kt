@@ -6,6 +6,7 @@ import circlet.client.api.impl.profiles
 import circlet.workspaces.Workspace
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.batch.emptyBatch
 import runtime.matchers.PatternMatcher
 
 internal class ListStateBatchLoader(private val workspace: Workspace) {
@@ -14,9 +15,9 @@ internal class ListStateBatchLoader(private val workspace: Workspace) {
         val batch = with(profilesApi) {
             // Copies offset and size into a fresh BatchInfo and searches by the matcher text,
             // including blocked members, excluding the everyone entry, ordered by full name.
-            profiles(BatchInfo(batchInfo.offset, batchInfo.batchSize), query = matcher.text, isEveryone = false,
-                includeBlocked = true, byCodeContribution = ProfileOrder.FULL_NAME)
-        }
+            profiles(BatchInfo(batchInfo.offset, batchInfo.batchSize), query = matcher.text,
+                reportPastMembers = true, order = ProfileOrder.FULL_NAME)
+        } ?: emptyBatch()
         // Each entry is resolved to a full profile; next and totalCount pass through unchanged.
         val data = batch.data.map { it.resolve() }
         return Batch(batch.next, batch.totalCount, data)

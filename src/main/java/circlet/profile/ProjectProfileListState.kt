@@ -23,6 +23,7 @@ import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.batch.Batch
+import runtime.batch.emptyBatch
 import runtime.batchSource.batchSourceAggregator
 import runtime.batchSource.xFilteredListStateOnBatchSourceAggregator
 import runtime.matchers.PatternMatcher
@@ -135,13 +136,13 @@ fun createProfilesBatchSourceProvider(
     orgRelation: ProfileOrgRelation
 ): ProfilesBatchSourceProvider = ProfilesBatchSourceProvider { batchInfo, matcher ->
     val batch = workspace.client.api.profiles().profiles(
-        batch = batchInfo,
-        matcher = matcher,
+        batchInfo = batchInfo,
+        query = matcher,
         reportPastMembers = reportPastMembers,
         reportCurrentMembers = reportCurrentMembers,
         order = ProfileOrder.FULL_NAME,
         orgRelation = orgRelation,
-    )
+    ) ?: emptyBatch()
 
     Batch(
         batch.next,
@@ -168,13 +169,13 @@ fun createPrincipalsBatchSourceProvider(
     orgRelation: ProfileOrgRelation
 ): PrincipalsBatchSourceProvider = PrincipalsBatchSourceProvider { batchInfo, matcher ->
     val batch = workspace.client.api.profiles().profiles(
-        batch = batchInfo,
-        matcher = matcher,
+        batchInfo = batchInfo,
+        query = matcher,
         reportPastMembers = reportPastMembers,
         reportCurrentMembers = reportCurrentMembers,
         order = ProfileOrder.FULL_NAME,
         orgRelation = orgRelation,
-    )
+    ) ?: emptyBatch()
 
     // The profile is resolved only for its section, while the user principal is built from the
     // reference itself.
@@ -186,7 +187,7 @@ fun createPrincipalsBatchSourceProvider(
                 WeightedPrincipal(
                     projectPrincipal = ProjectPrincipal(
                         userPrincipal = ref.asUserPrincipal,
-                        section = profile.toPrincipalSection(ref = null)
+                        section = toPrincipalSection(profile, null)
                     )
                 )
             }
@@ -203,13 +204,13 @@ fun getProjectProfilesBatchSourceProvider(
 ): ProfilesBatchSourceProvider = ProfilesBatchSourceProvider { batchInfo, matcher ->
     val suggestedMembers = topicResponsible?.awaitLoaded()?.map { it.identifier } ?: emptyList()
     val batch = workspace.client.api.projects().participantsWithRights(
-        batch = batchInfo,
-        identifier = projectId,
+        batchInfo = batchInfo,
+        project = projectId,
         rights = withRights.map { it.uniqueCode },
-        nameFilter = matcher,
+        term = matcher,
         meOnTop = meOnTop,
-        suggestedMembers = suggestedMembers
-    )
+        suggestedProfiles = suggestedMembers
+    ) ?: emptyBatch()
 
     // The participation comes from the server response as is, unlike the workspace-wide sources,
     // which derive it from the profile flags.

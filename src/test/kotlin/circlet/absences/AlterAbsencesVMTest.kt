@@ -11,8 +11,14 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
 
 class AlterAbsencesVMTest {
+    /** The record once the server's change reached the client's arena. */
+    private suspend fun <T> eventually(get: suspend () -> T, ok: (T) -> Boolean): T =
+        withTimeout(15_000) { var v = get(); while (!ok(v)) { delay(100); v = get() }; v }
+
     @Test
     fun `an absence is added with the chosen reason, edited and deleted`() = onUi {
         ApiStubs().use { stubs ->
@@ -48,13 +54,13 @@ class AlterAbsencesVMTest {
             edit.sinceDate.value = today.plusDays(3)
             assertEquals(today.plusDays(3), edit.tillDate.value)
             assertTrue(edit.save().success)
-            val edited = api.memberAbsences(me).single().resolveOrFetch()
+            val edited = eventually({ api.memberAbsences(me).single().resolveOrFetch() }) { it.description == "Still ill" }
             assertEquals(listOf("Still ill", today.plusDays(3).toString()), listOf(edited.description, edited.since.toString()))
 
             val deleted = edit.delete()
             assertTrue(deleted.success)
             assertEquals(record.id, deleted.recordId)
-            assertTrue(api.memberAbsences(me).single().resolveOrFetch().archived)
+            eventually({ api.memberAbsences(me).single().resolveOrFetch() }) { it.archived }
             // nothing to delete while adding
             assertFalse(AlterAbsencesVM(client.lifetime, client, me, null).delete().success)
         }

@@ -13,3 +13,5 @@ sealed class FolderIdentifier {
     @ApiSerializable
     object SharedWithMe : FolderIdentifier()
 }
+
+val DocumentFolder.identifier: FolderIdentifier get() = FolderIdentifier.Id(id)

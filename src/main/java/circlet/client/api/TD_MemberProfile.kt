@@ -36,6 +36,12 @@ fun TD_MemberProfile.englishFullName(): String = name.fullName()
 /**
  * The name in the preferred language when the profile has one for it, else the English name.
  */
+/**
+ * "Me" for the signed-in member's own profile, else the full name.
+ */
+fun TD_MemberProfile.fullnameOrMe(meId: String, preferredLanguage: String?): String =
+    if (id == meId) "Me" else fullname(preferredLanguage)
+
 fun TD_MemberProfile.fullname(preferredLanguage: String?): String =
     languages.firstOrNull { it.language.id == preferredLanguage || it.languageCode == preferredLanguage }?.name?.fullName()
         ?: englishFullName()

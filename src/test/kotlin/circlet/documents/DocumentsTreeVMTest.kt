@@ -1,0 +1,88 @@
+package circlet.documents
+
+import circlet.client.api.FolderIdentifier
+import circlet.client.api.Navigator
+import circlet.client.api.PeopleArena
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TextDocumentBodyCreateIn
+import circlet.client.api.impl.ApiClassesDeserializer
+import circlet.client.api.impl.personalDocuments
+import circlet.client.api.impl.registerArenas
+import circlet.platform.api.Ref
+import circlet.platform.client.ConnectionStatus
+import example.createClient
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import runtime.reactive.Property
+import runtime.reactive.VMCtx
+import runtime.reactive.awaitValue
+import runtime.reactive.property
+import runtime.ui
+import teamserver.DocumentsStub
+import teamserver.TeamServer
+
+/**
+ * Job 15: the documents tree opens folders and loads their children from PersonalDocumentsTreeDataProvider
+ * (stand-in: stubs/server/teamserver/DocumentsStub.kt, one root folder). Needs the Workspace closure joined: documents/*,
+ * client/api Document/FolderRecordPermissionsChecker (ws2a) and circlet/ApiFlagContext.kt (ws1).
+ */
+class DocumentsTreeVMTest {
+    private val server = TeamServer(0, "token").start().also { DocumentsStub(it).register() }
+    private val lifetime = LifetimeSource()
+    private val ctx = object : VMCtx {
+        override val lifetime: Lifetime = this@DocumentsTreeVMTest.lifetime
+        override fun handleFailure(lifetime: Lifetime, error: Throwable) {}
+        override fun handleLoading(lifetime: Lifetime, isLoading: Property<Boolean>) {}
+    }
+
+    @AfterTest
+    fun stop() {
+        lifetime.terminate()
+        server.stop()
+    }
+
+    @Test
+    fun `the tree lists the root's folders before its documents, each by name, and opens a folder`() = runBlocking(ui) {
+        val client = createClient(lifetime, server.url, "token")
+        ApiClassesDeserializer(client.registry).registerDeserializers()
+        registerArenas(client.registry.arenasRegistry)
+        withTimeout(15_000) { client.connectionStatus.awaitValue { it is ConnectionStatus.Connected } }
+        withTimeout(30_000) {
+            val api = client.api.personalDocuments()
+            val me = ProfileIdentifier.Me
+            val notes = api.createFolder(me, "Notes", FolderIdentifier.Root)
+            api.createFolder(me, "Archive 10", FolderIdentifier.Root)
+            api.createFolder(me, "Archive 9", FolderIdentifier.Root)
+            api.createDocument(me, "Plan", FolderIdentifier.Root, TextDocumentBodyCreateIn())
+            api.createDocument(me, "Idea 2", FolderIdentifier.Id(notes.id), TextDocumentBodyCreateIn())
+            api.createDocument(me, "Idea 10", FolderIdentifier.Id(notes.id), TextDocumentBodyCreateIn())
+
+            val provider = PersonalDocumentsTreeDataProvider(
+                lifetime, client, Ref<TD_MemberProfile>("me", PeopleArena.prefix, client.arena),
+                property(Navigator.documents), granularPermissionEnabled = property(false)
+            )
+            val vm = DocumentsTreeVM(ctx, provider)
+            // folders first (natural order: 9 before 10), then documents
+            assertEquals(listOf("Archive 9", "Archive 10", "Notes", "Plan"), vm.loadChildren(null).map { it.name.value })
+
+            val folder = vm.loadChildren(null).filterIsInstance<DocumentsTreeItem.Folder>().single { it.name.value == "Notes" }
+            vm.openFolder(folder)
+            assertEquals(folder, vm.currentFolder.value)
+            assertEquals(listOf("Idea 2", "Idea 10"), vm.loadChildren(folder).map { it.name.value })
+            // a document's parent is its folder, whose parent is the tree root
+            val idea = vm.loadChildren(folder).first()
+            assertEquals(folder, provider.getParentItem(idea))
+            vm.selectDocumentTreeItem(idea)
+            vm.openParentFolder()
+            assertEquals(null, vm.currentFolder.value)
+            // the selected document lies outside nothing: the root holds it, so it stays selected
+            assertEquals(idea, vm.selectedItem.value)
+        }
+    }
+}
