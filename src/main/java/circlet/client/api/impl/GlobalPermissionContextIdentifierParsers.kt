@@ -11,5 +11,5 @@ import runtime.json.asObject
 // Reading and writing GlobalPermissionContextIdentifier as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
-suspend fun JsonElement.parse_GlobalPermissionContextIdentifier(context: CallContext): GlobalPermissionContextIdentifier =
-    context.registry.deserialize(asObject(), context)
+// the object has no fields: it is read as itself (the registry would hand its className back here)
+suspend fun JsonElement.parse_GlobalPermissionContextIdentifier(context: CallContext): GlobalPermissionContextIdentifier = GlobalPermissionContextIdentifier

@@ -13,8 +13,8 @@ import runtime.json.asObject
 // Reading and writing GlobalPermissionContext as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
-suspend fun JsonElement.parse_GlobalPermissionContext(context: CallContext): GlobalPermissionContext =
-    context.registry.deserialize(asObject(), context)
+// the object has no fields: it is read as itself (the registry would hand its className back here)
+suspend fun JsonElement.parse_GlobalPermissionContext(context: CallContext): GlobalPermissionContext = GlobalPermissionContext
 
 // the object has no fields: jsonify_PermissionContextApi writes its className
 fun GlobalPermissionContext.jsonify_GlobalPermissionContext(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {

@@ -11,5 +11,5 @@ import runtime.json.asObject
 // Reading and writing InaccessibleContainerInfo as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
-suspend fun JsonElement.parse_InaccessibleContainerInfo(context: CallContext): InaccessibleContainerInfo =
-    context.registry.deserialize(asObject(), context)
+// the object has no fields: it is read as itself (the registry would hand its className back here)
+suspend fun JsonElement.parse_InaccessibleContainerInfo(context: CallContext): InaccessibleContainerInfo = InaccessibleContainerInfo
