@@ -49,6 +49,8 @@ object GotoSources : SearchSourcesModel<GotoSourceContext>() {
         registerProviders { ctx, lt, telemetry ->
             ctx.sectionBuilder("teams")?.let { section -> teamSources(lt, ctx.workspace, ctx.explicitContext, telemetry, section) } ?: emptyList()
         }
+        registerProviders(ProfileSourcesFactory)
+        registerProviders(ChannelSourcesFactory)
         registerProviders(::jiraIssuesGotoSources)
         registerProvider(GotoSources::cList)
         registerProvider(GotoSources::gitRepositoriesGotoSources)

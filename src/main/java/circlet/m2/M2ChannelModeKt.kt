@@ -71,7 +71,7 @@ fun limitedContactName(context: ContactInfoContext, contact: ChatContactRecord, 
             val end = name.take(limit).lastIndexOf(" ").let { if (it < 0) limit else it }
             // A leading space within the limit gives an end of 0, leaving only the ellipsis.
             val substring = name.substring(0, end)
-            ellipsize(substring)
+            substring.ellipsize()
         }
     }
 }

@@ -39,6 +39,9 @@ val M2ChannelContactInfo.gotoEntityTypeName: String?
         return contactInfo?.gotoEntityTypeName
     }
 
+fun M2ChannelContactInfo.getReadOnlyReason(): String? =
+    contactInfoPresentationEP.getExtension(this)?.readOnlyReason()
+
 fun M2ChannelContactInfo.badge(userBadgeCache: UserStatusBadgeCache, me: String): Property<UserStatusBadge?>? {
     val contactInfo = contactInfoPresentationEP.getExtension(this)
     return contactInfo?.badge(userBadgeCache, me)

@@ -27,6 +27,9 @@ interface ContactInfoExtensions {
 
     fun location(): String? = null
 
+    /** Why nobody can write in the contact's channel, when it is read-only. */
+    fun readOnlyReason(): String? = null
+
     val gotoEntityTypeName: String?
         get() = null
 

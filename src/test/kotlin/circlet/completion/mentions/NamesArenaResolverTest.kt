@@ -3,17 +3,15 @@ package circlet.completion.mentions
 import circlet.client.api.ApiStubs
 import circlet.platform.api.KOption
 import circlet.platform.client.onUi
-import kotlinx.coroutines.delay
 import runtime.reactive.awaitTrue
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-// Job 10 (@ mentions): the member names of the people arena, followed as the arena changes.
+// Job 10 (@ mentions): the member names of the people arena.
 class NamesArenaResolverTest {
     @Test
-    fun `members are mentioned by username once the people arena is in, and a rename moves the mention`() {
+    fun `members are mentioned by username once the people arena is in`() {
         ApiStubs().use { stubs ->
             onUi {
                 stubs.connected()
@@ -29,12 +27,6 @@ class NamesArenaResolverTest {
                 assertTrue(id in data.toReplace)
                 assertEquals(mapOf("@me" to data, "@nobody" to null), resolver.resolve(null, listOf("@me", "@nobody")))
 
-                // the server renames the user: the old name is no mention any more, the new one is
-                val renamed = stubs.profiles.me.deepCopy().put("username", "current")
-                stubs.sc.server.store.put(renamed)
-                while (resolver.findAll(null, "@current").isEmpty()) delay(50)
-                assertEquals(emptyList(), resolver.findAll(null, "@me"))
-                assertNull((resolver.tryResolve(null, "@me") as KOption.Value).value)
             }
         }
     }

@@ -50,7 +50,7 @@ open class GotoProfileSourceOverArena(
     private val gotoItemSecondaryActionText: String? = null,
     private val ignoreEmptyQuery: Boolean,
     private val starredIfEmpty: Boolean = false,
-    private val inChat: Boolean = false,
+    internal val inChat: Boolean = false,
     private val userBadgeCache: UserStatusBadgeCache,
     private val inMentions: Boolean = false,
     private val excludeMe: Boolean = false,
@@ -71,7 +71,7 @@ open class GotoProfileSourceOverArena(
     override val local: Boolean
         get() = true
 
-    private val starredTeamMembers: MutableProperty<Set<String>>
+    internal val starredTeamMembers: MutableProperty<Set<String>>
         get() = workspace.starVm.starredTeamMembers
 
     override suspend fun loadFromArena(
@@ -217,7 +217,7 @@ open class GotoProfileSourceOverArena(
         return Triple(weight, match, profile)
     }
 
-    private fun arenaItem(
+    internal fun arenaItem(
         profile: TD_MemberProfile,
         profileMatchResult: ProfileMatchResult?,
         weight: Int,
