@@ -12,4 +12,5 @@ class RefComparableMap<K, V> : LinkedHashMap<K, V>() {
 /** A copy of the map that equals only itself. */
 fun <K, V> Map<K, V>.refComparable(): RefComparableMap<K, V> = RefComparableMap<K, V>().also { it.putAll(this) }
 
+@JvmName("refComparableOf")
 fun <K, V> refComparable(map: Map<K, V>): RefComparableMap<K, V> = map.refComparable()

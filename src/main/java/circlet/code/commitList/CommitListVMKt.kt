@@ -2,6 +2,7 @@ package circlet.code.commitList
 
 import circlet.client.api.BranchInfo
 import circlet.client.api.ProjectKey
+import circlet.client.api.identifier
 import circlet.client.api.impl.repositoryService
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetimed
@@ -17,6 +18,6 @@ import runtime.reactive.refComparable
 fun Lifetimed.repoDefaultBranches(client: KCircletClient, projectKey: ProjectKey, repos: List<String>): Property<RefComparableMap<String, BranchInfo>> =
     mapInit(RefComparableMap()) {
         repos.mapNotNull { repo ->
-            client.api.repositoryService().repositoryInfo(projectKey, repo).defaultBranch?.let { repo to it }
+            client.api.repositoryService().repositoryInfo2(projectKey.identifier, repo).defaultBranch?.let { repo to it }
         }.toMap().refComparable()
     }
