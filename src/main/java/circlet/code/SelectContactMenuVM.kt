@@ -1,7 +1,10 @@
 package circlet.code
 
 import circlet.client.api.ProfileOrgRelation
-import circlet.client.api.TD_MemberProfile
+import circlet.client.api.chat.ChatContactRecord
+import circlet.gotoEverything.GotoItem
+import circlet.gotoEverything.providers.gotoProfile.GotoProfile
+import circlet.platform.client.resolve
 import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactsArena
 import circlet.gotoEverything.GotoSources
@@ -33,8 +36,8 @@ class SelectContactMenuVM(workspace: Workspace, parentVM: ShareCodeLineActionVM<
         )
 
         // Newest chats first; this order is kept when the list is merged with contributors below.
-        arena.records()
-            .sortedByDescending { it.lastMessageTime }
+        arena.records<ChatContactRecord>()
+            .sortedByDescending { it.lastMessage?.time }
             .toList()
             // Keeps profile chats, conversations and group or user channels
             .filter { record ->
@@ -52,14 +55,14 @@ class SelectContactMenuVM(workspace: Workspace, parentVM: ShareCodeLineActionVM<
      * user is removed from the result.
      */
     private val contributors: LoadingProperty<List<ShareCodeLineContactListItem>> =
-        mapLoading(parentVM.fileContributors, recentContacts) { fileContributors, _ ->
-            fileContributors.filter { it.id != workspace.me.value.id }.map { ShareCodeLineContactListItem.Profile(it) }
+        mapLoading(parentVM.fileContributors, recentContacts) { _, fileContributors, _ ->
+            fileContributors.filter { it.id != workspace.me.value.id }.map { ShareCodeLineContactListItem.Profile(it.resolve()) }
         }
 
     private val contributorsAndRecentContacts: LifetimedLoadingProperty<List<ShareCodeLineContactListItem>> = derivedLoading {
         // Recent chats come before contributors, and union drops an item equal to one already
         // present, so each contact appears once.
-        it.getLiveLoaded(recentContacts).union(it.getLiveLoaded(contributors)).toList()
+        recentContacts.liveLoaded.union(contributors.liveLoaded).toList()
     }
 
     private val contributorsAndRecentChatContacts = ShareCodeLineContactsBatchSourceProvider(
@@ -74,17 +77,16 @@ class SelectContactMenuVM(workspace: Workspace, parentVM: ShareCodeLineActionVM<
             lifetime,
             workspace,
             null,
-            includeDeactivated = false,
             orgRelation = ProfileOrgRelation.ANY
-        ).map { it.mapNotNull { item -> (item as? TD_MemberProfile)?.let { profile -> ShareCodeLineContactListItem.Profile(profile) } } }
+        ).map { it.mapNotNull { item -> ((item as? GotoItem)?.details as? GotoProfile)?.profile?.let { profile -> ShareCodeLineContactListItem.Profile(profile) } } }
     }
 
     val filteredListState: LifetimedLoadingProperty<XFilteredListStateOnBatchSourceAggregator<ShareCodeLineContactListItem>> =
-        derivedLoading { loading ->
-            val sources = loading.getLiveLoaded(profileSources) + contributorsAndRecentChatContacts
+        derivedLoading {
+            val sources = profileSources.liveLoaded + contributorsAndRecentChatContacts
             // The aggregator is rebuilt for every filter, with a fresh batch source per provider
             // scoped to that filter's lifetime.
-            xFilteredListStateOnBatchSourceAggregator(loading.lifetime) { lt, filter ->
+            xFilteredListStateOnBatchSourceAggregator(lifetime) { lt, filter ->
                 batchSourceAggregator(
                     lifetime = lt,
                     providers = sources.map { source -> GotoSources.batchSource(lt, workspace, source, filter, null) }
