@@ -104,15 +104,15 @@ fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.discussionState(
 ): Property<DiscussionState> {
     // switchMap re-subscribes whenever the list itself changes, so per-discussion state properties
     // of removed entries stop being tracked.
-    return discussions.switchMap { discussionList ->
+    val discussionStates = discussions.switchMap<RefComparableList<FileLineDiscussionVM<TRange, TLine>>?, List<DiscussionState>?> { discussionList ->
         if (discussionList.isNullOrEmpty()) {
             // Null, not an empty list, marks "no discussions"; the branch below treats both alike.
             Property.createConstant(null)
         } else {
-            mapOfNotNull(discussionList, mapper = { it.discussionStateProperty })
+            discussionList.map { it.state }.combineLatest { it }
         }
     }
-        .combineLatest(drafts) { resolvedDiscussions, draftsList ->
+    return combineLatest(discussionStates, drafts) { resolvedDiscussions, draftsList ->
             when {
                 // Neither side has anything, e.g. null discussions and an empty draft list.
                 resolvedDiscussions.isNullOrEmpty() && draftsList.isNullOrEmpty() -> DiscussionState.Empty
