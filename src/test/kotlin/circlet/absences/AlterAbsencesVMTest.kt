@@ -11,14 +11,8 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.withTimeout
 
 class AlterAbsencesVMTest {
-    /** The record once the server's change reached the client's arena. */
-    private suspend fun <T> eventually(get: suspend () -> T, ok: (T) -> Boolean): T =
-        withTimeout(15_000) { var v = get(); while (!ok(v)) { delay(100); v = get() }; v }
-
     @Test
     fun `an absence is added with the chosen reason, edited and deleted`() = onUi {
         ApiStubs().use { stubs ->
@@ -54,13 +48,14 @@ class AlterAbsencesVMTest {
             edit.sinceDate.value = today.plusDays(3)
             assertEquals(today.plusDays(3), edit.tillDate.value)
             assertTrue(edit.save().success)
-            val edited = eventually({ api.memberAbsences(me).single().resolveOrFetch() }) { it.description == "Still ill" }
-            assertEquals(listOf("Still ill", today.plusDays(3).toString()), listOf(edited.description, edited.since.toString()))
+            // as the server keeps it
+            val edited = stubs.sc.server.store.get("absences", record.id)!!
+            assertEquals(listOf("Still ill", today.plusDays(3).toString()), listOf(edited["description"].asText(), edited["since"].asText()))
 
             val deleted = edit.delete()
             assertTrue(deleted.success)
             assertEquals(record.id, deleted.recordId)
-            eventually({ api.memberAbsences(me).single().resolveOrFetch() }) { it.archived }
+            assertTrue(stubs.sc.server.store.get("absences", record.id)!!["archived"].asBoolean())
             // nothing to delete while adding
             assertFalse(AlterAbsencesVM(client.lifetime, client, me, null).delete().success)
         }

@@ -29,8 +29,8 @@ import teamserver.TeamServer
 
 /**
  * Job 15: the documents tree opens folders and loads their children from PersonalDocumentsTreeDataProvider
- * (stand-in: stubs/server/teamserver/DocumentsStub.kt, one root folder). Needs the Workspace closure joined: documents/*,
- * client/api Document/FolderRecordPermissionsChecker (ws2a) and circlet/ApiFlagContext.kt (ws1).
+ * (stand-in: stubs/server/teamserver/DocumentsStub.kt, one root folder). It joined with the documents files,
+ * the permission checkers of client/api and circlet/ApiFlagContext.kt.
  */
 class DocumentsTreeVMTest {
     private val server = TeamServer(0, "token").start().also { DocumentsStub(it).register() }

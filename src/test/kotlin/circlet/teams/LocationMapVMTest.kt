@@ -52,10 +52,12 @@ class LocationMapVMTest {
             assertEquals(listOf(Triple(1, 10, 20)), vm.markedItems.value.map { Triple(it.number, it.item.point.x, it.item.point.y) })
             assertEquals(1, vm.unmarkedItems.value.size)
 
-            // moving keeps the point
+            // moving keeps the point; a reload shows where the server has it
             val point = vm.markedItems.value.single().item.point.id
             vm.alterItemLocation(vm.markedItems.value.single().item, IntPositionPx2d(30, 40))
-            assertEquals(listOf(point to 30), vm.markedItems.value.map { it.item.point.id to it.item.point.x })
+            assertEquals(point, vm.markedItems.value.single().item.point.id)
+            vm.init()
+            assertEquals(listOf(Triple(point, 30, 40)), vm.markedItems.value.map { Triple(it.item.point.id, it.item.point.x, it.item.point.y) })
 
             val marked = vm.markedItems.value.single().item
             val undo = vm.deleteMark(marked)
@@ -70,7 +72,7 @@ class LocationMapVMTest {
     }
 
     @Test
-    fun `a deleted map can be put back; a new map ends the pending undos`() = onUi {
+    fun `a deleted map can be put back, a new map ends the pending undos`() = onUi {
         withMap(includeUnmarked = false) { vm ->
             vm.alterLocationMap("picture-1")
             // only members with a point are listed
