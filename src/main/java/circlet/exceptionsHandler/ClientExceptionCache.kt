@@ -6,7 +6,8 @@ import runtime.json.JsonObject
 import runtime.persistence.Persistence
 
 /**
- * Client exceptions kept on this machine (as their JSON) while there is no client to report them to.
+ * Client exceptions kept on this machine (as their JSON, one key each, in a persistence of its own) while there is no
+ * client to report them to.
  */
 class ClientExceptionCache(private val persistence: Persistence) {
     suspend fun put(exception: JsonObject) {
