@@ -48,13 +48,14 @@ class AlterAbsencesVMTest {
             edit.sinceDate.value = today.plusDays(3)
             assertEquals(today.plusDays(3), edit.tillDate.value)
             assertTrue(edit.save().success)
-            val edited = api.memberAbsences(me).single().resolveOrFetch()
-            assertEquals(listOf("Still ill", today.plusDays(3).toString()), listOf(edited.description, edited.since.toString()))
+            // as the server keeps it
+            val edited = stubs.sc.server.store.get("absences", record.id)!!
+            assertEquals(listOf("Still ill", today.plusDays(3).toString()), listOf(edited["description"].asText(), edited["since"].asText()))
 
             val deleted = edit.delete()
             assertTrue(deleted.success)
             assertEquals(record.id, deleted.recordId)
-            assertTrue(api.memberAbsences(me).single().resolveOrFetch().archived)
+            assertTrue(stubs.sc.server.store.get("absences", record.id)!!["archived"].asBoolean())
             // nothing to delete while adding
             assertFalse(AlterAbsencesVM(client.lifetime, client, me, null).delete().success)
         }
