@@ -5,6 +5,7 @@ import circlet.code.api.CodeDiscussionRecord
 import circlet.code.api.impl.codeReviewService
 import circlet.code.review.ReviewVM
 import circlet.code.review.discussions.CodeLineOverlayType
+import circlet.code.review.discussions.CodeSuggestionVM
 import circlet.code.review.discussions.CodeSuggestionVMParams
 import circlet.code.review.discussions.FileDiscussionDraftVM
 import circlet.code.review.discussions.LineRangeBase
@@ -12,10 +13,11 @@ import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.LifetimeSource
 import runtime.reactive.IVMBase
+import runtime.reactive.LoadingProperty
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.mutableProperty
-import runtime.reactive.property
+import runtime.reactive.property.map
 
 /**
  * A discussion being written on selected lines of a review's file. [submit] creates it in the review on the server and
@@ -36,7 +38,13 @@ class FileDiscussionDraftVMImpl<TRange : LineRangeBase<TLine>, TLine>(
 ) : FileSelectionVMImpl<TRange, TLine>(parentVM, lifetime, lineNumberRange, rangeToLines, showSelectionOnly),
     FileDiscussionDraftVM<TRange, TLine> {
     override val text: MutableProperty<String> = mutableProperty("")
-    override val type: Property<CodeLineOverlayType> = property(CodeLineOverlayType.Default)
+    /** The suggested edit written with the draft, while the user has it on. */
+    val suggestion: MutableProperty<LoadingProperty<CodeSuggestionVM>?> = mutableProperty(null)
+    override val type: Property<CodeLineOverlayType> =
+        map(suggestion) { if (it != null) CodeLineOverlayType.Suggestion else CodeLineOverlayType.Default }
+
+    /** Turns the suggested edit on (loading the lines it starts from) or off; a no-op where suggestions are not offered. */
+    fun toggleSuggestion(enabled: Boolean) = doToggleSuggestion(lifetime, suggestionParams, suggestion, enabled)
 
     override fun delete() {
         onCancel(this)

@@ -251,7 +251,7 @@ internal fun <TLine, TRange : LineRangeBase<TLine>> FileDiscussionDraftVM<TRange
     // one.
     if (enabled && suggestion.value == null) {
         suggestion.value = lifetime.load {
-            CodeSuggestionVMImpl.create(this.lifetime, suggestionParams, lineNumbers)
+            CodeSuggestionVMImpl.create(it.lifetime, suggestionParams, lineNumbers)
         }
     } else if (!enabled) {
         // Disabling drops the loaded suggestion; enabling again loads a fresh one.
