@@ -1,6 +1,12 @@
 package circlet.code.review.changes
 
+import circlet.code.api.CodeReviewPendingMessage
 import circlet.code.api.CodeReviewRecord
+import circlet.platform.client.recordsLive
+import runtime.reactive.emptyRefComparableList
+import runtime.reactive.property
+import runtime.reactive.property.flatMap
+import runtime.reactive.refComparable
 import circlet.code.api.PropagatedCodeDiscussion
 import circlet.code.chat.reviewPendingMessageArena
 import circlet.permissions.FeatureFlagsVm
@@ -19,8 +25,8 @@ import runtime.reactive.lastLoadedValueOrNull
 class PendingDiscussionsJumperProvider<TChange>(
     lifetime: Lifetime,
     changes: SortedChanges<TChange>,
-    discussionList: Property<RefComparableList<PropagatedCodeDiscussion>?>,
-    override val ready: Property<LoadingValue<Any?>?>,
+    discussionList: Property<RefComparableList<PropagatedCodeDiscussion>>,
+    override val ready: Property<LoadingValue<Any>>,
     featureFlags: FeatureFlagsVm
 ) : BaseDiscussionsJumperProvider<TChange>(lifetime, "Drafts", changes, discussionList, featureFlags) {
     companion object {
@@ -38,19 +44,16 @@ class PendingDiscussionsJumperProvider<TChange>(
         ): PendingDiscussionsJumperProvider<TChange> {
             val allDiscussions = lifetime.allDiscussions(discussions)
             val pendingArenaAsync = lifetime.reviewPendingMessageArena(workspace.client, codeReview)
-            val pendingArena = pendingArenaAsync.lastLoadedValueOrNull()
+            val pendingArena = lifetime.lastLoadedValueOrNull(pendingArenaAsync)
             // Pending (draft) message records of the review's arena, once it has loaded
-            val records = lifetime.derived {
-                pendingArena.live?.let { arena -> arena.elements(lifetime) }
-            }
+            val records = lifetime.flatMap(pendingArena) { arena -> arena?.recordsLive<CodeReviewPendingMessage>(lifetime) ?: property(null) }
             // Only the discussions that have pending records
             val derivedDiscussionList = lifetime.derived {
-                // Stays null until the pending records load, so the jumper sees no list rather
-                // than an empty one.
-                val pendingRecords = records.live ?: return@derived null
+                // Stays empty until the pending records load; the jumper is not ready until then.
+                val pendingRecords = records.live ?: return@derived emptyRefComparableList()
                 // Matches by discussion identity; a discussion with several pending records is
                 // still kept once.
-                allDiscussions.live?.filter { discussion -> pendingRecords.any { it.discussion == discussion.discussion } }
+                allDiscussions.live.filter { discussion -> pendingRecords.any { it.codeDiscussionId == discussion.discussion.id } }.refComparable()
             }
             return PendingDiscussionsJumperProvider(
                 lifetime,
