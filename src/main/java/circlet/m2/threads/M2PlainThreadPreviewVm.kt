@@ -1,5 +1,12 @@
 package circlet.m2.threads
 
+import circlet.client.api.M2ChannelRecord
+import circlet.platform.client.propertyFetch
+import libraries.coroutines.extra.launch
+import runtime.reactive.Property
+import runtime.reactive.mutableProperty
+import runtime.reactive.view
+import runtime.ui
 import circlet.client.M2Ex
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.TD_MemberProfile
@@ -32,6 +39,19 @@ class M2PlainThreadPreviewVm(
 ) : M2ThreadPreviewVm {
     constructor(lifetime: Lifetime, messageVm: M2MessageVm) :
         this(lifetime, messageVm.message.toRef(messageVm.client.arena), messageVm.channelVm.contact.value, messageVm.client, messageVm.me)
+
+    private val channelValue = mutableProperty<M2ChannelRecord?>(null)
+
+    override val channel: Property<M2ChannelRecord?> get() = channelValue
+
+    init {
+        // follows the head message: its thread ref appears with the first reply
+        launch(lifetime, ui) {
+            message.propertyFetch().view(lifetime) { lt, record ->
+                record.thread?.let { thread -> launch(lt, ui) { thread.propertyFetch().forEach(lt) { channelValue.value = it } } }
+            }
+        }
+    }
 
     override fun contact(): ChatContactRecord {
         val record = message.resolve()
