@@ -1,24 +1,30 @@
 package example
 
+import circlet.client.api.englishFullName
+import circlet.client.api.impl.ApiClassesDeserializer
+import circlet.client.api.impl.registerArenas
 import circlet.platform.api.oauth.TokenInfo
 import circlet.platform.api.oauth.TokenSource
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.services.ArenaResponse
 import circlet.platform.api.services.LoadArenaRequest
 import circlet.platform.api.services.impl.refService
-import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
+import circlet.platform.workspaces.WorkspaceConfiguration
+import circlet.platform.workspaces.WorkspaceManagerHost
+import circlet.workspaces.WorkspaceManagerImpl
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
+import runtime.RpcException
+import runtime.net.JDK11Http
 import runtime.net.JDK11WebSocket
 import runtime.net.WebSocket
 import runtime.net.WebSocketFactory
 import runtime.net.WebSocketListener
 import runtime.persistence.InMemoryPersistence
 import runtime.persistence.PersistenceConfiguration
-import runtime.reactive.awaitValue
 import runtime.ui
 
 /**
@@ -49,8 +55,10 @@ fun createClient(lifetime: LifetimeSource, server: String, token: String): KCirc
     )
 
 /**
- * Connects a client to the server and token given on the command line, prints the connection
- * status and the answer of one call (connecting an arena), and exits.
+ * Signs in through the workspace manager to the server and token given on the command line (the
+ * example stands in for the host: it hands in the host object, the persistence and no settings),
+ * prints the connection status, the signed-in user and the answer of one call (connecting an
+ * arena), and exits.
  *
  * Usage: ClientExample <server url> <token> [arena id]
  */
@@ -61,15 +69,22 @@ fun main(args: Array<String>) {
     val lifetime = LifetimeSource()
     try {
         runBlocking(ui) {
-            val client = createClient(lifetime, server, token)
-            val status = withTimeout(15_000) {
-                client.connectionStatus.awaitValue { it is ConnectionStatus.Connected || it is ConnectionStatus.AuthFailed }
+            ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
+            registerArenas(ExtendableSerializationRegistry.global.arenasRegistry)
+            val manager = WorkspaceManagerImpl(
+                lifetime, null, object : WorkspaceManagerHost {}, InMemoryPersistence(), InMemoryPersistence(),
+                PersistenceConfiguration.Disabled, WorkspaceConfiguration(server, http = JDK11Http)
+            )
+            try {
+                withTimeout(15_000) { manager.signInWithToken(TokenInfo(token, null, null, "")) }
+            } catch (e: RpcException) {
+                println("Connection status: AuthFailed")
             }
-            println("Connection status: ${status::class.simpleName}")
-            if (status is ConnectionStatus.Connected) {
-                val response = client.api.refService().connectArenas(listOf(LoadArenaRequest(arenaId, "", true)))
-                response.forEach { println("connectArenas($arenaId): ${describe(it)}") }
-            }
+            val ws = manager.workspace.value ?: return@runBlocking
+            println("Connection status: ${ws.client.connectionStatus.value::class.simpleName}")
+            println("Signed in as ${ws.me.value.username} (${ws.me.value.englishFullName()})")
+            val response = ws.client.api.refService().connectArenas(listOf(LoadArenaRequest(arenaId, "", true)))
+            response.forEach { println("connectArenas($arenaId): ${describe(it)}") }
         }
     } finally {
         lifetime.terminate()

@@ -239,12 +239,15 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
 }
 
 /**
- * Starts the server: `TeamServer <port> <token>`; runs until killed.
+ * Starts the server with the people and organization services: `TeamServer <port> <token>`; runs until killed.
  */
 fun main(args: Array<String>) {
     val port = args.getOrNull(0)?.toInt() ?: 8084
     val token = args.getOrNull(1) ?: error("usage: TeamServer <port> <token>")
     val server = TeamServer(port, token).start()
+    // the signed-in user (Me/info) and their sessions, which the workspace manager asks for
+    ProfilesStub(server).register()
+    OrganizationStub(server).register()
     println("Team server stand-in listening on ${server.url} (WebSocket ${server.url.replace("http", "ws")}/ws)")
     Thread.currentThread().join()
 }
