@@ -15,7 +15,10 @@ import runtime.json.asObject
 
 fun ChatChannel.jsonify_ChatChannel(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
-    __registry.serialize(this, this::class, __builder)
+    when (this) {
+        is ChatChannel.FromId -> { __builder.put("id", id) }
+        is ChatChannel.FromName -> { __builder.put("name", name) }
+    }
 }
 
 suspend fun JsonElement.parse_ChatChannel(context: CallContext): ChatChannel =
