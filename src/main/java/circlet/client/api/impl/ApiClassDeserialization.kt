@@ -4,6 +4,11 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
+import runtime.json.asBoolean
+import runtime.json.asInt
+import runtime.json.asObject
+import runtime.json.asString
+import runtime.json.get
 import circlet.client.api.CUserPrincipalDetails
 import circlet.client.api.ChannelActionsComplete
 import circlet.client.api.ChannelIdentifier
@@ -456,6 +461,12 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ApiFlags" -> json.parse_ApiFlags(context)
     "GoToEverythingSpaceNewsChannel" -> json.parse_GoToEverythingSpaceNewsChannel(context)
     "M2TextItemContent" -> circlet.client.api.M2TextItemContent()
+    "BooleanSettingDTO" -> circlet.client.api.BooleanSettingDTO(json.asObject()["value"]!!.asBoolean())
+    "IntSettingDTO" -> circlet.client.api.IntSettingDTO(json.asObject()["value"]!!.asInt())
+    "SkinToneSettingDTO" -> circlet.client.api.SkinToneSettingDTO(json.asObject()["value"]!!.asInt())
+    "SBoolean" -> circlet.client.api.SBoolean(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asBoolean())
+    "SInt" -> circlet.client.api.SInt(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
+    "ASkinTone" -> circlet.client.api.ASkinTone(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
 
@@ -511,6 +522,12 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "CFType" -> (value as CFType).jsonify_CFType(builder, registry)
     "StringCFValue" -> (value as StringCFValue).jsonify_StringCFValue(builder, registry)
     "OpenRepositoriesIdeStatePart" -> (value as OpenRepositoriesIdeStatePart).jsonify_OpenRepositoriesIdeStatePart(builder, registry)
+    "BooleanSettingDTO" -> builder.put("value", (value as circlet.client.api.BooleanSettingDTO).value)
+    "IntSettingDTO" -> builder.put("value", (value as circlet.client.api.IntSettingDTO).value)
+    "SkinToneSettingDTO" -> builder.put("value", (value as circlet.client.api.SkinToneSettingDTO).value)
+    "SBoolean" -> (value as circlet.client.api.SBoolean).let { builder.put("selector", it.selector); builder.put("value", it.value) }
+    "SInt" -> (value as circlet.client.api.SInt).let { builder.put("selector", it.selector); builder.put("value", it.value) }
+    "ASkinTone" -> (value as circlet.client.api.ASkinTone).let { builder.put("selector", it.selector); builder.put("value", it.value) }
     "Id" -> when (value) {
         is TeamMembershipIdentifier.Id -> { builder.put("id", value.id) }
         is ChannelIdentifier.Id -> { builder.put("id", value.id) }
