@@ -36,9 +36,9 @@ class ChatVm(
 ) : Lifetimed {
     val channelMetrics: ChannelMetrics = ChannelMetrics(lifetime, defaultTimeService)
     val asyncContacts: AsyncContactsResolver = AsyncContactsResolver(lifetime, workspace)
-    val drafts: M2DraftsVm = M2DraftsVm(workspace, browserTabsBus)
+    val drafts: M2DraftsVm = M2DraftsVm(workspace, browserTabsBus, asyncContacts)
     val postponedMessages: PostponedMessagesVM = PostponedMessagesVM(client, asyncContacts)
-    val contactList: ContactListVm = ContactListVm(lifetime, workspace)
+    val contactList: ContactListVm = ContactListVm(lifetime, workspace, asyncContacts)
 
     // Contacts outside the contacts arena are found by resolvers of their kind; none is written yet.
     val selectedContact: SelectedContactVm = SelectedContactVm(lifetime, client, emptyList(), me.id)

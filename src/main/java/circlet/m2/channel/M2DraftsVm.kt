@@ -39,6 +39,7 @@ import runtime.reactive.whenFalse
 class M2DraftsVm(
     private val workspace: Workspace,
     private val browserTabsBus: BrowserTabsBus?,
+    private val asyncContacts: AsyncContactsResolver,
     private val persistenceThrottle: Long = 500L,
     private val serverDebounce: Int = 5_000
 ) : Lifetimed {
@@ -96,11 +97,11 @@ class M2DraftsVm(
     }
 
     init {
-        workspace.chatVm.asyncContacts.addContactsSource(lifetime, map(_draftsInContactList) { list ->
+        asyncContacts.addContactsSource(lifetime, map(_draftsInContactList) { list ->
             list.mapTo(mutableSetOf()) { it.contactKey }
         })
 
-        workspace.chatVm.asyncContacts.onUnresolvedContacts(lifetime) { unresolvedContacts ->
+        asyncContacts.onUnresolvedContacts(lifetime) { unresolvedContacts ->
             unresolvedContacts.forEach { contactId ->
                 val container = _containers[contactId]
                 // Drafts whose contacts cannot be resolved are dropped from memory and from

@@ -28,6 +28,7 @@ import runtime.reactive.property.map
 
 class ContactListVm(override val lifetime: Lifetime,
                     val workspace: Workspace,
+                    internal val asyncContacts: circlet.m2.channel.AsyncContactsResolver,
                     internal val openedContact: Property<ContactState> = property(ContactState.empty())) : Lifetimed {
 
     enum class PseudoContact { Mentions, Unreads, SavedMessages }

@@ -13,7 +13,7 @@ import runtime.ui
  * them) are marked read, so that they do not count as unread forever.
  */
 internal fun ContactListVm.readInaccessibleChats(workspace: Workspace, lists: Property<List<ChannelReaderList>>) {
-    val resolver = workspace.chatVm.asyncContacts
+    val resolver = asyncContacts
     val unreadIds: Property<Collection<String>> = derived {
         lists.live.flatMap { it.elements.live }.filter { it.unreadStatus?.unread == true }.map { it.id }.toSet()
     }

@@ -456,6 +456,8 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ApiFlags" -> json.parse_ApiFlags(context)
     "GoToEverythingSpaceNewsChannel" -> json.parse_GoToEverythingSpaceNewsChannel(context)
     "M2TextItemContent" -> circlet.client.api.M2TextItemContent()
+    "M2SharedChannelContent" -> json.parse_M2SharedChannelContent(context)
+    "Default" -> json.parse_ChatContactDetails_Default(context)
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
 

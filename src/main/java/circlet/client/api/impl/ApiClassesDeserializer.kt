@@ -533,6 +533,7 @@ class ApiClassesDeserializer(val registry : ExtendableSerializationRegistry) {
             "ChannelTypeUnreadStatusRecord",
             "ChatContactBridgeRecord",
             "ChatContactRecord",
+            "Default",
             "ChatContactsGroupOrderRecord",
             "ChatContactsGroupRecord",
             "ChatHideResolvedContactsSetting",
