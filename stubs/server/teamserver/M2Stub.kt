@@ -89,7 +89,7 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             .put("arenaId", "$CHAT:$channelId").put("archived", false).put("text", text).put("time", time)
             .put("channelId", channelId).put("pending", false)
         temporaryId?.let { record.put("temporaryId", it) }
-        record.set<ObjectNode>("created", json.objectNode().put("iso", Instant.ofEpochMilli(time).toString()))
+        record.set<ObjectNode>("created", json.objectNode().put("value", Instant.ofEpochMilli(time).toString()))
         record.set<ObjectNode>("author", json.objectNode().put("name", author["username"].asText()).set<ObjectNode>("details",
             json.objectNode().put("className", "CUserPrincipalDetails").put("user", "${ProfilesStub.PEOPLE}/$authorId")))
         channels.add(channelId)
@@ -119,7 +119,7 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
                 val record = existing()
                 if (record["author"]["details"]["user"].asText() != "${ProfilesStub.PEOPLE}/$me") throw CallFailure("Only the author can edit a message")
                 record.put("text", modification["text"].asText())
-                record.set<ObjectNode>("edited", json.objectNode().put("iso", Instant.ofEpochMilli(nextTime()).toString()))
+                record.set<ObjectNode>("edited", json.objectNode().put("value", Instant.ofEpochMilli(nextTime()).toString()))
                 server.store.put(record)
             }
             "DeleteMessage" -> server.store.put(existing().put("archived", true))
