@@ -467,6 +467,8 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "SBoolean" -> circlet.client.api.SBoolean(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asBoolean())
     "SInt" -> circlet.client.api.SInt(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
     "ASkinTone" -> circlet.client.api.ASkinTone(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
+    "M2SharedChannelContent" -> json.parse_M2SharedChannelContent(context)
+    "Default" -> json.parse_ChatContactDetails_Default(context)
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
 
