@@ -44,19 +44,14 @@ abstract class CallTreeViewTestBase {
   /** Creates the component on the EDT and waits until its models are built and shown. */
   protected fun component(data: SamplingProfilerData): MainCallTreeDataComponent {
     var component: MainCallTreeDataComponent? = null
-    // The first view built in a fresh JVM has now and then (on CI) never shown its models: it gets one more try, so a view
-    // that never shows still fails the test.
-    repeat(2) {
-      SwingUtilities.invokeAndWait { component = MainCallTreeDataComponent(host.project, data, disposable) }
-      val deadline = System.currentTimeMillis() + 30_000
-      var shown = false
-      while (!shown && System.currentTimeMillis() < deadline) {
-        Thread.sleep(50)
-        SwingUtilities.invokeAndWait { shown = component!!.find(FlameGraphComponent::class.java).any { it.model != null } }
-      }
-      SwingUtilities.invokeAndWait {}
-      if (shown) return component!!
+    SwingUtilities.invokeAndWait { component = MainCallTreeDataComponent(host.project, data, disposable) }
+    val deadline = System.currentTimeMillis() + 60_000
+    var shown = false
+    while (!shown && System.currentTimeMillis() < deadline) {
+      Thread.sleep(50)
+      SwingUtilities.invokeAndWait { shown = component!!.find(FlameGraphComponent::class.java).any { it.model != null } }
     }
+    SwingUtilities.invokeAndWait {}
     return component!!
   }
 
