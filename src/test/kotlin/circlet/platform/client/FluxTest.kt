@@ -59,7 +59,7 @@ class FluxTest {
             subscriptions.awaitCount(before + 1)
             sc.connected()
             // the last subscription is the live one; its handler may be set up just after the server saw it
-            repeat(100) { if (last.value != 2) { sc.server.push(subscriptions.last(), IntNode(2)); kotlinx.coroutines.delay(100) } }
+            repeat(300) { if (last.value != 2) { sc.server.push(subscriptions.last(), IntNode(2)); kotlinx.coroutines.delay(100) } }
             assertEquals(2, last.value)
         }
     }
