@@ -10,6 +10,9 @@ import circlet.m2.extensions.ReactionsPermissions
 import circlet.platform.api.Ref
 import circlet.platform.client.onUi
 import com.fasterxml.jackson.databind.node.ObjectNode
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import runtime.reactive.awaitValue
 import runtime.reactive.mutableProperty
 import teamserver.ProfilesStub
@@ -44,28 +47,25 @@ class ReactionsVMImplTest {
                 val vm = ReactionsVMImpl(stubs.sc.lifetime, stubs.sc.client, stubs.message("msg-1"), ReactionsGroup("chat"))
                 assertEquals(listOf(EmojiReactionVM("tada", 1, 1, false)), vm.emojiReactions.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() })
 
-                // mine joins Ann's: counted at once, and the server's record then says the same
-                vm.toggleReaction("tada")
-                assertEquals(listOf(EmojiReactionVM("tada", 2, 1, true)), vm.emojiReactions.value)
-                // a new emoji goes after the others
-                vm.toggleReaction("rocket")
-                assertEquals(listOf("tada", "rocket"), vm.emojiReactions.value.map { it.emoji })
-                assertEquals(
-                    listOf(EmojiReactionVM("tada", 2, 1, true), EmojiReactionVM("rocket", 1, 2, true)),
-                    vm.emojiReactions.awaitValue(timeoutMillis = 15_000) { it.lastOrNull()?.order == 2L }
-                )
+                // mine joins Ann's, and a new emoji goes after the others: both show before the server answers
+                coroutineScope {
+                    launch(start = CoroutineStart.UNDISPATCHED) { vm.toggleReaction("tada") }
+                    launch(start = CoroutineStart.UNDISPATCHED) { vm.toggleReaction("rocket") }
+                    assertEquals(listOf(EmojiReactionVM("tada", 2, 1, true), EmojiReactionVM("rocket", 1, 1, true)), vm.emojiReactions.value)
+                }
+                // then the server's records say the same
+                val both = listOf(EmojiReactionVM("tada", 2, 1, true), EmojiReactionVM("rocket", 1, 2, true))
+                vm.emojiReactions.awaitValue(timeoutMillis = 15_000) { it == both }
 
                 // taking mine back: Ann's stays; the rocket, mine alone, goes
-                vm.toggleReaction("tada")
-                vm.toggleReaction("rocket")
-                assertEquals(listOf(EmojiReactionVM("tada", 1, 1, false)), vm.emojiReactions.value)
-                assertEquals(
-                    listOf(EmojiReactionVM("tada", 1, 1, false)),
-                    vm.emojiReactions.awaitValue(timeoutMillis = 15_000) { list -> list.none { it.meReacted } && list.size == 1 }
-                )
+                coroutineScope {
+                    launch(start = CoroutineStart.UNDISPATCHED) { vm.toggleReaction("tada") }
+                    launch(start = CoroutineStart.UNDISPATCHED) { vm.toggleReaction("rocket") }
+                    assertEquals(listOf(EmojiReactionVM("tada", 1, 1, false)), vm.emojiReactions.value)
+                }
 
-                // who reacted is asked only while someone looks
-                assertEquals(mapOf("tada" to listOf("ann")), vm.emojisToReactors.awaitValue(timeoutMillis = 15_000) { it != null }!!.mapValues { (_, who) -> who.map { it.username } })
+                // who reacted is asked only while someone looks, and the server now names Ann alone
+                vm.emojisToReactors.awaitValue(timeoutMillis = 15_000) { reactors -> reactors?.mapValues { (_, who) -> who.map { it.username } } == mapOf("tada" to listOf("ann")) }
             }
         }
     }

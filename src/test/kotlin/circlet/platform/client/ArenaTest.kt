@@ -5,6 +5,7 @@ import circlet.platform.api.Arena
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import com.fasterxml.jackson.databind.node.ObjectNode
+import java.util.concurrent.CountDownLatch
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -74,6 +75,25 @@ class ArenaTest {
             assertEquals("first", Ref<Note>("1", NotesArena.prefix, sc.client.arena).resolveOrFetch().text)
             assertEquals("<deleted>", Ref<Note>("404", NotesArena.prefix, sc.client.arena).resolveOrFetch().text)
             assertNull(Ref<Note>("405", NotesArena.prefix, sc.client.arena).resolveOrFetchOrNull())
+        }
+    }
+
+    @Test
+    fun `a record fetched before its arena connects is fetched again when it changed in between`() = onUi {
+        ServerAndClient().use { sc ->
+            registerNotes(sc.client.registry)
+            sc.putNote("1", "first")
+            sc.connected()
+
+            // the arena's connection reaches the server only after the change
+            val changed = CountDownLatch(1)
+            val connect = sc.server.services.getValue("RefService/connectArenas")
+            sc.server.services["RefService/connectArenas"] = { call -> changed.await(); connect(call) }
+            val ref = Ref<Note>("1", NotesArena.prefix, sc.client.arena)
+            assertEquals("first", ref.resolveOrFetch().text)
+            sc.putNote("1", "changed")
+            changed.countDown()
+            ref.property().awaitValue { it.text == "changed" }
         }
     }
 
