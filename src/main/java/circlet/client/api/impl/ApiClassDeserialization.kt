@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.platform.api.services.ArenasFailureReason
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
@@ -9,6 +10,7 @@ import runtime.json.asInt
 import runtime.json.asObject
 import runtime.json.asString
 import runtime.json.get
+import runtime.json.unwrap
 import circlet.client.api.CUserPrincipalDetails
 import circlet.client.api.ChannelActionsComplete
 import circlet.client.api.ChannelIdentifier
@@ -30,6 +32,7 @@ import circlet.client.api.PrincipalIn
 import circlet.client.api.PrivateChannelPermissionContext
 import circlet.client.api.PrivateProjectPermissionContext
 import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProfileSetting
 import circlet.client.api.ProjectFeaturePinsIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectPermissionContext
@@ -469,6 +472,8 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ASkinTone" -> circlet.client.api.ASkinTone(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
     "M2SharedChannelContent" -> json.parse_M2SharedChannelContent(context)
     "Default" -> json.parse_ChatContactDetails_Default(context)
+    "NotFound" -> ArenasFailureReason.NotFound
+    "AccessDenied" -> ArenasFailureReason.AccessDenied(json.asObject()["message"]?.takeUnless { unwrap(it).isNull }?.asString())
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
 
@@ -530,6 +535,12 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "SBoolean" -> (value as circlet.client.api.SBoolean).let { builder.put("selector", it.selector); builder.put("value", it.value) }
     "SInt" -> (value as circlet.client.api.SInt).let { builder.put("selector", it.selector); builder.put("value", it.value) }
     "ASkinTone" -> (value as circlet.client.api.ASkinTone).let { builder.put("selector", it.selector); builder.put("value", it.value) }
+    "ProfileSetting" -> (value as ProfileSetting).jsonify_ProfileSetting(builder, registry)
+    "NotFound" -> when (value) {
+        is ArenasFailureReason.NotFound -> { }
+        else -> throw IllegalArgumentException("Unknown API class $name")
+    }
+    "AccessDenied" -> builder.put("message", (value as ArenasFailureReason.AccessDenied).message)
     "Id" -> when (value) {
         is TeamMembershipIdentifier.Id -> { builder.put("id", value.id) }
         is ChannelIdentifier.Id -> { builder.put("id", value.id) }

@@ -5,6 +5,8 @@ package circlet.client.api.impl
 
 import circlet.client.api.ProfileSetting
 import circlet.platform.api.CallContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
@@ -14,6 +16,14 @@ import runtime.json.unwrap
 
 // Reading and writing ProfileSetting as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
+
+fun ProfileSetting.jsonify_ProfileSetting(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("id", id)
+    setting?.let { setting -> __builder.putValue("setting") { value { setting.jsonify_Setting(this, __registry) } } }
+    selector?.let { selector -> __builder.put("selector", selector) }
+    profile?.let { profile -> __builder.put("profile", profile) }
+    __builder.put("arenaId", arenaId)
+}
 
 suspend fun JsonElement.parse_ProfileSetting(context: CallContext): ProfileSetting =
     ProfileSetting(

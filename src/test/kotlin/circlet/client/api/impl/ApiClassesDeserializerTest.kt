@@ -13,6 +13,10 @@ import circlet.client.api.ToggleState
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.Ref
 import circlet.platform.api.customFields.ExtendedTypeScope
+import circlet.platform.api.services.ArenaResponse
+import circlet.platform.api.services.ArenasFailureReason
+import circlet.platform.api.services.impl.jsonify_ArenaResponse
+import circlet.platform.api.services.impl.parse_ArenaResponse
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -74,5 +78,13 @@ class ApiClassesDeserializerTest {
         val json = jsonObjectNode { extension.jsonify_AppUiExtensionInternal(this, registry) }
         assertEquals("GettingStartedUiExtensionInternal", json["className"]!!.asValue().stringValue())
         assertEquals(extension, json.parse_AppUiExtensionInternal(context))
+    }
+
+    @Test
+    fun `an arena's failure reason is written and read back by its class name`() = runBlocking {
+        for (failed in listOf(ArenaResponse.notFound("a1"), ArenaResponse.Failed("a1", ArenasFailureReason.AccessDenied("not a member")))) {
+            val json = jsonObjectNode { failed.jsonify_ArenaResponse(this, registry) }
+            assertEquals(failed.reason?.print(), (json.parse_ArenaResponse(context) as ArenaResponse.Failed).reason?.print())
+        }
     }
 }
