@@ -85,9 +85,9 @@ public class ProfileSettingsVMImpl(
         launch(lifetime, ui, start = CoroutineStart.UNDISPATCHED) {
             readSettingsPersistence()
             // Arena setup and defaults are retried with backoff; ready turns true only after both
-            // succeed.
+            // succeed. The arena is loaded fully: every setting of the member is read from it.
             backoff {
-                val arena = client.arena.lookupArena(profileSettingsArena(workspace.meID))
+                val arena = client.arena.lookupArena(profileSettingsArena(workspace.meID), loadFully = true)
                 initializeArena(arena)
                 updateSettingDefaults()
                 mReady.value = true

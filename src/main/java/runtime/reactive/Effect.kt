@@ -21,9 +21,10 @@ fun Lifetimed.effect(body: XTrackableLifetimed.() -> Unit) {
             } finally {
                 trackDependencies(
                     lt, dependencies,
-                    { dependency -> if (!lt.isTerminated && dependency.tryInvalidate()) run() },
+                    { dependency -> if (!lt.isTerminated && dependency.tryInvalidate() && !lt.isTerminated) run() },
                     { if (!lt.isTerminated) run() },
-                    null
+                    // a change another reader recomputed first (this run would find the value up to date)
+                    { if (!lt.isTerminated) run() }
                 )
             }
         }

@@ -1,7 +1,9 @@
 package circlet.permissions
 
+import circlet.client.api.GlobalPermissionContext
 import circlet.client.api.ProjectKey
 import circlet.client.api.ProjectPermissionContext
+import circlet.client.api.RightDescriptorDTO
 import circlet.client.api.RoleDTO
 import circlet.client.api.apps.ES_App
 import circlet.client.api.impl.ApiClassesDeserializer
@@ -10,10 +12,14 @@ import circlet.client.api.impl.registerArenas
 import circlet.common.permissions.PermissionRoleType
 import circlet.common.permissions.RightStatus
 import circlet.permissions.appAuth.AppAuthInContextVm
+import circlet.permissions.appAuth.AppAllowedRightOpsVm
 import circlet.permissions.appAuth.HeaderMode
 import circlet.permissions.appAuth.RightOrGroup
+import circlet.permissions.appAuth.RightsListVmForRequestedInContextRights
+import circlet.permissions.rightsList.RightDescriptorDTOWithState
 import circlet.permissions.rightsList.RightWithStateVm
 import circlet.permissions.roles.RightsListVmSourceForRole
+import circlet.permissions.scopes.XScopeVm
 import circlet.platform.api.oauth.TokenInfo
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.onUi
@@ -25,6 +31,7 @@ import circlet.workspaces.WorkspaceManagerImpl
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertNotNull
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -33,7 +40,9 @@ import runtime.persistence.InMemoryPersistence
 import runtime.persistence.PersistenceConfiguration
 import runtime.reactive.Property
 import runtime.reactive.VMCtx
+import runtime.reactive.awaitLoaded
 import runtime.reactive.awaitValue
+import runtime.reactive.mutableProperty
 import teamserver.OrganizationStub
 import teamserver.PermissionsStub
 import teamserver.ProfilesStub
@@ -43,8 +52,8 @@ import teamserver.WorkspaceStub
 
 /**
  * Job 3 of issue 8, app rights: an application's rights in a context approved, rejected and removed with their dependencies
- * (AppAuthInContextVm) and a role's rights edited (RightsListVmSourceForRole). Needs the Workspace closure in the build.
- * (Requesting as a member who may not authorize and the OAuth scope edit were dropped: their VMBase loads never came loaded.)
+ * (AppAuthInContextVm), requested or granted as the member may (RightsListVmForRequestedInContextRights), a role's rights
+ * edited (RightsListVmSourceForRole), an OAuth scope edited (XScopeVm). Needs the Workspace closure in the build.
  */
 class AppRightsVmsTest {
     private val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"
@@ -119,6 +128,19 @@ class AppRightsVmsTest {
     }
 
     @Test
+    fun `a member who may not authorize only requests the rights toggled on`() = onUi {
+        val ws = workspace()
+        permissions.memberMayAuthorize = false
+        val ops = AppAllowedRightOpsVm(ctx, ws, GlobalPermissionContext, app)
+        assertFalse(ops.canAuthorize.awaitLoaded())
+        val source = RightsListVmForRequestedInContextRights(app, GlobalPermissionContext, ops)
+        val rights = source.allRights().map { RightWithStateVm(it) }
+        rights.single { it.right.right.rightCode == "Channel.Post" }.toggled.value = true
+        source.save(false, rights)
+        assertEquals(mapOf("Channel.Post" to "REQUESTED"), permissions.appRights("app-1", "global"))
+    }
+
+    @Test
     fun `a role's rights are saved as toggled, its fixed rights stay`() = onUi {
         val ws = workspace()
         permissions.role("members", setOf("Project.View"))
@@ -131,5 +153,24 @@ class AppRightsVmsTest {
         vms.forEach { it.toggled.value = it.right.right.rightCode == "Channel.Post" }
         source.save(false, vms)
         assertEquals(mapOf("Project.View" to "GRANTED", "Channel.Post" to "GRANTED"), permissions.roleRights("members"))
+    }
+
+    @Test
+    fun `an OAuth scope is read per context and rewritten as rights are saved, all rights win`() = onUi {
+        val ws = workspace()
+        ws.client.api.projects().createProject(ProjectKey("ACME"), "Acme rockets")
+        val scopeText = mutableProperty("project:key:ACME:Project.View")
+        val vm = XScopeVm(ctx, ws, scopeText, { _, _, _ -> })
+        val scopes = vm.contexts.awaitLoaded()
+        // the global context is listed first although the scope has none
+        assertEquals(listOf(GlobalPermissionContext::class, ProjectPermissionContext::class), scopes.contexts.value.map { it.context::class })
+
+        val global = scopes.contexts.value[0].context
+        val post = RightDescriptorDTO("Channel.Post", "Post messages", null)
+        scopes.saveContext(global, listOf(RightWithStateVm(RightDescriptorDTOWithState(post, true, null, true))))
+        assertEquals(setOf("global:Channel.Post", "project:id:${(scopes.contexts.value[1].context as ProjectPermissionContext).project.id}:Project.View"),
+            scopeText.value.split(' ').toSet())
+        scopes.setAll(true)
+        assertEquals("**", scopeText.value)
     }
 }

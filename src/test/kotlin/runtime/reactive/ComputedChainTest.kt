@@ -24,4 +24,19 @@ class ComputedChainTest {
         b.value = 30
         assertEquals(32, d.value)
     }
+
+    @Test
+    fun `each observer of a computed sees its change, not only the one that recomputed it`() {
+        val lt = LifetimeSource()
+        val owner = object : Lifetimed { override val lifetime = lt }
+        val a = mutableProperty(1)
+        val doubled = owner.derived { a.live * 2 }
+        val first = mutableListOf<Int>()
+        val second = mutableListOf<Int>()
+        doubled.forEach(lt) { first += it }
+        doubled.forEach(lt) { second += it }
+        a.value = 2
+        assertEquals(listOf(2, 4), first)
+        assertEquals(listOf(2, 4), second)
+    }
 }
