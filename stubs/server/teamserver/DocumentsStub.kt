@@ -1,5 +1,5 @@
-// Stand-in for the team server's personal documents (PersonalDocuments): folders and documents of the signed-in member,
-// kept as records in the server's store under one root folder (FolderIdentifier.Root); the member may view every folder
+// Stand-in for the team server's personal documents (PersonalDocuments): folders and documents of the signed-in member
+// (created, listed, searched by name), kept as records in the server's store under one root folder (FolderIdentifier.Root); the member may view every folder
 // (ViewFoldersMetadata granted; the container's owner is the profile id "me"); register it with DocumentsStub(server).register().
 package teamserver
 
@@ -51,6 +51,22 @@ class DocumentsStub(private val server: TeamServer) {
             val parent = folder(call.payload["folder"])?.let(::selector)
             val found = folders().filter { it["parent"]?.takeUnless { p -> p.isNull }?.asText() == parent }
             batch(call.payload["batchInfo"], found.sortedBy { it["name"].asText() }.map { json.textNode(selector(it)) })
+        }
+        // folders and documents under the folder (at any depth) whose name holds the query, folders first
+        s["PersonalDocuments/searchFolderItems"] = { call ->
+            val query = call.payload["query"].asText().lowercase()
+            val under = mutableSetOf(selector(folder(call.payload["folder"])))
+            val all = folders()
+            while (true) {
+                val more = all.filter { it["parent"]?.takeUnless { p -> p.isNull }?.asText() in under }.map(::selector).toSet() - under
+                if (more.isEmpty()) break
+                under += more
+            }
+            val found = all.filter { it["parent"]?.takeUnless { p -> p.isNull }?.asText() in under && query in it["name"].asText().lowercase() }
+                .sortedBy { it["name"].asText() }.map { json.objectNode().put("className", "FolderItem").put("folder", selector(it)) } +
+                records(DOCUMENTS).filter { it["folderRef"]?.takeUnless { f -> f.isNull }?.asText() in under && !it["archived"].asBoolean() && query in it["title"].asText().lowercase() }
+                    .sortedBy { it["title"].asText() }.map { json.objectNode().put("className", "DocumentItem").put("document", selector(it)) }
+            batch(call.payload["batchInfo"], found)
         }
     }
 

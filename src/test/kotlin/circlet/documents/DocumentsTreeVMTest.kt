@@ -22,14 +22,16 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.reactive.Property
 import runtime.reactive.VMCtx
 import runtime.reactive.awaitValue
+import runtime.reactive.mutableProperty
 import runtime.reactive.property
 import runtime.ui
+import runtime.x.XSearchFieldVMImpl
 import teamserver.DocumentsStub
 import teamserver.TeamServer
 
 /**
- * Job 15: the documents tree opens folders and loads their children from PersonalDocumentsTreeDataProvider
- * (stand-in: stubs/server/teamserver/DocumentsStub.kt, one root folder). It joined with the documents files,
+ * Job 15: the documents tree opens folders and loads their children from PersonalDocumentsTreeDataProvider, and
+ * DocumentsSearchVM searches through it (stand-in: stubs/server/teamserver/DocumentsStub.kt, one root folder). It joined with the documents files,
  * the permission checkers of client/api and circlet/ApiFlagContext.kt.
  */
 class DocumentsTreeVMTest {
@@ -83,6 +85,41 @@ class DocumentsTreeVMTest {
             assertEquals(null, vm.currentFolder.value)
             // the selected document lies outside nothing: the root holds it, so it stays selected
             assertEquals(idea, vm.selectedItem.value)
+        }
+    }
+
+    @Test
+    fun `a search lists the items whose name holds the text, under the folder open when it runs`() = runBlocking<Unit>(ui) {
+        val client = createClient(lifetime, server.url, "token")
+        ApiClassesDeserializer(client.registry).registerDeserializers()
+        registerArenas(client.registry.arenasRegistry)
+        withTimeout(15_000) { client.connectionStatus.awaitValue { it is ConnectionStatus.Connected } }
+        withTimeout(30_000) {
+            val api = client.api.personalDocuments()
+            val me = ProfileIdentifier.Me
+            val notes = api.createFolder(me, "Notes", FolderIdentifier.Root)
+            api.createDocument(me, "Plan", FolderIdentifier.Root, TextDocumentBodyCreateIn())
+            api.createDocument(me, "Idea 2", FolderIdentifier.Id(notes.id), TextDocumentBodyCreateIn())
+            val provider = PersonalDocumentsTreeDataProvider(
+                lifetime, client, Ref<TD_MemberProfile>("me", PeopleArena.prefix, client.arena),
+                property(Navigator.documents), granularPermissionEnabled = property(false)
+            )
+            val text = XSearchFieldVMImpl(lifetime)
+            val current = mutableProperty<DocumentsTreeItem.ItemsContainer?>(null)
+            val search = DocumentsSearchVM(lifetime, client, provider, text, current, property(false))
+            fun names() = search.listState.elements.value.map { it.name.value }
+
+            text.text.value = "n"
+            // as the server lists them: folders, then documents
+            search.listState.elements.awaitValue { it.size == 2 }
+            assertEquals(listOf("Notes", "Plan"), names())
+            current.value = DocumentsTreeVM(ctx, provider).loadChildren(null).filterIsInstance<DocumentsTreeItem.Folder>().single()
+            text.text.value = "a"
+            search.listState.elements.awaitValue { it.size == 1 }
+            assertEquals(listOf("Idea 2"), names())
+            // an empty text lists nothing
+            text.text.value = ""
+            search.listState.elements.awaitValue { it.isEmpty() }
         }
     }
 }

@@ -472,6 +472,8 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ASkinTone" -> circlet.client.api.ASkinTone(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
     "M2SharedChannelContent" -> json.parse_M2SharedChannelContent(context)
     "Default" -> json.parse_ChatContactDetails_Default(context)
+    "DocumentItem" -> json.parse_DocumentFolderItem_DocumentItem(context)
+    "FolderItem" -> json.parse_DocumentFolderItem_FolderItem(context)
     "NotFound" -> ArenasFailureReason.NotFound
     "AccessDenied" -> ArenasFailureReason.AccessDenied(json.asObject()["message"]?.takeUnless { unwrap(it).isNull }?.asString())
     else -> throw IllegalArgumentException("Unknown API class $name")

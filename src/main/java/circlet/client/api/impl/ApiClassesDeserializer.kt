@@ -534,6 +534,8 @@ class ApiClassesDeserializer(val registry : ExtendableSerializationRegistry) {
             "ChatContactBridgeRecord",
             "ChatContactRecord",
             "Default",
+            "DocumentItem",
+            "FolderItem",
             "ChatContactsGroupOrderRecord",
             "ChatContactsGroupRecord",
             "ChatHideResolvedContactsSetting",
