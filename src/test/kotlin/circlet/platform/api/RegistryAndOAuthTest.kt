@@ -32,7 +32,7 @@ class RegistryAndOAuthTest {
     }
 
     @Test
-    fun `refs are read from selectors and kept in the call context`() = runBlocking {
+    fun `refs are read from selectors and kept in the call context`() = runBlocking<Unit> {
         val registry = ExtendableSerializationRegistry()
         val context = CallContextImpl(registry, null)
         val ref = registry.deserializeRef<ARecord>(runtime.json.jsonElement("\"people/42\""), context) { _, _ -> error("not inlined") }!!

@@ -53,7 +53,7 @@ class ApiClassesDeserializerTest {
     }
 
     @Test
-    fun `identifiers are written with the nested class's name and read back as that class, scopes with their project`() = runBlocking {
+    fun `identifiers are written with the nested class's name and read back as that class, scopes with their project`() = runBlocking<Unit> {
         for (project in listOf(ProjectIdentifier.Key("ABC"), ProjectIdentifier.Id("p1"))) {
             assertEquals(project, jsonObjectNode { project.jsonify_ProjectIdentifier(this, registry) }.parse_ProjectIdentifier(context))
         }
