@@ -13,9 +13,9 @@ interface ARecord {
 const val TEMPORARY_ID_PREFIX = "tmp-"
 
 /**
- * A record made on the client before the server gave it an id.
+ * A record made on the client before the server gave it an id: it goes by its temporary id (a server record never does).
  */
-fun ARecord.isTemporary(): Boolean = id.startsWith(TEMPORARY_ID_PREFIX)
+fun ARecord.isTemporary(): Boolean = id == temporaryId || id.startsWith(TEMPORARY_ID_PREFIX)
 
 val ARecord.selector: String get() = selector(arenaId, id)
 

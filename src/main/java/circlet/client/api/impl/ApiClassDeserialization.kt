@@ -307,6 +307,14 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "TodoItemRecord" -> json.parse_TodoItemRecord(context)
     "TodoListRecord" -> json.parse_TodoListRecord(context)
     "TodoModification" -> json.parse_TodoModification(context)
+    "AddNewItem" -> json.parse_TodoModification_AddNewItem(context)
+    "EditItemText" -> json.parse_TodoModification_EditItemText(context)
+    "ToggleItemDone" -> json.parse_TodoModification_ToggleItemDone(context)
+    "ChangePosition" -> json.parse_TodoModification_ChangePosition(context)
+    "DeleteItem" -> TodoModification.DeleteItem(json.asObject()["id"]!!.parse_TodoAnchor(context))
+    "MoveItemUp" -> TodoModification.MoveItemUp(json.asObject()["id"]!!.parse_TodoAnchor(context))
+    "MoveItemDown" -> TodoModification.MoveItemDown(json.asObject()["id"]!!.parse_TodoAnchor(context))
+    "DismissNotification" -> TodoModification.DismissNotification(json.asObject()["id"]!!.parse_TodoAnchor(context))
     "ToggleState" -> json.parse_ToggleState(context)
     "ToggleableOrderableStateRecord" -> json.parse_ToggleableOrderableStateRecord(context)
     "ToggleableProjectFeaturePins" -> json.parse_ToggleableProjectFeaturePins(context)
@@ -503,6 +511,14 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "TeamMembershipIdentifier" -> (value as TeamMembershipIdentifier).jsonify_TeamMembershipIdentifier(builder, registry)
     "TextDocumentBodyCreateIn" -> (value as TextDocumentBodyCreateIn).jsonify_TextDocumentBodyCreateIn(builder, registry)
     "TodoModification" -> (value as TodoModification).jsonify_TodoModification(builder, registry)
+    "AddNewItem" -> (value as TodoModification.AddNewItem).jsonify_TodoModification_AddNewItem(builder, registry)
+    "EditItemText" -> (value as TodoModification.EditItemText).jsonify_TodoModification_EditItemText(builder, registry)
+    "ToggleItemDone" -> (value as TodoModification.ToggleItemDone).jsonify_TodoModification_ToggleItemDone(builder, registry)
+    "ChangePosition" -> (value as TodoModification.ChangePosition).jsonify_TodoModification_ChangePosition(builder, registry)
+    "DeleteItem" -> builder.put("id") { (value as TodoModification.DeleteItem).id.jsonify_TodoAnchor(this, registry) }
+    "MoveItemUp" -> builder.put("id") { (value as TodoModification.MoveItemUp).id.jsonify_TodoAnchor(this, registry) }
+    "MoveItemDown" -> builder.put("id") { (value as TodoModification.MoveItemDown).id.jsonify_TodoAnchor(this, registry) }
+    "DismissNotification" -> builder.put("id") { (value as TodoModification.DismissNotification).id.jsonify_TodoAnchor(this, registry) }
     "ToggleState" -> (value as ToggleState).jsonify_ToggleState(builder, registry)
     "ToggleableProjectFeaturePins" -> (value as ToggleableProjectFeaturePins).jsonify_ToggleableProjectFeaturePins(builder, registry)
     "TutorialModification" -> (value as TutorialModification).jsonify_TutorialModification(builder, registry)

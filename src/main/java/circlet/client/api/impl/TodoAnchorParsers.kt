@@ -5,6 +5,8 @@ package circlet.client.api.impl
 
 import circlet.client.api.TodoAnchor
 import circlet.platform.api.CallContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
@@ -20,3 +22,8 @@ suspend fun JsonElement.parse_TodoAnchor(context: CallContext): TodoAnchor =
         id = asObject()["id"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         tempId = asObject()["tempId"]!!.asValue().stringValue()
     )
+
+fun TodoAnchor.jsonify_TodoAnchor(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    id?.let { id -> __builder.put("id", id) }
+    __builder.put("tempId", tempId)
+}
