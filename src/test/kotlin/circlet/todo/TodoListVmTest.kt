@@ -28,7 +28,7 @@ class TodoListVmTest {
     /** Waits until the editor's queue has nothing left to send (the server has answered all of it). */
     private suspend fun TodoListVmImpl.sent() = (editorVm.model.value!!.modSender as TodoModificationSenderImpl).queue.calmDown()
 
-    private fun withTodo(body: suspend (TodoStub, TodoListVmImpl) -> Unit) = onUi {
+    private fun withTodo(beforeLoad: (TodoListVmImpl) -> Unit = {}, body: suspend (TodoStub, TodoListVmImpl) -> Unit) = onUi {
         ApiStubs().use { stubs ->
             registerArenas(stubs.sc.client.registry.arenasRegistry)
             WorkspaceStub(stubs.sc.server, stubs.profiles).register()
@@ -39,6 +39,7 @@ class TodoListVmTest {
             val client = stubs.sc.client
             // as the workspace creates it
             val vm = TodoListVmImpl(client.lifetime, client, FeatureFlagsVmImpl(client.lifetime, client))
+            beforeLoad(vm)
             vm.initialized.awaitValue(client.lifetime, true)
             body(server, vm)
         }
@@ -103,5 +104,16 @@ class TodoListVmTest {
         editor.treeModel.awaitValue(timeoutMillis = 15_000) { model -> model!!.tree.values.flatten().none { it.record.id == spec.record.id } }
         editor.timeMode.value = TodoEditorDateMode.LATER
         assertEquals(listOf(tomorrow.toString()), editor.treeModel.value!!.tree.keys.map { it.name })
+    }
+
+    @Test
+    fun `calls made before the list is loaded run once it is, an existing text is not added twice`() = withTodo({ vm ->
+        assertEquals(false, vm.initialized.value)
+        vm.addUnique("Read the spec", TodoOrigin.CHAT)
+        vm.addUnique("Plan the day", TodoOrigin.CHAT)
+    }) { server, vm ->
+        vm.currentItems.awaitValue(timeoutMillis = 15_000) { items -> items.any { it.record.content.display() == "Plan the day" } }
+        vm.sent()
+        assertEquals(listOf("Plan the day", "Reply [here]($chatLink)", "Read the spec"), server.texts())
     }
 }
