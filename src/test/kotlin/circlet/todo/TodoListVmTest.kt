@@ -57,24 +57,29 @@ class TodoListVmTest {
         assertNull(vm.currentItems.value.first().ref)
         vm.sent()
         assertEquals(listOf("Write the stub", "Reply [here]($chatLink)", "Read the spec"), server.texts())
-        vm.currentItems.awaitValue(timeoutMillis = 15_000) { items -> items.firstOrNull()?.ref != null && items.size == 3 }
+        val newId = vm.currentItems.awaitValue(timeoutMillis = 15_000) { items -> items.firstOrNull()?.ref != null && items.size == 3 }.first().record.id
 
         vm.toggle("Read the spec", true, TodoOrigin.TODO_PANEL)
+        // until the server has it, the toggled item is shown first, closed
+        assertEquals(specId to TodoStatus.Closed, vm.currentItems.value.first().let { it.record.id to it.record.status })
         vm.sent()
         assertEquals("Closed", server.items().getValue(specId)["_status"].asText())
 
         vm.edit(specId, "Read the spec twice")
+        assertEquals("Read the spec twice", vm.currentItems.value.single { it.record.id == specId }.record.content.display())
         vm.sent()
         assertEquals("Read the spec twice", server.items().getValue(specId)["content"]["text"].asText())
-        val edited = vm.currentItems.awaitValue(timeoutMillis = 15_000) { items -> items.any { it.ref != null && it.record.content.display() == "Read the spec twice" } }
-        assertEquals(TodoStatus.Closed, edited.single { it.record.id == specId }.record.status)
 
         // an item is removed by the link in its text
         vm.remove(chatLink, TodoOrigin.CHAT)
-        assertEquals(listOf("Write the stub", "Read the spec twice"), vm.currentItems.value.texts())
+        assertEquals(listOf(newId, specId), vm.currentItems.value.map { it.record.id })
         vm.sent()
         assertEquals(listOf("Write the stub", "Read the spec twice"), server.texts())
-        vm.itemsByCategories.todoMessageIds.awaitValue(timeoutMillis = 15_000) { it.isEmpty() }
+        // the client ends on the server's state
+        vm.currentItems.awaitValue(timeoutMillis = 15_000) { items ->
+            items.texts() == listOf("Write the stub", "Read the spec twice") && items.last().record.status == TodoStatus.Closed && items.all { it.ref != null }
+        }
+        assertEquals(emptyMap(), vm.itemsByCategories.todoMessageIds.value)
     }
 
     @Test
