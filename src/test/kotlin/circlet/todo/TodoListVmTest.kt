@@ -64,6 +64,10 @@ class TodoListVmTest {
         assertEquals(specId to TodoStatus.Closed, vm.currentItems.value.first().let { it.record.id to it.record.status })
         vm.sent()
         assertEquals("Closed", server.items().getValue(specId)["_status"].asText())
+        // the history pages the closed items
+        val history = vm.editorVm.model.value!!.history
+        history.more()
+        assertEquals(listOf(specId), history.elements.value.map { it.record.id })
 
         vm.edit(specId, "Read the spec twice")
         assertEquals("Read the spec twice", vm.currentItems.value.single { it.record.id == specId }.record.content.display())
