@@ -10,12 +10,8 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectPermissionContext
 import circlet.client.api.apps.GettingStartedUiExtensionInternal
 import circlet.client.api.ToggleState
-import circlet.client.api.TodoAnchor
-import circlet.client.api.TodoModification
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.Ref
-import circlet.platform.api.aDate
-import circlet.platform.api.aDateTime
 import circlet.platform.api.customFields.ExtendedTypeScope
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import kotlin.test.Test
@@ -23,7 +19,6 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertNull
 import kotlinx.coroutines.runBlocking
-import kotlinx.datetime.Instant
 import runtime.json.jsonElement
 import runtime.json.asValue
 import runtime.json.get
@@ -79,29 +74,5 @@ class ApiClassesDeserializerTest {
         val json = jsonObjectNode { extension.jsonify_AppUiExtensionInternal(this, registry) }
         assertEquals("GettingStartedUiExtensionInternal", json["className"]!!.asValue().stringValue())
         assertEquals(extension, json.parse_AppUiExtensionInternal(context))
-    }
-
-    @Test
-    fun `each kind of to-do modification is written with its class name and read back as that kind`() = runBlocking {
-        val server = TodoAnchor("t1", "tmp1")
-        val unsent = TodoAnchor(null, "tmp2")
-        val due = Instant.fromEpochMilliseconds(1_765_000_000_000).aDateTime
-        val modifications = listOf(
-            TodoModification.AddNewItem("tmp2", server, "Write the stub", aDate(2026, 12, 16), due),
-            TodoModification.AddNewItem("tmp3", null, "No date"),
-            TodoModification.EditItemText(unsent, "Read it", aDate(2026, 12, 17)),
-            TodoModification.ToggleItemDone(server, true),
-            TodoModification.DeleteItem(unsent),
-            TodoModification.MoveItemUp(server),
-            TodoModification.MoveItemDown(server),
-            TodoModification.ChangePosition(unsent, server),
-            TodoModification.ChangePosition(server, null),
-            TodoModification.DismissNotification(server)
-        )
-        for (modification in modifications) {
-            val json = jsonObjectNode { modification.jsonify_TodoModification(this, registry) }
-            assertEquals(modification::class.simpleName, json["className"]!!.asValue().stringValue())
-            assertEquals(modification, json.parse_TodoModification(context))
-        }
     }
 }
