@@ -8,6 +8,7 @@ import com.intellij.profiler.ui.callusage.MainCallTreeUIModel
 import com.intellij.profiler.ui.callusage.FlameGraphComponent
 import com.intellij.profiler.ui.callusage.Percentage
 import com.intellij.profiler.ui.diff.DifferentialFlameGraphTypeManager
+import com.intellij.ui.components.JBTreeTable
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
@@ -15,6 +16,18 @@ import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 
 class CallTreeAndDiffViewTest : CallTreeViewTestBase() {
+  @Test
+  fun `call tree columns show each call's share of the tree`() {
+    val component = component(data("thread-main;main;a 3\nthread-main;main;b 1"))
+    // The call tree's own table, not the callees list that the selected row fills.
+    val model = component.find(JBTreeTable::class.java).map { it.model }.filterIsInstance<MainCallTreeUIModel>().first { it.root != null }
+    val main = model.getChild(model.root, 0) as CallTreeNode<*>
+    val a = (0 until model.getChildCount(main)).map { model.getChild(main, it) as CallTreeNode<*> }.first { it.data!!.call.toString() == "a" }
+    val share = assertIs<Percentage>(model.getValueAt(a, 1))
+    assertEquals(3L, share.natureValue)
+    assertEquals(0.75, share.value, 1e-9)
+  }
+
   @Test
   fun `job 3 - the call tree of a focused call shows the focused tree's calls`() {
     val rich = component(data("thread-main;main;a;b 3\nthread-main;main;c 1\nthread-main;main;d;b 2")).richCallModel.values.first()

@@ -1,6 +1,5 @@
 package com.intellij.profiler.ui
 
-import com.intellij.openapi.Disposable
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.openapi.util.Disposer
@@ -17,11 +16,13 @@ import com.intellij.ui.tabs.impl.JBTabsImpl
 import com.intellij.util.ui.UIUtil
 import javax.swing.SwingUtilities
 import kotlin.test.AfterTest
+import kotlin.test.assertTrue
 
 /** What the call-tree view tests share: the host, the plug-in's action groups, and the view built from a snapshot. */
 abstract class CallTreeViewTestBase {
   protected val host = ProfilerTestHost()
-  protected val disposable = Disposable {}
+  // One per test: a non-capturing `Disposable {}` is a single instance, disposed by the first test.
+  protected val disposable = Disposer.newDisposable("call-tree view test")
 
   init {
     Registry.register("idea.profiler.flamegraph.tooltip.delay.millis", "0")
@@ -51,6 +52,7 @@ abstract class CallTreeViewTestBase {
       Thread.sleep(50)
       SwingUtilities.invokeAndWait { shown = component!!.find(FlameGraphComponent::class.java).any { it.model != null } }
     }
+    assertTrue(shown, "the view did not show its models")
     SwingUtilities.invokeAndWait {}
     return component!!
   }
