@@ -1,6 +1,5 @@
 package com.intellij.ssh.ui.sftpBrowser
 
-import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.ui.Messages
@@ -18,7 +17,7 @@ import kotlin.test.*
 class RemoteBrowserTest {
   private val dir = Files.createTempDirectory("sftp-test").toRealPath()
   private val app = ApplicationImpl(isUnitTestMode = true)
-  private val disposable = Disposable { }
+  private val disposable = Disposer.newDisposable("remote browser test")
   private val server = LocalSshServer(Files.createTempDirectory("sftp-server"))
 
   @AfterTest
