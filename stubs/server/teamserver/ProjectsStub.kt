@@ -30,6 +30,10 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
                 .filter { term == null || term in it["name"].asText().lowercase() || term in it["key"]["key"].asText().lowercase() }
             batch(call.payload["batchInfo"], found.map(::selector))
         }
+        s["Projects/completeProject"] = { call ->
+            json.objectNode().set<ObjectNode>("project", project(call.payload["project"]))
+                .set<ObjectNode>("permissions", json.objectNode().set<ObjectNode>("rights", json.arrayNode()))
+        }
         s["ProjectTeam/addMember"] = { call ->
             val project = project(call.payload["project"])
             val profile = profiles.profile(call.payload["profile"]) ?: throw CallFailure("Profile not found")

@@ -45,6 +45,13 @@ class RepositoriesStub(private val server: TeamServer) {
                     .also { it.set<ObjectNode>("projectKey", json.objectNode().put("key", r.projectKey)) }
             })
         }
+        // a clone URL names its repository by its last two path parts: <project key>/<repository>[.git]
+        s["RepositoryService/findByRepositoryUrl"] = { call ->
+            val path = call.payload["url"].asText().trimEnd('/').removeSuffix(".git").split('/', ':')
+            repositories.values.firstOrNull { path.size > 2 && it.projectKey == path[path.size - 2] && it.name == path.last() }
+                ?.let { r -> json.objectNode().put("first", r.name).set<ObjectNode>("second", json.arrayNode().add(json.objectNode().put("key", r.projectKey))) }
+                ?: throw CallFailure("No repository at ${call.payload["url"].asText()}")
+        }
         s["CodeViewService/editFiles"] = { call -> commit(call.payload) }
         s["CodeViewService/filesExist"] = { call ->
             val files = commitOf(repository(call.payload), call.payload["commit"].asText()).files

@@ -50,6 +50,7 @@ class SpaceSharedIndexService(project: Project) : Lifetimed by LifetimedDisposab
             spaceSharedIndexDownloadService.rescanNow(project)
           }
         }
+        else -> {}
       }
     }
   }
@@ -78,7 +79,7 @@ class SpaceSharedIndexService(project: Project) : Lifetimed by LifetimedDisposab
     return try {
       // Blocks the calling thread until both requests finish or the lifetime ends.
       runBlocking(lifetime, SpaceIODispatcher) {
-        val spaceProject = client.pr.completeProject(spaceProjectInfo.key.identifier)
+        val spaceProject = client.pr.completeProject(spaceProjectInfo.key.identifier) ?: return@runBlocking null
         ijIndexesService.getSharedIndexesInfoForRepo(spaceProject.identifier, spaceRepoInfo.name)
           .also {
             logSharedIndexesInfos(spaceProjectInfo, spaceRepoInfo, it)

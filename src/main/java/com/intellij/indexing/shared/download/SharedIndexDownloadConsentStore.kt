@@ -12,6 +12,8 @@ class SharedIndexDownloadConsentStore {
   fun decisionFor(key: IndexDownloadConsentDecisionKey, project: Project?): IndexDownloadConsentDecision =
     decisions[key] ?: IndexDownloadConsentDecision.UNKNOWN
 
+  fun isDecisionExists(key: IndexDownloadConsentDecisionKey): Boolean = decisions.containsKey(key)
+
   fun setDecisionFor(key: IndexDownloadConsentDecisionKey, decision: IndexDownloadConsentDecision) {
     if (decision == IndexDownloadConsentDecision.UNKNOWN) decisions.remove(key) else decisions[key] = decision
   }

@@ -10,5 +10,8 @@ interface SharedIndexSuggestion {
 
   val sharedIndexConsentNotificationKindPresentableText: String
 
+  /** The consent its download needs: by default the one of its kind. */
+  val consentKey: IndexDownloadConsentDecisionKey get() = IndexDownloadConsentDecisionKey(sharedIndexId.kind)
+
   fun resolveRequest(indicator: ProgressIndicator): SharedIndexLookupRequest?
 }
