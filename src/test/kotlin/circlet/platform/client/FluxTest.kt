@@ -58,8 +58,14 @@ class FluxTest {
             sc.server.dropConnections()
             subscriptions.awaitCount(before + 1)
             sc.connected()
-            // the last subscription is the live one; its handler may be set up just after the server saw it
-            repeat(300) { if (last.value != 2) { sc.server.push(subscriptions.last(), IntNode(2)); kotlinx.coroutines.delay(100) } }
+            // the live subscription is one of those since the reconnect (the server may log an attempt cancelled by a status
+            // change after the live one); its handler may be set up just after the server saw it
+            repeat(300) {
+                if (last.value != 2) {
+                    synchronized(subscriptions) { subscriptions.drop(before) }.forEach { sc.server.push(it, IntNode(2)) }
+                    kotlinx.coroutines.delay(100)
+                }
+            }
             assertEquals(2, last.value)
         }
     }
