@@ -74,7 +74,8 @@ class ProfilesStub(private val server: TeamServer) {
             absence.put("available", p["available"].asBoolean())
             p["icon"]?.let { absence.put("icon", it.asText()) }
             server.store.put(absence)
-            selector(absence)
+            // the answer's ref comes inlined: the record as it now stands, not its selector
+            absence
         }
         s["Absence/deleteAbsence"] = { call ->
             val absence = server.store.get("absences", call.payload["id"].asText()) ?: throw CallFailure("Absence ${call.payload["id"].asText()} not found")

@@ -310,7 +310,8 @@ abstract class ComputedExpression<T>(private val expression: (XTrackableLifetime
                 dependencies,
                 { dependency: ComputedExpression<*> -> markAsPossiblyStale(cachedRecord, dependency) },
                 { dependency: Property<*> -> markAsStale(cachedRecord, dependency) },
-                { dependency: Property<*> -> if (cachedRecord.dependenciesState is DependenciesState.Tracked.PossiblyStale) markAsStale(cachedRecord, dependency) }
+                // a dependency another reader recomputed first: stale here too, even before its MaybeChanged came
+                { dependency: Property<*> -> if (cachedRecord.dependenciesState != DependenciesState.NotTracked) markAsStale(cachedRecord, dependency) }
             )
         } else {
             cachedRecord.dependenciesState = DependenciesState.NotTracked

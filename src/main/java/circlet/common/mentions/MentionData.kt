@@ -19,4 +19,10 @@ open class MentionData(
 
     /** What a found mention is replaced with when a text is decorated. */
     open val view: String get() = toReplace
+
+    /** Data of one kind that replace the same text with the same text are one mention (a trie removes it by equality). */
+    override fun equals(other: Any?): Boolean =
+        other is MentionData && other.javaClass == javaClass && other.toReplace == toReplace && other.text == text
+
+    override fun hashCode(): Int = 31 * toReplace.hashCode() + text.hashCode()
 }

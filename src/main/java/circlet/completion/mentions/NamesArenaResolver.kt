@@ -32,6 +32,9 @@ abstract class NamesArenaResolver<R : ARecord, T : MentionTrie>(
 
     override val ready = mutableProperty(false)
 
+    /** The version of each record the trie holds, by id. */
+    private val entered = HashMap<String, R>()
+
     /** The names [trie] holds [record] under; a change of any of them re-enters the record. */
     protected abstract fun names(record: R): List<Any?>
 
@@ -43,21 +46,12 @@ abstract class NamesArenaResolver<R : ARecord, T : MentionTrie>(
         launch(lifetime, Ui) {
             val arena = client.arena.lookupArena(arenaId, true, trace)
             // Subscribed before the initial load so no record change made during loading is
-            // missed; only a name change (or an appearance or removal) touches the trie.
-            arena.updates.forEachWithPrevious(lifetime) { prev, next ->
-                val prevProfile = recordClass.safeCast(prev)
-                val nextProfile = recordClass.safeCast(next)
-                if (prevProfile?.let(::names) != nextProfile?.let(::names)) {
-                    // The old entry is removed first, so a renamed record is not matched by both
-                    // names.
-                    prevProfile?.let { trie.remove(it) }
-                    nextProfile?.let { trie.put(it) }
-                }
-            }
+            // missed; only a name change (or an appearance) touches the trie.
+            arena.updates.forEach(lifetime) { record -> recordClass.safeCast(record)?.let(::enter) }
             arena.ensureFullyLoaded()
             UserTiming.event(timingName) {
                 arena.allRecords<R>().forEachIndexed { index, r ->
-                    trie.put(r)
+                    enter(r)
                     // Index 0 is skipped, so the first yield comes after eleven records, then
                     // every ten after that (indices 10, 20, 30...).
                     if (index > 0 && index % 10 == 0) {
@@ -69,6 +63,15 @@ abstract class NamesArenaResolver<R : ARecord, T : MentionTrie>(
             // Set only after every record is in the trie; until then lookups report nothing rather
             // than partial matches.
             ready.value = true
+        }
+    }
+
+    private fun enter(record: R) {
+        val prev = entered.put(record.id, record)
+        if (prev == null || names(prev) != names(record)) {
+            // The old entry is removed first, so a renamed record is not matched by both names.
+            prev?.let { trie.remove(it) }
+            trie.put(record)
         }
     }
 

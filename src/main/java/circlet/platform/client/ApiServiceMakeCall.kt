@@ -88,6 +88,7 @@ suspend fun <T> ApiService.makeCallBody(
     }
 
     val arenasResolveMark = UserTiming.start("${call.mark.key}: arenas resolve")
+    arena.addInlinedRecords(rsp.value.context)
 
     // when resolve stats are tracked, they travel with the coroutine context
     if (call.resolveStats != null) {

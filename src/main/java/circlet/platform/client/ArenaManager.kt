@@ -1,6 +1,8 @@
 package circlet.platform.client
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.CallContext
+import circlet.platform.api.CallContextImpl
 import circlet.platform.api.ClientArenaRegistry
 import circlet.platform.api.OptionalRecord
 import circlet.platform.api.Ref
@@ -120,6 +122,17 @@ class ArenaManager(
             } else {
                 log.error(th) { resolveRefsFullyMessage(refs) }
             }
+        }
+    }
+
+    /**
+     * Puts the records that came inside an answer ([CallContextImpl.inlinedRecords]) into their
+     * arenas as the server's current versions, so refs to them resolve to these and are not fetched.
+     */
+    internal suspend fun addInlinedRecords(context: CallContext) {
+        (context as? CallContextImpl)?.inlinedRecords?.groupBy { it.arenaId }?.forEach { (arenaId, records) ->
+            val arena = arenaCache.lookupArena(arenaId, trace = "inlined") as BaseClientArena
+            arena.addResolvedRecordsAndNotify(records.map { ResolvedRecord(it, arena.etag, null, null) })
         }
     }
 

@@ -56,6 +56,7 @@ fun <T> channel(id: FluxId<T>, api: ApiService, channelLifetime: LifetimeSource,
             // Refs are resolved before the value is sent, so a consumer reading the channel can
             // resolve the refs it carries.
             ApiTracker.withResolveStats("flux", fluxId) {
+                api.arena.addInlinedRecords(it.value.context)
                 api.arena.resolveRefsOrFetch(it.value.context.refs.toList())
             }
             res.trySend(it.value.result)

@@ -88,4 +88,16 @@ class OpenEnumCustomFieldVmExtTest {
             assertFailsWith<IllegalStateException> { OpenEnumCustomFieldVmExt(CustomFieldVm(client.lifetime, client, null, stubs.me())) }
         }
     }
+
+    @Test
+    fun `the text filter shows the values the server finds for the new text`() = onUi {
+        ApiStubs().withValues("Kotlin", "Java", "Go").use { stubs ->
+            val client = stubs.sc.client
+            val vm = OpenEnumCustomFieldVmExt(CustomFieldVm(client.lifetime, client, field, stubs.me()))
+            vm.loaded(3)
+            vm.enumValueFilter.text.value = "o"
+            vm.enumValues.awaitValue(timeoutMillis = 15_000) { it.size == 2 && it.all { v -> v is LoadingValue.Loaded } }
+            assertEquals(listOf("Go", "Kotlin"), names(vm.enumValues.value))
+        }
+    }
 }

@@ -1,9 +1,13 @@
 package circlet.platform.client
 
+import circlet.client.api.ApiStubs
+import circlet.client.api.impl.absence
 import circlet.platform.api.ARecord
 import circlet.platform.api.Arena
+import circlet.platform.api.KOption
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.today
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.util.concurrent.CountDownLatch
 import kotlin.test.Test
@@ -114,6 +118,19 @@ class ArenaTest {
             sc.putNote("1", "theirs")
             property.awaitValue { it.text == "theirs" }
             assertTrue(arena.allRecordsList<Note>().single().text == "theirs")
+        }
+    }
+
+    @Test
+    fun `a record that comes inside an answer is cached at once`() = onUi {
+        ApiStubs().use { stubs ->
+            stubs.connected()
+            val api = stubs.api.absence()
+            val reason = api.createAbsenceReason("Vacation", "Time off", false, false, null, null).id
+            val ref = api.createAbsence(stubs.profiles.me["id"].asText(), reason, "Trip", KOption.None, today, today, false, "", null)
+            assertEquals("Trip", ref.resolveOrFetch().description)
+            // the answer holds the edited record itself: its ref shows it before any arena update comes
+            assertEquals("Home", api.updateAbsence(ref.id, null, null, "Home", KOption.None, null, null, false, null, null).resolve().description)
         }
     }
 }
