@@ -128,11 +128,17 @@ class ArenaManager(
     /**
      * Puts the records that came inside an answer ([CallContextImpl.inlinedRecords]) into their
      * arenas as the server's current versions, so refs to them resolve to these and are not fetched.
+     * As in [resolveRefs], a failure is only logged: the answer itself stands.
      */
     internal suspend fun addInlinedRecords(context: CallContext) {
-        (context as? CallContextImpl)?.inlinedRecords?.groupBy { it.arenaId }?.forEach { (arenaId, records) ->
-            val arena = arenaCache.lookupArena(arenaId, trace = "inlined") as BaseClientArena
-            arena.addResolvedRecordsAndNotify(records.map { ResolvedRecord(it, arena.etag, null, null) })
+        try {
+            (context as? CallContextImpl)?.inlinedRecords?.groupBy { it.arenaId }?.forEach { (arenaId, records) ->
+                val arena = arenaCache.lookupArena(arenaId, trace = "inlined") as BaseClientArena
+                arena.addResolvedRecordsAndNotify(records.map { ResolvedRecord(it, arena.etag, null, null) })
+            }
+        } catch (th: Throwable) {
+            if (th is InterruptedException || th is CancellationException) throw th
+            log.error(th) { "failed to add the records inlined in an answer" }
         }
     }
 
