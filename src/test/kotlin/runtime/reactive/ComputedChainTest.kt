@@ -8,6 +8,22 @@ import runtime.reactive.property.map
 
 class ComputedChainTest {
     @Test
+    fun `a computed follows a change that another reader of the same dependency recomputed first`() {
+        val lt = LifetimeSource()
+        val owner = object : Lifetimed { override val lifetime = lt }
+        val a = mutableProperty(1)
+        val inner = map(owner, a) { it * 10 }
+        val first = map(owner, inner) { it + 1 }
+        val second = map(owner, inner) { it + 2 }
+        // `first` is watched first: it hears the inner change first and recomputes inner
+        first.forEach(lt) { }
+        val seen = mutableListOf<Int>()
+        second.forEach(lt) { seen += it }
+        a.value = 2
+        assertEquals(listOf(12, 22), seen)
+    }
+
+    @Test
     fun `a computed over a computed follows a change the inner one was read for first`() {
         val lt = LifetimeSource()
         val owner = object : Lifetimed { override val lifetime = lt }
