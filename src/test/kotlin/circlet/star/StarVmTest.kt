@@ -6,7 +6,6 @@ import circlet.common.star.StarredItemKind
 import circlet.platform.client.onUi
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertFalse
 import libraries.coroutines.extra.Lifetime
 import runtime.featureFlags.FeatureFlag
 import runtime.featureFlags.FeatureFlagsProvider
@@ -45,7 +44,8 @@ class StarVmTest {
             vm.star("topic-1", StarredItemKind.Topic, true)
             assertEquals(listOf("topic-1"), vm.starredTopics.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() })
             assertEquals(listOf("topic-1"), vm.fetchStarredTopics())
-            assertFalse(vm.status("topic-1", StarredItemKind.Topic).value.archived)
+            // the unstar's own arena update may still come and show it archived until the star's
+            vm.status("topic-1", StarredItemKind.Topic).awaitValue(timeoutMillis = 15_000) { !it.archived }
         }
     }
 }
