@@ -7,14 +7,11 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeDiscussionAnchor
-import circlet.code.api.CodeDiscussionArena
-import circlet.code.api.CodeDiscussionRecord
-import circlet.code.api.CodeReviewArena
-import circlet.code.api.CodeReviewRecord
 import circlet.code.api.CodeReviewState
 import circlet.code.api.CodeReviewStateFilter
 import circlet.code.api.impl.ApiClassesDeserializer
 import circlet.code.api.impl.codeReviewService
+import circlet.code.api.impl.registerArenas
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import kotlinx.coroutines.runBlocking
@@ -26,16 +23,15 @@ import runtime.reactive.awaitValue
 import runtime.ui
 
 /**
- * Lets [client] read and write the API classes (the client's and code review's) and the code review records: reviews
- * and their code discussions. Chats are not loaded here, so
+ * Lets [client] read and write the API classes (the client's and code review's) and the code review records (every arena
+ * of code review, with its tombstones). Chats are not loaded here, so
  * the discussions' refs to their channels get tombstones when the server has none.
  */
 fun registerCodeReview(client: KCircletClient) {
     circlet.client.api.impl.ApiClassesDeserializer(client.registry).registerDeserializers()
     ApiClassesDeserializer(client.registry).registerDeserializers()
     val arenas = client.registry.arenasRegistry
-    arenas.registerArena(CodeReviewArena, CodeReviewRecord::class)
-    arenas.registerArena(CodeDiscussionArena, CodeDiscussionRecord::class)
+    registerArenas(arenas)
     arenas.registerArena(ChatRecordArena, M2ChannelRecord::class)
     arenas.registerTombstone(ChatRecordArena) { arenaId, id, _ -> M2ChannelRecord(arenaId, id, M2ChannelContact("", "", null), 0, null, null, null, true) }
 }

@@ -1,5 +1,12 @@
-// Stand-in for the team server's code review service (CodeReviewService): repositories with their branch heads,
-// merge requests and their code discussions kept as records in the server's arenas ("code-review", "code-discussion");
+// Stand-in for the team server's code review service (CodeReviewService): repositories with their branch heads (and
+// the commits declared for them: parent, message, author and the files each writes), merge requests and their code
+// discussions kept as records in the server's arenas ("code-review", "code-discussion"), with each review's extension
+// records (participants, counters, commits, description, issues, safe merge) kept in step; the project's repositories
+// record ("project-repos"); what the review screen asks: the merge status, suggested reviewers and committers, the
+// review's commits and changes (with the reading marks its readers set), the target branch's settings and quality gate
+// (branches protected by protectBranch keep a linear history; no quality-gate rules are set here), open merge requests
+// of a branch pair, and the rebased commits of a repository (a commit no branch reaches, whose message a reachable
+// commit carries);
 // it holds no chats, so a discussion's ref to its channel ("chat-record/<id>") answers as missing;
 // the review counts of the quick filters are live (a flux pushed whenever a review changes);
 // register it on a TeamServer with CodeReviewStub(server, me).register() (me: the signed-in user's profile id, the author
@@ -22,14 +29,49 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
     // flux id -> the project key (null: all) and quick filters its review counts follow
     private val counters = ConcurrentHashMap<String, Pair<String?, List<String>>>()
 
+    // "projectKey/repository" -> commit id -> commit
+    private val commits = ConcurrentHashMap<String, Map<String, Commit>>()
+
+    // "projectKey/repository/branch" of the branches that take a linear history only
+    private val linearBranches: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    // review id -> "repository/path" -> the reading state of that change
+    private val readingStates = ConcurrentHashMap<String, MutableMap<String, ObjectNode>>()
+
+    /**
+     * A commit: its [parent] (null: the first), [message], [author] (a profile id; null: the signed-in user) and the
+     * [files] it writes (path -> content; null: the file is deleted).
+     */
+    class Commit(val id: String, val parent: String?, val message: String, val files: Map<String, String?> = emptyMap(), val author: String? = null)
+
     @Synchronized
     private fun nextId(): String = (++lastId).toString()
 
     /**
      * Declares [projectKey]'s repository [repository] with its branches' head commits (what a push would).
      */
-    fun addRepository(projectKey: String, repository: String, heads: Map<String, String>) {
+    fun addRepository(projectKey: String, repository: String, heads: Map<String, String>, commits: List<Commit> = emptyList()) {
         repositories["$projectKey/$repository"] = heads
+        this.commits["$projectKey/$repository"] = commits.associateBy { it.id }
+        // the project's repositories record, once the project exists
+        val project = server.store.arena(ProjectsStub.PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == projectKey }?.deepCopy() } ?: return
+        val repos = json.arrayNode()
+        repositories.keys.filter { it.startsWith("$projectKey/") }.sorted().forEach { key ->
+            val name = key.substringAfter('/')
+            val default = repositories.getValue(key).let { h -> h["main"]?.let { "main" } ?: h.keys.minOrNull() }
+            repos.add(json.objectNode().put("id", key).put("name", name).put("description", "").put("state", "Ready").also { r ->
+                default?.let { r.set<ObjectNode>("defaultBranch", json.objectNode().put("head", "refs/heads/$it").put("ref", repositories.getValue(key).getValue(it))) }
+            })
+        }
+        server.store.put(json.objectNode().put("className", "ProjectReposRecord").put("id", project["id"].asText())
+            .put("arenaId", "project-repos@${ProjectsStub.PROJECTS}").also { it.set<ArrayNode>("repos", repos) })
+    }
+
+    /**
+     * Lets the branch [branch] of [projectKey]'s [repository] take a linear history only (as its protection settings would).
+     */
+    fun protectBranch(projectKey: String, repository: String, branch: String) {
+        linearBranches.add("$projectKey/$repository/$branch")
     }
 
     fun register() {
@@ -57,9 +99,15 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
                 }
                 .also {
                     it.set<ArrayNode>("branchPairs", json.arrayNode().add(json.objectNode().put("repository", repository)
-                        .put("sourceBranch", source).put("targetBranch", target).put("sourceBranchRef", heads.getValue(source))))
+                        .put("sourceBranch", source).put("targetBranch", target).put("sourceBranchRef", heads.getValue(source))
+                        .also { pair ->
+                            // each branch by its head (the full branch name) and the commit it was at
+                            for ((side, name) in listOf("source" to source, "target" to target)) pair.set<ObjectNode>("${side}BranchInfo", json.objectNode()
+                                .put("displayName", name).put("ref", heads.getValue(name)).put("deleted", false).put("head", "refs/heads/$name"))
+                        }))
                 }
                 .put("archived", false))
+            putExtensions(server.store.get(REVIEWS, id)!!, p["description"]?.takeUnless { it.isNull }?.asText())
             json.textNode("$REVIEWS/$id")
         }
         s["CodeReviewService/findReview"] = { call -> json.textNode("$REVIEWS/" + review(call.payload)["id"].asText()) }
@@ -93,6 +141,12 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             if (review["state"].asText() != state) server.store.put(review.put("state", state))
             json.objectNode()
         }
+        s["CodeReviewService/resolveCodeDiscussion"] = { call ->
+            val discussion = server.store.get(DISCUSSIONS, call.payload["discussionId"].asText()) ?: throw CallFailure("No discussion ${call.payload["discussionId"].asText()}")
+            server.store.put(discussion.put("resolved", call.payload["resolved"].asBoolean()))
+            discussion["review"]?.asText()?.substringAfter('/')?.let { putCounters(it) }
+            json.objectNode()
+        }
         s["CodeReviewService/createDiscussion"] = { call ->
             val p = call.payload
             val review = review(p)
@@ -111,6 +165,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
                 .put("channel", "chat-record/$id").put("text", p["text"].asText())
                 .put("resolved", false).put("pending", p["pending"]?.asBoolean() ?: false)
                 .put("review", "$REVIEWS/" + review["id"].asText()).put("archived", false))
+            putCounters(review["id"].asText())
             json.textNode("$DISCUSSIONS/$id")
         }
         s["CodeReviewService/getDiscussionsInReview"] = { call ->
@@ -118,7 +173,273 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             val ids = server.store.arena(DISCUSSIONS) { arena -> arena.records.values.filter { it["review"]?.asText() == selector }.map { it["id"].asText() } }
             json.arrayNode().also { a -> ids.forEach { a.add("$DISCUSSIONS/$it") } }
         }
+        s["CodeReviewService/getMergeRequestStatusV2"] = { call -> mergeStatus(review(call.payload)) }
+        s["CodeReviewService/getReviewCommits"] = { call ->
+            val review = review(call.payload)
+            val key = review["project"]["key"].asText()
+            json.arrayNode().also { a ->
+                review["branchPairs"].forEach { pair ->
+                    val repository = pair["repository"].asText()
+                    val deleted = repositories["$key/$repository"] == null
+                    a.add(json.objectNode().also { r ->
+                        r.set<ObjectNode>("repository", json.objectNode().put("name", repository).put("deleted", deleted))
+                        r.set<ArrayNode>("commits", json.arrayNode().also { c ->
+                            if (!deleted) reviewCommits(key, pair).forEach { c.add(commitWithGraph(key, repository, it)) }
+                        })
+                    })
+                }
+            }
+        }
+        s["CodeReviewService/getReviewCommitters"] = { call ->
+            val review = review(call.payload)
+            val key = review["project"]["key"].asText()
+            val authors = review["branchPairs"].flatMap { pair -> reviewCommits(key, pair).map { it.author ?: me } }.filterNotNull().distinct()
+            json.arrayNode().also { a -> authors.forEach { a.add("${ProfilesStub.PEOPLE}/$it") } }
+        }
+        // suggested: the project's team members, but for the review's authors
+        s["CodeReviewService/getSuggestedReviewersForMergeRequest"] = { call ->
+            val key = projectKey(call.payload["project"])
+            val project = server.store.arena(ProjectsStub.PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == key } } ?: throw CallFailure("No project $key")
+            val members = server.store.arena(ProjectsStub.MEMBERS) { a ->
+                a.records.values.filter { it["project"].asText() == "${ProjectsStub.PROJECTS}/${project["id"].asText()}" && !it["archived"].asBoolean() }.map { it["member"].asText() }
+            }
+            json.objectNode().also { o ->
+                o.set<ArrayNode>("allSuggestions", json.arrayNode().also { a -> members.filter { it != "${ProfilesStub.PEOPLE}/$me" }.forEach { a.add(it) } })
+                o.set<ArrayNode>("ruleSuggestions", json.arrayNode())
+            }
+        }
+        s["CodeReviewService/getProtectedBranchSettings"] = { call ->
+            val key = projectKey(call.payload["project"])
+            json.objectNode().put("enforceLinearHistory", "$key/${call.payload["repositoryName"].asText()}/${branch(call.payload["branch"].asText())}" in linearBranches)
+        }
+        // no quality-gate rules are set here: the gate asks for nothing
+        s["CodeReviewService/getQualityGateV2"] = { call ->
+            val key = projectKey(call.payload["project"])
+            val repository = call.payload["repositoryName"].asText()
+            val heads = repositories["$key/$repository"] ?: throw CallFailure("No repository $repository in project $key")
+            if (branch(call.payload["targetBranchHead"].asText()) !in heads) throw CallFailure("No branch ${call.payload["targetBranchHead"].asText()} in $repository")
+            qualityGateSettings()
+        }
+        s["CodeReviewService/getMatchingApprovalRules"] = { call ->
+            // no rule names anyone here: each user matches none of the given rules
+            json.arrayNode().also { a ->
+                call.payload["users"].forEach { user ->
+                    val id = user["id"]?.asText() ?: user["username"]?.asText()
+                    a.add(json.objectNode().put("user", "${ProfilesStub.PEOPLE}/$id").also { it.set<ArrayNode>("matchingRules", json.arrayNode()) })
+                }
+            }
+        }
+        s["CodeReviewService/getOpenMergeRequests"] = { call ->
+            val p = call.payload
+            val repository = p["repositoryName"].asText()
+            val sources = p["sourceBranchHeads"].map { branch(it.asText()) }
+            val target = p["targetBranchHead"]?.takeUnless { it.isNull }?.asText()?.let(::branch)
+            val found = reviews(projectKey(p["project"])).filter { it["state"].asText() == "Opened" }.filter { r ->
+                r["branchPairs"].any { it["repository"].asText() == repository && it["sourceBranch"].asText() in sources && (target == null || it["targetBranch"].asText() == target) }
+            }
+            json.arrayNode().also { a -> found.forEach { a.add("$REVIEWS/" + it["id"].asText()) } }
+        }
+        s["flux/CodeReviewService/getReviewChanges"] = { call ->
+            val p = call.payload
+            val review = reviewById(p["reviewId"].asText())
+            val key = review["project"]["key"].asText()
+            val changes = p["revisions"].flatMap { revision ->
+                val repository = revision["repository"].asText()
+                changesOf(key, repository, commit(key, repository, revision["commitId"].asText())).map { repository to it }
+            }
+            val read = readingStates[review["id"].asText()].orEmpty()
+            val items = changes.map { (repository, change) ->
+                val path = (change["new"] ?: change["old"])["path"].asText()
+                json.objectNode().put("repository", repository).put("read", read["$repository/$path"]?.get("read")?.asBoolean() ?: false)
+                    .also { it.set<ObjectNode>("change", change) }
+            }
+            // the review's discussions on the files changed
+            val paths = changes.map { (repository, change) -> repository to (change["new"] ?: change["old"])["path"].asText() }.toSet()
+            val discussions = server.store.arena(DISCUSSIONS) { a ->
+                a.records.values.filter { it["review"]?.asText() == "$REVIEWS/" + review["id"].asText() && (it["anchor"]["repository"].asText() to it["anchor"]["filename"]?.asText()?.trim('/')) in paths }.map { it.deepCopy() }
+            }
+            json.objectNode().also { o ->
+                o.set<ObjectNode>("payload", page(items, p["batchInfo"]))
+                o.set<ArrayNode>("discussions", json.arrayNode().also { a ->
+                    discussions.forEach { d -> a.add(json.objectNode().put("discussion", "$DISCUSSIONS/" + d["id"].asText()).also { it.set<JsonNode>("anchor", d["anchor"]) }) }
+                })
+            }
+        }
+        s["CodeReviewService/getReviewChangeReadingStates"] = { call ->
+            json.arrayNode().addAll(readingStates[reviewById(call.payload["reviewId"].asText())["id"].asText()].orEmpty().values.map { it.deepCopy() })
+        }
+        s["CodeReviewService/updateReviewChangeReadingState"] = { call ->
+            val p = call.payload
+            val reviewId = reviewById(p["reviewId"].asText())["id"].asText()
+            val repository = p["repository"].asText()
+            val path = p["filePath"].asText().trim('/')
+            readingStates.computeIfAbsent(reviewId) { ConcurrentHashMap() }["$repository/$path"] = json.objectNode()
+                .put("read", p["isRead"]?.asBoolean() ?: true).put("markedManually", p["markedManually"]?.asBoolean() ?: false)
+                .also { o ->
+                    o.set<ObjectNode>("id", json.objectNode().put("repositoryName", repository).put("filePath", path)
+                        .put("blobId", p["blobId"]?.takeUnless { it.isNull }?.asText()).put("deleted", p["isDeleted"].asBoolean()))
+                }
+            json.objectNode()
+        }
+        s["CodeViewInternalService/findRebasedCommits"] = { call ->
+            val key = call.payload["project"]["key"].asText()
+            val repository = call.payload["repository"].asText()
+            val heads = repositories["$key/$repository"] ?: throw CallFailure("No repository $repository in project $key")
+            val reachable = heads.values.flatMap { history(key, repository, it).toList() }.distinctBy { it.id }
+            json.arrayNode().also { a ->
+                call.payload["commits"].map { it.asText() }.filter { id -> reachable.none { it.id == id } }.forEach { id ->
+                    val old = commits["$key/$repository"]?.get(id) ?: return@forEach
+                    val rebased = reachable.firstOrNull { it.message == old.message } ?: return@forEach
+                    a.add(json.objectNode().put("first", id).also { pair ->
+                        pair.set<ObjectNode>("second", json.objectNode().also { c ->
+                            c.set<ObjectNode>("commit", commitInfo(key, repository, rebased))
+                            c.set<ArrayNode>("commitMessageUnfurls", json.arrayNode())
+                        })
+                    })
+                }
+            }
+        }
     }
+
+    /**
+     * The review's extension records: its participants, pending-message and discussion counters, commits, description,
+     * issues (none linked) and safe merge (none running).
+     */
+    private fun putExtensions(review: ObjectNode, description: String?) {
+        val id = review["id"].asText()
+        val key = review["project"]["key"].asText()
+        server.store.put(extension("CodeReviewParticipants", "code-review-participants", id).put("projectId", key).also { r ->
+            r.set<ArrayNode>("participants", review["participants"].deepCopy())
+            listOf("reviewers", "authors", "watchers").forEach { r.set<ArrayNode>(it, json.arrayNode()) }
+        })
+        server.store.put(extension("CodeReviewPendingMessageCounter", "review-pending-message-counter", id).put("projectId", key).put("count", 0).put("archived", false))
+        server.store.put(extension("CodeReviewCommits", "code-review-commits", id).put("archived", false).also { r ->
+            r.set<ArrayNode>("commits", json.arrayNode().also { a ->
+                review["branchPairs"].forEach { pair -> reviewCommits(key, pair).forEach { a.add(json.objectNode().put("repositoryId", pair["repository"].asText()).put("commitId", it.id)) } }
+            })
+        })
+        server.store.put(extension("CodeReviewDescriptionRecord", "code-review-description", id).put("description", description).put("archived", false)
+            .also { it.set<ArrayNode>("unfurls", json.arrayNode()) })
+        server.store.put(extension("CodeReviewIssues", "code-review-issues", id).also { it.set<ArrayNode>("issueIds", json.arrayNode()) })
+        server.store.put(extension("SafeMergeRecord", "code-review-safe-merge", id).put("archived", false))
+        putCounters(id)
+    }
+
+    /**
+     * The review's discussion counters: its discussions on code, resolved and not (none is unbound to code here).
+     */
+    private fun putCounters(reviewId: String) {
+        val discussions = server.store.arena(DISCUSSIONS) { a -> a.records.values.filter { it["review"]?.asText() == "$REVIEWS/$reviewId" }.map { it["resolved"].asBoolean() } }
+        fun counter(resolved: Int, unresolved: Int) = json.objectNode().put("resolved", resolved).put("unresolved", unresolved)
+            .put("unresolvedSuggestedEdits", 0).put("acceptedSuggestedEdits", 0).put("rejectedSuggestedEdits", 0)
+        val key = reviewById(reviewId)["project"]["key"].asText()
+        server.store.put(extension("CodeReviewDiscussionCounter", "code-review-discussion-counter", reviewId).put("projectName", key)
+            .also { it.set<ObjectNode>("discussion", counter(discussions.count { r -> r }, discussions.count { r -> !r })) })
+        server.store.put(extension("CodeReviewUnboundDiscussionCounter", "code-review-unbound-discussion-counter", reviewId)
+            .also { it.set<ObjectNode>("discussion", counter(0, 0)) })
+    }
+
+    private fun extension(className: String, prefix: String, reviewId: String): ObjectNode =
+        json.objectNode().put("className", className).put("id", reviewId).put("arenaId", "$prefix@$REVIEWS")
+
+    /**
+     * Whether the review's first branch pair merges: already (the source head is in the target's history), with
+     * conflicts (a file both sides wrote differently since they parted), or cleanly.
+     */
+    private fun mergeStatus(review: ObjectNode): ObjectNode {
+        val key = review["project"]["key"].asText()
+        val pair = review["branchPairs"][0]
+        val repository = pair["repository"].asText()
+        val heads = repositories["$key/$repository"].orEmpty()
+        val source = heads[pair["sourceBranch"].asText()]
+        val target = heads[pair["targetBranch"].asText()]
+        val status = when {
+            source == null || target == null -> "Failed"
+            history(key, repository, target).any { it.id == source } -> "AlreadyMerged"
+            else -> {
+                val base = history(key, repository, target).map { it.id }.toSet()
+                val sourceSide = history(key, repository, source).takeWhile { it.id !in base }.toList()
+                val sourceIds = history(key, repository, source).map { it.id }.toSet()
+                val targetSide = history(key, repository, target).takeWhile { it.id !in sourceIds }.toList()
+                val sourceFiles = files(key, repository, source)
+                val targetFiles = files(key, repository, target)
+                val conflicts = sourceSide.flatMap { it.files.keys }.toSet().intersect(targetSide.flatMap { it.files.keys }.toSet())
+                    .any { sourceFiles[it] != targetFiles[it] }
+                if (conflicts) "Conflicts" else "Success"
+            }
+        }
+        return json.objectNode().put("sourceRef", "refs/heads/" + pair["sourceBranch"].asText()).put("sourceHeadDeleted", source == null)
+            .put("targetRef", "refs/heads/" + pair["targetBranch"].asText()).put("targetHeadDeleted", target == null)
+            .put("mergeStatus", status).put("reviewState", review["state"].asText())
+    }
+
+    private fun qualityGateSettings(): ObjectNode = json.objectNode().put("safeMerge", false)
+        .also { o -> listOf("rules", "users", "applications", "roles").forEach { o.set<ArrayNode>(it, json.arrayNode()) } }
+
+    private fun commit(key: String, repository: String, id: String): Commit = commits["$key/$repository"]?.get(id) ?: Commit(id, null, "")
+
+    // the commit [head] and its ancestors, newest first
+    private fun history(key: String, repository: String, head: String): Sequence<Commit> =
+        generateSequence(commit(key, repository, head)) { c -> c.parent?.let { commit(key, repository, it) } }
+
+    // the files of the tree of commit [id]
+    private fun files(key: String, repository: String, id: String): Map<String, String> =
+        history(key, repository, id).toList().asReversed().fold(mapOf()) { tree, c ->
+            (tree + c.files.filterValues { it != null }.mapValues { it.value!! }) - c.files.filterValues { it == null }.keys
+        }
+
+    // the commits of the pair's source branch that its target branch has not, newest first
+    private fun reviewCommits(key: String, pair: JsonNode): List<Commit> {
+        val repository = pair["repository"].asText()
+        val heads = repositories["$key/$repository"] ?: return emptyList()
+        val source = heads[pair["sourceBranch"].asText()] ?: return emptyList()
+        val inTarget = heads[pair["targetBranch"].asText()]?.let { t -> history(key, repository, t).map { it.id }.toSet() }.orEmpty()
+        return history(key, repository, source).takeWhile { it.id !in inTarget }.toList()
+    }
+
+    // the changes commit [c] makes to its parent's tree: added (new path), changed ("MODIFIED": both sides), deleted
+    private fun changesOf(key: String, repository: String, c: Commit): List<ObjectNode> {
+        val before = c.parent?.let { files(key, repository, it) }.orEmpty()
+        return c.files.toSortedMap().mapNotNull { (path, content) ->
+            val old = before[path]?.let { gitFile(c.parent!!, path, it) }
+            val new = content?.let { gitFile(c.id, path, it) }
+            val type = when {
+                old == null && new == null -> return@mapNotNull null
+                old == null -> "ADDED"
+                new == null -> "DELETED"
+                else -> "MODIFIED"
+            }
+            json.objectNode().put("changeType", type).put("revision", c.id).put("path", path).also { o ->
+                old?.let { o.set<ObjectNode>("old", it) }
+                new?.let { o.set<ObjectNode>("new", it) }
+            }
+        }
+    }
+
+    private fun gitFile(commit: String, path: String, content: String): ObjectNode =
+        json.objectNode().put("commit", commit).put("path", "/$path").put("blob", "%08x".format(content.hashCode())).put("type", "FILE")
+
+    private fun commitInfo(key: String, repository: String, c: Commit): ObjectNode {
+        val author = json.objectNode().put("name", c.author ?: me ?: "").put("email", "${c.author ?: me}@localhost")
+        return json.objectNode().put("id", c.id).put("message", c.message).put("authorDate", 0L).put("commitDate", 0L)
+            .also { o ->
+                o.set<ObjectNode>("author", author)
+                o.set<ObjectNode>("committer", author.deepCopy())
+                (c.author ?: me)?.let { o.put("authorProfile", "${ProfilesStub.PEOPLE}/$it") }
+                o.set<ArrayNode>("parents", json.arrayNode().also { a -> c.parent?.let { a.add(it) } })
+                o.set<ArrayNode>("heads", json.arrayNode().also { a ->
+                    repositories["$key/$repository"].orEmpty().filterValues { it == c.id }.keys.sorted().forEach { a.add("refs/heads/$it") }
+                })
+            }
+    }
+
+    private fun commitWithGraph(key: String, repository: String, c: Commit): ObjectNode =
+        json.objectNode().put("repositoryName", repository).put("unreachable", false).also { o ->
+            o.set<ObjectNode>("commit", commitInfo(key, repository, c))
+            listOf("commitMessageUnfurls", "deployments", "issueIds", "reviews").forEach { o.set<ArrayNode>(it, json.arrayNode()) }
+        }
+
+    private fun reviewById(id: String): ObjectNode = server.store.get(REVIEWS, id) ?: throw CallFailure("Review $id not found")
 
     /**
      * How many open reviews of the project (null: all) each quick filter finds: all of them (OPEN), those [me] wrote
@@ -145,9 +466,10 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
 
     private fun branch(head: String): String = head.removePrefix("refs/heads/")
 
+    // the key of the project a ProjectIdentifier (or a ProjectKey) names; an Id names the project record, if there is one
     private fun projectKey(project: JsonNode): String = when (project["className"]?.asText()) {
-        "Key" -> project["key"].asText()
-        "Id" -> project["id"].asText()
+        "Key", null -> project["key"]?.asText() ?: throw CallFailure("No project given")
+        "Id" -> project["id"].asText().let { id -> server.store.get(ProjectsStub.PROJECTS, id)?.get("key")?.get("key")?.asText() ?: id }
         else -> throw CallFailure("No project given")
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the team server's project services (Projects, ProjectTeam): projects and their team members kept as
-// records in the server's store; register it on a TeamServer with ProjectsStub(server, profiles).register().
+// records in the server's store (with each project's features record), and the signed-in user's rights in each project (as grantProjectRights gave them);
+// register it on a TeamServer with ProjectsStub(server, profiles).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -9,6 +10,13 @@ import java.util.concurrent.atomic.AtomicLong
 class ProjectsStub(private val server: TeamServer, private val profiles: ProfilesStub) {
     private val json = server.json
     private val ids = AtomicLong()
+    // project key -> the signed-in user's right codes in it
+    private val rights = java.util.concurrent.ConcurrentHashMap<String, Set<String>>()
+
+    /**
+     * Grants the signed-in user the rights [codes] in the project [key] (its administrator would).
+     */
+    fun grantProjectRights(key: String, codes: Set<String>) { rights[key] = codes }
 
     fun register(): ProjectsStub {
         val s = server.services
@@ -22,6 +30,8 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
             p["description"]?.takeUnless { it.isNull }?.let { project.put("description", it.asText()) }
             project.set<ObjectNode>("key", json.objectNode().put("key", key))
             server.store.put(project)
+            // its features: none set apart, so all are on
+            server.store.put(json.objectNode().put("className", "ProjectFeaturesRecord").put("id", project["id"].asText()).put("arenaId", "project-features@$PROJECTS"))
             selector(project)
         }
         s["Projects/projectsBatch"] = { call ->
@@ -29,6 +39,16 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
             val found = server.store.arena(PROJECTS) { a -> a.records.values.toList() }
                 .filter { term == null || term in it["name"].asText().lowercase() || term in it["key"]["key"].asText().lowercase() }
             batch(call.payload["batchInfo"], found.map(::selector))
+        }
+        s["Projects/getProject"] = { call -> selector(project(call.payload["project"])) }
+        s["Projects/completeProject"] = { call ->
+            val project = project(call.payload["project"])
+            json.objectNode().also { o ->
+                o.set<JsonNode>("project", project)
+                o.putObject("permissions").set<JsonNode>("rights", json.arrayNode().addAll(rights[project["key"]["key"].asText()].orEmpty().sorted().map {
+                    json.objectNode().put("rightCode", it).put("title", it).put("status", "GRANTED")
+                }))
+            }
         }
         s["ProjectTeam/addMember"] = { call ->
             val project = project(call.payload["project"])

@@ -259,6 +259,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ProjectPermissionContext" -> json.parse_ProjectPermissionContext(context)
     "ProjectPermissionContextIdentifier" -> json.parse_ProjectPermissionContextIdentifier(context)
     "ProjectPinsRecord" -> json.parse_ProjectPinsRecord(context)
+    "ProjectReposRecord" -> json.parse_ProjectReposRecord(context)
     "ProjectTagsRecord" -> json.parse_ProjectTagsRecord(context)
     "ProjectTeamMemberRecord" -> json.parse_ProjectTeamMemberRecord(context)
     "ProjectTeamRecord" -> json.parse_ProjectTeamRecord(context)

@@ -1,7 +1,10 @@
 package circlet.code.api.impl.tombstones
 
-import circlet.client.api.ChannelVisibility
+import circlet.client.api.ChannelItemRecord
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.ProjectKey
 import circlet.client.api.TD_MemberProfile
+import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeDiscussionArena
 import circlet.code.api.CodeDiscussionRecord
 import circlet.code.api.CodeReviewArena
@@ -26,6 +29,9 @@ import circlet.code.api.CodeReviewParticipantsArenaV2
 import circlet.code.api.CodeReviewPendingMessage
 import circlet.code.api.CodeReviewPendingMessageCounter
 import circlet.code.api.CodeReviewRecord
+import circlet.code.api.CodeReviewState
+import circlet.code.api.DiscussionCounter
+import circlet.code.api.MergeRequestRecord
 import circlet.code.api.CodeReviewSafeMergeArena
 import circlet.code.api.CodeReviewUnboundDiscussionArena
 import circlet.code.api.CodeReviewUnboundDiscussionCounter
@@ -40,6 +46,9 @@ import circlet.code.api.ReviewPendingMessageCounterArena
 import circlet.code.api.ReviewPendingMessageCounterArenaV2
 import circlet.code.api.SafeMergeRecord
 import circlet.platform.api.ClientArenaRegistry
+import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.aDateTime
 
 /**
  * Registers, for each arena, a tombstone selector and a factory that builds a placeholder record
@@ -47,6 +56,7 @@ import circlet.platform.api.ClientArenaRegistry
  * before any factory, so factories that build refs through tombstoneSelector for another record
  * type can look those selectors up.
  */
+@Suppress("UNCHECKED_CAST")
 fun registerArenaTombstones(registry: ClientArenaRegistry) {
     // Several record types have both a V2 and a plain arena, and both are registered, so
     // tombstones resolve whichever arena a record came from.
@@ -70,36 +80,38 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstoneSelector(CodeReviewPendingMessageCounter::class, ReviewPendingMessageCounterArena)
     registry.registerTombstoneSelector(CodeReviewPendingMessage::class, ReviewPendingMessageArena)
     registry.registerTombstoneSelector(CodeReviewUnboundDiscussionRecord::class, CodeReviewUnboundDiscussionArena)
-    registry.registerTombstone(CodeDiscussionArena) { arenaId, id, context -> CodeDiscussionRecord.tombstone(id, arenaId) }
+    registry.registerTombstone(CodeDiscussionArena) { arenaId, id, context ->
+        CodeDiscussionRecord(
+            id, "", null, CodeDiscussionAnchor(ProjectKey(""), "", "", null, null, null, null), null, KDateTime(""),
+            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(M2ChannelRecord::class)) as Ref<M2ChannelRecord>, null, false, null, null, review = null, archived = true, arenaId = arenaId
+        )
+    }
     // The V2 and plain counter arenas share one factory shape; keep the two in step when the
     // counter's constructor changes.
     registry.registerTombstone(CodeReviewDiscussionCounterArenaV2) { arenaId, id, context ->
         CodeReviewDiscussionCounter(
-            id, null, emptyList(), arenaId, true
+            id, "", DiscussionCounter.ZERO, null, arenaId
         )
     }
     registry.registerTombstone(CodeReviewDiscussionCounterArena) { arenaId, id, context ->
         CodeReviewDiscussionCounter(
-            id, null, emptyList(), arenaId, true
+            id, "", DiscussionCounter.ZERO, null, arenaId
         )
     }
-    // A tombstoned discussion takes ChannelVisibility.Secret, the most restrictive visibility, so
-    // a placeholder never shows as open to others.
     registry.registerTombstone(CodeReviewDiscussionArena) { arenaId, id, context ->
-        CodeReviewDiscussionRecord(id, null, null, emptyList(), emptyList(), null, emptyList(), null, ChannelVisibility.Secret, arenaId, true)
+        CodeReviewDiscussionRecord(id, context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewRecord::class)) as Ref<CodeReviewRecord>, KDateTime(""), null, null, null, arenaId, true)
     }
-    registry.registerTombstone(CodeReviewUnboundDiscussionCounterArena) { arenaId, id, context -> CodeReviewUnboundDiscussionCounter.tombstone(id, arenaId) }
-    registry.registerTombstone(CodeReviewArenaV2) { arenaId, id, context -> CodeReviewRecord.tombstone(id, arenaId) }
-    registry.registerTombstone(CodeReviewArena) { arenaId, id, context -> CodeReviewRecord.tombstone(id, arenaId) }
-    registry.registerTombstone(CommitMessageUnfurlsArena) { arenaId, id, context -> CommitMessageUnfurlsRecord.tombstone(id, arenaId) }
-    // Unlike most factories here, this one does not pass the record id and passes no trailing
-    // tombstone flag; only the arena id links the placeholder to its arena.
+    registry.registerTombstone(CodeReviewUnboundDiscussionCounterArena) { arenaId, id, context -> CodeReviewUnboundDiscussionCounter(id, DiscussionCounter.ZERO, null, arenaId) }
+    registry.registerTombstone(CodeReviewArenaV2) { arenaId, id, context -> mergeRequestTombstone(id, arenaId) }
+    registry.registerTombstone(CodeReviewArena) { arenaId, id, context -> mergeRequestTombstone(id, arenaId) }
+    registry.registerTombstone(CommitMessageUnfurlsArena) { arenaId, id, context -> CommitMessageUnfurlsRecord(id, emptyList()) }
     registry.registerTombstone(CodeReviewCommitsArena) { arenaId, id, context ->
         CodeReviewCommits(
-            null,
-            "",
+            id,
             emptyList(),
-            arenaId
+            null,
+            arenaId,
+            true
         )
     }
     registry.registerTombstone(CodeReviewDescriptionArena) { arenaId, id, context -> CodeReviewDescriptionRecord(id, null, emptyList(), null, arenaId, true) }
@@ -116,15 +128,14 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             null,
             null,
             null,
-            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewRecord::class)),
-            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewParticipants::class)),
-            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewPendingMessageCounter::class)),
+            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewRecord::class)) as Ref<CodeReviewRecord>,
+            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewParticipants::class)) as Ref<CodeReviewParticipants>,
+            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewPendingMessageCounter::class)) as Ref<CodeReviewPendingMessageCounter>,
             true,
             null
         )
     }
-    // No arena id and no tombstone flag are passed here, so this placeholder carries only its id
-    // and empty lists.
+    // The record has no tombstone flag: its id and empty lists stand for it.
     registry.registerTombstone(CodeReviewIssuesArena) { arenaId, id, context ->
         CodeReviewIssues(
             id,
@@ -138,7 +149,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(CodeReviewParticipantArena) { arenaId, id, context ->
         CodeReviewParticipantRecord(
             id, "", CodeReviewParticipantRole.values().first(),
-            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(TD_MemberProfile::class)),
+            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(TD_MemberProfile::class)) as Ref<TD_MemberProfile>,
             null, null, true, null, arenaId
         )
     }
@@ -166,54 +177,55 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             arenaId
         )
     }
-    // Both pending-message counter arenas produce the same placeholder; the leading null fills the
-    // slot ahead of the id.
+    // Both pending-message counter arenas produce the same placeholder: no messages pending.
     registry.registerTombstone(ReviewPendingMessageCounterArenaV2) { arenaId, id, context ->
         CodeReviewPendingMessageCounter(
-            null,
             id,
-            null,
-            emptyList(),
-            arenaId,
-            true
-        )
-    }
-    registry.registerTombstone(ReviewPendingMessageCounterArena) { arenaId, id, context ->
-        CodeReviewPendingMessageCounter(
-            null,
-            id,
-            null,
-            emptyList(),
-            arenaId,
-            true
-        )
-    }
-    // The message holds refs to tombstone discussions of both the bound and unbound kinds, so it
-    // resolves whichever kind it was attached to.
-    registry.registerTombstone(ReviewPendingMessageArena) { arenaId, id, context ->
-        CodeReviewPendingMessage(
-            null,
-            id,
-            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewDiscussionRecord::class)),
-            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewUnboundDiscussionRecord::class)),
-            emptyList(),
+            "",
+            0,
             true,
             null,
             arenaId
         )
     }
-    // This factory passes no trailing tombstone flag; as with bound discussions, the placeholder
-    // takes Secret visibility.
-    registry.registerTombstone(CodeReviewUnboundDiscussionArena) { arenaId, id, context ->
-        CodeReviewUnboundDiscussionRecord(
-            null,
+    registry.registerTombstone(ReviewPendingMessageCounterArena) { arenaId, id, context ->
+        CodeReviewPendingMessageCounter(
             id,
+            "",
+            0,
+            true,
             null,
-            null,
-            null,
-            null,
-            ChannelVisibility.Secret,
             arenaId
         )
     }
+    // The message names no review, feed item or discussion; it is dated at the epoch.
+    registry.registerTombstone(ReviewPendingMessageArena) { arenaId, id, context ->
+        CodeReviewPendingMessage(
+            id,
+            "",
+            "",
+            aDateTime(0L),
+            null,
+            true,
+            null,
+            arenaId
+        )
+    }
+    // The review and the channel item are tombstones as well.
+    registry.registerTombstone(CodeReviewUnboundDiscussionArena) { arenaId, id, context ->
+        CodeReviewUnboundDiscussionRecord(
+            id,
+            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewRecord::class)) as Ref<CodeReviewRecord>,
+            context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(ChannelItemRecord::class)) as Ref<ChannelItemRecord>,
+            null,
+            false,
+            null,
+            arenaId,
+            true
+        )
+    }
 }
+
+// A merge request with no title, branches or participants, in the first state.
+private fun mergeRequestTombstone(id: String, arenaId: String) =
+    MergeRequestRecord(id, ProjectKey(""), "", 0, "", null, CodeReviewState.values().first(), null, 0L, null, null, null, emptyList(), null, null, null, emptyList(), null, null, null, null, arenaId, null)

@@ -5,6 +5,7 @@ import circlet.code.api.CodeReviewRecord
 import circlet.code.api.CodeReviewUnboundDiscussionRecord
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 
 // References point at the arenas registry's tombstone selectors for the review and channel item.
 object ArenaUnboundDiscussionTombstone : Function3<String, String, CallContext, ARecord> {
@@ -12,5 +13,5 @@ object ArenaUnboundDiscussionTombstone : Function3<String, String, CallContext, 
      * Both references come from the context's arena registry, so this tombstone needs a live
      * context, unlike the others; the last flag is true.
      */
-    override fun invoke(arenaId: String, id: String, context: CallContext): ARecord = CodeReviewUnboundDiscussionRecord(id, context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewRecord::class)), context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(ChannelItemRecord::class)), null, false, null, arenaId, true)
+    override fun invoke(arenaId: String, id: String, context: CallContext): ARecord = CodeReviewUnboundDiscussionRecord(id, context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewRecord::class)) as Ref<CodeReviewRecord>, context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(ChannelItemRecord::class)) as Ref<ChannelItemRecord>, null, false, null, arenaId, true)
 }

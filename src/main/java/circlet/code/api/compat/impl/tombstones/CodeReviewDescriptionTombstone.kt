@@ -5,15 +5,15 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 
 /**
- * Builds an empty description: no markdown, no tags, no manifest, and the arena id as arenaPid.
+ * Builds an empty description: no text, no attachments, in the given arena.
  */
 internal object CodeReviewDescriptionTombstone : (String, String, CallContext) -> ARecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ARecord = CodeReviewDescriptionRecord(
         id = id,
-        markdown = null,
-        tags = emptyList(),
-        packageManifest = null,
-        arenaPid = arenaId,
-        isTombstone = true
+        description = null,
+        unfurls = emptyList(),
+        temporaryId = null,
+        arenaId = arenaId,
+        archived = true
     )
 }

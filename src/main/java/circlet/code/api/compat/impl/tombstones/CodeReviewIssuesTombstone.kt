@@ -5,13 +5,13 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 
 /**
- * This record has no isTombstone flag; empty issues with no next page stand in for a removed
+ * This record has no tombstone flag; empty issue lists stand in for a removed
  * entry.
  */
 internal object CodeReviewIssuesTombstone : (String, String, CallContext) -> ARecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ARecord = CodeReviewIssues(
         id = id,
-        allIssues = emptyList(),
-        nextPageLoad = null
+        issueIds = emptyList(),
+        externalIssueIds = null
     )
 }

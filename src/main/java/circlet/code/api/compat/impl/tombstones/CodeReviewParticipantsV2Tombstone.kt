@@ -5,17 +5,17 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 
 /**
- * This record has no tombstone flag; an empty reviewId and empty participant lists mark it
+ * This record has no tombstone flag; an empty projectId and empty participant lists mark it
  * instead.
  */
 internal object CodeReviewParticipantsV2Tombstone : (String, String, CallContext) -> ARecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ARecord = CodeReviewParticipants(
         id = id,
-        reviewId = "",
-        revisionId = null,
+        projectId = "",
         participants = emptyList(),
-        participantsOld = emptyList(),
-        removedParticipants = emptyList(),
-        arenaPid = arenaId
+        reviewers = emptyList(),
+        authors = emptyList(),
+        watchers = emptyList(),
+        arenaId = arenaId
     )
 }

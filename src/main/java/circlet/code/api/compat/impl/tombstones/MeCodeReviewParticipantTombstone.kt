@@ -6,6 +6,7 @@ import circlet.code.api.CodeReviewRecord
 import circlet.code.api.MeCodeReviewParticipantRecord
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 
 /**
  * Positional arguments: arena id, id, five nulls, then three refs, the tombstone flag and a null.
@@ -21,9 +22,9 @@ internal object MeCodeReviewParticipantTombstone : (String, String, CallContext)
         null,
         null,
         null,
-        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewRecord::class)),
-        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewParticipants::class)),
-        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewPendingMessageCounter::class)),
+        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewRecord::class)) as Ref<CodeReviewRecord>,
+        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewParticipants::class)) as Ref<CodeReviewParticipants>,
+        context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(CodeReviewPendingMessageCounter::class)) as Ref<CodeReviewPendingMessageCounter>,
         true,
         null
     )

@@ -5,14 +5,14 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 
 /**
- * The arena id is stored as reviewId, so a safe-merge tombstone points back to its review's arena.
+ * A safe merge that holds no merge, in the given arena.
  */
 internal object SafeMergeTombstone : (String, String, CallContext) -> ARecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ARecord = SafeMergeRecord(
-        reviewId = arenaId,
+        arenaId = arenaId,
         id = id,
-        mergeId = null,
-        isTombstone = true,
-        description = null
+        safeMerge = null,
+        archived = true,
+        temporaryId = null
     )
 }
