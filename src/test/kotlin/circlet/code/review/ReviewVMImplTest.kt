@@ -1,125 +1,28 @@
 package circlet.code.review
 
-import circlet.client.api.PR_Project
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
-import circlet.client.api.ProjectReposRecord
 import circlet.client.api.ReviewIdentifier
-import circlet.client.api.impl.ApiClassesDeserializer
-import circlet.client.api.impl.projects
-import circlet.client.api.impl.registerArenas
 import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeReviewParticipantRole
 import circlet.code.api.CodeReviewState
 import circlet.code.api.getAuthors
 import circlet.code.api.impl.codeReviewService
-import circlet.m2.contacts2.SelectedContactVm
-import circlet.platform.api.oauth.TokenInfo
-import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.onUi
-import circlet.platform.client.property
 import circlet.platform.client.resolve
-import circlet.platform.client.toRef
-import circlet.platform.client.toExtensionRef
-import circlet.platform.workspaces.WorkspaceConfiguration
-import circlet.platform.workspaces.WorkspaceManagerHost
-import circlet.workspaces.Workspace
-import circlet.workspaces.WorkspaceManagerImpl
-import example.registerCodeReview
-import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 import kotlin.test.assertNotNull
-import libraries.coroutines.extra.Lifetime
-import libraries.coroutines.extra.LifetimeSource
-import runtime.net.JDK11Http
-import runtime.persistence.InMemoryPersistence
-import runtime.persistence.PersistenceConfiguration
 import runtime.reactive.LoadingValue
-import runtime.reactive.Property
-import runtime.reactive.VMCtx
 import runtime.reactive.awaitLoaded
 import runtime.reactive.awaitValue
-import runtime.reactive.loadingProperty
-import teamserver.BillingStub
-import teamserver.CodeReviewStub
-import teamserver.OrganizationStub
-import teamserver.ProfileSettingsStub
-import teamserver.ProfilesStub
-import teamserver.ProjectsStub
-import teamserver.TeamServer
-import teamserver.WorkspaceStub
 
 /**
  * Job 4 of issue 7: the review screen's model (createReviewVM) built from a signed-in workspace against the team
  * server stand-in shows the review's state, its participants and its discussions.
  */
-open class ReviewVMImplTest {
-    private val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"
-    protected val server = TeamServer(0, token).start()
-    private val profiles = ProfilesStub(server).register()
-    protected val me = profiles.me["id"].asText()
-    protected val lifetime = LifetimeSource()
-    protected val ctx = object : VMCtx {
-        override val lifetime: Lifetime = this@ReviewVMImplTest.lifetime
-        override fun handleFailure(lifetime: Lifetime, error: Throwable) {}
-        override fun handleLoading(lifetime: Lifetime, isLoading: Property<Boolean>) {}
-    }
-
-    protected val codeReview = CodeReviewStub(server, me).also { it.register() }
-
-    init {
-        OrganizationStub(server).register()
-        ProjectsStub(server, profiles).register()
-        // a current server: the review's commits and merge status come by their own calls
-        WorkspaceStub(server, profiles).register().grantApiFlags("cr", setOf(1, 6))
-        BillingStub(server).register()
-        ProfileSettingsStub(server, profiles).register()
-        val registry = ExtendableSerializationRegistry.global
-        ApiClassesDeserializer(registry).registerDeserializers()
-        registerArenas(registry.arenasRegistry)
-    }
-
-    @AfterTest
-    fun stop() {
-        lifetime.terminate()
-        server.stop()
-    }
-
-    protected suspend fun signIn(): Workspace {
-        val manager = WorkspaceManagerImpl(
-            lifetime, null, object : WorkspaceManagerHost {}, InMemoryPersistence(), InMemoryPersistence(),
-            PersistenceConfiguration.Disabled, WorkspaceConfiguration(server.url, http = JDK11Http)
-        )
-        manager.signInWithToken(TokenInfo(token, null, null, ""))
-        return assertNotNull(manager.workspace.value).also { registerCodeReview(it.client) }
-    }
-
-    /**
-     * Creates the project ACME with its repository "app" (main at c1; feature at c2, which adds src/Main.kt and
-     * deletes NOTES.md), and the merge request of feature into main; builds the review screen's model of it.
-     */
-    protected suspend fun openReview(ws: Workspace): ReviewVM<*> {
-        val client = ws.client
-        val project = ProjectIdentifier.Key("ACME")
-        client.api.projects().createProject(ProjectKey("ACME"), "Acme")
-        codeReview.addRepository("ACME", "app", mapOf("main" to "c1", "feature" to "c2"), listOf(
-            CodeReviewStub.Commit("c1", null, "Start", mapOf("README.md" to "# app\n", "NOTES.md" to "parse input\n")),
-            CodeReviewStub.Commit("c2", "c1", "Parse input", mapOf("src/Main.kt" to "fun main() {}\n", "NOTES.md" to null))
-        ))
-        val projectRef = assertNotNull(client.api.projects().getProject(project))
-        val reviewRef = client.api.codeReviewService().createMergeRequest(project, "app", "feature", "main", "Parse input")
-        val projectComplete = loadingProperty(LoadingValue.Loaded(assertNotNull(client.api.projects().completeProject(project))))
-        val repos = projectRef.toExtensionRef(ProjectReposRecord::class).also { it.resolveOrFetch() }
-        reviewRef.resolveOrFetch()
-        return createReviewVM(
-            ctx, lifetime, client, ws, InMemoryPersistence(), ws.me.value.toRef(client.arena),
-            projectRef, projectComplete, reviewRef, repos,
-            SelectedContactVm(lifetime, client, emptyList(), me), loadingProperty(LoadingValue.Loading)
-        )
-    }
-
+class ReviewVMImplTest : ReviewScreenTestBase() {
     @Test
     fun `the review screen shows the merge request's state, participants and discussions`() = onUi {
         val ws = signIn()

@@ -1,0 +1,36 @@
+package circlet.code.review.changes
+
+import circlet.code.review.ReviewScreenTestBase
+import circlet.platform.client.onUi
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertNotNull
+import kotlin.test.assertTrue
+import runtime.persistence.InMemoryPersistence
+import runtime.reactive.awaitLoaded
+import runtime.reactive.awaitValue
+
+/**
+ * Job 6 of issue 7: ReviewChangesVMFactory.create builds a review's changes view (its commits and file tree) from
+ * the review screen's model.
+ */
+class ReviewChangesVMFactoryTest : ReviewScreenTestBase() {
+    @Test
+    fun `a merge request's changes list its commits and its files as a tree`() = onUi {
+        val reviewVm = openReview(signIn())
+        // the changes open once the review's participants are known
+        reviewVm.participantsRef.awaitValue(timeoutMillis = 15_000) { it != null }
+        reviewVm.pendingCounterRef.awaitValue(timeoutMillis = 15_000) { it != null }
+
+        val changes = ReviewChangesVMFactory.create(lifetime, reviewVm, InMemoryPersistence(), initialCommitIds = listOf("c2"))
+        assertTrue(changes.allCommitsSelected.value)
+        assertEquals(listOf("c2"), changes.commitListModel.itemModels.value.map { it.commit.commit.id })
+
+        val tree = assertNotNull(changes.changesTreeModel.awaitLoaded(timeoutMills = 15_000))
+        assertEquals(listOf("NOTES.md", "src/Main.kt"), tree.treeModel.entries.map { it.value.visiblePath.removePrefix("/") }.sorted())
+
+        // no commit chosen: nothing selected
+        changes.deselectAllCommits()
+        assertEquals(emptySet(), changes.selectedCommits.value)
+    }
+}
