@@ -24,6 +24,9 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.net.JDK11Http
 import runtime.persistence.InMemoryPersistence
 import runtime.persistence.PersistenceConfiguration
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
+import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.VMCtx
@@ -80,6 +83,23 @@ abstract class ReviewScreenTestBase {
         )
         manager.signInWithToken(TokenInfo(token, null, null, ""))
         return assertNotNull(manager.workspace.value).also { registerCodeReview(it.client) }
+    }
+
+    /**
+     * The loaded value of [property] that meets [condition], read until it is there. A subscription (awaitLoaded) to
+     * a LifetimedLoadingProperty of these models now and then misses the value its load brings (see the review
+     * notes), so it is read instead.
+     */
+    protected suspend fun <T> loaded(property: LoadingProperty<T>, condition: (T) -> Boolean = { true }): T = withTimeout(15_000) {
+        while (true) {
+            when (val value = property.value) {
+                is LoadingValue.Loaded -> if (condition(value.value)) return@withTimeout value.value
+                is LoadingValue.Failure -> throw value.error
+                else -> {}
+            }
+            delay(20)
+        }
+        @Suppress("UNREACHABLE_CODE") error("unreachable")
     }
 
     /**

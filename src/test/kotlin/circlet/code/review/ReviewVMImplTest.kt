@@ -14,8 +14,6 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 import kotlin.test.assertNotNull
-import runtime.reactive.LoadingValue
-import runtime.reactive.awaitLoaded
 import runtime.reactive.awaitValue
 
 /**
@@ -42,12 +40,12 @@ class ReviewVMImplTest : ReviewScreenTestBase() {
         assertEquals(listOf(me to CodeReviewParticipantRole.Author), participants.getAuthors().map { it.user.id to it.role })
 
         // discussions: a new one counts as unresolved
-        assertEquals(0, vm.discussionCounter.awaitLoaded(timeoutMills = 15_000).unresolved)
+        assertEquals(0, loaded(vm.discussionCounter).unresolved)
         client.api.codeReviewService().createDiscussion(
             CodeDiscussionAnchor(ProjectKey("ACME"), "app", "c2", "src/Main.kt", 1, null, null), text = "Why?",
             reviewId = ReviewIdentifier.Id(reviewRef.id)
         )
-        vm.discussionCounter.awaitValue(timeoutMillis = 15_000) { (it as? LoadingValue.Loaded)?.value?.unresolved == 1 }
+        loaded(vm.discussionCounter) { it.unresolved == 1 }
 
         // closing the review is shown
         client.api.codeReviewService().editReviewState(project, ReviewIdentifier.Id(reviewRef.id), CodeReviewState.Closed)

@@ -7,7 +7,6 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 import runtime.persistence.InMemoryPersistence
-import runtime.reactive.awaitLoaded
 import runtime.reactive.awaitValue
 
 /**
@@ -26,7 +25,7 @@ class ReviewChangesVMFactoryTest : ReviewScreenTestBase() {
         assertTrue(changes.allCommitsSelected.value)
         assertEquals(listOf("c2"), changes.commitListModel.itemModels.value.map { it.commit.commit.id })
 
-        val tree = assertNotNull(changes.changesTreeModel.awaitLoaded(timeoutMills = 15_000))
+        val tree = assertNotNull(loaded(changes.changesTreeModel))
         assertEquals(listOf("NOTES.md", "src/Main.kt"), tree.treeModel.entries.map { it.value.visiblePath.removePrefix("/") }.sorted())
 
         // no commit chosen: nothing selected

@@ -11,7 +11,6 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 import kotlin.test.assertNotNull
-import runtime.reactive.awaitLoaded
 import runtime.reactive.awaitValue
 
 /**
@@ -31,12 +30,12 @@ class CommonEditReviewFormVMImplTest : ReviewScreenTestBase() {
             override suspend fun removeReviewer(profile: Ref<TD_MemberProfile>) { optionalReviewers.value -= profile }
         }
 
-        form.isLoading.awaitLoaded(timeoutMills = 15_000)
+        loaded(form.isLoading)
         assertEquals("Parse input", form.title.value)
         assertEquals(listOf(me), form.authors.value.map { it.id })
         assertEquals(emptyList(), form.optionalReviewers.value)
         assertEquals("main", assertNotNull(form.mergeRequestBranchesVM).targetBranch.value?.head?.removePrefix("refs/heads/"))
         // no other open merge request from feature into main
-        assertEquals(null, form.mergeRequestBranchesVM!!.existingMergeRequest.awaitLoaded(timeoutMills = 15_000))
+        assertEquals(null, loaded(form.mergeRequestBranchesVM!!.existingMergeRequest))
     }
 }
