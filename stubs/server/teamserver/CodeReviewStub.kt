@@ -224,7 +224,9 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             // no rule names anyone here: each user matches none of the given rules
             json.arrayNode().also { a ->
                 call.payload["users"].forEach { user ->
-                    val id = user["id"]?.asText() ?: user["username"]?.asText()
+                    val id = user["id"]?.asText() ?: server.store.arena(ProfilesStub.PEOPLE) { people ->
+                        people.records.values.firstOrNull { it["username"]?.asText() == user["username"]?.asText() }?.get("id")?.asText()
+                    } ?: throw CallFailure("Profile ${user["username"]?.asText()} not found")
                     a.add(json.objectNode().put("user", "${ProfilesStub.PEOPLE}/$id").also { it.set<ArrayNode>("matchingRules", json.arrayNode()) })
                 }
             }

@@ -1,6 +1,6 @@
 // Stand-in for the team server's project services (Projects, ProjectTeam): projects and their team members kept as
-// records in the server's store (with each project's features record), and the signed-in user's rights in each project (as grantProjectRights gave them);
-// register it on a TeamServer with ProjectsStub(server, profiles).register().
+// records in the server's store (with each project's features record), and the signed-in user's rights in each
+// project (as grantProjectRights gave them); register it on a TeamServer with ProjectsStub(server, profiles).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode

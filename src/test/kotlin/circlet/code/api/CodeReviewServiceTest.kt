@@ -4,6 +4,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.impl.codeReviewService
+import circlet.platform.api.Ref
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import example.createClient
@@ -12,6 +13,7 @@ import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertIs
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
@@ -60,6 +62,20 @@ class CodeReviewServiceTest {
         assertEquals(created.id, reviews.findReview(project, ReviewIdentifier.Key("ACME-MR-1")).id)
         assertEquals(listOf("Back"), reviews.listReviewsV2(BatchInfo(null, 10), project).data.map { it.review.resolve().title })
         assertEquals(listOf("Faster start"), reviews.listReviewsV2(BatchInfo(null, 10), project, CodeReviewStateFilter.Closed).data.map { it.review.resolve().title })
+    }
+
+    @Test
+    fun `a review the server does not have reads as its placeholder, and so do its extensions`() = runBlocking(ui) {
+        val client: KCircletClient = createClient(lifetime, server.url, "token")
+        registerCodeReview(client)
+        withTimeout(15_000) { client.connectionStatus.awaitValue { it is ConnectionStatus.Connected } }
+        val gone = Ref<CodeReviewRecord>("mr-9", CodeReviewArena.prefix, client.arena)
+        withTimeout(15_000) {
+            val review = assertIs<MergeRequestRecord>(gone.resolveOrFetch())
+            assertEquals("mr-9" to "", review.id to review.title)
+            assertEquals(emptyList(), gone.toExtensionRef(CodeReviewParticipants::class).resolveOrFetch().getAuthors())
+            assertEquals(0, gone.toExtensionRef(CodeReviewPendingMessageCounter::class).resolveOrFetch().count)
+        }
     }
 
     @Test
