@@ -71,6 +71,12 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             }.toSet()
             json.arrayNode().addAll(call.payload["temporaryIds"].map { json.booleanNode(it.asText() in delivered) })
         }
+        s["M2/pin"] = { call ->
+            val contact = server.store.get("$CONTACTS:$me", call.payload["contactId"].asText())
+                ?: throw CallFailure("Contact ${call.payload["contactId"].asText()} not found")
+            server.store.put(contact.put("pinned", call.payload["pinned"].asBoolean()))
+            json.objectNode()
+        }
         s["M2/readChannel"] = { call ->
             val p = call.payload
             val channelId = p["channelId"].asText()
@@ -79,6 +85,27 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             json.objectNode()
         }
         return this
+    }
+
+    /**
+     * Opens the shared channel [name] (id [id]) with the signed-in user subscribed to it, as the server keeps it: the
+     * channel's record ("chat-record:<id>"), the user's contact of it ("chat-contacts:<me>") and the contact's bridge to
+     * the channel ("chat-contact-bridge"), all three under the channel's id; gives the contact.
+     */
+    fun sharedChannel(id: String, name: String, description: String = "", access: String = "Public"): ObjectNode {
+        val content = json.objectNode().put("className", "M2SharedChannelContent").put("name", name).put("description", description)
+            .put("access", access)
+        val channel = json.objectNode().put("className", "M2ChannelRecord").put("id", id).put("arenaId", "$RECORD:$id").put("archived", false)
+            .put("totalMessages", messages(id).size)
+        channel.set<ObjectNode>("contact", json.objectNode().put("defaultName", name).put("key", "shared:$id").set<ObjectNode>("ext", content))
+        val contact = json.objectNode().put("className", "ChatContactRecord").put("id", id).put("arenaId", "$CONTACTS:$me").put("archived", false)
+            .put("key", "shared:$id").put("channelType", "shared").put("subscribedSince", nextTime()).put("pinned", false)
+        contact.set<ObjectNode>("details", json.objectNode().put("className", "Default").put("type", "shared").put("name", name).put("access", access))
+        val bridge = json.objectNode().put("className", "ChatContactBridgeRecord").put("id", id).put("arenaId", BRIDGE).put("archived", false)
+            .put("channel", "$RECORD:$id/$id")
+        bridge.set<ObjectNode>("ext", content)
+        listOf(channel, contact, bridge).forEach { server.store.put(it) }
+        return contact
     }
 
     /** Posts a message to the channel as [authorId] (the signed-in user by default) and gives its record. */
@@ -94,6 +121,12 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             json.objectNode().put("className", "CUserPrincipalDetails").put("user", "${ProfilesStub.PEOPLE}/$authorId")))
         channels.add(channelId)
         server.store.put(record)
+        // the user's contact of the channel shows its last message
+        server.store.get("$CONTACTS:$me", channelId)?.let { contact ->
+            contact.set<ObjectNode>("lastMessage", json.objectNode().put("id", record["id"].asText()).put("text", text).put("time", time)
+                .set<ObjectNode>("author", record["author"]))
+            server.store.put(contact)
+        }
         return record
     }
 
@@ -139,5 +172,8 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
 
     companion object {
         const val CHAT = "chat"
+        const val RECORD = "chat-record"
+        const val CONTACTS = "chat-contacts"
+        const val BRIDGE = "chat-contact-bridge"
     }
 }

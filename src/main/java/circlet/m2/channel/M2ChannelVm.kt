@@ -40,6 +40,7 @@ import runtime.reactive.mutableProperty
 import runtime.reactive.property
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
+import runtime.reactive.view
 import runtime.ui
 
 /**
@@ -123,7 +124,10 @@ class M2ChannelVm(
             perms?.check(circlet.client.api.ChannelAction.ViewMessages)?.permitted == false
     }
 
-    val ready: Property<Boolean> = map(messages) { it.value.ready || it.value.serverReady }
+    private val readyValue: MutableProperty<Boolean> = mutableProperty(false)
+
+    /** Whether the shown list has its first messages; it follows the list's own state. */
+    val ready: Property<Boolean> get() = readyValue
 
     val isActive: Property<Boolean> get() = visibility.isActive
 
@@ -135,7 +139,7 @@ class M2ChannelVm(
         mutableProperty(if (mode.threadPanel) null else circlet.m2.threads.M2ThreadPanelVm(lifetime, channelsVm))
 
     /** The message view models of the shown list. */
-    val mvms: Property<M2MessagesVm> = map(messages) { list -> messageVms(list.value) }
+    val mvms: Property<M2MessagesVm> = flatMap(messages) { list -> map(list) { messageVms(it) } }
 
     val messagesTagsVm: MessageTagsVM by lazy {
         MessageTagsVM(lifetime, workspace, this, map(flatMap(messages) { list -> map(list) { it } }) { it.values })
@@ -154,6 +158,7 @@ class M2ChannelVm(
 
     init {
         draftContainer.initChannel(this)
+        messages.view(lifetime) { lt, list -> list.forEach(lt) { readyValue.value = it.ready || it.serverReady } }
 
         // After more than five minutes away, a view kept at an old position goes back to the bottom.
         var lastVisible: Long? = null

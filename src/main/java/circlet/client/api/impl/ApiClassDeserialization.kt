@@ -469,6 +469,10 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ASkinTone" -> circlet.client.api.ASkinTone(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
     "M2SharedChannelContent" -> json.parse_M2SharedChannelContent(context)
     "Default" -> json.parse_ChatContactDetails_Default(context)
+    "Thread" -> json.parse_ChatContactDetails_Thread(context)
+    "Profile" -> json.parse_ChatContactDetails_Profile(context)
+    "Conversation" -> json.parse_ChatContactDetails_Conversation(context)
+    "App" -> json.parse_ChatContactDetails_App(context)
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
 
