@@ -1,0 +1,34 @@
+package circlet.m2.channel
+
+import circlet.m2.M2ChannelMode
+import circlet.platform.client.onUi
+import runtime.reactive.awaitTrue
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+/** Issue 9 jobs 1-2: a channel opened through ChatVm's ChannelsVm and its message list. */
+class ChannelMessagesTest {
+    private fun texts(vm: M2ChannelVm) = vm.messages.value.value.values.map { it.text }
+
+    @Test
+    fun `a channel opened by its contact shows its latest page, earlier pages, a linked message and the latest come on request`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.channel("ch1", 45)
+        val ws = s.signIn()
+        val contact = s.contact(ws, "ch1")
+        val vm = ws.chatVm.channels.channel(s.lifetime, contact, M2ChannelMode.Messenger())
+        vm.ready.awaitTrue(s.lifetime)
+        assertEquals((26..45).map { "m$it" }, texts(vm))
+
+        vm.messages.value.loadPrev()
+        assertEquals((6..45).map { "m$it" }, texts(vm))
+
+        // a message far back: the list is the range around it, the rest loads again from the latest
+        val linked = s.m2.messages("ch1")[2]["id"].asText()
+        vm.jumpTo(linked)
+        assertTrue("m3" in texts(vm))
+        assertTrue("m45" !in texts(vm))
+        vm.jumpToLatest()
+        assertEquals("m45", texts(vm).last())
+    } }
+}
