@@ -2,12 +2,13 @@ package circlet.m2.channel
 
 import circlet.m2.M2ChannelMode
 import circlet.platform.client.onUi
+import kotlinx.coroutines.delay
 import runtime.reactive.awaitTrue
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
-/** Issue 9 jobs 1-2: a channel opened through ChatVm's ChannelsVm and its message list. */
+/** Issue 9 jobs 1-2: a channel opened through ChatVm's ChannelsVm, its message list and read-all. */
 class ChannelMessagesTest {
     private fun texts(vm: M2ChannelVm) = vm.messages.value.value.values.map { it.text }
 
@@ -30,5 +31,10 @@ class ChannelMessagesTest {
         assertTrue("m45" !in texts(vm))
         vm.jumpToLatest()
         assertEquals("m45", texts(vm).last())
+
+        // read-all marks the channel read on the server up to its last message
+        vm.readAll()
+        while (s.m2.readTimes["ch1"] == null) delay(50)
+        assertEquals(s.m2.messages("ch1").last()["time"].asLong(), s.m2.readTimes["ch1"])
     } }
 }

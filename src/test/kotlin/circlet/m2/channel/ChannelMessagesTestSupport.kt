@@ -9,6 +9,7 @@ import circlet.platform.client.resolveOrFetchOrNull
 import circlet.platform.workspaces.WorkspaceConfiguration
 import circlet.platform.workspaces.WorkspaceManagerHost
 import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.chat.ChatContactsArena
 import circlet.workspaces.Workspace
 import circlet.workspaces.WorkspaceManagerImpl
 import libraries.coroutines.extra.LifetimeSource
@@ -63,5 +64,5 @@ class ChannelMessagesTestSupport : AutoCloseable {
 
     /** The user's contact of channel [id], as the client fetches it from the server. */
     suspend fun contact(ws: Workspace, id: String): ChatContactRecord =
-        Ref<ChatContactRecord>(id, "chat-contacts:$me", ws.client.arena).resolveOrFetchOrNull()!!
+        Ref<ChatContactRecord>(id, ChatContactsArena.id(me), ws.client.arena).resolveOrFetchOrNull()!!
 }

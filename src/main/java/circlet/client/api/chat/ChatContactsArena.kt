@@ -4,4 +4,5 @@ import circlet.platform.api.Arena
 
 object ChatContactsArena : Arena<ChatContactRecord> {
     override val prefix: String = "chat-contacts"
+    override val single: Boolean = false
 }

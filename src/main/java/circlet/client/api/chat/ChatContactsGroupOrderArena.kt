@@ -4,4 +4,5 @@ import circlet.platform.api.Arena
 
 object ChatContactsGroupOrderArena : Arena<ChatContactsGroupOrderRecord> {
     override val prefix: String = "chat-contacts-group-order"
+    override val single: Boolean = false
 }
