@@ -4,4 +4,5 @@ import circlet.platform.api.Arena
 
 object ChatRecordArena : Arena<M2ChannelRecord> {
     override val prefix: String = "chat-record"
+    override val single: Boolean = false
 }
