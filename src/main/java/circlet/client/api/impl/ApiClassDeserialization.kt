@@ -485,6 +485,10 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "FolderItem" -> json.parse_DocumentFolderItem_FolderItem(context)
     "NotFound" -> ArenasFailureReason.NotFound
     "AccessDenied" -> ArenasFailureReason.AccessDenied(json.asObject()["message"]?.takeUnless { unwrap(it).isNull }?.asString())
+    "Thread" -> json.parse_ChatContactDetails_Thread(context)
+    "Profile" -> json.parse_ChatContactDetails_Profile(context)
+    "Conversation" -> json.parse_ChatContactDetails_Conversation(context)
+    "App" -> json.parse_ChatContactDetails_App(context)
     else -> throw IllegalArgumentException("Unknown API class $name")
 }
 
