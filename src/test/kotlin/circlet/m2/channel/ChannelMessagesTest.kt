@@ -1,5 +1,6 @@
 package circlet.m2.channel
 
+import circlet.client.api.NewMessage
 import circlet.m2.M2ChannelMode
 import circlet.platform.client.onUi
 import kotlinx.coroutines.delay
@@ -8,7 +9,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
-/** Issue 9 jobs 1-2: a channel opened through ChatVm's ChannelsVm, its message list and read-all. */
+/** Issue 9 jobs 1-3: a channel opened through ChatVm's ChannelsVm, its message list, and sending. */
 class ChannelMessagesTest {
     private fun texts(vm: M2ChannelVm) = vm.messages.value.value.values.map { it.text }
 
@@ -36,5 +37,25 @@ class ChannelMessagesTest {
         vm.readAll()
         while (s.m2.readTimes["ch1"] == null) delay(50)
         assertEquals(s.m2.messages("ch1").last()["time"].asLong(), s.m2.readTimes["ch1"])
+    } }
+
+    @Test
+    fun `a sent message shows at once and reaches the server, an empty one never leaves`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.channel("ch2", 3)
+        val ws = s.signIn()
+        val vm = ws.chatVm.channels.channel(s.lifetime, s.contact(ws, "ch2"), M2ChannelMode.Messenger())
+        vm.ready.awaitTrue(s.lifetime)
+        val list = vm.messages.value
+
+        list.applyModification(NewMessage("tmp-0000000000000001", "hello"))
+        // optimistic: in the list before the server has it
+        assertEquals("hello", texts(vm).last())
+        while (s.m2.messages("ch2").none { it["text"].asText() == "hello" }) delay(50)
+        assertEquals("tmp-0000000000000001", s.m2.messages("ch2").last()["temporaryId"].asText())
+
+        // an empty message never reaches the server: the queue drops it before sending
+        list.applyModification(NewMessage("tmp-0000000000000002", "   "))
+        list.calmDown()
+        assertEquals(listOf("m1", "m2", "m3", "hello"), s.m2.messages("ch2").map { it["text"].asText() })
     } }
 }

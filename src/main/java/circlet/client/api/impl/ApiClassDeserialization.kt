@@ -17,7 +17,13 @@ import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelPermissionContext
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatMessageIdentifier
+import circlet.client.api.ChangeUnfurlViewType
 import circlet.client.api.ChatModification
+import circlet.client.api.DeleteMessage
+import circlet.client.api.EditMessage
+import circlet.client.api.EntityMention
+import circlet.client.api.NewMessage
+import circlet.client.api.PublishMessage
 import circlet.client.api.ClientException
 import circlet.client.api.ContextProfileRightsIn
 import circlet.client.api.CustomGenericSubscriptionIn
@@ -499,6 +505,12 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ChannelPermissionContext" -> (value as ChannelPermissionContext).jsonify_ChannelPermissionContext(builder, registry)
     "ChatChannel" -> (value as ChatChannel).jsonify_ChatChannel(builder, registry)
     "ChatModification" -> (value as ChatModification).jsonify_ChatModification(builder, registry)
+    "NewMessage" -> (value as NewMessage).jsonify_NewMessage(builder, registry)
+    "EditMessage" -> (value as EditMessage).jsonify_EditMessage(builder, registry)
+    "DeleteMessage" -> (value as DeleteMessage).jsonify_DeleteMessage(builder, registry)
+    "PublishMessage" -> (value as PublishMessage).jsonify_PublishMessage(builder, registry)
+    "ChangeUnfurlViewType" -> (value as ChangeUnfurlViewType).jsonify_ChangeUnfurlViewType(builder, registry)
+    "EntityMention" -> (value as EntityMention).jsonify_EntityMention(builder, registry)
     "ClientException" -> (value as ClientException).jsonify_ClientException(builder, registry)
     "CUserPrincipalDetails" -> (value as CUserPrincipalDetails).jsonify_CUserPrincipalDetails(builder, registry)
     "ContextProfileRightsIn" -> (value as ContextProfileRightsIn).jsonify_ContextProfileRightsIn(builder, registry)

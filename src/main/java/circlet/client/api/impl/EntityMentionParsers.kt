@@ -5,6 +5,8 @@ package circlet.client.api.impl
 
 import circlet.client.api.EntityMention
 import circlet.platform.api.CallContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
@@ -16,6 +18,12 @@ import runtime.json.stringValue
 
 // Reading and writing EntityMention as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
+
+fun EntityMention.jsonify_EntityMention(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("position", position)
+    __builder.put("length", length)
+    __builder.put("link", link)
+}
 
 suspend fun JsonElement.parse_EntityMention(context: CallContext): EntityMention =
     EntityMention(
