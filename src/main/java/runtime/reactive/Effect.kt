@@ -26,6 +26,8 @@ fun Lifetimed.effect(body: XTrackableLifetimed.() -> Unit) {
                     // a change another reader recomputed first (this run would find the value up to date)
                     { if (!lt.isTerminated) run() }
                 )
+                // a change between the body's read and the subscription above (the body's own, or another thread's)
+                if (dependencies.any { it is ComputedExpression<*> && !lt.isTerminated && it.tryInvalidate() } && !lt.isTerminated) run()
             }
         }
     }

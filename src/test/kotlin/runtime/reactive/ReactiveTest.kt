@@ -165,6 +165,23 @@ class ReactiveTest : Lifetimed {
     }
 
     @Test
+    fun `a subscriber hears the value a load brings while it handles the value before`() = runBlocking<Unit> {
+        val release = CompletableDeferred<Unit>()
+        val loaded = load { release.await(); "data" }
+        val seen = java.util.concurrent.LinkedBlockingQueue<LoadingValue<String>>()
+        loaded.forEach(lifetime) { value ->
+            seen += value
+            if (value is LoadingValue.Loading) {
+                // the load ends (on the ui thread) before this subscriber has taken its first value
+                release.complete(Unit)
+                while (loaded.lifetimedValue.value is LoadingValue.Loading) Thread.sleep(5)
+            }
+        }
+        assertEquals(LoadingValue.Loading, seen.take())
+        assertEquals(LoadingValue.Loaded("data"), seen.poll(5, java.util.concurrent.TimeUnit.SECONDS))
+    }
+
+    @Test
     fun `loading value helpers`() {
         assertEquals(LoadingValue.Loading, listOf(loadedValue(1), LoadingValue.Loading).combine())
         assertEquals(loadedValue(listOf(1, 2)), listOf(loadedValue(1), loadedValue(2)).combine())
