@@ -24,12 +24,11 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.net.JDK11Http
 import runtime.persistence.InMemoryPersistence
 import runtime.persistence.PersistenceConfiguration
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.withTimeout
 import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.VMCtx
+import runtime.reactive.awaitLoaded
 import runtime.reactive.loadingProperty
 import teamserver.BillingStub
 import teamserver.CodeReviewStub
@@ -86,21 +85,10 @@ abstract class ReviewScreenTestBase {
     }
 
     /**
-     * The loaded value of [property] that meets [condition], read until it is there. A subscription (awaitLoaded) to
-     * a LifetimedLoadingProperty of these models now and then misses the value its load brings (see the review
-     * notes), so it is read instead.
+     * The loaded value of [property] that meets [condition], awaited.
      */
-    protected suspend fun <T> loaded(property: LoadingProperty<T>, condition: (T) -> Boolean = { true }): T = withTimeout(15_000) {
-        while (true) {
-            when (val value = property.value) {
-                is LoadingValue.Loaded -> if (condition(value.value)) return@withTimeout value.value
-                is LoadingValue.Failure -> throw value.error
-                else -> {}
-            }
-            delay(20)
-        }
-        @Suppress("UNREACHABLE_CODE") error("unreachable")
-    }
+    protected suspend fun <T> loaded(property: LoadingProperty<T>, condition: (T) -> Boolean = { true }): T =
+        property.awaitLoaded(lifetime, 15_000) { condition(this) }
 
     /**
      * Creates the project ACME with its repository "app" (main at c1; feature at c2, which adds src/Main.kt and

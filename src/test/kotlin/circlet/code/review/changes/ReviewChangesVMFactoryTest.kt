@@ -7,7 +7,6 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 import runtime.persistence.InMemoryPersistence
-import runtime.reactive.awaitValue
 
 /**
  * Job 6 of issue 7: ReviewChangesVMFactory.create builds a review's changes view (its commits and file tree) from
@@ -17,9 +16,6 @@ class ReviewChangesVMFactoryTest : ReviewScreenTestBase() {
     @Test
     fun `a merge request's changes list its commits and its files as a tree`() = onUi {
         val reviewVm = openReview(signIn())
-        // the changes open once the review's participants are known
-        reviewVm.participantsRef.awaitValue(timeoutMillis = 15_000) { it != null }
-        reviewVm.pendingCounterRef.awaitValue(timeoutMillis = 15_000) { it != null }
 
         val changes = ReviewChangesVMFactory.create(lifetime, reviewVm, InMemoryPersistence(), initialCommitIds = listOf("c2"))
         assertTrue(changes.allCommitsSelected.value)
