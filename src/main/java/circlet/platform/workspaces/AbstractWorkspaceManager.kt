@@ -165,19 +165,18 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
     }
 
     public override suspend fun signOut(terminateSessions: Boolean, clearStorage: Boolean) {
-        // Storage is cleared before sessions are terminated, while the workspace is still
-        // published.
-        if (clearStorage) {
-            clientPersistenceSubstorage?.clear()
-            authPersistence.clear()
-        }
         if (terminateSessions) {
             workspace.value?.let { doTerminateAuthSessions(it) }
         }
         workspace.value = null
         // Advancing the lifetimes ends the old workspace's lifetime, which also stops its
-        // connection-status subscription.
+        // connection-status subscription and its profile updates.
         workspaceLifetimes.next()
+        // Storage is cleared last: a profile update of the workspace that is still alive saves its state again.
+        if (clearStorage) {
+            clientPersistenceSubstorage?.clear()
+            authPersistence.clear()
+        }
     }
 
     private suspend fun workspaceStateFromPersistence(): WSS? {
