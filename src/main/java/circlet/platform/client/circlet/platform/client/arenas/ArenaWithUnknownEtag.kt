@@ -6,8 +6,6 @@ import circlet.platform.client.ResolvedRecord
 import circlet.platform.client.arenas.ClientArenaRecordsCache
 import circlet.platform.client.arenas.Etag
 import circlet.platform.client.arenas.EtagUnknown
-import circlet.platform.client.arenas.Record
-import circlet.platform.client.arenas.ServerRecord
 import libraries.coroutines.extra.Lifetime
 
 /**
@@ -31,9 +29,7 @@ class ArenaWithUnknownEtag(manager: ArenaManager, private val lifetime: Lifetime
             request.setState(ArenaWithEtag(manager))
             val answered = response.records.mapTo(HashSet()) { it.id }
             val stale = readAt.filter { (id, etag) -> etag != cache.etag && id !in answered }.keys.mapNotNull { cache.records[it]?.server }
-            stale.forEach { server ->
-                cache.records[server.record.id] = Record(cache.records[server.record.id]?.optimistic, ServerRecord.Outdated(server.record, server.isTombstone, server.failureReason, cache.etag))
-            }
+            cache.markOutdated(stale, cache.etag)
             manager.reload(cache.arenaId, stale.map { it.record }, "readBeforeConnect")
         }
         return updated

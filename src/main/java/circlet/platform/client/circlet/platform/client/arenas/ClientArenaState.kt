@@ -78,6 +78,15 @@ internal fun ClientArenaRecordsCache.putOutdatedRecords(
     return actualOutdated.map { it.record }
 }
 
+/**
+ * Keeps each of [servers] (server records of this cache), with its optimistic version, as outdated at [etag].
+ */
+internal fun ClientArenaRecordsCache.markOutdated(servers: Collection<ServerRecord>, etag: Etag) {
+    servers.forEach { server ->
+        records[server.record.id] = Record(records[server.record.id]?.optimistic, ServerRecord.Outdated(server.record, server.isTombstone, server.failureReason, etag))
+    }
+}
+
 internal fun ClientArenaRecordsCache.putActualRecords(
     actual: Collection<ResolvedRecord>
 ) {
@@ -190,9 +199,7 @@ abstract class ClientArenaState(protected val manager: ArenaManager) {
      */
     suspend fun invalidateAndReload(cache: ClientArenaRecordsCache, etag: Etag, callback: () -> Unit) {
         val cached = cache.records.values.mapNotNull { it.server }
-        cached.forEach { server ->
-            cache.records[server.record.id] = Record(cache.records[server.record.id]?.optimistic, ServerRecord.Outdated(server.record, server.isTombstone, server.failureReason, etag))
-        }
+        cache.markOutdated(cached, etag)
         cache.etag = etag
         manager.reload(cache.arenaId, cached.map { it.record }, "tooManyUpdates", callback)
     }
