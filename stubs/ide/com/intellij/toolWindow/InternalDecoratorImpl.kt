@@ -9,4 +9,14 @@ class InternalDecoratorImpl(val toolWindowComponent: JComponent) : JPanel(Border
   init {
     add(toolWindowComponent, BorderLayout.CENTER)
   }
+
+  /** A component shown above the tool window's own (a banner), if any. */
+  var headerComponent: JComponent? = null
+    set(value) {
+      field?.let { remove(it) }
+      field = value
+      value?.let { add(it, BorderLayout.NORTH) }
+      revalidate()
+      repaint()
+    }
 }

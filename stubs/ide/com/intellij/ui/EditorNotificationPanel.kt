@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform's EditorNotificationPanel: a banner with a text, action links and a close button.
 package com.intellij.ui
 
+import java.awt.Color
 import java.awt.FlowLayout
 import javax.swing.JButton
 import javax.swing.JLabel
@@ -8,6 +9,10 @@ import javax.swing.JPanel
 
 open class EditorNotificationPanel(val status: Status) : JPanel(FlowLayout(FlowLayout.LEFT)) {
   enum class Status { Info, Success, Warning, Error, Promo }
+
+  constructor(background: Color) : this(Status.Info) {
+    this.background = background
+  }
 
   private val label = JLabel().also { add(it) }
   val actionLinks = ArrayList<JButton>()

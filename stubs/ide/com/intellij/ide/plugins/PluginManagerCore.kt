@@ -14,6 +14,10 @@ object PluginManagerCore {
   @JvmStatic
   fun getPlugins(): List<IdeaPluginDescriptor> = plugins.toList()
 
+  /** Whether the IDE runs from its sources (a development build): the system property the host sets then. */
+  @JvmStatic
+  fun isRunningFromSources(): Boolean = System.getProperty("idea.is.running.from.sources").toBoolean()
+
   @JvmStatic
   fun getLoadedPlugins(): List<IdeaPluginDescriptor> = plugins.filter { it.isEnabled }
 }

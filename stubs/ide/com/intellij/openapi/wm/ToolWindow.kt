@@ -10,6 +10,8 @@ import javax.swing.JComponent
 interface ToolWindow : Disposable {
   val id: String
   val contentManager: ContentManager
+  /** The content manager, if it was created (the stand-in creates it with the window). */
+  val contentManagerIfCreated: ContentManager? get() = contentManager
   val component: JComponent
   val isVisible: Boolean
   val isActive: Boolean

@@ -15,6 +15,7 @@ open class ToolWindowManager(private val project: Project) {
   fun registerToolWindow(task: RegisterToolWindowTask): ToolWindow {
     val window = ToolWindowImpl(task.id, task.anchor, task.stripeTitle?.get() ?: task.id)
     task.icon?.let { window.setIcon(it) }
+    window.onShown = { project.messageBus.syncPublisher(ToolWindowManagerListener.TOPIC).toolWindowShown(it) }
     synchronized(windows) { windows[task.id] = window }
     project.messageBus.syncPublisher(ToolWindowManagerListener.TOPIC).toolWindowsRegistered(listOf(task.id), this)
     return window

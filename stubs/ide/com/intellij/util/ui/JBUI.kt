@@ -53,6 +53,10 @@ object JBUI {
       }
     }
 
+    object Validator {
+      @JvmStatic fun warningBackgroundColor(): Color = UIManager.getColor("ValidationTooltip.warningBackground") ?: Color(0xF9F6E4)
+    }
+
     object Arrow {
       @JvmStatic fun backgroundColor(enabled: Boolean, editable: Boolean): Color = if (enabled) Color(0xF2F2F2) else Color(0xE6E6E6)
       @JvmStatic fun foregroundColor(enabled: Boolean): Color = if (enabled) Color.darkGray else Color.gray

@@ -17,6 +17,8 @@ class UnattendedHostManager private constructor() {
 
   val connectionManager = ConnectionManager()
   @Volatile var controllerSession: ControllerSession? = null
+  /** Whether this backend runs as an unattended host (the host sets it at start). */
+  @Volatile var isUnattendedMode: Boolean = false
 
   companion object {
     private val instance = UnattendedHostManager()

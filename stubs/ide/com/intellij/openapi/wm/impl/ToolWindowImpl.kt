@@ -17,6 +17,8 @@ class ToolWindowImpl(override val id: String, override val anchor: ToolWindowAnc
   private var available = true
   private var icon: Icon? = null
   private var gearActions: ActionGroup? = null
+  /** Tells the project's tool window listeners (set by the manager that registered it). */
+  internal var onShown: (ToolWindowImpl) -> Unit = {}
   override var title: String? = null
   override var isVisible: Boolean = false
     private set
@@ -36,9 +38,11 @@ class ToolWindowImpl(override val id: String, override val anchor: ToolWindowAnc
 
   override fun activate(runnable: Runnable?) = show(runnable)
   override fun show(runnable: Runnable?) {
+    val shown = !isVisible
     isVisible = true
     component.isVisible = true
     runnable?.run()
+    if (shown) onShown(this)
   }
   override fun hide(runnable: Runnable?) {
     isVisible = false

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class CodeWithMeToolbarUpdater(coroutineScope: CoroutineScope, serviceLifetime: Lifetime) {
+class CodeWithMeToolbarUpdater(coroutineScope: CoroutineScope) {
   init {
-    coroutineScope.launch { updateAllToolbars(serviceLifetime) }
+    updateAllToolbars(coroutineScope)
   }
 }
 
