@@ -7,6 +7,7 @@
 // --heap-dump=FILE dumps the monitored JVM's heap; --configurations=FILE edits the profiler configurations stored in FILE;
 // --dtrace-settings opens the dtrace settings page;
 // --kernel-vars checks the Linux kernel variables a profiler needs; --events prints the usage statistics event log.
+// The IDE plug-ins II are registered and started with the project as well (PluginsIIHost).
 package ide.host
 
 import com.intellij.notification.NotificationGroupManager
@@ -237,6 +238,9 @@ fun main(args: Array<String>) {
   Registry.register("idea.profiler.flamegraph.tooltip.delay.millis", "300")
   Registry.register("idea.profiler.flamegraph.tooltip.fast.movement.millis", "50")
   DataManager.host = DataProvider { if (CommonDataKeys.PROJECT.`is`(it)) project else null }
+  // The other plug-ins the IDE has (IDE plug-ins II), as their descriptors declare them.
+  PluginsIIHost.register(application)
+  kotlinx.coroutines.runBlocking { PluginsIIHost.projectOpened(project) }
 
   SwingUtilities.invokeAndWait {
     val frame = JFrame("Profiler host — ${snapshot.name}")

@@ -1,0 +1,160 @@
+// The host example's part for the IDE plug-ins II (space, cwm, platform/execution, platform/vcs, jupyter, ml, codeInsight):
+// what their plug-in descriptors declare (services, actions, extensions, notification groups, registry keys, protocol
+// listeners, project activities), registered in the IDE stand-in as the platform reads them from the descriptors. Classes are
+// named as a descriptor names them and created when the platform would create them, so one that cannot load (the cwm classes
+// whose hidden-string tables are empty) fails there and is logged, as the platform logs it; the others go on.
+// vcs, ml and codeInsight declare nothing the host creates: their parts are called by the IDE's diff, completion and editors.
+package ide.host
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.cwm.plugin.common.users.UserNotifications
+import com.intellij.cwm.plugin.following.FollowMeManager
+import com.intellij.indexing.shared.download.sharedIndexSuggesterEP
+import com.intellij.jupyter.core.core.impl.file.singleFile.JupyterTextPresentationTransformer
+import com.intellij.notification.NotificationGroupManager
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.startup.ProjectActivity
+import com.intellij.openapi.util.registry.Registry
+import com.intellij.openapi.vfs.transformer.TextPresentationTransformers
+import com.intellij.platform.execution.frontend.split.configurations.PortForwardingPanelControl
+import com.intellij.platform.execution.frontend.split.configurations.ThinClientRunConfigurationsHost
+import com.intellij.platform.execution.frontend.split.configurations.ThinClientTestRunContentHost
+import com.intellij.platform.execution.frontend.split.debugger.ThinClientDebuggerHost
+import com.intellij.serviceContainer.ComponentManagerImpl
+import com.intellij.space.index.SpaceSharedIndexSuggester
+import com.jetbrains.codeWithMe.model.BePortForwardingPanel
+import com.jetbrains.codeWithMe.model.RdUserModel
+import com.jetbrains.rd.platform.util.lifetime
+import com.jetbrains.rd.protocol.SolutionExtListener
+import com.jetbrains.rd.ui.bindable.ViewBinders
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+object PluginsIIHost {
+  private val LOG = Logger.getInstance(PluginsIIHost::class.java)
+
+  /** <action id=... class=...>: an action's id is its class's simple name, as when a descriptor gives none. */
+  val actionClasses = listOf(
+    "com.intellij.jupyter.core.core.impl.actions.run.NotebookRunCellInsertBelowAction",
+    "com.intellij.jupyter.core.core.impl.actions.run.NotebookRunCellSelectBelowAction",
+    "com.intellij.cwm.plugin.common.toolbar.ForceOthersToFollowAction",
+    "com.intellij.cwm.plugin.common.toolbar.CurrentLeadUnfollowAction",
+    "com.intellij.cwm.plugin.common.toolbar.EscUnfollowUserAction",
+    "com.intellij.cwm.plugin.common.toolbar.CWMLearnMoreAction",
+    "com.intellij.cwm.plugin.common.telephony.CWMTelephonyGroup",
+    "com.intellij.cwm.plugin.common.telephony.CallLabelAction",
+    "com.intellij.cwm.plugin.common.telephony.LeaveCallAction",
+    "com.intellij.cwm.plugin.common.telephony.OpenCallWindowAction",
+    "com.intellij.cwm.plugin.common.telephony.OpenDevToolsAction",
+  )
+
+  /** <projectService serviceInterface=... serviceImplementation=...>; the other services are their own implementation. */
+  val projectServices = listOf(
+    "com.intellij.cwm.plugin.common.users.UserManager" to "com.intellij.cwm.frontend.users.ThinClientUserManager",
+    "com.intellij.cwm.plugin.following.FollowMeManager" to HostFollowMeManager::class.java.name,
+  )
+
+  /** Project services created when the project opens (preloaded). */
+  val preloadedProjectServices = listOf("com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker")
+
+  /** <postStartupActivity implementation=...>, in descriptor order. */
+  val projectActivities = listOf(
+    "com.intellij.space.index.SpaceSharedIndexStartupActivity",
+    "com.intellij.cwm.plugin.common.toolbar.CodeWithMeToolbarUpdaterProjectActivity",
+    "com.intellij.cwm.plugin.internal.RdServerOnProjectOpen",
+  )
+
+  /** The protocol's per-project extension listeners, by the model they listen for. */
+  private val protocolListeners: List<SolutionExtListener<*>> = listOf(
+    ThinClientRunConfigurationsHost.Listener(), ThinClientTestRunContentHost.Listener(), ThinClientDebuggerHost.ProtocolListener())
+
+  /** What the application gets from the descriptors. Returns the actions that could not be created, by class name. */
+  fun register(application: ApplicationImpl): Map<String, Throwable> {
+    // jupyter
+    TextPresentationTransformers.register("ipynb", JupyterTextPresentationTransformer())
+    NotificationGroupManager.getInstance().run { getNotificationGroup("Jupyter"); getNotificationGroup("Jupyter Event Log") }
+    Registry.register("jupyter.vcs.commit.without.output.enabled", "false")
+    // cwm
+    NotificationGroupManager.getInstance().getNotificationGroup(UserNotifications.group.displayId)
+    Registry.register("remotedev.run.in.docker", "false")
+    // platform/execution
+    Registry.register("rdct.lux.debugger.toolwindow", "false")
+    ViewBinders.register(BePortForwardingPanel::class.java, PortForwardingPanelControl())
+    // space
+    sharedIndexSuggesterEP.point.registerExtension(SpaceSharedIndexSuggester(), application)
+
+    val failed = LinkedHashMap<String, Throwable>()
+    for (name in actionClasses) {
+      try {
+        ActionManager.getInstance().registerAction(name.substringAfterLast('.'), create(name, application) as AnAction)
+      }
+      catch (e: Throwable) {
+        LOG.warn("cannot create action $name", e)
+        failed[name] = e
+      }
+    }
+    return failed
+  }
+
+  /**
+   * The project opens: its services as declared, the preloaded ones, then the project activities. Returns what could not be
+   * created or failed to run, by class name.
+   */
+  suspend fun projectOpened(project: ProjectImpl): Map<String, Throwable> {
+    for ((service, implementation) in projectServices) project.registerService(classOf(service), classOf(implementation))
+    val failed = LinkedHashMap<String, Throwable>()
+    for (name in preloadedProjectServices) {
+      try {
+        project.getService(classOf(name))
+      }
+      catch (e: Throwable) {
+        LOG.warn("cannot create service $name", e)
+        failed[name] = e
+      }
+    }
+    for (name in projectActivities) {
+      try {
+        (create(name, project) as ProjectActivity).execute(project)
+      }
+      catch (e: Throwable) {
+        LOG.warn("project activity $name failed", e)
+        failed[name] = e
+      }
+    }
+    return failed
+  }
+
+  /** The backend created a per-project extension model: the listeners for its type get it, as the protocol would tell them. */
+  fun protocolModelCreated(lifetime: Lifetime, session: ClientProjectSession, model: Any) {
+    for (listener in protocolListeners) {
+      val modelType = listener.javaClass.genericInterfaces.filterIsInstance<java.lang.reflect.ParameterizedType>()
+        .first { it.rawType == SolutionExtListener::class.java }.actualTypeArguments[0] as Class<*>
+      @Suppress("UNCHECKED_CAST")
+      if (modelType.isInstance(model)) (listener as SolutionExtListener<Any>).extensionCreated(lifetime, session, model)
+    }
+  }
+
+  /** A class by name, not yet initialized (as a descriptor's class is loaded before it is created). */
+  private fun classOf(className: String): Class<*> = Class.forName(className, false, PluginsIIHost::class.java.classLoader)
+
+  private fun create(className: String, container: ComponentManagerImpl): Any = container.instantiate(classOf(className))
+}
+
+/**
+ * The host's side of following (the backend's FollowMeManager): the host user joins when a session starts; a following that
+ * went on to another user is told to the user whose following moved.
+ */
+class HostFollowMeManager(private val project: Project) : FollowMeManager(project.lifetime) {
+  fun sessionStarted() = initializeHostUser(project.lifetime)
+
+  override fun assertIsDispatchThread() = ApplicationManager.getApplication().assertIsDispatchThread()
+
+  override fun onFollowingRetargeted(transitiveFollowId: ClientId, who: ClientId, whomUser: RdUserModel) =
+    UserNotifications.showFollowingRetargetNotification(project, whomUser, getUser(transitiveFollowId))
+}

@@ -1,0 +1,124 @@
+package com.intellij.space.gateway.rd.list
+
+import circlet.client.api.ProjectKey
+import circlet.client.api.impl.projects
+import circlet.platform.api.Ref
+import circlet.platform.api.oauth.TokenInfo
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.client.property
+import circlet.platform.client.resolve
+import circlet.platform.workspaces.WorkspaceConfiguration
+import circlet.platform.workspaces.WorkspaceManagerHost
+import circlet.rd.api.RdCreateWorkspaceRequest
+import circlet.rd.api.RdWorkspaceSource
+import circlet.rd.api.RdWorkspaceState
+import circlet.rd.api.Rd_Workspace
+import circlet.rd.api.impl.rdWorkspaceService
+import circlet.workspaces.Workspace
+import circlet.workspaces.WorkspaceManagerImpl
+import com.intellij.openapi.application.impl.ApplicationImpl
+import kotlinx.coroutines.runBlocking
+import libraries.coroutines.extra.LifetimeSource
+import runtime.net.JDK11Http
+import runtime.persistence.InMemoryPersistence
+import runtime.persistence.PersistenceConfiguration
+import runtime.reactive.awaitValue
+import runtime.reactive.mutableProperty
+import runtime.ui
+import teamserver.DevEnvironmentsStub
+import teamserver.OrganizationStub
+import teamserver.ProfilesStub
+import teamserver.ProjectsStub
+import teamserver.TeamServer
+import teamserver.WorkspaceStub
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+
+/** Job 5 of issue 12: the gateway's list of the user's dev environments in a project, against the team server stand-in. */
+class PersonalWorkspacesInProjectVMTest {
+  private val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"
+  private val server = TeamServer(0, token).start()
+  private val lifetime = LifetimeSource()
+
+  init {
+    ApplicationImpl(isUnitTestMode = true)
+    val profiles = ProfilesStub(server).register()
+    OrganizationStub(server).register()
+    WorkspaceStub(server, profiles).register()
+    ProjectsStub(server, profiles).register()
+    // IDE types by their toolbox ids: IntelliJ IDEA, which the gateway opens, and one it cannot open
+    DevEnvironmentsStub(server, maxRunning = 10, ideTypes = listOf(
+      DevEnvironmentsStub.ideType(server, "idea", "IntelliJ IDEA", "IDEA-U"), DevEnvironmentsStub.ideType(server, "fleet", "Fleet", "Fleet"))).register()
+    val registry = ExtendableSerializationRegistry.global
+    circlet.client.api.impl.ApiClassesDeserializer(registry).registerDeserializers()
+    circlet.client.api.impl.registerArenas(registry.arenasRegistry)
+    circlet.rd.api.impl.ApiClassesDeserializer(registry).registerDeserializers()
+    circlet.rd.api.impl.registerArenas(registry.arenasRegistry)
+  }
+
+  @AfterTest
+  fun close() {
+    lifetime.terminate()
+    server.stop()
+  }
+
+  /** Signs in and makes project ACME; the workspace and the project's id. */
+  private suspend fun signIn(): Pair<Workspace, String> {
+    val manager = WorkspaceManagerImpl(lifetime, settings = null, host = object : WorkspaceManagerHost {},
+      clientPersistence = InMemoryPersistence(), authPersistence = InMemoryPersistence(),
+      persistenceConfiguration = PersistenceConfiguration.Disabled, wsConfig = WorkspaceConfiguration(server.url, http = JDK11Http))
+    manager.signInWithToken(TokenInfo(token, null, null, ""))
+    val ws = manager.workspace.value!!
+    return ws to ws.client.api.projects().createProject(ProjectKey("ACME"), "Acme")!!.resolve().id
+  }
+
+  /** A dev environment of the project (the stand-in knows projects by the identifier text it is given). */
+  private suspend fun Workspace.create(projectId: String, name: String, repo: String, branch: String = "main", ide: String = "idea"): Ref<Rd_Workspace> =
+    client.api.rdWorkspaceService().createWorkspace(ProjectKey(projectId),
+      RdCreateWorkspaceRequest(ide, null, name, RdWorkspaceSource(repo, branch, null), "regular", null, null, null, null, null, null))
+
+  private fun PersonalWorkspacesInProjectVM.shown(): Map<String, Set<String>> =
+    rdRepositoryWorkspaceVmList.value.associate { group -> group.repositoryName to group.workspaceVms.map { it.rdWorkspace.value.name }.toSet() }
+
+  @Test
+  fun `the user's dev environments in a project, by repository, narrowed by the filter, only in IDEs the gateway opens`() = runBlocking(ui) {
+    val (ws, projectId) = signIn()
+    ws.create(projectId, "w1", "app")
+    ws.create(projectId, "w2", "app", branch = "feature-x")
+    ws.create(projectId, "w3", "docs")
+    ws.create(projectId, "w4", "app", ide = "fleet")
+    val filter = mutableProperty(SpaceGatewayRdListFilter())
+    val vm = PersonalWorkspacesInProjectVM.create(lifetime, ws, projectId, filter)
+
+    assertEquals(mapOf("app" to setOf("w1", "w2"), "docs" to setOf("w3")), vm.shown())
+    assertEquals("Acme", vm.projectName.value)
+    assertFalse(vm.isEmpty.value)
+    filter.value = SpaceGatewayRdListFilter(" FEATURE ")
+    assertEquals(mapOf("app" to setOf("w2")), vm.shown())
+    filter.value = SpaceGatewayRdListFilter("docs")
+    assertEquals(mapOf("docs" to setOf("w3")), vm.shown())
+  }
+
+  @Test
+  fun `a new dev environment is added, a deleted one is dropped, and one that only changes state stays`() = runBlocking(ui) {
+    val (ws, projectId) = signIn()
+    val service = ws.client.api.rdWorkspaceService()
+    val first = ws.create(projectId, "w1", "app")
+    val vm = PersonalWorkspacesInProjectVM.create(lifetime, ws, projectId, mutableProperty(SpaceGatewayRdListFilter()))
+
+    val added = service.getById(ws.create(projectId, "w2", "app").id)!!.property()
+    vm.updateRdWorkspace(added)
+    assertEquals(mapOf("app" to setOf("w1", "w2")), vm.shown())
+
+    service.hibernateWorkspace(added.value.id)
+    vm.updateRdWorkspace(added.also { it.awaitValue { w -> w.state == RdWorkspaceState.Hibernated } })
+    assertEquals(mapOf("app" to setOf("w1", "w2")), vm.shown())
+
+    val deleted = service.getById(first.id)!!.property()
+    service.deleteWorkspace(first.id)
+    vm.updateRdWorkspace(deleted.also { it.awaitValue { w -> w.state == RdWorkspaceState.Deleted } })
+    assertEquals(mapOf("app" to setOf("w2")), vm.shown())
+  }
+}

@@ -1,0 +1,89 @@
+package ide.host
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.cwm.plugin.common.telephony.CallLabelAction
+import com.intellij.cwm.plugin.common.toolbar.CodeWithMeToolbarUpdater
+import com.intellij.cwm.plugin.common.toolbar.ForceOthersToFollowAction
+import com.intellij.cwm.plugin.common.users.UserManager
+import com.intellij.cwm.plugin.following.FollowMeManager
+import com.intellij.jupyter.core.core.impl.actions.run.NotebookRunCellInsertBelowAction
+import com.intellij.jupyter.core.core.impl.actions.run.NotebookRunCellSelectBelowAction
+import com.intellij.notification.Notifications
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.execution.RunManager
+import com.intellij.space.index.SpaceSharedIndexService
+import com.jetbrains.codeWithMe.model.CodeWithMeConfigurationFactoryModel
+import com.jetbrains.codeWithMe.model.CodeWithMeConfigurationTypeModel
+import com.jetbrains.codeWithMe.model.CodeWithMeRunConfigurationModel
+import com.jetbrains.codeWithMe.model.codeWithMeRunConfigurationsModel
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdclient.client.frontendProjectSession
+import com.jetbrains.rdclient.client.protocolModel
+import com.jetbrains.rd.platform.util.lifetime
+import com.jetbrains.rdserver.BackendUserSettings
+import kotlinx.coroutines.runBlocking
+import java.nio.file.Files
+import javax.swing.SwingUtilities
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertIs
+import kotlin.test.assertNotNull
+import kotlin.test.assertTrue
+
+/** The host example starts the IDE plug-ins II as their descriptors declare them (issue 12). */
+class PluginsIIHostTest {
+  private val application = ApplicationImpl(isUnitTestMode = true)
+  private val project = ProjectImpl("host", Files.createTempDirectory("host").toString()).also { ProjectManager.getInstance().openProject(it) }
+
+  /** A class whose hidden-string table is empty fails where it is initialized, or later (in the same JVM) where it is used. */
+  private fun assertHiddenStringsStop(e: Throwable?) =
+    assertTrue(e is ExceptionInInitializerError || e is NoClassDefFoundError, "$e")
+
+  @Test
+  fun `the host registers every plug-in and opens the project with them, all but the classes whose hidden strings stop them`() {
+    // the actions with hidden strings load: their tables decode to empty texts
+    assertEquals(emptyMap(), PluginsIIHost.register(application))
+    assertIs<CallLabelAction>(ActionManager.getInstance().getAction("CallLabelAction"))
+    assertIs<NotebookRunCellInsertBelowAction>(ActionManager.getInstance().getAction(NotebookRunCellInsertBelowAction.ID))
+    assertIs<NotebookRunCellSelectBelowAction>(ActionManager.getInstance().getAction(NotebookRunCellSelectBelowAction.ID))
+    assertIs<ForceOthersToFollowAction>(ActionManager.getInstance().getAction("ForceOthersToFollowAction"))
+
+    val failedAtOpen = runBlocking { PluginsIIHost.projectOpened(project) }
+    assertEquals(setOf("BackendToolwindowUnsupportedNotificationTracker", "RdServerOnProjectOpen"), failedAtOpen.keys.map { it.substringAfterLast('.') }.toSet())
+    failedAtOpen.values.forEach(::assertHiddenStringsStop)
+    assertNotNull(project.getServiceIfCreated(SpaceSharedIndexService::class.java))
+    assertNotNull(project.getServiceIfCreated(CodeWithMeToolbarUpdater::class.java))
+    // the thin client's user management, and with it the user actions, stops at its hidden strings
+    assertHiddenStringsStop(runCatching { UserManager.getInstance(project) }.exceptionOrNull())
+  }
+
+  @Test
+  fun `the host's following moves a follower on to whom the followed one follows, and tells it`() {
+    runBlocking { PluginsIIHost.projectOpened(project) }
+    val following = assertIs<HostFollowMeManager>(FollowMeManager.getInstance(project))
+    val (anna, bob) = ClientId("anna") to ClientId("bob")
+    BackendUserSettings.hostUserName = "Host user"
+    SwingUtilities.invokeAndWait {
+      following.sessionStarted()
+      following.registerUser(project.lifetime, anna, "Anna")
+      following.registerUser(project.lifetime, bob, "Bob")
+      following.registerFollower(anna, bob)
+      following.registerFollower(ClientId.localId, anna)
+    }
+    assertTrue(following.isFollowing(ClientId.localId, bob))
+    assertTrue(Notifications.Bus.shown.any { it.content == "Anna follows Bob: you follow Bob now" })
+  }
+
+  @Test
+  fun `a protocol model the backend creates reaches its plug-in's listener`() {
+    val model = project.frontendProjectSession.protocolModel.codeWithMeRunConfigurationsModel
+    model.configurationTypes["Application"] = CodeWithMeConfigurationTypeModel("Application", "Application", "Java application", null, "app", null, true)
+    model.configurationFactories["Application"] = listOf(CodeWithMeConfigurationFactoryModel("app-factory", "Application"))
+    model.runConfigurations["rc1"] = CodeWithMeRunConfigurationModel("Main", "Application", "app-factory", folderName = "apps")
+    PluginsIIHost.protocolModelCreated(Lifetime.Eternal, project.frontendProjectSession, model)
+    assertEquals(listOf("Main"), RunManager.getInstance(project).allSettings.map { it.name })
+  }
+}
