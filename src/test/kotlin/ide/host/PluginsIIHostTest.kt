@@ -1,6 +1,7 @@
 package ide.host
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.cwm.plugin.common.control.following.CodeWithMeEditorMarkService
 import com.intellij.cwm.plugin.common.telephony.CallLabelAction
 import com.intellij.cwm.plugin.common.toolbar.CodeWithMeToolbarUpdater
 import com.intellij.cwm.plugin.common.toolbar.ForceOthersToFollowAction
@@ -40,7 +41,7 @@ class PluginsIIHostTest {
 
   /** A class whose hidden-string table is empty fails where it is initialized, or later (in the same JVM) where it is used. */
   private fun assertHiddenStringsStop(e: Throwable?) =
-    assertTrue(e is ExceptionInInitializerError || e is NoClassDefFoundError, "$e")
+    assertTrue(generateSequence(e) { it.cause }.any { it is ExceptionInInitializerError || it is NoClassDefFoundError }, "$e")
 
   @Test
   fun `the host registers every plug-in and opens the project with them, all but the classes whose hidden strings stop them`() {
@@ -58,6 +59,8 @@ class PluginsIIHostTest {
     assertNotNull(project.getServiceIfCreated(CodeWithMeToolbarUpdater::class.java))
     // the thin client's user management, and with it the user actions, stops at its hidden strings
     assertHiddenStringsStop(runCatching { UserManager.getInstance(project) }.exceptionOrNull())
+    // and so do the following overlays on editors and tool windows, which read it
+    assertHiddenStringsStop(runCatching { CodeWithMeEditorMarkService.getInstance(project) }.exceptionOrNull())
   }
 
   @Test
