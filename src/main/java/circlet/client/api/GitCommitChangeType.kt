@@ -2,5 +2,6 @@ package circlet.client.api
 
 enum class GitCommitChangeType {
     ADDED,
-    DELETED
+    DELETED,
+    MODIFIED
 }

@@ -2,6 +2,7 @@ package circlet.code.api
 
 import circlet.client.api.ExternalIssueId
 import circlet.platform.api.ARecord
+import circlet.platform.api.arenaIdForExtRecord
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -10,5 +11,5 @@ data class CodeReviewIssues(
     val issueIds: List<String>,
     val externalIssueIds: List<ExternalIssueId>?
 ) : ARecord {
-    override val arenaId: String get() = CodeReviewIssuesArena.prefix
+    override val arenaId: String get() = CodeReviewIssuesArena.arenaIdForExtRecord(CodeReviewArena.prefix)
 }

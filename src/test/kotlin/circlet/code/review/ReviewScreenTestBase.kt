@@ -24,9 +24,9 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.net.JDK11Http
 import runtime.persistence.InMemoryPersistence
 import runtime.persistence.PersistenceConfiguration
-import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
+import runtime.reactive.Source
 import runtime.reactive.VMCtx
 import runtime.reactive.awaitLoaded
 import runtime.reactive.loadingProperty
@@ -87,12 +87,12 @@ abstract class ReviewScreenTestBase {
     /**
      * The loaded value of [property] that meets [condition], awaited.
      */
-    protected suspend fun <T> loaded(property: LoadingProperty<T>, condition: (T) -> Boolean = { true }): T =
+    protected suspend fun <T> loaded(property: Source<LoadingValue<T>>, condition: (T) -> Boolean = { true }): T =
         property.awaitLoaded(lifetime, 15_000) { condition(this) }
 
     /**
-     * Creates the project ACME with its repository "app" (main at c1; feature at c2, which adds src/Main.kt and
-     * deletes NOTES.md), and the merge request of feature into main; builds the review screen's model of it.
+     * Creates the project ACME with its repository "app" (main at c1; feature at c2, which adds src/Main.kt,
+     * changes README.md and deletes NOTES.md), and the merge request of feature into main; builds the review screen's model of it.
      */
     protected suspend fun openReview(ws: Workspace): ReviewVM<*> {
         val client = ws.client
@@ -100,7 +100,7 @@ abstract class ReviewScreenTestBase {
         client.api.projects().createProject(ProjectKey("ACME"), "Acme")
         codeReview.addRepository("ACME", "app", mapOf("main" to "c1", "feature" to "c2"), listOf(
             CodeReviewStub.Commit("c1", null, "Start", mapOf("README.md" to "# app\n", "NOTES.md" to "parse input\n")),
-            CodeReviewStub.Commit("c2", "c1", "Parse input", mapOf("src/Main.kt" to "fun main() {}\n", "NOTES.md" to null))
+            CodeReviewStub.Commit("c2", "c1", "Parse input", mapOf("src/Main.kt" to "fun main() {}\n", "README.md" to "# app\nParses input.\n", "NOTES.md" to null))
         ))
         val projectRef = assertNotNull(client.api.projects().getProject(project))
         val reviewRef = client.api.codeReviewService().createMergeRequest(project, "app", "feature", "main", "Parse input")

@@ -34,6 +34,8 @@ class ReviewVMImplTest : ReviewScreenTestBase() {
         assertEquals(ReviewDisplayState.OPEN, vm.state.awaitValue { it == ReviewDisplayState.OPEN })
         assertEquals("feature", mergeRequest.branchPair.value.sourceBranch)
         assertEquals("Parse input", vm.reviewRef.resolve().title)
+        // its issues, the review's extension record (none linked)
+        assertEquals(emptyList(), assertNotNull(loaded(vm.issues)).issueIds)
 
         // participants: the one who opened it is its author
         val participants = assertNotNull(vm.participantsRef.awaitValue(timeoutMillis = 15_000) { it != null }).resolve()

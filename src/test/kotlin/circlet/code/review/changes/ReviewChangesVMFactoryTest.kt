@@ -22,7 +22,11 @@ class ReviewChangesVMFactoryTest : ReviewScreenTestBase() {
         assertEquals(listOf("c2"), changes.commitListModel.itemModels.value.map { it.commit.commit.id })
 
         val tree = assertNotNull(loaded(changes.changesTreeModel))
-        assertEquals(listOf("NOTES.md", "src/Main.kt"), tree.treeModel.entries.map { it.value.visiblePath.removePrefix("/") }.sorted())
+        // each file with the mark of its change kind
+        assertEquals(
+            listOf("NOTES.md" to ChangeTreeItemIcon.Deleted, "README.md" to ChangeTreeItemIcon.Modified, "src/Main.kt" to ChangeTreeItemIcon.Added),
+            tree.treeModel.entries.map { it.value.visiblePath.removePrefix("/") to it.value.changeTypeIcon }.sortedBy { it.first }
+        )
 
         // no commit chosen: nothing selected
         changes.deselectAllCommits()
