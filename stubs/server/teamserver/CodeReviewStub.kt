@@ -9,6 +9,7 @@
 // commit carries);
 // it holds no chats, so a discussion's ref to its channel ("chat-record/<id>") answers as missing;
 // the review counts of the quick filters are live (a flux pushed whenever a review changes);
+// reviews are turn-based: reviewers are added to a review and the author hands the turn to them and takes it back;
 // register it on a TeamServer with CodeReviewStub(server, me).register() (me: the signed-in user's profile id, the author
 // of the merge requests it creates).
 package teamserver
@@ -91,7 +92,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             server.store.put(json.objectNode().put("className", "MergeRequestRecord").put("id", id).put("arenaId", REVIEWS)
                 .also { it.set<ObjectNode>("project", json.objectNode().put("key", key)) }
                 .put("projectId", key).put("number", number).put("title", p["title"].asText())
-                .put("state", "Opened").put("createdAt", System.currentTimeMillis())
+                .put("state", "Opened").put("createdAt", System.currentTimeMillis()).put("turnBased", true)
                 .also { r ->
                     r.set<ArrayNode>("participants", json.arrayNode().also { a ->
                         if (me != null) a.add(json.objectNode().put("user", "${ProfilesStub.PEOPLE}/$me").put("role", "Author").put("theirTurn", true))
@@ -143,8 +144,26 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
         }
         s["CodeReviewService/resolveCodeDiscussion"] = { call ->
             val discussion = server.store.get(DISCUSSIONS, call.payload["discussionId"].asText()) ?: throw CallFailure("No discussion ${call.payload["discussionId"].asText()}")
-            server.store.put(discussion.put("resolved", call.payload["resolved"].asBoolean()))
+            server.store.put(discussion.put("resolved", call.payload["value"].asBoolean()))
             discussion["review"]?.asText()?.substringAfter('/')?.let { putCounters(it) }
+            json.objectNode()
+        }
+        // participants: a reviewer added has the turn unless the author holds it; the author hands it over and back
+        s["CodeReviewService/addReviewParticipant"] = { call ->
+            addParticipant(review(call.payload), profileId(call.payload["user"]), call.payload["role"].asText())
+            json.objectNode()
+        }
+        s["CodeReviewService/addReviewParticipants"] = { call ->
+            val review = review(call.payload)
+            call.payload["reviewers"].forEach { addParticipant(review, it["profileId"].asText(), "Reviewer") }
+            call.payload["authors"]?.forEach { addParticipant(review, it["profileId"].asText(), "Author") }
+            json.objectNode()
+        }
+        s["CodeReviewService/changeAuthorState"] = { call ->
+            val theirTurn = call.payload["theirTurn"].asBoolean()
+            updateParticipants(reviewById(call.payload["reviewId"].asText())) { list ->
+                list.forEach { (it as ObjectNode).put("theirTurn", if (it["role"].asText() == "Author") theirTurn else !theirTurn) }
+            }
             json.objectNode()
         }
         s["CodeReviewService/createDiscussion"] = { call ->
@@ -339,6 +358,33 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             .also { it.set<ObjectNode>("discussion", counter(discussions.count { r -> r }, discussions.count { r -> !r })) })
         server.store.put(extension("CodeReviewUnboundDiscussionCounter", "code-review-unbound-discussion-counter", reviewId)
             .also { it.set<ObjectNode>("discussion", counter(0, 0)) })
+    }
+
+    private fun addParticipant(review: ObjectNode, profileId: String, role: String) = updateParticipants(review) { list ->
+        val user = "${ProfilesStub.PEOPLE}/$profileId"
+        val authorsTurn = list.any { it["role"].asText() == "Author" && it["theirTurn"]?.asBoolean() == true }
+        if (list.none { it["user"].asText() == user && it["role"].asText() == role }) {
+            list.add(json.objectNode().put("user", user).put("role", role).put("theirTurn", if (role == "Author") authorsTurn else !authorsTurn))
+        }
+    }
+
+    /**
+     * Writes [change] of the review's participants into the review record and its participants extension.
+     */
+    private fun updateParticipants(review: ObjectNode, change: (ArrayNode) -> Unit) {
+        change(review["participants"] as ArrayNode)
+        server.store.put(review)
+        val record = server.store.get("code-review-participants@$REVIEWS", review["id"].asText()) ?: return
+        server.store.put(record.also { it.set<ArrayNode>("participants", review["participants"].deepCopy()) })
+    }
+
+    // a profile the call names: by id, by username, or the signed-in user
+    private fun profileId(profile: JsonNode): String = when (profile["className"].asText()) {
+        "Id" -> profile["id"].asText()
+        "Me" -> me ?: throw CallFailure("No signed-in user")
+        "Username" -> server.store.arena(ProfilesStub.PEOPLE) { a -> a.records.values.firstOrNull { it["username"]?.asText() == profile["username"].asText() }?.get("id")?.asText() }
+            ?: throw CallFailure("Profile ${profile["username"].asText()} not found")
+        else -> throw CallFailure("Unknown profile identifier ${profile["className"].asText()}")
     }
 
     private fun extension(className: String, prefix: String, reviewId: String): ObjectNode =
