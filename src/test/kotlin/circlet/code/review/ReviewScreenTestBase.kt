@@ -1,9 +1,11 @@
 package circlet.code.review
 
+import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.ProjectReposRecord
 import circlet.client.api.impl.ApiClassesDeserializer
+import circlet.client.api.impl.projectTeam
 import circlet.client.api.impl.projects
 import circlet.client.api.impl.registerArenas
 import circlet.code.api.impl.codeReviewService
@@ -92,12 +94,14 @@ abstract class ReviewScreenTestBase {
 
     /**
      * Creates the project ACME with its repository "app" (main at c1; feature at c2, which adds src/Main.kt,
-     * changes README.md and deletes NOTES.md), and the merge request of feature into main; builds the review screen's model of it.
+     * changes README.md and deletes NOTES.md), with the given [members] (usernames) in its team, and the merge request
+     * of feature into main; builds the review screen's model of it.
      */
-    protected suspend fun openReview(ws: Workspace): ReviewVM<*> {
+    protected suspend fun openReview(ws: Workspace, members: List<String> = emptyList()): ReviewVM<*> {
         val client = ws.client
         val project = ProjectIdentifier.Key("ACME")
         client.api.projects().createProject(ProjectKey("ACME"), "Acme")
+        members.forEach { client.api.projectTeam().addMember(project, ProfileIdentifier.Username(it), null) }
         codeReview.addRepository("ACME", "app", mapOf("main" to "c1", "feature" to "c2"), listOf(
             CodeReviewStub.Commit("c1", null, "Start", mapOf("README.md" to "# app\n", "NOTES.md" to "parse input\n")),
             CodeReviewStub.Commit("c2", "c1", "Parse input", mapOf("src/Main.kt" to "fun main() {}\n", "README.md" to "# app\nParses input.\n", "NOTES.md" to null))
