@@ -9,6 +9,7 @@
 // commit carries);
 // it holds no chats, so a discussion's ref to its channel ("chat-record/<id>") answers as missing;
 // the review counts of the quick filters are live (a flux pushed whenever a review changes);
+// a pending discussion is a draft (a pending message of the review) until its author submits the drafts;
 // reviews are turn-based: reviewers are added to a review and the author hands the turn to them and takes it back;
 // register it on a TeamServer with CodeReviewStub(server, me).register() (me: the signed-in user's profile id, the author
 // of the merge requests it creates).
@@ -161,11 +162,13 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
         }
         s["CodeReviewService/changeAuthorState"] = { call ->
             val theirTurn = call.payload["theirTurn"].asBoolean()
+            if (call.payload["submitPendingMessages"]?.asBoolean() != false) submitDrafts(call.payload["reviewId"].asText())
             updateParticipants(reviewById(call.payload["reviewId"].asText())) { list ->
                 list.forEach { (it as ObjectNode).put("theirTurn", if (it["role"].asText() == "Author") theirTurn else !theirTurn) }
             }
             json.objectNode()
         }
+        s["CodeReviewService/submitPendingMessages"] = { call -> submitDrafts(call.payload["reviewId"].asText()); json.objectNode() }
         s["CodeReviewService/createDiscussion"] = { call ->
             val p = call.payload
             val review = review(p)
@@ -185,6 +188,13 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
                 .put("resolved", false).put("pending", p["pending"]?.asBoolean() ?: false)
                 .put("review", "$REVIEWS/" + review["id"].asText()).put("archived", false))
             putCounters(review["id"].asText())
+            // a pending discussion is the author's draft in the review's timeline (its feed item: the discussion) until submitted
+            if (p["pending"]?.asBoolean() == true) {
+                server.store.put(json.objectNode().put("className", "CodeReviewPendingMessage").put("id", "pending-$id").put("arenaId", PENDING)
+                    .put("reviewId", review["id"].asText()).put("feedItemId", id).put("feedItemCreated", System.currentTimeMillis())
+                    .put("codeDiscussionId", id).put("archived", false))
+                countDrafts(review["id"].asText())
+            }
             json.textNode("$DISCUSSIONS/$id")
         }
         s["CodeReviewService/getDiscussionsInReview"] = { call ->
@@ -358,6 +368,22 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             .also { it.set<ObjectNode>("discussion", counter(discussions.count { r -> r }, discussions.count { r -> !r })) })
         server.store.put(extension("CodeReviewUnboundDiscussionCounter", "code-review-unbound-discussion-counter", reviewId)
             .also { it.set<ObjectNode>("discussion", counter(0, 0)) })
+    }
+
+    private fun drafts(reviewId: String): List<ObjectNode> =
+        server.store.arena(PENDING) { a -> a.records.values.filter { it["reviewId"].asText() == reviewId && !it["archived"].asBoolean() }.map { it.deepCopy() } }
+
+    private fun countDrafts(reviewId: String) {
+        server.store.get("review-pending-message-counter@$REVIEWS", reviewId)?.let { server.store.put(it.put("count", drafts(reviewId).size)) }
+    }
+
+    // the review's drafts are published: their discussions are no longer pending
+    private fun submitDrafts(reviewId: String) {
+        drafts(reviewId).forEach { draft ->
+            server.store.put(draft.put("archived", true))
+            draft["codeDiscussionId"]?.asText()?.let { server.store.get(DISCUSSIONS, it) }?.let { server.store.put(it.put("pending", false)) }
+        }
+        countDrafts(reviewId)
     }
 
     private fun addParticipant(review: ObjectNode, profileId: String, role: String) = updateParticipants(review) { list ->
@@ -553,6 +579,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
     companion object {
         const val REVIEWS = "code-review"
         const val DISCUSSIONS = "code-discussion"
+        const val PENDING = "review-pending-message"
         private val QUICK_FILTERS = listOf("AUTHORED_BY_ME", "NEEDS_MY_ATTENTION", "NEEDS_MY_REVIEW", "OPEN")
     }
 }
