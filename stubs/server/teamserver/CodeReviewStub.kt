@@ -197,6 +197,8 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             }
             json.textNode("$DISCUSSIONS/$id")
         }
+        // the review's discussion channels with unread messages: none, no chats here
+        s["CodeReviewService/getUnreadReviewDiscussions"] = { call -> review(call.payload); json.arrayNode() }
         s["CodeReviewService/getDiscussionsInReview"] = { call ->
             val selector = "$REVIEWS/" + review(call.payload)["id"].asText()
             val ids = server.store.arena(DISCUSSIONS) { arena -> arena.records.values.filter { it["review"]?.asText() == selector }.map { it["id"].asText() } }

@@ -17,6 +17,7 @@ import circlet.permissions.FeatureFlagsVm
 import circlet.platform.api.Ref
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
+import libraries.klogging.KLoggers
 import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.ObservableMutableMap
@@ -24,6 +25,8 @@ import runtime.reactive.Property
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.mutableProperty
 import runtime.reactive.property
+
+private val log = KLoggers.logger("ReviewDiscussionJumperVM")
 
 /**
  * Jumps between code review discussions in a file list, taking its items from the active provider
