@@ -9,6 +9,8 @@
 // commit carries);
 // it holds no chats, so a discussion's ref to its channel ("chat-record/<id>") answers as missing;
 // the review counts of the quick filters are live (a flux pushed whenever a review changes);
+// a pending discussion is a draft (a pending message of the review) until its author submits the drafts;
+// reviews are turn-based: reviewers are added to a review and the author hands the turn to them and takes it back;
 // register it on a TeamServer with CodeReviewStub(server, me).register() (me: the signed-in user's profile id, the author
 // of the merge requests it creates).
 package teamserver
@@ -91,7 +93,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             server.store.put(json.objectNode().put("className", "MergeRequestRecord").put("id", id).put("arenaId", REVIEWS)
                 .also { it.set<ObjectNode>("project", json.objectNode().put("key", key)) }
                 .put("projectId", key).put("number", number).put("title", p["title"].asText())
-                .put("state", "Opened").put("createdAt", System.currentTimeMillis())
+                .put("state", "Opened").put("createdAt", System.currentTimeMillis()).put("turnBased", true)
                 .also { r ->
                     r.set<ArrayNode>("participants", json.arrayNode().also { a ->
                         if (me != null) a.add(json.objectNode().put("user", "${ProfilesStub.PEOPLE}/$me").put("role", "Author").put("theirTurn", true))
@@ -143,10 +145,30 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
         }
         s["CodeReviewService/resolveCodeDiscussion"] = { call ->
             val discussion = server.store.get(DISCUSSIONS, call.payload["discussionId"].asText()) ?: throw CallFailure("No discussion ${call.payload["discussionId"].asText()}")
-            server.store.put(discussion.put("resolved", call.payload["resolved"].asBoolean()))
+            server.store.put(discussion.put("resolved", call.payload["value"].asBoolean()))
             discussion["review"]?.asText()?.substringAfter('/')?.let { putCounters(it) }
             json.objectNode()
         }
+        // participants: a reviewer added has the turn unless the author holds it; the author hands it over and back
+        s["CodeReviewService/addReviewParticipant"] = { call ->
+            addParticipant(review(call.payload), profileId(call.payload["user"]), call.payload["role"].asText())
+            json.objectNode()
+        }
+        s["CodeReviewService/addReviewParticipants"] = { call ->
+            val review = review(call.payload)
+            call.payload["reviewers"].forEach { addParticipant(review, it["profileId"].asText(), "Reviewer") }
+            call.payload["authors"]?.forEach { addParticipant(review, it["profileId"].asText(), "Author") }
+            json.objectNode()
+        }
+        s["CodeReviewService/changeAuthorState"] = { call ->
+            val theirTurn = call.payload["theirTurn"].asBoolean()
+            if (call.payload["submitPendingMessages"]?.asBoolean() != false) submitDrafts(call.payload["reviewId"].asText())
+            updateParticipants(reviewById(call.payload["reviewId"].asText())) { list ->
+                list.forEach { (it as ObjectNode).put("theirTurn", if (it["role"].asText() == "Author") theirTurn else !theirTurn) }
+            }
+            json.objectNode()
+        }
+        s["CodeReviewService/submitPendingMessages"] = { call -> submitDrafts(call.payload["reviewId"].asText()); json.objectNode() }
         s["CodeReviewService/createDiscussion"] = { call ->
             val p = call.payload
             val review = review(p)
@@ -166,8 +188,17 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
                 .put("resolved", false).put("pending", p["pending"]?.asBoolean() ?: false)
                 .put("review", "$REVIEWS/" + review["id"].asText()).put("archived", false))
             putCounters(review["id"].asText())
+            // a pending discussion is the author's draft in the review's timeline (its feed item: the discussion) until submitted
+            if (p["pending"]?.asBoolean() == true) {
+                server.store.put(json.objectNode().put("className", "CodeReviewPendingMessage").put("id", "pending-$id").put("arenaId", PENDING)
+                    .put("reviewId", review["id"].asText()).put("feedItemId", id).put("feedItemCreated", System.currentTimeMillis())
+                    .put("codeDiscussionId", id).put("archived", false))
+                countDrafts(review["id"].asText())
+            }
             json.textNode("$DISCUSSIONS/$id")
         }
+        // the review's discussion channels with unread messages: none, no chats here
+        s["CodeReviewService/getUnreadReviewDiscussions"] = { call -> review(call.payload); json.arrayNode() }
         s["CodeReviewService/getDiscussionsInReview"] = { call ->
             val selector = "$REVIEWS/" + review(call.payload)["id"].asText()
             val ids = server.store.arena(DISCUSSIONS) { arena -> arena.records.values.filter { it["review"]?.asText() == selector }.map { it["id"].asText() } }
@@ -341,6 +372,49 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             .also { it.set<ObjectNode>("discussion", counter(0, 0)) })
     }
 
+    private fun drafts(reviewId: String): List<ObjectNode> =
+        server.store.arena(PENDING) { a -> a.records.values.filter { it["reviewId"].asText() == reviewId && !it["archived"].asBoolean() }.map { it.deepCopy() } }
+
+    private fun countDrafts(reviewId: String) {
+        server.store.get("review-pending-message-counter@$REVIEWS", reviewId)?.let { server.store.put(it.put("count", drafts(reviewId).size)) }
+    }
+
+    // the review's drafts are published: their discussions are no longer pending
+    private fun submitDrafts(reviewId: String) {
+        drafts(reviewId).forEach { draft ->
+            server.store.put(draft.put("archived", true))
+            draft["codeDiscussionId"]?.asText()?.let { server.store.get(DISCUSSIONS, it) }?.let { server.store.put(it.put("pending", false)) }
+        }
+        countDrafts(reviewId)
+    }
+
+    private fun addParticipant(review: ObjectNode, profileId: String, role: String) = updateParticipants(review) { list ->
+        val user = "${ProfilesStub.PEOPLE}/$profileId"
+        val authorsTurn = list.any { it["role"].asText() == "Author" && it["theirTurn"]?.asBoolean() == true }
+        if (list.none { it["user"].asText() == user && it["role"].asText() == role }) {
+            list.add(json.objectNode().put("user", user).put("role", role).put("theirTurn", if (role == "Author") authorsTurn else !authorsTurn))
+        }
+    }
+
+    /**
+     * Writes [change] of the review's participants into the review record and its participants extension.
+     */
+    private fun updateParticipants(review: ObjectNode, change: (ArrayNode) -> Unit) {
+        change(review["participants"] as ArrayNode)
+        server.store.put(review)
+        val record = server.store.get("code-review-participants@$REVIEWS", review["id"].asText()) ?: return
+        server.store.put(record.also { it.set<ArrayNode>("participants", review["participants"].deepCopy()) })
+    }
+
+    // a profile the call names: by id, by username, or the signed-in user
+    private fun profileId(profile: JsonNode): String = when (profile["className"].asText()) {
+        "Id" -> profile["id"].asText()
+        "Me" -> me ?: throw CallFailure("No signed-in user")
+        "Username" -> server.store.arena(ProfilesStub.PEOPLE) { a -> a.records.values.firstOrNull { it["username"]?.asText() == profile["username"].asText() }?.get("id")?.asText() }
+            ?: throw CallFailure("Profile ${profile["username"].asText()} not found")
+        else -> throw CallFailure("Unknown profile identifier ${profile["className"].asText()}")
+    }
+
     private fun extension(className: String, prefix: String, reviewId: String): ObjectNode =
         json.objectNode().put("className", className).put("id", reviewId).put("arenaId", "$prefix@$REVIEWS")
 
@@ -507,6 +581,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
     companion object {
         const val REVIEWS = "code-review"
         const val DISCUSSIONS = "code-discussion"
+        const val PENDING = "review-pending-message"
         private val QUICK_FILTERS = listOf("AUTHORED_BY_ME", "NEEDS_MY_ATTENTION", "NEEDS_MY_REVIEW", "OPEN")
     }
 }
