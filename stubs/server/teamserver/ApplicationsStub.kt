@@ -1,6 +1,7 @@
-// Stand-in for the team server's applications (Applications: createApp, getAppById), their webhooks (WebhooksService) and the
-// calling application's parameters (ApplicationParameters): applications (also added with addApp) and their webhooks kept as
-// records in the server's store, parameters in memory; register it with ApplicationsStub(server).register().
+// Stand-in for the team server's applications (Applications: createApp, getAppById), their webhooks (WebhooksService), the
+// calling application's parameters (ApplicationParameters) and the applications' UI extensions (ApplicationUiExtensionsUpdates:
+// currentUiExtensions): applications (also added with addApp) and their webhooks kept as records in the server's store,
+// parameters and UI extensions (added with uiExtension) in memory; register it with ApplicationsStub(server).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -11,6 +12,7 @@ class ApplicationsStub(private val server: TeamServer) {
     private val json = server.json
     private var lastId = 0L
     private val appParameters = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val uiExtensions = java.util.concurrent.CopyOnWriteArrayList<ObjectNode>()
 
     @Synchronized
     private fun nextId(): String = (++lastId).toString()
@@ -28,9 +30,22 @@ class ApplicationsStub(private val server: TeamServer) {
         return selector(app)
     }
 
+    /**
+     * Adds the UI extension [className] ("ApplicationHomepageUiExtensionInternal", "ChatBotUiExtensionInternal" ...) of the
+     * application [app] (its selector), enabled in the whole organization, as the application would declare it.
+     */
+    fun uiExtension(app: String, className: String): ObjectNode = json.objectNode().put("className", className).put("app", app).also {
+        it.putArray("contexts").addObject().put("className", "GlobalPermissionContext")
+        it.putArray("disabledContexts")
+        uiExtensions += it
+    }
+
+    fun removeUiExtension(extension: ObjectNode) { uiExtensions.remove(extension) }
+
     fun register() {
         val s = server.services
         s["Applications/createApp"] = { call -> json.textNode(addApp(call.payload["name"].asText(), call.payload["endpointUri"]?.asText())) }
+        s["ApplicationUiExtensionsUpdates/currentUiExtensions"] = { _ -> json.arrayNode().addAll(uiExtensions) }
         s["Applications/getAppById"] = { call -> json.textNode(selector(app(call.payload["application"]))) }
         s["ApplicationParameters/setAppParameter"] = { call -> appParameters[call.payload["key"].asText()] = call.payload["value"].asText(); json.objectNode() }
         s["ApplicationParameters/getAppParameter"] = { call ->

@@ -1,7 +1,8 @@
 // Stand-in for the team server's rights editing, kept in memory: the rights it knows (catalog), the rights of roles
 // (PermissionEditor getRolePermissions/updateRoleRights), the scopes OAuth clients ask for (PermissionEditor/resolveScope,
 // written "**" or "<context>:<rightCode> ..." with contexts "global" and "project:id:<id>"/"project:key:<key>"), and the
-// rights applications require and hold in contexts (ApplicationRights, ApplicationContexts); register it on a TeamServer
+// rights applications require and hold in contexts, and the applications authorized in a context (ApplicationRights,
+// ApplicationContexts); register it on a TeamServer
 // with PermissionsStub(server).register().
 package teamserver
 
@@ -69,8 +70,25 @@ class PermissionsStub(private val server: TeamServer) {
         }
         s["PermissionEditor/resolveScope"] = { call -> resolveScope(call.payload["scope"].asText().trim()) }
         s["ApplicationContexts/resolvePermissionContext"] = { call -> contextJson(contextKey(call.payload["contextIdentifier"])) }
-        s["ApplicationContexts/allowedOperations"] = { _ ->
-            json.arrayNode().add("SetStatusToRequested").also { if (memberMayAuthorize) it.add("SetStatusToRejectedOrApproved").add("SetStatusToNone") }
+        s["ApplicationContexts/allowedOperations"] = { _ -> allowedOperations() }
+        // the applications holding rights in a context, each with its rights there; removing the authorization drops them
+        s["ApplicationContexts/getAuthorizedApplicationsFull"] = { call ->
+            val context = contextKey(call.payload["contextIdentifier"])
+            synchronized(this) {
+                json.arrayNode().addAll(authorized.filter { (key, rights) -> key.endsWith("|$context") && rights.values.any { it != "NONE" } }.toSortedMap().map { (key, rights) ->
+                    val app = key.substringBefore('|')
+                    if (server.store.get(APP_METADATA, app) == null) server.store.put(json.objectNode().put("className", "ES_AppMetadata").put("id", app).put("arenaId", APP_METADATA).put("archived", false))
+                    json.objectNode().put("application", "${ApplicationsStub.APPS}/$app").put("applicationMetadata", "$APP_METADATA/$app").also { o ->
+                        o.set<JsonNode>("context", contextJson(context))
+                        o.set<JsonNode>("rights", json.arrayNode().addAll(rightsJson(rights) { true }.filter { it["status"].asText() != "NONE" }))
+                        o.set<JsonNode>("allowedOperations", allowedOperations())
+                    }
+                })
+            }
+        }
+        s["ApplicationContexts/removeAuthorization"] = { call ->
+            synchronized(this) { authorized.remove(authorizedKey(call.payload)) ?: throw CallFailure("The application is not authorized there") }
+            json.objectNode()
         }
         s["ApplicationRights/getAuthorizedRights"] = { call ->
             synchronized(this) { rightsJson(authorized[authorizedKey(call.payload)].orEmpty()) { true } }
@@ -100,6 +118,9 @@ class PermissionsStub(private val server: TeamServer) {
         }
         return this
     }
+
+    private fun allowedOperations() =
+        json.arrayNode().add("SetStatusToRequested").also { if (memberMayAuthorize) it.add("SetStatusToRejectedOrApproved").add("SetStatusToNone") }
 
     private fun updates(node: JsonNode): Map<String, String> = node.associate { u ->
         val code = u["rightCode"].asText()
@@ -156,5 +177,9 @@ class PermissionsStub(private val server: TeamServer) {
             }
             result
         }
+    }
+
+    companion object {
+        const val APP_METADATA = "app-metadata"
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for the team server's per-member profile settings (Settings/updateProfileSetting, Settings/profileSettingsDefaults):
-// each member's settings are ProfileSetting records of the arena "profile-settings:<member id>" in the server's store, keyed
-// by the setting's selector; the defaults are the ones a test or host sets; register it on a TeamServer with
+// Stand-in for the team server's per-member profile settings (Settings/updateProfileSetting, Settings/profileSettingsDefaults)
+// and the chat notification groups whose choices they hold (ChatNotificationsRead/getScheme): each member's settings are
+// ProfileSetting records of the arena "profile-settings:<member id>" in the server's store, keyed by the setting's selector;
+// the defaults and the notification groups are the ones a test or host sets; register it on a TeamServer with
 // ProfileSettingsStub(server, profiles).register().
 package teamserver
 
@@ -11,11 +12,24 @@ import java.util.concurrent.ConcurrentHashMap
 class ProfileSettingsStub(private val server: TeamServer, private val profiles: ProfilesStub) {
     private val json = server.json
     private val defaults = ConcurrentHashMap<String, ObjectNode>()
+    private val notificationGroups = java.util.concurrent.CopyOnWriteArrayList<ObjectNode>()
 
     /**
      * Makes [value] (a Setting as the client writes it, with its className) the default of the setting [selector].
      */
     fun setDefault(selector: String, value: ObjectNode) { defaults[selector] = value }
+
+    /**
+     * Adds a chat notification group [groupId]: its level is kept in the setting "notifications/<groupId>/level", its emails (if
+     * [emails]) in "notifications/<groupId>/emails"; [hidden] groups are not shown.
+     */
+    fun notificationGroup(groupId: String, name: String, emails: Boolean = false, hidden: Boolean = false) {
+        notificationGroups += json.objectNode().put("groupId", groupId).put("groupName", name).put("defaultGroup", notificationGroups.isEmpty())
+            .put("supportsPerContactSettings", true).put("supportsSubscribeToAllThreads", false).put("personalContact", false)
+            .put("supportsDeletion", false).put("notificationLevelSetting", "notifications/$groupId/level")
+            .put("enableEmailNotificationSetting", if (emails) "notifications/$groupId/emails" else null).put("hidden", hidden)
+            .also { it.putArray("matchingChannelTypes").add(groupId); it.putArray("alwaysSubscribedChannelTypes") }
+    }
 
     /**
      * The setting [selector] of the member [profileId] as stored (null: never set).
@@ -35,6 +49,7 @@ class ProfileSettingsStub(private val server: TeamServer, private val profiles: 
             server.store.put(record)
             json.objectNode()
         }
+        s["ChatNotificationsRead/getScheme"] = { _ -> json.objectNode().also { it.set<JsonNode>("notificationGroupSchemes", json.arrayNode().addAll(notificationGroups)) } }
         s["Settings/profileSettingsDefaults"] = { _ ->
             json.arrayNode().addAll(defaults.entries.sortedBy { it.key }.map { (selector, value) ->
                 json.objectNode().put("setting", selector).also { it.set<JsonNode>("value", value) }

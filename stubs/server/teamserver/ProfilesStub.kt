@@ -1,5 +1,6 @@
-// Stand-in for the team server's people services (Profiles, Absence, WorkingDays, Me, Settings, Hints): profiles, absence reasons
-// and absences kept as records in the server's store, working-hours periods, the signed-in user's settings and hints in memory; register it on a TeamServer with
+// Stand-in for the team server's people services (Profiles, Absence, WorkingDays, Me, Settings, Hints, EmailVerification): profiles,
+// absence reasons and absences kept as records in the server's store, working-hours periods, the signed-in user's settings,
+// notification settings, hints and the members' verified emails in memory; register it on a TeamServer with
 // ProfilesStub(server).register().
 package teamserver
 
@@ -16,6 +17,7 @@ class ProfilesStub(private val server: TeamServer) {
     private val visitedHints: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val hintSettings = ConcurrentHashMap<String, Boolean>()
     private val workingDays = ConcurrentHashMap<String, MutableList<ObjectNode>>()
+    private val verifiedEmails = ConcurrentHashMap<String, List<ObjectNode>>()
 
     /**
      * The profile of the user the server's token belongs to (ProfileIdentifier.Me).
@@ -36,6 +38,23 @@ class ProfilesStub(private val server: TeamServer) {
             if (byUsername(username) != null) throw CallFailure("Username $username is already taken")
             selector(newProfile(username, p["firstName"].asText(), p["lastName"].asText(), p["notAMember"]?.asBoolean() ?: false))
         }
+        // members (current, past: notAMember) and guests (external) whose name or username holds the query, by full name
+        s["Profiles/profiles"] = { call ->
+            val p = call.payload
+            val query = p["query"]?.takeUnless { it.isNull }?.asText()?.lowercase().orEmpty()
+            val found = server.store.arena(PEOPLE) { a -> a.records.values.map { it.deepCopy() } }.filter { profile ->
+                val past = profile["notAMember"].asBoolean()
+                val guest = profile["external"]?.asBoolean() == true
+                (if (past) p["reportPastMembers"]?.asBoolean() == true else p["reportCurrentMembers"]?.asBoolean() != false) &&
+                    when (p["orgRelation"]?.asText()) { "MEMBER" -> !guest; "GUEST" -> guest; else -> true } &&
+                    listOf(profile["username"], profile["name"]["firstName"], profile["name"]["lastName"]).any { query in it.asText().lowercase() }
+            }.sortedBy { "${it["name"]["firstName"].asText()} ${it["name"]["lastName"].asText()}".lowercase() }
+            val offset = p["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+            val page = found.drop(offset).take(p["batchInfo"]?.get("batchSize")?.asInt() ?: found.size)
+            json.objectNode().put("next", (offset + page.size).toString()).put("totalCount", found.size)
+                .set<JsonNode>("data", json.arrayNode().addAll(page.map { selector(it) }))
+        }
+        s["EmailVerification/profileActiveVerifiedEmails"] = { call -> json.arrayNode().addAll(verifiedEmails[call.payload["profileId"].asText()].orEmpty()) }
         s["Profiles/profile"] = { call -> selector(profile(call.payload["profile"]) ?: throw CallFailure("Profile not found")) }
         s["Profiles/findProfile"] = s.getValue("Profiles/profile")
         s["Me/info"] = { _ -> meInfo() }
@@ -117,6 +136,14 @@ class ProfilesStub(private val server: TeamServer) {
             }
             json.objectNode()
         }
+        // the notification settings, as setSettings keeps them; the notification email must be one the member verified
+        s["Settings/setNotificationSettings"] = { call ->
+            val profile = profile(call.payload["profile"]) ?: throw CallFailure("Profile not found")
+            call.payload["notificationEmail"]?.get("value")?.asText()?.let { email ->
+                if (verifiedEmails[profile["id"].asText()].orEmpty().none { it["id"].asText() == email }) throw CallFailure("Email $email is not verified")
+            }
+            s.getValue("Settings/setSettings")(call)
+        }
         s["Hints/visitHint"] = { call -> visitedHints.add(call.payload["name"].asText()); json.objectNode() }
         s["Hints/myVisitedHints"] = { _ -> json.arrayNode().addAll(visitedHints.sorted().map { json.textNode(it) }) }
         s["Hints/resetVisitedHints"] = { _ -> visitedHints.clear(); json.objectNode() }
@@ -128,6 +155,20 @@ class ProfilesStub(private val server: TeamServer) {
         s["Hints/hintSettings"] = { _ -> json.arrayNode().addAll(hintSettings.toSortedMap().map { (name, on) -> json.objectNode().put("name", name).put("enabled", on) }) }
         return this
     }
+
+    /**
+     * Marks [email] of the profile [profileId] verified (its owner confirmed it); returns the email's id.
+     */
+    fun verifyEmail(profileId: String, email: String): String {
+        val entry = json.objectNode().put("id", "email-${ids.incrementAndGet()}").put("email", email)
+        verifiedEmails.merge(profileId, listOf(entry)) { a, b -> a + b }
+        return entry["id"].asText()
+    }
+
+    /**
+     * The settings kept for the profile [profileId] (Settings/setSettings, setNotificationSettings).
+     */
+    fun storedSettings(profileId: String): ObjectNode = settings[profileId] ?: json.objectNode()
 
     private fun newProfile(username: String, firstName: String, lastName: String, notAMember: Boolean): ObjectNode {
         val profile = record("TD_MemberProfile", PEOPLE).put("username", username).put("speaksEnglish", true).put("notAMember", notAMember)

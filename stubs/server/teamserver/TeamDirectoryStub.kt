@@ -1,7 +1,8 @@
 // Stand-in for the team server's locations and their maps (TeamDirectory: locationById, updateLocation, locationMap,
-// alterLocationMap; LocationMapMemberPoints): locations, members' locations and their points on a location's map kept as
-// records in the server's store, maps in memory; register it with TeamDirectoryStub(server).register(), then add locations
-// and members with location() and memberLocation().
+// alterLocationMap; LocationMapMemberPoints) and its teams: locations, members' locations and their points on a location's
+// map, teams and the members' memberships kept as records in the server's store, maps in memory; register it with
+// TeamDirectoryStub(server).register(), then add locations and members with location() and memberLocation(), teams and
+// memberships with team() and membership().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -23,6 +24,25 @@ class TeamDirectoryStub(private val server: TeamServer) {
     fun memberLocation(member: String, location: ObjectNode): ObjectNode =
         record("TD_MemberLocation", MEMBER_LOCATIONS, "member-location").put("member", member).put("location", selector(location))
             .also { server.store.put(it) }
+
+    /**
+     * A team, under [parent] if given, as an administrator would create it.
+     */
+    fun team(name: String, parent: ObjectNode? = null): ObjectNode =
+        record("TD_Team", TEAMS, "team").put("name", name).put("description", "").put("parent", parent?.let(::selector)).also { server.store.put(it) }
+
+    /**
+     * Makes [member] ("people/<id>") a member of [team] until [till] (an ISO date; null: with no end), in the member's
+     * memberships record (the profile's extension record).
+     */
+    fun membership(member: String, team: ObjectNode, till: String? = null) {
+        val profileId = member.substringAfter('/')
+        val record = server.store.get(PROFILE_MEMBERSHIPS, profileId) ?: json.objectNode().put("className", "ProfileMembershipRecord")
+            .put("id", profileId).put("arenaId", PROFILE_MEMBERSHIPS).also { it.putArray("memberships") }
+        (record["memberships"] as com.fasterxml.jackson.databind.node.ArrayNode).add(record("TD_Membership", MEMBERSHIPS, "membership")
+            .put("member", member).put("team", selector(team)).put("role", "role/member").put("lead", false).put("till", till))
+        server.store.put(record)
+    }
 
     fun register(): TeamDirectoryStub {
         val s = server.services
@@ -95,5 +115,8 @@ class TeamDirectoryStub(private val server: TeamServer) {
         const val LOCATIONS = "location"
         const val MEMBER_LOCATIONS = "member-locations"
         const val POINTS = "location-map-point"
+        const val TEAMS = "team"
+        const val MEMBERSHIPS = "membership-area"
+        const val PROFILE_MEMBERSHIPS = "profile-membership@people"
     }
 }

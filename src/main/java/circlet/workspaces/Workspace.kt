@@ -45,6 +45,7 @@ import circlet.settings.ProfileSettingsVM
 import circlet.star.StarVm
 import circlet.tiers.TiersVm
 import circlet.todo.TodoListVm
+import kotlinx.coroutines.Deferred
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.DarkTheme
@@ -173,6 +174,11 @@ interface Workspace : CoreWorkspace<WorkspaceState>, Lifetimed {
     val http: Http
 
     val me: MutableProperty<TD_MemberProfile>
+
+    /**
+     * The signed-in member's verified emails, fetched once when first read.
+     */
+    val myProfile: Deferred<MyProfile>
 
     /**
      * Plain string, unlike the reactive profile, so it can be read without waiting for the profile

@@ -8,6 +8,7 @@ import circlet.app.UserStatusBadgeCacheV2
 import circlet.applications.extensions.AppUiExtensionsVm
 import circlet.client.api.AppSettings
 import circlet.client.api.TD_Language
+import circlet.client.api.impl.emailVerification
 import circlet.common.permissions.AppFeatureFlag
 import circlet.completion.StandardCompletionVm
 import circlet.completion.emojis.EmojiUsageReporter
@@ -45,6 +46,7 @@ import libraries.coroutines.extra.async
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.coroutineLifetime
 
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.awaitAll
 
 import runtime.DarkTheme
@@ -74,6 +76,9 @@ class WorkspaceImpl(
      * Fixed at construction, so it is not updated when me changes.
      */
     override val meID: String = initialState.profile.id
+    override val myProfile: Deferred<MyProfile> by lazy {
+        async(lifetime, Ui) { MyProfile(client.api.emailVerification().profileActiveVerifiedEmails(meID).toList()) }
+    }
     override val profilePic = mutableProperty(initialState.profilePic)
     override val preferredLanguage = mutableProperty(initialState.preferredLanguage)
     override val englishLanguage: MutableProperty<TD_Language> = mutableProperty(initialState.englishLanguage)

@@ -565,6 +565,7 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "StringCFValue" -> (value as StringCFValue).jsonify_StringCFValue(builder, registry)
     "OpenRepositoriesIdeStatePart" -> (value as OpenRepositoriesIdeStatePart).jsonify_OpenRepositoriesIdeStatePart(builder, registry)
     "BooleanSettingDTO" -> builder.put("value", (value as circlet.client.api.BooleanSettingDTO).value)
+    "ChatGroupNotificationDefaultsSetting" -> (value as circlet.client.api.ChatGroupNotificationDefaultsSetting).jsonify_ChatGroupNotificationDefaultsSetting(builder, registry)
     "IntSettingDTO" -> builder.put("value", (value as circlet.client.api.IntSettingDTO).value)
     "SkinToneSettingDTO" -> builder.put("value", (value as circlet.client.api.SkinToneSettingDTO).value)
     "SBoolean" -> (value as circlet.client.api.SBoolean).let { builder.put("selector", it.selector); builder.put("value", it.value) }

@@ -5,6 +5,8 @@ package circlet.client.api.impl
 
 import circlet.client.api.ChatGroupNotificationDefaults
 import circlet.platform.api.CallContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
@@ -21,3 +23,9 @@ suspend fun JsonElement.parse_ChatGroupNotificationDefaults(context: CallContext
         threadsLevel = asObject()["threadsLevel"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ChatNotificationLevel(context) },
         subscribeToAllThreads = asObject()["subscribeToAllThreads"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() }
     )
+
+fun ChatGroupNotificationDefaults.jsonify_ChatGroupNotificationDefaults(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("defaultLevel", defaultLevel.name)
+    threadsLevel?.let { __builder.put("threadsLevel", it.name) }
+    subscribeToAllThreads?.let { __builder.put("subscribeToAllThreads", it) }
+}

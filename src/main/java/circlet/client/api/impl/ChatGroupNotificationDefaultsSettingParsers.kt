@@ -5,6 +5,8 @@ package circlet.client.api.impl
 
 import circlet.client.api.ChatGroupNotificationDefaultsSetting
 import circlet.platform.api.CallContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.get
@@ -16,3 +18,7 @@ suspend fun JsonElement.parse_ChatGroupNotificationDefaultsSetting(context: Call
     ChatGroupNotificationDefaultsSetting(
         value = asObject()["value"]!!.parse_ChatGroupNotificationDefaults(context)
     )
+
+fun ChatGroupNotificationDefaultsSetting.jsonify_ChatGroupNotificationDefaultsSetting(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
+    __builder.put("value") { value.jsonify_ChatGroupNotificationDefaults(this, __registry) }
+}

@@ -1,0 +1,50 @@
+package circlet.workspaces
+
+import circlet.client.api.impl.ApiClassesDeserializer
+import circlet.client.api.impl.registerArenas
+import circlet.platform.api.oauth.TokenInfo
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.workspaces.WorkspaceConfiguration
+import circlet.platform.workspaces.WorkspaceManagerHost
+import libraries.coroutines.extra.LifetimeSource
+import runtime.net.JDK11Http
+import runtime.persistence.InMemoryPersistence
+import runtime.persistence.PersistenceConfiguration
+import teamserver.OrganizationStub
+import teamserver.ProfilesStub
+import teamserver.TeamServer
+import teamserver.WorkspaceStub
+
+/**
+ * The team server stand-in with the people, organization and workspace services, and sign-in through WorkspaceManagerImpl
+ * as the example does; other stand-ins register on [server] before [signIn].
+ */
+class SignedInServer : AutoCloseable {
+    val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".s"
+    val server = TeamServer(0, token).start()
+    val profiles = ProfilesStub(server).register()
+    val org = OrganizationStub(server).register()
+    val workspaceServices = WorkspaceStub(server, profiles).register()
+    val lifetime = LifetimeSource()
+
+    init {
+        val registry = ExtendableSerializationRegistry.global
+        ApiClassesDeserializer(registry).registerDeserializers()
+        registerArenas(registry.arenasRegistry)
+    }
+
+    fun manager() = WorkspaceManagerImpl(
+        lifetime, null, object : WorkspaceManagerHost {}, InMemoryPersistence(), InMemoryPersistence(),
+        PersistenceConfiguration.Disabled, WorkspaceConfiguration(server.url, http = JDK11Http)
+    )
+
+    suspend fun signIn(manager: WorkspaceManagerImpl = manager()): Workspace {
+        manager.signInWithToken(TokenInfo(token, null, null, ""))
+        return manager.workspace.value!!
+    }
+
+    override fun close() {
+        lifetime.terminate()
+        server.stop()
+    }
+}
