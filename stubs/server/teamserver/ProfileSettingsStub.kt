@@ -1,7 +1,9 @@
-// Stand-in for the team server's per-member profile settings (Settings/updateProfileSetting, Settings/profileSettingsDefaults)
-// and the chat notification groups whose choices they hold (ChatNotificationsRead/getScheme): each member's settings are
-// ProfileSetting records of the arena "profile-settings:<member id>" in the server's store, keyed by the setting's selector;
-// the defaults and the notification groups are the ones a test or host sets; register it on a TeamServer with
+// Stand-in for the team server's per-member profile settings (Settings/updateProfileSetting, Settings/profileSettingsDefaults),
+// the chat notification groups whose choices they hold (ChatNotificationsRead/getScheme) and the member's notification
+// preferences per channel (NotificationSettings: notificationDefaults, alterChannelPreferences2): each member's settings are
+// ProfileSetting records of the arena "profile-settings:<member id>" in the server's store, keyed by the setting's selector, a
+// channel's preferences the record "0" of the arena "channel-preferences2:<channel id>"; the defaults and the notification
+// groups are the ones a test or host sets; register it on a TeamServer with
 // ProfileSettingsStub(server, profiles).register().
 package teamserver
 
@@ -21,14 +23,14 @@ class ProfileSettingsStub(private val server: TeamServer, private val profiles: 
 
     /**
      * Adds a chat notification group [groupId]: its level is kept in the setting "notifications/<groupId>/level", its emails (if
-     * [emails]) in "notifications/<groupId>/emails"; [hidden] groups are not shown.
+     * [emails]) in "notifications/<groupId>/emails"; [hidden] groups are not shown; it holds the channels of [channelTypes].
      */
-    fun notificationGroup(groupId: String, name: String, emails: Boolean = false, hidden: Boolean = false) {
+    fun notificationGroup(groupId: String, name: String, emails: Boolean = false, hidden: Boolean = false, channelTypes: List<String> = listOf(groupId)) {
         notificationGroups += json.objectNode().put("groupId", groupId).put("groupName", name).put("defaultGroup", notificationGroups.isEmpty())
-            .put("supportsPerContactSettings", true).put("supportsSubscribeToAllThreads", false).put("personalContact", false)
+            .put("supportsPerContactSettings", true).put("supportsPerContactEmailSettings", emails).put("supportsSubscribeToAllThreads", false).put("personalContact", false)
             .put("supportsDeletion", false).put("notificationLevelSetting", "notifications/$groupId/level")
             .put("enableEmailNotificationSetting", if (emails) "notifications/$groupId/emails" else null).put("hidden", hidden)
-            .also { it.putArray("matchingChannelTypes").add(groupId); it.putArray("alwaysSubscribedChannelTypes") }
+            .also { g -> g.putArray("matchingChannelTypes").also { a -> channelTypes.forEach { a.add(it) } }; g.putArray("alwaysSubscribedChannelTypes") }
     }
 
     /**
@@ -50,6 +52,24 @@ class ProfileSettingsStub(private val server: TeamServer, private val profiles: 
             json.objectNode()
         }
         s["ChatNotificationsRead/getScheme"] = { _ -> json.objectNode().also { it.set<JsonNode>("notificationGroupSchemes", json.arrayNode().addAll(notificationGroups)) } }
+        // a channel with no preferences of its own: not subscribed, mentions only
+        s["NotificationSettings/notificationDefaults"] = { _ ->
+            json.objectNode().putNull("subscribed").put("filter", "MENTIONS").put("push", true).put("email", "NONE").putNull("threadsSubscribed")
+        }
+        s["NotificationSettings/alterChannelPreferences2"] = { call ->
+            val p = call.payload
+            val arenaId = "channel-preferences2:${p["channelId"].asText()}"
+            val record = server.store.get(arenaId, "0")
+                ?: json.objectNode().put("className", "ChannelPreferences2").put("id", "0").put("arenaId", arenaId).put("archived", false)
+            listOf("subscribed", "push", "email", "threadsSubscribed").forEach { f -> p[f]?.takeUnless { it.isNull }?.let { record.set<JsonNode>(f, it) } }
+            p["filter"]?.takeUnless { it.isNull }?.let { filter ->
+                // muting keeps the level to go back to
+                record["filter"]?.takeIf { filter.asText() == "NONE" && it.asText() != "NONE" }?.let { record.set<JsonNode>("restoreFilter", it) }
+                record.set<JsonNode>("filter", filter)
+            }
+            server.store.put(record)
+            json.objectNode()
+        }
         s["Settings/profileSettingsDefaults"] = { _ ->
             json.arrayNode().addAll(defaults.entries.sortedBy { it.key }.map { (selector, value) ->
                 json.objectNode().put("setting", selector).also { it.set<JsonNode>("value", value) }
@@ -57,6 +77,18 @@ class ProfileSettingsStub(private val server: TeamServer, private val profiles: 
         }
         return this
     }
+
+    /**
+     * Opens the channel [channelId] for the member: its preferences record, with nothing chosen yet.
+     */
+    fun channel(channelId: String) {
+        server.store.put(json.objectNode().put("className", "ChannelPreferences2").put("id", "0").put("arenaId", "channel-preferences2:$channelId").put("archived", false))
+    }
+
+    /**
+     * The member's stored preferences of the channel [channelId].
+     */
+    fun channelPreferences(channelId: String): JsonNode? = server.store.get("channel-preferences2:$channelId", "0")
 
     private fun arenaId(profileId: String) = "profile-settings:$profileId"
 }

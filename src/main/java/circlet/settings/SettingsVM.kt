@@ -389,7 +389,7 @@ class SettingsVM(
         // The arena shows the merged values at once. Only the fields the caller passed, with null
         // meaning unchanged, are sent to the server.
         val optimisticUpdate = currentValue.copy(
-            currentValue.id,
+            currentValue.arenaId,
             newSubscribed,
             newFilter,
             restoreFilter,
