@@ -29,21 +29,21 @@ class GotoFTSSource(
     val client: KCircletClient,
     val me: Property<TD_MemberProfile>,
     private val userBadgeCache: UserStatusBadgeCache
-) : BatchSourceProvider {
+) : BatchSourceProvider<GotoItem, String> {
     override val ignorable: Boolean
         get() = true
-    override val hangingAtStart: Boolean
+    val hangingAtStart: Boolean
         get() = true
 
     override val updated: Source<Unit>
         get() = property<Unit>(Unit)
     override val local: Boolean = false
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         // An empty matcher skips the server call and returns an empty response that keeps the
         // incoming position.
         if (query.matcher.isEmpty()) {
-            return BatchSourceResponse(query.position ?: "")
+            return BatchSourceResponse(emptyList(), query.position ?: "")
         }
         val fts = client.api.fullTextSearch()
         val batch = fts.profiles(
@@ -51,7 +51,7 @@ class GotoFTSSource(
                 query.position,
                 query.batchSize
             ), query.matcher.text
-        )
+        ) ?: return BatchSourceResponse(emptyList(), query.position)
         val data = batch.data.mapNotNull {
             when (val h = it.details) {
                 is ProfileHitDetails -> {
@@ -59,11 +59,11 @@ class GotoFTSSource(
                     val member = h.ref.resolve()
                     val name = member.englishFullName()
                     GotoItem(
-                        member.profileContactKey(), 33554432, name,
+                        profileContactKey(member), 33554432, name,
                         SimpleContactEntityLink(h.ref.optimisticProfileContact(me.value.id)),
                         ChatIcon.Member(member),
-                        contextPresentation = profileBadge(member, userBadgeCache),
-                        findOptions = it.snippets.map { se ->
+                        status = profileBadge(member, userBadgeCache),
+                        secondaryText = it.snippets.map { se ->
                             "${se.propertyName}: ${se.snippet}"
                         }
                     )
