@@ -1,6 +1,6 @@
 // Stand-in for the team server's chat message service (M2): the messages of each channel as ChannelItemRecords in the
 // server's store (arena "chat:<channel id>"), their history in pages and ranges, the clients' modifications (new, edited,
-// deleted, published messages), delivery checks and read marks; register it on a TeamServer with
+// deleted, published messages), delivery checks and read marks, the user's contacts in pages and their pins; register it on a TeamServer with
 // M2Stub(server, profiles).register().
 package teamserver
 
@@ -76,6 +76,14 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
                 ?: throw CallFailure("Contact ${call.payload["contactId"].asText()} not found")
             server.store.put(contact.put("pinned", call.payload["pinned"].asBoolean()))
             json.objectNode()
+        }
+        // the user's contacts (this server keeps no contact groups: every group holds them all), first subscribed first
+        s["M2/contacts"] = { call ->
+            val all = server.store.arena("$CONTACTS:$me") { a -> a.records.values.filter { !it["archived"].asBoolean() }.sortedBy { it["subscribedSince"].asLong() }.map { it["id"].asText() } }
+            val from = call.payload["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+            val page = all.drop(from).take(call.payload["batchInfo"]?.get("batchSize")?.asInt() ?: all.size)
+            json.objectNode().put("next", (from + page.size).toString()).put("totalCount", all.size)
+                .also { b -> b.set<JsonNode>("data", json.arrayNode().also { d -> page.forEach { d.add("$CONTACTS:$me/$it") } }) }
         }
         s["M2/readChannel"] = { call ->
             val p = call.payload

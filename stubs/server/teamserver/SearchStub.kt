@@ -1,6 +1,9 @@
 // Stand-in for the team server's search set-up that the search view model reads (FullTextSearch/searchAreas,
 // FindEverything/optionTagsSections): the areas a search can be narrowed to, as the server's administrator
-// defines them (addArea), answered as stored; register it on a TeamServer with SearchStub(server).register().
+// defines them (addArea), and the go-to sections of server tags (addGotoTag), answered as stored; and for its go-to
+// search (FindEverything/all, FindEverything/gotoProfiles): the profiles, projects, repositories and code reviews of
+// the server's store whose name (or username, key, title) holds the query, in pages from the request's cursor;
+// register it on a TeamServer with SearchStub(server).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -8,12 +11,99 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 class SearchStub(private val server: TeamServer) {
     private val json = server.json
     private val areas = mutableListOf<ObjectNode>()
+    private val gotoTags = mutableListOf<ObjectNode>()
 
     fun register() {
         val s = server.services
         s["FullTextSearch/searchAreas"] = { _ -> json.arrayNode().also { array -> synchronized(areas) { areas.forEach { array.add(it) } } } }
-        // go-to tag sections are not set up on this server
-        s["FindEverything/optionTagsSections"] = { _ -> json.arrayNode() }
+        s["FindEverything/optionTagsSections"] = { _ -> json.arrayNode().also { array -> synchronized(gotoTags) { gotoTags.forEach { array.add(it) } } } }
+        s["FindEverything/all"] = { call ->
+            val query = call.payload["query"].asText()
+            val project = call.payload["explicitContext"]?.takeUnless { it.isNull }?.get("projectKey")?.get("key")?.asText()
+            json.arrayNode().also { answer ->
+                call.payload["types"].forEach { type ->
+                    val tag = type["tag"].asText()
+                    val hits = gotoHits(tag, query, project)
+                    val from = type["position"]?.asText()?.toIntOrNull() ?: 0
+                    val page = hits.drop(from).take(call.payload["batchSize"].asInt())
+                    val batch = json.objectNode().put("next", (from + page.size).toString()).put("totalCount", hits.size)
+                    batch.set<ObjectNode>("data", json.arrayNode().addAll(page))
+                    answer.add(json.objectNode().put("tag", tag).set<ObjectNode>("batch", batch))
+                }
+            }
+        }
+        s["FindEverything/gotoProfiles"] = { call ->
+            val query = call.payload["query"].asText().trim()
+            val hits = records(ProfilesStub.PEOPLE).mapNotNull { p ->
+                val name = p["name"].let { "${it["firstName"].asText()} ${it["lastName"].asText()}" }
+                val byName = match(name, query)
+                val byUsername = match(p["username"].asText(), query)
+                if (byName == 0 && byUsername == 0) return@mapNotNull null
+                json.objectNode().put("match", maxOf(byName, byUsername)).put("profile", "${ProfilesStub.PEOPLE}/${p["id"].asText()}")
+                    .put("membership", "profile-membership/${p["id"].asText()}").put("maxMatchedUsername", byUsername > byName).put("starred", false)
+            }.sortedByDescending { it["match"].asInt() }
+            val from = call.payload["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+            val page = hits.drop(from).take(call.payload["batchInfo"]?.get("batchSize")?.asInt() ?: hits.size)
+            json.objectNode().put("next", (from + page.size).toString()).put("totalCount", hits.size)
+                .also { it.set<ObjectNode>("data", json.arrayNode().addAll(page)) }
+        }
+    }
+
+    /** A go-to section of the server's tag [name], shown as [sectionName]. */
+    fun addGotoTag(name: String, sectionName: String) {
+        val tag = json.objectNode().put("name", name).put("sectionName", sectionName).put("hangingOnStart", false).put("weight", 0)
+        tag.set<ObjectNode>("waitOnContext", json.arrayNode())
+        synchronized(gotoTags) { gotoTags.add(tag) }
+    }
+
+    // 2: [text] starts with [query]; 1: holds it; 0: not at all (case aside)
+    private fun match(text: String, query: String): Int = when {
+        text.startsWith(query, ignoreCase = true) -> 2
+        text.contains(query, ignoreCase = true) -> 1
+        else -> 0
+    }
+
+    private fun records(arenaId: String): List<ObjectNode> = server.store.arena(arenaId) { a -> a.records.values.map { it.deepCopy() } }
+
+    private fun projectKeyOf(projectId: String): String? = server.store.get(ProjectsStub.PROJECTS, projectId)?.get("key")?.get("key")?.asText()
+
+    // the go-to hits of [tag] for [query] (within the project [project], if given), best first
+    private fun gotoHits(tag: String, query: String, project: String?): List<ObjectNode> {
+        fun hit(weight: Int, className: String, details: (ObjectNode) -> Unit) =
+            json.objectNode().put("weight", weight).also { it.set<ObjectNode>("data", json.objectNode().put("className", className).also(details)) }
+        val hits = when (tag) {
+            "projects" -> records(ProjectsStub.PROJECTS).filter { project == null || it["key"]["key"].asText() == project }.mapNotNull { p ->
+                val byKey = match(p["key"]["key"].asText(), query)
+                val byName = match(p["name"].asText(), query)
+                if (byKey == 0 && byName == 0) null
+                else hit(maxOf(byKey, byName), "GoToEverythingItemProjectData") {
+                    it.put("project", "${ProjectsStub.PROJECTS}/${p["id"].asText()}").put("keyMatch", byKey > 0).put("nameMatch", byName > 0).put("starred", false)
+                }
+            }
+            "vcs-repositories" -> records("project-repos@${ProjectsStub.PROJECTS}").flatMap { r ->
+                val key = projectKeyOf(r["id"].asText()) ?: return@flatMap emptyList()
+                if (project != null && key != project) return@flatMap emptyList()
+                r["repos"].mapNotNull { repo ->
+                    val name = repo["name"].asText()
+                    match(name, query).takeIf { it > 0 }?.let { weight ->
+                        hit(weight, "GoToEverythingItemRepositoryDetails") {
+                            it.set<ObjectNode>("projectKey", json.objectNode().put("key", key))
+                            it.put("repository", name).put("starred", false)
+                        }
+                    }
+                }
+            }
+            "reviews" -> records(CodeReviewStub.REVIEWS).filter { project == null || it["projectId"].asText() == project }.mapNotNull { r ->
+                match(r["title"].asText(), query).takeIf { it > 0 }?.let { weight ->
+                    hit(weight, "GoToEverythingReviewDetails") {
+                        it.set<ObjectNode>("projectKey", json.objectNode().put("key", r["projectId"].asText()))
+                        it.put("reviewRef", "${CodeReviewStub.REVIEWS}/${r["id"].asText()}").putNull("matchedText")
+                    }
+                }
+            }
+            else -> emptyList()
+        }
+        return hits.sortedByDescending { it["weight"].asInt() }
     }
 
     /**

@@ -44,9 +44,7 @@ class M2ChannelSubscribersServerSource(
     override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         val mark = UserTiming.start("M2ChannelSubscribersServerSource.load(${query.matcher.text})")
         val ex = M2Ex(client.api.m2())
-        // Paging assumes the query position is always a String cursor, and the cast throws
-        // otherwise.
-        val batchInfo = BatchInfo(query.position as String, query.batchSize)
+        val batchInfo = BatchInfo(query.position, query.batchSize)
         val matcher = query.matcher.text
         // The channel record is ensured first because the subscriber query needs its id.
         val channelRecord = contact.ensureChannelRecord(client) ?: return BatchSourceResponse(emptyList(), query.position)

@@ -23,6 +23,8 @@ import circlet.client.api.DeleteMessage
 import circlet.client.api.EditMessage
 import circlet.client.api.EntityMention
 import circlet.client.api.NewMessage
+import circlet.client.api.ProjectGoToContext
+import circlet.client.api.TopLevelGotoContext
 import circlet.client.api.PublishMessage
 import circlet.client.api.ClientException
 import circlet.client.api.ContextProfileRightsIn
@@ -511,6 +513,8 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "PublishMessage" -> (value as PublishMessage).jsonify_PublishMessage(builder, registry)
     "ChangeUnfurlViewType" -> (value as ChangeUnfurlViewType).jsonify_ChangeUnfurlViewType(builder, registry)
     "EntityMention" -> (value as EntityMention).jsonify_EntityMention(builder, registry)
+    "ProjectGoToContext" -> (value as ProjectGoToContext).jsonify_ProjectGoToContext(builder, registry)
+    "TopLevelGotoContext" -> (value as TopLevelGotoContext).jsonify_TopLevelGotoContext(builder, registry)
     "ClientException" -> (value as ClientException).jsonify_ClientException(builder, registry)
     "CUserPrincipalDetails" -> (value as CUserPrincipalDetails).jsonify_CUserPrincipalDetails(builder, registry)
     "ContextProfileRightsIn" -> (value as ContextProfileRightsIn).jsonify_ContextProfileRightsIn(builder, registry)

@@ -71,7 +71,7 @@ open class GotoProfileFTSServerSource(
                 val inMyResults = !excludeMe && query.matcher.text.equals("me", ignoreCase = true)
                 val pm = query.matcher.withContextSuffixes(*profileContextTerms)
                 val batch = queryServer(
-                    BatchInfo(query.position as String, query.batchSize),
+                    BatchInfo(query.position, query.batchSize),
                     query.matcher.text,
                     !query.matcher.ignoreTrailingSpace
                 )

@@ -54,11 +54,11 @@ open class GotoProfileServerSource(
             if (query.matcher.isEmpty() && ignoreEmptyQuery && !starredIfEmpty) {
                 return BatchSourceResponse(emptyList(), "")
             }
-            // The position cast assumes string cursors; the first batch and later pages pass the
-            // cursor the server returned as next. Exact match is requested unless trailing spaces
+            // The first batch passes no cursor, later pages the cursor the server returned as
+            // next. Exact match is requested unless trailing spaces
             // are ignored.
             val batch = queryServer(
-                BatchInfo(query.position as String, query.batchSize),
+                BatchInfo(query.position, query.batchSize),
                 query.matcher.text,
                 !query.matcher.ignoreTrailingSpace
             )
