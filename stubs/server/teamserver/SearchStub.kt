@@ -1,7 +1,7 @@
 // Stand-in for the team server's search set-up that the search view model reads (FullTextSearch/searchAreas,
 // FindEverything/optionTagsSections): the areas a search can be narrowed to, as the server's administrator
 // defines them (addArea), and the go-to sections of server tags (addGotoTag), answered as stored; and for its go-to
-// search (FindEverything/all, FindEverything/gotoProfiles): the profiles, projects, repositories and code reviews of
+// search (FindEverything/all, FindEverything/gotoProfiles) and advanced search of projects (FullTextSearch/advancedSearch): the profiles, projects, repositories and code reviews of
 // the server's store whose name (or username, key, title) holds the query, in pages from the request's cursor;
 // register it on a TeamServer with SearchStub(server).register().
 package teamserver
@@ -31,6 +31,22 @@ class SearchStub(private val server: TeamServer) {
                     answer.add(json.objectNode().put("tag", tag).set<ObjectNode>("batch", batch))
                 }
             }
+        }
+        // the advanced search of one entity: projects whose name, key or description holds the pattern, best first
+        s["FullTextSearch/advancedSearch"] = { call ->
+            val pattern = call.payload["pattern"].asText()
+            val hits = if (call.payload["key"].asText() != "projects") emptyList() else records(ProjectsStub.PROJECTS).mapNotNull { p ->
+                val score = listOf(p["name"].asText(), p["key"]["key"].asText(), p["description"]?.asText() ?: "").maxOf { match(it, pattern) }
+                if (score == 0) null
+                else json.objectNode().put("key", "projects/${p["id"].asText()}").put("score", score.toDouble()).put("title", p["name"].asText()).also { hit ->
+                    hit.set<ObjectNode>("snippets", json.arrayNode())
+                    hit.set<ObjectNode>("details", json.objectNode().put("className", "ProjectHitDetails").put("ref", "${ProjectsStub.PROJECTS}/${p["id"].asText()}"))
+                }
+            }.sortedWith(compareBy({ -it["score"].asDouble() }, { it["title"].asText() }))
+            val from = call.payload["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+            val page = hits.drop(from).take(call.payload["batchInfo"]?.get("batchSize")?.asInt() ?: hits.size)
+            json.objectNode().put("next", (from + page.size).toString()).put("totalCount", hits.size)
+                .also { it.set<ObjectNode>("data", json.arrayNode().addAll(page)) }
         }
         s["FindEverything/gotoProfiles"] = { call ->
             val query = call.payload["query"].asText().trim()
