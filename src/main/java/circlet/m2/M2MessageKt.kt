@@ -75,7 +75,7 @@ fun ChannelItemModel.suggestedMemberDetails(workspace: Workspace): DetailsWithAt
  */
 suspend fun ChannelItemModel.getChannelKey(arenaManager: ArenaManager): MessageLink? {
     return channelId?.let { channelId ->
-        val ref = Ref<M2ChannelRecord>(channelId, ChatRecordArena.prefix + channelId, arenaManager)
+        val ref = Ref<M2ChannelRecord>(channelId, ChatRecordArena.id(channelId), arenaManager)
         val chatChannelRecord = ref.resolveOrFetch()
         MessageLink(chatChannelRecord.contact.key, channelId, id)
     }

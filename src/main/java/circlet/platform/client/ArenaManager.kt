@@ -390,15 +390,18 @@ inline fun <reified T : ARecord> ObservableMutableMap<String, T>.batchPutArenaUp
     batchUpdates: Source<BatchArenaUpdate>,
     comparator: Comparator<T>?
 ) {
-    // Removed or archived records are never taken out here; the map only grows or overwrites by
-    // id.
+    // Removed or archived records are never taken out here; the map grows or overwrites by id, and
+    // a confirmed record replaces the entry stored under its temporary id (as the arena's cache does).
     batchUpdates.forEach(lifetime) { update ->
         bulk {
             // only records of the requested type go into the map, optionally ordered by the comparator
             update.updated
                 .filterIsInstance<T>()
                 .let { if (comparator != null) it.sortedWith(comparator) else it }
-                .forEach { put(it.id, it) }
+                .forEach {
+                    if (!it.isTemporary()) it.temporaryId?.let { tmp -> remove(tmp) }
+                    put(it.id, it)
+                }
         }
     }
 }

@@ -1,15 +1,18 @@
 package circlet.m2.channel
 
+import circlet.client.api.DeleteMessage
+import circlet.client.api.EditMessage
 import circlet.client.api.NewMessage
 import circlet.m2.M2ChannelMode
 import circlet.platform.client.onUi
 import kotlinx.coroutines.delay
 import runtime.reactive.awaitTrue
+import runtime.reactive.awaitValue
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
-/** Issue 9 jobs 1-3: a channel opened through ChatVm's ChannelsVm, its message list, and sending. */
+/** Issue 9 jobs 1-3: a channel opened through ChatVm's ChannelsVm, its message list, and sending, editing, deleting. */
 class ChannelMessagesTest {
     private fun texts(vm: M2ChannelVm) = vm.messages.value.value.values.map { it.text }
 
@@ -51,11 +54,42 @@ class ChannelMessagesTest {
         // optimistic: in the list before the server has it
         assertEquals("hello", texts(vm).last())
         while (s.m2.messages("ch2").none { it["text"].asText() == "hello" }) delay(50)
-        assertEquals("tmp-0000000000000001", s.m2.messages("ch2").last()["temporaryId"].asText())
+        val sent = s.m2.messages("ch2").last()
+        assertEquals("tmp-0000000000000001", sent["temporaryId"].asText())
+        // the server's record takes the place of the temporary one
+        val ids = s.m2.messages("ch2").map { it["id"].asText() }
+        list.awaitValue(timeoutMillis = 15_000) { l -> l.values.map { it.id } == ids }
 
         // an empty message never reaches the server: the queue drops it before sending
         list.applyModification(NewMessage("tmp-0000000000000002", "   "))
         list.calmDown()
         assertEquals(listOf("m1", "m2", "m3", "hello"), s.m2.messages("ch2").map { it["text"].asText() })
+    } }
+
+    @Test
+    fun `an edit shows at once and reaches the server`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.channel("ch3", 3)
+        val ws = s.signIn()
+        val vm = ws.chatVm.channels.channel(s.lifetime, s.contact(ws, "ch3"), M2ChannelMode.Messenger())
+        vm.ready.awaitTrue(s.lifetime)
+        val id = s.m2.messages("ch3").last()["id"].asText()
+
+        vm.messages.value.applyModification(EditMessage(id, "m3, edited"))
+        assertEquals(listOf("m1", "m2", "m3, edited"), texts(vm))
+        while (s.m2.messages("ch3").last()["text"].asText() != "m3, edited") delay(50)
+    } }
+
+    @Test
+    fun `a deleted message leaves the list at once and the server archives it`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.channel("ch4", 3)
+        val ws = s.signIn()
+        val vm = ws.chatVm.channels.channel(s.lifetime, s.contact(ws, "ch4"), M2ChannelMode.Messenger())
+        vm.ready.awaitTrue(s.lifetime)
+        val id = s.m2.messages("ch4")[1]["id"].asText()
+
+        vm.messages.value.applyModification(DeleteMessage(id))
+        assertEquals(listOf("m1", "m3"), texts(vm))
+        while (s.m2.messages("ch4").size != 2) delay(50)
+        assertEquals(listOf("m1", "m3"), s.m2.messages("ch4").map { it["text"].asText() })
     } }
 }
