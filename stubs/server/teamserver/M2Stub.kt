@@ -1,7 +1,7 @@
 // Stand-in for the team server's chat message service (M2): the messages of each channel as ChannelItemRecords in the
 // server's store (arena "chat:<channel id>"), their history in pages and ranges, the clients' modifications (new, edited,
-// deleted, published messages), delivery checks and read marks; register it on a TeamServer with
-// M2Stub(server, profiles).register().
+// deleted, published messages), delivery checks, read marks and pins, the user's message drafts (postDraft; arena "m2-drafts")
+// and postponed messages (arena "postponed-channel-item"); register it on a TeamServer with M2Stub(server, profiles).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -77,6 +77,11 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             server.store.put(contact.put("pinned", call.payload["pinned"].asBoolean()))
             json.objectNode()
         }
+        s["M2/postDraft"] = { call ->
+            val p = call.payload
+            saveDraft(p["channelId"].asText(), p["text"].asText(), p["version"].asLong(), p["tag"].asText())
+            json.objectNode()
+        }
         s["M2/readChannel"] = { call ->
             val p = call.payload
             val channelId = p["channelId"].asText()
@@ -130,6 +135,36 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
         return record
     }
 
+    /**
+     * Keeps [text] as the user's draft of the channel, as a client of the user posts it: a newer [version] replaces the
+     * stored draft, an older one (a late post) is ignored.
+     */
+    fun saveDraft(channelId: String, text: String, version: Long = System.currentTimeMillis(), tag: String = "tag-$version") = synchronized(this) {
+        val stored = server.store.get(DRAFTS, channelId)
+        if (stored == null || stored["version"].asLong() < version) {
+            val contact = server.store.get("$CONTACTS:$me", channelId)
+            val draft = json.objectNode().put("className", "M2Draft").put("id", channelId).put("arenaId", DRAFTS).put("archived", false)
+                .put("contactKey", contact?.get("key")?.asText()).put("channelId", channelId).put("message", text)
+                .put("version", version).put("tag", tag).put("time", System.currentTimeMillis())
+            draft.set<ObjectNode>("attachments", json.arrayNode())
+            server.store.put(draft)
+        }
+    }
+
+    /** Pins (or unpins) the message [id] of the channel, as a member of it does. */
+    fun pinMessage(channelId: String, id: String, pinned: Boolean = true) = synchronized(this) {
+        val record = server.store.get("$CHAT:$channelId", id) ?: throw CallFailure("Message $id not found")
+        server.store.put(record.put("pinned", pinned))
+    }
+
+    /** The user's draft of the channel as the server keeps it, if any. */
+    fun draft(channelId: String): ObjectNode? = server.store.get(DRAFTS, channelId)
+
+    /** A message of the user postponed in [channelId] (a thread's, with its parent channel [parentId]) until [time], as the user's other client postpones it. */
+    fun postpone(id: String, channelId: String, time: Long, parentId: String? = null): ObjectNode =
+        json.objectNode().put("className", "PostponedChannelItem").put("id", id).put("arenaId", POSTPONED).put("archived", false)
+            .put("channelId", channelId).put("parentId", parentId).put("time", time).also { server.store.put(it) }
+
     /** The channel's messages (not deleted), oldest first. */
     fun messages(channelId: String): List<ObjectNode> =
         server.store.arena("$CHAT:$channelId") { a -> a.records.values.map { it.deepCopy() } }
@@ -175,5 +210,7 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
         const val RECORD = "chat-record"
         const val CONTACTS = "chat-contacts"
         const val BRIDGE = "chat-contact-bridge"
+        const val DRAFTS = "m2-drafts"
+        const val POSTPONED = "postponed-channel-item"
     }
 }

@@ -7,8 +7,8 @@ import circlet.platform.api.serialization.ApiSerializable
 import platform.common.ApiFlagAnnotation
 
 /**
- * Message record in a chat arena. When the arena id starts with ChatArena.prefix, channelId
- * defaults to the id with that prefix removed, e.g. "<prefix>abc" gives "abc"; any other arena id
+ * Message record in a chat arena. When the arena id is a channel's chat arena, channelId
+ * defaults to the id with "<prefix>:" removed, e.g. "<prefix>:abc" gives "abc"; any other arena id
  * leaves channelId null. The default reads arenaId, so a copy() with a new arenaId keeps the old
  * channelId unless it is passed too.
  */
@@ -33,7 +33,7 @@ data class ChannelItemRecord(
     val pinned: Boolean? = null,
     val suggestedParticipants: List<CPrincipal>? = null,
     val mentions: List<EntityMention>? = null,
-    val channelId: String? = if (arenaId.startsWith(ChatArena.prefix)) arenaId.removePrefix(ChatArena.prefix) else null,
+    val channelId: String? = if (arenaId.startsWith(ChatArena.id(""))) arenaId.removePrefix(ChatArena.id("")) else null,
     @property:ApiFlagAnnotation(cls = M2.Flags.AppBadge::class)
     val importerAppId: String? = null
 ) : ARecord

@@ -4,12 +4,14 @@ import circlet.BrowserTabsBus
 import circlet.client.M2Ex
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.M2Draft
+import circlet.client.api.chat.M2DraftsArena
 import circlet.client.api.impl.m2
 import circlet.m2.contacts2.ensureChannelRecord
 import circlet.platform.api.millis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
+import circlet.platform.client.recordsLive
 import circlet.workspaces.Workspace
 import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
@@ -119,6 +121,13 @@ class M2DraftsVm(
             readPersistence()
 
             _ready.value = true
+
+            // Drafts the user's clients posted come from the drafts arena and are merged into the containers
+            launch(lifetime, ui) {
+                val arena = client.arena.lookupArena(M2DraftsArena.prefix, true, "M2DraftsVm").apply { ensureFullyLoaded() }
+                draftArena.value = arena
+                arena.recordsLive<M2Draft>(lifetime).forEach(lifetime) { applyServerUpdates(it, _containers) }
+            }
 
             // Server updates are processed alongside local persistence updates
             launch(lifetime, ui) {

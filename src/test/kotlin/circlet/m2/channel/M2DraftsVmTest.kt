@@ -1,0 +1,46 @@
+package circlet.m2.channel
+
+import circlet.completion.mentions.CompletedMentionsCache
+import circlet.m2.M2ChannelMode
+import circlet.platform.client.onUi
+import kotlinx.coroutines.delay
+import runtime.persistence.substorage
+import runtime.reactive.awaitTrue
+import runtime.reactive.awaitValue
+import kotlin.test.Test
+import kotlin.test.assertEquals
+
+/** Issue 9 job 4: the draft of a channel (ChatVm's M2DraftsVm through M2ChannelVm.draftContainer), saved and synced. */
+class M2DraftsVmTest {
+    @Test
+    fun `a draft typed in a channel is saved on the device and reaches the server once typing pauses`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.channel("ch7", 1)
+        val ws = s.signIn()
+        val contact = s.contact(ws, "ch7")
+        val vm = ws.chatVm.channels.channel(s.lifetime, contact, M2ChannelMode.Messenger())
+        vm.ready.awaitTrue(s.lifetime)
+
+        vm.draftContainer.draft.value = MessageDraft("see you at", emptyList(), CompletedMentionsCache())
+        val stored = ws.client.persistence.substorage("m2_drafts")
+        while (stored.getJson(contact.key) == null) delay(50)
+        assertEquals("see you at", M2DraftSnapshot.deserialize(ws.client, stored.getJson(contact.key)!!, ws.client.registry).message)
+
+        vm.draftContainer.draft.value = MessageDraft("see you at 5", emptyList(), CompletedMentionsCache())
+        while (s.m2.draft("ch7")?.get("message")?.asText() != "see you at 5") delay(100)
+        assertEquals(contact.key, s.m2.draft("ch7")!!["contactKey"].asText())
+    } }
+
+    @Test
+    fun `a newer draft from the user's other client replaces the one here and is saved`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.channel("ch8", 1)
+        val ws = s.signIn()
+        val contact = s.contact(ws, "ch8")
+        val vm = ws.chatVm.channels.channel(s.lifetime, contact, M2ChannelMode.Messenger())
+        vm.ready.awaitTrue(s.lifetime)
+
+        s.m2.saveDraft("ch8", "from my phone")
+        vm.draftContainer.draft.awaitValue(timeoutMillis = 15_000) { it?.clientText == "from my phone" }
+        val stored = ws.client.persistence.substorage("m2_drafts")
+        while (stored.getJson(contact.key)?.let { M2DraftSnapshot.deserialize(ws.client, it, ws.client.registry).message } != "from my phone") delay(50)
+    } }
+}
