@@ -352,8 +352,8 @@ class M2DraftsVm(
             if (log.isDebugEnabled) log.debug("New draft version: $value")
             // Advance the version when the text is non-blank, or when both the previous and the
             // new text are blank. A change from text to blank keeps the version, so the clearing
-            // edit does not bump it.
-            if (value?.clientText.orEmpty().isNotBlank() || prev?.clientText.isNullOrBlank()) {
+            // edit does not bump it. Drafts taken from the server or storage never advance it.
+            if (value?.advanceVersion != false && (value?.clientText.orEmpty().isNotBlank() || prev?.clientText.isNullOrBlank())) {
                 draft.run {
                     // The server time advances from the current version, so every local edit gets
                     // a version above the last one known. This lets applyServerUpdates tell newer

@@ -31,7 +31,7 @@ class M2DraftsVmTest {
     } }
 
     @Test
-    fun `a newer draft from the user's other client replaces the one here and is saved`() = ChannelMessagesTestSupport().use { s -> onUi {
+    fun `a newer draft from the user's other client replaces the one here and is saved, its clearing clears it`() = ChannelMessagesTestSupport().use { s -> onUi {
         s.channel("ch8", 1)
         val ws = s.signIn()
         val contact = s.contact(ws, "ch8")
@@ -42,5 +42,10 @@ class M2DraftsVmTest {
         vm.draftContainer.draft.awaitValue(timeoutMillis = 15_000) { it?.clientText == "from my phone" }
         val stored = ws.client.persistence.substorage("m2_drafts")
         while (stored.getJson(contact.key)?.let { M2DraftSnapshot.deserialize(ws.client, it, ws.client.registry).message } != "from my phone") delay(50)
+
+        // the other client sends it and clears its draft: the draft here is reset and leaves the device
+        s.m2.saveDraft("ch8", "")
+        vm.draftContainer.draft.awaitValue(timeoutMillis = 15_000) { it?.clientText == "" }
+        while (stored.getJson(contact.key) != null) delay(50)
     } }
 }
