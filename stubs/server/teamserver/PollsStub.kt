@@ -1,6 +1,6 @@
 // Stand-in for the team server's polls service (Polls): each poll is a PollRecord (arena "poll") with one VoteGroup per
-// option, counted from the voters kept here and marked for the signed-in user; votes (addVote, addVotes, switch,
-// deleteVote, deleteAllVotes), new options of extendable polls (newVariant) and an option's voters (getAllInfo). Register it
+// option, counted from the voters kept here and marked for the signed-in user; votes (addVotes, switch, deleteAllVotes),
+// new options of extendable polls (newVariant) and an option's voters (getAllInfo). Register it
 // on a TeamServer with PollsStub(server, profiles).register().
 package teamserver
 
@@ -18,7 +18,6 @@ class PollsStub(private val server: TeamServer, private val profiles: ProfilesSt
 
     fun register(): PollsStub {
         val s = server.services
-        s["Polls/addVote"] = { call -> vote(call.payload["pollId"].asText(), listOf(call.payload["variant"].asInt()), me); json.objectNode() }
         s["Polls/addVotes"] = { call -> vote(call.payload["pollId"].asText(), call.payload["variants"].map { it.asInt() }, me); json.objectNode() }
         s["Polls/switch"] = { call ->
             val variant = call.payload["variant"].asInt()
@@ -28,7 +27,6 @@ class PollsStub(private val server: TeamServer, private val profiles: ProfilesSt
             }
             json.objectNode()
         }
-        s["Polls/deleteVote"] = { call -> change(call.payload["pollId"].asText()) { option(it, call.payload["variant"].asInt()).voters.remove(me) }; json.objectNode() }
         s["Polls/deleteAllVotes"] = { call -> change(call.payload["pollId"].asText()) { p -> p.options.forEach { it.voters.remove(me) } }; json.objectNode() }
         s["Polls/newVariant"] = { call ->
             val name = call.payload["name"].asText()
