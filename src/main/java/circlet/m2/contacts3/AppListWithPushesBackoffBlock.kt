@@ -1,0 +1,9 @@
+package circlet.m2.contacts3
+
+import circlet.client.api.ConnectedApp
+import circlet.client.api.impl.settings
+import circlet.workspaces.Workspace
+
+/** One try of the apps-in-use fetch, asking with pushes (Settings.appsInUse(withPushes = true)). */
+internal suspend fun appListWithPushesBackoffBlock(workspace: Workspace): List<ConnectedApp> =
+    workspace.client.api.settings().appsInUse(withPushes = true)
