@@ -190,7 +190,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             putCounters(review["id"].asText())
             // a pending discussion is the author's draft in the review's timeline (its feed item: the discussion) until submitted
             if (p["pending"]?.asBoolean() == true) {
-                server.store.put(json.objectNode().put("className", "CodeReviewPendingMessage").put("id", "pending-$id").put("arenaId", PENDING)
+                server.store.put(json.objectNode().put("className", "CodeReviewPendingMessage").put("id", "pending-$id").put("arenaId", "$PENDING:" + review["id"].asText())
                     .put("reviewId", review["id"].asText()).put("feedItemId", id).put("feedItemCreated", System.currentTimeMillis())
                     .put("codeDiscussionId", id).put("archived", false))
                 countDrafts(review["id"].asText())
@@ -373,7 +373,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
     }
 
     private fun drafts(reviewId: String): List<ObjectNode> =
-        server.store.arena(PENDING) { a -> a.records.values.filter { it["reviewId"].asText() == reviewId && !it["archived"].asBoolean() }.map { it.deepCopy() } }
+        server.store.arena("$PENDING:$reviewId") { a -> a.records.values.filter { !it["archived"].asBoolean() }.map { it.deepCopy() } }
 
     private fun countDrafts(reviewId: String) {
         server.store.get("review-pending-message-counter@$REVIEWS", reviewId)?.let { server.store.put(it.put("count", drafts(reviewId).size)) }

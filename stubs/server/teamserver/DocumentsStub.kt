@@ -105,9 +105,9 @@ class DocumentsStub(private val server: TeamServer) {
     }
 
     companion object {
-        const val DOCUMENTS = "document"
-        const val FOLDERS = "document-folder2"
         const val CONTAINER = "me"
+        const val DOCUMENTS = "document:$CONTAINER"
+        const val FOLDERS = "document-folder2:$CONTAINER"
         const val ROOT_ID = "folder-root"
         const val VIEW_FOLDERS = "DocumentFolder.ViewFoldersMetadata"
     }

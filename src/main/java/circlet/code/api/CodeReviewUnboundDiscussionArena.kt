@@ -4,4 +4,5 @@ import circlet.platform.api.Arena
 
 object CodeReviewUnboundDiscussionArena : Arena<CodeReviewUnboundDiscussionRecord> {
     override val prefix: String = "code-review-unbound-discussion"
+    override val single: Boolean = false
 }
