@@ -19,7 +19,7 @@ import teamserver.WorkspaceStub
  * The team server stand-in with the people, organization and workspace services, and sign-in through WorkspaceManagerImpl
  * as the example does; other stand-ins register on [server] before [signIn].
  */
-class SignedInServer : AutoCloseable {
+open class SignedInServer : AutoCloseable {
     val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".s"
     val server = TeamServer(0, token).start()
     val profiles = ProfilesStub(server).register()
