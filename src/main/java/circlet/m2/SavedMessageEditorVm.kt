@@ -1,5 +1,6 @@
 package circlet.m2
 
+import circlet.client.api.impl.savedMessages
 import circlet.vm.ClientVMBase
 import circlet.workspaces.Workspace
 import runtime.reactive.Property

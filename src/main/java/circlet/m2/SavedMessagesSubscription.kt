@@ -2,14 +2,18 @@ package circlet.m2
 
 import circlet.client.api.savedMessages.SavedMessageArena
 import circlet.client.api.savedMessages.SavedMessageDetailsArena
+import circlet.client.api.savedMessages.SavedMessage
+import circlet.client.api.savedMessages.SavedMessageDetails
+import circlet.platform.api.arenaIdForExtRecord
 import circlet.platform.api.id
+import circlet.platform.client.batchPutArenaUpdates
 import libraries.coroutines.extra.Lifetime
 
 internal suspend fun SavedMessagesVm.subscribeSavedMessages(lt: Lifetime) {
     val savedMessagesArena =
         workspace.client.arena.lookupArena(SavedMessageArena.id(workspace.meID))
     val savedMessagesDetailsArena =
-        workspace.client.arena.lookupArena(SavedMessageDetailsArena.id(workspace.meID))
+        workspace.client.arena.lookupArena(SavedMessageDetailsArena.arenaIdForExtRecord(SavedMessageArena.id(workspace.meID)))
 
     // Registered before the initial fill, so later batch changes to the saved messages also reach
     // the loader.
@@ -17,15 +21,15 @@ internal suspend fun SavedMessagesVm.subscribeSavedMessages(lt: Lifetime) {
         savedMessagesLoader.ping()
     }
     savedMessages.bulk {
-        savedMessagesArena.all().forEach { put(it.id, it) }
+        savedMessagesArena.allRecordsList<SavedMessage>().forEach { put(it.id, it) }
     }
     savedMessageDetails.bulk {
-        savedMessagesDetailsArena.all().forEach { put(it.id, it) }
+        savedMessagesDetailsArena.allRecordsList<SavedMessageDetails>().forEach { put(it.id, it) }
     }
 
     // After the snapshot, arena updates keep both maps current until lt ends.
-    savedMessages.batchPutArenaUpdates(lt, savedMessagesArena.batchUpdates)
-    savedMessageDetails.batchPutArenaUpdates(lt, savedMessagesDetailsArena.batchUpdates)
+    savedMessages.batchPutArenaUpdates(lt, savedMessagesArena.batchUpdates, null)
+    savedMessageDetails.batchPutArenaUpdates(lt, savedMessagesDetailsArena.batchUpdates, null)
 
     // Details have no batchChange listener, so both loaders are pinged here once.
     savedMessagesLoader.ping()

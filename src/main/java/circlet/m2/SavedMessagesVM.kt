@@ -1,12 +1,19 @@
 package circlet.m2
 
 import circlet.client.api.M2
+import circlet.client.api.impl.savedMessages
+import circlet.m2.message.SavedMessageChannelItemTag
+import circlet.platform.client.circlet.platform.client.ApiFlagNotSupportedException
+import circlet.platform.client.resolveOrNull
 import circlet.common.permissions.AppFeatureFlag
 import circlet.vm.ClientVMBase
 import circlet.workspaces.Workspace
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 import runtime.reactive.XTrackable
+import runtime.reactive.live
+import runtime.reactive.unsafeGetOrNull
+import runtime.reactive.awaitLoaded
 import circlet.client.api.savedMessages.SavedMessage
 import circlet.client.api.savedMessages.SavedMessageDetails
 import circlet.m2.channel.ChannelItemModel
@@ -44,9 +51,7 @@ private val flag: M2.Flags.BookmarksFiltering
 
 // Runs the given block only when the bookmarks filtering API flag is granted.
 internal suspend fun <T> ClientVMBase.checkFlag(run: suspend () -> T): T {
-    return workspace.apiVersionsVm.ifApiFlagGranted(flag) {
-        run()
-    }
+    return workspace.apiVersionsVm.ifApiFlagGranted(flag, { run() }) { throw ApiFlagNotSupportedException(flag) }
 }
 
 /**
@@ -77,7 +82,7 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
         }
     }
 
-    fun savedMessageEditorVm(
+    internal fun savedMessageEditorVm(
         vmCtx: VMCtx,
         message: Property<ChannelItemModel>
     ): Property<LoadingValue<SavedMessageEditorVm?>> {
@@ -93,7 +98,7 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
         }.loadingProperty(vmCtx.lifetime)
 
         val messageIdProperty = vmCtx.map(message) { msg ->
-            msg?.chatItem?.details?.id?.asMessageProp()
+            msg.id.takeUnless { msg.isTemporary }
         }
 
         // A message without a details id gets no editor, and the loading state is Loaded(null).
@@ -105,7 +110,7 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
                     async(start = CoroutineStart.UNDISPATCHED) { savedMessageEditorBlock(message, vmCtx, messageId, savedMessageData) }
                         .toLoadingProperty(this.lifetime)
                 }
-                ?: LoadingValue.Loaded(null).loadingProperty()
+                ?: loadingProperty(LoadingValue.Loaded(null))
         }
 
     }
@@ -113,9 +118,9 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
     override fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> =
         map(flatMap(message) { loadSavedMessageData(this.lifetime, it) }) { it.tagsOf() }
 
-    private val savedMessages = ObservableMutableMap.create(emptyMap<String/* SavedMessage.id */, SavedMessage>())
+    internal val savedMessages = ObservableMutableMap.create(emptyMap<String/* SavedMessage.id */, SavedMessage>())
 
-    private val savedMessageDetails = ObservableMutableMap.create(emptyMap<String/* SavedMessage.id */, SavedMessageDetails>())
+    internal val savedMessageDetails = ObservableMutableMap.create(emptyMap<String/* SavedMessage.id */, SavedMessageDetails>())
 
     private val messageToSavedMessage = ObservableMutableMap.create(emptyMap<String, SavedMessage>())
     private val messageToLoadState = ObservableMutableMap.create(emptyMap<String, LoadingStep>())
@@ -156,6 +161,7 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
                             setStep(messageId, LoadingStep.ExpectLoadingSavedMessageDetails)
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -174,12 +180,12 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
             // The sync runs in the lifetime of this enabled period and is cancelled when the
             // feature turns off.
             launch(lt, ui) {
-                this@SavedMessagesVm.syncSavedMessages(lt)
+                this@SavedMessagesVm.subscribeSavedMessages(lt)
             }
         }
     }
 
-    private val savedMessagesLoader = CoroutineRecurrentAction(lifetime, ui) {
+    internal val savedMessagesLoader = CoroutineRecurrentAction(lifetime, ui) {
         if (!featureEnabled.value) return@CoroutineRecurrentAction
         // Saved messages load only when the API grants the SavedMessages2 flag.
         workspace.apiVersionsVm.ifApiFlagGranted(M2.Flags.SavedMessages2) {
@@ -191,7 +197,7 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
         savedMessagesLoader.ping()
     }
 
-    private val savedMessageDetailsLoader = CoroutineRecurrentAction(lifetime, ui) {
+    internal val savedMessageDetailsLoader = CoroutineRecurrentAction(lifetime, ui) {
         if (!featureEnabled.value) return@CoroutineRecurrentAction
 
         var batchSavedMessages = emptyList<SavedMessage>()
@@ -240,7 +246,7 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
 
             // fetch = true requests the details from the server for refs that cannot be resolved
             // locally.
-            refResolver.resolveRefsOrFetch(extensionRefs, fetch = true)
+            refResolver.resolveRefsOrFetch(extensionRefs)
 
             // NOTE: run next series with some delay
             runDelay = true
@@ -268,4 +274,80 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
             }
     }
 
+
+    /**
+     * The message's saved state once its load state tells it: not saved while a saved message is awaited, saved (with
+     * the labels its details hold) once loaded; loading before.
+     */
+    private fun XTrackable.loadSavedMessageState(
+        savedMessage: Property<SavedMessage?>,
+        loadState: Property<LoadingStep?>
+    ): LoadingValue<SavedMessageData?> = when (loadState.live) {
+        LoadingStep.ExpectCreatingSavedMessage -> LoadingValue.Loaded(SavedMessageData(null, null))
+        LoadingStep.Finished -> savedMessage.live.let { saved ->
+            LoadingValue.Loaded(SavedMessageData(saved, saved?.let { live(savedMessageDetails)[it.id] }))
+        }
+        else -> LoadingValue.Loading
+    }
+
+    private fun LoadingValue<SavedMessageData?>.tagsOf(): List<MessageTag> =
+        if (unsafeGetOrNull()?.savedMessage != null) listOf(SavedMessageChannelItemTag) else emptyList()
+
+    /**
+     * Messages the chat shows that have no load state yet wait for their saved messages to be loaded.
+     */
+    private fun MutableMap<String, LoadingStep>.preloadLabelChanges(messages: List<ChannelItemModel>) {
+        messages.filter { !it.isTemporary && it.id !in this }.forEach { this[it.id] = LoadingStep.ExpectInitialLoading }
+    }
+
+    /**
+     * Asks the server for the saved messages of the messages waiting for them, [BATCH_SIZE] at a time; a message it has
+     * none of is not saved. Each pass first makes every saved message (not archived) stand for its message.
+     */
+    private suspend fun savedMessagesLoadAction() {
+        while (true) {
+            val current = savedMessages.values.filter { !it.archived }.associateBy { it.message.id }
+            messageToSavedMessage.bulk {
+                keys.filter { it !in current }.forEach { remove(it) }
+                current.forEach { (messageId, saved) -> if (this[messageId] != saved) put(messageId, saved) }
+            }
+
+            val batch = messageToLoadState.entries.filter { it.value == LoadingStep.ExpectInitialLoading }.map { it.key }.take(BATCH_SIZE)
+            if (batch.isEmpty()) return
+
+            val refs = workspace.client.api.savedMessages().getSavedMessages(batch)
+            workspace.client.arena.resolveRefsOrFetch(refs)
+            val found = refs.mapNotNull { resolveOrNull(it) }
+            messageToSavedMessage.bulk { found.forEach { put(it.message.id, it) } }
+            savedMessages.bulk { found.forEach { put(it.id, it) } }
+            messageToLoadState.bulk {
+                batch.filter { this[it] == LoadingStep.ExpectInitialLoading }.forEach { this[it] = LoadingStep.ExpectCreatingSavedMessage }
+            }
+        }
+    }
+
+    /**
+     * The saved messages of the batch whose details were fetched are loaded; the others wait for the next pass.
+     */
+    private fun MutableMap<String, LoadingStep>.markBatchAsLoading(refs: List<Ref<SavedMessageDetails>>, batch: List<SavedMessage>) {
+        refs.zip(batch).forEach { (ref, saved) ->
+            val details = resolveOrNull(ref) ?: return@forEach
+            savedMessageDetails[saved.id] = details
+            if (this[saved.message.id] == LoadingStep.ExpectLoadingSavedMessageDetails) this[saved.message.id] = LoadingStep.Finished
+        }
+    }
+
+    /**
+     * The editor of the message's saved state, once that state is known; none while saved messages are off.
+     */
+    private suspend fun savedMessageEditorBlock(
+        message: Property<ChannelItemModel>,
+        vmCtx: VMCtx,
+        messageId: String,
+        savedMessageData: LoadingProperty<SavedMessageData?>
+    ): SavedMessageEditorVm? {
+        val loaded = savedMessageData.awaitLoaded(vmCtx.lifetime) ?: return null
+        val channelId = message.value.channelId ?: return null
+        return SavedMessageEditorVm(workspace, vmCtx, messageId, channelId, vmCtx.map(savedMessageData) { it.unsafeGetOrNull() ?: loaded })
+    }
 }

@@ -7,13 +7,14 @@ import runtime.reactive.Property
 import runtime.reactive.computed
 
 /**
- * Follows the property that [f] gives for the current value of [p].
+ * Follows the property that [f] gives for the current value of [p]; [f] runs again only when [p] changes, not when the
+ * property it gave does.
  */
 fun <T, R> Lifetimed.flatMap(p: Property<T>, f: (T) -> Property<R>): Property<R> =
-    computed { ctx -> with(ctx) { f(p.live).live } }
+    map(p, f).let { inner -> computed { ctx -> with(ctx) { inner.live.live } } }
 
 fun <T1, T2, R> Lifetimed.flatMap(p1: Property<T1>, p2: Property<T2>, f: (T1, T2) -> Property<R>): Property<R> =
-    computed { ctx -> with(ctx) { f(p1.live, p2.live).live } }
+    map(p1, p2, f).let { inner -> computed { ctx -> with(ctx) { inner.live.live } } }
 
 @JvmName("flatMapIn")
 fun <T, R> flatMap(lifetimed: Lifetimed, p: Property<T>, f: (T) -> Property<R>): Property<R> = lifetimed.flatMap(p, f)

@@ -1,0 +1,5 @@
+package circlet.client.api.impl
+
+import circlet.platform.client.ApiDecoratorCollection
+
+object SavedMessagesApiDecorators : ApiDecoratorCollection()
