@@ -49,7 +49,7 @@ private val log: KLogger = KLoggers.logger(SavedMessagesVm::class)
 private val flag: M2.Flags.BookmarksFiltering
     get() = M2.Flags.BookmarksFiltering
 
-// Runs the given block only when the bookmarks filtering API flag is granted.
+// Runs the given block only when the bookmarks filtering API flag is granted; without it the call fails.
 internal suspend fun <T> ClientVMBase.checkFlag(run: suspend () -> T): T {
     return workspace.apiVersionsVm.ifApiFlagGranted(flag, { run() }) { throw ApiFlagNotSupportedException(flag) }
 }
@@ -101,7 +101,7 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
             msg.id.takeUnless { msg.isTemporary }
         }
 
-        // A message without a details id gets no editor, and the loading state is Loaded(null).
+        // A message without a server id (a temporary one) gets no editor, and the loading state is Loaded(null).
         return vmCtx.flatMap(messageIdProperty) { messageId ->
             messageId
                 ?.let {
