@@ -1,6 +1,8 @@
 // Stand-in for the team server's per-member profile settings (Settings/updateProfileSetting, Settings/profileSettingsDefaults),
 // the chat notification groups whose choices they hold (ChatNotificationsRead/getScheme) and the member's notification
-// preferences per channel (NotificationSettings: notificationDefaults, alterChannelPreferences2): each member's settings are
+// preferences per channel (NotificationSettings: notificationDefaults, alterChannelPreferences2) and the member's contacts
+// whose preferences differ from their group's defaults (customNotificationContacts, countCustomNotificationContacts,
+// resetNotificationSettings; the contacts of M2Stub's arena "chat-contacts:<member id>"): each member's settings are
 // ProfileSetting records of the arena "profile-settings:<member id>" in the server's store, keyed by the setting's selector, a
 // channel's preferences the record "0" of the arena "channel-preferences2:<channel id>"; the defaults and the notification
 // groups are the ones a test or host sets; register it on a TeamServer with
@@ -70,6 +72,21 @@ class ProfileSettingsStub(private val server: TeamServer, private val profiles: 
             server.store.put(record)
             json.objectNode()
         }
+        s["NotificationSettings/customNotificationContacts"] = { call ->
+            val group = notificationGroups.single { it["groupId"].asText() == call.payload["groupId"].asText() }
+            json.arrayNode().addAll(customContacts(group).map { json.objectNode().put("contact", "chat-contacts:${profiles.me["id"].asText()}/$it") })
+        }
+        s["NotificationSettings/countCustomNotificationContacts"] = { _ ->
+            json.arrayNode().addAll(notificationGroups.map { g -> json.objectNode().put("groupId", g["groupId"].asText()).put("count", customContacts(g).size) })
+        }
+        s["NotificationSettings/resetNotificationSettings"] = { call ->
+            val group = notificationGroups.single { it["groupId"].asText() == call.payload["groupId"].asText() }
+            val (filter, email) = groupDefaults(group)
+            call.payload["contacts"].map { it.asText() }.filter { it in contacts(group) }.forEach { contactId ->
+                channelPreferences(contactId)?.let { record -> server.store.put((record as ObjectNode).put("filter", filter).put("email", email)) }
+            }
+            json.objectNode()
+        }
         s["Settings/profileSettingsDefaults"] = { _ ->
             json.arrayNode().addAll(defaults.entries.sortedBy { it.key }.map { (selector, value) ->
                 json.objectNode().put("setting", selector).also { it.set<JsonNode>("value", value) }
@@ -91,4 +108,30 @@ class ProfileSettingsStub(private val server: TeamServer, private val profiles: 
     fun channelPreferences(channelId: String): JsonNode? = server.store.get("channel-preferences2:$channelId", "0")
 
     private fun arenaId(profileId: String) = "profile-settings:$profileId"
+
+    // the member's contacts whose channel type is one of the group's
+    private fun contacts(group: JsonNode): List<String> {
+        val types = group["matchingChannelTypes"].map { it.asText() }
+        return server.store.arena("chat-contacts:${profiles.me["id"].asText()}") { a ->
+            a.records.values.filter { !it["archived"].asBoolean() && it["channelType"]?.asText() in types }.map { it["id"].asText() }
+        }
+    }
+
+    // the group's defaults for the member as a channel's preferences would hold them: the filter of its level, and its emails
+    private fun groupDefaults(group: JsonNode): Pair<String, Boolean> {
+        fun value(selector: String?) = selector?.let { setting(profiles.me["id"].asText(), it) ?: defaults[it] }?.get("value")
+        val level = value(group["notificationLevelSetting"].asText())?.get("defaultLevel")?.asText() ?: "UnreadIndicator"
+        val filter = when (level) { "AllMessages" -> "ALL"; "Mute" -> "NONE"; else -> "MENTIONS" }
+        return filter to (value(group["enableEmailNotificationSetting"]?.takeUnless { it.isNull }?.asText())?.asBoolean() ?: false)
+    }
+
+    // the group's contacts whose stored level (or, where the group has emails per contact, email choice) is not the group's
+    private fun customContacts(group: JsonNode): List<String> {
+        val (filter, email) = groupDefaults(group)
+        return contacts(group).filter { contactId ->
+            val prefs = channelPreferences(contactId) ?: return@filter false
+            prefs["filter"]?.let { it.asText() != filter } == true ||
+                group["supportsPerContactEmailSettings"].asBoolean() && prefs["email"]?.let { it.asBoolean() != email } == true
+        }
+    }
 }

@@ -4,17 +4,23 @@ import circlet.client.api.ChatCustomNotificationContact
 import circlet.client.api.ChatGroupNotificationDefaults
 import circlet.client.api.ChatNotificationLevel
 import circlet.client.api.ChatSettings
+import circlet.client.api.ContactInfoContext
+import circlet.client.api.GoToChannelData
 import circlet.client.api.M2
 import circlet.client.api.SettingField
 import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.impl.notificationSettings
 import circlet.client.api.metrics.ChatsEvents
 import circlet.gotoEverything.GotoItem
 import circlet.m2.contacts.preview.RichStringItem
+import circlet.m2.contacts.sources.asGotoItem
+import circlet.platform.client.resolve
 import circlet.platform.metrics.product.Metrics
 import circlet.vm.ClientVMBase
 import circlet.vm.async
 import circlet.workspaces.ApiVersionsVm
 import circlet.workspaces.Workspace
+import circlet.workspaces.lazyVM
 import kotlinx.coroutines.Deferred
 import libraries.klogging.logger
 import runtime.reactive.LifetimedLoadingProperty
@@ -23,11 +29,13 @@ import runtime.reactive.Property
 import runtime.reactive.RepeatableLoadingProperty
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.VMCtx
+import runtime.reactive.XTrackableLifetimedLoading
 import runtime.reactive.derived
 import runtime.reactive.mutableProperty
+import runtime.reactive.repeatableLoadingProperty
 import runtime.reactive.unsafeGetOrNull
 
-private val log = logger<ChatNotificationDefaultsVM>()
+private val log = logger(ChatNotificationDefaultsVM::class)
 
 @Suppress("MemberVisibilityCanBePrivate")
 class ChatNotificationDefaultsVM private constructor(
@@ -103,6 +111,29 @@ class ChatNotificationDefaultsVM private constructor(
         fun reload() {
             customNotificationsContacts.repeat()
         }
+
+        private fun customNotificationsContactsLoader(): RepeatableLoadingProperty<List<ChatCustomNotificationContact>> =
+            repeatableLoadingProperty {
+                client.api.notificationSettings().customNotificationContacts(groupId)
+            }
+
+        // The server's contacts of the group without those removed here, each with its name and go-to item.
+        private fun XTrackableLifetimedLoading.contactsLoader(): List<ChatCustomNotificationContactVM> {
+            val removed = removedContacts.live
+            val refs = customNotificationsContacts.liveLoaded.map { it.contact }.filter { it.id !in removed }
+            return load {
+                client.arena.resolveRefsOrFetch(refs)
+                val context = ContactInfoContext(client.arena, workspace.meID)
+                refs.map { ref ->
+                    val contact = ref.resolve()
+                    ChatCustomNotificationContactVM(
+                        contact,
+                        listOf(RichStringItem.Text(contact.details.name(context))),
+                        GoToChannelData(ref, null).asGotoItem(0, context, workspace.userStatusBadgeCache, false, null, null)
+                    )
+                }
+            }
+        }
     }
 
     class ChatCustomNotificationContactVM(
@@ -129,7 +160,7 @@ class ChatNotificationDefaultsVM private constructor(
     private val resetNotificationProcessor = BatchUIActionProcessor<Pair<String, String>>(
         lifetime,
         debounceTimeout = 5000,
-        uiContext = nestedVmCtx(this)
+        uiContext = nestedVmCtx()
     ) { resetNotificationProps ->
         apiVersionsVm.withApiFlag(M2.Flags.ChatGroupNotifications) {
             resetNotifications(resetNotificationProps)
@@ -217,7 +248,7 @@ class ChatNotificationDefaultsVM private constructor(
         when {
             prev.subscribeToAllThreads != newValue.subscribeToAllThreads && section.group.supportsSubscribeToAllThreads ->
                 metrics.event(ChatsEvents.DefaultSubscriptionToAllThreadsEnabled) {
-                    it[group] = section.group.groupId
+                    it[notificationGroup] = section.group.groupId
                     it[enabled] = newValue.subscribeToAllThreads == true
                 }
             prevLevel != newValue.level -> when {
@@ -226,12 +257,12 @@ class ChatNotificationDefaultsVM private constructor(
                 prevLevel != ChatNotificationLevel.Mute && newValue.level != ChatNotificationLevel.Mute ->
                     if (prevLevel == ChatNotificationLevel.AllMessages || newValue.level == ChatNotificationLevel.AllMessages)
                         metrics.event(ChatsEvents.DefaultNotificationsEnabled) {
-                            it[group] = section.group.groupId
+                            it[notificationGroup] = section.group.groupId
                             it[enabled] = newValue.level == ChatNotificationLevel.AllMessages
                         }
                 else ->
                     metrics.event(ChatsEvents.DefaultNotificationsMuted) {
-                        it[group] = section.group.groupId
+                        it[notificationGroup] = section.group.groupId
                         it[muted] = newValue.level == ChatNotificationLevel.Mute
                     }
             }
@@ -265,7 +296,7 @@ class ChatNotificationDefaultsVM private constructor(
                 section.group.enableEmailNotificationSetting ?: error("Enabling email notification is not supported")
             profileSettingsVM.alterSetting(setting, value)
             metrics.event(ChatsEvents.DefaultNotificationsEnabled) {
-                it[group] = section.group.groupId
+                it[notificationGroup] = section.group.groupId
                 it[enabled] = value
             }
             reload(groupId)
@@ -289,10 +320,19 @@ class ChatNotificationDefaultsVM private constructor(
         }.map {
             EmailNotificationGroup(
                 it.group.enableEmailNotificationSetting!!,
-                it.group.name,
+                it.group.groupName,
                 it.group.groupId,
-                it.group.emailsEnabled
+                it.group.emailsEnabled == true
             )
+        }
+    }
+
+    private suspend fun countCustomNotificationContacts(): Map<String, Int> =
+        client.api.notificationSettings().countCustomNotificationContacts().associate { it.groupId to it.count }
+
+    private suspend fun resetNotifications(contacts: List<Pair<String, String>>) {
+        contacts.groupBy({ it.first }, { it.second }).forEach { (groupId, contactIds) ->
+            client.api.notificationSettings().resetNotificationSettings(groupId, contactIds)
         }
     }
 
@@ -302,7 +342,7 @@ class ChatNotificationDefaultsVM private constructor(
         val associatedRecord = customNotificationContacts[groupId]?.remove(contactId) ?: return
         val section = section(groupId)
         metrics.event(ChatsEvents.NotificationSettingsReset) {
-            it[group] = section.group.groupId
+            it[notificationGroup] = section.group.groupId
             it[contact] = associatedRecord.id
         }
         // Resets are batched and sent after a 5000 ms debounce, and only when the

@@ -18,6 +18,8 @@ import libraries.coroutines.extra.Lifetimed
 
 import runtime.markAsLazy
 import runtime.reactive.derived
+import runtime.reactive.getOrNull
+import runtime.reactive.Property
 import runtime.reactive.LifetimedLoadingProperty
 import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
@@ -120,6 +122,13 @@ class ChatNotificationSchemeCache(
                 }
             }.loadingProperty(lifetime)
         }
+    }
+
+    /**
+     * The groups once loaded: null while they load, when they failed, or when the server does not grant the groups' API flag.
+     */
+    val apiVersionConditionalScheme: Property<List<ChatNotificationSchemeVM>?> by lazy {
+        derived { scheme.live.getOrNull() }
     }
 
     /**

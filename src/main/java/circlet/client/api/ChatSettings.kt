@@ -119,7 +119,7 @@ object ChatSettings : SettingsDescriptor("chats") {
 
     val notifyAboutThreadsInConversations = booleanField("notifications/conversations/notify_about_threads", false)
 
-    // Muted groups get no separate thread level by default
+    // A muted group has no level to go back to
     private fun notificationDefaultsField(
         group: String,
         defaultLevel: ChatNotificationLevel,

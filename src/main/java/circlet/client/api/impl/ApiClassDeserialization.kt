@@ -130,6 +130,8 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ChannelTypeTeam" -> json.parse_ChannelTypeTeam(context)
     "ChannelTypeThread" -> json.parse_ChannelTypeThread(context)
     "ChatChannel" -> json.parse_ChatChannel(context)
+    "ChatCustomNotificationContact" -> json.parse_ChatCustomNotificationContact(context)
+    "ChatCustomNotificationContactCount" -> json.parse_ChatCustomNotificationContactCount()
     "ChatGroupNotificationDefaults" -> json.parse_ChatGroupNotificationDefaults(context)
     "ChatGroupNotificationDefaultsSetting" -> json.parse_ChatGroupNotificationDefaultsSetting(context)
     "ChatHistoryRange" -> json.parse_ChatHistoryRange(context)

@@ -20,12 +20,12 @@ import runtime.json.unwrap
 suspend fun JsonElement.parse_ChatGroupNotificationDefaults(context: CallContext): ChatGroupNotificationDefaults =
     ChatGroupNotificationDefaults(
         defaultLevel = asObject()["defaultLevel"]!!.parse_ChatNotificationLevel(context),
-        threadsLevel = asObject()["threadsLevel"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ChatNotificationLevel(context) },
+        restoreLevel = asObject()["restoreLevel"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ChatNotificationLevel(context) },
         subscribeToAllThreads = asObject()["subscribeToAllThreads"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().boolValue() }
     )
 
 fun ChatGroupNotificationDefaults.jsonify_ChatGroupNotificationDefaults(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("defaultLevel", defaultLevel.name)
-    threadsLevel?.let { __builder.put("threadsLevel", it.name) }
+    restoreLevel?.let { __builder.put("restoreLevel", it.name) }
     subscribeToAllThreads?.let { __builder.put("subscribeToAllThreads", it) }
 }

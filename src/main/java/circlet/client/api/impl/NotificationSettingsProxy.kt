@@ -3,6 +3,8 @@ package circlet.client.api.impl
 import runtime.json.asBoolean
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelType
+import circlet.client.api.ChatCustomNotificationContact
+import circlet.client.api.ChatCustomNotificationContactCount
 import circlet.client.api.NotificationDefaultsContext
 import circlet.client.api.NotificationFilter
 import circlet.client.api.NotificationSettings
@@ -159,6 +161,50 @@ internal class NotificationSettingsProxy(val __service: ApiService, val __decora
             __service.makeCallNotNull("NotificationSettings", "virtuallySubscribed", _payload, true) { _json, _ ->
                 _json.asBoolean()
             }
+        }
+        return result
+    }
+
+    override suspend fun customNotificationContacts(groupId: String): List<ChatCustomNotificationContact> {
+        val result = __decorator.decorateApiCall {
+            val _payload: JsonObject = run {
+                val _factory = JsonNodeFactory(false)
+                val _obj = _factory.objectNode()
+                val _b = JsonBuilderContext(_obj, _factory, jsonTreeParser)
+                _b.put("groupId", groupId)
+                JsonObjectWrapper(_obj)
+            }
+            __service.makeCallNotNull("NotificationSettings", "customNotificationContacts", _payload, true) { _json, _registry ->
+                _json.parse_List_ChatCustomNotificationContact(_registry)
+            }
+        }
+        return result
+    }
+
+    override suspend fun countCustomNotificationContacts(): List<ChatCustomNotificationContactCount> {
+        val result = __decorator.decorateApiCall {
+            val _payload: JsonObject = run {
+                val _factory = JsonNodeFactory(false)
+                JsonObjectWrapper(_factory.objectNode())
+            }
+            __service.makeCallNotNull("NotificationSettings", "countCustomNotificationContacts", _payload, true) { _json, _registry ->
+                _json.parse_List_ChatCustomNotificationContactCount(_registry)
+            }
+        }
+        return result
+    }
+
+    override suspend fun resetNotificationSettings(groupId: String, contacts: List<String>): Unit {
+        val result = __decorator.decorateApiCall {
+            val _payload: JsonObject = run {
+                val _factory = JsonNodeFactory(false)
+                val _obj = _factory.objectNode()
+                val _b = JsonBuilderContext(_obj, _factory, jsonTreeParser)
+                _b.put("groupId", groupId)
+                _b.put("contacts", contacts)
+                JsonObjectWrapper(_obj)
+            }
+            __service.makeCall("NotificationSettings", "resetNotificationSettings", _payload, true) ?: Unit
         }
         return result
     }
