@@ -31,6 +31,7 @@ import runtime.reactive.SequentialLifetimes
 import runtime.reactive.VMCtx
 import runtime.reactive.XTrackableLifetimedLoading
 import runtime.reactive.derived
+import runtime.reactive.isLoading
 import runtime.reactive.mutableProperty
 import runtime.reactive.repeatableLoadingProperty
 import runtime.reactive.unsafeGetOrNull
@@ -181,6 +182,8 @@ class ChatNotificationDefaultsVM private constructor(
     private val scheme = scheme
 
     val sections = derived {
+        // a contact set reads its group's count once, when made: none is made while the counts load
+        if (customNotificationContactCounts.live.isLoading) return@derived emptyList()
         val schemeValue = scheme.live.orEmpty()
         val expanded = expandedGroups.live
         schemeValue
@@ -190,7 +193,7 @@ class ChatNotificationDefaultsVM private constructor(
 
                 // Contact sets are created once per group and reused on later recomputations, so
                 // removals and count changes survive scheme updates. The initial count is read
-                // only at creation; if counts have not loaded yet it starts at 0.
+                // only at creation; without counts (failed, or not granted) it starts at 0.
                 val customNotificationContactSet = customNotificationContacts.getOrPut(chatGroup.groupId) {
                     CustomNotificationContactSet(
                         groupId = chatGroup.groupId,
