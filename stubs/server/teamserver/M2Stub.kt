@@ -1,7 +1,8 @@
 // Stand-in for the team server's chat message service (M2): the messages of each channel as ChannelItemRecords in the
 // server's store (arena "chat:<channel id>"), their history in pages and ranges, the clients' modifications (new, edited,
 // deleted, published messages), delivery checks, read marks and pins, the user's contacts in pages, the user's message drafts
-// (postDraft; arena "m2-drafts") and postponed messages (arena "postponed-channel-item"); register it on a TeamServer with
+// (postDraft; arena "m2-drafts"), postponed messages (arena "postponed-channel-item") and the messages that mention the
+// user (mentions); register it on a TeamServer with
 // M2Stub(server, profiles).register().
 package teamserver
 
@@ -85,6 +86,24 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             val page = all.drop(from).take(call.payload["batchInfo"]?.get("batchSize")?.asInt() ?: all.size)
             json.objectNode().put("next", (from + page.size).toString()).put("totalCount", all.size)
                 .also { b -> b.set<JsonNode>("data", json.arrayNode().also { d -> page.forEach { d.add("$CONTACTS:$me/$it") } }) }
+        }
+        // the messages that mention the user ("@{<id>,<name>,p}" in their text) in the channels the user has a contact of,
+        // newest first, in pages; a thread's messages can have no threads of their own
+        s["M2/mentions"] = { call ->
+            val mention = Regex("@\\{" + Regex.escape(me) + ",[^,}]*,p[,}]")
+            val all = channels.mapNotNull { id -> server.store.get("$CONTACTS:$me", id)?.let { contact -> contact to messages(id) } }
+                .flatMap { (contact, messages) -> messages.filter { mention.containsMatchIn(it["text"].asText()) }.map { contact to it } }
+                .sortedByDescending { it.second["time"].asLong() }
+            val from = call.payload["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+            val page = all.drop(from).take(call.payload["batchInfo"]?.get("batchSize")?.asInt() ?: all.size)
+            json.objectNode().put("next", (from + page.size).toString()).put("totalCount", all.size).also { b ->
+                b.set<JsonNode>("data", json.arrayNode().also { d ->
+                    page.forEach { (contact, m) ->
+                        d.add(json.objectNode().put("message", "${m["arenaId"].asText()}/${m["id"].asText()}")
+                            .put("contact", "$CONTACTS:$me/${contact["id"].asText()}").put("canHaveThreads", contact["channelType"].asText() != "thread"))
+                    }
+                })
+            }
         }
         s["M2/postDraft"] = { call ->
             val p = call.payload

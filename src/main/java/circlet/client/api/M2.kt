@@ -46,6 +46,9 @@ interface M2 : Api {
 
     suspend fun contacts(batchInfo: BatchInfo, groupId: String?): Batch<Ref<ChatContactRecord>>
 
+    /** The messages that mention the user, newest first, a page at a time. */
+    suspend fun mentions(batchInfo: BatchInfo): Batch<MessageWithMention>
+
     suspend fun pin(contactId: String, pinned: Boolean)
 
     suspend fun readGroup(groupId: String)

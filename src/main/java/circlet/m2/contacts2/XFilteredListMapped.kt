@@ -13,12 +13,13 @@ import runtime.reactive.flatten
 import runtime.reactive.mutableProperty
 import runtime.reactive.property
 import runtime.x.XFilteredListState
+import runtime.x.XSearchFieldVM
 
 /**
  * Maps each source item to a keyed adapter that is reused across updates, so an item with the same
  * key keeps its adapter and lifetime while its content changes.
  */
-private class XFilteredListMapped<T, R>(
+internal class XFilteredListMapped<T, R>(
     override val lifetime: Lifetime,
     private val source: XFilteredListState<T>,
     private val keyFunction: (T) -> String,
@@ -31,7 +32,7 @@ private class XFilteredListMapped<T, R>(
      */
     private val liveAdapters = mutableMapOf<String, Pair<XListItemAdapter<T, R>, LifetimeSource>>()
 
-    override val filterText: MutableProperty<String?>
+    override val filterText: XSearchFieldVM
         get() = source.filterText
 
     override val hasMore: Property<Boolean>
@@ -40,14 +41,14 @@ private class XFilteredListMapped<T, R>(
     override val isLoading: Property<Boolean>
         get() = source.isLoading
 
-    override val ready: Property<Boolean?>
+    override val ready: Property<Boolean>
         get() = source.ready
 
     override suspend fun more() {
         source.more()
     }
 
-    override val total: Property<Int>
+    override val total: Property<Int?>
         get() = source.total
 
     private val elementsProperty = mutableProperty(property<List<R>>(emptyList()))
@@ -62,7 +63,7 @@ private class XFilteredListMapped<T, R>(
                 // Only the first occurrence of a key creates an adapter; later updates just push
                 // the new item into it.
                 val adapterPair = liveAdapters.getOrPut(key) {
-                    val lt = nestedOrTerminated(this@XFilteredListMapped.lifetime)
+                    val lt = this@XFilteredListMapped.lifetime.nestedOrTerminated()
                     mappingFunction(lt, item) to lt
                 }
 

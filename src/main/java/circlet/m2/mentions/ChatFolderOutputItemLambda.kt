@@ -11,12 +11,12 @@ import libraries.coroutines.extra.nested
 import runtime.reactive.property
 import runtime.reactive.XTrackableLifetimed
 
-private class ChatFolderOutputItemLambda(
+internal class ChatFolderOutputItemLambda(
     private val chatFolderVm: ChatFolderVM,
     private val adapter: ChatFolderVM.ChatFolderListItemAdapter
 ) : (XTrackableLifetimed) -> MessageInContextVM {
     override fun invoke(derived: XTrackableLifetimed): MessageInContextVM {
-        val tags = with(derived) { chatFolderVm.messageTags.messageToTags.live }
+        val tags = chatFolderVm.messageTags.messageToTags(derived)
         val messageInContextDTO = with(derived) { adapter.messageInContextDto.live }
 
         val contact = with(derived) { adapter.contact.live }
@@ -29,7 +29,7 @@ private class ChatFolderOutputItemLambda(
         val reactions = adapter.previousMessage?.reactionsModel?.emojiReactions?.value ?: emptyList()
         // Reading the thread controller through getLive makes this item recompute when the
         // previous message's thread changes.
-        val oldThread = adapter.previousMessage?.threadController?.let { with(derived) { it.live } }?.thread
+        val oldThread = adapter.previousMessage?.threadController?.let { it(derived) }?.thread
         // Child lifetime of the derived scope, so the message VM ends when this derivation is
         // recomputed or terminated.
         val nestedLifetimes = derived.lifetime.nested()

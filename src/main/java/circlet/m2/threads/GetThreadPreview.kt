@@ -33,6 +33,18 @@ suspend fun getThreadPreview(
     return M2PlainThreadPreviewVm(lifetime, message, contact, client, me)
 }
 
+/** The thread of [message] from the arena only, as the suspending form without fetch gives it (for callers that cannot suspend). */
+fun getThreadPreview(
+    message: Ref<ChannelItemRecord>,
+    contact: ChatContactRecord,
+    lifetime: Lifetime,
+    client: KCircletClient,
+    me: Ref<TD_MemberProfile>
+): M2ThreadPreviewVm? {
+    message.resolveOrNull() ?: return null
+    return M2PlainThreadPreviewVm(lifetime, message, contact, client, me)
+}
+
 /** The head message of a thread, in its parent channel. */
 fun getThreadParentMessageRef(details: ChatContactDetails.Thread, client: KCircletClient): Ref<ChannelItemRecord> {
     val parentChannelId = details.parent.resolve().channelIdOrNull!!

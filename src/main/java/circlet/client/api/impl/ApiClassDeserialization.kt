@@ -213,6 +213,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "MeetingRecord" -> json.parse_MeetingRecord(context)
     "MessageHitDetails" -> json.parse_MessageHitDetails(context)
     "MessageInfo" -> json.parse_MessageInfo(context)
+    "MessageWithMention" -> json.parse_MessageWithMention(context)
     "MobileAppSettings" -> json.parse_MobileAppSettings(context)
     "MobilePushEvent" -> json.parse_MobilePushEvent(context)
     "NavBarMenuItem" -> json.parse_NavBarMenuItem(context)

@@ -11,6 +11,7 @@ import circlet.client.api.GoToEverythingProfileData
 import circlet.client.api.GoToEverythingTeamData
 import circlet.client.api.M2
 import circlet.client.api.M2ChannelRecord
+import circlet.client.api.MessageWithMention
 import circlet.client.api.ResolvedMention
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Team
@@ -72,6 +73,15 @@ internal class M2Proxy(val __service: ApiService, val __decorator: ApiDecorator)
         }
         __service.makeCallNotNull("M2", "contacts", payload, true) { json, context ->
             json.parse_Batch_Ref_ChatContactRecord(context)
+        }
+    }
+
+    override suspend fun mentions(batchInfo: BatchInfo): Batch<MessageWithMention> = __decorator.decorateApiCall {
+        val payload: JsonObject = jsonObjectNode {
+            "batchInfo".putValue { value { batchInfo.jsonify_BatchInfo(this, __service.registry) } }
+        }
+        __service.makeCallNotNull("M2", "mentions", payload, true) { json, context ->
+            json.parse_Batch_MessageWithMention(context)
         }
     }
 
