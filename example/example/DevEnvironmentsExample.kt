@@ -7,7 +7,11 @@ import circlet.client.api.PR_Project
 import circlet.client.api.ProjectArena
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectReposArena
+import circlet.client.api.ProjectTagsArena
 import circlet.intellij.indexing.shared.api.generated.intelliJSharedIndexes
+import circlet.platform.api.Ref
+import circlet.platform.api.arenaIdForExtRecord
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import circlet.rd.api.RdCreateWorkspaceRequest
@@ -32,7 +36,8 @@ fun registerDevEnvironments(client: KCircletClient) {
     val arenas = client.registry.arenasRegistry
     registerArenas(arenas)
     arenas.registerArena(ProjectArena, PR_Project::class)
-    arenas.registerTombstone(ProjectArena) { arenaId, id, _ -> PR_Project(id, ProjectKey(id), "", false, null, null, null, null, true, arenaId) }
+    arenas.registerTombstone(ProjectArena) { arenaId, id, _ -> PR_Project(id, ProjectKey(id), "", false, null, null, null, null, true,
+        Ref(id, ProjectTagsArena.arenaIdForExtRecord(arenaId), client.arena), Ref(id, ProjectReposArena.arenaIdForExtRecord(arenaId), client.arena), arenaId) }
     arenas.registerArena(ChatRecordArena, M2ChannelRecord::class)
     arenas.registerTombstone(ChatRecordArena) { arenaId, id, _ -> M2ChannelRecord(arenaId, id, M2ChannelContact("", "", null), 0, null, null, null, true) }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the team server's project services (Projects, ProjectTeam): projects and their team members kept as
-// records in the server's store (with each project's features record), and the signed-in user's rights in each
-// project (as grantProjectRights gave them); register it on a TeamServer with ProjectsStub(server, profiles).register().
+// records in the server's store (with each project's features, tags and repositories records), the projects the
+// signed-in user has not starred (StarStub's stars), the tags in use, and the user's rights in each project (as
+// grantProjectRights gave them); register it on a TeamServer with ProjectsStub(server, profiles).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -12,6 +13,8 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
     private val ids = AtomicLong()
     // project key -> the signed-in user's right codes in it
     private val rights = java.util.concurrent.ConcurrentHashMap<String, Set<String>>()
+    // tag -> how often it was opened (trackTagAccess)
+    val tagAccesses = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
     /**
      * Grants the signed-in user the rights [codes] in the project [key] (its administrator would).
@@ -29,6 +32,12 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
                 .put("isArchived", false)
             p["description"]?.takeUnless { it.isNull }?.let { project.put("description", it.asText()) }
             project.set<ObjectNode>("key", json.objectNode().put("key", key))
+            // its tags and (as yet no) repositories: extension records of the project, by its id
+            val id = project["id"].asText()
+            project.put("tags", "$TAGS/$id").put("repos", "$REPOS/$id")
+            server.store.put(json.objectNode().put("className", "ProjectTagsRecord").put("id", id).put("arenaId", TAGS).put("archived", false)
+                .also { t -> t.set<JsonNode>("tags", json.arrayNode().also { a -> p["tags"]?.forEach { a.add(it.asText()) } }) })
+            server.store.put(json.objectNode().put("className", "ProjectReposRecord").put("id", id).put("arenaId", REPOS).also { it.putArray("repos") })
             server.store.put(project)
             // its features: none set apart, so all are on
             server.store.put(json.objectNode().put("className", "ProjectFeaturesRecord").put("id", project["id"].asText()).put("arenaId", "project-features@$PROJECTS"))
@@ -40,6 +49,25 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
                 .filter { term == null || term in it["name"].asText().lowercase() || term in it["key"]["key"].asText().lowercase() }
             batch(call.payload["batchInfo"], found.map(::selector))
         }
+        // the projects the signed-in user has not starred, in the order they were made
+        s["Projects/unstarredProjectsWithTags"] = { call ->
+            val term = call.payload["term"].asText()
+            val tag = call.payload["tag"]?.takeUnless { it.isNull }?.asText()
+            val starred = server.store.arena(StarStub.arenaId("Project")) { a -> a.records.values.filter { !it["archived"].asBoolean() }.map { it["targetId"].asText() }.toSet() }
+            val found = server.store.arena(PROJECTS) { a -> a.records.values.toList() }
+                .filter { it["id"].asText() !in starred && it["name"].asText().contains(term, ignoreCase = true) }
+                .filter { tag == null || tag in tags(it["id"].asText()) }
+            batch(call.payload["batchInfo"], found.map { p ->
+                json.objectNode().put("project", selector(p).asText()).put("tags", p["tags"].asText())
+                    .also { o -> p["latestRepositoryActivity"]?.let { o.set<JsonNode>("latestRepositoryActivity", it) } }
+            })
+        }
+        // each tag of a project, with the number of projects that have it
+        s["Projects/listTags"] = { _ ->
+            val counts = server.store.arena(TAGS) { a -> a.records.values.flatMap { r -> r["tags"].map { it.asText() } } }.groupingBy { it }.eachCount()
+            json.arrayNode().addAll(counts.toSortedMap().map { (tag, count) -> json.objectNode().put("tag", tag).put("projectsCount", count) })
+        }
+        s["Projects/trackTagAccess"] = { call -> tagAccesses.merge(call.payload["tag"].asText(), 1, Int::plus); json.objectNode() }
         s["Projects/getProject"] = { call -> selector(project(call.payload["project"])) }
         s["Projects/completeProject"] = { call ->
             val project = project(call.payload["project"])
@@ -70,6 +98,8 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
         return this
     }
 
+    private fun tags(projectId: String): List<String> = server.store.get(TAGS, projectId)?.get("tags")?.map { it.asText() }.orEmpty()
+
     private fun byKey(key: String): ObjectNode? = server.store.arena(PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == key } }
 
     private fun project(identifier: JsonNode): ObjectNode = when (identifier["className"].asText()) {
@@ -97,5 +127,7 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
     companion object {
         const val PROJECTS = "project"
         const val MEMBERS = "project-team-member"
+        const val TAGS = "project-tags@$PROJECTS"
+        const val REPOS = "project-repos@$PROJECTS"
     }
 }

@@ -17,6 +17,7 @@ import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.Ui
+import runtime.batch.map
 import runtime.reactive.derived
 import runtime.reactive.live
 import runtime.reactive.MutableProperty
@@ -55,7 +56,7 @@ class ProjectsListViewVM(
             pageSize = 100,
             mapper = { p -> p.project.id },
             reverse = true,
-            flux = { batch -> pr.unstarredProjectsWithTags(batch, term, tag) }
+            flux = { batch -> pr.unstarredProjectsWithTags(batch, term, tag).map { p -> ProjectWithTags(p.project, p.tags, p.latestRepositoryActivity) } }
         )
     }
 

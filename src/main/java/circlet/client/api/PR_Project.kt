@@ -2,6 +2,7 @@ package circlet.client.api
 
 import circlet.platform.api.ARecord
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -15,6 +16,8 @@ data class PR_Project(
     val latestRepositoryActivity: KotlinXDateTime?,
     val createdAt: KotlinXDateTime?,
     val isArchived: Boolean,
+    val tags: Ref<ProjectTagsRecord>,
+    val repos: Ref<ProjectReposRecord>,
     override val arenaId: String
 ) : ARecord {
     override val temporaryId: String? get() = null

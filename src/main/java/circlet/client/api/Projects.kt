@@ -59,6 +59,12 @@ interface Projects : Api {
     @HttpApiExclude
     suspend fun projectActivitiesBatch(batchInfo: BatchInfo, term: String?, tag: String? = null, starred: Boolean? = null) : Batch<PR_ProjectActivity>?
 
+    /**
+     * The projects the signed-in user has not starred whose name holds [term], with the tag [tag] when one is given.
+     */
+    @HttpApiExclude
+    suspend fun unstarredProjectsWithTags(batchInfo: BatchInfo, term: String, tag: String?): Batch<PR_ProjectWithTags>
+
     suspend fun hasProjectsWithRight(right: String, term: String? = null): Boolean?
 
     @Rest.Query(path = "right-unique-code:{right}", displayName = "Get all projects with right code")
@@ -297,7 +303,7 @@ interface Projects : Api {
     @HttpApiDoc("List all tags, mapped to the number of projects they are used in")
     @Rights(ViewProject::class)
     @DefaultParameterValues(params = [])
-    suspend fun listTags(): List<PR_Tag>?
+    suspend fun listTags(): List<PR_Tag>
 
     suspend fun setProfileProjectSidebarSettings(
         project: ProjectIdentifier,

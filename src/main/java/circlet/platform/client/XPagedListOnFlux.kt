@@ -86,6 +86,20 @@ fun <T> Lifetimed.xPagedListOnFlux(
 ): XPagedListOnFlux<T> = xPagedListOnFlux(client, batchSize, keyFn, false, null, { it }, getBatch)
 
 /**
+ * A paged list of [flux]'s pages of [pageSize] items, kept unique by [mapper]'s key; [reverse] shows them in the
+ * opposite of the server's order. The first page is asked for at once.
+ */
+fun <T> Lifetimed.xPagedListOnFlux(
+    client: ConnectionStatusSource,
+    pageSize: Int,
+    mapper: (T) -> String,
+    reverse: Boolean,
+    flux: suspend (BatchInfo) -> Batch<T>
+): XPagedListOnFlux<T> = XPagedListOnFluxImpl(
+    lifetime, { _, data -> data }, client, batchSizeLambda(pageSize), null, flux, mapper, defaultHasMoreFn, loadImmediately = true, reverse = reverse
+)
+
+/**
  * A paged list of [getBatch]'s pages whose items are kept unique by their key: [keyTransform] of what [keySelector]
  * picks from them. The first page is asked for at once; with [firstLoadMaxSize] it holds up to [maxBatchSize] items,
  * the following ones [batchSize].

@@ -31,7 +31,8 @@ internal class XPagedListOnFluxImpl<TBatch, TResult>(
     val getBatch: suspend (info: BatchInfo) -> Batch<TBatch>,
     val keyFn: (TBatch) -> String,
     val hasMoreFn: HasNextBatchFn<TBatch>,
-    private val loadImmediately: Boolean = false
+    private val loadImmediately: Boolean = false,
+    private val reverse: Boolean = false
 ) : XPagedListOnFlux<TResult> {
 
     constructor(
@@ -97,7 +98,9 @@ internal class XPagedListOnFluxImpl<TBatch, TResult>(
                 // The offset is the element count before this batch is appended, e.g. 20 existing
                 // items give offset 20.
                 val results = result(elements.value.size, dataToAdd)
-                elements.value += results
+                // Reversed, the list holds the loaded items in the opposite of the server's order: a page goes before the
+                // ones loaded so far.
+                elements.value = if (reverse) refComparable(results.asReversed() + elements.value) else elements.value + results
                 hasMore.value = hasMoreFn(BatchPaginationSnapshot(batch, dataToAdd, elements.value.size, batchSize))
                 start = batch.next
                 // A null count is stored as -1, the same "unknown" value doReset sets.

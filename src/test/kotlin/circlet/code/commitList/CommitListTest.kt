@@ -8,6 +8,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.impl.repositoryService
 import circlet.code.api.GitCommitWithGraph
+import circlet.platform.api.Ref
 import circlet.platform.client.ConnectionStatus
 import example.createClient
 import example.registerCodeReview
@@ -28,7 +29,7 @@ import teamserver.TeamServer
 
 class CommitListTest {
     private val lifetime = LifetimeSource()
-    private val project = PR_Project("p1", ProjectKey("ACME"), "Acme", false, null, null, null, null, false, "projects")
+    private val project = PR_Project("p1", ProjectKey("ACME"), "Acme", false, null, null, null, null, false, Ref("p1", "project-tags@projects", null), Ref("p1", "project-repos@projects", null), "projects")
 
     @AfterTest
     fun stop() = lifetime.terminate()

@@ -225,6 +225,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "PR_ProjectComplete" -> json.parse_PR_ProjectComplete(context)
     "PR_ProjectMemberAvailabilityStats" -> json.parse_PR_ProjectMemberAvailabilityStats(context)
     "PR_ProjectStats" -> json.parse_PR_ProjectStats(context)
+    "PR_ProjectWithTags" -> json.parse_PR_ProjectWithTags(context)
     "ParticipantOnProject" -> json.parse_ParticipantOnProject(context)
     "ParticipantTeamOnProject" -> json.parse_ParticipantTeamOnProject(context)
     "PermissionContextIdentifier" -> json.parse_PermissionContextIdentifier(context)

@@ -253,6 +253,7 @@ class ApiClassesDeserializer(val registry : ExtendableSerializationRegistry) {
             "PR_ProjectComplete",
             "PR_ProjectMemberAvailabilityStats",
             "PR_ProjectStats",
+            "PR_ProjectWithTags",
             "ParticipantOnProject",
             "ParticipantTeamOnProject",
             "PermissionContextIdentifier",

@@ -42,6 +42,8 @@ suspend fun JsonElement.parse_PR_Project(context: CallContext): PR_Project =
         latestRepositoryActivity = asObject()["latestRepositoryActivity"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
         createdAt = asObject()["createdAt"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_ADateTime(context) },
         isArchived = asObject()["isArchived"]!!.asValue().boolValue(),
+        tags = asObject()["tags"]!!.parse_Ref_ProjectTagsRecord(context),
+        repos = asObject()["repos"]!!.parse_Ref_ProjectReposRecord(context),
         arenaId = asObject()["arenaId"]!!.asValue().stringValue()
     )
 

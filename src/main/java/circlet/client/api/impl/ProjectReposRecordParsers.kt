@@ -5,6 +5,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.ProjectReposRecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
@@ -21,3 +22,6 @@ suspend fun JsonElement.parse_ProjectReposRecord(context: CallContext): ProjectR
         arenaId = asObject()["arenaId"]!!.asValue().stringValue(),
         repos = asObject()["repos"]!!.asArray().map { it.parse_PR_RepositoryInfo(context) }
     )
+
+suspend fun JsonElement.parse_Ref_ProjectReposRecord(context: CallContext): Ref<ProjectReposRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ProjectReposRecord(ctx) }!!

@@ -5,6 +5,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.ProjectTagsRecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
@@ -24,3 +25,6 @@ suspend fun JsonElement.parse_ProjectTagsRecord(context: CallContext): ProjectTa
         archived = asObject()["archived"]!!.asValue().boolValue(),
         temporaryId = asObject()["temporaryId"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
     )
+
+suspend fun JsonElement.parse_Ref_ProjectTagsRecord(context: CallContext): Ref<ProjectTagsRecord> =
+    context.registry.deserializeRef(this, context) { json, ctx -> json.parse_ProjectTagsRecord(ctx) }!!

@@ -11,6 +11,7 @@ import circlet.client.api.PR_ProjectActivity
 import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.PR_ProjectMemberAvailabilityStats
 import circlet.client.api.PR_ProjectStats
+import circlet.client.api.PR_ProjectWithTags
 import circlet.client.api.PR_Tag
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectFeaturePinsIn
@@ -945,6 +946,23 @@ internal class ProjectsProxy(
             // The reply JSON is decoded by parse_Batch_PR_ProjectActivity.
             __service.makeCallNotNull("Projects", "projectActivitiesBatch", __args, true) { json, registry ->
                 json.parse_Batch_PR_ProjectActivity(registry)
+            }
+        }
+        return __result
+    }
+    override suspend fun unstarredProjectsWithTags(batchInfo: BatchInfo, term: String, tag: String?): Batch<PR_ProjectWithTags> {
+        val __result = __decorator.decorateApiCall {
+            val __args: JsonObject = jsonObjectNode {
+                putValue("batchInfo") {
+                    value {
+                        batchInfo.jsonify_BatchInfo(this, __service.registry)
+                    }
+                }
+                put("term", term)
+                if (tag != null) put("tag", tag)
+            }
+            __service.makeCallNotNull("Projects", "unstarredProjectsWithTags", __args, true) { json, registry ->
+                json.parse_Batch_PR_ProjectWithTags(registry)
             }
         }
         return __result

@@ -1,5 +1,7 @@
 package circlet.pipelines.api.impl
 
+import circlet.client.api.impl.parse_Ref_ProjectReposRecord
+import circlet.client.api.impl.parse_Ref_ProjectTagsRecord
 import circlet.client.api.ProjectIdentifier
 import circlet.pipelines.api.CheckoutRepositoryDTO
 import circlet.pipelines.api.DeclaredParameterDTO
@@ -1049,6 +1051,8 @@ private suspend fun JsonElement.parse_PR_Project(context: CallContext): PR_Proje
     latestRepositoryActivity = asObject()["latestRepositoryActivity"]?.let { aDateTime(it.asValue().longValue()) },
     createdAt = asObject()["createdAt"]?.let { aDateTime(it.asValue().longValue()) },
     isArchived = asObject()["archived"]!!.asValue().let { it.boolValue() },
+    tags = asObject()["tags"]!!.parse_Ref_ProjectTagsRecord(context),
+    repos = asObject()["repos"]!!.parse_Ref_ProjectReposRecord(context),
     arenaId = asObject()["arenaId"]!!.asValue().let { it.stringValue() },
 )
 
@@ -6221,6 +6225,8 @@ private fun PR_Project.jsonify_PR_Project(
     }
     builder.put("name", this.name)
     builder.put("private", this.isPrivate)
+    builder.put("repos", this.repos.selector())
+    builder.put("tags", this.tags.selector())
     val temporaryId = this.temporaryId
     if (temporaryId != null) {
         val temporaryId1 = temporaryId

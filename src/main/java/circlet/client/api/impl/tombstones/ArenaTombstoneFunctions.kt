@@ -439,7 +439,7 @@ fun profileProjectSidebarSettingsTombstone(arenaId: String, id: String, context:
     ProfileProjectSidebarSettings(arenaId, id, emptyList(), null, true)
 
 fun projectTombstone(arenaId: String, id: String, context: CallContext): ARecord =
-    PR_Project(id, ProjectKey(""), "", false, null, null, null, null, false, arenaId)
+    PR_Project(id, ProjectKey(""), "", false, null, null, null, null, false, context.tombstoneRef(), context.tombstoneRef(), arenaId)
 
 fun personalProjectPinsTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     PersonalProjectPinsRecord(id, null, arenaId)

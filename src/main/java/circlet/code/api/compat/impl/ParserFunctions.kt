@@ -1,5 +1,6 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.parse_Ref_ProjectTagsRecord
 import circlet.client.api.AllReactionsToItemRecord
 import circlet.client.api.Attachment
 import circlet.client.api.AttachmentIn
@@ -775,6 +776,8 @@ internal suspend fun JsonElement.parse_PR_Project(context: CallContext) : PR_Pro
     val member7 : KotlinXDateTime? = asObject()["createdAt"]?.let { aDateTime(it.asValue().longValue()) }
     val member8 : Boolean = asObject()["archived"]!!.let { it.asValue() }.let { it.boolValue() }
     val member9 : String = asObject()["arenaId"]!!.let { it.asValue() }.let { it.stringValue() }
+    val tags = asObject()["tags"]!!.parse_Ref_ProjectTagsRecord(context)
+    val repos = asObject()["repos"]!!.parse_Ref_ProjectReposRecord(context)
     return PR_Project(
         member0,
         member1,
@@ -785,6 +788,8 @@ internal suspend fun JsonElement.parse_PR_Project(context: CallContext) : PR_Pro
         member6,
         member7,
         member8,
+        tags,
+        repos,
         member9)
 }
 
