@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class DevEnvironmentsStub(
     private val server: TeamServer,
     private val maxRunning: Int = 2,
-    private val ideTypes: List<ObjectNode> = listOf(ideType(server, "idea", "IntelliJ IDEA", "IU"), ideType(server, "pycharm", "PyCharm", "PY")),
+    private val ideTypes: List<ObjectNode> = listOf(ideType(server, "idea", "IntelliJ IDEA", "IDEA-U"), ideType(server, "pycharm", "PyCharm", "PyCharm-P")),
     private val instanceTypes: List<ObjectNode> = listOf(instanceType(server, "regular", "Regular", 4, 8192, 40), instanceType(server, "large", "Large", 8, 16384, 80)),
     private val ideVersions: List<ObjectNode> = listOf(
         ideVersion(server, "idea", "2023.2", "232.8660.185", "RELEASE"), ideVersion(server, "idea", "2023.3", "233.11799.30", "EAP"),
@@ -457,9 +457,9 @@ class DevEnvironmentsStub(
         private val RUNNING = setOf("Initializing", "Activating", "Active", "Unhealthy", "Restarting", "Created")
         private val QUALITIES = listOf("EAP", "RC", "RELEASE")
 
-        fun ideType(server: TeamServer, id: String, name: String, productCode: String): ObjectNode = server.json.objectNode().put("id", id).put("toolboxId", productCode)
+        fun ideType(server: TeamServer, id: String, name: String, toolboxId: String): ObjectNode = server.json.objectNode().put("id", id).put("toolboxId", toolboxId)
             .put("description", name).put("defaultWarmupProfile", "default").also {
-                it.set<ObjectNode>("names", server.json.objectNode().put("backendFullName", name).put("backendShortName", productCode)
+                it.set<ObjectNode>("names", server.json.objectNode().put("backendFullName", name).put("backendShortName", name)
                     .put("clientFullName", "JetBrains Client").put("clientShortName", "JBC").put("usesSeparateClientProduct", true))
             }
 
