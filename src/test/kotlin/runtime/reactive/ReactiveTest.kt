@@ -143,7 +143,8 @@ class ReactiveTest : Lifetimed {
     }
 
     @Test
-    fun `loading values load, map and combine`() = runBlocking<Unit> {
+    fun `loading values load, map and combine`() = runBlocking<Unit>(ui) {
+        // the loads set their values on the ui thread, where values are read and followed
         val loaded = load { "data" }
         assertEquals("data", loaded.awaitLoaded(lifetime, 5000))
 
