@@ -1,6 +1,6 @@
-// Stand-in for the team server's chat and messaging services (Polls, Star, Todo, Subscriptions' private feeds, M2's
-// group order): polls with their votes, the signed-in user's stars and profiles' private feeds in memory, to-do items and
-// the user's chat group order as records in the server's store; register it on a TeamServer with
+// Stand-in for the team server's chat and messaging services (Polls, Star, Todo, Subscriptions' private feeds): polls with
+// their votes, the signed-in user's stars and profiles' private feeds in memory, to-do items as records in the server's
+// store (the user's chat group order is M2Stub's); register it on a TeamServer with
 // ChatServicesStub(server, profiles).register().
 package teamserver
 
@@ -96,15 +96,6 @@ class ChatServicesStub(private val server: TeamServer, private val profiles: Pro
             if (feeds.values.none { owned -> synchronized(owned) { owned.removeIf { it["id"].asText() == id } } }) throw CallFailure("Feed $id not found")
             json.objectNode()
         }
-        s["M2/reorderGroups"] = { call ->
-            // the user's order of their chat groups: the one record of their group order arena
-            val arenaId = "$GROUP_ORDER:$me"
-            val record = json.objectNode().put("className", "ChatContactsGroupOrderRecord").put("id", arenaId).put("arenaId", arenaId)
-                .put("archived", false)
-            record.set<JsonNode>("groupIds", json.arrayNode().addAll(call.payload["orderedIds"].map { json.textNode(it.asText()) }))
-            server.store.put(record)
-            json.objectNode()
-        }
         return this
     }
 
@@ -124,9 +115,5 @@ class ChatServicesStub(private val server: TeamServer, private val profiles: Pro
 
     companion object {
         const val TODO = "todo"
-        /** The prefix of a user's chat group order arena (the arena's id is "prefix:profile id"). */
-        const val GROUP_ORDER = "chat-contacts-group-order"
-        /** The prefix of a user's chat groups arena. */
-        const val GROUPS = "chat-contacts-groups"
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in for the team server's chat message service (M2): the messages of each channel as ChannelItemRecords in the
 // server's store (arena "chat:<channel id>"), their history in pages and ranges, the clients' modifications (new, edited,
 // deleted, published messages), delivery checks, read marks and pins, the user's contacts in pages, the user's message drafts
-// (postDraft; arena "m2-drafts") and postponed messages (arena "postponed-channel-item"); register it on a TeamServer with
-// M2Stub(server, profiles).register().
+// (postDraft; arena "m2-drafts") and postponed messages (arena "postponed-channel-item"), the user's chat settings (arena
+// "chat-settings"), contact groups with their unread counts (arena "chat-contacts-groups:<me>", read by readGroup) and their
+// order (arena "chat-contacts-group-order:<me>", set by reorderGroups), the channels' members (in memory; conversations
+// started by startConversation, people and teams invited by invite and inviteTeam) and the people to invite
+// (peopleForInvite); register it on a TeamServer with M2Stub(server, profiles).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -26,7 +29,13 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
 
     private val me: String get() = profiles.me["id"].asText()
 
+    // channel id -> the ids of its members' profiles
+    private val members = ConcurrentHashMap<String, MutableSet<String>>()
+
     fun register(): M2Stub {
+        // the user's chat settings and group order: one record each, kept for the user from the start
+        chatSettings()
+        reorderGroups(emptyList())
         val s = server.services
         s["M2/messages"] = { call ->
             val p = call.payload
@@ -78,13 +87,51 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             server.store.put(contact.put("pinned", call.payload["pinned"].asBoolean()))
             json.objectNode()
         }
-        // the user's contacts (this server keeps no contact groups: every group holds them all), first subscribed first
+        // the user's contacts (of the group, if one is named), first subscribed first
         s["M2/contacts"] = { call ->
-            val all = server.store.arena("$CONTACTS:$me") { a -> a.records.values.filter { !it["archived"].asBoolean() }.sortedBy { it["subscribedSince"].asLong() }.map { it["id"].asText() } }
-            val from = call.payload["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
-            val page = all.drop(from).take(call.payload["batchInfo"]?.get("batchSize")?.asInt() ?: all.size)
-            json.objectNode().put("next", (from + page.size).toString()).put("totalCount", all.size)
-                .also { b -> b.set<JsonNode>("data", json.arrayNode().also { d -> page.forEach { d.add("$CONTACTS:$me/$it") } }) }
+            val group = call.payload["groupId"]?.takeUnless { it.isNull }?.let { id ->
+                server.store.get("$GROUPS:$me", id.asText()) ?: throw CallFailure("Group ${id.asText()} not found")
+            }
+            val all = contacts().filter { group == null || inGroup(group, it) }.sortedBy { it["subscribedSince"].asLong() }
+            page(call.payload, all.map { json.textNode("$CONTACTS:$me/${it["id"].asText()}") })
+        }
+        s["M2/reorderGroups"] = { call -> reorderGroups(call.payload["orderedIds"].map { it.asText() }); json.objectNode() }
+        // the group's channels are read up to their last messages
+        s["M2/readGroup"] = { call ->
+            val group = server.store.get("$GROUPS:$me", call.payload["groupId"].asText()) ?: throw CallFailure("Group ${call.payload["groupId"].asText()} not found")
+            contacts().filter { inGroup(group, it) }.forEach { contact ->
+                val channelId = contact["id"].asText()
+                messages(channelId).lastOrNull()?.let { readTimes.merge(channelId, it["time"].asLong(), ::maxOf) }
+            }
+            countUnread()
+            json.objectNode()
+        }
+        // members are named as the picker names them (a profile's contact key "p2p:<id>") or by profile id
+        s["M2/startConversation"] = { call ->
+            val subject = call.payload["subject"]?.takeUnless { it.isNull }?.asText()
+            json.textNode(conversation(call.payload["members"].map { it.asText().substringAfter("p2p:") }, subject)["id"].asText())
+        }
+        // the profiles whose name or username holds the query, but the channel's members
+        s["M2/peopleForInvite"] = { call ->
+            val channel = call.payload["channelId"]?.takeUnless { it.isNull }?.asText()
+            val joined = channel?.let { members[it] ?: throw CallFailure("Channel $it not found") }.orEmpty()
+            page(call.payload, profileHits(server, call.payload["query"].asText().trim())
+                .filter { it["profile"].asText().substringAfter('/') !in joined })
+        }
+        s["M2/invite"] = { call ->
+            invite(call.payload["channelId"].asText(), call.payload["profiles"].map { it.asText() })
+            json.objectNode()
+        }
+        // the team's members join (those of its memberships, the ones that have ended aside)
+        s["M2/inviteTeam"] = { call ->
+            val team = "${TeamDirectoryStub.TEAMS}/${call.payload["teamId"].asText()}"
+            val today = LocalDate.now(ZoneOffset.UTC).toString()
+            val joining = server.store.arena(TeamDirectoryStub.PROFILE_MEMBERSHIPS) { a -> a.records.values.map { it.deepCopy() } }
+                .flatMap { it["memberships"] }
+                .filter { it["team"].asText() == team && (it["till"]?.takeUnless { t -> t.isNull }?.asText()?.let { t -> t >= today } ?: true) }
+                .map { it["member"].asText().substringAfter('/') }
+            invite(call.payload["channelId"].asText(), joining)
+            json.objectNode()
         }
         s["M2/postDraft"] = { call ->
             val p = call.payload
@@ -96,9 +143,100 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             val channelId = p["channelId"].asText()
             val time = p["lastMessageTime"]?.takeUnless { it.isNull }?.asLong() ?: messages(channelId).lastOrNull()?.get("time")?.asLong() ?: 0L
             readTimes.merge(channelId, time, ::maxOf)
+            countUnread()
             json.objectNode()
         }
         return this
+    }
+
+    /** The user's chat settings, as the user's client sets them: how the contact list collapses, and per group the channel types whose resolved contacts it hides. */
+    fun chatSettings(collapseContacts: String = "None", hideLabels: Boolean = true, hideResolved: Map<String, List<String>> = emptyMap()) {
+        val record = json.objectNode().put("className", "ChatSettingsRecord").put("id", SETTINGS).put("arenaId", SETTINGS).put("archived", false)
+            .put("collapseContacts", collapseContacts).put("hideLabels", hideLabels)
+        record.set<JsonNode>("hideResolvedContacts", json.arrayNode().addAll(hideResolved.map { (groupId, types) ->
+            json.objectNode().put("groupId", groupId).also { it.set<JsonNode>("channelTypes", json.arrayNode().addAll(types.map(json::textNode))) }
+        }))
+        server.store.put(record)
+    }
+
+    /**
+     * The user's contact group [id] named [name]: it gathers the contacts of the channel types [types] (null: of every type),
+     * the home group "0" those that no other group gathers; its unread count is kept as its channels get messages.
+     */
+    fun contactGroup(id: String, name: String, types: List<String>?): ObjectNode {
+        val group = json.objectNode().put("className", "ChatContactsGroupRecord").put("id", id).put("arenaId", "$GROUPS:$me").put("name", name)
+            .put("archived", false)
+        group.set<JsonNode>("types", types?.let { json.arrayNode().addAll(it.map(json::textNode)) })
+        server.store.put(group)
+        countUnread()
+        return server.store.get("$GROUPS:$me", id)!!
+    }
+
+    /** Keeps [orderedIds] as the user's order of their contact groups: the one record of the group order arena. */
+    fun reorderGroups(orderedIds: List<String>) {
+        val arenaId = "$GROUP_ORDER:$me"
+        val record = json.objectNode().put("className", "ChatContactsGroupOrderRecord").put("id", arenaId).put("arenaId", arenaId).put("archived", false)
+        record.set<JsonNode>("groupIds", json.arrayNode().addAll(orderedIds.map(json::textNode)))
+        server.store.put(record)
+    }
+
+    /** The profile ids of the channel's members. */
+    fun members(channelId: String): Set<String> = members[channelId].orEmpty().toSet()
+
+    /**
+     * Starts the conversation of the user with [memberIds] about [subject], as the server keeps it: the channel's record with
+     * its members, the user's contact of it and the contact's bridge to it; gives the contact.
+     */
+    fun conversation(memberIds: List<String>, subject: String?): ObjectNode {
+        val id = "conv-${ids.incrementAndGet()}"
+        val all = (listOf(me) + memberIds).distinct()
+        all.forEach { profiles.profile(json.objectNode().put("className", "Id").put("id", it)) ?: throw CallFailure("Profile $it not found") }
+        members[id] = ConcurrentHashMap.newKeySet<String>().also { it.addAll(all) }
+        val users = json.arrayNode().addAll(all.map { json.textNode("${ProfilesStub.PEOPLE}/$it") })
+        val content = json.objectNode().put("className", "M2PrivateConversationChannelContent").also { it.set<JsonNode>("members", users) }
+        return storeChannel(id, subject ?: "", "conv", content, json.objectNode().put("className", "Conversation").put("subject", subject)
+            .also { it.set<JsonNode>("users", users) })
+    }
+
+    private fun invite(channelId: String, profileIds: List<String>) {
+        val joined = members[channelId] ?: throw CallFailure("Channel $channelId not found")
+        profileIds.forEach { profiles.profile(json.objectNode().put("className", "Id").put("id", it)) ?: throw CallFailure("Profile $it not found") }
+        joined.addAll(profileIds)
+    }
+
+    private fun contacts(): List<ObjectNode> =
+        server.store.arena("$CONTACTS:$me") { a -> a.records.values.filter { !it["archived"].asBoolean() }.map { it.deepCopy() } }
+
+    // the client's rule: a group holds the contacts of its types (every type when it names none), the home group "0" only
+    // those of types that no other group names
+    private fun inGroup(group: JsonNode, contact: JsonNode): Boolean {
+        val type = contact["channelType"].asText()
+        fun types(g: JsonNode) = g["types"]?.takeUnless { it.isNull }?.map { it.asText() }
+        if (types(group)?.contains(type) == false) return false
+        return group["id"].asText() != "0" ||
+            server.store.arena("$GROUPS:$me") { a -> a.records.values.none { it["id"].asText() != "0" && types(it)?.contains(type) == true } }
+    }
+
+    // each group's unread count: the messages of others in its channels after the user's read time of the channel
+    private fun countUnread() = synchronized(this) {
+        val contacts = contacts()
+        server.store.arena("$GROUPS:$me") { a -> a.records.values.map { it.deepCopy() } }.forEach { group ->
+            val counter = contacts.filter { inGroup(group, it) }.sumOf { contact ->
+                val channelId = contact["id"].asText()
+                val readTime = readTimes[channelId] ?: 0L
+                messages(channelId).count { it["time"].asLong() > readTime && it["author"]["details"]["user"].asText() != "${ProfilesStub.PEOPLE}/$me" }
+            }
+            val status = json.objectNode().put("unread", counter > 0).put("counter", counter).put("id", me).put("arenaId", UNREAD)
+            if (group["m2UnreadStatus"] != status) server.store.put(group.also { it.set<JsonNode>("m2UnreadStatus", status) })
+        }
+    }
+
+    // a page of [all] from the request's cursor
+    private fun page(payload: JsonNode, all: List<JsonNode>): ObjectNode {
+        val from = payload["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+        val page = all.drop(from).take(payload["batchInfo"]?.get("batchSize")?.asInt() ?: all.size)
+        return json.objectNode().put("next", (from + page.size).toString()).put("totalCount", all.size)
+            .also { b -> b.set<JsonNode>("data", json.arrayNode().addAll(page)) }
     }
 
     /**
@@ -109,16 +247,23 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
     fun sharedChannel(id: String, name: String, description: String = "", access: String = "Public"): ObjectNode {
         val content = json.objectNode().put("className", "M2SharedChannelContent").put("name", name).put("description", description)
             .put("access", access)
+        members[id] = ConcurrentHashMap.newKeySet<String>().also { it.add(me) }
+        return storeChannel(id, name, "shared", content, json.objectNode().put("className", "Default").put("type", "shared").put("name", name).put("access", access))
+    }
+
+    // the channel's record, the user's contact of it (of [type], with [details]) and the contact's bridge to the channel
+    private fun storeChannel(id: String, name: String, type: String, content: ObjectNode, details: ObjectNode): ObjectNode {
         val channel = json.objectNode().put("className", "M2ChannelRecord").put("id", id).put("arenaId", "$RECORD:$id").put("archived", false)
             .put("totalMessages", messages(id).size)
-        channel.set<ObjectNode>("contact", json.objectNode().put("defaultName", name).put("key", "shared:$id").set<ObjectNode>("ext", content))
+        channel.set<ObjectNode>("contact", json.objectNode().put("defaultName", name).put("key", "$type:$id").set<ObjectNode>("ext", content))
         val contact = json.objectNode().put("className", "ChatContactRecord").put("id", id).put("arenaId", "$CONTACTS:$me").put("archived", false)
-            .put("key", "shared:$id").put("channelType", "shared").put("subscribedSince", nextTime()).put("pinned", false)
-        contact.set<ObjectNode>("details", json.objectNode().put("className", "Default").put("type", "shared").put("name", name).put("access", access))
+            .put("key", "$type:$id").put("channelType", type).put("subscribedSince", nextTime()).put("pinned", false)
+        contact.set<ObjectNode>("details", details)
         val bridge = json.objectNode().put("className", "ChatContactBridgeRecord").put("id", id).put("arenaId", BRIDGE).put("archived", false)
             .put("channel", "$RECORD:$id/$id")
         bridge.set<ObjectNode>("ext", content)
         listOf(channel, contact, bridge).forEach { server.store.put(it) }
+        countUnread()
         return contact
     }
 
@@ -141,6 +286,7 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
                 .set<ObjectNode>("author", record["author"]))
             server.store.put(contact)
         }
+        countUnread()
         return record
     }
 
@@ -221,5 +367,9 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
         const val BRIDGE = "chat-contact-bridge"
         const val DRAFTS = "m2-drafts"
         const val POSTPONED = "postponed-channel-item"
+        const val SETTINGS = "chat-settings"
+        const val GROUPS = "chat-contacts-groups"
+        const val GROUP_ORDER = "chat-contacts-group-order"
+        const val UNREAD = "chat-unread-status"
     }
 }

@@ -49,15 +49,7 @@ class SearchStub(private val server: TeamServer) {
                 .also { it.set<ObjectNode>("data", json.arrayNode().addAll(page)) }
         }
         s["FindEverything/gotoProfiles"] = { call ->
-            val query = call.payload["query"].asText().trim()
-            val hits = records(ProfilesStub.PEOPLE).mapNotNull { p ->
-                val name = p["name"].let { "${it["firstName"].asText()} ${it["lastName"].asText()}" }
-                val byName = match(name, query)
-                val byUsername = match(p["username"].asText(), query)
-                if (byName == 0 && byUsername == 0) return@mapNotNull null
-                json.objectNode().put("match", maxOf(byName, byUsername)).put("profile", "${ProfilesStub.PEOPLE}/${p["id"].asText()}")
-                    .put("membership", "profile-membership/${p["id"].asText()}").put("maxMatchedUsername", byUsername > byName).put("starred", false)
-            }.sortedByDescending { it["match"].asInt() }
+            val hits = profileHits(server, call.payload["query"].asText().trim())
             val from = call.payload["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
             val page = hits.drop(from).take(call.payload["batchInfo"]?.get("batchSize")?.asInt() ?: hits.size)
             json.objectNode().put("next", (from + page.size).toString()).put("totalCount", hits.size)
@@ -70,13 +62,6 @@ class SearchStub(private val server: TeamServer) {
         val tag = json.objectNode().put("name", name).put("sectionName", sectionName).put("hangingOnStart", false).put("weight", 0)
         tag.set<ObjectNode>("waitOnContext", json.arrayNode())
         synchronized(gotoTags) { gotoTags.add(tag) }
-    }
-
-    // 2: [text] starts with [query]; 1: holds it; 0: not at all (case aside)
-    private fun match(text: String, query: String): Int = when {
-        text.startsWith(query, ignoreCase = true) -> 2
-        text.contains(query, ignoreCase = true) -> 1
-        else -> 0
     }
 
     private fun records(arenaId: String): List<ObjectNode> = server.store.arena(arenaId) { a -> a.records.values.map { it.deepCopy() } }
@@ -135,3 +120,21 @@ class SearchStub(private val server: TeamServer) {
         synchronized(areas) { areas.add(area) }
     }
 }
+
+// 2: [text] starts with [query]; 1: holds it; 0: not at all (case aside)
+private fun match(text: String, query: String): Int = when {
+    text.startsWith(query, ignoreCase = true) -> 2
+    text.contains(query, ignoreCase = true) -> 1
+    else -> 0
+}
+
+/** The profiles of the server's store whose name or username holds [query], as go-to profile data, best match first. */
+internal fun profileHits(server: TeamServer, query: String): List<ObjectNode> =
+    server.store.arena(ProfilesStub.PEOPLE) { a -> a.records.values.map { it.deepCopy() } }.mapNotNull { p ->
+        val name = p["name"].let { "${it["firstName"].asText()} ${it["lastName"].asText()}" }
+        val byName = match(name, query)
+        val byUsername = match(p["username"].asText(), query)
+        if (byName == 0 && byUsername == 0) return@mapNotNull null
+        server.json.objectNode().put("match", maxOf(byName, byUsername)).put("profile", "${ProfilesStub.PEOPLE}/${p["id"].asText()}")
+            .put("membership", "profile-membership/${p["id"].asText()}").put("maxMatchedUsername", byUsername > byName).put("starred", false)
+    }.sortedByDescending { it["match"].asInt() }

@@ -35,6 +35,6 @@ class ChatContactGroupsArena(val arena: ClientArena) {
     fun applyOptimisticUpdate(record: ChatContactsGroupRecord) = arena.applyOptimisticUpdate(listOf(record))
 }
 
-/** The contact groups arena of [me]; [trace] names the caller in the arena's log. */
+/** The contact groups arena of [me], loaded fully (all the groups); [trace] names the caller in the arena's log. */
 suspend fun chatContactGroupsArena(client: KCircletClient, me: String, trace: String = ""): ChatContactGroupsArena =
-    ChatContactGroupsArena(client.arena.lookupArena(ChatContactsGroupsArena.id(me), trace = trace))
+    ChatContactGroupsArena(client.arena.lookupArena(ChatContactsGroupsArena.id(me), true, trace))

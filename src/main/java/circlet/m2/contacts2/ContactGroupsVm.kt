@@ -215,7 +215,7 @@ class ContactGroupsVm(
 
     /** Follows the group order saved on the server (the order arena's one record) into the custom order. */
     private suspend fun contactGroupsVm2(vm: ContactGroupsVm) {
-        val arena = vm.client.arena.lookupArena(vm.groupOrderArenaId, trace = "ContactGroupsVm")
+        val arena = vm.client.arena.lookupArena(vm.groupOrderArenaId, true, "ContactGroupsVm")
         fun read() {
             arena.allRecordsList<ChatContactsGroupOrderRecord>().firstOrNull()?.let { vm.groupCustomOrder.value = it.groupIds }
         }
