@@ -33,8 +33,9 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
     private val members = ConcurrentHashMap<String, MutableSet<String>>()
 
     fun register(): M2Stub {
-        // the user's chat settings and group order: one record each, kept for the user from the start
+        // the user's chat settings, home group ("0", of every type) and group order, kept for the user from the start
         chatSettings()
+        contactGroup("0", "Home", null)
         reorderGroups(emptyList())
         val s = server.services
         s["M2/messages"] = { call ->

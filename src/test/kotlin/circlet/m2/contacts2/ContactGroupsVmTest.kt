@@ -19,8 +19,8 @@ import kotlin.test.assertEquals
 
 /** Issue 9 job 6: the contact list's groups (ContactListVm, ContactGroupsVm) as the server keeps them. */
 class ContactGroupsVmTest {
+    // the server keeps the home group "0" (of every type) for each user
     private fun ChannelMessagesTestSupport.homeAndChannels() {
-        m2.contactGroup("0", "Home", null)
         m2.contactGroup("1", "Channels", listOf("shared"))
     }
 
@@ -84,7 +84,6 @@ class ContactGroupsVmTest {
 
     @Test
     fun `groups are reordered at once and on the server, and follow the order the server keeps`() = ChannelMessagesTestSupport().use { s -> onUi {
-        s.m2.contactGroup("0", "Home", null)
         listOf("1" to "A", "2" to "B", "3" to "C").forEach { (id, name) -> s.m2.contactGroup(id, name, listOf("type-$name")) }
         val ws = s.signIn()
         val vm = ws.chatVm.contactList.groupsVm
