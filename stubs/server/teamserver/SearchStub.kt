@@ -1,14 +1,16 @@
 // Stand-in for the team server's search set-up that the search view model reads (FullTextSearch/searchAreas,
 // FindEverything/optionTagsSections): the areas a search can be narrowed to, as the server's administrator
 // defines them (addArea), and the go-to sections of server tags (addGotoTag), answered as stored; and for its go-to
-// search (FindEverything/all, FindEverything/gotoProfiles) and advanced search of projects (FullTextSearch/advancedSearch): the profiles, projects, repositories and code reviews of
-// the server's store whose name (or username, key, title) holds the query, in pages from the request's cursor;
-// register it on a TeamServer with SearchStub(server).register().
+// search (FindEverything/all, FindEverything/gotoProfiles), advanced search of projects (FullTextSearch/advancedSearch) and
+// full-text search of projects, members and the messages of the user's chats (FullTextSearch/search): the profiles,
+// projects, repositories, code reviews and messages of the server's store whose name (or username, key, title, text)
+// holds the query, in pages from the request's cursor; register it on a TeamServer with SearchStub(server).register()
+// (SearchStub(server, profiles) to search the signed-in user's chats too).
 package teamserver
 
 import com.fasterxml.jackson.databind.node.ObjectNode
 
-class SearchStub(private val server: TeamServer) {
+class SearchStub(private val server: TeamServer, private val profiles: ProfilesStub? = null) {
     private val json = server.json
     private val areas = mutableListOf<ObjectNode>()
     private val gotoTags = mutableListOf<ObjectNode>()
@@ -48,6 +50,19 @@ class SearchStub(private val server: TeamServer) {
             json.objectNode().put("next", (from + page.size).toString()).put("totalCount", hits.size)
                 .also { it.set<ObjectNode>("data", json.arrayNode().addAll(page)) }
         }
+        // the hits of the areas [keys] that hold the query, narrowed by each filter whose field a hit has, best first
+        s["FullTextSearch/search"] = { call ->
+            val p = call.payload
+            val query = p["query"].asText().trim()
+            val filters = p["queryFilter"]?.takeUnless { it.isNull }?.map { f -> f["field"].asText() to f["values"].map { it.asText() } } ?: emptyList()
+            val hits = if (query.isEmpty() && p["allowEmptyQuery"]?.asBoolean() != true) emptyList() else p["keys"].flatMap { ftsHits(it.asText(), query) }
+                .filter { (fields, _) -> filters.all { (field, values) -> values.isEmpty() || field !in fields || fields[field] in values } }
+                .map { it.second }.sortedWith(compareBy({ -it["score"].asDouble() }, { it["title"].asText() }))
+            val from = p["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+            val page = hits.drop(from).take(p["batchInfo"]?.get("batchSize")?.asInt() ?: hits.size)
+            json.objectNode().put("next", (from + page.size).toString()).put("totalCount", hits.size)
+                .also { it.set<ObjectNode>("data", json.arrayNode().addAll(page)) }
+        }
         s["FindEverything/gotoProfiles"] = { call ->
             val query = call.payload["query"].asText().trim()
             val hits = records(ProfilesStub.PEOPLE).mapNotNull { p ->
@@ -62,6 +77,52 @@ class SearchStub(private val server: TeamServer) {
             val page = hits.drop(from).take(call.payload["batchInfo"]?.get("batchSize")?.asInt() ?: hits.size)
             json.objectNode().put("next", (from + page.size).toString()).put("totalCount", hits.size)
                 .also { it.set<ObjectNode>("data", json.arrayNode().addAll(page)) }
+        }
+    }
+
+    // the full-text hits of the area [key] for [query], each with the values of the fields a filter may narrow it by
+    private fun ftsHits(key: String, query: String): List<Pair<Map<String, String?>, ObjectNode>> {
+        fun hit(id: String, score: Int, title: String, className: String, details: (ObjectNode) -> Unit) =
+            json.objectNode().put("key", "$key/$id").put("score", score.toDouble()).put("title", title).also { hit ->
+                hit.set<ObjectNode>("snippets", json.arrayNode())
+                hit.set<ObjectNode>("details", json.objectNode().put("className", className).also(details))
+            }
+        return when (key) {
+            "projects" -> records(ProjectsStub.PROJECTS).mapNotNull { p ->
+                val id = p["id"].asText()
+                val score = listOf(p["name"].asText(), p["key"]["key"].asText(), p["description"]?.asText() ?: "").maxOf { match(it, query) }
+                if (score == 0) null
+                else mapOf("project" to id) to hit(id, score, p["name"].asText(), "ProjectHitDetails") { it.put("ref", "${ProjectsStub.PROJECTS}/$id") }
+            }
+            "profiles" -> records(ProfilesStub.PEOPLE).mapNotNull { p ->
+                val id = p["id"].asText()
+                val name = p["name"].let { "${it["firstName"].asText()} ${it["lastName"].asText()}" }
+                val score = maxOf(match(name, query), match(p["username"].asText(), query))
+                if (score == 0) null
+                else mapOf("profile" to id) to hit(id, score, name, "ProfileHitDetails") {
+                    it.put("ref", "${ProfilesStub.PEOPLE}/$id").putNull("locationsRef").put("membershipRef", "${TeamDirectoryStub.PROFILE_MEMBERSHIPS}/$id")
+                }
+            }
+            "messages", "chats_messages" -> {
+                val me = profiles?.me?.get("id")?.asText() ?: return emptyList()
+                records("${M2Stub.CONTACTS}:$me").filter { !it["archived"].asBoolean() }.flatMap { contact ->
+                    val channel = contact["id"].asText()
+                    val bridge = server.store.get(M2Stub.BRIDGE, channel)?.let { "${M2Stub.BRIDGE}/$channel" }
+                    records("${M2Stub.CHAT}:$channel").filter { !it["archived"].asBoolean() }.mapNotNull { m ->
+                        val score = match(m["text"].asText(), query)
+                        if (score == 0) return@mapNotNull null
+                        val fields = mapOf(
+                            "channel" to channel, "p2pChannel" to contact["details"]?.get("user")?.asText()?.substringAfter("/"),
+                            "profile" to m["author"]["details"]["user"]?.asText()?.substringAfter("/")
+                        )
+                        fields to hit(m["id"].asText(), score, m["text"].asText(), "MessageHitDetails") {
+                            it.put("ref", "${M2Stub.CHAT}:$channel/${m["id"].asText()}").put("readerRef", "${M2Stub.CONTACTS}:$me/$channel")
+                                .put("bridgeRef", bridge).put("channel", "${M2Stub.RECORD}:$channel/$channel").putNull("thread").put("threadStarter", false)
+                        }
+                    }
+                }
+            }
+            else -> emptyList()
         }
     }
 
@@ -124,14 +185,19 @@ class SearchStub(private val server: TeamServer) {
 
     /**
      * An area [key] shown as [displayName]; with [filter] (field to values) it narrows hits by that field, else by
-     * entity key; [enabledBy]/[disabledBy] name the feature flags that show or hide it.
+     * entity key; [enabledBy]/[disabledBy] name the feature flags that show or hide it; [subAreas] are the keys of areas
+     * added before that it can be narrowed to.
      */
-    fun addArea(key: String, displayName: String?, filter: Pair<String, List<String>>? = null, enabledBy: String? = null, disabledBy: String? = null) {
+    fun addArea(key: String, displayName: String?, filter: Pair<String, List<String>>? = null, enabledBy: String? = null, disabledBy: String? = null,
+                subAreas: List<String> = emptyList()) {
         val area = json.objectNode().put("key", key).put("displayName", displayName)
             .put("enabledFeatureName", enabledBy).put("disabledFeatureName", disabledBy)
         filter?.let { (field, values) ->
             area.putObject("filter").put("field", field).set<ObjectNode>("values", json.arrayNode().also { a -> values.forEach { a.add(it) } })
         }
-        synchronized(areas) { areas.add(area) }
+        synchronized(areas) {
+            if (subAreas.isNotEmpty()) area.set<ObjectNode>("subAreas", json.arrayNode().addAll(subAreas.map { k -> areas.first { it["key"].asText() == k }.deepCopy() }))
+            areas.add(area)
+        }
     }
 }

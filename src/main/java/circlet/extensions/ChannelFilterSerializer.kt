@@ -19,7 +19,7 @@ class ChannelFilterSerializer(filterClass: KClass<ChannelFilter>) : ExactEntityF
 
     override suspend fun buildFilter(serializedRef: List<String>, workspace: Workspace): FTSFilterPresentation? {
         val ref = serializedRef.firstOrNull()?.let { raw ->
-            Ref(raw, id(ChatContactsArena, workspace.meID), workspace.client.arena)
+            Ref<ChatContactRecord>(raw, id(ChatContactsArena, workspace.meID), workspace.client.arena)
         }
 
         if (ref == null) return allItemsFilter()
@@ -30,7 +30,7 @@ class ChannelFilterSerializer(filterClass: KClass<ChannelFilter>) : ExactEntityF
                 channel.key,
                 channel.details.name(ContactInfoContext(workspace.client.arena, workspace.meID)),
                 // item type flags: public shared channel or other channel
-                if (channel.isPublicSharedChannel) 16777216 else 16777224,
+                if (channel.isPublicSharedChannel()) 16777216 else 16777224,
                 ChannelFilter(ref)
             )
         } else {

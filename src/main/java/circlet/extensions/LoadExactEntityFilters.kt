@@ -12,6 +12,9 @@ import runtime.batch.BatchInfo
 import runtime.batchSource.BatchQuery
 
 import libraries.coroutines.extra.Lifetime
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("app-state/LoadExactEntityFilters.kt")
 
 suspend fun loadExactEntityFilters(
     builder: FTSQueryFilterBuilder,
@@ -25,7 +28,7 @@ suspend fun loadExactEntityFilters(
     // The context built here is shared by every result's weight calculation, so it reflects the
     // query as it was when the search started.
     val context = SearchContext(currentQuery, workspace)
-    val ftsSearch = fullTextSearch(workspace.client.api)
+    val ftsSearch = workspace.client.api.fullTextSearch()
     val result = ftsSearch.search(
         BatchInfo(query.position, query.batchSize),
         query.matcher.text,
@@ -33,7 +36,7 @@ suspend fun loadExactEntityFilters(
         true,
         keys,
         workspace.search.getQueryFilter(currentQuery)?.takeIf { it.isNotEmpty() },
-    )
+    ) ?: return Batch(null, 0, emptyList())
 
     return Batch(
         result.next,

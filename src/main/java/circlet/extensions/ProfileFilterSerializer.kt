@@ -17,7 +17,7 @@ class ProfileFilterSerializer(filterClass: KClass<ProfileFilter>) : ExactEntityF
 
     override suspend fun buildFilter(serializedRef: List<String>, workspace: Workspace): FTSFilterPresentation? {
         val ref = serializedRef.firstOrNull()?.let { raw ->
-            profileRef(raw, workspace.client.arena)
+            raw.profileRef(workspace.client.arena)
         }
 
         // With no serialized reference, no filter is built; this serializer has no all-items

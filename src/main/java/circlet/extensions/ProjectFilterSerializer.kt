@@ -16,7 +16,7 @@ class ProjectFilterSerializer(filterClass: KClass<ProjectFilter>) : ExactEntityF
 
     override suspend fun buildFilter(serializedRef: List<String>, workspace: Workspace): FTSFilterPresentation? {
         val ref = serializedRef.firstOrNull()?.let { raw ->
-            Ref(raw, ProjectArena.prefix, workspace.client.arena)
+            Ref<PR_Project>(raw, ProjectArena.prefix, workspace.client.arena)
         }
 
         // An absent reference falls back to the project filter with no project set, which covers

@@ -36,4 +36,7 @@ data class FTSItem(
     val matches: List<SearchHitMatch>,
     val fastLinks: List<SearchHitLink> = emptyList(),
     val breadcrumbs: List<FTSBreadcrumb> = emptyList()
-) : SortableItem
+) : SortableItem {
+    /** The server's score of the hit (0 when it gave none). */
+    val ftsScore: Double get() = score ?: 0.0
+}

@@ -15,6 +15,9 @@ import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.sortedWith
 import runtime.matchers.match
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("app-state/FullTextSearchDataSource.kt")
 
 class FullTextSearchDataSource(lifetime: Lifetime, private val context: SearchContext) : BatchSourceProviderBase<FTSItem, String>(lifetime, context.workspace.client) {
     override val ignorable: Boolean
@@ -37,7 +40,8 @@ class FullTextSearchDataSource(lifetime: Lifetime, private val context: SearchCo
             val sorted = entities.all { !it.reorderOnClient }
             // The server pages results itself, so position and batchSize pass straight through
             // from the query.
-            val response = fullTextSearch(client.api).search(BatchInfo(query.position, query.batchSize), query.matcher.text, false, context.allowEmptyQuery, entities.map { it.key }, context.workspace.search.getQueryFilter(context.query))
+            val response = client.api.fullTextSearch().search(BatchInfo(query.position, query.batchSize), query.matcher.text, false, context.allowEmptyQuery, entities.map { it.key }, context.workspace.search.getQueryFilter(context.query))
+                ?: return BatchSourceResponse(emptyList(), "")
             return processSearchResult(response, sorted, query)
         }
 
@@ -72,7 +76,7 @@ class FullTextSearchDataSource(lifetime: Lifetime, private val context: SearchCo
         // Reordering only applies within this batch; ties in match weight fall back to rounded
         // score, then subscore (missing subscore counts as 0).
         val sortedItems = if (sorted) items else items.sortedWith(
-            compareByDescending<_> { it.weight.match() }
+            compareByDescending<IntermediateFtsItem> { match(it.weight) }
                 .thenByDescending { it.item.ftsScore.roundToInt() }
                 .thenByDescending { it.subScore }
         )

@@ -45,6 +45,6 @@ data class SearchArea(
 
 /**
  * The server's search area as the client narrows by it: an area with a filter filters, one without
- * stands for its entity key.
+ * stands for its entity key; its sub-areas are the areas it can be narrowed to further.
  */
-fun SearchAreaModel.toSearchArea(): SearchArea = SearchArea(key, displayName, filter)
+fun SearchAreaModel.toSearchArea(): SearchArea = SearchArea(key, displayName, subAreas?.map { it.toSearchArea() }, filter, entityKey = filter == null)

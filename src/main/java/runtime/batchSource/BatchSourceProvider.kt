@@ -53,7 +53,10 @@ class BatchSourceResponse<T, TCursor>(
     val position: TCursor?,
     val count: Int? = null,
     val total: Int? = null
-)
+) {
+    /** The same page with each item made another by [transform]. */
+    fun <R> map(transform: (T) -> R): BatchSourceResponse<R, TCursor> = BatchSourceResponse(items.map(transform), position, count, total)
+}
 
 /** The same page with its items sorted. */
 fun <T, C> BatchSourceResponse<T, C>.sortedWith(comparator: Comparator<in T>): BatchSourceResponse<T, C> =

@@ -8,5 +8,6 @@ data class SearchAreaModel(
     val displayName: String?,
     val filter: FTSQueryFilter?,
     val enabledFeatureName: String?,
-    val disabledFeatureName: String?
+    val disabledFeatureName: String?,
+    val subAreas: List<SearchAreaModel>? = null
 )

@@ -26,5 +26,6 @@ suspend fun JsonElement.parse_SearchAreaModel(context: CallContext): SearchAreaM
         displayName = asObject()["displayName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
         filter = asObject()["filter"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_FTSQueryFilter(context) },
         enabledFeatureName = asObject()["enabledFeatureName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
-        disabledFeatureName = asObject()["disabledFeatureName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() }
+        disabledFeatureName = asObject()["disabledFeatureName"]?.takeUnless { unwrap(it).isNull }?.let { it.asValue().stringValue() },
+        subAreas = asObject()["subAreas"]?.takeUnless { unwrap(it).isNull }?.let { it.parse_List_SearchAreaModel(context) }
     )
