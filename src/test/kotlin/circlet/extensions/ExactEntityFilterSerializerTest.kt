@@ -20,7 +20,7 @@ import kotlin.test.assertNull
 // A search narrowed to one chat, member or project is kept as its entity's serialized ref and built back from it.
 class ExactEntityFilterSerializerTest {
     @Test
-    fun `a filter built back from its serialized ref narrows to the same entity; none, or a gone one, to the whole area`() = ChannelMessagesTestSupport().use { s ->
+    fun `a filter built back from its serialized ref narrows to the same entity, and no ref or a gone one to the whole area`() = ChannelMessagesTestSupport().use { s ->
         ProjectsStub(s.server, s.profiles).register()
         s.m2.sharedChannel("c1", "general")
         onUi {
