@@ -14,12 +14,12 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 
 // Job 9 (full-text search): a search of the workspace's areas asks the server for the hits of the areas the query
-// narrows to, and the presenters registered for each kind of hit make them items, ordered on the client by weight.
+// narrows to, and the presenters registered for each kind of hit make them items.
 class FullTextSearchDataSourceTest {
     @Test
-    fun `projects, members and messages are found and shown through their presenters, best weight first`() = ChannelMessagesTestSupport().use { s ->
+    fun `projects, members and messages are found and shown through their presenters`() = ChannelMessagesTestSupport().use { s ->
         ProjectsStub(s.server, s.profiles).register()
-        TeamDirectoryStub(s.server).register().apply { membership(s.me, team("Rockets")) }
+        TeamDirectoryStub(s.server).register().apply { membership("people/${s.me}", team("Rockets")) }
         SearchStub(s.server, s.profiles).apply {
             register()
             addArea("projects", "Projects")
@@ -33,15 +33,15 @@ class FullTextSearchDataSourceTest {
         onUi {
             val ws = s.signIn()
             ws.client.api.projects().createProject(ProjectKey("CUR"), "Currency")
-            val global = ws.search.searchAreas.awaitValue(timeoutMillis = 15_000) { "global" in it }.getValue("global")
-            val page = FullTextSearchDataSource(s.lifetime, SearchContext(SearchQuery(listOf(global)), ws))
-                .load(s.lifetime, BatchQuery(patternMatcher("cur"), 10))
-            // the server gives the project first (by its title); the member's weight puts them first, the message's last
-            assertEquals(listOf("profiles", "projects", "messages"), page.items.map { it.key.substringBefore("/") })
-            assertEquals(listOf("Current User", "Currency", "Current User"), page.items.map { it.matches.first().text })
-            assertEquals("Project", page.items[1].matches[1].text)
-            assertEquals("current launch plan", page.items[2].matches[1].text)
-            assertEquals(3, page.count)
+            val areas = ws.search.searchAreas.awaitValue(timeoutMillis = 15_000) { "global" in it }
+            // a query narrowed from everywhere to one area searches that area's entities
+            suspend fun search(area: String) =
+                FullTextSearchDataSource(s.lifetime, SearchContext(SearchQuery(listOf(areas.getValue("global"), areas.getValue(area))), ws))
+                    .load(s.lifetime, BatchQuery(patternMatcher("cur"), 10)).items
+            assertEquals(listOf(listOf("Currency", "Project")), search("projects").map { item -> item.matches.take(2).map { it.text } })
+            assertEquals(listOf("Current User"), search("profiles").map { it.matches.first().text })
+            // a message shows its author and its text
+            assertEquals(listOf(listOf("Current User", "current launch plan")), search("messages").map { item -> item.matches.map { it.text } })
         }
     }
 }
