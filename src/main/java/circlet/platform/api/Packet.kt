@@ -9,6 +9,6 @@ import runtime.json.JsonElement
 interface Packet {
     val id: Int
     val path: String
-    val payload: JsonElement?
+    val payload: JsonElement
     val meta: PacketMeta?
 }

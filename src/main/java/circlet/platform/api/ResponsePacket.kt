@@ -7,7 +7,7 @@ import runtime.json.JsonElement
 class ResponsePacket(
     override val id: Int,
     override val path: String,
-    override val payload: JsonElement?,
+    override val payload: JsonElement,
     override val meta: PacketMeta? = null,
     val failure: FailureInfo? = null,
     val stats: ServerStats? = null,

@@ -72,7 +72,7 @@ object ApiTracker {
                 time, key, service, method, payload, meta, resolveStats?.toJson(), stats.value, response, updates
             )
 
-        fun doneSuccessfully(stats: ServerStats?, response: JsonElement?, updates: Array<ArenaResponse.Update>?) {
+        fun doneSuccessfully(stats: ServerStats?, response: JsonElement, updates: Array<ArenaResponse.Update>?) {
             this.stats.value = stats
             this.response = response
             this.updates = updates

@@ -51,7 +51,7 @@ fun <T> channel(id: FluxId<T>, api: ApiService, channelLifetime: LifetimeSource,
             api.terminateFlux(fluxId)
     }
 
-    api.transport.handlePushes("flux/$fluxId", channelLifetime, { packet -> CallContext(api).let { context -> ParseResult(context.parser(packet.payload!!), context, packet) } }) {
+    api.transport.handlePushes("flux/$fluxId", channelLifetime, { packet -> CallContext(api).let { context -> ParseResult(context.parser(packet.payload), context, packet) } }) {
         if (it is Result.Success) {
             // Refs are resolved before the value is sent, so a consumer reading the channel can
             // resolve the refs it carries.

@@ -381,7 +381,7 @@ class WebSocketTransport(
             else if (packet.path == "serverStateNotification") {
                 try {
                     val ctx = CallContextImpl(registry, null)
-                    val message = packet.payload!!.parse_TransportServiceMessage(ctx)
+                    val message = packet.payload.parse_TransportServiceMessage(ctx)
                     if (message is TransportServiceMessage.TransportOutdated) {
                         log.warn { "Client is outdated, offending service ${message.service}" }
                     }
@@ -491,7 +491,7 @@ class WebSocketTransport(
         return "Packet(" +
             "id=${packet.id}, " +
             "path='${packet.path}', " +
-            "payload=${packet.payload?.text()}, " +
+            "payload=${packet.payload.text()}, " +
             "failure=${packet.failure}, " +
             "stats=${packet.stats}, " +
             "meta=${packet.meta}, " +

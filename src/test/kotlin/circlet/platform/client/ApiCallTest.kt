@@ -35,18 +35,6 @@ class ApiCallTest {
     }
 
     @Test
-    fun `a call that answers null is received as null`() = onUi {
-        ServerAndClient().use { sc ->
-            sc.server.services["Calc/root"] = { call -> call.payload["x"].asInt().takeIf { it >= 0 }?.let { sc.server.json.numberNode(Math.sqrt(it.toDouble()).toInt()) } ?: sc.server.json.nullNode() }
-            sc.connected()
-            sc.client.api.timeout = 5_000
-            suspend fun root(x: Int) = sc.client.api.makeCall("Calc", "root", jsonObjectNode { put("x", x) }, withRetry = false) { json, _ -> json.asValue().intValue() }
-            assertEquals(3, root(9))
-            assertEquals(null, root(-1))
-        }
-    }
-
-    @Test
     fun `the server's error answer reaches the caller as RpcException`() = onUi {
         ServerAndClient().use { sc ->
             sc.connected()

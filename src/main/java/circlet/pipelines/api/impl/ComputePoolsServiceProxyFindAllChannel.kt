@@ -10,6 +10,6 @@ fun ComputePoolsServiceProxy.findAllChannelResult(packet: Packet): ParseResult<L
     // A new context is made for each packet and returned with the list, so callers get the context
     // parsing used.
     val context: CallContext = CallContext(__service)
-    val result: List<ComputePoolDTO> = packet.payload!!.parse_List_ComputePoolDTO(context)
+    val result: List<ComputePoolDTO> = packet.payload.parse_List_ComputePoolDTO(context)
     return ParseResult(result, context)
 }

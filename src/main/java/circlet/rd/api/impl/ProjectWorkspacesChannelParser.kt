@@ -13,7 +13,7 @@ private class ProjectWorkspacesChannelParser(
         // A fresh CallContext per packet, built from the proxy's service, so each update's refs
         // resolve against that service.
         val context = CallContext(proxy.__service)
-        val o = it.payload!!.parse_WorkspaceInProjectUpdate(context)
+        val o = it.payload.parse_WorkspaceInProjectUpdate(context)
         return ParseResult(o, context)
     }
 }

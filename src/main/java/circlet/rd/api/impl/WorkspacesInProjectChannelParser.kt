@@ -13,7 +13,7 @@ private class WorkspacesInProjectChannelParser(
         // Each packet gets its own CallContext, which is returned alongside the parsed update in
         // ParseResult.
         val context = CallContext(proxy.__service)
-        val o = it.payload!!.parse_WorkspaceInProjectUpdate(context)
+        val o = it.payload.parse_WorkspaceInProjectUpdate(context)
         return ParseResult(o, context)
     }
 }

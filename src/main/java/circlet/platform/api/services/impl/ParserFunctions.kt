@@ -822,9 +822,9 @@ fun RequestPacket.jsonify_RequestPacket(__builder: JsonBuilderContext, __registr
 }
 
 /**
- * Builds a ResponsePacket from a JSON object. id and path are required: a missing key
+ * Builds a ResponsePacket from a JSON object. id, path and payload are required: a missing key
  * throws at the !! before any later field is read. The other fields stay null when their key is
- * absent, as does the payload of an answer that is null.
+ * absent.
  */
 suspend fun JsonElement.parse_ResponsePacket(context: CallContext): ResponsePacket {
     var id: Int? = null
@@ -841,7 +841,7 @@ suspend fun JsonElement.parse_ResponsePacket(context: CallContext): ResponsePack
         id = get("id")!!.asValue().intValue()
         path = get("path")!!.asValue().stringValue()
         // payload keeps the raw JSON element as it is, unparsed, for the caller to read later.
-        payload = get("payload")?.asSelf()
+        payload = get("payload")!!.asSelf()
         meta = get("meta")?.parse_PacketMeta(context)
         failure = get("failure")?.parse_FailureInfo(context)
         stats = get("stats")?.parse_ServerStats(context)
@@ -850,12 +850,12 @@ suspend fun JsonElement.parse_ResponsePacket(context: CallContext): ResponsePack
         // epoch is read as a Long, while id is read as an Int.
         epoch = get("epoch")?.let { it.asValue() }?.let { it.longValue() }
     }
-    // The !! checks here cannot fail once the apply block has finished, since those two fields
+    // The !! checks here cannot fail once the apply block has finished, since those three fields
     // were already checked while reading.
     return ResponsePacket(
         id = id!!,
         path = path!!,
-        payload = payload,
+        payload = payload!!,
         meta = meta,
         failure = failure,
         stats = stats,
