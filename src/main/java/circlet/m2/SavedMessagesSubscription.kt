@@ -11,9 +11,9 @@ import libraries.coroutines.extra.Lifetime
 
 internal suspend fun SavedMessagesVm.subscribeSavedMessages(lt: Lifetime) {
     val savedMessagesArena =
-        workspace.client.arena.lookupArena(SavedMessageArena.id(workspace.meID))
+        workspace.client.arena.lookupArena(SavedMessageArena.id(workspace.meID), loadFully = true)
     val savedMessagesDetailsArena =
-        workspace.client.arena.lookupArena(SavedMessageDetailsArena.arenaIdForExtRecord(SavedMessageArena.id(workspace.meID)))
+        workspace.client.arena.lookupArena(SavedMessageDetailsArena.arenaIdForExtRecord(SavedMessageArena.id(workspace.meID)), loadFully = true)
 
     // Registered before the initial fill, so later batch changes to the saved messages also reach
     // the loader.
