@@ -38,6 +38,12 @@ import com.intellij.profiler.CollapsedDumpParser
 import com.intellij.profiler.CollapsedProfilerDumpFileParserBase
 import com.intellij.profiler.PlainTextFileReader
 import com.intellij.profiler.ProfilerToolWindowManager
+import com.intellij.profiler.RevealSnapshotAction
+import com.intellij.profiler.api.CallTreeFilterProvider
+import com.intellij.profiler.api.CompressedDumpsAware
+import com.intellij.profiler.api.NameBasedFilterProvider
+import com.intellij.profiler.compressed.CompressedDumpDescriptorFactory
+import com.intellij.profiler.compressed.CompressedDumpFileParserProviderWrapper
 import com.intellij.profiler.actions.ImportProfilerResultAction
 import com.intellij.profiler.api.BaseCallStackElement
 import com.intellij.profiler.api.ProfilerDumpFileParser
@@ -67,6 +73,9 @@ import java.awt.BorderLayout
 import java.awt.Dimension
 import java.awt.image.BufferedImage
 import java.io.File
+import java.io.IOException
+import java.util.regex.Pattern
+import kotlin.system.exitProcess
 import javax.imageio.ImageIO
 import javax.swing.JFrame
 import com.intellij.profiler.ui.BaseCallStackElementRenderer
@@ -106,25 +115,55 @@ import javax.swing.JMenuItem
 import javax.swing.JOptionPane
 import javax.swing.JPanel
 import javax.swing.JPopupMenu
+import javax.swing.JTabbedPane
+import javax.swing.UIManager
+import com.intellij.util.ui.tree.TreeUtil
+import java.awt.event.InputEvent
+import java.awt.event.MouseEvent
+import com.intellij.ide.actions.RevealFileAction
 import javax.swing.JTextField
 import javax.swing.tree.TreeModel
 import javax.swing.tree.TreePath
 
-/** Collapsed stacks (`a;b;c N`, also .gz/.zip), parsed by the profiler's own collapsed-dump parser base. */
-class CollapsedStacksProvider : ProfilerDumpParserProvider {
+/**
+ * Collapsed stacks (`a;b;c N`, also .gz/.zip), parsed by the profiler's own collapsed-dump parser base; a .tar or .tar.gz
+ * holding one such file (which the base would read as text) goes through the profiler's compressed-dump wrapper.
+ */
+class CollapsedStacksProvider : ProfilerDumpParserProvider, CompressedDumpsAware {
   override val id = "collapsed"
   override val name = "Collapsed stacks"
   override val requiredFileExtension: String? = null
 
+  @Suppress("UNCHECKED_CAST")
+  private fun collapsedParser() = simpleCollapsedDumpParser { it.startsWith("thread-") } as CollapsedDumpParser<BaseCallStackElement>
+
+  /** The stacks of the archive's file, read from its stream. */
+  override val parsePolicy = CompressedDumpsAware.ParsePolicy { _, _, stream, _ ->
+    val parser = collapsedParser()
+    stream.bufferedReader().useLines { lines -> lines.forEach(parser::consumeLine) }
+    Success(NewCallTreeOnlyProfilerData(parser.dataBuilder, BaseCallStackElementRenderer.Empty))
+  }
+
   override fun createParser(project: Project): ProfilerDumpFileParser = object : CollapsedProfilerDumpFileParserBase(project) {
     override val helpId: String? = null
 
-    @Suppress("UNCHECKED_CAST")
-    override fun createCollapsedParser(project: Project): CollapsedDumpParser<BaseCallStackElement> =
-      simpleCollapsedDumpParser { it.startsWith("thread-") } as CollapsedDumpParser<BaseCallStackElement>
+    override fun parse(file: File, indicator: ProgressIndicator): ProfilerDumpFileParsingResult {
+      ProfilerDumpFileParser.validate(file)?.let { return it }
+      val tar = CompressedDumpDescriptorFactory().createDescriptorFor(file)?.takeIf { it.compressorName.startsWith("tar") }
+                ?: return super.parse(file, indicator)
+      return CompressedDumpFileParserProviderWrapper(this@CollapsedStacksProvider, tar).createParser(project).parse(file, indicator)
+    }
+
+    override fun createCollapsedParser(project: Project): CollapsedDumpParser<BaseCallStackElement> = collapsedParser()
 
     override fun createStackElementRenderer(): BaseCallStackElementRenderer = BaseCallStackElementRenderer.Empty
   }
+}
+
+/** Filters the calls whose full names match one of the given rules (`*` stands for any characters), as a name-based filter does. */
+class NameRulesFilterProvider(rules: List<String>) : NameBasedFilterProvider() {
+  override val patterns: List<Pattern> = rules.map(NameBasedFilterProvider::compile)
+  override fun toString(element: BaseCallStackElement): String = element.fullName()
 }
 
 /** Aggregated dtrace stacks, by the dtrace extension. */
@@ -199,6 +238,12 @@ private fun <T : Any> await(what: String, probe: () -> T?): T {
   error("no $what")
 }
 
+/** A mistake found once the window is open: its message printed, the host ends (as on a usage mistake). */
+private fun fail(message: String): Nothing {
+  System.err.println("error: $message")
+  exitProcess(1)
+}
+
 private fun <T : java.awt.Component> showing(cls: Class<T>): List<T> =
   Window.getWindows().filter { it.isShowing }.flatMap { UIUtil.findComponentsOfType(it, cls) }.filter { it.isShowing }
 
@@ -210,6 +255,7 @@ fun main(args: Array<String>) {
   if (snapshots.isEmpty() && options.isEmpty()) error("usage: ProfilerHost [--compare] [--export] [--<call tree action>=CALL] [--monitor[=PID]] " +
                                                       "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] <snapshot file>... [screenshot.png]")
   val snapshot = snapshots.firstOrNull() ?: File("profiler-host")
+  UIManager.put("swing.boldMetal", false) // plain fonts, as the IDE's look and feel has (a renderer sizes its labels by the tree's font)
   val application = ApplicationImpl()
   val project = ProjectImpl("host", snapshot.absoluteFile.parent)
   ProjectManager.getInstance().openProject(project)
@@ -218,8 +264,11 @@ fun main(args: Array<String>) {
   ProfilerDumpParserProvider.EP_NAME.point.registerExtension(CollapsedStacksProvider(), application)
   ProfilerDumpParserProvider.EP_NAME.point.registerExtension(DTraceProvider(), application)
   ProfilerDumpParserProvider.EP_NAME.point.registerExtension(TraceEventsProvider(), application)
+  options["--filter"]?.let { CallTreeFilterProvider.EXTENSION_POINT_NAME.point.registerExtension(NameRulesFilterProvider(it.split(',')), application) }
   ActionManager.getInstance().registerAction("Profiler.ImportProfilerResult", ImportProfilerResultAction.Open())
   ActionManager.getInstance().registerAction("Profiler.ImportProfilerResultGroup", com.intellij.profiler.actions.ImportProfilerResultGroup())
+  val reveal = RevealSnapshotAction().also { ActionManager.getInstance().registerAction("Profiler.RevealSnapshot", it) }
+  ActionManager.getInstance().registerAction("ToolWindowContextMenu", DefaultActionGroup(reveal))
   fun registered(id: String, text: String, action: AnAction) = action.also {
     it.templatePresentation.text = text
     ActionManager.getInstance().registerAction(id, it)
@@ -273,7 +322,7 @@ fun main(args: Array<String>) {
   if ("--compare" in options) awaitNewTab {
     // The compare menu of the last snapshot's view offers the other snapshots as baselines.
     val current = (tabs.getAllTabs().last().component as ProfilerDumpPanel).topLevelComponent as MainCallTreeDataComponent
-    val baseline = CompareSnapshotsActionGroup(project, current).getChildren(null).first()
+    val baseline = CompareSnapshotsActionGroup(project, current).getChildren(null).firstOrNull() ?: fail("--compare: no other snapshot to compare with")
     baseline.actionPerformed(AnActionEvent.createFromAnAction(baseline, null, "ProfilerHost", DataManager.getInstance().getDataContext(current)))
   }
 
@@ -298,6 +347,20 @@ fun main(args: Array<String>) {
     println("call tree: ${action.templatePresentation.text} $call -> tab ${view.tabsPanel.tabs.last().text}")
   }
 
+  if ("--reveal" in options) {
+    // As the user does: the context menu of the last snapshot's tab, its Reveal item.
+    val strip = UIUtil.findComponentsOfType(ToolWindowManager.getInstance(project).getToolWindow(ProfilerToolWindowManager.TOOLWINDOW_ID)!!.component,
+                                            JTabbedPane::class.java).first()
+    SwingUtilities.invokeAndWait {
+      val tab = strip.getBoundsAt(strip.tabCount - 1)
+      strip.dispatchEvent(MouseEvent(strip, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+                                     tab.x + 5, tab.y + 5, 1, true, MouseEvent.BUTTON3))
+    }
+    val item = await("Reveal in the tab's menu") { showing(JMenuItem::class.java).firstOrNull { it.text == reveal.templatePresentation.text } }
+    SwingUtilities.invokeAndWait { item.doClick() }
+    await("revealed file") { RevealFileAction.revealed.firstOrNull() }.let { println("revealed: $it") }
+  }
+
   val closers = mutableListOf<() -> Unit>() // close the dialogs after the screenshot
 
   if ("--monitor" in options || "--heap-dump" in options) {
@@ -316,7 +379,12 @@ fun main(args: Array<String>) {
       closers += { dialog.close(DialogWrapper.OK_EXIT_CODE) }
     }
     options["--heap-dump"]?.let {
-      JavaProcessMonitor.dumpHeap(pid, it)
+      try {
+        JavaProcessMonitor.dumpHeap(pid, it)
+      }
+      catch (e: IOException) {
+        fail("--heap-dump=$it: ${e.message}")
+      }
       println("heap dump of $pid: $it (${File(it).length()} bytes)")
     }
   }
@@ -408,6 +476,7 @@ fun main(args: Array<String>) {
   Notifications.Bus.shown.forEach { println("notification: ${it.type} ${it.content}") }
   ProfilerToolWindowManager.getInstance(project).getAllTabs().forEach { println("tab: ${it.displayName}") }
   if (screenshot != null) {
+    SwingUtilities.invokeAndWait { showing(CallTreeComponent::class.java).forEach { TreeUtil.expandAll(it.treeTable.tree) } }
     Thread.sleep(500)
     SwingUtilities.invokeAndWait {
       // Every window shown (the frame, then the dialogs), where it stands.

@@ -5,7 +5,9 @@ import com.intellij.ui.OnePixelSplitter
 import com.intellij.ui.treeStructure.Tree
 import com.intellij.ui.treeStructure.treetable.TreeTableModel
 import java.awt.BorderLayout
+import java.awt.Dimension
 import javax.swing.JComponent
+import javax.swing.JLabel
 import javax.swing.JScrollPane
 import javax.swing.JTable
 import javax.swing.ListSelectionModel
@@ -22,6 +24,10 @@ open class JBTreeTable(model: TreeTableModel) : JComponent() {
   private val rowsModel = RowsModel()
   private val split = OnePixelSplitter(false, 0.7f)
   private var syncing = false
+  /** The tree's header names the tree column and is as high as the table's, so each tree row sits beside its values. */
+  private val treeHeader = object : JLabel(model.getColumnName(0)) {
+    override fun getPreferredSize() = Dimension(super.getPreferredSize().width, table.tableHeader.preferredSize.height)
+  }
 
   var model: TreeTableModel = model
     set(value) {
@@ -29,6 +35,7 @@ open class JBTreeTable(model: TreeTableModel) : JComponent() {
       tree.model = value
       value.setTree(tree)
       rowsModel.fireTableStructureChanged()
+      treeHeader.text = value.getColumnName(0)
       listenTo(value)
     }
 
@@ -73,6 +80,7 @@ open class JBTreeTable(model: TreeTableModel) : JComponent() {
     tableScroll.setCorner(JScrollPane.LOWER_RIGHT_CORNER, javax.swing.JPanel())
     tableScroll.verticalScrollBar.model = treeScroll.verticalScrollBar.model
     treeScroll.verticalScrollBarPolicy = JScrollPane.VERTICAL_SCROLLBAR_NEVER
+    treeScroll.setColumnHeaderView(treeHeader)
     split.firstComponent = treeScroll
     split.secondComponent = tableScroll
     add(split, BorderLayout.CENTER)

@@ -84,7 +84,7 @@ class MainCallTreeDataComponent(
   parent: Disposable,
   rootTabsManager: ProfilerTabsManager? = null,
   private val collapseRecursionByDefault: Boolean = false,
-  private val groupingRules: List<GroupingRule<BaseCallStackElement>> = emptyList(),
+  internal val groupingRules: List<GroupingRule<BaseCallStackElement>> = emptyList(),
 ) : BorderLayoutPanel(), Disposable, ProfilerTabsManager, DataProvider {
 
   val isDiff: Boolean = profilerData is DiffProfilerData

@@ -5,6 +5,10 @@ import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.DefaultActionGroup
+import com.intellij.ide.DataManager
+import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.ui.PopupHandler
+import java.awt.Component
 import com.intellij.openapi.wm.ToolWindowAnchor
 import com.intellij.openapi.wm.ex.ToolWindowEx
 import com.intellij.ui.content.ContentManager
@@ -34,6 +38,14 @@ class ToolWindowImpl(override val id: String, override val anchor: ToolWindowAnc
     header.add(titleLabel)
     component.add(header, BorderLayout.NORTH)
     component.add(contentManager.component, BorderLayout.CENTER)
+    // The tabs' context menu: the ToolWindowContextMenu group (plug-ins add to it), about this window and its selected tab.
+    DataManager.registerDataProvider(component) { if (PlatformDataKeys.TOOL_WINDOW.`is`(it)) this else null }
+    contentManager.component.getComponent(0).addMouseListener(object : PopupHandler() {
+      override fun invokePopup(comp: Component, x: Int, y: Int) {
+        val group = runCatching { ActionManager.getInstance().getAction("ToolWindowContextMenu") }.getOrNull() as? ActionGroup ?: return
+        ActionManager.getInstance().createActionPopupMenu("ToolWindowContextMenu", group).component.show(comp, x, y)
+      }
+    })
   }
 
   override fun activate(runnable: Runnable?) = show(runnable)

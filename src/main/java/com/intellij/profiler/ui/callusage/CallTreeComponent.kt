@@ -157,7 +157,7 @@ class CallTreeComponent(
       return
     }
 
-    treeTable.model = MainCallTreeUIModel(model, metric, shouldUseDiffColumns = isDiff)
+    treeTable.model = MainCallTreeUIModel(model, metric, shouldUseDiffColumns = isDiff).apply { groupingRules = parentComponent.groupingRules }
     // The first row is selected; a tree with a single row is expanded two levels without counting
     // it as a user expansion.
     if (!treeTable.tree.isEmpty) {

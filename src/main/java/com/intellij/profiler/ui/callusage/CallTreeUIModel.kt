@@ -5,6 +5,7 @@ import com.intellij.profiler.api.ValueMetric
 import com.intellij.profiler.model.CallTreeNode
 import com.intellij.profiler.profilerMessage
 import com.intellij.profiler.ui.grouping.FoldingNodesGroup
+import com.intellij.profiler.ui.grouping.GroupingRule
 import com.intellij.ui.treeStructure.treetable.TreeTableModel
 import javax.swing.event.EventListenerList
 import javax.swing.event.TreeModelEvent
@@ -40,9 +41,19 @@ abstract class CallTreeUIModel(
     object : DirectChildrenAccess<CallTreeNode<BaseCallStackElement>>() {
       override fun getChildren(parent: CallTreeNode<BaseCallStackElement>): List<CallTreeNode<BaseCallStackElement>> {
         val children = if (parent is FoldingNodesGroup<*>) parent.children else uiModel?.getDataModelBaseChildren(parent) ?: parent.children
-        return children.map { foldedGroups[it] ?: it }
+        return children.map(::shown)
       }
     }
+
+  /** The rules that find groups of nodes: while call filtering is on, a group they find shows folded into one row. */
+  var groupingRules: List<GroupingRule<BaseCallStackElement>> = emptyList()
+  private val ruleGroups = HashMap<CallTreeNode<*>, FoldingNodesGroup<BaseCallStackElement>?>()
+
+  private fun shown(node: CallTreeNode<BaseCallStackElement>): CallTreeNode<BaseCallStackElement> {
+    if (!settings.state.callTreeState.filterCalls) return node
+    if (node !in ruleGroups) ruleGroups[node] = groupingRules.firstNotNullOfOrNull { it.createGroupStartingWith(node) }?.also { foldedGroups[node] = it }
+    return foldedGroups[node] ?: node
+  }
 
   open val childrenAccess: ChildrenAccess<CallTreeNode<BaseCallStackElement>> get() = directAccessChildren
 
