@@ -6,7 +6,8 @@
 // and performs that action; --monitor[=PID] opens the CPU and memory dialog (on PID, chosen from its process menu),
 // --heap-dump=FILE dumps the monitored JVM's heap; --configurations=FILE edits the profiler configurations stored in FILE;
 // --dtrace-settings opens the dtrace settings page;
-// --kernel-vars checks the Linux kernel variables a profiler needs; --events prints the usage statistics event log.
+// --kernel-vars checks the Linux kernel variables a profiler needs; --events prints the usage statistics event log;
+// --filter=RULE[,RULE] registers a name-based call filter; --reveal reveals the last snapshot from its tab's context menu.
 // The IDE plug-ins II are registered and started with the project as well (PluginsIIHost).
 package ide.host
 

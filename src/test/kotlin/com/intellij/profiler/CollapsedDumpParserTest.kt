@@ -5,6 +5,11 @@ import com.intellij.profiler.api.BaseCallStackElement
 import com.intellij.profiler.model.AllThreadsMerged
 import com.intellij.profiler.model.JVMThread
 import com.intellij.openapi.progress.EmptyProgressIndicator
+import com.intellij.profiler.api.SamplingProfilerData
+import com.intellij.profiler.api.Success
+import ide.host.CollapsedStacksProvider
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
 import java.io.File
 import java.util.zip.GZIPOutputStream
 import java.util.zip.ZipEntry
@@ -15,6 +20,7 @@ import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertIs
 import kotlin.test.assertTrue
 
 class CollapsedDumpParserTest {
@@ -39,6 +45,21 @@ class CollapsedDumpParserTest {
     assertEquals(expected, readCollapsed(txt, PlainTextFileReader(txt)).model().callTree.dump())
     assertEquals(expected, readCollapsed(gz, GZIPExtractor(gz)).model().callTree.dump())
     assertEquals(expected, readCollapsed(zip, ZIPExtractor(ZipFile(zip))).model().callTree.dump())
+  }
+
+  @Test
+  fun `a tar or tar gz of a collapsed snapshot opened by the host's provider gives the same call tree`() {
+    fun tar(name: String, wrap: (java.io.OutputStream) -> java.io.OutputStream) = File(dir, name).apply {
+      TarArchiveOutputStream(wrap(outputStream())).use { tar ->
+        tar.putArchiveEntry(TarArchiveEntry("s.txt").apply { size = snapshot.length.toLong() })
+        tar.write(snapshot.toByteArray()); tar.closeArchiveEntry()
+      }
+    }
+    for (file in listOf(tar("s.tar") { it }, tar("s.tar.gz", ::GZIPOutputStream))) {
+      val data = assertIs<Success>(CollapsedStacksProvider().createParser(host.project).parse(file, EmptyProgressIndicator())).data
+      val tree = (data as SamplingProfilerData).trees.single().callTreeModelProvider.model.values.first().callTree
+      assertEquals("main 6\n  a 5\n    b 3\n    c 2\n  d 1\n", tree.dump(), file.name)
+    }
   }
 
   @Test

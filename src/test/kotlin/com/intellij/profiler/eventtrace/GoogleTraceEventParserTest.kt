@@ -82,7 +82,6 @@ class GoogleTraceEventParserTest {
     val trace = file("trace.json", """{"traceEvents":[$events], "displayTimeUnit":"ms"}""")
     val model = result(trace).model!!
     assertEquals("app |&| worker: read 120-150\n-: load 100-200 tick 250-251\n", model.dump())
-    assertEquals(TimeUnit.MILLISECONDS, model.timeUnit)
     // the bare array gives the same timeline
     assertEquals(model.dump(), result(file("bare.json", "[$events]")).model!!.dump())
 
@@ -105,6 +104,16 @@ class GoogleTraceEventParserTest {
       assertEquals("trace.json", tab.displayName)
       assertNotNull(UIUtil.findComponentOfType((tab.component as ProfilerDumpPanel).topLevelComponent, TimelinePanel::class.java))
     }
+  }
+
+  @Test
+  fun `ts and dur are microseconds whatever the display unit`() {
+    val trace = file("trace.json", """{"traceEvents":[{"name":"read","ph":"X","ts":0,"dur":4000,"pid":1,"tid":2}], "displayTimeUnit":"ms"}""")
+    val model = result(trace).model!!
+    val read = model.getRoot().depthFirstEnumeration().toList()
+      .flatMap { ((it as DefaultMutableTreeNode).userObject as? TraceEventLineIntervalList)?.list.orEmpty() }.single().content
+    assertTrue("4 ms" in read.toString(), read.toString())
+    assertEquals(TimeUnit.MICROSECONDS, model.timeUnit)
   }
 
   @Test

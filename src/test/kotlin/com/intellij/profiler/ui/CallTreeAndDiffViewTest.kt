@@ -8,7 +8,12 @@ import com.intellij.profiler.ui.callusage.MainCallTreeUIModel
 import com.intellij.profiler.ui.callusage.FlameGraphComponent
 import com.intellij.profiler.ui.callusage.Percentage
 import com.intellij.profiler.ui.diff.DifferentialFlameGraphTypeManager
+import com.intellij.profiler.api.CallTreeFilterProvider
+import com.intellij.profiler.api.NameBasedFilterProvider
+import com.intellij.profiler.ui.callusage.settings
+import com.intellij.profiler.ui.grouping.FoldingNodesGroup
 import com.intellij.ui.components.JBTreeTable
+import java.util.regex.Pattern
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
@@ -26,6 +31,25 @@ class CallTreeAndDiffViewTest : CallTreeViewTestBase() {
     val share = assertIs<Percentage>(model.getValueAt(a, 1))
     assertEquals(3L, share.natureValue)
     assertEquals(0.75, share.value, 1e-9)
+  }
+
+  @Test
+  fun `a call the name-based filter filters folds with its subtree into one row while Filter is on`() {
+    val filter = object : NameBasedFilterProvider() {
+      override val patterns: List<Pattern> = listOf(compile("help*"))
+      override fun toString(element: BaseCallStackElement) = element.fullName()
+    }
+    CallTreeFilterProvider.EXTENSION_POINT_NAME.point.registerExtension(filter, disposable)
+    val model = component(data("thread-main;main;parse 3\nthread-main;main;helper;compute 1")).find(JBTreeTable::class.java).map { it.model }.filterIsInstance<MainCallTreeUIModel>().first { it.root != null }
+    val main = model.getChild(model.root, 0) as CallTreeNode<*>
+    fun rows() = (0 until model.getChildCount(main)).map { model.getChild(main, it) }
+    assertEquals("helper", assertIs<FoldingNodesGroup<*>>(rows().single { it is FoldingNodesGroup<*> }).start.data!!.call.toString())
+    settings.state.callTreeState.filterCalls = false
+    try {
+      assertTrue(rows().none { it is FoldingNodesGroup<*> })
+    } finally {
+      settings.state.callTreeState.filterCalls = true
+    }
   }
 
   @Test

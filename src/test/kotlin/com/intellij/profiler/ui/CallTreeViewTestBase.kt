@@ -42,10 +42,10 @@ abstract class CallTreeViewTestBase {
   protected fun data(text: String): SamplingProfilerData =
     NewCallTreeOnlyProfilerData(parseCollapsed(text, threadNames = true) as CallTreeBuilder<BaseCallStackElement>, BaseCallStackElementRenderer.Empty)
 
-  /** Creates the component on the EDT and waits until its models are built and shown. */
+  /** Creates the component on the EDT, as a profiler tab does, and waits until its models are built and shown. */
   protected fun component(data: SamplingProfilerData): MainCallTreeDataComponent {
     var component: MainCallTreeDataComponent? = null
-    SwingUtilities.invokeAndWait { component = MainCallTreeDataComponent(host.project, data, disposable) }
+    SwingUtilities.invokeAndWait { component = data.createTopLevelComponent(host.project, disposable) as MainCallTreeDataComponent }
     val deadline = System.currentTimeMillis() + 60_000
     var shown = false
     while (!shown && System.currentTimeMillis() < deadline) {

@@ -20,7 +20,6 @@ import com.intellij.profiler.eventtrace.parser.ResultLogger
 import com.intellij.profiler.eventtrace.parser.StringParser
 import com.intellij.profiler.eventtrace.parser.TypeInstantEventParser
 import com.intellij.profiler.eventtrace.parser.parseNotNull
-import com.intellij.profiler.eventtrace.utils.getTimeUnit
 import com.intellij.ui.JBColor
 import java.awt.Color
 import java.util.concurrent.TimeUnit
@@ -43,7 +42,7 @@ class GoogleTraceEventParser(totalResultLogger : Int = 1) : JSONTraceEventParser
     )
 
     /**
-     * Starts in microseconds; afterParse resets the unit once displayTimeUnit is known. The four
+     * The unit of the events' ts and dur: microseconds (as complete events hold them). The four
      * colors give each interval a light-theme pastel and a darkened dark-theme variant.
      */
     val parser = EventToTreeGoogleEventParser(TimeUnit.MICROSECONDS, arrayOf(JBColor(Color(153, 204, 255), JBColor.BLUE.darkVariant.darker()),
@@ -107,20 +106,11 @@ class GoogleTraceEventParser(totalResultLogger : Int = 1) : JSONTraceEventParser
     override fun beforeParse(node: JsonNode, holder: ClosableEventHolder) {}
 
     /**
-     * Runs after all events are added, so the time unit is applied to the tree parser only after
-     * the events are in; metadata must be a mutable map or the cast fails.
+     * Runs after all events are added. ts and dur are microseconds whatever the trace's
+     * displayTimeUnit names (the unit it prefers to be shown in), so the tree parser and the
+     * timeline keep microseconds; metadata must be a mutable map or the cast fails.
      */
     override fun afterParse(node: JsonNode, holder: ClosableEventHolder) {
-        val metadata = holder.metadata as MutableMap<String, Any>
-        val unit = if (node.has("displayTimeUnit")) {
-            val s = node.get("displayTimeUnit").asText()
-            // An unrecognized displayTimeUnit string falls back to microseconds instead of
-            // failing.
-            getTimeUnit(s) ?: TimeUnit.MICROSECONDS
-        } else {
-            TimeUnit.MICROSECONDS
-        }
-        parser.timeUnit = unit
-        metadata["displayTimeUnit"] = unit
+        (holder.metadata as MutableMap<String, Any>)["displayTimeUnit"] = parser.timeUnit
     }
 }
