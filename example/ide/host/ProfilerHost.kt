@@ -254,7 +254,8 @@ fun main(args: Array<String>) {
   val screenshot = files.lastOrNull()?.takeIf { it.name.endsWith(".png") }
   val snapshots = files - listOfNotNull(screenshot)
   if (snapshots.isEmpty() && options.isEmpty()) error("usage: ProfilerHost [--compare] [--export] [--<call tree action>=CALL] [--monitor[=PID]] " +
-                                                      "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] <snapshot file>... [screenshot.png]")
+                                                      "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] [--filter=RULE[,RULE]] [--reveal] " +
+                                                      "<snapshot file>... [screenshot.png]")
   val snapshot = snapshots.firstOrNull() ?: File("profiler-host")
   UIManager.put("swing.boldMetal", false) // plain fonts, as the IDE's look and feel has (a renderer sizes its labels by the tree's font)
   val application = ApplicationImpl()
