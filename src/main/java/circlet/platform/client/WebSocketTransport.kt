@@ -118,12 +118,13 @@ class WebSocketTransport(
 
     init {
         connection.status.forEach(lifetime) {
+            // Every change of the status ends the connection the fluxes so far were opened on (a drop, or a new
+            // connection), so the termination of such a flux is not sent later on another connection. On Connected
+            // it is bumped before re-sending, so it already counts this connection while onConnectionCreated runs.
+            generation.incrementAndGet()
             if (it is ConnectionStatus.AuthFailed)
                 onConnectionAuthFail(it.message ?: "Authentication failed")
             if (it is ConnectionStatus.Connected) {
-                // The generation is bumped before re-sending, so it already counts this connection
-                // while onConnectionCreated runs.
-                generation.incrementAndGet()
                 onConnectionCreated()
             }
         }

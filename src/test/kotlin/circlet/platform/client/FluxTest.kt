@@ -2,6 +2,7 @@ package circlet.platform.client
 
 import circlet.platform.api.FluxId
 import circlet.platform.api.PacketMeta
+import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.IntNode
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -67,6 +68,29 @@ class FluxTest {
                 }
             }
             assertEquals(2, last.value)
+        }
+    }
+
+    @Test
+    fun `the arena cache's flux keeps its pushes across a dropped socket`() = onUi {
+        ServerAndClient().use { sc ->
+            registerNotes(sc.client.registry)
+            sc.putNote("1", "first")
+            sc.connected()
+            sc.client.arena.lookupArena(NotesArena.prefix, loadFully = true).loadedFully.awaitValue { it }
+            val property = Ref<Note>("1", NotesArena.prefix, sc.client.arena).property()
+            sc.putNote("1", "before")
+            property.awaitValue(timeoutMillis = 10_000) { it.text == "before" }
+
+            // the arena update flux ("arenaUpdate", the same id on every connection) is opened again on the new connection
+            val old = sc.server.connections.single()
+            sc.server.dropConnections()
+            var waits = 0
+            while (waits++ < 300 && (sc.server.connections.isEmpty() || sc.server.connections.any { it === old })) kotlinx.coroutines.delay(50)
+            // the old flux's end, had it been sent on the new connection, is there by now
+            kotlinx.coroutines.delay(1000)
+            sc.putNote("1", "after")
+            property.awaitValue(timeoutMillis = 10_000) { it.text == "after" }
         }
     }
 
