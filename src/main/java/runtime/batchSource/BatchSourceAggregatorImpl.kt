@@ -58,9 +58,13 @@ public class BatchSourceAggregatorImpl<T : SortableItem> (
         get () = mutableElements
 
     /**
-     * Aggregate flags are true when any single bucket reports them.
+     * Aggregate flags are true when any single bucket reports them; there is more also while a bucket holds items not shown.
      */
-    final override val hasMore: Property<Boolean> = listMap(buckets.map { it.hasMore }).map { it.any { more -> more } }
+    final override val hasMore: Property<Boolean> = listMap(buckets.map { it.hasMore })
+        .map(listMap(buckets.map { it.elements }), mutableElements) { more, bucketElements, shown ->
+            val shownKeys = shown.mapTo(HashSet()) { it.key }
+            more.any { it } || bucketElements.any { items -> items.any { it.key !in shownKeys } }
+        }
     final override val hasHanging: Property<Boolean> = listMap(buckets.map { it.hanging }).map { it.any { hanging -> hanging } }
 
     private val orderedItemsCount = mutableProperty(initialElements.size)
@@ -159,18 +163,19 @@ public class BatchSourceAggregatorImpl<T : SortableItem> (
     ) {
         // Items flagged with this weight are placed behind the rest of the loaded items
         val excludeWeight = 1073741824
+        // The held prefix before the first weighted item is kept as the starting list, so a later
+        // item with the same key replaces it in place instead of being appended.
+        val prefix = existentElements.takeWhile { item -> !item.containsWeight(excludeWeight) }
+        if (overallCount <= prefix.size) return
         // Order of the result: fresh items without the excluded weight, then the already-held tail
-        // that starts at the first weighted item, then fresh items of any weight;
-        // take(overallCount) cuts the combined list.
+        // that starts at the first weighted item, then fresh items of any weight; the combined list
+        // is cut so that, with the prefix, it holds overallCount items.
         val flow = flowOf(
             moreItems(pageCount, keys, excludeWeight),
             existentElements.dropWhile { item -> !item.containsWeight(excludeWeight) }.asFlow(),
             moreItems(pageCount, keys, null)
-        ).flatMapConcat { it }.take(overallCount)
-        // The held prefix before the first weighted item is kept as the starting list, so a later
-        // item with the same key replaces it in place instead of being appended.
-        flow.applyResultItems(
-            existentElements.takeWhile { item -> !item.containsWeight(excludeWeight) }.toMutableList())
+        ).flatMapConcat { it }.take(overallCount - prefix.size)
+        flow.applyResultItems(prefix.toMutableList())
     }
 
     private fun moreItems(

@@ -94,6 +94,13 @@ class BatchSourceTest {
     }
 
     @Test
+    fun `aggregator pages one batch a time while a loaded source holds items not shown`() = runBlocking<Unit> {
+        val aggregator = batchSourceAggregator(lifetime, 3, listOf(FixedSource(lifetime, (1..20).map { Item("$it") })))
+        val sizes = (1..3).map { aggregator.more(); aggregator.elements.value.size to aggregator.hasMore.value }
+        assertEquals(listOf(3 to true, 6 to true, 9 to true), sizes)
+    }
+
+    @Test
     fun `weighted items come after the others`() = runBlocking<Unit> {
         val late = 1073741824
         val source = FixedSource(lifetime, listOf(Item("w", late), Item("x"), Item("y")))
