@@ -239,15 +239,50 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
 }
 
 /**
- * Starts the server with the people and organization services: `TeamServer <port> <token>`; runs until killed.
+ * Starts the server with every API stand-in of this folder, each registered as its tests register it: `TeamServer <port> <token>`;
+ * runs until killed. The chat services go first: the polls, stars and subscriptions stand-ins registered after them serve
+ * the calls both know.
  */
 fun main(args: Array<String>) {
     val port = args.getOrNull(0)?.toInt() ?: 8084
     val token = args.getOrNull(1) ?: error("usage: TeamServer <port> <token>")
     val server = TeamServer(port, token).start()
     // the signed-in user (Me/info) and their sessions, which the workspace manager asks for
-    ProfilesStub(server).register()
+    val profiles = ProfilesStub(server).register()
     OrganizationStub(server).register()
+    // what the workspace asks when it starts: feature flags, API versions, organization settings, rights, presence, statuses
+    WorkspaceStub(server, profiles).register().grantApiFlags("cr", setOf(1, 6))
+    ChatServicesStub(server, profiles).register()
+    ProjectsStub(server, profiles).register()
+    PermissionsStub(server).register()
+    ProfileSettingsStub(server, profiles).register()
+    BillingStub(server).register()
+    M2Stub(server, profiles).register()
+    ChatsStub(server).register()
+    PollsStub(server, profiles).register()
+    ReactionsStub(server, profiles).register()
+    SavedMessagesStub(server, profiles).register()
+    SearchStub(server, profiles).register()
+    TelemetryStub(server).register()
+    SubscriptionsStub(server).register()
+    StarStub(server).register()
+    TodoStub(server).register()
+    CustomFieldsStub(server, profiles).register()
+    TeamDirectoryStub(server).register()
+    DocumentsStub(server).register()
+    RepositoriesStub(server).register()
+    CodeReviewStub(server, profiles.me["id"].asText()).register()
+    AutomationStub(server).register()
+    ApplicationsStub(server).register()
+    AuthStub(server, profiles).register()
+    CalendarStub(server).register()
+    ChannelStatusStub(server).register()
+    GpgKeysStub(server, profiles).register()
+    IdeStub(server).register()
+    PublicHolidaysStub(server).register()
+    TutorialStub(server).register()
+    val devEnvironments = DevEnvironmentsStub(server).register()
+    GatewayHttpStub(server, devEnvironments, RelayStub().start()).register()
     println("Team server stand-in listening on ${server.url} (WebSocket ${server.url.replace("http", "ws")}/ws)")
     Thread.currentThread().join()
 }
