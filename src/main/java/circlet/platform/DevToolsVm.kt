@@ -2,6 +2,7 @@ package circlet.platform
 
 import circlet.platform.api.parseRefSelector
 import circlet.platform.api.OptionalRecord
+import circlet.platform.api.UserTiming
 import circlet.platform.client.ArenaDebugInfo
 import circlet.platform.client.ArenaManager
 import circlet.platform.api.CallContext
@@ -20,7 +21,7 @@ import runtime.x.XSearchFieldVMImpl
 class DevToolsVm(
     private val lifetime: Lifetime,
     private val arenaManager: ArenaManager,
-    private val userTimingEventStorage: () -> List<DevToolUserTimingEvent> = { emptyList() },
+    private val userTimingEventStorage: () -> List<DevToolUserTimingEvent> = UserTiming::events,
     private val arenaUpdatesStorage: () -> List<DevToolEvent> = { emptyList() },
 ) {
 

@@ -1,5 +1,7 @@
 package circlet.platform.client
 
+import circlet.client.api.ApiStubs
+import circlet.client.api.impl.organizationService
 import circlet.platform.DevToolEvent
 import circlet.platform.DevToolItemVmBase
 import circlet.platform.DevToolRef
@@ -45,6 +47,23 @@ class DevToolsAndTimeTest {
             assertEquals("Note", ref.className)
             assertTrue(ref.json.contains("\"text\" : \"first\"") || ref.json.contains("\"text\":\"first\""), ref.json)
             assertIs<DevToolRef.Failed>(vm.getRefData("${NotesArena.prefix}/404"))
+        }
+    }
+
+    @Test
+    fun `dev tools show a record of the API and the timings of the client's calls`() = onUi {
+        ApiStubs().use { stubs ->
+            stubs.connected()
+            val org = stubs.api.organizationService().getOrganization()
+            org.resolve()
+            val vm = DevToolsVm(stubs.sc.lifetime, stubs.sc.client.arena)
+            val ref = vm.getRefData(org.selector())
+            assertIs<DevToolRef.Value>(ref)
+            assertEquals("OrganizationRecord", ref.className)
+            assertTrue(ref.json.contains("Acme"), ref.json)
+
+            vm.changeMode(DevToolsMode.TIMING)
+            assertTrue(vm.items.value.items.any { (it as DevToolItemVmBase.Timing).event.event.contains("OrganizationService/getOrganization") })
         }
     }
 

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.services.ArenasFailureReason
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
@@ -628,5 +629,5 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
         is TeamIdentifier.ExternalId -> { builder.put("externalId", value.externalId) }
         else -> throw IllegalArgumentException("Unknown API class $name")
     }
-    else -> throw IllegalArgumentException("Unknown API class $name")
+    else -> if (value is ARecord) value.jsonify_ARecord(builder, registry) else throw IllegalArgumentException("Unknown API class $name")
 }
