@@ -17,6 +17,7 @@ class StarStub(private val server: TeamServer) {
         s["Star/starredJobs"] = { _ -> ids("AutomationJob") }
         s["Star/starredHostingSites"] = { _ -> ids("HostingSite") }
         s["Star/starredDeployTargets"] = { _ -> ids("DeployTarget") }
+        s["Star/starredTeams"] = { _ -> json.arrayNode().addAll(ids("Team").map { json.textNode("${TeamDirectoryStub.TEAMS}/${it.asText()}") }) }
         s["Star/starredProjects"] = { _ -> json.arrayNode().addAll(ids("Project").map { json.textNode("${ProjectsStub.PROJECTS}/${it.asText()}") }) }
         return this
     }

@@ -66,14 +66,18 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
                 val teamStarArena = lookupArena(starArenaId(StarredItemKind.Team), loadFully = true, trace = "StarVm")
                 // make sure the team arena itself is loaded before the starred teams are resolved
                 lookupArena(TeamArena.prefix)
-                // The team list is built only once the team star arena reports ready. Later batch
-                // updates are not watched, so the list is not rebuilt from them.
-                teamStarArena.ready.whenTrue(lifetime) {
-                    starredTeams.value = teamStarArena.records<StarRecord>()
-                        .filter { it.kind == StarredItemKind.Team }
-                        .map { Ref<TD_Team>(it.targetId!!, TeamArena.prefix, client.arena) }
-                        .toList()
-                    starredTeamsReady.value = true
+                // The team list is built once the team star arena reports ready, and again on each
+                // batch that holds a Team record, as the other kinds are.
+                teamStarArena.ready.whenTrue(lifetime) { lt ->
+                    teamStarArena.batchUpdates
+                        .filter { batch -> batch.updated.any { rec -> (rec as? StarRecord)?.kind == StarredItemKind.Team } }
+                        .forEachAndImmediate(lt, Unit) {
+                            starredTeams.value = teamStarArena.records<StarRecord>()
+                                .filter { it.kind == StarredItemKind.Team }
+                                .map { Ref<TD_Team>(it.targetId!!, TeamArena.prefix, client.arena) }
+                                .toList()
+                            starredTeamsReady.value = true
+                        }
                 }
             }
         }

@@ -4,6 +4,7 @@ import circlet.client.api.ApiStubs
 import circlet.client.api.impl.registerArenas
 import circlet.common.star.StarredItemKind
 import circlet.platform.client.onUi
+import circlet.workspaces.SignedInServer
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import libraries.coroutines.extra.Lifetime
@@ -46,6 +47,24 @@ class StarVmTest {
             assertEquals(listOf("topic-1"), vm.fetchStarredTopics())
             // the unstar's own arena update may still come and show it archived until the star's
             vm.status("topic-1", StarredItemKind.Topic).awaitValue(timeoutMillis = 15_000) { !it.archived }
+        }
+    }
+
+    @Test
+    fun `the workspace's starred teams follow stars made during the session`() = onUi {
+        SignedInServer().use { s ->
+            val star = StarStub(s.server).register()
+            val vm = s.signIn().starVm
+            vm.starredTeamsReady.awaitValue(timeoutMillis = 15_000) { it }
+            // starred by the user's other client
+            star.star("team-1", StarredItemKind.Team.name, true)
+            star.star("team-2", StarredItemKind.Team.name, true)
+            assertEquals(listOf("team-1", "team-2"), vm.starredTeams.awaitValue(timeoutMillis = 15_000) { it.size == 2 }.map { it.id }.sorted())
+            assertEquals(listOf("team-1", "team-2"), vm.fetchStarredTeams().map { it.id })
+
+            vm.star("team-1", StarredItemKind.Team, false)
+            assertEquals(listOf("team-2"), vm.starredTeams.awaitValue(timeoutMillis = 15_000) { it.size == 1 }.map { it.id })
+            assertEquals(listOf("team-2"), vm.fetchStarredTeams().map { it.id })
         }
     }
 }
