@@ -1,6 +1,7 @@
 // Stand-in for the team server's personal documents (PersonalDocuments): folders and documents of the signed-in member
 // (created, listed, searched by name), kept as records in the server's store under one root folder (FolderIdentifier.Root); the member may view every folder
-// (ViewFoldersMetadata granted; the container's owner is the profile id "me"); register it with DocumentsStub(server).register().
+// (ViewFoldersMetadata granted; the container's owner is the signed-in profile, "me" without [profiles]); the folders shared
+// with the member are those of containers that others own; register it with DocumentsStub(server, profiles).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -8,9 +9,10 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.time.Instant
 
-class DocumentsStub(private val server: TeamServer) {
+class DocumentsStub(private val server: TeamServer, private val profiles: ProfilesStub? = null) {
     private val json = server.json
     private var lastId = 0L
+    private val owner: String get() = "${ProfilesStub.PEOPLE}/${profiles?.me?.get("id")?.asText() ?: CONTAINER}"
 
     @Synchronized
     private fun nextId(): String = (++lastId).toString()
@@ -52,6 +54,11 @@ class DocumentsStub(private val server: TeamServer) {
             val found = folders().filter { it["parent"]?.takeUnless { p -> p.isNull }?.asText() == parent }
             batch(call.payload["batchInfo"], found.sortedBy { it["name"].asText() }.map { json.textNode(selector(it)) })
         }
+        // the folders of containers others own (their documents lie in them)
+        s["PersonalDocuments/listSharedWithMe"] = { call ->
+            batch(call.payload["batchInfo"], folders().filter { it["containerInfo"]["owner"].asText() != owner }.sortedBy { it["name"].asText() }
+                .map { json.objectNode().put("className", "FolderItem").put("folder", selector(it)) })
+        }
         // folders and documents under the folder (at any depth) whose name holds the query, folders first
         s["PersonalDocuments/searchFolderItems"] = { call ->
             val query = call.payload["query"].asText().lowercase()
@@ -77,7 +84,7 @@ class DocumentsStub(private val server: TeamServer) {
         folder.set<ArrayNode>("grantedRights", json.arrayNode().add(VIEW_FOLDERS))
         // the member's own personal documents
         folder.set<ObjectNode>("containerInfo", json.objectNode().put("className", "PersonalDocumentContainerInfo")
-            .put("owner", "people/$CONTAINER").also { it.set<ArrayNode>("grantedRights", json.arrayNode().add(VIEW_FOLDERS)) })
+            .put("owner", owner).also { it.set<ArrayNode>("grantedRights", json.arrayNode().add(VIEW_FOLDERS)) })
         return folder
     }
 

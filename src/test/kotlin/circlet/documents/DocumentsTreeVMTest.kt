@@ -6,12 +6,9 @@ import circlet.client.api.PeopleArena
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TextDocumentBodyCreateIn
-import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.client.api.impl.personalDocuments
-import circlet.client.api.impl.registerArenas
 import circlet.platform.api.Ref
-import circlet.platform.client.ConnectionStatus
-import example.createClient
+import circlet.workspaces.SignedInServer
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -27,7 +24,6 @@ import runtime.reactive.property
 import runtime.ui
 import runtime.x.XSearchFieldVMImpl
 import teamserver.DocumentsStub
-import teamserver.TeamServer
 
 /**
  * Job 15: the documents tree opens folders and loads their children from PersonalDocumentsTreeDataProvider, and
@@ -35,7 +31,7 @@ import teamserver.TeamServer
  * the permission checkers of client/api and circlet/ApiFlagContext.kt.
  */
 class DocumentsTreeVMTest {
-    private val server = TeamServer(0, "token").start().also { DocumentsStub(it).register() }
+    private val s = SignedInServer().also { DocumentsStub(it.server, it.profiles).register() }
     private val lifetime = LifetimeSource()
     private val ctx = object : VMCtx {
         override val lifetime: Lifetime = this@DocumentsTreeVMTest.lifetime
@@ -46,15 +42,13 @@ class DocumentsTreeVMTest {
     @AfterTest
     fun stop() {
         lifetime.terminate()
-        server.stop()
+        s.close()
     }
 
     @Test
     fun `the tree lists the root's folders before its documents, each by name, and opens a folder`() = runBlocking(ui) {
-        val client = createClient(lifetime, server.url, "token")
-        ApiClassesDeserializer(client.registry).registerDeserializers()
-        registerArenas(client.registry.arenasRegistry)
-        withTimeout(15_000) { client.connectionStatus.awaitValue { it is ConnectionStatus.Connected } }
+        val ws = s.signIn()
+        val client = ws.client
         withTimeout(30_000) {
             val api = client.api.personalDocuments()
             val me = ProfileIdentifier.Me
@@ -66,7 +60,7 @@ class DocumentsTreeVMTest {
             api.createDocument(me, "Idea 10", FolderIdentifier.Id(notes.id), TextDocumentBodyCreateIn())
 
             val provider = PersonalDocumentsTreeDataProvider(
-                lifetime, client, Ref<TD_MemberProfile>("me", PeopleArena.prefix, client.arena),
+                lifetime, client, Ref<TD_MemberProfile>(ws.meID, PeopleArena.prefix, client.arena),
                 property(Navigator.documents), granularPermissionEnabled = property(false)
             )
             val vm = DocumentsTreeVM(ctx, provider)
@@ -90,10 +84,8 @@ class DocumentsTreeVMTest {
 
     @Test
     fun `a search lists the items whose name holds the text, under the folder open when it runs`() = runBlocking<Unit>(ui) {
-        val client = createClient(lifetime, server.url, "token")
-        ApiClassesDeserializer(client.registry).registerDeserializers()
-        registerArenas(client.registry.arenasRegistry)
-        withTimeout(15_000) { client.connectionStatus.awaitValue { it is ConnectionStatus.Connected } }
+        val ws = s.signIn()
+        val client = ws.client
         withTimeout(30_000) {
             val api = client.api.personalDocuments()
             val me = ProfileIdentifier.Me
@@ -101,7 +93,7 @@ class DocumentsTreeVMTest {
             api.createDocument(me, "Plan", FolderIdentifier.Root, TextDocumentBodyCreateIn())
             api.createDocument(me, "Idea 2", FolderIdentifier.Id(notes.id), TextDocumentBodyCreateIn())
             val provider = PersonalDocumentsTreeDataProvider(
-                lifetime, client, Ref<TD_MemberProfile>("me", PeopleArena.prefix, client.arena),
+                lifetime, client, Ref<TD_MemberProfile>(ws.meID, PeopleArena.prefix, client.arena),
                 property(Navigator.documents), granularPermissionEnabled = property(false)
             )
             val text = XSearchFieldVMImpl(lifetime)
