@@ -87,7 +87,7 @@ data class ChannelReaderList(
 
     val fetching = mutableProperty(true)
     override val filterText = XSearchFieldVMImpl(lifetime)
-    override val hasMore = mutableProperty(false)
+    override val hasMore = mutableProperty(true)
     override val ready = mutableProperty(false)
     override val isLoading = this.derived { !ready.live || fetching.live }
     override val total = mutableProperty<Int?>(null)

@@ -57,6 +57,18 @@ class ContactGroupsVmTest {
     } }
 
     @Test
+    fun `a contact the user had before signing in shows in its group once the list asks the server for more`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.homeAndChannels()
+        s.m2.sharedChannel("c1", "general")
+        val ws = s.signIn()
+        val list = ws.chatVm.contactList
+        list.arenaCache.ready.awaitTrue(s.lifetime)
+        // as the list view does when it shows the group
+        list.itemsByGroups.awaitValue(timeoutMillis = 15_000) { "1" in it }["1"]!!.more()
+        list.awaitGroup("1", setOf("c1"))
+    } }
+
+    @Test
     fun `the list collapses and hides resolved contacts as the user's chat settings say`() = ChannelMessagesTestSupport().use { s -> onUi {
         s.homeAndChannels()
         val ws = s.signIn()
