@@ -171,7 +171,8 @@ class ProfilesStub(private val server: TeamServer) {
     fun storedSettings(profileId: String): ObjectNode = settings[profileId] ?: json.objectNode()
 
     private fun newProfile(username: String, firstName: String, lastName: String, notAMember: Boolean): ObjectNode {
-        val profile = record("TD_MemberProfile", PEOPLE).put("username", username).put("speaksEnglish", true).put("notAMember", notAMember)
+        // an id of letters and digits (at most 16), as a mention "@{<id>,<name>,p}" names the profile
+        val profile = record("TD_MemberProfile", PEOPLE).put("id", "profile${ids.incrementAndGet()}").put("username", username).put("speaksEnglish", true).put("notAMember", notAMember)
         profile.set<ObjectNode>("name", json.objectNode().put("firstName", firstName).put("lastName", lastName))
         profile.set<JsonNode>("languages", json.arrayNode())
         server.store.put(profile)

@@ -119,10 +119,8 @@ class ResolvedMentionsCache(
                 val excludedBlocks = textWithExcludedBlocks.excludedBlocks
                 if (excludedBlocks == null) {
                     val text = textWithExcludedBlocks.text
-                    // The range runs to the trimmed length inclusive, so with trailing whitespace
-                    // it stops early, and without it one past the end; findInBlock relies on
-                    // substring accepting that range.
-                    results += findInBlock(context, text, 0..text.trim().length, awaitResolversReady, withTeamMentions)
+                    // The range stops before the trailing whitespace.
+                    results += findInBlock(context, text, 0 until text.trimEnd().length, awaitResolversReady, withTeamMentions)
                 } else {
                     var idx = 0
                     for (excl in excludedBlocks.sortedBy { it.first }) {
