@@ -5,7 +5,9 @@
 // "chat-settings"), contact groups with their unread counts (arena "chat-contacts-groups:<me>", read by readGroup) and their
 // order (arena "chat-contacts-group-order:<me>", set by reorderGroups), the channels' members (in memory; conversations
 // started by startConversation, people and teams invited by invite and inviteTeam), the people to invite
-// (peopleForInvite) and the messages that mention the user (mentions); register it on a TeamServer with
+// (peopleForInvite), the messages that mention the user (mentions), the mentions it resolves (merge requests' keys:
+// resolvedMentionPatterns, resolveMentions), the messages' threads (startThread) and the channels of contacts as they
+// come (waitForChannel); each message's reactions are a record of "all-reactions-to-item"; register it on a TeamServer with
 // M2Stub(server, profiles).register().
 package teamserver
 
@@ -29,6 +31,9 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
     private val channels: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val me: String get() = profiles.me["id"].asText()
+
+    // flux id -> the key of the contact whose channel it waits for
+    private val waitingForChannel = ConcurrentHashMap<String, String>()
 
     // channel id -> the ids of its members' profiles
     private val members = ConcurrentHashMap<String, MutableSet<String>>()
@@ -153,6 +158,27 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
                 })
             }
         }
+        // the mentions the server resolves: the merge requests' keys ("<project key>-MR-<number>") of its projects
+        s["M2/resolvedMentionPatterns"] = { _ ->
+            json.arrayNode().addAll(server.store.arena(ProjectsStub.PROJECTS) { a -> a.records.values.map { it["key"]["key"].asText() } }
+                .map { json.textNode("\\b" + Regex.escape(it) + "-MR-\\d+\\b") })
+        }
+        s["M2/resolveMentions"] = { call ->
+            val reviews = server.store.arena(CodeReviewStub.REVIEWS) { a -> a.records.values.associateBy { "${it["project"]["key"].asText()}-MR-${it["number"].asInt()}" } }
+            json.arrayNode().addAll(call.payload["mentions"].mapNotNull { m ->
+                reviews[m.asText()]?.let { r ->
+                    json.objectNode().put("mention", m.asText()).set<ObjectNode>("unfurl", json.objectNode().put("title", m.asText())
+                        .put("link", "${server.url}/p/${r["project"]["key"].asText().lowercase()}/reviews/${r["number"].asInt()}").put("text", r["title"].asText()))
+                }
+            })
+        }
+        s["M2/startThread"] = { call -> json.textNode(startThread(call.payload["messageId"].asText()).let { "$RECORD:$it/$it" }) }
+        // the channel of the user's contact [contactKey] once there is one: now, and pushed when it is made
+        s["flux/M2/waitForChannel"] = { call ->
+            val key = call.payload["contactKey"].asText()
+            call.fluxId?.let { waitingForChannel[it] = key }
+            json.objectNode().put("ref", contacts().firstOrNull { it["key"].asText() == key }?.let { "$RECORD:${it["id"].asText()}/${it["id"].asText()}" })
+        }
         s["M2/postDraft"] = { call ->
             val p = call.payload
             saveDraft(p["channelId"].asText(), p["text"].asText(), p["version"].asLong(), p["tag"].asText())
@@ -218,6 +244,29 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             .also { it.set<JsonNode>("users", users) })
     }
 
+    /**
+     * Starts the thread of the message [messageId] (once; a reply in it starts it), as the server keeps it: the thread's
+     * channel "thread-<message id>" with the members of the message's channel, the user's contact of it (key
+     * "thread:<channel id>:<message id>") and the message's ref to it; gives the thread's channel id.
+     */
+    fun startThread(messageId: String): String = synchronized(this) {
+        val message = channels.firstNotNullOfOrNull { server.store.get("$CHAT:$it", messageId) } ?: throw CallFailure("Message $messageId not found")
+        val parentId = message["channelId"].asText()
+        val id = "thread-$messageId"
+        if (server.store.get("$CONTACTS:$me", id) == null) {
+            members[id] = ConcurrentHashMap.newKeySet<String>().also { it.addAll(members(parentId) + me) }
+            val info = json.objectNode().put("id", messageId).put("text", message["text"].asText()).put("time", message["time"].asLong())
+            info.set<ObjectNode>("author", message["author"])
+            val details = json.objectNode().put("className", "Thread").put("parent", "$CONTACTS:$me/$parentId").also { it.set<ObjectNode>("message", info) }
+            val content = json.objectNode().put("className", "M2ChannelContentThread").put("messageRef", "$CHAT:$parentId/$messageId").put("channel", "$RECORD:$id/$id")
+            val key = "thread:$parentId:$messageId"
+            storeChannel(id, "", "thread", content, details, key)
+            server.store.put(message.put("thread", "$RECORD:$id/$id"))
+            waitingForChannel.filterValues { it == key }.keys.forEach { server.push(it, json.textNode("$RECORD:$id/$id")) }
+        }
+        id
+    }
+
     private fun invite(channelId: String, profileIds: List<String>) {
         val joined = members[channelId] ?: throw CallFailure("Channel $channelId not found")
         profileIds.forEach { profiles.profile(json.objectNode().put("className", "Id").put("id", it)) ?: throw CallFailure("Profile $it not found") }
@@ -272,12 +321,12 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
     }
 
     // the channel's record, the user's contact of it (of [type], with [details]) and the contact's bridge to the channel
-    private fun storeChannel(id: String, name: String, type: String, content: ObjectNode, details: ObjectNode): ObjectNode {
+    private fun storeChannel(id: String, name: String, type: String, content: ObjectNode, details: ObjectNode, key: String = "$type:$id"): ObjectNode {
         val channel = json.objectNode().put("className", "M2ChannelRecord").put("id", id).put("arenaId", "$RECORD:$id").put("archived", false)
             .put("totalMessages", messages(id).size)
-        channel.set<ObjectNode>("contact", json.objectNode().put("defaultName", name).put("key", "$type:$id").set<ObjectNode>("ext", content))
+        channel.set<ObjectNode>("contact", json.objectNode().put("defaultName", name).put("key", key).set<ObjectNode>("ext", content))
         val contact = json.objectNode().put("className", "ChatContactRecord").put("id", id).put("arenaId", "$CONTACTS:$me").put("archived", false)
-            .put("key", "$type:$id").put("channelType", type).put("subscribedSince", nextTime()).put("pinned", false)
+            .put("key", key).put("channelType", type).put("subscribedSince", nextTime()).put("pinned", false)
         contact.set<ObjectNode>("details", details)
         val bridge = json.objectNode().put("className", "ChatContactBridgeRecord").put("id", id).put("arenaId", BRIDGE).put("archived", false)
             .put("channel", "$RECORD:$id/$id")
@@ -295,6 +344,11 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             .put("arenaId", "$CHAT:$channelId").put("archived", false).put("text", text).put("time", time)
             .put("channelId", channelId).put("pending", false)
         temporaryId?.let { record.put("temporaryId", it) }
+        // a text message, with its (so far empty) reactions
+        record.set<ObjectNode>("details", json.objectNode().put("className", "M2TextItemContent"))
+        record.put("reactions", "${ReactionsStub.ALL}/${record["id"].asText()}")
+        server.store.put(json.objectNode().put("className", "AllReactionsToItemRecord").put("id", record["id"].asText())
+            .put("arenaId", ReactionsStub.ALL).put("archived", false).set<JsonNode>("emojiReactions", json.arrayNode()) as ObjectNode)
         record.set<ObjectNode>("created", json.objectNode().put("value", Instant.ofEpochMilli(time).toString()))
         record.set<ObjectNode>("author", json.objectNode().put("name", author["username"].asText()).set<ObjectNode>("details",
             json.objectNode().put("className", "CUserPrincipalDetails").put("user", "${ProfilesStub.PEOPLE}/$authorId")))

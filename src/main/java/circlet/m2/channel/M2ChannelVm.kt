@@ -1,5 +1,6 @@
 package circlet.m2.channel
 
+import circlet.platform.api.isTemporary
 import circlet.client.api.M2
 import circlet.client.api.M2ChannelContactInfo
 import circlet.client.api.M2ChannelContentInfo
@@ -34,6 +35,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.nested
 import runtime.defaultTimeService
+import runtime.reactive.awaitValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.mutableProperty
@@ -186,7 +188,8 @@ class M2ChannelVm(
         }
 
         launch(lifetime, ui) {
-            val contact = contact.value
+            // a draft's temporary contact (a thread not started yet) has no bridge on the server until its channel exists
+            val contact = contact.awaitValue(lifetime, null) { !it.isTemporary() }
             val mark = UserTiming.start("bridge:" + contact.key)
             val ref: Ref<ChatContactBridgeRecord> = contact.bridge(client.arena)
             ref.propertyFetch().forEach(lifetime) {

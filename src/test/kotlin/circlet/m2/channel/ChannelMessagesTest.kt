@@ -6,11 +6,13 @@ import circlet.client.api.NewMessage
 import circlet.m2.M2ChannelMode
 import circlet.platform.client.onUi
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
 import runtime.reactive.awaitTrue
 import runtime.reactive.awaitValue
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import teamserver.ReactionsStub
 
 /** Issue 9 jobs 1-3: a channel opened through ChatVm's ChannelsVm, its message list, and sending, editing, deleting. */
 class ChannelMessagesTest {
@@ -91,5 +93,37 @@ class ChannelMessagesTest {
         assertEquals(listOf("m1", "m3"), texts(vm))
         while (s.m2.messages("ch4").size != 2) delay(50)
         assertEquals(listOf("m1", "m3"), s.m2.messages("ch4").map { it["text"].asText() })
+    } }
+
+    @Test
+    fun `a reaction to a message the user sent toggles and reaches the server`() = ChannelMessagesTestSupport().use { s -> onUi {
+        ReactionsStub(s.server, s.profiles).register()
+        s.channel("ch5", 1)
+        val ws = s.signIn()
+        val vm = ws.chatVm.channels.channel(s.lifetime, s.contact(ws, "ch5"), M2ChannelMode.Messenger())
+        vm.ready.awaitTrue(s.lifetime)
+        vm.messages.value.applyModification(NewMessage("tmp-0000000000000005", "hi"))
+        val mine = vm.mvms.awaitValue(timeoutMillis = 15_000) { m -> m.messages.size == 2 && m.messages.none { it.message.isTemporary } }.messages.last()
+        assertTrue(mine.canAddReaction)
+
+        mine.reactionsModel.toggleReaction("tada")
+        val tid = mine.message.id
+        while (s.server.store.get(ReactionsStub.EMOJI, "$tid:tada")?.get("meReacted")?.asBoolean() != true) delay(50)
+        assertEquals(listOf(1), mine.reactionsModel.emojiReactions.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() }.map { it.count })
+    } }
+
+    @Test
+    fun `a reply in a new thread starts the thread on the server and reaches it`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.channel("ch6", 1)
+        val ws = s.signIn()
+        val vm = ws.chatVm.channels.channel(s.lifetime, s.contact(ws, "ch6"), M2ChannelMode.Messenger())
+        vm.ready.awaitTrue(s.lifetime)
+        val message = vm.mvms.awaitValue(timeoutMillis = 15_000) { it.messages.isNotEmpty() }.messages.single()
+        // the thread's temporary contact, as the message's reply action opens it
+        val thread = ws.chatVm.channels.channel(s.lifetime, message.threadContact(), M2ChannelMode.Messenger())
+        thread.messages.value.applyModification(NewMessage("tmp-0000000000000006", "a reply"))
+        val threadId = "thread-${message.message.id}"
+        withTimeout(15_000) { while (s.m2.messages(threadId).none { it["text"].asText() == "a reply" }) delay(50) }
+        assertEquals("chat-record:$threadId/$threadId", s.m2.messages("ch6").single()["thread"].asText())
     } }
 }
