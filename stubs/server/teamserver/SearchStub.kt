@@ -1,13 +1,14 @@
 // Stand-in for the team server's search set-up that the search view model reads (FullTextSearch/searchAreas,
 // FindEverything/optionTagsSections): the areas a search can be narrowed to, as the server's administrator
 // defines them (addArea), and the go-to sections of server tags (addGotoTag), answered as stored; and for its go-to
-// search (FindEverything/all, FindEverything/gotoProfiles), advanced search of projects (FullTextSearch/advancedSearch) and
+// search (FindEverything/all, FindEverything/gotoProfiles, findTeams, chatRecentPublicChannels), advanced search of projects (FullTextSearch/advancedSearch) and
 // full-text search of projects, members and the messages of the user's chats (FullTextSearch/search): the profiles,
 // projects, repositories, code reviews and messages of the server's store whose name (or username, key, title, text)
 // holds the query, in pages from the request's cursor; register it on a TeamServer with SearchStub(server).register()
 // (SearchStub(server, profiles) to search the signed-in user's chats too).
 package teamserver
 
+import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 
 class SearchStub(private val server: TeamServer, private val profiles: ProfilesStub? = null) {
@@ -62,6 +63,39 @@ class SearchStub(private val server: TeamServer, private val profiles: ProfilesS
             val page = hits.drop(from).take(p["batchInfo"]?.get("batchSize")?.asInt() ?: hits.size)
             json.objectNode().put("next", (from + page.size).toString()).put("totalCount", hits.size)
                 .also { it.set<ObjectNode>("data", json.arrayNode().addAll(page)) }
+        }
+        // the teams whose name holds the query (with an empty one, the starred teams if asked), best first, with their
+        // current members; exactMatch keeps the teams of that name alone
+        s["FindEverything/findTeams"] = { call ->
+            val query = call.payload["query"].asText().trim()
+            val exact = call.payload["exactMatch"]?.asBoolean() ?: false
+            val starred = server.store.arena(StarStub.arenaId("Team")) { a -> a.records.values.filter { !it["archived"].asBoolean() }.map { it["targetId"].asText() } }.toSet()
+            val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString()
+            val memberships = records(TeamDirectoryStub.PROFILE_MEMBERSHIPS).flatMap { it["memberships"] }
+                .filter { it["till"]?.takeUnless { t -> t.isNull }?.asText()?.let { t -> t >= today } ?: true }
+            val hits = records(TeamDirectoryStub.TEAMS).filter { !it["archived"].asBoolean() }.mapNotNull { t ->
+                val name = t["name"].asText()
+                val weight = when {
+                    exact -> if (name.equals(query, true)) 2 else 0
+                    query.isEmpty() -> if (call.payload["starredIfEmpty"]?.asBoolean() == false || t["id"].asText() in starred) 1 else 0
+                    else -> match(name, query)
+                }
+                if (weight == 0) null
+                else json.objectNode().put("match", weight).put("team", "${TeamDirectoryStub.TEAMS}/${t["id"].asText()}").put("starred", t["id"].asText() in starred)
+                    .put("membersCount", memberships.count { it["team"].asText() == "${TeamDirectoryStub.TEAMS}/${t["id"].asText()}" })
+            }.sortedWith(compareBy({ -it["match"].asInt() }, { it["team"].asText() }))
+            page(call.payload, hits)
+        }
+        // the public channels whose name holds the query, the one with the latest message first
+        s["FindEverything/chatRecentPublicChannels"] = { call ->
+            val query = call.payload["query"].asText().trim()
+            val hits = records(M2Stub.BRIDGE).filter { it["ext"]?.get("className")?.asText() == "M2SharedChannelContent" && it["ext"]["access"].asText() == "Public" }
+                .mapNotNull { b ->
+                    val weight = if (query.isEmpty()) 1 else match(b["ext"]["name"].asText(), query)
+                    val last = records("${M2Stub.CHAT}:${b["id"].asText()}").maxOfOrNull { it["time"].asLong() } ?: 0L
+                    if (weight == 0) null else Triple(weight, last, json.objectNode().put("match", weight).put("channel", b["channel"].asText()).put("access", "Public"))
+                }.sortedWith(compareBy({ -it.first }, { -it.second })).map { it.third }
+            page(call.payload, hits)
         }
         s["FindEverything/gotoProfiles"] = { call ->
             val hits = profileHits(server, call.payload["query"].asText().trim())
@@ -123,6 +157,14 @@ class SearchStub(private val server: TeamServer, private val profiles: ProfilesS
         val tag = json.objectNode().put("name", name).put("sectionName", sectionName).put("hangingOnStart", false).put("weight", 0)
         tag.set<ObjectNode>("waitOnContext", json.arrayNode())
         synchronized(gotoTags) { gotoTags.add(tag) }
+    }
+
+    // a page of [hits] from the request's cursor
+    private fun page(payload: JsonNode, hits: List<ObjectNode>): ObjectNode {
+        val from = payload["batchInfo"]?.get("offset")?.takeUnless { it.isNull }?.asText()?.toIntOrNull() ?: 0
+        val page = hits.drop(from).take(payload["batchInfo"]?.get("batchSize")?.asInt() ?: hits.size)
+        return json.objectNode().put("next", (from + page.size).toString()).put("totalCount", hits.size)
+            .also { it.set<ObjectNode>("data", json.arrayNode().addAll(page)) }
     }
 
     private fun records(arenaId: String): List<ObjectNode> = server.store.arena(arenaId) { a -> a.records.values.map { it.deepCopy() } }

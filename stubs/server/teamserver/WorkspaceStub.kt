@@ -14,7 +14,8 @@ class WorkspaceStub(private val server: TeamServer, private val profiles: Profil
     private val online: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val customStatuses = ConcurrentHashMap<String, String>()
     private val myFeatureFlags: MutableSet<String> = ConcurrentHashMap.newKeySet()
-    private val globalRights: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    // a member views the teams from the start
+    private val globalRights: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().also { it.add("Global.ViewTeams") }
     private val teamRights = ConcurrentHashMap<String, Set<String>>()
     private val profileRights = ConcurrentHashMap<String, Set<String>>()
     private val globalRightsFluxes: MutableSet<String> = ConcurrentHashMap.newKeySet()

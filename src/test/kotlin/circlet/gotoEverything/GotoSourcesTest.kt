@@ -16,6 +16,11 @@ import runtime.matchers.patternMatcher
 import runtime.reactive.awaitTrue
 import teamserver.CodeReviewStub
 import teamserver.SearchStub
+import teamserver.TeamDirectoryStub
+import circlet.client.api.GoToTeamData
+import circlet.client.api.GoToLocationData
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
@@ -68,5 +73,27 @@ class GotoSourcesTest : ReviewScreenTestBase() {
         assertEquals(mapOf("vcs-repositories" to listOf("ACME/app")), find(context(ws, "vcs-repositories", explicit = acme), "app"))
         val other = GotoContextPresentation.projectContext(ProjectKey("OTHER"), "Other", null)
         assertEquals(emptyMap(), find(context(ws, "vcs-repositories", explicit = other), "app"))
+    }
+
+    @Test
+    fun `teams and the locations there before sign-in are found, and opened ones are kept among the recent locations`() = onUi {
+        val directory = TeamDirectoryStub(server).register()
+        directory.team("Backend")
+        directory.location("Berlin")
+        val ws = signIn()
+        ws.search.gotoReady.awaitTrue(lifetime, 15_000)
+        ws.permissions.userRightsReady.awaitTrue(lifetime, 15_000)
+        val ctx = context(ws, "teams", "locations")
+        assertEquals(mapOf("teams" to listOf("Backend")), find(ctx, "back"))
+        assertEquals(mapOf("locations" to listOf("Berlin")), find(ctx, "berl"))
+
+        @Suppress("UNCHECKED_CAST")
+        val items = GotoSources.sources(ctx, lifetime, null).flatMap { source ->
+            listOf("back", "berl").flatMap { (source as BatchSourceProvider<SortableItem, Any?>).load(lifetime, BatchQuery(patternMatcher(it), 20)).items }
+        }.map { (it as GotoItem).details!! }
+        items.forEachIndexed { i, details -> ws.search.recentLocations.update(details, i.toLong()) }
+        // a new reader (the next start) reads both back
+        withTimeout(15_000) { while (RecentLocationsVm(ws.client).get().size < 2) delay(20) }
+        assertEquals(setOf(GoToTeamData::class, GoToLocationData::class), RecentLocationsVm(ws.client).get().map { it.details::class }.toSet())
     }
 }

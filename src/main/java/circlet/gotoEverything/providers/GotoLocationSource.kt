@@ -28,7 +28,7 @@ class GotoLocationSource(
     val context: GotoSourceContext,
     telemetry: Telemetry?,
     override val section: SectionModel = SectionModel.default
-) : BatchSourceOverArena<TD_Location>(lifetime, context.workspace.client, LocationArena.prefix, telemetry = telemetry), WeightedBatchSourceProvider<GotoItem, Int> {
+) : BatchSourceOverArena<TD_Location>(lifetime, context.workspace.client, LocationArena.prefix, telemetry = telemetry, loadFully = true), WeightedBatchSourceProvider<GotoItem, Int> {
 
     private val myLocations = mutableProperty<ProfileLocationsRecord?>(null)
 

@@ -537,6 +537,8 @@ fun serializeApiClass(value: Any, builder: JsonBuilderContext, name: String, reg
     "ProjectSidebarItem" -> (value as ProjectSidebarItem).jsonify_ProjectSidebarItem(builder, registry)
     "ReactionItemIdentifier" -> (value as ReactionItemIdentifier).jsonify_ReactionItemIdentifier(builder, registry)
     "RecentLocation" -> (value as RecentLocation).jsonify_RecentLocation(builder, registry)
+    "GoToLocationData" -> (value as circlet.client.api.GoToLocationData).jsonify_GoToLocationData(builder, registry)
+    "GoToTeamData" -> (value as circlet.client.api.GoToTeamData).jsonify_GoToTeamData(builder, registry)
     "SubscriptionDefinition" -> (value as SubscriptionDefinition).jsonify_SubscriptionDefinition(builder, registry)
     "TD_Language" -> (value as TD_Language).jsonify_TD_Language(builder, registry)
     "TD_MemberProfile" -> (value as TD_MemberProfile).jsonify_TD_MemberProfile(builder, registry)
