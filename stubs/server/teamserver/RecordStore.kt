@@ -49,6 +49,12 @@ class StoredArena(val arenaId: String) {
  */
 class RecordStore {
     private val arenas = linkedMapOf<String, StoredArena>()
+
+    /**
+     * By arena kind (the arena id up to its ':'): makes the record of an id that a client asks for and the arena does not
+     * hold yet (null: none), for a server that keeps a record of every id of that kind.
+     */
+    val makers = java.util.concurrent.ConcurrentHashMap<String, (arenaId: String, id: String) -> ObjectNode?>()
     private val listeners = CopyOnWriteArrayList<(String) -> Unit>()
 
     fun onChange(listener: (arenaId: String) -> Unit) {

@@ -64,7 +64,7 @@ class RefServiceStub(private val server: TeamServer) {
             server.store.arena(arenaId) { arena ->
                 refs.forEach { selector ->
                     val id = selector.substringAfter('/')
-                    val record = arena.records[id]
+                    val record = arena.records[id] ?: made(arenaId, id)
                     if (record != null) records.add(record.deepCopy()) else failed.add(failedRef(arenaId, id))
                 }
                 etags.add(json.objectNode().put("arenaId", arenaId).put("currentEtag", arena.etag))
@@ -85,7 +85,7 @@ class RefServiceStub(private val server: TeamServer) {
                 val failed = json.arrayNode()
                 refs.forEach { selector ->
                     val id = selector.substringAfter('/')
-                    val record = arena.records[id]
+                    val record = arena.records[id] ?: made(arenaId, id)
                     if (record != null) records.add(record.deepCopy()) else failed.add(failedRef(arenaId, id))
                 }
                 result.add(json.objectNode().also {
@@ -97,6 +97,9 @@ class RefServiceStub(private val server: TeamServer) {
         }
         return result
     }
+
+    private fun made(arenaId: String, id: String): ObjectNode? =
+        server.store.makers[arenaId.substringBefore(':')]?.invoke(arenaId, id)?.also { server.store.put(it) }
 
     private fun failedRef(arenaId: String, id: String): ObjectNode =
         json.objectNode().put("arenaId", arenaId).put("id", id)

@@ -9,6 +9,8 @@ class StarStub(private val server: TeamServer) {
     private val json = server.json
 
     fun register(): StarStub {
+        // a target never starred has its star record, unstarred, as the star button reads it first
+        server.store.makers["star"] = { arenaId, id -> record(id, arenaId.substringAfter(':'), false) }
         val s = server.services
         s["Star/addStar"] = { call -> star(call.payload["tid"].asText(), call.payload["kind"].asText(), true); json.objectNode() }
         s["Star/addUnstar"] = { call -> star(call.payload["tid"].asText(), call.payload["kind"].asText(), false); json.objectNode() }
@@ -26,9 +28,11 @@ class StarStub(private val server: TeamServer) {
      * Stars (or unstars) [targetId] of [kind] for the signed-in user, as their client would.
      */
     fun star(targetId: String, kind: String, starred: Boolean) {
-        server.store.put(json.objectNode().put("className", "StarRecord").put("id", targetId).put("kind", kind)
-            .put("archived", !starred).put("targetId", targetId).put("arenaId", arenaId(kind)))
+        server.store.put(record(targetId, kind, starred))
     }
+
+    private fun record(targetId: String, kind: String, starred: Boolean) = json.objectNode().put("className", "StarRecord").put("id", targetId)
+        .put("kind", kind).put("archived", !starred).put("targetId", targetId).put("arenaId", arenaId(kind))
 
     private fun ids(kind: String): JsonNode = json.arrayNode().also { a ->
         server.store.arena(arenaId(kind)) { arena -> arena.records.values.filter { !it["archived"].asBoolean() }.map { it["targetId"].asText() }.sorted() }.forEach { a.add(it) }

@@ -65,6 +65,11 @@ class StarVmTest {
             vm.star("team-1", StarredItemKind.Team, false)
             assertEquals(listOf("team-2"), vm.starredTeams.awaitValue(timeoutMillis = 15_000) { it.size == 1 }.map { it.id })
             assertEquals(listOf("team-2"), vm.fetchStarredTeams().map { it.id })
+
+            // a team never starred: its button reads the status first, then stars it
+            assertEquals(true, vm.status("team-3", StarredItemKind.Team).value.archived)
+            vm.star("team-3", StarredItemKind.Team, true)
+            assertEquals(listOf("team-2", "team-3"), vm.fetchStarredTeams().map { it.id })
         }
     }
 }
