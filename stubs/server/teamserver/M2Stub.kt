@@ -258,7 +258,8 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
             val info = json.objectNode().put("id", messageId).put("text", message["text"].asText()).put("time", message["time"].asLong())
             info.set<ObjectNode>("author", message["author"])
             val details = json.objectNode().put("className", "Thread").put("parent", "$CONTACTS:$me/$parentId").also { it.set<ObjectNode>("message", info) }
-            val content = json.objectNode().put("className", "M2ChannelContentThread").put("messageRef", "$CHAT:$parentId/$messageId").put("channel", "$RECORD:$id/$id")
+            val content = json.objectNode().put("className", "M2ChannelContactThread").put("parent", "$RECORD:$parentId/$parentId")
+                .put("text", message["text"].asText()).put("messageId", messageId).also { it.set<ObjectNode>("author", message["author"]) }
             val key = "thread:$parentId:$messageId"
             storeChannel(id, "", "thread", content, details, key)
             server.store.put(message.put("thread", "$RECORD:$id/$id"))

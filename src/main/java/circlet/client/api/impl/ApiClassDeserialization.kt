@@ -492,6 +492,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "SInt" -> circlet.client.api.SInt(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
     "ASkinTone" -> circlet.client.api.ASkinTone(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
     "M2SharedChannelContent" -> json.parse_M2SharedChannelContent(context)
+    "M2ChannelContactThread" -> json.parse_M2ChannelContactThread(context)
     "Default" -> json.parse_ChatContactDetails_Default(context)
     "DocumentItem" -> json.parse_DocumentFolderItem_DocumentItem(context)
     "FolderItem" -> json.parse_DocumentFolderItem_FolderItem(context)
