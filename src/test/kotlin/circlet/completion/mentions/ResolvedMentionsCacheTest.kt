@@ -25,7 +25,7 @@ class ResolvedMentionsCacheTest {
             // the people arena takes Bob in shortly
             val text = withTimeout(15_000) {
                 var decorated: String
-                do { decorated = ws.mentionResolver.decorate(null, "ask @bob "); delay(50) } while (Mention.mentions(decorated).profiles.isEmpty())
+                do { decorated = ws.mentionResolver.decorate(null, "ask @bob"); delay(50) } while (Mention.mentions(decorated).profiles.isEmpty())
                 decorated
             }
             assertEquals(listOf(bob), Mention.mentions(text).profiles)
