@@ -269,7 +269,7 @@ fun main(args: Array<String>) {
     TodoStub(server).register()
     CustomFieldsStub(server, profiles).register()
     TeamDirectoryStub(server).register()
-    DocumentsStub(server).register()
+    DocumentsStub(server, profiles).register()
     RepositoriesStub(server).register()
     CodeReviewStub(server, profiles.me["id"].asText()).register()
     AutomationStub(server).register()
