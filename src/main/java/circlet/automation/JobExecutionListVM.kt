@@ -20,7 +20,7 @@ interface JobExecutionListVM {
 
 /**
  * The factory's parameter order must match the invoke call below: project, repository, commit, a
- * list property, then the review number.
+ * list property, then the review number. The automation's own list is registered here.
  */
 val JobExecutionListModelEP by ExtensionsContainer.createEP<
             (Lifetimed,
@@ -33,7 +33,9 @@ val JobExecutionListModelEP by ExtensionsContainer.createEP<
                     Property<Int?>,
                     ) -> JobExecutionListVM>(
         "Automation.JobExecutionList"
-)
+) {
+    register(::JobExecutionListVMImpl)
+}
 
 /**
  * Returns null when no extension is registered for the point; only the first registered factory is

@@ -1,55 +1,49 @@
 package circlet.automation
 
-import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.impl.projects
-import circlet.permissions.PermissionsVm
-import circlet.platform.client.KCircletClient
+import circlet.pipelines.api.impl.jobService
+import circlet.pipelines.common.api.ExecutionStatus
+import circlet.pipelines.types.Branch
+import circlet.pipelines.types.LaunchResult
 import circlet.platform.client.onUi
 import circlet.workspaces.SignedInServer
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertNull
-import libraries.coroutines.extra.Lifetimed
-import runtime.reactive.Property
-import runtime.reactive.property
+import kotlin.test.assertNotNull
+import runtime.reactive.awaitValue
+import teamserver.AutomationStub
 import teamserver.ProjectsStub
 
 /**
  * Job 14 of issue 8 (job executions of a commit): jobExecutionListVM as the review screens ask for it, from the signed-in
- * Workspace; the list itself comes from the automation module that registers for the point (none in this tree), so the test
- * registers one as such a module would.
+ * Workspace, through the automation's list registered for the point.
  */
 class JobExecutionListVMTest {
-    private class Asked(val project: String, val repository: String, val commit: String, val executions: List<String>?, val review: Int?) : JobExecutionListVM {
-        override val items: Property<List<JobExecutionListItem>?> = property(null)
-    }
-
-    private val provider = { _: Lifetimed, _: KCircletClient, _: PermissionsVm, project: Property<PR_ProjectComplete>, repository: Property<String>,
-                             commit: Property<String>, executions: Property<List<String>?>, review: Property<Int?> ->
-        Asked(project.value.project.name, repository.value, commit.value, executions.value, review.value)
-    }
-
     @Test
-    fun `the list comes from the first registered module with the commit asked for, and none without a module`() = onUi {
+    fun `the commit's jobs are listed with their latest execution, or only the executions asked for`() = onUi {
         SignedInServer().use { s ->
             ProjectsStub(s.server, s.profiles).register()
+            val automation = AutomationStub(s.server).also { it.register() }
+            val build = automation.addJob("ACME", "rockets", "build", "gradle:8")
+            val test = automation.addJob("ACME", "rockets", "test", "gradle:8")
             val ws = s.signIn()
             ws.client.api.projects().createProject(ProjectKey("ACME"), "Acme")
             val project = ws.client.api.projects().completeProject(ProjectIdentifier.Key("ACME"))!!
+            val jobs = ws.client.api.jobService()
+            fun LaunchResult.id() = (this as LaunchResult.Success).executionId
+            val first = jobs.start(ProjectIdentifier.Key("ACME"), build, Branch("main"), emptyList()).id()
+            automation.finish(first, 1)
+            val second = jobs.start(ProjectIdentifier.Key("ACME"), build, Branch("main"), emptyList()).id()
+            jobs.start(ProjectIdentifier.Key("ACME"), test, Branch("other"), emptyList())
 
-            assertNull(jobExecutionListVM(ws.lifetime, ws.client, ws.permissions, project, "rockets", "abc123"))
-
-            JobExecutionListModelEP.register(provider)
-            JobExecutionListModelEP.register { _, _, _, _, _, _, _, _ -> error("only the first module is asked") }
-            val all = jobExecutionListVM(ws.lifetime, ws.client, ws.permissions, project, "rockets", "abc123", codeReviewNumber = 7) as Asked
-            assertEquals(listOf("Acme", "rockets", "abc123"), listOf(all.project, all.repository, all.commit))
-            assertNull(all.executions)
-            assertEquals(7, all.review)
-            val some = jobExecutionListVM(ws.lifetime, ws.client, ws.permissions, project, "rockets", "abc123", executionIds = listOf("run-1")) as Asked
-            assertEquals(listOf("run-1"), some.executions)
-            assertNull(some.review)
+            // the stand-in runs a branch's head commit, "head-of-<branch>"
+            val all = assertNotNull(jobExecutionListVM(ws.lifetime, ws.client, ws.permissions, project, "rockets", "head-of-main"))
+            val items = all.items.awaitValue(timeoutMillis = 15_000) { it != null }!!
+            assertEquals(listOf("build" to second), items.map { it.jobName to it.execution?.id })
+            val some = assertNotNull(jobExecutionListVM(ws.lifetime, ws.client, ws.permissions, project, "rockets", "head-of-main", executionIds = listOf(first)))
+            assertEquals(listOf(ExecutionStatus.FAILED), some.items.awaitValue(timeoutMillis = 15_000) { it != null }!!.map { it.execution?.status })
         }
     }
 }

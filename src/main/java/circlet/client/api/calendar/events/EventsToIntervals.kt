@@ -469,8 +469,10 @@ fun List<CalendarEventObject>.toEventIntervals(
                     if (viewSetting == CalendarViewSetting.MONTH) {
                         val daysBetween = spec.shiftedSpec(specDate).durationInDays()
                         // The end day is capped at the window length. For example, a 5-day event
-                        // starting on day 4 of a 7-day window gives endDay = min(6, 9) = 6.
-                        var endDay = min(abs(daysBetween(since, till)), startDay + daysBetween)
+                        // starting on day 4 of a 7-day window gives endDay = min(6, 9) = 6. An event
+                        // that starts before the window ends as many days in as it runs past since.
+                        val firstDay = if (startsEarlier) daysBetween(since, specDate) else startDay
+                        var endDay = min(abs(daysBetween(since, till)), firstDay + daysBetween)
                         listOf(eventObject.toEventInterval(startDay, endDay, specDate, startsEarlier, endsLater))
                     } else {
                         toIntervalsWithinDay(since, till, eventObject, eventObject.spec.shiftedSpec(specDate), specDate, forceDaySplit)

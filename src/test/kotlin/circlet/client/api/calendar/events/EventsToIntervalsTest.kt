@@ -21,21 +21,22 @@ class EventsToIntervalsTest {
         CalendarEventObject(id, CalendarEventType.getMeeting(), spec, emptyList(), archived = archived)
 
     @Test
-    fun `in a month view whole events take the days they cover, flagged where they go past the view, and others are left out`() {
+    fun `in a month view whole events take the days they cover, flagged where they go past the view, one from before ends on its own last day, and others are left out`() {
         val events = listOf(
             meeting("inside", allDayEventSpec(aDate(2026, 12, 3), aDate(2026, 12, 4))),
             meeting("past-the-end", allDayEventSpec(aDate(2026, 12, 6), aDate(2026, 12, 9))),
             meeting("archived", allDayEventSpec(aDate(2026, 12, 2)), archived = true),
-            meeting("before", allDayEventSpec(aDate(2026, 11, 1), aDate(2026, 11, 2)))
+            meeting("before", allDayEventSpec(aDate(2026, 11, 1), aDate(2026, 11, 2))),
+            meeting("from-before", allDayEventSpec(aDate(2026, 11, 27), aDate(2026, 12, 2)))
         )
 
         val intervals = events.toEventIntervals(since, till, CalendarViewSetting.MONTH)
 
         assertEquals(
-            listOf(listOf(2, 3, false, false), listOf(5, 6, false, true)),
+            listOf(listOf(2, 3, false, false), listOf(5, 6, false, true), listOf(0, 1, true, false)),
             intervals.map { listOf(it.startNum, it.endNum, it.startsEarlier, it.endsLater) }
         )
-        assertEquals(listOf(true, true), intervals.map { it.isAllDay })
+        assertEquals(listOf(true, true, true), intervals.map { it.isAllDay })
     }
 
     @Test

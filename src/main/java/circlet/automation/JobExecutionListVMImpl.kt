@@ -1,0 +1,54 @@
+package circlet.automation
+
+import circlet.client.api.PR_ProjectComplete
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.automation.AutomationJob
+import circlet.client.api.automation.AutomationJobExecution
+import circlet.permissions.PermissionsVm
+import circlet.pipelines.api.JobExecutionDetailsDTO
+import circlet.pipelines.api.impl.jobExecutionService
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.Lifetimed
+import runtime.batch.BatchInfo
+import runtime.reactive.Property
+import runtime.reactive.lastLoadedValueOrNull
+import runtime.reactive.load
+
+/**
+ * The automation's list of the jobs run on [commit] of [repository], each with its latest execution, from the project's
+ * job executions; with [executionIds], those executions only. Registered for [JobExecutionListModelEP].
+ */
+class JobExecutionListVMImpl(
+    lifetimed: Lifetimed,
+    private val client: KCircletClient,
+    permissions: PermissionsVm,
+    project: Property<PR_ProjectComplete>,
+    repository: Property<String>,
+    commit: Property<String>,
+    private val executionIds: Property<List<String>?>,
+    codeReviewNumber: Property<Int?>
+) : JobExecutionListVM, Lifetimed by lifetimed {
+    override val items: Property<List<JobExecutionListItem>?> = lastLoadedValueOrNull(
+        load(project, repository, commit) { _, p, r, c -> executions(ProjectIdentifier.Key(p.project.key.key), r, c) }
+    )
+
+    private suspend fun executions(project: ProjectIdentifier, repository: String, commit: String): List<JobExecutionListItem> {
+        val service = client.api.jobExecutionService()
+        val details = executionIds.value?.map { service.findExecutionDetails(it) } ?: run {
+            // the project's executions in the repository, newest first, page by page
+            val found = mutableListOf<JobExecutionDetailsDTO>()
+            var offset: String? = null
+            do {
+                val page = service.executionsPaged(BatchInfo(offset, PAGE), project, repositoryFilter = repository)
+                page.data.forEach { found += service.findExecutionDetails(it.executionId) }
+                offset = page.next
+            } while (page.data.size == PAGE)
+            found.filter { it.repository == repository && it.commit == commit }.distinctBy { it.jobId }
+        }
+        return details.map { JobExecutionListItem(AutomationJob(it.jobId, it.jobName), AutomationJobExecution(it.executionId, it.status)) }
+    }
+
+    private companion object {
+        const val PAGE = 50
+    }
+}
