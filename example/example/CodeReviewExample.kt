@@ -1,6 +1,7 @@
 package example
 
 import circlet.client.api.ChatRecordArena
+import circlet.client.api.GitCommitFileRequest
 import circlet.client.api.M2ChannelContact
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.ProjectIdentifier
@@ -9,6 +10,8 @@ import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeReviewState
 import circlet.code.api.CodeReviewStateFilter
+import circlet.client.api.impl.codeViewService
+import circlet.client.api.impl.repositoryService
 import circlet.code.api.impl.ApiClassesDeserializer
 import circlet.code.api.impl.codeReviewService
 import circlet.code.api.impl.registerArenas
@@ -37,9 +40,19 @@ fun registerCodeReview(client: KCircletClient) {
 }
 
 /**
- * Runs the code review calls against a server that serves them (teamserver.CodeReviewStub, with the repository
- * "app" of the project holding the branches "main" and "feature"): creates a merge request, lists the project's
- * reviews, adds a discussion, closes the review, and asks for an unknown review; prints each answer.
+ * Declares the project's repository "app" (its branch "main", and "feature" with a change of README.md) if the project
+ * has none yet, through the repository calls; an unknown project ends there.
+ */
+suspend fun declareRepository(client: KCircletClient, projectKey: String) {
+    if (!client.api.repositoryService().canCreateRepository(ProjectKey(projectKey), "app")) return
+    val main = client.api.repositoryService().createNewRepository(ProjectIdentifier.Key(projectKey), "app", defaultBranch = "main").defaultBranch!!.ref
+    client.api.codeViewService().editFiles(ProjectKey(projectKey), "app", main, "feature", "Say what the app does", listOf(GitCommitFileRequest("README.md", "# app\nAn example.\n")))
+}
+
+/**
+ * Runs the code review calls against a server that serves them (teamserver.CodeReviewStub and teamserver.RepositoriesStub,
+ * with the project): declares the repository "app", creates a merge request of its branch "feature", lists the
+ * project's reviews, adds a discussion, closes the review, and asks for an unknown review; prints each answer.
  *
  * Usage: CodeReviewExample <server url> <token> [project key]
  */
@@ -57,13 +70,19 @@ fun main(args: Array<String>) {
             println("Connection status: ${status::class.simpleName}")
             if (status !is ConnectionStatus.Connected) return@runBlocking
             val reviews = client.api.codeReviewService()
-            val created = reviews.createMergeRequest(project, "app", "refs/heads/feature", "refs/heads/main", "Example change").resolve()
+            val created = try {
+                declareRepository(client, projectKey)
+                reviews.createMergeRequest(project, "app", "refs/heads/feature", "refs/heads/main", "Example change").resolve()
+            } catch (e: RpcException) {
+                println("Unknown project: ${e.message}")
+                return@runBlocking
+            }
             println("Created: ${created.id} #${created.number} '${created.title}' ${created.state}")
             val listed = reviews.listReviewsV2(BatchInfo(null, 10), project)
             println("Reviews: ${listed.data.map { it.review.resolve().title }} (total ${listed.totalCount})")
             val reviewId = ReviewIdentifier.Id(created.id)
             val anchor = CodeDiscussionAnchor(ProjectKey(projectKey), "app", created.branchPairs.first().sourceBranchRef, "README.md", 1, null, null)
-            val discussion = reviews.createDiscussion(anchor, text = "Why this line?", reviewId = reviewId).resolve()
+            val discussion = reviews.createDiscussion(anchor, text = "Why this line?", reviewId = ReviewIdentifier.Number(created.number)).resolve()
             println("Discussion: ${discussion.id} on ${discussion.anchor.filename}:${discussion.anchor.line}")
             reviews.editReviewState(project, reviewId, CodeReviewState.Closed)
             println("Closed reviews: ${reviews.listReviewsV2(BatchInfo(null, 10), project, CodeReviewStateFilter.Closed).data.map { it.review.id }}")

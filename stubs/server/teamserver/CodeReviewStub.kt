@@ -1,5 +1,6 @@
 // Stand-in for the team server's code review service (CodeReviewService): repositories with their branch heads (and
-// the commits declared for them: parent, message, author and the files each writes), merge requests and their code
+// the commits declared for them: parent, message, author and the files each writes; or those of the git hosting stand-in,
+// RepositoriesStub, on the same server), merge requests and their code
 // discussions kept as records in the server's arenas ("code-review", "code-discussion"), with each review's extension
 // records (participants, counters, commits, description, issues, safe merge) kept in step; the project's repositories
 // record ("project-repos"); what the review screen asks: the merge status, suggested reviewers and committers, the
@@ -83,7 +84,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             val p = call.payload
             val key = projectKey(p["project"])
             val repository = p["repository"].asText()
-            val heads = repositories["$key/$repository"] ?: throw CallFailure("No repository $repository in project $key")
+            val heads = heads(key, repository) ?: throw CallFailure("No repository $repository in project $key")
             val source = branch(p["source$branchKey"].asText())
             val target = branch(p["target$branchKey"].asText())
             listOf(source, target).forEach { if (it !in heads) throw CallFailure("No branch $it in $repository") }
@@ -171,11 +172,12 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
         s["CodeReviewService/submitPendingMessages"] = { call -> submitDrafts(call.payload["reviewId"].asText()); json.objectNode() }
         s["CodeReviewService/createDiscussion"] = { call ->
             val p = call.payload
-            val review = review(p)
             val anchor = p["anchor"]
+            // the call names no project: the review is looked up in the anchor's
+            val review = review(p, anchor["project"])
             val key = anchor["project"]["key"].asText()
             if (key != review["project"]["key"].asText()) throw CallFailure("The anchor's project $key is not the review's")
-            val heads = repositories["$key/${anchor["repository"].asText()}"] ?: throw CallFailure("No repository ${anchor["repository"].asText()} in project $key")
+            val heads = heads(key, anchor["repository"].asText()) ?: throw CallFailure("No repository ${anchor["repository"].asText()} in project $key")
             if (anchor["revision"].asText() !in heads.values) throw CallFailure("No commit ${anchor["revision"].asText()} in ${anchor["repository"].asText()}")
             val id = "discussion-" + nextId()
             server.store.put(json.objectNode().put("className", "CodeDiscussionRecord").put("id", id).put("arenaId", DISCUSSIONS)
@@ -247,7 +249,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
         s["CodeReviewService/getQualityGateV2"] = { call ->
             val key = projectKey(call.payload["project"])
             val repository = call.payload["repositoryName"].asText()
-            val heads = repositories["$key/$repository"] ?: throw CallFailure("No repository $repository in project $key")
+            val heads = heads(key, repository) ?: throw CallFailure("No repository $repository in project $key")
             if (branch(call.payload["targetBranchHead"].asText()) !in heads) throw CallFailure("No branch ${call.payload["targetBranchHead"].asText()} in $repository")
             qualityGateSettings()
         }
@@ -317,7 +319,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
         s["CodeViewInternalService/findRebasedCommits"] = { call ->
             val key = call.payload["project"]["key"].asText()
             val repository = call.payload["repository"].asText()
-            val heads = repositories["$key/$repository"] ?: throw CallFailure("No repository $repository in project $key")
+            val heads = heads(key, repository) ?: throw CallFailure("No repository $repository in project $key")
             val reachable = heads.values.flatMap { history(key, repository, it).toList() }.distinctBy { it.id }
             json.arrayNode().also { a ->
                 call.payload["commits"].map { it.asText() }.filter { id -> reachable.none { it.id == id } }.forEach { id ->
@@ -426,7 +428,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
         val key = review["project"]["key"].asText()
         val pair = review["branchPairs"][0]
         val repository = pair["repository"].asText()
-        val heads = repositories["$key/$repository"].orEmpty()
+        val heads = heads(key, repository).orEmpty()
         val source = heads[pair["sourceBranch"].asText()]
         val target = heads[pair["targetBranch"].asText()]
         val status = when {
@@ -467,7 +469,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
     // the commits of the pair's source branch that its target branch has not, newest first
     private fun reviewCommits(key: String, pair: JsonNode): List<Commit> {
         val repository = pair["repository"].asText()
-        val heads = repositories["$key/$repository"] ?: return emptyList()
+        val heads = heads(key, repository) ?: return emptyList()
         val source = heads[pair["sourceBranch"].asText()] ?: return emptyList()
         val inTarget = heads[pair["targetBranch"].asText()]?.let { t -> history(key, repository, t).map { it.id }.toSet() }.orEmpty()
         return history(key, repository, source).takeWhile { it.id !in inTarget }.toList()
@@ -515,6 +517,17 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             listOf("commitMessageUnfurls", "deployments", "issueIds", "reviews").forEach { o.set<ArrayNode>(it, json.arrayNode()) }
         }
 
+    /**
+     * The branch heads of [key]'s [repository]; one the git hosting stand-in (RepositoriesStub) on this server holds is
+     * taken from it as it stands now.
+     */
+    private fun heads(key: String, repository: String): Map<String, String>? {
+        RepositoriesStub.of(server)?.declared(key, repository)?.let { (heads, commits) ->
+            if (repositories["$key/$repository"] != heads) addRepository(key, repository, heads, commits)
+        }
+        return repositories["$key/$repository"]
+    }
+
     private fun reviewById(id: String): ObjectNode = server.store.get(REVIEWS, id) ?: throw CallFailure("Review $id not found")
 
     /**
@@ -554,11 +567,12 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
     }
 
     /**
-     * The review the call names by "reviewId" (id, number in the project, or key "PROJECT-MR-n"), in its "project" if given.
+     * The review the call names by "reviewId" (id, number in the project, or key "PROJECT-MR-n"), in its "project" (or
+     * [projectGiven]) if given.
      */
-    private fun review(payload: JsonNode): ObjectNode {
+    private fun review(payload: JsonNode, projectGiven: JsonNode? = payload["project"]): ObjectNode {
         val reviewId = payload["reviewId"]
-        val project = payload["project"]?.takeUnless { it.isNull }?.let(::projectKey)
+        val project = projectGiven?.takeUnless { it.isNull }?.let(::projectKey)
         val candidates = reviews(project)
         val found = when (reviewId["className"]?.asText()) {
             "Id" -> candidates.firstOrNull { it["id"].asText() == reviewId["id"].asText() }

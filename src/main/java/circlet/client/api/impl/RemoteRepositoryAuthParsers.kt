@@ -10,7 +10,11 @@ import runtime.json.JsonBuilderContext
 // Reading and writing RemoteRepositoryAuth as JSON: objects by field name, references by selector, enums by name,
 // polymorphic classes through the registry with their "className".
 
+// the two kinds are written here: the registry has no serializer for them
 fun RemoteRepositoryAuth.jsonify_RemoteRepositoryAuth(__builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     __builder.put("className", this::class.simpleName!!)
-    __registry.serialize(this, this::class, __builder)
+    when (this) {
+        is RemoteRepositoryAuth.Password -> { __builder.put("username", username); __builder.put("password", password) }
+        is RemoteRepositoryAuth.SshKey -> __builder.put("privateKey", privateKey)
+    }
 }
