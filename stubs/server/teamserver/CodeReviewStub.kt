@@ -186,7 +186,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
                 .also { it.set<ObjectNode>("created", json.objectNode().put("value", Instant.now().toString())) }
                 // the discussion's messages live in a channel of its own (no chats here: the client puts a tombstone there);
                 // the first message is the text given
-                .put("channel", "chat-record/$id").put("text", p["text"].asText())
+                .put("channel", "chat-record/$id").put("text", p["text"].asText()).put("feedItemId", id)
                 .put("resolved", false).put("pending", p["pending"]?.asBoolean() ?: false)
                 .put("review", "$REVIEWS/" + review["id"].asText()).put("archived", false))
             putCounters(review["id"].asText())

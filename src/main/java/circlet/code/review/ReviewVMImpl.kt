@@ -1,6 +1,9 @@
 package circlet.code.review
 
 import circlet.automation.JobExecutionListVM
+import circlet.code.chat.reviewTimelineJumperProviders
+import circlet.code.review.edit.EditReviewFormVMImpl
+import circlet.m2.jumper.MessageJumperVMImpl
 import circlet.client.api.ExtensionActionDefinition
 import circlet.client.api.PR_Project
 import circlet.client.api.PR_ProjectComplete
@@ -31,6 +34,7 @@ import circlet.code.review.changes.loadMergeRequestStatus
 import circlet.common.permissions.CreateCodeReview
 import circlet.common.permissions.EditCodeReview
 import circlet.m2.channel.M2ChannelVm
+import libraries.coroutines.extra.Lifetimed
 import circlet.m2.contacts2.SelectedContactVm
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
@@ -73,6 +77,23 @@ import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 
 private val log = KLoggers.logger("code/ReviewVMImpl.kt")
+
+/**
+ * The form that edits [review] (its title, authors, reviewers and, for a merge request, branches), with its reviewer
+ * selector; null until the review's participants are known.
+ */
+internal fun createEditReviewFormVM(ctx: VMCtx, review: ReviewVM<*>): EditReviewFormVMImpl? =
+    review.participantsRef.value?.let { EditReviewFormVMImpl(ctx, review.client, review, it) }
+
+/**
+ * The message jumper of the review's chat [channel] (its timeline) over the review's jumpers, for the user [me]; the
+ * chat takes it as the channel's jumper (null while the channel has no id).
+ */
+fun ReviewVM<*>.timelineJumperVm(lifetimed: Lifetimed, me: String, channel: M2ChannelVm): MessageJumperVMImpl? {
+    val channelId = channel.channelId.value ?: return null
+    val providers = lifetimed.reviewTimelineJumperProviders(client, me, reviewRef, projectRef, channelId, channel.messagesContainer)
+    return MessageJumperVMImpl(lifetimed.lifetime, featureFlags, channel, providers)
+}
 
 @Suppress("UNCHECKED_CAST")
 fun createReviewVM(
