@@ -22,7 +22,8 @@ import runtime.reactive.property
 /**
  * Job 5 of issue 7 (reviewers of a review form): ReviewersFormSelectorVM places a chosen reviewer in the approval
  * rule they satisfy, else among the optional reviewers, and sends the rules' slots and the optional reviewers as the
- * review's reviewers (code owners marked). No form of the tree implements it; the form here gives it its rules.
+ * review's reviewers (code owners marked); the form here gives it fixed rules (the edit form's own selector is in
+ * CommonEditReviewFormVMImplTest).
  */
 class ReviewersFormSelectorVMTest {
     private fun profile(id: String): Ref<TD_MemberProfile> = Ref(id, "people", null)
