@@ -21,28 +21,33 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
      */
     fun grantProjectRights(key: String, codes: Set<String>) { rights[key] = codes }
 
+    /**
+     * Creates the project [p] names (key, name, private, description, tags), as Projects/createProject does; the start
+     * declares the code-review example's project with it.
+     */
+    fun createProject(p: JsonNode): JsonNode {
+        val key = p["key"]["key"].asText()
+        if (!key.matches(Regex("[A-Z][A-Z0-9-]*"))) throw CallFailure("Project key $key must be upper-case letters, digits and dashes")
+        if (byKey(key) != null) throw CallFailure("Project key $key is already taken")
+        val project = record("PR_Project", PROJECTS).put("name", p["name"].asText()).put("isPrivate", p["private"].asBoolean())
+            .put("isArchived", false)
+        p["description"]?.takeUnless { it.isNull }?.let { project.put("description", it.asText()) }
+        project.set<ObjectNode>("key", json.objectNode().put("key", key))
+        // its tags and (as yet no) repositories: extension records of the project, by its id
+        val id = project["id"].asText()
+        project.put("tags", "$TAGS/$id").put("repos", "$REPOS/$id")
+        server.store.put(json.objectNode().put("className", "ProjectTagsRecord").put("id", id).put("arenaId", TAGS).put("archived", false)
+            .also { t -> t.set<JsonNode>("tags", json.arrayNode().also { a -> p["tags"]?.forEach { a.add(it.asText()) } }) })
+        server.store.put(json.objectNode().put("className", "ProjectReposRecord").put("id", id).put("arenaId", REPOS).also { it.putArray("repos") })
+        server.store.put(project)
+        // its features: none set apart, so all are on
+        server.store.put(json.objectNode().put("className", "ProjectFeaturesRecord").put("id", project["id"].asText()).put("arenaId", "project-features@$PROJECTS"))
+        return selector(project)
+    }
+
     fun register(): ProjectsStub {
         val s = server.services
-        s["Projects/createProject"] = { call ->
-            val p = call.payload
-            val key = p["key"]["key"].asText()
-            if (!key.matches(Regex("[A-Z][A-Z0-9-]*"))) throw CallFailure("Project key $key must be upper-case letters, digits and dashes")
-            if (byKey(key) != null) throw CallFailure("Project key $key is already taken")
-            val project = record("PR_Project", PROJECTS).put("name", p["name"].asText()).put("isPrivate", p["private"].asBoolean())
-                .put("isArchived", false)
-            p["description"]?.takeUnless { it.isNull }?.let { project.put("description", it.asText()) }
-            project.set<ObjectNode>("key", json.objectNode().put("key", key))
-            // its tags and (as yet no) repositories: extension records of the project, by its id
-            val id = project["id"].asText()
-            project.put("tags", "$TAGS/$id").put("repos", "$REPOS/$id")
-            server.store.put(json.objectNode().put("className", "ProjectTagsRecord").put("id", id).put("arenaId", TAGS).put("archived", false)
-                .also { t -> t.set<JsonNode>("tags", json.arrayNode().also { a -> p["tags"]?.forEach { a.add(it.asText()) } }) })
-            server.store.put(json.objectNode().put("className", "ProjectReposRecord").put("id", id).put("arenaId", REPOS).also { it.putArray("repos") })
-            server.store.put(project)
-            // its features: none set apart, so all are on
-            server.store.put(json.objectNode().put("className", "ProjectFeaturesRecord").put("id", project["id"].asText()).put("arenaId", "project-features@$PROJECTS"))
-            selector(project)
-        }
+        s["Projects/createProject"] = { call -> createProject(call.payload) }
         s["Projects/projectsBatch"] = { call ->
             val term = call.payload["term"]?.takeUnless { it.isNull }?.asText()?.lowercase()
             val found = server.store.arena(PROJECTS) { a -> a.records.values.toList() }

@@ -253,7 +253,9 @@ fun main(args: Array<String>) {
     // what the workspace asks when it starts: feature flags, API versions, organization settings, rights, presence, statuses
     WorkspaceStub(server, profiles).register().grantApiFlags("cr", setOf(1, 6))
     ChatServicesStub(server, profiles).register()
-    ProjectsStub(server, profiles).register()
+    // the project the code-review example reviews (the example declares its repository itself)
+    ProjectsStub(server, profiles).register().createProject(
+        server.json.objectNode().put("name", "Example").put("private", false).also { it.putObject("key").put("key", "EXAMPLE") })
     PermissionsStub(server).register()
     ProfileSettingsStub(server, profiles).register()
     BillingStub(server).register()
