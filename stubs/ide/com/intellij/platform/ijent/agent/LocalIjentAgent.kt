@@ -156,7 +156,9 @@ class LocalIjentAgent : IjentGrpcGrpcKt.IjentGrpcCoroutineImplBase() {
   override suspend fun openFile(request: OpenFileRequest): OpenFileResponse {
     val p = request.path.local()
     val b = OpenFileResponse.newBuilder()
-    val options = mutableSetOf<OpenOption>(StandardOpenOption.READ)
+    // Java refuses READ together with APPEND: an appending writer only writes.
+    val options = mutableSetOf<OpenOption>()
+    if (!request.append) options += StandardOpenOption.READ
     if (request.write) {
       options += StandardOpenOption.WRITE
       if (request.append) options += StandardOpenOption.APPEND

@@ -44,12 +44,12 @@ internal class IndexDownloadConsentService(val project: Project) : Disposable {
    */
   fun askForMoreDownloads(suggestions: List<SharedIndexSuggestion>, project: Project) {
     val consentStore = service<SharedIndexDownloadConsentStore>()
-    // associateBy keeps the last suggestion per key, so duplicates collapse to one; sorting by the
+    // Every suggestion of an undecided key is kept (several JDKs share one key); sorting by the
     // key's string form gives a stable order for the notification.
-    val keysToAsk = suggestions.associateBy(::toKey)
-      .filter { (key, _) -> consentStore.decisionFor(key, project) == IndexDownloadConsentDecision.UNKNOWN }
-      .toSortedMap(compareBy<IndexDownloadConsentDecisionKey> { it.toString() })
-    showNotifications(keysToAsk.values.toList())
+    val toAsk = suggestions
+      .filter { consentStore.decisionFor(toKey(it), project) == IndexDownloadConsentDecision.UNKNOWN }
+      .sortedBy { toKey(it).toString() }
+    showNotifications(toAsk)
   }
 
   fun showNotifications(suggestions: List<SharedIndexSuggestion>) {

@@ -53,14 +53,16 @@ class IndexDownloadConsentServiceTest {
 
   @Test
   fun `Download once downloads without deciding, Don't show again denies, stable smart mode hides the balloon`() {
-    val chunkId = host.serveJdkChunk("jdk-11", "ghi")
-    host.project.service<IndexDownloadConsentService>().askForMoreDownloads(listOf(host.jdkSuggestion("jdk-11", "ghi")), host.project)
+    val chunkIds = listOf(host.serveJdkChunk("jdk-11", "ghi"), host.serveJdkChunk("jdk-15", "mno"))
+    // two JDKs share the consent key: both are downloaded
+    host.project.service<IndexDownloadConsentService>()
+      .askForMoreDownloads(listOf(host.jdkSuggestion("jdk-11", "ghi"), host.jdkSuggestion("jdk-15", "mno")), host.project)
     host.project.messageBus.syncPublisher(shadeIndexDumbModeTrackerTopic).onStableSmartModeDetected()
     SwingUtilities.invokeAndWait {}
     assertTrue(balloon().isBalloonHidden)
     balloon().click("Download once")
     host.awaitDownloads()
-    assertEquals(listOf(chunkId), host.attachedChunks())
+    assertEquals(chunkIds.toSet(), host.attachedChunks().toSet())
     assertEquals(IndexDownloadConsentDecision.UNKNOWN, service<SharedIndexDownloadConsentStore>().decisionFor(IndexDownloadConsentDecisionKey("jdk"), host.project))
 
     host.project.service<IndexDownloadConsentService>().askForMoreDownloads(listOf(host.jdkSuggestion("jdk-8", "jkl")), host.project)

@@ -51,18 +51,22 @@ class GrpcIjentFileSystemApiDelegateTest {
                                 creationMode = IjentFileSystemApi.FileWriterCreationMode.ALLOW_CREATE) as IjentFsResult.Ok).value
     assertEquals(5, (writer.write(ByteBuffer.wrap("hello".toByteArray())) as IjentFsResult.Ok).value)
     writer.close()
-    assertEquals("hello", sub.resolve("a.txt").readText())
+    val appender = (fs.fileWriter(path(sub.resolve("a.txt")), append = true, truncateExisting = false,
+                                  creationMode = IjentFileSystemApi.FileWriterCreationMode.ONLY_OPEN_EXISTING) as IjentFsResult.Ok).value
+    appender.write(ByteBuffer.wrap("!".toByteArray()))
+    appender.close()
+    assertEquals("hello!", sub.resolve("a.txt").readText())
 
     fs.copy(fs.asProtoPath(path(sub.resolve("a.txt"))), fs.asProtoPath(path(sub.resolve("b.txt"))))
     assertEquals(listOf("a.txt", "b.txt"), (fs.listDirectory(path(sub)) as IjentFsResult.Ok).value)
     val withAttrs = (fs.listDirectoryWithAttrs(path(sub), true) { Info(it.type, it.size) } as IjentFsResult.Ok).value
-    assertEquals(listOf("a.txt" to Info(FileType.REGULAR, 5), "b.txt" to Info(FileType.REGULAR, 5)), withAttrs.toList())
+    assertEquals(listOf("a.txt" to Info(FileType.REGULAR, 6), "b.txt" to Info(FileType.REGULAR, 6)), withAttrs.toList())
     assertEquals(FileType.DIRECTORY, fs.stat(path(sub), resolveSymlinks = true).fileInfo.type)
 
     val reader = (fs.fileReader(path(sub.resolve("b.txt"))) as IjentFsResult.Ok).value
     val buf = ByteBuffer.allocate(16)
-    assertEquals(5, ((reader.read(buf) as IjentFsResult.Ok).value as IjentOpenedFile.Reader.ReadResult.Bytes).bytesRead)
-    assertEquals("hello", String(buf.array(), 0, 5))
+    assertEquals(6, ((reader.read(buf) as IjentFsResult.Ok).value as IjentOpenedFile.Reader.ReadResult.Bytes).bytesRead)
+    assertEquals("hello!", String(buf.array(), 0, 6))
     reader.close()
 
     fs.deleteDirectory(path(sub), deleteContents = true)
