@@ -238,6 +238,7 @@ fun main(args: Array<String>) {
   Registry.register("idea.profiler.flamegraph.tooltip.delay.millis", "300")
   Registry.register("idea.profiler.flamegraph.tooltip.fast.movement.millis", "50")
   DataManager.host = DataProvider { if (CommonDataKeys.PROJECT.`is`(it)) project else null }
+  PluginsIHost.start(application, project, options) // the IDE plug-ins I (indexing, ssh, ijent, station) and their options' jobs
   // The other plug-ins the IDE has (IDE plug-ins II), as their descriptors declare them.
   PluginsIIHost.register(application)
   kotlinx.coroutines.runBlocking { PluginsIIHost.projectOpened(project) }

@@ -10,6 +10,7 @@ abstract class BaseState {
     private set
 
   fun incrementModificationCount() { modificationCount++ }
+  fun intIncrementModificationCount() = incrementModificationCount()
 
   protected fun <T> property(defaultValue: T): ReadWriteProperty<BaseState, T> = StoredProperty(defaultValue)
   protected fun string(defaultValue: String? = null): ReadWriteProperty<BaseState, String?> = StoredProperty(defaultValue)

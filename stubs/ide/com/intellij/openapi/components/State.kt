@@ -9,4 +9,5 @@ annotation class State(
   val reloadable: Boolean = true,
   val defaultStateAsResource: Boolean = false,
   val category: SettingsCategory = SettingsCategory.OTHER,
+  val allowLoadInTests: Boolean = false,
 )

@@ -1,7 +1,7 @@
 // Stand-in for the IDE platform's JavaSdk: the SDK type of JDKs.
 package com.intellij.openapi.projectRoots
 
-open class JavaSdk protected constructor() : SdkTypeId {
+open class JavaSdk protected constructor() : SdkTypeId, JavaSdkType {
   override val name: String = "JavaSDK"
 
   companion object {

@@ -7,4 +7,9 @@ object VfsUtil {
   @JvmStatic fun virtualToIoFile(file: VirtualFile): File = file.toNioPath().toFile()
   @JvmStatic fun findFileByIoFile(file: File, refreshIfNeeded: Boolean): VirtualFile? = LocalFileSystem.getInstance().findFileByIoFile(file)
   @JvmStatic fun loadText(file: VirtualFile): String = String(file.contentsToByteArray(), Charsets.UTF_8)
+  @JvmStatic fun visitChildrenRecursively(file: VirtualFile, visitor: VirtualFileVisitor<*>) {
+    if (visitor.visitFile(file)) file.children.forEach { visitChildrenRecursively(it, visitor) }
+  }
+  /** The stand-in's files are read from disk each time: nothing to refresh. */
+  @JvmStatic fun markDirtyAndRefresh(async: Boolean, recursive: Boolean, reloadChildren: Boolean, vararg files: VirtualFile) {}
 }

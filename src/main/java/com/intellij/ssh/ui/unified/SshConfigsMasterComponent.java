@@ -460,6 +460,8 @@ public class SshConfigsMasterComponent extends MasterDetailsComponent {
     @Override
     public @NotNull JComponent createComponent() {
       JComponent component = super.createComponent();
+      // The page opens on the saved configurations (and the unsaved ones another page left).
+      resetFromData(SshConfigManager.getInstance(myProject).getLastSavedAndCurrentData());
 
       myHierarchyListener = e -> {
         // Only show/hide transitions matter; other hierarchy changes are ignored.

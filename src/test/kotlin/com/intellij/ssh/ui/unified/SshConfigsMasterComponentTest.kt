@@ -47,8 +47,8 @@ class SshConfigsMasterComponentTest {
     val manager = SshConfigManager.getInstance(project)
     manager.applyData(listOf(config("alpha.example.org", "root")), null)
     val page = SshConfigsMasterComponent.MainSshConfigsMasterComponent(project)
-    page.createComponent()
-    page.resetFromData(manager.getLastSavedAndCurrentData())
+    page.createComponent() // opens on the saved configurations
+    page.reset()
     assertEquals(listOf("root@alpha.example.org:22"), page.names())
     assertFalse(page.isModified)
 

@@ -46,7 +46,7 @@ internal class SharedJdkChunkStore : SimplePersistentStateComponent<SharedJdkChu
   }
 
   fun getOrComputeJdkRequest(sdk: Sdk): JdkIndexLookupRequest? {
-    if (!sdk.isJdk) return null
+    if (!JdkSupport.isJdk(sdk)) return null
     val home = sdk.homeDirectory ?: return null
     val snapshot = snapshot(home)
 
@@ -69,7 +69,7 @@ internal class SharedJdkChunkStore : SimplePersistentStateComponent<SharedJdkChu
   }
 
   private fun doComputeJdkRequest(sdk: Sdk): JdkIndexLookupRequest? {
-    if (!sdk.isJdk) return null
+    if (!JdkSupport.isJdk(sdk)) return null
 
     val hash = JdkSupport.computeJdkFingerprint(sdk)
     val aliases = doComputeAliases(sdk)

@@ -1,10 +1,13 @@
 package com.intellij.indexing.shared.java.jdk
 
 import com.intellij.indexing.shared.download.SharedIndexId
+import com.intellij.indexing.shared.download.SharedIndexSuggester
+import com.intellij.indexing.shared.download.SharedIndexSuggestion
 import com.intellij.indexing.shared.util.sha256
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.progress.ProgressIndicator
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.projectRoots.ProjectJdkTable
 import com.intellij.openapi.projectRoots.Sdk
 import com.intellij.openapi.projectRoots.impl.jdkDownloader.JdkInstallRequest
@@ -18,6 +21,20 @@ internal val isEnabled: Boolean
   get() = !ApplicationManager.getApplication().isUnitTestMode
           && Registry.`is`("shared.indexes.download")
           && Registry.`is`("shared.indexes.jdk.download")
+
+/**
+ * The JDK shared indexes (extension `com.intellij.sharedIndexSuggester`): one suggestion per JDK of the project's modules
+ * and run configurations; encoded suggestions are JDK names of the JDK table.
+ */
+internal class SharedJdkIndexChunkLocator : SharedIndexSuggester {
+  override val kind: String get() = JdkIndexLookupRequest.decisionKey.kind
+
+  override fun suggestIndexes(project: Project): List<SharedIndexSuggestion> =
+    if (!isEnabled) emptyList() else JdkListComputable<List<Sdk>>(project).compute().mapNotNull(::newSuggestion)
+
+  override fun decodeSuggestions(project: Project, encodedSuggestions: Collection<String>): List<SharedIndexSuggestion> =
+    if (!isEnabled) emptyList() else encodedSuggestions.mapNotNull { ProjectJdkTable.getInstance().findJdk(it) }.mapNotNull(::newSuggestion)
+}
 
 internal fun newSuggestion(jdk: Sdk): SharedJdkIndexSuggestion? {
   val jdkName = jdk.name
@@ -41,7 +58,7 @@ private fun newSuggestion(jdkName: String, id: SharedIndexId): SharedJdkIndexSug
   override fun toString(): String = "JdkSharedIndexSuggestion($id, lazy)"
 }
 
-private fun JdkInstallRequest.toSharedIndexId(): SharedIndexId? = runCatching {
+internal fun JdkInstallRequest.toSharedIndexId(): SharedIndexId? = runCatching {
   toSharedIndexId(installDir.toString(), item.versionString)
 }.getOrNull()
 

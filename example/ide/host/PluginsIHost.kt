@@ -1,0 +1,186 @@
+// The host example's part for the IDE plug-ins I (indexing, ssh, platform/ijent, station): what their plug-in descriptors
+// declare (services, registry keys, configurables, actions, the checkSharedIndices command, the shared-index suggester, the
+// application listener), registered in the IDE stand-in as the platform reads them, and the host's JDK in its JDK table and
+// the project's module. Then the jobs the options ask for:
+// --shared-indexes=URL (index server; with --shared-indexes-token=TOKEN its permanent token, --shared-indexes-consent=ALLOWED|DENIED
+// the JDK consent) suggests the project JDK's shared indexes and downloads them when allowed (else the consent balloon asks);
+// --show-shared-indexes performs ShowAttachedSharedIndexesAction; --check-shared-indices runs the command;
+// --shared-indexes-settings and --ssh-settings open those settings pages; --ijent=DIR works in DIR through the IJent file
+// system (the agent stand-in on a loopback port); --station asks the station's REST service (-Dide.station.port) who it is.
+package ide.host
+
+import com.intellij.ide.AppLifecycleListener
+import com.intellij.indexing.shared.download.IndexDownloadConsentDecision
+import com.intellij.indexing.shared.download.SharedIndexAuthHolder
+import com.intellij.indexing.shared.download.SharedIndexAuthParams
+import com.intellij.indexing.shared.download.SharedIndexConfigurable
+import com.intellij.indexing.shared.download.SharedIndexDownloadConsentStore
+import com.intellij.indexing.shared.download.SharedIndexDownloadExecutor
+import com.intellij.indexing.shared.download.SharedIndexDownloadService
+import com.intellij.indexing.shared.download.SharedIndexSuggesterConfigurable
+import com.intellij.indexing.shared.download.permanentToken.PermanentAuthExtensionProvider
+import com.intellij.indexing.shared.download.sharedIndexSuggesterEP
+import com.intellij.indexing.shared.java.jdk.JdkIndexLookupRequest
+import com.intellij.indexing.shared.java.jdk.JdkSharedIndexSuggesterConfigurable
+import com.intellij.indexing.shared.java.jdk.JdkSupport
+import com.intellij.indexing.shared.java.jdk.SharedJdkIndexChunkLocator
+import com.intellij.indexing.shared.performanceTesting.CheckSharedIndices
+import com.intellij.indexing.shared.platform.impl.SharedIndexChunkConfiguration
+import com.intellij.indexing.shared.platform.impl.SharedIndexChunkConfigurationImpl
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.application.ApplicationInfo
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.components.service
+import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.options.Configurable
+import com.intellij.openapi.options.ShowSettingsUtil
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.projectRoots.JavaSdk
+import com.intellij.openapi.projectRoots.ProjectJdkTable
+import com.intellij.openapi.projectRoots.Sdk
+import com.intellij.openapi.roots.JdkOrderEntry
+import com.intellij.openapi.roots.ProjectRootManager
+import com.intellij.openapi.startup.ProjectActivity
+import com.intellij.openapi.ui.playback.PlaybackContext
+import com.intellij.openapi.util.BuildNumber
+import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.util.registry.Registry
+import com.intellij.platform.ijent.IjentId
+import com.intellij.platform.ijent.agent.LocalIjentAgent
+import com.intellij.platform.ijent.fs.IjentFileSystemApi
+import com.intellij.platform.ijent.fs.IjentFsResult
+import com.intellij.platform.ijent.fs.IjentPath
+import com.intellij.platform.ijent.fs.IjentPathResult
+import com.intellij.platform.ijent.impl.GrpcIjentFileSystemApiDelegate
+import com.intellij.platform.ijent.impl.proto.IjentGrpcGrpcKt
+import com.intellij.station.core.services.IdeStationServerService
+import com.intellij.station.core.services.IdeStationServiceAppListener
+import com.intellij.util.indexing.FileBasedIndex
+import com.intellij.util.indexing.FileBasedIndexImpl
+import io.grpc.netty.shaded.io.grpc.netty.NettyChannelBuilder
+import kotlinx.coroutines.runBlocking
+import java.io.File
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import java.nio.ByteBuffer
+import java.util.concurrent.TimeUnit
+import javax.swing.JOptionPane
+import javax.swing.SwingUtilities
+
+object PluginsIHost {
+  /** The registry keys the descriptors declare, with their defaults. */
+  val registryKeys = mapOf(
+    "shared.indexes.download" to "true", "shared.indexes.jdk.download" to "true", "shared.indexes.url" to "https://index.localhost/",
+    "shared.indexes.use.cdn.list" to "false", "shared.indexes.download.chunk.size" to "8388608",
+    "shared.indexes.download.chunk.threads" to "2", "shared.indexes.wait" to "true",
+    "ide.remote.interpreters.rsync.enabled.on.windows" to "false")
+
+  /** What the descriptors register, then the options' jobs (see the top of this file). */
+  fun start(application: ApplicationImpl, project: ProjectImpl, options: Map<String, String>) {
+    // indexing
+    application.registerService(SharedIndexChunkConfiguration::class.java, SharedIndexChunkConfigurationImpl::class.java)
+    application.registerService(FileBasedIndex::class.java, FileBasedIndexImpl::class.java)
+    application.registerServiceInstance(ApplicationInfo::class.java, ApplicationInfo(BuildNumber("IC", listOf(242, 1)), "2024.2"))
+    registryKeys.forEach { (key, value) -> Registry.register(key, value) }
+    options["--shared-indexes"]?.let { Registry.get("shared.indexes.url").setValue(it) }
+    (service<FileBasedIndex>() as FileBasedIndexImpl).indicesInitialized()
+    sharedIndexSuggesterEP.point.registerExtension(SharedJdkIndexChunkLocator(), application)
+    SharedIndexSuggesterConfigurable.EP_NAME.point.registerExtension(JdkSharedIndexSuggesterConfigurable(), application)
+    ActionManager.getInstance().registerAction("ShowAttachedSharedIndexes", create("com.intellij.indexing.shared.platform.impl.ShowAttachedSharedIndexesAction", application) as AnAction)
+    // station: the application listener, told once the application has started
+    application.messageBus.connect(application).subscribe(AppLifecycleListener.TOPIC, IdeStationServiceAppListener())
+    Disposer.register(application) { IdeStationServerService.getInstanceIfCreated()?.stop() }
+
+    // The host's JDK (the one it runs on) in the JDK table, the project's SDK, inherited by the project's module.
+    val jdk = object : Sdk {
+      override val name = "jdk-" + Runtime.version().feature()
+      override val homePath: String = System.getProperty("java.home")
+      override val versionString: String = Runtime.version().toString()
+      override val sdkType = JavaSdk.getInstance()
+    }
+    ProjectJdkTable.getInstance().addJdk(jdk)
+    ProjectRootManager.getInstance(project).projectSdk = jdk
+    ModuleManager.getInstance(project).newModule(project.name).orderEntries += object : JdkOrderEntry {
+      override val jdk get() = ProjectRootManager.getInstance(project).projectSdk
+    }
+    runBlocking { (create("com.intellij.indexing.shared.java.jdk.RunConfigurationsUnknownJdkContributorRefresher", project) as ProjectActivity).execute(project) }
+    application.messageBus.syncPublisher(AppLifecycleListener.TOPIC).appStarted()
+
+    options["--shared-indexes"]?.let { url ->
+      options["--shared-indexes-token"]?.let { token ->
+        service<SharedIndexAuthHolder>().register(url, PermanentAuthExtensionProvider().newAuthExtension(SharedIndexAuthParams(url, mapOf("insecureToken" to token))))
+      }
+      options["--shared-indexes-consent"]?.let {
+        service<SharedIndexDownloadConsentStore>().setDecisionFor(JdkIndexLookupRequest.decisionKey, IndexDownloadConsentDecision.valueOf(it))
+      }
+      println("JDK ${jdk.name} fingerprint: ${JdkSupport.computeJdkFingerprint(jdk)}")
+      println("suggested: " + SharedJdkIndexChunkLocator().suggestIndexes(project).joinToString { it.sharedIndexId.toString() })
+      service<SharedIndexDownloadService>().rescanNow(project)
+      awaitDownloads()
+      println("attached chunks: ${SharedIndexChunkConfiguration.getInstance().getAttachedChunks(project)}")
+    }
+    if ("--show-shared-indexes" in options) ActionManager.getInstance().getAction("ShowAttachedSharedIndexes").let {
+      SwingUtilities.invokeAndWait { it.actionPerformed(AnActionEvent.createFromAnAction(it, null, "PluginsIHost", com.intellij.ide.DataManager.getInstance().getDataContext(null))) }
+    }
+    if ("--check-shared-indices" in options) {
+      val answer = runCatching { CheckSharedIndices(CheckSharedIndices.PREFIX, 1).execute(PlaybackContext(project)).blockingGet(60, TimeUnit.SECONDS) }
+      println("checkSharedIndices: " + answer.fold({ "done" }, { it.message }))
+    }
+    if ("--shared-indexes-settings" in options) showPage(project, SharedIndexConfigurable(project))
+    // ssh: the SSH configurations page (<projectConfigurable instance=...>)
+    if ("--ssh-settings" in options) showPage(project, create("com.intellij.ssh.ui.unified.SshConfigsMasterComponent\$MainSshConfigsMasterComponent", project) as Configurable)
+    options["--ijent"]?.let { ijent(File(it)) }
+    if ("--station" in options) IdeStationServerService.getInstanceIfCreated().let { station ->
+      if (station == null) println("station: not started (${IdeStationServerService.getDisabledReason() ?: "headless"})")
+      else println("station: /api/ide -> " + HttpClient.newHttpClient().send(
+        HttpRequest.newBuilder(URI("http://127.0.0.1:${station.port}/api/ide")).build(), HttpResponse.BodyHandlers.ofString()).body())
+    }
+  }
+
+  /** Waits for the download tasks submitted so far, and for those they submit. */
+  private fun awaitDownloads() = repeat(3) { service<SharedIndexDownloadExecutor>().submitPreProgressSync(null) {}.get() }
+
+  /** Shows a settings page; it is closed with OK when the project closes. */
+  private fun showPage(project: ProjectImpl, page: Configurable) {
+    SwingUtilities.invokeLater { println("${page.displayName} applied: ${ShowSettingsUtil.getInstance().editConfigurable(project, page)}") }
+    Disposer.register(project) {
+      SwingUtilities.invokeLater { java.awt.Window.getWindows().filter { it.isShowing }.flatMap { com.intellij.util.ui.UIUtil.findComponentsOfType(it, JOptionPane::class.java) }.forEach { it.value = JOptionPane.OK_OPTION } }
+    }
+  }
+
+  /** The IJent file system over a gRPC channel to the agent: lists [dir], writes, appends to and reads ijent.txt, stats a missing path. */
+  private fun ijent(dir: File) = runBlocking {
+    val agent = LocalIjentAgent()
+    val channel = NettyChannelBuilder.forAddress("127.0.0.1", agent.start()).usePlaintext().build()
+    try {
+      val fs = GrpcIjentFileSystemApiDelegate(IjentId("host"), this, IjentGrpcGrpcKt.IjentGrpcCoroutineStub(channel), IjentPath.Absolute.OS.UNIX)
+      fun path(f: File) = (IjentPath.Absolute.parse(f.absolutePath, IjentPath.Absolute.OS.UNIX) as IjentPathResult.Ok).path
+      val file = path(File(dir, "ijent.txt"))
+      for ((text, append) in listOf("written" to false, " appended" to true)) {
+        when (val writer = fs.fileWriter(file, append, truncateExisting = !append, IjentFileSystemApi.FileWriterCreationMode.ALLOW_CREATE)) {
+          is IjentFsResult.Ok -> writer.value.run { write(ByteBuffer.wrap(text.toByteArray())); close() }
+          is IjentFsResult.Error -> println("ijent: cannot write $file: ${writer.error}")
+        }
+      }
+      println("ijent: ls $dir -> ${(fs.listDirectory(path(dir)) as? IjentFsResult.Ok)?.value}")
+      val reader = (fs.fileReader(file) as IjentFsResult.Ok).value
+      val bytes = ByteBuffer.allocate(256)
+      val read = reader.read(bytes)
+      reader.close()
+      println("ijent: $file -> ${String(bytes.array(), 0, bytes.position())} ($read)")
+      println("ijent: stat ${dir}/missing -> ${fs.stat(path(File(dir, "missing")), true).error.error}")
+    }
+    finally {
+      channel.shutdownNow()
+      agent.stop()
+    }
+  }
+
+  /** A class by name, created as the platform creates a descriptor's class. */
+  private fun create(className: String, container: com.intellij.serviceContainer.ComponentManagerImpl): Any =
+    container.instantiate(Class.forName(className, false, PluginsIHost::class.java.classLoader))
+}
