@@ -144,11 +144,11 @@ object PluginsIHost {
   /** Waits for the download tasks submitted so far, and for those they submit. */
   private fun awaitDownloads() = repeat(3) { service<SharedIndexDownloadExecutor>().submitPreProgressSync(null) {}.get() }
 
-  /** Shows a settings page; it is closed with OK when the project closes. */
+  /** Shows a settings page; it is cancelled when the project closes. */
   private fun showPage(project: ProjectImpl, page: Configurable) {
     SwingUtilities.invokeLater { println("${page.displayName} applied: ${ShowSettingsUtil.getInstance().editConfigurable(project, page)}") }
     Disposer.register(project) {
-      SwingUtilities.invokeLater { java.awt.Window.getWindows().filter { it.isShowing }.flatMap { com.intellij.util.ui.UIUtil.findComponentsOfType(it, JOptionPane::class.java) }.forEach { it.value = JOptionPane.OK_OPTION } }
+      SwingUtilities.invokeLater { java.awt.Window.getWindows().filter { it.isShowing }.flatMap { com.intellij.util.ui.UIUtil.findComponentsOfType(it, JOptionPane::class.java) }.forEach { it.value = JOptionPane.CANCEL_OPTION } }
     }
   }
 
