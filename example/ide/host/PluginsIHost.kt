@@ -144,12 +144,15 @@ object PluginsIHost {
   /** Waits for the download tasks submitted so far, and for those they submit. */
   private fun awaitDownloads() = repeat(3) { service<SharedIndexDownloadExecutor>().submitPreProgressSync(null) {}.get() }
 
-  /** Shows a settings page; it is cancelled when the project closes. */
+  /** Shows a settings page (waiting until it shows); it is cancelled when the project closes. */
   private fun showPage(project: ProjectImpl, page: Configurable) {
+    fun shown(): List<JOptionPane> =
+      java.awt.Window.getWindows().filter { it.isShowing }.flatMap { com.intellij.util.ui.UIUtil.findComponentsOfType(it, JOptionPane::class.java) }
+    val before = shown().size
     SwingUtilities.invokeLater { println("${page.displayName} applied: ${ShowSettingsUtil.getInstance().editConfigurable(project, page)}") }
-    Disposer.register(project) {
-      SwingUtilities.invokeLater { java.awt.Window.getWindows().filter { it.isShowing }.flatMap { com.intellij.util.ui.UIUtil.findComponentsOfType(it, JOptionPane::class.java) }.forEach { it.value = JOptionPane.CANCEL_OPTION } }
-    }
+    val deadline = System.currentTimeMillis() + 10_000
+    while (shown().size == before && System.currentTimeMillis() < deadline) Thread.sleep(100)
+    Disposer.register(project) { SwingUtilities.invokeLater { shown().forEach { it.value = JOptionPane.CANCEL_OPTION } } }
   }
 
   /** The IJent file system over a gRPC channel to the agent: lists [dir], writes, appends to and reads ijent.txt, stats a missing path. */
