@@ -84,8 +84,7 @@ class ThinClientTestConsoleProperties(
     testFrameworkName: String,
     consoleProperties: TestConsoleProperties,
   ): OutputToGeneralTestEventsConverter {
-    // This subclass overrides nothing, so it behaves as the base converter.
-    return object : OutputToGeneralTestEventsConverter(testFrameworkName, consoleProperties) {}
+    return ThinClientTestEventsConverter(testFrameworkName, consoleProperties, this)
   }
 
   inner class ThinClientTestLocator : SMTestLocator {

@@ -2,7 +2,8 @@ package com.intellij.platform.execution.frontend.split.tests
 
 import com.intellij.execution.Executor
 import com.intellij.execution.configurations.RunConfiguration
-import com.intellij.execution.testframework.sm.runner.GeneralTestEventsProcessor
+import com.jetbrains.thinclient.ThinClientFakeProcessHandler
+import com.intellij.execution.testframework.sm.SMTestRunnerConnectionUtil
 import com.intellij.execution.testframework.sm.runner.SMTestProxy.State
 import com.intellij.execution.testframework.sm.runner.ui.SMTRunnerConsoleView
 import com.intellij.openapi.application.impl.ApplicationImpl
@@ -46,10 +47,9 @@ class ThinClientTestConsoleTest {
 
   @Test
   fun `backend test events build the test tree until the run finishes`() {
-    val properties = properties(null)
-    val converter = ThinClientTestEventsConverter("JUnit", properties, properties)
-    val processor = GeneralTestEventsProcessor("JUnit")
-    converter.setProcessor(processor)
+    // the console the debug process makes for a test run (SMTestRunnerConnectionUtil), attached to its process
+    val console = SMTestRunnerConnectionUtil.createConsole("JUnit", properties(null)) as SMTRunnerConsoleView
+    val processor = console.resultsProcessor
 
     val stderr = ConsoleContentTypeModel("ERROR_OUTPUT", "CONSOLE_ERROR_OUTPUT")
     listOf(
@@ -70,7 +70,7 @@ class ThinClientTestConsoleTest {
       Finished(42),
     ).forEach(model.testEvent::fire)
 
-    converter.startTesting()
+    console.attachToProcess(ThinClientFakeProcessHandler(project))
     val deadline = System.currentTimeMillis() + 10_000
     while ((processor.isRunning || !processor.isTreeBuilt || processor.node("1")?.state != State.FAILED) && System.currentTimeMillis() < deadline) Thread.sleep(10)
 
