@@ -88,6 +88,7 @@ internal class ThinClientRunConfigurationsHost(val project: Project) : Lifetimed
         }
       }
     })
+    connection.subscribe(RunManagerListener.TOPIC, RunConfigurationsModelListener(this, model))
     syncRunHistoryAndPinned(model, connection)
     connection.subscribe(ExecutionTargetManager.TOPIC, ExecutionTargetListener { newTarget ->
       model.activeExecutionTarget.set(ExecutionTargetModel(newTarget.id, newTarget.displayName))

@@ -3,7 +3,6 @@ package com.intellij.platform.execution.frontend.split.configurations
 import com.intellij.execution.DefaultExecutionTarget
 import com.intellij.execution.ExecutionTargetManager
 import com.intellij.execution.RunManager
-import com.intellij.execution.RunManagerListener
 import com.intellij.execution.configurations.ConfigurationType
 import com.intellij.execution.ui.RUN_CONFIGURATION_KEY
 import com.intellij.execution.ui.RunConfigurationStartHistory
@@ -37,7 +36,6 @@ class ThinClientRunConfigurationsHostTest {
     model.configurationFactories["Application"] = listOf(CodeWithMeConfigurationFactoryModel("app-factory", "Application"))
     model.runConfigurations["rc1"] = CodeWithMeRunConfigurationModel("Main", "Application", "app-factory", folderName = "apps")
     ThinClientRunConfigurationsHost.Listener().extensionCreated(Lifetime.Eternal, project.frontendProjectSession, model)
-    project.messageBus.connect().subscribe(RunManagerListener.TOPIC, RunConfigurationsModelListener(host, model))
   }
 
   private fun settings(name: String) = runManager.allSettings.single { it.name == name }
