@@ -18,11 +18,11 @@ class CWMTelephonyGroup : DefaultActionGroup(), DumbAware {
 
     val manager = project?.getServiceIfCreated(TelephonyManager::class.java)
     val session = if (isRemote && manager != null) manager.session else null
-    if (isRemote && session == null) {
+    if (session == null) {
       e.presentation.setEnabledAndVisible(false)
       return
     }
 
-    e.presentation.setEnabledAndVisible(session!!.conferenceJoined.value && (!isRemote || !session.connectionFailed.value))
+    e.presentation.setEnabledAndVisible(session.conferenceJoined.value && (!isRemote || !session.connectionFailed.value))
   }
 }

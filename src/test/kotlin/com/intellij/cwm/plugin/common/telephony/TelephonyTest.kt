@@ -48,10 +48,12 @@ class TelephonyTest {
   }
 
   @Test
-  fun `telephony buttons show only for a joined call that did not fail`() {
+  fun `telephony buttons show only for a joined call that did not fail, and hide when there is no call`() {
     val group = CWMTelephonyGroup()
-    val session = manager.startSession(TelephonyIds("room-2", "https://meet.example"))
     val e = event()
+    group.update(e)
+    assertFalse(e.presentation.isEnabledAndVisible)
+    val session = manager.startSession(TelephonyIds("room-2", "https://meet.example"))
     group.update(e)
     assertFalse(e.presentation.isEnabledAndVisible)
 
