@@ -63,7 +63,20 @@ abstract class DialogWrapper protected constructor(protected open val project: P
   }
   val contentPanel: JComponent? get() = dialog?.contentPane as JComponent?
   /** The dialog's window (there is none in a headless run). */
-  val window: java.awt.Window get() = dialog ?: JDialog(null as java.awt.Frame?, title, isModal).also { dialog = it }
+  val window: java.awt.Window get() = dialog ?: newDialog().also { dialog = it }
+
+  /** The window; while [isAutoAdjustable], it grows to its content's preferred size whenever the content changes. */
+  private fun newDialog(): JDialog = object : JDialog(null as java.awt.Frame?, title, isModal) {
+    override fun createRootPane(): JRootPane = object : JRootPane() {
+      override fun isValidateRoot() = !isAutoAdjustable // the content's changes validate the window
+    }
+
+    override fun validate() {
+      super.validate()
+      val preferred = preferredSize
+      if (isAutoAdjustable && (preferred.width > width || preferred.height > height)) setSize(maxOf(width, preferred.width), maxOf(height, preferred.height))
+    }
+  }
 
   open fun doOKAction() {
     val info = doValidate()
@@ -91,7 +104,7 @@ abstract class DialogWrapper protected constructor(protected open val project: P
   val isShowing: Boolean get() = dialog?.isShowing == true
 
   private fun buildDialog(): JDialog {
-    val d = dialog ?: JDialog(null as java.awt.Frame?, title, isModal)
+    val d = dialog ?: newDialog()
     d.title = title
     d.isResizable = isResizable
     val root = JPanel(BorderLayout(8, 8)).apply { border = BorderFactory.createEmptyBorder(10, 10, 10, 10) }

@@ -166,13 +166,13 @@ internal class SpaceConnectionFrame(
   internal var dialog: SpaceConnectionDialog? = null
 
   init {
-    dialog = SpaceConnectionDialog()
     // Registered with the application so the frame is disposed on shutdown, and disposed at once
-    // when the handle's lifetime ends.
+    // when the handle's lifetime ends; before the dialog, whose show() blocks until it closes.
     Disposer.register(application, this)
     handle.lifetime.onTermination {
       Disposer.dispose(this@SpaceConnectionFrame)
     }
+    dialog = SpaceConnectionDialog()
   }
 
   internal fun disconnect() {
