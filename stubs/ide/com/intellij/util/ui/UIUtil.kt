@@ -86,7 +86,8 @@ object UIUtil {
     if (recursively && component is Container) component.components.forEach { setEnabled(it, enabled, true) }
   }
   @JvmStatic fun isUnderDarcula(): Boolean = false
-  @JvmStatic fun isUnderIntelliJLaF(): Boolean = true
+  // the stand-in paints with Swing's own look and feel, whose buttons keep their wide insets
+  @JvmStatic fun isUnderIntelliJLaF(): Boolean = false
   @JvmStatic fun isUnderWin10LookAndFeel(): Boolean = false
   @JvmStatic fun getRegularPanelInsets(): Insets = PANEL_REGULAR_INSETS
   @JvmStatic fun putClientProperty(component: JComponent, key: Any, value: Any?) = component.putClientProperty(key, value)
