@@ -4,8 +4,12 @@
 // named as a descriptor names them and created when the platform would create them, so one that cannot load (the cwm classes
 // whose hidden-string tables are empty) fails there and is logged, as the platform logs it; the others go on.
 // vcs, ml and codeInsight declare nothing the host creates: their parts are called by the IDE's diff, completion and editors.
+// Space: given -Dspace.server=URL and -Dspace.token=TOKEN, the user signs in to that team server as the project opens.
 package ide.host
 
+import circlet.client.api.impl.ApiClassesDeserializer
+import circlet.client.api.impl.registerArenas
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.common.users.UserNotifications
 import com.intellij.cwm.plugin.following.FollowMeManager
@@ -27,14 +31,19 @@ import com.intellij.platform.execution.frontend.split.configurations.PortForward
 import com.intellij.platform.execution.frontend.split.configurations.ThinClientRunConfigurationsHost
 import com.intellij.platform.execution.frontend.split.configurations.ThinClientTestRunContentHost
 import com.intellij.platform.execution.frontend.split.debugger.ThinClientDebuggerHost
+import com.intellij.openapi.util.Disposer
 import com.intellij.serviceContainer.ComponentManagerImpl
+import com.intellij.space.components.SpaceWorkspaceComponent
 import com.intellij.space.index.SpaceSharedIndexSuggester
+import com.intellij.space.utils.LifetimedDisposable
 import com.jetbrains.codeWithMe.model.BePortForwardingPanel
 import com.jetbrains.codeWithMe.model.RdUserModel
 import com.jetbrains.rd.platform.util.lifetime
 import com.jetbrains.rd.protocol.SolutionExtListener
 import com.jetbrains.rd.ui.bindable.ViewBinders
 import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.withContext
+import runtime.ui
 
 object PluginsIIHost {
   private val LOG = Logger.getInstance(PluginsIIHost::class.java)
@@ -88,6 +97,8 @@ object PluginsIIHost {
     ViewBinders.register(BePortForwardingPanel::class.java, PortForwardingPanelControl())
     // space
     sharedIndexSuggesterEP.point.registerExtension(SpaceSharedIndexSuggester(), application)
+    ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
+    registerArenas(ExtendableSerializationRegistry.global.arenasRegistry)
 
     val failed = LinkedHashMap<String, Throwable>()
     for (name in actionClasses) {
@@ -103,12 +114,24 @@ object PluginsIIHost {
   }
 
   /**
-   * The project opens: its services as declared, the preloaded ones, then the project activities. Returns what could not be
-   * created or failed to run, by class name.
+   * The project opens: the user signs in to the team server given (-Dspace.server, -Dspace.token), then its services as declared,
+   * the preloaded ones, then the project activities. Returns what could not be created or failed to run, by class name.
    */
   suspend fun projectOpened(project: ProjectImpl): Map<String, Throwable> {
     for ((service, implementation) in projectServices) project.registerService(classOf(service), classOf(implementation))
     val failed = LinkedHashMap<String, Throwable>()
+    System.getProperty("space.server")?.let { server ->
+      val lifetime = LifetimedDisposable().also { Disposer.register(ApplicationManager.getApplication(), it) }.lifetime
+      try {
+        val workspace = SpaceWorkspaceComponent.getInstance()
+        withContext(ui) { workspace.signIn(lifetime, server, System.getProperty("space.token", "")) }
+        println("Space: signed in to ${workspace.workspace.value?.server} as ${workspace.workspace.value?.me?.value?.username}")
+      }
+      catch (e: Throwable) {
+        LOG.warn("cannot sign in to $server", e)
+        failed[SpaceWorkspaceComponent::class.java.name] = e
+      }
+    }
     for (name in preloadedProjectServices) {
       try {
         project.getService(classOf(name))

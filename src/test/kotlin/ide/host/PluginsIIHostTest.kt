@@ -15,7 +15,10 @@ import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.execution.RunManager
+import com.intellij.indexing.shared.download.IndexDownloadConsentDecisionKey
+import com.intellij.space.components.SpaceWorkspaceComponent
 import com.intellij.space.index.SpaceSharedIndexService
+import com.intellij.space.index.SpaceSharedIndexSuggester
 import com.jetbrains.codeWithMe.model.CodeWithMeConfigurationFactoryModel
 import com.jetbrains.codeWithMe.model.CodeWithMeConfigurationTypeModel
 import com.jetbrains.codeWithMe.model.CodeWithMeRunConfigurationModel
@@ -26,6 +29,9 @@ import com.jetbrains.rdclient.client.protocolModel
 import com.jetbrains.rd.platform.util.lifetime
 import com.jetbrains.rdserver.BackendUserSettings
 import kotlinx.coroutines.runBlocking
+import teamserver.OrganizationStub
+import teamserver.ProfilesStub
+import teamserver.TeamServer
 import java.nio.file.Files
 import javax.swing.SwingUtilities
 import kotlin.test.Test
@@ -88,5 +94,26 @@ class PluginsIIHostTest {
     model.runConfigurations["rc1"] = CodeWithMeRunConfigurationModel("Main", "Application", "app-factory", folderName = "apps")
     PluginsIIHost.protocolModelCreated(Lifetime.Eternal, project.frontendProjectSession, model)
     assertEquals(listOf("Main"), RunManager.getInstance(project).allSettings.map { it.name })
+  }
+
+  @Test
+  fun `given a team server, the user signs in to it as the project opens, and the Space suggester asks consent for that server`() {
+    val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"
+    val server = TeamServer(0, token).start()
+    ProfilesStub(server).register()
+    OrganizationStub(server).register()
+    System.setProperty("space.server", server.url)
+    System.setProperty("space.token", token)
+    try {
+      PluginsIIHost.register(application)
+      assertTrue(SpaceWorkspaceComponent::class.java.name !in runBlocking { PluginsIIHost.projectOpened(project) })
+      assertEquals(server.url, SpaceWorkspaceComponent.getInstance().workspace.value?.server)
+      assertEquals(IndexDownloadConsentDecisionKey("SPACE-SHARED-INDEX", server.url), SpaceSharedIndexSuggester().getConsentKey())
+    }
+    finally {
+      System.clearProperty("space.server")
+      System.clearProperty("space.token")
+      server.stop()
+    }
   }
 }
