@@ -5,7 +5,7 @@ import com.intellij.build.FilePosition
 import com.intellij.build.events.MessageEvent
 
 open class FileMessageEventImpl(
-  parentId: Any,
+  parentId: Any?,
   kind: MessageEvent.Kind,
   group: String,
   message: String,

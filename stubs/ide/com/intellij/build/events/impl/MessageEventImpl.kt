@@ -4,7 +4,7 @@ package com.intellij.build.events.impl
 import com.intellij.build.events.MessageEvent
 
 open class MessageEventImpl(
-  parentId: Any,
+  parentId: Any?,
   override val kind: MessageEvent.Kind,
   override val group: String,
   message: String,

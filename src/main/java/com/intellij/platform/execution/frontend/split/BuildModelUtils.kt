@@ -48,7 +48,7 @@ internal fun BuildEventModel.fromProtocolModel(project: Project, buildModel: Thi
 }
 
 /**
- * Throws if the model has no parentId, so every message event must arrive with a parent.
+ * A message without a parentId is a message of the build itself.
  */
 private fun createMessageEvent(model: MessageEventModel, buildModel: ThinClientBuildModel): MessageEvent  {
   val filePosition = model.filePosition
@@ -57,10 +57,10 @@ private fun createMessageEvent(model: MessageEventModel, buildModel: ThinClientB
     // Keeps the build model and the raw protocol position alongside the platform FilePosition,
     // whose path becomes a File.
     return MessageEventWithPosition(buildModel, filePosition,
-                                    model.parentId!!, model.kind.fromProtocolModel(), model.group, model.message, model.detailedMessage,
+                                    model.parentId, model.kind.fromProtocolModel(), model.group, model.message, model.detailedMessage,
                                     FilePosition(File(filePosition.filePath), filePosition.line, filePosition.column))
   } else {
-    return MessageEventImpl(model.parentId!!, model.kind.fromProtocolModel(), model.group, model.message, model.detailedMessage)
+    return MessageEventImpl(model.parentId, model.kind.fromProtocolModel(), model.group, model.message, model.detailedMessage)
   }
 }
 

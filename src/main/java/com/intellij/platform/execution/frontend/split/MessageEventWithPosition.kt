@@ -12,7 +12,7 @@ import com.jetbrains.rd.ide.model.ThinClientBuildModel
 internal class MessageEventWithPosition(
   private val buildModel: ThinClientBuildModel,
   private val positionModel: FilePositionModel,
-  parentId: Any,
+  parentId: Any?,
   kind: MessageEvent.Kind,
   group: String,
   message: String,

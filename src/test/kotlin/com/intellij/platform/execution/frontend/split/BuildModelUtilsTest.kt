@@ -25,7 +25,6 @@ import com.jetbrains.rdclient.client.protocolModel
 import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertFailsWith
 import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
@@ -57,7 +56,7 @@ class BuildModelUtilsTest {
   }
 
   @Test
-  fun `messages keep their kind and, with a file position, navigate through the backend`() {
+  fun `messages keep their kind and parent (none for the build's own), and with a file position navigate through the backend`() {
     val positioned = MessageEventModel("m1", "build-1", 5, "unused variable", MessageEventKind.Warning, "Kotlin", null, FilePositionModel("/work/demo/A.kt", 3, 7))
     val event = assertIs<MessageEventWithPosition>(positioned.fromProtocolModel(project, buildModel))
     assertEquals(MessageEvent.Kind.WARNING, event.kind)
@@ -71,7 +70,7 @@ class BuildModelUtilsTest {
     assertEquals(MessageEvent.Kind.STATISTICS, assertIs<MessageEventImpl>(plain.fromProtocolModel(project, buildModel)).kind)
 
     val orphan = MessageEventModel("m3", null, 5, "lost", MessageEventKind.Error, "Kotlin", null, null)
-    assertFailsWith<NullPointerException> { orphan.fromProtocolModel(project, buildModel) }
+    assertEquals(null, assertIs<MessageEventImpl>(orphan.fromProtocolModel(project, buildModel)).parentId)
   }
 
   @Test

@@ -15,10 +15,11 @@ import kotlin.test.assertIs
 
 class KotlinCompletionCloudTest {
   @Test
-  fun `a Kotlin collector builds its strategy per request, for the request's project`() = runBlocking<Unit> {
+  fun `a Kotlin collector builds its strategy per request, for the request's project, asked through its entry`() = runBlocking<Unit> {
     ApplicationImpl(isUnitTestMode = true)
     val project = ProjectImpl("demo", null)
-    val strategy = ImportedDeclarations().createStrategy(CloudCompletionRequest(project, "file:///demo/A.kt"))
+    val strategy = KotlinCollectors.Imported.createStrategy(CloudCompletionRequest(project, "file:///demo/A.kt"))
+    assertEquals(null, KotlinCollectors.File.createStrategy(CloudCompletionRequest(project, "file:///demo/A.kt")))
     val provided = assertIs<ProvidedContextCollectionStrategy<*>>(strategy)
     assertEquals(50, assertIs<KotlinImportedDeclarationsStrategyConfiguration>(provided.configuration).maxFilesPerRequest)
     assertEquals(project, provided.providers.filterIsInstance<IJKotlinPackageProvider>().single().project)

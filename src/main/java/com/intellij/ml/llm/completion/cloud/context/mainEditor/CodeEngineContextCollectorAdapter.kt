@@ -14,7 +14,7 @@ abstract class CodeEngineContextCollectorAdapter : ContextCollector {
   protected val packageCache: MutableMap<String, Any> get() = sharedPackageCache
   protected val searchEverywhereTimeout: Duration get() = SEARCH_EVERYWHERE_TIMEOUT
 
-  abstract suspend fun createStrategy(request: CloudCompletionRequest): ContextCollectionStrategy<IJVirtualPath>
+  abstract override suspend fun createStrategy(request: CloudCompletionRequest): ContextCollectionStrategy<IJVirtualPath>
 
   companion object {
     private val sharedPackageCache = ConcurrentHashMap<String, Any>()
