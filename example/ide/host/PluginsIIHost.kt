@@ -12,6 +12,9 @@ import circlet.client.api.impl.registerArenas
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.common.users.UserNotifications
+import com.intellij.cwm.plugin.options.CodeWithMeProvisionerState
+import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
+import com.intellij.cwm.plugin.options.LobbyServerConfigCollector
 import com.intellij.cwm.plugin.following.FollowMeManager
 import com.intellij.indexing.shared.download.sharedIndexSuggesterEP
 import com.intellij.jupyter.core.core.impl.file.singleFile.JupyterTextPresentationTransformer
@@ -21,6 +24,7 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.impl.ProjectImpl
@@ -92,6 +96,8 @@ object PluginsIIHost {
     // cwm
     NotificationGroupManager.getInstance().getNotificationGroup(UserNotifications.group.displayId)
     Registry.register("remotedev.run.in.docker", "false")
+    // the provisioner's state goes to the lobby server settings: with no enterprise server configured, the public lobby
+    kotlinx.coroutines.runBlocking { LobbyServerConfigCollector(service<CodeWithMeSystemSettings>()).emit(CodeWithMeProvisionerState.Public) }
     // platform/execution
     Registry.register("rdct.lux.debugger.toolwindow", "false")
     ViewBinders.register(BePortForwardingPanel::class.java, PortForwardingPanelControl())

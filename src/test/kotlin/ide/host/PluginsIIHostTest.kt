@@ -7,6 +7,9 @@ import com.intellij.cwm.plugin.common.toolbar.CodeWithMeToolbarUpdater
 import com.intellij.cwm.plugin.common.toolbar.ForceOthersToFollowAction
 import com.intellij.cwm.plugin.common.users.UserManager
 import com.intellij.cwm.plugin.following.FollowMeManager
+import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
+import com.intellij.cwm.plugin.options.LobbyServerConfiguration
+import com.intellij.openapi.components.service
 import com.intellij.jupyter.core.core.impl.actions.run.NotebookRunCellInsertBelowAction
 import com.intellij.jupyter.core.core.impl.actions.run.NotebookRunCellSelectBelowAction
 import com.intellij.notification.Notifications
@@ -57,6 +60,7 @@ class PluginsIIHostTest {
     assertIs<NotebookRunCellInsertBelowAction>(ActionManager.getInstance().getAction(NotebookRunCellInsertBelowAction.ID))
     assertIs<NotebookRunCellSelectBelowAction>(ActionManager.getInstance().getAction(NotebookRunCellSelectBelowAction.ID))
     assertIs<ForceOthersToFollowAction>(ActionManager.getInstance().getAction("ForceOthersToFollowAction"))
+    assertIs<LobbyServerConfiguration.Public>(service<CodeWithMeSystemSettings>().currentConfig.value)
 
     val failedAtOpen = runBlocking { PluginsIIHost.projectOpened(project) }
     assertEquals(setOf("BackendToolwindowUnsupportedNotificationTracker", "RdServerOnProjectOpen"), failedAtOpen.keys.map { it.substringAfterLast('.') }.toSet())
