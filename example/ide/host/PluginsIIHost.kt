@@ -5,6 +5,8 @@
 // whose hidden-string tables are empty) fails there and is logged, as the platform logs it; the others go on.
 // vcs, ml and codeInsight declare nothing the host creates: their parts are called by the IDE's diff, completion and editors.
 // Space: given -Dspace.server=URL and -Dspace.token=TOKEN, the user signs in to that team server as the project opens.
+// Settings pages (<applicationConfigurable instance=...>): -Djupyter.settings and -Dcwm.settings open Jupyter's and code with me's
+// as the project opens; a page shows until the project closes.
 package ide.host
 
 import circlet.client.api.impl.ApiClassesDeserializer
@@ -12,12 +14,14 @@ import circlet.client.api.impl.registerArenas
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.common.users.UserNotifications
+import com.intellij.cwm.plugin.options.CodeWithMeHostConfigurable
 import com.intellij.cwm.plugin.options.CodeWithMeProvisionerState
 import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.cwm.plugin.options.LobbyServerConfigCollector
 import com.intellij.cwm.plugin.following.FollowMeManager
 import com.intellij.indexing.shared.download.sharedIndexSuggesterEP
 import com.intellij.jupyter.core.core.impl.file.singleFile.JupyterTextPresentationTransformer
+import com.intellij.jupyter.core.jupyter.settings.ui.JupyterDSSettingsConfigurable
 import com.intellij.notification.NotificationGroupManager
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
@@ -26,6 +30,8 @@ import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.options.Configurable
+import com.intellij.openapi.options.ShowSettingsUtil
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.startup.ProjectActivity
@@ -40,6 +46,7 @@ import com.intellij.serviceContainer.ComponentManagerImpl
 import com.intellij.space.components.SpaceWorkspaceComponent
 import com.intellij.space.index.SpaceSharedIndexSuggester
 import com.intellij.space.utils.LifetimedDisposable
+import com.intellij.util.ui.UIUtil
 import com.jetbrains.codeWithMe.model.BePortForwardingPanel
 import com.jetbrains.codeWithMe.model.RdUserModel
 import com.jetbrains.rd.platform.util.lifetime
@@ -48,6 +55,8 @@ import com.jetbrains.rd.ui.bindable.ViewBinders
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.withContext
 import runtime.ui
+import javax.swing.JOptionPane
+import javax.swing.SwingUtilities
 
 object PluginsIIHost {
   private val LOG = Logger.getInstance(PluginsIIHost::class.java)
@@ -156,7 +165,20 @@ object PluginsIIHost {
         failed[name] = e
       }
     }
+    if (System.getProperty("jupyter.settings") != null) showPage(project, JupyterDSSettingsConfigurable())
+    if (System.getProperty("cwm.settings") != null) showPage(project, CodeWithMeHostConfigurable())
     return failed
+  }
+
+  /** Shows a settings page and waits until it shows; the project's closing cancels it. */
+  private fun showPage(project: ProjectImpl, page: Configurable) {
+    fun dialog() = java.awt.Window.getWindows().filterIsInstance<java.awt.Dialog>().firstOrNull { it.isShowing && it.title == page.displayName }
+    SwingUtilities.invokeLater { println("${page.displayName} applied: ${ShowSettingsUtil.getInstance().editConfigurable(project, page)}") }
+    val deadline = System.currentTimeMillis() + 10_000
+    while (dialog() == null && System.currentTimeMillis() < deadline) Thread.sleep(100)
+    Disposer.register(project) {
+      SwingUtilities.invokeLater { dialog()?.let { UIUtil.findComponentsOfType(it, JOptionPane::class.java).firstOrNull()?.value = JOptionPane.CANCEL_OPTION } }
+    }
   }
 
   /** The backend created a per-project extension model: the listeners for its type get it, as the protocol would tell them. */

@@ -7,6 +7,7 @@ import com.intellij.cwm.plugin.common.toolbar.CodeWithMeToolbarUpdater
 import com.intellij.cwm.plugin.common.toolbar.ForceOthersToFollowAction
 import com.intellij.cwm.plugin.common.users.UserManager
 import com.intellij.cwm.plugin.following.FollowMeManager
+import com.intellij.cwm.plugin.options.CodeWithMeHostConfigurable
 import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.cwm.plugin.options.LobbyServerConfiguration
 import com.intellij.openapi.components.service
@@ -26,6 +27,8 @@ import com.jetbrains.codeWithMe.model.CodeWithMeConfigurationFactoryModel
 import com.jetbrains.codeWithMe.model.CodeWithMeConfigurationTypeModel
 import com.jetbrains.codeWithMe.model.CodeWithMeRunConfigurationModel
 import com.jetbrains.codeWithMe.model.codeWithMeRunConfigurationsModel
+import com.intellij.ui.components.panels.Wrapper
+import com.intellij.util.ui.UIUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdclient.client.frontendProjectSession
 import com.jetbrains.rdclient.client.protocolModel
@@ -36,6 +39,7 @@ import teamserver.OrganizationStub
 import teamserver.ProfilesStub
 import teamserver.TeamServer
 import java.nio.file.Files
+import javax.swing.JLabel
 import javax.swing.SwingUtilities
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -88,6 +92,22 @@ class PluginsIIHostTest {
     }
     assertTrue(following.isFollowing(ClientId.localId, bob))
     assertTrue(Notifications.Bus.shown.any { it.content == "Anna follows Bob: you follow Bob now" })
+  }
+
+  @Test
+  fun `code with me's settings page shows the lobby server the host's provisioner state chose`() {
+    PluginsIIHost.register(application)
+    val page = CodeWithMeHostConfigurable()
+    val wrapper = page.createComponent() as Wrapper
+    try {
+      val deadline = System.currentTimeMillis() + 5_000
+      while (wrapper.getContent() === page.loadingComponent && System.currentTimeMillis() < deadline) Thread.sleep(20)
+      SwingUtilities.invokeAndWait {}
+      assertEquals(listOf("Lobby server: ${CodeWithMeSystemSettings.DEFAULT_LOBBY_URL}"), UIUtil.findComponentsOfType(wrapper, JLabel::class.java).map { it.text })
+    }
+    finally {
+      page.disposeUIResources()
+    }
   }
 
   @Test
