@@ -11,4 +11,19 @@ public abstract class FileBasedIndex {
   public static FileBasedIndex getInstance() {
     return ApplicationManager.getApplication().getService(FileBasedIndex.class);
   }
+
+  /** The file whose index data this thread is writing, if any. */
+  public abstract IndexWritingFile getFileWritingCurrentlyIndexes();
+
+  /** The file this thread is indexing, if any. */
+  public abstract com.intellij.openapi.vfs.VirtualFile getFileBeingCurrentlyIndexed();
+
+  /** Indexes [file] again. */
+  public abstract void requestReindex(com.intellij.openapi.vfs.VirtualFile file);
+
+  public static final class IndexWritingFile {
+    public final int fileId;
+
+    public IndexWritingFile(int fileId) { this.fileId = fileId; }
+  }
 }

@@ -5,6 +5,8 @@ package com.intellij.util.indexing;
 import java.util.concurrent.CountDownLatch;
 
 public class FileBasedIndexImpl extends FileBasedIndex {
+  public static final com.intellij.openapi.diagnostic.Logger LOG = com.intellij.openapi.diagnostic.Logger.getInstance(FileBasedIndexImpl.class);
+  private final ThreadLocal<com.intellij.openapi.vfs.VirtualFile> myCurrentFile = new ThreadLocal<>();
   private final CountDownLatch myInitialized = new CountDownLatch(1);
 
   public void indicesInitialized() {
@@ -22,5 +24,20 @@ public class FileBasedIndexImpl extends FileBasedIndex {
     catch (InterruptedException e) {
       throw new RuntimeException(e);
     }
+  }
+
+  @Override
+  public IndexWritingFile getFileWritingCurrentlyIndexes() {
+    // the stand-in writes each file's data as it indexes it
+    return null;
+  }
+
+  @Override
+  public com.intellij.openapi.vfs.VirtualFile getFileBeingCurrentlyIndexed() {
+    return myCurrentFile.get();
+  }
+
+  @Override
+  public void requestReindex(com.intellij.openapi.vfs.VirtualFile file) {
   }
 }

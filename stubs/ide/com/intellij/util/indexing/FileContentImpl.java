@@ -4,7 +4,7 @@ package com.intellij.util.indexing;
 import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.vfs.VirtualFile;
 
-public class FileContentImpl implements FileContent {
+public class FileContentImpl extends com.intellij.openapi.util.UserDataHolderBase implements FileContent {
   private final VirtualFile myFile;
   private final FileType myFileType;
   private final byte[] myContent;

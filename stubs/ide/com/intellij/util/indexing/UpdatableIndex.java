@@ -14,11 +14,11 @@ import java.util.Map;
 import java.util.concurrent.locks.ReadWriteLock;
 
 public interface UpdatableIndex<Key, Value, Input, FileCachedData> {
-  boolean processAllKeys(Processor<? super Key> processor, GlobalSearchScope scope, IdFilter idFilter);
+  boolean processAllKeys(Processor<? super Key> processor, GlobalSearchScope scope, IdFilter idFilter) throws StorageException;
 
   ReadWriteLock getLock();
 
-  default Map<Key, Value> getIndexedFileData(int fileId) { throw new UnsupportedOperationException("getIndexedFileData is done by the index engine"); }
+  default Map<Key, Value> getIndexedFileData(int fileId) throws StorageException { throw new UnsupportedOperationException("getIndexedFileData is done by the index engine"); }
 
   default FileCachedData getFileIndexMetaData(IndexedFile file) { throw new UnsupportedOperationException("getFileIndexMetaData is done by the index engine"); }
 
@@ -40,7 +40,7 @@ public interface UpdatableIndex<Key, Value, Input, FileCachedData> {
 
   IndexExtension<Key, Value, Input> getExtension();
 
-  default void updateWithMap(AbstractUpdateData<Key, Value> updateData) { throw new UnsupportedOperationException("updateWithMap is done by the index engine"); }
+  default void updateWithMap(AbstractUpdateData<Key, Value> updateData) throws StorageException { throw new UnsupportedOperationException("updateWithMap is done by the index engine"); }
 
   default void setBufferingEnabled(boolean enabled) { throw new UnsupportedOperationException("setBufferingEnabled is done by the index engine"); }
 
@@ -50,15 +50,15 @@ public interface UpdatableIndex<Key, Value, Input, FileCachedData> {
 
   default boolean isDirty() { throw new UnsupportedOperationException("isDirty is done by the index engine"); }
 
-  ValueContainer<Value> getData(Key key);
+  ValueContainer<Value> getData(Key key) throws StorageException;
 
   default Computable<Boolean> mapInputAndPrepareUpdate(int inputId, Input content) { throw new UnsupportedOperationException("mapInputAndPrepareUpdate is done by the index engine"); }
 
   default Computable<Boolean> prepareUpdate(int inputId, InputData<Key, Value> data) { throw new UnsupportedOperationException("prepareUpdate is done by the index engine"); }
 
-  default void flush() { throw new UnsupportedOperationException("flush is done by the index engine"); }
+  default void flush() throws StorageException { throw new UnsupportedOperationException("flush is done by the index engine"); }
 
-  default void clear() { throw new UnsupportedOperationException("clear is done by the index engine"); }
+  default void clear() throws StorageException { throw new UnsupportedOperationException("clear is done by the index engine"); }
 
   void dispose();
 }

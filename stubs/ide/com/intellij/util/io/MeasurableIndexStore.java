@@ -3,4 +3,9 @@ package com.intellij.util.io;
 
 public interface MeasurableIndexStore {
   int keysCountApproximately();
+
+  /** The store's approximate key count, or -1 when it can't tell. */
+  static int keysCountApproximatelyIfPossible(Object store) {
+    return store instanceof MeasurableIndexStore ? ((MeasurableIndexStore)store).keysCountApproximately() : -1;
+  }
 }

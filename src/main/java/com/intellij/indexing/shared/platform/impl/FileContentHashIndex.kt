@@ -4,7 +4,10 @@ import com.intellij.psi.search.GlobalSearchScope
 import com.intellij.util.Processor
 import com.intellij.util.indexing.ID
 import com.intellij.util.indexing.IdFilter
+import com.intellij.util.indexing.IndexedFile
 import com.intellij.util.indexing.ValueContainer
+import com.intellij.util.indexing.impl.InputData
+import com.intellij.util.indexing.impl.MapReduceIndex
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -17,6 +20,29 @@ class FileContentHashIndex private constructor(val indexId: ID<*, *>) {
   fun update(fileId: Int, hashId: Long) {
     fileIdsByHashId.values.forEach { it.remove(fileId) }
     if (hashId != FileContentHashIndexExtension.NULL_HASH_ID) fileIdsByHashId.computeIfAbsent(hashId) { ConcurrentHashMap.newKeySet() } += fileId
+  }
+
+  /**
+   * Maps [content] to its hash id in the attached chunks (none for a removed file); the update records it for [fileId].
+   */
+  fun mapInputAndPrepareUpdate(fileId: Int, content: IndexedFile?): MapReduceIndex.IndexUpdateComputable<Long, Void?> {
+    val hashId = if (content == null) FileContentHashIndexExtension.NULL_HASH_ID
+    else SharedIndexChunkConfiguration.getInstance().tryEnumerateContentHash(content)
+    val keyValues = if (hashId == FileContentHashIndexExtension.NULL_HASH_ID) emptyMap() else mapOf(hashId to null)
+    return MapReduceIndex.IndexUpdateComputable({ update(fileId, hashId); true }, InputData(keyValues))
+  }
+
+  fun getHashId(fileId: Int): Long = fileIdsByHashId.entries.firstOrNull { fileId in it.value }?.key ?: FileContentHashIndexExtension.NULL_HASH_ID
+
+  /** Kept in memory: never waits to be written. */
+  fun isDirty(): Boolean = false
+
+  fun flush() {}
+
+  fun clear() = fileIdsByHashId.clear()
+
+  fun dispose() {
+    instances.remove(indexId, this)
   }
 
   fun processAllKeys(processor: Processor<in Long>, scope: GlobalSearchScope, idFilter: IdFilter?): Boolean =
@@ -34,5 +60,8 @@ class FileContentHashIndex private constructor(val indexId: ID<*, *>) {
 
     @JvmStatic
     fun getFileContentHashIndex(indexId: ID<*, *>): FileContentHashIndex = instances.computeIfAbsent(indexId, ::FileContentHashIndex)
+
+    @JvmStatic
+    fun createFileContentHashIndex(indexId: ID<*, *>): FileContentHashIndex = getFileContentHashIndex(indexId)
   }
 }

@@ -10,6 +10,10 @@ object FileContentHashIndexExtension {
   @JvmStatic
   fun getHashId(chunkId: Int, hashId: Int): Long = (chunkId.toLong() shl 32) or (hashId.toLong() and 0xFFFFFFFFL)
 
+  /** The hash id an input of the content hash index maps to (its one key), else [NULL_HASH_ID]. */
+  @JvmStatic
+  fun getHashId(keyValues: Map<Long, *>): Long = keyValues.keys.firstOrNull() ?: NULL_HASH_ID
+
   @JvmStatic
   fun getChunkId(hashId: Long): Int = (hashId ushr 32).toInt()
 

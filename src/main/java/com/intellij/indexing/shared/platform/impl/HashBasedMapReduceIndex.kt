@@ -42,6 +42,13 @@ class HashBasedMapReduceIndex<K, V>(private val sharedExtension: SharedIndexExte
     updateData.newData.forEach { (key, value) -> data.getOrPut(key) { HashMap() }[hashId] = value }
   }
 
+  /** The values are kept by hash id, so one hash's data can be read back ([getIndexedFileData]). */
+  fun hasForwardIndex(): Boolean = true
+
+  /** The data of the content with (internal) hash id [fileId]. */
+  override fun getIndexedFileData(fileId: Int): Map<K, V> =
+    lock.read { data.entries.mapNotNull { (key, byHashId) -> byHashId[fileId]?.let { key to it } }.toMap() }
+
   override fun dispose() {
     sharedExtension.closeResources()
   }
