@@ -42,6 +42,11 @@ open class ProgressManager {
     runProcess(Computable { process.run() }, indicator)
   }
 
+  /** Runs [runnable] with cancellation checks off (the stand-in cancels nothing in between). */
+  fun executeNonCancelableSection(runnable: Runnable) = runnable.run()
+
+  fun <T, E : Exception> computeInNonCancelableSection(computable: ThrowableComputable<T, E>): T = computable.compute()
+
   fun <T> runProcess(process: Computable<T>, indicator: ProgressIndicator?): T {
     val old = current.get()
     current.set(indicator)

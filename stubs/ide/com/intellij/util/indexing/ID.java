@@ -6,7 +6,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ID<K, V> {
   private static final Map<String, ID<?, ?>> ourRegistry = new ConcurrentHashMap<>();
+  private static final java.util.concurrent.atomic.AtomicInteger ourLastId = new java.util.concurrent.atomic.AtomicInteger();
   private final String myName;
+  private final int myUniqueId = ourLastId.incrementAndGet();
 
   protected ID(String name) {
     myName = name;
@@ -26,6 +28,11 @@ public class ID<K, V> {
 
   public static java.util.Collection<ID<?, ?>> getRegisteredIds() {
     return java.util.List.copyOf(ourRegistry.values());
+  }
+
+  /** The id's number, from 1 in the order ids were created. */
+  public int getUniqueId() {
+    return myUniqueId;
   }
 
   public String getName() {

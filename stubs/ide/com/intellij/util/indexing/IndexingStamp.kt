@@ -12,5 +12,10 @@ object IndexingStamp {
   }
 
   @JvmStatic
+  fun setFileIndexedStateOutdated(fileId: Int, indexId: ID<*, *>) {
+    states[fileId]?.remove(indexId)
+  }
+
+  @JvmStatic
   fun getNontrivialFileIndexedStates(fileId: Int): List<ID<*, *>> = states[fileId]?.toList() ?: emptyList()
 }

@@ -23,6 +23,8 @@ object FileUtil {
   @JvmStatic fun delete(file: File): Boolean = file.deleteRecursively()
   @JvmStatic fun delete(file: Path) { if (Files.exists(file)) file.toFile().deleteRecursively() }
   /** Renames the file aside first, so that its name is free at once, then deletes it. */
+  @JvmStatic fun deleteWithRenamingIfExists(path: java.nio.file.Path): Boolean = !java.nio.file.Files.exists(path) || deleteWithRenaming(path.toFile())
+
   @JvmStatic fun deleteWithRenaming(file: File): Boolean {
     if (!file.exists()) return true
     val aside = File(file.parentFile, file.name + "." + System.nanoTime() + ".deleted")

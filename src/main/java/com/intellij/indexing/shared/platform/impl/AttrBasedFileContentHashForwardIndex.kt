@@ -174,7 +174,7 @@ internal class AttrBasedFileContentHashForwardIndex(private val hashIndexId: Has
       .maximumSize(128)
       .executor(executor)
       .removalListener<Int, MultiHashes> { fileId, data, _ ->
-        if (data != null && data.isDirty) {
+        if (fileId != null && data != null && data.isDirty) {
           executor.submit {
             writeHashes(fileId, data)
           }

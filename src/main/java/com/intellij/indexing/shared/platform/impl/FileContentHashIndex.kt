@@ -1,5 +1,6 @@
 package com.intellij.indexing.shared.platform.impl
 
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.search.GlobalSearchScope
 import com.intellij.util.Processor
 import com.intellij.util.indexing.ID
@@ -8,6 +9,7 @@ import com.intellij.util.indexing.IndexedFile
 import com.intellij.util.indexing.ValueContainer
 import com.intellij.util.indexing.impl.InputData
 import com.intellij.util.indexing.impl.MapReduceIndex
+import java.nio.file.Path
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -34,6 +36,10 @@ class FileContentHashIndex private constructor(val indexId: ID<*, *>) {
 
   fun getHashId(fileId: Int): Long = fileIdsByHashId.entries.firstOrNull { fileId in it.value }?.key ?: FileContentHashIndexExtension.NULL_HASH_ID
 
+  /** The chunk the hash id of [fileId] points into, -1 when none. */
+  fun getAssociatedChunkId(fileId: Int, file: VirtualFile?): Int =
+    getHashId(fileId).let { if (it == FileContentHashIndexExtension.NULL_HASH_ID) -1 else FileContentHashIndexExtension.getChunkId(it) }
+
   /** Kept in memory: never waits to be written. */
   fun isDirty(): Boolean = false
 
@@ -56,6 +62,14 @@ class FileContentHashIndex private constructor(val indexId: ID<*, *>) {
   }
 
   companion object {
+    /** This index keeps each file's hash id itself (in memory), not in a forward index in VFS attributes. */
+    const val USE_VFS_ATTR_BASED_FORWARD_INDEX: Boolean = false
+
+    /** Where the hash index [index] would keep its files (the infrastructure deletes it when the index is reset). */
+    @JvmStatic
+    fun getFileContentHashIndexDir(index: HashIndexKey): Path =
+      SharedIndexChunkConfigurationImpl.getSharedIndexConfigurationRoot().resolve("shared.index.hashes.$index")
+
     private val instances = ConcurrentHashMap<ID<*, *>, FileContentHashIndex>()
 
     @JvmStatic
