@@ -59,6 +59,12 @@ import com.intellij.station.core.services.IdeStationServerService
 import com.intellij.station.core.services.IdeStationServiceAppListener
 import com.intellij.util.indexing.FileBasedIndex
 import com.intellij.util.indexing.FileBasedIndexImpl
+import com.intellij.util.indexing.FileBasedIndexExtension
+import com.intellij.util.indexing.FileBasedIndexInfrastructureExtension
+import com.intellij.util.indexing.ID
+import com.intellij.indexing.shared.platform.impl.SharedIndexInfrastructure
+import com.intellij.indexing.shared.platform.hash.SharedIndexHashProviders
+import com.intellij.indexing.shared.platform.hash.SharedIndexMainContentHashProvider
 import io.grpc.netty.shaded.io.grpc.netty.NettyChannelBuilder
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -87,6 +93,13 @@ object PluginsIHost {
     application.registerServiceInstance(ApplicationInfo::class.java, ApplicationInfo(BuildNumber("IC", listOf(242, 1)), "2024.2"))
     registryKeys.forEach { (key, value) -> Registry.register(key, value) }
     options["--shared-indexes"]?.let { Registry.get("shared.indexes.url").setValue(it) }
+    // the index engine's: the shared-index infrastructure and main content hash, and a content index of the platform's
+    FileBasedIndexInfrastructureExtension.EP_NAME.point.registerExtension(SharedIndexInfrastructure(), application)
+    SharedIndexHashProviders.EP_NAME.point.registerExtension(SharedIndexMainContentHashProvider(), application)
+    FileBasedIndexExtension.EXTENSION_POINT_NAME.point.registerExtension(object : FileBasedIndexExtension<String, Int>() {
+      override fun getName(): ID<String, Int> = ID.create("IdIndex")
+      override fun getVersion() = 1
+    }, application)
     (service<FileBasedIndex>() as FileBasedIndexImpl).indicesInitialized()
     sharedIndexSuggesterEP.point.registerExtension(SharedJdkIndexChunkLocator(), application)
     SharedIndexSuggesterConfigurable.EP_NAME.point.registerExtension(JdkSharedIndexSuggesterConfigurable(), application)
@@ -127,6 +140,10 @@ object PluginsIHost {
       SwingUtilities.invokeAndWait { it.actionPerformed(AnActionEvent.createFromAnAction(it, null, "PluginsIHost", com.intellij.ide.DataManager.getInstance().getDataContext(null))) }
     }
     if ("--check-shared-indices" in options) {
+      // the engine indexes the project's files, as its scanning does once chunks are attached
+      java.nio.file.Files.walk(java.nio.file.Path.of(project.basePath!!)).use { paths ->
+        paths.filter { java.nio.file.Files.isRegularFile(it) }.forEach { (service<FileBasedIndex>() as FileBasedIndexImpl).indexFile(com.intellij.openapi.vfs.VirtualFile(it)) }
+      }
       val answer = runCatching { CheckSharedIndices(CheckSharedIndices.PREFIX, 1).execute(PlaybackContext(project)).blockingGet(60, TimeUnit.SECONDS) }
       println("checkSharedIndices: " + answer.fold({ "done" }, { it.message }))
     }

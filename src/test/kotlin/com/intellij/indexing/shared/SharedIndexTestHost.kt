@@ -82,8 +82,11 @@ class SharedIndexTestHost : AutoCloseable {
   /** Waits for the download tasks submitted so far, and for those they submit. */
   fun awaitDownloads() = repeat(3) { service<SharedIndexDownloadExecutor>().submitPreProgressSync(null) {}.get() }
 
-  /** Serves the index list of a JDK with content hash [hash], listing one chunk; the chunk's unique id is returned. */
-  fun serveJdkChunk(name: String, hash: String, indexVersion: String = "3"): String {
+  /**
+   * Serves the index list of a JDK with content hash [hash], listing one chunk that knows the content [contents]; the
+   * chunk's unique id is returned.
+   */
+  fun serveJdkChunk(name: String, hash: String, indexVersion: String = "3", contents: List<String> = emptyList()): String {
     val metadata = """{"kind": "jdk", "name": "$name", "generation_time": 1700000000000,
       "index_versions": {"base": {"shared_index_format": "1", "file_content_hash": "sha1"}, "file_based": {"TestIndex": "$indexVersion"}}}"""
     val zip = ByteArrayOutputStream().also { bytes ->
@@ -91,6 +94,8 @@ class SharedIndexTestHost : AutoCloseable {
         out.putNextEntry(ZipEntry("metadata.json")); out.write(metadata.toByteArray())
         out.putNextEntry(ZipEntry("TestIndex/data")); out.write(byteArrayOf(1, 2, 3))
         out.putNextEntry(ZipEntry("UnknownIndex/data")); out.write(byteArrayOf(4))
+        out.putNextEntry(ZipEntry("hashes"))
+        contents.forEach { MessageDigest.getInstance("SHA-1").digest(it.toByteArray()).let { sha1 -> out.write(sha1.size); out.write(sha1) } }
       }
     }.toByteArray()
     val packed = IndexServer.xz(zip)

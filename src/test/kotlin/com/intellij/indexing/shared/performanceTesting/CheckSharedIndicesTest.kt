@@ -5,6 +5,11 @@ import com.intellij.indexing.shared.download.IndexDownloadConsentDecision
 import com.intellij.indexing.shared.download.SharedIndexDownloadService
 import com.intellij.indexing.shared.platform.impl.FileContentHashIndex
 import com.intellij.indexing.shared.platform.impl.FileContentHashIndexExtension
+import com.intellij.indexing.shared.platform.impl.SharedIndexInfrastructure
+import com.intellij.indexing.shared.platform.hash.SharedIndexHashProviders
+import com.intellij.indexing.shared.platform.hash.SharedIndexMainContentHashProvider
+import com.intellij.util.indexing.FileBasedIndexImpl
+import com.intellij.util.indexing.FileBasedIndexInfrastructureExtension
 import com.intellij.openapi.components.service
 import com.intellij.openapi.ui.playback.PlaybackContext
 import com.intellij.openapi.vfs.VirtualFile
@@ -25,7 +30,10 @@ class CheckSharedIndicesTest {
   }
 
   @AfterTest
-  fun tearDown() = host.close()
+  fun tearDown() {
+    host.close()
+    FileContentHashIndex.getFileContentHashIndex(SharedIndexTestHost.TestIndexExtension.name).clear()
+  }
 
   private fun run() = CheckSharedIndices(CheckSharedIndices.PREFIX, 1).execute(PlaybackContext(host.project)).blockingGet(30, TimeUnit.SECONDS)
 
@@ -36,6 +44,25 @@ class CheckSharedIndicesTest {
     val testIndex = SharedIndexTestHost.TestIndexExtension.name
     IndexingStamp.setFileIndexedStateCurrent(fileId, testIndex)
     if (hashId != 0) FileContentHashIndex.getFileContentHashIndex(testIndex).update(fileId, FileContentHashIndexExtension.getHashId(1, hashId))
+  }
+
+  @Test
+  fun `the files the engine indexed with content an attached chunk knows are reported`() {
+    FileBasedIndexInfrastructureExtension.EP_NAME.point.registerExtension(SharedIndexInfrastructure(), host.app)
+    SharedIndexHashProviders.EP_NAME.point.registerExtension(SharedIndexMainContentHashProvider(), host.app)
+    host.serveJdkChunk("jdk-17", "abc", contents = listOf("served"))
+    host.consent(IndexDownloadConsentDecision.ALLOWED)
+    service<SharedIndexDownloadService>().applySuggestions(host.project, listOf(host.jdkSuggestion("jdk-17", "abc")))
+    host.awaitDownloads()
+    val engine = FileBasedIndex.getInstance() as FileBasedIndexImpl
+    for ((name, text) in listOf("a.txt" to "served", "b.txt" to "not served")) {
+      engine.indexFile(VirtualFile(Path.of(host.project.basePath!!).resolve(name).also { Files.writeString(it, text) }))
+    }
+
+    run()
+
+    val info = com.fasterxml.jackson.databind.ObjectMapper().readValue(diagnostics.resolve("info.json").toFile(), Map::class.java)
+    assertEquals(mapOf("filesIndexedBySharedIndex" to 1, "allProjectFiles" to 2, "allIndexedFiles" to 2), info)
   }
 
   @Test
