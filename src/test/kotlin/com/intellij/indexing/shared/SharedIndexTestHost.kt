@@ -94,7 +94,7 @@ class SharedIndexTestHost : AutoCloseable {
         out.putNextEntry(ZipEntry("metadata.json")); out.write(metadata.toByteArray())
         out.putNextEntry(ZipEntry("TestIndex/data")); out.write(byteArrayOf(1, 2, 3))
         out.putNextEntry(ZipEntry("UnknownIndex/data")); out.write(byteArrayOf(4))
-        out.putNextEntry(ZipEntry("hashes"))
+        if (contents.isNotEmpty()) out.putNextEntry(ZipEntry("hashes"))
         contents.forEach { MessageDigest.getInstance("SHA-1").digest(it.toByteArray()).let { sha1 -> out.write(sha1.size); out.write(sha1) } }
       }
     }.toByteArray()
