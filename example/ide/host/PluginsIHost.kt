@@ -162,7 +162,7 @@ object PluginsIHost {
   private fun awaitDownloads() = repeat(3) { service<SharedIndexDownloadExecutor>().submitPreProgressSync(null) {}.get() }
 
   /** Shows a settings page (waiting until it shows); it is cancelled when the project closes. */
-  private fun showPage(project: ProjectImpl, page: Configurable) {
+  internal fun showPage(project: ProjectImpl, page: Configurable) {
     fun shown(): List<JOptionPane> =
       java.awt.Window.getWindows().filter { it.isShowing }.flatMap { com.intellij.util.ui.UIUtil.findComponentsOfType(it, JOptionPane::class.java) }
     val before = shown().size

@@ -30,8 +30,6 @@ import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.openapi.options.Configurable
-import com.intellij.openapi.options.ShowSettingsUtil
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.startup.ProjectActivity
@@ -46,7 +44,6 @@ import com.intellij.serviceContainer.ComponentManagerImpl
 import com.intellij.space.components.SpaceWorkspaceComponent
 import com.intellij.space.index.SpaceSharedIndexSuggester
 import com.intellij.space.utils.LifetimedDisposable
-import com.intellij.util.ui.UIUtil
 import com.jetbrains.codeWithMe.model.BePortForwardingPanel
 import com.jetbrains.codeWithMe.model.RdUserModel
 import com.jetbrains.rd.platform.util.lifetime
@@ -55,8 +52,6 @@ import com.jetbrains.rd.ui.bindable.ViewBinders
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.withContext
 import runtime.ui
-import javax.swing.JOptionPane
-import javax.swing.SwingUtilities
 
 object PluginsIIHost {
   private val LOG = Logger.getInstance(PluginsIIHost::class.java)
@@ -165,20 +160,9 @@ object PluginsIIHost {
         failed[name] = e
       }
     }
-    if (System.getProperty("jupyter.settings") != null) showPage(project, JupyterDSSettingsConfigurable())
-    if (System.getProperty("cwm.settings") != null) showPage(project, CodeWithMeHostConfigurable())
+    if (System.getProperty("jupyter.settings") != null) PluginsIHost.showPage(project, JupyterDSSettingsConfigurable())
+    if (System.getProperty("cwm.settings") != null) PluginsIHost.showPage(project, CodeWithMeHostConfigurable())
     return failed
-  }
-
-  /** Shows a settings page and waits until it shows; the project's closing cancels it. */
-  private fun showPage(project: ProjectImpl, page: Configurable) {
-    fun dialog() = java.awt.Window.getWindows().filterIsInstance<java.awt.Dialog>().firstOrNull { it.isShowing && it.title == page.displayName }
-    SwingUtilities.invokeLater { println("${page.displayName} applied: ${ShowSettingsUtil.getInstance().editConfigurable(project, page)}") }
-    val deadline = System.currentTimeMillis() + 10_000
-    while (dialog() == null && System.currentTimeMillis() < deadline) Thread.sleep(100)
-    Disposer.register(project) {
-      SwingUtilities.invokeLater { dialog()?.let { UIUtil.findComponentsOfType(it, JOptionPane::class.java).firstOrNull()?.value = JOptionPane.CANCEL_OPTION } }
-    }
   }
 
   /** The backend created a per-project extension model: the listeners for its type get it, as the protocol would tell them. */
