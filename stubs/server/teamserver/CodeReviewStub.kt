@@ -555,12 +555,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
 
     private fun branch(head: String): String = head.removePrefix("refs/heads/")
 
-    // the key of the project a ProjectIdentifier (or a ProjectKey) names; an Id names the project record, if there is one
-    private fun projectKey(project: JsonNode): String = when (project["className"]?.asText()) {
-        "Key", null -> project["key"]?.asText() ?: throw CallFailure("No project given")
-        "Id" -> project["id"].asText().let { id -> server.store.get(ProjectsStub.PROJECTS, id)?.get("key")?.get("key")?.asText() ?: id }
-        else -> throw CallFailure("No project given")
-    }
+    private fun projectKey(project: JsonNode): String = ProjectsStub.keyOf(server, project)
 
     private fun reviews(projectKey: String?): List<ObjectNode> = server.store.arena(REVIEWS) { arena ->
         arena.records.values.filter { projectKey == null || it["project"]["key"].asText() == projectKey }.map { it.deepCopy() }

@@ -134,5 +134,12 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
         const val MEMBERS = "project-team-member"
         const val TAGS = "project-tags@$PROJECTS"
         const val REPOS = "project-repos@$PROJECTS"
+
+        /** The key of the project a ProjectIdentifier (or a ProjectKey) names; an Id names the project record, if there is one. */
+        fun keyOf(server: TeamServer, project: JsonNode?): String = when (project?.get("className")?.asText()) {
+            "Key", null -> project?.get("key")?.asText() ?: throw CallFailure("No project given")
+            "Id" -> project["id"].asText().let { id -> server.store.get(PROJECTS, id)?.get("key")?.get("key")?.asText() ?: id }
+            else -> throw CallFailure("No project given")
+        }
     }
 }

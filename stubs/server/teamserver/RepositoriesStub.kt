@@ -309,15 +309,7 @@ class RepositoriesStub(private val server: TeamServer) {
     }
 
     // a ProjectKey ({"key"}) or a ProjectIdentifier ({"className": "Key"|"Id", ...})
-    private fun projectKey(payload: JsonNode): String {
-        val project = payload["project"] ?: throw CallFailure("No project given")
-        return when (project["className"]?.asText()) {
-            null, "Key" -> project["key"].asText()
-            // an Id names the project record, if there is one
-            "Id" -> project["id"].asText().let { id -> server.store.get(ProjectsStub.PROJECTS, id)?.get("key")?.get("key")?.asText() ?: id }
-            else -> throw CallFailure("No project given")
-        }
-    }
+    private fun projectKey(payload: JsonNode): String = ProjectsStub.keyOf(server, payload["project"])
 
     private fun info(r: Repository): ObjectNode = json.objectNode().put("id", r.id).put("name", r.name).put("description", r.description)
         .put("state", "Ready").also { o ->
