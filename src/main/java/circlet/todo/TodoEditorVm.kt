@@ -163,7 +163,7 @@ class TodoEditorVm(
         list.view(lifetime, listViewHandler(queue, listNew))
 
         // Injected factories take precedence; without them the default sender and clock are built.
-        val sender = senderFactory?.invoke(queue) ?: TodoModificationSenderImpl(lifetime, queue)
+        val sender = senderFactory?.invoke(queue) ?: TodoModificationSenderImpl(lifetime, queue, list)
         val chronos = chronosFactory?.invoke() ?: ChronosImpl()
 
         val mark5 = UserTiming.start("Todo-initVm-ctor")

@@ -405,7 +405,7 @@ class TodoEditorVmInitialized(
     }
 
     /**
-     * Overlays modifications the sender has not yet confirmed onto the server list, in queue
+     * Overlays modifications the sender reports as not yet in the server list onto it, in queue
      * order, so the tree does not jump back while requests are in flight. Moves and other kinds
      * are not replayed.
      */
