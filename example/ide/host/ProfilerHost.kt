@@ -236,7 +236,7 @@ private fun <T : Any> await(what: String, probe: () -> T?): T {
     found?.let { return it }
     Thread.sleep(100)
   }
-  error("no $what")
+  fail("no $what")
 }
 
 /** A mistake found once the window is open: its message printed, the host ends (as on a usage mistake). */
@@ -483,7 +483,7 @@ fun main(args: Array<String>) {
     Thread.sleep(500)
     SwingUtilities.invokeAndWait {
       // Every window shown (the frame, then the dialogs), where it stands.
-      val windows = Window.getWindows().filter { it.isShowing }
+      val windows = Window.getWindows().filter { it.isShowing }.sortedBy { it !is JFrame }
       val bounds = windows.map { it.bounds }.reduce(Rectangle::union)
       val image = BufferedImage(bounds.width, bounds.height, BufferedImage.TYPE_INT_RGB)
       windows.forEach { it.paint(image.graphics.create(it.x - bounds.x, it.y - bounds.y, it.width, it.height)) }
