@@ -253,9 +253,12 @@ fun main(args: Array<String>) {
   val files = args.filterNot { it.startsWith("--") }.map(::File)
   val screenshot = files.lastOrNull()?.takeIf { it.name.endsWith(".png") }
   val snapshots = files - listOfNotNull(screenshot)
-  if (snapshots.isEmpty() && options.isEmpty()) error("usage: ProfilerHost [--compare] [--export] [--<call tree action>=CALL] [--monitor[=PID]] " +
-                                                      "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] [--filter=RULE[,RULE]] [--reveal] " +
-                                                      "<snapshot file>... [screenshot.png]")
+  if (files.isEmpty() && options.isEmpty()) fail("usage: [-Dspace.server=URL -Dspace.token=TOKEN] [-Djupyter.settings] [-Dcwm.settings] ProfilerHost " +
+                                                 "[--compare] [--export] [--<call tree action>=CALL] [--monitor[=PID]] " +
+                                                 "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] [--filter=RULE[,RULE]] [--reveal] " +
+                                                 "[--shared-indexes=URL [--shared-indexes-consent=ALLOWED|DENIED] [--shared-indexes-token=TOKEN]] [--show-shared-indexes] " +
+                                                 "[--check-shared-indices] [--shared-indexes-settings] [--ssh-settings] [--ijent=DIR] [--station] " +
+                                                 "[<snapshot file>...] [screenshot.png]")
   val snapshot = snapshots.firstOrNull() ?: File("profiler-host")
   UIManager.put("swing.boldMetal", false) // plain fonts, as the IDE's look and feel has (a renderer sizes its labels by the tree's font)
   val application = ApplicationImpl()
