@@ -236,7 +236,7 @@ private fun <T : Any> await(what: String, probe: () -> T?): T {
     found?.let { return it }
     Thread.sleep(100)
   }
-  error("no $what")
+  fail("no $what")
 }
 
 /** A mistake found once the window is open: its message printed, the host ends (as on a usage mistake). */
@@ -253,9 +253,12 @@ fun main(args: Array<String>) {
   val files = args.filterNot { it.startsWith("--") }.map(::File)
   val screenshot = files.lastOrNull()?.takeIf { it.name.endsWith(".png") }
   val snapshots = files - listOfNotNull(screenshot)
-  if (snapshots.isEmpty() && options.isEmpty()) error("usage: ProfilerHost [--compare] [--export] [--<call tree action>=CALL] [--monitor[=PID]] " +
-                                                      "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] [--filter=RULE[,RULE]] [--reveal] " +
-                                                      "<snapshot file>... [screenshot.png]")
+  if (files.isEmpty() && options.isEmpty()) fail("usage: [-Dspace.server=URL -Dspace.token=TOKEN] [-Djupyter.settings] [-Dcwm.settings] ProfilerHost " +
+                                                 "[--compare] [--export] [--<call tree action>=CALL] [--monitor[=PID]] " +
+                                                 "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] [--filter=RULE[,RULE]] [--reveal] " +
+                                                 "[--shared-indexes=URL [--shared-indexes-consent=ALLOWED|DENIED] [--shared-indexes-token=TOKEN]] [--show-shared-indexes] " +
+                                                 "[--check-shared-indices] [--shared-indexes-settings] [--ssh-settings] [--ijent=DIR] [--station] " +
+                                                 "[<snapshot file>...] [screenshot.png]")
   val snapshot = snapshots.firstOrNull() ?: File("profiler-host")
   UIManager.put("swing.boldMetal", false) // plain fonts, as the IDE's look and feel has (a renderer sizes its labels by the tree's font)
   val application = ApplicationImpl()
@@ -483,7 +486,7 @@ fun main(args: Array<String>) {
     Thread.sleep(500)
     SwingUtilities.invokeAndWait {
       // Every window shown (the frame, then the dialogs), where it stands.
-      val windows = Window.getWindows().filter { it.isShowing }
+      val windows = Window.getWindows().filter { it.isShowing }.sortedBy { it !is JFrame }
       val bounds = windows.map { it.bounds }.reduce(Rectangle::union)
       val image = BufferedImage(bounds.width, bounds.height, BufferedImage.TYPE_INT_RGB)
       windows.forEach { it.paint(image.graphics.create(it.x - bounds.x, it.y - bounds.y, it.width, it.height)) }
