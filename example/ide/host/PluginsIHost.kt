@@ -7,6 +7,9 @@
 // --show-shared-indexes performs ShowAttachedSharedIndexesAction; --check-shared-indices runs the command;
 // --shared-indexes-settings and --ssh-settings open those settings pages; --ijent=DIR works in DIR through the IJent file
 // system (the agent stand-in on a loopback port); --station asks the station's REST service (-Dide.station.port) who it is.
+// --ssh=USER@HOST[:PORT] (an SSH server; --ssh-password=PASSWORD) with --rsync=LOCAL_DIR:REMOTE_DIR uploads through rsync,
+// with --sftp=REMOTE_DIR shows the SFTP browser expanded there and lists it, with --ssh-tunnel=LOCAL_PORT:HOST:PORT forwards
+// the local port to HOST:PORT through the server while the host runs.
 package ide.host
 
 import com.intellij.ide.AppLifecycleListener
@@ -45,6 +48,7 @@ import com.intellij.openapi.roots.ProjectRootManager
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.ui.playback.PlaybackContext
 import com.intellij.openapi.util.BuildNumber
+import com.intellij.openapi.util.Key
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.platform.ijent.IjentId
@@ -55,6 +59,15 @@ import com.intellij.platform.ijent.fs.IjentPath
 import com.intellij.platform.ijent.fs.IjentPathResult
 import com.intellij.platform.ijent.impl.GrpcIjentFileSystemApiDelegate
 import com.intellij.platform.ijent.impl.proto.IjentGrpcGrpcKt
+import com.intellij.remote.RemoteCredentials
+import com.intellij.ssh.ConnectionBuilder
+import com.intellij.ssh.RSyncUtil
+import com.intellij.ssh.SshTunnelListener
+import com.intellij.ssh.impl.sshj.tunnels.singleTunnelBroker
+import com.intellij.ssh.interaction.PlatformSshPasswordProvider
+import com.intellij.ssh.ui.sftpBrowser.RemoteBrowser
+import com.intellij.ssh.ui.sftpBrowser.RemoteBrowserTreeModel
+import com.intellij.ssh.ui.sftpBrowser.SftpRemoteBrowserProvider
 import com.intellij.station.core.services.IdeStationServerService
 import com.intellij.station.core.services.IdeStationServiceAppListener
 import com.intellij.util.indexing.FileBasedIndex
@@ -68,13 +81,19 @@ import com.intellij.indexing.shared.platform.hash.SharedIndexMainContentHashProv
 import io.grpc.netty.shaded.io.grpc.netty.NettyChannelBuilder
 import kotlinx.coroutines.runBlocking
 import java.io.File
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import javax.swing.JDialog
 import javax.swing.JOptionPane
+import javax.swing.JScrollPane
 import javax.swing.SwingUtilities
 
 object PluginsIHost {
@@ -83,7 +102,7 @@ object PluginsIHost {
     "shared.indexes.download" to "true", "shared.indexes.jdk.download" to "true", "shared.indexes.url" to "https://index.localhost/",
     "shared.indexes.use.cdn.list" to "false", "shared.indexes.download.chunk.size" to "8388608",
     "shared.indexes.download.chunk.threads" to "2", "shared.indexes.wait" to "true",
-    "ide.remote.interpreters.rsync.enabled.on.windows" to "false")
+    "ide.remote.interpreters.use.rsync" to "true", "ide.remote.interpreters.rsync.enabled.on.windows" to "false")
 
   /** What the descriptors register, then the options' jobs (see the top of this file). */
   fun start(application: ApplicationImpl, project: ProjectImpl, options: Map<String, String>) {
@@ -150,6 +169,7 @@ object PluginsIHost {
     if ("--shared-indexes-settings" in options) showPage(project, SharedIndexConfigurable(project))
     // ssh: the SSH configurations page (<projectConfigurable instance=...>)
     if ("--ssh-settings" in options) showPage(project, create("com.intellij.ssh.ui.unified.SshConfigsMasterComponent\$MainSshConfigsMasterComponent", project) as Configurable)
+    options["--ssh"]?.let { server -> runCatching { ssh(application, project, server, options) }.onFailure { println("ssh: $server: $it") } }
     options["--ijent"]?.let { ijent(File(it)) }
     if ("--station" in options) IdeStationServerService.getInstanceIfCreated().let { station ->
       if (station == null) println("station: not started (${IdeStationServerService.getDisabledReason() ?: "headless"})")
@@ -198,6 +218,87 @@ object PluginsIHost {
       channel.shutdownNow()
       agent.stop()
     }
+  }
+
+  /**
+   * The ssh plug-in's jobs against [server] (USER@HOST[:PORT]), logging in with --ssh-password (a new host key is accepted, as
+   * rsync's prompt is answered): --rsync=LOCAL_DIR:REMOTE_DIR uploads, --sftp=REMOTE_DIR shows the SFTP browser there and lists
+   * it, --ssh-tunnel=LOCAL_PORT:HOST:PORT forwards the local port through the server until the project closes.
+   */
+  private fun ssh(application: ApplicationImpl, project: ProjectImpl, server: String, options: Map<String, String>) {
+    val user = server.substringBefore('@')
+    val host = server.substringAfter('@').substringBeforeLast(':')
+    val port = server.substringAfter('@').substringAfterLast(':', "22").toInt()
+    val password = options["--ssh-password"]
+    val connection = ConnectionBuilder(host)
+      .withSshPasswordProvider(PlatformSshPasswordProvider(host, port, user, { password }, { null }, { null }, true))
+      .withSshConnectionConfig { it.copy(port = port, user = user, acceptNewHostKeys = true) }
+    options["--rsync"]?.let { paths ->
+      val credentials = object : RemoteCredentials {
+        override fun getHost() = host
+        override fun getPort() = port
+        override fun getUserName() = user
+        override fun getPassword() = password
+        override fun getPassphrase(): String? = null
+        override fun getPrivateKeyFile(): String? = null
+      }
+      if (!RSyncUtil.canUseRSync()) println("rsync: not installed")
+      else runCatching {
+        RSyncUtil.uploadWithRSync(paths.substringBefore(':'), paths.substringAfter(':'), credentials, object : RSyncUtil.IndicatorWrapper {
+          override fun isCanceled() = false
+          override fun checkCanceled() {}
+          override fun addText(text: String, key: Key<*>) = print(text)
+          override fun finished(exitCode: Int) = println("rsync: exit code $exitCode")
+        })
+      }.onFailure { println("rsync: ${it.message}") }
+    }
+    options["--sftp"]?.let { dir ->
+      val client = connection.connect()
+      Disposer.register(project) { client.close() }
+      val sftp = client.newSFTPClient()
+      val browser = onEdt {
+        RemoteBrowser(SftpRemoteBrowserProvider(sftp), foldersOnly = false, parentDisposable = project, pathToExpand = dir).also { browser ->
+          val dialog = JDialog(null as java.awt.Frame?, "SFTP: $server")
+          dialog.contentPane.add(JScrollPane(browser))
+          dialog.setBounds(920, 0, 300, 400)
+          dialog.isVisible = true
+          Disposer.register(project) { SwingUtilities.invokeLater { dialog.dispose() } }
+        }
+      }
+      // the browser expands to the folder as it loads; then its entries are printed
+      val names = dir.split('/').filter { it.isNotEmpty() }
+      fun expanded() = (0 until browser.rowCount).map { browser.getPathForRow(it) }.firstOrNull { path ->
+        browser.isExpanded(path) && path.path.drop(1).map { (it as RemoteBrowserTreeModel.Companion.Node).state.name } == names
+      }
+      val deadline = System.currentTimeMillis() + 10_000
+      while (onEdt { expanded() } == null && System.currentTimeMillis() < deadline) Thread.sleep(100)
+      println("sftp: ls $dir -> " + onEdt { expanded()?.let { p -> (0 until browser.model.getChildCount(p.lastPathComponent)).map { browser.model.getChild(p.lastPathComponent, it) } } })
+    }
+    options["--ssh-tunnel"]?.let { spec ->
+      val (localPort, remoteHost, remotePort) = spec.split(':')
+      val client = connection.connect()
+      val local = ServerSocket(localPort.toInt(), 50, InetAddress.getLoopbackAddress())
+      Disposer.register(project) { local.close(); client.close() }
+      application.messageBus.connect(project).subscribe(SshTunnelListener.TOPIC, object : SshTunnelListener {
+        override fun onError(localPort: Int, e: IOException) = println("tunnel: a connection to $localPort failed: ${e.message}")
+      })
+      // one broker a connection, as long as the local port is open
+      thread(isDaemon = true, name = "ssh tunnel $spec") {
+        while (true) {
+          val socket = runCatching { local.accept() }.getOrNull() ?: break
+          thread(isDaemon = true, name = "ssh tunnel ${socket.port}") {
+            runCatching { singleTunnelBroker("ssh tunnel $spec", client.transport, { socket }, { client.newDirectConnection(remoteHost, remotePort.toInt()) }) }
+          }
+        }
+      }
+      println("tunnel: 127.0.0.1:${local.localPort} -> $remoteHost:$remotePort through $server")
+    }
+  }
+
+  private fun <T> onEdt(action: () -> T): T {
+    var result: T? = null
+    SwingUtilities.invokeAndWait { result = action() }
+    @Suppress("UNCHECKED_CAST") return result as T
   }
 
   /** A class by name, created as the platform creates a descriptor's class. */

@@ -82,10 +82,12 @@ object TreeUtil {
         }
         tree.model.removeTreeModelListener(this)
       }
-      override fun treeNodesChanged(e: javax.swing.event.TreeModelEvent) = attempt()
-      override fun treeNodesInserted(e: javax.swing.event.TreeModelEvent) = attempt()
-      override fun treeNodesRemoved(e: javax.swing.event.TreeModelEvent) = attempt()
-      override fun treeStructureChanged(e: javax.swing.event.TreeModelEvent) = attempt()
+      // once the tree has taken in the whole change (a loading node removed, then the children inserted)
+      fun later() = javax.swing.SwingUtilities.invokeLater { attempt() }
+      override fun treeNodesChanged(e: javax.swing.event.TreeModelEvent) = later()
+      override fun treeNodesInserted(e: javax.swing.event.TreeModelEvent) = later()
+      override fun treeNodesRemoved(e: javax.swing.event.TreeModelEvent) = later()
+      override fun treeStructureChanged(e: javax.swing.event.TreeModelEvent) = later()
     }
     tree.model.addTreeModelListener(listener)
     javax.swing.SwingUtilities.invokeLater { listener.attempt() }

@@ -15,8 +15,11 @@ class SftpRemoteBrowserProvider(private val sftp: SFTPClient, private val rootNa
 
   override fun rootState(): NodeState = NodeState("/", true, nameOverride = rootName.takeIf { it != "/" })
 
-  override fun listChildren(path: List<Node>): List<NodeState> =
-    sftp.ls(pathToString(path)).map { NodeState(it.name, it.attributes.type == FileMode.Type.DIRECTORY) }.sortedBy { it.name }
+  /** The entries of a folder; a link to a folder is a folder (as /bin is on many systems). */
+  override fun listChildren(path: List<Node>): List<NodeState> = sftp.ls(pathToString(path)).map {
+    val type = if (it.attributes.type == FileMode.Type.SYMLINK) sftp.statExistence(it.path)?.type else it.attributes.type
+    NodeState(it.name, type == FileMode.Type.DIRECTORY)
+  }.sortedBy { it.name }
 
   override suspend fun newDirectory(path: List<Node>, name: String) = withContext(Dispatchers.IO) {
     sftp.mkdir(pathToString(path).trimEnd('/') + "/" + name)

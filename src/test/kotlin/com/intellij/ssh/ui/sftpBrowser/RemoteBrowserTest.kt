@@ -52,14 +52,15 @@ class RemoteBrowserTest {
     (0 until model.getChildCount(path.lastPathComponent)).map { model.getChild(path.lastPathComponent, it).toString() }
 
   @Test
-  fun `the SFTP browser lists folders and creates one`() {
+  fun `the SFTP browser lists folders (links to folders too) and creates one`() {
     dir.resolve("b").createDirectories()
     dir.resolve("a").createDirectories()
     dir.resolve("f.txt").writeText("file")
+    Files.createSymbolicLink(dir.resolve("l"), dir.resolve("a")) // a link to a folder is a folder
     server.connection().connect().use { client ->
       client.newSFTPClient().use { sftp ->
         val browser = edt { RemoteBrowser(SftpRemoteBrowserProvider(sftp), foldersOnly = true, parentDisposable = disposable, pathToExpand = dir.toString()) }
-        awaitOnEdt("the folder to be expanded") { browser.rowPath(dir.toString())?.let { browser.isExpanded(it) && browser.childNames(it) == listOf("a", "b") } == true }
+        awaitOnEdt("the folder to be expanded") { browser.rowPath(dir.toString())?.let { browser.isExpanded(it) && browser.childNames(it) == listOf("a", "b", "l") } == true }
 
         val dirPath = edt { browser.rowPath(dir.toString())!!.also { browser.selectionPath = it } }
         assertEquals(dir.toString(), edt { browser.getFullPath() })
@@ -67,7 +68,7 @@ class RemoteBrowserTest {
         runBlocking(Dispatchers.EDT) { browser.createDirectory("c") }
         assertTrue(Files.isDirectory(dir.resolve("c")))
         awaitOnEdt("the new folder to be selected") { browser.getFullPath() == dir.resolve("c").toString() }
-        assertEquals(listOf("a", "b", "c"), edt { browser.childNames(dirPath) })
+        assertEquals(listOf("a", "b", "c", "l"), edt { browser.childNames(dirPath) })
 
         edt { browser.selectionPath = dirPath }
         runBlocking(Dispatchers.EDT) { browser.createDirectory("c") }
