@@ -73,6 +73,23 @@ class SshTest {
   }
 
   @Test
+  fun `a forwarded connection the server cannot open is told to the tunnel listeners`() {
+    val closedPort = ServerSocket(0, 5, InetAddress.getLoopbackAddress()).use { it.localPort }
+    val failed = mutableListOf<Int>()
+    app.messageBus.connect(app).subscribe(SshTunnelListener.TOPIC, object : SshTunnelListener {
+      override fun onError(localPort: Int, e: IOException) { failed += localPort }
+    })
+    ServerSocket(0, 5, InetAddress.getLoopbackAddress()).use { local ->
+      server.connection().connect().use { client ->
+        Socket(InetAddress.getLoopbackAddress(), local.localPort).use {
+          runCatching { singleTunnelBroker("test tunnel", client.transport, { local.accept() }, { client.newDirectConnection("127.0.0.1", closedPort) }) }
+        }
+      }
+      assertEquals(listOf(local.localPort), failed)
+    }
+  }
+
+  @Test
   fun `a lost connection is told apart from other errors`() {
     assertTrue(getCausedByConnectionLoss(IOException(SocketException("reset"))))
     assertTrue(getCausedByConnectionLoss(IOException("Stream closed.")))
