@@ -207,11 +207,15 @@ object PluginsIHost {
         }
       }
       println("ijent: ls $dir -> ${(fs.listDirectory(path(dir)) as? IjentFsResult.Ok)?.value}")
-      val reader = (fs.fileReader(file) as IjentFsResult.Ok).value
-      val bytes = ByteBuffer.allocate(256)
-      val read = reader.read(bytes)
-      reader.close()
-      println("ijent: $file -> ${String(bytes.array(), 0, bytes.position())} ($read)")
+      when (val reader = fs.fileReader(file)) {
+        is IjentFsResult.Ok -> {
+          val bytes = ByteBuffer.allocate(256)
+          val read = reader.value.read(bytes)
+          reader.value.close()
+          println("ijent: $file -> ${String(bytes.array(), 0, bytes.position())} ($read)")
+        }
+        is IjentFsResult.Error -> println("ijent: cannot read $file: ${reader.error}")
+      }
       println("ijent: stat ${dir}/missing -> ${fs.stat(path(File(dir, "missing")), true).error.error}")
     }
     finally {

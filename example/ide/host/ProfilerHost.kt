@@ -258,6 +258,7 @@ fun main(args: Array<String>) {
                                                  "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] [--filter=RULE[,RULE]] [--reveal] " +
                                                  "[--shared-indexes=URL [--shared-indexes-consent=ALLOWED|DENIED] [--shared-indexes-token=TOKEN]] [--show-shared-indexes] " +
                                                  "[--check-shared-indices] [--shared-indexes-settings] [--ssh-settings] [--ijent=DIR] [--station] " +
+                                                 "[--ssh=USER@HOST[:PORT] --ssh-password=PASSWORD [--rsync=LOCAL_DIR:REMOTE_DIR] [--sftp=REMOTE_DIR] [--ssh-tunnel=LOCAL_PORT:HOST:PORT]] " +
                                                  "[<snapshot file>...] [screenshot.png]")
   val snapshot = snapshots.firstOrNull() ?: File("profiler-host")
   UIManager.put("swing.boldMetal", false) // plain fonts, as the IDE's look and feel has (a renderer sizes its labels by the tree's font)
