@@ -6,21 +6,32 @@ import com.intellij.space.gateway.awaitUntil
 import com.jetbrains.gateway.api.ConnectionRequestor
 import java.awt.GraphicsEnvironment
 import java.awt.Window
+import java.nio.file.Path
+import java.util.concurrent.TimeUnit
 import javax.swing.JButton
 import javax.swing.JDialog
 import javax.swing.SwingUtilities
+import kotlin.system.exitProcess
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assumptions.assumeFalse
 
+private fun dialog(): JDialog? = Window.getWindows().filterIsInstance<JDialog>().firstOrNull { it.isShowing }
+
+/** A connection to a hibernated dev environment: its window waits for the user to activate it. */
+private fun connect(space: SpaceServer): SpaceOpenInIdeConnectionHandle {
+  val workspaceId = space.createWorkspace()
+  space.setState(workspaceId, "Hibernated")
+  return runBlocking { SpaceOpenInIdeConnectionProvider().connect(space.deepLink(workspaceId), ConnectionRequestor.Web) } as SpaceOpenInIdeConnectionHandle
+}
+
 /**
  * The connection window needs a display (run under Xvfb); the handle is left open, since ending it
- * disposes the frame, which ends the process.
+ * disposes the frame, which ends the process: that is tried in a JVM of its own (ConnectionEndsWhileShowing).
  */
 class SpaceConnectionFrameTest {
-  private fun dialog(): JDialog? = Window.getWindows().filterIsInstance<JDialog>().firstOrNull { it.isShowing }
-
   private fun buttons(dialog: JDialog): Map<String, JButton> {
     fun all(c: java.awt.Container): List<JButton> = c.components.flatMap { (if (it is JButton) listOf(it) else emptyList()) + ((it as? java.awt.Container)?.let(::all) ?: emptyList()) }
     return all(dialog.contentPane as java.awt.Container).filter { it.isVisible }.associateBy { it.text }
@@ -30,10 +41,7 @@ class SpaceConnectionFrameTest {
   fun `the connection window activates, hides to the tray and opens the gateway once connected`() {
     assumeFalse(GraphicsEnvironment.isHeadless())
     ApplicationImpl(isUnitTestMode = true)
-    val space = SpaceServer()
-    val workspaceId = space.createWorkspace()
-    space.setState(workspaceId, "Hibernated")
-    val handle = runBlocking { SpaceOpenInIdeConnectionProvider().connect(space.deepLink(workspaceId), ConnectionRequestor.Web) } as SpaceOpenInIdeConnectionHandle
+    val handle = connect(SpaceServer())
     awaitUntil(what = "activation") { handle.state() is SpaceConnectionState.Activation }
 
     var frame: SpaceConnectionFrame? = null
@@ -54,5 +62,35 @@ class SpaceConnectionFrameTest {
     com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame.show = { welcome++ }
     SwingUtilities.invokeAndWait { frame!!.openGatewayOrDialog() }
     assertEquals(1, welcome)
+  }
+
+  @Test
+  fun `the window closes when its connection ends while it shows`() {
+    assumeFalse(GraphicsEnvironment.isHeadless())
+    val java = Path.of(System.getProperty("java.home"), "bin", "java").toString()
+    val process = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), ConnectionEndsWhileShowing::class.java.name).inheritIO().start()
+    assertTrue(process.waitFor(60, TimeUnit.SECONDS), "the process did not end")
+    assertEquals(0, process.exitValue(), "exit code (3: the window stayed open)")
+  }
+}
+
+/**
+ * Opens the connection window and ends the connection (the client's lifetime) while the window's modal dialog shows: the frame is
+ * disposed, which closes the window and ends the process with 0. Ends with 3 if the window stays open.
+ */
+object ConnectionEndsWhileShowing {
+  @JvmStatic
+  fun main(args: Array<String>) {
+    try {
+      ApplicationImpl(isUnitTestMode = true)
+      val handle = connect(SpaceServer())
+      SwingUtilities.invokeLater { handle.customConnectionFrame() }
+      awaitUntil(what = "window") { dialog() != null }
+      handle.jbClientLifetime.terminate()
+      Thread.sleep(15_000)
+    }
+    finally {
+      exitProcess(3)
+    }
   }
 }
