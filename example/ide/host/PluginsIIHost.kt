@@ -3,7 +3,8 @@
 // listeners, project activities), registered in the IDE stand-in as the platform reads them from the descriptors. Classes are
 // named as a descriptor names them and created when the platform would create them, so one that cannot load (the cwm classes
 // whose hidden-string tables are empty) fails there and is logged, as the platform logs it; the others go on.
-// vcs, ml and codeInsight declare nothing the host creates: their parts are called by the IDE's diff, completion and editors.
+// vcs, ml and codeInsight declare nothing the host creates: their parts are called by the IDE's diff, completion and editors;
+// -Dvcs.diff=FILE1,FILE2 opens a diff as the IDE's diff would, -Djupyter.notebook=FILE a notebook editor as the IDE would.
 // Space: given -Dspace.server=URL and -Dspace.token=TOKEN, the user signs in to that team server as the project opens.
 // Settings pages (<applicationConfigurable instance=...>): -Djupyter.settings and -Dcwm.settings open Jupyter's and code with me's
 // as the project opens; a page shows until the project closes.
@@ -19,8 +20,16 @@ import com.intellij.cwm.plugin.options.CodeWithMeProvisionerState
 import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.cwm.plugin.options.LobbyServerConfigCollector
 import com.intellij.cwm.plugin.following.FollowMeManager
+import com.intellij.diff.editor.DiffEditorViewerFileEditor
+import com.intellij.diff.editor.SimpleDiffVirtualFile
+import com.intellij.diff.requests.DiffRequest
+import com.intellij.diff.tools.util.side.TwosideTextDiffViewer
+import com.intellij.diff.util.Side
 import com.intellij.indexing.shared.download.sharedIndexSuggesterEP
+import com.intellij.jupyter.core.core.impl.file.singleFile.JupyterFileModelCache
+import com.intellij.jupyter.core.core.impl.file.singleFile.JupyterFileSaveChangeListener
 import com.intellij.jupyter.core.core.impl.file.singleFile.JupyterTextPresentationTransformer
+import com.intellij.jupyter.core.jupyter.helper.getNotebookFile
 import com.intellij.jupyter.core.jupyter.settings.ui.JupyterDSSettingsConfigurable
 import com.intellij.notification.NotificationGroupManager
 import com.intellij.openapi.actionSystem.ActionManager
@@ -30,16 +39,26 @@ import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.editor.EditorFactory
+import com.intellij.openapi.editor.impl.EditorImpl
+import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.util.registry.Registry
+import com.intellij.openapi.vcs.changes.ChangeViewDiffRequestProcessor
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.vfs.transformer.TextPresentationTransformers
 import com.intellij.platform.execution.frontend.split.configurations.PortForwardingPanelControl
 import com.intellij.platform.execution.frontend.split.configurations.ThinClientRunConfigurationsHost
 import com.intellij.platform.execution.frontend.split.configurations.ThinClientTestRunContentHost
 import com.intellij.platform.execution.frontend.split.debugger.ThinClientDebuggerHost
 import com.intellij.openapi.util.Disposer
+import com.intellij.platform.vcs.backend.split.diff.BackendDiffFileEditorNavigatable
+import com.intellij.platform.vcs.backend.split.diff.canExtractRequestChain
+import com.intellij.platform.vcs.backend.split.diff.createDiffNavigatable
+import com.intellij.platform.vcs.backend.split.diff.extractRequestChain
+import com.intellij.platform.vcs.backend.split.diff.getDiffEditorTabName
 import com.intellij.serviceContainer.ComponentManagerImpl
 import com.intellij.space.components.SpaceWorkspaceComponent
 import com.intellij.space.index.SpaceSharedIndexSuggester
@@ -50,6 +69,7 @@ import com.jetbrains.rd.platform.util.lifetime
 import com.jetbrains.rd.protocol.SolutionExtListener
 import com.jetbrains.rd.ui.bindable.ViewBinders
 import com.jetbrains.rd.util.lifetime.Lifetime
+import java.nio.file.Path
 import kotlinx.coroutines.withContext
 import runtime.ui
 
@@ -162,7 +182,48 @@ object PluginsIIHost {
     }
     if (System.getProperty("jupyter.settings") != null) PluginsIHost.showPage(project, JupyterDSSettingsConfigurable())
     if (System.getProperty("cwm.settings") != null) PluginsIHost.showPage(project, CodeWithMeHostConfigurable())
+    System.getProperty("jupyter.notebook")?.let { path ->
+      runCatching { openNotebook(project, VirtualFile(Path.of(path))) }.onFailure { LOG.warn("cannot open notebook $path", it); failed[path] = it }
+    }
+    System.getProperty("vcs.diff")?.let { paths ->
+      runCatching { openDiff(project, paths.split(',').map { VirtualFile(Path.of(it)) }) }.onFailure { LOG.warn("cannot open diff $paths", it); failed[paths] = it }
+    }
     return failed
+  }
+
+  /**
+   * The IDE opens a notebook file in an editor: the file's document, the editor, the notebook loaded for it and the save listener
+   * set up on each new notebook editor. A cell added through the notebook marks the document unsaved; the editor closes with the
+   * project, which saves the notebook into the file.
+   */
+  private fun openNotebook(project: ProjectImpl, file: VirtualFile) {
+    val editor = EditorImpl(FileDocumentManager.getInstance().getDocument(file) ?: error("no file $file"), project, file)
+    EditorFactory.getInstance().register(editor)
+    Disposer.register(project) { editor.release() }
+    JupyterFileModelCache.registryForEditor(editor)
+    JupyterFileSaveChangeListener.setup(editor)
+    val notebook = editor.getNotebookFile().getNotebook()
+    notebook.addCell { source = "" }
+    println("Jupyter: ${file.name}: a cell added (${notebook.cells.size} cells), document unsaved: " +
+            FileDocumentManager.getInstance().isDocumentUnsaved(editor.document))
+  }
+
+  /**
+   * The IDE's diff opens the first file against the second in a tab (one change, side by side, the right side current) and asks the
+   * backend's diff functions for the tab's name, its request chain and a navigatable back to the tab.
+   */
+  private fun openDiff(project: ProjectImpl, files: List<VirtualFile>) {
+    val file = SimpleDiffVirtualFile(DiffRequest("${files[0].name} vs ${files[1].name}"))
+    val viewer = object : ChangeViewDiffRequestProcessor() {
+      override fun iterateAllChanges() = listOf<Any>(file.request)
+      override val currentChange: Any = file.request
+    }
+    viewer.activeViewer = TwosideTextDiffViewer(mapOf(Side.LEFT to files[0], Side.RIGHT to files[1])
+                                                  .mapValues { (_, f) -> EditorImpl(FileDocumentManager.getInstance().getDocument(f) ?: error("no file $f"), project, f) })
+    val chain = if (canExtractRequestChain(file)) extractRequestChain(file) else null
+    val navigatable = createDiffNavigatable(project, file, DiffEditorViewerFileEditor(file, viewer)) as? BackendDiffFileEditorNavigatable
+    println("diff: tab '${getDiffEditorTabName(file.name)}', requests ${chain?.requests?.map { it.name }}, " +
+            "navigatable to change ${navigatable?.index} at ${navigatable?.navigationState}")
   }
 
   /** The backend created a per-project extension model: the listeners for its type get it, as the protocol would tell them. */
