@@ -55,8 +55,8 @@ class SpaceConnectionFrameTest {
     awaitUntil(what = "buttons when connected") { buttons(dialog()!!).keys.containsAll(setOf("Disconnect and Close", "Hide")) && "Open Gateway" !in buttons(dialog()!!) }
 
     SwingUtilities.invokeLater { buttons(dialog()!!).getValue("Hide").doClick() }
-    awaitUntil(what = "hidden") { dialog() == null && frame != null }
-    assertEquals(null, frame!!.dialog)
+    // the frame lets go of its dialog when the window-closed event comes, after the window stopped showing
+    awaitUntil(what = "hidden") { dialog() == null && frame != null && frame!!.dialog == null }
     // the tray's "open": a connected connection opens the gateway instead of the window
     var welcome = 0
     com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame.show = { welcome++ }
