@@ -96,6 +96,9 @@ object PluginsIHost {
     // the index engine's: the shared-index infrastructure and main content hash, and a content index of the platform's
     FileBasedIndexInfrastructureExtension.EP_NAME.point.registerExtension(SharedIndexInfrastructure(), application)
     SharedIndexHashProviders.EP_NAME.point.registerExtension(SharedIndexMainContentHashProvider(), application)
+    SharedIndexHashProviders.EP_NAME.point.registerExtension(com.intellij.indexing.shared.platform.hash.SharedIndexCrcArchiveHashProvider(), application)
+    application.messageBus.connect(application).subscribe(com.intellij.util.indexing.diagnostic.ProjectIndexingActivityHistoryListener.TOPIC,
+      com.intellij.indexing.shared.platform.impl.SharedIndexProjectIndexingHistoryListener())
     FileBasedIndexExtension.EXTENSION_POINT_NAME.point.registerExtension(object : FileBasedIndexExtension<String, Int>() {
       override fun getName(): ID<String, Int> = ID.create("IdIndex")
       override fun getVersion() = 1
@@ -141,9 +144,7 @@ object PluginsIHost {
     }
     if ("--check-shared-indices" in options) {
       // the engine indexes the project's files, as its scanning does once chunks are attached
-      java.nio.file.Files.walk(java.nio.file.Path.of(project.basePath!!)).use { paths ->
-        paths.filter { java.nio.file.Files.isRegularFile(it) }.forEach { (service<FileBasedIndex>() as FileBasedIndexImpl).indexFile(com.intellij.openapi.vfs.VirtualFile(it)) }
-      }
+      (service<FileBasedIndex>() as FileBasedIndexImpl).indexProjectFiles(project)
       val answer = runCatching { CheckSharedIndices(CheckSharedIndices.PREFIX, 1).execute(PlaybackContext(project)).blockingGet(60, TimeUnit.SECONDS) }
       println("checkSharedIndices: " + answer.fold({ "done" }, { it.message }))
     }

@@ -6,7 +6,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 
-open class LocalFileSystem {
+open class LocalFileSystem : VirtualFileSystem() {
   fun findFileByPath(path: String): VirtualFile? = findFileByNioFile(Paths.get(path))
   fun refreshAndFindFileByPath(path: String): VirtualFile? = findFileByPath(path)
   fun findFileByIoFile(file: File): VirtualFile? = findFileByNioFile(file.toPath())

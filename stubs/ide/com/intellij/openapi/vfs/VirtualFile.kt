@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's VirtualFile (a file of the local file system)
+// Stand-in for the IDE platform's VirtualFile (a file of the local file system, or an archive's entry)
 package com.intellij.openapi.vfs
 
 import com.intellij.openapi.util.UserDataHolderBase
@@ -10,7 +10,7 @@ import java.nio.file.Path
 open class VirtualFile(private val file: Path) : UserDataHolderBase() {
   var detectedLineSeparator: String? = null
   var charset: java.nio.charset.Charset = Charsets.UTF_8
-  open val name: String get() = file.fileName?.toString() ?: file.toString()
+  open val name: String get() = (file.fileName ?: JarFileSystem.getInstance().localArchive(file)?.fileName)?.toString() ?: file.toString()
   open val path: String get() = file.toString().replace('\\', '/')
   val presentableUrl: String get() = file.toString()
   val url: String get() = "file://$path"
@@ -25,7 +25,8 @@ open class VirtualFile(private val file: Path) : UserDataHolderBase() {
   val parent: VirtualFile? get() = file.parent?.let { VirtualFile(it) }
   val children: Array<VirtualFile>
     get() = if (isDirectory) Files.list(file).use { s -> s.sorted().map { VirtualFile(it) }.toList().toTypedArray() } else emptyArray()
-  val fileSystem: LocalFileSystem get() = LocalFileSystem.getInstance()
+  val fileSystem: VirtualFileSystem
+    get() = if (JarFileSystem.getInstance().localArchive(file) != null) JarFileSystem.getInstance() else LocalFileSystem.getInstance()
   val inputStream: InputStream get() = Files.newInputStream(file)
 
   fun exists(): Boolean = isValid

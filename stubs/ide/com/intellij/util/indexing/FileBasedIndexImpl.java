@@ -1,17 +1,24 @@
 // Stand-in for the IDE platform's FileBasedIndexImpl: the index service; its indexes are ready once the host has
 // called indicesInitialized(). The engine's own index storages are not rebuilt: each index of a registered extension
 // is a base index that records only which files it indexed, combined with the infrastructure extensions' indexes as
-// the engine combines them; indexFile hands a file's content to every content-dependent index.
+// the engine combines them; indexFile hands a file's content to every content-dependent index, indexProjectFiles does so
+// for a project's files and tells the pass's history.
 package com.intellij.util.indexing;
 
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Computable;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.util.Processor;
+import com.intellij.util.indexing.diagnostic.IndexingTimes;
+import com.intellij.util.indexing.diagnostic.ProjectDumbIndexingHistory;
+import com.intellij.util.indexing.diagnostic.ProjectIndexingActivityHistoryListener;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.stream.Stream;
 
 public class FileBasedIndexImpl extends FileBasedIndex {
   public static final com.intellij.openapi.diagnostic.Logger LOG = com.intellij.openapi.diagnostic.Logger.getInstance(FileBasedIndexImpl.class);
@@ -73,11 +81,33 @@ public class FileBasedIndexImpl extends FileBasedIndex {
     });
   }
 
-  /** Indexes [file]'s content with every content-dependent index, and records the indexes that hold it. */
+  /**
+   * Indexes the files below the project's base path, as the engine's dumb indexing does, and tells the pass's history to
+   * the application's ProjectIndexingActivityHistoryListener.
+   */
+  public void indexProjectFiles(Project project) throws IOException {
+    long start = System.nanoTime();
+    int all = 0, byExtensions = 0;
+    try (Stream<Path> paths = Files.walk(Path.of(project.getBasePath()))) {
+      for (Path path : (Iterable<Path>)paths.filter(Files::isRegularFile)::iterator) {
+        all++;
+        if (indexFile(new VirtualFile(path))) byExtensions++;
+      }
+    }
+    ApplicationManager.getApplication().getMessageBus().syncPublisher(ProjectIndexingActivityHistoryListener.TOPIC).onFinishedDumbIndexing(
+      new ProjectDumbIndexingHistory(project, new IndexingTimes(false, System.nanoTime() - start),
+                                     List.of(new ProjectDumbIndexingHistory.ProviderStatistics(all, byExtensions))));
+  }
+
+  /**
+   * Indexes [file]'s content with every content-dependent index, and records the indexes that hold it; true if the
+   * infrastructure extensions provided every index's data.
+   */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public void indexFile(VirtualFile file) throws IOException {
+  public boolean indexFile(VirtualFile file) throws IOException {
     int fileId = getFileId(file);
     FileContent content = new FileContentImpl(file, null, Files.readAllBytes(file.toNioPath()));
+    boolean byExtensions = true;
     myCurrentFile.set(file);
     try {
       for (ID<?, ?> id : getContentDependentIndexes()) {
@@ -85,16 +115,20 @@ public class FileBasedIndexImpl extends FileBasedIndex {
         Computable<Boolean> update = index.mapInputAndPrepareUpdate(fileId, content);
         if (!Boolean.TRUE.equals(update.compute())) continue;
         if (index instanceof FileBasedIndexInfrastructureExtensionUpdatableIndex<?, ?, ?, ?> combined) {
-          combined.setIndexedStateForFile(fileId, content, ((IndexInfrastructureExtensionUpdateComputation)update).isIndexProvided());
+          boolean provided = ((IndexInfrastructureExtensionUpdateComputation)update).isIndexProvided();
+          combined.setIndexedStateForFile(fileId, content, provided);
+          byExtensions &= provided;
         }
         else {
           index.setIndexedStateForFile(fileId, content);
+          byExtensions = false;
         }
       }
     }
     finally {
       myCurrentFile.remove();
     }
+    return byExtensions;
   }
 
   public void dropNontrivialIndexedStates(int fileId, ID<?, ?> indexId) {

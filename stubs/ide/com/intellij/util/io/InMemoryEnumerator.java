@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class InMemoryEnumerator<Data> implements DataEnumeratorEx<Data> {
   private final Map<Data, Integer> myIds = new HashMap<>();
-  private final Map<Integer, Data> myValues = new HashMap<>();
+  protected final Map<Integer, Data> myValues = new HashMap<>();
   private int myNextId = 1;
 
   public synchronized void registerValueWithGivenId(int id, Data value, boolean checkConflicts) {

@@ -8,3 +8,6 @@ open class SharedIndexContentHash(val providerId: String, val version: Int, val 
 
 /** The main hash: the chunk's own content hash enumerator (SHA-1 of the content). */
 object SharedIndexMainContentHash : SharedIndexContentHash("main", 1, 20, true)
+
+/** The hash of an archive's entry by its archive's id, name and CRC (SharedIndexCrcArchiveHashProvider), with no content loaded. */
+object SharedIndexCrcArchiveHash : SharedIndexContentHash("crc", 2, 20, false)
