@@ -64,7 +64,7 @@ fun main(args: Array<String>) {
             val ideTypes = client.api.rdConfigService().getIdeTypes()
             println("IDE types: ${ideTypes.map { it.id }}")
             val workspaces = client.api.rdWorkspaceService()
-            val request = RdCreateWorkspaceRequest(ideTypes.first().id, null, "example", RdWorkspaceSource("main-repo", "main", null), "regular", null, null, null, null, null, null)
+            val request = RdCreateWorkspaceRequest(ideTypes.first().id, null, "example", RdWorkspaceSource("app", "main", null), "regular", null, null, null, null, null, null)
             val created = workspaces.createWorkspace(ProjectKey(projectKey), request).resolve()
             println("Created: ${created.id} '${created.name}' ${created.state} on ${created.ideVersionDetails.build}")
             workspaces.hibernateWorkspace(created.id)
@@ -77,7 +77,7 @@ fun main(args: Array<String>) {
                 println("Unknown workspace: ${e.message}")
             }
             val indexes = client.api.intelliJSharedIndexes()
-            val urls = indexes.getSharedIndexesUploadUrls(ProjectIdentifier.Key(projectKey), listOf("main-repo/IU-233.1"))
+            val urls = indexes.getSharedIndexesUploadUrls(ProjectIdentifier.Key(projectKey), listOf("app/IU-233.1"))
             println("Upload URLs: ${urls.urls.map { it.url.url }}")
             indexes.refreshSharedIndexes(ProjectIdentifier.Key(projectKey))
             println("Shared indexes: ${indexes.getSharedIndexesInfo(ProjectIdentifier.Key(projectKey)).projects}")

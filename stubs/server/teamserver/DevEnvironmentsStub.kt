@@ -165,8 +165,9 @@ class DevEnvironmentsStub(
         }
         s["UserDevEnvSecrets/delete"] = { call -> secrets.remove(call.payload["id"].asText()); deleteParameter("UserDevEnvSecretParameters", call.payload["id"].asText()) }
 
+        // a project's indexes are kept under its id, whether it is named by key or by id
         s["IntelliJSharedIndexes/getSharedIndexesUploadUrls"] = { call ->
-            val projectId = projectId(call.payload["project"])
+            val projectId = ProjectsStub.idOf(server, call.payload["project"])
             json.objectNode().set<ObjectNode>("urls", json.arrayNode().addAll(call.payload["fileNames"].map { it.asText() }.map { name ->
                 val repo = name.substringBefore('/', "")
                 val build = name.substringAfter('/')
@@ -176,7 +177,7 @@ class DevEnvironmentsStub(
             }))
         }
         s["IntelliJSharedIndexes/refreshSharedIndexes"] = { call ->
-            val projectId = projectId(call.payload["project"])
+            val projectId = ProjectsStub.idOf(server, call.payload["project"])
             indexes[projectId] = json.arrayNode().addAll(uploads[projectId].orEmpty().toSortedMap().map { (repo, builds) ->
                 json.objectNode().put("repoId", "$projectId/$repo").put("repoPath", repo).put("sizeInBytes", 0L)
                     .put("intellijIndexesUrl", indexUrl(projectId, repo))
@@ -184,8 +185,8 @@ class DevEnvironmentsStub(
             })
             done()
         }
-        s["IntelliJSharedIndexes/getSharedIndexesInfo"] = { call -> sharedIndexes(projectId(call.payload["project"]), null) }
-        s["IntelliJSharedIndexes/getSharedIndexesInfoForRepo"] = { call -> sharedIndexes(projectId(call.payload["project"]), call.payload["vcsRepositoryName"].asText()) }
+        s["IntelliJSharedIndexes/getSharedIndexesInfo"] = { call -> sharedIndexes(ProjectsStub.idOf(server, call.payload["project"]), null) }
+        s["IntelliJSharedIndexes/getSharedIndexesInfoForRepo"] = { call -> sharedIndexes(ProjectsStub.idOf(server, call.payload["project"]), call.payload["vcsRepositoryName"].asText()) }
         return this
     }
 

@@ -105,7 +105,7 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
 
     private fun tags(projectId: String): List<String> = server.store.get(TAGS, projectId)?.get("tags")?.map { it.asText() }.orEmpty()
 
-    private fun byKey(key: String): ObjectNode? = server.store.arena(PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == key } }
+    private fun byKey(key: String): ObjectNode? = byKey(server, key)
 
     private fun project(identifier: JsonNode): ObjectNode = when (identifier["className"].asText()) {
         "Key" -> byKey(identifier["key"].asText())
@@ -141,5 +141,11 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
             "Id" -> project["id"].asText().let { id -> server.store.get(PROJECTS, id)?.get("key")?.get("key")?.asText() ?: id }
             else -> throw CallFailure("No project given")
         }
+
+        /** The id of the project a ProjectIdentifier (or a ProjectKey) names; its key when no project has it. */
+        fun idOf(server: TeamServer, project: JsonNode?): String = keyOf(server, project).let { key -> byKey(server, key)?.get("id")?.asText() ?: key }
+
+        private fun byKey(server: TeamServer, key: String): ObjectNode? =
+            server.store.arena(PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == key } }
     }
 }

@@ -10,6 +10,8 @@ import circlet.platform.client.UpdateKind
 import circlet.platform.client.circlet.platform.client.arenas.BaseClientArena
 import circlet.platform.client.circlet.platform.client.arenas.ResolveRefsService
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.withContext
+import runtime.ui
 
 /**
  * Fetches the records of refs, then the records those refs lead to, until nothing is missing.
@@ -49,7 +51,8 @@ class Resolver(private val arenaCache: ArenasCache, private val service: Resolve
         val results = service.resolve(refs as List<Ref<ARecord>>, acceptUnresolved)
         coroutineContext[ResolveStatsContextElement]?.stats?.add(start, refs.map { it.selector() })
         results.forEach { result ->
-            val arena = arenaCache.lookupArena(result.arenaId, false, "resolve") as BaseClientArena
+            // the arenas are created on the UI thread, whichever dispatcher the call was made on
+            val arena = withContext(ui) { arenaCache.lookupArena(result.arenaId, false, "resolve") } as BaseClientArena
             resolved.getOrPut(arena) { mutableListOf() }.add(result)
         }
         return results

@@ -92,11 +92,7 @@ class SpaceSharedIndexServiceTest {
 
   /** Signs in, makes project ACME with repository `app` whose indexes the server keeps for build 241.1; the project's id. */
   private fun signInWithIndexedRepository(): Pair<Workspace, String> = runBlocking(ui) {
-    val manager = WorkspaceManagerImpl(lifetime, settings = null, host = object : WorkspaceManagerHost {},
-      clientPersistence = InMemoryPersistence(), authPersistence = InMemoryPersistence(),
-      persistenceConfiguration = PersistenceConfiguration.Disabled, wsConfig = WorkspaceConfiguration(server.url, http = JDK11Http))
-    manager.signInWithToken(TokenInfo(token, null, null, ""))
-    val ws = manager.workspace.value!!
+    val ws = signIn()
     val project = ws.client.api.projects().createProject(ProjectKey("ACME"), "Acme")!!.resolve()
     ws.client.api.repositoryService().createNewRepository(ProjectIdentifier.Key("ACME"), "app")
     ws.client.api.repositoryService().createNewRepository(ProjectIdentifier.Key("ACME"), "docs")
@@ -105,6 +101,14 @@ class SpaceSharedIndexServiceTest {
     indexes.refreshSharedIndexes(ProjectIdentifier.Id(project.id))
     SpaceWorkspaceComponent.getInstance().workspace.value = ws
     ws to project.id
+  }
+
+  private suspend fun signIn(): Workspace {
+    val manager = WorkspaceManagerImpl(lifetime, settings = null, host = object : WorkspaceManagerHost {},
+      clientPersistence = InMemoryPersistence(), authPersistence = InMemoryPersistence(),
+      persistenceConfiguration = PersistenceConfiguration.Disabled, wsConfig = WorkspaceConfiguration(server.url, http = JDK11Http))
+    manager.signInWithToken(TokenInfo(token, null, null, ""))
+    return manager.workspace.value!!
   }
 
   private fun cloneFrom(vararg urls: String) {
@@ -169,12 +173,16 @@ class SpaceSharedIndexServiceTest {
   @Test
   fun `the index info of a repository comes from the server, none when it keeps none, null when the project is unknown`() {
     val (_, projectId) = signInWithIndexedRepository()
+    // signed in afresh, as the IDE is: the project's records are not in this client's arenas yet
+    val ws = runBlocking(ui) { signIn().also { SpaceWorkspaceComponent.getInstance().workspace.value = it } }
     cloneFrom("https://git.example.com/acme/ACME/app.git")
     openProject()
     val service = SpaceSharedIndexService.getInstance(host.project)
     val acme = SpaceProjectInfo(ProjectKey("ACME"))
 
     val entry = service.loadSharedIndex(acme, SpaceRepoInfo("app"))!!.projects.single()
+    // the project's refs were fetched, though the call ran off the UI thread
+    assertTrue(runBlocking(ui) { ws.client.arena.arenaCache.all.any { it.arenaId == "project-repos@project" } })
     assertEquals(listOf("241.1"), entry.ijBuildNumbers)
     assertEquals("${server.url}/shared-indexes/$projectId/app", entry.intellijIndexesUrl)
     assertEquals(emptyList(), service.loadSharedIndex(acme, SpaceRepoInfo("docs"))!!.projects)
