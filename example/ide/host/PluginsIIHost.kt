@@ -6,6 +6,7 @@
 // vcs, ml and codeInsight declare nothing the host creates: their parts are called by the IDE's diff, completion and editors;
 // -Dvcs.diff=FILE1,FILE2 opens a diff as the IDE's diff would, -Djupyter.notebook=FILE a notebook editor as the IDE would.
 // Space: given -Dspace.server=URL and -Dspace.token=TOKEN, the user signs in to that team server as the project opens.
+// -Dthin.client=RUN[,RUN...] [-Dthin.client.tests=TEST[,TEST...]]: a guest connects to the host (its session's protocol models, in-process).
 // Settings pages (<applicationConfigurable instance=...>): -Djupyter.settings and -Dcwm.settings open Jupyter's and code with me's
 // as the project opens; a page shows until the project closes.
 package ide.host
@@ -70,6 +71,17 @@ import com.jetbrains.rd.protocol.SolutionExtListener
 import com.jetbrains.rd.ui.bindable.ViewBinders
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.nio.file.Path
+import com.intellij.execution.RunManager
+import com.intellij.execution.executors.DefaultDebugExecutor
+import com.intellij.execution.testframework.sm.SMTestRunnerConnectionUtil
+import com.intellij.execution.testframework.sm.runner.SMTestProxy
+import com.intellij.execution.testframework.sm.runner.ui.SMTRunnerConsoleView
+import com.intellij.platform.execution.frontend.split.tests.ThinClientTestConsoleProperties
+import com.jetbrains.codeWithMe.model.*
+import com.jetbrains.rdclient.client.frontendProjectSession
+import com.jetbrains.rdclient.client.protocolModel
+import com.jetbrains.thinclient.ThinClientFakeProcessHandler
+import javax.swing.SwingUtilities
 import kotlinx.coroutines.withContext
 import runtime.ui
 
@@ -182,6 +194,10 @@ object PluginsIIHost {
     }
     if (System.getProperty("jupyter.settings") != null) PluginsIHost.showPage(project, JupyterDSSettingsConfigurable())
     if (System.getProperty("cwm.settings") != null) PluginsIHost.showPage(project, CodeWithMeHostConfigurable())
+    System.getProperty("thin.client")?.let { runs ->
+      runCatching { guestConnected(project, runs.split(','), System.getProperty("thin.client.tests")?.split(',').orEmpty()) }
+        .onFailure { LOG.warn("guest session failed", it); failed["thin.client"] = it }
+    }
     System.getProperty("jupyter.notebook")?.let { path ->
       runCatching { openNotebook(project, VirtualFile(Path.of(path))) }.onFailure { LOG.warn("cannot open notebook $path", it); failed[path] = it }
     }
@@ -224,6 +240,63 @@ object PluginsIIHost {
     val navigatable = createDiffNavigatable(project, file, DiffEditorViewerFileEditor(file, viewer)) as? BackendDiffFileEditorNavigatable
     println("diff: tab '${getDiffEditorTabName(file.name)}', requests ${chain?.requests?.map { it.name }}, " +
             "navigatable to change ${navigatable?.index} at ${navigatable?.navigationState}")
+  }
+
+  /**
+   * A guest connects: the IDE creates the session's protocol models and tells their listeners, and the host user joins the
+   * following. The backend shares the run configurations named; the guest selects the first and, given more, removes the last,
+   * which the backend hears through the model. The first runs the tests named (a name ending in ! fails): the backend's test
+   * events reach the guest's test console through its converter, which builds the test tree.
+   */
+  private fun guestConnected(project: ProjectImpl, runs: List<String>, tests: List<String>) {
+    val session = project.frontendProjectSession
+    val runsModel = session.protocolModel.codeWithMeRunConfigurationsModel
+    runsModel.configurationTypes["Application"] = CodeWithMeConfigurationTypeModel("Application", "Application", "Application", null, "app", null, true)
+    runsModel.configurationFactories["Application"] = listOf(CodeWithMeConfigurationFactoryModel("app-factory", "Application"))
+    runs.forEachIndexed { i, name ->
+      runsModel.runConfigurations["run$i"] = CodeWithMeRunConfigurationModel(name, "Application", "app-factory").apply {
+        remove.advise(project.lifetime) { println("backend: the guest removed $name"); runsModel.runConfigurations.remove("run$i") }
+      }
+    }
+    runsModel.clientCurrentConfiguration.advise(project.lifetime) { key -> key?.let { println("backend: the guest selected ${runsModel.runConfigurations[it]?.name}") } }
+    val runManager = RunManager.getInstance(project)
+    for (model in listOf(runsModel, session.protocolModel.testsRunContentModel, session.protocolModel.debuggerModel)) protocolModelCreated(project.lifetime, session, model)
+    SwingUtilities.invokeAndWait {
+      val following = FollowMeManager.getInstance(project) as HostFollowMeManager
+      following.sessionStarted()
+      following.registerUser(project.lifetime, ClientId("guest"), "guest")
+      println("following: users ${following.users.values.map { it.name }}")
+    }
+    val settings = runManager.allSettings
+    println("guest: run configurations ${settings.map { it.name }}")
+    runManager.selectedConfiguration = settings.first()
+    if (settings.size > 1) runManager.removeConfiguration(settings.last())
+    println("guest: run configurations ${runManager.allSettings.map { it.name }}, selected ${runManager.selectedConfiguration?.name}")
+    if (tests.isEmpty()) return
+
+    val console = SMTestRunnerConnectionUtil.createConsole("JUnit", ThinClientTestConsoleProperties(
+      settings.first().configuration, DefaultDebugExecutor.getDebugExecutorInstance(), 1, "JUnit", null)) as SMTRunnerConsoleView
+    val suite = settings.first().name
+    val events = session.protocolModel.testsRunContentModel.testEvent
+    events.fire(SuiteTreeStarted(1, suite, null, "0", null))
+    tests.forEachIndexed { i, test -> events.fire(SuiteTreeNodeAdded(1, false, test.removeSuffix("!"), null, "${i + 1}", "0")) }
+    listOf(BuildTreeEnded(1), Started(1), SuiteStarted(1, suite, "0", null, null)).forEach(events::fire)
+    tests.forEachIndexed { i, test ->
+      events.fire(TestStarted(1, test.removeSuffix("!"), "${i + 1}", "0", null))
+      events.fire(if (test.endsWith("!")) TestFailure(1, test.removeSuffix("!"), "${i + 1}", "failed", "", false, null, null)
+                  else TestFinished(1, test, "${i + 1}", 1))
+    }
+    listOf(SuiteFinished(1, suite, "0"), Finished(1)).forEach(events::fire)
+    console.attachToProcess(ThinClientFakeProcessHandler(project))
+    val root = console.resultsProcessor.root
+    val deadline = System.currentTimeMillis() + 10_000
+    while (root.state in setOf(SMTestProxy.State.NOT_RUN, SMTestProxy.State.RUNNING) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    fun print(node: SMTestProxy, indent: String) {
+      println("$indent${node.name}: ${node.state}${node.errorMessage?.let { " ($it)" }.orEmpty()}")
+      node.children.forEach { print(it, "$indent  ") }
+    }
+    println("guest: test tree of $suite")
+    console.resultsProcessor.root.children.forEach { print(it, "  ") }
   }
 
   /** The backend created a per-project extension model: the listeners for its type get it, as the protocol would tell them. */

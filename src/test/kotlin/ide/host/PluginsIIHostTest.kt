@@ -121,6 +121,20 @@ class PluginsIIHostTest {
   }
 
   @Test
+  fun `a guest that connects gets the backend's run configurations, and its selection and removal reach the backend`() {
+    System.setProperty("thin.client", "Main,Bench")
+    try {
+      assertTrue("thin.client" !in runBlocking { PluginsIIHost.projectOpened(project) })
+      val model = project.frontendProjectSession.protocolModel.codeWithMeRunConfigurationsModel
+      assertEquals("run0", model.clientCurrentConfiguration.value)
+      assertEquals(setOf("run0"), model.runConfigurations.keys)
+    }
+    finally {
+      System.clearProperty("thin.client")
+    }
+  }
+
+  @Test
   fun `given a team server, the user signs in to it as the project opens, and the Space suggester asks consent for that server`() {
     val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"
     val server = TeamServer(0, token).start()
