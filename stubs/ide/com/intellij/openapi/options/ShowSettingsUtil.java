@@ -2,10 +2,15 @@
 package com.intellij.openapi.options;
 
 import com.intellij.openapi.project.Project;
+import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.util.function.Consumer;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class ShowSettingsUtil {
   private static final ShowSettingsUtil INSTANCE = new ShowSettingsUtil();
@@ -43,7 +48,17 @@ public class ShowSettingsUtil {
     JComponent component = configurable.createComponent();
     configurable.reset();
     if (GraphicsEnvironment.isHeadless()) return false;
-    int answer = JOptionPane.showConfirmDialog(null, component, configurable.getDisplayName(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+    // The IDE's settings dialog gives a page the room it grows to (one that shows "Loading…" first, then its content): this one grows with it.
+    JPanel page = new JPanel(new BorderLayout()) {
+      @Override public void doLayout() {
+        super.doLayout();
+        Window window = SwingUtilities.getWindowAncestor(this);
+        Dimension preferred = getPreferredSize();
+        if (window != null && (preferred.width > getWidth() || preferred.height > getHeight())) SwingUtilities.invokeLater(window::pack);
+      }
+    };
+    page.add(component);
+    int answer = JOptionPane.showConfirmDialog(null, page, configurable.getDisplayName(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
     if (answer != JOptionPane.OK_OPTION) return false;
     try {
       configurable.apply();

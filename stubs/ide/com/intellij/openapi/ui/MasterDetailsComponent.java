@@ -75,7 +75,6 @@ public abstract class MasterDetailsComponent implements SearchableConfigurable {
       left.add(toolbar.getComponent(), BorderLayout.NORTH);
       left.add(new JScrollPane(myTree), BorderLayout.CENTER);
       JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, details);
-      split.setDividerLocation(220);
       component = split;
       myWholePanel = split;
       updateSelection();
