@@ -50,10 +50,12 @@ class Resolver(private val arenaCache: ArenasCache, private val service: Resolve
         @Suppress("UNCHECKED_CAST")
         val results = service.resolve(refs as List<Ref<ARecord>>, acceptUnresolved)
         coroutineContext[ResolveStatsContextElement]?.stats?.add(start, refs.map { it.selector() })
-        results.forEach { result ->
-            // the arenas are created on the UI thread, whichever dispatcher the call was made on
-            val arena = withContext(ui) { arenaCache.lookupArena(result.arenaId, false, "resolve") } as BaseClientArena
-            resolved.getOrPut(arena) { mutableListOf() }.add(result)
+        // the arenas are created on the UI thread, whichever dispatcher the call was made on
+        withContext(ui) {
+            results.forEach { result ->
+                val arena = arenaCache.lookupArena(result.arenaId, false, "resolve") as BaseClientArena
+                resolved.getOrPut(arena) { mutableListOf() }.add(result)
+            }
         }
         return results
     }
