@@ -213,7 +213,7 @@ object PluginsIIHost {
    * project, which saves the notebook into the file.
    */
   private fun openNotebook(project: ProjectImpl, file: VirtualFile) {
-    val editor = EditorImpl(FileDocumentManager.getInstance().getDocument(file) ?: error("no file $file"), project, file)
+    val editor = editor(project, file)
     EditorFactory.getInstance().register(editor)
     Disposer.register(project) { editor.release() }
     JupyterFileModelCache.registryForEditor(editor)
@@ -223,6 +223,10 @@ object PluginsIIHost {
     println("Jupyter: ${file.name}: a cell added (${notebook.cells.size} cells), document unsaved: " +
             FileDocumentManager.getInstance().isDocumentUnsaved(editor.document))
   }
+
+  /** An editor of [file]'s document, as the IDE creates one for a file it opens. */
+  private fun editor(project: ProjectImpl, file: VirtualFile) =
+    EditorImpl(FileDocumentManager.getInstance().getDocument(file) ?: error("no file $file"), project, file)
 
   /**
    * The IDE's diff opens the first file against the second in a tab (one change, side by side, the right side current) and asks the
@@ -234,8 +238,7 @@ object PluginsIIHost {
       override fun iterateAllChanges() = listOf<Any>(file.request)
       override val currentChange: Any = file.request
     }
-    viewer.activeViewer = TwosideTextDiffViewer(mapOf(Side.LEFT to files[0], Side.RIGHT to files[1])
-                                                  .mapValues { (_, f) -> EditorImpl(FileDocumentManager.getInstance().getDocument(f) ?: error("no file $f"), project, f) })
+    viewer.activeViewer = TwosideTextDiffViewer(mapOf(Side.LEFT to editor(project, files[0]), Side.RIGHT to editor(project, files[1])))
     val chain = if (canExtractRequestChain(file)) extractRequestChain(file) else null
     val navigatable = createDiffNavigatable(project, file, DiffEditorViewerFileEditor(file, viewer)) as? BackendDiffFileEditorNavigatable
     println("diff: tab '${getDiffEditorTabName(file.name)}', requests ${chain?.requests?.map { it.name }}, " +
@@ -296,7 +299,7 @@ object PluginsIIHost {
       node.children.forEach { print(it, "$indent  ") }
     }
     println("guest: test tree of $suite")
-    console.resultsProcessor.root.children.forEach { print(it, "  ") }
+    root.children.forEach { print(it, "  ") }
   }
 
   /** The backend created a per-project extension model: the listeners for its type get it, as the protocol would tell them. */
