@@ -143,7 +143,10 @@ object PluginsIHost {
       override val jdk get() = ProjectRootManager.getInstance(project).projectSdk
     }
     runBlocking { (create("com.intellij.indexing.shared.java.jdk.RunConfigurationsUnknownJdkContributorRefresher", project) as ProjectActivity).execute(project) }
-    application.messageBus.syncPublisher(AppLifecycleListener.TOPIC).appStarted()
+    // the station's server binds -Dide.station.port as the application starts: a port already taken ends the host
+    runCatching { application.messageBus.syncPublisher(AppLifecycleListener.TOPIC).appStarted() }.onFailure {
+      fail("station: -D${IdeStationServerService.PORT_PROPERTY}=${System.getProperty(IdeStationServerService.PORT_PROPERTY)}: ${generateSequence(it) { it.cause }.last().message}")
+    }
 
     options["--shared-indexes"]?.let { url ->
       options["--shared-indexes-token"]?.let { token ->

@@ -240,7 +240,7 @@ private fun <T : Any> await(what: String, probe: () -> T?): T {
 }
 
 /** A mistake found once the window is open: its message printed, the host ends (as on a usage mistake). */
-private fun fail(message: String): Nothing {
+internal fun fail(message: String): Nothing {
   System.err.println("error: $message")
   exitProcess(1)
 }
@@ -325,10 +325,13 @@ fun main(args: Array<String>) {
   }
   // Files given to the IDE are opened as the profiler's associated files.
   snapshots.forEach { file -> awaitNewTab { ImportProfilerResultAction.importProfilerDumpAsAssociated(project, file) } }
+  // The call tree view of the last snapshot's tab, which --compare and the call tree options work on.
+  fun lastCallTree(option: String) = (tabs.getAllTabs().lastOrNull()?.component as? ProfilerDumpPanel)?.topLevelComponent as? MainCallTreeDataComponent
+                                     ?: fail("$option: needs a snapshot with a call tree (collapsed stacks or dtrace) last")
 
   if ("--compare" in options) awaitNewTab {
     // The compare menu of the last snapshot's view offers the other snapshots as baselines.
-    val current = (tabs.getAllTabs().last().component as ProfilerDumpPanel).topLevelComponent as MainCallTreeDataComponent
+    val current = lastCallTree("--compare")
     val baseline = CompareSnapshotsActionGroup(project, current).getChildren(null).firstOrNull() ?: fail("--compare: no other snapshot to compare with")
     baseline.actionPerformed(AnActionEvent.createFromAnAction(baseline, null, "ProfilerHost", DataManager.getInstance().getDataContext(current)))
   }
@@ -337,7 +340,7 @@ fun main(args: Array<String>) {
     // As the user does: the Call Tree tab, the call's first node selected, the action chosen from its popup menu.
     val action = callTreeActions.getValue(arg.substringBefore('='))
     val call = arg.substringAfter('=')
-    val view = (tabs.getAllTabs().last().component as ProfilerDumpPanel).topLevelComponent as MainCallTreeDataComponent
+    val view = lastCallTree(arg.substringBefore('='))
     SwingUtilities.invokeAndWait { view.tabsPanel.select(view.callTreeTab.tab, true) }
     val callTree = await("call tree") { UIUtil.findComponentsOfType(view.callTreeTab.tab.component, CallTreeComponent::class.java).firstOrNull { it.isShowing } }
     val tree = callTree.treeTable.tree
@@ -358,6 +361,7 @@ fun main(args: Array<String>) {
     // As the user does: the context menu of the last snapshot's tab, its Reveal item.
     val strip = UIUtil.findComponentsOfType(ToolWindowManager.getInstance(project).getToolWindow(ProfilerToolWindowManager.TOOLWINDOW_ID)!!.component,
                                             JTabbedPane::class.java).first()
+    if (strip.tabCount == 0) fail("--reveal: no snapshot given")
     SwingUtilities.invokeAndWait {
       val tab = strip.getBoundsAt(strip.tabCount - 1)
       strip.dispatchEvent(MouseEvent(strip, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,

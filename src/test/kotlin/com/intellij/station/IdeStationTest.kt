@@ -6,7 +6,11 @@ import com.intellij.station.core.services.IdeStationServerService
 import com.intellij.station.core.services.IdeStationServiceAppListener
 import io.netty.util.concurrent.ImmediateEventExecutor
 import kotlinx.coroutines.runBlocking
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URI
+import java.util.concurrent.TimeUnit
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
@@ -41,6 +45,24 @@ class IdeStationTest {
       }
       finally {
         System.clearProperty(property)
+      }
+    }
+  }
+
+  @Test
+  fun `a station port already taken ends the host with an error instead of hanging it`() {
+    ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { taken ->
+      val output = File.createTempFile("host", ".txt").apply { deleteOnExit() }
+      val host = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path, "-D${IdeStationServerService.PORT_PROPERTY}=${taken.localPort}",
+                                "-cp", System.getProperty("java.class.path"), "ide.host.ProfilerHostKt", "--station")
+        .redirectErrorStream(true).redirectOutput(output).start()
+      try {
+        assertTrue(host.waitFor(60, TimeUnit.SECONDS), "the host still runs")
+        assertEquals(1, host.exitValue())
+        assertContains(output.readText(), "error: station: -D${IdeStationServerService.PORT_PROPERTY}=${taken.localPort}: Address already in use")
+      }
+      finally {
+        host.destroyForcibly()
       }
     }
   }

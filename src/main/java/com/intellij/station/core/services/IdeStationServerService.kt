@@ -3,6 +3,7 @@ package com.intellij.station.core.services
 import com.intellij.station.core.connection.IdeConnectorProvider
 import io.netty.bootstrap.ServerBootstrap
 import io.netty.channel.Channel
+import io.netty.channel.ChannelFutureListener
 import io.netty.channel.ChannelInitializer
 import io.netty.channel.nio.NioEventLoopGroup
 import io.netty.channel.socket.nio.NioServerSocketChannel
@@ -19,6 +20,7 @@ class IdeStationServerService private constructor() {
       override fun initChannel(ch: Channel) = IdeConnectorProvider.initChannel(ch)
     })
     .bind(InetAddress.getLoopbackAddress(), System.getProperty(PORT_PROPERTY)?.toIntOrNull() ?: 0)
+    .addListener(ChannelFutureListener { if (!it.isSuccess) group.shutdownGracefully() }) // no port, no server
     .syncUninterruptibly()
     .channel()
 
