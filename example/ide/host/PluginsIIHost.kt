@@ -141,6 +141,8 @@ object PluginsIIHost {
     sharedIndexSuggesterEP.point.registerExtension(SpaceSharedIndexSuggester(), application)
     ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
     registerArenas(ExtendableSerializationRegistry.global.arenasRegistry)
+    circlet.rd.api.impl.ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
+    circlet.rd.api.impl.registerArenas(ExtendableSerializationRegistry.global.arenasRegistry)
 
     val failed = LinkedHashMap<String, Throwable>()
     for (name in actionClasses) {

@@ -3,25 +3,22 @@ package com.intellij.space.gateway.rd.list
 import circlet.client.api.ProjectKey
 import circlet.client.api.impl.projects
 import circlet.platform.api.Ref
-import circlet.platform.api.oauth.TokenInfo
-import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.property
 import circlet.platform.client.resolve
-import circlet.platform.workspaces.WorkspaceConfiguration
-import circlet.platform.workspaces.WorkspaceManagerHost
 import circlet.rd.api.RdCreateWorkspaceRequest
 import circlet.rd.api.RdWorkspaceSource
 import circlet.rd.api.RdWorkspaceState
 import circlet.rd.api.Rd_Workspace
 import circlet.rd.api.impl.rdWorkspaceService
 import circlet.workspaces.Workspace
-import circlet.workspaces.WorkspaceManagerImpl
 import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.space.components.SpaceWorkspaceComponent
+import ide.host.PluginsIIHost
+import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import libraries.coroutines.extra.LifetimeSource
-import runtime.net.JDK11Http
-import runtime.persistence.InMemoryPersistence
-import runtime.persistence.PersistenceConfiguration
 import runtime.reactive.awaitValue
 import runtime.reactive.mutableProperty
 import runtime.ui
@@ -35,15 +32,17 @@ import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
+import org.junit.jupiter.api.Timeout
 
 /** Job 5 of issue 12: the gateway's list of the user's dev environments in a project, against the team server stand-in. */
+@Timeout(60) // a record the client can't read ends its call's coroutine, and the call never returns
 class PersonalWorkspacesInProjectVMTest {
   private val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"
   private val server = TeamServer(0, token).start()
   private val lifetime = LifetimeSource()
 
   init {
-    ApplicationImpl(isUnitTestMode = true)
+    val application = ApplicationImpl(isUnitTestMode = true)
     val profiles = ProfilesStub(server).register()
     OrganizationStub(server).register()
     WorkspaceStub(server, profiles).register()
@@ -51,26 +50,24 @@ class PersonalWorkspacesInProjectVMTest {
     // IDE types by their toolbox ids: IntelliJ IDEA, which the gateway opens, and one it cannot open
     DevEnvironmentsStub(server, maxRunning = 10, ideTypes = listOf(
       DevEnvironmentsStub.ideType(server, "idea", "IntelliJ IDEA", "IDEA-U"), DevEnvironmentsStub.ideType(server, "fleet", "Fleet", "Fleet"))).register()
-    val registry = ExtendableSerializationRegistry.global
-    circlet.client.api.impl.ApiClassesDeserializer(registry).registerDeserializers()
-    circlet.client.api.impl.registerArenas(registry.arenasRegistry)
-    circlet.rd.api.impl.ApiClassesDeserializer(registry).registerDeserializers()
-    circlet.rd.api.impl.registerArenas(registry.arenasRegistry)
+    // the host's registration, and its sign-in as the project opens (-Dspace.server, -Dspace.token)
+    PluginsIIHost.register(application)
+    System.setProperty("space.server", server.url)
+    System.setProperty("space.token", token)
+    runBlocking { PluginsIIHost.projectOpened(ProjectImpl("host", Files.createTempDirectory("host").toString()).also { ProjectManager.getInstance().openProject(it) }) }
   }
 
   @AfterTest
   fun close() {
     lifetime.terminate()
+    System.clearProperty("space.server")
+    System.clearProperty("space.token")
     server.stop()
   }
 
-  /** Signs in and makes project ACME; the workspace and the project's id. */
+  /** The host's signed-in workspace makes project ACME; the workspace and the project's id. */
   private suspend fun signIn(): Pair<Workspace, String> {
-    val manager = WorkspaceManagerImpl(lifetime, settings = null, host = object : WorkspaceManagerHost {},
-      clientPersistence = InMemoryPersistence(), authPersistence = InMemoryPersistence(),
-      persistenceConfiguration = PersistenceConfiguration.Disabled, wsConfig = WorkspaceConfiguration(server.url, http = JDK11Http))
-    manager.signInWithToken(TokenInfo(token, null, null, ""))
-    val ws = manager.workspace.value!!
+    val ws = SpaceWorkspaceComponent.getInstance().workspace.value!!
     return ws to ws.client.api.projects().createProject(ProjectKey("ACME"), "Acme")!!.resolve().id
   }
 
