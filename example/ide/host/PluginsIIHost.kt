@@ -5,7 +5,8 @@
 // whose hidden-string tables are empty) fails there and is logged, as the platform logs it; the others go on.
 // vcs, ml and codeInsight declare nothing the host creates: their parts are called by the IDE's diff, completion and editors;
 // -Dvcs.diff=FILE1,FILE2 opens a diff as the IDE's diff would, -Djupyter.notebook=FILE a notebook editor as the IDE would.
-// Space: given -Dspace.server=URL and -Dspace.token=TOKEN, the user signs in to that team server as the project opens.
+// Space: given -Dspace.server=URL and -Dspace.token=TOKEN, the user signs in to that team server as the project opens;
+// -Dspace.deeplink=LINK opens a deep link as the gateway would (its connection window), with JetBrains Clients from -Dspace.clients=DIR.
 // -Dthin.client=RUN[,RUN...] [-Dthin.client.tests=TEST[,TEST...]]: a guest connects to the host (its session's protocol models, in-process).
 // Settings pages (<applicationConfigurable instance=...>): -Djupyter.settings and -Dcwm.settings open Jupyter's and code with me's
 // as the project opens; a page shows until the project closes.
@@ -70,7 +71,12 @@ import com.jetbrains.rd.platform.util.lifetime
 import com.jetbrains.rd.protocol.SolutionExtListener
 import com.jetbrains.rd.ui.bindable.ViewBinders
 import com.jetbrains.rd.util.lifetime.Lifetime
+import java.net.URLDecoder
 import java.nio.file.Path
+import com.intellij.remoteDev.downloader.CodeWithMeClientDownloader
+import com.intellij.space.gateway.web.flow.neww.SpaceOpenInIdeConnectionProvider
+import com.jetbrains.gateway.api.ConnectionRequestor
+import com.jetbrains.gateway.api.GatewayConnectionProvider
 import com.intellij.execution.RunManager
 import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.testframework.sm.SMTestRunnerConnectionUtil
@@ -143,6 +149,7 @@ object PluginsIIHost {
     registerArenas(ExtendableSerializationRegistry.global.arenasRegistry)
     circlet.rd.api.impl.ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
     circlet.rd.api.impl.registerArenas(ExtendableSerializationRegistry.global.arenasRegistry)
+    GatewayConnectionProvider.EP_NAME.point.registerExtension(SpaceOpenInIdeConnectionProvider(), application)
 
     val failed = LinkedHashMap<String, Throwable>()
     for (name in actionClasses) {
@@ -200,6 +207,9 @@ object PluginsIIHost {
       runCatching { guestConnected(project, runs.split(','), System.getProperty("thin.client.tests")?.split(',').orEmpty()) }
         .onFailure { LOG.warn("guest session failed", it); failed["thin.client"] = it }
     }
+    System.getProperty("space.deeplink")?.let { link ->
+      runCatching { openDeepLink(link) }.onFailure { LOG.warn("cannot open $link", it); failed[link] = it }
+    }
     System.getProperty("jupyter.notebook")?.let { path ->
       runCatching { openNotebook(project, VirtualFile(Path.of(path))) }.onFailure { LOG.warn("cannot open notebook $path", it); failed[path] = it }
     }
@@ -207,6 +217,19 @@ object PluginsIIHost {
       runCatching { openDiff(project, paths.split(',').map { VirtualFile(Path.of(it)) }) }.onFailure { LOG.warn("cannot open diff $paths", it); failed[paths] = it }
     }
     return failed
+  }
+
+  /**
+   * The gateway opens a deep link: its parameters go to the registered connection provider that accepts them, whose connection
+   * window shows. The JetBrains Client a connection downloads comes from -Dspace.clients (DIR/<build>/...).
+   */
+  private suspend fun openDeepLink(link: String) {
+    System.getProperty("space.clients")?.let { CodeWithMeClientDownloader.distributionsDir = Path.of(it) }
+    val parameters = link.substringAfter('#').split('&').associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('=', ""), Charsets.UTF_8) }
+    val provider = GatewayConnectionProvider.EP_NAME.extensionList.firstOrNull { it.isApplicable(parameters) } ?: error("no connection provider accepts $link")
+    val handle = provider.connect(parameters, ConnectionRequestor.Web) ?: error("$link was not opened")
+    println("gateway: connecting to ${handle.title}")
+    SwingUtilities.invokeLater { handle.customConnectionFrame() }
   }
 
   /**

@@ -253,7 +253,7 @@ fun main(args: Array<String>) {
   val files = args.filterNot { it.startsWith("--") }.map(::File)
   val screenshot = files.lastOrNull()?.takeIf { it.name.endsWith(".png") }
   val snapshots = files - listOfNotNull(screenshot)
-  if (files.isEmpty() && options.isEmpty()) fail("usage: [-Dspace.server=URL -Dspace.token=TOKEN] [-Djupyter.settings] [-Djupyter.notebook=FILE] [-Dvcs.diff=FILE1,FILE2] [-Dcwm.settings] [-Dthin.client=RUN[,RUN...] [-Dthin.client.tests=TEST[,TEST...]]] ProfilerHost " +
+  if (files.isEmpty() && options.isEmpty()) fail("usage: [-Dspace.server=URL -Dspace.token=TOKEN] [-Dspace.deeplink=LINK [-Dspace.clients=DIR]] [-Djupyter.settings] [-Djupyter.notebook=FILE] [-Dvcs.diff=FILE1,FILE2] [-Dcwm.settings] [-Dthin.client=RUN[,RUN...] [-Dthin.client.tests=TEST[,TEST...]]] ProfilerHost " +
                                                  "[--compare] [--export] [--<call tree action>=CALL] [--monitor[=PID]] " +
                                                  "[--heap-dump=FILE] [--configurations=FILE] [--dtrace-settings] [--kernel-vars] [--events] [--filter=RULE[,RULE]] [--reveal] " +
                                                  "[--shared-indexes=URL [--shared-indexes-consent=ALLOWED|DENIED] [--shared-indexes-token=TOKEN]] [--show-shared-indexes] " +

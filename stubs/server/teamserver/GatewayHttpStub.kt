@@ -1,12 +1,14 @@
 // Stand-in for the team server's HTTP API as the gateway uses it: the OAuth token endpoint (one-time authorisation
 // codes, access and refresh tokens), projects, and the dev environments of DevEnvironmentsStub (read, start, and their
-// connection info, which names the relay of RelayStub). Codes are what the server's web page would put in a deep link.
+// connection info, which names the relay of RelayStub). Codes are what the server's web page would put in a deep link;
+// its "open in IDE" (`/open-in-ide?workspaceId=ID`) answers a dev environment's deep link, with a new code.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
 import io.netty.handler.codec.http.FullHttpRequest
 import io.netty.handler.codec.http.HttpMethod
 import io.netty.handler.codec.http.QueryStringDecoder
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -28,6 +30,7 @@ class GatewayHttpStub(
     fun register(): GatewayHttpStub {
         server.http["/oauth/token"] = ::token
         server.http["/api/http/"] = ::api
+        server.http["/open-in-ide"] = ::openInIde
         return this
     }
 
@@ -61,7 +64,7 @@ class GatewayHttpStub(
         return try {
             when {
                 path[0] == "projects" && path.size == 2 -> {
-                    val (key, name) = projects[id] ?: return notFound("Project $id not found")
+                    val (key, name) = project(id) ?: return notFound("Project $id not found")
                     ok(json.objectNode().put("id", id).put("name", name).set(("key"), json.objectNode().put("key", key)))
                 }
                 path[0] == "dev-environments" && path.size == 2 -> ok(workspace(devEnvironments.workspace(id)))
@@ -74,6 +77,21 @@ class GatewayHttpStub(
             notFound(e.message ?: "Not found")
         }
     }
+
+    /** The deep link the web page's "open in IDE" hands the gateway for a dev environment, with a new one-time code. */
+    private fun openInIde(request: FullHttpRequest): HttpAnswer {
+        val ws = try { devEnvironments.workspace(QueryStringDecoder(request.uri()).parameters()["workspaceId"]?.first() ?: "") } catch (e: CallFailure) { return notFound(e.message!!) }
+        val projectId = ws["arenaId"].asText().substringAfter(':')
+        val (key, name) = project(projectId) ?: return notFound("Project $projectId not found")
+        val parameters = mapOf("workspaceId" to ws["id"].asText(), "wsNumber" to ws["number"].asText(), "wsStatus" to ws["state"].asText(),
+            "spaceInstance" to server.url, "ideTypeId" to ws["ideType"]["id"].asText(), "ideBuild" to ws["ideVersionDetails"]["build"].asText(),
+            "code" to issueCode(), "pKey" to key, "pName" to name)
+        return ok(json.textNode("gateway://connect#newui&type=space&" + parameters.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, Charsets.UTF_8) }))
+    }
+
+    /** A project's key and name by its id (or key): one added here, or one of the project services' records. */
+    private fun project(id: String): Pair<String, String>? = projects[id] ?: server.store.get(ProjectsStub.PROJECTS,
+        ProjectsStub.idOf(server, json.objectNode().put("className", "Id").put("id", id)))?.let { it["key"]["key"].asText() to it["name"].asText() }
 
     /** A hibernated dev environment becomes active; a running one stays as it is; a failed or deleted one can't start. */
     private fun start(id: String): HttpAnswer {

@@ -1,6 +1,12 @@
 package com.intellij.space.gateway.web.flow.neww
 
 import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.util.ui.UIUtil
+import ide.host.PluginsIIHost
+import java.net.URL
+import java.nio.file.Files
+import javax.swing.JLabel
 import com.intellij.space.gateway.SpaceServer
 import com.intellij.space.gateway.awaitUntil
 import com.jetbrains.gateway.api.ConnectionRequestor
@@ -62,6 +68,28 @@ class SpaceConnectionFrameTest {
     com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame.show = { welcome++ }
     SwingUtilities.invokeAndWait { frame!!.openGatewayOrDialog() }
     assertEquals(1, welcome)
+  }
+
+  @Test
+  fun `the host opens the deep link the server's web page hands out, and its connection window activates and connects`() {
+    assumeFalse(GraphicsEnvironment.isHeadless())
+    PluginsIIHost.register(ApplicationImpl(isUnitTestMode = true))
+    val space = SpaceServer()
+    val workspaceId = space.createWorkspace().also { space.setState(it, "Hibernated") }
+    val link = space.server.mapper.readTree(URL("${space.server.url}/open-in-ide?workspaceId=$workspaceId").readText()).asText()
+    System.setProperty("space.deeplink", link)
+    try {
+      assertTrue(link !in runBlocking { PluginsIIHost.projectOpened(ProjectImpl("host", Files.createTempDirectory("host").toString())) })
+    }
+    finally {
+      System.clearProperty("space.deeplink")
+    }
+    awaitUntil(what = "activate link") { dialog()?.let(::buttons)?.containsKey("Activate and connect") == true }
+    SwingUtilities.invokeLater { buttons(dialog()!!).getValue("Activate and connect").doClick() }
+    awaitUntil(what = "connected") { UIUtil.findComponentsOfType(dialog()!!, JLabel::class.java).any { it.text == "Connected" } }
+    assertEquals("Active", space.workspace(workspaceId)["state"].asText())
+    SwingUtilities.invokeLater { buttons(dialog()!!).getValue("Hide").doClick() }
+    awaitUntil(what = "hidden") { dialog() == null }
   }
 
   @Test
