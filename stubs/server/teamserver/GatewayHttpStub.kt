@@ -1,7 +1,7 @@
 // Stand-in for the team server's HTTP API as the gateway uses it: the OAuth token endpoint (one-time authorisation
 // codes, access and refresh tokens), projects, and the dev environments of DevEnvironmentsStub (read, start, and their
 // connection info, which names the relay of RelayStub). Codes are what the server's web page would put in a deep link;
-// its "open in IDE" (`/open-in-ide?workspaceId=ID`) answers a dev environment's deep link, with a new code.
+// its "open in IDE" (`/open-in-ide?workspaceId=ID`) answers a dev environment's deep link, with a new code, its "Stop" hibernates one.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -31,6 +31,7 @@ class GatewayHttpStub(
         server.http["/oauth/token"] = ::token
         server.http["/api/http/"] = ::api
         server.http["/open-in-ide"] = ::openInIde
+        server.http["/stop-dev-environment"] = ::stop
         return this
     }
 
@@ -87,6 +88,14 @@ class GatewayHttpStub(
             "spaceInstance" to server.url, "ideTypeId" to ws["ideType"]["id"].asText(), "ideBuild" to ws["ideVersionDetails"]["build"].asText(),
             "code" to issueCode(), "pKey" to key, "pName" to name)
         return ok(json.textNode("gateway://connect#newui&type=space&" + parameters.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, Charsets.UTF_8) }))
+    }
+
+    /** The web page's "Stop" (POST `/stop-dev-environment?workspaceId=ID`): an active dev environment hibernates. */
+    private fun stop(request: FullHttpRequest): HttpAnswer {
+        if (request.method() != HttpMethod.POST) return HttpAnswer(405)
+        val ws = try { devEnvironments.workspace(QueryStringDecoder(request.uri()).parameters()["workspaceId"]?.first() ?: "") } catch (e: CallFailure) { return notFound(e.message!!) }
+        if (ws["state"].asText() == "Active") devEnvironments.update(ws) { it.put("state", "Hibernated") }
+        return ok(json.textNode(ws["state"].asText()))
     }
 
     /** A project's key and name by its id (or key): one added here, or one of the project services' records. */
