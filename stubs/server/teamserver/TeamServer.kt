@@ -251,7 +251,7 @@ fun main(args: Array<String>) {
     val profiles = ProfilesStub(server).register()
     OrganizationStub(server).register()
     // what the workspace asks when it starts: feature flags, API versions, organization settings, rights, presence, statuses
-    WorkspaceStub(server, profiles).register().grantApiFlags("cr", setOf(1, 6))
+    WorkspaceStub(server, profiles).register().apply { grantApiFlags("cr", setOf(1, 6)); grantApiFlags("settings", setOf(2)) }
     ChatServicesStub(server, profiles).register()
     // the project the code-review example reviews (the example declares its repository itself)
     ProjectsStub(server, profiles).register().createProject(

@@ -24,6 +24,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import runtime.featureFlags.FeatureFlagsProvider
 import runtime.reactive.Property
+import runtime.reactive.awaitTrue
 import runtime.reactive.filter
 import runtime.reactive.forEachAndImmediate
 import runtime.reactive.mutableProperty
@@ -135,6 +136,8 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
 
         lifetime.launch(Ui) {
             client.arena.lookupArena(starArenaId(StarredItemKind.Project), loadFully = true, trace = "StarVm").apply {
+                // the projects are loaded before the starred ones are resolved from the cache
+                client.arena.lookupArena(ProjectArena.prefix, loadFully = true).ready.awaitTrue(lifetime)
                 // Rebuilds right away and then only on batches that hold a Project record. Ready
                 // goes true after the first rebuild, even when nothing is starred.
                 batchUpdates

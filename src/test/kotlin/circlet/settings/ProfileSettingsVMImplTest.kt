@@ -9,6 +9,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.onUi
 import circlet.platform.workspaces.WorkspaceConfiguration
 import circlet.platform.workspaces.WorkspaceManagerHost
+import circlet.workspaces.ReadmeServer
 import circlet.workspaces.Workspace
 import circlet.workspaces.WorkspaceManagerImpl
 import kotlin.test.AfterTest
@@ -95,5 +96,18 @@ class ProfileSettingsVMImplTest {
         assertEquals(false, other.getProperty(ChatSettings.sendOnEnter).awaitValue(lifetime, 15_000) { !it })
         // a setting never changed still reads its default
         assertEquals(false, other.getProperty(ChatSettings.linkPasteOverText).value)
+    }
+
+    @Test
+    fun `on the README's server a changed setting is read by the next sign-in`() = onUi {
+        ReadmeServer().use { s ->
+            val vm = s.signIn().profileSettings
+            vm.ready.awaitTrue(s.lifetime, 15_000)
+            vm.alterSetting(ChatSettings.sendOnEnter, false)
+
+            val other = s.signIn().profileSettings
+            other.ready.awaitTrue(s.lifetime, 15_000)
+            assertEquals(false, other.getProperty(ChatSettings.sendOnEnter).awaitValue(s.lifetime, 15_000) { !it })
+        }
     }
 }

@@ -2,8 +2,11 @@ package circlet.star
 
 import circlet.client.api.ApiStubs
 import circlet.client.api.impl.registerArenas
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.projects
 import circlet.common.star.StarredItemKind
 import circlet.platform.client.onUi
+import circlet.workspaces.ReadmeServer
 import circlet.workspaces.SignedInServer
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -70,6 +73,20 @@ class StarVmTest {
             assertEquals(true, vm.status("team-3", StarredItemKind.Team).value.archived)
             vm.star("team-3", StarredItemKind.Team, true)
             assertEquals(listOf("team-2", "team-3"), vm.fetchStarredTeams().map { it.id })
+        }
+    }
+
+    @Test
+    fun `on the README's server a project starred earlier shows after a new sign-in`() = onUi {
+        ReadmeServer().use { s ->
+            val ws = s.signIn()
+            // the project's star button reads the status first, then stars it
+            val project = ws.client.api.projects().getProject(ProjectIdentifier.Key("EXAMPLE"))!!.id
+            ws.starVm.status(project, StarredItemKind.Project)
+            ws.starVm.star(project, StarredItemKind.Project, true)
+
+            val vm = s.signIn().starVm
+            assertEquals(listOf("Example"), vm.starredProjects.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() }.map { it.name })
         }
     }
 }

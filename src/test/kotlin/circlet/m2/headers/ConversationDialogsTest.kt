@@ -6,11 +6,13 @@ import circlet.client.api.impl.profiles
 import circlet.m2.M2ChannelMode
 import circlet.m2.channel.ChannelMessagesTestSupport
 import circlet.m2.contacts2.contactRecordRef
+import circlet.m2.extensions.description
 import circlet.m2.headers.new_.SharedChannelHeaderVMExt
 import circlet.platform.api.Ref
 import circlet.platform.client.onUi
 import circlet.platform.client.resolve
 import circlet.platform.client.resolveOrFetch
+import circlet.workspaces.ReadmeServer
 import runtime.reactive.awaitTrue
 import runtime.reactive.awaitValue
 import teamserver.TeamDirectoryStub
@@ -33,6 +35,16 @@ class ConversationDialogsTest {
         val details = channel.contactRecordRef(ws).resolve().details as ChatContactDetails.Conversation
         assertEquals("lunch", details.subject)
         assertEquals(setOf(s.me, alice.id, bob.id), details.users.map { it.id }.toSet())
+    } }
+
+    @Test
+    fun `on the README's server a conversation of two others describes itself by their names`() = ReadmeServer().use { s -> onUi {
+        val ws = s.signIn()
+        val ann = ws.client.api.profiles().createProfile("ann", "Ann", "Lee")!!.resolveOrFetch()
+        val bob = ws.client.api.profiles().createProfile("bob", "Bob", "Brown")!!.resolveOrFetch()
+
+        val channel = CreateConversationDialogVM(s.lifetime, ws, listOf(bob, ann)).create()
+        assertEquals("Conversation with Ann Lee, Bob Brown", channel.resolveOrFetch().contact.ext?.description(ws.meID))
     } }
 
     @Test

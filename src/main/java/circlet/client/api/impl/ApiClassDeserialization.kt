@@ -494,6 +494,7 @@ suspend fun deserializeApiClass(json: JsonElement, name: String, context: CallCo
     "ASkinTone" -> circlet.client.api.ASkinTone(json.asObject()["selector"]!!.asString(), json.asObject()["value"]!!.asInt())
     "M2SharedChannelContent" -> json.parse_M2SharedChannelContent(context)
     "M2ChannelContactThread" -> json.parse_M2ChannelContactThread(context)
+    "M2PrivateConversationChannelContent" -> json.parse_M2PrivateConversationChannelContent(context)
     "Default" -> json.parse_ChatContactDetails_Default(context)
     "DocumentItem" -> json.parse_DocumentFolderItem_DocumentItem(context)
     "FolderItem" -> json.parse_DocumentFolderItem_FolderItem(context)
