@@ -14,7 +14,7 @@ class AutomationStub(private val server: TeamServer) {
 
     class Job(val id: String, val projectKey: String, val repo: String, val name: String, val image: String, val parameters: List<DeclaredParameter>)
 
-    class Execution(val id: String, val number: Long, val job: Job, val branch: String, val triggeredTime: Long, val parameters: Map<String, String>) {
+    class Execution(val id: String, val number: Long, val job: Job, val branch: String, val commit: String, val triggeredTime: Long, val parameters: Map<String, String>) {
         @Volatile var status = "RUNNING"
         val startedTime: Long = triggeredTime
         @Volatile var finishedTime: Long? = null
@@ -53,6 +53,7 @@ class AutomationStub(private val server: TeamServer) {
     }
 
     fun register() {
+        synchronized(registered) { registered[server] = this }
         val s = server.services
         s["JobService/listJobs2"] = { call -> array(projectJobs(call.payload).filter { it.repo == call.payload["repositoryName"].asText() }.map(::job)) }
         s["JobService/getDeclaredJobParameters"] = { call -> array(jobByName(call.payload).parameters.map(::declared)) }
@@ -151,7 +152,9 @@ class AutomationStub(private val server: TeamServer) {
         val missing = job.parameters.filter { it.default == null && it.name !in values }
         if (missing.isNotEmpty()) return launchError("No value for ${missing.joinToString { it.name }}")
         val number = (executions.values.filter { it.job == job }.maxOfOrNull { it.number } ?: 0) + 1
-        val run = Execution("run-" + nextId(), number, job, branch, System.currentTimeMillis(), values)
+        // the branch's head as the git hosting stand-in on this server holds it (a repository it has not: "head-of-<branch>")
+        val commit = RepositoriesStub.of(server)?.declared(job.projectKey, job.repo)?.first?.get(branch.removePrefix("refs/heads/")) ?: "head-of-$branch"
+        val run = Execution("run-" + nextId(), number, job, branch, commit, System.currentTimeMillis(), values)
         executions[run.id] = run
         changed(run)
         return json.objectNode().put("className", "Success").put("executionId", run.id)
@@ -202,7 +205,7 @@ class AutomationStub(private val server: TeamServer) {
         .put("changesCount", 0).also { it.set<ArrayNode>("failureConditions", json.arrayNode()) }
 
     private fun details(run: Execution): ObjectNode = execution(run).also { o ->
-        val commit = "head-of-" + run.branch
+        val commit = run.commit
         o.set<ArrayNode>("repositories", array(listOf(json.objectNode().put("isDefaultRepository", true).put("name", run.job.repo)
             .also { it.set<ObjectNode>("repository", repository(run.job.repo)) }.put("branch", run.branch).put("commit", commit)
             .put("changesFromExclude", "").put("changesCount", 0))))
@@ -225,5 +228,12 @@ class AutomationStub(private val server: TeamServer) {
             .also { it.set<ObjectNode>("finishState", json.objectNode().also { f -> f.set<ObjectNode>("exitCode", exit) }) }
             .put("image", run.job.image).also { it.set<ArrayNode>("services", json.arrayNode()); it.set<ArrayNode>("actions", json.arrayNode()) }
         return array(listOf(step))
+    }
+
+    companion object {
+        // the stand-in registered on each server (the team server's start registers one)
+        private val registered = java.util.WeakHashMap<TeamServer, AutomationStub>()
+
+        fun of(server: TeamServer): AutomationStub? = synchronized(registered) { registered[server] }
     }
 }

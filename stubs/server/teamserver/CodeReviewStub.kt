@@ -8,11 +8,12 @@
 // (branches protected by protectBranch keep a linear history; no quality-gate rules are set here), open merge requests
 // of a branch pair, and the rebased commits of a repository (a commit no branch reaches, whose message a reachable
 // commit carries);
-// it holds no chats, so a discussion's ref to its channel ("chat-record/<id>") answers as missing;
+// it holds no chats, so a discussion's ref to its channel ("chat-record/<id>") answers as missing; a review's feed channel
+// (its chat) is opened by the chat stand-in [m2] given;
 // the review counts of the quick filters are live (a flux pushed whenever a review changes);
 // a pending discussion is a draft (a pending message of the review) until its author submits the drafts;
 // reviews are turn-based: reviewers are added to a review and the author hands the turn to them and takes it back;
-// register it on a TeamServer with CodeReviewStub(server, me).register() (me: the signed-in user's profile id, the author
+// register it on a TeamServer with CodeReviewStub(server, me, m2).register() (me: the signed-in user's profile id, the author
 // of the merge requests it creates).
 package teamserver
 
@@ -22,7 +23,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import java.time.Instant
 import java.util.concurrent.ConcurrentHashMap
 
-class CodeReviewStub(private val server: TeamServer, private val me: String? = null) {
+class CodeReviewStub(private val server: TeamServer, private val me: String? = null, private val m2: M2Stub? = null) {
     private val json = server.json
 
     // "projectKey/repository" -> branch name -> head commit
@@ -91,10 +92,12 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             if (source == target) throw CallFailure("Source and target branch are the same: $source")
             val id = "mr-" + nextId()
             val number = reviews(key).size + 1
+            val feed = m2?.reviewFeed(id, p["title"].asText())
             server.store.put(json.objectNode().put("className", "MergeRequestRecord").put("id", id).put("arenaId", REVIEWS)
                 .also { it.set<ObjectNode>("project", json.objectNode().put("key", key)) }
                 .put("projectId", key).put("number", number).put("title", p["title"].asText())
                 .put("state", "Opened").put("createdAt", System.currentTimeMillis()).put("turnBased", true)
+                .also { r -> feed?.let { r.put("feedChannel", "${M2Stub.RECORD}:$it/$it").put("feedChannelId", it) } }
                 .also { r ->
                     r.set<ArrayNode>("participants", json.arrayNode().also { a ->
                         if (me != null) a.add(json.objectNode().put("user", "${ProfilesStub.PEOPLE}/$me").put("role", "Author").put("theirTurn", true))

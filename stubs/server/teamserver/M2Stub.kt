@@ -7,8 +7,8 @@
 // started by startConversation, people and teams invited by invite and inviteTeam), the people to invite
 // (peopleForInvite), the messages that mention the user (mentions), the mentions it resolves (merge requests' keys:
 // resolvedMentionPatterns, resolveMentions), the messages' threads (startThread) and the channels of contacts as they
-// come (waitForChannel); each message's reactions are a record of "all-reactions-to-item"; register it on a TeamServer with
-// M2Stub(server, profiles).register().
+// come (waitForChannel), the code reviews' feed channels (reviewFeed); each message's reactions are a record of
+// "all-reactions-to-item"; register it on a TeamServer with M2Stub(server, profiles).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -321,17 +321,33 @@ class M2Stub(private val server: TeamServer, private val profiles: ProfilesStub)
         return storeChannel(id, name, "shared", content, json.objectNode().put("className", "Default").put("type", "shared").put("name", name).put("access", access))
     }
 
-    // the channel's record, the user's contact of it (of [type], with [details]) and the contact's bridge to the channel
-    private fun storeChannel(id: String, name: String, type: String, content: ObjectNode, details: ObjectNode, key: String = "$type:$id"): ObjectNode {
+    /**
+     * Opens the feed channel (the chat) of the code review [reviewId] titled [title], as the server does when the review is
+     * created: its record, the signed-in user's contact of it and the bridge ("review" channels); gives the channel's id.
+     */
+    fun reviewFeed(reviewId: String, title: String): String {
+        val id = "review-$reviewId"
+        val content = json.objectNode().put("className", "M2ChannelContentCodeReviewFeed").put("codeReviewId", reviewId)
+            .put("codeReview", "${CodeReviewStub.REVIEWS}/$reviewId")
+            .also { it.putObject("notificationDefaults").put("filter", "MENTIONS").put("push", true).put("email", "NONE") }
+        members[id] = ConcurrentHashMap.newKeySet<String>().also { it.add(me) }
+        storeChannel(id, title, "review", null, json.objectNode().put("className", "Default").put("type", "review").put("name", title), feed = content)
+        return id
+    }
+
+    // the channel's record, the user's contact of it (of [type], with [details]) and the contact's bridge to the channel (with
+    // the channel's [feed] content, if any)
+    private fun storeChannel(id: String, name: String, type: String, content: ObjectNode?, details: ObjectNode, key: String = "$type:$id", feed: ObjectNode? = null): ObjectNode {
         val channel = json.objectNode().put("className", "M2ChannelRecord").put("id", id).put("arenaId", "$RECORD:$id").put("archived", false)
             .put("totalMessages", messages(id).size)
-        channel.set<ObjectNode>("contact", json.objectNode().put("defaultName", name).put("key", key).set<ObjectNode>("ext", content))
+        channel.set<ObjectNode>("contact", json.objectNode().put("defaultName", name).put("key", key).also { c -> content?.let { c.set<ObjectNode>("ext", it) } })
         val contact = json.objectNode().put("className", "ChatContactRecord").put("id", id).put("arenaId", "$CONTACTS:$me").put("archived", false)
             .put("key", key).put("channelType", type).put("subscribedSince", nextTime()).put("pinned", false)
         contact.set<ObjectNode>("details", details)
         val bridge = json.objectNode().put("className", "ChatContactBridgeRecord").put("id", id).put("arenaId", BRIDGE).put("archived", false)
             .put("channel", "$RECORD:$id/$id")
-        bridge.set<ObjectNode>("ext", content)
+        content?.let { bridge.set<ObjectNode>("ext", it) }
+        feed?.let { bridge.set<ObjectNode>("content", it) }
         listOf(channel, contact, bridge).forEach { server.store.put(it) }
         countUnread()
         return contact

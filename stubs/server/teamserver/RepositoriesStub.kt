@@ -4,7 +4,7 @@
 // are not served), the external checks reported for its commits (ExternalChecksService) and the code issues an
 // analysis reported on them (CodeIssuesService, given by addIssues)): repositories of projects with their commits and files, kept in memory; commits are made
 // by the signed-in user ("me"); a new branch starts at the commit it is made on; the code review stand-in on the same server
-// reviews these repositories too; register it on a TeamServer with RepositoriesStub(server).register().
+// reviews these repositories too; the project's repositories record ("project-repos") lists them; register it on a TeamServer with RepositoriesStub(server).register().
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -55,11 +55,12 @@ class RepositoriesStub(private val server: TeamServer) {
             val name = call.payload["repository"].asText()
             json.booleanNode(validName(name) && repositories[projectKey(call.payload) to name] == null)
         }
-        s["RepositoryService/createNewRepository"] = { call -> info(create(call.payload)) }
+        s["RepositoryService/createNewRepository"] = { call -> info(create(call.payload).also { putProjectRepos(it.projectKey) }) }
         s["RepositoryService/repositoryInfo2"] = { call -> info(repository(call.payload)) }
         s["RepositoryService/deleteRepository"] = { call ->
             val repository = repository(call.payload)
             repositories.remove(repository.projectKey to repository.name)
+            putProjectRepos(repository.projectKey)
             json.objectNode()
         }
         s["RepositoryService/findRepositories"] = { call ->
@@ -310,6 +311,14 @@ class RepositoriesStub(private val server: TeamServer) {
 
     // a ProjectKey ({"key"}) or a ProjectIdentifier ({"className": "Key"|"Id", ...})
     private fun projectKey(payload: JsonNode): String = ProjectsStub.keyOf(server, payload["project"])
+
+    // the project's repositories record (ProjectReposRecord, by the project's id), once the project exists
+    private fun putProjectRepos(key: String) {
+        val project = server.store.arena(ProjectsStub.PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == key }?.deepCopy() } ?: return
+        val repos = array(repositories.values.filter { it.projectKey == key }.sortedBy { it.name }.map(::info))
+        server.store.put(json.objectNode().put("className", "ProjectReposRecord").put("id", project["id"].asText()).put("arenaId", ProjectsStub.REPOS)
+            .also { it.set<ArrayNode>("repos", repos) })
+    }
 
     private fun info(r: Repository): ObjectNode = json.objectNode().put("id", r.id).put("name", r.name).put("description", r.description)
         .put("state", "Ready").also { o ->

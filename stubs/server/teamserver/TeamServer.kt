@@ -246,6 +246,15 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
 fun main(args: Array<String>) {
     val port = args.getOrNull(0)?.toInt() ?: 8084
     val token = args.getOrNull(1) ?: error("usage: TeamServer <port> <token>")
+    val server = startTeamServer(port, token)
+    println("Team server stand-in listening on ${server.url} (WebSocket ${server.url.replace("http", "ws")}/ws)")
+    Thread.currentThread().join()
+}
+
+/**
+ * The server main starts on [port] (0: any free port), with every API stand-in registered.
+ */
+fun startTeamServer(port: Int, token: String): TeamServer {
     val server = TeamServer(port, token).start()
     // the signed-in user (Me/info) and their sessions, which the workspace manager asks for
     val profiles = ProfilesStub(server).register()
@@ -259,7 +268,7 @@ fun main(args: Array<String>) {
     PermissionsStub(server).register()
     ProfileSettingsStub(server, profiles).register()
     BillingStub(server).register()
-    M2Stub(server, profiles).register()
+    val m2 = M2Stub(server, profiles).register()
     ChatsStub(server).register()
     PollsStub(server, profiles).register()
     ReactionsStub(server, profiles).register()
@@ -273,7 +282,7 @@ fun main(args: Array<String>) {
     TeamDirectoryStub(server).register()
     DocumentsStub(server, profiles).register()
     RepositoriesStub(server).register()
-    CodeReviewStub(server, profiles.me["id"].asText()).register()
+    CodeReviewStub(server, profiles.me["id"].asText(), m2).register()
     AutomationStub(server).register()
     ApplicationsStub(server).register()
     AuthStub(server, profiles).register()
@@ -285,6 +294,5 @@ fun main(args: Array<String>) {
     TutorialStub(server).register()
     val devEnvironments = DevEnvironmentsStub(server).register()
     GatewayHttpStub(server, devEnvironments, RelayStub().start()).register()
-    println("Team server stand-in listening on ${server.url} (WebSocket ${server.url.replace("http", "ws")}/ws)")
-    Thread.currentThread().join()
+    return server
 }

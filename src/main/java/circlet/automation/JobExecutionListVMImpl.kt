@@ -15,8 +15,9 @@ import runtime.reactive.lastLoadedValueOrNull
 import runtime.reactive.load
 
 /**
- * The automation's list of the jobs run on [commit] of [repository], each with its latest execution, from the project's
- * job executions; with [executionIds], those executions only. Registered for [JobExecutionListModelEP].
+ * The automation's list of the jobs run on [commit] of [repository] (a branch's ref, `refs/heads/...`, as a review hands
+ * in its source branch: the jobs run on that branch), each with its latest execution, from the project's job executions;
+ * with [executionIds], those executions only. Registered for [JobExecutionListModelEP].
  */
 class JobExecutionListVMImpl(
     lifetimed: Lifetimed,
@@ -43,7 +44,9 @@ class JobExecutionListVMImpl(
                 page.data.forEach { found += service.findExecutionDetails(it.executionId) }
                 offset = page.next
             } while (page.data.size == PAGE)
-            found.filter { it.repository == repository && it.commit == commit }.distinctBy { it.jobId }
+            val branch = commit.removePrefix("refs/heads/").takeIf { it != commit }
+            found.filter { it.repository == repository && if (branch != null) it.branch.removePrefix("refs/heads/") == branch else it.commit == commit }
+                .distinctBy { it.jobId }
         }
         return details.map { JobExecutionListItem(AutomationJob(it.jobId, it.jobName), AutomationJobExecution(it.executionId, it.status)) }
     }

@@ -2,6 +2,7 @@ package circlet.code.review
 
 import circlet.automation.JobExecutionListVM
 import circlet.code.chat.reviewTimelineJumperProviders
+import circlet.code.review.edit.CommonEditReviewFormVM
 import circlet.code.review.edit.EditReviewFormVMImpl
 import circlet.m2.jumper.MessageJumperVMImpl
 import circlet.client.api.ExtensionActionDefinition
@@ -82,7 +83,7 @@ private val log = KLoggers.logger("code/ReviewVMImpl.kt")
  * The form that edits [review] (its title, authors, reviewers and, for a merge request, branches), with its reviewer
  * selector; null until the review's participants are known.
  */
-internal fun createEditReviewFormVM(ctx: VMCtx, review: ReviewVM<*>): EditReviewFormVMImpl? =
+fun createEditReviewFormVM(ctx: VMCtx, review: ReviewVM<*>): CommonEditReviewFormVM? =
     review.participantsRef.value?.let { EditReviewFormVMImpl(ctx, review.client, review, it) }
 
 /**

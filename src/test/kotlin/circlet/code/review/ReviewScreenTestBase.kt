@@ -8,8 +8,10 @@ import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.client.api.impl.projectTeam
 import circlet.client.api.impl.projects
 import circlet.client.api.impl.registerArenas
+import circlet.code.api.CodeReviewRecord
 import circlet.code.api.impl.codeReviewService
 import circlet.m2.contacts2.SelectedContactVm
+import circlet.platform.api.Ref
 import circlet.platform.api.oauth.TokenInfo
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.toRef
@@ -46,7 +48,7 @@ import teamserver.WorkspaceStub
  * project whose merge request the screen's model shows (the review tests of jobs 4, 6 and 8 build on it).
  */
 abstract class ReviewScreenTestBase {
-    private val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"
+    protected val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"
     protected val server = TeamServer(0, token).start()
     private val profiles = ProfilesStub(server).register()
     protected val me = profiles.me["id"].asText()
@@ -77,10 +79,10 @@ abstract class ReviewScreenTestBase {
         server.stop()
     }
 
-    protected suspend fun signIn(): Workspace {
+    protected suspend fun signIn(url: String = server.url): Workspace {
         val manager = WorkspaceManagerImpl(
             lifetime, null, object : WorkspaceManagerHost {}, InMemoryPersistence(), InMemoryPersistence(),
-            PersistenceConfiguration.Disabled, WorkspaceConfiguration(server.url, http = JDK11Http)
+            PersistenceConfiguration.Disabled, WorkspaceConfiguration(url, http = JDK11Http)
         )
         manager.signInWithToken(TokenInfo(token, null, null, ""))
         return assertNotNull(manager.workspace.value).also { registerCodeReview(it.client) }
@@ -106,8 +108,15 @@ abstract class ReviewScreenTestBase {
             CodeReviewStub.Commit("c1", null, "Start", mapOf("README.md" to "# app\n", "NOTES.md" to "parse input\n")),
             CodeReviewStub.Commit("c2", "c1", "Parse input", mapOf("src/Main.kt" to "fun main() {}\n", "README.md" to "# app\nParses input.\n", "NOTES.md" to null))
         ))
+        return reviewVm(ws, project, client.api.codeReviewService().createMergeRequest(project, "app", "feature", "main", "Parse input"))
+    }
+
+    /**
+     * The review screen's model of [project]'s review [reviewRef], as the screen builds it.
+     */
+    protected suspend fun reviewVm(ws: Workspace, project: ProjectIdentifier, reviewRef: Ref<out CodeReviewRecord>): ReviewVM<*> {
+        val client = ws.client
         val projectRef = assertNotNull(client.api.projects().getProject(project))
-        val reviewRef = client.api.codeReviewService().createMergeRequest(project, "app", "feature", "main", "Parse input")
         val projectComplete = loadingProperty(LoadingValue.Loaded(assertNotNull(client.api.projects().completeProject(project))))
         val repos = projectRef.toExtensionRef(ProjectReposRecord::class).also { it.resolveOrFetch() }
         reviewRef.resolveOrFetch()

@@ -1,20 +1,31 @@
 package circlet.code.review
 
+import circlet.automation.jobExecutionListVM
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectReposRecord
 import circlet.client.api.ReviewIdentifier
+import circlet.client.api.impl.projects
 import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeReviewParticipantRole
 import circlet.code.api.CodeReviewState
 import circlet.code.api.getAuthors
 import circlet.code.api.impl.codeReviewService
+import circlet.pipelines.api.impl.jobService
+import circlet.pipelines.types.Branch
+import circlet.pipelines.types.LaunchResult
 import circlet.platform.client.onUi
 import circlet.platform.client.resolve
+import circlet.platform.client.resolveOrFetch
+import circlet.platform.client.toExtensionRef
+import example.declareRepository
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 import kotlin.test.assertNotNull
 import runtime.reactive.awaitValue
+import teamserver.AutomationStub
+import teamserver.startTeamServer
 
 /**
  * Job 4 of issue 7: the review screen's model (createReviewVM) built from a signed-in workspace against the team
@@ -52,5 +63,41 @@ class ReviewVMImplTest : ReviewScreenTestBase() {
         // closing the review is shown
         client.api.codeReviewService().editReviewState(project, ReviewIdentifier.Id(reviewRef.id), CodeReviewState.Closed)
         vm.state.awaitValue(timeoutMillis = 15_000) { it == ReviewDisplayState.CLOSED }
+    }
+
+    /**
+     * On the README's server (TeamServerKt's start), the review of the repository the code-review example makes through
+     * the API: the repository is not taken for deleted, the jobs run on the source branch are listed (a run names the
+     * branch's head commit) and the review's chat opens with its jumpers.
+     */
+    @Test
+    fun `a review on the README's server shows its commits, the jobs of its branch and its chat`() = onUi {
+        val started = startTeamServer(0, token)
+        try {
+            val ws = signIn(started.url)
+            val client = ws.client
+            val project = ProjectIdentifier.Key("EXAMPLE")
+            declareRepository(client, "EXAMPLE")
+            val repos = assertNotNull(client.api.projects().getProject(project)).toExtensionRef(ProjectReposRecord::class)
+            assertEquals(listOf("app"), repos.resolveOrFetch().repos.map { it.name })
+            val reviewRef = client.api.codeReviewService().createMergeRequest(project, "app", "refs/heads/feature", "refs/heads/main", "Example change")
+            val build = assertNotNull(AutomationStub.of(started)).addJob("EXAMPLE", "app", "build", "gradle:8")
+            val run = assertIs<LaunchResult.Success>(client.api.jobService().start(project, build, Branch("feature"), emptyList())).executionId
+            val vm = assertIs<MergeRequestVMImpl>(reviewVm(ws, project, reviewRef))
+
+            assertEquals(false, vm.repositoryInfo.deleted)
+            assertEquals(listOf("Say what the app does"), loaded(vm.commits)?.flatMap { r -> r.commits.map { it.commit.message } })
+            val jobs = assertNotNull(loaded(vm.jobListVM)).items.awaitValue(timeoutMillis = 15_000) { !it.isNullOrEmpty() }
+            assertEquals(listOf("build" to run), jobs?.map { it.jobName to it.execution?.id })
+            val head = assertNotNull(vm.branchPair.value.sourceBranchInfo).ref
+            val ofHead = assertNotNull(jobExecutionListVM(lifetime, client, ws.permissions, loaded(vm.projectComplete), "app", head))
+            assertEquals(listOf(run), ofHead.items.awaitValue(timeoutMillis = 15_000) { it != null }?.map { it.execution?.id })
+
+            val chat = ws.chatVm.channels.channel(lifetime, assertNotNull(vm.reviewRef.resolve().feedChannel))
+            assertEquals(vm.reviewRef.resolve().feedChannelId, chat.channelId.value)
+            assertNotNull(vm.timelineJumperVm(lifetime, ws.me.value.id, chat))
+        } finally {
+            started.stop()
+        }
     }
 }

@@ -6,6 +6,7 @@ import circlet.code.api.ReviewerParam
 import circlet.code.review.createEditReviewFormVM
 import circlet.platform.api.Ref
 import circlet.platform.client.onUi
+import kotlin.reflect.KVisibility
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
@@ -23,7 +24,9 @@ class CommonEditReviewFormVMImplTest : ReviewScreenTestBase() {
         val reviewVm = assertIs<MergeRequestVMImpl>(openReview(signIn()))
         assertNotNull(reviewVm.participantsRef.awaitValue(timeoutMillis = 15_000) { it != null })
 
-        val form = assertNotNull(createEditReviewFormVM(ctx, reviewVm))
+        // the library's caller makes it (a public factory, as createReviewVM is)
+        assertEquals(KVisibility.PUBLIC, ::createEditReviewFormVM.visibility)
+        val form = assertIs<EditReviewFormVMImpl>(createEditReviewFormVM(ctx, reviewVm))
         loaded(form.isLoading)
         assertEquals("Parse input", form.title.value)
         assertEquals(listOf(me), form.authors.value.map { it.id })
