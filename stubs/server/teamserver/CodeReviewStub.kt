@@ -525,8 +525,10 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
      * taken from it as it stands now.
      */
     private fun heads(key: String, repository: String): Map<String, String>? {
+        // the git hosting on this server keeps the project's repositories record (of all its repositories, not only reviewed ones)
         RepositoriesStub.of(server)?.declared(key, repository)?.let { (heads, commits) ->
-            if (repositories["$key/$repository"] != heads) addRepository(key, repository, heads, commits)
+            repositories["$key/$repository"] = heads
+            this.commits["$key/$repository"] = commits.associateBy { it.id }
         }
         return repositories["$key/$repository"]
     }

@@ -14,6 +14,7 @@ import teamserver.OrganizationStub
 import teamserver.ProfilesStub
 import teamserver.TeamServer
 import teamserver.WorkspaceStub
+import teamserver.startTeamServer
 
 /**
  * The team server stand-in with the people, organization and workspace services, and sign-in through WorkspaceManagerImpl
@@ -50,41 +51,32 @@ open class SignedInServer : AutoCloseable {
 }
 
 /**
- * The team server stand-in as the README starts it (`TeamServerKt PORT TOKEN`, with every stand-in its start registers), on a
- * free port and with the README's token, and sign-in to it through WorkspaceManagerImpl; each gets a server of its own, which
- * runs until the tests end (its start gives no way to stop it).
+ * The team server stand-in as the README starts it (`TeamServerKt PORT TOKEN`: startTeamServer, with every stand-in its start
+ * registers), on a free port and with the README's token, and sign-in to it through WorkspaceManagerImpl.
  */
 class ReadmeServer : AutoCloseable {
     private val token = "e30.eyJzdWIiOiJleGFtcGxlIn0.secret"
-    private val url: String
+    private val server: TeamServer
     val lifetime = LifetimeSource()
 
     init {
         val registry = ExtendableSerializationRegistry.global
         ApiClassesDeserializer(registry).registerDeserializers()
         registerArenas(registry.arenasRegistry)
-        val port = java.net.ServerSocket(0).use { it.localPort }
-        // by its class, as the README runs it (the dev-environment services' start is a main of the same package)
-        val main = Class.forName("teamserver.TeamServerKt").getMethod("main", Array<String>::class.java)
-        kotlin.concurrent.thread(isDaemon = true) { main.invoke(null, arrayOf("$port", token)) }
-        url = "http://localhost:$port"
-        // the start registers the gateway's token endpoint last: it answers a GET with 405 once everything is registered
-        val http = java.net.http.HttpClient.newHttpClient()
-        val request = java.net.http.HttpRequest.newBuilder(java.net.URI("$url/oauth/token")).build()
-        val started = (1..600).any {
-            runCatching { http.send(request, java.net.http.HttpResponse.BodyHandlers.discarding()).statusCode() }.getOrNull() == 405 || false.also { Thread.sleep(50) }
-        }
-        check(started) { "The team server did not start on $url" }
+        server = startTeamServer(0, token)
     }
 
     suspend fun signIn(): Workspace {
         val manager = WorkspaceManagerImpl(
             lifetime, null, object : WorkspaceManagerHost {}, InMemoryPersistence(), InMemoryPersistence(),
-            PersistenceConfiguration.Disabled, WorkspaceConfiguration(url, http = JDK11Http)
+            PersistenceConfiguration.Disabled, WorkspaceConfiguration(server.url, http = JDK11Http)
         )
         manager.signInWithToken(TokenInfo(token, null, null, ""))
         return manager.workspace.value!!
     }
 
-    override fun close() = lifetime.terminate()
+    override fun close() {
+        lifetime.terminate()
+        server.stop()
+    }
 }
