@@ -419,7 +419,8 @@ class TodoEditorVmInitialized(
         logger.debug { "applyPendingModifications. pendingModifications currentSize=${list.size}, modificationsSize=${pendingModifications.size}" }
         for (modification in pendingModifications) {
             when (modification) {
-                is TodoModification.AddNewItem -> {
+                // an add the server list already holds (its answer still on the way) is not shown twice
+                is TodoModification.AddNewItem -> if (list.none { it.anchor.tempId == modification.tempId }) {
                     val newVm = TodoListItemVm(
                         null,
                         TodoItemRecord(

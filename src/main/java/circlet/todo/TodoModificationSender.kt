@@ -13,8 +13,9 @@ interface TodoModificationSender {
 }
 
 /**
- * The server answers a modification before the changed [list] arrives, so an answered one stays in [current] until the
- * list is no longer the one it was answered on.
+ * The server's answer and the changed [list] arrive in either order, and a list pushed for an earlier modification may come
+ * after the answer, so an answered modification stays in [current] until the list holds its effect: an added item is in it,
+ * a deleted one is not (an answered delete also ends the add of its item); the others show through the arena's records.
  */
 class TodoModificationSenderImpl(
     val lifetime: Lifetime,
@@ -22,24 +23,31 @@ class TodoModificationSenderImpl(
     private val list: Property<TodoListRecord>
 ) : TodoModificationSender {
     private var answered = emptyList<TodoModification>()
-    private var answeredOn: TodoListRecord? = null
 
     init {
         var before = queue.state.value
         queue.state.forEach(lifetime) { state ->
             // sent without failing: the batch left transit and did not go to failed
             if (before.inTransit.isNotEmpty() && state.inTransit.isEmpty() && state.failed == before.failed) {
-                answered = answeredSince() + before.inTransit
-                answeredOn = list.value
+                answered = answered + before.inTransit
             }
             before = state
         }
     }
 
-    private fun answeredSince() = if (answeredOn === list.value) answered else emptyList()
+    private fun held(modification: TodoModification, tempIds: Set<String>): Boolean = when (modification) {
+        is TodoModification.AddNewItem ->
+            modification.tempId in tempIds || answered.any { it is TodoModification.DeleteItem && it.id.tempId == modification.tempId }
+        is TodoModification.DeleteItem -> modification.id.tempId !in tempIds
+        else -> true
+    }
 
     override val current: List<TodoModification>
-        get() = answeredSince() + queue.state.value.let { it.inTransit + it.pending }
+        get() {
+            val tempIds = list.value.list.mapNotNullTo(HashSet()) { ref -> ref.resolveOrNull()?.let { it.temporaryId ?: it.id } }
+            answered = answered.filterNot { held(it, tempIds) }
+            return answered + queue.state.value.let { it.inTransit + it.pending }
+        }
 
     override fun send(modification: TodoModification) {
         queue.add(modification)

@@ -1,42 +1,52 @@
 package circlet.todo
 
 import circlet.client.api.TodoModification
-import circlet.client.api.TodoOrigin
+import circlet.platform.client.modifications.ModificationQueue
 import circlet.platform.client.onUi
 import circlet.workspaces.SignedInServer
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlinx.coroutines.channels.Channel
 import runtime.reactive.awaitValue
+import runtime.reactive.mutableProperty
 import teamserver.TodoStub
 
 /**
- * Issue 22, item 8: the workspace's to-do list, signed in through WorkspaceManagerImpl against the stand-in. Once the server
- * has answered an add (and a toggle queued behind it), the added item stays in the list, so addUnique of its text adds no copy.
+ * Issue 22, item 8, and its follow-up (addUnique still added a copy): the workspace's to-do list, signed in through
+ * WorkspaceManagerImpl against the stand-in, in an editor built as TodoEditorVm builds it, whose list and server answers
+ * come in the order the test gives. An added item is shown once, whether its answer or the list holding it comes first,
+ * so addUnique of its text adds no copy.
  */
 class TodoAddUniqueTest {
     @Test
-    fun `addUnique right after an add and a toggle adds no second copy`() = onUi {
+    fun `an added item is shown once whether its answer or the list holding it comes first`() = onUi {
         SignedInServer().use { s ->
-            val server = TodoStub(s.server).register()
-            server.add("Read the spec")
+            TodoStub(s.server).register().add("A")
             val vm = s.signIn().todo as TodoListVmImpl
             vm.initialized.awaitValue(vm.lifetime, true)
-            vm.currentItems.awaitValue(timeoutMillis = 15_000) { items -> items.size == 1 }
+            val real = vm.editorVm.model.value!!
+            val list = mutableProperty(real.list.value)
+            val answers = Channel<Unit>()
+            val queue = ModificationQueue.createWithTimeout<TodoModification>(vm.lifetime, timeoutMs = 30_000) { real.todo.applyModifications(it); answers.receive() }
+            val editor = TodoEditorVmInitialized(vm.lifetime, TodoModificationSenderImpl(vm.lifetime, queue, list), real.client, real.todoArena, list, real.showTodayClosed, ChronosImpl())
+            fun shown(text: String) = editor.allItems.value.count { it.record.content.display() == text }
+            suspend fun serverList(size: Int) = real.list.awaitValue(timeoutMillis = 15_000) { it.list.size == size }
 
-            val queue = (vm.editorVm.model.value!!.modSender as TodoModificationSenderImpl).queue
-            // at the moment the server has answered the add, another item is toggled and a chat asks to add the same text
-            var asked = false
-            queue.state.forEach(vm.lifetime) { state ->
-                if (!asked && state.inTransit.isEmpty() && state.pending.isEmpty() && server.items().size == 2) {
-                    asked = true
-                    vm.toggle("Read the spec", true, TodoOrigin.TODO_PANEL)
-                    vm.addUnique("Write the stub", TodoOrigin.CHAT)
-                }
-            }
-            vm.add("Write the stub", origin = TodoOrigin.TODO_PANEL)
-            queue.state.awaitValue(timeoutMillis = 15_000) { asked }
+            // answers first: "B" and "C" are answered, then the list pushed for "B" arrives, which does not hold "C" yet
+            editor.addTopItem("B")
+            val withB = serverList(2)
+            answers.send(Unit)
+            editor.addTopItem("C")
+            serverList(3)
+            answers.send(Unit)
             queue.calmDown()
-            assertEquals(listOf("Write the stub", "Read the spec"), server.items().values.map { it["content"]["text"].asText() })
+            list.value = withB
+            assertEquals(listOf(1, 1), listOf(shown("B"), shown("C")))
+
+            // list first: the list holding "D" arrives before its answer
+            editor.addTopItem("D")
+            list.value = serverList(4)
+            assertEquals(1, shown("D"))
         }
     }
 }
