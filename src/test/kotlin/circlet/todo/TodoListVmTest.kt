@@ -76,8 +76,7 @@ class TodoListVmTest {
 
         // an item is removed by the link in its text
         vm.remove(chatLink, TodoOrigin.CHAT)
-        // (the toggled item stays first until the list the server changed arrives)
-        assertEquals(setOf(newId, specId), vm.currentItems.value.map { it.record.id }.toSet())
+        assertEquals(listOf(newId, specId), vm.currentItems.value.map { it.record.id })
         vm.sent()
         assertEquals(listOf("Write the stub", "Read the spec twice"), server.texts())
         // the client ends on the server's state
