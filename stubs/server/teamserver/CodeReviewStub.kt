@@ -58,7 +58,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
         repositories["$projectKey/$repository"] = heads
         this.commits["$projectKey/$repository"] = commits.associateBy { it.id }
         // the project's repositories record, once the project exists
-        val project = server.store.arena(ProjectsStub.PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == projectKey }?.deepCopy() } ?: return
+        val project = ProjectsStub.byKey(server, projectKey) ?: return
         val repos = json.arrayNode()
         repositories.keys.filter { it.startsWith("$projectKey/") }.sorted().forEach { key ->
             val name = key.substringAfter('/')
@@ -235,7 +235,7 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
         // suggested: the project's team members, but for the review's authors
         s["CodeReviewService/getSuggestedReviewersForMergeRequest"] = { call ->
             val key = projectKey(call.payload["project"])
-            val project = server.store.arena(ProjectsStub.PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == key } } ?: throw CallFailure("No project $key")
+            val project = ProjectsStub.byKey(server, key) ?: throw CallFailure("No project $key")
             val members = server.store.arena(ProjectsStub.MEMBERS) { a ->
                 a.records.values.filter { it["project"].asText() == "${ProjectsStub.PROJECTS}/${project["id"].asText()}" && !it["archived"].asBoolean() }.map { it["member"].asText() }
             }

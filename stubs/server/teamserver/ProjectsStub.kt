@@ -145,7 +145,8 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
         /** The id of the project a ProjectIdentifier (or a ProjectKey) names; its key when no project has it. */
         fun idOf(server: TeamServer, project: JsonNode?): String = keyOf(server, project).let { key -> byKey(server, key)?.get("id")?.asText() ?: key }
 
-        private fun byKey(server: TeamServer, key: String): ObjectNode? =
+        /** The project record of [key], if a project has it. */
+        fun byKey(server: TeamServer, key: String): ObjectNode? =
             server.store.arena(PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == key } }
     }
 }

@@ -314,7 +314,7 @@ class RepositoriesStub(private val server: TeamServer) {
 
     // the project's repositories record (ProjectReposRecord, by the project's id), once the project exists
     private fun putProjectRepos(key: String) {
-        val project = server.store.arena(ProjectsStub.PROJECTS) { a -> a.records.values.firstOrNull { it["key"]["key"].asText() == key }?.deepCopy() } ?: return
+        val project = ProjectsStub.byKey(server, key) ?: return
         val repos = array(repositories.values.filter { it.projectKey == key }.sortedBy { it.name }.map(::info))
         server.store.put(json.objectNode().put("className", "ProjectReposRecord").put("id", project["id"].asText()).put("arenaId", ProjectsStub.REPOS)
             .also { it.set<ArrayNode>("repos", repos) })
