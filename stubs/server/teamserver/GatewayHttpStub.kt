@@ -5,6 +5,7 @@
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
 import io.netty.handler.codec.http.FullHttpRequest
 import io.netty.handler.codec.http.HttpMethod
 import io.netty.handler.codec.http.QueryStringDecoder
@@ -81,7 +82,7 @@ class GatewayHttpStub(
 
     /** The deep link the web page's "open in IDE" hands the gateway for a dev environment, with a new one-time code. */
     private fun openInIde(request: FullHttpRequest): HttpAnswer {
-        val ws = try { devEnvironments.workspace(QueryStringDecoder(request.uri()).parameters()["workspaceId"]?.first() ?: "") } catch (e: CallFailure) { return notFound(e.message!!) }
+        val ws = try { requested(request) } catch (e: CallFailure) { return notFound(e.message!!) }
         val projectId = ws["arenaId"].asText().substringAfter(':')
         val (key, name) = project(projectId) ?: return notFound("Project $projectId not found")
         val parameters = mapOf("workspaceId" to ws["id"].asText(), "wsNumber" to ws["number"].asText(), "wsStatus" to ws["state"].asText(),
@@ -93,10 +94,14 @@ class GatewayHttpStub(
     /** The web page's "Stop" (POST `/stop-dev-environment?workspaceId=ID`): an active dev environment hibernates. */
     private fun stop(request: FullHttpRequest): HttpAnswer {
         if (request.method() != HttpMethod.POST) return HttpAnswer(405)
-        val ws = try { devEnvironments.workspace(QueryStringDecoder(request.uri()).parameters()["workspaceId"]?.first() ?: "") } catch (e: CallFailure) { return notFound(e.message!!) }
+        val ws = try { requested(request) } catch (e: CallFailure) { return notFound(e.message!!) }
         if (ws["state"].asText() == "Active") devEnvironments.update(ws) { it.put("state", "Hibernated") }
         return ok(json.textNode(ws["state"].asText()))
     }
+
+    // the dev environment a web page's route names (?workspaceId=ID)
+    private fun requested(request: FullHttpRequest): ObjectNode =
+        devEnvironments.workspace(QueryStringDecoder(request.uri()).parameters()["workspaceId"]?.first() ?: "")
 
     /** A project's key and name by its id (or key): one added here, or one of the project services' records. */
     private fun project(id: String): Pair<String, String>? = projects[id] ?: server.store.get(ProjectsStub.PROJECTS,
