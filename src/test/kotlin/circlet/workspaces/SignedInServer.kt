@@ -34,10 +34,7 @@ open class SignedInServer : AutoCloseable {
         registerArenas(registry.arenasRegistry)
     }
 
-    fun manager() = WorkspaceManagerImpl(
-        lifetime, null, object : WorkspaceManagerHost {}, InMemoryPersistence(), InMemoryPersistence(),
-        PersistenceConfiguration.Disabled, WorkspaceConfiguration(server.url, http = JDK11Http)
-    )
+    fun manager() = workspaceManager(lifetime, server.url)
 
     suspend fun signIn(manager: WorkspaceManagerImpl = manager()): Workspace {
         manager.signInWithToken(TokenInfo(token, null, null, ""))
@@ -67,10 +64,7 @@ class ReadmeServer : AutoCloseable {
     }
 
     suspend fun signIn(): Workspace {
-        val manager = WorkspaceManagerImpl(
-            lifetime, null, object : WorkspaceManagerHost {}, InMemoryPersistence(), InMemoryPersistence(),
-            PersistenceConfiguration.Disabled, WorkspaceConfiguration(server.url, http = JDK11Http)
-        )
+        val manager = workspaceManager(lifetime, server.url)
         manager.signInWithToken(TokenInfo(token, null, null, ""))
         return manager.workspace.value!!
     }
@@ -80,3 +74,11 @@ class ReadmeServer : AutoCloseable {
         server.stop()
     }
 }
+
+/**
+ * The workspace manager a host makes for the server at [url], as the client example does (no settings, in-memory persistence).
+ */
+fun workspaceManager(lifetime: LifetimeSource, url: String) = WorkspaceManagerImpl(
+    lifetime, null, object : WorkspaceManagerHost {}, InMemoryPersistence(), InMemoryPersistence(),
+    PersistenceConfiguration.Disabled, WorkspaceConfiguration(url, http = JDK11Http)
+)

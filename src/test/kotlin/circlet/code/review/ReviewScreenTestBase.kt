@@ -16,18 +16,14 @@ import circlet.platform.api.oauth.TokenInfo
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.toRef
 import circlet.platform.client.toExtensionRef
-import circlet.platform.workspaces.WorkspaceConfiguration
-import circlet.platform.workspaces.WorkspaceManagerHost
 import circlet.workspaces.Workspace
-import circlet.workspaces.WorkspaceManagerImpl
+import circlet.workspaces.workspaceManager
+import runtime.persistence.InMemoryPersistence
 import example.registerCodeReview
 import kotlin.test.AfterTest
 import kotlin.test.assertNotNull
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
-import runtime.net.JDK11Http
-import runtime.persistence.InMemoryPersistence
-import runtime.persistence.PersistenceConfiguration
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.Source
@@ -80,10 +76,7 @@ abstract class ReviewScreenTestBase {
     }
 
     protected suspend fun signIn(url: String = server.url): Workspace {
-        val manager = WorkspaceManagerImpl(
-            lifetime, null, object : WorkspaceManagerHost {}, InMemoryPersistence(), InMemoryPersistence(),
-            PersistenceConfiguration.Disabled, WorkspaceConfiguration(url, http = JDK11Http)
-        )
+        val manager = workspaceManager(lifetime, url)
         manager.signInWithToken(TokenInfo(token, null, null, ""))
         return assertNotNull(manager.workspace.value).also { registerCodeReview(it.client) }
     }
