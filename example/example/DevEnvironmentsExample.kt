@@ -28,10 +28,11 @@ import runtime.reactive.awaitValue
 import runtime.ui
 
 /**
- * Lets [client] read the dev-environment records. Projects and chats are not loaded here, so the
- * workspaces' refs to them get tombstones when the server has none.
+ * Lets [client] read the dev-environment records and the workspaces' projects. Chats are not loaded here, so the
+ * workspaces' refs to them, and to a project the server has none of, get tombstones.
  */
 fun registerDevEnvironments(client: KCircletClient) {
+    circlet.client.api.impl.ApiClassesDeserializer(client.registry).registerDeserializers()
     ApiClassesDeserializer(client.registry).registerDeserializers()
     val arenas = client.registry.arenasRegistry
     registerArenas(arenas)

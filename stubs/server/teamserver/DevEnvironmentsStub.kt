@@ -2,8 +2,9 @@
 // RdProjectSettingsService, RdWarmupService, RdDevConfigurationsService, RdRepoConnectionsService,
 // RdLimitsService, UserDevEnvParameters, UserDevEnvSecrets) and its shared-index service
 // (IntelliJSharedIndexes): workspaces and the rest kept in memory, records in the server's store.
-// It holds no projects and no chats: the workspaces' refs to their project ("project/<id>") and
-// timeline channel ("chat-record/rdws-<id>") answer as missing, and the client puts tombstones there.
+// It holds no projects and no chats: the workspaces' refs to their project ("project/<id>", the project
+// services' record when the server has them) and timeline channel ("chat-record/rdws-<id>") else answer as
+// missing, and the client puts tombstones there.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -429,10 +430,9 @@ class DevEnvironmentsStub(
     private fun done(): JsonNode = json.objectNode()
 
     /**
-     * A project named by a ProjectIdentifier / ProjectKey: its id, or its key when named by key.
+     * A project named by a ProjectIdentifier / ProjectKey: its id, whether it is named by key or by id (its key when no project has it).
      */
-    private fun projectId(identifier: JsonNode?): String =
-        identifier?.let { it["id"] ?: it["key"] }?.asText()?.takeIf { it.isNotEmpty() } ?: throw CallFailure("No project given")
+    private fun projectId(identifier: JsonNode?): String = ProjectsStub.idOf(server, identifier)
 
     private fun record(className: String, arenaId: String): ObjectNode =
         json.objectNode().put("className", className).put("id", "${className.lowercase()}-${ids.incrementAndGet()}").put("arenaId", arenaId).put("archived", false)

@@ -36,7 +36,7 @@ class SpaceServer : AutoCloseable {
     server.services["RdWorkspaceService/$method"]!!(ServerCall(connection, 1, "RdWorkspaceService", method, server.mapper.readTree(payload), null)).asText()
 
   /** A new dev environment of project p1; its id. */
-  fun createWorkspace(): String = call("createWorkspace", """{"projectKey":{"id":"p1"},"createWorkspace":{"ideTypeId":"idea","instanceTypeId":"regular",
+  fun createWorkspace(): String = call("createWorkspace", """{"projectKey":{"className":"Id","id":"p1"},"createWorkspace":{"ideTypeId":"idea","instanceTypeId":"regular",
     "workspaceName":"ws","source":{"repositoryName":"repo","branch":"main"}}}""").substringAfter('/')
 
   fun setState(workspaceId: String, state: String) = devEnvironments.update(devEnvironments.workspace(workspaceId)) { it.put("state", state) }

@@ -71,9 +71,9 @@ class PersonalWorkspacesInProjectVMTest {
     return ws to ws.client.api.projects().createProject(ProjectKey("ACME"), "Acme")!!.resolve().id
   }
 
-  /** A dev environment of the project (the stand-in knows projects by the identifier text it is given). */
-  private suspend fun Workspace.create(projectId: String, name: String, repo: String, branch: String = "main", ide: String = "idea"): Ref<Rd_Workspace> =
-    client.api.rdWorkspaceService().createWorkspace(ProjectKey(projectId),
+  /** A dev environment of project ACME, made by its key as the README's example does (the VM asks by the project's id). */
+  private suspend fun Workspace.create(name: String, repo: String, branch: String = "main", ide: String = "idea"): Ref<Rd_Workspace> =
+    client.api.rdWorkspaceService().createWorkspace(ProjectKey("ACME"),
       RdCreateWorkspaceRequest(ide, null, name, RdWorkspaceSource(repo, branch, null), "regular", null, null, null, null, null, null))
 
   private fun PersonalWorkspacesInProjectVM.shown(): Map<String, Set<String>> =
@@ -82,10 +82,10 @@ class PersonalWorkspacesInProjectVMTest {
   @Test
   fun `the user's dev environments in a project, by repository, narrowed by the filter, only in IDEs the gateway opens`() = runBlocking(ui) {
     val (ws, projectId) = signIn()
-    ws.create(projectId, "w1", "app")
-    ws.create(projectId, "w2", "app", branch = "feature-x")
-    ws.create(projectId, "w3", "docs")
-    ws.create(projectId, "w4", "app", ide = "fleet")
+    ws.create("w1", "app")
+    ws.create("w2", "app", branch = "feature-x")
+    ws.create("w3", "docs")
+    ws.create("w4", "app", ide = "fleet")
     val filter = mutableProperty(SpaceGatewayRdListFilter())
     val vm = PersonalWorkspacesInProjectVM.create(lifetime, ws, projectId, filter)
 
@@ -102,10 +102,10 @@ class PersonalWorkspacesInProjectVMTest {
   fun `a new dev environment is added, a deleted one is dropped, and one that only changes state stays`() = runBlocking(ui) {
     val (ws, projectId) = signIn()
     val service = ws.client.api.rdWorkspaceService()
-    val first = ws.create(projectId, "w1", "app")
+    val first = ws.create("w1", "app")
     val vm = PersonalWorkspacesInProjectVM.create(lifetime, ws, projectId, mutableProperty(SpaceGatewayRdListFilter()))
 
-    val added = service.getById(ws.create(projectId, "w2", "app").id)!!.property()
+    val added = service.getById(ws.create("w2", "app").id)!!.property()
     vm.updateRdWorkspace(added)
     assertEquals(mapOf("app" to setOf("w1", "w2")), vm.shown())
 
