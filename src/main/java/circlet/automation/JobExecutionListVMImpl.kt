@@ -7,17 +7,21 @@ import circlet.client.api.automation.AutomationJobExecution
 import circlet.permissions.PermissionsVm
 import circlet.pipelines.api.JobExecutionDetailsDTO
 import circlet.pipelines.api.impl.jobExecutionService
+import circlet.pipelines.api.impl.jobService
 import circlet.platform.client.KCircletClient
+import circlet.platform.client.durableInitializedFlux
 import libraries.coroutines.extra.Lifetimed
 import runtime.batch.BatchInfo
+import runtime.reactive.MutableProperty
 import runtime.reactive.Property
-import runtime.reactive.lastLoadedValueOrNull
-import runtime.reactive.load
+import runtime.reactive.mutableProperty
+import runtime.reactive.property.map
+import runtime.reactive.view
 
 /**
  * The automation's list of the jobs run on [commit] of [repository] (a branch's ref, `refs/heads/...`, as a review hands
  * in its source branch: the jobs run on that branch), each with its latest execution, from the project's job executions;
- * with [executionIds], those executions only. Registered for [JobExecutionListModelEP].
+ * with [executionIds], those executions only; listed again as the runs of the repository's jobs change. Registered for [JobExecutionListModelEP].
  */
 class JobExecutionListVMImpl(
     lifetimed: Lifetimed,
@@ -29,9 +33,17 @@ class JobExecutionListVMImpl(
     private val executionIds: Property<List<String>?>,
     codeReviewNumber: Property<Int?>
 ) : JobExecutionListVM, Lifetimed by lifetimed {
-    override val items: Property<List<JobExecutionListItem>?> = lastLoadedValueOrNull(
-        load(project, repository, commit) { _, p, r, c -> executions(ProjectIdentifier.Key(p.project.key.key), r, c) }
-    )
+    override val items: MutableProperty<List<JobExecutionListItem>?> = mutableProperty(null)
+
+    init {
+        // listed again each time a run of the repository's jobs starts or changes, as the automation pushes it to the jobs' followers
+        map(project, repository, commit) { p, r, c -> Triple(ProjectIdentifier.Key(p.project.key.key), r, c) }.view(lifetime) { lt, (p, r, c) ->
+            durableInitializedFlux(lt, client, { fluxLt ->
+                val jobs = client.api.jobService()
+                jobs.getLastExecutions(fluxLt, p, jobs.listJobs2(p, r, null).map { it.id })
+            }) { items.value = executions(p, r, c) }
+        }
+    }
 
     private suspend fun executions(project: ProjectIdentifier, repository: String, commit: String): List<JobExecutionListItem> {
         val service = client.api.jobExecutionService()

@@ -12,6 +12,7 @@ import circlet.code.api.CodeReviewState
 import circlet.code.api.getAuthors
 import circlet.code.api.impl.codeReviewService
 import circlet.pipelines.api.impl.jobService
+import circlet.pipelines.common.api.ExecutionStatus
 import circlet.pipelines.types.Branch
 import circlet.pipelines.types.LaunchResult
 import circlet.platform.client.onUi
@@ -68,7 +69,7 @@ class ReviewVMImplTest : ReviewScreenTestBase() {
     /**
      * On the README's server (TeamServerKt's start), the review of the repository the code-review example makes through
      * the API: the repository is not taken for deleted, the jobs run on the source branch are listed (a run names the
-     * branch's head commit) and the review's chat opens with its jumpers.
+     * branch's head commit), a run started and ended while it is open is shown, and the review's chat opens with its jumpers.
      */
     @Test
     fun `a review on the README's server shows its commits, the jobs of its branch and its chat`() = onUi {
@@ -81,7 +82,8 @@ class ReviewVMImplTest : ReviewScreenTestBase() {
             val repos = assertNotNull(client.api.projects().getProject(project)).toExtensionRef(ProjectReposRecord::class)
             assertEquals(listOf("app"), repos.resolveOrFetch().repos.map { it.name })
             val reviewRef = client.api.codeReviewService().createMergeRequest(project, "app", "refs/heads/feature", "refs/heads/main", "Example change")
-            val build = assertNotNull(AutomationStub.of(started)).addJob("EXAMPLE", "app", "build", "gradle:8")
+            val automation = assertNotNull(AutomationStub.of(started))
+            val build = automation.addJob("EXAMPLE", "app", "build", "gradle:8")
             val run = assertIs<LaunchResult.Success>(client.api.jobService().start(project, build, Branch("feature"), emptyList())).executionId
             val vm = assertIs<MergeRequestVMImpl>(reviewVm(ws, project, reviewRef))
 
@@ -92,6 +94,10 @@ class ReviewVMImplTest : ReviewScreenTestBase() {
             val head = assertNotNull(vm.branchPair.value.sourceBranchInfo).ref
             val ofHead = assertNotNull(jobExecutionListVM(lifetime, client, ws.permissions, loaded(vm.projectComplete), "app", head))
             assertEquals(listOf(run), ofHead.items.awaitValue(timeoutMillis = 15_000) { it != null }?.map { it.execution?.id })
+            // a run started and ended while the review is open is shown
+            val rerun = assertIs<LaunchResult.Success>(client.api.jobService().start(project, build, Branch("feature"), emptyList())).executionId
+            automation.finish(rerun, 0)
+            loaded(vm.jobListVM)!!.items.awaitValue(timeoutMillis = 15_000) { it?.map { i -> i.execution?.id to i.execution?.status } == listOf(rerun to ExecutionStatus.FINISHED) }
 
             val chat = ws.chatVm.channels.channel(lifetime, assertNotNull(vm.reviewRef.resolve().feedChannel))
             assertEquals(vm.reviewRef.resolve().feedChannelId, chat.channelId.value)
