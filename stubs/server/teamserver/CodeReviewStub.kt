@@ -147,6 +147,17 @@ class CodeReviewStub(private val server: TeamServer, private val me: String? = n
             if (review["state"].asText() != state) server.store.put(review.put("state", state))
             json.objectNode()
         }
+        // KOption arguments: {} leaves the title (description) as it is, {"value": x} sets it
+        s["CodeReviewService/editReview"] = { call ->
+            val review = review(call.payload)
+            val title = call.payload["title"]?.get("value")?.asText()
+            val description = call.payload["description"]?.get("value")
+            if (title != null && title.isBlank()) throw CallFailure("The review's title is blank")
+            if (title != null) server.store.put(review.put("title", title))
+            if (description != null) server.store.get("code-review-description@$REVIEWS", review["id"].asText())
+                ?.let { server.store.put(it.set<ObjectNode>("description", description)) }
+            json.objectNode()
+        }
         s["CodeReviewService/resolveCodeDiscussion"] = { call ->
             val discussion = server.store.get(DISCUSSIONS, call.payload["discussionId"].asText()) ?: throw CallFailure("No discussion ${call.payload["discussionId"].asText()}")
             server.store.put(discussion.put("resolved", call.payload["value"].asBoolean()))

@@ -3,12 +3,16 @@ package circlet.code.review.edit
 import circlet.code.review.MergeRequestVMImpl
 import circlet.code.review.ReviewScreenTestBase
 import circlet.code.api.ReviewerParam
+import circlet.code.api.getIdentifier
+import circlet.code.api.impl.codeReviewService
 import circlet.code.review.createEditReviewFormVM
 import circlet.platform.api.Ref
 import circlet.platform.client.onUi
+import circlet.platform.client.property
 import kotlin.reflect.KVisibility
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFails
 import kotlin.test.assertIs
 import kotlin.test.assertNotNull
 import runtime.reactive.awaitValue
@@ -16,7 +20,7 @@ import runtime.reactive.awaitValue
 /**
  * Job 8 of issue 7: the edit form of a merge request, as the review screen creates it, shows the title, its author, no
  * optional reviewers and the branches editor, and loads (review, quality gate of the target, reviewer slots,
- * committers); its reviewer selector adds a reviewer.
+ * committers); its reviewer selector adds a reviewer; its title, saved, is the review's (issue 34, item 2).
  */
 class CommonEditReviewFormVMImplTest : ReviewScreenTestBase() {
     @Test
@@ -38,5 +42,11 @@ class CommonEditReviewFormVMImplTest : ReviewScreenTestBase() {
         form.reviewersSelector.addReviewer(Ref("bob", "people", null))
         assertEquals(listOf("bob"), form.optionalReviewers.value.map { it.id })
         assertEquals(listOf(ReviewerParam("bob", false)), form.reviewersSelector.getReviewerParams())
+        // saving its title: the review's record follows; a blank title is refused
+        val service = form.client.api.codeReviewService()
+        form.title.value = "Parse the input"
+        service.editReviewTitle(form.projectIdentifier.value, form.review.getIdentifier(), form.title.value)
+        form.review.property().awaitValue(timeoutMillis = 15_000) { it.title == "Parse the input" }
+        assertEquals("The review's title is blank (CodeReviewService/editReview)", assertFails { service.editReviewTitle(form.projectIdentifier.value, form.review.getIdentifier(), " ") }.message)
     }
 }
