@@ -260,7 +260,7 @@ fun main(args: Array<String>) {
                                                  "[--check-shared-indices] [--shared-indexes-settings] [--ssh-settings] [--ijent=DIR] [--station] " +
                                                  "[--ssh=USER@HOST[:PORT] --ssh-password=PASSWORD [--rsync=LOCAL_DIR:REMOTE_DIR] [--sftp=REMOTE_DIR] [--ssh-tunnel=LOCAL_PORT:HOST:PORT]] " +
                                                  "[<snapshot file>...] [screenshot.png]")
-  snapshots.firstOrNull { !it.isFile }?.let { fail("$it: no such file") }
+  snapshots.firstOrNull { !it.exists() }?.let { fail("$it: no such file") }
   val snapshot = snapshots.firstOrNull() ?: File("profiler-host")
   UIManager.put("swing.boldMetal", false) // plain fonts, as the IDE's look and feel has (a renderer sizes its labels by the tree's font)
   val application = ApplicationImpl()
