@@ -9,7 +9,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 
 // Refreshes the activation progress text on the UI dispatcher once a second.
-private suspend fun connectStateLoop(handle: SpaceOpenInIdeConnectionHandle, lifetime: Lifetime) {
+internal suspend fun connectStateLoop(handle: SpaceOpenInIdeConnectionHandle, lifetime: Lifetime) {
   // Never exits on its own; it stops only when the enclosing coroutine is cancelled, for example
   // at the suspension in delay.
   while (true) {

@@ -118,6 +118,7 @@ class SpaceOpenInIdeConnectionHandle(internal val jbClientLifetime: LifetimeDefi
     state.update { SpaceConnectionState.Authorising }
     lifetime.launch(spaceIODispatcher) {
       val lifetime = this@SpaceOpenInIdeConnectionHandle.lifetime.spaceLifetime()
+      lifetime.launch(spaceIODispatcher) { connectStateLoop(this@SpaceOpenInIdeConnectionHandle, lifetime) }
 
       val api = getOrCreateApi { e ->
         postStateUpdate(SpaceConnectionState.AuthorisationFailed(e.humanDescription(), workSpaceLink()))

@@ -55,6 +55,9 @@ class SpaceConnectionFrameTest {
     awaitUntil(what = "window") { dialog() != null }
     awaitUntil(what = "buttons while connecting") { buttons(dialog()!!).keys.containsAll(setOf("Disconnect and Close", "Hide")) && "Retry" !in buttons(dialog()!!) }
     awaitUntil(what = "activate link") { buttons(dialog()!!).containsKey("Activate and connect") }
+    // the status shows the refreshed progress text, sampled once a second (not the progress's first "Connecting to the server...")
+    Thread.sleep(2_500)
+    assertTrue(UIUtil.findComponentsOfType(dialog()!!, JLabel::class.java).any { it.text == "Dev environment is hibernated" })
 
     SwingUtilities.invokeLater { buttons(dialog()!!).getValue("Activate and connect").doClick() }
     awaitUntil(what = "connected") { handle.state() is SpaceConnectionState.Connected }
