@@ -56,6 +56,20 @@ class RecordStore {
      */
     val makers = java.util.concurrent.ConcurrentHashMap<String, (arenaId: String, id: String) -> ObjectNode?>()
     private val listeners = CopyOnWriteArrayList<(String) -> Unit>()
+    private val recorded = ThreadLocal<MutableSet<Pair<String, String>>?>()
+
+    /**
+     * Runs [body] and returns its value with the (arena id, record id) of each change it made on this thread.
+     */
+    fun <T> recording(body: () -> T): Pair<T, Set<Pair<String, String>>> {
+        val changes = linkedSetOf<Pair<String, String>>()
+        recorded.set(changes)
+        try {
+            return body() to changes
+        } finally {
+            recorded.remove()
+        }
+    }
 
     fun onChange(listener: (arenaId: String) -> Unit) {
         listeners.add(listener)
@@ -72,6 +86,7 @@ class RecordStore {
         val arenaId = record["arenaId"]?.asText() ?: error("record has no arenaId: $record")
         val id = record["id"]?.asText() ?: error("record has no id: $record")
         arena(arenaId) { it.change(id, record.deepCopy()) }
+        recorded.get()?.add(arenaId to id)
         listeners.forEach { it(arenaId) }
     }
 

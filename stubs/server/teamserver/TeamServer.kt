@@ -219,12 +219,28 @@ class TeamServer(private val requestedPort: Int, private val token: String) {
         }
         try {
             if (fluxId != null) connection.fluxes.add(fluxId)
-            val answer = handler(ServerCall(connection, id, service, method, payload, fluxId))
-            connection.send(packet(id, "").set<ObjectNode>("payload", answer) as ObjectNode)
+            val (answer, changes) = store.recording { handler(ServerCall(connection, id, service, method, payload, fluxId)) }
+            val packet = packet(id, "").set<ObjectNode>("payload", answer) as ObjectNode
+            // the records the call changed in the arenas its client follows come with its answer, so the client reads them at once
+            val changed = changes.filterTo(linkedSetOf()) { it.first in connection.arenas }
+            if (changed.isNotEmpty()) packet.set<JsonNode>("updates", updates(changed))
+            connection.send(packet)
         } catch (e: CallFailure) {
             connection.send(failure(id, "", "requestError", e.message ?: "Request failed"))
         } catch (e: Exception) {
             connection.send(failure(id, "", "requestError", "Internal error in $path: ${e.message}"))
+        }
+    }
+
+    /**
+     * One arena update for each arena of [changed] (arena id, record id): the records as they are now, at its etag.
+     */
+    private fun updates(changed: Set<Pair<String, String>>): JsonNode = json.arrayNode().also { updates ->
+        changed.groupBy({ it.first }, { it.second }).forEach { (arenaId, ids) ->
+            store.arena(arenaId) { arena ->
+                val records = json.arrayNode().also { r -> ids.mapNotNull { arena.records[it] }.forEach { r.add(it.deepCopy()) } }
+                updates.add(json.objectNode().put("arenaId", arenaId).put("etag", arena.etag).put("full", false).set<ObjectNode>("records", records))
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
 import runtime.batch.BatchInfo
 import runtime.reactive.awaitValue
+import runtime.ui
 import teamserver.ApplicationsStub
 import teamserver.TeamServer
 
@@ -30,7 +31,7 @@ class ApplicationServicesTest {
         server.stop()
     }
 
-    private fun withClient(body: suspend (KCircletClient) -> Unit) = runBlocking {
+    private fun withClient(body: suspend (KCircletClient) -> Unit) = runBlocking(ui) {
         val client = createClient(lifetime, server.url, "token")
         ApiClassesDeserializer(client.registry).registerDeserializers()
         registerArenas(client.registry.arenasRegistry)

@@ -1,11 +1,14 @@
 package circlet.code.review
 
 import circlet.automation.jobExecutionListVM
+import circlet.client.api.GitCommitFileRequest
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.ProjectReposRecord
 import circlet.client.api.ReviewIdentifier
+import circlet.client.api.impl.codeViewService
 import circlet.client.api.impl.projects
+import circlet.client.api.impl.repositoryService
 import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeReviewParticipantRole
 import circlet.code.api.CodeReviewState
@@ -96,6 +99,32 @@ class ReviewVMImplTest : ReviewScreenTestBase() {
             val chat = ws.chatVm.channels.channel(lifetime, assertNotNull(vm.reviewRef.resolve().feedChannel))
             assertEquals(vm.reviewRef.resolve().feedChannelId, chat.channelId.value)
             assertNotNull(vm.timelineJumperVm(lifetime, ws.me.value.id, chat))
+        } finally {
+            started.stop()
+        }
+    }
+
+    /**
+     * Issue 34: the client that makes the project and its repositories reads them in its review, and follows its later
+     * changes, though nothing listens to the project's repositories record (each call's answer brings what it changed).
+     */
+    @Test
+    fun `a review of a repository the same client just made finds the repository`() = onUi {
+        val started = startTeamServer(0, token)
+        try {
+            val ws = signIn(started.url)
+            val client = ws.client
+            val project = ProjectIdentifier.Key("SHOP")
+            client.api.projects().createProject(ProjectKey("SHOP"), "Shop")
+            val main = client.api.repositoryService().createNewRepository(project, "store", defaultBranch = "main").defaultBranch!!.ref
+            client.api.repositoryService().createNewRepository(project, "docs", defaultBranch = "main")
+            client.api.codeViewService().editFiles(ProjectKey("SHOP"), "store", main, "feature", "List the goods", listOf(GitCommitFileRequest("README.md", "# store\n")))
+            val reviewRef = client.api.codeReviewService().createMergeRequest(project, "store", "refs/heads/feature", "refs/heads/main", "Goods")
+            val vm = assertIs<MergeRequestVMImpl>(reviewVm(ws, project, reviewRef))
+
+            assertEquals(false, vm.repositoryInfo.deleted)
+            client.api.repositoryService().deleteRepository(project, "docs")
+            assertEquals(listOf("store"), vm.projectRepos.resolve().repos.map { it.name })
         } finally {
             started.stop()
         }
