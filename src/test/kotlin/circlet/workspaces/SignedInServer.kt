@@ -17,15 +17,9 @@ import teamserver.WorkspaceStub
 import teamserver.startTeamServer
 
 /**
- * The team server stand-in with the people, organization and workspace services, and sign-in through WorkspaceManagerImpl
- * as the example does; other stand-ins register on [server] before [signIn].
+ * Sign-in to [server] through WorkspaceManagerImpl as the example does, with [token] (the client's records registered).
  */
-open class SignedInServer : AutoCloseable {
-    val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".s"
-    val server = TeamServer(0, token).start()
-    val profiles = ProfilesStub(server).register()
-    val org = OrganizationStub(server).register()
-    val workspaceServices = WorkspaceStub(server, profiles).register()
+abstract class SignedInTo(val token: String, val server: TeamServer) : AutoCloseable {
     val lifetime = LifetimeSource()
 
     init {
@@ -47,33 +41,25 @@ open class SignedInServer : AutoCloseable {
     }
 }
 
+private val signedInToken = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".s"
+
+/**
+ * The team server stand-in with the people, organization and workspace services; other stand-ins register on [server]
+ * before [signIn].
+ */
+open class SignedInServer : SignedInTo(signedInToken, TeamServer(0, signedInToken).start()) {
+    val profiles = ProfilesStub(server).register()
+    val org = OrganizationStub(server).register()
+    val workspaceServices = WorkspaceStub(server, profiles).register()
+}
+
+private const val readmeToken = "e30.eyJzdWIiOiJleGFtcGxlIn0.secret"
+
 /**
  * The team server stand-in as the README starts it (`TeamServerKt PORT TOKEN`: startTeamServer, with every stand-in its start
- * registers), on a free port and with the README's token, and sign-in to it through WorkspaceManagerImpl.
+ * registers), on a free port and with the README's token.
  */
-class ReadmeServer : AutoCloseable {
-    private val token = "e30.eyJzdWIiOiJleGFtcGxlIn0.secret"
-    private val server: TeamServer
-    val lifetime = LifetimeSource()
-
-    init {
-        val registry = ExtendableSerializationRegistry.global
-        ApiClassesDeserializer(registry).registerDeserializers()
-        registerArenas(registry.arenasRegistry)
-        server = startTeamServer(0, token)
-    }
-
-    suspend fun signIn(): Workspace {
-        val manager = workspaceManager(lifetime, server.url)
-        manager.signInWithToken(TokenInfo(token, null, null, ""))
-        return manager.workspace.value!!
-    }
-
-    override fun close() {
-        lifetime.terminate()
-        server.stop()
-    }
-}
+class ReadmeServer : SignedInTo(readmeToken, startTeamServer(0, readmeToken))
 
 /**
  * The workspace manager a host makes for the server at [url], as the client example does (no settings, in-memory persistence).
