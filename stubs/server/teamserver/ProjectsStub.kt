@@ -137,10 +137,10 @@ class ProjectsStub(private val server: TeamServer, private val profiles: Profile
 
         /** The key of the project a ProjectIdentifier (or a ProjectKey) names; an Id names the project record, if there is one. */
         fun keyOf(server: TeamServer, project: JsonNode?): String = when (project?.get("className")?.asText()) {
-            "Key", null -> project?.get("key")?.asText() ?: throw CallFailure("No project given")
+            "Key", null -> project?.get("key")?.asText()
             "Id" -> project["id"].asText().let { id -> server.store.get(PROJECTS, id)?.get("key")?.get("key")?.asText() ?: id }
-            else -> throw CallFailure("No project given")
-        }
+            else -> null
+        }?.takeIf { it.isNotEmpty() } ?: throw CallFailure("No project given")
 
         /** The id of the project a ProjectIdentifier (or a ProjectKey) names; its key when no project has it. */
         fun idOf(server: TeamServer, project: JsonNode?): String = keyOf(server, project).let { key -> byKey(server, key)?.get("id")?.asText() ?: key }

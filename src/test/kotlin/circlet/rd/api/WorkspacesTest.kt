@@ -84,12 +84,15 @@ class WorkspacesTest {
     }
 
     @Test
-    fun `a workspace of an unknown IDE type is refused`() = onUi {
+    fun `a workspace of an unknown IDE type or of an empty project key is refused`() = onUi {
         val (sc, _) = rdServerAndClient()
         sc.use {
             sc.connected()
             val e = assertFailsWith<RpcException> { sc.client.api.rdWorkspaceService().createWorkspace(ProjectKey("P"), request("w", ideTypeId = "vim")) }
             assertTrue(e.message!!.contains("Unknown IDE type vim"), e.message)
+            val empty = assertFailsWith<RpcException> { sc.client.api.rdWorkspaceService().createWorkspace(ProjectKey(""), request("w")) }
+            assertTrue(empty.message!!.contains("No project given"), empty.message)
+            assertFailsWith<RpcException> { sc.client.api.rdWorkspaceService().getProjectWorkspaces(ProjectIdentifier.Key("")) }
         }
     }
 }
