@@ -117,10 +117,9 @@ class RepositoriesStub(private val server: TeamServer) {
         }
         s["CodeViewInternalService/listCommitsBetweenBranches"] = { call ->
             val repository = repository(call.payload)
-            fun head(branch: String) = repository.branches[branch.removePrefix("refs/heads/")] ?: throw CallFailure("No branch $branch in ${repository.name}")
-            val inTarget = generateSequence(head(call.payload["targetBranch"].asText())) { it.parent }.map { it.id }.toSet()
+            val inTarget = generateSequence(commitOf(repository, call.payload["targetBranch"].asText())) { it.parent }.map { it.id }.toSet()
             // the source's commits, newest first, down to the first the target has
-            val found = generateSequence(head(call.payload["sourceBranch"].asText())) { it.parent }.takeWhile { it.id !in inTarget }.toList()
+            val found = generateSequence(commitOf(repository, call.payload["sourceBranch"].asText())) { it.parent }.takeWhile { it.id !in inTarget }.toList()
             batch(call.payload["batchInfo"], found.map { withGraph(repository, it) })
         }
         s["flux/CodeViewInternalService/subscribeBranchHeadsChanged"] = { call ->

@@ -1,5 +1,10 @@
 package circlet.code.review.edit
 
+import circlet.client.api.GitCommitFileRequest
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectKey
+import circlet.client.api.impl.codeViewService
+import circlet.client.api.impl.repositoryService
 import circlet.code.review.MergeRequestVMImpl
 import circlet.code.review.ReviewScreenTestBase
 import circlet.code.api.ReviewerParam
@@ -9,6 +14,8 @@ import circlet.code.review.createEditReviewFormVM
 import circlet.platform.api.Ref
 import circlet.platform.client.onUi
 import circlet.platform.client.property
+import circlet.workspaces.ReadmeServer
+import example.registerCodeReview
 import kotlin.reflect.KVisibility
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -20,7 +27,8 @@ import runtime.reactive.awaitValue
 /**
  * Job 8 of issue 7: the edit form of a merge request, as the review screen creates it, shows the title, its author, no
  * optional reviewers and the branches editor, and loads (review, quality gate of the target, reviewer slots,
- * committers); its reviewer selector adds a reviewer; its title, saved, is the review's (issue 34, item 2).
+ * committers); its reviewer selector adds a reviewer; its title, saved, is the review's (issue 34, item 2). On the README's
+ * server, its branches editor lists the source branch's commits that the target lacks (issue 38, item 3).
  */
 class CommonEditReviewFormVMImplTest : ReviewScreenTestBase() {
     @Test
@@ -48,5 +56,20 @@ class CommonEditReviewFormVMImplTest : ReviewScreenTestBase() {
         service.editReviewTitle(form.projectIdentifier.value, form.review.getIdentifier(), form.title.value)
         form.review.property().awaitValue(timeoutMillis = 15_000) { it.title == "Parse the input" }
         assertEquals("The review's title is blank (CodeReviewService/editReview)", assertFails { service.editReviewTitle(form.projectIdentifier.value, form.review.getIdentifier(), " ") }.message)
+    }
+
+    @Test
+    fun `the edit form on the README's server lists the commits of the source that the target lacks, newest first`() = onUi {
+        ReadmeServer().use { readme ->
+            val ws = readme.signIn().also { registerCodeReview(it.client) }
+            val (key, project) = ProjectKey("EXAMPLE") to ProjectIdentifier.Key("EXAMPLE")
+            val main = ws.client.api.repositoryService().createNewRepository(project, "app", defaultBranch = "main").defaultBranch!!.ref
+            val parse = ws.client.api.codeViewService().editFiles(key, "app", main, "feature", "Parse input", listOf(GitCommitFileRequest("In.kt", "in"))).resultCommitId!!
+            ws.client.api.codeViewService().editFiles(key, "app", parse, "feature", "Print output", listOf(GitCommitFileRequest("Out.kt", "out")))
+            val review = reviewVm(ws, project, ws.client.api.codeReviewService().createMergeRequest(project, "app", "feature", "main", "Parse and print"))
+            review.participantsRef.awaitValue(timeoutMillis = 15_000) { it != null }
+            val commits = assertNotNull(loaded(createEditReviewFormVM(ctx, review)!!.mergeRequestBranchesVM!!.commits) { it != null })
+            assertEquals(listOf("Print output", "Parse input"), commits.elements.value.map { it.commit.message }, commits.failure.value)
+        }
     }
 }

@@ -73,7 +73,7 @@ class EditMergeRequestBranchesVMImplTest {
             val main = code.editFiles(key, "app", initial, "main", "Add sources", listOf(GitCommitFileRequest("src/Main.kt", "fun main() {}"))).resultCommitId!!
             val parse = code.editFiles(key, "app", main, "feature", "Parse input", listOf(GitCommitFileRequest("src/In.kt", "in"))).resultCommitId!!
             val print = code.editFiles(key, "app", parse, "feature", "Print output\n\nWith colours", listOf(GitCommitFileRequest("src/Out.kt", "out"))).resultCommitId!!
-            body(client, project, BranchInfo(main, "main"), BranchInfo(print, "feature"))
+            body(client, project, BranchInfo("refs/heads/main", main), BranchInfo("refs/heads/feature", print))
         }
     }
 
@@ -100,10 +100,10 @@ class EditMergeRequestBranchesVMImplTest {
     }
 
     @Test
-    fun `an unknown branch is the server's error and no valid merge request`() = withBranches { client, project, main, _ ->
-        val vm = vm(client, project, main, BranchInfo("0", "gone"))
+    fun `an unknown revision is the server's error and no valid merge request`() = withBranches { client, project, main, _ ->
+        val vm = vm(client, project, main, BranchInfo("refs/heads/gone", "0"))
         val commits = vm.commits.awaitLoaded(timeoutMills = 15_000) { this != null }!!
-        assertTrue(commits.failure.value.startsWith("No branch gone in app"), commits.failure.value)
+        assertTrue(commits.failure.value.startsWith("No revision 0 in app"), commits.failure.value)
         assertEquals(false, vm.valid.value)
     }
 }
