@@ -1,8 +1,10 @@
 package circlet.todo
 
 import circlet.client.api.TodoModification
+import circlet.client.api.TodoOrigin
 import circlet.platform.client.modifications.ModificationQueue
 import circlet.platform.client.onUi
+import circlet.workspaces.ReadmeServer
 import circlet.workspaces.SignedInServer
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -47,6 +49,20 @@ class TodoAddUniqueTest {
             editor.addTopItem("D")
             list.value = serverList(4)
             assertEquals(1, shown("D"))
+        }
+    }
+
+    /** Issue 38, item 1: an answer's copy of the list, older than the one the arena took in meanwhile, hid the other client's item. */
+    @Test
+    fun `two clients of one user adding items together both show the server's list after each round`() = onUi {
+        ReadmeServer().use { s ->
+            val vms = List(2) { (s.signIn().todo as TodoListVmImpl).also { it.initialized.awaitValue(it.lifetime, true) } }
+            repeat(20) { round ->
+                vms.forEachIndexed { i, vm -> vm.addUnique("$round.$i", TodoOrigin.TODO_PANEL) }
+                vms.forEach { (it.editorVm.model.value!!.modSender as TodoModificationSenderImpl).queue.calmDown() }
+                val server = TodoStub(s.server).items().keys.toList()
+                vms.forEach { vm -> vm.currentItems.awaitValue(timeoutMillis = 5_000) { items -> items.map { it.record.id } == server } }
+            }
         }
     }
 }

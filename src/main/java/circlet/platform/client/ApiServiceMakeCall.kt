@@ -87,6 +87,10 @@ suspend fun <T> ApiService.makeCallBody(
         UserTiming.end(deserializeMark)
     }
 
+    // The arenas' etags as the answer came: an arena whose etag moves while refs are resolved below took in an update that
+    // may be later than the answer's records, so they are not laid over it (the server pushes the call's changes to it too).
+    val answerEtags = arenaIdToOptimisticRecords?.keys?.associateWith { arena.lookupArena(it, trace = call.mark.key).etag }
+
     val arenasResolveMark = UserTiming.start("${call.mark.key}: arenas resolve")
     arena.addInlinedRecords(rsp.value.context)
 
@@ -107,7 +111,8 @@ suspend fun <T> ApiService.makeCallBody(
 
     arenaIdToOptimisticRecords?.forEach { (arenaId, records) ->
         val optimisticUpdatesMark = UserTiming.start("${call.mark.key}: $arenaId arena lookup")
-        (arena.lookupArena(arenaId, trace = call.mark.key) as ClientArenaImpl).unsafeApplyOptimisticUpdateFromResponse(records.flatten())
+        val clientArena = arena.lookupArena(arenaId, trace = call.mark.key) as ClientArenaImpl
+        if (clientArena.etag == answerEtags?.get(arenaId)) clientArena.unsafeApplyOptimisticUpdateFromResponse(records.flatten())
         UserTiming.end(optimisticUpdatesMark)
     }
 
