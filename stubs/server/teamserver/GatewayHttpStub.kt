@@ -104,8 +104,8 @@ class GatewayHttpStub(
         devEnvironments.workspace(QueryStringDecoder(request.uri()).parameters()["workspaceId"]?.first() ?: "")
 
     /** A project's key and name by its id (or key): one added here, or one of the project services' records. */
-    private fun project(id: String): Pair<String, String>? = projects[id] ?: server.store.get(ProjectsStub.PROJECTS,
-        ProjectsStub.idOf(server, json.objectNode().put("className", "Id").put("id", id)))?.let { it["key"]["key"].asText() to it["name"].asText() }
+    private fun project(id: String): Pair<String, String>? = projects[id]
+        ?: (server.store.get(ProjectsStub.PROJECTS, id) ?: ProjectsStub.byKey(server, id))?.let { it["key"]["key"].asText() to it["name"].asText() }
 
     /** A hibernated dev environment becomes active; a running one stays as it is; a failed or deleted one can't start. */
     private fun start(id: String): HttpAnswer {
