@@ -20,14 +20,13 @@ class AdvancedSearchContext(
     override val expression: SearchExpression? by lazy { expressionBuilder() }
 
     /**
-     * Filter keys are compared by count only, so contexts with different keys of equal number and
-     * the same entity and query are equal.
+     * Filter keys are compared by content, together with the entity and query.
      */
     override fun equals(other: Any?): Boolean {
         val otherContext = other as? AdvancedSearchContext
         return otherContext != null &&
                entityKey == otherContext.entityKey &&
-               selectedFilterKeys.size == otherContext.selectedFilterKeys.size &&
+               selectedFilterKeys == otherContext.selectedFilterKeys &&
                queryString == otherContext.queryString
     }
 
