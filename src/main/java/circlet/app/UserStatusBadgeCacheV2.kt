@@ -188,7 +188,7 @@ class UserStatusBadgeCacheV2(internal val client: KCircletClient,
                 // New reloads only users with no server answer yet; with nothing to ask for, no
                 // request is sent.
                 Reload.New -> statuses.filterValues { !it.hasServerValue }
-            }.keys.takeIf { it.isNotEmpty() } ?: return
+            }.keys.toSet().takeIf { it.isNotEmpty() } ?: return
             allRequested = users
             actualStatuses = UserStatusService.Flags.PartialSubscription.withContext {
                 client.api.userStatusService().statuses(clientTimeZone, users.toList())

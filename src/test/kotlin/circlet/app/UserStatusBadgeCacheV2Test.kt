@@ -5,7 +5,10 @@ import circlet.client.api.impl.userStatusService
 import circlet.platform.client.onUi
 import circlet.workspaces.ApiVersionsVm
 import kotlin.test.Test
+import kotlin.test.assertFalse
 import kotlin.test.assertNull
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import platform.common.CommonFlags
 import runtime.reactive.awaitValue
 import teamserver.WorkspaceStub
@@ -33,6 +36,12 @@ class UserStatusBadgeCacheV2Test {
             stubs.sc.server.dropConnections()
             cache.getStatus(me, null).awaitValue(timeoutMillis = 15_000) { it?.custom?.name == "Focusing" }
             cache.getStatus("ann", null).awaitValue(timeoutMillis = 15_000) { it == null }
+
+            // a user first asked for while a reload of the cached users is in flight is left for the next reload
+            val reload = launch(start = CoroutineStart.UNDISPATCHED) { cache.reload(UserStatusBadgeCacheV2.Reload.All, partialSupported = true) }
+            cache.getStatus("carl", null)
+            reload.join()
+            assertFalse(cache.statuses.getValue("carl").hasServerValue)
         }
     }
 }
