@@ -323,7 +323,7 @@ internal class CurrentChannelVM(
                         val threadRef = getThreadMessageRef(viewLifetime, threadHeadMessageId, channelId) ?: return InitializedChatChannel(
                             ChatPanelState.ThreadIsHiddenByLimit
                         )
-                        val newThreadVM = getThreadPreview(threadRef, mainChannelContact, lifetime, workspace.client, meRef, true)
+                        val newThreadVM = getThreadPreview(threadRef, mainChannelContact, currentLifetime, workspace.client, meRef, true)
                             ?: return@run false
                         // Suspends until the channel exposes a thread panel.
                         val threadPanelVm = mainChannel.threadPanel.filterNotNull().awaitFirst(viewLifetime)
