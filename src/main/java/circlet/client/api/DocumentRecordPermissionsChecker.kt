@@ -51,7 +51,7 @@ class DocumentRecordPermissionsChecker(
      * documents is enough.
      */
     override val isContainerAccessible: Boolean get() {
-        val permissions = document.getContainerInfo().grantedRights ?: return false
+        val permissions = document.containerInfo?.grantedRights ?: return false
         return permissions.contains(ViewFoldersMetadata.uniqueCode)
                 || permissions.contains(CreateDocuments.uniqueCode)
     }
