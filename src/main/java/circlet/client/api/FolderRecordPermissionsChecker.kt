@@ -48,7 +48,7 @@ class FolderRecordPermissionsChecker(
      * accessible.
      */
     override val isContainerAccessible: Boolean get() {
-        val rights = folder.getContainerInfo().grantedRights
+        val rights = folder.containerInfo?.grantedRights
         return rights != null && (rights.contains(ViewFoldersMetadata.uniqueCode) || rights.contains(CreateDocuments.uniqueCode))
     }
 }
