@@ -230,7 +230,7 @@ class ProjectLocation(location: String, testId: String? = null, restoreLocation:
 
     fun topics(): TopicsLocation = TopicsLocation(append(TOPICS))
 
-    fun topic(topicId: String): TopicsLocation = TopicsLocation(append(TOPICS))
+    fun topic(topicId: String): TopicsLocation = TopicsLocation(append("$TOPICS/$topicId"))
 
     fun documents(): ProjectDocumentsLocation = ProjectDocumentsLocation(append(DOCUMENTS))
 
