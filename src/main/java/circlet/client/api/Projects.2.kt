@@ -79,18 +79,20 @@ inline fun <T> parseIssueId(issueId: String, body: (ProjectKey, Int, Boolean) ->
  * Tries a match at every word boundary but the last; matchAt anchors there, so a key is taken only
  * where a word starts.
  */
-inline fun <T> parseIssueIds(text: String, body: (ProjectKey, Int, Boolean) -> T): List<T> =
-    text.wordBoundaryIndexes().dropLast(1)
-        .mapNotNull { i -> ISSUE_MENTION_RE.matchAt(text, i) }
+inline fun <T> parseIssueIds(text: String, body: (ProjectKey, Int, Boolean) -> T): List<T> {
+    var modernEnd = 0
+    return text.wordBoundaryIndexes().dropLast(1)
+        .mapNotNull { i -> if (i < modernEnd) null else ISSUE_MENTION_RE.matchAt(text, i)?.also { if (it.groups[4] != null) modernEnd = it.range.last + 1 } }
         .mapNotNull { parseIssueIdMatchResult(it, body) }
+}
 
 inline fun <T> parseIssueIdMatchResult(matchResult: MatchResult, body: (ProjectKey, Int, Boolean) -> T): T? {
     val (_, legacyProjectKey, legacyIssueNumber, _, modernProjectKey, modernIssueNumber) = matchResult.destructured
     // The legacy alternative is listed first in ISSUE_MENTION_RE, so for "ABC-12" its groups are
     // set and the modern ones stay empty.
     return when {
-        legacyProjectKey.isNotEmpty() && legacyIssueNumber.isNotEmpty() -> body(ProjectKey(legacyProjectKey.uppercase()), legacyIssueNumber.toInt(), true)
-        modernProjectKey.isNotEmpty() && modernIssueNumber.isNotEmpty() -> body(ProjectKey(modernProjectKey.uppercase()), modernIssueNumber.toInt(), false)
+        legacyProjectKey.isNotEmpty() && legacyIssueNumber.isNotEmpty() -> legacyIssueNumber.toIntOrNull()?.let { body(ProjectKey(legacyProjectKey.uppercase()), it, true) }
+        modernProjectKey.isNotEmpty() && modernIssueNumber.isNotEmpty() -> modernIssueNumber.toIntOrNull()?.let { body(ProjectKey(modernProjectKey.uppercase()), it, false) }
         else -> null
     }
 }

@@ -17,4 +17,10 @@ class DeployTargetIdTest {
         assertNull(parseDeployTargetId("a-b-1"))
         assertNull(parseDeployTargetId("abc-12 "))
     }
+
+    @Test
+    fun `issue mentions in text are read once each, an overlong number is skipped`() {
+        val found = parseIssueIds("see ABC-T-12, build-12345678901234 and xy-3 now") { key, number, legacy -> Triple(key, number, legacy) }
+        assertEquals(listOf(Triple(ProjectKey("ABC"), 12, false), Triple(ProjectKey("XY"), 3, true)), found)
+    }
 }
