@@ -1,4 +1,4 @@
-// Stand-in for the team server's applications (Applications: createApp, getAppById), their webhooks (WebhooksService), the
+// Stand-in for the team server's applications (Applications: createApp, getAppById, getAppsPaged), their webhooks (WebhooksService), the
 // calling application's parameters (ApplicationParameters) and the applications' UI extensions (ApplicationUiExtensionsUpdates:
 // currentUiExtensions): applications (also added with addApp) and their webhooks kept as records in the server's store,
 // parameters and UI extensions (added with uiExtension) in memory; register it with ApplicationsStub(server).register().
@@ -45,6 +45,12 @@ class ApplicationsStub(private val server: TeamServer) {
     fun register() {
         val s = server.services
         s["Applications/createApp"] = { call -> json.textNode(addApp(call.payload["name"].asText(), call.payload["endpointUri"]?.asText())) }
+        s["Applications/getAppsPaged"] = { call ->
+            val name = call.payload["name"]?.takeUnless { it.isNull }?.asText().orEmpty()
+            val withArchived = call.payload["withArchived"]?.asBoolean() ?: false
+            batch(call.payload["batchInfo"], apps().filter { it["name"].asText().contains(name, ignoreCase = true) && (withArchived || !it["archived"].asBoolean()) }
+                .sortedBy { it["name"].asText() }.map { json.textNode(selector(it)) })
+        }
         s["ApplicationUiExtensionsUpdates/currentUiExtensions"] = { _ -> json.arrayNode().addAll(uiExtensions) }
         s["Applications/getAppById"] = { call -> json.textNode(selector(app(call.payload["application"]))) }
         s["ApplicationParameters/setAppParameter"] = { call -> appParameters[call.payload["key"].asText()] = call.payload["value"].asText(); json.objectNode() }

@@ -23,6 +23,7 @@ class ApplicationRegistrationTest {
             val created = stubs.api.applications().createApp("Bot", endpointUri = "https://bot.example/space")!!
             val app = ApplicationIdentifier.Id(created.id)
             assertEquals(created.id, stubs.api.applications().getAppById(app)!!.id)
+            assertEquals(listOf(created.id), stubs.api.applications().getAppsPaged(BatchInfo(null, 10)).data.map { it.id })
             val webhook = stubs.api.webhooksService().createWebhook(app, "On push", null, null, null, acceptedHttpResponseCodes = listOf(200))
             assertEquals(listOf(webhook.id), stubs.api.webhooksService().getWebhooks(app, batchInfo = BatchInfo(null, 10)).data.map { it.webhook.id })
 

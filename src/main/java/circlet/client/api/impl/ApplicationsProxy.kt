@@ -551,14 +551,13 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
 
             val _payload: JsonObject = JsonObjectWrapper(__root)
 
-            // This cast checks only the outer Batch type; the element type is unchecked, which is
-            // why UNCHECKED_CAST is suppressed.
+            // The reply is parsed into a Batch of ES_App references.
             __service.makeCallNotNull(
                 "Applications", "getAppsPaged",
                 _payload,
                 true
-            ) { json, _ ->
-                json as Batch<Ref<ES_App>>
+            ) { json, registry ->
+                json.parse_Batch_Ref_ES_App(registry)
             }
         }
     }
@@ -581,8 +580,8 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
                 "Applications", "getAppsWithConnectionProblems",
                 _payload,
                 true
-            ) { json, _ ->
-                json as List<Ref<ES_AppMetadata>>
+            ) { json, registry ->
+                json.arrayElements().map { it.parse_Ref_ES_AppMetadata(registry) }
             }
         }
     }
