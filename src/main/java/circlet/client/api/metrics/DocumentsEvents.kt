@@ -31,11 +31,11 @@ object DocumentsEvents : MetricsEventGroup(
             optional = true
         )
         /**
-         * Every event built on this base declares both the new and the old container ID as
-         * required, including creates and edits that have no previous container. Only the
-         * container types are optional.
+         * Every event built on this base declares the new container ID as required. The old
+         * container ID is optional, since creates and edits have no previous container, and the
+         * container types are optional too.
          */
-        val oldContainerId = long(name = "oldContainerId", description = "ID of the old container", logIdentifiable = true, required = true)
+        val oldContainerId = long(name = "oldContainerId", description = "ID of the old container", logIdentifiable = true, required = false)
         val oldContainerType = enum<DocumentContainerType>(
             name = "oldContainerType",
             description = "Type of old container",
