@@ -83,12 +83,10 @@ class ReviewListVMImpl(
      */
     val reviews: LoadingProperty<XPagedListOnFlux<CodeReviewListItem>> by lazy {
         markAsLazy {
-            load {
-                // Filters and sorting are read once per load, so every batch fetched by this paged
-                // list uses the same query even if the filters change afterwards.
-                val currentFilters = filters.value
-                val currentSorting = sorting.value
-                xPagedListOnFlux(client, batchSize) { batch: BatchInfo ->
+            load(filters, sorting) { lt, currentFilters, currentSorting ->
+                // Each change of filters or sorting loads the list again; every batch fetched by one
+                // paged list uses the query it was loaded with.
+                lt.xPagedListOnFlux(client, batchSize) { batch: BatchInfo ->
                     client.codeReview().listReviewsV2(
                         batch,
                         (project ?: currentFilters.project?.resolve())?.identifier,

@@ -19,6 +19,7 @@ import kotlin.test.assertNull
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
+import runtime.reactive.LoadingValue.Loaded
 import runtime.reactive.awaitLoaded
 import runtime.reactive.awaitValue
 import runtime.reactive.property
@@ -84,8 +85,13 @@ class ReviewListVMImplTest {
         val changed = mutableListOf<ReviewListFilters>()
         val vm = ReviewListVMImpl(lifetime, null, client = client, meLive = property(null), onFiltersChanged = { changed += it })
         assertEquals(ReviewListQuickFilter.OPEN, vm.activeQuickFilter.value)
+        val first = vm.reviews.awaitLoaded(timeoutMills = 15_000)
         vm.filters.value = vm.filters.value.copy(text = "b")
         assertNull(vm.activeQuickFilter.value)
         assertEquals(listOf("b"), changed.map { it.text })
+        // the list is loaded again for the new filters
+        val reviews = (vm.reviews.awaitValue(timeoutMillis = 15_000) { it is Loaded && it.value !== first } as Loaded).value
+        reviews.more()
+        assertEquals(listOf("Review b"), reviews.elements.value.map { it.review.resolve().title })
     }
 }
