@@ -119,7 +119,9 @@ fun <TRange : LineRangeBase<TLine>, TLine> Lifetimed.discussionState(
                 // Drafts exist but no discussion states came through.
                 resolvedDiscussions.isNullOrEmpty() -> DiscussionState.Unresolved
                 // Discussion states exist and there are no drafts.
-                draftsList.isNullOrEmpty() -> DiscussionState.Resolved
+                draftsList.isNullOrEmpty() ->
+                    if (resolvedDiscussions.any { it == DiscussionState.UNRESOLVED || it == DiscussionState.OPEN_SUGGESTION }) DiscussionState.Unresolved
+                    else DiscussionState.Resolved
                 else -> DiscussionState.ContainsUnsentDraft
             }
         }
