@@ -43,10 +43,11 @@ private suspend fun Lifetimed.loadAndSubscribeDiscussions(
         if (oldValue == null && newValue != null) {
             if (newValue.anchor.filename in normalizedPaths) {
                 // Additions run in a new coroutine on ui because add suspends and the change
-                // callback does not. Removals stay synchronous, so a removal arriving before the
-                // launched add runs cannot terminate a VM that does not exist yet.
+                // callback does not. Removals stay synchronous, so once the launched add finishes,
+                // a discussion no longer in the map has its VM removed again.
                 lifetime.launch(ui) {
                     add(newValue)
+                    if (!discussions.containsKey(id)) remove(id)
                 }
             }
         } else if (oldValue != null && newValue == null) {
