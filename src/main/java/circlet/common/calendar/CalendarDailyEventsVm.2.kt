@@ -358,9 +358,6 @@ class CalendarDailyEventsVm(
                 // loaded day are included.
                 events(startingAfter.toDateTimeAtStartOfDay(), endingBefore.plusDays(1).toDateTimeAtStartOfDay(), arenaId)
             }
-            // Only the ids of the newly fetched events are persisted. On an arena-only refresh,
-            // this replaces the stored list with that arena's events alone.
-            persist(newEvents)
             if (arenaId != null) {
                 // Keys are removed by prefix, not equality, so every arena id that starts with
                 // arenaId is dropped before the new results are merged in.
@@ -370,6 +367,8 @@ class CalendarDailyEventsVm(
             } else {
                 eventDTOs.value = newEvents.groupBy { it.arenaId }
             }
+            // The ids of all events shown are persisted, so an arena-only refresh keeps the others.
+            persist(eventDTOs.value.values.flatten())
             // Statuses are reloaded for a full refresh (null arena) or for an arena that can have
             // RSVPs. Otherwise the previous statuses are kept.
             val statuses = if (arenaId?.let { canHaveRsvp(it) } != false) {
@@ -380,8 +379,9 @@ class CalendarDailyEventsVm(
                     newEvents.zip(getParticipationStatuses(newEvents))
                         .associate { (event, status) -> IdAndArena(event.id, event.arenaId) to status }
                 }
-                persistStatuses(statuses)
-                statuses
+                val merged = if (arenaId != null) oldStatuses.filterKeys { !it.arenaId.startsWith(arenaId) } + statuses else statuses
+                persistStatuses(merged)
+                merged
             } else oldStatuses
             eventStatuses.value = statuses
             // Working hours are reloaded only on a full refresh or when the "fake-non-working"
