@@ -33,5 +33,6 @@ interface EventCounter {
      */
     fun toNextEventAfterDate(date: KotlinXDate)
 
-    fun haveCommonWeekdays(other: EventCounter): Boolean = weekdays.any { it in other.weekdays }
+    fun haveCommonWeekdays(other: EventCounter): Boolean =
+        weekdays.isEmpty() || other.weekdays.isEmpty() || weekdays.any { it in other.weekdays }
 }
