@@ -63,4 +63,18 @@ class CommonTest {
         assertEquals(listOf(MainToolbarTool.CHATS, MainToolbarTool.TEAMS), enabled.filterIsInstance<AppToolbarItemTypeCommon.Tool>().map { it.tool })
         assertFalse(AppToolbarItemTypeCommon.ExtensionApp("ext") in enabled)
     }
+
+    @Test
+    fun `many projects and exactly two tools stay within the toolbar limit`() {
+        val items = convertOldNavigationItems(
+            enabledNavigationItems = setOf(platform.common.MainNavigationItem.CHATS, platform.common.MainNavigationItem.TEAMS),
+            navbarProjectsToEnabled = (1..6).associate { "p$it" to true },
+            extensionsToEnabled = emptyMap(),
+            dismissedProjectPlaceholder = false,
+            hasPermission = { true }
+        )
+        val enabled = items.filter { it.second }.map { it.first }
+        assertEquals(3, enabled.filterIsInstance<AppToolbarItemTypeCommon.Project>().size)
+        assertEquals(2, enabled.filterIsInstance<AppToolbarItemTypeCommon.Tool>().size)
+    }
 }

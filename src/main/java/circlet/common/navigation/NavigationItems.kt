@@ -106,13 +106,12 @@ fun convertOldNavigationItems(
         }
     }
     val initiallyEnabledItems = when {
-        // With more than 3 enabled projects, 3 projects and 2 tools are kept when there are more
-        // than 2 tools.
-        enabledProjects.size > MAX_NAVIGATION_TOOLBAR_ITEMS_COUNT - 2 && enabledTools.size > 2 -> {
+        // With more than 3 enabled projects, 3 projects and 2 tools are kept when there are at
+        // least 2 tools.
+        enabledProjects.size > MAX_NAVIGATION_TOOLBAR_ITEMS_COUNT - 2 && enabledTools.size >= 2 -> {
             enabledProjects.take(MAX_NAVIGATION_TOOLBAR_ITEMS_COUNT - 2) + enabledTools.take(2)
         }
-        // With exactly one tool, 4 projects plus that tool fill the 5 slots; exactly 2 tools falls
-        // through to the last branch.
+        // With exactly one tool, 4 projects plus that tool fill the 5 slots.
         enabledProjects.size > MAX_NAVIGATION_TOOLBAR_ITEMS_COUNT - 2 && enabledTools.size == 1 -> {
             enabledProjects.take(MAX_NAVIGATION_TOOLBAR_ITEMS_COUNT - 1) + enabledTools.take(1)
         }
