@@ -227,7 +227,24 @@ class ResolvedMentionsCache(
         // effect.
         val toResolve = awaitList.mapNotNull { (d, key) -> key?.let { it to d } }
         if (toResolve.isNotEmpty()) {
-            val map = resolver.resolve(context, toResolve.map { it.first })
+            val map = try {
+                resolver.resolve(context, toResolve.map { it.first })
+            } catch (e: Throwable) {
+                // Entries whose lookup did not finish are dropped so a later call resolves them again.
+                synchronized(cache) {
+                    toResolve.forEach { (key, d) ->
+                        val entries = cache.get(key).toList()
+                        val others = entries.filter { it.deferred !== d }
+                        if (others.size < entries.size) {
+                            cache.remove(key)
+                            others.forEach { cache.put(key, it) }
+                            if (others.isEmpty()) order.remove(key)
+                        }
+                    }
+                }
+                toResolve.forEach { (_, d) -> d.completeExceptionally(e) }
+                throw e
+            }
             // A mention missing from the resolver's map completes with null, which get treats as
             // unresolved.
             toResolve.forEach { (cm, d) ->
