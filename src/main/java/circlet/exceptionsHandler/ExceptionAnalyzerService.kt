@@ -158,6 +158,7 @@ class ExceptionAnalyzerService(
         report.errorStacktrace?.let { result["error.stacktrace"] = it }
         report.errorDescription?.let { result["error.description"] = it }
         report.errorReacted?.let { result["error.redacted"] = it.toString() }
+        result.putAll(report.customFields)
         return result
     }
 

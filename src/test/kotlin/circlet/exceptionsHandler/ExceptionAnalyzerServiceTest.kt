@@ -62,6 +62,7 @@ class ExceptionAnalyzerServiceTest {
         assertEquals("Save", form["last.action"])
         assertEquals("App 1.0", form["app.name.version"])
         assertEquals("1.1", form["protocol.version"])
+        assertEquals("v", form["k"])
         // null fields are left out
         assertNull(form["error.description"])
     }
