@@ -43,9 +43,9 @@ open class GotoTeamServerSource(
             gotoTeamItem(it.team, it.match, section, it.starred, membersCount = it.membersCount, expUI = workspace.featureFlags.isEnabled(AppFeatureFlag.ADVANCED_SEARCH_EXPERIMENTAL_UI).value)
         }
         UserTiming.end(metric)
-        // The next offset moves by the mapped count, so filtered-out teams are skipped over, not
+        // The next offset moves by the fetched count, so filtered-out teams are skipped over, not
         // requested again. The third value is always 0.
-        return BatchSourceResponse(mapped, query.offset + mapped.size, 0)
+        return BatchSourceResponse(mapped, query.offset + result.size, 0)
     }
 
     open suspend fun queryServer(batchInfo: BatchInfo, query: String): Batch<GoToEverythingTeamData> {
