@@ -49,6 +49,7 @@ class ChannelMetricsRecorderImpl(
 
     fun messagesAreRendered() {
         if (completed) return
+        completed = true
         messagesAreRenderedTime = timeService.now()
         onReport(this)
     }
