@@ -11,10 +11,14 @@ import libraries.coroutines.extra.launch
  */
 class CoroutineRecurrentAction(val lifetime: Lifetime, val context: CoroutineContext, val action: suspend () -> Unit) {
     private var loopActive = false
+    private var pending = false
 
     fun ping() {
-        if (loopActive)
-            return
+        synchronized(this) {
+            pending = true
+            if (loopActive)
+                return
+        }
         launchLoop()
     }
 
@@ -22,17 +26,31 @@ class CoroutineRecurrentAction(val lifetime: Lifetime, val context: CoroutineCon
         launch(lifetime, context) {
             // Re-checked inside the coroutine because several pings can launch before any loop
             // starts; only the first to run calls action, the rest return at once.
-            if (loopActive)
-                return@launch
-            try {
+            synchronized(this@CoroutineRecurrentAction) {
+                if (loopActive)
+                    return@launch
                 loopActive = true
-                action()
             }
-            finally {
-                // Cleared in finally so a failing or cancelled action still lets the next ping
+            try {
+                // A ping while the action runs makes it run once more.
+                while (takePending()) {
+                    action()
+                }
+            }
+            catch (e: Throwable) {
+                // Cleared on failure so a failing or cancelled action still lets the next ping
                 // start a loop.
-                loopActive = false
+                synchronized(this@CoroutineRecurrentAction) { loopActive = false }
+                throw e
             }
         }
+    }
+
+    /** Takes the pending ping; without one the loop ends, in the same lock, so no ping is lost in between. */
+    private fun takePending(): Boolean = synchronized(this) {
+        val wasPending = pending
+        pending = false
+        if (!wasPending) loopActive = false
+        wasPending
     }
 }

@@ -50,4 +50,20 @@ class CoroutineRecurrentActionTest {
         assertTrue(runs.get() >= 2)
         lifetime.terminate()
     }
+
+    @Test
+    fun `a ping while the action runs makes it run once more`() = runBlocking<Unit> {
+        val lifetime = LifetimeSource()
+        val runs = AtomicInteger()
+        val release = CompletableDeferred<Unit>()
+        val action = CoroutineRecurrentAction(lifetime, Dispatchers.Default) {
+            if (runs.incrementAndGet() == 1) release.await()
+        }
+        action.ping()
+        withTimeout(5000) { while (runs.get() < 1) delay(10) }
+        action.ping()
+        release.complete(Unit)
+        withTimeout(5000) { while (runs.get() < 2) delay(10) }
+        lifetime.terminate()
+    }
 }
