@@ -162,8 +162,8 @@ class PollVM(
             variant
         ) else group.lastUsers
 
-        // The current user is moved to the end and appears exactly once.
-        return list.filter { it.id != me.id } + me
+        // A current user who voted is moved to the end and appears exactly once.
+        return if (list.any { it.id == me.id }) list.filter { it.id != me.id } + me else list
     }
 }
 

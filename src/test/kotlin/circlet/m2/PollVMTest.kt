@@ -49,5 +49,7 @@ class PollVMTest {
         }
         assertEquals(mapOf("pizza" to listOf("ann"), "sushi" to emptyList(), "salad" to listOf(me.id)), polls.votes("p1"))
         vm.itemPoll.awaitValue(timeoutMillis = 15_000) { item -> item.votes.map { it.lastUsers.map { u -> u.id } } == listOf(listOf("ann"), emptyList(), listOf(me.id)) }
+        // the voters of an option I did not vote for do not name me
+        assertEquals(listOf("ann"), vm.userList(vm.itemPoll.value.votes[0], 0).map { it.id })
     } }
 }
