@@ -52,11 +52,11 @@ class PostponedMessagesVM(
      */
     val displayedMessagesByChannelId: Property<Map<String, List<PostponedChannelItem>>> = derived {
         /** There might be no entry for a channel if only threads are postponed */
-        val postponedMainMessagesByChannelId = messages.live?.groupBy { it.parentId ?: it.channelId } ?: emptyMap()
+        val postponedMainMessagesByChannelId = messages.live?.filter { it.parentId == null }?.groupBy { it.channelId } ?: emptyMap()
 
         /** A mapping of each thread id (where the thread is postponed and the main message also) to its postponed messages */
         val postponedThreadMessagesByChannel = messages.live?.filter { it.parentId != null && messagesByChannelId.live[it.channelId] != null }?.associate {
-            it.channelId to postponedMainMessagesByChannelId[it.parentId]
+            it.channelId to messagesByChannelId.live[it.channelId]
         }?.filterOutNullValues() ?: emptyMap()
 
         (postponedMainMessagesByChannelId + postponedThreadMessagesByChannel).mapValues { (_, msg) ->

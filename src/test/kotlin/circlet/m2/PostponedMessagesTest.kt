@@ -15,6 +15,7 @@ class PostponedMessagesTest {
         s.channel("ch6", 1)
         s.m2.postpone("later", "ch5", time = 3_000)
         s.m2.postpone("elsewhere", "ch6", time = 1_000)
+        s.m2.postpone("inThread", "th5", time = 2_500, parentId = "ch5")
         val ws = s.signIn()
         val vm = ws.chatVm.channels.channel(s.lifetime, s.contact(ws, "ch5"), M2ChannelMode.Messenger())
         vm.ready.awaitTrue(s.lifetime)
@@ -26,5 +27,7 @@ class PostponedMessagesTest {
         postponed.messages.awaitValue(timeoutMillis = 15_000) { list -> list.map { it.item.id } == listOf("sooner", "later") }
         assertEquals("sooner", ws.chatVm.postponedMessages.nextMessageByChannelId.value["ch5"]?.id)
         assertEquals("later", ws.chatVm.postponedMessages.lastCreatedMessageByChannelId.value["ch5"]?.id)
+        // one postponed in a thread of the channel is listed under the thread only
+        assertEquals(listOf("inThread"), ws.chatVm.postponedMessages.displayedMessagesByChannelId.value["th5"]?.map { it.id })
     } }
 }
