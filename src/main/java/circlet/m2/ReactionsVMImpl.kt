@@ -158,9 +158,9 @@ internal class ReactionsVMImpl(
             }
         }
         for (emoji in localReactions) {
-            // When no arena list has loaded yet, absent is false, so local additions are not shown
-            // until arena data arrives.
-            val absent = reactionsFromArenaVm?.none { it.emoji == emoji } == true
+            // When no arena list has loaded yet, absent is true, so local additions are shown
+            // right away.
+            val absent = reactionsFromArenaVm?.none { it.emoji == emoji } != false
             if (absent) {
                 // A locally added emoji absent from the arena takes the highest order seen so far,
                 // so after the stable sort it lands after existing emojis with that order; with an

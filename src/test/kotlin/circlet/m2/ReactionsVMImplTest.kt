@@ -88,4 +88,15 @@ class ReactionsVMImplTest {
             }
         }
     }
+
+    @Test
+    fun `without a message record my toggle still shows`() {
+        ApiStubs().use { stubs ->
+            onUi {
+                val vm = ReactionsVMImpl(stubs.sc.lifetime, stubs.sc.client, null, ReactionsGroup("chat"))
+                vm.toggleReaction("tada")
+                assertEquals(listOf(EmojiReactionVM("tada", 1, 0, true)), vm.emojiReactions.value)
+            }
+        }
+    }
 }
