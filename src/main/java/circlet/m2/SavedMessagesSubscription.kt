@@ -20,6 +20,9 @@ internal suspend fun SavedMessagesVm.subscribeSavedMessages(lt: Lifetime) {
     savedMessages.batchChange.forEach(lt) {
         savedMessagesLoader.ping()
     }
+    savedMessageDetails.batchChange.forEach(lt) {
+        savedMessageDetailsLoader.ping()
+    }
     savedMessages.bulk {
         savedMessagesArena.allRecordsList<SavedMessage>().forEach { put(it.id, it) }
     }
@@ -31,7 +34,7 @@ internal suspend fun SavedMessagesVm.subscribeSavedMessages(lt: Lifetime) {
     savedMessages.batchPutArenaUpdates(lt, savedMessagesArena.batchUpdates, null)
     savedMessageDetails.batchPutArenaUpdates(lt, savedMessagesDetailsArena.batchUpdates, null)
 
-    // Details have no batchChange listener, so both loaders are pinged here once.
+    // Both loaders are also pinged here once after the initial fill.
     savedMessagesLoader.ping()
     savedMessageDetailsLoader.ping()
 }
