@@ -219,8 +219,8 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
 
             log.trace { "Run load saved messages details batch" }
 
-            // Picks up to 30 messages still waiting for details; a message whose step never leaves
-            // ExpectLoadingSavedMessageDetails is picked again on every pass.
+            // Picks up to 30 messages still waiting for details; each pass moves every picked
+            // message out of ExpectLoadingSavedMessageDetails.
             val batch = messageToLoadState.entries
                 .filter {
                     it.value == LoadingStep.ExpectLoadingSavedMessageDetails
@@ -236,6 +236,11 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
             batchSavedMessages = savedMessages
                 .filter { batchMessageIds.contains(it.value.message!!.id) }
                 .map { it.value }
+
+            val withoutSavedMessage = batchMessageIds - batchSavedMessages.map { it.message!!.id }.toSet()
+            if (withoutSavedMessage.isNotEmpty()) messageToLoadState.bulk {
+                withoutSavedMessage.forEach { this[it] = LoadingStep.ExpectCreatingSavedMessage }
+            }
 
             val refResolver = workspace.client.arena as RefResolver
 
@@ -327,12 +332,11 @@ class SavedMessagesVm(override val lifetime: Lifetime, val workspace: Workspace)
     }
 
     /**
-     * The saved messages of the batch whose details were fetched are loaded; the others wait for the next pass.
+     * The saved messages of the batch are loaded, with the details that could be fetched.
      */
     private fun MutableMap<String, LoadingStep>.markBatchAsLoading(refs: List<Ref<SavedMessageDetails>>, batch: List<SavedMessage>) {
         refs.zip(batch).forEach { (ref, saved) ->
-            val details = resolveOrNull(ref) ?: return@forEach
-            savedMessageDetails[saved.id] = details
+            resolveOrNull(ref)?.let { savedMessageDetails[saved.id] = it }
             if (this[saved.message.id] == LoadingStep.ExpectLoadingSavedMessageDetails) this[saved.message.id] = LoadingStep.Finished
         }
     }
