@@ -94,11 +94,14 @@ class VirtualizedListLoader<T>(
                         _items[index + offset] = item
                     }
                     // Advances by the number of items returned, so a short batch makes the next
-                    // request start right after it; an empty batch never advances.
+                    // request start right after it; an empty batch ends the run.
                     loaded += batch.data.size
                     _updated.fire(offset until (offset + batch.data.size))
                     total = batch.totalCount
                     _totalCount.value = total
+                    if (batch.data.isEmpty()) {
+                        break
+                    }
                 }
 
             }
