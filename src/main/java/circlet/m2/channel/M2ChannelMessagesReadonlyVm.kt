@@ -94,7 +94,7 @@ class M2ChannelMessagesReadonlyVm(
                     // Marks come from the response edges: nextMark is the newest loaded message
                     // and prevMark the oldest; both are null when the response is empty.
                     val m2MessageList = response.copy(
-                        values = state.values.leftMerge(temporaryItems.leftMerge(response.values)),
+                        values = temporaryItems.leftMerge(response.values),
                         nextMark = response.values.lastOrNull()?.created,
                         prevMark = response.values.firstOrNull()?.created
                     )
@@ -393,6 +393,7 @@ class M2ChannelMessagesReadonlyVm(
 
             loading.value = LoadingState.Next
             log.trace { "Jump to latest" }
+            try {
             state = backoff {
                 // Loading backward from a null mark yields the newest page, so hasNext is false by
                 // construction.
@@ -407,8 +408,10 @@ class M2ChannelMessagesReadonlyVm(
                     prevMark = values.firstOrNull()?.created
                 )
             }
-            // Not reset in a finally block, so an exception from backoff leaves loading set.
-            loading.value = null
+            } finally {
+                // Reset in a finally block, so an exception from backoff does not leave loading set.
+                loading.value = null
+            }
 
             true
         }
