@@ -146,9 +146,10 @@ class M2ChannelMessagesVm(
         val lastMessageChanged = isLastChanged(oldItem, channel.lastMessage)
 
         if (messagesChange != 0 || pendingChange != 0 || lastMessageChanged) {
-            // Recompute the channel's last message only when the edited item was that last
-            // message. Otherwise keep the server value, even if only counts changed.
-            val lastMessage = if (lastMessageChanged) {
+            // Recompute the channel's last message when the message count moves or the edited
+            // item was that last message. Otherwise keep the server value, even if only pending
+            // counts changed.
+            val lastMessage = if (messagesChange != 0 || lastMessageChanged) {
                 view.value.values.lastOrNull()?.toMessageInfo()
             } else {
                 channel.lastMessage
