@@ -111,6 +111,8 @@ class M2ChannelVm(
     /** The channel's header (its kind's extension, pinned messages, notification settings). */
     val header: circlet.m2.headers.new_.ChannelHeaderVM by lazy { circlet.m2.headers.new_.ChannelHeaderVM(this) }
 
+    private var parentFetchLifetime: LifetimeSource? = null
+
     /** The record the channel belongs to: the parent contact of a thread, else nothing. */
     val parentRecord: Property<*> = flatMap(contact) { record ->
         val parent = record.parentContact()
@@ -201,7 +203,9 @@ class M2ChannelVm(
 
     private fun launchFetch(parent: Ref<ChatContactRecord>): Property<ChatContactRecord?> {
         val result = mutableProperty<ChatContactRecord?>(null)
-        launch(lifetime, ui) { parent.propertyFetch().forEach(lifetime) { result.value = it } }
+        parentFetchLifetime?.terminate()
+        val fetchLifetime = lifetime.nested().also { parentFetchLifetime = it }
+        launch(fetchLifetime, ui) { parent.propertyFetch().forEach(fetchLifetime) { result.value = it } }
         return result
     }
 
