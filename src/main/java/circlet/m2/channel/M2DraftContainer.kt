@@ -86,7 +86,10 @@ class M2DraftContainer(
         val viewLt = channel.lifetime.intersect(lifetime)
 
         registrations.add(channel)
-        viewLt.add { registrations.remove(channel) }
+        viewLt.add {
+            registrations.remove(channel)
+            channelIsVisible.value = registrations.any { it.isActive.value }
+        }
 
         channel.isActive.forEach(viewLt) {
             // Visibility means any registered view is active, not just this one, so it is
