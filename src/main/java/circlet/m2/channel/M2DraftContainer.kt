@@ -129,7 +129,7 @@ class M2DraftContainer(
         tag = Random.nextString(16)
         local = true
         time = defaultTimeService.now()
-        draft.value = MessageDraft()
+        draft.value = MessageDraft(advanceVersion = false)
         visibleInContactListState.value = 0
     }
 

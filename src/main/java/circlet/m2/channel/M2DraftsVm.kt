@@ -348,12 +348,12 @@ class M2DraftsVm(
 
         val setVersion = Signal.create<Unit>()
         draft.draft.scanPreviousToCurrent().forEach(contactLt) { draftPair ->
-            val (prev, value) = draftPair
+            val (_, value) = draftPair
             if (log.isDebugEnabled) log.debug("New draft version: $value")
-            // Advance the version when the text is non-blank, or when both the previous and the
-            // new text are blank. A change from text to blank keeps the version, so the clearing
-            // edit does not bump it. Drafts taken from the server or storage never advance it.
-            if (value?.advanceVersion != false && (value?.clientText.orEmpty().isNotBlank() || prev?.clientText.isNullOrBlank())) {
+            // Every local edit advances the version, the one that clears the text too (so the
+            // cleared draft is stored and posted). Drafts taken from the server or storage, or
+            // reset by it, never advance it.
+            if (value?.advanceVersion != false) {
                 draft.run {
                     // The server time advances from the current version, so every local edit gets
                     // a version above the last one known. This lets applyServerUpdates tell newer

@@ -4,6 +4,7 @@ import circlet.completion.mentions.CompletedMentionsCache
 import circlet.m2.M2ChannelMode
 import circlet.platform.client.onUi
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
 import runtime.persistence.substorage
 import runtime.reactive.awaitTrue
 import runtime.reactive.awaitValue
@@ -28,6 +29,19 @@ class M2DraftsVmTest {
         vm.draftContainer.draft.value = MessageDraft("see you at 5", emptyList(), CompletedMentionsCache())
         while (s.m2.draft("ch7")?.get("message")?.asText() != "see you at 5") delay(100)
         assertEquals(contact.key, s.m2.draft("ch7")!!["contactKey"].asText())
+    } }
+
+    @Test
+    fun `a draft whose text the user deletes is cleared on the server too`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.channel("ch9", 1)
+        val ws = s.signIn()
+        val vm = ws.chatVm.channels.channel(s.lifetime, s.contact(ws, "ch9"), M2ChannelMode.Messenger())
+        vm.ready.awaitTrue(s.lifetime)
+
+        vm.draftContainer.draft.value = MessageDraft("call me", emptyList(), CompletedMentionsCache())
+        withTimeout(15_000) { while (s.m2.draft("ch9")?.get("message")?.asText() != "call me") delay(100) }
+        vm.draftContainer.draft.value = MessageDraft("", emptyList(), CompletedMentionsCache())
+        withTimeout(15_000) { while (s.m2.draft("ch9")?.get("message")?.asText() != "") delay(100) }
     } }
 
     @Test
