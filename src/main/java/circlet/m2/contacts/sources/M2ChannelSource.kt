@@ -159,11 +159,11 @@ internal fun gotoChannelDataWeight(matchResult: Int, contact: ChatContactRecord,
     val contactProfileWeight = when (contactDetails) {
         is ChatContactDetails.Profile -> {
             val contactUserWeight = if (isTypoMatch) 262144 else 33554432
-            // Deactivated users get the highest bit used here, so this flag dominates every other
-            // bit in the combined weight.
-            val isDeactivated = if (contactDetails.user.resolve().notAMember) 1073741824 else 0
+            // Deactivated users do not get the user bit, so they rank below active users at the
+            // same match level.
+            val isDeactivated = contactDetails.user.resolve().notAMember
             val isStarred = if (starredTeamMembers.contains(contactDetails.user.id)) 16 else 0
-            contactUserWeight or isDeactivated or isStarred
+            (if (isDeactivated) 0 else contactUserWeight) or isStarred
         }
         else -> 0
     }
