@@ -104,9 +104,9 @@ data class ChannelReaderList(
             val readyTiming = UserTiming.start("$name:ready")
             arenaFetcher.ready.awaitTrue(lifetime)
             contactsForMerge.value = ContactsForMerge(arenaFetcher.contacts.value, emptyList())
-            // Ready is set here only when the first arena snapshot yields visible elements; an
-            // empty result leaves it false.
-            if (!ready.value && elements.value.isNotEmpty()) {
+            // Ready is set here once the first arena snapshot is merged, even when it yields no
+            // visible elements.
+            if (!ready.value) {
                 ready.value = true
                 UserTiming.end(readyTiming)
             }
@@ -211,11 +211,12 @@ data class ChannelReaderList(
     }
 
     private inline fun <T> MutableProperty<Boolean>.withProgress(func: () -> T): T {
-        // Clears only on normal return; if func throws, the property stays true and the timing is
-        // not ended.
+        // Clears on return and when func throws; the timing is ended either way.
         value = true
         val timingToken = UserTiming.start("$name:update")
-        return func().also {
+        try {
+            return func()
+        } finally {
             value = false
             UserTiming.end(timingToken)
         }

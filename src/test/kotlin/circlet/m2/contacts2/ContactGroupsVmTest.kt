@@ -69,6 +69,17 @@ class ContactGroupsVmTest {
     } }
 
     @Test
+    fun `a group with no contacts stops loading once the contacts arena is loaded`() = ChannelMessagesTestSupport().use { s -> onUi {
+        s.homeAndChannels()
+        val ws = s.signIn()
+        val list = ws.chatVm.contactList.itemsByGroups.awaitValue(timeoutMillis = 15_000) { "1" in it }["1"]!!
+        // as the list view does when it shows the group
+        list.more()
+        list.isLoading.awaitValue(timeoutMillis = 15_000) { !it }
+        assertEquals(emptyList(), list.elements.value)
+    } }
+
+    @Test
     fun `the list collapses and hides resolved contacts as the user's chat settings say`() = ChannelMessagesTestSupport().use { s -> onUi {
         s.homeAndChannels()
         val ws = s.signIn()
