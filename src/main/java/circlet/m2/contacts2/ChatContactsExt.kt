@@ -159,10 +159,10 @@ fun M2ChannelRecord.toContact(me: String, arena: ArenaManager): ChatContactRecor
 }
 
 /**
- * Always builds a temporary contact, even when a stored one exists.
+ * Prefers the stored contact; falls back to a temporary contact built from the channel record.
  */
 fun M2ChannelRecord.toContact(workspace: Workspace): ChatContactRecord {
-    return optimisticContact(workspace.meID, workspace.client.arena)
+    return toContact(workspace.meID, workspace.client.arena)
 }
 
 fun Ref<M2ChannelRecord>.contactRecordRef(me: String, arena: ArenaManager): Ref<ChatContactRecord> {
