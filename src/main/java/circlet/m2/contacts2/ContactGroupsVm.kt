@@ -14,6 +14,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import runtime.reactive.Property
+import runtime.reactive.SequentialLifetimes
 import runtime.reactive.awaitTrue
 import runtime.reactive.derived
 import runtime.reactive.mutableProperty
@@ -142,11 +143,13 @@ class ContactGroupsVm(
             // children updates must go AFTER groupById os:
             // change ContactGroup in groupById every time
             // ChatHideResolvedContactsSetting is changed in Settings
+            val settingsLifetimes = SequentialLifetimes(cgVmLifetime)
             hideResolvedContactsSettings.forEach(cgVmLifetime) { settings ->
                 val hideResolvedContactsSettingList = settings.value ?: return@forEach
-                // This nested subscription is registered on the same lifetime for every settings
-                // value, so earlier ones are not cancelled when settings change.
-                groupsArena.groups.forEach(cgVmLifetime) { contactGroup ->
+                // This nested subscription gets a fresh lifetime for every settings value, so the
+                // earlier one is cancelled when settings change.
+                val settingsLifetime = settingsLifetimes.next()
+                groupsArena.groups.forEach(settingsLifetime) { contactGroup ->
                     contactGroup.getNewRecords().forEach { newRecord ->
                         val contactGroupOld = groupById.value[newRecord.id]
                         // Only existing named groups are rebuilt, to pick up the new
