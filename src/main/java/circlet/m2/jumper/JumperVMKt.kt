@@ -64,7 +64,7 @@ fun <TItem> JumperVM<TItem>.activeProvider(): MutableProperty<JumperProvider<TIt
         // Any change to the item list also resets the position, because the old index may now
         // point at a different item or past the end.
         provider.items.forEach(lt) { currentIndex.value = null }
-        reaction({ provider.canBeSelected.live }) { _, canBeSelected ->
+        object : Lifetimed { override val lifetime = lt }.reaction({ provider.canBeSelected.live }) { _, canBeSelected ->
             if (!canBeSelected) {
                 activeProvider.value = firstSelectableProvider() ?: providers.first().provider
             }
