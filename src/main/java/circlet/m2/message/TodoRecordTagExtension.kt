@@ -9,7 +9,7 @@ class TodoRecordTagExtension(
     private val context: ChatChannelItemTagExtensionContext
 ) : ChatMessageTagExtension {
     override fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> =
-        context.lifetime.map(
+        lifetime.map(
             context.workspace.todo.itemsByCategories.todoMessageIds,
             message
         ) { ids, item ->
