@@ -64,9 +64,8 @@ internal class JobExecutionServiceProxy(val __service: ApiService, val __decorat
             val builder0 = JsonBuilderContext(node, factory, jsonTreeParser)
             val packet = JsonObjectWrapper(node)
 
-            // A null DTO is a failure of makeCallNotNull, so a missing current execution does not
-            // come back as null here.
-            __service.makeCallNotNull("JobExecutionService", "currentExecution", packet, true) { json, context ->
+            // makeCall allows a null result, so a missing current execution comes back as null.
+            __service.makeCall<JobExecutionDTO?>("JobExecutionService", "currentExecution", packet, true) { json, context ->
                 json.parse_JobExecutionDTO(context)
             }
     }
