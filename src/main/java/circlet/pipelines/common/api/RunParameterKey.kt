@@ -189,13 +189,14 @@ sealed class RunParameterKey : Comparable<RunParameterKey> {
 
         /**
          * Two per-repository keys sort by repository name first; within one repository the Ref key
-         * comes before the Commit key. This never returns 0 for two GitCheckout keys, even when
-         * both are equal, and any other key falls back to comparing order values.
+         * comes before the Commit key. Two equal GitCheckout keys compare as 0, and any other key
+         * falls back to comparing order values.
          */
         override fun compareTo(other: RunParameterKey): Int {
             return when (other) {
                 is GitCheckout -> when {
                     this.repository != other.repository -> this.repository.compareTo(other.repository)
+                    this::class == other::class -> 0
                     this is Ref -> -1
                     else -> 1
                 }
@@ -356,6 +357,7 @@ sealed class RunParameterKey : Comparable<RunParameterKey> {
                     return when (other) {
                         is GitCheckout -> when {
                             this.repository != other.repository -> this.repository.compareTo(other.repository)
+                            this::class == other::class -> 0
                             this is Ref -> -1
                             else -> 1
                         }

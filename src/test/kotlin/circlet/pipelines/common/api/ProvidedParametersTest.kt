@@ -32,6 +32,12 @@ class ProvidedParametersTest {
     }
 
     @Test
+    fun `equal per-repository checkout keys sort as one`() {
+        assertEquals(2, sortedSetOf<RunParameterKey>(RunParameterKey.GitCheckout.Commit("lib"), RunParameterKey.GitCheckout.Commit("lib"), RunParameterKey.GitCheckout.Ref("lib")).size)
+        assertEquals(0, RunParameterKey.Trigger.Manual.GitCheckout.Ref("lib").compareTo(RunParameterKey.Trigger.Manual.GitCheckout.Ref("lib")))
+    }
+
+    @Test
     fun `git checkout parameters of the job repository and the extra ones`() {
         val lib = ParametersSnapshotRepoData("lib", rev("refs/heads/dev", "c2", ResolvedRevision.Source.SAFE_MERGE), null)
         val context = ParametersSnapshotContext(main, listOf(main, lib))
