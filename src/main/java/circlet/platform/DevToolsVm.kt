@@ -65,11 +65,13 @@ class DevToolsVm(
         }
 
         // Any of these changing rebuilds the visible list; refresh reaches here through
-        // itemsWithDiff, while timing and update events are only re-read on that same pass.
+        // itemsWithDiff and the timing and update event properties.
         val resortRe = merge(
             sorting,
             query.debounced,
             itemsWithDiff,
+            userTimingEvents,
+            arenaUpdatesEvents,
             mode,
             showOnlyConnected
         )

@@ -51,6 +51,19 @@ class DevToolsAndTimeTest {
     }
 
     @Test
+    fun `refresh shows the timings recorded since`() = onUi {
+        ServerAndClient().use { sc ->
+            sc.connected()
+            val timings = mutableListOf(DevToolUserTimingEvent("first", 0, 10))
+            val vm = DevToolsVm(sc.lifetime, sc.client.arena, userTimingEventStorage = { timings.toList() })
+            vm.changeMode(DevToolsMode.TIMING)
+            timings += DevToolUserTimingEvent("second", 20, 30)
+            vm.refresh()
+            assertEquals(listOf("first", "second"), vm.items.value.items.map { (it as DevToolItemVmBase.Timing).event.event })
+        }
+    }
+
+    @Test
     fun `dev tools show a record of the API and the timings of the client's calls`() = onUi {
         ApiStubs().use { stubs ->
             stubs.connected()
