@@ -182,7 +182,7 @@ fun JodaDate.wrapCompat(supportsADate: Boolean): JodaDate =
 
 val String.aTimeZoneWithOffsetNow: ATimeZoneWithOffset
     get() = DateTimeZone.forID(this).let { zone ->
-        ATimeZoneWithOffset(zone.getID(), zone.getOffset(nowMs))
+        ATimeZoneWithOffset(zone.getID(), zone.getOffset(nowMs) / 60_000)
     }
 
 /**

@@ -34,6 +34,7 @@ class DatesTest {
         assertEquals(aDateTime(2024, 3, 30, 11, 0, utcTimeZone).millis, t.millis)
         assertEquals(aDate(2024, 3, 30), t.toDate())
         assertEquals("2024-03-30", t.toDate().internal)
+        assertEquals(ATimeZoneWithOffset("Asia/Kolkata", 330), "Asia/Kolkata".aTimeZoneWithOffsetNow)
     }
 
     @Test
