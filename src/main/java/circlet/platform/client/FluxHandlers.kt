@@ -210,7 +210,7 @@ fun <T, R> durableFluxLoading(lt: Lifetime, client: ConnectionStatusSource, flux
             // Loaded is set before the channel is returned, so every message reaches the reaction
             // after a Loaded value exists. Each reconnect replaces the state with the fresh
             // initial value.
-            loadingProperty.value = LoadingValue.Loaded(it.initial)
+            loadingProperty.value = LoadingValue.Loaded(it.initial.initial())
         }.channel
     }) { value ->
         val oldValue = (loadingProperty.value as LoadingValue.Loaded<R>).value

@@ -1,17 +1,20 @@
 package circlet.platform.client
 
 import circlet.platform.api.FluxId
+import circlet.platform.api.InitializedChannel
 import circlet.platform.api.PacketMeta
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.IntNode
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.nested
 import runtime.json.asValue
 import runtime.json.intValue
 import runtime.json.jsonObjectNode
+import runtime.reactive.LoadingValue
 import runtime.reactive.awaitValue
 import runtime.reactive.mutableProperty
 
@@ -68,6 +71,15 @@ class FluxTest {
                 }
             }
             assertEquals(2, last.value)
+        }
+    }
+
+    @Test
+    fun `a loading flux starts from the transformed initial value`() = onUi {
+        ServerAndClient().use { sc ->
+            sc.connected()
+            val loading = durableFluxLoading(sc.lifetime, sc.client, { InitializedChannel(Channel<Int>(), 10) }, initial = { this * 2 }) { s, m: Int -> s + m }
+            assertEquals(LoadingValue.Loaded(20), loading.awaitValue { it is LoadingValue.Loaded })
         }
     }
 
