@@ -89,6 +89,7 @@ class ClientArenaImpl(
     }
     private var state: ClientArenaState = getInitialState(preloadedArena?.etag ?: EtagUnknown, client.arena, lifetime)
     private var connectInProgress = false
+    private val connectPending = atomicBoolean(false)
 
     /**
      * Each subscriber to applyingUpdates also subscribes to updates with an empty handler for the
@@ -171,7 +172,7 @@ class ClientArenaImpl(
         serverUpdatesChannel.launchForEach(lifetime, Ui) { updateType ->
             when (updateType) {
                 ArenaUpdateRequestType.Connect -> doConnect()
-                ArenaUpdateRequestType.Update -> doUpdate()
+                ArenaUpdateRequestType.Update -> if (connectPending.value) doConnect() else doUpdate()
             }
         }
 
@@ -183,6 +184,7 @@ class ClientArenaImpl(
     }
 
     private suspend fun doConnect() {
+        connectPending.compareAndSet(true, false)
         // This flag only feeds the race warning in shouldReconnect; if connect throws, it stays
         // true.
         connectInProgress = true
@@ -232,11 +234,13 @@ class ClientArenaImpl(
         // compareAndSet makes the switch happen once; later calls do nothing and do not queue
         // another reconnect.
         if (loadFullyMode.compareAndSet(false, true)) {
+            connectPending.compareAndSet(false, true)
             serverUpdatesChannel.trySend(ArenaUpdateRequestType.Connect)
         }
     }
 
     internal fun connect() {
+        connectPending.compareAndSet(false, true)
         serverUpdatesChannel.trySend(ArenaUpdateRequestType.Connect)
     }
 
