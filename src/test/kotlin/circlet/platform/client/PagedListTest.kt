@@ -4,6 +4,10 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.batch.Batch
@@ -129,6 +133,33 @@ class PagedListTest {
             list.more()
             assertEquals(fruits, list.elements.value.toList())
             assertFalse(list.hasMore.value)
+        }
+    }
+
+    @Test
+    fun `a page cancelled while it loads leaves the list open`() = onUi {
+        ServerAndClient().use { sc ->
+            sc.connected()
+            val stalled = CompletableDeferred<Unit>()
+            val iterable = object : BatchIterable<String> {
+                override fun iterator() = object : BatchIterator<String> {
+                    private var i = 0
+
+                    override suspend fun peek(): String? {
+                        if (i == 2 && stalled.complete(Unit)) awaitCancellation()
+                        return fruits.getOrNull(i)
+                    }
+
+                    override suspend fun pop(): String = peek()!!.also { i++ }
+                }
+            }
+            val list = pagedList(sc.lifetime, sc.client, iterable, batchSize = 2)
+            list.more()
+            val loading = launch { list.more() }
+            stalled.await()
+            loading.cancelAndJoin()
+            assertTrue(list.more())
+            assertEquals(fruits.take(4), list.elements.value.toList())
         }
     }
 }

@@ -88,6 +88,7 @@ class PagedListImpl<T>(
             }
             else {
                 val newElements = ArrayList<T>()
+                var cancelled = false
 
                 try {
                     for (idx in 0 until elementsToFetch) {
@@ -102,7 +103,9 @@ class PagedListImpl<T>(
                 }
                 catch (t: Throwable) {
                     if (t is CancellationException) {
+                        cancelled = true
                         log.warn(t)
+                        throw t
                     } else {
                         hasMore.value = false
                         failure.value = t.getFailureMessage()
@@ -115,10 +118,10 @@ class PagedListImpl<T>(
                     elements.value = elements.value + newElements
 
                     // A batch shorter than batchSize ends the list, so this overrides the false
-                    // set after a failure only when a full batch was fetched; a cancelled partial
-                    // batch also ends it. Example: batchSize 20 and 7 elements fetched gives
+                    // set after a failure only when a full batch was fetched; a cancelled
+                    // batch leaves it open. Example: batchSize 20 and 7 elements fetched gives
                     // false.
-                    hasMore.value = newElements.size == elementsToFetch
+                    hasMore.value = cancelled || newElements.size == elementsToFetch
 
                     decrementPendingRequests()
                 }
