@@ -92,6 +92,17 @@ class WorkspaceManagerImplTest {
     }
 
     @Test
+    fun `signing out ends the client of a saved-state sign-in`() = onUi {
+        val authPersistence = InMemoryPersistence()
+        manager(authPersistence).signInWithToken(TokenInfo(token, null, null, ""))
+        val restored = manager(authPersistence)
+        assertTrue(restored.signInNonInteractive())
+        val client = assertNotNull(restored.workspace.value).client
+        restored.signOut(terminateSessions = false, clearStorage = false)
+        assertTrue(client.lifetime.isTerminated)
+    }
+
+    @Test
     fun `a wrong token is refused and leaves the manager signed out`() = onUi {
         val authPersistence = InMemoryPersistence()
         val manager = manager(authPersistence)

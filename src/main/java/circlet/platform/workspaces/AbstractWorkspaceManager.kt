@@ -90,11 +90,10 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         log.trace("wsState ${if (persistedWsState == null) "is not found in storage" else "exists in localStorage"}")
 
         if (persistedWsState != null) {
-            // This client is built on the manager's own lifetime, not on wsLifetime, so a later
-            // sign-out or sign-in does not end it.
+            // This client is built on wsLifetime, so a later sign-out or sign-in ends it.
             val client =
                 clientForNonInteractiveSignIn(
-                    lifetime,
+                    wsLifetime,
                     persistedWsState.token
                 )
             val ws = createWorkspace(wsLifetime, client, persistedWsState)
@@ -117,7 +116,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
 
         val client =
             clientForNonInteractiveSignIn(
-                lifetime,
+                wsLifetime,
                 tokenInfo
             )
         val state = createWorkspaceState(client)
