@@ -23,6 +23,7 @@ import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.batchRecordsView
 import circlet.workspaces.Workspace
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
@@ -220,6 +221,10 @@ public class ProfileSettingsVMImpl(
                 }
             }
 
+            init {
+                changes.forEach(vmBase?.lifetime ?: lifetime) { delegate.value = it }
+            }
+
             override fun forEachWithPrevious(lifetime: Lifetime, consume: (T, T) -> Unit) =
                 delegate.forEachWithPrevious(lifetime, consume)
 
@@ -343,6 +348,8 @@ public class ProfileSettingsVMImpl(
 
                 client.api.notificationSettings().alterSetting(workspace.meID, obsolete)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // On failure the value from before the optimistic write is put back, or the entry is
             // removed if there was none.

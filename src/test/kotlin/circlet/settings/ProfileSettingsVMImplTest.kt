@@ -80,9 +80,12 @@ class ProfileSettingsVMImplTest {
         // never set: the field's default
         assertEquals(true, sendOnEnter.value)
         assertNull(settings.setting(ws.meID, ChatSettings.sendOnEnter.selector))
+        val seen = mutableListOf<Pair<Boolean, Boolean>>()
+        sendOnEnter.forEachWithPrevious(lifetime) { old, new -> seen += old to new }
 
         vm.alterSetting(ChatSettings.sendOnEnter, false)
         assertEquals(false, sendOnEnter.value)
+        assertEquals(listOf(true to false), seen)
         assertEquals(false, settings.setting(ws.meID, ChatSettings.sendOnEnter.selector)?.get("value")?.asBoolean())
         // the member's settings are kept in the client's local cache: a settings VM built over the same storage reads the
         // changed value before it asks the server
