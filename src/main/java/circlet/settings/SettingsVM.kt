@@ -64,7 +64,7 @@ class SettingsVM(
 
 ) : Lifetimed, ISettingsVM {
 
-    private val alterSettingChannel = Channel<suspend () -> Unit>()
+    private val alterSettingChannel = Channel<suspend () -> Unit>(Channel.UNLIMITED)
 
     override val channelId: String? get() = _channelId.value
     private val _channelId = mutableProperty<String?>(null)
@@ -317,8 +317,7 @@ class SettingsVM(
         push: Boolean?,
         threadSubscribed: Boolean?
     ) {
-        // trySend does not suspend. If the channel cannot accept the request at once, the edit is
-        // dropped without an error.
+        // trySend does not suspend. The channel is unbounded, so the request is always queued.
         alterSettingChannel.trySend {
             alterSettingAndWait(
                 subscribed = subscribed,

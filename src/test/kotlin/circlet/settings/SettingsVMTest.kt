@@ -66,6 +66,12 @@ class SettingsVMTest {
             // the reset is sent after it shows
             withTimeout(15_000) { while (settings.channelPreferences("channel-1")!!["filter"].asText() != "MENTIONS") delay(50) }
             assertEquals("false", settings.channelPreferences("channel-1")!!["email"].asText())
+
+            // two quick changes are both sent
+            vm.alterSetting(subscribed = null, filter = null, email = true, push = null, threadSubscribed = null)
+            vm.alterSetting(subscribed = null, filter = NotificationFilter.ALL, email = null, push = null, threadSubscribed = null)
+            withTimeout(15_000) { while (settings.channelPreferences("channel-1")!!["filter"].asText() != "ALL") delay(50) }
+            assertEquals("true", settings.channelPreferences("channel-1")!!["email"].asText())
         }
     }
 }
