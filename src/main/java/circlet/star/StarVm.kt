@@ -97,8 +97,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
         }
 
         lifetime.launch(Ui) {
-            // Times the starred-profiles load. The mark is ended only when the resulting list is
-            // not empty.
+            // Times the starred-profiles load. The mark is ended once the first load completes.
             val metric: Mark = UserTiming.start("StarredProfiles.load")
             client.arena.lookupArena(starArenaId(StarredItemKind.Profile), loadFully = true).run {
                 // The people arena is looked up before the profile refs that point into it are
@@ -108,10 +107,8 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
                     .filter { (it.kind == StarredItemKind.Profile || it.kind == StarredItemKind.ProfileImitation) }
                     .map { Ref<TD_MemberProfile>(it.targetId!!, PeopleArena.prefix, client.arena) }
                     .toList()
-                // Ready is set only when at least one profile is starred, so with no starred
-                // profiles it stays false after the first load and the timing mark is not ended
-                // here.
-                starredProfilesReady.value = starredProfiles.value.isNotEmpty()
+                // Ready is set after the first load, even when no profile is starred.
+                starredProfilesReady.value = true
                 if (starredProfilesReady.value) {
                     UserTiming.end(metric)
                 }
@@ -126,7 +123,7 @@ class StarVm(override val lifetime: Lifetime, val client: KCircletClient, privat
                             .map { Ref<TD_MemberProfile>(it.targetId!!, PeopleArena.prefix, client.arena) }
                             .toList()
                         // This checks the ready flag from the first load and never updates it, so
-                        // the mark ends on each matching batch only if that load found profiles.
+                        // the mark ends on each matching batch.
                         if (starredProfilesReady.value) {
                             UserTiming.end(metric)
                         }

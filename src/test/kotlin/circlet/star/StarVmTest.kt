@@ -37,6 +37,8 @@ class StarVmTest {
 
             assertEquals(listOf("topic-1"), vm.starredTopics.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() })
             assertEquals(listOf("repo-1"), vm.starredRepositories.awaitValue(timeoutMillis = 15_000) { it.isNotEmpty() })
+            // no profile is starred: the profiles are still ready once loaded
+            vm.starredProfilesReady.awaitValue(timeoutMillis = 15_000) { it }
 
             vm.star("topic-1", StarredItemKind.Topic, false)
             assertEquals(emptyList(), vm.starredTopics.awaitValue(timeoutMillis = 15_000) { it.isEmpty() })
