@@ -216,7 +216,7 @@ private fun lastMembership(
     }
     // Keeps only memberships whose end date equals the given one. When none match, or no date is
     // given, falls back to the single membership with the latest activeTill.
-    return memberships.filter { it.activeTill?.toDate() == activeTill }
+    return memberships.filter { it.activeTill?.toDate() == activeTill?.toDate() }
         .ifEmpty {
             // sortedBy puts null activeTill first, so takeLast(1) picks the latest non-null end
             // date. A null is picked only when every entry is null.
