@@ -438,11 +438,10 @@ class TodoEditorVmInitialized(
                     updatedList = if (afterItemId == null) {
                         (listOf(newVm) + updatedList).toMutableList()
                     } else {
-                        // If the anchor is not in the list, indexOfFirst gives -1 and subList(0,
-                        // -1) throws; recalculateTreeModel catches it, logs it and keeps the
-                        // previous tree model.
+                        // If the anchor is not in the list, indexOfFirst gives -1 and the new item
+                        // is placed at the front.
                         val afterItemIdIndex = updatedList.indexOfFirst { it.anchor == afterItemId }
-                        (updatedList.subList(0, afterItemIdIndex) +  listOf(newVm) + updatedList.subList(afterItemIdIndex, updatedList.size)).toMutableList()
+                        (updatedList.subList(0, afterItemIdIndex + 1) +  listOf(newVm) + updatedList.subList(afterItemIdIndex + 1, updatedList.size)).toMutableList()
                     }
                 }
                 is TodoModification.EditItemText -> {

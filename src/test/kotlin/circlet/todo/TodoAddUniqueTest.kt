@@ -49,6 +49,17 @@ class TodoAddUniqueTest {
             editor.addTopItem("D")
             list.value = serverList(4)
             assertEquals(1, shown("D"))
+
+            // an item added after "A" shows right after it while its add is pending
+            val a = editor.allItems.value.first { it.record.content.display() == "A" }
+            editor.addNewItem(object : TodoTreeItemInterface {
+                override val anchor = a.anchor
+                override val optimistic = null
+                override fun resolve() = a.record
+            }, "E")
+            val texts = editor.allItems.awaitValue(timeoutMillis = 15_000) { items -> items.any { it.record.content.display() == "E" } }
+                .map { it.record.content.display() }
+            assertEquals(texts.indexOf("A") + 1, texts.indexOf("E"))
         }
     }
 
