@@ -7,6 +7,7 @@ import com.intellij.codeInsight.inline.completion.session.InlineCompletionSessio
 import com.intellij.codeInsight.inline.completion.session.InlineCompletionSessionId
 import com.intellij.codeInsight.inline.completion.split.InlineCompletionBackendEvent
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.ex.util.EditorUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onEach
@@ -51,7 +52,10 @@ internal class BackendInlineCompletionHandler(
   companion object {
     private val handlers = ConcurrentHashMap<Editor, BackendInlineCompletionHandler>()
 
-    fun install(handler: BackendInlineCompletionHandler) { handlers[handler.editor] = handler }
+    fun install(handler: BackendInlineCompletionHandler) {
+      handlers[handler.editor] = handler
+      EditorUtil.disposeWithEditor(handler.editor) { handlers.remove(handler.editor, handler) }
+    }
     fun getOrNull(editor: Editor): BackendInlineCompletionHandler? = handlers[editor]
   }
 }

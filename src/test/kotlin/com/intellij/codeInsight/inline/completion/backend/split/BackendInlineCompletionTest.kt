@@ -21,6 +21,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertNull
+import kotlin.test.assertSame
 
 class BackendInlineCompletionTest {
   init {
@@ -65,5 +66,13 @@ class BackendInlineCompletionTest {
     assertEquals(21, editor.caretModel.offset)
     assertNull(InlineCompletionSession.getOrNull(editor))
     assertEquals(InlineCompletionBackendEvent.Hide(sessionId), event.await())
+  }
+
+  @Test
+  fun `a released editor no longer holds its installed handler`() {
+    BackendInlineCompletionHandler.install(handler)
+    assertSame(handler, BackendInlineCompletionHandler.getOrNull(editor))
+    editor.release()
+    assertNull(BackendInlineCompletionHandler.getOrNull(editor))
   }
 }
