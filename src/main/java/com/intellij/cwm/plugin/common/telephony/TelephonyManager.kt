@@ -3,6 +3,7 @@ package com.intellij.cwm.plugin.common.telephony
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
 
 /**
  * The call of a project's session, if one was started.
@@ -12,15 +13,23 @@ class TelephonyManager(val project: Project) {
   var session: TelephonySession? = null
     private set
 
+  private var sessionIds: TelephonyIds? = null
+
   fun startSession(ids: TelephonyIds): TelephonySession {
     TelephonySession.ids = ids
+    sessionIds = ids
     return TelephonySession(ids).also { session = it }
   }
 
   fun endSession() {
     session?.joinConference(false)
     session = null
-    TelephonySession.ids = null
+    val ended = sessionIds
+    sessionIds = null
+    if (TelephonySession.ids === ended) {
+      TelephonySession.ids = ProjectManager.getInstance().openProjects
+        .firstNotNullOfOrNull { it.getServiceIfCreated(TelephonyManager::class.java)?.sessionIds }
+    }
   }
 
   /** A call can be joined while one is set up and not joined or being joined yet. */

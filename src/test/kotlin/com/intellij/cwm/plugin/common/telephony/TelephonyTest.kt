@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertFalse
+import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 
 class TelephonyTest {
@@ -80,5 +81,16 @@ class TelephonyTest {
     manager.startSession(TelephonyIds("room-4", "https://meet.example"))
     label.update(e)
     assertTrue(e.presentation.isEnabledAndVisible)
+  }
+
+  @Test
+  fun `a project ending its call leaves another project's running call its state keys and controls`() {
+    val other = TelephonyManager.getInstance(ProjectImpl("other", null))
+    manager.startSession(TelephonyIds("room-5", "https://meet.example"))
+    other.startSession(TelephonyIds("room-6", "https://meet.example"))
+    manager.endSession()
+    assertNotNull(TelephonySession.stateKeys())
+    assertNotNull(TelephonySession.controlFlags())
+    other.endSession()
   }
 }
