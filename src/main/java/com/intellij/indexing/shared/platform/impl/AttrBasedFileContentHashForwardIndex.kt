@@ -174,10 +174,8 @@ internal class AttrBasedFileContentHashForwardIndex(private val hashIndexId: Has
       .maximumSize(128)
       .executor(executor)
       .removalListener<Int, MultiHashes> { fileId, data, _ ->
-        if (fileId != null && data != null && data.isDirty) {
-          executor.submit {
-            writeHashes(fileId, data)
-          }
+        if (fileId != null && data != null) {
+          writeHashes(fileId, data)
         }
       }.build()
 
