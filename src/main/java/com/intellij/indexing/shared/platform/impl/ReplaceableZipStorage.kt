@@ -60,6 +60,7 @@ internal class ReplaceableZipStorage(
   }
 
   override fun close() {
+    zipStorage.close()
     closed = true
   }
 
