@@ -674,6 +674,9 @@ public final class SharedIndexChunkConfigurationImpl implements SharedIndexChunk
     myConfigurationLock.readLock().lock();
     List<String> chunkNames;
     try {
+      if (myInitialized == null) {
+        return;
+      }
       chunkNames = myChunkManager.getOpenChunkIds().stream().map(chunkId -> {
                      try {
                        return getChunkUniqueId(chunkId);
