@@ -86,13 +86,15 @@ class SharedIndexTestHost : AutoCloseable {
    * Serves the index list of a JDK with content hash [hash], listing one chunk that knows the content [contents]; the
    * chunk's unique id is returned.
    */
-  fun serveJdkChunk(name: String, hash: String, indexVersion: String = "3", contents: List<String> = emptyList()): String {
+  fun serveJdkChunk(name: String, hash: String, indexVersion: String = "3", contents: List<String> = emptyList(), stubsVersion: String? = null): String {
+    val stubs = if (stubsVersion == null) "" else """, "Stubs": "$stubsVersion""""
     val metadata = """{"kind": "jdk", "name": "$name", "generation_time": 1700000000000,
-      "index_versions": {"base": {"shared_index_format": "1", "file_content_hash": "sha1"}, "file_based": {"TestIndex": "$indexVersion"}}}"""
+      "index_versions": {"base": {"shared_index_format": "1", "file_content_hash": "sha1"}, "file_based": {"TestIndex": "$indexVersion"$stubs}}}"""
     val zip = ByteArrayOutputStream().also { bytes ->
       ZipOutputStream(bytes).use { out ->
         out.putNextEntry(ZipEntry("metadata.json")); out.write(metadata.toByteArray())
         out.putNextEntry(ZipEntry("TestIndex/data")); out.write(byteArrayOf(1, 2, 3))
+        if (stubsVersion != null) { out.putNextEntry(ZipEntry("Stubs/data")); out.write(byteArrayOf(5)) }
         out.putNextEntry(ZipEntry("UnknownIndex/data")); out.write(byteArrayOf(4))
         if (contents.isNotEmpty()) out.putNextEntry(ZipEntry("hashes"))
         contents.forEach { MessageDigest.getInstance("SHA-1").digest(it.toByteArray()).let { sha1 -> out.write(sha1.size); out.write(sha1) } }

@@ -107,7 +107,10 @@ public final class SharedIndexStorageUtil {
           // An id with no registered extension ends up in no list at all, neither matching nor
           // mismatching.
           FileBasedIndexExtension<?, ?> extension = findExtension(id);
-          if (extension != null) {
+          if (!suitableFbIndexes.contains(id.getName())) {
+            mismatchingFbIndexes.add(id);
+          }
+          else if (extension != null) {
             try {
               matchingFbIndexes.add(new SharedIndex.Impl(chunkRoot,
                                                                    id,
@@ -221,6 +224,12 @@ public final class SharedIndexStorageUtil {
           FileBasedIndexExtension<?, Void> extension = findStubExtension(id);
 
           if (extension != null) {
+            // A version mismatch is recorded without opening the index, so a mismatched stub index
+            // never reaches the matching list.
+            if (!suitableStubIndexes.contains(stubIndexId)) {
+              mismatchingStubIndexes.add((StubIndexKey<?, ?>)id);
+              return;
+            }
             try {
               // The storage root is the stub updating index directory, not the chunk root, because
               // stub indexes are nested inside it.
@@ -232,12 +241,6 @@ public final class SharedIndexStorageUtil {
             catch (Exception e) {
               logAttachError("failed to open shared stub index: extension = " + id + ", chunk = " +
                              stubIndexDir.getParent().getFileName().toString(), e);
-            }
-
-            // A version mismatch is recorded after the index has already been added to the
-            // matching list, so a mismatched stub index can appear in both lists.
-            if (!suitableStubIndexes.contains(stubIndexId)) {
-              mismatchingStubIndexes.add((StubIndexKey<?, ?>)id);
             }
           }
         }

@@ -9,6 +9,9 @@ import com.intellij.openapi.actionSystem.ActionPlaces
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.components.service
+import com.intellij.openapi.extensions.ExtensionPoint
+import com.intellij.psi.stubs.StubUpdatingIndex
+import com.intellij.util.indexing.FileBasedIndexExtension
 import kotlin.test.*
 
 class SharedIndexesUsageTest {
@@ -55,5 +58,16 @@ class SharedIndexesUsageTest {
     assertEquals(mapOf("kinds" to listOf("JDK")), metrics["attached.shared.indexes"])
     assertEquals(mapOf("kinds" to emptyList<String>()), metrics["denied.shared.indexes"])
     assertEquals(mapOf("value" to true), metrics["wait.shared.indexes"])
+  }
+
+  @Test
+  fun `a chunk whose stub updating index version differs lists that index as mismatching, not matching`() {
+    ExtensionPoint.of<FileBasedIndexExtension<*, *>>(FileBasedIndexExtension.EXTENSION_POINT_NAME.name).registerExtension(StubUpdatingIndex(null, null), host.app)
+    host.serveJdkChunk("jdk-21", "def", stubsVersion = "2")
+    service<SharedIndexDownloadService>().applySuggestions(host.project, listOf(host.jdkSuggestion("jdk-21", "def")))
+    host.awaitDownloads()
+    val attached = StatisticsEventLog.events.last { it.group == "shared.indexes" && it.eventId == "attached" }.data
+    assertEquals(listOf("Stubs"), attached["mismatchingFbIndexes"])
+    assertEquals(1, attached["matchingFbIndexes"])
   }
 }
