@@ -218,7 +218,7 @@ internal class ThinClientRunConfigurationsHost(val project: Project) : Lifetimed
             logger.error("Failed to get a unique id from a run configuration, uniqueID = '$uniqueID'")
           }
           else {
-            model.togglePin.fire(setting.uniqueID)
+            model.togglePin.fire(modelKey)
           }
         }
       }

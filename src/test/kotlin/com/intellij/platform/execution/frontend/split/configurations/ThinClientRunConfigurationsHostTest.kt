@@ -113,4 +113,12 @@ class ThinClientRunConfigurationsHostTest {
     assertNull(RunConfigurationTimestampModelProvider().createTimestampModel("Run", SimpleDataContext.builder().build()))
     assertIs<ThinClientRunConfiguration>(main.configuration)
   }
+
+  @Test
+  fun `a pin toggled here reaches the host under the host's key`() {
+    val pinned = mutableListOf<String>()
+    model.togglePin.advise(Lifetime.Eternal) { pinned += it }
+    RunConfigurationStartHistory.getInstance(project).togglePin(settings("Main"))
+    assertEquals(listOf("rc1"), pinned)
+  }
 }
