@@ -72,7 +72,7 @@ import java.lang.reflect.InvocationTargetException
  */
 class ThinClientDebugProcess(
   session: XDebugSession,
-  private val sessionLifetime: Lifetime,
+  val sessionLifetime: Lifetime,
   val sessionModel: DebuggerSessionModel,
 ) : BaseDebugProcessOverProtocol(session, sessionModel), XDebugSessionTabCustomizer {
 

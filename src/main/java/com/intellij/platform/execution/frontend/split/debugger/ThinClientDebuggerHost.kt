@@ -158,17 +158,18 @@ internal class ThinClientDebuggerHost(private val session: ClientProjectSession)
       logger.error("sessionTabUi is null, failed to synchronize additional content")
     }
     else {
-      // This mirrors the selected tab's name back into the model. It is detached with the service
-      // lifetime, not the debug session.
+      // This mirrors the selected tab's name back into the model. It is detached when the session's
+      // lifetime ends, as the model drops the session or the service ends.
+      val tabLifetime = (session.debugProcess as ThinClientDebugProcess).sessionLifetime
       sessionTabUi.addListener(object : ContentManagerListener {
         override fun selectionChanged(event: ContentManagerEvent) {
           sessionModel.selectedTab.set(event.content.tabName)
         }
-      }, serviceLifetime.createNestedDisposable())
+      }, tabLifetime.createNestedDisposable())
 
       // Each tab added to the model gets its own content. When the tab's lifetime ends, the
       // content is removed and disposed.
-      sessionModel.additionalSessionTabs.tabs.view(serviceLifetime) { contentLifetime, _, tabInfo ->
+      sessionModel.additionalSessionTabs.tabs.view(tabLifetime) { contentLifetime, _, tabInfo ->
         val contentManager = sessionTabUi.contentManager
 
         val newContent = contentManager.factory.createToolWindowContent(project, tabInfo.beTab, contentLifetime)
