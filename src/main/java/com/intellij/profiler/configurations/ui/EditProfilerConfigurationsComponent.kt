@@ -50,7 +50,7 @@ class EditProfilerConfigurationsComponent(
   }
 
   private fun visibleConfigurations(): List<ProfilerConfigurationState> {
-    return if (languageSettingsKey == null) configurationsState.configurations
+    return if (languageSettingsKey == null) configurationsState.configurations.filter { it.configurationType != null }
     else configurationsState.configurations.filter {
       it.configurationType?.languageSettingsGroup == languageSettingsKey
     }

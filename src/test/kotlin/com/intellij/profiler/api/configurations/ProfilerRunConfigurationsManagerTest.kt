@@ -3,6 +3,7 @@ package com.intellij.profiler.api.configurations
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.options.UnnamedConfigurable
 import com.intellij.profiler.ProfilerTestHost
+import com.intellij.profiler.configurations.ui.EditProfilerConfigurationsComponent
 import org.jdom.Element
 import javax.swing.JComponent
 import javax.swing.JPanel
@@ -81,5 +82,15 @@ class ProfilerRunConfigurationsManagerTest {
     assertIs<ObsoleteConfigurationRemainedException>(result.createAggregatedExceptionIfAny()!!.suppressed.single())
     val skipped = ProfilerConfigurationsMigrator.Handler.migrateAll(listOf(SamplingState("new")), MigrationStatus(mapOf("java" to 1)))
     assertEquals(null, skipped.createAggregatedExceptionIfAny())
+  }
+
+  @Test
+  fun `applying the unfiltered editor keeps a configuration whose type is not loaded`() {
+    register(SamplingType("new"))
+    val manager = ProfilerRunConfigurationsManager()
+    host.application.registerServiceInstance(ProfilerRunConfigurationsManager::class.java, manager)
+    manager.configurations = listOf(SamplingState("new").also { it.displayName = "a" }, SamplingState("gone").also { it.displayName = "b" })
+    EditProfilerConfigurationsComponent().apply()
+    assertEquals(listOf("a", "b"), manager.configurations.map { it.displayName })
   }
 }
