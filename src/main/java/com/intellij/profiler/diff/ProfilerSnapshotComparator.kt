@@ -49,9 +49,9 @@ class ProfilerSnapshotComparator(private val project: Project?,
     // When nothing matched, this list is empty and an empty MultipleCallTreesProfilerData is
     // returned after the balloon.
     val resultTrees = treesToCompare.map { getDiff(it.first, it.second) }
-    return DiffProfilerData(if (firstData is SingleCallTreeProfilerData && secondData is SingleCallTreeProfilerData) {
+    return DiffProfilerData(if (firstData is SingleCallTreeProfilerData && secondData is SingleCallTreeProfilerData && resultTrees.isNotEmpty()) {
                               // This holds only when the two single trees share a state name.
-                              // Otherwise the list is empty and require throws.
+                              // Otherwise the list is empty and the multiple-trees branch is used.
                               require(resultTrees.size == 1) {
                                 "Unexpected number of trees: both dumps can have only one tree but the diff contains ${resultTrees.size}"
                               }

@@ -1,15 +1,20 @@
 package com.intellij.profiler.diff
 
 import com.intellij.openapi.progress.EmptyProgressIndicator
+import com.intellij.profiler.CallTreeBuilder
 import com.intellij.profiler.ProfilerTestHost
 import com.intellij.profiler.api.BaseCallStackElement
+import com.intellij.profiler.api.CallTreeBuildingData
+import com.intellij.profiler.api.SingleCallTreeProfilerData
 import com.intellij.profiler.model
 import com.intellij.profiler.model.CallTreeNode
 import com.intellij.profiler.model.diff.DiffCallTreeNode
 import com.intellij.profiler.parseCollapsed
+import com.intellij.profiler.ui.BaseCallStackElementRenderer
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertTrue
 
 class SnapshotDiffTest {
   private val host = ProfilerTestHost()
@@ -47,5 +52,13 @@ class SnapshotDiffTest {
     val diff = RegularProfilerSnapshotsComparisonStrategy(ProfilerCallStackElementsCombiner.Default)
       .getDiff(tree("a;b 2\na;c 1"), tree("a;b 2\na;c 1"), EmptyProgressIndicator())
     assertEquals("a 3->3\n  b 2->2\n  c 1->1\n", diff.diffDump())
+  }
+
+  @Test
+  fun `single trees with different state names give an empty diff`() {
+    @Suppress("UNCHECKED_CAST")
+    fun data(state: String) = SingleCallTreeProfilerData(
+      CallTreeBuildingData(state, BaseCallStackElementRenderer.Empty, parseCollapsed("main;a 1") as CallTreeBuilder<BaseCallStackElement>))
+    assertTrue(ProfilerSnapshotComparator(host.project).compare(data("cpu"), data("alloc")).isEmpty)
   }
 }
