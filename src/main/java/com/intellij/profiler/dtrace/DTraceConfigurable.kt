@@ -20,7 +20,7 @@ class DTraceConfigurable(
   private val executable: TextFieldWithBrowseButton = textFieldWithBrowseButton(
     null,
     "dtrace.executable".profilerMessage(),
-    FileChooserDescriptorFactory.createSingleFolderDescriptor(),
+    FileChooserDescriptorFactory.createSingleFileDescriptor(),
   ).apply { text = settings.executablePath ?: "" }
 
   /**
