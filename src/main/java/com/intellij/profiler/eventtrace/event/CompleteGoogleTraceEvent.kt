@@ -17,8 +17,8 @@ class CompleteGoogleTraceEvent(name: String?,
   override val duration: Long = dur
   override val start: Long = ts
   /**
-   * Microseconds, unlike Duration and Instant events, which report milliseconds; convert before
-   * mixing start values across event types.
+   * Microseconds, like Duration events and unlike Instant events, which report milliseconds;
+   * convert before mixing start values across event types.
    */
   override val timeUnit: TimeUnit = TimeUnit.MICROSECONDS
 

@@ -20,9 +20,9 @@ class DurationGoogleTraceEvent(name: String?,
   override val splitType: SplitType = if (ph == "B") SplitType.BEGIN else SplitType.END
   override val start: Long = ts
   /**
-   * Milliseconds, while CompleteGoogleTraceEvent reads the same ts field as microseconds.
+   * Microseconds, as CompleteGoogleTraceEvent reads the same ts field.
    */
-  override val timeUnit: TimeUnit = TimeUnit.MILLISECONDS
+  override val timeUnit: TimeUnit = TimeUnit.MICROSECONDS
 
 
   override fun toString(): String {

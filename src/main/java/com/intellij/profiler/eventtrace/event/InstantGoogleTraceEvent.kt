@@ -20,7 +20,7 @@ class InstantGoogleTraceEvent(name: String?,
   GoogleTraceEvent(name, cat, ph, ts, pid, tid, args, color), TraceGlobalEvent {
   override val start: Long = ts
   /**
-   * Milliseconds, matching DurationGoogleTraceEvent but not CompleteGoogleTraceEvent, which uses
+   * Milliseconds, unlike DurationGoogleTraceEvent and CompleteGoogleTraceEvent, which use
    * microseconds.
    */
   override val timeUnit: TimeUnit = TimeUnit.MILLISECONDS
