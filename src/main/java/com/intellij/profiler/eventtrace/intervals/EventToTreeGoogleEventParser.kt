@@ -106,14 +106,17 @@ class EventToTreeGoogleEventParser(
       while (hasNext()) {
         val event = next()
         if (event is DurationGoogleTraceEvent) {
-          // An end event closes the most recently opened begin event.
+          // An end event closes the most recently opened begin event of the same pid and tid.
           when (event.ph) {
             "B" -> openEvents.add(event)
             "E" -> {
-              if (openEvents.isNotEmpty()) {
-                // Closing takes the last opened event, whatever its name, so nesting is matched by
-                // order alone.
-                val lastEvent = openEvents.removeLast() as DurationGoogleTraceEvent
+              val index = openEvents.indexOfLast {
+                it is DurationGoogleTraceEvent && it.part["pid"] == event.part["pid"] && it.part["tid"] == event.part["tid"]
+              }
+              if (index >= 0) {
+                // Closing takes the last opened event of the same pid and tid, whatever its name, so
+                // nesting is matched by order alone.
+                val lastEvent = openEvents.removeAt(index) as DurationGoogleTraceEvent
                 resultIterator.add(TraceEventLineInterval(getInstance(lastEvent, event)))
               } else {
                 throw IncompleteDurationEventException()
