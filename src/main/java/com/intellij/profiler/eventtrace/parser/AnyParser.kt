@@ -7,5 +7,5 @@ import com.fasterxml.jackson.databind.JsonNode
  */
 class AnyParser : JsonParser<Any?>() {
   override val enter: CombinatorPredicate<JsonNode> get() = { it.isObject }
-  override val apply: CombinatorFunction<JsonNode, Any?> get() = { it.asText() }
+  override val apply: CombinatorFunction<JsonNode, Any?> get() = { it.toString() }
 }
