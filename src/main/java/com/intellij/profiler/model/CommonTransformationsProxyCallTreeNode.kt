@@ -42,7 +42,7 @@ class CommonTransformationsProxyCallTreeNode<T> private constructor(
     get() = baseNode.data!!.call
 
   val wrappedValue: ValueType
-    get() = updatedValues.getOrDefault(baseNode, ValueType.ofCall(baseNode.data!!))
+    get() = updatedValues[baseNode] ?: ValueType.ofCall(baseNode.data!!)
 
   override val value: Long
     get() = wrappedValue.value
