@@ -33,8 +33,8 @@ class CallWithValuePercentageWithMetricTreeRenderer(
     setIcon(componentIcon)
     // Diff items get no percentage column, since their value is not a share of the root.
     if (item !is DiffCallWithValue<*>) {
-      val root = (tree.model.root as? TreeNode<*>)?.data as CallWithValue<*>
-      appendPercentage(this, root, item)
+      val root = (tree.model.root as? TreeNode<*>)?.data as? CallWithValue<*>
+      if (root != null) appendPercentage(this, root, item)
     }
     append("  ")
 
