@@ -2,7 +2,7 @@ package com.intellij.profiler.ui.flamegraph
 
 import com.intellij.openapi.progress.ProgressIndicator
 
-internal class FindNextElementFunction(private val receiver: SearchToolbar) : (String, ProgressIndicator) -> SearchToolbar.SearchResult.Entry? {
+internal class FindNextElementFunction(private val receiver: SearchToolbar<*>) : (String, ProgressIndicator) -> SearchToolbar.SearchResult.Entry? {
   /**
    * Wraps the toolbar's forward search as a function value.
    */
