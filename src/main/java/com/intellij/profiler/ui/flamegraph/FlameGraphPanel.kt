@@ -185,7 +185,7 @@ open class FlameGraphPanel<T>(
         .scroll(this@FlameGraphPanel) { fg: FlameGraphPanel<T> ->
           fg.baseNodeWidth = newBaseWidth
           fg.preferredSize = Dimension(newBaseWidth.roundToInt(), rowHeight * maxNodeDepth)
-          fg.size = preferredSize
+          fg.size = fg.preferredSize
         }
       oldWidth = max(newWidth, 1)
     }

@@ -113,6 +113,16 @@ class FlameGraphTest {
     assertEquals(5.0 / 6, panel.node("z")!!.end, 1e-9)
   }
 
+  @Test
+  fun `resizing the scroll pane sizes the graph to its own new preferred size`() {
+    val panel = panel("main;a 1")
+    val scrollPane = panel.createScrollPane()
+    scrollPane.setBounds(0, 0, 600, 300)
+    scrollPane.doLayout()
+    scrollPane.setBounds(0, 0, 900, 300)
+    assertEquals(panel.preferredSize, panel.size)
+  }
+
   private class ListSearch(private val elements: List<String>) : SearchToolbar<String>(null, JPanel()) {
     var selected: String? = null
 
