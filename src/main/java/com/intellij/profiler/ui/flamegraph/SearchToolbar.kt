@@ -100,8 +100,9 @@ abstract class SearchToolbar<T : Any>(private val project: Project?, val compone
 
     searchTextField.addFocusListener(object : FocusAdapter() {
       override fun focusLost(e: FocusEvent?) {
-        // Focus is handed back to the component whenever the field loses it, so later keystrokes
-        // still pass through the component's key listener.
+        // Focus is handed back to the component when the field loses it to no other component, so later
+        // keystrokes still pass through the component's key listener.
+        if (e?.oppositeComponent != null) return
         IdeFocusManager.findInstanceByComponent(searchTextField).requestFocus(component, true)
       }
     })
