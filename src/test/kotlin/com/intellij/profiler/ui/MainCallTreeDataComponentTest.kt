@@ -1,8 +1,13 @@
 package com.intellij.profiler.ui
 
+import com.intellij.profiler.CommonProfilerUISettings
+import com.intellij.profiler.api.AllocationSizeMetric
 import com.intellij.profiler.model.CallTreeNode
+import com.intellij.profiler.model.richModel
+import com.intellij.profiler.parseCollapsed
 import com.intellij.profiler.ui.callusage.FlameGraphComponent
 import com.intellij.profiler.ui.threadview.ThreadList
+import com.intellij.profiler.ui.threadview.ThreadListSynchronizer
 import com.intellij.ui.components.JBTreeTable
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -27,5 +32,15 @@ class MainCallTreeDataComponentTest : CallTreeViewTestBase() {
     val callTree = component.find(JBTreeTable::class.java).first { it.model.root != null }
     val root = callTree.model.root as CallTreeNode<*>
     assertEquals(listOf("io", "main"), (0 until callTree.model.getChildCount(root)).map { (callTree.model.getChild(root, it) as CallTreeNode<*>).data!!.call.toString() }.sorted())
+  }
+
+  @Test
+  fun `a thread list opened with sorting by name and by metric both turned off can be re-sorted`() {
+    CommonProfilerUISettings.getInstance().state.threadListOptions.apply { sortByName = false; sortMetrics["allocationSize"] = false }
+    val model = parseCollapsed("thread-b;x 2\nthread-a;y 1", threadNames = true).buildCallTree().richModel()
+    val synchronizer = ThreadListSynchronizer(model, AllocationSizeMetric)
+    synchronizer.updateModel(ThreadListSynchronizer.ThreadListComparator.Default, false)
+    val listModel = synchronizer.listModel
+    assertEquals(listOf("thread-a", "thread-b"), (0 until listModel.size).map { listModel.get(it).threadInfo.name }.filter { it.startsWith("thread-") })
   }
 }

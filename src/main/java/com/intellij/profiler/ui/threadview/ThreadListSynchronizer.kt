@@ -225,11 +225,10 @@ class ThreadListSynchronizer(model: Map<ThreadInfo, CallTree<*>>, metric: ValueM
 
     val allComparators = listOf(defaultComparator, byPrimaryMetricComparator)
     /**
-     * lastComparator is declared after defaultComparator and the selection flags, so those are
-     * already set when currentComparator runs here; with both sort flags false, the getter returns
-     * this backing field before it is assigned, so its first value would be null.
+     * lastComparator starts as defaultComparator, so with both sort flags false the getter returns
+     * the name order until a read with a sort flag set replaces it.
      */
-    private var lastComparator: ThreadListComparator = currentComparator
+    private var lastComparator: ThreadListComparator = defaultComparator
 
     val currentComparator: ThreadListComparator
       get() { return when {
