@@ -9,7 +9,7 @@ import javax.swing.JViewport
 import javax.swing.SwingUtilities
 
 /** Mouse handling that scrolls the component in its viewport by dragging it; subclasses add zooming. */
-open class ScrollableMouseAdapter : MouseAdapter(), Magnificator {
+abstract class ScrollableMouseAdapter : MouseAdapter(), Magnificator {
   private var dragStart: Point? = null
 
   override fun mousePressed(event: MouseEvent) {
