@@ -248,7 +248,7 @@ open class TimelineComponent<T : Any, F>(
       setup.xTickStepRetriever = { range: TimeChartRanges<Long, Double> ->
         val labels: MutableList<Long> = ContainerUtil.newSmartList()
         var x = range.getXMin()
-        val step = maxOf(ChartDefaults.TICK_DIVISOR, range.getXMax() / maxOf(1, (width - insets.right - insets.left) / spaceWidth))
+        val step = maxOf(ChartDefaults.TICK_DIVISOR, (range.getXMax() - range.getXMin()) / maxOf(1, (width - insets.right - insets.left) / spaceWidth))
         while (x <= range.getXMax()) {
           labels.add(x)
           x += step
