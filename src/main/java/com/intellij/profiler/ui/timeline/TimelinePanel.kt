@@ -370,7 +370,7 @@ class TimelinePanel<T : Any, F>(
 
     override fun paintComponent(g: Graphics) {
       super.paintComponent(g)
-      val g2d = g as Graphics2D
+      val g2d = g.create() as Graphics2D
       dragPoints?.let {
         val start = it.from
         val end = it.to
@@ -378,8 +378,8 @@ class TimelinePanel<T : Any, F>(
         val width = max(start.x, end.x) - x
         paintSelectedArea(g2d, x, chart.visibleRect.y, width, chart.visibleRect.height)
       }
-      // This disposes the Graphics passed in by Swing after both the base painting and the drag
-      // overlay are done.
+      // This disposes the copy of the Graphics passed in by Swing after both the base painting and
+      // the drag overlay are done.
       g2d.dispose()
     }
   }
@@ -477,7 +477,7 @@ class TimelinePanel<T : Any, F>(
     private fun convertMouseEvent(e: MouseEvent, withId: Int = e.id): MouseEvent {
       val p = e.point
       // The point is converted in place into tree coordinates.
-      SwingUtilities.convertPoint(e.component, p, tree)
+      p.setLocation(SwingUtilities.convertPoint(e.component, p, tree))
       return MouseEvent(tree, withId, e.getWhen(), e.modifiers, p.x, p.y, e.xOnScreen, e.yOnScreen, e.clickCount, e.isPopupTrigger,
                         e.button)
     }
