@@ -69,15 +69,31 @@ class CwmRelayStableConnection internal constructor(
       // A null result means the CWM never connected within this lifetime, so no relay connection
       // is opened.
       val cwm = awaitCwmConnectionToPort(connectionLifetime, newConnectionInfo) ?: return@launchIOBackground
-      val relay = connectToRelay(connectionLifetime, newConnectionInfo)
+      val relay = try {
+        connectToRelay(connectionLifetime, newConnectionInfo)
+      }
+      catch (e: Throwable) {
+        connectionLifetime.terminate()
+        throw e
+      }
 
       // The two directions run as separate coroutines on the same connection lifetime, so ending
       // that lifetime stops both.
       connectionLifetime.launchIOBackground {
-        cwm.transferDataToRelay(relay)
+        try {
+          cwm.transferDataToRelay(relay)
+        }
+        finally {
+          connectionLifetime.terminate()
+        }
       }
       connectionLifetime.launchIOBackground {
-        relay.transferDataToCwm(cwm)
+        try {
+          relay.transferDataToCwm(cwm)
+        }
+        finally {
+          connectionLifetime.terminate()
+        }
       }
     }
   }
