@@ -32,8 +32,10 @@ class SshConfigManager(private val project: Project) {
     if (listener != null && listener !in listeners) listeners += listener
   }
 
-  fun disposeCurrentData() {
+  /** Drops the unsaved state; the closed [page] is no longer told when configurations are saved. */
+  fun disposeCurrentData(page: Any) {
     currentData = null
+    if (page is Listener) listeners.remove(page)
   }
 
   /** Saves [items]: project-level ones for this project, the others for the application; every page but [source] is told. */

@@ -275,7 +275,7 @@ public class SshConfigsMasterComponent extends MasterDetailsComponent {
 
   @Override
   public void disposeUIResources() {
-    SshConfigManager.getInstance(myProject).disposeCurrentData();
+    SshConfigManager.getInstance(myProject).disposeCurrentData(this);
     super.disposeUIResources();
   }
 

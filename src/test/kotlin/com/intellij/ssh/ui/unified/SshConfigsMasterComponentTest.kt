@@ -89,4 +89,17 @@ class SshConfigsMasterComponentTest {
     page.apply()
     assertEquals(listOf("u@b:22"), manager.configs.map { it.presentableFullName })
   }
+
+  @Test
+  fun `a closed page is no longer told of saves, while a page still open is`() {
+    val manager = SshConfigManager.getInstance(project)
+    val told = mutableListOf<String>()
+    val open = object : SshConfigManager.Listener { override fun sshConfigsChanged() { told += "open" } }
+    val closed = object : SshConfigManager.Listener { override fun sshConfigsChanged() { told += "closed" } }
+    manager.setCurrentData(emptyList(), open)
+    manager.setCurrentData(emptyList(), closed)
+    manager.disposeCurrentData(closed)
+    manager.applyData(listOf(config("a", "u")), null)
+    assertEquals(listOf("open"), told)
+  }
 }
