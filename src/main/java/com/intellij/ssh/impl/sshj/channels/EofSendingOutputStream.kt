@@ -9,13 +9,15 @@ import java.io.OutputStream
 
 /** The channel's output that, when closed, tells the other side end of data (SSH_MSG_CHANNEL_EOF) and leaves the channel open. */
 class EofSendingOutputStream(private val transport: Transport, private val channel: Channel, out: OutputStream) : FilterOutputStream(out) {
+  private var eofSent = false
   override fun write(b: ByteArray, off: Int, len: Int) {
     out.write(b, off, len)
   }
 
   override fun close() {
     out.flush()
-    if (channel.isOpen && !channel.isEOF) {
+    if (channel.isOpen && !eofSent) {
+      eofSent = true
       transport.write(SSHPacket(Message.CHANNEL_EOF).putUInt32(channel.recipient.toLong()))
     }
   }
