@@ -2,6 +2,8 @@ package libraries.collections
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -36,7 +38,17 @@ class SLRUCache<K, V>(
         if (isNew) {
             // The value is created outside the lock, so a slow key does not block lookups of other
             // keys.
-            deferredValue.complete(createValue.invoke(key))
+            try {
+                deferredValue.complete(createValue.invoke(key))
+            } catch (e: Throwable) {
+                withContext(NonCancellable) {
+                    mutex.withLock {
+                        if (values.get(key) === deferredValue) values.remove(key)
+                    }
+                }
+                deferredValue.completeExceptionally(e)
+                throw e
+            }
         }
 
         return deferredValue.await()

@@ -9,6 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 
 private class NameTrie : Trie<String>(ignoreCase = true) {
     fun put(name: String) = putName(name, name)
@@ -36,6 +37,15 @@ class CollectionsTest {
         assertEquals(listOf(2), dropped)
         assertEquals("v3", cache.remove(3))
         assertNull(cache.remove(3))
+    }
+
+    @Test
+    fun `SLRU cache forgets a value whose creation failed`() = runBlocking<Unit> {
+        var fail = true
+        val cache = SLRUCache<Int, String>(1, 1) { key -> if (fail) error("no $key") else "v$key" }
+        assertTrue(runCatching { cache.get(1) }.isFailure)
+        fail = false
+        assertEquals("v1", withTimeout(1000) { cache.get(1) })
     }
 
     @Test
