@@ -5,6 +5,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -48,6 +49,7 @@ public fun <T> Lifetimed.async(
     block: suspend CoroutineScope.() -> T
 ): Deferred<T> {
     val lifetime = lifetime
+    if (lifetime.isTerminated) return CompletableDeferred<T>().apply { cancel() }
     val deferred = CoroutineScope(lifetimeContext(lifetime, context, name)).scopeAsync(start = start, block = block)
     if (lifetime.isTerminated) deferred.cancel()
     else bindJob(lifetime, deferred)

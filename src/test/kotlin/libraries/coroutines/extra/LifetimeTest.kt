@@ -5,6 +5,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
@@ -59,6 +60,14 @@ class LifetimeTest {
         assertTrue(Lifetime.Dead.nestedOrTerminated().isTerminated)
         assertTrue(dead.launch(Dispatchers.Default) { error("must not run") }.isCancelled)
         assertFalse(Lifetime.Eternal.nested().isTerminated)
+    }
+
+    @Test
+    fun `async on an ended lifetime runs nothing, even undispatched`() {
+        val dead = LifetimeSource().apply { terminate() }
+        var ran = false
+        assertTrue(dead.async(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) { ran = true }.isCancelled)
+        assertFalse(ran)
     }
 
     @Test
