@@ -72,6 +72,7 @@ public class RefCountingMap<K : Any, V : Any>(
                 force || it.refs.isNotInUse
             }?.also {
                 values.remove(key)
+                it.lifetime.terminate()
             }
         }
     }
