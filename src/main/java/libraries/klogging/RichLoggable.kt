@@ -5,7 +5,7 @@ package libraries.klogging
  */
 interface RichLoggable {
     fun RichLogRecord.richLog() {
-        +toString()
+        +this@RichLoggable.toString()
     }
 }
 
