@@ -129,9 +129,10 @@ class SectionedBatchSourceAggregator<T: SortableItem> constructor(
      */
     override suspend fun more() {
         mutex.withLock {
-            // The per-section element counts are added to this total as they are collected, so it
-            // can overshoot the target by the size of the last section.
+            // The per-section counts of new elements are added to this total as they are collected,
+            // so it can overshoot the target by the growth of the last section.
             var loadedItemsCount = allLoadedElementsCount.value
+            val sizesBefore = sectionAggregators.associate { it.section.key to it.elements.value.size }
             val expectedItemsCount = loadedItemsCount + pageSize
             loadingMore.value = true
             pagedAggregators
@@ -140,7 +141,9 @@ class SectionedBatchSourceAggregator<T: SortableItem> constructor(
                     withMoreItems(aggregators)
                         .takeWhile { loadedItemsCount < expectedItemsCount }
                         .collect { sectionAggregator ->
-                            collectAggregatorItems(sectionAggregator)?.let { loadedItemsCount += it.elementsCount }
+                            collectAggregatorItems(sectionAggregator)?.let {
+                                loadedItemsCount += it.elementsCount - (sizesBefore[sectionAggregator.section.key] ?: 0)
+                            }
                         }
                 }
             loadingMore.value = false
