@@ -21,7 +21,7 @@ internal fun loadPluginDescriptor(pluginBootJars: List<URL>): PluginDescriptor {
     // read.
     pluginBootJars.forEach { url ->
         try {
-            JarFile(url.file).use { jar ->
+            JarFile(File(url.toURI())).use { jar ->
                 jar.getEntry("plugin.json")?.let { desc -> jar.getInputStream(desc).use { return JacksonConfiguration.jackson.readValue(it.readBytes(), PluginDescriptor::class.java) } }
             }
         } catch (t: Throwable) {

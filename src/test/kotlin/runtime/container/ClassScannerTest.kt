@@ -2,6 +2,7 @@ package runtime.container
 
 import java.io.File
 import java.util.jar.JarEntry
+import java.util.concurrent.Executors
 import java.util.jar.JarOutputStream
 import kotlin.io.path.createTempDirectory
 import kotlin.test.Test
@@ -13,6 +14,15 @@ annotation class Marked
 
 @Marked
 class MarkedComponent
+
+@java.lang.annotation.Inherited
+@Retention(AnnotationRetention.RUNTIME)
+annotation class InheritedMark
+
+@InheritedMark
+open class InheritedBase
+
+class InheritedSub : InheritedBase()
 
 class ClassScannerTest {
     private val testClasses = File(ClassScannerTest::class.java.protectionDomain.codeSource.location.toURI())
@@ -67,5 +77,24 @@ class ClassScannerTest {
         val scanner = ReflectionsClassScanner("root", emptyList(), plugins)
         assertEquals(setOf("root", "plain", "wanted"), scanner.extensionNames.toSet())
         assertTrue(scanner.extensions.first().urls.isEmpty())
+    }
+
+    @Test
+    fun `a parallel scan returns only the asked annotation, inherited ones through subclasses`() {
+        val executor = Executors.newFixedThreadPool(2)
+        try {
+            val scanner = ReflectionsClassScanner("root", listOf(testClasses), createTempDirectory("plugins").toFile())
+            assertEquals(setOf(MarkedComponent::class.java), scanner.scanAnnotatedExtensions(Marked::class.java, executor)["root"])
+            assertEquals(setOf(InheritedBase::class.java, InheritedSub::class.java), scanner.scanAnnotatedExtensions(InheritedMark::class.java, executor)["root"])
+        } finally {
+            executor.shutdown()
+        }
+    }
+
+    @Test
+    fun `a plug-in folder whose path holds a space`() {
+        val dir = File(createTempDirectory("my plugins").toFile(), "spaced")
+        jar(File(dir, "spaced.jar"), "plugin.json" to """{"additionalBootJars":["extra"]}""")
+        assertEquals(setOf("extra"), Plugin.load("spaced", listOf(dir), emptySet(), javaClass.classLoader).descriptor.additionalBootJars)
     }
 }
