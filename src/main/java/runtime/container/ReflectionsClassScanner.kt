@@ -260,7 +260,9 @@ class ReflectionsClassScanner(
             // name carries the configured class loaders so that it can be loaded later on any
             // thread.
             return (map?.get(annotation.name).orEmpty() union
-                this[Scanners.TypesAnnotated.with(Inherited::class.java)]
+                (if (annotation.isAnnotationPresent(Inherited::class.java))
+                    this[Scanners.SubTypes.of(Scanners.TypesAnnotated.with(annotation))]
+                else emptySet())
             ).mapTo(mutableSetOf()) {
                 it to classLoaders
             }
