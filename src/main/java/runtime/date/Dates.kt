@@ -85,7 +85,7 @@ fun formatDateTime(dateTime: DateTime, mode: DateTimeMode, now: DateTime): Strin
         DateFormat.ABSOLUTE_DATE_TIME_NON_BREAKING.jodaTimeFormatter.print(dateTime)
     } else if (mode.isCompact() && dateTime.dayOfYear() == now.dayOfYear() && dateTime.year() == now.year()) {
         DateFormat.HOURS_AND_MINUTES.jodaTimeFormatter.print(dateTime)
-    } else if (mode.isCompact() && dateTime.weekOfWeekyear() == now.weekOfWeekyear()) {
+    } else if (mode.isCompact() && dateTime.weekOfWeekyear() == now.weekOfWeekyear() && dateTime.weekyear() == now.weekyear()) {
         DateFormat.WEEKDAY.jodaTimeFormatter.print(dateTime)
     } else if (mode.isCompact() && (dateTime.year() == now.year() || diffDuration.standardDays < 120L)) {
         DateFormat.MONTH_DAY.jodaTimeFormatter.print(dateTime)
@@ -123,7 +123,7 @@ fun formatDateTime(dateTime: LocalDateTime, mode: DateTimeMode, now: LocalDateTi
         DateFormat.ABSOLUTE_DATE_TIME_NON_BREAKING.javaFormatter.format(dateTime.toJavaLocalDateTime())
     } else if (mode.isCompact() && dateTime.dayOfYear == now.dayOfYear && dateTime.year == now.year) {
         DateFormat.HOURS_AND_MINUTES.javaFormatter.format(dateTime.toJavaLocalDateTime())
-    } else if (mode.isCompact() && dateTime.toJavaLocalDateTime()[WeekFields.ISO.weekOfYear()] == now.toJavaLocalDateTime()[WeekFields.ISO.weekOfYear()]) {
+    } else if (mode.isCompact() && dateTime.toJavaLocalDateTime()[WeekFields.ISO.weekOfYear()] == now.toJavaLocalDateTime()[WeekFields.ISO.weekOfYear()] && dateTime.year == now.year) {
         DateFormat.WEEKDAY.javaFormatter.format(dateTime.toJavaLocalDateTime())
     } else if (mode.isCompact() && (dateTime.year == now.year || diffDuration.inWholeDays < 120)) {
         DateFormat.MONTH_DAY.javaFormatter.format(dateTime.toJavaLocalDateTime())

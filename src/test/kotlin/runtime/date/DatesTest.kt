@@ -54,6 +54,13 @@ class DatesTest {
     }
 
     @Test
+    fun `compact mode names a weekday only in this year's week`() {
+        assertEquals("2023", formatDateTime(at(3, 15, 8, 0, 2023), DateTimeMode.COMPACT, now))
+        val utc = kotlinx.datetime.TimeZone.UTC
+        assertEquals("2023", formatDateTime(kotlinx.datetime.LocalDateTime(2023, 3, 15, 8, 0), DateTimeMode.COMPACT, kotlinx.datetime.LocalDateTime(2024, 3, 15, 12, 0), utc))
+    }
+
+    @Test
     fun `spans drop what both ends share`() {
         val year = LocalDate().year
         val a = DateTime(year, 3, 2, 0, 0).millis
