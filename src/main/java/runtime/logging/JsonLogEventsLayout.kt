@@ -131,7 +131,7 @@ open class JsonLogEventsLayout : LayoutBase<ILoggingEvent>() {
   private fun ILoggingEvent.maybeThreadDump(): String? {
     // A thread dump is taken only for OOMs from failed native thread creation, and a failing dump
     // yields null instead of breaking the layout.
-    if (isOOM() && this.formattedMessage.contains("unable to create native thread")) {
+    if ((throwableProxy?.allCauses ?: emptySequence()).any { it.className == "java.lang.OutOfMemoryError" && it.message?.contains("unable to create native thread") == true }) {
       return kotlin.runCatching { JStack.dumpThreads() }.getOrNull()
     }
     return null

@@ -62,4 +62,10 @@ class JsonLogEventsLayoutTest {
         assertEquals("WARN", log(Level.ERROR, OutOfMemoryError("heap"), logger = "other")["level"].asText())
         assertEquals("ERROR", log(Level.ERROR, null, logger = "other")["level"].asText())
     }
+
+    @Test
+    fun `an OOM from thread creation brings a thread dump`() {
+        assertTrue(log(Level.ERROR, OutOfMemoryError("unable to create native thread: possibly out of memory")).has("thread_dump"))
+        assertTrue(!log(Level.ERROR, OutOfMemoryError("heap")).has("thread_dump"))
+    }
 }
