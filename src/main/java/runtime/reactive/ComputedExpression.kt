@@ -184,9 +184,9 @@ abstract class ComputedExpression<T>(private val expression: (XTrackableLifetime
 
     private fun trackOldValueAgain(currentValue: ComputedValueState.Computed<T>, newDependencies: MutableSetLike<Property<*>>) {
         if (hasTracker()) {
-            // Stale or NotTracked records are subscribed again with the new dependency set. A
-            // PossiblyStale record keeps its existing subscription and is marked UpToDate.
-            if (currentValue.dependenciesState == DependenciesState.Tracked.Stale || currentValue.dependenciesState == DependenciesState.NotTracked) {
+            // Stale, PossiblyStale or NotTracked records are subscribed again with the new dependency
+            // set. Any other record keeps its existing subscription and is marked UpToDate.
+            if (currentValue.dependenciesState == DependenciesState.Tracked.Stale || currentValue.dependenciesState == DependenciesState.NotTracked || currentValue.dependenciesState is DependenciesState.Tracked.PossiblyStale) {
                 trackDependencies(currentValue, newDependencies)
             } else {
                 currentValue.dependenciesState = DependenciesState.Tracked.UpToDate
