@@ -40,7 +40,7 @@ fun <T> Lifetimed.derivedLoading(handler: XTrackableLifetimedLoading.() -> T): L
             val restartProperties = trackableLoading!!.load
             // The handler may have requested a suspending load; run it and publish its result
             if (restartProperties != null) {
-                launch(ui, null, restartProperties.coroutineStart) {
+                trackableLoading.lifetime.launch(ui, null, restartProperties.coroutineStart) {
                     try {
                         val newLoad = restartProperties.function(ForbidLive)
                         uiLoadingValueProperty.value = loadedValue(UnionLifetimedValue(newLoad as T, trackableLoading!!.lifetime))
