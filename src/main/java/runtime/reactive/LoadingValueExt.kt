@@ -461,8 +461,10 @@ fun <T, K, R : K> Source<T>.scanLoadingLifetimed(
                 else -> {
                     // Each non-loading value gets a fresh child of the subscription lifetime, so
                     // every accumulator source is cancelled when the whole subscription ends.
-                    currentLt.element = lifetime.nested()
-                    accumulator(currentLt.element!!, prev.element, it).forEach(currentLt.element!!) { accumulatedValue ->
+                    val lt = lifetime.nested()
+                    currentLt.element = lt
+                    accumulator(lt, prev.element, it).forEach(lt) current@{ accumulatedValue ->
+                        if (lt != currentLt.element) return@current
                         if (accumulatedValue is Loaded) {
                             prev.element = accumulatedValue.value
                         }
@@ -471,9 +473,9 @@ fun <T, K, R : K> Source<T>.scanLoadingLifetimed(
                         // emits its first value, so the old result stays live until a replacement
                         // exists; comparing references keeps later emissions from the same
                         // accumulator from terminating their own lifetime.
-                        if (prevLt.element != currentLt.element) {
+                        if (prevLt.element != lt) {
                             (prevLt.element as? LifetimeSource)?.terminate()
-                            prevLt.element = currentLt.element
+                            prevLt.element = lt
                         }
                         sink(accumulatedValue)
                     }
