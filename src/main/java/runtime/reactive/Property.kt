@@ -156,8 +156,8 @@ fun <T1, T2, T3, U> Lifetimed.mapMutable(
   val property = Property.createMutable(calc.invoke(p1.value, p2.value, p3.value))
 
   p1.view(lifetime) { lt1, v1 ->
-    p2.view(lt1) { _, v2 ->
-      p3.forEach(lt1) { v3 ->
+    p2.view(lt1) { lt2, v2 ->
+      p3.forEach(lt2) { v3 ->
         if (firstChange) firstChange = false
         else property.set(calc(v1, v2, v3))
       }

@@ -123,6 +123,18 @@ class ReactiveTest : Lifetimed {
     }
 
     @Test
+    fun `a mutable map of three sources sets each change once`() {
+        val a = mutableProperty(1)
+        val b = mutableProperty(10)
+        val c = mutableProperty(100)
+        val seen = mutableListOf<Int>()
+        mapMutable(a, b, c) { x, y, z -> x + y + z }.forEach(lifetime) { seen += it }
+        b.value = 20
+        c.value = 200
+        assertEquals(listOf(111, 121, 221), seen)
+    }
+
+    @Test
     fun `cells recompute after what they read changes`() = runBlocking<Unit> {
         val input = mutableProperty(2)
         var runs = 0
