@@ -125,6 +125,7 @@ fun String.splitByWhitespaceWithRanges(): List<Pair<String, IntRange>> {
       prevIndex = range.last + 1
       subword
     } else {
+      prevIndex = range.last + 1
       null
     }
   }.toList()

@@ -41,4 +41,9 @@ class StringsTest {
         assertEquals("a", listOf("a").joinWithOxfordComma())
         assertEquals("xAy", "x{a}y".replace(listOf(1..3 to "A")))
     }
+
+    @Test
+    fun `words split by runs of whitespace keep their own ranges`() {
+        assertEquals(listOf("ab" to 1..2, "cd" to 5..6), " ab  cd".splitByWhitespaceWithRanges())
+    }
 }
