@@ -139,8 +139,11 @@ class AsyncLazyModel<TKey, TNode>(
             launch(lifetime, ui) {
                 try {
                     result.complete(updateNode(node))
+                } catch (e: Throwable) {
+                    result.completeExceptionally(e)
+                    throw e
                 } finally {
-                    calculatingKeys.remove(key)
+                    calculatingKeys.values.remove(result)
                     nodes.repeat()
                 }
             }
