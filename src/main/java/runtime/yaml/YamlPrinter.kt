@@ -34,7 +34,7 @@ fun Appendable.appendYamlNode(node: YamlNode, currentIndent: Int = 0): Appendabl
                 val newIndent = currentIndent + INDENT
                 // A leading space would otherwise be read as deeper indentation, so the indent
                 // width is given explicitly.
-                if (lines.any { it.startsWith(' ') }) append(newIndent.toString())
+                if (lines.any { it.startsWith(' ') }) append(INDENT.toString())
                 val linesToPrint: List<String>
 
                 // A last line that is not empty means no trailing newline, so the strip indicator
@@ -63,7 +63,7 @@ fun Appendable.appendYamlNode(node: YamlNode, currentIndent: Int = 0): Appendabl
                     // Items start on a new line at the current indent; the value is nested one
                     // level deeper.
                     appendNewLine(currentIndent + INDENT - 2).append("- ")
-                    appendYamlNode(element, currentIndent + INDENT)
+                    appendYamlNode(element, if (element is YamlNode.Scalar) currentIndent else currentIndent + INDENT)
                 }
             }
         }

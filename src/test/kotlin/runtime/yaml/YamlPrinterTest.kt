@@ -25,4 +25,13 @@ class YamlPrinterTest {
         assertEquals("[]", YamlNode.Sequence(emptyList()).print())
         assertEquals("{}", YamlNode.Mapping(emptyList()).print())
     }
+
+    @Test
+    fun `nested block scalars give the indentation relative to their parent`() {
+        val doc = YamlNode.Mapping(listOf(
+            s("env") to YamlNode.Mapping(listOf(s("A") to s(" a\nb"))),
+            s("steps") to YamlNode.Sequence(listOf(s(" a\nb"))),
+        ))
+        assertEquals("env: \n  A: |2-\n     a\n    b\nsteps: \n- |2-\n   a\n  b", doc.print())
+    }
 }
