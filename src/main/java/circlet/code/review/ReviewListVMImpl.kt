@@ -25,6 +25,12 @@ import runtime.reactive.Property
 import runtime.reactive.derived
 import runtime.reactive.load
 import runtime.reactive.mutableProperty
+import circlet.client.api.ProjectIdentifier
+import circlet.code.api.ReviewListQuickFilterStats
+import circlet.platform.client.durableInitializedFluxSource
+import circlet.platform.client.value
+import runtime.reactive.map
+import runtime.reactive.toProperty
 
 class ReviewListVMImpl(
     override val lifetime: Lifetime,
@@ -103,4 +109,23 @@ class ReviewListVMImpl(
             }
         }
     }
+}
+
+// Live review counts per quick filter, kept alive across reconnects for this lifetime
+fun Lifetimed.reviewCounts(client: KCircletClient, project: ProjectIdentifier?, filters: List<ReviewListQuickFilter>): Property<Map<ReviewListQuickFilter, Int>?> {
+    // The flux is rebuilt with a fresh lifetime on each reconnect; the property starts as null
+    // until the first map arrives.
+    return durableInitializedFluxSource(client) { lt ->
+        client.codeReview().getReviewCountsLive(lt, project, filters)
+    }.map { it.value().toMap() }.toProperty(lifetime, null)
+}
+
+/**
+ * Same durable flux pattern as reviewCounts, but the stats list is passed through as-is rather
+ * than converted to a map.
+ */
+fun Lifetimed.reviewStats(client: KCircletClient, project: ProjectIdentifier?, filters: List<ReviewListQuickFilter>): Property<List<ReviewListQuickFilterStats>?> {
+    return durableInitializedFluxSource(client) { lt ->
+        client.codeReview().getReviewStatsLive(lt, project, filters)
+    }.map { it.value() }.toProperty(lifetime, null)
 }
