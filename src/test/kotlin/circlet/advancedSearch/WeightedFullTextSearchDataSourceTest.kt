@@ -11,7 +11,7 @@ import teamserver.SearchStub
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-// Job 9 (advanced search): a section of an advanced search of a signed-in workspace asks the server for its entity's hits
+// A section of an advanced search of a signed-in workspace asks the server for its entity's hits
 // and its mappers make them items.
 class WeightedFullTextSearchDataSourceTest : ReviewScreenTestBase() {
     init {

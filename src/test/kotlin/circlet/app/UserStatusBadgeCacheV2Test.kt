@@ -14,7 +14,7 @@ import runtime.reactive.awaitValue
 import teamserver.WorkspaceStub
 
 /**
- * Job 4 of issue 8, the badge cache the workspace builds when the V2 flag is on (without partial subscriptions, which the
+ * The badge cache the workspace builds when the V2 flag is on (without partial subscriptions, which the
  * server stand-in does not grant).
  */
 class UserStatusBadgeCacheV2Test {

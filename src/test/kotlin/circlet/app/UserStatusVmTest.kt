@@ -11,7 +11,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 
 /**
- * Job 4 of issue 8: how a user's status shows (UserStatusVm, as the badge caches' toStatusBadge makes it).
+ * How a user's status shows (UserStatusVm, as the badge caches' toStatusBadge makes it).
  */
 class UserStatusVmTest {
     private val atWork = UserStatusData("At work", bellSmallIcon, true, null, shortName = "At work", description = "At work")

@@ -17,7 +17,7 @@ import teamserver.AutomationStub
 import teamserver.ProjectsStub
 
 /**
- * Job 14 of issue 8 (job executions of a commit): jobExecutionListVM as the review screens ask for it, from the signed-in
+ * jobExecutionListVM as the review screens ask for it, from the signed-in
  * Workspace, through the automation's list registered for the point.
  */
 class JobExecutionListVMTest {

@@ -19,7 +19,7 @@ import kotlin.test.assertNotNull
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-/** Issue 9 job 7: the channel info popup of a channel's header. */
+/** The channel info popup of a channel's header. */
 class ChannelInfoPopupControllerTest {
     @Test
     fun `the popup opens on a header and tab, reports the opening once, follows tab changes and closes`() = ChannelMessagesTestSupport().use { support ->

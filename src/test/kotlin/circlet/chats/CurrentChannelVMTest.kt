@@ -11,7 +11,7 @@ import runtime.reactive.property
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** Issue 9 job 7: the chat panel shows the channel of the selected contact. */
+/** The chat panel shows the channel of the selected contact. */
 class CurrentChannelVMTest {
     @Test
     fun `an opened contact's channel becomes the active chat`() = ChannelMessagesTestSupport().use { s ->

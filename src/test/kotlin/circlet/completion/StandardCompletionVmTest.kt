@@ -10,7 +10,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertSame
 
-// Job 10 (completion): StandardCompletionVm.getCompletion finds the word before the caret and the completion that takes it.
+// StandardCompletionVm.getCompletion finds the word before the caret and the completion that takes it.
 // Needs the closure (StandardCompletionVm names Workspace in its secondary constructor); the two completions below only
 // answer by their trigger, as MentionsCompletion ('@') and PublicChannelsCompletion ('#') do.
 class StandardCompletionVmTest {

@@ -26,7 +26,7 @@ import runtime.x.XSearchFieldVMImpl
 import teamserver.DocumentsStub
 
 /**
- * Job 15: the documents tree opens folders and loads their children from PersonalDocumentsTreeDataProvider, and
+ * The documents tree opens folders and loads their children from PersonalDocumentsTreeDataProvider, and
  * DocumentsSearchVM searches through it (stand-in: stubs/server/teamserver/DocumentsStub.kt, one root folder). It joined with the documents files,
  * the permission checkers of client/api and circlet/ApiFlagContext.kt.
  */

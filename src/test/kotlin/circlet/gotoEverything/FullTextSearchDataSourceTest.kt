@@ -13,7 +13,7 @@ import teamserver.TeamDirectoryStub
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-// Job 9 (full-text search): a search of the workspace's areas asks the server for the hits of the areas the query
+// A search of the workspace's areas asks the server for the hits of the areas the query
 // narrows to, and the presenters registered for each kind of hit make them items.
 class FullTextSearchDataSourceTest {
     @Test

@@ -10,7 +10,7 @@ import runtime.matchers.patternMatcher
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-// Job 8 (go-to sections of the server): a server tag's section pages through the server's go-to batches.
+// A server tag's section pages through the server's go-to batches.
 class GoToServerOptionsSourceTest {
     @Test
     fun `a server section maps the server's items, drops those it cannot show, and pages with the server's cursor`() {

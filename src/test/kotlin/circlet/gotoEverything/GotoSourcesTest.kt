@@ -24,7 +24,7 @@ import kotlinx.coroutines.withTimeout
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-// Job 8 (go-to everything): GotoSources gives the sections' sources of a signed-in workspace; each finds its kind on the
+// GotoSources gives the sections' sources of a signed-in workspace; each finds its kind on the
 // server (the search stand-in) and shows it as a go-to item of its section.
 class GotoSourcesTest : ReviewScreenTestBase() {
     private val search = SearchStub(server).also { it.register(); it.addGotoTag("projects", "projects") }

@@ -6,7 +6,7 @@ import circlet.platform.client.onUi
 import runtime.reactive.awaitValue
 import kotlin.test.Test
 
-// Job 8 (quick access panel): the panel of a signed-in workspace shows the user's pinned chats, by name, as pins change.
+// The panel of a signed-in workspace shows the user's pinned chats, by name, as pins change.
 class QuickAccessPanelVmImplTest {
     @Test
     fun `the panel shows the pinned chats by name and follows a new pin`() = ChannelMessagesTestSupport().use { t ->

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withTimeout
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-// Job 8 (recent locations): the workspace's search keeps the go-to locations the user opened in the client's storage.
+// The workspace's search keeps the go-to locations the user opened in the client's storage.
 class RecentLocationsVmTest : ReviewScreenTestBase() {
     private fun repo(i: Int) = GotoRepository("repo/ACME/r$i", GoToEverythingItemRepositoryDetails(ProjectKey("ACME"), "r$i"))
 

@@ -16,7 +16,7 @@ import teamserver.ProfilesStub
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** Issue 9 job 5: a poll of a message (PollVM) against the polls service of the stand-in. */
+/** A poll of a message (PollVM) against the polls service of the stand-in. */
 class PollVMTest {
     @Test
     fun `a new option and a vote show at once and reach the server`() = ChannelMessagesTestSupport().use { s -> onUi {

@@ -7,7 +7,7 @@ import runtime.reactive.awaitValue
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** Issue 9 job 5: the messages postponed in a channel (PostponedMessagesVM of ChatVm, M2ChannelVm.postponed). */
+/** The messages postponed in a channel (PostponedMessagesVM of ChatVm, M2ChannelVm.postponed). */
 class PostponedMessagesTest {
     @Test
     fun `a channel lists the messages postponed in it by time, and one postponed later joins them`() = ChannelMessagesTestSupport().use { s -> onUi {

@@ -20,7 +20,7 @@ import teamserver.ReactionsStub
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** Issue 9 job 5: the reactions of a message (ReactionsVMImpl) against the reactions service of the stand-in. */
+/** The reactions of a message (ReactionsVMImpl) against the reactions service of the stand-in. */
 class ReactionsVMImplTest {
     private fun setUp(stubs: ApiStubs): ReactionsStub {
         val arenas = stubs.sc.client.registry.arenasRegistry

@@ -22,7 +22,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertNull
 
-/** Issue 9 job 5: saved messages (SavedMessagesVm, a message tag extension of each channel, and its editor). */
+/** Saved messages (SavedMessagesVm, a message tag extension of each channel, and its editor). */
 class SavedMessagesVmTest {
     /** The chat stand-ins with saved messages, the API flags [flags] (of M2.Flags) granted and the feature flag on or off. */
     private class Fixture(val s: ChannelMessagesTestSupport, flags: List<ApiFlag>, private val feature: Boolean = true) {

@@ -51,7 +51,7 @@ import teamserver.TeamServer
 import teamserver.WorkspaceStub
 
 /**
- * Job 3 of issue 8, app rights: an application's rights in a context approved, rejected and removed with their dependencies
+ * App rights: an application's rights in a context approved, rejected and removed with their dependencies
  * (AppAuthInContextVm), requested or granted as the member may (RightsListVmForRequestedInContextRights), a role's rights
  * edited (RightsListVmSourceForRole), an OAuth scope edited (XScopeVm). Needs the Workspace closure in the build.
  */

@@ -11,7 +11,7 @@ import kotlin.test.assertEquals
 import runtime.reactive.awaitValue
 
 /**
- * Job 13 of issue 8 (people pickers): the all-profiles list state over the signed-in Workspace (members, guests and past
+ * The all-profiles list state over the signed-in Workspace (members, guests and past
  * members, each source by full name), filtered on the server, and the principals selector's sections built from it.
  */
 class ProjectProfileListStateTest {

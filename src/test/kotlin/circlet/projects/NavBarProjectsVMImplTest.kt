@@ -13,7 +13,7 @@ import teamserver.ProjectsStub
 import teamserver.WorkspaceStub
 
 /**
- * Job 13 of issue 8 (projects): the navigation bar's projects through the signed-in Workspace's NavBarProjectsVMImpl.
+ * The navigation bar's projects through the signed-in Workspace's NavBarProjectsVMImpl.
  */
 class NavBarProjectsVMImplTest {
     @Test

@@ -20,7 +20,7 @@ import teamserver.ProjectsStub
 import teamserver.StarStub
 
 /**
- * Job 13 of issue 8 (projects): the projects list screen's ProjectsListViewVM, created as a screen would from the
+ * The projects list screen's ProjectsListViewVM, created as a screen would from the
  * signed-in Workspace: the starred projects by name, the others newest first, each with its tags.
  */
 class ProjectsListViewVMTest {

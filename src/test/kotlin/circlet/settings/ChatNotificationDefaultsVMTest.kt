@@ -26,7 +26,7 @@ import runtime.reactive.getOrNull
 import runtime.reactive.mutableProperty
 
 /**
- * Job 5 of issue 8 (notification defaults of the chat groups): ChatNotificationDefaultsVM as the settings page creates it
+ * ChatNotificationDefaultsVM as the settings page creates it
  * (viewModelAsync) from the signed-in Workspace, its groups' contacts with settings of their own, against the stand-in.
  */
 class ChatNotificationDefaultsVMTest {

@@ -16,7 +16,7 @@ import runtime.reactive.awaitTrue
 import teamserver.ProfileSettingsStub
 
 /**
- * Job 5 of issue 8 (chat notification groups): ChatNotificationSchemeCache as the chat view model builds it from the signed-in
+ * ChatNotificationSchemeCache as the chat view model builds it from the signed-in
  * Workspace, the groups from the server joined with the member's profile settings, against the stand-in.
  */
 class ChatNotificationSchemeCacheTest {

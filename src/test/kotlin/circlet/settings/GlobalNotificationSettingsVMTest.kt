@@ -17,7 +17,7 @@ import runtime.reactive.mutableProperty
 import teamserver.ProfileSettingsStub
 
 /**
- * Job 5 of issue 8 (global notification settings): the settings page's GlobalNotificationSettingsVM, built from the host's
+ * The settings page's GlobalNotificationSettingsVM, built from the host's
  * sign-in (WorkspaceManagerImpl) and settings, against the stand-in.
  */
 class GlobalNotificationSettingsVMTest {

@@ -33,7 +33,7 @@ import teamserver.TeamServer
 import teamserver.WorkspaceStub
 
 /**
- * Job 5 of issue 8 (profile settings): ProfileSettingsVMImpl as the signed-in Workspace builds it, against the stand-in.
+ * ProfileSettingsVMImpl as the signed-in Workspace builds it, against the stand-in.
  */
 class ProfileSettingsVMImplTest {
     private val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".s"

@@ -19,7 +19,7 @@ import teamserver.M2Stub
 import teamserver.ProfileSettingsStub
 
 /**
- * Job 5 of issue 8 (a channel's notification settings): SettingsVM of a channel from the signed-in Workspace, its defaults
+ * SettingsVM of a channel from the signed-in Workspace, its defaults
  * from the channel's notification group, a change kept by the server and a reset to the group's defaults.
  */
 class SettingsVMTest {

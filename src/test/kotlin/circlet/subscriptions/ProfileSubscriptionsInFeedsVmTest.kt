@@ -13,7 +13,7 @@ import runtime.reactive.awaitValue
 import teamserver.SubscriptionsStub
 
 /**
- * Job 8 of issue 8 (personal and profile-feed subscriptions): the member's private feeds (ProfileSubscriptionsInFeedsVm),
+ * The member's private feeds (ProfileSubscriptionsInFeedsVm),
  * the events and subjects taken in a feed (PersonalSubscriptionsVm) and the member's own subscriptions in a feed
  * (SubscriptionsVm over PersonalSubscriptionsVmHost), from the signed-in Workspace against the stand-in.
  */

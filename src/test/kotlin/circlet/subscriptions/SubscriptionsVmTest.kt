@@ -17,7 +17,7 @@ import teamserver.SubscriptionsStub
 import teamserver.WorkspaceStub
 
 /**
- * Job 8 of issue 8: a channel's subscriptions through SubscriptionsVm (new, save, clone, delete) against the stand-in.
+ * A channel's subscriptions through SubscriptionsVm (new, save, clone, delete) against the stand-in.
  */
 class SubscriptionsVmTest {
     @Test

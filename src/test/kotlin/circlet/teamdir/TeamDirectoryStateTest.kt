@@ -17,7 +17,7 @@ import kotlin.test.assertEquals
 import teamserver.TeamDirectoryStub
 
 /**
- * Job 13 of issue 8 (team directory): the members' memberships fetched from the server (TeamsEx), a team's members with
+ * The members' memberships fetched from the server (TeamsEx), a team's members with
  * its subteams' members, and the directory's filter ranked by match and by starred teams and members (TeamDirectoryState).
  */
 class TeamDirectoryStateTest {

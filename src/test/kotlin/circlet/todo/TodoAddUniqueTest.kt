@@ -14,7 +14,7 @@ import runtime.reactive.mutableProperty
 import teamserver.TodoStub
 
 /**
- * Issue 22, item 8, and its follow-up (addUnique still added a copy): the workspace's to-do list, signed in through
+ * The workspace's to-do list, signed in through
  * WorkspaceManagerImpl against the stand-in, in an editor built as TodoEditorVm builds it, whose list and server answers
  * come in the order the test gives. An added item is shown once, whether its answer or the list holding it comes first,
  * so addUnique of its text adds no copy.
@@ -63,7 +63,7 @@ class TodoAddUniqueTest {
         }
     }
 
-    /** Issue 38, item 1: an answer's copy of the list, older than the one the arena took in meanwhile, hid the other client's item. */
+    /** An answer's copy of the list, older than the one the arena took in meanwhile, hid the other client's item. */
     @Test
     fun `two clients of one user adding items together both show the server's list after each round`() = onUi {
         ReadmeServer().use { s ->

@@ -16,7 +16,7 @@ import teamserver.TodoStub
 import teamserver.WorkspaceStub
 
 /**
- * Job 10 of issue 8: the member's to-do list through TodoListVmImpl and its editor against the stand-in.
+ * The member's to-do list through TodoListVmImpl and its editor against the stand-in.
  */
 class TodoListVmTest {
     private val chatLink = "https://team.example/im/group/c1?message=m1"

@@ -31,7 +31,7 @@ import teamserver.TeamServer
 import teamserver.WorkspaceStub
 
 /**
- * Job 2 of issue 8: API versions and organization settings of a workspace signed in through WorkspaceManagerImpl.
+ * API versions and organization settings of a workspace signed in through WorkspaceManagerImpl.
  */
 class ApiVersionsVmTest {
     private val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".s"

@@ -28,7 +28,7 @@ import teamserver.TeamServer
 import teamserver.WorkspaceStub
 
 /**
- * Job 1 of issue 8: signing in and out through WorkspaceManagerImpl against the team server stand-in.
+ * Signing in and out through WorkspaceManagerImpl against the team server stand-in.
  */
 class WorkspaceManagerImplTest {
     private val token = jwt("user-1", "right")

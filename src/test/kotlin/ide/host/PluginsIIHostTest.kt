@@ -47,7 +47,7 @@ import kotlin.test.assertIs
 import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 
-/** The host example starts the IDE plug-ins II as their descriptors declare them (issue 12). */
+/** The host example starts the IDE plug-ins II as their descriptors declare them. */
 class PluginsIIHostTest {
   private val application = ApplicationImpl(isUnitTestMode = true)
   private val project = ProjectImpl("host", Files.createTempDirectory("host").toString()).also { ProjectManager.getInstance().openProject(it) }

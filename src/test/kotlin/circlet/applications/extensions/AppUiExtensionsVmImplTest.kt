@@ -9,7 +9,7 @@ import runtime.reactive.awaitValue
 import teamserver.ApplicationsStub
 
 /**
- * Job 14 of issue 8 (applications' UI extensions): the signed-in Workspace's AppUiExtensionsVmImpl loads the extensions from
+ * The signed-in Workspace's AppUiExtensionsVmImpl loads the extensions from
  * the server, sorts them by kind, keeps them for the next start and follows the server on a reload.
  */
 class AppUiExtensionsVmImplTest {

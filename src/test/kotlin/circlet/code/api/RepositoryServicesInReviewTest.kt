@@ -28,7 +28,7 @@ import teamserver.ProjectsStub
 import teamserver.RepositoriesStub
 
 /**
- * Repository browsing's services (issue 7, job 2) and the code-review example's path, against the git hosting stand-in,
+ * Repository browsing's services and the code-review example's path, against the git hosting stand-in,
  * from the signed-in workspace.
  */
 class RepositoryServicesInReviewTest {

@@ -14,7 +14,7 @@ import runtime.reactive.awaitValue
 import runtime.reactive.loadingProperty
 
 /**
- * Job 5 of issue 7 (reviewers): the reviewer list (ReviewerListVMImpl) offers the project's member as the review's
+ * The reviewer list (ReviewerListVMImpl) offers the project's member as the review's
  * reviewer and adds them; the review's participant controls (ReviewParticipantVMImpl) let the author hand the turn to
  * them and take it back.
  */

@@ -41,7 +41,7 @@ import teamserver.WorkspaceStub
 
 /**
  * The review screen's set-up: a workspace signed in to the team server stand-in, with the code-review calls and a
- * project whose merge request the screen's model shows (the review tests of jobs 4, 6 and 8 build on it).
+ * project whose merge request the screen's model shows (the review screen tests build on it).
  */
 abstract class ReviewScreenTestBase {
     protected val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"

@@ -12,7 +12,7 @@ import kotlin.test.assertEquals
 import runtime.reactive.awaitValue
 
 /**
- * Job 9 of issue 7: the review chat's jumpers, as the review's timeline builds them: drafts, unresolved discussions, and
+ * The review chat's jumpers, as the review's timeline builds them: drafts, unresolved discussions, and
  * all discussions once one is resolved.
  */
 class ReviewTimelineJumpersTest : ReviewScreenTestBase() {

@@ -32,7 +32,7 @@ import teamserver.AutomationStub
 import teamserver.startTeamServer
 
 /**
- * Job 4 of issue 7: the review screen's model (createReviewVM) built from a signed-in workspace against the team
+ * The review screen's model (createReviewVM) built from a signed-in workspace against the team
  * server stand-in shows the review's state, its participants and its discussions.
  */
 class ReviewVMImplTest : ReviewScreenTestBase() {
@@ -111,7 +111,7 @@ class ReviewVMImplTest : ReviewScreenTestBase() {
     }
 
     /**
-     * Issue 34: the client that makes the project and its repositories reads them in its review, and follows its later
+     * The client that makes the project and its repositories reads them in its review, and follows its later
      * changes, though nothing listens to the project's repositories record (each call's answer brings what it changed).
      */
     @Test

@@ -16,7 +16,7 @@ import kotlin.test.assertNull
 import runtime.reactive.property
 
 /**
- * Job 9 of issue 7: the go-to presenters of branches, commits and files show their items and open their pages
+ * The go-to presenters of branches, commits and files show their items and open their pages
  * (in a signed-in workspace against the team server stand-in).
  */
 class GotoPresentersTest : ReviewScreenTestBase() {

@@ -7,7 +7,7 @@ import teamserver.ChatsStub
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-// Job 10 (emojis): the workspace's emoji cache decorates a text with the emojis the server knows, gives the picker's
+// The workspace's emoji cache decorates a text with the emojis the server knows, gives the picker's
 // variations and searches the server's emojis.
 class EmojisCacheTest {
     private fun ChannelMessagesTestSupport.emojis() = ChatsStub(server).also {

@@ -11,7 +11,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-// Job 10 (@ mentions): the member names of the people arena.
+// The member names of the people arena.
 class NamesArenaResolverTest {
     @Test
     fun `members are mentioned by username once the people arena is in`() {

@@ -19,7 +19,7 @@ import kotlin.test.assertEquals
 import runtime.reactive.awaitTrue
 import teamserver.M2Stub
 
-/** Issue 22 job 5: the workspace's mention resolver turns names into mentions that parse back, and the organization's link patterns expand. */
+/** The workspace's mention resolver turns names into mentions that parse back, and the organization's link patterns expand. */
 class ResolvedMentionsCacheTest {
     @Test
     fun `a member named in a text becomes a mention of the member, and a word with a link pattern's prefix a link`() = onUi {

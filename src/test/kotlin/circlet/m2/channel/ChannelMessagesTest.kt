@@ -14,7 +14,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 import teamserver.ReactionsStub
 
-/** Issue 9 jobs 1-3: a channel opened through ChatVm's ChannelsVm, its message list, and sending, editing, deleting. */
+/** A channel opened through ChatVm's ChannelsVm, its message list, and sending, editing, deleting. */
 class ChannelMessagesTest {
     private fun texts(vm: M2ChannelVm) = vm.messages.value.value.values.map { it.text }
 

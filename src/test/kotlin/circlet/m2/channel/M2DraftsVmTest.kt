@@ -11,7 +11,7 @@ import runtime.reactive.awaitValue
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** Issue 9 job 4: the draft of a channel (ChatVm's M2DraftsVm through M2ChannelVm.draftContainer), saved and synced. */
+/** The draft of a channel (ChatVm's M2DraftsVm through M2ChannelVm.draftContainer), saved and synced. */
 class M2DraftsVmTest {
     @Test
     fun `a draft typed in a channel is saved on the device and reaches the server once typing pauses`() = ChannelMessagesTestSupport().use { s -> onUi {

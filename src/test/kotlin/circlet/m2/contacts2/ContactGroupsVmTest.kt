@@ -17,7 +17,7 @@ import runtime.reactive.awaitValue
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** Issue 9 job 6: the contact list's groups (ContactListVm, ContactGroupsVm) as the server keeps them. */
+/** The contact list's groups (ContactListVm, ContactGroupsVm) as the server keeps them. */
 class ContactGroupsVmTest {
     // the server keeps the home group "0" (of every type) for each user
     private fun ChannelMessagesTestSupport.homeAndChannels() {

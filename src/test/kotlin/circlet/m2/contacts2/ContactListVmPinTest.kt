@@ -10,7 +10,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 
-/** Issue 9 job 6: ChatVm's contact list pins a contact on the server and in the user's contacts, and unpins it again. */
+/** ChatVm's contact list pins a contact on the server and in the user's contacts, and unpins it again. */
 class ContactListVmPinTest {
     @Test
     fun `pin toggles the contact's pinned flag on the server and in the client's contact`() = ChannelMessagesTestSupport().use { s -> onUi {

@@ -10,7 +10,7 @@ import kotlin.test.assertFalse
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-/** Issue 9 job 6: ChatVm's selected contact follows an opened key to the user's contact of it. */
+/** ChatVm's selected contact follows an opened key to the user's contact of it. */
 class SelectedContactVmTest {
     @Test
     fun `opening a key selects the user's contact of it once, an unknown key finds none, and a reset clears the selection`() = ChannelMessagesTestSupport().use { s -> onUi {

@@ -13,7 +13,7 @@ import runtime.reactive.awaitValue
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** Issue 9 job 6: the chat list (ChatListVm) groups the user's contacts as the server sends them. */
+/** The chat list (ChatListVm) groups the user's contacts as the server sends them. */
 class ChatListVmTest {
     @Test
     fun `a pinned contact stands in favorites alone, channels in their group newest first, and empty groups are left out`() = ChannelMessagesTestSupport().use { s -> onUi {

@@ -19,7 +19,7 @@ import teamserver.TeamDirectoryStub
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** Issue 9 job 6: the dialogs that start a conversation and invite people into a channel, and their member pickers. */
+/** The dialogs that start a conversation and invite people into a channel, and their member pickers. */
 class ConversationDialogsTest {
     @Test
     fun `a conversation starts on the server with the chosen members and subject, and its contact is loaded`() = ChannelMessagesTestSupport().use { s -> onUi {

@@ -14,7 +14,7 @@ import kotlin.test.assertNull
 import kotlin.test.assertSame
 import kotlin.test.assertTrue
 
-/** Issue 9: the mentions folder (ChatFolderVM): the messages that mention the user, each in its channel's context. */
+/** The mentions folder (ChatFolderVM): the messages that mention the user, each in its channel's context. */
 class ChatFolderVMTest {
     private fun ChannelMessagesTestSupport.guest() = server.store.put(server.mapper.readTree(
         """{"className":"TD_MemberProfile","id":"ann","arenaId":"${ProfilesStub.PEOPLE}","archived":false,"username":"ann",

@@ -10,7 +10,7 @@ import runtime.reactive.derived
 import teamserver.ProfilesStub
 import kotlin.test.Test
 
-/** Issue 9 job 5: the tags of a channel's messages (M2ChannelVm.messagesTagsVm over the chat's tag extensions). */
+/** The tags of a channel's messages (M2ChannelVm.messagesTagsVm over the chat's tag extensions). */
 class MessageTagsVMTest {
     @Test
     fun `a message pinned on the server gets the pinned tag, one by an external member the external tag`() = ChannelMessagesTestSupport().use { s -> onUi {

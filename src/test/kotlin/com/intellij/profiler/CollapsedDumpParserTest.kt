@@ -35,7 +35,7 @@ class CollapsedDumpParserTest {
   }
 
   @Test
-  fun `job 1 - a collapsed snapshot as txt, gz or zip gives the same call tree`() {
+  fun `a collapsed snapshot as txt, gz or zip gives the same call tree`() {
     val txt = File(dir, "s.txt").apply { writeText(snapshot) }
     val gz = File(dir, "s.gz").apply { GZIPOutputStream(outputStream()).use { it.write(snapshot.toByteArray()) } }
     val zip = File(dir, "s.zip").apply {
@@ -86,7 +86,7 @@ class CollapsedDumpParserTest {
   }
 
   @Test
-  fun `job 8 - an exported snapshot reads back to the same tree`() {
+  fun `an exported snapshot reads back to the same tree`() {
     val builder = parseCollapsed(snapshot)
     @Suppress("UNCHECKED_CAST")
     val writer = CollapsedProfilerDumpWriter(builder as CallTreeBuilder<BaseCallStackElement>, "snap", 0L, { it.fullName() }, { it.name })

@@ -21,7 +21,7 @@ class DTraceAggregatedDumpParserTest {
   private val frame = "              "
 
   @Test
-  fun `job 7 - aggregated dtrace stacks become a call tree per thread`() {
+  fun `aggregated dtrace stacks become a call tree per thread`() {
     val builder = DummyCallTreeBuilder<ValueCallStackElement<String>>()
     val parser = DTraceAggregatedDumpParser(builder, { NativeThread(it) }, { ValueCallStackElement(it) })
     listOf("${thread}worker", "${frame}libc`read+0x1a", "${frame}app`main+0x10", "7", "", "${thread}worker", "${frame}app`main+0x10", "3")
@@ -44,7 +44,7 @@ class DTraceAggregatedDumpParserTest {
   }
 
   @Test
-  fun `job 7 - the dtrace settings page opens on the stored settings`() {
+  fun `the dtrace settings page opens on the stored settings`() {
     val page = DTraceConfigurable(SimpleProfilerSettingsState().apply { samplingFrequency = 499; defaultCmdArgs = mutableListOf("-q") })
     page.createComponent()
     assertEquals("Dtrace name", page.displayName)

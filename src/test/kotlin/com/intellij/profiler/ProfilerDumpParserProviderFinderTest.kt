@@ -52,7 +52,7 @@ class ProfilerDumpParserProviderFinderTest {
   private fun file(name: String, content: String) = File(dir, name).apply { writeText(content) }
 
   @Test
-  fun `job 2 - signature wins over extension, extension over the rest`() {
+  fun `signature wins over extension, extension over the rest`() {
     assertSame(jfr, (finder.findParserProvider(file("x.collapsed", "FLR\u0000rest"), providers) as ProfilerDumpParserProviderFinder.Result.Success).provider)
     assertSame(collapsed, (finder.findParserProvider(file("y.collapsed", "a;b 1"), providers) as ProfilerDumpParserProviderFinder.Result.Success).provider)
     val unknown = finder.findParserProvider(file("z.txt", "a;b 1"), providers)

@@ -46,7 +46,7 @@ class ProfilerSessionTest {
   }
 
   @Test
-  fun `job 13 - a session tells its state changes once notifications start`() {
+  fun `a session tells its state changes once notifications start`() {
     val session = Session(host.project)
     val executor = Executors.newSingleThreadExecutor()
     session.setEventsBroadcastingExecutorService(executor)
@@ -63,7 +63,7 @@ class ProfilerSessionTest {
   }
 
   @Test
-  fun `job 12 - opening a snapshot is recorded in the event log`() {
+  fun `opening a snapshot is recorded in the event log`() {
     StatisticsEventLog.events.clear()
     ProfilerUsageTriggerCollector.logSnapshotOpened(host.project, "collapsed", 1000, 12, SnapshotImportEventData(SnapshotImportOrigin.OPEN_FILE, SnapshotImportSource.External))
     val event = StatisticsEventLog.events.single()
@@ -73,7 +73,7 @@ class ProfilerSessionTest {
   }
 
   @Test
-  fun `job 1 - a file no parser knows gives the plug-in's error message`() {
+  fun `a file no parser knows gives the plug-in's error message`() {
     Notifications.Bus.shown.clear()
     val file = File.createTempFile("unknown", ".bin").apply { writeText("??"); deleteOnExit() }
     SwingUtilities.invokeAndWait { ImportProfilerResultAction.importProfilerDump(host.project, file) }
@@ -113,7 +113,7 @@ class AttachProfilerTest {
   }
 
   @Test
-  fun `job 13 - an attached session gets a tab, a second attach to the same pid is refused`() {
+  fun `an attached session gets a tab, a second attach to the same pid is refused`() {
     Notifications.Bus.shown.clear()
     val profiler = FakeProfiler(4242)
     val tabs = java.util.concurrent.CountDownLatch(1)

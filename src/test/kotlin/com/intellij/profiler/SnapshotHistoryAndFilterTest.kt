@@ -23,7 +23,7 @@ class SnapshotHistoryAndFilterTest {
   }
 
   @Test
-  fun `job 8 - opened snapshots are listed newest first, each once`() {
+  fun `opened snapshots are listed newest first, each once`() {
     val history = ProfileHistoryConfiguration.getInstance(host.project)
     val files = (1..3).map { File(dir, "s$it.collapsed").apply { writeText("a 1") } }
     files.forEach { history.register(it) }
@@ -34,7 +34,7 @@ class SnapshotHistoryAndFilterTest {
   }
 
   @Test
-  fun `job 4 - the name-based filter matches whole names, exclusions win`() {
+  fun `the name-based filter matches whole names, exclusions win`() {
     val filter = object : NameBasedFilterProvider() {
       override val patterns: List<Pattern> = listOf(compile("java.*"))
       override val exclusions: List<Pattern> = listOf(compile("java.util.Keep*"))

@@ -18,7 +18,7 @@ import runtime.reactive.ObservableMutableMap
 import runtime.reactive.awaitValue
 
 /**
- * Job 9 of issue 7 (the review's discussion jumpers): the jumper over all discussions walks a review's discussions in
+ * The jumper over all discussions walks a review's discussions in
  * the order of the changed files, and is offered once one of them is resolved.
  */
 class AllDiscussionsJumperProviderTest : ReviewScreenTestBase() {

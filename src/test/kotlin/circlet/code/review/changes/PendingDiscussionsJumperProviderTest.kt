@@ -15,7 +15,7 @@ import runtime.reactive.ObservableMutableMap
 import runtime.reactive.awaitValue
 
 /**
- * Job 9 of issue 7 (the drafts jumpers): the review's drafts jumper (PendingDiscussionsJumperProvider) walks the
+ * The review's drafts jumper (PendingDiscussionsJumperProvider) walks the
  * review's pending discussions only, and the chat's (PendingMessageJumperProvider) their feed items; once the author
  * submits the drafts both are empty.
  */

@@ -9,7 +9,7 @@ import kotlin.test.assertTrue
 import runtime.persistence.InMemoryPersistence
 
 /**
- * Job 6 of issue 7: ReviewChangesVMFactory.create builds a review's changes view (its commits and file tree) from
+ * ReviewChangesVMFactory.create builds a review's changes view (its commits and file tree) from
  * the review screen's model.
  */
 class ReviewChangesVMFactoryTest : ReviewScreenTestBase() {

@@ -22,7 +22,7 @@ import runtime.reactive.awaitValue
 import runtime.reactive.mutableProperty
 
 /**
- * Job 9 of issue 7 (the review's discussion jumper): ReviewDiscussionJumperVM takes the highest-ranked provider that
+ * ReviewDiscussionJumperVM takes the highest-ranked provider that
  * has discussions (none unread, no suggestion: the unresolved ones), jumps file by file, wrapping round, and moves to
  * the next provider when its own has nothing left.
  */

@@ -28,7 +28,7 @@ import runtime.reactive.ObservableMutableMap
 import runtime.reactive.awaitValue
 
 /**
- * Job 7 of issue 7 (line discussions): createDiffDiscussionsVM (createLinesDiscussions under it) shows a review's
+ * createDiffDiscussionsVM (createLinesDiscussions under it) shows a review's
  * discussion on its line of a changed file's diff, and a draft on selected lines becomes a discussion of the review.
  */
 class DiffDiscussionsVMTest : ReviewScreenTestBase() {

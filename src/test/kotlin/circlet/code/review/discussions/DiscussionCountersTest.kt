@@ -32,7 +32,7 @@ import teamserver.CodeReviewStub
 import teamserver.TeamServer
 
 /**
- * Job 7 of issue 7 (line discussions of a review): the discussions map a review's discussion channel fills, and the
+ * The discussions map a review's discussion channel fills, and the
  * counters of the changes tree (by repository, then file) computed from it and from the discussion records.
  */
 class DiscussionCountersTest {

@@ -25,10 +25,10 @@ import kotlin.test.assertNotNull
 import runtime.reactive.awaitValue
 
 /**
- * Job 8 of issue 7: the edit form of a merge request, as the review screen creates it, shows the title, its author, no
+ * The edit form of a merge request, as the review screen creates it, shows the title, its author, no
  * optional reviewers and the branches editor, and loads (review, quality gate of the target, reviewer slots,
- * committers); its reviewer selector adds a reviewer; its title, saved, is the review's (issue 34, item 2). On the README's
- * server, its branches editor lists the source branch's commits that the target lacks (issue 38, item 3).
+ * committers); its reviewer selector adds a reviewer; its title, saved, is the review's. On the README's
+ * server, its branches editor lists the source branch's commits that the target lacks.
  */
 class CommonEditReviewFormVMImplTest : ReviewScreenTestBase() {
     @Test

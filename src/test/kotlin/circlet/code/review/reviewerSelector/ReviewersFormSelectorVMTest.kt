@@ -20,7 +20,7 @@ import runtime.reactive.mutableProperty
 import runtime.reactive.property
 
 /**
- * Job 5 of issue 7 (reviewers of a review form): ReviewersFormSelectorVM places a chosen reviewer in the approval
+ * ReviewersFormSelectorVM places a chosen reviewer in the approval
  * rule they satisfy, else among the optional reviewers, and sends the rules' slots and the optional reviewers as the
  * review's reviewers (code owners marked); the form here gives it fixed rules (the edit form's own selector is in
  * CommonEditReviewFormVMImplTest).

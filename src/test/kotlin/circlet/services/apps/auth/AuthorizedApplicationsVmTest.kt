@@ -17,7 +17,7 @@ import teamserver.PermissionsStub
 import teamserver.ProjectsStub
 
 /**
- * Job 3 of issue 8 (app rights): the applications authorized in a context, as the channel popup builds AuthorizedApplicationsVm
+ * The applications authorized in a context, as the channel popup builds AuthorizedApplicationsVm
  * from the signed-in Workspace, against the stand-in.
  */
 class AuthorizedApplicationsVmTest {

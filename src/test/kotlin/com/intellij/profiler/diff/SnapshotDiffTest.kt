@@ -33,7 +33,7 @@ class SnapshotDiffTest {
   }
 
   @Test
-  fun `job 5 - changed, added and removed calls`() {
+  fun `changed, added and removed calls`() {
     val baseline = tree("main;a 3\nmain;b 2")
     val current = tree("main;a 5\nmain;c 1")
     val diff = RegularProfilerSnapshotsComparisonStrategy(ProfilerCallStackElementsCombiner.Default).getDiff(baseline, current, EmptyProgressIndicator())

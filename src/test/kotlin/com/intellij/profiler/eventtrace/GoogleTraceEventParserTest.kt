@@ -78,7 +78,7 @@ class GoogleTraceEventParserTest {
     UIUtil.findComponentsOfType(panel.panel, JLabel::class.java).map { it.text }
 
   @Test
-  fun `job 6 - a trace-event file opens as a timeline tab`() {
+  fun `a trace-event file opens as a timeline tab`() {
     val trace = file("trace.json", """{"traceEvents":[$events], "displayTimeUnit":"ms"}""")
     val model = result(trace).model!!
     assertEquals("app |&| worker: read 120-150\n-: load 100-200 tick 250-251\n", model.dump())

@@ -35,7 +35,7 @@ class KernelVariablesTest {
   }
 
   @Test
-  fun `job 11 - variables are read and a wrong value gives the fix dialog with its commands`() {
+  fun `variables are read and a wrong value gives the fix dialog with its commands`() {
     val paranoid = variable("kernel.perf_event_paranoid", "2")
     val kptr = variable("kernel.kptr_restrict", "0")
     val result = assertIs<HasInvalidVariables>(ValidationResult.validate(listOf(paranoid, kptr), fixer))

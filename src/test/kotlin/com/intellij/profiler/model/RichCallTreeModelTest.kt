@@ -24,7 +24,7 @@ class RichCallTreeModelTest {
   private val model = parseCollapsed("main;a;b 3\nmain;a;c 2\nmain;d;b 1").model()
 
   @Test
-  fun `job 3 - back traces, merged callees, callee lists and focus or exclude`() {
+  fun `back traces, merged callees, callee lists and focus or exclude`() {
     val backTraces = assertIs<BackTracesCallTree.NotRecursive<ValueCallStackElement<String>>>(model.mergedBackTraceTree(call("b")))
     assertEquals("b 4\n  a 3\n    main 3\n  d 1\n    main 1\n", backTraces.root.dump())
 

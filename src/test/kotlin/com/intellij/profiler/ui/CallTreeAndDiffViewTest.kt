@@ -53,7 +53,7 @@ class CallTreeAndDiffViewTest : CallTreeViewTestBase() {
   }
 
   @Test
-  fun `job 3 - the call tree of a focused call shows the focused tree's calls`() {
+  fun `the call tree of a focused call shows the focused tree's calls`() {
     val rich = component(data("thread-main;main;a;b 3\nthread-main;main;c 1\nthread-main;main;d;b 2")).richCallModel.values.first()
     val b = generateSequence(listOf<CallTreeNode<out BaseCallStackElement>>(rich.callTree)) { it.flatMap { n -> n.children }.ifEmpty { null } }
       .flatten().mapNotNull { it.data?.call }.first { it.toString() == "b" }
@@ -64,7 +64,7 @@ class CallTreeAndDiffViewTest : CallTreeViewTestBase() {
   }
 
   @Test
-  fun `job 5 - comparing two snapshots gives a diff view with the differential flame graph`() {
+  fun `comparing two snapshots gives a diff view with the differential flame graph`() {
     val diff = ProfilerSnapshotComparator(host.project).compare(data("main;a 3\nmain;b 2"), data("main;a 5\nmain;c 1"))
     val tree = diff.trees.single().callTreeModelProvider.model.values.single().callTree
     val main = assertIs<DiffCallTreeNode<*>>(tree.children.single())

@@ -15,7 +15,7 @@ import kotlin.test.assertTrue
 
 class MainCallTreeDataComponentTest : CallTreeViewTestBase() {
   @Test
-  fun `job 1 - a snapshot opens with flame graph, call tree, method list and thread list`() {
+  fun `a snapshot opens with flame graph, call tree, method list and thread list`() {
     val component = component(data("thread-main;main;a;b 3\nthread-main;main;c 1\nthread-io;io;read 2"))
 
     assertEquals(listOf(CommonProfilerTabNameWithId.FLAME_GRAPH.title, CommonProfilerTabNameWithId.CALL_TREE.title,

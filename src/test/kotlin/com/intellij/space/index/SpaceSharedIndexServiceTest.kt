@@ -53,7 +53,7 @@ import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 /**
- * Job 5 of issue 12, shared indexes of a Space project: SpaceSharedIndexService (started as the project opens) and the
+ * Shared indexes of a Space project: SpaceSharedIndexService (started as the project opens) and the
  * Space suggester, against the team server stand-in and the shared-index host of the indexing tests.
  */
 class SpaceSharedIndexServiceTest {

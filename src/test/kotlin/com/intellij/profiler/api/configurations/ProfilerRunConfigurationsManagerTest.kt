@@ -47,7 +47,7 @@ class ProfilerRunConfigurationsManagerTest {
   }
 
   @Test
-  fun `job 10 - configurations are stored, read back and migrated once`() {
+  fun `configurations are stored, read back and migrated once`() {
     register(SamplingType("old"), SamplingType("new"))
     ProfilerConfigurationsMigrator.EP_NAME.point.registerExtension(migrator(1, "old", "new"), host.project)
     val manager = ProfilerRunConfigurationsManager()

@@ -40,7 +40,7 @@ class CpuAndMemoryPanelTest {
   private fun points(panel: CpuAndMemoryPanel) = panel.cpuChart.datasets.single().data.count()
 
   @Test
-  fun `job 9 - the charts follow another JVM until it is gone`() {
+  fun `the charts follow another JVM until it is gone`() {
     val java = File(System.getProperty("java.home"), "bin/java").path
     val process = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), WaitingJvm::class.java.name).start()
     try {

@@ -26,7 +26,7 @@ class JavaProcessMonitorTest {
   }
 
   @Test
-  fun `job 9 - another local JVM is attached to, read and heap dumped`() {
+  fun `another local JVM is attached to, read and heap dumped`() {
     val java = File(System.getProperty("java.home"), "bin/java").path
     val process = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), WaitingJvm::class.java.name).start()
     try {

@@ -44,7 +44,7 @@ class FlameGraphTest {
     findNode { it.content.data?.call?.toString() == name }
 
   @Test
-  fun `job 4 - flame graph lays out a snapshot, zooms to a node and filters small nodes`() {
+  fun `flame graph lays out a snapshot, zooms to a node and filters small nodes`() {
     // main 6: a 4 (b 3, c 1), d 2
     val panel = panel("main;a;b 3\nmain;a;c 1\nmain;d 2")
     val scrollPane = panel.createScrollPane()

@@ -34,7 +34,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import org.junit.jupiter.api.Timeout
 
-/** Job 5 of issue 12: the gateway's list of the user's dev environments in a project, against the team server stand-in. */
+/** The gateway's list of the user's dev environments in a project, against the team server stand-in. */
 @Timeout(60) // a record the client can't read ends its call's coroutine, and the call never returns
 class PersonalWorkspacesInProjectVMTest {
   private val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"user-1"}""".toByteArray()) + ".right"
