@@ -123,8 +123,7 @@ open class JsonLogEventsLayout : LayoutBase<ILoggingEvent>() {
   }
 
   private fun ILoggingEvent.isSuppressed(): Boolean {
-    val b: Boolean? = suppressedErrors[loggerName]?.any { it.match(this) }
-    return orFalse(b) || suppressedConnectionErrors.match(this) || this.isOOM()
+    return orFalse(suppressedErrors[loggerName]?.any { it.match(this) }) || suppressedConnectionErrors.match(this) || this.isOOM()
   }
 
   // A thread dump is only taken when the OOM comes from failing to create a native thread
@@ -177,13 +176,13 @@ open class JsonLogEventsLayout : LayoutBase<ILoggingEvent>() {
       val framesInCommon = trace.lastIndex - m
       val className = th.className
       val message = th.message
-      val s2 = if (message != null) {
+      val messageSuffix = if (message != null) {
         " ${th.message}"
       } else {
         ""
       }
 
-      s.append(caption + className + s2)
+      s.append(caption + className + messageSuffix)
       s.append('\n')
 
       for (i in 0..m) {
@@ -197,12 +196,11 @@ open class JsonLogEventsLayout : LayoutBase<ILoggingEvent>() {
         s.append('\n')
       }
 
-      val se = th.suppressed
-      for (i in se) {
+      for (suppressed in th.suppressed) {
 
         // Suppressed and cause entries compare against this throwable's trace, so shared frames
         // collapse relative to their parent.
-        this.printEnclosedStackTrace("Suppressed: ", s, i, trace, used)
+        this.printEnclosedStackTrace("Suppressed: ", s, suppressed, trace, used)
       }
 
       val cause = th.cause
