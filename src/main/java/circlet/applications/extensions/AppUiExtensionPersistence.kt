@@ -58,8 +58,7 @@ class AppUiExtensionPersistence(private val client: KCircletClient) {
             uiExtension.jsonify_AppUiExtensionInternal(context, client.api.registry)
             jsonContext.push(JsonObjectWrapper(objectNode))
         }
-        val result = mapper.writeValueAsString(rootNode)
-        return result
+        return mapper.writeValueAsString(rootNode)
     }
 
 }

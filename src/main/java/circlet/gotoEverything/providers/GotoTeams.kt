@@ -111,8 +111,7 @@ internal fun gotoTeamMatch(team: TD_Team, matcher: PatternMatcher): Int {
 
 private fun teamPathMatch(matcher: PatternMatcher, team: TD_Team): Int {
     val teamPath = team.path().joinToString(separator = " / ") { segment -> segment.name }
-    val weight = matcher.withMaxMatch(524290).matchResult(teamPath)
-    return weight
+    return matcher.withMaxMatch(524290).matchResult(teamPath)
 }
 
 internal fun gotoTeamWeight(team: TD_Team, matcher: PatternMatcher, starred: Boolean): Int {

@@ -11,8 +11,6 @@ internal class IsUnattendedPoolEnabledReader : suspend (JsonElement, CallContext
      * Reads the whole response as one boolean value; the call context is not used.
      */
     override suspend fun invoke(p1: JsonElement, p2: CallContext): Boolean {
-        val converted = p1.asValue()
-        val res = converted.boolValue()
-        return res
+        return p1.asValue().boolValue()
     }
 }
