@@ -11,6 +11,6 @@ private object ParseRefNullableGlobalPackageRepository : suspend (JsonElement, C
      * Lets parse_GlobalPackageRepository be passed as a suspend function value, such as to a
      * nullable-parse helper.
      */
-    override suspend fun invoke(p0: JsonElement, p1: CallContext): GlobalPackageRepository =
-        p0.parse_GlobalPackageRepository(p1)
+    override suspend fun invoke(json: JsonElement, context: CallContext): GlobalPackageRepository =
+        json.parse_GlobalPackageRepository(context)
 }

@@ -10,7 +10,7 @@ internal class TriggeringStateInRepositoryReader : suspend (JsonElement, CallCon
     /**
      * Reads the whole response as one boolean value; the call context is not used.
      */
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): Boolean {
-        return p1.asValue().boolValue()
+    override suspend fun invoke(json: JsonElement, context: CallContext): Boolean {
+        return json.asValue().boolValue()
     }
 }
