@@ -161,11 +161,11 @@ fun locationTombstone(arenaId: String, id: String, context: CallContext): ARecor
 fun locationEquipmentTypeTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     TD_LocationEquipmentTypeRecord(id, arenaId, true)
 
-fun meetingTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory12(arenaId, id, context)
+fun meetingTombstone(arenaId: String, id: String, context: CallContext): ARecord = MeetingTombstone(arenaId, id, context)
 
-fun orgTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory13(arenaId, id, context)
+fun orgTombstone(arenaId: String, id: String, context: CallContext): ARecord = OrganizationTombstone(arenaId, id, context)
 
-fun peopleTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory14(arenaId, id, context)
+fun peopleTombstone(arenaId: String, id: String, context: CallContext): ARecord = MemberProfileTombstone(arenaId, id, context)
 
 fun plainParameterTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     PlainParameterRecord(id, "", "", true, arenaId)
@@ -453,26 +453,26 @@ fun repositoryCommitTombstone(arenaId: String, id: String, context: CallContext)
 fun savedMessageDetailsTombstone(arenaId: String, id: String, context: CallContext): ARecord =
     SavedMessageDetails(arenaId, id, emptyList(), true)
 
-fun savedMessageTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory115(arenaId, id, context)
+fun savedMessageTombstone(arenaId: String, id: String, context: CallContext): ARecord = SavedMessageTombstone(arenaId, id, context)
 
-fun savedMessageLabelTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory116(arenaId, id, context)
+fun savedMessageLabelTombstone(arenaId: String, id: String, context: CallContext): ARecord = SavedMessageLabelTombstone(arenaId, id, context)
 
-fun starTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory117(arenaId, id, context)
+fun starTombstone(arenaId: String, id: String, context: CallContext): ARecord = StarTombstone(arenaId, id, context)
 
-fun textDocumentTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory118(arenaId, id, context)
+fun textDocumentTombstone(arenaId: String, id: String, context: CallContext): ARecord = TextDocumentTombstone(arenaId, id, context)
 
-fun teamMembershipsTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory119(arenaId, id, context)
+fun teamMembershipsTombstone(arenaId: String, id: String, context: CallContext): ARecord = TeamMembershipsTombstone(arenaId, id, context)
 
-fun toggleableOrderableStateTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory120(arenaId, id, context)
+fun toggleableOrderableStateTombstone(arenaId: String, id: String, context: CallContext): ARecord = ToggleableOrderableStateTombstone(arenaId, id, context)
 
-fun topicTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory121(arenaId, id, context)
+fun topicTombstone(arenaId: String, id: String, context: CallContext): ARecord = TopicTombstone(arenaId, id, context)
 
-fun topicsResponsibleTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory122(arenaId, id, context)
+fun topicsResponsibleTombstone(arenaId: String, id: String, context: CallContext): ARecord = TopicsResponsibleTombstone(arenaId, id, context)
 
-fun userTutorialStateTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory123(arenaId, id, context)
+fun userTutorialStateTombstone(arenaId: String, id: String, context: CallContext): ARecord = UserTutorialStateTombstone(arenaId, id, context)
 
-fun profileSettingsTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory124(arenaId, id, context)
+fun profileSettingsTombstone(arenaId: String, id: String, context: CallContext): ARecord = ProfileSettingTombstone(arenaId, id, context)
 
-fun pollTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory125(arenaId, id, context)
+fun pollTombstone(arenaId: String, id: String, context: CallContext): ARecord = PollTombstone(arenaId, id, context)
 
-fun widgetSettingsTombstone(arenaId: String, id: String, context: CallContext): ARecord = ArenaTombstoneFactory126(arenaId, id, context)
+fun widgetSettingsTombstone(arenaId: String, id: String, context: CallContext): ARecord = WidgetSettingsTombstone(arenaId, id, context)

@@ -8,7 +8,7 @@ import circlet.platform.api.KDateTime
 /**
  * Placeholder MeetingRecord for the given id and arena.
  */
-object ArenaTombstoneFactory12 : Function3<String, String, CallContext, ARecord> {
+object MeetingTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * Both date-times wrap an empty string, so code reading them must not expect a parsable value;
      * ref and participant arrays are empty and the first flag is true.

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder TopicsResponsibleRecord for the given id and arena.
  */
-object ArenaTombstoneFactory122 : Function3<String, String, CallContext, ARecord> {
+object TopicsResponsibleTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * The list of entries is always empty, so nothing is assigned.
      */

@@ -1,22 +1,20 @@
 package circlet.client.api.impl.tombstones
 
-import circlet.client.api.Topic
+import circlet.client.api.ProfileSetting
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 
 /**
- * Placeholder Topic for the given id and arena.
+ * Placeholder ProfileSetting for the given id and arena.
  */
-object ArenaTombstoneFactory121 : Function3<String, String, CallContext, ARecord> {
+object ProfileSettingTombstone : Function3<String, String, CallContext, ARecord> {
     /**
-     * Both text fields are empty strings, the flag is true, and the two optional fields are null.
+     * All three value fields are null, so the setting carries no data.
      */
     override fun invoke(arenaId: String, id: String, context: CallContext): ARecord =
-                    Topic(
+                    ProfileSetting(
                         id,
-                        "",
-                        true,
-                        "",
+                        null,
                         null,
                         null,
                         arenaId

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder TeamMembershipsRecord whose membership list is always empty.
  */
-object ArenaTombstoneFactory119 : Function3<String, String, CallContext, ARecord> {
+object TeamMembershipsTombstone : Function3<String, String, CallContext, ARecord> {
     override fun invoke(arenaId: String, id: String, context: CallContext): ARecord =
                     TeamMembershipsRecord(id, emptyList(), arenaId)
 }

@@ -9,7 +9,7 @@ import circlet.platform.api.CallContext
  * Placeholder TD_MemberProfile for the given id and arena, also used as the target of tombstone
  * refs elsewhere.
  */
-object ArenaTombstoneFactory14 : Function3<String, String, CallContext, ARecord> {
+object MemberProfileTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * The name parts and leading string are empty, the list is empty, the optional fields are
      * null, and the first boolean is false while the second is true.

@@ -8,7 +8,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder TextDocumentRecord for the given arena and id.
  */
-object ArenaTombstoneFactory118 : Function3<String, String, CallContext, ARecord> {
+object TextDocumentTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * The document type is the first DraftDocumentType constant as a filler; the flag is true and
      * both optional fields are null.

@@ -14,7 +14,7 @@ import circlet.platform.api.aDateTime
  * Builds a placeholder SavedMessage for the given arena and id, so a reference to a missing record
  * still resolves to some record instead of failing.
  */
-object ArenaTombstoneFactory115 : Function3<String, String, CallContext, ARecord> {
+object SavedMessageTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * Both refs point at tombstone selectors rather than real records, and the timestamp is epoch
      * zero; the trailing true is set on every placeholder built here.

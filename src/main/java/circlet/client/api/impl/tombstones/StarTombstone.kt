@@ -8,7 +8,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder StarRecord keyed by id within the given arena.
  */
-object ArenaTombstoneFactory117 : Function3<String, String, CallContext, ARecord> {
+object StarTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * The kind is the first enum constant only as a filler value, and the flag is false.
      */

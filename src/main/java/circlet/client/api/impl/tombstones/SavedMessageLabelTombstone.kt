@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder SavedMessageLabel for an arena and id when the real record cannot be supplied.
  */
-object ArenaTombstoneFactory116 : Function3<String, String, CallContext, ARecord> {
+object SavedMessageLabelTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * The two leading strings are left empty and the flag is always true.
      */

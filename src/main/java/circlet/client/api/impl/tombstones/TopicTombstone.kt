@@ -1,20 +1,22 @@
 package circlet.client.api.impl.tombstones
 
-import circlet.client.api.ProfileSetting
+import circlet.client.api.Topic
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 
 /**
- * Placeholder ProfileSetting for the given id and arena.
+ * Placeholder Topic for the given id and arena.
  */
-object ArenaTombstoneFactory124 : Function3<String, String, CallContext, ARecord> {
+object TopicTombstone : Function3<String, String, CallContext, ARecord> {
     /**
-     * All three value fields are null, so the setting carries no data.
+     * Both text fields are empty strings, the flag is true, and the two optional fields are null.
      */
     override fun invoke(arenaId: String, id: String, context: CallContext): ARecord =
-                    ProfileSetting(
+                    Topic(
                         id,
-                        null,
+                        "",
+                        true,
+                        "",
                         null,
                         null,
                         arenaId

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder ToggleableOrderableStateRecord for the given id and arena.
  */
-object ArenaTombstoneFactory120 : Function3<String, String, CallContext, ARecord> {
+object ToggleableOrderableStateTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * The ordered list is empty, the flag is true and the optional last field is null.
      */

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder OrganizationRecord for the given id and arena.
  */
-object ArenaTombstoneFactory13 : Function3<String, String, CallContext, ARecord> {
+object OrganizationTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * Both leading strings are empty, and every optional field is null, with arenaId passed in the
      * eighth position.

@@ -13,7 +13,7 @@ import circlet.platform.api.Ref
 /**
  * Placeholder UserTutorialState for the given id and arena.
  */
-object ArenaTombstoneFactory123 : Function3<String, String, CallContext, ARecord> {
+object UserTutorialStateTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * The profile ref points at a member-profile tombstone; tutorial and state are the first enum
      * constants only as fillers, the flag is true.

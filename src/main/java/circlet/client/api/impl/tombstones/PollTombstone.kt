@@ -11,7 +11,7 @@ import circlet.platform.api.Ref
 /**
  * Placeholder PollRecord for the given arena and id.
  */
-object ArenaTombstoneFactory125 : Function3<String, String, CallContext, ARecord> {
+object PollTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * The author ref points at a member-profile tombstone, the text is empty, the count is zero,
      * every boolean is false, and the list is empty.

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder WidgetSettingsRecord for the given id and arena.
  */
-object ArenaTombstoneFactory126 : Function3<String, String, CallContext, ARecord> {
+object WidgetSettingsTombstone : Function3<String, String, CallContext, ARecord> {
     /**
      * The flag is true, both optional fields are null and the trailing string is empty.
      */
