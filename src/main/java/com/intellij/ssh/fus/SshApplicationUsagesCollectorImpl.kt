@@ -17,7 +17,7 @@ import org.jetbrains.annotations.VisibleForTesting
 object SshApplicationUsagesCollectorImpl {
   @VisibleForTesting
   suspend fun fetchRemoteServerInfo(uhpTriple: Triple<String, String, Int>, execAndGetStdio: ExecAndGetStdio): RemoteServerInfo? =
-    coroutineScope(SshApplicationUsagesCollectorImplFetchRemoteServerInfoLinuxInfoFutureClosure2x1(
+    coroutineScope(SshRemoteServerInfoFetcher(
       execAndGetStdio, uhpTriple.second, uhpTriple.third, uhpTriple.first, uhpTriple))
 
   internal suspend fun productionExecAndGetStdio(
@@ -51,7 +51,7 @@ object SshApplicationUsagesCollectorImpl {
     // timeout branch.
     return try {
       withTimeout(15.toDuration(DurationUnit.SECONDS),
-                  SshApplicationUsagesCollectorImplProductionExecAndGetStdioClosure2(process, stdoutBuffer, user, host, port))
+                  SshRemoteCommandOutputReader(process, stdoutBuffer, user, host, port))
     } catch (e: TimeoutCancellationException) {
       val stdout = String(stdoutBuffer.toByteArray())
       LOG.debug { "The process for getting stats didn't exit in specified timeout. Collected stdout is:\n$stdout" }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.runInterruptible
 import java.io.ByteArrayOutputStream
 
 /** Reads the remote command's output into [stdoutBuffer] until it exits; exit code 0 is Success. */
-internal class SshApplicationUsagesCollectorImplProductionExecAndGetStdioClosure2(
+internal class SshRemoteCommandOutputReader(
   private val process: Process,
   private val stdoutBuffer: ByteArrayOutputStream,
   private val user: String,

@@ -5,7 +5,7 @@ import com.intellij.ssh.fus.SshApplicationUsagesCollector.RemoteServerInfo
 import com.intellij.ssh.fus.SshApplicationUsagesCollectorImpl.ExecAndGetOutputResult
 import kotlinx.coroutines.CoroutineScope
 
-internal class SshApplicationUsagesCollectorImplFetchRemoteServerInfoLinuxInfoFutureClosure2x1(
+internal class SshRemoteServerInfoFetcher(
   private val execAndGetStdio: SshApplicationUsagesCollectorImpl.ExecAndGetStdio,
   private val host: String,
   private val port: Int,
