@@ -233,13 +233,9 @@ class ResolvedMentionsCache(
                 // Entries whose lookup did not finish are dropped so a later call resolves them again.
                 synchronized(cache) {
                     toResolve.forEach { (key, d) ->
-                        val entries = cache.get(key).toList()
-                        val others = entries.filter { it.deferred !== d }
-                        if (others.size < entries.size) {
-                            cache.remove(key)
-                            others.forEach { cache.put(key, it) }
-                            if (others.isEmpty()) order.remove(key)
-                        }
+                        val entry = cache.get(key).firstOrNull { it.deferred === d } ?: return@forEach
+                        cache.remove(key, entry)
+                        if (!cache.containsKey(key)) order.remove(key)
                     }
                 }
                 toResolve.forEach { (_, d) -> d.completeExceptionally(e) }
