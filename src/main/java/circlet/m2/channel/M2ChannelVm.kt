@@ -38,6 +38,7 @@ import runtime.defaultTimeService
 import runtime.reactive.awaitValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.SequentialLifetimes
 import runtime.reactive.mutableProperty
 import runtime.reactive.property
 import runtime.reactive.property.flatMap
@@ -111,7 +112,7 @@ class M2ChannelVm(
     /** The channel's header (its kind's extension, pinned messages, notification settings). */
     val header: circlet.m2.headers.new_.ChannelHeaderVM by lazy { circlet.m2.headers.new_.ChannelHeaderVM(this) }
 
-    private var parentFetchLifetime: LifetimeSource? = null
+    private val parentFetchLifetimes = SequentialLifetimes(lifetime)
 
     /** The record the channel belongs to: the parent contact of a thread, else nothing. */
     val parentRecord: Property<*> = flatMap(contact) { record ->
@@ -203,8 +204,7 @@ class M2ChannelVm(
 
     private fun launchFetch(parent: Ref<ChatContactRecord>): Property<ChatContactRecord?> {
         val result = mutableProperty<ChatContactRecord?>(null)
-        parentFetchLifetime?.terminate()
-        val fetchLifetime = lifetime.nested().also { parentFetchLifetime = it }
+        val fetchLifetime = parentFetchLifetimes.next()
         launch(fetchLifetime, ui) { parent.propertyFetch().forEach(fetchLifetime) { result.value = it } }
         return result
     }
