@@ -46,7 +46,7 @@ fun registerCodeReview(client: KCircletClient) {
 suspend fun declareRepository(client: KCircletClient, projectKey: String) {
     if (!client.api.repositoryService().canCreateRepository(ProjectKey(projectKey), "app")) return
     val main = client.api.repositoryService().createNewRepository(ProjectIdentifier.Key(projectKey), "app", defaultBranch = "main").defaultBranch!!.ref
-    client.api.codeViewService().editFiles(ProjectKey(projectKey), "app", main, "feature", "Say what the app does", listOf(GitCommitFileRequest("README.md", "# app\nAn example.\n")))
+    client.api.codeViewService().editFiles(ProjectIdentifier.Key(projectKey), "app", main, "feature", "Say what the app does", listOf(GitCommitFileRequest("README.md", "# app\nAn example.\n")))
 }
 
 /**

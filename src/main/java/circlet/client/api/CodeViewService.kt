@@ -264,7 +264,7 @@ interface CodeViewService : Api {
 
     @Http.Post(path = "{project}/repositories/{repository}/commit", displayName = "Commit changes to repository", generatedFunctionName = "commit")
     suspend fun editFiles(
-        project: ProjectKey,
+        project: ProjectIdentifier,
         repository: String,
         baseCommit: String,
         targetBranch: String,

@@ -55,7 +55,7 @@ class RepositoryServicesTest {
         assertEquals(listOf("app"), repositories.findRepositories(BatchInfo(null, 10), "ap").data.map { it.repository })
         assertEquals(FileMeta("README.md", GitEntryType.FILE), code.getFileMeta(key, "app", "README.md"))
 
-        val result = code.editFiles(key, "app", created.defaultBranch!!.ref, "main", "Add sources", listOf(GitCommitFileRequest("src/Main.kt", "fun main() {}")))
+        val result = code.editFiles(project, "app", created.defaultBranch!!.ref, "main", "Add sources", listOf(GitCommitFileRequest("src/Main.kt", "fun main() {}")))
         assertEquals(listOf("src/Main.kt"), code.filesExist(key, "app", "main", listOf("src/Main.kt", "src/Other.kt")))
         assertEquals(GitEntryType.DIR, code.getFileMeta(key, "app", "src").type)
         assertEquals(result.resultCommitId, repositories.repositoryInfo2(project, "app").defaultBranch?.ref)
@@ -66,9 +66,9 @@ class RepositoryServicesTest {
         val repositories = client.api.repositoryService()
         val code = client.api.codeViewService()
         val base = repositories.createNewRepository(project, "app").defaultBranch!!.ref
-        code.editFiles(key, "app", base, "main", "One", listOf(GitCommitFileRequest("a.txt", "1")))
+        code.editFiles(project, "app", base, "main", "One", listOf(GitCommitFileRequest("a.txt", "1")))
 
-        assertFalse(code.editFiles(key, "app", base, "main", "Two", listOf(GitCommitFileRequest("b.txt", "2"))).success)
+        assertFalse(code.editFiles(project, "app", base, "main", "Two", listOf(GitCommitFileRequest("b.txt", "2"))).success)
         assertFalse(repositories.canCreateRepository(key, "app"))
         assertFails { repositories.createNewRepository(project, "app") }
         assertFails { code.getFileMeta(key, "app", "missing.txt") }

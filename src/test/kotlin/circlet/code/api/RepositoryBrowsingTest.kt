@@ -3,6 +3,7 @@ package circlet.code.api
 import circlet.client.api.GitCommitFileRequest
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.identifier
 import circlet.client.api.impl.codeViewService
 import circlet.client.api.impl.repositoryService
 import circlet.code.api.impl.codeReviewService
@@ -49,8 +50,8 @@ class RepositoryBrowsingTest {
     private suspend fun app(client: KCircletClient): Pair<String, String> {
         val code = client.api.codeViewService()
         val initial = client.api.repositoryService().createNewRepository(ProjectIdentifier.Key("ACME"), "app").defaultBranch!!.ref
-        val main = code.editFiles(key, "app", initial, "main", "Add sources", listOf(GitCommitFileRequest("src/Main.kt", "fun main() {}"))).resultCommitId!!
-        val feature = code.editFiles(key, "app", "", "feature", "Feature work", listOf(GitCommitFileRequest("f.txt", "f"))).resultCommitId!!
+        val main = code.editFiles(key.identifier, "app", initial, "main", "Add sources", listOf(GitCommitFileRequest("src/Main.kt", "fun main() {}"))).resultCommitId!!
+        val feature = code.editFiles(key.identifier, "app", "", "feature", "Feature work", listOf(GitCommitFileRequest("f.txt", "f"))).resultCommitId!!
         return main to feature
     }
 

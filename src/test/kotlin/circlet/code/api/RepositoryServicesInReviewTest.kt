@@ -61,7 +61,7 @@ class RepositoryServicesInReviewTest {
 
             fun issue(path: String, message: String) = RepositoriesStub.Issue(path, 1, "WARNING", message, "lint", "unused", "style")
             repositories.addIssues("ACME", "app", main, listOf(issue("README.md", "old")))
-            val next = api.codeViewService().editFiles(ProjectKey("ACME"), "app", main, "main", "More", listOf(GitCommitFileRequest("a.kt", "val a = 1\n"))).resultCommitId!!
+            val next = api.codeViewService().editFiles(ProjectIdentifier.Key("ACME"), "app", main, "main", "More", listOf(GitCommitFileRequest("a.kt", "val a = 1\n"))).resultCommitId!!
             repositories.addIssues("ACME", "app", next, listOf(issue("README.md", "old"), issue("a.kt", "new")))
             val issues = api.codeIssuesService()
             assertEquals(listOf("a.kt"), issues.loadIssuesFiles(ProjectKey("ACME"), "app", next, true, null, null))

@@ -124,7 +124,7 @@ class ReviewVMImplTest : ReviewScreenTestBase() {
             client.api.projects().createProject(ProjectKey("SHOP"), "Shop")
             val main = client.api.repositoryService().createNewRepository(project, "store", defaultBranch = "main").defaultBranch!!.ref
             client.api.repositoryService().createNewRepository(project, "docs", defaultBranch = "main")
-            client.api.codeViewService().editFiles(ProjectKey("SHOP"), "store", main, "feature", "List the goods", listOf(GitCommitFileRequest("README.md", "# store\n")))
+            client.api.codeViewService().editFiles(project, "store", main, "feature", "List the goods", listOf(GitCommitFileRequest("README.md", "# store\n")))
             val reviewRef = client.api.codeReviewService().createMergeRequest(project, "store", "refs/heads/feature", "refs/heads/main", "Goods")
             val vm = assertIs<MergeRequestVMImpl>(reviewVm(ws, project, reviewRef))
 

@@ -231,7 +231,7 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
 	}
 
     override suspend fun editFiles(
-        project: ProjectKey,
+        project: ProjectIdentifier,
         repository: String,
         baseCommit: String,
         targetBranch: String,
@@ -243,8 +243,8 @@ override suspend fun deleteMergedBranches(project : ProjectKey, repository : Str
                 "project".putValue {
                     value {
                         // project is non-null in the signature, so the let always runs; the value
-                        // block nests the key's own JSON form under "project".
-                        project?.let { it.jsonify_ProjectKey(this, __service.registry) }
+                        // block nests the identifier's own JSON form under "project".
+                        project?.let { it.jsonify_ProjectIdentifier(this, __service.registry) }
                     }
                 }
                 put("repository", repository)

@@ -2,7 +2,6 @@ package circlet.code.review.edit
 
 import circlet.client.api.GitCommitFileRequest
 import circlet.client.api.ProjectIdentifier
-import circlet.client.api.ProjectKey
 import circlet.client.api.impl.codeViewService
 import circlet.client.api.impl.repositoryService
 import circlet.code.review.MergeRequestVMImpl
@@ -62,10 +61,10 @@ class CommonEditReviewFormVMImplTest : ReviewScreenTestBase() {
     fun `the edit form on the README's server lists the commits of the source that the target lacks, newest first`() = onUi {
         ReadmeServer().use { readme ->
             val ws = readme.signIn().also { registerCodeReview(it.client) }
-            val (key, project) = ProjectKey("EXAMPLE") to ProjectIdentifier.Key("EXAMPLE")
+            val project = ProjectIdentifier.Key("EXAMPLE")
             val main = ws.client.api.repositoryService().createNewRepository(project, "app", defaultBranch = "main").defaultBranch!!.ref
-            val parse = ws.client.api.codeViewService().editFiles(key, "app", main, "feature", "Parse input", listOf(GitCommitFileRequest("In.kt", "in"))).resultCommitId!!
-            ws.client.api.codeViewService().editFiles(key, "app", parse, "feature", "Print output", listOf(GitCommitFileRequest("Out.kt", "out")))
+            val parse = ws.client.api.codeViewService().editFiles(project, "app", main, "feature", "Parse input", listOf(GitCommitFileRequest("In.kt", "in"))).resultCommitId!!
+            ws.client.api.codeViewService().editFiles(project, "app", parse, "feature", "Print output", listOf(GitCommitFileRequest("Out.kt", "out")))
             val review = reviewVm(ws, project, ws.client.api.codeReviewService().createMergeRequest(project, "app", "feature", "main", "Parse and print"))
             review.participantsRef.awaitValue(timeoutMillis = 15_000) { it != null }
             val commits = assertNotNull(loaded(createEditReviewFormVM(ctx, review)!!.mergeRequestBranchesVM!!.commits) { it != null })

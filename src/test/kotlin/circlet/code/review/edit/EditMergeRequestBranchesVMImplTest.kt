@@ -70,9 +70,10 @@ class EditMergeRequestBranchesVMImplTest {
             val project = client.api.projects().createProject(key, "Acme")!!
             val code = client.api.codeViewService()
             val initial = client.api.repositoryService().createNewRepository(ProjectIdentifier.Key("ACME"), "app").defaultBranch!!.ref
-            val main = code.editFiles(key, "app", initial, "main", "Add sources", listOf(GitCommitFileRequest("src/Main.kt", "fun main() {}"))).resultCommitId!!
-            val parse = code.editFiles(key, "app", main, "feature", "Parse input", listOf(GitCommitFileRequest("src/In.kt", "in"))).resultCommitId!!
-            val print = code.editFiles(key, "app", parse, "feature", "Print output\n\nWith colours", listOf(GitCommitFileRequest("src/Out.kt", "out"))).resultCommitId!!
+            // commits name the project by its id, as the other calls of the commit's HTTP path can
+            val main = code.editFiles(ProjectIdentifier.Id(project.id), "app", initial, "main", "Add sources", listOf(GitCommitFileRequest("src/Main.kt", "fun main() {}"))).resultCommitId!!
+            val parse = code.editFiles(ProjectIdentifier.Id(project.id), "app", main, "feature", "Parse input", listOf(GitCommitFileRequest("src/In.kt", "in"))).resultCommitId!!
+            val print = code.editFiles(ProjectIdentifier.Id(project.id), "app", parse, "feature", "Print output\n\nWith colours", listOf(GitCommitFileRequest("src/Out.kt", "out"))).resultCommitId!!
             body(client, project, BranchInfo("refs/heads/main", main), BranchInfo("refs/heads/feature", print))
         }
     }
