@@ -5,10 +5,10 @@ import platform.common.ApiFlags
 import platform.common.SpaceOnPremiseVersions
 
 /**
- * The API flag group named "documents". Each flag carries a number and the on-premise version
- * where it becomes available.
+ * The API flag group named "DocumentApiCommonFlags", apart from Documents.Flags' "documents"
+ * group. Each flag carries a number and the on-premise version where it becomes available.
  */
-object DocumentApiCommonFlags : ApiFlags("documents") {
+object DocumentApiCommonFlags : ApiFlags("DocumentApiCommonFlags") {
     /**
      * Flag number 1 gates granular permissions starting from v2023_2.
      */

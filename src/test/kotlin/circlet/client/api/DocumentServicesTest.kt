@@ -6,11 +6,13 @@ import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolve
 import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.client.api.impl.registerArenas
+import circlet.workspaces.ApiVersionsVm
 import example.createClient
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFails
+import kotlin.test.assertFalse
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
@@ -59,5 +61,10 @@ class DocumentServicesTest {
         assertFails { documents.createFolder(me, "Notes", FolderIdentifier.Root) }
         assertFails { documents.createDocument(me, "Plan", FolderIdentifier.Id("nope"), TextDocumentBodyCreateIn()) }
         assertFails { documents.createDocument(me, " ", FolderIdentifier.Root, TextDocumentBodyCreateIn()) }
+    }
+
+    @Test
+    fun `a server granting delete-forever does not grant granular permissions`() {
+        assertFalse(ApiVersionsVm.fromFlag(lifetime, Documents.Flags.DeleteDocumentsForever).flagProperty(DocumentApiCommonFlags.GranularPermissions).value)
     }
 }
