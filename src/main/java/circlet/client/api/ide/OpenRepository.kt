@@ -1,5 +1,8 @@
 package circlet.client.api.ide
 
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
 class OpenRepository(
     val projectId: String,
     val repositoryName: String,
