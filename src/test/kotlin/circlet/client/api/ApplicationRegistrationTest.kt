@@ -5,13 +5,19 @@ import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.impl.applicationParameters
 import circlet.client.api.impl.applications
 import circlet.client.api.impl.webhooksService
+import circlet.platform.api.CallContext
+import circlet.platform.api.PacketMeta
+import circlet.platform.client.ApiService
 import circlet.platform.client.onUi
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertNull
 import kotlin.test.assertTrue
 import runtime.RpcException
 import runtime.batch.BatchInfo
+import runtime.json.JsonElement
+import runtime.json.JsonObject
 import teamserver.ApplicationsStub
 
 class ApplicationRegistrationTest {
@@ -44,6 +50,21 @@ class ApplicationRegistrationTest {
             stubs.api.applications().createApp("Bot")
             assertTrue(assertFailsWith<RpcException> { stubs.api.applications().createApp("Bot") }.message!!.contains("already exists"))
             assertFailsWith<RpcException> { stubs.api.applicationParameters().getAppParameter("nope") }
+        }
+    }
+
+    @Test
+    fun `a parameter with no value comes back as null`() = onUi {
+        ApiStubs().use { stubs ->
+            val api = stubs.api
+            // a service that answers every call with null, as the server does for a key with no value
+            val nullAnswers = object : ApiService(api.lifetime, api.transport, api.registry, null, { api.arena }) {
+                override suspend fun <T> makeCall(
+                    service: String, method: String, payload: JsonObject, withRetry: Boolean, meta: PacketMeta?, parse: suspend (JsonElement, CallContext) -> T?
+                ): T? = null
+            }
+            assertNull(nullAnswers.applicationParameters().getAppParameter("channel"))
+            assertNull(nullAnswers.applicationParameters().getProfileParameter("channel"))
         }
     }
 }

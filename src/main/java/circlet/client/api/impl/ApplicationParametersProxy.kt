@@ -51,28 +51,28 @@ internal class ApplicationParametersProxy(val __service : ApiService, val __deco
     }
     
     override suspend fun getAppParameter(key : String) : String? {
-        return __decorator.decorateApiCall<String>({
+        return __decorator.decorateApiCall<String?>({
             
             val _payload : JsonObject = jsonObjectNode {
                 // The payload field name "key" is part of the call's wire format; renaming it here
                 // changes what the receiver sees.
                 put("key", key)
             }
-            // The declared result is nullable, but the call goes through makeCallNotNull, and the
-            // handler parses the returned JSON.
-            __service.makeCallNotNull<String>("ApplicationParameters", "getAppParameter", _payload, true) { __json, __context ->
+            // The declared result is nullable, so the call goes through makeCall: a key with no
+            // value is answered with null, which is returned as null; the handler parses any other answer.
+            __service.makeCall<String>("ApplicationParameters", "getAppParameter", _payload, true) { __json, __context ->
                 appParameterResultHandler(__json, __context)
             }
         })
     }
     
     override suspend fun getProfileParameter(key : String) : String? {
-        return __decorator.decorateApiCall<String>({
+        return __decorator.decorateApiCall<String?>({
             
             val _payload : JsonObject = jsonObjectNode {
                 put("key", key)
             }
-            __service.makeCallNotNull<String>("ApplicationParameters", "getProfileParameter", _payload, true) { __json, __context ->
+            __service.makeCall<String>("ApplicationParameters", "getProfileParameter", _payload, true) { __json, __context ->
                 profileParameterResultHandler(__json, __context)
             }
         })
