@@ -6,6 +6,7 @@ import circlet.client.api.impl.applicationParameters
 import circlet.client.api.impl.applications
 import circlet.client.api.impl.webhooksService
 import circlet.platform.api.CallContext
+import circlet.platform.api.KOption
 import circlet.platform.api.PacketMeta
 import circlet.platform.client.ApiService
 import circlet.platform.client.onUi
@@ -54,7 +55,7 @@ class ApplicationRegistrationTest {
     }
 
     @Test
-    fun `a parameter with no value comes back as null`() = onUi {
+    fun `a parameter with no value and an update answered with no application come back as null`() = onUi {
         ApiStubs().use { stubs ->
             val api = stubs.api
             // a service that answers every call with null, as the server does for a key with no value
@@ -65,6 +66,7 @@ class ApplicationRegistrationTest {
             }
             assertNull(nullAnswers.applicationParameters().getAppParameter("channel"))
             assertNull(nullAnswers.applicationParameters().getProfileParameter("channel"))
+            assertNull(nullAnswers.applications().updateApp(ApplicationIdentifier.Id("app-1"), name = KOption.Value("Bot")))
         }
     }
 }

@@ -1205,8 +1205,8 @@ internal class ApplicationsProxy(val __service : ApiService, val __decorator : A
         val _payload0 = JsonObjectWrapper(rootNode)
 
         // "Applications" and "updateApp" name the remote method. The response JSON is parsed into
-        // a Ref to ES_App using the service registry.
-        __service.makeCallNotNull("Applications", "updateApp", _payload0, true) { json, registry ->
+        // a Ref to ES_App using the service registry; a null reply is returned as null.
+        __service.makeCall("Applications", "updateApp", _payload0, true) { json, registry ->
             json.parse_Ref_ES_App(registry)
         }
     }
