@@ -1,5 +1,14 @@
 package circlet.code.repositories.diff
 
+import circlet.client.api.CodeLine
+import circlet.client.api.FileContent
+import circlet.client.api.GitFileType
+import circlet.client.api.SideBySideDiff
+import circlet.client.api.code.DiffLineNumber
+import circlet.code.repositories.diff.sideBySide.BindingType
+import circlet.code.repositories.diff.sideBySide.LinesRangeBinding
+import circlet.code.repositories.diff.sideBySide.getSideBySideDiffCollapsedLinesRange
+import circlet.code.review.discussions.SelectedDiffLineRange
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.RefComparableList
@@ -35,6 +44,19 @@ class CollapsedLinesTest {
         assertEquals(listOf<ClosedRange<Int>>(0..9, 13..20), collapsed.value)
         visible.value = refComparable(listOf(0..20))
         assertEquals(emptyList(), collapsed.value)
+    }
+
+    @Test
+    fun `side by side rows around a change that holds the next one, and a selection on a side's last line, stay shown`() {
+        val file = FileContent(GitFileType.Text, List(20) { CodeLine("x", it, 0, null) })
+        val rows = IntArray(20) { it }
+        // the first change, widened by 2 context lines, spans rows 3..11; the second one's 6..10 lies inside it
+        val bindings = listOf(LinesRangeBinding(BindingType.MODIFIED, LinesRangeBinding.Lines(5..5, 5..9)),
+            LinesRangeBinding(BindingType.MODIFIED, LinesRangeBinding.Lines(8 until 8, 8..8)))
+        val selection = SelectedDiffLineRange(DiffLineNumber.new(19), DiffLineNumber.new(19))
+        val (_, collapsed) = owner.getSideBySideDiffCollapsedLinesRange(20, SideBySideDiff(GitFileType.Text, file, file, emptyList()),
+            rows, rows, null, null, bindings, null, selection, 1, 2, 5)
+        assertEquals(listOf<ClosedRange<Int>>(0..2, 12..16), collapsed.value)
     }
 
     @Test

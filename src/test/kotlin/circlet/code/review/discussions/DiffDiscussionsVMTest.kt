@@ -1,17 +1,21 @@
 package circlet.code.review.discussions
 
+import circlet.client.api.CodeLine
+import circlet.client.api.FileContent
 import circlet.client.api.GitCommitChangeInRepository
 import circlet.client.api.GitFileType
 import circlet.client.api.InlineDiff
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.ReviewIdentifier
+import circlet.client.api.SideBySideDiff
 import circlet.client.api.code.DiffLineNumber
 import circlet.code.FileDiscussionDraftVMImpl
 import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.PropagatedCodeDiscussion
 import circlet.code.api.impl.codeReviewService
 import circlet.code.metrics.CodeReviewEvents
+import circlet.code.repositories.diff.sideBySide.getSideBySideDiffCollapsedLinesRange
 import circlet.code.review.ReviewScreenTestBase
 import circlet.code.review.changes.ReviewChangesVMFactory
 import circlet.platform.client.onUi
@@ -61,6 +65,10 @@ class DiffDiscussionsVMTest : ReviewScreenTestBase() {
         assertEquals(existing.id, shown.discussionId)
         assertEquals(setOf(DiffLineNumber.new(1)), shown.lineNumbers.value)
         assertEquals(setOf(DiffLineNumber.new(1)), vm.discussedLines.value)
+        // side by side, the discussion on the new side's last line keeps both rows shown
+        val sides = SideBySideDiff(GitFileType.Text, null, FileContent(GitFileType.Text, diff.lines.map { CodeLine(it.text, 0, 0, null) }), emptyList())
+        val (_, collapsed) = ctx.getSideBySideDiffCollapsedLinesRange(2, sides, IntArray(0), intArrayOf(0, 1), null, null, emptyList(), vm, null, 1, 3, 5)
+        assertEquals(emptyList(), collapsed.value)
 
         // a draft on the kept line marks it too, and submitted it is the review's second discussion, on that line
         val draft = assertIs<FileDiscussionDraftVMImpl<DiffLineRange, DiffLineNumber>>(

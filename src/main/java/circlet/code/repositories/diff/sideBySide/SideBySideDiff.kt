@@ -84,7 +84,7 @@ private fun Lifetimed.getNonCollapsibleSideBySideDiscussionLinesRanges(
         val lastLine = linesInSide.lastOrNull()
         // discussed lines plus context, clamped to the line numbers of this side
         if (firstLine == null || lastLine == null) null
-        else max(firstLine.number - contextSize, 0)..min(lastLine.number + contextSize, linesIndicesByNumber.size)
+        else max(firstLine.number - contextSize, 0)..min(lastLine.number + contextSize, linesIndicesByNumber.lastIndex)
     }) } } ?: property(emptyRefComparableList())
 }
 
@@ -94,7 +94,7 @@ private fun Lifetimed.getCollapsedIndices(
 ): Property<RefComparableList<IntRange>> {
     return map(nonCollapsibleLinesRanges) { nonCollapsibleLinesRangesVal ->
         refComparable(nonCollapsibleLinesRangesVal.map { linesRange ->
-            IntRange(linesIndicesByNumber[linesRange.start], linesIndicesByNumber[linesRange.endInclusive])
+            IntRange(linesIndicesByNumber[linesRange.start], linesIndicesByNumber[min(linesRange.endInclusive, linesIndicesByNumber.lastIndex)])
         })
     }
 }
@@ -136,9 +136,9 @@ private fun List<ClosedRange<Int>>.mergeSiblings(): List<ClosedRange<Int>> {
         } else {
             // Merges a range that overlaps or directly touches the previous one, e.g. 3..5 then
             // 6..9 becomes 3..9. This assumes the input is ordered by start, and it keeps the
-            // later end, so a range nested inside the previous one would shorten it.
+            // larger end, so a range nested inside the previous one leaves it as it is.
             if (last.endInclusive >= nextRange.start - 1) {
-                result[result.lastIndex] = last.start..nextRange.endInclusive
+                result[result.lastIndex] = last.start..max(last.endInclusive, nextRange.endInclusive)
             } else {
                 result += nextRange
             }
