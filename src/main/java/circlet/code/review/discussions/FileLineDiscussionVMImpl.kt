@@ -57,7 +57,7 @@ class FileLineDiscussionVMImpl<TRange : LineRangeBase<TLine>, TLine>(
      */
     private val channelPermissions: Property<ChatPermissions?> = flatMap(channel) { it?.permissions ?: property(null) }
 
-    override val isRootMessageDeleted: Property<Boolean> = map(discussion) { it.archived }
+    override val isRootMessageDeleted: Property<Boolean> = map(discussion) { it.rootMessageDeleted == true }
     override val isResolved: Property<Boolean> = map(discussion) { it.resolved }
     override val isSuggestion = derived { discussion.live.suggestedEdit != null }
     override val state: Property<DiscussionState> = map(discussion) { it.discussionState }

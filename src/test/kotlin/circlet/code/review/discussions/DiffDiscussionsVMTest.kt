@@ -30,6 +30,7 @@ import runtime.code.InlineDiffLine
 import runtime.persistence.InMemoryPersistence
 import runtime.reactive.ObservableMutableMap
 import runtime.reactive.awaitValue
+import teamserver.CodeReviewStub
 
 /**
  * createDiffDiscussionsVM (createLinesDiscussions under it) shows a review's
@@ -69,6 +70,9 @@ class DiffDiscussionsVMTest : ReviewScreenTestBase() {
         val sides = SideBySideDiff(GitFileType.Text, null, FileContent(GitFileType.Text, diff.lines.map { CodeLine(it.text, 0, 0, null) }), emptyList())
         val (_, collapsed) = ctx.getSideBySideDiffCollapsedLinesRange(2, sides, IntArray(0), intArrayOf(0, 1), null, null, emptyList(), vm, null, 1, 3, 5)
         assertEquals(emptyList(), collapsed.value)
+        // its root message deleted, not archived: shown as deleted
+        server.store.put(server.store.get(CodeReviewStub.DISCUSSIONS, existing.id)!!.put("rootMessageDeleted", true))
+        shown.isRootMessageDeleted.awaitValue(timeoutMillis = 15_000) { it }
 
         // a draft on the kept line marks it too, and submitted it is the review's second discussion, on that line
         val draft = assertIs<FileDiscussionDraftVMImpl<DiffLineRange, DiffLineNumber>>(
