@@ -55,19 +55,19 @@ class MarkerType(
         })
 
         /**
-         * The Boolean passed to getStyle selects the dark variant when true. Diff colours are
+         * The Boolean passed to getStyle selects the light variant when true. Diff colours are
          * literal values here instead of coming from getColor.
          */
         val DIFF_ADDED = MarkerType("Diff added", 2, false, getStyle = {
             MarkerStyle(
-                background = if (it) Color("#254532") else Color("#d4fdd5"),
+                background = if (it) Color("#d4fdd5") else Color("#254532"),
                 display = Display.inlineBlock
             )
         })
 
         val DIFF_DELETED = MarkerType("Diff deleted", 3, false, getStyle = {
             MarkerStyle(
-                background = if (it) Color("#472527") else Color("#ffe2e2"),
+                background = if (it) Color("#ffe2e2") else Color("#472527"),
                 display = Display.inlineBlock
             )
         })

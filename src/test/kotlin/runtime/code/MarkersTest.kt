@@ -15,7 +15,10 @@ class MarkersTest {
         val sorted = listOf(MarkerType.COMMENT, MarkerType.NAVIGATION_SYMBOL, MarkerType.CURRENT, MarkerType.CODE_INSPECTION).sorted()
         assertEquals(listOf(MarkerType.NAVIGATION_SYMBOL, MarkerType.CODE_INSPECTION, MarkerType.COMMENT, MarkerType.CURRENT), sorted)
         assertEquals(getColor(SyntaxMarkupColor.KEYWORD, true), MarkerType.KEYWORD.getStyle(true)?.color?.value)
-        assertEquals("#254532", MarkerType.DIFF_ADDED.getStyle(true)?.background?.value)
+        // true is the light theme: its pale diff backgrounds and light syntax colours
+        assertEquals("#d4fdd5", MarkerType.DIFF_ADDED.getStyle(true)?.background?.value)
+        assertEquals("#ffe2e2", MarkerType.DIFF_DELETED.getStyle(true)?.background?.value)
+        assertEquals(SyntaxMarkupColor.KEYWORD.light, MarkerType.KEYWORD.getStyle(true)?.color?.value)
         val keyword = KeywordMarkerStyle(false)!!
         assertEquals(getColor(SyntaxMarkupColor.KEYWORD, false), keyword.color?.value)
         assertEquals(FontWeight.bold, keyword.fontWeight)

@@ -22,6 +22,6 @@ enum class SyntaxMarkupColor(val light: String, val dark: String) {
     INVOCATION("#00627a", "#57aaf7"),
 }
 
-/** The colour of [color] on a dark theme when [dark], else on a light one (as marker styles take it). */
-fun getColor(color: SyntaxMarkupColor, dark: Boolean): String =
-    if (dark) color.dark else color.light
+/** The colour of [color] on a light theme when [isLightTheme], else on a dark one (as marker styles take it). */
+fun getColor(color: SyntaxMarkupColor, isLightTheme: Boolean): String =
+    if (isLightTheme) color.light else color.dark
