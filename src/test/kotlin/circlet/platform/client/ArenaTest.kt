@@ -8,6 +8,7 @@ import circlet.platform.api.KOption
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.today
+import circlet.platform.client.circlet.platform.client.arenas.withFullResolve
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.util.concurrent.CountDownLatch
 import kotlin.test.Test
@@ -79,6 +80,19 @@ class ArenaTest {
             assertEquals("first", Ref<Note>("1", NotesArena.prefix, sc.client.arena).resolveOrFetch().text)
             assertEquals("<deleted>", Ref<Note>("404", NotesArena.prefix, sc.client.arena).resolveOrFetch().text)
             assertNull(Ref<Note>("405", NotesArena.prefix, sc.client.arena).resolveOrFetchOrNull())
+        }
+    }
+
+    @Test
+    fun `a full resolve hands back a ref the server left out, as the fallback resolved it`() = onUi {
+        ServerAndClient().use { sc ->
+            registerNotes(sc.client.registry)
+            sc.putNote("1", "first")
+            sc.connected()
+            // the full resolve neither returns the ref nor reports it failed
+            sc.server.services["RefService/resolveRecords"] = { sc.server.json.arrayNode() }
+            val ref = Ref<Note>("1", NotesArena.prefix, sc.client.arena)
+            assertEquals("first", withFullResolve { sc.client.arena.optResolveRefOrFetch(ref, false, null) }.value()?.text)
         }
     }
 

@@ -80,9 +80,13 @@ internal class FullResolveStrategy(val lifetime: Lifetime, val client: KCircletC
         }.addRecordsAndFireEvents()
 
         for (req in requests) {
-            // Each request gets back only the refs found in the result, in its own order. Refs the
-            // fallback resolved are not in the result, so they are dropped from this list.
-            req.continuation.resume(req.refs.mapNotNull { resolved[it] })
+            // Each request gets back one entry per ref, in its own order. Refs the fallback
+            // resolved are not in the result, so they are read from the arena cache it filled.
+            req.continuation.resume(req.refs.map { ref ->
+                resolved[ref] ?: cache.lookupArena(ref.arenaId, false, "full_resolve").let { arena ->
+                    arena.lookupOptionalRef(ref).map { ResolvedRecord(it, arena.etag, null, null) }
+                }
+            })
         }
     }
 
@@ -138,8 +142,8 @@ internal class FullResolveStrategy(val lifetime: Lifetime, val client: KCircletC
         // Every record the server returned goes into the result, including extras from arenas
         // nobody asked for.
         res.putAll(resolved.mapValues { it.value.optValue() })
-        // Refs that needed the fallback are left out here. They can only reach callers through the
-        // arena cache filled by the fallback.
+        // Refs that needed the fallback are left out here, as the fallback already added them to
+        // their arenas. resume reads them from there.
         res.putAll(unresolved.filterValues { !it.needResolve }.mapValues {
             val refKey = it.key.selector()
             val r = failed[refKey]
