@@ -62,8 +62,9 @@ class DefaultModificationsPersistence<T> private constructor(
             if (oldKeys.isNotEmpty()) {
                 persistence.put("ind", printJson(PersistedKeysList(oldKeys.map { it.first }.toTypedArray())))
                 oldKeys.forEach { (key, modification) ->
-                    persistence.putJson(key.toString(), upgradedSerializer(modification))
+                    // The bare record is dropped before the upgraded one is written under the same key.
                     persistence.delete(key.toString())
+                    persistence.putJson(key.toString(), upgradedSerializer(modification))
                 }
                 persistence.delete("keys")
             }

@@ -4,7 +4,11 @@ import circlet.platform.client.ServerAndClient
 import circlet.platform.client.onUi
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlinx.coroutines.runBlocking
+import runtime.json.asString
+import runtime.json.getField
 import runtime.json.jsonObjectNode
+import runtime.persistence.InMemoryPersistence
 import runtime.reactive.SignalImpl
 import teamserver.CallFailure
 
@@ -57,5 +61,14 @@ class ModificationQueueTest {
             assertEquals(listOf("bad"), queue.failedModifications.value)
             assertEquals(listOf("a+1", "b"), stored)
         }
+    }
+
+    @Test
+    fun `modifications stored in the legacy format survive the upgrade`() = runBlocking<Unit> {
+        val persistence = InMemoryPersistence()
+        persistence.put("keys", "{\"keys\":[3]}")
+        persistence.putJson("3", jsonObjectNode { put("text", "a") })
+        val list = DefaultModificationsPersistence.create(persistence, { s: String -> jsonObjectNode { put("text", s) } }) { it.getField("text").asString() }
+        assertEquals(listOf(PersistedModification("a", false)), list.restore())
     }
 }
