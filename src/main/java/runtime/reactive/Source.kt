@@ -72,9 +72,10 @@ fun <T> Lifetimed.forEach(p: Source<T>, sink: (Lifetimed, T) -> Unit) {
 fun <T> Source<T>.async(context: CoroutineContext = ui): Source<T> {
   val src = this
   val dispatcher = context[SchedulingDispatcher.Key]
-  var scheduled: Job? = null
   return object : Source<T> {
     override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) {
+      // Kept per subscription, so one subscriber's value never cancels another's pending post.
+      var scheduled: Job? = null
       src.view(lifetime) { lt, value ->
         scheduled?.cancel()
         // A SchedulingDispatcher found in the context is used in place of the whole context.

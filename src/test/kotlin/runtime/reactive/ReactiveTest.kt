@@ -111,6 +111,18 @@ class ReactiveTest : Lifetimed {
     }
 
     @Test
+    fun `each subscriber of an async source gets the value`() = runBlocking<Unit>(ui) {
+        val signal = Signal.create<Int>()
+        val delivered = signal.async()
+        val first = CompletableDeferred<Int>()
+        val second = CompletableDeferred<Int>()
+        delivered.forEach(lifetime) { first.complete(it) }
+        delivered.forEach(lifetime) { second.complete(it) }
+        signal.fire(1)
+        assertEquals(listOf(1, 1), kotlinx.coroutines.withTimeout(5000) { listOf(first.await(), second.await()) })
+    }
+
+    @Test
     fun `subscriptions end with their lifetime`() {
         val signal = Signal.create<Int>()
         val got = mutableListOf<Int>()
