@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.resume
+import runtime.async.suspendCancelableCoroutine
 
 class LifetimeTest {
     @Test
@@ -126,5 +128,13 @@ class LifetimeTest {
         // the lifetime ends in the job's completion handler, which may run just after join resumes
         withTimeout(5_000) { while (!lifetime.isTerminated) delay(1) }
         assertTrue(lifetime.isTerminated)
+    }
+
+    @Test
+    fun `a wait that ends leaves no cancel action on its lifetime`() = runBlocking<Unit> {
+        val lifetime = LifetimeSource()
+        repeat(3) { suspendCancelableCoroutine<Unit>(lifetime) { it.resume(Unit) } }
+        val actions = LifetimeSource::class.java.getDeclaredField("actions").apply { isAccessible = true }
+        assertEquals(0, (actions.get(lifetime) as List<*>).size)
     }
 }
