@@ -46,8 +46,9 @@ class EnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm) {
         map(
             enumValueWrappers,
             enumValueFilter.debounced,
-            addedByFilter
-        ) { enumValues, enumFilter, profileFilter ->
+            addedByFilter,
+            ordering
+        ) { enumValues, enumFilter, profileFilter, order ->
             if (customField == null) {
                 enumValues
             } else {
@@ -61,7 +62,13 @@ class EnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm) {
                             profileMatches(it, profileFilter) || it.enumValue.id == null && profileFilter.id == cfVm.meProfile.id
                         }
                     }
-                    .sortedWith(compareBy(nullsLast(naturalOrder<String>())) { it.enumValue.value })
+                    .let { filtered ->
+                        when (order) {
+                            EnumValueOrdering.NAME_ASC -> filtered.sortedWith(compareBy(nullsLast(naturalOrder<String>())) { it.enumValue.value })
+                            EnumValueOrdering.NAME_DESC -> filtered.sortedWith(compareByDescending(nullsFirst(naturalOrder<String>())) { it.enumValue.value })
+                            EnumValueOrdering.CUSTOM -> filtered
+                        }
+                    }
             }
         }
 

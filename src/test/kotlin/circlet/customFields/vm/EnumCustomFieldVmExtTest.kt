@@ -5,6 +5,7 @@ import circlet.client.api.PeopleArena
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.fields.CustomField
 import circlet.client.api.fields.EnumValueData
+import circlet.client.api.fields.EnumValueOrdering
 import circlet.client.api.fields.type.EnumCFType
 import circlet.client.api.fields.type.EnumCFValue
 import circlet.client.api.fields.type.EnumListCFType
@@ -79,6 +80,22 @@ class EnumCustomFieldVmExtTest {
             vm.isOpenEnum.value = true
             assertEquals(OpenEnumListCFType, vm.cfType.value)
             assertEquals(listOf("Red"), vm.getOpenEnumValuesModification()!!.valuesToAdd.map { it.value })
+        }
+    }
+
+    @Test
+    fun `a saved field's values follow the chosen ordering`() = onUi {
+        ApiStubs().use { stubs ->
+            stubs.connected()
+            val client = stubs.sc.client
+            val saved = listOf(EnumValueData("1", "Medium", null), EnumValueData("2", "Large", null), EnumValueData("3", "Small", null))
+            val field = CustomField("cf-1", "custom-field:profile", extendedType = ExtendedType("profile"), scope = null, type = EnumCFType(saved))
+            val vm = EnumCustomFieldVmExt(CustomFieldVm(client.lifetime, client, field, stubs.me()))
+            assertEquals(listOf("Large", "Medium", "Small"), vm.enumValuesFilteredSorted.value.map { it.enumValue.value })
+            vm.ordering.value = EnumValueOrdering.NAME_DESC
+            assertEquals(listOf("Small", "Medium", "Large"), vm.enumValuesFilteredSorted.value.map { it.enumValue.value })
+            vm.ordering.value = EnumValueOrdering.CUSTOM
+            assertEquals(listOf("Medium", "Large", "Small"), vm.enumValuesFilteredSorted.value.map { it.enumValue.value })
         }
     }
 }
