@@ -45,7 +45,7 @@ object ServiceMessages {
         }
     }
 
-    fun print(text: String, severity: TextMessageSeverity) = TextServiceMessage(text, severity).print()
+    fun print(text: String, severity: TextMessageSeverity) = TextServiceMessage(text, severity).print().also { println(it) }
 
     fun printInfo(text: String) = print(text, TextMessageSeverity.INFO)
 

@@ -56,4 +56,13 @@ class ServiceMessagesTest {
         assertEquals("failed", parsed.text)
         assertEquals(TextMessageSeverity.ERROR, parsed.severity)
     }
+
+    @Test
+    fun `severity helpers write their line to the output`() {
+        val out = java.io.ByteArrayOutputStream()
+        val original = System.out
+        System.setOut(java.io.PrintStream(out, true))
+        val line = try { ServiceMessages.printWarn("careful") } finally { System.setOut(original) }
+        assertEquals(line, out.toString().trim())
+    }
 }
