@@ -20,6 +20,7 @@ import runtime.batch.batchAll
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.mutableProperty
+import runtime.reactive.property
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 
@@ -47,10 +48,10 @@ class PersonalWorkspacesInProjectVM private constructor(
   }
 
   /**
-   * Follows the first workspace in the current list, so it assumes the list is never empty.
+   * Follows the first workspace in the current list; once the list is empty it keeps the project's name.
    */
   val projectName: Property<String> = flatMap(rdWorkspaces) { workspaces ->
-    map(workspaces.first()) { it.project.resolve().name }
+    workspaces.firstOrNull()?.let { first -> map(first) { it.project.resolve().name } } ?: property(project.resolve().name)
   }
 
   // Only workspaces whose IDE type maps to a known platform product are shown

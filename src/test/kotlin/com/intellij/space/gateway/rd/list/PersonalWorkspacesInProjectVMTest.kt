@@ -32,6 +32,7 @@ import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
+import kotlin.test.assertTrue
 import org.junit.jupiter.api.Timeout
 
 /** The gateway's list of the user's dev environments in a project, against the team server stand-in. */
@@ -117,5 +118,17 @@ class PersonalWorkspacesInProjectVMTest {
     service.deleteWorkspace(first.id)
     vm.updateRdWorkspace(deleted.also { it.awaitValue { w -> w.state == RdWorkspaceState.Deleted } })
     assertEquals(mapOf("app" to setOf("w2")), vm.shown())
+  }
+
+  @Test
+  fun `the project's name stays once its last dev environment is deleted`() = runBlocking(ui) {
+    val (ws, projectId) = signIn()
+    val only = ws.create("w1", "app")
+    val vm = PersonalWorkspacesInProjectVM.create(lifetime, ws, projectId, mutableProperty(SpaceGatewayRdListFilter()))
+    val deleted = ws.client.api.rdWorkspaceService().getById(only.id)!!.property()
+    ws.client.api.rdWorkspaceService().deleteWorkspace(only.id)
+    vm.updateRdWorkspace(deleted.also { it.awaitValue { w -> w.state == RdWorkspaceState.Deleted } })
+    assertTrue(vm.isEmpty.value)
+    assertEquals("Acme", vm.projectName.value)
   }
 }
