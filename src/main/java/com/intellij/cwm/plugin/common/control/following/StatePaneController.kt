@@ -76,10 +76,10 @@ internal class StatePaneController(
             })
         }
 
-        layeredPane.view(lifetime) { _, layer ->
+        layeredPane.view(lifetime) { layerLT, layer ->
             if (layer == null) return@view
 
-            state.view(lifetime) { stLT, st ->
+            state.view(layerLT) { stLT, st ->
                 val pane = when (st) {
                     State.FOLLOWING_STOPPED -> followingStoppedPane
                     State.FULL_SYNC_STOPPED -> fullSyncStoppedPane
