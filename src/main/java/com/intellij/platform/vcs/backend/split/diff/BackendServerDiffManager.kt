@@ -46,7 +46,7 @@ internal fun createDiffNavigatable(
   }
   // in test mode only remote editors reach this branch, and no navigatable is produced
   else if (if (productionMode) editor is DiffEditorViewerFileEditor else editor is DiffRequestRemoteEditor) {
-    val editorViewer = (editor as DiffEditorViewerFileEditor).editorViewer
+    val editorViewer = (editor as? DiffEditorViewerFileEditor)?.editorViewer
     val viewer = (if (productionMode) editorViewer as? ChangeViewDiffRequestProcessor
                   else editorViewer as ChangeViewDiffRequestProcessor?) ?: return null
     editorTabDiffPreviewIndex = viewer.iterateAllChanges().indexOf(viewer.currentChange)
@@ -93,8 +93,8 @@ internal fun extractRequestChain(file: VirtualFile): DiffRequestChain? {
       return null
     }
   }
-  else if (file !is SimpleDiffVirtualFile) {
-    return null
+  else {
+    return if (file is SimpleDiffVirtualFile) SimpleDiffRequestChain(file.request) else null
   }
 
   val previewProvider = (file as PreviewDiffVirtualFile).provider

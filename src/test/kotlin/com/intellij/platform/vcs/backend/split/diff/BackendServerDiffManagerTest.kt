@@ -52,6 +52,8 @@ class BackendServerDiffManagerTest {
 
     assertNull(createDiffNavigatable(project, diffFile, DiffRequestRemoteEditor(diffFile, null)))
     assertNull(createDiffNavigatable(project, diffFile, DiffRequestRemoteEditor(diffFile, DiffRequestRemoteHandler(DiffRequestChainModel()))))
+    setTestMode(true)
+    assertNull(createDiffNavigatable(project, diffFile, editor))
   }
 
   @Test
@@ -85,6 +87,7 @@ class BackendServerDiffManagerTest {
 
     setTestMode(true)
     assertNull(extractRequestChain(PreviewDiffVirtualFile(provider)))
+    assertSame(request, extractRequestChain(diffFile)!!.requests.single().process())
   }
 
   @Test
