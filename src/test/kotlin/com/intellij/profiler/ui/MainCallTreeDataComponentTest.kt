@@ -5,6 +5,7 @@ import com.intellij.profiler.api.AllocationSizeMetric
 import com.intellij.profiler.model.CallTreeNode
 import com.intellij.profiler.model.richModel
 import com.intellij.profiler.parseCollapsed
+import com.intellij.profiler.ui.callusage.CallTreeComponent
 import com.intellij.profiler.ui.callusage.FlameGraphComponent
 import com.intellij.profiler.ui.threadview.ThreadList
 import com.intellij.profiler.ui.threadview.ThreadListSynchronizer
@@ -32,6 +33,14 @@ class MainCallTreeDataComponentTest : CallTreeViewTestBase() {
     val callTree = component.find(JBTreeTable::class.java).first { it.model.root != null }
     val root = callTree.model.root as CallTreeNode<*>
     assertEquals(listOf("io", "main"), (0 until callTree.model.getChildCount(root)).map { (callTree.model.getChild(root, it) as CallTreeNode<*>).data!!.call.toString() }.sorted())
+  }
+
+  @Test
+  fun `the call tree shows the callees list and keeps that saved choice`() {
+    CommonProfilerUISettings.getInstance().state.callTreeState.showCalleesList = true
+    val callTree = component(data("thread-main;main;a 1")).find(CallTreeComponent::class.java).first { it.model != null }
+    assertTrue(callTree.calleesListVisible)
+    assertTrue(CommonProfilerUISettings.getInstance().state.callTreeState.showCalleesList)
   }
 
   @Test

@@ -149,14 +149,15 @@ class CallTreeComponent(
   }
 
   private fun update(model: RichCallTreeModel<BaseCallStackElement>?) {
-    // A null model hides the callees list, which also stores false in the saved settings, and
-    // shows an empty tree.
+    // A null model hides the callees list, leaving the saved setting as it is, and shows an empty
+    // tree; a model shows the list again as the saved setting says.
     if (model == null) {
-      calleesListVisible = false
+      splitter.secondComponent!!.isVisible = false
       treeTable.model = MainCallTreeUIModel()
       return
     }
 
+    splitter.secondComponent!!.isVisible = CommonProfilerUISettings.getInstance().state.callTreeState.showCalleesList
     treeTable.model = MainCallTreeUIModel(model, metric, shouldUseDiffColumns = isDiff).apply { groupingRules = parentComponent.groupingRules }
     // The first row is selected; a tree with a single row is expanded two levels without counting
     // it as a user expansion.
