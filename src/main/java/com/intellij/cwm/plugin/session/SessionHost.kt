@@ -12,6 +12,7 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.URI
+import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CompletionStage
@@ -30,17 +31,27 @@ class SessionHost(private val project: Project) : Disposable {
 
   val isListening: Boolean get() = server?.isClosed == false
 
-  /** Accepts guest connections on [host]:[port] (port 0 picks a free one) until the host is disposed. */
+  /**
+   * Accepts guest connections on [host]:[port] (port 0 picks a free one) until the host is disposed; a guest is taken
+   * only if it first sends the join link's token and a line break, else it is closed.
+   */
   fun listen(host: String, port: Int) {
     check(!isListening) { "Session of ${project.getName()} is already listening" }
     val socket = ServerSocket().apply { bind(InetSocketAddress(host, port)) }
     server = socket
     thread(isDaemon = true, name = "Code With Me session of ${project.getName()}") {
       while (!socket.isClosed) {
-        runCatching { socket.accept() }.onSuccess { guests += it }.onFailure { if (!socket.isClosed) LOG.warn("Guest connection failed", it) }
+        runCatching { socket.accept() }.onSuccess { guest ->
+          thread(isDaemon = true) { if (sendsToken(guest) && !socket.isClosed) guests += guest else guest.close() }
+        }.onFailure { if (!socket.isClosed) LOG.warn("Guest connection failed", it) }
       }
     }
   }
+
+  private fun sendsToken(guest: Socket): Boolean = runCatching {
+    guest.soTimeout = 10_000
+    MessageDigest.isEqual(guest.getInputStream().readNBytes(token.length + 1), "$token\n".toByteArray()).also { guest.soTimeout = 0 }
+  }.getOrDefault(false)
 
   val localPort: Int get() = server?.localPort ?: -1
 

@@ -9,6 +9,7 @@ import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
 import kotlinx.coroutines.runBlocking
 import java.net.Socket
+import java.util.UUID
 import java.util.concurrent.ExecutionException
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -25,16 +26,22 @@ class SessionHostTest {
   private val host = SessionHost.getInstance(project)
 
   @Test
-  fun `a listening session takes guests and links to its port`() {
+  fun `a listening session links to its port and takes only guests that send the link's token`() {
     host.listen("127.0.0.1", 0)
+    val link = host.createJoinLink().toCompletableFuture().get()
+    assertEquals("tcp", link.scheme)
+    assertEquals(host.localPort, link.port)
     Socket("127.0.0.1", host.localPort).use {
+      it.soTimeout = 5000
+      it.getOutputStream().write("${UUID.randomUUID()}\n".toByteArray())
+      assertEquals(-1, it.getInputStream().read())
+    }
+    Socket("127.0.0.1", host.localPort).use {
+      it.getOutputStream().write("${link.query.removePrefix("token=")}\n".toByteArray())
       val deadline = System.currentTimeMillis() + 5000
       while (host.guests.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
       assertEquals(1, host.guests.size)
     }
-    val link = host.createJoinLink().toCompletableFuture().get()
-    assertEquals("tcp", link.scheme)
-    assertEquals(host.localPort, link.port)
     assertFailsWith<IllegalStateException> { host.listen("127.0.0.1", 0) }
     Disposer.dispose(host)
   }
