@@ -63,9 +63,10 @@ class EnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm) {
                         }
                     }
                     .let { filtered ->
+                        val byName = compareBy<EnumValueWrapper, String?>(nullsLast(naturalOrder())) { it.enumValue.value }
                         when (order) {
-                            EnumValueOrdering.NAME_ASC -> filtered.sortedWith(compareBy(nullsLast(naturalOrder<String>())) { it.enumValue.value })
-                            EnumValueOrdering.NAME_DESC -> filtered.sortedWith(compareByDescending(nullsFirst(naturalOrder<String>())) { it.enumValue.value })
+                            EnumValueOrdering.NAME_ASC -> filtered.sortedWith(byName)
+                            EnumValueOrdering.NAME_DESC -> filtered.sortedWith(byName.reversed())
                             EnumValueOrdering.CUSTOM -> filtered
                         }
                     }
